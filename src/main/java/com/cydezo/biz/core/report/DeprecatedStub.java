@@ -1,0 +1,5 @@
+package com.cydezo.biz.core.report;
+
+@Deprecated
+public class DeprecatedStub {
+}

@@ -1,0 +1,25 @@
+package com.cydezo.biz.giftcard.widget;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Runnable that makes the game gift card slide out at once; it keeps the view referenced until it
+ * runs or is dropped.
+ */
+public final class GameGiftCardRefreshTask implements Runnable {
+    public static ChangeQuickRedirect patchRedirect;
+    private final GameGiftCardView gameGiftCardView;
+
+    GameGiftCardRefreshTask(GameGiftCardView gameGiftCardView) {
+        this.gameGiftCardView = gameGiftCardView;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3041, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        gameGiftCardView.slideOutNow();
+    }
+}

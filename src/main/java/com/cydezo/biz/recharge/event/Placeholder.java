@@ -1,0 +1,4 @@
+package com.cydezo.biz.recharge.event;
+
+public class Placeholder {
+}

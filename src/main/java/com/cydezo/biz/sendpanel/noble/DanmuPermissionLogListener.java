@@ -1,0 +1,19 @@
+package com.cydezo.biz.sendpanel.noble;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Analytics callback that lets the dialog fill in the URL of event 3932.
+ */
+public final class DanmuPermissionLogListener implements AnalyticsClient.EventCallback {
+    private final NobleGuideDialog dialog;
+    DanmuPermissionLogListener(NobleGuideDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel logEvent) {
+        return dialog.buildDanmuLog(logEvent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydezo.biz.widget.box;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class BaoxiangDismissErrorConsumer implements io.reactivex.functions.Consumer {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Stateless, so one shared instance serves every subscription.
+     */
+    static final io.reactivex.functions.Consumer INSTANCE = new BaoxiangDismissErrorConsumer();
+
+    private BaoxiangDismissErrorConsumer() {
+    }
+
+    @Override public void accept(Object o) throws Exception {
+        if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5239, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Errors on the hide path are passed to BaoxiangView.ignoreHideError.
+        BaoxiangView.ignoreHideError((Throwable) o);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydezo.biz.widget.giftcard;
+
+/**
+ * Hides the given card with a slide.<br>
+ *
+ */
+public final class CardDismissTask implements Runnable {
+
+    /**
+     * Fixed at construction; running the task slides out only this card.
+     */
+    private final SlidGiftCard card;
+
+    /**
+     * Inits with the card to be processed
+     *
+     * @param card The card to be dismissed.
+     */
+    CardDismissTask(SlidGiftCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public void run() {
+        card.hideWithSlide();
+    }
+}

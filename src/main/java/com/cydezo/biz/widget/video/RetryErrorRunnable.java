@@ -1,0 +1,26 @@
+package com.cydezo.biz.widget.video;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Posted by onError with a 2000 ms delay. stop(), onBufferingEnd or detaching can cancel it first.
+ */
+public final class RetryErrorRunnable implements Runnable {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final QMVideoView view;
+
+    RetryErrorRunnable(QMVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5814, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        view.retryAfterError();
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydezo.biz_webview.bridge.business;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.cydezo.bridge.dispatch.Envelope;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback: casts the item to Throwable and reports it through replyHistoryError on the
+ * captured envelope; other types throw ClassCastException.
+ */
+public final class GameCenterErrorAction implements Action1<Object> {
+
+    public static  ChangeQuickRedirect changeQuickRedirect;
+    private final Envelope callback;
+
+    GameCenterErrorAction(Envelope envelope) {
+        this.callback = envelope;
+    }
+
+    @Override
+    public void call(Object result) {
+        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6076, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        GameCenterBridge.replyHistoryError(callback, (Throwable) result);
+    }
+}

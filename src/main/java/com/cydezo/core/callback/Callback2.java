@@ -1,0 +1,21 @@
+package com.cydezo.core.callback;
+
+/**
+ * 自定义请求回调
+ */
+
+public abstract class Callback2 {
+
+    /**
+     * Optional hook. Only onNext must be overridden, and it receives any number of entities.
+     */
+    public void onStart() {
+
+    }
+
+    public abstract void onNext(Object ...entities);
+
+    public void onError(int errorCode, Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,142 @@
+package com.cydezo.http;
+
+import com.athou.renovace.RenovaceException;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.cydezo.core.ActivityHost;
+import com.cydezo.core.error.ErrorInfo;
+
+import java.lang.reflect.Type;
+
+import rx.Subscription;
+
+/**
+ * 扩展Renovace的请求回调，统一处理错误信息
+ */
+public abstract class RequestCallback2<P> implements com.athou.renovace.d<P> {
+    private String tag; // 请求的TAG
+    private Subscription subscription; // 用于Subscription的反向引用
+
+    // Common Fields
+    private ErrorInfo error = null;
+    private ActivityHost activity = null;
+
+
+    public RequestCallback2() {
+        error = new ErrorInfo();
+    }
+
+    public RequestCallback2(ActivityHost activity) {
+        this.activity = activity;
+        this.error = new ErrorInfo();
+    }
+
+    @Override
+    public void a(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public void a(Subscription subscription) {
+        this.subscription = subscription;
+    }
+
+    public Subscription getSubscription() {
+        return this.subscription;
+    }
+
+    @Override
+    public Type a() {
+        return com.athou.renovace.c.a_2.a(getClass());
+    }
+
+    /**
+     * Clears the shared error so a reused callback does not report an earlier failure.
+     */
+    @Override
+    public void b() {
+        error.reset();
+    }
+
+    @Override
+    public void a(long current, long total) {
+        // empty inside
+    }
+
+    @Override
+    public void c() {
+        onFinish(error);
+    }
+
+    @Override
+    public void onCancel() {
+        // nothing here
+    }
+
+    /**
+     * onFinish runs even for a null throwable, and then receives the error unchanged.
+     */
+    @Override
+    public void a(Throwable exception) {
+        if (exception != null) {
+
+            ThrowableExtension.printStackTrace(exception);
+
+            // Renovace exceptions keep their own code. CustomException then turns a code of 0 into
+            // 1.
+            if (exception instanceof RenovaceException) {
+                error.withError(((RenovaceException) exception).getCode(), exception.getMessage());
+            } else {
+                error.setCause(exception);
+            }
+
+            // The default handler runs only when no registered filter claims the code.
+            if (!isHandled(error.getCode2())) {
+                // 未被过滤器处理的错误交给默认的错误处理
+                new ActivityErrorHandler(activity).shouldHandle(error.getCode2());
+            }
+        }
+
+        // 最后尝试调用onFinish
+        onFinish(error);
+    }
+
+    /**
+     * Only the first filter's answer counts, and later filters are never asked. Returns false when
+     * the list is null or empty, for example before HttpApi.init.
+     */
+    private boolean isHandled(int errorCode) {
+        if (HttpApi.getFilters() != null && HttpApi.getFilters().size() > 0) {
+            // 只取第一个过滤器的结果
+            for (ErrorFilter filter : HttpApi.getFilters().items) {
+                return filter.shouldHandle(errorCode);
+            }
+        }
+        return false;
+    }
+
+    public ErrorInfo getError() {
+        return error;
+    }
+
+    public ErrorInfo setErrorMessage(String message) {
+        error.setCause(new Exception(message));
+        return error;
+    }
+
+    public ErrorInfo setErrorCause(Throwable throwable) {
+        error.setCause(throwable);
+        return error;
+    }
+
+    /**
+     * Replaces the instance that later resets, failures and onFinish calls use.
+     */
+    public ErrorInfo setError(ErrorInfo error) {
+        this.error = error;
+        return this.error;
+    }
+
+    public void onFinish(ErrorInfo error) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.cydezo.lib.common;
+
+/**
+ * Holds no members; declared final so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,60 @@
+package com.cydezo.lib.util;
+
+import com.cydezo.lib.util.log.Logger;
+
+import java.lang.reflect.Field;
+
+public class ReflectUtils {
+    public static void logFields(Object obj) {
+        try {
+            // Only fields declared on the runtime class are listed; inherited fields are not
+            // included.
+            Field[] fields = obj.getClass().getDeclaredFields();
+            if (fields != null) {
+                for (int i = 0; i < fields.length; i++) {
+                    // The original accessibility flag is recorded for the log before it is forced
+                    // on.
+                    boolean acc = fields[i].isAccessible();
+                    fields[i].setAccessible(true); // 设置些属性是可以访问的
+                    String type = fields[i].getName();
+                    Logger.print("i:" + i + "_access:" + acc + "_name:" + type + "_type:" + fields[i].getType()
+                            .getName());
+                    Logger.print("value:" + getFieldValue(obj, type));
+                }
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+        }
+    }
+
+    /**
+     * Looks up the field again without setAccessible. Null is returned both when the field holds
+     * null and when lookup or access fails, so callers cannot tell these apart.
+     */
+    public static Object getFieldValue(Object obj, String fieldName) {
+        Object value = null;
+        try {
+            Field filed = obj.getClass().getDeclaredField(fieldName);
+            value = filed.get(obj);
+        }
+        catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+        }
+        return value;
+    }
+
+    /**
+     * A missing field, an inaccessible field or a type mismatch is only logged, and the field
+     * keeps its old value.
+     */
+    public static void setFieldValue(Object obj, String fieldName, Object value) {
+        try {
+            Field filed = obj.getClass().getDeclaredField(fieldName);
+            filed.set(obj, value);
+        }
+        catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.cydezo.lib.widget.smartrefresh;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.cydezo.lib.widget.R;
+import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+/**
+ * Header with two animated images, one shown while pulling and one while refreshing; only one is
+ * visible at a time.
+ */
+public class QMHeader extends FrameLayout implements i {
+
+    private static final String TAG = "QMHeader--";
+
+    ImageView pullView;
+    ImageView refreshingView;
+
+    public QMHeader(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public QMHeader(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public QMHeader(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.lib_widget_header_qmtv, this);
+        pullView = view.findViewById(R.id.iv_pull);
+        refreshingView = view.findViewById(R.id.iv_refreshing);
+    }
+
+    @Override
+    public void a(@NonNull k refreshKernel, int height, int extendHeight) {
+    }
+
+    // Shows the pull animation and hides the refreshing one
+    @Override
+    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+        // Runs on every call, so visibility is reset even if the refreshing image was showing.
+        pullView.setVisibility(View.VISIBLE);
+        refreshingView.setVisibility(View.GONE);
+        // pullView must hold an AnimationDrawable or nothing; another drawable type fails this
+        // cast.
+        AnimationDrawable animationDrawable = (AnimationDrawable) pullView.getDrawable();
+        if (animationDrawable != null && !animationDrawable.isRunning()) {
+            animationDrawable.start();
+        }
+    }
+
+    @Override
+    public void b(float percent, int offset, int headerHeight, int extendHeight) {
+    }
+
+    // Shows the refreshing animation and hides the pull one
+    @Override
+    public void b(@NonNull l refreshLayout, int headerHeight, int extendHeight) {
+        // Swapping here keeps the pull image from showing alongside the refreshing one.
+        pullView.setVisibility(View.GONE);
+        refreshingView.setVisibility(View.VISIBLE);
+        // The same cast rule applies to refreshingView's drawable.
+        AnimationDrawable animationDrawable = (AnimationDrawable) refreshingView.getDrawable();
+        if (animationDrawable != null && !animationDrawable.isRunning()) {
+            animationDrawable.start();
+        }
+
+    }
+
+    @Override
+    public void a(l refreshLayout, RefreshState oldState, RefreshState newState) {
+    }
+
+    @Override
+    public void a(float percentX, int offsetX, int offsetMax) {
+
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void a(l refreshLayout, int headerHeight, int extendHeight) {
+    }
+
+    /**
+     * Returns 0 and leaves both images as they are.
+     */
+    @Override
+    public int a(@NonNull l refreshLayout, boolean success) {
+        return 0;
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+}

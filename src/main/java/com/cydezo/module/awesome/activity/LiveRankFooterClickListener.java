@@ -1,0 +1,26 @@
+package com.cydezo.module.awesome.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards footer clicks to StarRankViewHolder. If a Robust patch reports isSupported, the patch
+ * replaces this call.
+ */
+public final class LiveRankFooterClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final LiveRankActivity.StarRankViewHolder target;
+
+    LiveRankFooterClickListener(LiveRankActivity.StarRankViewHolder target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View sender) {
+        if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6257, new Class[]{View.class}, Void.TYPE).isSupported) return;
+        target.onFooterClick(sender);
+    }
+}

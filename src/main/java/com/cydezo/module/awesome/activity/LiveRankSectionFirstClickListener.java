@@ -1,0 +1,28 @@
+package com.cydezo.module.awesome.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Sends a first section click to StarRankAdapter. The position is captured at construction, so a
+ * rebound row needs a new listener.
+ */
+public final class LiveRankSectionFirstClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final LiveRankActivity.StarRankAdapter target;
+    private final int position;
+
+    LiveRankSectionFirstClickListener(LiveRankActivity.StarRankAdapter target, int position) {
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View sender) {
+        if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6256, new Class[]{View.class}, Void.TYPE).isSupported) return;
+        target.onSectionFirstClick(position, sender);
+    }
+}

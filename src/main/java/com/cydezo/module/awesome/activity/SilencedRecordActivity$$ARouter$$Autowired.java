@@ -1,0 +1,17 @@
+package com.cydezo.module.awesome.activity;
+
+/**
+ * Copies the anchorUid extra from the launching intent into the activity.
+ */
+public class SilencedRecordActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.d.i {
+  private com.alibaba.android.arouter.facade.c.f serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = com.alibaba.android.arouter.b.a_2.a().a(com.alibaba.android.arouter.facade.c.f.class);
+    SilencedRecordActivity substitute = (SilencedRecordActivity)target;
+    // When the extra is absent, getIntExtra returns the default, so the field keeps its current
+    // value.
+    substitute.anchorUid = substitute.getIntent().getIntExtra("anchorUid", substitute.anchorUid);
+  }
+}

@@ -1,0 +1,28 @@
+package com.cydezo.module.game.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards each click to DownloadManagerActivity.toggleEditMode with the clicked view; keeps a
+ * strong reference to the activity.
+ */
+public final class DownloadViewClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DownloadManagerActivity activity;
+
+    DownloadViewClickListener(DownloadManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6622, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        this.activity.toggleEditMode(view);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cydezo.module.homepage.callback;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import io.reactivex.functions.Consumer;
+
+public final class DeviceTokenErrorConsumer implements Consumer {
+    public static ChangeQuickRedirect patchRedirect;
+    static final Consumer instance = new DeviceTokenErrorConsumer();
+
+    private DeviceTokenErrorConsumer() {
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8107, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HomePagePresenter.onUploadDeviceTokenError((Throwable) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydezo.module.homepage.callback;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import io.reactivex.functions.Consumer;
+
+public final class LongResultConsumer implements Consumer {
+    public static ChangeQuickRedirect patchRedirect;
+    private final HomePagePresenter presenter;
+
+    LongResultConsumer(HomePagePresenter homePagePresenter) {
+        this.presenter = homePagePresenter;
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8109, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.presenter.onDelayTick((Long) obj);
+    }
+}

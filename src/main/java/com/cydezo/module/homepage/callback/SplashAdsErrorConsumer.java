@@ -1,0 +1,22 @@
+package com.cydezo.module.homepage.callback;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import io.reactivex.functions.Consumer;
+
+public final class SplashAdsErrorConsumer implements Consumer {
+    public static ChangeQuickRedirect patchRedirect;
+    static final Consumer instance = new SplashAdsErrorConsumer();
+
+    private SplashAdsErrorConsumer() {
+    }
+
+    @Override
+    public void accept(Object obj) throws Exception {
+        if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8102, new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        HomePagePresenter.onSplashAdsError((Throwable) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cydezo.module.homepage.category;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Stateless shared callback that builds its event through CategoryActivity.buildLeaveEditEvent.
+ * The private constructor keeps INSTANCE the only one.
+ */
+public final class CategoryScrollLogger implements AnalyticsClient.EventCallback {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    static final AnalyticsClient.EventCallback INSTANCE = new CategoryScrollLogger();
+
+    private CategoryScrollLogger() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel logEventModel) {
+        // A Robust patch, if active, returns its own model.
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{logEventModel}, this, changeQuickRedirect, false, 7372, new Class[]{LogEventModel.class}, LogEventModel.class);
+        if (proxy.isSupported) {
+            return (LogEventModel) proxy.result;
+        }
+        return CategoryActivity.buildLeaveEditEvent(logEventModel);
+    }
+}

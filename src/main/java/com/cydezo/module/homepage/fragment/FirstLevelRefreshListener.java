@@ -1,0 +1,27 @@
+package com.cydezo.module.homepage.fragment;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.c.d;
+
+/**
+ * Forwards each a_ call, with the same l argument, to FirstLevelFragment.onPullRefresh. The
+ * fragment is held strongly for as long as this listener lives.
+ */
+public final class FirstLevelRefreshListener implements d {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final FirstLevelFragment fragment;
+
+    FirstLevelRefreshListener(FirstLevelFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a_(l refreshLayout) {
+        if (PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 7633, new Class[]{l.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.fragment.onPullRefresh(refreshLayout);
+    }
+}

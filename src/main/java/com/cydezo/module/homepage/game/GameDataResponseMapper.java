@@ -1,0 +1,28 @@
+package com.cydezo.module.homepage.game;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import io.reactivex.functions.Function;
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/**
+ * Stateless RxJava mapper shared through INSTANCE. It turns a raw response into the data result.
+ */
+public final class GameDataResponseMapper implements Function {
+    public static ChangeQuickRedirect redirect; // robust
+    static final Function INSTANCE = new GameDataResponseMapper();
+
+    private GameDataResponseMapper() {
+    }
+
+    @Override
+    public Object apply(Object response) throws Exception {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{response}, this, redirect, false, 7742, new Class[]{Object.class}, Object.class);
+        if (result.isSupported) { return result.result; }
+        // The input must be a GeneralResponse. Any other type throws ClassCastException, and
+        // RxJava delivers that as onError.
+        return GameViewModel.mapGameDataResponse((GeneralResponse) response);
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydezo.module.homepage.index;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Passes the Disposable for the load-more request to the view model's add when subscribed.
+ */
+public final class MoreRecommendDisposableConsumer implements Consumer<Object> {
+
+    private final IndexViewModel viewModel;
+
+    MoreRecommendDisposableConsumer(IndexViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void accept(Object disposable) {
+        viewModel.add((Disposable) disposable);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Holds no state, so the single shared instance serves every view. The private constructor
+ * prevents any other instances.
+ */
+public final class FollowHeaderClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    static final View.OnClickListener clickListener = new FollowHeaderClickListener();
+
+    private FollowHeaderClickListener() {
+        //do nothing
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If a Robust patch handles this method, onNotLoginClick is skipped.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 7927, new Class[]{View.class},
+                void.class).isSupported) {
+            return;
+        }
+        IndexFollowFragment.onNotLoginClick(v);
+    }
+}

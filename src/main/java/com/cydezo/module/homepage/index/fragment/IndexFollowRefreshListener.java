@@ -1,0 +1,25 @@
+package com.cydezo.module.homepage.index.fragment;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Passes each refresh callback on to IndexFollowFragment.onRefresh and keeps no state of its own.
+ */
+public final class IndexFollowRefreshListener implements com.scwang.smartrefresh.layout.c.d {
+    public static ChangeQuickRedirect patchRedirect;
+    private final IndexFollowFragment followFragment;
+
+    IndexFollowRefreshListener(IndexFollowFragment followFragment) {
+        this.followFragment = followFragment;
+    }
+
+    @Override
+    public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+        if (PatchProxy.proxy(new Object[]{refreshLayout}, this, patchRedirect, false, 7922,
+                new Class[]{com.scwang.smartrefresh.layout.a.l.class}, void.class).isSupported) {
+            return;
+        }
+        followFragment.onRefresh(refreshLayout);
+    }
+}

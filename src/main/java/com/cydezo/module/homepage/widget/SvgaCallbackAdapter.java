@@ -1,0 +1,33 @@
+package com.cydezo.module.homepage.widget;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.opensource.svgaplayer.SVGACallback;
+
+/**
+ * Empty versions of every SVGACallback method, so subclasses override only what they need.
+ */
+public abstract class SvgaCallbackAdapter implements SVGACallback {public static ChangeQuickRedirect changeQuickRedirect;
+	public SvgaCallbackAdapter() {
+	}
+
+	@Override
+	public void b() {
+
+	}
+
+	@Override
+	public void c() {
+
+	}
+
+	@Override
+	public void onStep(int frame, double percentage) {
+
+	}
+
+
+	@Override
+	public void g_() {
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.cydezo.module.live_room.controller.action.base;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import java.util.List;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * An analytics event callback that passes each event through ActionLogHelper.filterEvent, using
+ * the stored list and mode.
+ */
+public final class ListLogEventFilter implements AnalyticsClient.EventCallback {
+	
+	private final List filters;
+	private final int mode;
+	
+	ListLogEventFilter(List filters, int mode) {
+		// The list is kept by reference, so later changes by the caller affect filtering.
+		this.filters = filters;
+		this.mode = mode;
+	}
+
+    @Override
+    public LogEventModel process(LogEventModel model) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, patchRedirect, false, 8828, new Class[]{LogEventModel.class}, LogEventModel.class);
+        if (result.isSupported) {
+            return (LogEventModel) result.result;
+        }
+
+        return ActionLogHelper.filterEvent(filters, this.mode, model);
+    }
+
+    public static ChangeQuickRedirect patchRedirect;
+}

@@ -1,0 +1,18 @@
+package com.cydezo.module.live_room.controller.action.game;
+
+import com.cydezo.module.live_room.controller.action.base.ActionContract;
+
+/**
+ * Game-room contract; the view adds show and hide to the shared action view.
+ */
+public interface GameActionContract extends ActionContract {
+
+    public interface GameActionPresenterBase extends ActionContract.ActionPresenter2 {
+    }
+
+    public interface GameActionView extends ActionContract.ActionView<GameActionPresenterBase> {
+        void hide();
+
+        void show();
+    }
+}

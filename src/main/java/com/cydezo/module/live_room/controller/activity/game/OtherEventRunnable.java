@@ -1,0 +1,28 @@
+package com.cydezo.module.live_room.controller.activity.game;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class OtherEventRunnable implements Runnable {
+
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final GameLiveActivity2 liveActivity;
+
+    OtherEventRunnable(GameLiveActivity2 liveActivity) {
+        this.liveActivity = liveActivity;
+    }
+
+    /**
+     * Posted once by onFirstRender. It makes the other-event view subscribe to messages if that
+     * service is registered.
+     */
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8917, new Class[0], void.class).isSupported) {
+            return;
+        }
+        liveActivity.triggerOtherEvent();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.cydezo.module.live_room.controller.bottommenu.base;
+
+import android.arch.lifecycle.Observer;
+import android.support.annotation.Nullable;
+
+import com.cydezo.biz.core.model.NewRoomInfoModel;
+
+public final class RoomInfoObserver2 implements Observer {
+    private final BottomMenuController presenter;
+
+    RoomInfoObserver2(BottomMenuController presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onChanged(@Nullable Object newRoomInfoModel) {
+        presenter.setRoomInfo((NewRoomInfoModel) newRoomInfoModel);
+    }
+}

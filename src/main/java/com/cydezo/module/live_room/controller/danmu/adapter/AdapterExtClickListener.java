@@ -1,0 +1,32 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import la.ixlevel.live.proto.gateway.Ext;
+
+/**
+ * Binds one Ext to a view and forwards each click, with that Ext and the clicked view, to the
+ * adapter's onExtClick.
+ */
+public final class AdapterExtClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final Ext ext;
+
+    AdapterExtClickListener(DanmuAdapter adapter, Ext ext) {
+        this.adapter = adapter;
+        this.ext = ext;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A Robust patch, when present, replaces the forwarding below.
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9339, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+        adapter.onExtClick(ext, view);
+    }
+}

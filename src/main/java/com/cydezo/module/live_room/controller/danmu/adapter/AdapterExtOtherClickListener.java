@@ -1,0 +1,31 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import la.ixlevel.live.proto.gateway.Ext;
+
+/**
+ * Binds one Ext to a view and forwards clicks to onExtOtherClick rather than onExtClick.
+ */
+public final class AdapterExtOtherClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final Ext ext;
+
+    AdapterExtOtherClickListener(DanmuAdapter adapter, Ext ext) {
+        this.adapter = adapter;
+        this.ext = ext;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A Robust patch, when present, replaces the call below.
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9349, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+        adapter.onExtOtherClick(ext, view);
+    }
+}

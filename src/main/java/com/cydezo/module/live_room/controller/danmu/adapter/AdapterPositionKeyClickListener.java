@@ -1,0 +1,34 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Position and key are fixed when the listener is built, so if it outlives the row's current
+ * position, it still reports the old values.
+ */
+public final class AdapterPositionKeyClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final int position;
+    private final String key;
+
+    AdapterPositionKeyClickListener(DanmuAdapter adapter, int position, String key) {
+        this.adapter = adapter;
+        this.position = position;
+        this.key = key;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A Robust patch, when present, replaces the call below.
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9342, new Class[]{View.class}, void.class).isSupported) {
+            return;
+        }
+        adapter.onKeyClick(position, key, view);
+    }
+
+
+}

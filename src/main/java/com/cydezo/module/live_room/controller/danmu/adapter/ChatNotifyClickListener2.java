@@ -1,0 +1,31 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.dalnolia.live.tv.model.NewChatNotify;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Routes a click on a chat notify entry to the adapter's general handler. The reply and menu
+ * listeners cover the other targets of the same notify.
+ */
+public final class ChatNotifyClickListener2 implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final NewChatNotify chatNotify;
+
+    ChatNotifyClickListener2(DanmuAdapter adapter, NewChatNotify chatNotify) {
+        this.adapter = adapter;
+        this.chatNotify = chatNotify;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A supporting patch handles the click instead of the adapter.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9326, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        adapter.onChatNotifyClick(chatNotify, v);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.dalnolia.live.tv.model.NewChatNotify;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Routes a click on the reply target of a chat notify to the adapter. It is separate from the
+ * general and menu click listeners.
+ */
+public final class ChatNotifyReplyClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final NewChatNotify chatNotify;
+
+    ChatNotifyReplyClickListener(DanmuAdapter adapter, NewChatNotify chatNotify) {
+        this.adapter = adapter;
+        this.chatNotify = chatNotify;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A supporting patch handles the click instead of the adapter.
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9327, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        adapter.onChatNotifyReplyClick(chatNotify, v);
+    }
+}

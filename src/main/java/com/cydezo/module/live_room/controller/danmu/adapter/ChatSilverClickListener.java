@@ -1,0 +1,32 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.dalnolia.live.tv.model.NewChatNotify;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Forwards clicks to onChatSilverClick with the NewChatNotify captured at construction.
+ */
+public final class ChatSilverClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final NewChatNotify chatNotify;
+    private final GorgeousDanmuAdapter adapter;
+
+    ChatSilverClickListener(GorgeousDanmuAdapter adapter, NewChatNotify chatNotify) {
+        this.adapter = adapter;
+        this.chatNotify = chatNotify;
+    }
+
+    @Override
+    public void onClick(final View view) {
+// A supported patch result replaces this body.
+if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9550, new Class[]{View.class}, Void.TYPE).isSupported) {
+    return;
+}
+
+        adapter.onChatSilverClick(chatNotify, view);
+    }
+}

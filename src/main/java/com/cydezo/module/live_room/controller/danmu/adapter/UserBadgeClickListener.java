@@ -1,0 +1,32 @@
+package com.cydezo.module.live_room.controller.danmu.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import la.ixlevel.live.proto.gateway.User;
+
+/**
+ * Routes a click on a user badge to the adapter. It uses the User captured at construction rather
+ * than any later row content.
+ */
+public final class UserBadgeClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter adapter;
+    private final User user;
+
+    UserBadgeClickListener(DanmuAdapter adapter, User user) {
+        this.adapter = adapter;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A supporting patch handles the click instead of the adapter.
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9323, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        this.adapter.onUserBadgeClick(this.user, view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.cydezo.module.live_room.controller.enter_room.base;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import la.ixlevel.live.proto.gateway.RoomJoinNotify;
+
+import tv.fennevel.analytics.EventReporter.EventCallback;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Analytics callback that fills level-click data from the held join notification into each log
+ * event.
+ */
+public final class EnterRoomLogEnricherF implements EventCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    private final RoomJoinNotify notify;
+
+    EnterRoomLogEnricherF(RoomJoinNotify notify) {
+        this.notify = notify;
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel model) {
+        // A result from a supporting redirect is returned as is and skips the fill below.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{model}, this, patchRedirect, false, 9882, new Class[]{LogEventModel.class}, LogEventModel.class);
+        if (proxyResult.isSupported) {
+            return (LogEventModel) proxyResult.result;
+        }
+        return BaseEnterRoomPresenter2.fillLevelClickEvent(notify, model);
+    }
+}

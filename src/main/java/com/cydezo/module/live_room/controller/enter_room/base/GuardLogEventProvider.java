@@ -1,0 +1,31 @@
+package com.cydezo.module.live_room.controller.enter_room.base;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import la.ixlevel.live.proto.gateway.RoomJoinNotify;
+
+import tv.fennevel.analytics.LogEventModel;
+import tv.fennevel.analytics.LogEventTracker;
+
+public final class GuardLogEventProvider implements LogEventTracker.EventCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    private final RoomJoinNotify notify;
+
+        GuardLogEventProvider(RoomJoinNotify notify) {
+            this.notify = notify;
+        }
+
+        /**
+         * process logEventModel
+         */
+        @Override
+        public LogEventModel process(LogEventModel model) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{model}, this, patchRedirect, false, 9877, new Class[]{LogEventModel.class}, LogEventModel.class);
+            if (result.isSupported) {
+                return (LogEventModel) result.result;
+            }
+            return BaseEnterRoomPresenter2.fillHighUserEvent(notify, model);
+        }
+}

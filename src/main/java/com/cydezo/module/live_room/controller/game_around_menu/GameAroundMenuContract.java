@@ -1,0 +1,52 @@
+package com.cydezo.module.live_room.controller.game_around_menu;
+
+import tv.fennevel.arch.ControllerActivity;
+
+public interface GameAroundMenuContract {
+    /**
+     * Each register method here has a matching unregister method.
+     */
+    interface GameAroundMenuPresenter extends GameAroundMenuView.GameAroundMenuPresenterBase{
+        void unregisterSocketHandler();
+
+        void registerEventBus();
+
+        void unregisterEventBus();
+
+        void follow();
+
+        void unfollow();
+
+        void registerSocketHandler();
+
+        void observeRoomInfoExtend(int position);
+    }
+
+    interface GameAroundMenuScreen extends GameAroundMenuView.GameAroundMenuViewBase<GameAroundMenuPresenter> {
+
+        boolean isFullScreen();
+
+        boolean isMenuVisible();
+
+        void showMenu();
+
+        void setOnlineCount(int onlineNumber);
+
+        void setFollowed(boolean isFollow);
+
+        void setFollowState(boolean isFollow);
+
+        void hideMenu();
+
+        void onPlayTypeError();
+
+        /**
+         * The presenter uses this uid for follow, unfollow and room info reloads.
+         */
+        int getAnchorUid();
+
+        void onFollowResult(boolean success);
+
+        ControllerActivity getControllerActivity();
+    }
+}

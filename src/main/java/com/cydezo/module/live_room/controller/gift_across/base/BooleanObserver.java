@@ -1,0 +1,19 @@
+package com.cydezo.module.live_room.controller.gift_across.base;
+
+import android.arch.lifecycle.Observer;
+
+/**
+ * Raw Observer: each value is cast to Boolean for setCompactMode, so only Booleans may be posted.
+ */
+public final class BooleanObserver implements Observer {
+    private final GameGiftAcrossController view;
+
+    BooleanObserver(GameGiftAcrossController view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        view.setCompactMode((Boolean) o);
+    }
+}

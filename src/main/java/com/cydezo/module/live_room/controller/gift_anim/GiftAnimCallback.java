@@ -1,0 +1,21 @@
+package com.cydezo.module.live_room.controller.gift_anim;
+
+import com.cydezo.biz.giftplay.GiftAnimPlayer;
+
+/**
+ * When the player's queue runs empty, the gift container is hidden.
+ */
+public final class GiftAnimCallback implements GiftAnimPlayer.IdleListener {
+
+    private final GiftAnimController controller;
+
+    GiftAnimCallback(GiftAnimController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onQueueEmpty() {
+        controller.hideGiftAnim();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.cydezo.module.live_room.controller.gift_bag_list_new;
+
+public final class ResetPropScrollTask implements Runnable {
+
+    /**
+     * Wraps resetPropScroll as a Runnable so it can be queued; the controller stays referenced
+     * until it runs.
+     */
+    private final GiftBagListController controller;
+
+    ResetPropScrollTask(GiftBagListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        controller.resetPropScroll();
+    }
+
+}

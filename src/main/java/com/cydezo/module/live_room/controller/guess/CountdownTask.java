@@ -1,0 +1,18 @@
+package com.cydezo.module.live_room.controller.guess;
+
+/**
+ * One-second countdown step. The controller reuses one instance so that removeCallbacks matches
+ * the posted one.
+ */
+public final class CountdownTask implements Runnable {
+    private final GuessController2 owner;
+
+    CountdownTask(GuessController2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.onCountdownTick();
+    }
+}

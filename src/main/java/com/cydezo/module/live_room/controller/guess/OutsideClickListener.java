@@ -1,0 +1,19 @@
+package com.cydezo.module.live_room.controller.guess;
+
+import tv.fennevel.arch.ActionCallback;
+
+/**
+ * Outside-click callback that hides the keyboard and collapses the guess panel.
+ */
+public final class OutsideClickListener implements ActionCallback {
+    private final GuessController2 owner;
+
+    OutsideClickListener(GuessController2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        owner.onOutsideClick();
+    }
+}

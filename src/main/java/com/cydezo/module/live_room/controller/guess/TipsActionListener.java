@@ -1,0 +1,20 @@
+package com.cydezo.module.live_room.controller.guess;
+
+import com.cydezo.module.live_room.controller.guess.a.GuessGuidePopup;
+
+/**
+ * Close button of the first-guess popup: switches to sensor landscape and clears the vertical
+ * hint.
+ */
+public final class TipsActionListener implements GuessGuidePopup.CloseListener {
+    private final GuessController2 owner;
+
+    TipsActionListener(GuessController2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClose() {
+        owner.onTipsDismissed();
+    }
+}

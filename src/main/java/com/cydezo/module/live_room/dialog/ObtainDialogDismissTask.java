@@ -1,0 +1,25 @@
+package com.cydezo.module.live_room.dialog;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Timer task posted for 8 seconds. It keeps a strong reference to the dialog until it runs or is
+ * removed.
+ */
+public final class ObtainDialogDismissTask implements Runnable {
+    private final MedalObtainDialog dialog;
+    public static ChangeQuickRedirect quickRedirect;
+
+    ObtainDialogDismissTask(MedalObtainDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 11722, new Class[0], void.class).isSupported) {
+            return;
+        }
+        this.dialog.dismissIfActive();
+    }
+}

@@ -1,0 +1,32 @@
+package com.cydezo.module.live_room.widget.danmu_view;
+
+import com.dalnolia.live.tv.model.NewDanmuSocketModel;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Deferred step that adds one danmu without an avatar: run() hands model and index unchanged to
+ * addDanmuNoAvatar.
+ */
+public final class GameHorDanmuNormalTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final GameHorDanmuView view;
+    private final NewDanmuSocketModel model;
+    private final int index;
+
+    GameHorDanmuNormalTask(GameHorDanmuView view, NewDanmuSocketModel model, int index) {
+        this.view = view;
+        this.model = model;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        // When a Robust patch handles run(), the patch replaces this body.
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12325, new Class[0],
+                void.class).isSupported) {
+            return;
+        }
+        view.addDanmuNoAvatar(model, index);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cydezo.module.login.auth;
+
+import com.dalnolia.live.tv.model.LoginData;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/**
+ * 登录
+ */
+public final class LoginApiRequestB implements LoginUtil.SsoRequest.LoginCall {
+
+    /**
+     * Shared stateless instance; the private constructor keeps this the only one.
+     */
+    static final LoginUtil.SsoRequest.LoginCall INSTANCE = new LoginApiRequestB();
+
+    private LoginApiRequestB() {}
+
+    @Override
+    public z<GeneralResponse<LoginData>> request(String entry, String account, Map<String, Object> param) {
+        // Password login: the second argument is passed on as the account, not as a code.
+        return LoginUtil.loginByPassword(entry, account, param);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cydezo.module.money.activity;
+
+import io.reactivex.functions.Consumer;
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/** {@link MyMoneyActivity#onPaymentsLoaded(GeneralResponse)} */
+public final class MyMoneyResponseConsumer implements Consumer {
+
+    private final MyMoneyActivity activity;
+
+    MyMoneyResponseConsumer(MyMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This is a raw Consumer; the value must be a GeneralResponse, and an exception from the
+     * handler goes to the stream's error consumer.
+     */
+    @Override public void accept(Object value) throws Exception {
+        activity.onPaymentsLoaded((GeneralResponse) value);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydezo.module.money.view;
+
+import com.cydezo.biz.core.base.view.BaseView;
+
+/**
+ * API请求的View
+ */
+public interface MoneyView extends BaseView {
+    void showSuccess();
+
+    void hideLoading();
+
+    void showContent();
+
+    void showLoading();
+
+    void showRetry();
+
+    void showEmpty();
+
+    void showMessage(String msg);
+
+    /**
+     * Called by CashPresenter with the balance count after a zero response code.
+     */
+    void showCashBalance(int cashCnt);
+}

@@ -1,0 +1,34 @@
+package com.cydezo.module.setting.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Analytics callback that fills the diagnostic page-leave event. It has no fields, so the one
+ * shared INSTANCE serves every registration.
+ */
+public final class AppDiagnosticLeaveLogMapper implements AnalyticsClient.EventCallback {
+
+    static final AnalyticsClient.EventCallback INSTANCE = new AppDiagnosticLeaveLogMapper();
+
+    static public ChangeQuickRedirect changeQuickRedirect;
+
+    private AppDiagnosticLeaveLogMapper() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel logEventModel) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{logEventModel}, this, changeQuickRedirect, false, 13308, new Class[]{LogEventModel.class}, LogEventModel.class);
+        // When a patch is installed for this method, its result is returned in place of
+        // fillLeaveEvent.
+        if (result.isSupported) {
+            return (LogEventModel) result.result;
+        } else {
+            return AppDiagnosticActivity.fillLeaveEvent(logEventModel);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.cydezo.module.setting.activity;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Click listener that opens the WebView test screen through the activity.
+ */
+public final class DebugToolWebViewTestClickListener implements View.OnClickListener {
+
+    static public ChangeQuickRedirect changeQuickRedirect;
+
+    private final DebugToolActivity activity;
+
+    DebugToolWebViewTestClickListener(DebugToolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 13340, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        // Runs only when no patch handled the click.
+        activity.onOpenWebViewTest(v);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cydezo.module.setting.activity;
+
+import io.reactivex.functions.Function;
+
+/**
+ * 设置界面 缓存
+ */
+public final class MySettingIntegerMapper implements Function<Integer, Object> {
+
+    /**
+     * Stateless, so one shared instance serves every stream; the text comes from getCacheSizeText.
+     */
+    static final Function<Integer, Object> INSTANCE = new MySettingIntegerMapper();
+
+    private MySettingIntegerMapper() {
+    }
+
+    @Override
+    public Object apply(Integer integer) throws Exception {
+        return NewMySettingActivity.getCacheSizeText(integer);
+    }
+}

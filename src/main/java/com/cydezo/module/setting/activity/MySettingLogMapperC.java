@@ -1,0 +1,23 @@
+package com.cydezo.module.setting.activity;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * 设置界面 进入页面
+ */
+public final class MySettingLogMapperC implements AnalyticsClient.EventCallback {
+
+    /**
+     * Stateless shared callback; the model returned by pageViewReportEvent is what gets reported.
+     */
+    static final AnalyticsClient.EventCallback INSTANCE = new MySettingLogMapperC();
+
+    private MySettingLogMapperC() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel model) {
+        return NewMySettingActivity.pageViewReportEvent(model);
+    }
+}

@@ -1,0 +1,23 @@
+package com.cydezo.module.setting.activity;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * 设置界面 离开页面
+ */
+public final class MySettingLogMapperD implements AnalyticsClient.EventCallback {
+
+    /**
+     * Stateless shared callback; the model returned by pageLeaveReportEvent is what gets reported.
+     */
+    static final AnalyticsClient.EventCallback INSTANCE = new MySettingLogMapperD();
+
+    private MySettingLogMapperD() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel model) {
+        return NewMySettingActivity.pageLeaveReportEvent(model);
+    }
+}

@@ -1,0 +1,11 @@
+package com.cydezo.module.setting.d;
+
+import com.cydezo.biz.core.base.view.BaseView;
+
+/**
+ * View type that receives an integer error code.
+ */
+public interface ErrorCallback extends BaseView {
+
+    void onError(int error);
+}

@@ -1,0 +1,9 @@
+package com.cydezo.module.setting.d;
+
+import com.cydezo.biz.core.base.view.BaseView;
+
+/**
+ * Marker view type that adds nothing beyond BaseView.
+ */
+public interface SettingListener extends BaseView {
+}

@@ -1,0 +1,33 @@
+package com.cydezo.module.stream.adapter;
+
+import android.view.View;
+
+import com.dalnolia.live.tv.model.NewChatNotify;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Click handler bound to one chat notification. After the patch hook, it passes that notification
+ * and the clicked view to the adapter's report handler.
+ */
+public final class ChatNotifyReportListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter2 adapter;
+    private final NewChatNotify notify;
+
+    ChatNotifyReportListener(DanmuAdapter2 adapter, NewChatNotify notify) {
+        this.adapter = adapter;
+        this.notify = notify;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14183, new Class[]{View.class}, void.class);
+        if (proxyResult.isSupported) {
+            return;
+        }
+
+        adapter.onChatNotifyReportClick(notify, v);
+    }
+}

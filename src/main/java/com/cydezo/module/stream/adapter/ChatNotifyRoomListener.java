@@ -1,0 +1,33 @@
+package com.cydezo.module.stream.adapter;
+
+import android.view.View;
+
+import com.dalnolia.live.tv.model.NewChatNotify;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+/**
+ * Click handler bound to one chat notification. After the patch hook, it passes that notification
+ * and the clicked view to the adapter's room handler.
+ */
+public final class ChatNotifyRoomListener implements View.OnClickListener {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final DanmuAdapter2 adapter;
+    private final NewChatNotify notify;
+
+    ChatNotifyRoomListener(DanmuAdapter2 adapter, NewChatNotify notify) {
+        this.adapter = adapter;
+        this.notify = notify;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 14181, new Class[]{View.class}, void.class);
+        if (proxyResult.isSupported) {
+            return;
+        }
+
+        adapter.onChatNotifyRoomClick(notify, v);
+    }
+}

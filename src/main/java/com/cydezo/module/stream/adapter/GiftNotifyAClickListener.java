@@ -1,0 +1,33 @@
+package com.cydezo.module.stream.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import la.ixlevel.live.proto.gateway.GiftNotify;
+
+/**
+ * Forwards a click to onGiftNotifyClick with the gift notification captured when this listener was
+ * created.
+ */
+public final class GiftNotifyAClickListener implements View.OnClickListener {
+
+    public static ChangeQuickRedirect patchRedirect;
+    private final DanmuAdapter2.GiftActions handler;
+    private final GiftNotify giftNotify;
+
+    GiftNotifyAClickListener(DanmuAdapter2.GiftActions handler, GiftNotify giftNotify) {
+        this.handler = handler;
+        this.giftNotify = giftNotify;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A supported patch redirect replaces the forward.
+        if (PatchProxy.proxy(new Object[]{view}, this, patchRedirect, false, 14222, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handler.onGiftNotifyClick(giftNotify, view);
+    }
+}

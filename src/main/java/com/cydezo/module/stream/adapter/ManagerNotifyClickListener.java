@@ -1,0 +1,32 @@
+package com.cydezo.module.stream.adapter;
+
+import android.view.View;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import la.ixlevel.live.proto.gateway.ManagerNotify;
+
+/**
+ * Forwards a click on a manager notice to the adapter, with the notice fixed when this listener
+ * was built.
+ */
+public final class ManagerNotifyClickListener implements View.OnClickListener {
+    public static ChangeQuickRedirect patchRedirect;
+    private final DanmuAdapter2 handler;
+    private final ManagerNotify notify;
+
+    ManagerNotifyClickListener(DanmuAdapter2 handler, ManagerNotify notify) {
+        this.handler = handler;
+        this.notify = notify;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // If a patch is installed for this method, it runs instead and the adapter is not called.
+        if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 14192, new Class[]{View.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        handler.onManagerClick(notify, v);
+    }
+}

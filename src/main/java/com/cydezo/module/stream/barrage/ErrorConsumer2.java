@@ -1,0 +1,30 @@
+package com.cydezo.module.stream.barrage;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error consumer instance for RxJava error handling.
+ */
+public final class ErrorConsumer2 implements Consumer<Object> {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * Used as the error consumer of the constructor's permission request; the value is always cast
+     * to Throwable.
+     */
+    static final Consumer<Object> INSTANCE = new ErrorConsumer2();
+
+    private ErrorConsumer2() {}
+
+    @Override
+    public void accept(Object value) {
+        // When PatchProxy reports the call as supported, the stack trace is not printed.
+        if (PatchProxy.proxy(new Object[]{value}, (Object) this, changeQuickRedirect, false, 14576,
+                new Class[]{Object.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        ((Throwable) value).printStackTrace();
+    }
+}

@@ -1,0 +1,24 @@
+package com.cydezo.module.stream.barrage;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Defers CameraPreviewController.measureContainer until run. The controller stays reachable for as
+ * long as this task is referenced.
+ */
+public final class MeasureContainerTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final CameraPreviewController controller;
+
+    MeasureContainerTask(CameraPreviewController controller) {
+        this.controller = controller;
+    }
+
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14390, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        this.controller.measureContainer();
+    }
+}

@@ -1,0 +1,21 @@
+package com.cydezo.module.stream.presenter;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+public final class StartTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private final HorPushStreamPresenterCallback presenter;
+
+    StartTask(HorPushStreamPresenterCallback presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15150, new Class[0], Void.TYPE).isSupported) {
+            return;
+        }
+        presenter.start();
+    }
+}

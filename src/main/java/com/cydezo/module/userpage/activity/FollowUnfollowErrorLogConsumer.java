@@ -1,0 +1,25 @@
+package com.cydezo.module.userpage.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Stateless error sink, so the single shared instance serves every subscription.
+ */
+public final class FollowUnfollowErrorLogConsumer implements io.reactivex.functions.Consumer {
+    // Robust hot-patch redirect consulted by PatchProxy before the method body runs
+    public static ChangeQuickRedirect changeQuickRedirect;
+    static final io.reactivex.functions.Consumer instance = new FollowUnfollowErrorLogConsumer();
+
+    private FollowUnfollowErrorLogConsumer() {
+    }
+
+    @Override
+    public void accept(Object error) {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15588, new Class[]{Object.class}, void.class).isSupported) {
+            return;
+        }
+        // The cast requires a Throwable. Any other input throws first.
+        com.google.a.a.a.a.a.a_2.b((Throwable) error);
+    }
+}

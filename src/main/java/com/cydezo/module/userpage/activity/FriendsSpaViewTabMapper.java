@@ -1,0 +1,30 @@
+package com.cydezo.module.userpage.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Stateless callback delegating to ContactActivity$4.buildFriendsSpaViewTab; the private
+ * constructor keeps INSTANCE the only copy.
+ */
+public final class FriendsSpaViewTabMapper implements AnalyticsClient.EventCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    static final AnalyticsClient.EventCallback INSTANCE = new FriendsSpaViewTabMapper();
+
+    private FriendsSpaViewTabMapper() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel logEventModel) {
+        // When a patch handles the call, its returned model is used as is.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{logEventModel}, this, patchRedirect, false, 15483, new Class[]{LogEventModel.class}, LogEventModel.class);
+        if (proxyResult.isSupported) {
+            return (LogEventModel) proxyResult.result;
+        }
+        return ContactActivity$4.buildFriendsSpaViewTab(logEventModel);
+    }
+}

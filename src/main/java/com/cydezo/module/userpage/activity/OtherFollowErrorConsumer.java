@@ -1,0 +1,27 @@
+package com.cydezo.module.userpage.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+
+/**
+ * Hands a load failure of another user's follow list to the activity.
+ */
+public final class OtherFollowErrorConsumer implements io.reactivex.functions.Consumer {
+    // Robust hot-patch redirect consulted by PatchProxy before the method body runs
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private final OtherFollowActivity activity;
+
+     OtherFollowErrorConsumer(OtherFollowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object error) throws Exception {
+        if (PatchProxy.proxy(new Object[]{error}, this, changeQuickRedirect, false, 15602, new Class[]{Object.class}, void.class).isSupported) {
+            return;
+        }
+        // A non-Throwable argument throws ClassCastException before the activity sees it.
+        activity.onLoadError((Throwable) error);
+    }
+}

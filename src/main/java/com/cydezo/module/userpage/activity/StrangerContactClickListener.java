@@ -1,0 +1,62 @@
+package com.cydezo.module.userpage.activity;
+
+import com.alibaba.android.arouter.b.a_2;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.netease.nim.uikit.recent.RecentContactsFragment;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.uinfo.UserInfoHelper;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Click handling for the second tab's list. It matches the friends listener except for the event
+ * number it logs.
+ */
+public class StrangerContactClickListener implements RecentContactsFragment.ContactClickListener {
+    public static ChangeQuickRedirect changeRedirect;
+    final ContactActivity contactActivity;
+
+    StrangerContactClickListener(ContactActivity activity) {
+        contactActivity = activity;
+    }
+
+    @Override
+    public void onItemClick(final RecentContact accountId) {
+        if (PatchProxy.proxy(new Object[]{
+                accountId
+        }, this, changeRedirect, false, 15478, new Class[]{
+                RecentContact.class
+        }, Void.TYPE).isSupported) {
+            return;
+        }
+        AnalyticsClient.getInstance().trackEvent(622, model -> withContactId(accountId, model));
+        // Set before the chat starts, so the onPause that follows in ContactActivity logs the chat
+        // view.
+        contactActivity.chatOpened = true;
+        P2PMessageActivity.start(contactActivity, accountId.getContactId(), UserInfoHelper.getUserTitleName(accountId.getContactId(), accountId.getSessionType()), null);
+    }
+
+    static final LogEventModel withContactId(RecentContact contact, LogEventModel model) {
+        model.evtname = contact.getContactId();
+        return model;
+    }
+
+    @Override
+    public void onAvatarClick(RecentContact contact) {
+        if (PatchProxy.proxy(new Object[]{
+                contact
+        }, this, changeRedirect, false, 15479, new Class[]{
+                RecentContact.class
+        }, Void.TYPE).isSupported) {
+            return;
+        } else {
+            // The contact id must parse as an int. A non-numeric or out-of-range id throws
+            // NumberFormatException here.
+            a_2.a().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(contact.getContactId())).j();
+            return;
+        }
+    }
+}

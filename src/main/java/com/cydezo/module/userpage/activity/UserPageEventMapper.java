@@ -1,0 +1,31 @@
+package com.cydezo.module.userpage.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Stateless analytics callback that lets UserPageActivity.setLeaveEvent fill in each event; the
+ * private constructor keeps INSTANCE the only copy.
+ */
+public final class UserPageEventMapper implements AnalyticsClient.EventCallback {
+    public static ChangeQuickRedirect patchRedirect;
+    static final AnalyticsClient.EventCallback INSTANCE = new UserPageEventMapper();
+
+    private UserPageEventMapper() {
+    }
+
+    @Override
+    public LogEventModel process(LogEventModel logEventModel) {
+        // When a patch handles this call, its model is returned and the activity is never
+        // consulted.
+        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{logEventModel}, this, patchRedirect, false, 15724, new Class[]{LogEventModel.class}, LogEventModel.class);
+        if (proxyResult.isSupported) {
+            return (LogEventModel) proxyResult.result;
+        }
+        return UserPageActivity.setLeaveEvent(logEventModel);
+    }
+}

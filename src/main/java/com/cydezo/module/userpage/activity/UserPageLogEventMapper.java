@@ -1,0 +1,32 @@
+package com.cydezo.module.userpage.activity;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
+
+/**
+ * Analytics callback that returns whatever UserPageActivity.setViewEvent makes of each event. It
+ * holds no state, so one instance is shared.
+ */
+public final class UserPageLogEventMapper implements AnalyticsClient.EventCallback {
+
+   // Robust hot-fix hook; a loaded patch may take over the call below
+   public static ChangeQuickRedirect patchRedirect;
+   static final AnalyticsClient.EventCallback instance = new UserPageLogEventMapper();
+
+   private UserPageLogEventMapper() {}
+
+   @Override
+   public LogEventModel process(LogEventModel eventModel) {
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{eventModel}, this, patchRedirect, false, 15723, new Class[]{LogEventModel.class}, LogEventModel.class);
+      if (!proxyResult.isSupported) {
+         return UserPageActivity.setViewEvent(eventModel);
+      } else {
+         // A patch result is cast to LogEventModel, so a patch must return that type or null.
+         return (LogEventModel)proxyResult.result;
+      }
+   }
+}

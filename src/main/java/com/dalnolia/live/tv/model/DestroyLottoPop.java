@@ -1,0 +1,7 @@
+package com.dalnolia.live.tv.model;
+
+/**
+ * Has no fields. An instance carries nothing beyond its type.
+ */
+public class DestroyLottoPop {
+}

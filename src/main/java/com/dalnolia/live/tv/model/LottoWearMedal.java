@@ -1,0 +1,8 @@
+package com.dalnolia.live.tv.model;
+
+/**
+ * Has no fields; only the type of an instance carries information.
+ */
+public class LottoWearMedal {
+
+}

@@ -1,0 +1,16 @@
+package com.dalnolia.live.tv.msg;
+
+import com.base.protocal.http.ResponseMsg;
+
+public class AddDeviceResMsg extends ResponseMsg<String> {
+
+    public AddDeviceResMsg(int what) {
+        super(what);
+    }
+
+    @Override
+    public String getData() {
+        // The response body is not parsed; callers always get null.
+        return null;
+    }
+}

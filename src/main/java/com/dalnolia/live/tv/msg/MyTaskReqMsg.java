@@ -1,0 +1,18 @@
+package com.dalnolia.live.tv.msg;
+
+import com.base.protocal.http.RequestMsg;
+import com.dalnolia.live.tv.utils.Urls;
+
+public class MyTaskReqMsg extends RequestMsg {
+	@Override
+	public String getUrl() {
+		return Urls.m_user_taskStatus;
+	}
+	/**
+	 * Asks the base class to add statistics parameters to this request.
+	 */
+	@Override
+	protected boolean isAddStatisticsParams() {
+		return true;
+	}
+}

@@ -1,0 +1,24 @@
+package com.dalnolia.live.tv.msg;
+
+import com.base.protocal.http.RequestMsg;
+import com.dalnolia.live.tv.utils.Urls;
+import com.dalnolia.live.tv.utils.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class NickCheckReqMsg extends RequestMsg {
+	public NickCheckReqMsg(String nick) {
+		Map<String, Object> nick_map = new HashMap<String, Object>();
+		// The nick is URL-decoded before it is sent under "p".
+		String decode_nickname = Utils.toURLDecoded(nick);
+
+		nick_map.put("nick", decode_nickname);
+		put("p", nick_map);
+	}
+	
+	@Override
+	public String getUrl() {
+		return Urls.m_nickCheck;
+	}
+}

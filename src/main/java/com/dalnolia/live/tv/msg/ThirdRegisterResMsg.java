@@ -1,0 +1,17 @@
+package com.dalnolia.live.tv.msg;
+
+import com.base.protocal.http.ResponseMsg;
+
+/**
+ * Carries no payload, so getData always returns null.
+ */
+public class ThirdRegisterResMsg extends ResponseMsg<String>{
+	public ThirdRegisterResMsg(int id) {
+		super(id);
+	}
+
+	@Override
+	public String getData() {
+		return null;
+	}
+}

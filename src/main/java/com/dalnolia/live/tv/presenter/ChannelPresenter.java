@@ -1,0 +1,37 @@
+package com.dalnolia.live.tv.presenter;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.base.presenter.BaseCommPresenter;
+import com.dalnolia.live.tv.statistic.LoggerManager;
+import com.dalnolia.live.tv.view.IChannelView;
+
+/**
+ * Presenter for the channel screen. It holds no data and only logs page view and leave events.
+ */
+public class ChannelPresenter extends
+		BaseCommPresenter<IChannelView> {
+
+	@Override
+	public void initData(Bundle saveInstnce) {
+
+	}
+
+	@Override
+	public void handMsg(Message msg) {
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		LoggerManager.view("channel");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		LoggerManager.leave("channel");
+	}
+}

@@ -1,0 +1,22 @@
+package com.dalnolia.live.tv.presenter;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.base.presenter.BaseCommPresenter;
+
+/**
+ * Handles no messages and loads no data; both hooks are left empty.
+ */
+public class WelcomePresenter extends BaseCommPresenter {
+
+    @Override
+    public void handMsg(Message msg) {
+
+    }
+
+    @Override
+    public void initData(Bundle saveInstnce) {
+
+    }
+}

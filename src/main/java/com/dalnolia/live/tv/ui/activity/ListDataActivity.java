@@ -1,0 +1,52 @@
+package com.dalnolia.live.tv.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.base.activity.BaseCommActivity;
+import com.base.presenter.BasePresenter;
+import com.dalnolia.live.tv.R;
+import com.dalnolia.live.tv.model.SearchResultBean;
+import com.dalnolia.live.tv.view.SearchResultView;
+import com.cydezo.lib.widget.MultiStateView;
+
+import java.util.List;
+
+public abstract class ListDataActivity<P extends BasePresenter> extends BaseCommActivity<P> implements SearchResultView, MultiStateView.OnReloadListener {
+
+    private MultiStateView stateView;
+
+    @Override
+    protected void initViews() {
+        stateView = MultiStateView.attach((RelativeLayout) findViewById(R.id.content), this);
+        stateView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoading() {
+        stateView.showState(0);
+    }
+
+    @Override
+    public void onSearchResult(List<SearchResultBean> list) {
+        stateView.hideState(0);
+    }
+
+    @Override
+    public void onError(String err, int errorCode) {
+        stateView.hideState(0);
+        stateView.showError(err, true, errorCode);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        stateView.hideState(0);
+        stateView.setShowReload(true);
+    }
+
+    @Override
+    public void onNetworkError() {
+        stateView.hideState(0);
+        stateView.setShowReload(true);
+    }
+}

@@ -1,0 +1,214 @@
+package com.lanvenix.game;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.prinonix.lib.sdk.DataCallback;
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.WwComplainResult;
+import com.prinonix.lib.sdk.bean.WwGameHistory;
+import com.prinonix.lib.sdk.constants.CatchStatus;
+import com.prinonix.lib.sdk.user.WwUserManager;
+import com.prinonix.lib.sdk.util.JsonUtil;
+import com.bumptech.glide.Glide;
+import com.lanvenix.ClawCoinExchanger;
+import com.lanvenix.R;
+import com.lanvenix.base.BindableActivity;
+import com.lanvenix.base.dialog.CommonBottomDialog;
+import com.lanvenix.databinding.ClawActivityGameDetailBinding;
+import com.lanvenix.share.ShareMediaNames;
+import com.lanvenix.util.event.ComplainSuccessEvent;
+import com.lanvenix.widget.ShareBottomView;
+import com.cydezo.lib.util.JsonUtils;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.tellenex.ShareContent;
+import com.tellenex.TelleNex;
+
+import la.ixlevel.live.utils.ThreadUtils;
+import la.ixlevel.live.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDetailBinding> {
+
+    /**
+     * The history is passed as a JSON string under "item_info". initParams reads it back from that
+     * same key.
+     */
+    public static void start(Context context, WwGameHistory history){
+        Intent intent = new Intent(context, ClawGameDetailActivity.class);
+        intent.putExtra("item_info", JsonUtils.toJson(history));
+        context.startActivity(intent);
+    }
+
+    WwGameHistory history;
+
+    @Override
+    protected int getBackIcon() {
+        return R.mipmap.claw_ic_back;
+    }
+
+    @Override
+    protected boolean initParams(Bundle savedInstanceState) {
+        String item_info = getIntent().getStringExtra("item_info");
+        if(!TextUtils.isEmpty(item_info)){
+            history = JsonUtils.fromJson(item_info, WwGameHistory.class);
+            return history != null;
+        }
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.claw_activity_game_detail;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        setTitle("游戏详情");
+        // initData calls getWawa() with no null check, so a history without a wawa throws here.
+        Glide.a(this).a(history.getWawa().getPicUrl())
+                .d(R.mipmap.claw_ic_dispay_fish_default)
+                .j(R.mipmap.claw_ic_dispay_fish_default)
+                .a(mBinding.ivWawa);
+        mBinding.tvName.setText(history.getWawa().getName());
+        mBinding.tvTime.setText(history.getDateline());
+        mBinding.tvCoin.setText(history.getCoin()+"币");
+        // Only Catch counts as success. Every other status shows the failed style.
+        switch (CatchStatus.valueOf(history.getStatus())){
+            case Catch:
+                mBinding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_success);
+                mBinding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_success));
+                mBinding.tvStatus.setText("成功");
+                break;
+            default:
+                mBinding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_failed);
+                mBinding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_failed));
+                mBinding.tvStatus.setText("失败");
+                break;
+        }
+        mBinding.tvOrderId.setText(history.getOrderId());
+        Glide.a(this).a(history.getWawa().getPicUrl())
+                .a(mBinding.ivVideoCover);
+        mBinding.btnComplain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(ClawCoinExchanger.getListener() != null)
+                    ClawCoinExchanger.getListener().onComplain(ClawGameDetailActivity.this,history.getOrderId());
+            }
+        });
+        mBinding.btnShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showShareDialog();
+            }
+        });
+        mBinding.layoutVideo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Playback needs both a registered listener and a non-null video. Without either,
+                // the tap does nothing.
+                if(ClawCoinExchanger.getListener() != null && history.getVideo() != null)
+                    ClawCoinExchanger.getListener().onPlayVideo(ClawGameDetailActivity.this,history.getOrderId(), JsonUtil.toJson(history.getVideo()));
+            }
+        });
+        // Registered for ComplainSuccessEvent and unregistered in onDestroy. The button can then
+        // switch to the complained state while this screen is open.
+        EventBus.a().a(this);
+        WwUserManager wwUserManager = WawaClient.getManager(WwUserManager.class);
+        wwUserManager.requestComplainResult(history.getOrderId(), new DataCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                onComplainResult((WwComplainResult) o);
+            }
+
+            public void onComplainResult(WwComplainResult result) {
+                // A null result, or a state of -1001, leaves the complain button enabled. Any
+                // other state disables it.
+                if(result != null && result.getState() != -1001){
+                    mBinding.btnComplain.setEnabled(false);
+                    mBinding.btnComplain.setText("已申诉");
+                }
+            }
+        });
+    }
+
+    private void showShareDialog() {
+        CommonBottomDialog dialog = new CommonBottomDialog(this, R.style.ClawBottomViewWhiteWithDim);
+        ShareBottomView bottomDialog = new ShareBottomView(this);
+        bottomDialog.setDescribe("分享精彩游戏记录至");
+        dialog.setCustomView(bottomDialog);
+        dialog.show();
+        bottomDialog.setData(share_media -> {
+            String mediaName = ShareMediaNames.getName(share_media);
+            // With no listener registered, the share falls back to an empty ShareContent instead
+            // of failing.
+            return ClawCoinExchanger.getListener() == null ? new ShareContent() :
+                    ClawCoinExchanger.getListener().getShareContent(mediaName, history);
+        }, new UMShareListener() {
+            @Override
+            public void onStart(SHARE_MEDIA share_media) {
+
+            }
+
+            @Override
+            public void onResult(SHARE_MEDIA share_media) {
+                // The share callbacks may arrive off the main thread, so each toast is posted to
+                // the UI thread.
+                ThreadUtils.runOnUiThread(() -> ToastUtils.show(ClawGameDetailActivity.this, "分享成功"));
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+                ThreadUtils.runOnUiThread(() -> ToastUtils.show(ClawGameDetailActivity.this, throwable.getMessage()));
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+                ThreadUtils.runOnUiThread(() -> ToastUtils.show(ClawGameDetailActivity.this, "分享取消"));
+            }
+        });
+
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+
+            }
+        });
+    }
+
+    /**
+     * Delivered on the main thread, so the button can be updated directly.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ComplainSuccessEvent event){
+        /**
+         * 申述
+         */
+        mBinding.btnComplain.setEnabled(false);
+        mBinding.btnComplain.setText("已申诉");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Forwarded so the share library can finish a share that returned through an activity
+        // result.
+        TelleNex.INSTANCE.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.a().c(this);
+        // Unregisters before super.onDestroy so no event reaches a destroyed activity.
+        TelleNex.INSTANCE.release(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,193 @@
+package com.lanvenix.live.viewer;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.prinonix.lib.sdk.WawaClient;
+import com.prinonix.lib.sdk.bean.WwListData;
+import com.prinonix.lib.sdk.bean.WwUser;
+import com.prinonix.lib.sdk.game.ViewerChangerListener;
+import com.prinonix.lib.sdk.room.WwRoomManager;
+import com.bumptech.glide.l;
+import com.bumptech.glide.request.b.j;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvenix.AppResources;
+import com.lanvenix.base.dialog.UserProfileDialog;
+import com.lanvenix.widget.ClawCircleImageView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import la.ixlevel.live.utils.ThreadUtils;
+
+/**
+ * 观众列表
+ * 1. 注册获取列表
+ * 2. 头像点击事件
+ * 3. 加载更多逻辑
+ */
+public class ViewerListView extends RecyclerView implements ViewerChangerListener {
+
+    public ViewerListView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setupAdapter(context);
+    }
+
+    public ViewerListView(Context context) {
+        this(context, null);
+    }
+
+    public ViewerListView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    private ViewerAdapter adapter;
+    private void setupAdapter(Context context) {
+        // The adapter starts with an empty list; rows arrive through onViewerChange.
+        adapter = new ViewerAdapter(new ArrayList<WwUser>());
+        adapter.a(new BaseQuickAdapter.c_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                WwUser user = (WwUser) adapter.g(position);
+                // The cast requires the context to be a FragmentActivity.
+                new UserProfileDialog((FragmentActivity) getContext(), user).show();
+            }
+        });
+
+        adapter.k(10);
+        adapter.a(new BaseQuickAdapter.e_2() {
+            @Override
+            public void a() {
+                if (adapter.p()) {
+                    // page is raised before the request goes out. A later page-1 reply resets it
+                    // to 1.
+                    page += 1;
+                    WawaClient.getManager(WwRoomManager.class).requestViewer(page);
+                }
+            }
+        }, this);
+
+
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registration is tied to attach and detach, so a reattached list registers again and then
+        // rebuilds its list setup.
+        WawaClient.getManager(WwRoomManager.class).regist(this, true);
+        setupList();
+    }
+
+    private void setupList() {
+        if (adapter == null) {
+            setupAdapter(getContext());
+        }
+        // The item animator is removed and the size is fixed; the layout scrolls horizontally.
+        setItemAnimator(null);
+        setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        setHasFixedSize(true);
+        setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        WawaClient.getManager(WwRoomManager.class).regist(this, false);
+        super.onDetachedFromWindow();
+    }
+
+
+    /**
+     * page starts at 1 to match the first reply, which replaces the whole list.
+     */
+    private int page = 1;
+
+    @Override
+    public void onViewerChange(WwListData<WwUser> data, int page) {
+        if (adapter != null) {
+            // Page 1 replaces the rows and scrolls back to the start; any later page is appended.
+            // A page with fewer than 20 users also triggers adapter.d(true).
+            if (page == 1) {
+                //刷新
+                this.page = 1;
+                adapter.a(data.getList());
+                scrollToPosition(0);
+
+            } else {
+                //page>=2的情况
+                adapter.a((Collection) data.getList());
+            }
+
+            adapter.n();
+            if (data.getList().size() < 20) {
+                adapter.d(true);
+            }
+        }
+    }
+
+    @Override
+    public void onError(int code, Throwable throwable) {
+
+    }
+
+    //观众adapter
+    class ViewerAdapter extends BaseQuickAdapter<WwUser, ViewerAdapter.ViewerViewHolder> {
+        public ViewerAdapter(@Nullable List<WwUser> data) {
+            super(AppResources.LayoutRes.claw_item_viewer, data);
+        }
+
+        @Override
+        protected void a(ViewerAdapter.ViewerViewHolder helper, WwUser item) {
+            helper.bindUser(item);
+        }
+
+        class ViewerViewHolder extends com.chad.library.adapter.base.d_2 {
+
+            public ViewerViewHolder(View itemView) {
+                super(itemView);
+                avatarView = (ClawCircleImageView) itemView.findViewById(AppResources.IdRes.avatar_iv);
+            }
+
+            private ClawCircleImageView avatarView;
+
+            public void bindUser(WwUser user) {
+                l.c(ViewerAdapter.this.p).a(user.getPortrait())
+                        .b(new j<com.bumptech.glide.load.resource.b.b_2>() {
+                            @Override
+                            public void a(final com.bumptech.glide.load.resource.b.b_2 resource,
+                                    com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
+                                // The drawable is set through ThreadUtils.runOnUiThread so the
+                                // view is only touched on the UI thread.
+                                ThreadUtils.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        avatarView.setImageDrawable(resource);
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void b(Drawable placeholder) {
+                                super.b(placeholder);
+                                // Both this path and the one below show the default avatar instead
+                                // of leaving a stale image.
+                                avatarView.setImageResource(AppResources.IconRes.claw_img_default_avatar);
+                            }
+
+                            @Override
+                            public void a(Exception e, Drawable errorDrawable) {
+                                super.a(e, errorDrawable);
+                                avatarView.setImageResource(AppResources.IconRes.claw_img_default_avatar);
+                            }
+                        });
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.obrora.animationview;
+
+import android.animation.LayoutTransition;
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * 自带动画的RelativeLayout
+ *
+ */
+public class AnimRelativeLayout extends RelativeLayout {
+
+
+    @TargetApi(11)
+    public AnimRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // A default LayoutTransition animates children being added, removed, or shown and hidden.
+        LayoutTransition transition = new LayoutTransition();
+        setLayoutTransition(transition);
+    }
+}

@@ -1,0 +1,167 @@
+package com.obrora.webview;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.sylarix.FrameApplication;
+import com.sylarix.utils.LogUtils;
+import com.guangyu.gamesdk.util.Device;
+import com.dalnolia.live.tv.model.UserInfoModel;
+import com.dalnolia.live.tv.statistic.LoggerManager;
+import com.dalnolia.live.tv.utils.ToastUtil;
+import com.dalnolia.live.tv.utils.UmengTagUtils;
+
+import org.json.JSONObject;
+
+public abstract class JSCallListener implements JavaScriptCallListener {
+
+	public static final String JS_OBJ = "jsActionDelegate";
+	WebView mWebView;
+
+	@SuppressLint("JavascriptInterface")
+	public void bindInterface(WebView webview) {
+		mWebView = webview;
+		webview.addJavascriptInterface(this, JS_OBJ);
+	}
+
+	@SuppressLint("JavascriptInterface")
+	public void removeInterface(WebView webview) {
+		webview.removeJavascriptInterface(JS_OBJ);
+	}
+
+	@Override
+	@JavascriptInterface
+	public void closeWebView() {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public void downloadAPK_new(String ver, String address) {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public void showAlertWithString(String message) {
+		ToastUtil.showToast(FrameApplication.getApp(), message);
+	}
+
+	@Override
+	@JavascriptInterface
+	public void reportSuccess() {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public void barrageListCellDidTouch(String barrageInfo) {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public void showCookies() {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public void buyGuard(String object) {
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public String deviceString() {
+		LogUtils.debug("js_deviceString()");
+		return Device.getDeviceId(FrameApplication.getApp());
+	}
+
+	@Override
+	@JavascriptInterface
+	public String umengDeviceString() {
+		LogUtils.debug("js_umengDeviceString()");
+		return UmengTagUtils.getDeviceToken();
+	}
+
+	@Override
+	@JavascriptInterface
+	public String appUserInfo() {
+		LogUtils.debug("appUserInfo()");
+		String result = "{}";
+		if (FrameApplication.getApp().getIsLogin()) {
+			UserInfoModel model = UserInfoModel.getInstanse();
+			JSONObject object = new JSONObject();
+			try {
+				object.put("id", model.id);
+				object.put("nick", model.nick);
+				object.put("avatar", model.avatar);
+				object.put("email", model.email);
+				object.put("mobile", model.mobile);
+				object.put("money", model.money);
+				object.put("coin", model.coin);
+				object.put("rank", model.rank);
+				object.put("score", model.score);
+				result = object.toString();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				result = "";
+			}
+		}
+		return result;
+	}
+
+	@Override
+	@JavascriptInterface
+	public void jumpToPageWithActionURLString(final String actionURLString) {
+		if (mWebView != null && mWebView.getContext() != null) {
+			((Activity) mWebView.getContext()).finish();
+			mWebView.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					try {
+						Uri uri = Uri.parse(actionURLString);
+						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						mWebView.getContext().startActivity(it);
+					} catch (Exception e) {
+					}
+				}
+			}, 200);
+		}
+
+	}
+
+	@Override
+	@JavascriptInterface
+	public String currentRoomID() {
+		return LoggerManager.getRoomId();
+	}
+
+	@Override
+	@JavascriptInterface
+	public int isLogin() {
+		return FrameApplication.getApp().getIsLogin() ? 1 : 0;
+	}
+
+	@Override
+	@JavascriptInterface
+	public void invokeNativeLoginEvent() {
+		try {
+			Uri uri = Uri.parse("fennevel://mobile.app/login");
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			if (mWebView != null) {
+				mWebView.getContext().startActivity(intent);
+			}
+		} catch (Throwable e) {
+			e.printStackTrace();
+		}
+	}
+
+}

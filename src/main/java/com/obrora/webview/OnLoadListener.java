@@ -1,0 +1,6 @@
+package com.obrora.webview;
+
+public interface OnLoadListener {
+	void onSucces();
+	void onError();
+}

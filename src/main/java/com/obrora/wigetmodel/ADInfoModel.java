@@ -1,0 +1,8 @@
+package com.obrora.wigetmodel;
+
+public class ADInfoModel {
+    public ADInfoModel(int resid){
+        id=resid;
+    }
+    public int id;
+}

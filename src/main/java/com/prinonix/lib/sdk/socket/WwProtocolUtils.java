@@ -1,0 +1,163 @@
+package com.prinonix.lib.sdk.socket;
+
+import com.prinonix.lib.proto.gateway.ChatNotify;
+import com.prinonix.lib.proto.gateway.ChatUp;
+import com.prinonix.lib.proto.gateway.ClawResult;
+import com.prinonix.lib.proto.gateway.GlobalNotify;
+import com.prinonix.lib.proto.gateway.LoginReq;
+import com.prinonix.lib.proto.gateway.LoginResp;
+import com.prinonix.lib.proto.gateway.RoomData;
+import com.prinonix.lib.proto.gateway.RoomJoinNotify;
+import com.prinonix.lib.proto.gateway.RoomJoinReq;
+import com.prinonix.lib.proto.gateway.RoomJoinResp;
+import com.prinonix.lib.proto.gateway.RoomJoinUp;
+import com.prinonix.lib.proto.gateway.RoomLeaveReq;
+import com.prinonix.lib.proto.gateway.RoomUpdateNotify;
+import com.pince.a.i;
+
+import java.io.IOException;
+
+/**
+ * Static holder for chat type codes, gateway codec registration and forbidden codes; it cannot be
+ * instantiated.
+ */
+public class WwProtocolUtils {
+    private WwProtocolUtils() {
+
+    }
+
+    /**
+     * Chat type codes: 0 is normal chat, 1 is danmaku and 1001 marks system messages.
+     */
+    public static final int CHAT_TYPE_NORMAL = 0;
+    public static final int CHAT_TYPE_DANMAKU = 1;
+    public static final int CHAT_TYPE_SYSTEM = 1001;
+
+    /**
+     * Registers every decoder and encoder on the shared protocol instance under its gateway route
+     * name. Call it before any gateway traffic so that each route has a codec.
+     */
+    public static void init() {
+        // 注册请求协议和响应协议
+        i pinchProtocol = i.c();
+        // Resp and Notify routes get decoders for incoming bytes. A decode failure surfaces as an
+        // IOException thrown from decode.
+        pinchProtocol.a("Gateway.Login.Resp", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return LoginResp.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.Chat.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return ChatNotify.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.RoomJoin.Resp", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return RoomJoinResp.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.RoomData.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return RoomData.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.ClawResult.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return ClawResult.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.RoomUpdate.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return RoomUpdateNotify.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.Global.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return GlobalNotify.a.decode(bytes);
+            }
+        });
+        pinchProtocol.a("Gateway.RoomJoin.Notify", new i.c_2() {
+            @Override
+            public Object decode(byte[] bytes) throws IOException {
+                return RoomJoinNotify.a.decode(bytes);
+            }
+        });
+        // Outgoing routes register an encoder together with the message class, which the decoders
+        // above do not take.
+        pinchProtocol.a("Gateway.Login.Req", LoginReq.class, new i.d<LoginReq>() {
+
+            @Override
+            public byte[] encode(LoginReq loginReq) throws IOException {
+                return LoginReq.a.encode(loginReq);
+            }
+        });
+        pinchProtocol.a("Gateway.RoomJoin.Req", RoomJoinReq.class, new i.d<RoomJoinReq>() {
+
+            @Override
+            public byte[] encode(RoomJoinReq roomJoinReq) throws IOException {
+                return RoomJoinReq.a.encode(roomJoinReq);
+            }
+        });
+        // The route name and the class name differ here: RoomLeaveReq is sent as
+        // Gateway.RoomLeave.Up.
+        pinchProtocol.a("Gateway.RoomLeave.Up", RoomLeaveReq.class, new i.d<RoomLeaveReq>() {
+
+            @Override
+            public byte[] encode(RoomLeaveReq roomLeaveReq) throws IOException {
+                return RoomLeaveReq.a.encode(roomLeaveReq);
+            }
+        });
+        pinchProtocol.a("Gateway.Chat.Up", ChatUp.class, new i.d<ChatUp>() {
+            @Override
+            public byte[] encode(ChatUp chatUp) throws IOException {
+                return ChatUp.a.encode(chatUp);
+            }
+        });
+        // RoomJoinUp is a separate outgoing message from RoomJoinReq, with its own route.
+        pinchProtocol.a("Gateway.RoomJoin.Up", RoomJoinUp.class, new i.d<RoomJoinUp>() {
+            @Override
+            public byte[] encode(RoomJoinUp roomJoinUp) throws IOException {
+                return RoomJoinUp.a.encode(roomJoinUp);
+            }
+        });
+    }
+
+    /**
+     * Negative codes that mark a user as forbidden; the four kinds differ only in their value.
+     */
+    public enum Forbidden {
+        FORBIDDEN(-1),
+        FORBIDDEN_PERIOD(-2),
+        FORBIDDEN_FOREVER(-3),
+        FORBIDDEN_BY_POLICE(-4);
+
+        private int value;
+
+        private Forbidden(int value) {
+            this.value = value;
+        }
+
+        /**
+         * Returns true for any of -1 to -4; every other value, including 0 and positive values,
+         * returns false.
+         */
+        public static boolean isForbidden(int value) {
+            boolean result = false;
+            for (Forbidden f : Forbidden.values()) {
+                if (f.value == value) {
+                    result = true;
+                    break;
+                }
+            }
+            return result;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package la.ixlevel.live.models;
+
+/**
+ * 庄家信息
+ */
+
+public class GuessBankerData {
+}

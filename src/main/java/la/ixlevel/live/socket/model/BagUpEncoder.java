@@ -1,0 +1,27 @@
+package la.ixlevel.live.socket.model;
+
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
+import com.meituan.robust.PatchProxyResult;
+
+import la.ixlevel.live.proto.gateway.BagUp;
+import la.ixlevel.live.socket.SocketThreadController;
+
+public final class BagUpEncoder implements SocketThreadController.Encoder {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    /**
+     * One shared instance; the class holds no state, so every caller can use it.
+     */
+    static final SocketThreadController.Encoder INSTANCE = new BagUpEncoder();
+
+    private BagUpEncoder() {
+    }
+
+    @Override
+    public byte[] encode(Object message) {
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 17943, new Class[]{Object.class}, byte[].class);
+        // Unless a patch answers, the message must be a BagUp: another type throws
+        // ClassCastException, null throws NullPointerException.
+        return patchProxyResult.isSupported ? (byte[]) patchProxyResult.result : ((BagUp) message).encode();
+    }
+}

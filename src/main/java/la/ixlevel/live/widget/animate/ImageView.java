@@ -1,0 +1,88 @@
+package la.ixlevel.live.widget.animate;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.support.annotation.Keep;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Same drawing as Image: one bitmap, stretched or nine-sliced into width×height.
+ */
+public class ImageView extends Node {
+
+	public String path = null;
+	public Paint paint = new Paint();
+	public Bitmap bitmap = null;
+	public Rect scale9Rect;
+
+	public ImageView() {
+		paint.setAntiAlias(true);
+		paint.setFilterBitmap(true);
+	}
+
+	@Override
+	@Keep
+	public void load(JSONObject o) {
+		super.load(o);
+		if (o.containsKey("FileData"))
+			path = o.getJSONObject("FileData").getString("Path");
+		// Slice edges are origin plus size, e.g. origin 5 and height 10 give bottom 15.
+		if (o.getBooleanValue("Scale9Enable")) {
+			scale9Rect = new Rect();
+			scale9Rect.left = o.getIntValue("Scale9OriginX");
+			scale9Rect.top = o.getIntValue("Scale9OriginY");
+			scale9Rect.right = scale9Rect.left + o.getIntValue("Scale9Width");
+			scale9Rect.bottom = scale9Rect.top + o.getIntValue("Scale9Height");
+		}
+	}
+
+	@Override
+	public void loadBitmaps(Map<String, Bitmap> bitmaps){
+		if (path != null)
+			bitmap = bitmaps.get(path);
+		super.loadBitmaps(bitmaps);
+	}
+
+	@Override
+	public void drawSelf(Canvas canvas, int alpha) {
+		if (bitmap != null) {
+			canvas.save();
+			// Flips y within the node box, so the top bitmap row is drawn at y = height.
+			canvas.translate(0, height);
+			canvas.scale(1, -1);
+			paint.setAlpha(alpha);
+			if (scale9Rect != null) {
+				int[] src_list_x = {0, scale9Rect.left, scale9Rect.right, bitmap.getWidth()};
+				int[] src_list_y = {0, scale9Rect.top, scale9Rect.bottom, bitmap.getHeight()};
+				// The middle slice absorbs the size change. With a 40-wide bitmap, left 8, right
+				// 32 and width 80, the destination columns are 0, 8, 72, 80.
+				float[] dst_list_x = {0, src_list_x[1], width + src_list_x[2] - src_list_x[3], width};
+				float[] dst_list_y = {0, src_list_y[1], height + src_list_y[2] - src_list_y[3], height};
+				for (int x = 0; x < 3; ++x) {
+					// Empty slices, where two edges coincide, are not drawn.
+					if (src_list_x[x] == src_list_x[x + 1]) continue;
+					for (int y = 0; y < 3; ++y) {
+						if (src_list_y[y] == src_list_y[y + 1]) continue;
+						canvas.drawBitmap(bitmap,
+								new Rect(src_list_x[x], src_list_y[y], src_list_x[x + 1], src_list_y[y + 1]),
+								new RectF(dst_list_x[x], dst_list_y[y], dst_list_x[x + 1], dst_list_y[y + 1]),
+								paint
+						);
+					}
+				}
+			}
+			else{
+				canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, width, height), paint);
+			}
+			canvas.restore();
+		}
+		super.drawSelf(canvas, alpha);
+	}
+
+}

@@ -1,0 +1,45 @@
+package tv.fennevel.api.impl.service;
+
+import io.reactivex.z;
+
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import tv.fennevel.api.ApiConfig;
+
+/**
+ * 通用Api,直接通过Url发起请求
+ */
+@ApiConfig
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST
+    z<ResponseBody> postForm(
+            @Url String route,
+            @HeaderMap Map<String, String> headers,
+            @FieldMap Map<String, String> map);
+
+    @POST
+    z<ResponseBody> postBody(
+            @Url String route,
+            @HeaderMap Map<String, String> headers,
+            @Body Object body);
+
+    @GET
+    z<ResponseBody> getQuery(
+            @Url String route,
+            @HeaderMap Map<String, String> headers,
+            @QueryMap Map<String, String> map);
+
+}
