@@ -157,7 +157,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             // the same instance.
             mScroller.setScrollDuration(durationMs);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -186,7 +186,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             mScroller.setScrollDuration(durationMs);
             mField.set(viewPager, mScroller);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

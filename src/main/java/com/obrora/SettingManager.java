@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import com.base.activity.BaseCommActivity;
 import com.sylarix.FrameApplication;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.component.SwitchView;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
@@ -56,7 +56,7 @@ public class SettingManager {
             screenBrightness =
                     android.provider.Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return screenBrightness;
     }

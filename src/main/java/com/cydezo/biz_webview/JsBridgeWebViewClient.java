@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.InputEvent;
 import android.view.KeyEvent;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.bridge.BridgeConfig;
 import com.cydezo.bridge.Bridge;
 import com.cydezo.bridge.common.Logger;
@@ -71,7 +71,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 // must support, so this catch is not expected to run.
                 decodedUrl = URLDecoder.decode(url, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (!TextUtils.isEmpty(decodedUrl)) {
                 logger.debug("JsBridge", GATEWAY_TAG + "url after decoded: " + decodedUrl);
@@ -198,11 +198,11 @@ public class JsBridgeWebViewClient extends WebViewClient {
                 method.setAccessible(true);
                 method.invoke(this.delegate, new Object[]{webView, event});
             } catch (NoSuchMethodException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (IllegalAccessException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (InvocationTargetException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }

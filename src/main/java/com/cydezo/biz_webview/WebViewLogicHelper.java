@@ -1,6 +1,6 @@
 package com.cydezo.biz_webview;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.lib.util.log.LogUtils;
 
@@ -31,7 +31,7 @@ public class WebViewLogicHelper {
                 LogUtils.log(LOG_TAG, (Object) "WebViewTaskManager: getWebViewTask: TYPE_LOGIN");
                 return "javascript:webviewWakeUp('" + param + "')";
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             return "javascript:webviewWakeUp('')";
         }

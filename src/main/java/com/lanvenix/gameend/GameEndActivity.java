@@ -23,7 +23,7 @@ import com.bumptech.glide.l;
 import com.bumptech.glide.load.resource.b.b_2;
 import com.bumptech.glide.request.a.c_2;
 import com.bumptech.glide.request.b.j;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.lanvenix.AppResources;
 import com.lanvenix.ClawCoinExchanger;
@@ -199,9 +199,9 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
             intent.setData(uri);
             context.sendBroadcast(intent);
         } catch (FileNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -136,7 +136,7 @@ public class WwBanner3DView extends FrameLayout {
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), null, duration);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -33,7 +33,7 @@ public class ArrayTexturePool extends TexturePool implements OutputTexture.Outpu
                     lock.wait(10);
                 }
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -55,7 +55,7 @@ public class ArrayTexturePool extends TexturePool implements OutputTexture.Outpu
                     lock.wait(10);
                 }
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         EglConstants.prepareRelease();

@@ -32,7 +32,7 @@ public class CallbackThread extends Thread {
         try {
             cdl.await();
         } catch (InterruptedException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return;
@@ -51,7 +51,7 @@ public class CallbackThread extends Thread {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }

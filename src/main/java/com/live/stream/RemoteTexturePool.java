@@ -129,7 +129,7 @@ public class RemoteTexturePool {
             }
 
         } catch (InterruptedException e1) {
-            com.google.a.a.a.a.a.a_2.b(e1);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
         EglConstants.prepareRelease();
         for (int i = 0; i < allTextures.size(); i++) {
@@ -185,7 +185,7 @@ public class RemoteTexturePool {
             try {
                 GlTextureUtil.deleteTexture(textureId);
             } catch (Exception e1) {
-                com.google.a.a.a.a.a.a_2.b(e1);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
             }
 
             textureId = -1;

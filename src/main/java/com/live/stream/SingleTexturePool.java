@@ -31,7 +31,7 @@ public class SingleTexturePool extends TexturePool {
                     texture.wait(10);
                 }
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -208,7 +208,7 @@ public class ExternalCaptureFactory extends ZegoVideoCaptureFactory {
                 try {
                     inputThread.join();
                 } catch (InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 // Must follow join so the thread no longer polls pending while it is drained.
                 inputThread.runLoop();
@@ -327,7 +327,7 @@ public class ExternalCaptureFactory extends ZegoVideoCaptureFactory {
                 }
             } catch (RuntimeException e) {
                 // Draw errors are logged and swallowed so the loop keeps running.
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -142,7 +142,7 @@ public class AutoScrollPageView extends RelativeLayout {
             mScroller.set(viewPager, scroller);
             scroller.setDuration(scrollDurationMs);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class AutoScrollPageView extends RelativeLayout {
             scroller.setDuration(scrollDurationMs);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

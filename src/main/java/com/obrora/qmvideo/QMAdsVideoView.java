@@ -189,7 +189,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
                 DebugLog.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -298,7 +298,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
                     }
                     DebugLog.info(TAG, "First Time = " + firstTimeCost);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 long nowTime = System.currentTimeMillis();
                 // Keeps the onPrepared stamp if one exists. Resetting startTime means later

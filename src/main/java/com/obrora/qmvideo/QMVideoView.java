@@ -323,7 +323,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				}
 				DebugLog.info(TAG,"First Time = " + firstFrameTime);
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 
 			long now = System.currentTimeMillis();
@@ -676,7 +676,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 					}
 				}
 			} catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 
@@ -726,7 +726,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				}
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -800,7 +800,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			monitorTimer = new MonitorTimer();
 			monitorTimer.schedule(createMonitorTask(), MONITOR_PERIOD_MS, MONITOR_PERIOD_MS);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 
 	}

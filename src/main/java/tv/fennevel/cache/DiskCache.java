@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.stream.JsonReader;
@@ -117,20 +117,20 @@ public class DiskCache<T> implements CacheStore<T> {
             gson.toJson(value, CacheEntry.class, jsonWriter);
             jsonWriter.flush();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (writer != null) {
                 try {
                     writer.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             if (jsonWriter != null) {
                 try {
                     jsonWriter.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -147,13 +147,13 @@ public class DiskCache<T> implements CacheStore<T> {
             // number as Double. Any failure returns null.
             entry = gson.fromJson(jsonReader, CacheEntry.class);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             if (jsonReader != null) {
                 try {
                     jsonReader.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -275,7 +275,7 @@ public class DiskCache<T> implements CacheStore<T> {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return size;
     }

@@ -88,7 +88,7 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
             // With no throwable the generic failure text is kept. Otherwise the exception message
             // is shown.
             if (throwable != null) {
-                com.google.a.a.a.a.a.a_2.b(throwable);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                 msg = throwable.getMessage();
             }
             ToastUtils.show(msg);

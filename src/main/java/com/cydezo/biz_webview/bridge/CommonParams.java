@@ -44,7 +44,7 @@ public class CommonParams {
                 params.put("debug", "");
             }
         } catch (NoSuchAlgorithmException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return params;
     }

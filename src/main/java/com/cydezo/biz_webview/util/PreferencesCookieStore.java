@@ -384,7 +384,7 @@ public class PreferencesCookieStore implements CookieStore {
             try {
                 cookieStr = new String(cookieStr.getBytes("UTF-8"));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         // All pairs go into a single setCookie call on the base URL; with no stored names list,
@@ -440,7 +440,7 @@ public class PreferencesCookieStore implements CookieStore {
             try {
                 cookieStr = new String(cookieStr.getBytes("UTF-8"));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         cookieManager.setCookie(WebUrls.getBaseUrl(), cookieStr);

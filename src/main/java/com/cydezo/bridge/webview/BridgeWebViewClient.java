@@ -17,7 +17,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.bridge.Bridge;
 import com.cydezo.bridge.BridgeConfig;
 import com.cydezo.bridge.common.Logger;
@@ -193,11 +193,11 @@ public class BridgeWebViewClient extends WebViewClient {
             // rethrown.
             m.invoke(delegate, view, event);
         } catch (NoSuchMethodException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -277,7 +277,7 @@ public class DateUtils extends android.text.format.DateUtils {
         try {
             return d.parse(date).getTime();
         } catch (ParseException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return 0;
         }
     }
@@ -471,7 +471,7 @@ public class DateUtils extends android.text.format.DateUtils {
             Date tmpDate = new SimpleDateFormat(pattern).parse(str);
             date = new Date(tmpDate.getTime());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return date;
     }

@@ -96,7 +96,7 @@ public class NetworkUtils {
             // into false.
             return networkInfo.isConnected();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -282,7 +282,7 @@ public class NetworkUtils {
                 return extraInfo;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

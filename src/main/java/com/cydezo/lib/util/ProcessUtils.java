@@ -83,7 +83,7 @@ public class ProcessUtils {
             }
         }
         catch (Throwable tr) {
-            com.google.a.a.a.a.a.a_2.a(tr, System.err);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(tr, System.err);
             // Any read failure falls back to the ActivityManager lookup, which can block for
             // several seconds.
             processName = getProcessNameByPid(context);
@@ -95,7 +95,7 @@ public class ProcessUtils {
                 }
             }
             catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e, System.err);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e, System.err);
             }
         }
         return processName;
@@ -140,7 +140,7 @@ public class ProcessUtils {
             catch (InterruptedException e1) {
                 // The interrupt is logged and polling continues; the thread's interrupt status is
                 // cleared by the throw.
-                com.google.a.a.a.a.a.a_2.a(e1, System.err);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1, System.err);
             }
         }
         return processName;
@@ -164,7 +164,7 @@ public class ProcessUtils {
             }
             catch (InterruptedException e) {
                 // As above, the interrupt does not stop the wait.
-                com.google.a.a.a.a.a.a_2.a(e, System.err);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e, System.err);
             }
         }
     }
@@ -237,7 +237,7 @@ public class ProcessUtils {
                         }
                     }
                 } catch (PackageManager.NameNotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
             else {

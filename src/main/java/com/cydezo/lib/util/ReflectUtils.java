@@ -23,7 +23,7 @@ public class ReflectUtils {
                 }
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -38,7 +38,7 @@ public class ReflectUtils {
             value = filed.get(obj);
         }
         catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return value;
     }
@@ -53,7 +53,7 @@ public class ReflectUtils {
             filed.set(obj, value);
         }
         catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -81,7 +81,7 @@ public class ThreadUtils {
     public static void runAsync(final Runnable runnable) {
         z.just(1)
                 .observeOn(io.reactivex.f.b_2.b())
-                .subscribe(integer -> runnable.run(), com.google.a.a.a.a.a.a_2::b);
+                .subscribe(integer -> runnable.run(), com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
     public static void postOnMainHandler(Runnable task) {

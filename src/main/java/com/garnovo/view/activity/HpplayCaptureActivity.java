@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.capture.lib.R;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.garnovo.ScanResult;
 import com.garnovo.view.camera.CameraManager;
 import com.garnovo.view.utils.CaptureActivityHandler;
@@ -322,7 +322,7 @@ public class HpplayCaptureActivity extends Activity implements
 					int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
 							statusBarHeight = getResources().getDimensionPixelSize(height);
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		return statusBarHeight;

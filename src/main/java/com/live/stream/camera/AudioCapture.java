@@ -93,7 +93,7 @@ public class AudioCapture {
                 // decides whether start succeeded.
                 recorder.startRecording();
             } catch(IllegalStateException isex) {
-            	com.google.a.a.a.a.a.a_2.b(isex);
+            	com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(isex);
             }
             if(recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 denoiser = new AudioDenoise(sampleRate, channelCount);
@@ -139,7 +139,7 @@ public class AudioCapture {
                 try {
                     captureThread.join();
                 } catch(InterruptedException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 captureThread = null;
             }

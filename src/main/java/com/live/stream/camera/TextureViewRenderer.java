@@ -84,7 +84,7 @@ public class TextureViewRenderer extends RenderSurface implements TextureView.Su
         } catch (RuntimeException e) {
             // Leaves no half-made surface; hasSurface() stays false so a later call retries.
             eglSurface.releaseSurface();
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -257,7 +257,7 @@ public class TextureViewRenderer extends RenderSurface implements TextureView.Su
                     latch.await();
 
                 } catch (InterruptedException ie) {
-                    com.google.a.a.a.a.a.a_2.b(ie);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ie);
                 }
             }
 
@@ -269,7 +269,7 @@ public class TextureViewRenderer extends RenderSurface implements TextureView.Su
                     mGLThread.join();
 
                 } catch (InterruptedException ie) {
-                    com.google.a.a.a.a.a.a_2.b(ie);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ie);
                 }
 
                 mGLThread = null;
@@ -310,7 +310,7 @@ public class TextureViewRenderer extends RenderSurface implements TextureView.Su
                     latch.await();
 
                 } catch (InterruptedException ie) {
-                    com.google.a.a.a.a.a.a_2.b(ie);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ie);
                 }
             }
         }

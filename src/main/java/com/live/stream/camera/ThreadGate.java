@@ -46,7 +46,7 @@ public class ThreadGate {
 						lock.wait(10);
 					}
 				} catch (InterruptedException e1) {
-					com.google.a.a.a.a.a.a_2.b(e1);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
 				}
 				waiters--;
 			} else {

@@ -89,7 +89,7 @@ public class AudioEncoder {
             }
         } catch (Exception e) {
             Logs.e(TAG, "muxer write audio sample failed.");
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -153,7 +153,7 @@ public class AudioEncoder {
                 }
             }
         } catch (IllegalStateException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             stopEncoder();
         }
     }
@@ -165,7 +165,7 @@ public class AudioEncoder {
             try {
                 this.encodeThread.join();
             } catch (InterruptedException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             this.encodeThread = null;
         }
@@ -206,7 +206,7 @@ public class AudioEncoder {
             try {
                 this.encoder = MediaCodec.createEncoderByType("audio/mp4a-latm");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 stopEncoder();
             }
             MediaFormat audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", this.sampleRate, this.channelCount);
@@ -227,7 +227,7 @@ public class AudioEncoder {
             try {
                 this.encoder.stop();
             } catch (IllegalStateException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             this.encoder.release();
             this.encoder = null;

@@ -83,7 +83,7 @@ public class ScreenVideoEncoder {
                 this.codec.start();
                 return 0;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 Logs.i("xiaoxi","prepareMediaCodec_l found exception");
                 return -1;
             }
@@ -217,7 +217,7 @@ public class ScreenVideoEncoder {
                                         // released.
                                         this.muxer.writeVideoSample(encodedData, this.bufferInfo);
                                     } catch (Exception e) {
-                                        com.google.a.a.a.a.a.a_2.b(e);
+                                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                     }
                                 }
                                 this.codec.releaseOutputBuffer(index, false);
@@ -460,7 +460,7 @@ public class ScreenVideoEncoder {
                     this.eglCore.createSurface(ScreenVideoEncoder.this.inputSurface);
                 } catch (RuntimeException e) {
                     this.eglCore.release();
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     throw e;
                 }
             }
@@ -473,7 +473,7 @@ public class ScreenVideoEncoder {
                 this.surfaceTexture.setOnFrameAvailableListener(this.frameListener, ScreenVideoEncoder.this.encoderHandler);
                 this.surface = new Surface(this.surfaceTexture);
             } catch (RuntimeException e2) {
-                com.google.a.a.a.a.a.a_2.b(e2);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
             }
             // The bitmap is uploaded once, so later changes to it are not seen.
             if (ScreenVideoEncoder.this.overlay != null) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Surface;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.live.gl.egl.EglConstants;
 import com.live.gl.egl.EglCore;
 import com.live.gl.egl.EglTimestampCore;
@@ -381,7 +381,7 @@ public class VideoEncoder {
                 startCodec();
             } catch (RuntimeException ex) {
                 eglCore.releaseCurrent();
-                a_2.b(ex);
+                ThrowableExtension.printStackTrace(ex);
                 throw ex;
             }
             eglCore.makeCurrent();
@@ -430,7 +430,7 @@ public class VideoEncoder {
 
             drainOutputTimed(param.timestamp);
         } catch (RuntimeException ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         if (remoteTexture != null) {
             remoteTexture.removeRef();
@@ -625,7 +625,7 @@ public class VideoEncoder {
                                     try {
                                         muxer.writeSample(encodedData, bufferInfo);
                                     } catch (Exception ex) {
-                                        a_2.b(ex);
+                                        ThrowableExtension.printStackTrace(ex);
                                     }
                                 }
                             }
@@ -662,7 +662,7 @@ public class VideoEncoder {
             try {
                 inputThread.join();
             } catch (InterruptedException ex) {
-                a_2.b(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
             inputThread.runLoop();
             inputThread = null;
@@ -747,7 +747,7 @@ public class VideoEncoder {
             QSError.emit(5, videoWidth, videoHeight, (int) frameRate, bitRate, 0, 0);
 
             releaseCodec();
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
             return -1;
         }
 
@@ -765,7 +765,7 @@ public class VideoEncoder {
         } catch (Exception ex) {
             Logs.i(TAG, "start mediacodec fail");
             QSError.emit(6, videoWidth, videoHeight, (int) frameRate, bitRate, 0, 0);
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
             releaseCodec();
             started = false;
         }
@@ -801,7 +801,7 @@ public class VideoEncoder {
             try {
                 outputThread.join();
             } catch (InterruptedException ex) {
-                a_2.b(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
             outputThread.runLoop();
             outputThread = null;

@@ -51,7 +51,7 @@ public class LoopThread extends Thread {
 				try {
 					lock.wait(30); // sleep for 30 msec 
 				} catch (InterruptedException e) {
-					com.google.a.a.a.a.a.a_2.b(e);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				}
 				if (stopRequested)
 					return;

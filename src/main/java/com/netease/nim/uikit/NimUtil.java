@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -68,14 +68,14 @@ public class NimUtil {
             // it.
             return line;
         } catch (Throwable e) {
-            a_2.a(e, System.err);
+            ThrowableExtension.printStackTrace(e, System.err);
             processName = getProcessName(context);
         } finally {
             if (br != null) {
                 try {
                     br.close();
                 } catch (IOException closeException) {
-                    a_2.a(closeException, System.err);
+                    ThrowableExtension.printStackTrace(closeException, System.err);
                 }
             }
         }
@@ -125,7 +125,7 @@ public class NimUtil {
                 try {
                     Thread.sleep(50L);
                 } catch (InterruptedException e) {
-                    a_2.a(e, System.err);
+                    ThrowableExtension.printStackTrace(e, System.err);
                 }
             }
         }
@@ -158,7 +158,7 @@ public class NimUtil {
                 try {
                     Thread.sleep(25L);
                 } catch (InterruptedException e) {
-                    a_2.a(e, System.err);
+                    ThrowableExtension.printStackTrace(e, System.err);
                 }
             }
 

@@ -60,7 +60,7 @@ public class RealTimeTrafficJob extends BaseJob {
             params.add(new BasicNameValuePair("clientInfo", Proxy.getWspxClientInfo()));
             entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return entity;
     }

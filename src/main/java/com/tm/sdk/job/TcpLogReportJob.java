@@ -54,7 +54,7 @@ public class TcpLogReportJob extends BaseJob {
                 }
             }
         } catch (Throwable t) {
-            com.google.a.a.a.a.a.a_2.b(t);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
     }
 
@@ -106,7 +106,7 @@ public class TcpLogReportJob extends BaseJob {
             entity.addFilePart("filename", "tcplog.gzip", gzipData, true);
             return entity;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -71,7 +71,7 @@ public class WebViewEventJob extends BaseJob {
                     break;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return "";
         }
 
@@ -137,7 +137,7 @@ public class WebViewEventJob extends BaseJob {
             params.add(new BasicNameValuePair("data", buildPayload()));
             entity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return entity;
     }

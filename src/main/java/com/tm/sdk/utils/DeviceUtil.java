@@ -78,7 +78,7 @@ public class DeviceUtil {
             }
             in.close();
         } catch (IOException ioe) {
-            com.google.a.a.a.a.a.a_2.b(ioe);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ioe);
             return total;
         }
         return total;
@@ -97,10 +97,10 @@ public class DeviceUtil {
             }
         }  catch (UnknownHostException e) {
             Logger.warn(TAG, "unknown host: " + host);
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (Throwable e) {
             Logger.warn(TAG, "unknown error: " + e.getMessage());
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return hostAddr;
     }
@@ -220,7 +220,7 @@ public class DeviceUtil {
         }
         catch (PackageManager.NameNotFoundException e) {
             Logger.error(TAG, e.toString());
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return returnHash;
     }
@@ -242,7 +242,7 @@ public class DeviceUtil {
             in.close();
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return false;
         }
         return infoLine.contains("ARM")||infoLine.contains("Marvell");
@@ -414,7 +414,7 @@ public class DeviceUtil {
         try {
             prefStr = getTelephonyManager(context).getSubscriberId();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             prefStr = "";
         }
         if(TextUtils.isEmpty(prefStr)){
@@ -595,7 +595,7 @@ public class DeviceUtil {
                 }
                 reader.close();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             flow[0] = lastTotalRx;
             flow[1] = lastTotalTx;

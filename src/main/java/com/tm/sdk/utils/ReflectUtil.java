@@ -44,7 +44,7 @@ public class ReflectUtil {
             Field field2 = clazz.getField(field);
             value = field2.get(null);
         } catch (ClassNotFoundException | NoSuchFieldException | IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return value;
     }

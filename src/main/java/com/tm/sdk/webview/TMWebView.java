@@ -16,7 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tm.sdk.model.PmsInfo;
 import com.tm.sdk.proxy.Proxy;
 import com.tm.sdk.utils.EncodeUtil;
@@ -83,7 +83,7 @@ public class TMWebView extends ViewGroup
         try {
             builder.append(EncodeUtil.encode(Proxy.getWspxClientInfo()));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return builder.toString();
     }
@@ -120,7 +120,7 @@ public class TMWebView extends ViewGroup
             builder.append("&illegalFlag=");
             builder.append(PmsManager.getPmsInfo().getIllegalFlag());
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return builder.toString();
     }
@@ -177,7 +177,7 @@ public class TMWebView extends ViewGroup
                 try {
                     timer.schedule(timerTask, timeoutMillis, 1);
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
 
@@ -249,7 +249,7 @@ public class TMWebView extends ViewGroup
                     timer = null;
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -295,7 +295,7 @@ public class TMWebView extends ViewGroup
         try {
             webView.loadUrl(buildOrderUrl(url));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -334,7 +334,7 @@ public class TMWebView extends ViewGroup
                     url.append("&serviceStatus=");
                     url.append(PmsManager.getPmsInfo().getServiceStatus());
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         } else {
@@ -348,7 +348,7 @@ public class TMWebView extends ViewGroup
                     String clientInfo = Proxy.getWspxClientInfo();
                     url.append(EncodeUtil.encode(clientInfo));
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             String url2 = url.toString();

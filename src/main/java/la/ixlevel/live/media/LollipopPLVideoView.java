@@ -274,7 +274,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
                 Logger.info(LOG_TAG, "First Time = " + firstTime);
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             long currentTime = System.currentTimeMillis();
 
@@ -336,7 +336,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
             // The first report comes 60 s after the first frame, then one every 60 s.
             monitorTimer.schedule(createMonitorTask(), MONITOR_PERIOD, MONITOR_PERIOD);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -168,7 +168,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
 
             result = true;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 
             // On any failure the half-built manager is released and nulled, so the rest of the
             // class sees no manager and this returns false.

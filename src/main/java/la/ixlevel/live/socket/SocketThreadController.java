@@ -834,7 +834,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
                                 }
                                 threadModeCache.put(method, result);
                             } catch (Exception e) {
-                                com.google.a.a.a.a.a.a_2.b(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -935,9 +935,9 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
                     // looper.
                     method.invoke(target, argument);
                 } catch (IllegalAccessException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }

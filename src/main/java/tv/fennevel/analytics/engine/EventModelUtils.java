@@ -29,7 +29,7 @@ public class EventModelUtils {
     try {
       return readEventModel(src, key);
     } catch (IOException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return null;
   }
@@ -99,9 +99,9 @@ public class EventModelUtils {
         field.set(model, value);
       }
     } catch (NoSuchFieldException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (IllegalAccessException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -122,7 +122,7 @@ public class EventModelUtils {
         }
       }
     } catch (IllegalAccessException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return result;
   }
@@ -147,9 +147,9 @@ public class EventModelUtils {
         }
       }
     } catch (IllegalAccessException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }catch (NoSuchFieldException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -163,15 +163,15 @@ public class EventModelUtils {
       reader = new JsonReader(new InputStreamReader(src, "UTF-8"));
       return readIdList(reader);
     } catch (UnsupportedEncodingException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (IOException e) {
-      com.google.a.a.a.a.a.a_2.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } finally {
       if (reader != null) {
         try {
           reader.close();
         } catch (IOException e) {
-          com.google.a.a.a.a.a.a_2.b(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
     }

@@ -68,7 +68,7 @@ public class ApiMigrater implements LifecycleObserver {
      * 订阅回调
      */
     public <T> b_2 subscribe(z<T> observable, g<T> onNext) {
-        return subscribe(observable, onNext, com.google.a.a.a.a.a.a_2::b);
+        return subscribe(observable, onNext, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
     /**

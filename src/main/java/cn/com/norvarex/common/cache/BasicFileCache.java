@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import cn.com.norvarex.common.interf.Cache;
 import cn.com.norvarex.common.utils.NorvarexLog;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -68,7 +68,7 @@ public abstract class BasicFileCache<T> implements Cache<T> {
                 file.createNewFile();
             } catch (IOException e) {
                 NorvarexLog.i("- 文件创建失败--");
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return file;
@@ -119,7 +119,7 @@ public abstract class BasicFileCache<T> implements Cache<T> {
             return newFile;
         } catch (IOException e) {
             NorvarexLog.i("--商品缓存读取失败--");
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         NorvarexLog.i("-读取缓存为null --");
         return null;

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import cn.com.norvarex.common.utils.NorvarexFileUtil;
 import cn.com.norvarex.common.utils.NorvarexLog;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -84,7 +84,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
             try {
                 jsonObject.put(GoodEntry.NUMBER, oldNumber + newNumber);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -96,7 +96,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
             bos.write(jsonObject.toString().getBytes());
         } catch (Exception e) {
             NorvarexLog.i("--缓存数据失败－－" + key);
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             // Drops the partly written file so a later read does not see a truncated entry.
             file.delete();
         } finally {
@@ -104,7 +104,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
                 try {
                     bos.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         }
@@ -122,7 +122,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
                 // resulting count.
                 oldJsonObject.put(GoodEntry.NUMBER, -1);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             save(key, oldJsonObject);
         }
@@ -184,7 +184,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
         try {
             rootJsonObject.put("data", dataJsonArray);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return "{}";
         }
         return rootJsonObject.toString();

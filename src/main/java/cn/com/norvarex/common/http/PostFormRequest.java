@@ -7,7 +7,7 @@ import cn.com.norvarex.common.http.base.Request;
 import cn.com.norvarex.common.http.base.RequestCacheType;
 import cn.com.norvarex.common.http.base.RequestType;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -156,7 +156,7 @@ public class PostFormRequest extends Request {
         try {
             contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(fileName, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // If the extension is unknown or missing, or encoding failed, the result falls back to
         // application/octet-stream, so the result is never null.

@@ -19,7 +19,7 @@ import cn.com.norvarex.common.utils.NorvarexUIUtil;
 import cn.com.norvarex.mall.cache.GoodCacheHelper;
 import cn.com.norvarex.mall.view.MallH5View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.UUID;
@@ -108,7 +108,7 @@ public class MallH5ToJs {
             screenO.put("screen", screenOrientation ? "5" : "0");
             jsonObject.put("ext", screenO);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         callJsFunction(jsonObject.toString(), params);
     }
@@ -197,7 +197,7 @@ public class MallH5ToJs {
             String url = dataObject.optString("url");
             callJsFunction(goPay(url) ? "true" : "fasle", params);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -228,7 +228,7 @@ public class MallH5ToJs {
             return true;
         } catch (ActivityNotFoundException e) {
             NorvarexLog.i("打开支付包出错");
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return false;
     }
@@ -264,7 +264,7 @@ public class MallH5ToJs {
                 }
             });
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -317,7 +317,7 @@ public class MallH5ToJs {
                     }
                 } catch (Exception e) {
                     NorvarexLog.i("--关闭webview jsParams不是标准json-" + data);
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
         });
@@ -344,7 +344,7 @@ public class MallH5ToJs {
                 });
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         NorvarexLog.i(" --screenChange--" + data);
     }
@@ -373,7 +373,7 @@ public class MallH5ToJs {
                 });
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

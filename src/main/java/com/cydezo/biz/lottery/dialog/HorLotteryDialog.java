@@ -262,7 +262,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         try {
             tabStrip = tabLayoutClass.getSuperclass().getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if (tabStrip == null) {
             return;
@@ -273,7 +273,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         try {
             llTab = (LinearLayout) tabStrip.get(tabLayout);
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // Dips become pixels with the system display metrics, and the cast truncates. For example,

@@ -67,7 +67,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
             // throwable's own message is shown.
             String msg = "分享失败";
             if (throwable != null) {
-                com.google.a.a.a.a.a.a_2.b(throwable);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                 msg = throwable.getMessage();
             }
             ToastUtils.show(msg);

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.model.BaoXiangConfig;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.cache.a.FileDownloader;
@@ -379,7 +379,7 @@ public class BaoXiangResources {
                 return TextUtils.isEmpty(config.appIcon) || TextUtils.isEmpty(config.md5);
             }
         } catch (FileNotFoundException ex) {
-            a_2.b(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return true;
     }
@@ -414,7 +414,7 @@ public class BaoXiangResources {
                 try {
                     fis.close();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
         }
     }

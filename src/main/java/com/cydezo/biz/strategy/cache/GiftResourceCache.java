@@ -196,7 +196,7 @@ public class GiftResourceCache {
                     try {
                         stream.close();
                     } catch (IOException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -374,7 +374,7 @@ public class GiftResourceCache {
                 }
             } catch (Exception e) {
                 Logger.debug(LOG_TAG, (Object) "clean Big gift cache exception");
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -681,7 +681,7 @@ public class GiftResourceCache {
                 }
             } catch (Exception e) {
                 Logger.error("GiftResources", "复制单个文件操作出错", new Object[]{e});
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -724,7 +724,7 @@ public class GiftResourceCache {
                 stream.write(JsonUtils.toJson(config).getBytes(Charset.forName("UTF-8")));
                 stream.close();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

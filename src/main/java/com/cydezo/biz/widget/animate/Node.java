@@ -57,7 +57,7 @@ public class Node {
         try {
             children = GameLoader.loadList(JsonUtils.getJsonArray(cocoJson, "Children"), Node.class);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             throw new RuntimeException(e);
         }
         if (cocoJson.has("Alpha")) {

@@ -48,7 +48,7 @@ public class Timeline {
         try {
             frames = GameLoader.loadList(JsonUtils.getJsonArray(cocoJson, "Frames"), KeyFrame.class);
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             throw new RuntimeException(e);
         }
     }

@@ -22,6 +22,6 @@ public final class ErrorLogConsumer implements g {
             return;
         }
         // Registered only as an error consumer, so the object is always a Throwable.
-        com.google.a.a.a.a.a.a_2.b((Throwable) object);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) object);
     }
 }

@@ -88,9 +88,9 @@ public class BridgeDispatcher {
                 method.invoke(target, param);
             }
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException i) {
-            com.google.a.a.a.a.a.a_2.b(i);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(i);
         }
 
     }

@@ -220,7 +220,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
 
     final static void replyDeleteError(Envelope diposable, Throwable throwable) {
         diposable.callback.respond(900, 500, "删除失败");
-        com.google.a.a.a.a.a.a_2.b(throwable);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
     }
 
     private void deleteDownloadFile(String url) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.bridge.BridgeConfig;
 import com.cydezo.bridge.callback.CallbackCache;
 import com.cydezo.bridge.common.JsBridgeConstants;
@@ -79,7 +79,7 @@ public class JsMessageParser {
             try {
                 jsonObject = new JSONObject(data);
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // code is mandatory. getInt throws when it is absent or not numeric, which ends the
             // parse.

@@ -1,6 +1,6 @@
 package com.cydezo.module.game.activity;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.bridge.callback.Responder;
 import com.cydezo.bridge.dispatch.Dispatcher;
 import com.cydezo.bridge.dispatch.Envelope;
@@ -57,9 +57,9 @@ public class JsBridgeDispatcher2 {
                     method.invoke(target, param);
                 }
             } catch (IllegalAccessException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             } catch (InvocationTargetException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

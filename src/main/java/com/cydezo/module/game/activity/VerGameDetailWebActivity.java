@@ -240,7 +240,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 finish();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             return;
         }
@@ -513,7 +513,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             getPackageManager().getPackageInfo(gameBean.getPackageX(), PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return false;
         }
     }

@@ -228,7 +228,7 @@ private Context context;
 						PackageManager.GET_ACTIVITIES);
 				return true;
 			} catch (PackageManager.NameNotFoundException e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 			return false;
 		}

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.ThrowableExtension;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.model.CheckUpdate;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -183,7 +183,7 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
                     this.context.startActivity(intent);
                 }
             } catch (Exception e) {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

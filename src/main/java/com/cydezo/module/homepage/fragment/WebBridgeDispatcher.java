@@ -64,9 +64,9 @@ public class WebBridgeDispatcher {
                     method.invoke(target, envelope);
                 }
             } catch (IllegalAccessException ignore) {
-                com.google.a.a.a.a.a.a_2.b(ignore);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ignore);
             } catch (InvocationTargetException ignore) {
-                com.google.a.a.a.a.a.a_2.b(ignore);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ignore);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cydezo.module.homepage.util;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 
@@ -28,9 +28,9 @@ public class UnicodeText {
             byte[] originBytes = text.getBytes("Unicode");
             len = originBytes.length;
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NullPointerException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return len;
     }
@@ -76,9 +76,9 @@ public class UnicodeText {
             }
             return new String(originBytes, 0, i, "Unicode");
         } catch (UnsupportedEncodingException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (NullPointerException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

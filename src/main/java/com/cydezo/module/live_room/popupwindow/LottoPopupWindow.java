@@ -861,7 +861,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         try {
             return Integer.parseInt(id);
         } catch (NumberFormatException ex) {
-            com.google.a.a.a.a.a.a_2.b(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
             return 0;
         }
     }

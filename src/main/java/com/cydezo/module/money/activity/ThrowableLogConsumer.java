@@ -22,6 +22,6 @@ public final class ThrowableLogConsumer implements Consumer {
             return;
         }
         // Anything other than a Throwable fails the cast before reaching a_2.b.
-        com.google.a.a.a.a.a.a_2.b((Throwable) o);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) o);
     }
 }

@@ -109,7 +109,7 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
             });
         } catch (Exception e) {
 
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -77,7 +77,7 @@ public class SearchCateAdapter extends RecyclerView.Adapter {
                 }
             });
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

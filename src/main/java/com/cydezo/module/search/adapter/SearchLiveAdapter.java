@@ -171,7 +171,7 @@ public class SearchLiveAdapter extends PullAdapter<SearchResultLive, RecyclerVie
                 viewHolder.coverView.setOnLongClickListener(new LiveItemLongClickListener(i, live));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -133,7 +133,7 @@ public class SearchVideoAdapter extends RecyclerView.Adapter {
             holder.clickArea.setOnClickListener(new VideoItemClickListener(this, position, video));
             holder.container.setOnClickListener(new VideoItemTrackClickListener(this, position, video));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

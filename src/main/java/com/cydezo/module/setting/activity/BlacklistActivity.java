@@ -104,7 +104,7 @@ public class BlacklistActivity extends ToolbarActivity {
     }
 
     private void onBlacklistError(Throwable err) throws Exception {
-        com.google.a.a.a.a.a.a_2.b(err);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(err);
         // Drops rows from any earlier load, so a failed reload shows only the empty view.
         adapter.clear();
 

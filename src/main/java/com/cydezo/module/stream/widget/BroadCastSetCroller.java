@@ -569,7 +569,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 }
                 return;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return;
             }
         }

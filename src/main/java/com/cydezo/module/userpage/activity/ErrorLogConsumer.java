@@ -20,6 +20,6 @@ public final class ErrorLogConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{t}, this, changeQuickRedirect, false,15544,new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        com.google.a.a.a.a.a.a_2.b((Throwable) t);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) t);
     }
 }

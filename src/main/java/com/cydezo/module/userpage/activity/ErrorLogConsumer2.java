@@ -20,6 +20,6 @@ public final class ErrorLogConsumer2 implements io.reactivex.functions.Consumer 
             return;
         }
         // The cast requires a Throwable. Any other input throws before the call.
-        com.google.a.a.a.a.a.a_2.b((Throwable) error);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) error);
     }
 }

@@ -266,7 +266,7 @@ public class OtherFollowActivity extends ToolbarActivity {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_userpage_item_list_fans, parent, false);
                 return new FollowViewHolder(view);
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.b(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 return null;
             }
         }

@@ -20,6 +20,6 @@ public final class OtherFollowErrorLogConsumer implements io.reactivex.functions
             return;
         }
         // The cast requires a Throwable. Any other input throws first.
-        com.google.a.a.a.a.a.a_2.b((Throwable) error);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace((Throwable) error);
     }
 }

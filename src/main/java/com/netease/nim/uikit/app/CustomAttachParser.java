@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.app;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -32,7 +32,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
             String data = (String) object.get("json");
             attachment = new CustomAttachment(type, data);
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return attachment;

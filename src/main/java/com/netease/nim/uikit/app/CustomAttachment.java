@@ -1,6 +1,6 @@
 package com.netease.nim.uikit.app;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -63,7 +63,7 @@ public class CustomAttachment implements MsgAttachment {
             object.put("json", write(msgType));
 
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return object.toString();
     }

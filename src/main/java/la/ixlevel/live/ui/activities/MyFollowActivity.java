@@ -396,7 +396,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             try {
                 return new FollowViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_follow, parent, false));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 return null;
             }
 
@@ -549,7 +549,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                                 selectedUsers.clear();
                                 UserCache.clearFollows();
                             },
-                            com.google.a.a.a.a.a.a_2::b);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
                 } else {
                     // Builds a comma-separated list with no trailing comma, for example uids 3, 7
                     // and 9 become "3,7,9". With an empty selection the string is "".
@@ -605,7 +605,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                     },
                     (error) -> {
                         ToastUtils.showLong("取消关注失败");
-                        com.google.a.a.a.a.a.a_2.b(error);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
                     }
             );
         }
@@ -703,7 +703,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                                 UserCache.removeFollow(user);
                             }
                         },
-                        com.google.a.a.a.a.a.a_2::b
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace
                 );
             }
 

@@ -666,7 +666,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // reportPayResult treats like a cancel.
         subscribe(observable, result -> reportPayResult(type, order.orderId, result, 1), throwable -> {
             reportPayResult(type, order.orderId, "", 0);
-            com.google.a.a.a.a.a.a_2.b(throwable);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
         });
     }
 

@@ -108,7 +108,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
                             success.data.takeoutTotal + "",
                             R.color.colorAccent));
                 },
-                com.google.a.a.a.a.a.a_2::b
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace
         );
 
     }

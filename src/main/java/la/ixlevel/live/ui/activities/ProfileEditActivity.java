@@ -210,7 +210,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(ct -> {
                             saveCity(ct.getAreaId());
-                        }, com.google.a.a.a.a.a.a_2::b);
+                        }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
             });
             addressPicker.show();
         });

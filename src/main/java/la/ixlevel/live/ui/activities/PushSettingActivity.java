@@ -275,12 +275,12 @@ public class PushSettingActivity extends ToolbarActivity {
 
                             messageCallback.onCall(null);
                             applyBroadcast(b);
-                        }, com.google.a.a.a.a.a.a_2::b);
+                        }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
             });
 
             sw2.setOnCheckedChangeListener((compoundButton, b) -> {
                         ApiClient.getInstance().setMessageReceive(b ? 1 : 0)
-                                .subscribe(BaseResponse::assertSuccessful, com.google.a.a.a.a.a.a_2::b);
+                                .subscribe(BaseResponse::assertSuccessful, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
                     }
             );
         }

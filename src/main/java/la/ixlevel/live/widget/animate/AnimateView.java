@@ -14,7 +14,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * A TextureView painted from its own thread at a fixed frame rate. Subclasses override
@@ -159,7 +159,7 @@ public class AnimateView extends TextureView {
                         // sleeps 11 ms because the cast truncates.
                         Thread.sleep((long) (frameDelayMillis - delta));
                     } catch (InterruptedException e) {
-                        a_2.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                 lastFrameTime = System.currentTimeMillis();

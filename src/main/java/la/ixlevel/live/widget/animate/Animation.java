@@ -3,7 +3,7 @@ package la.ixlevel.live.widget.animate;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class Animation {
         try {
             timelines = GameLoader.loadList(json.getJSONArray("Timelines"));
         } catch (Throwable throwable) {
-            a_2.b(throwable);
+            ThrowableExtension.printStackTrace(throwable);
             // Any load failure is rethrown as unchecked.
             throw new RuntimeException(throwable);
         }

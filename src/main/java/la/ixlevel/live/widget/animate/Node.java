@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 import java.util.Map;
@@ -39,7 +39,7 @@ public class Node {
 		try {
 			children = GameLoader.parseNodes(o.getJSONArray("Children"));
 		} catch (Throwable e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			// Child parse failures abort the whole load as unchecked exceptions.
 			throw new RuntimeException(e);
 		}

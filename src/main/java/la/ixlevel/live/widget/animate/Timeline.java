@@ -3,7 +3,7 @@ package la.ixlevel.live.widget.animate;
 import android.support.annotation.Keep;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class Timeline {
         try {
             frames = GameLoader.parseKeyFrames(j.getJSONArray("Frames"));
         } catch (Throwable throwable) {
-            a_2.b(throwable);
+            ThrowableExtension.printStackTrace(throwable);
             throw new RuntimeException(throwable);
         }
     }

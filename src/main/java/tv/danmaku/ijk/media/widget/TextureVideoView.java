@@ -561,7 +561,7 @@ public class TextureVideoView extends TextureView{
             mEglBase.setSurface(getSurfaceTexture());
         }catch (RuntimeException e){
             mEglBase.destroySurface();
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -653,7 +653,7 @@ public class TextureVideoView extends TextureView{
             try {
                 countDownLatch.await();
             }catch (InterruptedException e){
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             // Once the handler is cleared, onFrameAvailable stops posting render tasks.
             mGlHandler = null;

@@ -55,7 +55,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         try {
             return items.get(position);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -167,7 +167,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             scroller.setDuration(rollDuration);
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -192,7 +192,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             scroller.setDuration(rollDuration);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -236,7 +236,7 @@ public class RecreationItemFactory {
                         try {
                             type = Integer.parseInt(feedHead.screen);
                         } catch (Exception e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             type = 0;
                         }
                         if (1 == type) {

@@ -53,9 +53,9 @@ public class BridgeMethodDispatcher {
                 m.invoke(target, envelope);
             }
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -54,7 +54,7 @@ public class ColorDanmuAdapter2 extends RecyclerView.Adapter<ColorDanmuAdapter2.
             // output.
             colorValue = Color.parseColor("#" + colorHex);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             // If the configured color can't be parsed, the palette entry at the same position is
             // shown instead.
             colorValue = Color.parseColor(colorlist[position]);

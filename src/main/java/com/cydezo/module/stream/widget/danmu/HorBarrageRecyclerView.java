@@ -148,7 +148,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             addOnScrollListener(new RecyclerView.OnScrollListener() {
                 public static ChangeQuickRedirect patchRedirect;
@@ -297,7 +297,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                         }
                     }, 0, 100, TimeUnit.MILLISECONDS);
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         }

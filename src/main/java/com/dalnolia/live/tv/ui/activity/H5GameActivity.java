@@ -75,7 +75,7 @@ public class H5GameActivity extends Activity {
 								} else {
 									ToastUtils.show(getApplicationContext(), getString(R.string.permission_denied));
 								}
-							}, com.google.a.a.a.a.a.a_2::b);
+							}, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
 						}
 					});
 				}

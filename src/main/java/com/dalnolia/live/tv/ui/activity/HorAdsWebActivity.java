@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.sylarix.FrameApplication;
 import com.sylarix.widget.TopBar;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.logger.LogHelper;
 import com.dalnolia.live.tv.service.DownloadGameService;
@@ -126,7 +126,7 @@ public class HorAdsWebActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         } else {
@@ -148,7 +148,7 @@ public class HorAdsWebActivity extends BaseActivity {
                                 } else {
                                     ToastUtils.show(getApplicationContext(), getString(R.string.permission_denied));
                                 }
-                            }, a_2::b);
+                            }, ThrowableExtension::printStackTrace);
                         });
                     }
                 }

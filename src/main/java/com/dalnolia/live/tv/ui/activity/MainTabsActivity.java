@@ -251,7 +251,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             float brightness = android.provider.Settings.System.getFloat(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             PreferenceUtil.getInstance("Constant").put("light", brightness);
         }catch(final Settings.SettingNotFoundException ex) {
-            com.google.a.a.a.a.a.a_2.b(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
         //获取宝箱配置信息
         subscribe(ApiClient.getInstance().getBaoXiangConfig(), response -> {

@@ -117,7 +117,7 @@ public class MyMedalActivity extends MyTopbarActivity {
                 findViewById(R.id.tv_empty).setVisibility(View.GONE);
             }
         }, throwable -> {
-            com.google.a.a.a.a.a.a_2.b(throwable);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
             stateView.setShowReload(true);
 
         });

@@ -98,7 +98,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
         try {
             pkgInfo = pm.getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return pkgInfo == null ? "" : pkgInfo.versionName;
     }
@@ -109,7 +109,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
             String channel = appInfo.metaData.getString("UMENG_CHANNEL");
             Log.e("UMENG_CHANNEL", "UMENG_CHANNEL=" + channel);
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

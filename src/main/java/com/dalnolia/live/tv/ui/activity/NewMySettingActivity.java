@@ -12,7 +12,7 @@ import com.base.activity.BaseCommActivity;
 import com.sylarix.FrameApplication;
 import com.sylarix.widget.TopBar;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.common.EnvConfig;
@@ -251,7 +251,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
 
                 ToastUtils.show(this, "清理完成");
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             break;
         case R.id.layout_mysetting_feedback:

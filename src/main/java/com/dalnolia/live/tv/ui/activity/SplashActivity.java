@@ -486,7 +486,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
                         // A missing or non-numeric time keeps the 3 second default.
                         countdownSeconds = Integer.parseInt(selectedAd.time);
                     } catch (NumberFormatException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
                 Logger.log("advertise_mtime:" + countdownSeconds);

@@ -349,7 +349,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else {
             webView.setJSCallListener(new JsInteraction());
@@ -517,7 +517,7 @@ public class VerAdsWebActivity extends BaseActivity {
                                             ToastUtils.show(VerAdsWebActivity.this.getApplicationContext(),
                                                     VerAdsWebActivity.this.getString(R.string.permission_denied));
                                         }
-                                    }, com.google.a.a.a.a.a.a_2::b);
+                                    }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
 
                         }
                     }
@@ -583,7 +583,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 result.put("result", resultInt);
                 callbackToJs(result.toString());
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

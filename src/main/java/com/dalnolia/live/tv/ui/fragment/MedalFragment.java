@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.base.fragment.BaseCommFragment;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.adapter.MedalListAdapter;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
@@ -243,7 +243,7 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
                 medalListLayout.setVisibility(View.VISIBLE);
 
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }

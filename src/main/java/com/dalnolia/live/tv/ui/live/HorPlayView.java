@@ -847,7 +847,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                         try {
                             Thread.sleep(1000L);
                         } catch (InterruptedException e) {
-                            com.google.a.a.a.a.a.a_2.b(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
 
@@ -868,7 +868,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                             try {
                                 Thread.sleep(1000L);
                             } catch (InterruptedException e) {
-                                com.google.a.a.a.a.a.a_2.b(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -928,7 +928,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                     try {
                         Thread.sleep(1000L);
                     } catch (InterruptedException e) {
-                        com.google.a.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     remainingSeconds -= 1;
                 }

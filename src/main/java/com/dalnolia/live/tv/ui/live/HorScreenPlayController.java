@@ -231,7 +231,7 @@ public class HorScreenPlayController extends FrameLayout implements
             subscribe3(ApiClient.get().getSeedStatus(), r -> {
                 r.assertSuccessful();
                 setSeedModel(r.getData());
-            }, com.google.a.a.a.a.a.a_2::b);
+            }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
         }
     }
 

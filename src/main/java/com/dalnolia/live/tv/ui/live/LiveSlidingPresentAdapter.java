@@ -478,7 +478,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
                                 } else {
                                     ToastUtils.show(context, context.getString(R.string.permission_denied));
                                 }
-                            }, com.google.a.a.a.a.a.a_2::b));
+                            }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace));
                 }
             }
 

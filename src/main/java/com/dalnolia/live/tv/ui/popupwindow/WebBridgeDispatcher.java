@@ -63,9 +63,9 @@ public class WebBridgeDispatcher {
         } catch (IllegalAccessException e) {
             // InvocationTargetException wraps anything the handler itself throws. Neither
             // exception is passed back to the page.
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (InvocationTargetException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.unicom.xiaowo.inner.ipflow.d;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.unicom.xiaowo.inner.ipflow.d.a.Logger;
 import com.unicom.xiaowo.inner.ipflow.d.a.SdkPreferences;
 import com.unicom.xiaowo.inner.ipflow.e.LogData;
@@ -39,7 +39,7 @@ public class LogReporter {
             jsonObject.put("imsi", sdkPrefs.getImsi());// imsi编码
             jsonObject.put("reqTime", DeviceInfo2.getRequestTime());
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return jsonObject;
     }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.unicom.xiaowo.inner.ipflow.d.a.Logger;
 
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class HttpClientUtil
       json.put("header", toJsonObject(header));
       json.put("body", toJsonObject(body));
     } catch (JSONException e) {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return json.toString();
   }
@@ -77,7 +77,7 @@ public class HttpClientUtil
       try {
         json.put(nvList.getName(i), nvList.getValue(i));
       } catch (JSONException e) {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
     }
     return json;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -109,7 +109,7 @@ public class ViewBitmapUtils {
             out.flush();
             out.close();
         } catch (IOException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             // Any I/O failure gives null in place of a path.
             return null;
         }

@@ -747,7 +747,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
                                 } else {
                                     ToastUtils.show(context, context.getString(R.string.permission_denied));
                                 }
-                            }, com.google.a.a.a.a.a.a::b));
+                            }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace));
                 }
             }
 

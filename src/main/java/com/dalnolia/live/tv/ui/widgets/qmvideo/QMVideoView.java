@@ -13,7 +13,7 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
@@ -347,7 +347,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                 }
                 Logger.info(TAG, "First Time = " + firstFrameTime);
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
             long currentTime = System.currentTimeMillis();
@@ -670,7 +670,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                     stateListener.onStateChanged(STATE_ERROR);
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -733,7 +733,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                     }
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -776,7 +776,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
             // The first report comes one minute after start, and then one every minute.
             monitorTimer.schedule(createMonitorTask(), MONITOR_PERIOD_MS, MONITOR_PERIOD_MS);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
