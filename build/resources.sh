@@ -4,7 +4,7 @@
 # and the resource APK that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${BUILD_DIR:-target}
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar
 res=()
 pkgs=(cm.qmtv.ut com.capture.lib com.cydezo.biz.core com.cydezo.biz.gift com.cydezo.biz.guide com.cydezo.biz.live
@@ -38,7 +38,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.dalnolia.live.tv
 PROPS
