@@ -10,6 +10,7 @@ OUT/good.txt (the files that compile), OUT/javac-N.log (each round's errors) and
 pom.xml. Errors in stubs/ are printed: they stop the build.
 """
 import collections
+import glob
 import os
 import re
 import shutil
@@ -28,7 +29,9 @@ cpfile = os.path.join(out, "cp.txt")
 if not os.path.exists(cpfile):
     subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + cpfile,
                     "-Dmdep.includeScope=compile"], check=True, stdout=subprocess.DEVNULL)
-cp = "target/classes:" + open(cpfile).read().strip()
+# the AARs' own jars, not target/classes: a class left there by an earlier build must not stand in for a file left out
+aars = sorted(glob.glob(os.path.join(out, "aar", "*", "classes.jar")) + glob.glob(os.path.join(out, "aar", "*", "libs", "*.jar")))
+cp = ":".join(aars + [open(cpfile).read().strip()])
 files = set(subprocess.check_output("find src/main/java -name '*.java' ! -name '*.[0-9].java'", shell=True).decode().split())
 rfiles = subprocess.check_output(["find", os.path.join(out, "generated-sources/r"), "-name", "R.java"]).decode().split()
 classes = os.path.join(out, "javac-out")
@@ -40,7 +43,7 @@ while True:
     shutil.rmtree(classes, ignore_errors=True)
     os.makedirs(classes)
     p = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-XDshould-stop.ifError=FLOW",
-                        "-Xmaxerrs", "1000000", "--release", "8", "-d", classes, "-cp", cp,
+                        "-Xmaxerrs", "1000000", "--release", "17", "-d", classes, "-cp", cp,
                         "-sourcepath", "stubs/lib", "-implicit:class", "@" + os.path.join(out, "srcs.txt")],
                        stdout=subprocess.PIPE, stderr=subprocess.STDOUT)
     log = p.stdout.decode("utf-8", "replace")

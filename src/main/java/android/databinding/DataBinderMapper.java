@@ -16,33 +16,33 @@ class DataBinderMapper {
    * case. Case labels must be compile-time constants, so the R.layout fields used here have to be
    * final. Ids that are not constant would stop this switch from compiling. Every id comes from
    * com.dalnolia.live.tv.R. The claw layouts bind with classes in com.lanvenix.a and all others with
-   * classes in com.dalnolia.live.tv.c.
+   * classes in com.dalnolia.live.tv.databinding or the module's databinding package.
    */
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     switch(layoutId) {
         case com.dalnolia.live.tv.R.layout.activity_app_diagnostic:
-          return com.dalnolia.live.tv.c.ActivityAppDiagnosticBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityAppDiagnosticBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_big_avatar:
-          return com.dalnolia.live.tv.c.ActivityBigAvatarBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityBigAvatarBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_debug_tool:
-          return com.dalnolia.live.tv.c.ActivityDebugToolBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityDebugToolBinding.bind(view, bindingComponent);
         // The layout is spelled activity_frame_layot while the class is
         // ActivityFrameLayoutBinding. The tag in getLayoutId follows the layout spelling, so keep
         // the two in step when renaming either.
         case com.dalnolia.live.tv.R.layout.activity_frame_layot:
-          return com.dalnolia.live.tv.c.ActivityFrameLayoutBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityFrameLayoutBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_info_edit:
-          return com.dalnolia.live.tv.c.ActivityInfoEditBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityInfoEditBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_live:
-          return com.dalnolia.live.tv.c.ActivityLiveBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityLiveBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_profile_edit:
-          return com.dalnolia.live.tv.c.ActivityProfileEditBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityProfileEditBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_recycler:
-          return com.dalnolia.live.tv.c.ActivityRecyclerBinding.bind(view, bindingComponent);
+          return com.cydezo.module.awesome.databinding.ActivityRecyclerBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_take:
-          return com.dalnolia.live.tv.c.ActivityTakeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityTakeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.activity_userpage:
-          return com.dalnolia.live.tv.c.ActivityUserpageBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ActivityUserpageBinding.bind(view, bindingComponent);
         // The three address layouts bind to classes that drop the "Claw" and "Activity" parts of
         // the layout name. A search by layout name alone will not find AddressChooseBinding,
         // AddressEditBinding or AddressManagerBinding.
@@ -178,157 +178,157 @@ class DataBinderMapper {
         case com.dalnolia.live.tv.R.layout.claw_wawalist_banner_header:
           return com.lanvenix.a.ClawWawalistBannerHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_accept_gift_pk:
-          return com.dalnolia.live.tv.c.DialogAcceptGiftPkBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.DialogAcceptGiftPkBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_apply_gift_pk:
-          return com.dalnolia.live.tv.c.DialogApplyGiftPkBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.DialogApplyGiftPkBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_guess_notice:
-          return com.dalnolia.live.tv.c.DialogGuessNoticeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.DialogGuessNoticeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_guess_win:
-          return com.dalnolia.live.tv.c.DialogGuessWinBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.DialogGuessWinBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_guide:
-          return com.dalnolia.live.tv.c.DialogGuideBinding.bind(view, bindingComponent);
+          return com.cydezo.biz.guide.binding.DialogGuideBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.dialog_lianmai_applicants:
-          return com.dalnolia.live.tv.c.DialogLianmaiApplicantsBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.DialogLianmaiApplicantsBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_channel:
-          return com.dalnolia.live.tv.c.FragmentChannelBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentChannelBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_link:
-          return com.dalnolia.live.tv.c.FragmentLinkBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentLinkBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_link_anchor_list:
-          return com.dalnolia.live.tv.c.FragmentLinkAnchorListBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentLinkAnchorListBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_main_popular:
-          return com.dalnolia.live.tv.c.FragmentMainPopularBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentMainPopularBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_recycler:
-          return com.dalnolia.live.tv.c.FragmentRecyclerBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentRecyclerBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.fragment_userpage_info:
-          return com.dalnolia.live.tv.c.FragmentUserpageInfoBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FragmentUserpageInfoBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.frame_layout:
-          return com.dalnolia.live.tv.c.FrameLayoutBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FrameLayoutBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_adjust_beauty:
-          return com.dalnolia.live.tv.c.IncludeAdjustBeautyBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeAdjustBeautyBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_camera_menu:
-          return com.dalnolia.live.tv.c.IncludeCameraMenuBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeCameraMenuBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_camera_preview:
-          return com.dalnolia.live.tv.c.IncludeCameraPreviewBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeCameraPreviewBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_contribution_view:
-          return com.dalnolia.live.tv.c.IncludeContributionViewBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeContributionViewBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_ipopover:
-          return com.dalnolia.live.tv.c.IncludeDialogIpopoverBinding.bind(view, bindingComponent);
+          return com.cydezo.module.awesome.databinding.IncludeDialogIpopoverBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_liang_binding:
-          return com.dalnolia.live.tv.c.IncludeDialogLiangBindingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogLiangBindingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_liang_cashback_notice:
-          return com.dalnolia.live.tv.c.IncludeDialogLiangCashbackNoticeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogLiangCashbackNoticeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_liang_guide_notice:
-          return com.dalnolia.live.tv.c.IncludeDialogLiangGuideNoticeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogLiangGuideNoticeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_red_envelope:
-          return com.dalnolia.live.tv.c.IncludeDialogRedEnvelopeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_red_envelope_send:
-          return com.dalnolia.live.tv.c.IncludeDialogRedEnvelopeSendBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeSendBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_user_card:
-          return com.dalnolia.live.tv.c.IncludeDialogUserCardBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogUserCardBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_dialog_wawa_prize:
-          return com.dalnolia.live.tv.c.IncludeDialogWawaPrizeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeDialogWawaPrizeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_guess_recharge:
-          return com.dalnolia.live.tv.c.IncludeGuessRechargeBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeGuessRechargeBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_guess_top_bar:
-          return com.dalnolia.live.tv.c.IncludeGuessTopBarBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeGuessTopBarBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_link_list:
-          return com.dalnolia.live.tv.c.IncludeLinkListBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.IncludeLinkListBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_link_loading:
-          return com.dalnolia.live.tv.c.IncludeLinkLoadingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeLinkLoadingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_live_ad:
-          return com.dalnolia.live.tv.c.IncludeLiveAdBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.IncludeLiveAdBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_live_content:
-          return com.dalnolia.live.tv.c.IncludeLiveContentBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeLiveContentBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_live_ending:
-          return com.dalnolia.live.tv.c.IncludeLiveEndingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeLiveEndingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_live_top:
-          return com.dalnolia.live.tv.c.IncludeLiveTopBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeLiveTopBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_push_setting:
-          return com.dalnolia.live.tv.c.IncludePushSettingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludePushSettingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_remote_window:
-          return com.dalnolia.live.tv.c.IncludeRemoteWindowBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeRemoteWindowBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_take_content:
-          return com.dalnolia.live.tv.c.IncludeTakeContentBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.IncludeTakeContentBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_take_end_page:
-          return com.dalnolia.live.tv.c.IncludeTakeEndPageBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_take_more:
-          return com.dalnolia.live.tv.c.IncludeTakeMoreBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeTakeMoreBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.include_take_start_page:
-          return com.dalnolia.live.tv.c.IncludeTakeStartPageBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.IncludeTakeStartPageBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_channel:
-          return com.dalnolia.live.tv.c.ItemChannelBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemChannelBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_fragment_home_header:
-          return com.dalnolia.live.tv.c.ItemFragmentHomeHeaderBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemFragmentHomeHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_guess_result:
-          return com.dalnolia.live.tv.c.ItemGuessResultBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemGuessResultBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_guess_subject:
-          return com.dalnolia.live.tv.c.ItemGuessSubjectBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemGuessSubjectBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_header_contribution:
-          return com.dalnolia.live.tv.c.ItemHeaderContributionBinding.bind(view, bindingComponent);
+          return com.cydezo.module.awesome.databinding.ItemHeaderContributionBinding.bind(view, bindingComponent);
         // The three contribution header layouts bind to ContributionHeaderBinding,
         // GuardHeaderBinding and FansHeaderBinding, whose names do not follow the layout names.
         // FansHeaderBinding belongs to item_header_showing_rank_contribution, not to
         // item_header_contribution_fans.
         case com.dalnolia.live.tv.R.layout.item_header_contribution_fans:
-          return com.dalnolia.live.tv.c.ContributionHeaderBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ContributionHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_header_contribution_guard:
-          return com.dalnolia.live.tv.c.GuardHeaderBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.GuardHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_header_showing_rank_contribution:
-          return com.dalnolia.live.tv.c.FansHeaderBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.FansHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_lianmai_applicant:
-          return com.dalnolia.live.tv.c.ItemLianmaiApplicantBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemLianmaiApplicantBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_link_anchor:
-          return com.dalnolia.live.tv.c.ItemLinkAnchorBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemLinkAnchorBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_list_push_setting:
-          return com.dalnolia.live.tv.c.ItemListPushSettingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ItemListPushSettingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_live_avatar:
-          return com.dalnolia.live.tv.c.ItemLiveAvatarBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.ItemLiveAvatarBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.item_live_avatar_lianmai:
-          return com.dalnolia.live.tv.c.ItemLiveAvatarLianmaiBinding.bind(view, bindingComponent);
+          return com.cydezo.module.stream.databinding.ItemLiveAvatarLianmaiBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.lay_baoxiang:
-          return com.dalnolia.live.tv.c.LayBaoxiangBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.LayBaoxiangBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_fragment_latest_header:
-          return com.dalnolia.live.tv.c.ListFragmentLatestHeaderBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListFragmentLatestHeaderBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_banner:
-          return com.dalnolia.live.tv.c.ListItemBannerBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemBannerBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_invite_add:
-          return com.dalnolia.live.tv.c.ListItemInviteAddBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemInviteAddBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_invite_manage:
-          return com.dalnolia.live.tv.c.ListItemInviteManageBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemInviteManageBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_latest:
-          return com.dalnolia.live.tv.c.ListItemLatestBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemLatestBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_playback:
-          return com.dalnolia.live.tv.c.ListItemPlaybackBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemPlaybackBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_popular:
-          return com.dalnolia.live.tv.c.ListItemPopularBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemPopularBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.list_item_search_song:
-          return com.dalnolia.live.tv.c.ListItemSearchSongBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ListItemSearchSongBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_avatar:
-          return com.dalnolia.live.tv.c.ViewAvatarBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ViewAvatarBinding.bind(view, bindingComponent);
         // Several view_ layouts from here on bind to classes named without the "View" prefix:
         // GiftPkBinding, GuessBankerBinding, GuessBettingBinding, GuessItemBinding,
         // GuessSubjectBinding and LinkButtonBinding. view_guess, view_hor_right_drawer,
         // view_live_rectify and view_settings_item keep it.
         case com.dalnolia.live.tv.R.layout.view_gift_pk:
-          return com.dalnolia.live.tv.c.GiftPkBinding.bind(view, bindingComponent);
+          return com.cydezo.biz.gift.databinding.GiftPkBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_guess:
-          return com.dalnolia.live.tv.c.ViewGuessBinding.bind(view, bindingComponent);
+          return com.cydezo.module_live_room.databinding.ViewGuessBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_guess_banker:
-          return com.dalnolia.live.tv.c.GuessBankerBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.GuessBankerBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_guess_betting:
-          return com.dalnolia.live.tv.c.GuessBettingBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.GuessBettingBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_guess_item:
-          return com.dalnolia.live.tv.c.GuessItemBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.GuessItemBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_guess_subject:
-          return com.dalnolia.live.tv.c.GuessSubjectBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.GuessSubjectBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_hor_right_drawer:
-          return com.dalnolia.live.tv.c.ViewHorRightDrawerBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ViewHorRightDrawerBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_link_button:
-          return com.dalnolia.live.tv.c.LinkButtonBinding.bind(view, bindingComponent);
+          return com.cydezo.biz.gift.databinding.LinkButtonBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_live_rectify:
-          return com.dalnolia.live.tv.c.ViewLiveRectifyBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ViewLiveRectifyBinding.bind(view, bindingComponent);
         case com.dalnolia.live.tv.R.layout.view_settings_item:
-          return com.dalnolia.live.tv.c.ViewSettingsItemBinding.bind(view, bindingComponent);
+          return com.dalnolia.live.tv.databinding.ViewSettingsItemBinding.bind(view, bindingComponent);
     }
     // Null marks an id without a binding class; callers have to check for it, since no exception
     // is thrown.

@@ -72,7 +72,7 @@ public class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setNativeMsgEncoder(@NonNull JsonDeserializer nativeMsgEncoder) {
+        public BridgeConfigBuilder setJsonDeserializer(@NonNull JsonDeserializer nativeMsgEncoder) {
             config.nativeMsgEncoder = nativeMsgEncoder;
             return this;
         }

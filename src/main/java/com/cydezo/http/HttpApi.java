@@ -5,9 +5,9 @@ import android.content.Context;
 import cm.qmtv.ut.collection.ListenerList;
 import cm.qmtv.ut.config.AppConfig;
 
-import com.athou.renovace.g;
-import com.athou.renovace.i;
-import com.athou.renovace.k;
+import com.athou.renovace.BeanCallback;
+import com.athou.renovace.Renovace;
+import com.athou.renovace.RenovaceParams;
 import com.cydezo.http.bean.BaseBean;
 import com.cydezo.http.bean.BaseQMBean;
 import com.cydezo.http.client.CustomHttpClient;
@@ -46,17 +46,17 @@ public class HttpApi {
 	 */
 	public static void init(Context context, final String baseUrl) {
 		// 初始化Renovace配置
-		com.athou.renovace.a.a_2.a = 0;
-		com.athou.renovace.a.a_2.b = -2;
-		com.athou.renovace.a.a_2.c = -3;
+		com.athou.renovace.config.ResponseCode.SUCCESS = 0;
+		com.athou.renovace.config.ResponseCode.PARSE_ERROR = -2;
+		com.athou.renovace.config.ResponseCode.NETWORK_ERROR = -3;
 		// 设置异常过滤器
 		filters = new ListenerList<ErrorFilter>();
 		// Each call of a() builds a new Retrofit with a fresh CustomHttpClient. The scalars
 		// converter lets bodies be read as plain strings. validateEagerly checks service
 		// interfaces when they are created, only when AppConfig.debug is set.
-		g.a().a(new com.athou.renovace.c_2() {
+		Renovace.getInstance().init(new com.athou.renovace.RetrofitFactory() {
 			@Override
-			public Retrofit a() {
+			public Retrofit create() {
 				return new Retrofit.Builder()
 						.baseUrl(baseUrl)
 						//自定义client
@@ -75,15 +75,15 @@ public class HttpApi {
 	 */
 	public static void init(Context context, final String baseUrl, ClientConfigurer clientConfigurer) {
 		// 初始化Renovace配置
-		com.athou.renovace.a.a_2.a = 0;
-		com.athou.renovace.a.a_2.b = -2;
-		com.athou.renovace.a.a_2.c = -3;
+		com.athou.renovace.config.ResponseCode.SUCCESS = 0;
+		com.athou.renovace.config.ResponseCode.PARSE_ERROR = -2;
+		com.athou.renovace.config.ResponseCode.NETWORK_ERROR = -3;
 		// 设置异常过滤器
 		filters = new ListenerList<ErrorFilter>();
 		setClientConfigurer(clientConfigurer);
-		g.a().a(new com.athou.renovace.c_2() {
+		Renovace.getInstance().init(new com.athou.renovace.RetrofitFactory() {
 			@Override
-			public Retrofit a() {
+			public Retrofit create() {
 				return new Retrofit.Builder()
 						.baseUrl(baseUrl)
 						//自定义client
@@ -128,15 +128,15 @@ public class HttpApi {
 	 * the error text.
 	 */
 	public static <R> Subscriber request(final String l, final RequestCallback2<R> callback2) {
-		k params = new k();
+		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
-		return g.a().a(l, params, new i<BaseBean<R>, R>(callback2) {
+		return Renovace.getInstance().get(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber request(String l, k params, final RequestCallback2<R> callback2) {
+	public static <R> Subscriber request(String l, RenovaceParams params, final RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().a(l, params, new i<BaseBean<R>, R>(callback2) {
+		return Renovace.getInstance().get(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
 	}
 
@@ -144,15 +144,15 @@ public class HttpApi {
 	 * Same as request, but parses BaseQMBean, whose errno field supplies the response code.
 	 */
 	public static <R> Subscriber requestQM(String l, RequestCallback2<R> callback2) {
-		k params = new k();
+		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
-		return g.a().a(l, params, new i<BaseQMBean<R>, R>(callback2) {
+		return Renovace.getInstance().get(l, params, new BeanCallback<BaseQMBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber requestQM(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestQM(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().a(l, params, new i<BaseQMBean<R>, R>(callback2) {
+		return Renovace.getInstance().get(l, params, new BeanCallback<BaseQMBean<R>, R>(callback2) {
 		});
 	}
 
@@ -160,41 +160,41 @@ public class HttpApi {
 	 * Raw variants hand the callback over directly with no bean wrapper.
 	 */
 	public static <R> Subscriber requestRaw(String l, RequestCallback2<R> callback2) {
-		k params = new k();
+		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
-		return g.a().a(l, callback2);
+		return Renovace.getInstance().get(l, callback2);
 	}
 
-	public static <R> Subscriber requestRaw(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRaw(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().a(l, params, callback2);
+		return Renovace.getInstance().get(l, params, callback2);
 	}
 
 	public static <R> Subscriber requestRawAlt(String l, RequestCallback2<R> callback2) {
-		k params = new k();
+		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
-		return g.a().b(l, callback2);
+		return Renovace.getInstance().post(l, callback2);
 	}
 
-	public static <R> Subscriber requestRawAlt(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRawAlt(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().b(l, params, callback2);
+		return Renovace.getInstance().post(l, params, callback2);
 	}
 
-	public static <R> Subscriber requestBean(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestBean(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().b(l, params, new i<BaseBean<R>, R>(callback2) {
+		return Renovace.getInstance().post(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber requestAltRaw(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestAltRaw(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().c(l, params, callback2);
+		return Renovace.getInstance().put(l, params, callback2);
 	}
 
-	public static <R> Subscriber requestAltRawB(String l, k params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestAltRawB(String l, RenovaceParams params, RequestCallback2<R> callback2) {
 		prepare(l, params);
-		return g.a().d(l, params, callback2);
+		return Renovace.getInstance().delete(l, params, callback2);
 	}
 
 	/**
@@ -204,15 +204,15 @@ public class HttpApi {
 	 * @param url	服务器地址
 	 * @param callback2	回调
 	 */
-	public static Subscriber requestForm(Map<String, String> formDict, String fileName, String fileKey, String url, com.athou.renovace.b.a_2 callback2) {
-		return g.a().a(formDict, fileName, fileKey, url, callback2);
+	public static Subscriber requestForm(Map<String, String> formDict, String fileName, String fileKey, String url, com.athou.renovace.callback.UploadCallback callback2) {
+		return Renovace.getInstance().upload(formDict, fileName, fileKey, url, callback2);
 	}
 
 	public static void cancel(Subscription subscription) {
-		g.a().a(subscription);
+		Renovace.getInstance().cancel(subscription);
 	}
 
-	private static void prepare(String l, k params) {
+	private static void prepare(String l, RenovaceParams params) {
 	}
 
 }

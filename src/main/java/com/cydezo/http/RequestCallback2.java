@@ -12,7 +12,7 @@ import rx.Subscription;
 /**
  * 扩展Renovace的请求回调，统一处理错误信息
  */
-public abstract class RequestCallback2<P> implements com.athou.renovace.d<P> {
+public abstract class RequestCallback2<P> implements com.athou.renovace.RenovaceCallback<P> {
     private String tag; // 请求的TAG
     private Subscription subscription; // 用于Subscription的反向引用
 
@@ -31,12 +31,12 @@ public abstract class RequestCallback2<P> implements com.athou.renovace.d<P> {
     }
 
     @Override
-    public void a(String tag) {
+    public void setTag(String tag) {
         this.tag = tag;
     }
 
     @Override
-    public void a(Subscription subscription) {
+    public void setSubscription(Subscription subscription) {
         this.subscription = subscription;
     }
 
@@ -45,25 +45,25 @@ public abstract class RequestCallback2<P> implements com.athou.renovace.d<P> {
     }
 
     @Override
-    public Type a() {
-        return com.athou.renovace.c.a_2.a(getClass());
+    public Type getType() {
+        return com.athou.renovace.util.TypeUtil.getSuperclassTypeArgument(getClass());
     }
 
     /**
      * Clears the shared error so a reused callback does not report an earlier failure.
      */
     @Override
-    public void b() {
+    public void onStart() {
         error.reset();
     }
 
     @Override
-    public void a(long current, long total) {
+    public void onProgress(long current, long total) {
         // empty inside
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
         onFinish(error);
     }
 
@@ -76,7 +76,7 @@ public abstract class RequestCallback2<P> implements com.athou.renovace.d<P> {
      * onFinish runs even for a null throwable, and then receives the error unchanged.
      */
     @Override
-    public void a(Throwable exception) {
+    public void onError(Throwable exception) {
         if (exception != null) {
 
             ThrowableExtension.printStackTrace(exception);

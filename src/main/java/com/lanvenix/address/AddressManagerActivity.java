@@ -60,18 +60,18 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
         binding.recyclerView.addItemDecoration(new SpaceItemDecoration(this, 7));
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(addressAdapter);
-        binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.a_2() {
+        binding.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int i = view.getId();
                 // Row clicks are routed by child view id. The position goes to the presenter so
                 // the matching row can be updated when it replies.
                 if (i == AppResources.IdRes.default_check_cb) {
-                    presenter.setDefault(addressAdapter.g(position).getId(), position);
+                    presenter.setDefault(addressAdapter.getItem(position).getId(), position);
                 } else if (i == AppResources.IdRes.edit_tv) {
-                    startActivityForResult(ClawAddressEditActivity.createIntent(getContext(), addressAdapter.g(position)), ClawAddressEditActivity.REQUEST_CODE);
+                    startActivityForResult(ClawAddressEditActivity.createIntent(getContext(), addressAdapter.getItem(position)), ClawAddressEditActivity.REQUEST_CODE);
                 } else if (i == AppResources.IdRes.delete_tv) {
-                    presenter.deleteAddress(addressAdapter.g(position).getId(), position);
+                    presenter.deleteAddress(addressAdapter.getItem(position).getId(), position);
                 }
             }
         });
@@ -80,7 +80,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
 
     @Override
     public void showAddresses(List<WwAddress> addressItems) {
-        addressAdapter.a(addressItems);
+        addressAdapter.setNewData(addressItems);
     }
 
     @Override
@@ -88,16 +88,16 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
         // Only one address may be default: clear every flag, set the chosen row, then redraw the
         // whole list.
         if (setDefault) {
-            for (WwAddress address : addressAdapter.q()) {
+            for (WwAddress address : addressAdapter.getData()) {
                 address.setIsDefault(0);
             }
-            addressAdapter.g(position).setIsDefault(1);
+            addressAdapter.getItem(position).setIsDefault(1);
             addressAdapter.notifyDataSetChanged();
         } else {
-            if (addressAdapter.g(position).isDefault()) {
-                addressAdapter.g(position).setIsDefault(1);
+            if (addressAdapter.getItem(position).isDefault()) {
+                addressAdapter.getItem(position).setIsDefault(1);
             } else {
-                addressAdapter.g(position).setIsDefault(0);
+                addressAdapter.getItem(position).setIsDefault(0);
             }
             addressAdapter.notifyItemChanged(position);
         }
@@ -112,7 +112,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
         // giving [A, B, C]. An unknown id is appended at the end. A default address clears the
         // flag on every other item. Null leaves the list unchanged.
         if (address != null) {
-            List<WwAddress> addresses = addressAdapter.q();
+            List<WwAddress> addresses = addressAdapter.getData();
             List<WwAddress> newAddresses = new ArrayList<>();
             int addressPosition = -1;
             for (WwAddress addressItem : addresses) {
@@ -132,13 +132,13 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
             } else {
                 newAddresses.add(address);
             }
-            addressAdapter.a(newAddresses);
+            addressAdapter.setNewData(newAddresses);
         }
     }
 
     @Override
     public void removeAddress(int position) {
-        addressAdapter.f(position);
+        addressAdapter.remove(position);
     }
 
     @Override

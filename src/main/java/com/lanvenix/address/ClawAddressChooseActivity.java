@@ -71,11 +71,11 @@ public class ClawAddressChooseActivity extends BaseBindMvpActivity<AddressChoose
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, AppResources.DrawableRes2.claw_item_list_decoration));
         binding.listLayout.recyclerView.addItemDecoration(dividerItemDecoration);
 
-        binding.listLayout.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.c.c_2() {
+        binding.listLayout.recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
-                intent.putExtra(ADDRESS_ITEM_KEY, (Serializable) ClawAddressChooseActivity.this.adapter.g(position));
+                intent.putExtra(ADDRESS_ITEM_KEY, (Serializable) ClawAddressChooseActivity.this.adapter.getItem(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -90,7 +90,7 @@ public class ClawAddressChooseActivity extends BaseBindMvpActivity<AddressChoose
 
     @Override
     public void showAddresses(List<WwAddress> addressItems) {
-        adapter.a(addressItems);
+        adapter.setNewData(addressItems);
         // A null or empty result puts the empty layout in a different state than a filled list.
         if (addressItems == null || addressItems.isEmpty()) {
             binding.listLayout.emptyLayout.setErrorType(2);

@@ -278,14 +278,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
     protected void registerEventBus(final Object subscriber) {
         // a is called only when b returns false. unregisterEventBus mirrors this by calling c only
         // when b returns true.
-        if (!EventBusManager.getEventBus().b(subscriber)) {
-            EventBusManager.getEventBus().a(subscriber);
+        if (!EventBusManager.getEventBus().isRegistered(subscriber)) {
+            EventBusManager.getEventBus().register(subscriber);
         }
     }
 
     protected void unregisterEventBus(final Object subscriber) {
-        if (EventBusManager.getEventBus().b(subscriber)) {
-            EventBusManager.getEventBus().c(subscriber);
+        if (EventBusManager.getEventBus().isRegistered(subscriber)) {
+            EventBusManager.getEventBus().unregister(subscriber);
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prinonix.lib.sdk.bean.WwWawaDetail;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvenix.AppResources;
@@ -145,7 +145,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
 
         // Forwards the list's drag state as a ListDragEvent so components outside this fragment
         // can react to it.
-        binding.dollList.setDragActionListener(dragging -> org.greenrobot.eventbus.c_2.a().d(new ListDragEvent(dragging)));
+        binding.dollList.setDragActionListener(dragging -> org.greenrobot.eventbus.EventBus.getDefault().post(new ListDragEvent(dragging)));
     }
 
     private void applyTopDollHeight() {
@@ -185,8 +185,8 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
             if (topDollBinding == null) {
                 topDollBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), AppResources.LayoutRes2.claw_item_top_doll_detail, null, false);
                 if (dollAdapter != null) {
-                    dollAdapter.c(topDollBinding.getRoot());
-                    dollAdapter.g(false);
+                    dollAdapter.addHeaderView(topDollBinding.getRoot());
+                    dollAdapter.setHeaderAndEmpty(false);
                 }
                 // Scrolls so the newly added header is visible at the top.
                 binding.dollList.scrollToPosition(0);
@@ -196,7 +196,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
             binding.executePendingBindings();
             // An empty picture list leaves the adapter's current data unchanged.
             if (detail.getDetailPics().size() > 0) {
-                dollAdapter.a(detail.getDetailPics());
+                dollAdapter.setNewData(detail.getDetailPics());
             }
         }
     }
@@ -278,7 +278,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
             }
 
             private void bindIcon(String item) {
-                l.c(DollIconAdapter.this.p).a(item).e().a(binding.iconImage);
+                Glide.with(DollIconAdapter.this.mContext).load(item).fitCenter().into(binding.iconImage);
             }
         }
     }

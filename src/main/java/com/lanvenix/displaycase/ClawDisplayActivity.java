@@ -57,19 +57,19 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
 
         binding.wardrobeList.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new WardrobeAdapter(new ArrayList<>());
-        adapter.k(10);
-        adapter.a(new WardrobeItemDecoration());
+        adapter.setPreLoadNumber(10);
+        adapter.setLoadMoreView(new WardrobeItemDecoration());
         // The isLoading check keeps a repeated end-of-list trigger from requesting another page
         // while one is still in flight.
-        adapter.a(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             if (!((DisplayPresenter) presenter).isLoading()) {
                 presenter.loadWardrobe(presenter.getUid(), presenter.getNextPage());
             }
         }, binding.wardrobeList);
         // Tapping an item opens that doll's details in a bottom sheet with the top detail bar
         // shown.
-        adapter.a((BaseQuickAdapter.c_2) (baseAdapter1, view, position) -> {
-            WwWardrobeItem item = (WwWardrobeItem) adapter.g(position);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter1, view, position) -> {
+            WwWardrobeItem item = (WwWardrobeItem) adapter.getItem(position);
             if (item != null) {
                 ClawDollDetailsFragment.newInstanceInSheet(getSupportFragmentManager(), item.getWawaId(), true);
             }
@@ -101,11 +101,11 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
     public void showItems(List<WwWardrobeItem> items) {
         // When the list is empty, items become its first page; otherwise they are appended to the
         // existing rows.
-        if (adapter.q().isEmpty()) {
-            adapter.a(items);
+        if (adapter.getData().isEmpty()) {
+            adapter.setNewData(items);
         } else {
-            adapter.a((Collection<WwWardrobeItem>) items);
-            adapter.n();
+            adapter.addData((Collection<WwWardrobeItem>) items);
+            adapter.loadMoreComplete();
         }
     }
 
@@ -121,7 +121,7 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
         if (topViewBinding == null) {
             topViewBinding = DataBindingUtil.inflate(LayoutInflater.from(this), AppResources.LayoutRes2.claw_item_display_top_view, null, false);
             if (adapter != null) {
-                adapter.c(topViewBinding.getRoot());
+                adapter.addHeaderView(topViewBinding.getRoot());
             }
             binding.wardrobeList.scrollToPosition(0);
         }

@@ -99,13 +99,13 @@ public class ClawExpressInfoFragment extends
         mBindingView.expressInfo.tvCount.setText(String.format(string, wwExpressOrderData.getWawaNum()));
         // A missing wawa gives an empty URL rather than a null dereference.
         String picUrl = wwExpressOrderData.getWawa() == null ? "" : wwExpressOrderData.getWawa().getPicUrl();
-        Glide.c(getContext())
-                .a(picUrl)
-                .d(R.mipmap.claw_ic_dispay_fish_default)
-                .j(R.mipmap.claw_ic_dispay_fish_default)
-                .a(mBindingView.expressInfo.ivWawa);
+        Glide.with(getContext())
+                .load(picUrl)
+                .placeholder(R.mipmap.claw_ic_dispay_fish_default)
+                .error(R.mipmap.claw_ic_dispay_fish_default)
+                .into(mBindingView.expressInfo.ivWawa);
         // Replaces the timeline rows with the list from this response.
-        adapter.a(wwExpressOrderData.getList());
+        adapter.setNewData(wwExpressOrderData.getList());
     }
 
     /**
@@ -161,7 +161,7 @@ public class ClawExpressInfoFragment extends
             public void bind(WwExpressItem item) {
                 // The position comes from indexOf, which returns the first equal item in the data
                 // list, not the adapter position of this holder.
-                int position = ExpressAdapter.this.q().indexOf(item);
+                int position = ExpressAdapter.this.getData().indexOf(item);
                 boolean currentActive = position == 0;
                 binding.setItem(item);
                 int topMargin;
@@ -179,7 +179,7 @@ public class ClawExpressInfoFragment extends
                 // The node's parent is assumed to be a FrameLayout; any other parent makes this
                 // cast throw.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.layoutNode.getLayoutParams();
-                if (position == ExpressAdapter.this.q().size() - 1) {
+                if (position == ExpressAdapter.this.getData().size() - 1) {
                     binding.viewLine.setVisibility(View.GONE);
                 }
 

@@ -74,10 +74,10 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
     protected void initData(Bundle savedInstanceState) {
         setTitle("游戏详情");
         // initData calls getWawa() with no null check, so a history without a wawa throws here.
-        Glide.a(this).a(history.getWawa().getPicUrl())
-                .d(R.mipmap.claw_ic_dispay_fish_default)
-                .j(R.mipmap.claw_ic_dispay_fish_default)
-                .a(mBinding.ivWawa);
+        Glide.with(this).load(history.getWawa().getPicUrl())
+                .placeholder(R.mipmap.claw_ic_dispay_fish_default)
+                .error(R.mipmap.claw_ic_dispay_fish_default)
+                .into(mBinding.ivWawa);
         mBinding.tvName.setText(history.getWawa().getName());
         mBinding.tvTime.setText(history.getDateline());
         mBinding.tvCoin.setText(history.getCoin()+"币");
@@ -95,8 +95,8 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
                 break;
         }
         mBinding.tvOrderId.setText(history.getOrderId());
-        Glide.a(this).a(history.getWawa().getPicUrl())
-                .a(mBinding.ivVideoCover);
+        Glide.with(this).load(history.getWawa().getPicUrl())
+                .into(mBinding.ivVideoCover);
         mBinding.btnComplain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,7 +121,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
         });
         // Registered for ComplainSuccessEvent and unregistered in onDestroy. The button can then
         // switch to the complained state while this screen is open.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         WwUserManager wwUserManager = WawaClient.getManager(WwUserManager.class);
         wwUserManager.requestComplainResult(history.getOrderId(), new DataCallback() {
             @Override
@@ -206,7 +206,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Unregisters before super.onDestroy so no event reaches a destroyed activity.
         TelleNex.INSTANCE.release(this);
         super.onDestroy();

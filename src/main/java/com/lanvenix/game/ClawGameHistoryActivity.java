@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.prinonix.lib.sdk.bean.WwGameHistory;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanvenix.R;
 import com.lanvenix.base.mvp.BaseBindMvpActivity;
 import com.lanvenix.databinding.ClawGameHistoryBinding;
@@ -48,9 +48,9 @@ implements ClawGameHistoryContract.HistoryView{
         mBinding.listLayout.recyclerView.addOnScrollListener(scrollListener);
         // Opens the detail screen for the tapped row. This relies on every adapter item being a
         // WwGameHistory.
-        mBinding.listLayout.recyclerView.addOnItemTouchListener(new c_2() {
+        mBinding.listLayout.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 跳转到游戏详情
                 ClawGameDetailActivity.start(ClawGameHistoryActivity.this,
                         (WwGameHistory) mPresenter.getAdapter().g(position));

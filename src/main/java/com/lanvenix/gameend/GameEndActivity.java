@@ -19,10 +19,10 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.BounceInterpolator;
 
 import com.prinonix.lib.sdk.bean.WwWawa;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.lanvenix.AppResources;
@@ -96,10 +96,10 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
     @Override
     protected void initView(Bundle savedInstanceState) {
         initToolbar((Toolbar) null);
-        l.a(this).a(ClawUserSession.getUser().getPortrait()).d(AppResources.IconRes.claw_img_default_avatar)
-                .j(AppResources.IconRes.claw_img_default_avatar).b(new j<b_2>() {
+        Glide.with(this).load(ClawUserSession.getUser().getPortrait()).placeholder(AppResources.IconRes.claw_img_default_avatar)
+                .error(AppResources.IconRes.claw_img_default_avatar).into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public void a(final b_2 resource, c_2<? super b_2> transition) {
+            public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
                 // The drawable is applied through ThreadUtils.runOnUiThread so the view is touched
                 // on the main thread.
                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -138,8 +138,8 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
         // changes.
         binding.tvInviteCode.setText("下载APP，输入邀请码" + ClawUserSession.getInviteCode() + "，一起抓娃娃");
         binding.tvWawaName.setText(wawaItem.getName());
-        l.a(this).a(wawaItem.getPicUrl()).d(AppResources.IconRes.claw_img_default_avatar)
-                .j(AppResources.IconRes.claw_img_default_avatar).a(binding.ivWawa);
+        Glide.with(this).load(wawaItem.getPicUrl()).placeholder(AppResources.IconRes.claw_img_default_avatar)
+                .error(AppResources.IconRes.claw_img_default_avatar).into(binding.ivWawa);
         String numberStr = String.format("已经有%d人抓住了娃娃", successNum);
         binding.tvSuccessNum.setText(numberStr);
 

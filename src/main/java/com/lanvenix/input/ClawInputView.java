@@ -126,12 +126,12 @@ public class ClawInputView extends FrameLayout implements InputContract.InputVie
         binding.hotWordsList.addItemDecoration(new FlowSpaceItemDecoration(DimenUtil.dp2px(10.0F)));
         binding.hotWordsList.setLayoutManager(clawManager);
         binding.hotWordsList.setAdapter(hotWordAdapter);
-        hotWordAdapter.a(new BaseQuickAdapter.c_2() {
+        hotWordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a hot word replaces the current text and sends it at once. A null entity
                 // is ignored.
-                HotWordEntity hotWordEntity = (HotWordEntity) adapter.g(position);
+                HotWordEntity hotWordEntity = (HotWordEntity) adapter.getItem(position);
                 if (hotWordEntity != null) {
                     editText.setText(hotWordEntity.hotword);
                     sendMessage(editText);
@@ -294,7 +294,7 @@ public class ClawInputView extends FrameLayout implements InputContract.InputVie
         // An empty result shows the empty view and leaves the previous adapter items in place.
         if (hotWordAdapter != null && hotWordEntities.size() != 0) {
             binding.emptyView.setVisibility(View.GONE);
-            hotWordAdapter.a(hotWordEntities);
+            hotWordAdapter.setNewData(hotWordEntities);
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
         }

@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.prinonix.lib.sdk.bean.WwMallWawaItem;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvenix.ClawCoinExchanger;
@@ -60,14 +60,14 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         binding.recyclerView.setLayoutManager(layoutManager);
         adapter = new ExchangeAdapter(new ArrayList<>());
-        adapter.k(6);
+        adapter.setPreLoadNumber(6);
         // Load-more asks for presenter.getPage(). Which page that returns is decided by the
         // presenter.
-        adapter.a(() -> presenter.loadPage(presenter.getPage()), binding.recyclerView);
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnLoadMoreListener(() -> presenter.loadPage(presenter.getPage()), binding.recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WwMallWawaItem item = (WwMallWawaItem) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WwMallWawaItem item = (WwMallWawaItem) adapter.getItem(position);
                 if (item != null)
                     IntegralDetailActivity.start(IntegralExchangeActivity.this, item);
             }
@@ -108,9 +108,9 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
         // The cast selects the Collection overload of a, so the two branches call different
         // methods.
         if (replace)
-            adapter.a(list);
+            adapter.setNewData(list);
         else {
-            adapter.a((Collection<WwMallWawaItem>) list);
+            adapter.addData((Collection<WwMallWawaItem>) list);
         }
         // The header is added on the first result and its balance is rewritten on every later one.
         updateTopView();
@@ -129,7 +129,7 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
             // The header is inflated without a parent and added only once. A non-null topBinding
             // marks it as added.
             topBinding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.claw_item_integral_top_view, null, false);
-            adapter.c(topBinding.getRoot());
+            adapter.addHeaderView(topBinding.getRoot());
         }
         topBinding.integralText.setText("" + ClawUserRichManager.getIntegral());
     }
@@ -141,14 +141,14 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
 
     @Override
     public void onLoadStart() {
-        adapter.n();
-        adapter.e(true);
+        adapter.loadMoreComplete();
+        adapter.setEnableLoadMore(true);
     }
 
     @Override
     public void onLoadComplete() {
-        adapter.m();
-        adapter.e(false);
+        adapter.loadMoreEnd();
+        adapter.setEnableLoadMore(false);
     }
 
     public static class ExchangeAdapter extends BaseQuickAdapter<WwMallWawaItem, ExchangeAdapter.ExchangeItemHolder> {
@@ -158,7 +158,7 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
         }
 
         @Override
-        protected void a(ExchangeItemHolder helper, WwMallWawaItem item) {
+        protected void convert(ExchangeItemHolder helper, WwMallWawaItem item) {
             helper.bind(item);
         }
 
@@ -177,10 +177,10 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
             private void bind(WwMallWawaItem item) {
                 binding.hotTag.setVisibility(item.getHot() ? View.VISIBLE : View.GONE);
                 binding.priceText.setText("" + item.getExchangeFishball());
-                l.c(ExchangeAdapter.this.p).a(item.getPic())
-                        .j(R.mipmap.claw_ic_integral_list_default)
-                        .d(R.mipmap.claw_ic_integral_list_default)
-                        .a(binding.dollImage);
+                Glide.with(ExchangeAdapter.this.mContext).load(item.getPic())
+                        .error(R.mipmap.claw_ic_integral_list_default)
+                        .placeholder(R.mipmap.claw_ic_integral_list_default)
+                        .into(binding.dollImage);
                 binding.setItem(item);
                 binding.executePendingBindings();
             }

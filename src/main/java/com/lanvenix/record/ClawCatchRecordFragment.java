@@ -58,14 +58,14 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<CatchRecordPres
     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(),AppResources.DrawableRes2.claw_item_list_decoration_claw));
     binding.recyclerView.addItemDecoration(dividerItemDecoration);
     binding.recyclerView.setLayoutManager(layoutManager);
-    binding.recyclerView.setDragActionListener(dragging -> EventBus.getDefault().d(new ListDragEvent(dragging)));
+    binding.recyclerView.setDragActionListener(dragging -> EventBus.getDefault().post(new ListDragEvent(dragging)));
     adapter = new CatchRecordAdapter(new ArrayList<>());
     binding.recyclerView.setAdapter(adapter);
     // Starts the next page request while five items are still left to scroll.
     adapter.setPreLoadNumber(5);
     // 加载更多时请求下一页
     adapter.setOnLoadMoreListener(() -> presenter.loadCatchRecords(dollRid,presenter.getNextPage()),binding.recyclerView);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -102,7 +102,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<CatchRecordPres
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -60,7 +60,7 @@ public class ClawWebFragment extends BindableFragment<ClawFragmentWebBinding> im
     protected void initData(Bundle bundle) {
         WebHistoryState.hasClearedHistory = false;
         loadWawaUrl();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void loadWawaUrl() {
@@ -96,7 +96,7 @@ public class ClawWebFragment extends BindableFragment<ClawFragmentWebBinding> im
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -320,7 +320,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
         Glide.with(this)
                 .load(prize.getPic())
                 .transform(new GlideRoundTransform(this, 5))
-                .e()
+                .fitCenter()
                 .into(pic);
         return itemView;
     }

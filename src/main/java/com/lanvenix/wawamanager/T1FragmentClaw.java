@@ -178,7 +178,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         });
         loadMyWawaList();
         //注册event-bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -204,7 +204,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                     private void handleExchange(WwEmptyResponse response) {
 
                         //通知界面更新
-                        EventBus.getDefault().d(new ExchangeEvent());
+                        EventBus.getDefault().post(new ExchangeEvent());
 
                         if(!fromDetail){
                             ToastUtils.show(getHostContext(),"兑换成功");
@@ -284,7 +284,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                         //通知更新个数
                         PrizeCountEvent event = new PrizeCountEvent(0);
                         event.depositCount = wawaModel.getDepositCount();
-                        EventBus.getDefault().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
                     @Override
@@ -313,7 +313,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call at the end of initView.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -357,13 +357,13 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     @Override
     public void onResume() {
         super.onResume();
-        Glide.with(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     /**
@@ -446,10 +446,10 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
             holder.expireText.setText(data.getExpTime() + "");
             Glide.with(holder.image.getContext())
                     .load(data.getPic())
-                    .e()
-                    .a(new BitmapTransformation[]{new GlideRoundTransform(holder.image.getContext(), 5)})
-                    .d(R.mipmap.claw_ic_dispay_fish_default)
-                    .j(R.mipmap.claw_ic_dispay_fish_default)
+                    .fitCenter()
+                    .transform(new BitmapTransformation[]{new GlideRoundTransform(holder.image.getContext(), 5)})
+                    .placeholder(R.mipmap.claw_ic_dispay_fish_default)
+                    .error(R.mipmap.claw_ic_dispay_fish_default)
                     .into(holder.image);
 
             // The new listener is attached before setChecked below. A recycled row therefore

@@ -75,7 +75,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
         });
         loadExpressOrders();
         //注册event-bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -113,7 +113,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
                     public void onSuccess(Object result) {
                         final WwEmptyResponse response = (WwEmptyResponse) result;
                         // All subscribed tabs reload, including this one through onEvent.
-                        EventBus.getDefault().d(new ExchangeEvent());
+                        EventBus.getDefault().post(new ExchangeEvent());
                         ToastUtils.show("兑换成功");
                     }
 
@@ -133,7 +133,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
                         WwEmptyResponse response = (WwEmptyResponse) _response;
                         // Receipt confirmation posts the same event as an exchange, so the tabs
                         // refresh the same way.
-                        EventBus.getDefault().d(new ExchangeEvent());
+                        EventBus.getDefault().post(new ExchangeEvent());
                         ToastUtils.show(getHostContext(), "确认收货成功");
                     }
 
@@ -200,7 +200,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
             // The constructor argument 1 matches getTabType of this tab.
             PrizeCountEvent event = new PrizeCountEvent(1);
             event.expressCount = wawaModel.getExpressCount();
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -219,18 +219,18 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
     @Override
     public void onResume() {
         super.onResume();
-        Glide.with(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(this).c();
+        Glide.with(this).pauseRequests();
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call at the end of initView.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -40,7 +40,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
         super.initView(rootView);
         loadExchangeOrders();
         //注册event-bus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Exchange, tracking and receipt callbacks do nothing here; only an item row opens the
         // doll details.
         getAdapter().setOnPrizeActionListener(new PrizeListAdapter.OnPrizeActionListener() {
@@ -67,19 +67,19 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Glide.with(this).e();
+        Glide.with(this).resumeRequests();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Glide.with(this).c();
+        Glide.with(this).pauseRequests();
     }
 
     /**
@@ -136,7 +136,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
             // The constructor argument 2 matches getTabType of this tab.
             PrizeCountEvent event = new PrizeCountEvent(2);
             event.exchangeCount = wawaModel.getExchangeCount();
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.c.c_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanvenix.AppResources;
 import com.lanvenix.databinding.ClawLayoutShareBottomBinding;
 import com.lanvenix.base.adapter.ShareItemAdapter;
@@ -78,9 +78,9 @@ public class ShareBottomView extends LinearLayout implements View.OnClickListene
 
         binding.shareRv.setItemAnimator(null);
         // share to the tapped platform
-        binding.shareRv.addOnItemTouchListener(new c_2() {
+        binding.shareRv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int i) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // i indexes shareItems, so that list must stay in step with the adapter's data.
                 shareTo(shareItems.get(i).media);
             }

@@ -380,8 +380,8 @@ public class WwBanner3DView extends FrameLayout {
                     realPosition = toRealPosition(position);
                     Glide.with(getContext()).load(urls.get(realPosition))
                             .transform(new GlideRoundTransform(getContext(), 5))
-                            .d(AppResources.IconRes.claw_ic_home_banner_default)
-                            .j(AppResources.IconRes.claw_ic_home_banner_default)
+                            .placeholder(AppResources.IconRes.claw_ic_home_banner_default)
+                            .error(AppResources.IconRes.claw_ic_home_banner_default)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.imageView);
                     final int finalRealPosition = realPosition;

@@ -18,9 +18,9 @@ import java.util.concurrent.Executors;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.TextureVideoView;
 import tv.danmaku.ijk.media.widget.VideoView;
-import tv.danmaku.ijk.media.widget.e;
+import tv.danmaku.ijk.media.widget.VideoSizeChangeListener;
 
-public class QMAdsVideoView extends TextureVideoView implements BroadcastCallback, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, VideoView.a_2 {
+public class QMAdsVideoView extends TextureVideoView implements BroadcastCallback, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnPreparedListener, VideoView.OnRunnablePushListener {
     public static final int ADS_MODE = 2;
     private static final String TAG = "QMAdsVideoView";
     private static Executor sExecutor = null;
@@ -85,7 +85,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     }
 
     @Override
-    public void setVideoSizeChangeListener(e l) {
+    public void setVideoSizeChangeListener(VideoSizeChangeListener l) {
         super.setVideoSizeChangeListener(l);
     }
 
@@ -329,7 +329,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
      * pause and stop tasks.
      */
     @Override
-    public void a(Runnable command) {
+    public void onRunnablePush(Runnable command) {
         getExecutor().execute(command);
     }
 }

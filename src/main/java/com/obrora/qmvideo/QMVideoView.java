@@ -42,12 +42,12 @@ import rx.Subscription;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.TextureVideoView;
 import tv.danmaku.ijk.media.widget.VideoView;
-import tv.danmaku.ijk.media.widget.e;
+import tv.danmaku.ijk.media.widget.VideoSizeChangeListener;
 
 public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener,
 		IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener,
-		IMediaPlayer.OnPreparedListener, VideoView.a_2 {
+		IMediaPlayer.OnPreparedListener, VideoView.OnRunnablePushListener {
 
 	private static final String TAG = "QMVideoView";
 
@@ -174,7 +174,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		return videoView;
 	}
 
-	public void setVideoSizeChangeListener(e onVideoSizeChangeListener){
+	public void setVideoSizeChangeListener(VideoSizeChangeListener onVideoSizeChangeListener){
 		if (videoView!=null){
 			videoView.setVideoSizeChangeListener(onVideoSizeChangeListener);
 		}
@@ -352,7 +352,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			startTime = 0;
 			playStartTime = System.currentTimeMillis();
 			startMonitor();
-			org.greenrobot.eventbus.c_2.a().d(new FirstFrameEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new FirstFrameEvent());
 		}
 
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
@@ -410,7 +410,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	 * Player work requested by videoView runs on the shared executor.
 	 */
 	@Override
-	public void a(Runnable runnable) {
+	public void onRunnablePush(Runnable runnable) {
 		getExecutor().execute(runnable);
 	}
 

@@ -22,6 +22,7 @@ import tv.fennevel.analytics.db.EventInfoDao;
 import tv.fennevel.analytics.db.EventsDatabase;
 import tv.fennevel.analytics.dog.LifecycleTracker;
 import tv.fennevel.analytics.engine.AnalyticsApplication;
+import tv.fennevel.analytics.engine.EventModelUtils;
 import tv.fennevel.analytics.engine.EventUploader;
 import tv.fennevel.analytics.events.EventIndex;
 import tv.fennevel.analytics.events.EventParamsFiller;
@@ -91,7 +92,7 @@ public class AnalyticsClient {
         EnableStore.setEnabled(config.enabled);
 
         // 初始化之前配置上报功能
-        EventUploader.getInstance().setPaused(config.reportEnabled);
+        EventUploader.getInstance().setPaused(!config.reportEnabled);
         return instance;
     }
 
@@ -172,6 +173,34 @@ public class AnalyticsClient {
         this.trackEvent(model, null);
     }
 
+    public void onEvent(int eventId) {
+        trackEvent(eventId);
+    }
+
+    public void trackSimpleEvent(int eventId) {
+        trackEvent(eventId);
+    }
+
+    public void logEvent(int eventId) {
+        trackEvent(eventId);
+    }
+
+    public void logEvent(int eventId, EventCallback callback) {
+        trackEvent(eventId, callback);
+    }
+
+    public void log(int eventId, EventCallback callback) {
+        trackEvent(eventId, callback);
+    }
+
+    public void track(int eventId, EventCallback callback) {
+        trackEvent(eventId, callback);
+    }
+
+    public void report(LogEventModel model) {
+        trackEvent(model);
+    }
+
     public void trackEvent(LogEventModel model, EventCallback callback) {
         // A missing mdid is only logged and the model is still enqueued. Models whose v1 is
         // "automatic_track" skip the check.
@@ -207,18 +236,18 @@ public class AnalyticsClient {
         EventParamsFiller.getInstance().setCurrentUrl(currentUid);
     }
 
-    public AnalyticsClient setChannel(String channel) {
-        EventParamsFiller.getInstance().setImei(channel);
+    public AnalyticsClient setImei(String imei) {
+        EventParamsFiller.getInstance().setImei(imei);
         return instance;
     }
 
-    public AnalyticsClient setVersion(String version) {
-        EventParamsFiller.getInstance().setImsi(version);
+    public AnalyticsClient setImsi(String imsi) {
+        EventParamsFiller.getInstance().setImsi(imsi);
         return instance;
     }
 
-    public AnalyticsClient setDeviceId(String deviceId) {
-        EventParamsFiller.getInstance().setMac(deviceId);
+    public AnalyticsClient setMac(String mac) {
+        EventParamsFiller.getInstance().setMac(mac);
         return instance;
     }
 
@@ -254,6 +283,7 @@ public class AnalyticsClient {
      * common value with the same field name. The url addon is appended last.
      */
     public synchronized void recordEvent(LogEventModel model) {
+        EventModelUtils.unifyNames(model);
         // 设置公共参数
         EventParamsFiller.getInstance().fillEventInfo(config, model);
         // 如果这个页面需要上传自定义字段,则执行参数的写入
@@ -547,6 +577,14 @@ public class AnalyticsClient {
 
     public static void trackPageLeave(Activity activity) {
         LifecycleTracker.getInstance().trackActivityEvent(activity, EVENT_LEAVE);
+    }
+
+    public static void onResume(Activity activity) {
+        trackPageView(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        trackPageLeave(activity);
     }
 
     public static AnalyticsConfig2 newConfig() {

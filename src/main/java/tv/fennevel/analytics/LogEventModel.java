@@ -66,6 +66,23 @@ public class LogEventModel implements Serializable, Cloneable {
     public String v7;
     public String v8;
     public String v9;
+    /**
+     * Other names of c ({@code category}, {@code block}) and of a ({@code eventId}, {@code action},
+     * {@code event_id}, {@code evttype}). AnalyticsClient copies them into c and a when it records
+     * an event; only c and a are stored and uploaded.
+     */
+    @Ignore
+    public String category;
+    @Ignore
+    public String block;
+    @Ignore
+    public String eventId;
+    @Ignore
+    public String action;
+    @Ignore
+    public String event_id;
+    @Ignore
+    public String evttype;
 
 
     public LogEventModel() {

@@ -17,7 +17,7 @@ import android.view.Window;
 
 import com.cydezo.biz.core.R;
 import com.cydezo.lib.util.StatusBarUtil;
-import com.tbruyelle.rxpermissions2.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.message.PushAgent;
 
 import tv.fennevel.analytics.AnalyticsClient;
@@ -26,7 +26,7 @@ import tv.fennevel.analytics.engine.TouchHighlighter;
 
 public abstract class BaseCleanActivity extends AppCompatActivity implements TouchDispatcher {
 
-    private c_2 rxPermissions;
+    private RxPermissions rxPermissions;
 
     private boolean isActive;
     // 自定义touch实现类
@@ -64,11 +64,11 @@ public abstract class BaseCleanActivity extends AppCompatActivity implements Tou
     /**
      * 获取{@link c_2}, 使用它来处理运行时权限
      */
-    protected c_2 getRxPermissions() {
+    protected RxPermissions getRxPermissions() {
         if (rxPermissions == null) {
             synchronized (this) {
                 if (rxPermissions == null) {
-                    rxPermissions = new c_2(this);
+                    rxPermissions = new RxPermissions(this);
                 }
             }
         }

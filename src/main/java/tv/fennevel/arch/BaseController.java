@@ -50,7 +50,7 @@ public abstract class BaseController<P> implements BackPressHandler {
 
     public <T extends View> T findView(@IdRes int resId) {
         if (fragment != null) {
-            return fragment.findView(resId);
+            return fragment.findViewById(resId);
         } else if (activity != null) {
             return activity.findViewById(resId);
         }
@@ -77,6 +77,10 @@ public abstract class BaseController<P> implements BackPressHandler {
 
     public <T extends ControllerActivity> T getActivityController() {
         return (T) activity;
+    }
+
+    public ControllerActivity getControllerActivity() {
+        return activity;
     }
 
     public <T extends ControllerFragment> T getFragmentController() {
@@ -116,7 +120,7 @@ public abstract class BaseController<P> implements BackPressHandler {
 
     }
 
-    public void onStart2() {
+    public void onRelease() {
 
     }
 
@@ -148,7 +152,33 @@ public abstract class BaseController<P> implements BackPressHandler {
 
     }
 
-    public abstract void init();
+    /**
+     * Called by the host once its views exist. A controller overrides one of the hooks initView,
+     * init, initViews, findViews, onInit or initData; each one by default calls the next.
+     */
+    public void initView() {
+        init();
+    }
+
+    public void init() {
+        initViews();
+    }
+
+    public void initViews() {
+        findViews();
+    }
+
+    public void findViews() {
+        onInit();
+    }
+
+    public void onInit() {
+        initData();
+    }
+
+    public void initData() {
+
+    }
 
     public void onPageStart() {
 

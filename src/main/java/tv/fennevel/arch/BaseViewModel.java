@@ -5,8 +5,8 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
@@ -17,7 +17,7 @@ public class BaseViewModel extends ViewModel {
 
     @Deprecated
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     public static BaseViewModel get(FragmentActivity context) {
@@ -36,8 +36,8 @@ public class BaseViewModel extends ViewModel {
 
 
     public void add(Object o) {
-        if (o instanceof b_2) {
-            addDisposable((b_2) o);
+        if (o instanceof Disposable) {
+            addDisposable((Disposable) o);
         } else if (o instanceof Subscription) {
             addSubscription((Subscription) o);
         } else {
@@ -45,11 +45,11 @@ public class BaseViewModel extends ViewModel {
         }
     }
 
-    void addDisposable(b_2 disposable) {
+    void addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Deprecated
@@ -67,7 +67,7 @@ public class BaseViewModel extends ViewModel {
         }
 
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
     protected void onFinish() {
         for (BaseController uiController : controllerMap.values()) {
             if (uiController != null) {
-                uiController.onStart2();
+                uiController.onRelease();
             }
         }
     }
@@ -315,8 +315,8 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
         }
         // The sort happens in onNext after observeOn, not inline, so order at the time init
         // continues is not guaranteed.
-        z.just(controllerList)
-                .observeOn(io.reactivex.f.b_2.d())
+        Observable.just(controllerList)
+                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(new ApiObserver<ArrayList<BaseController>>(BaseViewModel.get(this)) {
                     @Override
                     public void onNext(@NonNull ArrayList<BaseController> value) {

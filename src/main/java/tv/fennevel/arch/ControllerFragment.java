@@ -10,13 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.lib.util.log.Logger;
 import tv.fennevel.api.impl.support.ApiObserver;
 import tv.fennevel.arch.controller.PresenterHost;
@@ -151,7 +152,7 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Ba
 	 * 初始化View
 	 */
 	@Override
-	public void initViews() {
+	public void initView() {
 		for (BaseController uiController : controllerMap.values()) {
 			if (uiController != null) {
 				uiController.initView();
@@ -196,8 +197,8 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Ba
 		if (controllerList == null || controllerList.size() < 2) {
 			return;
 		}
-		z.just(controllerList)
-				.observeOn(io.reactivex.f.b_2.d())
+		Observable.just(controllerList)
+				.observeOn(io.reactivex.schedulers.Schedulers.newThread())
 				.subscribe(new ApiObserver<ArrayList<BaseController>>(BaseViewModel.get(this)) {
 					@Override
 					public void onNext(@NonNull ArrayList<BaseController> value) {

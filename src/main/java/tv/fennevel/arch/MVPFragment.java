@@ -4,6 +4,8 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
+import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
+
 import tv.fennevel.arch.controller.PresenterHost;
 
 @SuppressWarnings("unused")

@@ -26,6 +26,15 @@ public class ToolbarHelper {
         return new ToolbarBuilder(toolbar);
     }
 
+    public static ToolbarBuilder with(Toolbar toolbar) {
+        return createBuilder(toolbar);
+    }
+
+    public static void setup(AppCompatActivity activity, Toolbar toolbar, CharSequence title,
+                             CharSequence actionText, View.OnClickListener actionClickListener) {
+        setupToolbarWithAction(activity, toolbar, title, actionText, actionClickListener);
+    }
+
     /**
      * Shows the title and an up arrow whose click calls activity.onBackPressed().
      */
@@ -126,6 +135,26 @@ public class ToolbarHelper {
         public ToolbarBuilder actionClickListener(View.OnClickListener listener) {
             this.actionClickListener = listener;
             return this;
+        }
+
+        public ToolbarBuilder menuText(CharSequence text) {
+            return actionText(text);
+        }
+
+        public ToolbarBuilder menuClickListener(View.OnClickListener listener) {
+            return actionClickListener(listener);
+        }
+
+        public ToolbarBuilder showNavigation(boolean isShow) {
+            return showHomeAsUp(isShow);
+        }
+
+        public ToolbarBuilder navigationIcon(Drawable icon) {
+            return homeIcon(icon);
+        }
+
+        public void attach(AppCompatActivity activity) {
+            apply(activity);
         }
 
         /**

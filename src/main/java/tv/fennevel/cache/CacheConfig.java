@@ -29,7 +29,7 @@ public class CacheConfig {
     public @interface Level {
     }
 
-    public long timeout;
+    public long cacheTime;
 
     /**
      * The one-argument constructor leaves this at 0, which TwoLevelCache stores in both memory and
@@ -38,11 +38,11 @@ public class CacheConfig {
     public int level; // cache level, memory or disk, or both
 
     public CacheConfig(long timeout) {
-        this.timeout = timeout;
+        this.cacheTime = timeout;
     }
 
     public CacheConfig(long timeout, int level) {
-        this.timeout = timeout;
+        this.cacheTime = timeout;
         this.level = level;
     }
 

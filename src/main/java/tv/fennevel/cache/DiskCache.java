@@ -247,7 +247,7 @@ public class DiskCache<T> implements CacheStore<T> {
         if (files != null && files.length > 0) {
             ArrayList<File> expiredFiles = null;
             for (File file : files) {
-                if (file.isFile() && config != null && CacheTimeUtil.isExpired(file.lastModified(), config.timeout)) {
+                if (file.isFile() && config != null && CacheTimeUtil.isExpired(file.lastModified(), config.cacheTime)) {
                     if (expiredFiles == null) {
                         expiredFiles = new ArrayList<>();
                     }
@@ -304,11 +304,11 @@ public class DiskCache<T> implements CacheStore<T> {
                 CacheConfig config = entry.config;
                 // An entry without a config never expires on read.
                 if (config != null) {
-                    if (CacheTimeUtil.isExpired(entry.timestamp, config.timeout)) {
+                    if (CacheTimeUtil.isExpired(entry.timestamp, config.cacheTime)) {
                         log("readFromFile: timeout");
                         // remove the expired cache file in the background
-                        io.reactivex.z.just("" + key)
-                                .subscribeOn(io.reactivex.f.b_2.b())
+                        io.reactivex.Observable.just("" + key)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .doOnNext(this::remove)
                                 .subscribe();
                         // The caller sees a miss at once, without waiting for the background

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.f.b_2;
+import io.reactivex.schedulers.Schedulers;
 import tv.fennevel.api.impl.ApiException;
 import tv.fennevel.api.impl.NetworkUnAvailableException;
 import tv.fennevel.api.impl.model.BaseResponse;
@@ -102,7 +102,7 @@ public abstract class NetworkResource<T> {
         final Observable<Boolean> force = Observable.just(forceRefresh);
 
         return force
-                .observeOn(b_2.b())
+                .observeOn(Schedulers.io())
                 .flatMap(reload -> {
                     if (reload) {
                         // A forced reload drops the stored entry before fetching, so the entry is
@@ -138,7 +138,7 @@ public abstract class NetworkResource<T> {
         // follows. Without one, only the cache is read unless isNetworkAvailable() returns false.
         if (NetworkUtils.isActiveNetworkConnected()) {
             Observable.just(liveData)
-                    .observeOn(b_2.b())
+                    .observeOn(Schedulers.io())
                     .doOnNext(liveData -> {
                         if (forceRefresh) {
                             getStore().remove(getCacheKey());
@@ -192,7 +192,7 @@ public abstract class NetworkResource<T> {
 
         } else if (isNetworkAvailable()) {
             Observable.just(liveData)
-                    .observeOn(b_2.b())
+                    .observeOn(Schedulers.io())
                     .doOnNext(liveData -> {
                         CacheEntry<T> entry = loadFromCache();
                         if (entry != null) {
@@ -231,7 +231,7 @@ public abstract class NetworkResource<T> {
     public void prefetch() {
         // the emitted item only triggers the chain; liveData may not exist yet
         Observable.just(Boolean.TRUE)
-                .observeOn(b_2.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(trigger -> getStore().remove(getCacheKey()))
                 .flatMap(t -> fetchRemote())
                 .doOnNext(response -> {
@@ -248,7 +248,7 @@ public abstract class NetworkResource<T> {
     public void reload() {
         // Observable.just rejects null, so asLiveData() must run before this.
         Observable.just(liveData)
-                .observeOn(b_2.b())
+                .observeOn(Schedulers.io())
                 .doOnNext(liveData -> getStore().remove(getCacheKey()))
                 .flatMap(t -> fetchRemote())
                 .doOnNext(t -> {
@@ -284,7 +284,7 @@ public abstract class NetworkResource<T> {
     }
 
     private Observable<T> fetchFromNetwork() {
-        return fetchRemote().observeOn(b_2.b())
+        return fetchRemote().observeOn(Schedulers.io())
                 .doOnNext(this::cacheResponse)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -11,7 +11,7 @@ import com.dalnolia.live.tv.utils.CrashTrace;
 
 import java.util.Map;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 
 public class ZmxyAuth {
 
@@ -34,7 +34,7 @@ public class ZmxyAuth {
         } catch (Throwable throwable) {
             DebugLog.error(TAG, throwable);
             CrashTrace.getInstance().record(TAG + ", [auth] , throwable: " + throwable);
-            ToastUtils.show(AppContext.get(), R.string.zmxy_exception_tips);
+            ToastUtils.show(FrameApplication.getContext(), R.string.zmxy_exception_tips);
         }
     }
 
@@ -46,7 +46,7 @@ public class ZmxyAuth {
         } catch (Throwable throwable) {
             DebugLog.error(TAG, throwable);
             CrashTrace.getInstance().record(TAG + ", [onActivityResult] , throwable: " + throwable);
-            ToastUtils.show(AppContext.get(), R.string.zmxy_exception_tips);
+            ToastUtils.show(FrameApplication.getContext(), R.string.zmxy_exception_tips);
         }
     }
 

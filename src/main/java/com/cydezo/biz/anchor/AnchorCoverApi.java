@@ -2,7 +2,7 @@ package com.cydezo.biz.anchor;
 
 import com.cydezo.biz.core.model.AnchorCoverState;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.data.AnchorCoverUrl;
 
@@ -29,12 +29,12 @@ public interface AnchorCoverApi {
      */
     @Multipart
     @POST("shouyin_api/user/upload/coverimage")
-    z<GeneralResponse<AnchorCoverUrl>> uploadCoverImage(@Part MultipartBody.Part[] img);
+    Observable<GeneralResponse<AnchorCoverUrl>> uploadCoverImage(@Part MultipartBody.Part[] img);
 
     /**
      * 获取封面状态
      */
     @GET("shouyin_api/user/cover/image/status")
-    z<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
+    Observable<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
 
 }

@@ -266,7 +266,7 @@ public class FloatWindowManager implements View.OnClickListener {
         }
         AnalyticsClient.getInstance().trackEvent(3160, FloatWindowManager::fillOutWindowViewEvent);
 
-        EventBus.getDefault().d(new AppStateEvent(false));
+        EventBus.getDefault().post(new AppStateEvent(false));
         joinRoom();
         // sizes[0] is the width and sizes[1] is the height.
         int[] sizes = FloatWindowHelper.computeFloatWindowSize(getCurrentBean());
@@ -340,7 +340,7 @@ public class FloatWindowManager implements View.OnClickListener {
         // These are the same size helper and current entry that the page-change handler uses, so
         // the first show and later page swipes produce the same sizes.
         int[] sizes = FloatWindowHelper.computeCloseButtonSize(getCurrentBean());
-        EventBus.getDefault().d(new AppStateEvent(true));
+        EventBus.getDefault().post(new AppStateEvent(true));
         getFloatWindow()
                 .setView(buildWindowView(sizes[0], sizes[1], true))
                 .setSize(ScreenUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -887,7 +887,7 @@ public class FloatWindowManager implements View.OnClickListener {
             return;
         }
         Logger.log("loody", (Object) "hide");
-        EventBus.getDefault().d(new AppStateEvent(false));
+        EventBus.getDefault().post(new AppStateEvent(false));
         getFloatWindow().hide();
     }
 
@@ -912,7 +912,7 @@ public class FloatWindowManager implements View.OnClickListener {
 
         AnalyticsClient.getInstance().trackEvent(3147, FloatWindowManager::fillDestroyLeaveEvent);
         FloatWindowHelper.setNeedShowFloatWindow(false);
-        EventBus.getDefault().d(new AppStateEvent(false));
+        EventBus.getDefault().post(new AppStateEvent(false));
         stopCountdown();
         OneVideoHolder.getInstance().release();
         getFloatWindow().dismiss();
@@ -942,7 +942,7 @@ public class FloatWindowManager implements View.OnClickListener {
 
         AnalyticsClient.getInstance().trackEvent(3147, FloatWindowManager::fillKeepLeaveEvent);
         FloatWindowHelper.setNeedShowFloatWindow(false);
-        EventBus.getDefault().d(new AppStateEvent(false));
+        EventBus.getDefault().post(new AppStateEvent(false));
         stopCountdown();
         getFloatWindow().dismiss();
         leaveRoom();
@@ -997,7 +997,7 @@ public class FloatWindowManager implements View.OnClickListener {
         // Each call replaces networkDisposable. Connectivity errors are swallowed by ignoreError,
         // which ends the stream without any callback.
         networkDisposable = ReactiveNetwork.observeNetworkConnectivity(appContext)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(connectivity -> handleNetworkChange(networkListener, connectivity), FloatWindowManager::ignoreError);
     }
@@ -1009,7 +1009,7 @@ public class FloatWindowManager implements View.OnClickListener {
      * WIFI to NONE calls nothing.
      */
     static final void handleNetworkChange(NetworkSwitchListener networkListener, Connectivity connection) throws Exception {
-        String networkType = connection.i();
+        String networkType = connection.getTypeName();
         if (!TextUtils.isEmpty(lastNetworkType) && !TextUtils.equals(lastNetworkType, networkType)) {
             if (TextUtils.equals(networkType, NETWORK_MOBILE)) {
                 networkListener.onWifiToMobile();
@@ -1119,11 +1119,11 @@ public class FloatWindowManager implements View.OnClickListener {
             // Status 2 opens the King Card page in the browser service. Every other status goes to
             // the free-flow route.
             if (transitStatus == 2) {
-                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").j()).openUrl(appContext, KingCardUtil.getKingCardUrl());
+                ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).openUrl(appContext, KingCardUtil.getKingCardUrl());
             } else if (transitStatus == 8 || transitStatus == 9) {
-                ARouter.getInstance().build("/app/free/flow").j();
+                ARouter.getInstance().build("/app/free/flow").navigation();
             } else {
-                ARouter.getInstance().build("/app/free/flow").j();
+                ARouter.getInstance().build("/app/free/flow").navigation();
             }
         }
 

@@ -20,7 +20,7 @@ import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -200,7 +200,7 @@ public class GiftAnimController implements ActionCallback {
 
     } else if (!TextUtils.isEmpty(conf.resourceSvga) && !TextUtils.isEmpty(conf.md5Svga)) {
   /* 礼物动画资源类型是 SVGA */
-      playSubscription = z.just(conf.attrId)
+      playSubscription = Observable.just(conf.attrId)
           .map(new StreamLoader(this))
           .subscribe(new StreamConsumer(this, conf),
               new ErrorConsumer(this));
@@ -233,7 +233,7 @@ public class GiftAnimController implements ActionCallback {
     // With this controller as listener, onAction ends the SVGA play.
     svgaCallback.setListener(this);
     // The cache key is "gift" plus md5Svga, so md5Svga "ab12" gives "giftab12".
-    parser.a(
+    parser.parse(
         inputStream,
         SVGACacheKeyHelp.joinKey(SVGACacheKeyHelp.TYPE_GIFT, String.valueOf(conf.md5Svga)),
         svgaCallback
@@ -273,7 +273,7 @@ public class GiftAnimController implements ActionCallback {
     }
     clearGiftAnim();
     if (svgaView != null) {
-      svgaView.a(true);
+      svgaView.stopAnimation(true);
       svgaView = null;
     }
     // The MP4 view is detached from parentView here rather than by its own callbacks.

@@ -58,11 +58,11 @@ public class Mp4AnimView extends TextureVideoView {
         bringToFront();
         // The owner's listener and the parent may both still be null here, so every callback
         // checks them before use.
-        setMediaPlayerListener(new tv.danmaku.ijk.media.widget.b_2() {
+        setMediaPlayerListener(new tv.danmaku.ijk.media.widget.MediaPlayerListener() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void a(int errorCode, int extraCode) {
+            public void onError(int errorCode, int extraCode) {
                 if (PatchProxy.proxy(new Object[]{new Integer(errorCode), new Integer(extraCode)}, this, patchRedirect, false, 3228, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -83,7 +83,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void m() {
+            public void onCompletion() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3229, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -94,7 +94,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void n() {
+            public void onRenderStarting() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3230, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -104,7 +104,7 @@ public class Mp4AnimView extends TextureVideoView {
 
             // This and the remaining callbacks only log.
             @Override
-            public void o() {
+            public void onBufferingStart() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3231, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -112,7 +112,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void p() {
+            public void onBufferingEnd() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3232, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -120,7 +120,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void q() {
+            public void onPrepared() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3233, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -128,7 +128,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void b(int videoWidth, int videoHeight) {
+            public void onVideoSizeChanged(int videoWidth, int videoHeight) {
                 if (PatchProxy.proxy(new Object[]{new Integer(videoWidth), new Integer(videoHeight)}, this, patchRedirect, false, 3234, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -136,7 +136,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void r() {
+            public void onSeekComplete() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3235, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
@@ -144,7 +144,7 @@ public class Mp4AnimView extends TextureVideoView {
             }
 
             @Override
-            public void s() {
+            public void onConnected() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3236, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }

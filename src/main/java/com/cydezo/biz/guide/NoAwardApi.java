@@ -1,6 +1,6 @@
 package com.cydezo.biz.guide;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,5 +15,5 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 @ApiConfig(MainEndpoint.class)
 public interface NoAwardApi {
     @GET("user/no/award")
-    z<GeneralResponse> requestAward(@Query("auto") int auto);
+    Observable<GeneralResponse> requestAward(@Query("auto") int auto);
 }

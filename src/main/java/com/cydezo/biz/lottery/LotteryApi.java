@@ -4,7 +4,7 @@ import com.dalnolia.live.tv.model.LotteryBeginModel;
 import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.dalnolia.live.tv.model.RoomLottoResultModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -44,7 +44,7 @@ public interface LotteryApi {
      */
     @POST("activity/roomlot/save")
     @FormUrlEncoded
-    z<GeneralResponse<LotteryBeginModel>> saveLottery(@Field("lotId") final int lotId, @Field("owid") final int owid, @Field("giftType") final int giftType, @Field("lotType") final int lotType, @Field("giftTotalNum") final int giftTotalNum,
+    Observable<GeneralResponse<LotteryBeginModel>> saveLottery(@Field("lotId") final int lotId, @Field("owid") final int owid, @Field("giftType") final int giftType, @Field("lotType") final int lotType, @Field("giftTotalNum") final int giftTotalNum,
                                                       @Field("scope") final int scope, @Field("duration") final int duration, @Field("autoStart") final int autoStart, @Field("partitionNum") final int partitionNum, @Field("customPrizeName") final String customPrizeName, @Field("word") final String word,
                                                       @Field("commentType") final int commentType, @Field("partGiftId") final int partGiftId, @Field("partGiftMinNum") final int partGiftMinNum, @Field("chargeLimit") final int chargeLimit);
 
@@ -54,28 +54,28 @@ public interface LotteryApi {
      */
     @POST("activity/roomlot/start")
     @FormUrlEncoded
-    z<GeneralResponse<Object>> startLottery(@Field("lotId") final int lotId);
+    Observable<GeneralResponse<Object>> startLottery(@Field("lotId") final int lotId);
 
     /**
      * 主播取消抽奖
      **/
     @POST("activity/roomlot/cancel")
     @FormUrlEncoded
-    z<GeneralResponse<Object>> cancelLottery(@Field("lotId") final int lotId);
+    Observable<GeneralResponse<Object>> cancelLottery(@Field("lotId") final int lotId);
 
     /**
      * 主播停止抽奖
      */
     @POST("activity/roomlot/finish")
     @FormUrlEncoded
-    z<GeneralResponse<Object>> finishLottery(@Field("lotId") final int lotId);
+    Observable<GeneralResponse<Object>> finishLottery(@Field("lotId") final int lotId);
 
 
     /**
      * 查询审核信息
      */
     @GET("activity/roomlot/checkaudit")
-    z<GeneralResponse<LotteryVerifyModel>> checkAudit(@Query("owid") final int owid);
+    Observable<GeneralResponse<LotteryVerifyModel>> checkAudit(@Query("owid") final int owid);
 
     /**
      * 查询用户抽奖数据
@@ -84,7 +84,7 @@ public interface LotteryApi {
      * @param uid  当前用户uid
      */
     @GET("activity/roomlot/userdata")
-    z<GeneralResponse<LotteryVerifyModel>> getUserData(@Query("owid") final int owid, @Query("uid") final int uid);
+    Observable<GeneralResponse<LotteryVerifyModel>> getUserData(@Query("owid") final int owid, @Query("uid") final int uid);
 
     /**
      * 摇号抽奖详情信息
@@ -94,5 +94,5 @@ public interface LotteryApi {
      * @param offset 偏移量
      */
     @GET("activity/roomlot/detail")
-    z<GeneralResponse<RoomLottoResultModel>> getDetail(@Query("lotId") final int lotId, @Query("uid") final int uid, @Query("offset") final int offset);
+    Observable<GeneralResponse<RoomLottoResultModel>> getDetail(@Query("lotId") final int lotId, @Query("uid") final int uid, @Query("offset") final int offset);
 }

@@ -5,7 +5,7 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.RichPaymentData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.User;
 
@@ -33,21 +33,21 @@ public static RechargeRepository getInstance(){
 
  }
 
-public z<GeneralResponse<Order>> createOrder(int id, String from, int info){
+public Observable<GeneralResponse<Order>> createOrder(int id, String from, int info){
 // A new API proxy is requested from ApiFactory on every call. Only the delivery thread is fixed
 // here: results arrive on the Android main thread.
 return ApiFactory.create(ApiInterfaceSY.class)
     .createOrder(id, from, info)
     .observeOn(AndroidSchedulers.mainThread());
-}public z<GeneralResponse<Order>> createOrder(long id, String from, int info){
+}public Observable<GeneralResponse<Order>> createOrder(long id, String from, int info){
 return ApiFactory.create(ApiInterfaceSY.class)
     .createOrder(id, from, info)
     .observeOn(AndroidSchedulers.mainThread());
-}public z<GeneralResponse<RichPaymentData>> getRichPaymentData(){
+}public Observable<GeneralResponse<RichPaymentData>> getRichPaymentData(){
 return ApiFactory.create(ApiInterfaceSY.class)
     .getRichPaymentData()
     .observeOn(AndroidSchedulers.mainThread());
-}public z<GeneralResponse<User.Rich>> getRichUser(){
+}public Observable<GeneralResponse<User.Rich>> getRichUser(){
 return ApiFactory.create(ApiInterfaceSY.class)
     .getRichUser()
     .observeOn(AndroidSchedulers.mainThread());

@@ -2,7 +2,7 @@ package com.cydezo.biz.sendpanel;
 
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.BagInfo;
 import la.ixlevel.live.models.User;
@@ -22,24 +22,24 @@ import tv.fennevel.api.impl.model.ListData;
 public interface HonorBagApi {
 
     @GET("user/rich/get")
-    z<GeneralResponse<User.Rich>> getRichInfo();
+    Observable<GeneralResponse<User.Rich>> getRichInfo();
 
     /**
      * client=android is fixed in the path, so callers supply only owid and platform.
      */
     @GET("bag/info?client=android")
-    z<GeneralResponse<BagInfo>> getBagInfo(@Query("owid") int owid, @Query("platform") int platform);
+    Observable<GeneralResponse<BagInfo>> getBagInfo(@Query("owid") int owid, @Query("platform") int platform);
 
     @GET("user/honor/honorList")
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank, @Query("sort") int sort, @Query("recent") int recent);
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank, @Query("sort") int sort, @Query("recent") int recent);
 
     @GET("user/honor/wear")
-    z<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
 
     /**
      * Unlike wearHonor, the response type is raw here, so its payload has no declared type.
      */
     @GET("user/honor/unWear")
-    z<GeneralResponse> unWearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse> unWearHonor(@Query("owid") int owid);
 
 }

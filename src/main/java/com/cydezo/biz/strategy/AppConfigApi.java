@@ -2,7 +2,7 @@ package com.cydezo.biz.strategy;
 
 import com.dalnolia.live.tv.model.AppConfigData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.NimInfo;
@@ -27,35 +27,35 @@ public interface AppConfigApi {
 
     // 应用消息
     @GET("public/app/msg")
-    z<GeneralResponse<AppConfigData>> getAppMessages(@Query("categoryId") String categoryId);
+    Observable<GeneralResponse<AppConfigData>> getAppMessages(@Query("categoryId") String categoryId);
 
     // 礼物版本号
     @GET("public/config/gift/version")
-    z<GeneralResponse<VersionData>> getGiftVersion();
+    Observable<GeneralResponse<VersionData>> getGiftVersion();
 
     // 礼物配置
     @GET("v3/public/config/gift")
-    z<GeneralResponse<VersionListData<GiftConfig>>> getGiftConfig();
+    Observable<GeneralResponse<VersionListData<GiftConfig>>> getGiftConfig();
 
     // 道具配置版本号
     @GET("bag/propConfigVersion")
-    z<GeneralResponse<BagVerData>> getBagVersion();
+    Observable<GeneralResponse<BagVerData>> getBagVersion();
 
     /**
      * The client=app query is part of the path, so Retrofit sends it on every call and no
      * parameter can change it.
      */
     @GET("bag/propConfig?client=app")
-    z<GeneralResponse<BagVerListData<PropBean>>> getPropConfig();
+    Observable<GeneralResponse<BagVerListData<PropBean>>> getPropConfig();
 
     /**
      * These paths have no leading slash, so Retrofit appends them to the path of the
      * MobileEndpoint base URL rather than to the host root.
      */
     @GET("auth/neteaseToken")
-    z<GeneralResponse<NimInfo>> getNimInfo();
+    Observable<GeneralResponse<NimInfo>> getNimInfo();
 
     // 热更新 x/config/app/hot/repair?appVersion=
     @GET("x/config/app/hot/repair")
-    z<GeneralResponse<AppConfigData>> getHotRepairConfig(@Query("appVersion") String appVersion);
+    Observable<GeneralResponse<AppConfigData>> getHotRepairConfig(@Query("appVersion") String appVersion);
 }

@@ -2,7 +2,7 @@ package com.cydezo.biz.strategy;
 
 import com.dalnolia.live.tv.model.PatchListModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,5 +19,5 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface PatchConfigApi {
     // 热更新 x/config/app/hot/repair?appVersion=
     @GET("x/config/app/hot/repair")
-    z<GeneralResponse<PatchListModel>> getHotRepair(@Query("appVersion") String appVersion);
+    Observable<GeneralResponse<PatchListModel>> getHotRepair(@Query("appVersion") String appVersion);
 }

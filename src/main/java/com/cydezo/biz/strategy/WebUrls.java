@@ -96,7 +96,7 @@ public class WebUrls {
 
         public static final String TIP_URL = EnvConfig.mobileUrl + "static/v2/m/boot/tip/index.html";
 
-        public static final String MG_LIVE_URL = EnvConfig.mobileUrl + "static/v2/m/boot/qmmglive/index.html";
+        public static final String QMMG_LIVE_URL = EnvConfig.mobileUrl + "static/v2/m/boot/qmmglive/index.html";
 
         public static final String FANS_URL = EnvConfig.mobileUrl + "static/v2/m/boot/special/fans/fans.html";
 

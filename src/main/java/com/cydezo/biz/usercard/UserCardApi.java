@@ -8,7 +8,7 @@ import com.cydezo.biz.usercard.model.ForbidModel;
 import com.cydezo.biz.usercard.service.ApiServiceQM;
 import com.cydezo.biz.usercard.service.ApiServiceSY;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,10 +31,10 @@ public class UserCardApi {
         return UserCardApi.SingletonHolder.INSTANCE;
     }
 
-    public z<GeneralResponse<User>> getUserInfo2(int targetId, int roomId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(roomId)}, this, changeQuickRedirect, false, 5065, new Class[]{int.class, int.class}, z.class);
+    public Observable<GeneralResponse<User>> getUserInfo2(int targetId, int roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(roomId)}, this, changeQuickRedirect, false, 5065, new Class[]{int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // The service is fetched from ApiFactory on every call instead of being kept in a field.
         return ApiFactory
@@ -47,30 +47,30 @@ public class UserCardApi {
      * Package-private, unlike the other request methods. Outside callers reach it only through
      * UserCardViewMode.
      */
-    z<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend2(int roomId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeQuickRedirect, false, 5066, new Class[]{int.class}, z.class);
+    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend2(int roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeQuickRedirect, false, 5066, new Class[]{int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         return ApiFactory
                 .getService(ApiServiceSY.class)
                 .getRoomInfoExtend(roomId);
     }
 
-    public z<GeneralResponse> roomManage2(int targetId, int type, int roomId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(type), new Integer(roomId)}, this, changeQuickRedirect, false, 5067, new Class[]{int.class, int.class, int.class}, z.class);
+    public Observable<GeneralResponse> roomManage2(int targetId, int type, int roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(type), new Integer(roomId)}, this, changeQuickRedirect, false, 5067, new Class[]{int.class, int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         return ApiFactory
                 .getService(ApiServiceSY.class)
                 .roomManage(targetId, type, roomId);
     }
 
-    public z<ForbidModel> forbid2(Map<String, String> params) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 5068, new Class[]{Map.class}, z.class);
+    public Observable<ForbidModel> forbid2(Map<String, String> params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 5068, new Class[]{Map.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // Forbid is the only request that goes to ApiServiceQM. Its result is a ForbidModel, not a
         // GeneralResponse.
@@ -79,10 +79,10 @@ public class UserCardApi {
                 .forbid(params);
     }
 
-    public z<GeneralResponse> report2(int targetId, int reportType) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(reportType)}, this, changeQuickRedirect, false, 5069, new Class[]{int.class, int.class}, z.class);
+    public Observable<GeneralResponse> report2(int targetId, int reportType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(reportType)}, this, changeQuickRedirect, false, 5069, new Class[]{int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // The report type is sent as given. This class does not check its range.
         return ApiFactory
@@ -90,10 +90,10 @@ public class UserCardApi {
                 .report(targetId, reportType);
     }
 
-    public z<GeneralResponse<Object>> follow2(int targetId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId)}, this, changeQuickRedirect, false, 5070, new Class[]{int.class}, z.class);
+    public Observable<GeneralResponse<Object>> follow2(int targetId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId)}, this, changeQuickRedirect, false, 5070, new Class[]{int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         return ApiFactory
                 .getService(ApiServiceSY.class)

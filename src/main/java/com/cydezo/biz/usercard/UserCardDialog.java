@@ -1,4 +1,5 @@
 package com.cydezo.biz.usercard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -28,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.ARouter;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.dialog.BottomDialog;
 import com.cydezo.biz.core.event.FollowStateEvent;
@@ -309,25 +309,25 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             //4697
             AnalyticsClient.getInstance().trackEvent(4697);
             if (!UserInfoCache.isLoggedIn()) {
-                ARouter.a().a("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             // The noble info page needs a logged-in user. Logged-out users are sent to login and
             // the card stays open.
             String strNoble = UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, null, null, null, null);
-            ARouter.a()
-                    .a("/h5/common/webview")
-                    .a("title", "至尊贵族")
-                    .a("web", strNoble)
-                    .a("noble_h5_right_btn", true)
-                    .a("shareable", false)
-                    .b(Intent.FLAG_ACTIVITY_NEW_TASK).j();
+            ARouter.getInstance()
+                    .build("/h5/common/webview")
+                    .withString("title", "至尊贵族")
+                    .withString("web", strNoble)
+                    .withBoolean("noble_h5_right_btn", true)
+                    .withBoolean("shareable", false)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).navigation();
             dismiss();
         } else if (id == R.id.fl_follow) {
             //911
             AnalyticsClient.getInstance().trackEvent(911);
             if (!UserInfoCache.isLoggedIn()) {
-                ARouter.a().a("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             // Nothing is sent if the user is missing or already followed. On success the local
@@ -344,7 +344,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 void onFollowed(@NonNull GeneralResponse<Object> data) {
                     user.isfollow = 1;
                     UserInfoCache.addFollowed(user);
-                    EventBus.a().d(new FollowStateEvent(true, user.uid));
+                    EventBus.getDefault().post(new FollowStateEvent(true, user.uid));
                     updateFollowButton(true);
                 }
 
@@ -362,13 +362,13 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             if (!UserInfoCache.isLoggedIn()) {
-                ARouter.a().a("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             dismiss();
             // The dialog is dismissed before the UserHolder is posted. The receiver handles the @
             // action from there.
-            EventBus.a().d(new UserHolder(user));
+            EventBus.getDefault().post(new UserHolder(user));
         } else if (id == R.id.tv_chat) {
             //4693
             AnalyticsClient.getInstance().trackEvent(4693);
@@ -378,7 +378,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             }
             // The chat target is posted as the uid string paired with the nickname. Users with IM
             // banned only get a toast.
-            EventBus.a().d(new StringPair(String.valueOf(user.uid), user.nickname));
+            EventBus.getDefault().post(new StringPair(String.valueOf(user.uid), user.nickname));
             dismiss();
         } else if (id == R.id.tv_homepage || id == R.id.iv_user) {
             //4688
@@ -389,9 +389,9 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 AnalyticsClient.getInstance().trackEvent(4694);
             }
             if (user == null) {
-                ARouter.a().a("/userpage/user/page").a("UserPageActivity:uid", user.uid).j();
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", user.uid).navigation();
             } else {
-                ARouter.a().a("/userpage/user/page").a("UserPageActivity:uid", user.uid).a("UserPageActivity:info", JsonUtils.toJson(user)).j();
+                ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", user.uid).withString("UserPageActivity:info", JsonUtils.toJson(user)).navigation();
             }
             dismiss();
         } else if (id == R.id.cl_user_info) {
@@ -847,7 +847,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
     private void showManageMenu() {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         // Without roomAttr the priv bits cannot be read, so the menu does nothing.
@@ -1058,7 +1058,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                     if (data.code == 200) {
                         String message = "已将" + (null == user.nickname ? "" : user.nickname) + "踢出房间";
                         ToastUtils.show(message);
-                        EventBus.a().d(new IntHolder(user.uid));
+                        EventBus.getDefault().post(new IntHolder(user.uid));
                         dismiss();
                     } else {
                         ToastUtils.show(data.error);
@@ -1075,11 +1075,11 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openSilencedList() {
-        ARouter.a().a("/awesome/silenced").a("anchorUid", roomId).j();
+        ARouter.getInstance().build("/awesome/silenced").withInt("anchorUid", roomId).navigation();
     }
 
     private void openManageList() {
-        ARouter.a().a("/awesome/manage_list").a("anchorUid", roomId).j();
+        ARouter.getInstance().build("/awesome/manage_list").withInt("anchorUid", roomId).navigation();
     }
 
     /**

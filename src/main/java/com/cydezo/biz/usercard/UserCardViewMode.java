@@ -7,7 +7,7 @@ import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 import com.cydezo.biz.usercard.model.ForbidModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,12 +23,12 @@ import tv.fennevel.arch.BaseViewModel;
 public class UserCardViewMode extends BaseViewModel {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public z<User> getUserInfo(int targetId, int roomId) {
+    public Observable<User> getUserInfo(int targetId, int roomId) {
         // When a patch is installed, PatchProxy returns the patch's result and the body below is
         // skipped. The other methods follow the same pattern.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(roomId)}, this, changeQuickRedirect, false, 5071, new Class[]{int.class, int.class}, z.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(roomId)}, this, changeQuickRedirect, false, 5071, new Class[]{int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // map runs before observeOn, so the null check runs on the thread the API emits on. A
         // response with no data reaches the subscriber as an error, not as an item.
@@ -50,10 +50,10 @@ public class UserCardViewMode extends BaseViewModel {
         }
     }
 
-    public z<NewRoomInfoExtendModel> getRoomInfoExtend(int roomId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeQuickRedirect, false, 5072, new Class[]{int.class}, z.class);
+    public Observable<NewRoomInfoExtendModel> getRoomInfoExtend(int roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeQuickRedirect, false, 5072, new Class[]{int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // Same chain as getUserInfo. A missing data field becomes an error before the switch to
         // the main thread.
@@ -75,10 +75,10 @@ public class UserCardViewMode extends BaseViewModel {
         }
     }
 
-    public z<GeneralResponse> roomManage(int targetId, int type, int roomId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(type), new Integer(roomId)}, this, changeQuickRedirect, false, 5073, new Class[]{int.class, int.class, int.class}, z.class);
+    public Observable<GeneralResponse> roomManage(int targetId, int type, int roomId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(type), new Integer(roomId)}, this, changeQuickRedirect, false, 5073, new Class[]{int.class, int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // There is no map step here, so the raw response reaches the caller and its contents are
         // not checked.
@@ -87,10 +87,10 @@ public class UserCardViewMode extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<ForbidModel> forbid(Map<String, String> params) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 5074, new Class[]{Map.class}, z.class);
+    public Observable<ForbidModel> forbid(Map<String, String> params) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 5074, new Class[]{Map.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // The params map is passed through unchanged to the forbid service.
         return UserCardApi.getInstance().forbid2(params)
@@ -98,20 +98,20 @@ public class UserCardViewMode extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> report(int targetId, int reportType) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(reportType)}, this, changeQuickRedirect, false, 5075, new Class[]{int.class, int.class}, z.class);
+    public Observable<GeneralResponse> report(int targetId, int reportType) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId), new Integer(reportType)}, this, changeQuickRedirect, false, 5075, new Class[]{int.class, int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         return UserCardApi.getInstance().report2(targetId, reportType)
                 .doOnSubscribe(new ReportSubscribeConsumer(this))
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<Object>> follow(int targetId) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId)}, this, changeQuickRedirect, false, 5076, new Class[]{int.class}, z.class);
+    public Observable<GeneralResponse<Object>> follow(int targetId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(targetId)}, this, changeQuickRedirect, false, 5076, new Class[]{int.class}, Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         return UserCardApi.getInstance().follow2(targetId)
                 .doOnSubscribe(new FollowSubscribeConsumer(this))

@@ -2,7 +2,7 @@ package com.cydezo.biz.vod;
 
 import com.dalnolia.live.tv.model.AnchorVodList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -24,7 +24,7 @@ public interface ApiServiceQM {
      * 某个主播的回放列表
      */
     @GET("x/video/list")
-    z<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page,
+    Observable<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page,
                                       @Query("size") int size);
 
     /**
@@ -32,7 +32,7 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/video/danmu/updown")
-    z<GeneralResponse<Object>> postZanOrCai(@Field("contact_id") String contactId,
+    Observable<GeneralResponse<Object>> postZanOrCai(@Field("contact_id") String contactId,
                                             @Field("id") String danmuId,
                                             @Field("tmpId") String tmpId,
                                             @Field("type") String type);

@@ -1,6 +1,6 @@
 package com.cydezo.biz.vod;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.data.IsFollow;
 
@@ -25,19 +25,19 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse> follow(@Field("fuid") int uId);
+    Observable<GeneralResponse> follow(@Field("fuid") int uId);
 
     /**
      * 判断是否已关注
      */
     @FormUrlEncoded
     @POST("user/isfollow")
-    z<GeneralResponse<IsFollow>> isFollow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<IsFollow>> isFollow(@Field("fuid") int fuid);
 
     /**
      * 取消关注
      */
     @FormUrlEncoded
     @POST("user/unfollow")
-    z<GeneralResponse> unfollow(@Field("fuid") String fuid);
+    Observable<GeneralResponse> unfollow(@Field("fuid") String fuid);
 }

@@ -2,7 +2,7 @@ package com.cydezo.biz.widget;
 
 import android.support.annotation.Keep;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,5 +25,5 @@ public interface ApiInterfaceQM {
      */
     @FormUrlEncoded
     @POST("shouyin_api/activity/{postfix}")
-    z<GeneralResponse> sendSpecialGiftBanner(@Path("postfix") String postfix, @FieldMap Map<String, String> params);
+    Observable<GeneralResponse> sendSpecialGiftBanner(@Path("postfix") String postfix, @FieldMap Map<String, String> params);
 }

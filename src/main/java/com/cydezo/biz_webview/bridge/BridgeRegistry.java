@@ -159,7 +159,7 @@ public class BridgeRegistry {
      * @param request 登录请求
      */
     static final void handleLogin(final BridgeParam<Integer> request) {
-        com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
 
         Message2 message = new Message2(Message2.TYPE_BASE, request.code);
         MessageQueue.getInstance().enqueue(message);

@@ -23,7 +23,7 @@ public class CommonParams {
         params.put("toid", String.valueOf(UserInfoCache.getUid()));
         params.put("token", UserInfoCache.getToken());
         params.put("", UserInfoCache.getSession());
-        params.put("", com.meituan.android.walle.h.a(context, "nochannel") + "_1.0");
+        params.put("", com.meituan.android.walle.WalleChannelReader.getChannel(context, "nochannel") + "_1.0");
         params.put("", android.os.Build.DEVICE);
         params.put("dev", DeviceUtils.getDeviceModel());
         params.put("conn", NetworkUtils.isWifiConnected() ? "WIFI" : "");

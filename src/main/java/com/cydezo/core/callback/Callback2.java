@@ -7,15 +7,15 @@ package com.cydezo.core.callback;
 public abstract class Callback2 {
 
     /**
-     * Optional hook. Only onNext must be overridden, and it receives any number of entities.
+     * Optional hook. Only onSuccess must be overridden, and it receives any number of entities.
      */
     public void onStart() {
 
     }
 
-    public abstract void onNext(Object ...entities);
+    public abstract void onSuccess(Object ...entities);
 
-    public void onError(int errorCode, Throwable throwable) {
+    public void onFail(int errorCode, Throwable throwable) {
 
     }
 }

@@ -8,7 +8,7 @@ import cm.qmtv.ut.config.AppPaths;
 import com.athou.renovace.RenovaceCache;
 import com.athou.renovace.interceptor.CacheInterceptor;
 import com.athou.renovace.interceptor.RenovaceLog;
-import com.athou.renovace.interceptor.b_2;
+import com.athou.renovace.interceptor.HeaderInterceptor;
 import com.cydezo.http.HttpApi;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public class CustomHttpClient {
             return;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addInterceptor(new b_2());
+        builder.addInterceptor(new HeaderInterceptor());
         builder.addInterceptor(new CacheInterceptor(context));
         // Runs after the first two interceptors and before cache, retry and timeout are set, so
         // those later settings replace any the configurer made for the same options.
@@ -40,7 +40,7 @@ public class CustomHttpClient {
         }
 
         httpClient = builder.addInterceptor(new RenovaceLog())
-                .cache(RenovaceCache.a(AppPaths.cacheDir + "/http-cache"))
+                .cache(RenovaceCache.getCache(AppPaths.cacheDir + "/http-cache"))
                 .retryOnConnectionFailure(true)
                 .connectTimeout(5000L, TimeUnit.MILLISECONDS).build();
     }

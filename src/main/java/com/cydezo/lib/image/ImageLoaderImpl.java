@@ -54,7 +54,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
         // Must follow applyOptions: for names containing ".gif" it replaces the RESULT disk
         // strategy set there.
         applyGifCacheStrategy(url, request, options);
-        request.f().a(image);
+        request.dontAnimate().into(image);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
 
         applyOptions(request, options);
         applyGifCacheStrategy(url, request, options);
-        request.f().a(image);
+        request.dontAnimate().into(image);
     }
 
     @Override
@@ -84,9 +84,9 @@ public class ImageLoaderImpl implements ImageLoader2 {
         // Uri loads skip the GIF strategy, so a GIF from a Uri keeps the RESULT or NONE disk
         // strategy from the options.
         applyOptions(getContextRequestManager(context, image)
-                        .a(ImageUrls.normalizeUri(uri)),
-                options).f()
-                .a(image);
+                        .load(ImageUrls.normalizeUri(uri)),
+                options).dontAnimate()
+                .into(image);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ImageLoaderImpl implements ImageLoader2 {
         if (image == null) { return; }
         if (!isFragmentAlive(fragment)) { return; }
         applyOptions(getFragmentRequestManager(fragment, image)
-                        .a(ImageUrls.normalizeUri(uri)),
-                options).f()
-                .a(image);
+                        .load(ImageUrls.normalizeUri(uri)),
+                options).dontAnimate()
+                .into(image);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
         applyOptions(request, options);
         // Only the file name, not the path, decides whether the GIF strategy applies.
         applyGifCacheStrategy(file.getName(), request, options);
-        request.f().a(image);
+        request.dontAnimate().into(image);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
                 (file);
         applyOptions(request, options);
         applyGifCacheStrategy(file.getName(), request, options);
-        request.f().a(image);
+        request.dontAnimate().into(image);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
         if (!isFragmentAlive(fragment)) { return; }
         // url is a path under the assets folder, not a network address; default options apply.
         applyOptions(getFragmentRequestManager(fragment, image)
-                .a(ImageUrls.assetUri(url)), new ImageOptions()).f().a(image);
+                .load(ImageUrls.assetUri(url)), new ImageOptions()).dontAnimate().into(image);
     }
 
     @Override
@@ -148,15 +148,15 @@ public class ImageLoaderImpl implements ImageLoader2 {
         if (image == null) { return; }
         if (!isContextAlive(context)) { return; }
         applyOptions(getContextRequestManager(context, image)
-                .a(ImageUrls.assetUri(url)), new ImageOptions()).f().a(image);
+                .load(ImageUrls.assetUri(url)), new ImageOptions()).dontAnimate().into(image);
     }
 
     @Override
     public void downloadFile(String url, final ImageCallback<File> callback) {
         // callback may be null; the download still runs but its result is dropped.
-        Glide.c(application)
+        Glide.with(application)
                 .load(ImageUrls.expandScheme(url))
-                .a(new SimpleTarget<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File result, GlideAnimation<? super File> glideAnimation) {
                         if (callback != null) {
@@ -177,9 +177,9 @@ public class ImageLoaderImpl implements ImageLoader2 {
 
     @Override
     public void downloadFileWithContext(Context context, String url, final ImageCallback<File> callback) {
-        Glide.c(context)
+        Glide.with(context)
                 .load(ImageUrls.expandScheme(url))
-                .a(new SimpleTarget<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File result, GlideAnimation<? super File> glideAnimation) {
                         if (callback != null) {
@@ -201,7 +201,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     public void downloadFragmentFile(Fragment fragment, String url, final ImageCallback<File> callback) {
         Glide.with(fragment)
                 .load(ImageUrls.expandScheme(url))
-                .a(new SimpleTarget<File>() {
+                .downloadOnly(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(File result, GlideAnimation<? super File> glideAnimation) {
                         if (callback != null) {
@@ -221,10 +221,10 @@ public class ImageLoaderImpl implements ImageLoader2 {
 
     @Override
     public void downloadBitmap(String url, final ImageCallback<Bitmap> callback) {
-        Glide.c(application)
+        Glide.with(application)
                 .load(ImageUrls.expandScheme(url))
-                .i()
-                .b(new SimpleTarget<Bitmap>() {
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (callback != null) {
@@ -253,12 +253,12 @@ public class ImageLoaderImpl implements ImageLoader2 {
             return;
         }
 
-        DrawableTypeRequest<String> request = Glide.c(context).load(ImageUrls.expandScheme
+        DrawableTypeRequest<String> request = Glide.with(context).load(ImageUrls.expandScheme
                 (url));
         applyOptions(request, options);
         applyGifCacheStrategy(url, request, options);
-        request.i()
-                .b(new SimpleTarget<Bitmap>() {
+        request.asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (callback != null) {
@@ -289,8 +289,8 @@ public class ImageLoaderImpl implements ImageLoader2 {
                 (url));
         applyOptions(request, options);
         applyGifCacheStrategy(url, request, options);
-        request.i()
-                .b(new SimpleTarget<Bitmap>() {
+        request.asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap result, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (callback != null) {
@@ -316,19 +316,19 @@ public class ImageLoaderImpl implements ImageLoader2 {
             // one step finishes after clearCache() returns.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 // Only main thread can clear cache to memory.
-                Glide.b(application).k();
+                Glide.get(application).clearMemory();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(application).l();
+                        Glide.get(application).clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(application).l();
+                Glide.get(application).clearDiskCache();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(application).k();
+                        Glide.get(application).clearMemory();
                     }
                 });
             }
@@ -344,7 +344,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     private RequestManager getFragmentRequestManager(Fragment fragment, ImageView image) {
         Context viewContext = image == null ? null : image.getContext();
         return fragment == null
-                ? Glide.c(viewContext == null ? application : viewContext)
+                ? Glide.with(viewContext == null ? application : viewContext)
                 : Glide.with(fragment);
     }
 
@@ -354,8 +354,8 @@ public class ImageLoaderImpl implements ImageLoader2 {
     private RequestManager getContextRequestManager(Context context, ImageView image) {
         Context viewContext = image == null ? null : image.getContext();
         return context == null
-                ? Glide.c(viewContext == null ? application : viewContext)
-                : Glide.c(context);
+                ? Glide.with(viewContext == null ? application : viewContext)
+                : Glide.with(context);
     }
 
     @SuppressWarnings("unchecked")
@@ -366,23 +366,23 @@ public class ImageLoaderImpl implements ImageLoader2 {
         } else {
             // -1 means unset for placeholder, error image, size and corner radius.
             if (options.getPlaceholderRes() != -1) {
-                request.c(options.getPlaceholderRes());
+                request.placeholder(options.getPlaceholderRes());
             }
             if (options.getErrorRes() != -1) {
-                request.e(options.getErrorRes());
+                request.error(options.getErrorRes());
             }
             // The size override needs both width and height; one alone is ignored.
             if (options.getWidth() != -1 && options.getHeight() != -1) {
                 request.override(options.getWidth(), options.getHeight());
             }
-            request.a(options.isSkipMemoryCache())
+            request.skipMemoryCache(options.isSkipMemoryCache())
                     .diskCacheStrategy(options.isSkipDiskCache() ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESULT);
             if (options.isCircle()) {
-                request.a(new Transformation[]{new CropCircleTransformation(application)});
+                request.bitmapTransform(new Transformation[]{new CropCircleTransformation(application)});
             }
             // A radius of 0 is still applied; only -1 turns rounding off.
             if (options.getCornerRadius() != -1) {
-                request.a(new Transformation[]{new RoundedCornersTransformation(application, options.getCornerRadius(), 0)});
+                request.bitmapTransform(new Transformation[]{new RoundedCornersTransformation(application, options.getCornerRadius(), 0)});
             }
             return request;
         }

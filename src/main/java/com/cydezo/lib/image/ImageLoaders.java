@@ -296,4 +296,28 @@ public class ImageLoaders {
         imageLoader.loadUrlWithOptions(target.getContext(), url, target, new ImageOptions()
                 .cornerRadius(cornerRadius));
     }
+
+    public static void load(String url, ImageView target) {
+        loadUrl(url, target);
+    }
+
+    public static void load(String url, @DrawableRes int placeholderRes, ImageView target) {
+        loadUrlWithPlaceholder(url, placeholderRes, target);
+    }
+
+    public static void load(Context context, Uri uri, ImageView target, ImageOptions options) {
+        loadUriWithOptionsContext(context, uri, target, options);
+    }
+
+    public static void loadWithContext(Context context, String url, ImageView target) {
+        loadUrlWithContext(context, url, target);
+    }
+
+    public static void loadBitmap(String url, final ImageCallback<Bitmap> callback) {
+        downloadBitmap(url, callback);
+    }
+
+    public static void loadBitmap(Context context, String url, final ImageCallback<Bitmap> callback) {
+        downloadBitmapWithContext(context, url, callback);
+    }
 }

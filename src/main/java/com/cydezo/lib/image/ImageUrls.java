@@ -91,4 +91,14 @@ public class ImageUrls {
             return expandScheme(url) + "-big";
         }
     }
+
+    /** A stored image address ("i:path" and the like) as a full URL. */
+    public static String getImageUrl(String url) {
+        return expandScheme(url);
+    }
+
+    /** A user's portrait as the URL of its medium thumbnail. */
+    public static String getAvatarUrl(String portrait) {
+        return thumbnailMediumUrl(portrait);
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.cydezo.lib.widget.R;
+
 public class CountryCodeUtils {
 
     // country code that is empty or equals this one both represents china

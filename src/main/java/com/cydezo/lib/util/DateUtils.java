@@ -482,5 +482,29 @@ public class DateUtils extends android.text.format.DateUtils {
 
     public enum DifferenceMode {Second, Minute, Hour, Day}
 
+    public static boolean isInRange(String start, String end) {
+        return isNowBetween(start, end);
+    }
 
+    public static long parseTime(String date) {
+        return parseDateTimeMillis(date);
+    }
+
+    public static String getCurrentYear() {
+        return getYear();
+    }
+
+    /** The month of the date as "yyyyMM". */
+    public static String formatMonth(Date date) {
+        return formatWithPattern(date, "yyyyMM");
+    }
+
+    /** The month before the date's month as "yyyyMM". */
+    public static String formatLastMonth(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.add(Calendar.MONTH, -1);
+        return formatWithPattern(c.getTime(), "yyyyMM");
+    }
 }

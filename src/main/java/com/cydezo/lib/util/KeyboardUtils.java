@@ -153,4 +153,12 @@ public final class KeyboardUtils {
         boolean closed = im.hideSoftInputFromWindow(windowToken, 1);
         return im.hideSoftInputFromWindow(windowToken, 2) | closed;
     }
+
+    public static void showSoftInput(View view) {
+        showKeyboard(view);
+    }
+
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
+    }
 }

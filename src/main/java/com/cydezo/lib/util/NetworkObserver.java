@@ -35,11 +35,11 @@ public class NetworkObserver {
     public static void observeNetworkChange(Context context, NetworkListener listener) {
         // Each call replaces the stored subscription, so stopObserving disposes only the latest
         // one.
-        subscription = com.github.pwittchen.reactivenetwork.library.rx2.f.a(context.getApplicationContext())
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        subscription = com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(context.getApplicationContext())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(connectivity -> {
-                    String name = connectivity.i();
+                    String name = connectivity.getTypeName();
                     if (!TextUtils.isEmpty(currentState)) {
                         // Callbacks are chosen by the new state alone, so NONE to MOBILE also
                         // calls wifiToMobile. A state outside the three fires nothing but is still

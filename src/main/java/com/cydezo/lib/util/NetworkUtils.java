@@ -101,6 +101,32 @@ public class NetworkUtils {
         return false;
     }
 
+    public static boolean isConnected() {
+        return isNetworkConnected(appContext);
+    }
+
+    public static boolean isConnected(Context ctx) {
+        return isNetworkConnected(ctx);
+    }
+
+    public static boolean isWifi() {
+        return isWifiConnected(appContext);
+    }
+
+    public static boolean isWifi(Context ctx) {
+        return isWifiConnected(ctx);
+    }
+
+    /** The operator code (MCC+MNC) of a ready SIM, or "" when there is no ready SIM. */
+    public static String getSimState(Context ctx) {
+        TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
+            return "";
+        }
+        String operator = tm.getSimOperator();
+        return operator == null ? "" : operator;
+    }
+
     /**
      * Method to see if the user is in Roaming (mobile network)
      *

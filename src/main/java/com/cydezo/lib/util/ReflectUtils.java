@@ -57,4 +57,26 @@ public class ReflectUtils {
         }
     }
 
+    /** What {@link #setField} did: success is true when the value was written. */
+    public static final class Result {
+        public final boolean success;
+        public final Exception error;
+
+        Result(boolean success, Exception error) {
+            this.success = success;
+            this.error = error;
+        }
+    }
+
+    /** Writes value into the named field declared on obj's class, making it accessible first. */
+    public static <T> Result setField(Object obj, String fieldName, T value) {
+        try {
+            Field field = obj.getClass().getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.set(obj, value);
+            return new Result(true, null);
+        } catch (Exception e) {
+            return new Result(false, e);
+        }
+    }
 }

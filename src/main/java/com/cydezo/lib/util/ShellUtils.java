@@ -187,7 +187,7 @@ public class ShellUtils {
         } finally {
             // The streams are closed and the process destroyed on every path, including after an
             // exception.
-            PermissionConsumer.closeIO(os, successResult, errorResult);
+            CloseUtils.closeIO(os, successResult, errorResult);
             if (process != null) {
                 process.destroy();
             }

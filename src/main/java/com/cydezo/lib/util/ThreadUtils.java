@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 public class ThreadUtils {
     private static Handler mainHandler;
@@ -64,8 +64,8 @@ public class ThreadUtils {
     /**
      * The delay is given in milliseconds.
      */
-    public static z<Long> timer(long milliseconds){
-        return z.timer(milliseconds, TimeUnit.MILLISECONDS);
+    public static Observable<Long> timer(long milliseconds){
+        return Observable.timer(milliseconds, TimeUnit.MILLISECONDS);
     }
 
     public static void assertMainThread() {
@@ -79,8 +79,8 @@ public class ThreadUtils {
      * scheduler.
      */
     public static void runAsync(final Runnable runnable) {
-        z.just(1)
-                .observeOn(io.reactivex.f.b_2.b())
+        Observable.just(1)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(integer -> runnable.run(), com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
@@ -99,4 +99,19 @@ public class ThreadUtils {
         getMainHandler().removeCallbacks(task);
     }
 
+    public static void post(Runnable task) {
+        getMainHandler().post(task);
+    }
+
+    public static void postDelayed(Runnable task, long delayMills) {
+        getMainHandler().postDelayed(task, delayMills);
+    }
+
+    public static void removeCallbacks(Runnable task) {
+        getMainHandler().removeCallbacks(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        runAsync(task);
+    }
 }

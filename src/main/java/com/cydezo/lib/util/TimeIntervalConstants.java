@@ -97,4 +97,15 @@ public final class TimeIntervalConstants {
     @IntDef({oneMillis, millisPerSecond, millisPerMinute, millisPerHour, millisPerDay})
     public @interface Unit {
     }
+
+    /** Units in milliseconds. */
+    public static final class Millis {
+        public static final long SECOND = millisPerSecond;
+        public static final long MINUTE = millisPerMinute;
+        public static final long HOUR = millisPerHour;
+        public static final long DAY = millisPerDay;
+
+        private Millis() {
+        }
+    }
 }

@@ -5,7 +5,7 @@ import com.cydezo.module.awesome.model.NobleOrderInfoModel;
 import com.cydezo.module.awesome.model.NoblePriceModel;
 import com.cydezo.module.awesome.model.VodManagerModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -32,13 +32,13 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface ApiServiceQM {
 
     @GET("json/cache/android+0+0+noble.json")
-    z<List<NoblePriceModel>> getNoblePrices();
+    Observable<List<NoblePriceModel>> getNoblePrices();
 
     /**
      * The level becomes one path segment: level 3 requests json/nobleright/3/info.json.
      */
     @GET("json/nobleright/{level}/info.json")
-    z<NobleFunBean> getNobleFunInfo(@Path("level") int level);
+    Observable<NobleFunBean> getNobleFunInfo(@Path("level") int level);
 
     /**
      * @param type 类型
@@ -47,11 +47,11 @@ public interface ApiServiceQM {
      * @return VodManagerModel
      */
     @GET("x/video/manager")
-    z<VodManagerModel> getVodManagerList(@Query("type") int type, @Query("page") int page, @Query("size") int size);
+    Observable<VodManagerModel> getVodManagerList(@Query("type") int type, @Query("page") int page, @Query("size") int size);
 
     @FormUrlEncoded
     @POST("shouyin_api/user/noble/wbuy")
-    z<GeneralResponse<NobleOrderInfoModel>> createNobleOrder(@Field("owid") int owid,
+    Observable<GeneralResponse<NobleOrderInfoModel>> createNobleOrder(@Field("owid") int owid,
                                                              @Field("toUid") int toUid, @Field("weight") int weight, @Field("channel") String channel);
 
     /**
@@ -62,12 +62,12 @@ public interface ApiServiceQM {
      */
     @POST("x/video/op")
     @FormUrlEncoded
-    z<GeneralResponse<Object>> postVideoOp(@Field("op") int op, @Field("videoId") String videoId);
+    Observable<GeneralResponse<Object>> postVideoOp(@Field("op") int op, @Field("videoId") String videoId);
 
     /**
      * The raw ResponseBody is returned unparsed, so the caller must read and close it. A null key
      * or value in params makes Retrofit throw.
      */
     @GET("json/rooms/{owid}/info1.json")
-    z<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
+    Observable<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> params);
 }

@@ -5,7 +5,7 @@ import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import com.cydezo.module.awesome.model.HonorStatusModel;
 import com.cydezo.module.awesome.model.NobleOtherInfo;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.Manager;
 import la.ixlevel.live.models.RoomFansMedalBean;
@@ -40,21 +40,21 @@ public interface ApiServiceSY {
      * 获取当前用户信息
      */
     @GET("user/info")
-    z<GeneralResponse<User>> getUserInfo();
+    Observable<GeneralResponse<User>> getUserInfo();
 
     /**
      * 获取贵族的信息
      */
     @FormUrlEncoded
     @POST("public/noble/query")
-    z<GeneralResponse<NobleOtherInfo>> getNobleInfo(@Field("no") int no);
+    Observable<GeneralResponse<NobleOtherInfo>> getNobleInfo(@Field("no") int no);
 
     /**
      * @param size 每页条数
      * @return 粉丝勋章排行榜
      */
     @GET("public/honor/rank/{owid}")
-    z<GeneralResponse<FansRankModel>> getHonorRank(@Path("owid") int owid, @Query("size") int size);
+    Observable<GeneralResponse<FansRankModel>> getHonorRank(@Path("owid") int owid, @Query("size") int size);
 
     /**
      * 举报房间管理员
@@ -63,7 +63,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/inform/room/manage")
-    z<GeneralResponse<Object>> reportRoomManage(@Field("toUid") int toUid, @Field("owid") int owid,
+    Observable<GeneralResponse<Object>> reportRoomManage(@Field("toUid") int toUid, @Field("owid") int owid,
                                                 @Field("type") int type);
 
     /**
@@ -72,7 +72,7 @@ public interface ApiServiceSY {
      * @return 勋章列表
      */
     @GET("user/honor/honorList")
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
                                                                  @Query("sort") int sort, @Query("recent") int recent);
 
     /**
@@ -81,20 +81,20 @@ public interface ApiServiceSY {
      * @return 贡献排行榜
      */
     @GET("public/user/contribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContributeRank(@Path("id") int user_id,
+    Observable<GeneralResponse<ListData<User>>> getContributeRank(@Path("id") int user_id,
                                                          @Query("page") int page, @Query("size") int... size);
 
     /**
      * @param name 申请的勋章名称
      */
     @GET("user/honor/apply")
-    z<GeneralResponse<Object>> applyHonor(@Query("name") String name);
+    Observable<GeneralResponse<Object>> applyHonor(@Query("name") String name);
 
     /**
      * @return 用户已申请的勋章
      */
     @GET("user/honor/status")
-    z<GeneralResponse<HonorStatusModel>> getHonorStatus();
+    Observable<GeneralResponse<HonorStatusModel>> getHonorStatus();
 
     /**
      * 佩戴粉丝勋章
@@ -102,13 +102,13 @@ public interface ApiServiceSY {
      * @return 操作结果，参见 GeneralResponse
      */
     @GET("user/honor/wear")
-    z<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
 
     /**
      * 禁言列表
      */
     @GET("user/room/gag_list")
-    z<GeneralResponse<ListData<SilencedInfo>>> getGagList(@Query("owid") int owid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<SilencedInfo>>> getGagList(@Query("owid") int owid, @Query("page") int page);
 
     /**
      * 周贡献排行榜
@@ -118,7 +118,7 @@ public interface ApiServiceSY {
      * @return 周贡献排行榜
      */
     @GET("public/user/weekcontribute/{id}")
-    z<GeneralResponse<ListData<User>>> getWeekContribute(@Path("id") int user_id,
+    Observable<GeneralResponse<ListData<User>>> getWeekContribute(@Path("id") int user_id,
                                                          @Query("page") int page, @Query("size") int... size);
 
     /**
@@ -127,7 +127,7 @@ public interface ApiServiceSY {
      * @return 话题列表
      */
     @GET("public/topic/lists")
-    z<GeneralResponse<ListData<Topic>>> getTopicList();
+    Observable<GeneralResponse<ListData<Topic>>> getTopicList();
 
     /**
      * 取消佩戴粉丝勋章
@@ -135,14 +135,14 @@ public interface ApiServiceSY {
      * @return 操作结果，参见 GeneralResponse
      */
     @GET("user/honor/unWear")
-    z<GeneralResponse<Object>> unwearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse<Object>> unwearHonor(@Query("owid") int owid);
 
     /**
      * @param page 页码
      * @return 管理员列表
      */
     @GET("user/room/manager_list")
-    z<GeneralResponse<ListData<Manager>>> getManagerList(@Query("owid") int owid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<Manager>>> getManagerList(@Query("owid") int owid, @Query("page") int page);
 
     /**
      * 守护列表
@@ -152,7 +152,7 @@ public interface ApiServiceSY {
      * @return 守护列表
      */
     @GET("public/user/guard/{id}")
-    z<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int user_id,
+    Observable<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int user_id,
                                                     @Query("page") int page, @Query("size") int... size);
 
     /**
@@ -161,7 +161,7 @@ public interface ApiServiceSY {
      * @return 操作结果，参见 GeneralResponse
      */
     @GET("user/honor/del")
-    z<GeneralResponse<Object>> deleteHonor(@Query("owid") int owid);
+    Observable<GeneralResponse<Object>> deleteHonor(@Query("owid") int owid);
 
     /**
      * 获取直播推流地址
@@ -169,11 +169,11 @@ public interface ApiServiceSY {
      * @return 推流地址
      */
     @GET("user/live/get_stream")
-    z<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
+    Observable<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
 
     /**
      * The owid becomes a path segment: owid 100 requests public/honor/room/100.
      */
     @GET("public/honor/room/{owid}")
-    z<GeneralResponse<RoomFansMedalBean>> getRoomHonor(@Path("owid") int owid);
+    Observable<GeneralResponse<RoomFansMedalBean>> getRoomHonor(@Path("owid") int owid);
 }

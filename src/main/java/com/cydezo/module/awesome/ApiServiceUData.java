@@ -2,7 +2,7 @@ package com.cydezo.module.awesome;
 
 import com.dalnolia.live.tv.model.NobleWelcomeBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -21,5 +21,5 @@ public interface ApiServiceUData {
      * Every map entry becomes a query parameter. A null key or value makes Retrofit throw.
      */
     @GET("udata/getdata")
-    z<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeData(@QueryMap Map<String, String> map);
+    Observable<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeData(@QueryMap Map<String, String> map);
 }

@@ -5,7 +5,7 @@ import com.cydezo.module.game.model.GameHistoryModel;
 import com.cydezo.module.game.model.GameListModel;
 import com.cydezo.module.game.model.GetDownloadUrlModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -22,30 +22,30 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface ApiServiceSY {
 
     @GET("public/gamecenter/v1/app")
-    z<GeneralResponse<GameListModel>> getAppGames(@Query("platform") String platform);
+    Observable<GeneralResponse<GameListModel>> getAppGames(@Query("platform") String platform);
 
     @GET("public/gamecenter/v1/h5")
-    z<GeneralResponse<GameListModel>> getH5Games(@Query("platform") String platform);
+    Observable<GeneralResponse<GameListModel>> getH5Games(@Query("platform") String platform);
 
     @GET("public/gamecenter/v1/history")
-    z<GeneralResponse<GameHistoryModel>> getHistory(@Query("platform") String platform);
+    Observable<GeneralResponse<GameHistoryModel>> getHistory(@Query("platform") String platform);
 
     @GET("public/gamecenter/v1/all")
-    z<GeneralResponse<GameCenterModel>> getGameCenter(@Query("platform") String platform);
+    Observable<GeneralResponse<GameCenterModel>> getGameCenter(@Query("platform") String platform);
 
     /**
      * The id goes in the path, while from and getUrl are sent as plain int query values.
      */
     @GET("public/gamecenter/v1/click/{id}")
-    z<GeneralResponse<GetDownloadUrlModel>> getDownloadUrl(@Path("id") int id, @Query("from") int from, @Query("getUrl") int getUrl, @Query("deviceId") String deviceId);
+    Observable<GeneralResponse<GetDownloadUrlModel>> getDownloadUrl(@Path("id") int id, @Query("from") int from, @Query("getUrl") int getUrl, @Query("deviceId") String deviceId);
 
     @GET("public/gamecenter/v1/addHistory")
-    z<GeneralResponse<Object>> addHistory(@Query("id") int id);
+    Observable<GeneralResponse<Object>> addHistory(@Query("id") int id);
 
     /**
      * Entries are removed by hisId, a string, while addHistory takes an int id.
      */
     @GET("public/gamecenter/v1/delHistory")
-    z<GeneralResponse<Object>> deleteHistory(@Query("hisId") String hisId);
+    Observable<GeneralResponse<Object>> deleteHistory(@Query("hisId") String hisId);
 
 }

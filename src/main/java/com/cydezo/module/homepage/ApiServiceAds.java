@@ -7,7 +7,7 @@ import com.dalnolia.live.tv.model.LiveAdsModel;
 import com.dalnolia.live.tv.model.RecreationAdsModel;
 import com.dalnolia.live.tv.model.SplashAdsModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 
@@ -25,39 +25,39 @@ public interface ApiServiceAds {
      * @return 首页广告
      */
     @GET("d/json/1.0?pos=4005_4006")
-    z<HomeAdsModel> fetchHomeAds();
+    Observable<HomeAdsModel> fetchHomeAds();
 
     /**
      * 获取娱乐广告
      * @return 娱乐广告
      */
     @GET("d/json/1.0?pos=4009_4010")
-    z<RecreationAdsModel> fetchRecreationAds();
+    Observable<RecreationAdsModel> fetchRecreationAds();
 
     /**
      * 获取游戏广告
      * @return 游戏广告
      */
     @GET("d/json/1.0?pos=4007_4008")
-    z<GameAdsModel> fetchGameAds();
+    Observable<GameAdsModel> fetchGameAds();
 
     /**
      * 获取直播广告
      * @return 直播广告
      */
     @GET("d/json/1.0?pos=4004")
-    z<LiveAdsModel> fetchLiveAds();
+    Observable<LiveAdsModel> fetchLiveAds();
 
     /**
      * 获取轮播图广告
      * @return 轮播图广告
      */
     @GET("d/json/1.0?pos=4011")
-    z<LiveAdsBannerModel> fetchLiveBannerAds();
+    Observable<LiveAdsBannerModel> fetchLiveBannerAds();
 
     /**
      * 启动广告
      */
     @GET("d/json/1.0?pos=4012")
-    z<SplashAdsModel> fetchSplashAds();
+    Observable<SplashAdsModel> fetchSplashAds();
 }

@@ -9,7 +9,7 @@ import com.cydezo.module.homepage.entity.Recommend;
 import com.cydezo.module.homepage.entity.RecommendBean;
 import com.cydezo.module.homepage.entity.TabBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public interface ApiServiceQM {
      * @return P2P配置
      */
     @GET("x/udata/public/p2p")
-    z<GeneralResponse<P2PConfig>> getP2PConfig();
+    Observable<GeneralResponse<P2PConfig>> getP2PConfig();
 
     /**
      * 直播列表
@@ -63,7 +63,7 @@ public interface ApiServiceQM {
      * @return 直播列表
      */
     @GET("json/play/list{page}.json")
-    z<LiveRoomList> getLivePlayList(@Path("page") String key);
+    Observable<LiveRoomList> getLivePlayList(@Path("page") String key);
 
     /**
      * 全部分类
@@ -72,7 +72,7 @@ public interface ApiServiceQM {
      * @return List<ChannelItem>
      */
     @GET("json/app/index/category/info-android.json")
-    z<List<ChannelItem>> getChannelCategories(@QueryMap QueryKey map);
+    Observable<List<ChannelItem>> getChannelCategories(@QueryMap QueryKey map);
 
     /**
      * 获取直播间列表
@@ -81,7 +81,7 @@ public interface ApiServiceQM {
      * @return LiveRoomList
      */
     @GET("x/room/index/list?client=1")
-    z<LiveRoomList> getRoomList(@Query("p") String p);
+    Observable<LiveRoomList> getRoomList(@Query("p") String p);
 
     /**
      * 检查更新
@@ -90,7 +90,7 @@ public interface ApiServiceQM {
      * @return 检查更新
      */
     @GET("json/checkversion/{params}/info.json")
-    z<CheckUpdate> checkUpdate(@Path("params") String params);
+    Observable<CheckUpdate> checkUpdate(@Path("params") String params);
 
     /**
      * 添加umeng设备信息
@@ -98,7 +98,7 @@ public interface ApiServiceQM {
      * @return 添加结果
      */
     @POST("user/addUmengDevice")
-    z<GeneralResponse<Object>> addUmengDevice(@Body String params);
+    Observable<GeneralResponse<Object>> addUmengDevice(@Body String params);
 
     /**
      * 推荐页
@@ -106,7 +106,7 @@ public interface ApiServiceQM {
      * @return 推荐页
      */
     @GET("x/app/{tab}/recommend?client=1")
-    z<GeneralResponse<Recommend>> getRecommend(@Path("tab") String tab, @QueryMap Map<String, String> args);
+    Observable<GeneralResponse<Recommend>> getRecommend(@Path("tab") String tab, @QueryMap Map<String, String> args);
 
     /**
      * 获取特定 tab 推荐列表里的详情
@@ -114,7 +114,7 @@ public interface ApiServiceQM {
      * @return List<FeedBean>
      */
     @GET("x/app/{tab}/feed?client=1")
-    z<GeneralResponse<List<FeedBean>>> getFeedList(@Path("tab") String tab);
+    Observable<GeneralResponse<List<FeedBean>>> getFeedList(@Path("tab") String tab);
 
     /**
      * 初始化页面换一换接口
@@ -123,7 +123,7 @@ public interface ApiServiceQM {
      * @param args 查询参数
      */
     @GET("x/app/{tab}/change?client=1")
-    z<GeneralResponse<RecommendBean>> getRecommendChange(@Path("tab") String tab, @QueryMap Map<String, String> args);
+    Observable<GeneralResponse<RecommendBean>> getRecommendChange(@Path("tab") String tab, @QueryMap Map<String, String> args);
 
     /**
      * 获取tab列表
@@ -131,6 +131,6 @@ public interface ApiServiceQM {
      * @return List<TabBean>
      */
     @GET("x/app/tabs?client=1")
-    z<GeneralResponse<List<TabBean>>> getTabs(@Query(QUERY_TYPE_KEY) String type);
+    Observable<GeneralResponse<List<TabBean>>> getTabs(@Query(QUERY_TYPE_KEY) String type);
 
 }

@@ -20,7 +20,7 @@ import com.cydezo.module.homepage.entity.RecommendBean;
 import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.entity.TagRoomListBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -51,7 +51,7 @@ public interface ApiServiceSY {
      * @return List<GiftRankBean>
      */
     @GET("x/app/recommend/pastime")
-    z<GeneralResponse<List<GiftRankBean>>> getGiftRanks();
+    Observable<GeneralResponse<List<GiftRankBean>>> getGiftRanks();
 
     /**
      * 获取关注列表
@@ -59,7 +59,7 @@ public interface ApiServiceSY {
      * @return ListData<FollowRoomInfo>
      */
     @GET("user/live/allfollow?")
-    z<GeneralResponse<ListData<FollowRoomInfo>>> getFollowRooms(@Query("page") int page);
+    Observable<GeneralResponse<ListData<FollowRoomInfo>>> getFollowRooms(@Query("page") int page);
 
     /**
      * 获取特定 tab 推荐列表里的详情
@@ -67,21 +67,21 @@ public interface ApiServiceSY {
      * @return List<FeedBean>
      */
     @GET("x/app/{tab}/feed?client=1")
-    z<GeneralResponse<List<FeedBean>>> getFeedList(@Path("tab") String tab);
+    Observable<GeneralResponse<List<FeedBean>>> getFeedList(@Path("tab") String tab);
 
     /**
      * Both values are appended after client=1. For slug "x" and type "1" the request is
      * x/app/category/sub/video/list?client=1&slug=x&type=1.
      */
     @GET("x/app/category/sub/video/list?client=1")
-    z<GeneralResponse<CategorySubBean>> getCategorySub(@Query("slug") String slug, @Query("type") String type);
+    Observable<GeneralResponse<CategorySubBean>> getCategorySub(@Query("slug") String slug, @Query("type") String type);
 
     /**
      * 获取推荐列表
      * @return List<RecommendAnchorBean>
      */
     @GET("x/app/recommend/list")
-    z<GeneralResponse<List<RecommendAnchorBean>>> getRecommendAnchors(@Query("position") String position
+    Observable<GeneralResponse<List<RecommendAnchorBean>>> getRecommendAnchors(@Query("position") String position
             , @Query("device") String pushToken, @Query("dev") String pid);
 
     /**
@@ -89,7 +89,7 @@ public interface ApiServiceSY {
      * instead of being sent.
      */
     @GET("x/app/tag/room/video/list?client=1")
-    z<GeneralResponse<TagRoomListBean>> getTagRoomList(@Query("tagId") String tagId, @Query("slug") String slug, @Query("page") String page, @Query("type") String type);
+    Observable<GeneralResponse<TagRoomListBean>> getTagRoomList(@Query("tagId") String tagId, @Query("slug") String slug, @Query("page") String page, @Query("type") String type);
 
     /**
      * Argument order matters: device fills umengDevice, regId fills miuiRegId and token fills
@@ -97,7 +97,7 @@ public interface ApiServiceSY {
      * under the wrong names.
      */
     @GET("user/feed/unbind")
-    z<GeneralResponse<UploadPushIdModel>> unbindPush(@Query("uid") String uid, @Query("umengDevice") String device
+    Observable<GeneralResponse<UploadPushIdModel>> unbindPush(@Query("uid") String uid, @Query("umengDevice") String device
             , @Query("miuiRegId") String regId, @Query("meizuPushId") String meizuPushId, @Query("feedToken") String token);
 
 
@@ -108,43 +108,43 @@ public interface ApiServiceSY {
      * @return 推荐页
      */
     @GET("x/app/{tab}/recommend?client=1")
-    z<GeneralResponse<Recommend>> getRecommend(@Path("tab") String tab, @QueryMap Map<String, String> args);
+    Observable<GeneralResponse<Recommend>> getRecommend(@Path("tab") String tab, @QueryMap Map<String, String> args);
 
     @FormUrlEncoded
     @POST("x/app/recommend/subscribe")
-    z<GeneralResponse> subscribe(@FieldMap Map<String, Object> params);
+    Observable<GeneralResponse> subscribe(@FieldMap Map<String, Object> params);
 
     /**
      * 获取全部分类
      */
     @GET("x/app/category/list?client=1")
-    z<GeneralResponse<AllCategoryBean>> getAllCategories();
+    Observable<GeneralResponse<AllCategoryBean>> getAllCategories();
 
     /**
      * 获取直播推流信息
      */
     @GET("user/live/get_stream")
-    z<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
+    Observable<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
 
     /**
      * 获取全部游戏分类
      */
     @GET("x/app/category/gameList?client=1")
-    z<GeneralResponse<AllCategoryBean>> getGameCategories();
+    Observable<GeneralResponse<AllCategoryBean>> getGameCategories();
 
     /**
      * 保存游戏分类
      */
     @FormUrlEncoded
     @POST("x/app/category/saveGame?client=1")
-    z<GeneralResponse<Object>> saveGame(@Field("userCateJson") String userCateJson);
+    Observable<GeneralResponse<Object>> saveGame(@Field("userCateJson") String userCateJson);
 
     /**
      * 保存首页分类
      */
     @FormUrlEncoded
     @POST("x/app/category/saveIndex?client=1")
-    z<GeneralResponse<Object>> saveIndex(@Field("userCateJson") String userCateJson);
+    Observable<GeneralResponse<Object>> saveIndex(@Field("userCateJson") String userCateJson);
 
     /**
      * 获取tab列表
@@ -153,7 +153,7 @@ public interface ApiServiceSY {
      * @return List<TabBean>
      */
     @GET("x/app/tabs?client=1")
-    z<GeneralResponse<List<TabBean>>> getTabs(@Query("type") String type);
+    Observable<GeneralResponse<List<TabBean>>> getTabs(@Query("type") String type);
 
     /**
      * 获取特定 tab 下推荐列表的更多推荐
@@ -163,82 +163,82 @@ public interface ApiServiceSY {
      * @return RecommendBean
      */
     @GET("x/app/{tab}/change?client=1")
-    z<GeneralResponse<RecommendBean>> getRecommendChange(@Path("tab") String tab, @QueryMap Map<String, String> args);
+    Observable<GeneralResponse<RecommendBean>> getRecommendChange(@Path("tab") String tab, @QueryMap Map<String, String> args);
 
     /**
      * args become query pairs after client=1; for example, tabId "3" adds &tabId=3. The pairs
      * follow the map's iteration order.
      */
     @GET("x/app/{tab}/group?client=1")
-    z<GeneralResponse<Group>> getGroup(@Path("tab") String tab, @QueryMap Map<String, String> args);
+    Observable<GeneralResponse<Group>> getGroup(@Path("tab") String tab, @QueryMap Map<String, String> args);
 
     /**
      * 领取奖金页信息
      */
     @GET("user/no/awardinfo")
-    z<GeneralResponse<CashBack>> getAwardInfo();
+    Observable<GeneralResponse<CashBack>> getAwardInfo();
 
     /**
      * 娃娃机抽奖
      */
     @FormUrlEncoded
     @POST("user/wawa/reward/new")
-    z<GeneralResponse<WwPrizeEntity>> rewardWawa(@Field("deviceId") String deviceId);
+    Observable<GeneralResponse<WwPrizeEntity>> rewardWawa(@Field("deviceId") String deviceId);
 
     /**
      * 获取娃娃机抽奖结果
      */
     @GET("user/wawa/is/new")
-    z<GeneralResponse<WwPrizeEntity>> getWawaPrizeStatus();
+    Observable<GeneralResponse<WwPrizeEntity>> getWawaPrizeStatus();
 
     /**
      * 查询联通王卡接口
      * @return KingCardResultBean
      */
     @GET("x/video/chinaunicom/query?func=1")
-    z<GeneralResponse<KingCardResultBean>> getChinaUnicomCard(@Query("pip") String pip);
+    Observable<GeneralResponse<KingCardResultBean>> getChinaUnicomCard(@Query("pip") String pip);
 
     /**
      * 获取登录信息
      */
     @GET("auth/check")
-    z<GeneralResponse<AuthCheckData>> getAuthCheck();
+    Observable<GeneralResponse<AuthCheckData>> getAuthCheck();
 
     /**
      * 更新位置接口
      */
     @FormUrlEncoded
     @POST("user/location_v2")
-    z<GeneralResponse<Object>> updateLocation(@Field("position") String position);
+    Observable<GeneralResponse<Object>> updateLocation(@Field("position") String position);
 
     /**
      * 获取全部活动
      */
     @GET("public/app/act")
-    z<GeneralResponse<ListData<DialogConfig>>> getActivityDialogs();
+    Observable<GeneralResponse<ListData<DialogConfig>>> getActivityDialogs();
 
     /**
      * 获取充值奖励配置
      */
     @GET("user/rich/payment_reward_config")
-    z<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
+    Observable<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
 
     /**
      * 按完整地址发起请求
      */
     @GET
-    z<GeneralResponse> getByUrl(@Url String path);
+    Observable<GeneralResponse> getByUrl(@Url String path);
 
     /**
      * 获取宝箱配置
      */
     @GET("public/config/box/app")
-    z<GeneralResponse<BaoXiangConfig>> getBoxConfig();
+    Observable<GeneralResponse<BaoXiangConfig>> getBoxConfig();
 
     /**
      * 领取注册礼包
      */
     @GET("activity/regreward/get")
-    z<GeneralResponse> getRegReward();
+    Observable<GeneralResponse> getRegReward();
 
 }

@@ -4,7 +4,7 @@ import com.dalnolia.live.tv.model.MultiDataModel;
 import com.dalnolia.live.tv.model.NobleWelcomeBean;
 import com.cydezo.module.homepage.entity.TabBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -31,7 +31,7 @@ public interface ApiServiceUData {
      * @return 多功能基础数据
      */
     @GET("udata/getmultidata")
-    z<GeneralUdataResponse<MultiDataModel>> getMultiData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<MultiDataModel>> getMultiData(@QueryMap Map<String, String> params);
 
     /**
      * 获取标签数据
@@ -40,7 +40,7 @@ public interface ApiServiceUData {
      * @return 标签数据
      */
     @GET("udata/getdata")
-    z<GeneralUdataResponse<List<TabBean>>> getTabData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<List<TabBean>>> getTabData(@QueryMap Map<String, String> params);
 
     /**
      * 获取贵族欢迎数据
@@ -49,5 +49,5 @@ public interface ApiServiceUData {
      * @return 贵族欢迎数据
      */
     @GET("udata/getdata")
-    z<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeData(@QueryMap Map<String, String> params);
+    Observable<GeneralUdataResponse<List<NobleWelcomeBean>>> getNobleWelcomeData(@QueryMap Map<String, String> params);
 }

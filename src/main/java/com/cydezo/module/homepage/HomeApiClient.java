@@ -22,7 +22,7 @@ import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.entity.TagRoomListBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -67,51 +67,51 @@ public class HomeApiClient {
      * This call and the others without observeOn leave the thread choice to the caller. Only the
      * category list and save calls below add a switch to the main thread.
      */
-    public z<GeneralResponse<List<FeedBean>>> fetchFeed(String tab) {
+    public Observable<GeneralResponse<List<FeedBean>>> fetchFeed(String tab) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tab}, this, changeQuickRedirect, false, 7207,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class)
                 .getFeedList(tab);
     }
 
-    public z<GeneralResponse<Recommend>> fetchRecommend(String tab, Map<String, String> params) {
+    public Observable<GeneralResponse<Recommend>> fetchRecommend(String tab, Map<String, String> params) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tab, params}, this, changeQuickRedirect, false, 7208,
-                new Class[]{String.class, Map.class}, z.class);
+                new Class[]{String.class, Map.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class)
                 .getRecommend(tab, params);
     }
 
-    public z<GeneralResponse<RecommendBean>> fetchRecommendChange(String tab, Map<String, String> params) {
+    public Observable<GeneralResponse<RecommendBean>> fetchRecommendChange(String tab, Map<String, String> params) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tab, params}, this, changeQuickRedirect, false, 7209,
-                new Class[]{String.class, Map.class}, z.class);
+                new Class[]{String.class, Map.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class)
                 .getRecommendChange(tab, params);
     }
 
-    public z<GeneralResponse<List<TabBean>>> fetchTabs(String type) {
+    public Observable<GeneralResponse<List<TabBean>>> fetchTabs(String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{type}, this, changeQuickRedirect, false, 7210,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class)
                 .getTabs(type);
     }
 
-    public z<GeneralResponse<CategorySubBean>> fetchCategorySub(String slug, String type) {
+    public Observable<GeneralResponse<CategorySubBean>> fetchCategorySub(String slug, String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{slug, type}, this, changeQuickRedirect, false, 7211,
-                new Class[]{String.class, String.class}, z.class);
+                new Class[]{String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class)
                 .getCategorySub(slug, type);
@@ -121,11 +121,11 @@ public class HomeApiClient {
      * The push token and push id are read on every call, so a value that changes between calls is
      * picked up by the next request. They are sent under the query names device and dev.
      */
-    public z<GeneralResponse<List<RecommendAnchorBean>>> fetchRecommendAnchors(String position) {
+    public Observable<GeneralResponse<List<RecommendAnchorBean>>> fetchRecommendAnchors(String position) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{position}, this, changeQuickRedirect, false, 7212,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).getRecommendAnchors(position,
                 DeviceUtils.getPushToken(), LinkUtils.getPushId());
@@ -135,49 +135,49 @@ public class HomeApiClient {
      * params goes through untouched, and a null key or value makes the request fail when it is
      * built.
      */
-    public z<GeneralResponse> subscribe(Map<String, Object> params) {
+    public Observable<GeneralResponse> subscribe(Map<String, Object> params) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 7213,
-                new Class[]{Map.class}, z.class);
+                new Class[]{Map.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).subscribe(params);
     }
 
-    public z<GeneralResponse<Group>> fetchGroup(String tab, Map<String, String> args) {
+    public Observable<GeneralResponse<Group>> fetchGroup(String tab, Map<String, String> args) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tab, args}, this, changeQuickRedirect, false, 7214,
-                new Class[]{String.class, Map.class}, z.class);
+                new Class[]{String.class, Map.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).getGroup(tab, args);
     }
 
-    public z<GeneralResponse<List<GiftRankBean>>> fetchGiftRanks() {
+    public Observable<GeneralResponse<List<GiftRankBean>>> fetchGiftRanks() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7215,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).getGiftRanks();
     }
 
-    public z<GeneralResponse<AllCategoryBean>> fetchGameCategories() {
+    public Observable<GeneralResponse<AllCategoryBean>> fetchGameCategories() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7216,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // Observed on the main thread here, as are fetchAllCategories, saveGame and saveIndex.
         return ApiFactory.create(ApiServiceSY.class).getGameCategories()
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<AllCategoryBean>> fetchAllCategories() {
+    public Observable<GeneralResponse<AllCategoryBean>> fetchAllCategories() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7217,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).getAllCategories()
                 .observeOn(AndroidSchedulers.mainThread());
@@ -187,21 +187,21 @@ public class HomeApiClient {
      * categoryIds is sent unchanged as the userCateJson form field; this method does no encoding
      * of its own.
      */
-    public z<GeneralResponse<Object>> saveGame(String categoryIds) {
+    public Observable<GeneralResponse<Object>> saveGame(String categoryIds) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{categoryIds}, this, changeQuickRedirect, false, 7218,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).saveGame(categoryIds)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<Object>> saveIndex(String categoryIds) {
+    public Observable<GeneralResponse<Object>> saveIndex(String categoryIds) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{categoryIds}, this, changeQuickRedirect, false, 7219,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).saveIndex(categoryIds)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -210,13 +210,13 @@ public class HomeApiClient {
     /**
      * 首页广告
      */
-    public z<HomeAdsModel> fetchHomeAds() {
+    public Observable<HomeAdsModel> fetchHomeAds() {
         // The ad calls use ApiServiceAds and return the bare models, so there is no
         // GeneralResponse wrapper to unpack.
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7220,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceAds.class).fetchHomeAds();
     }
@@ -224,11 +224,11 @@ public class HomeApiClient {
     /**
      * 娱乐广告
      */
-    public z<RecreationAdsModel> fetchRecreationAds() {
+    public Observable<RecreationAdsModel> fetchRecreationAds() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7221,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceAds.class).fetchRecreationAds();
     }
@@ -236,11 +236,11 @@ public class HomeApiClient {
     /**
      * 游戏广告
      */
-    public z<GameAdsModel> fetchGameAds() {
+    public Observable<GameAdsModel> fetchGameAds() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7222,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceAds.class).fetchGameAds();
     }
@@ -248,11 +248,11 @@ public class HomeApiClient {
     /**
      * 直播广告
      */
-    public z<LiveAdsModel> fetchLiveAds() {
+    public Observable<LiveAdsModel> fetchLiveAds() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7223,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceAds.class).fetchLiveAds();
     }
@@ -261,11 +261,11 @@ public class HomeApiClient {
      * All four arguments are Strings passed straight through, and any that is null is left out of
      * the query.
      */
-    public z<GeneralResponse<TagRoomListBean>> fetchTagRoomList(String tagId, String slug, String page, String type) {
+    public Observable<GeneralResponse<TagRoomListBean>> fetchTagRoomList(String tagId, String slug, String page, String type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tagId, slug, page, type}, this, changeQuickRedirect,
-                false, 7224, new Class[]{String.class, String.class, String.class, String.class}, z.class);
+                false, 7224, new Class[]{String.class, String.class, String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceSY.class).getTagRoomList(tagId, slug, page, type);
     }
@@ -273,11 +273,11 @@ public class HomeApiClient {
     /**
      * 轮播图广告
      */
-    public z<LiveAdsBannerModel> fetchLiveBannerAds() {
+    public Observable<LiveAdsBannerModel> fetchLiveBannerAds() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7225,
-                new Class[0], z.class);
+                new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.create(ApiServiceAds.class).fetchLiveBannerAds();
     }

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.homepage.entity.Group;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,11 +22,11 @@ public class HomeViewModel extends BaseViewModel {
      * tabId is sent as its decimal text, so 3 becomes "3". cateId goes in as given, and Retrofit
      * rejects a null map value, so it must not be null.
      */
-    public z<GeneralResponse<Group>> fetchGroup(String tab, int tabId, String cateId) {
+    public Observable<GeneralResponse<Group>> fetchGroup(String tab, int tabId, String cateId) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{tab, new Integer(tabId), cateId}, this,
-                changeQuickRedirect, false, 7226, new Class[]{String.class, int.class, String.class}, z.class);
+                changeQuickRedirect, false, 7226, new Class[]{String.class, int.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         Map<String, String> args = new HashMap<>();
         args.put("tabId", String.valueOf(tabId));
@@ -39,11 +39,11 @@ public class HomeViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> subscribe(Map<String, Object> params) {
+    public Observable<GeneralResponse> subscribe(Map<String, Object> params) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{params}, this, changeQuickRedirect, false, 7227,
-                new Class[]{Map.class}, z.class);
+                new Class[]{Map.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return HomeApiClient.getInstance().subscribe(params)
                 .doOnSubscribe(new HomeDisposableTracker(this))

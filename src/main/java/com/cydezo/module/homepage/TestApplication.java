@@ -26,8 +26,8 @@ public class TestApplication extends BaseApplication {
         super.onCreate();
         // These two calls run only in debuggable builds and are kept ahead of ARouter.init.
         if (AppEnv.isDebuggableApp(this)) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }
@@ -62,7 +62,7 @@ public class TestApplication extends BaseApplication {
                             .withString("title", data.title)
                             .withString("web", data.link)
                             .withBoolean("shareable", true)
-                            .j();
+                            .navigation();
                 }
                 break;
             case "app":

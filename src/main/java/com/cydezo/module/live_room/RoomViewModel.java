@@ -168,7 +168,7 @@ public class RoomViewModel extends BaseViewModel {
         return roomInfoExtendLiveData;
     }
 
-    public io.reactivex.z<AnchorVodList> loadAnchorVodList(String uid, int page, int size, int hls) {
+    public io.reactivex.Observable<AnchorVodList> loadAnchorVodList(String uid, int page, int size, int hls) {
         return LiveRoomRepository.getInstance().getAnchorVodList2(uid, page, size, hls)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
@@ -177,14 +177,14 @@ public class RoomViewModel extends BaseViewModel {
     /**
      * Uses the roomId argument, not the field.
      */
-    public io.reactivex.z<GeneralResponse<Object>> reportRoomEnter(int roomId) {
+    public io.reactivex.Observable<GeneralResponse<Object>> reportRoomEnter(int roomId) {
 
         return LiveRoomRepository.getInstance().addHisView2(roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<NewRoomInfoModel> loadRoomInfo(int roomId) {
+    public io.reactivex.Observable<NewRoomInfoModel> loadRoomInfo(int roomId) {
         return LiveRoomRepository.getInstance().getRoomInfo2(roomId)
                 .map(generalResponse -> {
                     NewRoomInfoModel data = generalResponse.data;
@@ -245,7 +245,7 @@ public class RoomViewModel extends BaseViewModel {
      * Same null checks as loadRoomInfo, but with no playerType or category check and no change to
      * fields or LiveData.
      */
-    public io.reactivex.z<NewRoomInfoModel> loadRoomInfoSimple(int roomId) {
+    public io.reactivex.Observable<NewRoomInfoModel> loadRoomInfoSimple(int roomId) {
         return LiveRoomRepository.getInstance().getRoomInfo2(roomId)
                 .map(generalResponse -> {
                     NewRoomInfoModel data = generalResponse.data;
@@ -261,7 +261,7 @@ public class RoomViewModel extends BaseViewModel {
     /**
      * Behaves like loadRoomInfoSimple; only the error message differs.
      */
-    public io.reactivex.z<NewRoomInfoModel> loadRoomInfoNoCache(int roomId) {
+    public io.reactivex.Observable<NewRoomInfoModel> loadRoomInfoNoCache(int roomId) {
         return LiveRoomRepository.getInstance().getRoomInfo2(roomId)
                 .map(generalResponse -> {
                     NewRoomInfoModel data = generalResponse.data;
@@ -274,7 +274,7 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<NewRoomInfoExtendModel> loadRoomInfoExtend(int roomId) {
+    public io.reactivex.Observable<NewRoomInfoExtendModel> loadRoomInfoExtend(int roomId) {
         return LiveRoomRepository.getInstance().getRoomInfoExtend3(roomId)
                 .map(generalResponse -> {
                     // On null data the stream errors and the extend LiveData keeps its previous
@@ -290,7 +290,7 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<ListData<User>> loadOnlineUsers(@Query("roomId") int roomId, int page) {
+    public io.reactivex.Observable<ListData<User>> loadOnlineUsers(@Query("roomId") int roomId, int page) {
         return LiveRoomRepository.getInstance().getOnlineUsers2(roomId, page)
                 .map(listDataGeneralResponse -> {
                     // A null data ends the stream with an error; an empty list is passed through
@@ -304,7 +304,7 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<User> loadUserInfo(int roomId, int uid) {
+    public io.reactivex.Observable<User> loadUserInfo(int roomId, int uid) {
         return LiveRoomRepository.getInstance().getUserInfo3(roomId, uid)
                 .map(generalResponse -> {
                     // A null user in the response becomes an error rather than a null emission.
@@ -317,49 +317,49 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<BagInfo>> loadBagInfo(int uid, int roomId) {
+    public io.reactivex.Observable<GeneralResponse<BagInfo>> loadBagInfo(int uid, int roomId) {
         return LiveRoomRepository.getInstance().getBagInfo2(uid, roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<User.Rich>> loadRichUser() {
+    public io.reactivex.Observable<GeneralResponse<User.Rich>> loadRichUser() {
         return LiveRoomRepository.getInstance().getRich2()
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<Object>> requestRoomOperation(int uid) {
+    public io.reactivex.Observable<GeneralResponse<Object>> requestRoomOperation(int uid) {
         return LiveRoomRepository.getInstance().follow3(uid)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<Object>> submitRoomTag(String tag) {
+    public io.reactivex.Observable<GeneralResponse<Object>> submitRoomTag(String tag) {
         return LiveRoomRepository.getInstance().unfollow2(tag)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<Object>> requestRoomMute(int roomId) {
+    public io.reactivex.Observable<GeneralResponse<Object>> requestRoomMute(int roomId) {
         return LiveRoomRepository.getInstance().wearHonor2(roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<User>> loadRoomOwnerInfo() {
+    public io.reactivex.Observable<GeneralResponse<User>> loadRoomOwnerInfo() {
         return LiveRoomRepository.getInstance().getMyUserInfo2()
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse> requestRoomPermission(int roomId, int uid) {
+    public io.reactivex.Observable<GeneralResponse> requestRoomPermission(int roomId, int uid) {
         return LiveRoomRepository.getInstance().quitLink2(roomId, uid)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<ApplyLinkResult>> applyForLink(int uid, int roomId) {
+    public io.reactivex.Observable<GeneralResponse<ApplyLinkResult>> applyForLink(int uid, int roomId) {
         // Calls the service interface directly instead of going through LiveRoomRepository, but
         // keeps the same disposal and main-thread delivery.
         return tv.fennevel.api.impl.ApiClient.create(ApiServiceSY.class).applyLink(uid, roomId)
@@ -367,49 +367,49 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse> loadRoomSettings(int roomId) {
+    public io.reactivex.Observable<GeneralResponse> loadRoomSettings(int roomId) {
         return LiveRoomRepository.getInstance().cancelLink2(roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<RoomLottoResultModel>> loadLottoResult(int roomId, int roomLottoId, int no) {
+    public io.reactivex.Observable<GeneralResponse<RoomLottoResultModel>> loadLottoResult(int roomId, int roomLottoId, int no) {
         return LiveRoomRepository.getInstance().getLottoResult2(roomId, roomLottoId, no)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<RichInfo>> loadRichInfo() {
+    public io.reactivex.Observable<GeneralResponse<RichInfo>> loadRichInfo() {
         return LiveRoomRepository.getInstance().getRichInfo2()
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<ListData<UserFansMedalBean>>> loadFansMedalList(int roomId, int no, int pageSize, int type) {
+    public io.reactivex.Observable<GeneralResponse<ListData<UserFansMedalBean>>> loadFansMedalList(int roomId, int no, int pageSize, int type) {
         return LiveRoomRepository.getInstance().getHonorList2(roomId, no, pageSize, type)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<SingleFansMedalBean>> loadSingleFansMedal(int toUID) {
+    public io.reactivex.Observable<GeneralResponse<SingleFansMedalBean>> loadSingleFansMedal(int toUID) {
         return LiveRoomRepository.getInstance().getHonorSingle2(toUID)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<RoomLottoUserDetailModel>> loadLottoUserDetail(String lottoId, int roomId) {
+    public io.reactivex.Observable<GeneralResponse<RoomLottoUserDetailModel>> loadLottoUserDetail(String lottoId, int roomId) {
         return LiveRoomRepository.getInstance().getUserLottoData2(lottoId, roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<DanmuColorConfigModel> loadDanmuColorConfig(int uid) {
+    public io.reactivex.Observable<DanmuColorConfigModel> loadDanmuColorConfig(int uid) {
         return LiveRoomRepository.getInstance().getDanmuColorConfig2(uid)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<RoomFansMedalBean> loadRoomFansMedal(int roomId) {
+    public io.reactivex.Observable<RoomFansMedalBean> loadRoomFansMedal(int roomId) {
         return LiveRoomRepository.getInstance().getFansMedal2(roomId)
                 .map(generalResponse -> {
                     RoomFansMedalBean data = generalResponse.data;
@@ -425,31 +425,31 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<Order>> createOrder(int id, String name, int gold) {
+    public io.reactivex.Observable<GeneralResponse<Order>> createOrder(int id, String name, int gold) {
         return LiveRoomRepository.getInstance().createOrder(id, name, gold)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<TrumpetCountModel> loadTrumpetCount(int roomId, String uid) {
+    public io.reactivex.Observable<TrumpetCountModel> loadTrumpetCount(int roomId, String uid) {
         return LiveRoomRepository.getInstance().getTrumpetCount2(roomId, uid)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<BigActionModel> loadBigAction(int roomId, int isLand) {
+    public io.reactivex.Observable<BigActionModel> loadBigAction(int roomId, int isLand) {
         return LiveRoomRepository.getInstance().getBigAction2(roomId, isLand)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<MountModel> loadMount(Map<String, String> hashMap) {
+    public io.reactivex.Observable<MountModel> loadMount(Map<String, String> hashMap) {
         return LiveRoomRepository.getInstance().getMountData2(hashMap)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<List<NobleOpenAnimationBean>> loadNobleOpenAnimations(Map<String, String> hashMap) {
+    public io.reactivex.Observable<List<NobleOpenAnimationBean>> loadNobleOpenAnimations(Map<String, String> hashMap) {
         // No null check here: data is mapped as it is, including null. The four loaders below
         // follow the same rule.
         return LiveRoomRepository.getInstance().getNobleOpenData(hashMap)
@@ -458,41 +458,41 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<List<NobleWelcomeBean>> loadNobleWelcomes(Map<String, String> hashMap) {
+    public io.reactivex.Observable<List<NobleWelcomeBean>> loadNobleWelcomes(Map<String, String> hashMap) {
         return LiveRoomRepository.getInstance().getNobleWelcomeData(hashMap)
                 .map(generalResponse -> generalResponse.data)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<List<SceneAnimationConfigBean>> loadSceneAnimations(Map<String, String> hashMap) {
+    public io.reactivex.Observable<List<SceneAnimationConfigBean>> loadSceneAnimations(Map<String, String> hashMap) {
         return LiveRoomRepository.getInstance().getSceneAnimationData(hashMap)
                 .map(generalResponse -> generalResponse.data)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<List<MedalConfigBean>> loadMedalConfigs(Map<String, String> hashMap) {
+    public io.reactivex.Observable<List<MedalConfigBean>> loadMedalConfigs(Map<String, String> hashMap) {
         return LiveRoomRepository.getInstance().getMedalConfigData(hashMap)
                 .map(generalResponse -> generalResponse.data)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<List<FansMedalConfigBean>> loadFansMedalConfigs(Map<String, String> hashMap) {
+    public io.reactivex.Observable<List<FansMedalConfigBean>> loadFansMedalConfigs(Map<String, String> hashMap) {
         return LiveRoomRepository.getInstance().getFansMedalConfigData(hashMap)
                 .map(generalResponse -> generalResponse.data)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<ActivityBannerTxt>> loadActivityBanner(String text, int roomId, String uid) {
+    public io.reactivex.Observable<GeneralResponse<ActivityBannerTxt>> loadActivityBanner(String text, int roomId, String uid) {
         return LiveRoomRepository.getInstance().setBannerText(text, roomId, uid)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<LinkedList<PortalListResponse.PortalResponse>> loadPortalList() {
+    public io.reactivex.Observable<LinkedList<PortalListResponse.PortalResponse>> loadPortalList() {
         // Built from the fields, not from parameters, so roomId and categoryId must already be set
         // (categoryId is updated by loadRoomInfo). Both go out as decimal strings, for example
         // roomId 0 and categoryId 29 give "0" and "29".
@@ -513,19 +513,19 @@ public class RoomViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse> submitBetAmount(int roomId, int guessId, float bank, int optionId) {
+    public io.reactivex.Observable<GeneralResponse> submitBetAmount(int roomId, int guessId, float bank, int optionId) {
         return LiveRoomRepository.getInstance().guessBank2(roomId, guessId, bank, optionId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse> cancelRoomLink(int roomId) {
+    public io.reactivex.Observable<GeneralResponse> cancelRoomLink(int roomId) {
         return LiveRoomRepository.getInstance().exchangeGoldIngot2(roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public io.reactivex.z<GeneralResponse<GuessBetResult>> placeGuessBet(int roomId, int guessId, float bank, int optionId) {
+    public io.reactivex.Observable<GeneralResponse<GuessBetResult>> placeGuessBet(int roomId, int guessId, float bank, int optionId) {
         return LiveRoomRepository.getInstance().guessCall2(roomId, guessId, bank, optionId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());

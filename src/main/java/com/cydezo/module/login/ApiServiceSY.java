@@ -6,7 +6,7 @@ import com.cydezo.module.login.model.AccountData;
 import com.cydezo.module.login.model.GeeTestCaptchaData;
 import com.cydezo.module.login.model.UploadTokenData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.User;
 
@@ -32,14 +32,14 @@ public interface ApiServiceSY {
      * @return 上传配置
      */
     @GET("auth/upload_token")
-    z<GeneralResponse<UploadTokenData>> getUploadToken();
+    Observable<GeneralResponse<UploadTokenData>> getUploadToken();
 
     /**
      * 发送验证码
      */
     @FormUrlEncoded
     @POST("user/sms/send")
-    z<GeneralResponse<Object>> sendSmsCode(@Field("mobile") String mobile, @Field("type") int type);
+    Observable<GeneralResponse<Object>> sendSmsCode(@Field("mobile") String mobile, @Field("type") int type);
 
 
     /**
@@ -47,7 +47,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/task/sms")
-    z<GeneralResponse<Object>> sendTaskSms(@Field("mobile") String mobile, @Field("type") int type);
+    Observable<GeneralResponse<Object>> sendTaskSms(@Field("mobile") String mobile, @Field("type") int type);
 
     /**
      * 验证码校验
@@ -56,14 +56,14 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/task/validate")
-    z<GeneralResponse<User>> validateTask(@Field("mobile") String mobile, @Field("verify") String captcha, @Field("type") int type);
+    Observable<GeneralResponse<User>> validateTask(@Field("mobile") String mobile, @Field("verify") String captcha, @Field("type") int type);
 
     /**
      * 验证手机号
      */
     @FormUrlEncoded
     @POST("user/mobile/verify")
-    z<GeneralResponse<Object>> verifyMobile(@Field("mobile") String mobile, @Field("verify") int verifyCode);
+    Observable<GeneralResponse<Object>> verifyMobile(@Field("mobile") String mobile, @Field("verify") int verifyCode);
 
 
     /**
@@ -73,7 +73,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("auth/login/findPassword")
-    z<GeneralResponse<Object>> resetPassword(@Field("password") String password, @Field("mobile") String mobile, @Field("verify") String verifyCode);
+    Observable<GeneralResponse<Object>> resetPassword(@Field("password") String password, @Field("mobile") String mobile, @Field("verify") String verifyCode);
 
 
     /**
@@ -83,13 +83,13 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/mobile/modify")
-    z<GeneralResponse<Object>> modifyMobile(@Field("mobile") String mobile, @Field("verify") int verifyCode);
+    Observable<GeneralResponse<Object>> modifyMobile(@Field("mobile") String mobile, @Field("verify") int verifyCode);
 
     /**
      * 发送短信验证码（带极验校验参数）
      */
     @POST("auth/sms")
-    z<GeneralResponse<Object>> sendAuthSms(@Query("mobile") String mobile, @Query("challenge") String challenge,
+    Observable<GeneralResponse<Object>> sendAuthSms(@Query("mobile") String mobile, @Query("challenge") String challenge,
                                            @Query("validate") String validate, @Query("seccode") String seccode,
                                            @Query("geetestcaptcha")String geetestcaptcha, @Query("retry") int retry);
 
@@ -100,7 +100,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("auth/register/mobile")
-    z<GeneralResponse<LoginData>> registerMobile(@Field("registerToken") String registerToken, @Field("mobile") String mobile,
+    Observable<GeneralResponse<LoginData>> registerMobile(@Field("registerToken") String registerToken, @Field("mobile") String mobile,
                                                  @Field("password") String password, @Field("portrait") String portrait,
                                                  @Field("nickname") String nickname, @Field("gender") int gender,
                                                  @Field("device") String device, @Field("miuiRegId") String miuiRegId,
@@ -112,7 +112,7 @@ public interface ApiServiceSY {
      * @return 极验验证数据
      */
     @GET("auth/getCaptcha")
-     z<GeneralResponse<GeeTestCaptchaData>> getCaptcha();
+     Observable<GeneralResponse<GeeTestCaptchaData>> getCaptcha();
 
     /**
      * 手机验证码登录
@@ -123,7 +123,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("auth/login/mobile")
-    z<GeneralResponse<LoginData>> loginMobile(@Field("mobile") String mobile, @Field("verify") String verify,
+    Observable<GeneralResponse<LoginData>> loginMobile(@Field("mobile") String mobile, @Field("verify") String verify,
                                                      @Field("device") String device, @Field("miuiRegId") String miuiRegId,
                                                      @Field("meizuPushId") String meizuPushId);
 
@@ -136,7 +136,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("auth/login/password")
-    z<GeneralResponse<LoginData>> loginPassword(@Field("name") String name, @Field("password") String password,
+    Observable<GeneralResponse<LoginData>> loginPassword(@Field("name") String name, @Field("password") String password,
                                                      @Field("challenge") String challenge, @Field("validate") String validate,
                                                      @Field("seccode") String seccode, @Field("geetestcaptcha") String geetestcaptcha,
                                                      @Field("device") String device, @Field("miuiRegId") String miuiRegId,
@@ -148,7 +148,7 @@ public interface ApiServiceSY {
      * @return 账号信息
      */
     @GET("public/isAccount")
-    z<GeneralResponse<AccountData>> checkAccountExists(@Query("mobile") String mobile);
+    Observable<GeneralResponse<AccountData>> checkAccountExists(@Query("mobile") String mobile);
 
 
     /**
@@ -161,13 +161,13 @@ public interface ApiServiceSY {
 
     @FormUrlEncoded
     @POST("auth/login/weibo")
-    z<GeneralResponse<LoginData>> loginWeibo(@Field("openid") String openId, @Field("accessToken") String accessToken,
+    Observable<GeneralResponse<LoginData>> loginWeibo(@Field("openid") String openId, @Field("accessToken") String accessToken,
                                                      @Field("device") String device, @Field("miuiRegId") String miuiRegId,
                                                      @Field("meizuPushId") String meizuPushId);
 
 
     @GET("auth/check")
-    z<GeneralResponse<AuthCheckData>> checkAuthStatus();
+    Observable<GeneralResponse<AuthCheckData>> checkAuthStatus();
 
 
     /**
@@ -175,7 +175,7 @@ public interface ApiServiceSY {
      * wrapper.
      */
     @GET("activity/regreward/get")
-    z<GeneralResponse<Object>> getRegisterReward();
+    Observable<GeneralResponse<Object>> getRegisterReward();
 
 
     /**
@@ -188,7 +188,7 @@ public interface ApiServiceSY {
 
     @FormUrlEncoded
     @POST("auth/login/weixin")
-    z<GeneralResponse<LoginData>> loginWeixin(@Field("openid") String openId, @Field("accessToken") String accessToken,
+    Observable<GeneralResponse<LoginData>> loginWeixin(@Field("openid") String openId, @Field("accessToken") String accessToken,
                                                       @Field("device") String device, @Field("miuiRegId") String miuiRegId,
                                                       @Field("meizuPushId") String meizuPushId);
 
@@ -202,7 +202,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("auth/login/qq")
-    z<GeneralResponse<LoginData>> loginQq(@Field("openid") String openId, @Field("accessToken") String accessToken,
+    Observable<GeneralResponse<LoginData>> loginQq(@Field("openid") String openId, @Field("accessToken") String accessToken,
                                                   @Field("appid") String appId, @Field("device") String device,
                                                   @Field("miuiRegId") String miuiRegId, @Field("meizuPushId") String meizuPushId);
 
@@ -212,6 +212,6 @@ public interface ApiServiceSY {
      * caller must parse it and close it.
      */
     @POST("register/nickCheck")
-    z<ResponseBody> checkNickname(@Body String nickname);
+    Observable<ResponseBody> checkNickname(@Body String nickname);
 
 }

@@ -13,7 +13,7 @@ import com.cydezo.module.login.contract.ResetPasswordView;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
@@ -111,7 +111,7 @@ public class LoginViewModel extends BaseViewModel {
      * Nothing is sent until the caller subscribes. The caller handles the result, and the
      * Disposable is registered with this view model at subscribe time.
      */
-    public z<GeneralResponse<LoginData>> loginByMobile(@Nonnull String mobile, @Nonnull String verifyCode) {
+    public Observable<GeneralResponse<LoginData>> loginByMobile(@Nonnull String mobile, @Nonnull String verifyCode) {
         return ApiFactory.create(ApiServiceSY.class)
                 .loginMobile(mobile, verifyCode,
                         DeviceUtils.getPushToken(), QmPushInstance.Constants.MIUIREGID, QmPushInstance.Constants.MEIZUPUSHID)
@@ -123,7 +123,7 @@ public class LoginViewModel extends BaseViewModel {
      * This is lazy like loginByMobile. The four GeeTest values go with the credentials, and the
      * push ids are added here, not by the caller.
      */
-    public z<GeneralResponse<LoginData>> loginByPassword(@Nonnull String name, @Nonnull String password, @Nonnull String challenge, @Nonnull String validate,
+    public Observable<GeneralResponse<LoginData>> loginByPassword(@Nonnull String name, @Nonnull String password, @Nonnull String challenge, @Nonnull String validate,
                                                            @Nonnull String seccode, @Nonnull String geetestcaptcha) {
         return ApiFactory.create(ApiServiceSY.class)
                 .loginPassword(name, password, challenge, validate, seccode, geetestcaptcha,
@@ -137,7 +137,7 @@ public class LoginViewModel extends BaseViewModel {
      * This is lazy; the caller subscribes. The gender value is passed through unchanged, and the
      * push ids are added here.
      */
-    public z<GeneralResponse<LoginData>> registerByMobile(@Nonnull String registerToken, @Nonnull String mobile, @Nonnull String password,
+    public Observable<GeneralResponse<LoginData>> registerByMobile(@Nonnull String registerToken, @Nonnull String mobile, @Nonnull String password,
                                                             @Nonnull String portrait, @Nonnull String nickname, int gender) {
         return ApiFactory.create(ApiServiceSY.class)
             .registerMobile(registerToken, mobile, password, portrait, nickname, gender,

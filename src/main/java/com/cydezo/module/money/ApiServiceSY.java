@@ -9,7 +9,7 @@ import com.cydezo.module.money.model.Order;
 import com.cydezo.module.money.model.RichInfo;
 import com.cydezo.module.money.model.RichPaymentData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.User;
 
@@ -37,7 +37,7 @@ public interface ApiServiceSY {
 	 * 获取充值信息
 	 */
 	@GET("user/rich/payment")
-	z<GeneralResponse<RichPaymentData>> getRichPayment();
+	Observable<GeneralResponse<RichPaymentData>> getRichPayment();
 
 	/**
 	 * 获取一个未支付的充值订单
@@ -47,7 +47,7 @@ public interface ApiServiceSY {
 	 * @param payment
 	 *            支付方式
 	 */
-	@POST("user/pay/order") @FormUrlEncoded z<GeneralResponse<Order>> createOrder(
+	@POST("user/pay/order") @FormUrlEncoded Observable<GeneralResponse<Order>> createOrder(
 			@Field("diamond") int diamond, @Field("payment") String payment,
 			@Field("owid") int owid);
 
@@ -58,7 +58,7 @@ public interface ApiServiceSY {
 	 * @param payment
 	 *            支付方式
 	 */
-	@POST("user/pay/order") @FormUrlEncoded z<GeneralResponse<Order>> createOrderByPid(
+	@POST("user/pay/order") @FormUrlEncoded Observable<GeneralResponse<Order>> createOrderByPid(
 			@Field("pid") int pid, @Field("payment") String payment,
 			@Field("owid") int owid);
 
@@ -72,7 +72,7 @@ public interface ApiServiceSY {
 	 * @param status
 	 *            支付状态
 	 */
-	@POST("user/pay/result") @FormUrlEncoded z<GeneralResponse<Object>> confirmPayResult(
+	@POST("user/pay/result") @FormUrlEncoded Observable<GeneralResponse<Object>> confirmPayResult(
 			@Field("payment") String payment,
 			@Field("orderId") String orderId, @Field("status") int status,
 			@Field("data") String data);
@@ -81,20 +81,20 @@ public interface ApiServiceSY {
 	 * 获取当前充值赠送配置
 	 */
 	@GET("user/rich/payment_reward_config")
-	z<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
+	Observable<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
 
 	/**
 	 * 获取支付概览的赠送信息
 	 */
 	@POST("user/rich/payment_reward_info") @FormUrlEncoded
-	z<GeneralResponse<PayGiftModel.PayGiftInfo>> requestPayGiftInfo(@Field("diamond") int niuBi);
+	Observable<GeneralResponse<PayGiftModel.PayGiftInfo>> requestPayGiftInfo(@Field("diamond") int niuBi);
 
 	/*------------------------------------------提款接口----------------------------------------- */
 	/**
 	 * 获取用户资产信息
 	 */
 	@GET("user/rich/get")
-	z<GeneralResponse<User.Rich>> getRichUser();
+	Observable<GeneralResponse<User.Rich>> getRichUser();
 
 
 	/**
@@ -102,7 +102,7 @@ public interface ApiServiceSY {
 	 */
 	@FormUrlEncoded
 	@POST("user/starlight/exchange")
-	z<GeneralResponse<Object>> exchangeStarlight(@Field("starlight") int starlight);
+	Observable<GeneralResponse<Object>> exchangeStarlight(@Field("starlight") int starlight);
 
 
 	/**
@@ -111,7 +111,7 @@ public interface ApiServiceSY {
 	 */
 	@FormUrlEncoded
 	@POST("user/takeout/voice")
-	z<GeneralResponse<Object>> sendTakeoutVoiceCode(
+	Observable<GeneralResponse<Object>> sendTakeoutVoiceCode(
 			@Field("mobile") String mobile);
 
 	/**
@@ -120,7 +120,7 @@ public interface ApiServiceSY {
 	 */
 	@FormUrlEncoded
 	@POST("user/takeout/bind")
-	z<GeneralResponse<Object>> bindTakeoutAccount(
+	Observable<GeneralResponse<Object>> bindTakeoutAccount(
 			@Field("mobile") String mobile, @Field("verify") String verifyCode,
 			@Field("openid") String account, @Field("accessToken") String name);
 
@@ -128,21 +128,21 @@ public interface ApiServiceSY {
 	 * 获取Rich信息
 	 */
 	@GET("user/rich/info")
-	z<GeneralResponse<RichInfo>> getRichInfo();
+	Observable<GeneralResponse<RichInfo>> getRichInfo();
 
 
 	/**
 	 * 检查是否可提现
 	 */
 	@GET("user/starlight/takeoutable")
-	z<GeneralResponse<Object>> checkStarlightTakeoutable();
+	Observable<GeneralResponse<Object>> checkStarlightTakeoutable();
 
 
 	/**
 	 * 获取所有兑换配置
 	 */
 	@GET("user/starlight/exchangeConfig")
-	z<GeneralResponse<ListData<ExchangeConfig>>> getExchangeConfigs();
+	Observable<GeneralResponse<ListData<ExchangeConfig>>> getExchangeConfigs();
 
 
 
@@ -152,7 +152,7 @@ public interface ApiServiceSY {
 
 
 	@GET("user/cash/info")
-	z<CashBalanceBean> getCashBalance();
+	Observable<CashBalanceBean> getCashBalance();
 
 
 	/**
@@ -160,14 +160,14 @@ public interface ApiServiceSY {
 	 * callers read the response shape directly.
 	 */
 	@GET("user/cash/takeoutable")
-	z<CommonBean> checkCashTakeoutable();
+	Observable<CommonBean> checkCashTakeoutable();
 
 	/**
 	 * This call is not form-encoded. The amount travels in the URL query string of the POST, not
 	 * in the body as with exchangeStarlight.
 	 */
 	@POST("user/cash/exchange")
-	z<GeneralResponse<Object>> exchangeCash(@Query("cash") int exExchangeCash);
+	Observable<GeneralResponse<Object>> exchangeCash(@Query("cash") int exExchangeCash);
 
 
 
@@ -177,5 +177,5 @@ public interface ApiServiceSY {
 	 * parameters are sent.
 	 */
 	@GET("public/reclame/1/app-exchange")
-	z<GeneralResponse<ListData<Banner>>> getAppExchangeBanners();
+	Observable<GeneralResponse<ListData<Banner>>> getAppExchangeBanners();
 }

@@ -1,6 +1,6 @@
 package com.cydezo.module.setting;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,6 +19,6 @@ public interface ApiServiceQM {
      * 提交意见反馈
      */
     @POST("feedback/apply")
-    z<GeneralResponse> submitFeedback(@Body String postData);
+    Observable<GeneralResponse> submitFeedback(@Body String postData);
 
 }

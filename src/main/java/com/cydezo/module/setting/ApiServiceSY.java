@@ -5,7 +5,7 @@ import com.cydezo.module.setting.model.PublicIp;
 import com.cydezo.module.setting.model.PushSettingData;
 import com.cydezo.module.setting.model.UploadTokenData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 
@@ -39,61 +39,61 @@ public interface ApiServiceSY {
      * 获取消息推送设置
      */
     @GET("user/notice/user")
-    z<GeneralResponse<PushSettingData>> getPushSettings();
+    Observable<GeneralResponse<PushSettingData>> getPushSettings();
 
 
     /**
      * 获取消息接收设置
      */
     @GET("user/im/info")
-    z<GeneralResponse<MessageReciveSettingData>> getMessageReceiveSetting();
+    Observable<GeneralResponse<MessageReciveSettingData>> getMessageReceiveSetting();
 
     /**
      * 消息接收设置
      */
     @FormUrlEncoded
     @POST("user/im/set")
-    z<GeneralResponse<Object>> setImSetting(@Field("flag") int flag);
+    Observable<GeneralResponse<Object>> setImSetting(@Field("flag") int flag);
 
     /**
      * 获取屏蔽列表
      */
     @GET("user/block/list")
-    z<GeneralResponse<ListData<User>>> getBlockList();
+    Observable<GeneralResponse<ListData<User>>> getBlockList();
 
     /**
      * 取消屏蔽
      */
     @FormUrlEncoded
     @POST("user/unblock")
-    z<GeneralResponse<Object>> unblockUser(@Field("buid") int buid);
+    Observable<GeneralResponse<Object>> unblockUser(@Field("buid") int buid);
 
     /**
      * 获取用户推送的关注列表
      */
     @GET("user/push/follows")
-    z<GeneralResponse<ListData<User>>> getPushFollows(@Query("page")int page);
+    Observable<GeneralResponse<ListData<User>>> getPushFollows(@Query("page")int page);
 
     /**
      * 设置用户推送的总开关
      */
     @FormUrlEncoded
     @POST("user/push/mainswitch")
-    z<GeneralResponse<Object>> setMainSwitch(@Field("id")int id, @Field("flag")int flag);
+    Observable<GeneralResponse<Object>> setMainSwitch(@Field("id")int id, @Field("flag")int flag);
 
     /**
      * 用户关注是否推送
      */
     @FormUrlEncoded
     @POST("user/push/liveswitch")
-    z<GeneralResponse<Object>> setLiveSwitch(@Field("followUid")int followUid, @Field("flag")int flag);
+    Observable<GeneralResponse<Object>> setLiveSwitch(@Field("followUid")int followUid, @Field("flag")int flag);
 
     /**
      * 用户退出登录
      */
     @FormUrlEncoded
     @POST("auth/logout")
-    z<GeneralResponse<Object>> logout(@Field("mode")int mode,
+    Observable<GeneralResponse<Object>> logout(@Field("mode")int mode,
                                       @Field("device")String device,
                                       @Field("miuiRegId")String miuiRegId,
                                       @Field("meizuPushId")String meizuPushId);
@@ -102,11 +102,11 @@ public interface ApiServiceSY {
      * 获取上传token
      */
     @GET("auth/file/upload_token")
-    z<GeneralResponse<ListData<UploadTokenData>>> getUploadTokens(@Query("keys[]") Collection<String> keys);
+    Observable<GeneralResponse<ListData<UploadTokenData>>> getUploadTokens(@Query("keys[]") Collection<String> keys);
 
     /**
      * 获取当前公网ip
      */
     @POST("public/user/ip")
-    z<GeneralResponse<PublicIp>> fetchPublicIp();
+    Observable<GeneralResponse<PublicIp>> fetchPublicIp();
 }

@@ -19,7 +19,7 @@ import com.cydezo.biz.core.model.LinkRoomData;
 import com.cydezo.biz.core.model.MedalStatusModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,31 +51,31 @@ public interface LiveApi {
      * 获取直播状态信息 已开播状态提供直播信息
      */
     @GET("user/live/info")
-    z<GeneralResponse<LiveInfo>> getLiveInfo();
+    Observable<GeneralResponse<LiveInfo>> getLiveInfo();
     /**
      * 获取直播流等信息
      */
     @GET("user/live/get_stream")
-    z<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
+    Observable<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
 
     /**
      * 获取房间成员角色
      */
     @GET("public/room/user/info")
-    z<GeneralResponse<User>> getRoomUserInfo(@Query("uid") int uid, @Query("owid") int owid);
+    Observable<GeneralResponse<User>> getRoomUserInfo(@Query("uid") int uid, @Query("owid") int owid);
 
     /**
      * 房间管理
      */
     @FormUrlEncoded
     @POST("user/inform/room/manage")
-    z<GeneralResponse> informRoomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
+    Observable<GeneralResponse> informRoomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
 
     /**
      * 获取粉丝勋章列表
      */
     @GET("user/honor/honorList")
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
                                                                  @Query("sort") int sort, @Query("recent") int recent);
 
     /**
@@ -86,7 +86,7 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("user/live/start")
-    z<GeneralResponse<NewRoomInfoModel>> startLive(@Field("landscape") int landscape,
+    Observable<GeneralResponse<NewRoomInfoModel>> startLive(@Field("landscape") int landscape,
                                                    @Query("categoryId") int categoryId,
                                                    @Field("isInvite") int isInvite,
                                                    @Field("topic") List<String> topics,
@@ -98,34 +98,34 @@ public interface LiveApi {
      * 获取主播粉丝团
      */
     @GET("public/user/guard/{id}")
-    z<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
+    Observable<GeneralResponse<ListData<User>>> getGuardList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
 
     /**
      * 分享房间
      */
     @FormUrlEncoded
     @POST("user/inform/room/share")
-    z<GeneralResponse<Object>> shareRoom(@Field("owid") int owid, @Field("type") String type);
+    Observable<GeneralResponse<Object>> shareRoom(@Field("owid") int owid, @Field("type") String type);
 
     /**
      * 申请pk
      */
     @FormUrlEncoded
     @POST("user/linkpk/apply")
-    z<GeneralResponse<Object>> applyLinkPk(@Field("uid") int uid, @Field("title") String title, @Field("time") int time);
+    Observable<GeneralResponse<Object>> applyLinkPk(@Field("uid") int uid, @Field("title") String title, @Field("time") int time);
 
     /**
      * 更新直播信息
      */
     @FormUrlEncoded
     @POST("user/live/update")
-    z<GeneralResponse<Object>> updateLiveInfo(@Field("title") String title, @Field("categoryId") int categoryId);
+    Observable<GeneralResponse<Object>> updateLiveInfo(@Field("title") String title, @Field("categoryId") int categoryId);
 
     /**
      * 消费小喇叭
      */
     @POST("/public/horn/consume")
-    z<GeneralResponse<SendTrumpetModel>> consumeTrumpet(@Query("roomId") String roomId, @Query("type") int type,
+    Observable<GeneralResponse<SendTrumpetModel>> consumeTrumpet(@Query("roomId") String roomId, @Query("type") int type,
                                                         @Query("txt") String txt, @Query("categoryId") int categoryId,
                                                         @Query("client") String client, @Query("platform") int platform);
 
@@ -133,13 +133,13 @@ public interface LiveApi {
      * 获取分类列表
      */
     @GET("user/live/category_list")
-    z<GeneralResponse<LiveCategoryList>> getCategoryList();
+    Observable<GeneralResponse<LiveCategoryList>> getCategoryList();
 
     /**
      * 房间内的所有粉丝勋章
      */
     @GET("public/honor/room/{owid}")
-    z<GeneralResponse<RoomFansMedalBean>> getRoomFansMedal(@Path("owid") int owid);
+    Observable<GeneralResponse<RoomFansMedalBean>> getRoomFansMedal(@Path("owid") int owid);
 
     /**
      * 获取粉丝勋章等级排行榜
@@ -148,31 +148,31 @@ public interface LiveApi {
      * @param size 每次请求的数目
      */
     @GET("public/honor/rank/{owid}")
-    z<GeneralResponse<FansRankModel>> getFansRank(@Path("owid") int owid, @Query("size") int size);
+    Observable<GeneralResponse<FansRankModel>> getFansRank(@Path("owid") int owid, @Query("size") int size);
 
     /**
      * 获取主播贡献榜
      */
     @GET("public/user/contribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContributeList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
+    Observable<GeneralResponse<ListData<User>>> getContributeList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
 
     /**
      * 获取小喇叭数目
      */
     @GET("/public/horn/info")
-    z<TrumpetCountModel> getTrumpetCount(@Query("platform") int platform, @Query("client") String client);
+    Observable<TrumpetCountModel> getTrumpetCount(@Query("platform") int platform, @Query("client") String client);
 
     /**
      * 维持直播
      */
     @POST("user/live/keepalive")
-    z<Object> keepAlive();
+    Observable<Object> keepAlive();
 
     /**
      * 获取贵族榜
      */
     @GET("public/noble/rankNobles")
-    z<GeneralResponse<NobleBean>> getNobleRank(@Query("roomId") int roomId);
+    Observable<GeneralResponse<NobleBean>> getNobleRank(@Query("roomId") int roomId);
 
     /**
      * 获取连麦成员列表
@@ -180,170 +180,170 @@ public interface LiveApi {
      * @param page 分页
      */
     @GET("user/rtcv2/link_list")
-    z<GeneralResponse<ListData<User>>> getLinkUserList(@Query("uid") int uid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getLinkUserList(@Query("uid") int uid, @Query("page") int page);
 
     /**
      * 获取主播周贡献榜
      */
     @GET("public/user/weekcontribute/{id}")
-    z<GeneralResponse<ListData<User>>> getWeeklyContributeList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
+    Observable<GeneralResponse<ListData<User>>> getWeeklyContributeList(@Path("id") int id, @Query("page") int page, @Query("size") int... num);
 
     /**
      * 获取弹幕颜色
      */
     @GET("user/color_barrage/info")
-    z<DanmuColorConfigModel> getDanmuColorConfig(@Query("platform") int platform, @Query("client") String client);
+    Observable<DanmuColorConfigModel> getDanmuColorConfig(@Query("platform") int platform, @Query("client") String client);
 
     /**
      * 关闭直播
      */
     @POST("user/live/close")
-    z<GeneralResponse<LiveCloseInfo>> closeLive();
+    Observable<GeneralResponse<LiveCloseInfo>> closeLive();
 
     /**
      * 检查抽奖状态是否正常
      */
     @GET("activity/roomlot/checkaudit")
-    z<GeneralResponse<LotteryVerifyModel>> checkLotteryAudit(@Query("owid") int owid);
+    Observable<GeneralResponse<LotteryVerifyModel>> checkLotteryAudit(@Query("owid") int owid);
 
     /**
      * 申请连麦
      */
     @FormUrlEncoded
     @POST("user/rtcv2/apply_link")
-    z<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 主播暂离
      */
     @POST("user/inform/anchor/suspend")
-    z<GeneralResponse<Object>> suspendAnchor();
+    Observable<GeneralResponse<Object>> suspendAnchor();
 
     /**
      * 直播间是否显示抽奖
      */
     @GET("activity/roomlot/isshow")
-    z<GeneralResponse<LotteryIsShow>> isLotteryShown(@Query("owid") int owid);
+    Observable<GeneralResponse<LotteryIsShow>> isLotteryShown(@Query("owid") int owid);
 
     /**
      * 接受PK
      */
     @FormUrlEncoded
     @POST("user/linkpk/accept")
-    z<GeneralResponse<Object>> acceptLinkPk(@Field("uid") int uid, @Field("time") int time);
+    Observable<GeneralResponse<Object>> acceptLinkPk(@Field("uid") int uid, @Field("time") int time);
 
     /**
      * 主播重连
      */
     @POST("user/inform/anchor/reconnect")
-    z<GeneralResponse<Object>> reconnectAnchor();
+    Observable<GeneralResponse<Object>> reconnectAnchor();
 
     /**
      * 获取抽奖状态
      */
     @GET("activity/roomlot/status")
-    z<GeneralResponse<LotteryVerifyModel>> getLotteryStatus(@Query("owid") int owid);
+    Observable<GeneralResponse<LotteryVerifyModel>> getLotteryStatus(@Query("owid") int owid);
 
     /**
      * 创建连麦房间
      */
     @FormUrlEncoded
     @POST("user/rtcv2/create_link")
-    z<GeneralResponse<LinkRoomData>> createLink(@Field("uid") int uid, @Field("type") int type);
+    Observable<GeneralResponse<LinkRoomData>> createLink(@Field("uid") int uid, @Field("type") int type);
 
     /**
      * 获取自己的土豪等级的信息
      */
     @GET("user/rich/get")
-    z<GeneralResponse<User.Rich>> getRichInfo();
+    Observable<GeneralResponse<User.Rich>> getRichInfo();
 
     /**
      * 获取房间红包配置
      */
     @GET("activity/cashpacket/norms")
-    z<GeneralResponse<RedPacketRoomINormModel>> getRedPacketNorms(@Query("owid") int owid);
+    Observable<GeneralResponse<RedPacketRoomINormModel>> getRedPacketNorms(@Query("owid") int owid);
 
     /**
      * 删除连麦房间
      */
     @FormUrlEncoded
     @POST("user/rtcv2/delete_link")
-    z<GeneralResponse<Object>> deleteLink(@Field("uid") int uid, @Field("type") int type);
+    Observable<GeneralResponse<Object>> deleteLink(@Field("uid") int uid, @Field("type") int type);
 
     /**
      * 主播离开
      */
     @POST("user/inform/anchor/leave")
-    z<GeneralResponse<Object>> leaveAnchor();
+    Observable<GeneralResponse<Object>> leaveAnchor();
 
     /**
      * 获取连麦申请列表
      */
     @GET("user/rtcv2/apply_list")
-    z<GeneralResponse<LinkAnchorList<User>>> getLinkApplyList(@Query("roomId") int roomId);
+    Observable<GeneralResponse<LinkAnchorList<User>>> getLinkApplyList(@Query("roomId") int roomId);
 
     /**
      * 退出连麦
      */
     @FormUrlEncoded
     @POST("user/rtcv2/quit_link")
-    z<GeneralResponse<Object>> quitLink(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse<Object>> quitLink(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 主播返回
      */
     @POST("user/inform/anchor/back")
-    z<GeneralResponse<Object>> returnAnchor();
+    Observable<GeneralResponse<Object>> returnAnchor();
 
     /**
      * 拒绝PK
      */
     @FormUrlEncoded
     @POST("user/linkpk/refuse")
-    z<GeneralResponse<Object>> refuseLinkPk(@Field("uid") int uid);
+    Observable<GeneralResponse<Object>> refuseLinkPk(@Field("uid") int uid);
 
     /**
      * 获取直播间成员分页
      */
     @GET("v3/public/members/{owid}/{page}")
-    z<GeneralResponse<ListData<User>>> getMembersPage(@Path("owid") int owid, @Path("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getMembersPage(@Path("owid") int owid, @Path("page") int page);
 
     /**
      * 获取礼物banner信息
      */
     @GET("v3/public/config/gift/banner")
-    z<GeneralResponse<ListData<GiftBannerModel>>> getGiftBanners();
+    Observable<GeneralResponse<ListData<GiftBannerModel>>> getGiftBanners();
 
     /**
      * 关注主播
      */
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> followUser(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> followUser(@Field("fuid") int fuid);
 
     /**
      * 领红包
      */
     @FormUrlEncoded
     @POST("activity/cashpacket/grab")
-    z<GeneralResponse<GradRedPacketRoomResultModel>> grabRedPacket(@Field("owid") int owid, @Field("id") int id);
+    Observable<GeneralResponse<GradRedPacketRoomResultModel>> grabRedPacket(@Field("owid") int owid, @Field("id") int id);
 
     /**
      * 获取用户开通守护和贵族所需勋章状态
      */
     @GET("user/honor/info")
-    z<MedalStatusModel> getMedalStatus();
+    Observable<MedalStatusModel> getMedalStatus();
 
     /**
      * 退出PK
      */
     @FormUrlEncoded
     @POST("user/linkpk/quit")
-    z<GeneralResponse<Object>> quitLinkPk(@Field("uid") int uid);
+    Observable<GeneralResponse<Object>> quitLinkPk(@Field("uid") int uid);
 
     /**
      * 获取广告列表
      */
     @GET("public/reclame/1/app-live/{anchorUid}")
-    z<GeneralResponse<ListData<Ad>>> getAds(@Path("anchorUid") int anchorUid);
+    Observable<GeneralResponse<ListData<Ad>>> getAds(@Path("anchorUid") int anchorUid);
 }

@@ -5,7 +5,7 @@ import com.dalnolia.live.tv.model.bean.WeeklyStarRankBean;
 import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.usercard.model.ForbidModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,36 +33,36 @@ public interface StreamApi {
      * 获取直播间房间信息
      */
     @GET("json/rooms/{owid}/info1.json")
-    z<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> maps);
+    Observable<ResponseBody> getRoomInfo(@Path("owid") String owid, @QueryMap Map<String, Object> maps);
 
     /**
      * 获取开播配置
      */
     @GET("x/room/live/start/config")
-    z<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> maps);
+    Observable<GeneralResponse<RoomLiveStartConfig>> getLiveStartConfig(@QueryMap Map<String, String> maps);
 
     /**
      * 获取封面状态
      */
     @GET("shouyin_api/user/cover/image/status")
-    z<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
+    Observable<GeneralResponse<AnchorCoverState>> getCoverImageStatus();
 
     /**
      * 拿到正在直播的周星主播信息
      */
     @GET("weekstar/rankGap")
-    z<WeeklyStarRankBean> getWeeklyStarRankGap(@Query("owid") int owid);
+    Observable<WeeklyStarRankBean> getWeeklyStarRankGap(@Query("owid") int owid);
 
     /**
      * 禁止加入房间
      */
     @POST("room/forbidJoin")
-    z<ForbidModel> forbidJoin(@QueryMap Map<String, String> options);
+    Observable<ForbidModel> forbidJoin(@QueryMap Map<String, String> options);
 
     /**
      * 更新banMode
      */
     @FormUrlEncoded
     @POST("shouyin_api/public/room/updateBanMode")
-    z<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
+    Observable<GeneralResponse> updateBanMode(@Field("banMode") int banMode);
 }

@@ -3,7 +3,7 @@ package com.cydezo.module.stream;
 import com.dalnolia.live.tv.model.PushRateList;
 import com.dalnolia.live.tv.model.bean.RoomAdsBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,11 +25,11 @@ public interface UdataApi {
      * 获取主播码率信息
      */
     @GET("udata/getdata")
-    z<GeneralUdataResponse<List<PushRateList>>> getPushRates(@QueryMap Map<String, String> maps);
+    Observable<GeneralUdataResponse<List<PushRateList>>> getPushRates(@QueryMap Map<String, String> maps);
 
     /**
      *  获取房间广告
      */
     @GET("udata/getdata")
-    z<GeneralUdataResponse<List<RoomAdsBean>>> getRoomAds(@QueryMap Map<String, String> maps);
+    Observable<GeneralUdataResponse<List<RoomAdsBean>>> getRoomAds(@QueryMap Map<String, String> maps);
 }

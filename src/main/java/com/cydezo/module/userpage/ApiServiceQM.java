@@ -2,7 +2,7 @@ package com.cydezo.module.userpage;
 
 import com.dalnolia.live.tv.model.AnchorVodList;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -21,12 +21,12 @@ import tv.fennevel.api.impl.endpoint.QmEndpoint;
 public interface ApiServiceQM {
 
     @GET("x/video/list")
-    z<AnchorVodList> getVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page, @Query("size") int size);
+    Observable<AnchorVodList> getVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page, @Query("size") int size);
 
     /**
      * The body string is sent as given, and the reply comes back as a raw ResponseBody that
      * callers parse themselves.
      */
     @POST("register/nickCheck")
-    z<ResponseBody> checkNickname(@Body String body);
+    Observable<ResponseBody> checkNickname(@Body String body);
 }

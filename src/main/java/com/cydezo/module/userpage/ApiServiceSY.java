@@ -5,7 +5,7 @@ import android.support.annotation.IntDef;
 import com.cydezo.module.userpage.model.ModifyNickConfig;
 import com.cydezo.module.userpage.model.UploadTokenData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -53,11 +53,11 @@ public interface ApiServiceSY {
     int REPORT_TYPE_FIFTH = 14;
 
     @GET("public/user/info/{uid}")
-    z<GeneralResponse<User>> getUserInfo(@Path("uid") int uid);
+    Observable<GeneralResponse<User>> getUserInfo(@Path("uid") int uid);
 
     @FormUrlEncoded
     @POST("user/info/modify")
-    z<GeneralResponse<Object>> modifyUserInfo(
+    Observable<GeneralResponse<Object>> modifyUserInfo(
             @Field("nickname") String nickname,
             @Field("portrait") String portrait,
             @Field("gender") Integer gender,
@@ -68,10 +68,10 @@ public interface ApiServiceSY {
             @Field("city") String city);
 
     @GET("auth/upload_token")
-    z<GeneralResponse<UploadTokenData>> getUploadToken();
+    Observable<GeneralResponse<UploadTokenData>> getUploadToken();
 
     @GET("user/clearFollow ")
-    z<GeneralResponse<Object>> clearFollow();
+    Observable<GeneralResponse<Object>> clearFollow();
 
     /**
      * 拉黑用户
@@ -80,45 +80,45 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/block")
-    z<GeneralResponse<Object>> blockUser(@Field("buid") int uid);
+    Observable<GeneralResponse<Object>> blockUser(@Field("buid") int uid);
 
     /**
      * type must be one of the ReportType codes.
      */
     @FormUrlEncoded
     @POST("user/report")
-    z<GeneralResponse<Object>> reportUser(@Field("uid") int uid, @Field("type") @ReportType int type);
+    Observable<GeneralResponse<Object>> reportUser(@Field("uid") int uid, @Field("type") @ReportType int type);
 
     @FormUrlEncoded
     @POST("user/unblock")
-    z<GeneralResponse<Object>> unblockUser(@Field("buid") int uid);
+    Observable<GeneralResponse<Object>> unblockUser(@Field("buid") int uid);
 
     @GET("user/modify_nick_config")
-    z<GeneralResponse<ModifyNickConfig>> getModifyNickConfig();
+    Observable<GeneralResponse<ModifyNickConfig>> getModifyNickConfig();
 
     /**
      * 关注
      */
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> followUser(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> followUser(@Field("fuid") int fuid);
 
     /**
      * 取消关注
      */
     @FormUrlEncoded
     @POST("user/unfollow")
-    z<GeneralResponse<Object>> unfollowUser(@Field("fuid") String fuid);
+    Observable<GeneralResponse<Object>> unfollowUser(@Field("fuid") String fuid);
 
     /**
      * 查看用户粉丝列表
      */
     @GET("public/user/fans/{id}")
-    z<GeneralResponse<ListData<User>>> getFans(@Path("id") int uid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getFans(@Path("id") int uid, @Query("page") int page);
 
     /**
      * 查看用户关注列表
      */
     @GET("public/user/follow/{id}")
-    z<GeneralResponse<ListData<User>>> getFollowing(@Path("id") int uid, @Query("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getFollowing(@Path("id") int uid, @Query("page") int page);
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.viewhistory;
 
 import com.cydezo.module.viewhistory.model.History;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,12 +19,12 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface ApiServiceSY {
 
     @GET("user/getHisView")
-    z<GeneralResponse<History>> getHistory(@Query("page") int page);
+    Observable<GeneralResponse<History>> getHistory(@Query("page") int page);
 
     @GET("user/deleteHisView")
-    z<GeneralResponse<Object>> deleteHistory(@Query("fuids") String fuids);
+    Observable<GeneralResponse<Object>> deleteHistory(@Query("fuids") String fuids);
 
     @GET("user/clearHisView")
-    z<GeneralResponse<Object>> clearHistory();
+    Observable<GeneralResponse<Object>> clearHistory();
 
 }

@@ -8,7 +8,7 @@ import com.cydezo.module.vod.model.VodDanmuListModel;
 import com.cydezo.module.vod.model.VodPlaysrcModel;
 import com.cydezo.module.vod.model.VodSendDanmuModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -28,56 +28,56 @@ public interface ApiServiceQM {
      * spelling must stay as written.
      */
     @GET("x/video/info")
-    z<VodDetailsModel> getVodDetails(@Query("uid") String uid, @Query("videoid") String videoId);
+    Observable<VodDetailsModel> getVodDetails(@Query("uid") String uid, @Query("videoid") String videoId);
 
     /**
      * 获取视频播放地址
      */
     @GET("x/video/playsrc")
-    z<VodPlaysrcModel> getPlaySrc(@Query("videoId") String videoId);
+    Observable<VodPlaysrcModel> getPlaySrc(@Query("videoId") String videoId);
 
     /**
      * 上报VOD视频举报
      */
     @FormUrlEncoded
     @POST("x/video/report")
-    z<GeneralResponse<Object>> reportVideo(@Field("op") int op, @Field("videoId") String videoId);
+    Observable<GeneralResponse<Object>> reportVideo(@Field("op") int op, @Field("videoId") String videoId);
 
     /**
      * 获取视频弹幕列表
      */
     @GET("x/video/danmu/list")
-    z<VodDanmuListModel> getDanmuList(@Query("contact_id") String videoId, @Query("page") int page);
+    Observable<VodDanmuListModel> getDanmuList(@Query("contact_id") String videoId, @Query("page") int page);
 
     /**
      * 获取视频弹幕列表
      */
     @GET("x/video/danmu/player")
-    z<VodDanmuFlutterModel> getFlutterDanmu(@Query("contact_id") String videoId, @Query("start") int start);
+    Observable<VodDanmuFlutterModel> getFlutterDanmu(@Query("contact_id") String videoId, @Query("start") int start);
 
     /**
      * 弹幕点赞或点踩
      */
     @FormUrlEncoded
     @POST("x/video/danmu/updown")
-    z<GeneralResponse<Object>> postZanOrCai(@Field("contact_id") String videoId, @Field("id") String danmuId, @Field("tmpId") String tmpId, @Field("type") String type);
+    Observable<GeneralResponse<Object>> postZanOrCai(@Field("contact_id") String videoId, @Field("id") String danmuId, @Field("tmpId") String tmpId, @Field("type") String type);
 
     /**
      * 发送弹幕
      */
     @FormUrlEncoded
     @POST("x/video/danmu/sendDm")
-    z<VodSendDanmuModel> sendDanmu(@Field("contact_id") String videoId, @Field("owid") String owid, @Field("timeOffset") int startAt, @Field("content") String content, @Field("textAttr") String textAttr);
+    Observable<VodSendDanmuModel> sendDanmu(@Field("contact_id") String videoId, @Field("owid") String owid, @Field("timeOffset") int startAt, @Field("content") String content, @Field("textAttr") String textAttr);
 
     /**
      * 获取vod自动播放数据
      */
     @GET("x/video/nextplay")
-    z<VodAutoPlayModel> getAutoPlayData(@Query("videoId") String videoId, @Query("uid") String uid, @Query("contact_id") String contact_id);
+    Observable<VodAutoPlayModel> getAutoPlayData(@Query("videoId") String videoId, @Query("uid") String uid, @Query("contact_id") String contact_id);
 
     /**
      * 获取用户vod列表
      */
     @GET("x/video/list")
-    z<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page, @Query("size") int size);
+    Observable<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type, @Query("page") int page, @Query("size") int size);
 }

@@ -1,6 +1,6 @@
 package com.cydezo.module.vod;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.data.IsFollow;
 
@@ -24,19 +24,19 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
 
     /**
      * @param fuid 被关注人的fuid
      */
     @FormUrlEncoded
     @POST("user/unfollow")
-    z<GeneralResponse<Object>> unfollow(@Field("fuid") String fuid);
+    Observable<GeneralResponse<Object>> unfollow(@Field("fuid") String fuid);
 
     /**
      * 判断是否关注了某个主播
      */
     @FormUrlEncoded
     @POST("user/isfollow")
-    z<GeneralResponse<IsFollow>> isfollow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<IsFollow>> isfollow(@Field("fuid") int fuid);
 }

@@ -6,7 +6,7 @@ import com.cydezo.core.ActivityHost;
 import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Holds the view while attached, plus the disposables added by subclasses. A null view means
@@ -14,13 +14,13 @@ import io.reactivex.disposables.a_2;
  */
 public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     protected V view;
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     public void addDisposable(Disposable disposable) {
         if (disposables == null) { //保证disposable，消除各种极端情况
-            disposables = new a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public abstract boolean initWithIntent(Intent intent);
@@ -50,7 +50,7 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
         // reaches the same object.
         this.view = null;
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.prinonix.lib.sdk.constants.GameStatus;
 import com.prinonix.lib.sdk.game.GameStatusListener;
 import com.prinonix.lib.sdk.game.WwGameManager;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lanvenix.AppResources;
 import com.lanvenix.ClawUserSession;
 import com.lanvenix.databinding.ClawViewPlayerCardBinding;
@@ -109,11 +109,11 @@ public class PlayerCardView extends FrameLayout {
                 } else {
                     binding.nameView.setText(info.getNickName());
 
-                    l.c(getContext())
-                            .a(info.getPortrait())
-                            .d(AppResources.IconRes.claw_pic_portrait_player)
-                            .j(AppResources.IconRes.claw_pic_portrait_player)
-                            .a(binding.avatarView);
+                    Glide.with(getContext())
+                            .load(info.getPortrait())
+                            .placeholder(AppResources.IconRes.claw_pic_portrait_player)
+                            .error(AppResources.IconRes.claw_pic_portrait_player)
+                            .into(binding.avatarView);
                 }
             }
         });

@@ -14,8 +14,8 @@ import com.prinonix.lib.sdk.bean.WwListData;
 import com.prinonix.lib.sdk.bean.WwUser;
 import com.prinonix.lib.sdk.game.ViewerChangerListener;
 import com.prinonix.lib.sdk.room.WwRoomManager;
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvenix.AppResources;
 import com.lanvenix.base.dialog.UserProfileDialog;
@@ -52,20 +52,20 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
     private void setupAdapter(Context context) {
         // The adapter starts with an empty list; rows arrive through onViewerChange.
         adapter = new ViewerAdapter(new ArrayList<WwUser>());
-        adapter.a(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                WwUser user = (WwUser) adapter.g(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                WwUser user = (WwUser) adapter.getItem(position);
                 // The cast requires the context to be a FragmentActivity.
                 new UserProfileDialog((FragmentActivity) getContext(), user).show();
             }
         });
 
-        adapter.k(10);
-        adapter.a(new BaseQuickAdapter.e_2() {
+        adapter.setPreLoadNumber(10);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                if (adapter.p()) {
+            public void onLoadMoreRequested() {
+                if (adapter.isLoadMoreEnable()) {
                     // page is raised before the request goes out. A later page-1 reply resets it
                     // to 1.
                     page += 1;
@@ -117,17 +117,17 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
             if (page == 1) {
                 //刷新
                 this.page = 1;
-                adapter.a(data.getList());
+                adapter.setNewData(data.getList());
                 scrollToPosition(0);
 
             } else {
                 //page>=2的情况
-                adapter.a((Collection) data.getList());
+                adapter.addData((Collection) data.getList());
             }
 
-            adapter.n();
+            adapter.loadMoreComplete();
             if (data.getList().size() < 20) {
-                adapter.d(true);
+                adapter.loadMoreEnd(true);
             }
         }
     }
@@ -144,11 +144,11 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
         }
 
         @Override
-        protected void a(ViewerAdapter.ViewerViewHolder helper, WwUser item) {
+        protected void convert(ViewerAdapter.ViewerViewHolder helper, WwUser item) {
             helper.bindUser(item);
         }
 
-        class ViewerViewHolder extends com.chad.library.adapter.base.d_2 {
+        class ViewerViewHolder extends com.chad.library.adapter.base.BaseViewHolder {
 
             public ViewerViewHolder(View itemView) {
                 super(itemView);
@@ -158,11 +158,11 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
             private ClawCircleImageView avatarView;
 
             public void bindUser(WwUser user) {
-                l.c(ViewerAdapter.this.p).a(user.getPortrait())
-                        .b(new j<com.bumptech.glide.load.resource.b.b_2>() {
+                Glide.with(ViewerAdapter.this.mContext).load(user.getPortrait())
+                        .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public void a(final com.bumptech.glide.load.resource.b.b_2 resource,
-                                    com.bumptech.glide.request.a.c_2<? super com.bumptech.glide.load.resource.b.b_2> transition) {
+                            public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                    com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
                                 // The drawable is set through ThreadUtils.runOnUiThread so the
                                 // view is only touched on the UI thread.
                                 ThreadUtils.runOnUiThread(new Runnable() {
@@ -174,16 +174,16 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
                             }
 
                             @Override
-                            public void b(Drawable placeholder) {
-                                super.b(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                                 // Both this path and the one below show the default avatar instead
                                 // of leaving a stale image.
                                 avatarView.setImageResource(AppResources.IconRes.claw_img_default_avatar);
                             }
 
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
-                                super.a(e, errorDrawable);
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 avatarView.setImageResource(AppResources.IconRes.claw_img_default_avatar);
                             }
                         });

@@ -291,7 +291,7 @@ public class ClawMarqueeLayoutView extends FrameLayout {
                 break;
             }
         }
-        Glide.with(getContext()).load(avatar).d(AppResources.IconRes.img_default_avatar).j(AppResources.IconRes.img_default_avatar).a(0.1f).into(avatarView);
+        Glide.with(getContext()).load(avatar).placeholder(AppResources.IconRes.img_default_avatar).error(AppResources.IconRes.img_default_avatar).thumbnail(0.1f).into(avatarView);
         startTextScroll();
     }
 

@@ -195,7 +195,7 @@ public class ClawWebView extends WebView {
                 public void run() {
                     String session = UserInfoCache.getSession();
                     if (TextUtils.isEmpty(session)) {
-                        ARouter.a().build("/login/on")
+                        ARouter.getInstance().build("/login/on")
                                 .navigation((Activity) getContext(), 1);
                     } else {
                         String script = "javascript:qm_native2Js_getLoginSid('" + session + "')";

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import com.dalnolia.live.tv.R;
-import com.qiniu.pili.droid.rtcstreaming.f;
+import com.qiniu.pili.droid.rtcstreaming.RTCMediaStreamingManager;
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 import com.qiniu.pili.droid.streaming.StreamingSessionListener;
 import com.qiniu.pili.droid.streaming.StreamingState;
@@ -35,7 +35,7 @@ public class QiniuCameraPreview extends FrameLayout {
      */
     private int facingIndex;
 
-    private f streamingManager;
+    private RTCMediaStreamingManager streamingManager;
 
     public QiniuCameraPreview(Context context) {
         super(context);
@@ -85,49 +85,49 @@ public class QiniuCameraPreview extends FrameLayout {
         // The application context is passed so the manager does not hold the context this view was
         // created with.
         streamingManager = StreamingFactory.createStreamingManager(context.getApplicationContext(), aspectFrameLayout, surfaceView);
-        streamingManager.e(false);
-        streamingManager.a(stateChangedListener);
-        streamingManager.a(sessionListener);
-        streamingManager.a(setting, null);
+        streamingManager.setDebugLoggingEnabled(false);
+        streamingManager.setStreamingStateListener(stateChangedListener);
+        streamingManager.setStreamingSessionListener(sessionListener);
+        streamingManager.prepare(setting, null);
     }
 
     public void onResume() {
-        streamingManager.c();
+        streamingManager.startCapture();
     }
 
     public void onPause() {
-        streamingManager.d();
+        streamingManager.stopCapture();
     }
 
     /**
      * Same call as onResume.
      */
     public void resume() {
-        streamingManager.c();
+        streamingManager.startCapture();
     }
 
     /**
      * Same call as onPause.
      */
     public void pause() {
-        streamingManager.d();
+        streamingManager.stopCapture();
     }
 
     public void startStreaming() {
-        streamingManager.e();
+        streamingManager.startStreaming();
     }
     public void setBeautyFilter(){
-        streamingManager.a(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
+        streamingManager.setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
     }
     public void removeVideoFilter(){
-        streamingManager.a(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE);
+        streamingManager.setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE);
     }
     public void stopStreaming() {
-        streamingManager.l();
+        streamingManager.stopStreaming();
     }
 
     public void stop() {
-        streamingManager.k();
+        streamingManager.destroy();
     }
 
     public boolean isFrontCamera() {
@@ -147,7 +147,7 @@ public class QiniuCameraPreview extends FrameLayout {
             facingId = CameraStreamingSetting.CAMERA_FACING_ID.CAMERA_FACING_3RD;
         }
         Log.i(TAG, "switchCamera:" + facingId);
-        streamingManager.a(facingId);
+        streamingManager.switchCamera(facingId);
     }
 
     /**
@@ -207,7 +207,7 @@ public class QiniuCameraPreview extends FrameLayout {
         public boolean onRestartStreamingHandled(int i) {
             Log.d(TAG, "onRestartStreamingHandled, reconnect ...");
             // The handled flag is whatever streamingManager.h() returns.
-            return streamingManager.h();
+            return streamingManager.startStreaming();
         }
 
         @Override

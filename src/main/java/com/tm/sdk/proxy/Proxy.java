@@ -794,8 +794,8 @@ public class Proxy {
     }
 
     public static void setXiaowoDebugMode(Context ctx) {
-        if (com.unicom.xiaowo.a_2.a().a(ctx) != 1) {
-            com.unicom.xiaowo.a_2.a().a(ctx, 1);
+        if (com.unicom.xiaowo.IpflowSys.getInstance().getDebugMode(ctx) != 1) {
+            com.unicom.xiaowo.IpflowSys.getInstance().setDebugMode(ctx, 1);
         }
     }
 

@@ -203,6 +203,14 @@ public class ProxyFacade {
 		return currentImpl().isTrafficQuotaExceeded();
 	}
 
+	public static DeviceInfo2 getDeviceInfo() {
+		return currentImpl().getDeviceInfo();
+	}
+
+	public static com.mato.android.matoid.service.mtunnel.settings.WebpStatus getWebpSupportStatus(boolean useDns) throws IOException {
+		return currentImpl().getWspFlag(useDns);
+	}
+
 	public static CoreService getProxyServer() {
 		return currentImpl().getProxyServer();
 	}

@@ -307,7 +307,7 @@ public class BusinessUtil {
     			JSONObject json = new JSONObject(result);
     			if (json != null) {
     				if (getProxyConfig().getOrderSource() == 1){
-                        com.unicom.xiaowo.a_2.a().a(context, 
+                        com.unicom.xiaowo.IpflowSys.getInstance().refreshStatus(context, 
                                 json.getInt("woType"), 
                                 json.getInt("woStatus"),
                                 json.getString("phoneNumber"), 

@@ -195,6 +195,21 @@ public class DeviceUtil {
         return format.format(new Date());
     }
 
+    /** CPU speed for the access report: cpu0's maximum in MHz. */
+    public static int getCpuInfo() {
+        return getCpuMaxFreqMhz();
+    }
+
+    /** Memory for the access report: the total in MB. */
+    public static int getMemory() {
+        return getTotalMemoryMb();
+    }
+
+    /** Report time stamp: Unix seconds. */
+    public static String getTimestamp() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
     public static String getFilesDirPath(Context context){
         return context.getFilesDir().getAbsolutePath();
     }

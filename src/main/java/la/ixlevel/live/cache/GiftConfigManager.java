@@ -13,12 +13,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.data.VersionData;
 import la.ixlevel.live.models.data.VersionListData;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 
 import rx.Observable;
 
@@ -41,7 +41,7 @@ public class GiftConfigManager {
         if (instance == null) {
             synchronized (GiftConfigManager.class) {
                 if (instance == null) {
-                    instance = new GiftConfigManager(AppContext.getContext());
+                    instance = new GiftConfigManager(FrameApplication.getContext());
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import la.ixlevel.live.cache.disk.DiskCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -99,8 +99,8 @@ public class UserInfoCache {
                     User user = null;
 
                     // The signed-in user comes from UserCache first, ahead of any cached copy.
-                    if(id == UserCache.getCurrentUserId()) {
-                        user = UserCache.getCurrentUser();
+                    if(id == la.ixlevel.live.callback.UserInfoCache.getUid()) {
+                        user = la.ixlevel.live.callback.UserInfoCache.getCurrentUser();
                     }
 
                     if(user == null) {

@@ -151,12 +151,10 @@ public class UserInfoCache {
         // Skipped when not logged in. On success the returned user replaces and persists the
         // current user.
         ApiFactory.create(ApiBaseSY.class).getUserInfo().subscribe(new ApiSubscriber<GeneralResponse<User>>() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
-            // The subscriber receives a raw Object, which is cast to the typed response before
-            // use.
             @Override
-            public void onSuccess(@NonNull Object obj) {
+            public void onSuccess(@NonNull GeneralResponse<User> obj) {
                 handleUserInfo((GeneralResponse) obj);
             }
 
@@ -177,10 +175,10 @@ public class UserInfoCache {
         // the request was in flight. There is no login check here; init calls this only when
         // logged in.
         ApiFactory.create(ApiBaseSY.class).getUserFollows().subscribe(new ApiSubscriber<GeneralResponse<ListData<User>>>() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void onSuccess(@NonNull Object obj) {
+            public void onSuccess(@NonNull GeneralResponse<ListData<User>> obj) {
                 handleFollowList((GeneralResponse) obj);
             }
 

@@ -13,7 +13,7 @@ import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
 import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -94,10 +94,10 @@ public class GiftProviderImpl implements GiftProvider {
     }
 
     @Override
-    public z<GeneralResponse<Object>> onClickSend(View v, String roomId, String giftId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{v, roomId, giftId}, this, patchRedirect, false, 16667, new Class[]{View.class, String.class, String.class}, z.class);
+    public Observable<GeneralResponse<Object>> onClickSend(View v, String roomId, String giftId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{v, roomId, giftId}, this, patchRedirect, false, 16667, new Class[]{View.class, String.class, String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // The result is delivered on the main thread, so subscribers may update views.
         return ApiFactory.getApi(ApiInterfaceSY.class).sendGift(roomId, giftId, "1").observeOn(AndroidSchedulers.mainThread());

@@ -50,7 +50,7 @@ public class ImPermissionProvider implements PermissionProvider {
                 .subscribe(new ApiSubscriber() {
 
 
-                    public static ChangeQuickRedirect patchRedirect;
+                    public ChangeQuickRedirect patchRedirect;
 
                     @Override
                     public void onSuccess(@NonNull Object response) {

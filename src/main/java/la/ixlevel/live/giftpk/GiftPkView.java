@@ -21,7 +21,7 @@ import com.sylarix.utils.image.ImageLoader;
 
 import la.ixlevel.live.proto.gateway.User;
 import la.ixlevel.live.ui.activities.LiveActivity;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.event.UserSelectedEvent;
 import la.ixlevel.live.utils.ThreadUtils;
 
@@ -139,12 +139,12 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
 
     @Override
     public void setCurrentAnchor(User anchor) {
-        ImageLoader.loadUrl(binding.ivCurrentAnchor, AvatarUrlUtils.getAvatarUrl(anchor.portrait));
+        ImageLoader.loadUrl(binding.ivCurrentAnchor, UrlHelper.resolveImageUrl(anchor.portrait));
     }
 
     @Override
     public void setPkAnchor(User anchor) {
-        ImageLoader.loadUrl(binding.ivPkAnchor, AvatarUrlUtils.getAvatarUrl(anchor.portrait));
+        ImageLoader.loadUrl(binding.ivPkAnchor, UrlHelper.resolveImageUrl(anchor.portrait));
         binding.ivPkAnchor.setTag(anchor);
     }
 

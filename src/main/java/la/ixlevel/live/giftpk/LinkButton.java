@@ -31,7 +31,7 @@ import java.util.List;
 
 import la.ixlevel.live.proto.gateway.LinkApply;
 import la.ixlevel.live.proto.gateway.User;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.ThreadUtils;
 
 /**
@@ -311,7 +311,7 @@ public class LinkButton extends FrameLayout implements LinkButtonApi {
                 if(TextUtils.isEmpty(url) || !NetworkUtils.isNetworkAvailable()) {
                     ImageLoader.loadRes(binding.ivAvatar, R.mipmap.img_default_avatar);
                 } else {
-                    ImageLoader.loadUrl(binding.ivAvatar, AvatarUrlUtils.getAvatarUrl(url));
+                    ImageLoader.loadUrl(binding.ivAvatar, UrlHelper.resolveImageUrl(url));
                 }
                 binding.ivAvatar.getHierarchy().setRoundingParams(params);
                 // Showing an avatar always hides the count badge.

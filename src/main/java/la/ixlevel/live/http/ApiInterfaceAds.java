@@ -2,7 +2,7 @@ package la.ixlevel.live.http;
 
 import com.dalnolia.live.tv.model.SplashAdsModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -18,6 +18,6 @@ public interface ApiInterfaceAds {
 
     // 加载闪屏广告
     @GET("d/json/1.0")
-    z<SplashAdsModel> loadSplashAds(@Query("pos") int pos);
+    Observable<SplashAdsModel> loadSplashAds(@Query("pos") int pos);
 
 }

@@ -2,7 +2,7 @@ package la.ixlevel.live.http;
 
 import com.dalnolia.live.tv.model.RedSpotModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,6 +19,6 @@ public interface ApiInterfaceQM {
      * Sends spot as the request body rather than as a form or query field.
      */
     @POST("user/tips")
-    z<GeneralResponse<RedSpotModel>> sendRedSpotTips(@Body String spot);
+    Observable<GeneralResponse<RedSpotModel>> sendRedSpotTips(@Body String spot);
 
 }

@@ -3,7 +3,7 @@ package la.ixlevel.live.http;
 import com.dalnolia.live.tv.model.AuthCheckData;
 import com.dalnolia.live.tv.model.PayGiftModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -32,46 +32,46 @@ public interface ApiInterfaceSY {
      * 用户信息
      */
     @GET("user/info")
-    z<GeneralResponse<User>> getUserInfo();
+    Observable<GeneralResponse<User>> getUserInfo();
 
     /**
      * fuid is the uid of the user being followed.
      */
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> followUser(@Field("fuid") final int uid);
+    Observable<GeneralResponse<Object>> followUser(@Field("fuid") final int uid);
 
     // 举报主播
     @FormUrlEncoded
     @POST("user/report")
-    z<GeneralResponse<Object>> reportUser(@Field("uid") int roomId, @Field("type") int reportType, @Field("livekey") String livekey);
+    Observable<GeneralResponse<Object>> reportUser(@Field("uid") int roomId, @Field("type") int reportType, @Field("livekey") String livekey);
 
     /**
      * 上报授权日志
      */
     @FormUrlEncoded
     @POST("/auth/authorized/log")
-    z<GeneralResponse<Object>> reportAuthorizedLog(@Field("uid") int uid, @Field("osversion") String osVersion, @Field("dev") String dev);
+    Observable<GeneralResponse<Object>> reportAuthorizedLog(@Field("uid") int uid, @Field("osversion") String osVersion, @Field("dev") String dev);
 
     /**
      * to and content travel in the URL query string, not in a body.
      */
     @GET("user/im/check")
-    z<GeneralResponse<ImCheck>> checkIm(@Query("to") String to, @Query("content") String content);
+    Observable<GeneralResponse<ImCheck>> checkIm(@Query("to") String to, @Query("content") String content);
 
     // 赠送礼物
     @FormUrlEncoded
     @POST("user/gift/send")
-    z<GeneralResponse<Object>> sendGift(@Field("toUid") String toUserId, @Field("gid") String giftId, @Field("from") String from);
+    Observable<GeneralResponse<Object>> sendGift(@Field("toUid") String toUserId, @Field("gid") String giftId, @Field("from") String from);
 
     /**
      * 授权检查
      */
     @GET("auth/check")
-    z<GeneralResponse<AuthCheckData>> checkAuth();
+    Observable<GeneralResponse<AuthCheckData>> checkAuth();
 
     @GET("user/rich/payment_reward_config")
-    z<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
+    Observable<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
 
     /**
      * Report reason codes for reportUser come in three runs of five. Its type parameter is a plain

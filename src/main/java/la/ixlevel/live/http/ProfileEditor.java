@@ -11,12 +11,12 @@ import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import la.ixlevel.live.AppContext;
-import la.ixlevel.live.cache.UserCache;
+import com.sylarix.FrameApplication;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.ModifyNickConfig;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.EmptyResponse;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.ErrorHandler;
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.ToastUtils;
@@ -143,7 +143,7 @@ public class ProfileEditor {
 		// Otherwise it is subscribed directly.
 		final SubscribeScope scope = activity instanceof SubscribeScope ? (SubscribeScope) activity : null;
 
-		final Context appContext = AppContext.getContext();
+		final Context appContext = FrameApplication.getContext();
 		String _tips_success = null;
 		// With no tips, a default failure toast is used. With tips, tips.second replaces it, and a
 		// null or empty second turns failure messages off. A null first means no success toast.
@@ -168,7 +168,7 @@ public class ProfileEditor {
 				// leaves it untouched.
 				if(costAmount > 0) {
 					//扣除相应金额
-					UserCache.setBalance(UserCache.getBalance() - costAmount);
+					UserInfoCache.setBalance(UserInfoCache.getBalance() - costAmount);
 				}
 
 				if(!TextUtils.isEmpty(tips_success)) {
@@ -252,9 +252,9 @@ public class ProfileEditor {
 	 * User field name exactly, so renaming that field breaks this.
 	 */
 	private static <T> void updateCachedUser(@Nonnull String fieldName, @Nonnull T value) {
-		User user = UserCache.getUser();
+		User user = UserInfoCache.getCurrentUser();
 		if(com.cydezo.lib.util.ReflectUtils.setField(user, fieldName, value).success) {
-			UserCache.setUser(user);
+			UserInfoCache.setCurrentUser(user);
 		} else {
 			throw new IllegalArgumentException(TAG + ", [updateUserInfo], Field ["+fieldName+"] not found ...");
 		}
@@ -270,7 +270,7 @@ public class ProfileEditor {
                                             @Nullable HttpCallback<GeneralResponse<ModifyNickConfig>> httpCallback) {
         final SubscribeScope scope = activity instanceof SubscribeScope ? (SubscribeScope) activity : null;
 
-        final Context appContext = AppContext.getContext();
+        final Context appContext = FrameApplication.getContext();
         String _tips_success = null;
         String _tips_fail = appContext.getString(R.string.get_modify_nickname_config_fail);
         if (tips != null) {

@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import java.util.Collections;
 
 import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 
 /**
  * Supplies NIM user info from the local cache and wraps each record so avatar URLs are resolved
@@ -76,7 +77,7 @@ public class UserInfoProviderImpl implements UserInfoProvider {
         public String getAvatar() {
             // Only the avatar is rewritten through AvatarUrlUtils; account and name pass through
             // unchanged.
-            return AvatarUrlUtils.resolveAvatarUrl(userInfo.getAvatar());
+            return UrlHelper.resolveImageUrl(userInfo.getAvatar());
         }
     }
 }

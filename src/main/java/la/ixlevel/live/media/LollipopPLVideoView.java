@@ -19,7 +19,7 @@ import com.dalnolia.live.tv.stats.PageTracker;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.ui.activities.LiveActivity;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.widget.VideoView;
@@ -193,7 +193,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
             Logger.info(LOG_TAG, "setVideoURI");
 
             super.setVideoURI(videoUri);
-            super.o();
+            super.start();
         }
     }
 
@@ -208,7 +208,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
     }
 
     @Override
-    public void c() {
+    public void stopPlayback() {
 
         // The monitor stops synchronously, but the superclass c() runs later on the shared
         // executor; the fields below are cleared at once, so restartPlayback and host resume do
@@ -218,7 +218,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                LollipopPLVideoView.super.c();
+                LollipopPLVideoView.super.stopPlayback();
             }
         });
         m_bufferingIndicator = null;
@@ -404,7 +404,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
 
         if (videoUri != null) {
             reportThrowable(new Throwable("onPause"));
-            n();
+            pause();
         }
     }
 
@@ -421,7 +421,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
 
         if (videoUri != null) {
             reportThrowable(new Throwable("onResume"));
-            o();
+            start();
         }
     }
 

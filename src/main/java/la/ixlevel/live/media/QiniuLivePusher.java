@@ -35,7 +35,7 @@ import javax.annotation.Nullable;
 
 import la.ixlevel.live.config.AppConfigManager;
 import la.ixlevel.live.http.LiveApi;
-import la.ixlevel.live.models.data.AppConfigData;
+import com.dalnolia.live.tv.model.AppConfigData;
 import la.ixlevel.live.utils.LiveLog;
 import la.ixlevel.live.utils.StreamingFactory;
 
@@ -74,7 +74,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 	private PushErrorCallback mErrorCallback = null;
 
 	@Nonnull
-	private com.qiniu.pili.droid.rtcstreaming.f mStreamingManager = null;
+	private com.qiniu.pili.droid.rtcstreaming.RTCMediaStreamingManager mStreamingManager = null;
 
 	@Nonnull
     private StreamingProfile mStreamingProfile = null;
@@ -246,11 +246,11 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		// This also zeroes the retry counter, so the next failure starts counting from 0.
 		stopRetryTimer();
 
-		mStreamingManager.d();
+		mStreamingManager.stopCapture();
 
 		// This call is only made when a stream was in progress or being started.
 		if (mStreaming.get() || mPushing.get()) {
-			mStreamingManager.i();
+			mStreamingManager.stopStreaming();
 		}
 
 		// Clearing every flag lets a later resume() or tryStartPush() pass its guards again.
@@ -272,7 +272,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 
 			notifyWaiters();
 
-			mStreamingManager.c();
+			mStreamingManager.startCapture();
 		}
 	}
 
@@ -303,10 +303,10 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
         // mStarted is cleared during the swap and set again just before the manager is restarted.
         mStarted.set(false);
 
-        mStreamingManager.d();
+        mStreamingManager.stopCapture();
 
         if (mStreaming.get() || mPushing.get()) {
-            mStreamingManager.i();
+            mStreamingManager.stopStreaming();
         }
 
         resetAllFlags();
@@ -318,11 +318,11 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        mStreamingManager.a(mStreamingProfile);
+        mStreamingManager.setStreamingProfile(mStreamingProfile);
         mStarted.set(true);
         mWaitingForReady.set(true);
         notifyWaiters();
-        mStreamingManager.c();
+        mStreamingManager.startCapture();
     }
 
 	@Override
@@ -338,7 +338,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		// The facing flag is flipped first, so each setter below re-applies only the stored
 		// preferences of the camera that is now active.
 		mPusherConfig.setFront(!mPusherConfig.isFront());
-        mStreamingManager.a(getCameraFacingId(mPusherConfig.isFront()));
+        mStreamingManager.switchCamera(getCameraFacingId(mPusherConfig.isFront()));
 		setFrontAutofocus(mPusherConfig.isFrontAutofocus());
 		setBackAutofocus(mPusherConfig.isBackAutofocus());
 		setFlash(mPusherConfig.isFlash());
@@ -410,9 +410,9 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		// changes.
 		if (!isFront()) {
 			if (flashOn) {
-                mStreamingManager.l();
+                mStreamingManager.turnLightOn();
 			} else {
-                mStreamingManager.k();
+                mStreamingManager.turnLightOff();
 			}
 		}
 	}
@@ -431,9 +431,9 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mPusherConfig.setBeauty(beautyOn);
 
 		if (beautyOn) {
-			mStreamingManager.a(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
+			mStreamingManager.setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY);
 		} else {
-			mStreamingManager.a(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE);
+			mStreamingManager.setVideoFilterType(CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE);
 		}
 	}
 
@@ -441,7 +441,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		// This checks for null rather than initialization; before prepareStreaming() has run, the
 		// call is skipped.
 		if (mStreamingManager != null) {
-			mStreamingManager.a(w, h);
+			mStreamingManager.setPreviewSize(w, h);
 		}
 	}
 
@@ -459,7 +459,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mPusherConfig.setFrontPreviewMirror(withMirror);
 
 		if (!isBack()) {
-            mStreamingManager.a(withMirror);
+            mStreamingManager.setPreviewMirror(withMirror);
 		}
 	}
 
@@ -477,7 +477,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mPusherConfig.setFrontEncodingMirror(withMirror);
 
 		if (!isBack()) {
-            mStreamingManager.b(withMirror);
+            mStreamingManager.setEncodingMirror(withMirror);
 		}
 	}
 
@@ -495,7 +495,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mPusherConfig.setBackPreviewMirror(withMirror);
 
 		if (!mPusherConfig.isFront()) {
-            mStreamingManager.a(withMirror);
+            mStreamingManager.setPreviewMirror(withMirror);
 		}
 	}
 
@@ -513,7 +513,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mPusherConfig.setBackEncodingMirror(withMirror);
 
 		if (!mPusherConfig.isFront()) {
-            mStreamingManager.b(withMirror);
+            mStreamingManager.setEncodingMirror(withMirror);
 		}
 	}
 
@@ -530,7 +530,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 
 		mPusherConfig.setMute(mute);
 
-        mStreamingManager.c(mute);
+        mStreamingManager.mute(mute);
 	}
 
 	@Override
@@ -577,7 +577,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		// The stored flash flag is left unchanged, so applyFlashState() restores the same choice
 		// on the next READY.
 		if (mPusherConfig.isBack() && mPusherConfig.isFlash()) {
-            mStreamingManager.k();
+            mStreamingManager.turnLightOff();
 		}
 
 		mPausedByActivity.set(true);
@@ -668,14 +668,14 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
         }
 
         mStreamingManager = StreamingFactory.create(mContext, mAspectLayout, mSurfaceView, codecType);
-        mStreamingManager.e(false);
+        mStreamingManager.setDebugLoggingEnabled(false);
         // The callbacks are attached before the final setup call, whose result becomes the
         // initialization result.
-        mStreamingManager.a(mStatusCallback);
-        mStreamingManager.a(mStateListener);
-        mStreamingManager.a(mSessionListener);
-        mStreamingManager.c(mPusherConfig.isMute());
-        return mStreamingManager.a(mCameraSetting, null, mStreamingProfile);
+        mStreamingManager.setStreamStatusCallback(mStatusCallback);
+        mStreamingManager.setStreamingStateListener(mStateListener);
+        mStreamingManager.setStreamingSessionListener(mSessionListener);
+        mStreamingManager.mute(mPusherConfig.isMute());
+        return mStreamingManager.prepare(mCameraSetting, null, mStreamingProfile);
 	}
 
 	private boolean tryStartPush() {
@@ -695,7 +695,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 	}
 
 	final void restartStreamingEngine() {
-        mStreamingManager.h();
+        mStreamingManager.startStreaming();
 	}
 
 	private boolean retryPush() {
@@ -847,9 +847,9 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 
 	final void applyFlashState() {
 		if (mPusherConfig.isBack() && mPusherConfig.isFlash()) {
-            mStreamingManager.l();
+            mStreamingManager.turnLightOn();
 		} else {
-            mStreamingManager.k();
+            mStreamingManager.turnLightOff();
 		}
 	}
 

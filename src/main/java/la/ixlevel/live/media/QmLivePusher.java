@@ -28,7 +28,7 @@ import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.Callback;
 
 public class QmLivePusher extends FrameLayout implements LivePusher {
@@ -157,10 +157,10 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
                         // Only 1 and -1 raise events; other values are ignored.
                         if (1 == i) {
                             //重连成功
-                            EventBus.getDefault().d(EVENT_RE_PUSH_COMPLETE);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_COMPLETE);
                         } else if (-1 == i) {
                             //重连失败
-                            EventBus.getDefault().d(EVENT_RE_PUSH_FAIL);
+                            EventBus.getDefault().post(EVENT_RE_PUSH_FAIL);
                         }
                     }
                 });

@@ -14,7 +14,7 @@ import com.dalnolia.live.tv.model.bean.WeeklyStarSwitchBean;
 import java.io.Serializable;
 import java.util.List;
 
-import la.ixlevel.live.models.responses.GeneralUdataResponse;
+import tv.fennevel.api.impl.model.GeneralUdataResponse;
 
 /**
  * Serializable, so GeneralUdataResponse and every bean type it wraps must be serializable too.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cydezo.lib.util.AppDirUtils;
 
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 
 public class SongInfo {
     public String name;
@@ -23,7 +23,7 @@ public class SongInfo {
      * Depends only on url being non-empty; download state fields do not affect it.
      */
     public boolean available() {
-        return !AvatarUrlUtils.isEmpty(url);
+        return !UrlHelper.isBlank(url);
     }
 
     /**

@@ -21,7 +21,7 @@ public class HeartbeatKeeper {
     private static final String TAG = "Socket.HeartbeatKeeper";
     private Object lock = new Object();
     private Runnable heartbeatTask = new Runnable() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {
@@ -53,7 +53,7 @@ public class HeartbeatKeeper {
     public HeartbeatKeeper() {
         // Packets of type 0 are heartbeat replies; they all decode to the same marker object.
         SocketThreadController.getInstance().registerDecoder(0, new SocketThreadController.Decoder() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public Object decode(byte[] data) throws IOException {

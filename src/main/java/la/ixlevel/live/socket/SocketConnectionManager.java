@@ -27,7 +27,7 @@ public class SocketConnectionManager implements SocketStateListener {
     private Context context;
     private boolean networkLost = false;
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -48,7 +48,7 @@ public class SocketConnectionManager implements SocketStateListener {
     private boolean reconnecting = false;
     private int retryDelay = 50;
     private Runnable timeoutTask = new Runnable() {
-        public static ChangeQuickRedirect changeQuickRedirect;
+        public ChangeQuickRedirect changeQuickRedirect;
 
         @Override
         public void run() {
@@ -147,7 +147,7 @@ public class SocketConnectionManager implements SocketStateListener {
             this.allowKeepLink = true;
             this.networkLost = false;
             SocketThreadController.getInstance().setFirstPacketListener(new SocketThreadController.FirstPacketListener() {
-                public static ChangeQuickRedirect changeQuickRedirect;
+                public ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
                 public void onFirstPacket() {
@@ -222,7 +222,7 @@ public class SocketConnectionManager implements SocketStateListener {
                 int delay = nextRetryDelay();
                 Log.i(TAG, "Next retry in " + delay + "");
                 ThreadUtils.runOnMainThreadDelayed(new Runnable() {
-                    public static ChangeQuickRedirect changeQuickRedirect;
+                    public ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
                     public void run() {

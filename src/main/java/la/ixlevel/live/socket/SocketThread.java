@@ -128,7 +128,7 @@ public class SocketThread{
         }
         connectFuture.addListener(new ChannelFutureListener() {
             @Override
-            public void operationComplete(Future future) throws Exception {
+            public void operationComplete(ChannelFuture future) throws Exception {
                 onFutureComplete((ChannelFuture) future);
             }
 
@@ -224,7 +224,7 @@ public class SocketThread{
         ChannelFuture future = channel.writeAndFlush(msg);
         future.addListener(new ChannelFutureListener() {
             @Override
-            public void operationComplete(Future future) throws Exception {
+            public void operationComplete(ChannelFuture future) throws Exception {
                 onFutureComplete((ChannelFuture) future);
             }
             public void onFutureComplete(ChannelFuture future)

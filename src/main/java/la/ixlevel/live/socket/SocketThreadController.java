@@ -88,7 +88,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
     }
 
     private Runnable linkTimer = new Runnable() {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         @Override
         public void run() {
@@ -117,7 +117,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
     };
 
     private Runnable authTimer = new Runnable() {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         @Override
         public void run() {
@@ -177,7 +177,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
                         // SocketThread.connect runs on its own thread so the caller never waits on
                         // the network. Results come back through onConnected and onDisconnected.
                         new Thread(new Runnable() {
-                            public static ChangeQuickRedirect patchRedirect;
+                            public ChangeQuickRedirect patchRedirect;
 
                             @Override
                             public void run() {
@@ -245,7 +245,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
             // Login runs on the main thread, the same thread the link and auth timers are posted
             // to.
             ThreadUtils.runOnMainThread(new Runnable() {
-                public static ChangeQuickRedirect patchRedirect;
+                public ChangeQuickRedirect patchRedirect;
 
                 @Override
                 public void run() {
@@ -722,7 +722,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
     }
 
     private class AnnotatedHandler implements MessageListener {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
         private HashMap<Class, Method> methodByParamType = new HashMap<>();
         private Map<Method, CallMode> threadModeCache = new ConcurrentHashMap<>();
         private Object target;
@@ -849,7 +849,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
      * Delivers a packet only when its "owid" field is missing, null, 0 or equal to ownerId.
      */
     private class OwnerFilteredHandler extends AnnotatedHandler {
-        public static ChangeQuickRedirect patchRedirect;
+        public ChangeQuickRedirect patchRedirect;
 
         private int ownerId;
 

@@ -34,7 +34,7 @@ public class TaskCenterUtil {
     if (patchProxyResult.isSupported) {
       return;
     }
-    ((BrowserService) com.alibaba.android.arouter.b.a_2.a().a("/app/browser/activity/service").j())
+    ((BrowserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/browser/activity/service").navigation())
         .openBrowser(context, WebUrls.BootUrls.TASK_URL, false, 3); //跳转到任务中心
     // Saved after the browser call, whatever that call does. The time is in milliseconds since the
     // epoch and goes into a separate preference file named TaskCenterUtil_sharedPref.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dalnolia.live.tv.R;
 import com.cydezo.lib.util.DimenUtil;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 public class CountDownPoint extends View {
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.cydezo.biz.widget.timer.BroadcastCountDownTimer;
+
 public class CountDownText extends TextView {
 
     /**
@@ -15,7 +17,7 @@ public class CountDownText extends TextView {
      * Static, so one timer is shared by all instances. Starting or cancelling from any view stops
      * the previous one.
      */
-    static CountDownTask countDownTimer;
+    static BroadcastCountDownTimer countDownTimer;
     public CountDownText(Context context) {
         super(context);
     }
@@ -31,17 +33,17 @@ public class CountDownText extends TextView {
     public void setCountDownText(int index) {
 
         if (countDownTimer != null) {
-            countDownTimer.stop(true);
+            countDownTimer.stopTimer(true);
         }
 
         // Index 2 gives 3600 * 1000 = 3,600,000.
-        countDownTimer = new CountDownTask(getContext(), durations[index]*1000, 1000L);
+        countDownTimer = new BroadcastCountDownTimer(getContext(), durations[index]*1000, 1000L);
         countDownTimer.start();
     }
 
     public void cancelTimer() {
         if (countDownTimer != null) {
-            countDownTimer.stop(true);
+            countDownTimer.stopTimer(true);
             countDownTimer = null;
         }
     }

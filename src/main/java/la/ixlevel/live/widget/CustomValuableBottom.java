@@ -23,11 +23,11 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.DialogButtonModel;
 import la.ixlevel.live.models.DialogConfig;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.GenderUtil;
 import la.ixlevel.live.utils.IntentRouter;
 import la.ixlevel.live.utils.ShowRecorder;
@@ -186,7 +186,7 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
 
     private boolean checkLogin(boolean isNeedLogin) {
         if (isNeedLogin) {
-            if (!UserCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 LoginActivity.start(context);
                 return true;
             }

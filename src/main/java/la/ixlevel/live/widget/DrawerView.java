@@ -1,5 +1,6 @@
 package la.ixlevel.live.widget;
 
+import com.cydezo.biz.widget.drawer.FadeInterpolator;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -30,7 +31,7 @@ public class DrawerView extends View {
 	private static List<Drawable> drawables = new ArrayList<Drawable>();
 	private Random random = new Random();
 	private List<FlyingItem> flyingItems = new ArrayList<FlyingItem>();
-	private FloatInterpolator floatInterpolator = new FloatInterpolator();
+	private FadeInterpolator floatInterpolator = new FadeInterpolator();
 	private AccelerateDecelerateInterpolator accelerateInterpolator;
 
 	public static void addDrawable(Drawable drawable) {

@@ -26,11 +26,11 @@ import com.cydezo.lib.util.log.ExceptionLogger;
 
 import java.util.LinkedList;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.proto.gateway.ChatNotify;
-import la.ixlevel.live.utils.AvatarUrlUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.biz.core.report.UrlHelper;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.event.UserClickEvent;
 
@@ -158,7 +158,7 @@ public class SimpleDanmakuView extends LinearLayout {
             avatar.setOnClickListener(view -> {
                 // notify is null until the first show, so an early tap posts nothing.
                 if (notify != null) {
-                    EventBus.getDefault().d(new UserClickEvent(new User(notify.user.uid.intValue(), notify.user.nickname, notify.user.nobleInfo)));
+                    EventBus.getDefault().post(new UserClickEvent(new User(notify.user.uid.intValue(), notify.user.nickname, notify.user.nobleInfo)));
                 }
             });
         }
@@ -195,7 +195,7 @@ public class SimpleDanmakuView extends LinearLayout {
                 CharSequence danmaku = text;
                 // Text aimed at the current user is tinted, but a custom color below puts the
                 // plain text back.
-                if (notify.toUsers != null && notify.toUsers.contains(AvatarUrlUtils.toProtoUser(UserCache.getCurrentUser()))) {
+                if (notify.toUsers != null && notify.toUsers.contains(UrlHelper.toProtoUser(UserInfoCache.getCurrentUser()))) {
                     danmaku = Spannable.colorText(nameView.getContext(), text, R.color.message_at_highlight);
                 }
                 // A color value of 0 counts as unset and falls through to the accent color and the
@@ -223,7 +223,7 @@ public class SimpleDanmakuView extends LinearLayout {
                 nameView.setText(notify.user.nickname);
                 contentView.setText(danmaku);
                 verifyIcon.setVerify(notify.user.verified);
-                avatar.setImageURI(AvatarUrlUtils.getImageUri(notify.user.portrait));
+                avatar.setImageURI(UrlHelper.getSmallImageUri(notify.user.portrait));
                 // Marked before the delayed start, so dispatchPending can't give this item another
                 // notify during the 100 ms wait.
                 itemView.setTag("playing");

@@ -35,7 +35,7 @@ import la.ixlevel.live.cache.GiftConfigManager;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.proto.gateway.GiftNotify;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.event.UserClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -262,7 +262,7 @@ public class SimpleGiftView extends FrameLayout {
             this.bonusText = (TextView) this.itemView.findViewById(bonusText);
             this.avatar.setOnClickListener(v -> {
                 if (this.notify != null) {
-                    EventBus.getDefault().d(new UserClickEvent(new User(this.notify.user.uid.intValue(), this.notify.user.nickname, this.notify.user.nobleInfo)));
+                    EventBus.getDefault().post(new UserClickEvent(new User(this.notify.user.uid.intValue(), this.notify.user.nickname, this.notify.user.nobleInfo)));
                 }
             });
         }
@@ -326,7 +326,7 @@ public class SimpleGiftView extends FrameLayout {
             if (config != null) {
                 try {
                     this.descView.setText(config.desc);
-                    this.giftImage.setImageURI(AvatarUrlUtils.getImageUri(config.icon));
+                    this.giftImage.setImageURI(UrlHelper.getSmallImageUri(config.icon));
                 } catch (Exception e) { }
             } else {
                 // Without a config the gift image is never set.
@@ -334,7 +334,7 @@ public class SimpleGiftView extends FrameLayout {
             }
 
             try {
-                com.sylarix.utils.image.ImageLoader.load(this.avatar, Uri.parse(AvatarUrlUtils.getAvatarUrl(notify.user.portrait)));
+                com.sylarix.utils.image.ImageLoader.load(this.avatar, Uri.parse(UrlHelper.resolveImageUrl(notify.user.portrait)));
             } catch (Exception ignored) { }
 
             // The gift image stays hidden until the item's slide-in ends, then slides in itself,

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.cydezo.lib.widget.LinearLayoutManagerWraper;
+
 /**
  * Description: 用以降低快速滚动的值
  */

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -363,7 +363,7 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
         // empty() completes at once on the subscribing thread. doOnTerminate, which finishes all
         // activities, runs before doOnComplete, which pauses the listeners. Only the process kill
         // waits for the delay and runs on the observeOn scheduler, even when delay is 0.
-        z.empty()
+        Observable.empty()
             .doOnTerminate(this::clearActivityCallbacks)
             .doOnComplete(() -> {
                 // 关闭应用前暂停所有状态监听
@@ -374,7 +374,7 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
                 }
             })
             .delay(delay, TimeUnit.MILLISECONDS)
-            .observeOn(io.reactivex.f.b_2.d())
+            .observeOn(io.reactivex.schedulers.Schedulers.newThread())
             .doAfterTerminate(() -> android.os.Process.killProcess(android.os.Process.myPid()))
             .subscribe();
     }
@@ -436,7 +436,7 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
         // appStartTime in onActivityCreated.
         AnalyticsApplication.enabled = true;
         // 统计应用启动耗时
-        long sysStart = DurationStore.get("app_start");
+        long sysStart = DurationStore.getDuration("app_start");
         if (AnalyticsClient.getInstance().isAppCreated()) {
             AnalyticsClient.getInstance().setAppCreated(false);
         } else {
@@ -446,7 +446,7 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
         // example, appStartTime 1000, now 1800 and sysStart 250 give 1050 ms. The key is removed
         // afterwards so a later start cannot add it again.
         long appStartDuration = currentTimeMillis - appStartTime + sysStart;
-        DurationStore.remove("app_start");
+        DurationStore.removeDuration("app_start");
 
         if (stateListeners != null) {
             for (TaskListener callback : stateListeners) {
@@ -476,7 +476,7 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
         }
     }
 
-    private boolean isSplashActivity(Activity activity) {
+    public boolean isSplashActivity(Activity activity) {
         String action = activity.getIntent().getAction();
         // An empty action marks a splash only if the activity's canonical class name is on the
         // whitelist. Otherwise only the splash action string qualifies.

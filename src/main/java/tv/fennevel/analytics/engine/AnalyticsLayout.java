@@ -116,6 +116,10 @@ public class AnalyticsLayout extends FrameLayout implements TouchDispatcher {
      * One-shot: a second call on the same instance returns false. If the content is already
      * wrapped, only the existing layout's listener is replaced.
      */
+    public boolean attach(@NonNull Activity activity, DrawTimeListener listener) {
+        return attachTo(activity, listener);
+    }
+
     public boolean attachTo(@NonNull Activity activity, DrawTimeListener listener) {
 
         if (!attached) {

@@ -154,6 +154,26 @@ public class EventModelUtils {
   }
 
   /**
+   * Callers name the category c, category or block, and the event id a, eventId, action, event_id
+   * or evttype. The first one set becomes c (and category), and a (and eventId).
+   */
+  public static void unifyNames(@NonNull LogEventModel model) {
+    model.c = firstSet(model.c, model.category, model.block);
+    model.category = model.c;
+    model.a = firstSet(model.a, model.eventId, model.action, model.event_id, model.evttype);
+    model.eventId = model.a;
+  }
+
+  private static String firstSet(String... values) {
+    for (String value : values) {
+      if (!TextUtils.isEmpty(value)) {
+        return value;
+      }
+    }
+    return null;
+  }
+
+  /**
    * Never returns null. On any failure an empty list is returned, and ids already read are
    * dropped.
    */

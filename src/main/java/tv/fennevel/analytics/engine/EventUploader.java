@@ -157,6 +157,7 @@ public class EventUploader {
                             EventModelUtils.copyFields(resultModel, event.resultModel);
                         }
                         if (resultModel != null) {
+                            EventModelUtils.unifyNames(resultModel);
                             // eventId falls back to eventName only when it is empty.
                             if (TextUtils.isEmpty(resultModel.eventId) && !TextUtils.isEmpty(event.eventName)) {
                                 resultModel.eventId = event.eventName;
@@ -199,7 +200,7 @@ public class EventUploader {
                         }
                         return uploadRemote(events, model);
                     })
-                    .subscribeOn(io.reactivex.f.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new Observer<EventInfo[]>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -29,6 +29,10 @@ public class TouchHighlighter {
     this.pageName = pageName;
   }
 
+  public void handleTouchEvent(MotionEvent event) {
+    highlightTouch(event);
+  }
+
   public void highlightTouch(MotionEvent event) {
     // View.setForeground exists only from API 23, hence the version check.
     if (LifecycleTracker.getInstance().isSuperTrackEnabled() && window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -14,7 +14,7 @@ public class DebugDialog {
      * Does nothing when there is no top activity. The copy button copies the title, not the
      * message.
      */
-    public static void show3(final String title, String msg) {
+    public static void show(final String title, String msg) {
         final Activity activity = LifecycleTracker.getInstance().getTopActivity();
         if (activity != null) {
             AlertDialog dialog = new AlertDialog.Builder(activity)

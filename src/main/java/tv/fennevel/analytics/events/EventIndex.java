@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class EventIndex {
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
         }
-        loadDisposable = z.just(assetManager)
+        loadDisposable = Observable.just(assetManager)
                 .map(manager -> {
                     // Only root-level asset names are listed; a file counts if its name begins
                     // with events and ends with .json.
@@ -74,7 +74,7 @@ public class EventIndex {
                     AnalyticsClient.getInstance().log("init id index, size = " + eventIds.size());
                     return eventIds;
                 })
-                .subscribeOn(io.reactivex.f.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(ids -> {
 
                 }, throwable -> {

@@ -34,7 +34,7 @@ public class DurationStore {
      * Same key names as the outer store but in a separate file, sp_duration_debug, so debug and
      * normal durations never mix.
      */
-    public static class DebugDurationStore {
+    public static class Records {
         public static void setDuration(String key, long duration) {
             PrefsHelper helper = PrefsHelper.getInstance();
             helper.put(helper.getPrefs("sp_duration_debug"),

@@ -25,6 +25,10 @@ public class ErrorHandler {
 
     }
 
+    public static void handle(@Nullable Throwable throwable) {
+        handleError(throwable);
+    }
+
     public static void handleError(@Nullable Throwable throwable) {
         handleError(throwable, R.string.network_request_error);
     }

@@ -8,7 +8,7 @@ import android.os.Process;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class ReopenService extends Service {
             int pid = intent.getIntExtra(PID_EXTRA, 0);
             // Waits 320 ms, kills the process, then waits another 80 ms before relaunching, so the
             // old process is gone before the new launch.
-            z.just(new Pair<>(pid, packageName))
+            Observable.just(new Pair<>(pid, packageName))
                     .delay(320, TimeUnit.MILLISECONDS)
                     .doOnNext(integerStringPair -> killProcess(integerStringPair.first))
                     .delay(80, TimeUnit.MILLISECONDS)

@@ -6,10 +6,10 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 
-import io.reactivex.c.g;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.z;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.callback.UserInfoCache;
@@ -23,7 +23,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 @Deprecated
 public class ApiMigrater implements LifecycleObserver {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * @param owner Activity等持有生命周期的实例
@@ -42,7 +42,7 @@ public class ApiMigrater implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void destroy() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -51,14 +51,18 @@ public class ApiMigrater implements LifecycleObserver {
     /**
      * 添加订阅
      */
-    public void addDisposable(b_2 disposable) {
+    public void addDisposable(Disposable disposable) {
+        storeDisposable(disposable);
+    }
+
+    public void bind(Disposable disposable) {
         storeDisposable(disposable);
     }
 
     /**
      * 订阅回调
      */
-    public <T> b_2 subscribe(z<T> observable) {
+    public <T> Disposable subscribe(Observable<T> observable) {
         return subscribe(observable, data -> {
             // do nothing
         });
@@ -67,14 +71,14 @@ public class ApiMigrater implements LifecycleObserver {
     /**
      * 订阅回调
      */
-    public <T> b_2 subscribe(z<T> observable, g<T> onNext) {
+    public <T> Disposable subscribe(Observable<T> observable, Consumer<T> onNext) {
         return subscribe(observable, onNext, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
     /**
      * 订阅回调
      */
-    public <T> b_2 subscribe(z<T> observable, g<T> onNext, g<Throwable> onError) {
+    public <T> Disposable subscribe(Observable<T> observable, Consumer<T> onNext, Consumer<Throwable> onError) {
         return subscribeWithCallbacks(observable, onNext, onError, () -> {
             // do nothing
         });
@@ -83,23 +87,27 @@ public class ApiMigrater implements LifecycleObserver {
     /**
      * 订阅回调
      */
-    public synchronized <T> b_2 subscribeWithCallbacks(z<T> observable, g<T> onNext, g<Throwable> onError, io.reactivex.c.a_2 onComplete) {
-        b_2 disposable = observable.observeOn(io.reactivex.a.b.a_2.a())
+    public synchronized <T> Disposable subscribeWithCallbacks(Observable<T> observable, Consumer<T> onNext, Consumer<Throwable> onError, io.reactivex.functions.Action onComplete) {
+        Disposable disposable = observable.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError, onComplete);
         storeDisposable(disposable);
         return disposable;
     }
 
-    public synchronized void storeDisposable(b_2 disposable) {
-        if (null == disposables) {
-            disposables = new a_2();
-        }
-        disposables.a(disposable);
+    public <T> Disposable subscribe2(Observable<T> observable, Consumer<T> onNext, Consumer<Throwable> onError, io.reactivex.functions.Action onComplete) {
+        return subscribeWithCallbacks(observable, onNext, onError, onComplete);
     }
 
-    public void removeDisposable(b_2 disposable) {
+    public synchronized void storeDisposable(Disposable disposable) {
+        if (null == disposables) {
+            disposables = new CompositeDisposable();
+        }
+        disposables.add(disposable);
+    }
+
+    public void removeDisposable(Disposable disposable) {
         if (disposables != null && null != disposable) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
         }
     }
 

@@ -13,7 +13,7 @@ import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class TouchVisibilityBehavior<V extends View> extends CoordinatorLayout.B
         this.parent = parent;
         // Layout passes start the hide timer only until the first timeout or cancelHide, since
         // both set timeout.
-        if (autoHide && !timeout) hideTimer = z.timer(5, TimeUnit.SECONDS)
+        if (autoHide && !timeout) hideTimer = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
                     if (visible || timeout) return;
@@ -160,7 +160,7 @@ public class TouchVisibilityBehavior<V extends View> extends CoordinatorLayout.B
     }
 
     private void scheduleHide(CoordinatorLayout parent) {
-        hideTimer = z.timer(5, TimeUnit.SECONDS)
+        hideTimer = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(l -> {
                     // The 5-second timer runs on the main thread and hides only if the children

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
 
-import zlc.season.rxdownload.function.e;
+import zlc.season.rxdownload.function.Utils;
 
 public class DownloadStatus implements Parcelable{
     private long totalSize;
@@ -66,11 +66,11 @@ public class DownloadStatus implements Parcelable{
     }
 
     public String getTotalSizeString() {
-        return e.b(totalSize);
+        return Utils.formatSize(totalSize);
     }
 
     public String getDownloadedSizeString() {
-        return e.b(downloadedSize);
+        return Utils.formatSize(downloadedSize);
     }
 
     public String getProgressString() {

@@ -37,7 +37,7 @@ public class NorvarexWebViewBinder extends BaseFunctionBinder {
                 NorvarexLVWebView norvarexLVWebView = new NorvarexLVWebView(globals, initParam, values);
                 // The web view is initialised with the Android context from globals before it is
                 // returned; the image view skips this step.
-                norvarexLVWebView.init(globals.getContext());
+                norvarexLVWebView.init(com.taobao.luaview.global.LuaView.getContext(globals));
                 return norvarexLVWebView;
             }
         };

@@ -259,9 +259,9 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
         if (PatchProxy.proxy(new Object[]{type, file}, this, changeQuickRedirect, false, 2355, new Class[]{Integer.TYPE, File.class}, Void.TYPE).isSupported) {
             return;
         }
-        io.reactivex.z.just(file)
+        io.reactivex.Observable.just(file)
                 .map(new CropFileMapper(this))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ImageSetConsumer(this, type), ErrorLogConsumer.ERROR_HANDLER);
     }
@@ -481,14 +481,14 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
         if (PatchProxy.proxy(new Object[]{filePath}, this, changeQuickRedirect, false, 2360, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        io.reactivex.z.just(filePath)
+        io.reactivex.Observable.just(filePath)
                 .map(new PathCompressMapper(this))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AnchorCoverConfirmStringConsumer(this), AnchorCoverConfirmErrorConsumer.errorConsumer);
-        io.reactivex.z.just(filePath)
+        io.reactivex.Observable.just(filePath)
                 .map(new AnchorCoverConfirmMapper(this))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AnchorCoverConfirmSuccessConsumer(this), AnchorCoverConfirmThrowableConsumer.throwableConsumer);
     }

@@ -78,7 +78,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         categoryId = bundle.getInt("category_id");
         showDiamondOrCustom = bundle.getBoolean("lottery_show_diamond_or_custom");
         verifyModel = (LotteryVerifyModel) bundle.getSerializable("lottery_verify_model");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         super.onDestroyView();
         // The unbinder is set in onCreateView, so this relies on that view having been created.
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

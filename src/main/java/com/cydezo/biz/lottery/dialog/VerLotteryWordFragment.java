@@ -684,7 +684,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
 
         }
         // 发送刷新事件
-        EventBus.a().d(new LotteryRefreshEvent());
+        EventBus.getDefault().post(new LotteryRefreshEvent());
     }
 
     @Override

@@ -630,7 +630,7 @@ public class LotteryInfoPop extends BaseDialog2 {
         }
         int viewId = view.getId();
         if (viewId == R.id.rr_close_lottery_resultes) {
-            EventBus.a().d(new LotteryPopCloseEvent("2"));
+            EventBus.getDefault().post(new LotteryPopCloseEvent("2"));
             super.dismiss();
 
         } else if (viewId == R.id.tv_lotto_end_button) {
@@ -716,9 +716,9 @@ public class LotteryInfoPop extends BaseDialog2 {
             return;
         }
         if (finished && verifyModel.getLotType() != 3) {
-            EventBus.a().d(new LotteryPopCloseEvent("1"));
+            EventBus.getDefault().post(new LotteryPopCloseEvent("1"));
         } else {
-            EventBus.a().d(new LotteryPopCloseEvent("2"));
+            EventBus.getDefault().post(new LotteryPopCloseEvent("2"));
         }
 
         super.dismiss();
@@ -745,7 +745,7 @@ public class LotteryInfoPop extends BaseDialog2 {
                     startCountDown(0);
                 }
 
-                EventBus.a().d(new LotteryPopCloseEvent("1"));
+                EventBus.getDefault().post(new LotteryPopCloseEvent("1"));
                 super.dismiss();
             }
         }

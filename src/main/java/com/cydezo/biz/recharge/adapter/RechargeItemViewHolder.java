@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * 充值列表item viewHolder
  */
 
-public class RechargeItemViewHolder implements kale.adapter.a.a_2<RechargeBean> {
+public class RechargeItemViewHolder implements kale.adapter.item.AdapterItem<RechargeBean> {
 
     private LinearLayout llContent;
     private TextView tvNb;
@@ -26,30 +26,30 @@ public class RechargeItemViewHolder implements kale.adapter.a.a_2<RechargeBean> 
     private int position;
 
     @Override
-    public int a() {
+    public int getLayoutResId() {
         return R.layout.biz_recharge_item_recharge;
     }
 
     @Override
-    public void a(View view) {
+    public void bindViews(View view) {
         bindViews(view);
     }
 
 
     @Override
-    public void b() {
+    public void setViews() {
         // The listener reads the position field at click time, so it sends the latest value stored
         // at 327, not the value current when it was attached.
         flContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().d(new RechargeSelectEvent().setPosition(position));
+                EventBus.getDefault().post(new RechargeSelectEvent().setPosition(position));
             }
         });
     }
 
     @Override
-    public void a(RechargeBean item, int position) {
+    public void handleData(RechargeBean item, int position) {
         this.position = position;
         this.item = item;
         // The background reflects isSelected on every rebind, so a recycled view never keeps a

@@ -152,13 +152,13 @@ public class HorFirstChargeDialog extends DialogFragment implements View.OnClick
             // Logged-out users get the "/login/on" route instead, and the dialog closes without
             // reaching EventBus.
             if (!UserInfoCache.isLoggedIn()) {
-                ARouter.getInstance().build("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 dismiss();
                 return;
             }
             // Logged-in path: a new uiHandler goes to the default EventBus, then the dialog
             // closes.
-            EventBus.getDefault().d(new uiHandler());
+            EventBus.getDefault().post(new uiHandler());
             dismiss();
         }
     }

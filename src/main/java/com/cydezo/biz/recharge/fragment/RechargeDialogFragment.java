@@ -51,8 +51,8 @@ import com.cydezo.lib.util.log.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import kale.adapter.a.a_2;
-import kale.adapter.c_2;
+import kale.adapter.item.AdapterItem;
+import kale.adapter.CommonRcvAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -81,7 +81,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
     private FrameLayout closeLayout;
     private TextView confirmButton;
     private RechargeViewModel viewModel;
-    private c_2<RechargeBean> rechargeAdapter;
+    private CommonRcvAdapter<RechargeBean> rechargeAdapter;
     private RecyclerView recyclerView;
     private List<RechargeBean> rechargeBeans = new ArrayList<>();
     private boolean firstCharge;
@@ -142,7 +142,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             return;
         }
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         //底部弹出
@@ -162,7 +162,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             return;
         }
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindViews(View view) {
@@ -245,15 +245,15 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The adapter holds the same list instance that handlePayments fills, so entries added
         // later appear after notifyDataSetChanged.
-        rechargeAdapter = new c_2<RechargeBean>(rechargeBeans) {
+        rechargeAdapter = new CommonRcvAdapter<RechargeBean>(rechargeBeans) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @NonNull
             @Override
-            public a_2 createItem(Object o) {
-                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 3748, new Class[]{Object.class}, a_2.class);
+            public AdapterItem createItem(Object o) {
+                PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 3748, new Class[]{Object.class}, AdapterItem.class);
                 if (proxyResult.isSupported) {
-                    return (a_2) proxyResult.result;
+                    return (AdapterItem) proxyResult.result;
                 }
                 return new RechargeItemViewHolder();
             }
@@ -460,7 +460,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
         // The first-charge flag is cleared before others are told about the recharge.
         PreferenceHelper.getInstance().putBoolean("is_first_charge", false, true);
         BroadcastHelper.sendAction("BROAD_ACTION_RECHARGE_SUC");
-        EventBus.a().d(new DefaultRechargeStub());
+        EventBus.getDefault().post(new DefaultRechargeStub());
         // 首充且充值数量不少于 60 时显示首充成功 dialog
         if (firstCharge && amount >= 60) {
             // Example: a first charge of 60 shows this dialog, while 59 or any later charge shows

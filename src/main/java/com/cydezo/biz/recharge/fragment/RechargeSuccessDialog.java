@@ -130,7 +130,7 @@ public class RechargeSuccessDialog extends DialogFragment implements View.OnClic
         } else if (v.getId() == R.id.btn_ok) {
             // OK hands a SecondaryRechargeStub to EventBus before dismissing; the close icon only
             // dismisses.
-            EventBus.a().d(new SecondaryRechargeStub());
+            EventBus.getDefault().post(new SecondaryRechargeStub());
             this.dismiss();
         }
     }

@@ -3,7 +3,7 @@ package com.cydezo.biz.redpacket.adapter;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnolia.live.tv.model.RedPacketWinner;
@@ -43,6 +43,6 @@ public class RedPacketWinnerAdapter extends BaseQuickAdapter {
         // Amount is formatted by MoneyFormatter and suffixed with 元, the yuan sign.
         holder.setText(R.id.tv_money, String.format("%s元", MoneyFormatter.format(redPacketWinner.money)));
         ImageView imageView = (ImageView) holder.getView(R.id.img_avatar);
-        l.c(imageView.getContext()).a(UrlHelper.getImageUrl(redPacketWinner.portrait)).c().f().e(R.drawable.img_default_avatar).c(R.drawable.img_default_avatar).a(imageView);
+        Glide.with(imageView.getContext()).load(UrlHelper.getImageUrl(redPacketWinner.portrait)).centerCrop().dontAnimate().error(R.drawable.img_default_avatar).placeholder(R.drawable.img_default_avatar).into(imageView);
     }
 }

@@ -221,7 +221,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         if (id == R.id.ll_recharge) {
             FloatWindowHelper.setNeedShowOut(false);
             if (!UserInfoCache.isLoggedIn()) {
-                com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             } else {
                 AnalyticsClient.getInstance().trackEvent(638);
                 UmengEventTracker.logPayButtonClick();
@@ -261,7 +261,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         if (config == null) {
             return;
         }
-        EventBus.a().d(new GiftIconEvent(UrlHelper.resolveImageUrl(config.icon)));
+        EventBus.getDefault().post(new GiftIconEvent(UrlHelper.resolveImageUrl(config.icon)));
     }
 
     private void showBatterIn() {
@@ -383,7 +383,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
             return;
         }
         if (!UserInfoCache.isLoggedIn()) {
-            com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         PropBean bean = bagFragment.getSelectedProp();
@@ -435,7 +435,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
 
         FloatWindowHelper.setNeedShowOut(false);
         if (!UserInfoCache.isLoggedIn()) {
-            com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             return false;
         }
 
@@ -609,7 +609,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         refreshBalance();
         ApiFactory.create(HonorBagApi.class)
                 .fetchRich()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override
                     public void onSuccess(@NonNull Object response) {
@@ -638,7 +638,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         }
         ApiFactory.create(HonorBagApi.class)
                 .fetchBagInfo(appId, 2)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override
                     public void onSuccess(@NonNull Object response) {
@@ -733,7 +733,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                 sendText.setText("使用");
 
                 if (!UserInfoCache.isLoggedIn()) {
-                    com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
                     BroadcastHelper.sendAction("ACTION_HOR_LIVE_VER_CLICK_TOP");
                 }
                 batterView.setVisibility(GONE);

@@ -23,7 +23,7 @@ import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 
@@ -131,8 +131,8 @@ public class BadgeSpan extends ReplacementSpan {
      */
     @SuppressLint("CheckResult")
     private void loadBitmap(String text, int level) {
-        z.just(Pair.create(text,level))
-                .observeOn(Schedulers.b())
+        Observable.just(Pair.create(text,level))
+                .observeOn(Schedulers.io())
                 .doOnNext(new LoadBitmapConsumer(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InvalidateConsumer(this), ErrorConsumer.INSTANCE);

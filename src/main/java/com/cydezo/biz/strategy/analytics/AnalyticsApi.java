@@ -1,6 +1,6 @@
 package com.cydezo.biz.strategy.analytics;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public interface AnalyticsApi {
      * The full URL is given at call time instead of a path.
      */
     @GET
-    z<ResponseBody> fetchUrl(@Url String url);
+    Observable<ResponseBody> fetchUrl(@Url String url);
 
     /**
      * Each params entry becomes a query parameter of the pixel request.

@@ -108,9 +108,9 @@ public class BaoXiangResources {
             if (bx != null) {
                 switch (type) {
                     case 0/*BaoXiangResources.TYPE_OPEN*/:
-                        return UrlHelper.buildUrl(bx.appIconOpen);
+                        return UrlHelper.resolveImageUrl(bx.appIconOpen);
                     case 1/*BaoXiangResources.TYPE_CLOSE*/:
-                        return UrlHelper.buildUrl(bx.appIconClose);
+                        return UrlHelper.resolveImageUrl(bx.appIconClose);
                     default:
                         break;
                 }
@@ -211,7 +211,7 @@ public class BaoXiangResources {
                 }
                 return;
             }
-            url = UrlHelper.buildUrl(bx.appIconSvga);
+            url = UrlHelper.resolveImageUrl(bx.appIconSvga);
         } else {
             if (bx == null || TextUtils.isEmpty(bx.appIcon)) {
                 if (callback != null) {
@@ -219,7 +219,7 @@ public class BaoXiangResources {
                 }
                 return;
             }
-            url = UrlHelper.buildUrl(bx.appIcon);
+            url = UrlHelper.resolveImageUrl(bx.appIcon);
         }
         // One zip path per id, shared by the SVGA and plain variants of that id.
         final String zipPath = PathUtils.getDownloadRoot(context) + "/baoxiang/download/zip/" +
@@ -253,7 +253,7 @@ public class BaoXiangResources {
                         final File dstDir;
                         if (svg) {
                             // A missing or mismatched zip leaves the existing cache untouched.
-                            if (!srcZipFile.exists() || !UrlHelper.checkMd5(srcZipFile, bx.md5Svga)) {
+                            if (!srcZipFile.exists() || !UrlHelper.checkFileMd5(srcZipFile, bx.md5Svga)) {
                                 if (callback != null) {
                                     callback.onFinished();
                                 }
@@ -273,7 +273,7 @@ public class BaoXiangResources {
                                 FileUtils.deleteFile(oldDstDir);
                             }
                         } else {
-                            if (!srcZipFile.exists() || !UrlHelper.checkMd5(srcZipFile, bx.md5)) {
+                            if (!srcZipFile.exists() || !UrlHelper.checkFileMd5(srcZipFile, bx.md5)) {
                                 if (callback != null) {
                                     callback.onFinished();
                                 }

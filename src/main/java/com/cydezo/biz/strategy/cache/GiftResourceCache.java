@@ -423,13 +423,13 @@ public class GiftResourceCache {
             // A resource counts only when its md5 is also set. Without md5 the next type is tried,
             // and onComplete chooses its branch by the same rule.
             if (!TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4)) {
-                url = UrlHelper.buildUrl(config.resourceMp4);
+                url = UrlHelper.resolveImageUrl(config.resourceMp4);
             } else if (!TextUtils.isEmpty(config.resourceSvga) && !TextUtils.isEmpty(config.md5Svga)) {
-                url = UrlHelper.buildUrl(config.resourceSvga);
+                url = UrlHelper.resolveImageUrl(config.resourceSvga);
             } else if (!TextUtils.isEmpty(config.resource) && !TextUtils.isEmpty(config.md5)) {
-                url = UrlHelper.buildUrl(config.resource);
+                url = UrlHelper.resolveImageUrl(config.resource);
             } else if (!TextUtils.isEmpty(config.resourceAR) && !TextUtils.isEmpty(config.md5AR)) {
-                url = UrlHelper.buildUrl(config.resourceAR);
+                url = UrlHelper.resolveImageUrl(config.resourceAR);
             }
 
             // Every exit from here on calls onFinished exactly once, whether it succeeds, fails,
@@ -496,7 +496,7 @@ public class GiftResourceCache {
                                 if (!TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4)) {
                                     // A missing zip or an md5 mismatch aborts before anything is
                                     // deleted, so the existing cache stays usable.
-                                    if (!zipFile.exists() || !UrlHelper.checkMd5(zipFile, config.md5Mp4)) {
+                                    if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5Mp4)) {
                                         Logger.warn(LOG_TAG, "build cache failed: zip not exist or md5 invalid " + config.attrId);
 
                                         if (callback != null) {
@@ -507,7 +507,7 @@ public class GiftResourceCache {
                                     }
                                     unzipDir = new File(String.format(Locale.getDefault(), "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId));//mp4解压地址
                                 } else if (!TextUtils.isEmpty(config.resourceSvga) && !TextUtils.isEmpty(config.md5Svga)) {
-                                    if (!zipFile.exists() || !UrlHelper.checkMd5(zipFile, config.md5Svga)) {
+                                    if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5Svga)) {
                                         Logger.warn(LOG_TAG, "build cache failed: zip not exist or md5 invalid " + config.attrId);
 
                                         if (callback != null) {
@@ -527,7 +527,7 @@ public class GiftResourceCache {
                                         FileUtils3.deleteFile(oldPath);
                                     }
                                 } else if (!TextUtils.isEmpty(config.resource) && !TextUtils.isEmpty(config.md5)) {
-                                    if (!zipFile.exists() || !UrlHelper.checkMd5(zipFile, config.md5)) {
+                                    if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5)) {
                                         Logger.warn(LOG_TAG, "build cache failed: zip not exist or md5 invalid " + config.attrId);
 
                                         if (callback != null) {
@@ -548,7 +548,7 @@ public class GiftResourceCache {
                                     // The branch is reached only for AR. The url check earlier
                                     // guarantees that one of the four resource and md5 pairs was
                                     // set.
-                                    if (!zipFile.exists() || !UrlHelper.checkMd5(zipFile, config.md5AR)) {
+                                    if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5AR)) {
                                         Logger.warn(LOG_TAG, "build cache failed: zip not exist or md5 invalid " + config.attrId);
 
                                         if (callback != null) {

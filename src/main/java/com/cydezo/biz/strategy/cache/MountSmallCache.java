@@ -171,7 +171,7 @@ public class MountSmallCache {
             return;
         }
 
-        FileDownloader.DownloadListener downloadListener = new FileDownloader.DownloadListener() {
+        FileDownloader.EmptyDownloadListener downloadListener = new FileDownloader.EmptyDownloadListener() {
             @Override
             public void onError(Throwable t) {
                 Logger.error(TAG, "build cache failed: " + mount.mount_id, t);

@@ -95,7 +95,7 @@ public class NobleOpenCache {
                 Logger.d(TAG, "noble_open got new, start download " + bean.getWeight());
                 PreloadMessage message = new PreloadMessage(
                         "noble_open", wifiOnly);
-                message.nobleOpenBean = bean;
+                message.nobleOpen = bean;
                 ResourcePreloader.getInstance().enqueue(message);
             } else {
                 Logger.d(TAG, "noble_open already update, " + bean.getWeight());
@@ -110,7 +110,7 @@ public class NobleOpenCache {
      * Runs on a background thread. The wifi check happens when the task runs, not when this method
      * is called.
      */
-    public static void cacheNobleOpen(@NonNull final Context context,
+    public static void downloadNobleOpen(@NonNull final Context context,
                                       @NonNull final NobleOpenAnimationBean bean,
                                       final boolean wifiOnly,
                                       final ResourcePreloader.PreloadCallback callback) {

@@ -145,7 +145,7 @@ public class NobleWelcomeCache {
             return;
         }
 
-        FileDownloader.DownloadListener downloadListener = new FileDownloader.DownloadListener() {
+        FileDownloader.EmptyDownloadListener downloadListener = new FileDownloader.EmptyDownloadListener() {
             @Override
             public void onError(Throwable t) {
                 Logger.error(TAG, "build cache failed: " + nobleWelcome.getWeight(), t);

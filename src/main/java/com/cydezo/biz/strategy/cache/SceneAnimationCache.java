@@ -87,11 +87,11 @@ public class SceneAnimationCache {
         String last = PreferenceHelper.getInstance().getString("scene_animation");
         List<SceneAnimationConfigBean> lastList = JsonUtils.fromJson(last, new TypeToken<List<SceneAnimationConfigBean>>() {
         });
-        // Maps id to md5 from the saved list. For duplicate ids the last one wins.
+        // Maps id to update time from the saved list. For duplicate ids the last one wins.
         Map<String, String> lastMap = new HashMap<>(16);
         if (lastList != null && lastList.size() > 0) {
             for (SceneAnimationConfigBean bean : lastList) {
-                lastMap.put(bean.id, bean.md5);
+                lastMap.put(bean.id, bean.update_time);
             }
         }
 
@@ -99,11 +99,11 @@ public class SceneAnimationCache {
         for (SceneAnimationConfigBean bean : list) {
             // 资源不存在或有更新时重新下载
             if (!(hasSvga(bean.id) || hasMp4(bean.id))
-                    || !(bean.update_time == null || bean.update_time.equals(lastMap.get(bean.update_time)))) {
+                    || !(bean.update_time == null || bean.update_time.equals(lastMap.get(bean.id)))) {
                 Logger.d(TAG, "sceneAnimation got new, start download " + bean.id);
                 PreloadMessage message = new PreloadMessage(
                         "noble_scene", wifiOnly);
-                message.sceneAnimationBean = bean;
+                message.scene = bean;
                 ResourcePreloader.getInstance().enqueue(message);
             } else {
                 Logger.d(TAG, "sceneAnimation already update, " + bean.id);
@@ -147,7 +147,7 @@ public class SceneAnimationCache {
     /**
      * Unlike the noble cache, wifi is checked here at call time, not when the task runs.
      */
-    public static void cacheSceneAnimation(Context context,
+    public static void downloadScene(Context context,
                                            SceneAnimationConfigBean bean,
                                            boolean wifiOnly,
                                            ResourcePreloader.PreloadCallback callback) {

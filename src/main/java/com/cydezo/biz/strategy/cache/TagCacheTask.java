@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.cache;
 
 import com.dalnolia.live.tv.model.GiftBannerModel;
-import com.cydezo.biz.strategy.cache.CacheManager.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
 
 /**
  * Detail: {@link TagCacheTask} 横幅构建调度任务

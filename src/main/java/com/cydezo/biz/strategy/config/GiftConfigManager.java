@@ -111,15 +111,15 @@ public class GiftConfigManager {
         }
     }
 
-    public io.reactivex.z<GeneralResponse<VersionListData<GiftConfig>>> fetchConfigs() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4671, new Class[0], io.reactivex.z.class);
-        return result.isSupported ? (io.reactivex.z) result.result : this.fetchConfigs(true);
+    public io.reactivex.Observable<GeneralResponse<VersionListData<GiftConfig>>> fetchConfigs() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4671, new Class[0], io.reactivex.Observable.class);
+        return result.isSupported ? (io.reactivex.Observable) result.result : this.fetchConfigs(true);
     }
 
-    public io.reactivex.z<GeneralResponse<VersionListData<GiftConfig>>> fetchConfigs(boolean force) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(force ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 4672, new Class[]{Boolean.TYPE}, io.reactivex.z.class);
+    public io.reactivex.Observable<GeneralResponse<VersionListData<GiftConfig>>> fetchConfigs(boolean force) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Byte(force ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 4672, new Class[]{Boolean.TYPE}, io.reactivex.Observable.class);
         if (result.isSupported) {
-            return (io.reactivex.z) result.result;
+            return (io.reactivex.Observable) result.result;
         } else {
             // Read once and captured by both binders, so both steps compare against the same local
             // version even if the cache changes during the request.
@@ -128,7 +128,7 @@ public class GiftConfigManager {
         }
     }
 
-    static final io.reactivex.ae fetchIfNewer(int localVersion, GeneralResponse response) throws Exception {
+    static final io.reactivex.ObservableSource fetchIfNewer(int localVersion, GeneralResponse response) throws Exception {
         ApiMigrater.checkResponse(response);
         // A remote version not above the local one ends the chain with an error instead of making
         // a second request. That error is what reaches the subscriber's onFail.
@@ -139,7 +139,7 @@ public class GiftConfigManager {
         }
     }
 
-    final io.reactivex.ae saveFetchedConfigs(int localVersion, GeneralResponse response) throws Exception {
+    final io.reactivex.ObservableSource saveFetchedConfigs(int localVersion, GeneralResponse response) throws Exception {
         ApiMigrater.checkResponse(response);
         ((VersionListData) response.data).assertEmpty();
         // The version is checked again against the same localVersion captured before the request,
@@ -153,7 +153,7 @@ public class GiftConfigManager {
             this.initWith(this.cache.getList());
             // The response is passed on downstream so the caller of fetchConfigs still receives
             // it.
-            return io.reactivex.z.just(response);
+            return io.reactivex.Observable.just(response);
         }
     }
 
@@ -254,7 +254,7 @@ public class GiftConfigManager {
             return (List) result.result;
         } else {
             // Returns a new filtered copy, so callers cannot change the cached list through it.
-            return this.cache.getList() == null ? null : filterList(this.cache.getList(), PlatformGiftFilter.INSTANCE);
+            return this.cache.getList() == null ? null : filterList(this.cache.getList(), GiftFilterE.INSTANCE);
         }
     }
 
@@ -269,7 +269,7 @@ public class GiftConfigManager {
         } else if (this.cache.getList() == null) {
             return null;
         } else {
-            List<GiftConfig> filteredGifts = filterList(this.cache.getList(), PlatformQueryGiftFilter.INSTANCE);
+            List<GiftConfig> filteredGifts = filterList(this.cache.getList(), GiftFilterD.INSTANCE);
             // Logs the whole filtered list, so the output grows with the number of gifts.
             Logger.debug("GiftConfigManager", (Object) (filteredGifts.size() + "-----" + filteredGifts.toString()));
             return this.filterGifts(filteredGifts, uid, catId);
@@ -285,7 +285,7 @@ public class GiftConfigManager {
         if (result.isSupported) {
             return (List) result.result;
         } else {
-            return this.cache.getList() == null ? null : filterList(this.cache.getList(), ShowingGiftFilter.INSTANCE);
+            return this.cache.getList() == null ? null : filterList(this.cache.getList(), ShowingGiftFilterA.INSTANCE);
         }
     }
 
@@ -296,8 +296,8 @@ public class GiftConfigManager {
         } else if (this.cache.getList() == null) {
             return null;
         } else {
-            List<GiftConfig> filteredGifts = filterList(this.cache.getList(), VisibleGiftFilter.INSTANCE);
-            // Only gifts that are not hidden go on to the uid, category and default filtering.
+            List<GiftConfig> filteredGifts = filterList(this.cache.getList(), ShowingGiftFilterB.INSTANCE);
+            // Only showing-room gifts go on to the uid, category and default filtering.
             return this.filterGifts(filteredGifts, uid, catId);
         }
     }
@@ -315,10 +315,10 @@ public class GiftConfigManager {
         } else {
             // The base filter applies to all three branches below, so a gift it drops cannot come
             // back through any of them.
-            gifts = filterList(gifts, BaseGiftFilter.INSTANCE);
-            List<GiftConfig> filtered1 = filterList(gifts, new UidGiftFilter(uid));
-            List<GiftConfig> filtered2 = filterList(gifts, new CategoryGiftFilter(catId));
-            List<GiftConfig> filtered3 = filterList(gifts, DefaultGiftFilter.INSTANCE);
+            gifts = filterList(gifts, GiftFilterC.INSTANCE);
+            List<GiftConfig> filtered1 = filterList(gifts, new GiftIdFilterB(uid));
+            List<GiftConfig> filtered2 = filterList(gifts, new GiftIdFilterA(catId));
+            List<GiftConfig> filtered3 = filterList(gifts, GiftFilterB.INSTANCE);
             // The result is the union of uid matches, category matches and default gifts, in that
             // order and without repeats. Only valid configs from it are kept, and it is then
             // sorted by weight and attrId. For example, weight 5/attrId 3 and weight 5/attrId 1

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import la.ixlevel.live.models.GiftConfig;
 
 /**
- * Stateless filter that accepts a gift when GiftConfigManager.isQueryGift does. The private
+ * Stateless filter that accepts a gift when GiftConfigManager.isPlatformQueryGift does. The private
  * constructor keeps INSTANCE the only object.
  */
 public final class GiftFilterD implements GiftConfigManager.GiftFilter {
@@ -25,6 +25,6 @@ public final class GiftFilterD implements GiftConfigManager.GiftFilter {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return GiftConfigManager.isQueryGift(gift);
+        return GiftConfigManager.isPlatformQueryGift(gift);
     }
 }

@@ -167,10 +167,10 @@ public class MedalConfigCache {
             if (proxy.isSupported) {
                 return;
             }
-            com.bumptech.glide.l.c(BaseApplication.getContext()).a(bean.getPic()).i().b(new MedalBitmapTarget(this));
+            com.bumptech.glide.Glide.with(BaseApplication.getContext()).load(bean.getPic()).asBitmap().into(new MedalBitmapTarget(this));
         }
 
-        public static class MedalBitmapTarget extends com.bumptech.glide.request.b.j {
+        public static class MedalBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget {
             public static ChangeQuickRedirect changeQuickRedirect;
             final MedalCacheTask task;
 
@@ -179,13 +179,13 @@ public class MedalConfigCache {
             }
 
             @Override
-            public void onResourceReady(Object o, com.bumptech.glide.request.a.e glideAnimation) {
+            public void onResourceReady(Object o, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
                 // The resource is cast to Bitmap, so this target must only receive bitmap loads.
                 cacheSize((Bitmap) o, glideAnimation);
             }
 
-            public void cacheSize(Bitmap bitmap, com.bumptech.glide.request.a.e glideAnimation) {
-                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 4717, new Class[]{Bitmap.class, com.bumptech.glide.request.a.e.class}, Void.TYPE);
+            public void cacheSize(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+                PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 4717, new Class[]{Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class}, Void.TYPE);
                 if (proxy.isSupported) {
                     return;
                 }

@@ -276,25 +276,25 @@ public class NobleResources {
         return result;
     }
 
-    public static int getNobleColor(int nobleId) {
+    public static String getNobleColor(int nobleId) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(nobleId)}, null,
-                changeQuickRedirect, true, 4720, new Class[]{int.class}, int.class);
+                changeQuickRedirect, true, 4720, new Class[]{int.class}, String.class);
         if (proxyResult.isSupported) {
-            return (Integer) proxyResult.result;
+            return (String) proxyResult.result;
         }
-        int color = Color.parseColor("");
+        String color = "";
         switch (nobleId) {
             case 300:
-                color = Color.parseColor("");
+                color = "";
                 break;
             case 400:
-                color = Color.parseColor("#ECB651");
+                color = "#ECB651";
                 break;
             case 500:
-                color = Color.parseColor("");
+                color = "";
                 break;
             case 600:
-                color = Color.parseColor("");
+                color = "";
                 break;
         }
         return color;

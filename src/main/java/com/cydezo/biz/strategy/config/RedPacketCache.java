@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalnolia.live.tv.model.RedPacketConfigBean;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.biz.strategy.cache.CacheManager;
+import com.cydezo.biz.strategy.cache.a.FileDownloader;
 import com.cydezo.lib.util.FileMover;
 import com.cydezo.lib.util.FileUtils3;
 import com.cydezo.lib.util.JsonUtils;
@@ -135,6 +135,13 @@ public class RedPacketCache {
 		return cashPackets;
 	}
 
+	/**
+	 * Drops the cached SVGA drawables; called once the views playing them have stopped.
+	 */
+	public void release() {
+		svgaCache.clear();
+	}
+
 	public void clearCashPackets() {
 		synchronized (lock) {
 			if (cashPackets != null) {
@@ -186,34 +193,34 @@ public class RedPacketCache {
 		// The config is stored before the download starts, so the versions are recorded even if
 		// the download later fails.
 		PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(configBean));
-		String url = UrlHelper.getFullUrl(configBean.animation);
+		String url = UrlHelper.resolveImageUrl(configBean.animation);
 		// The zip goes under the storage dir; the completion action gets this path, the expected
 		// md5 and the install dir under the resource dir.
 		String savePath = PathUtils.getStorageDir(BaseApplication.getContext()) + "/download/zip/" + COMMON_DIR;
 		// A running download to the same path is left alone, and the field keeps its earlier
 		// subscription.
-		if (CacheManager.FileDownloader.isDownloading(savePath)) return;
-		commonDownload = CacheManager.FileDownloader.downloadAsObservable(url, savePath)
+		if (FileDownloader.isDownloading(savePath)) return;
+		commonDownload = FileDownloader.observeDownload(url, savePath)
 				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
 						new LogRunnable(savePath, configBean.md5, getCommonDir()));
 	}
 
 	private static void downloadTear(RedPacketConfigBean configBean) {
 		PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(configBean));
-		String url = UrlHelper.getFullUrl(configBean.animation_tear);
+		String url = UrlHelper.resolveImageUrl(configBean.animation_tear);
 		String savePath = PathUtils.getStorageDir(BaseApplication.getContext()) + "/download/zip/" + TEAR_DIR;
-		if (CacheManager.FileDownloader.isDownloading(savePath)) return;
-		tearDownload = CacheManager.FileDownloader.downloadAsObservable(url, savePath)
+		if (FileDownloader.isDownloading(savePath)) return;
+		tearDownload = FileDownloader.observeDownload(url, savePath)
 				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
 						new LogRunnable(savePath, configBean.md5_tear, getTearDir()));
 	}
 
 	private static void downloadAfter(RedPacketConfigBean configBean) {
 		PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(configBean));
-		String url = UrlHelper.getFullUrl(configBean.animation_after);
+		String url = UrlHelper.resolveImageUrl(configBean.animation_after);
 		String savePath = PathUtils.getStorageDir(BaseApplication.getContext()) + "/download/zip/" + AFTER_DIR;
-		if (CacheManager.FileDownloader.isDownloading(savePath)) return;
-		afterDownload = CacheManager.FileDownloader.downloadAsObservable(url, savePath)
+		if (FileDownloader.isDownloading(savePath)) return;
+		afterDownload = FileDownloader.observeDownload(url, savePath)
 				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
 						new LogRunnable(savePath, configBean.md5_after, getAfterDir()));
 	}
@@ -258,7 +265,7 @@ public class RedPacketCache {
 	// 校验下载文件的md5后解压到安装目录
 	static final void installZip(String filePath, String md5, String installPath) throws Exception {
 		File zip = new File(filePath);
-		if (zip.exists() && UrlHelper.checkMd5(zip, md5)) {
+		if (zip.exists() && UrlHelper.checkFileMd5(zip, md5)) {
 			try {
 				File tearFile = new File(installPath);
 				if (tearFile.isDirectory()) {
@@ -338,6 +345,6 @@ public class RedPacketCache {
 	 * Soft references let these entries be reclaimed under memory pressure, so a lookup may find a
 	 * cleared reference.
 	 */
-	public Map<Integer, SoftReference<com.opensource.svgaplayer.e>> svgaCache = new HashMap<>(7);
+	public Map<Integer, SoftReference<com.opensource.svgaplayer.SVGADrawable>> svgaCache = new HashMap<>(7);
 	public List<Integer> idList = new ArrayList<>();
 }

@@ -103,7 +103,7 @@ public class RoomAppConfig {
         // The shared instance sends an empty uid; results are observed on the main thread, so
         // saveConfig runs there.
         ApiFactory.create(AppConfigApi.class)
-                .getAppConfig(NO_UID.equals(uid) ? "" : String.valueOf(uid))
+                .getAppMessages(NO_UID.equals(uid) ? "" : String.valueOf(uid))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  * Entry point for schema version 1. It registers the single search-history DAO and creates
  * sessions over one database.
  */
-public class SearchHistoryDaoMaster extends org.greenrobot.greendao.b_2 {
+public class SearchHistoryDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Must stay equal to the literal 1 passed in OpenHelper and in the constructor below. Raising
      * only this constant leaves the helper requesting the old version.
@@ -22,7 +22,7 @@ public class SearchHistoryDaoMaster extends org.greenrobot.greendao.b_2 {
     public static final int SCHEMA_VERSION = 1;
     public static ChangeQuickRedirect patchRedirect;
 
-    public static abstract class OpenHelper extends org.greenrobot.greendao.b.b_2 {
+    public static abstract class OpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public static ChangeQuickRedirect patchRedirect;
 
         public OpenHelper(Context context, String str) {
@@ -34,8 +34,8 @@ public class SearchHistoryDaoMaster extends org.greenrobot.greendao.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.b.a_2 aVar) {
-            if (PatchProxy.proxy(new Object[]{aVar}, this, patchRedirect, false, 4763, new Class[]{org.greenrobot.greendao.b.a_2.class}, Void.TYPE).isSupported) {
+        public void onCreate(org.greenrobot.greendao.database.Database aVar) {
+            if (PatchProxy.proxy(new Object[]{aVar}, this, patchRedirect, false, 4763, new Class[]{org.greenrobot.greendao.database.Database.class}, Void.TYPE).isSupported) {
                 return;
             }
             Log.i("greenDAO", "Creating tables for schema version 1");
@@ -61,37 +61,27 @@ public class SearchHistoryDaoMaster extends org.greenrobot.greendao.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.b.a_2 aVar, int i, int i2) {
-            if (PatchProxy.proxy(new Object[]{aVar, new Integer(i), new Integer(i2)}, this, patchRedirect8, false, 4762, new Class[]{org.greenrobot.greendao.b.a_2.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database aVar, int i, int i2) {
+            if (PatchProxy.proxy(new Object[]{aVar, new Integer(i), new Integer(i2)}, this, patchRedirect8, false, 4762, new Class[]{org.greenrobot.greendao.database.Database.class, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             Log.i("greenDAO", "Upgrading schema from version " + i + " to " + i2 + " by dropping all tables");
             // true makes the drop tolerate a missing table. a(aVar) then recreates the schema
             // through OpenHelper.
             SearchHistoryDaoMaster.dropAllTables(aVar, true);
-            a(aVar);
+            onCreate(aVar);
         }
     }
 
-    @Override
-    public org.greenrobot.greendao.c_2 b() {
-        return newSession();
-    }
-
-    @Override
-    public org.greenrobot.greendao.c_2 b(IdentityScopeType identityScopeType) {
-        return newSession(identityScopeType);
-    }
-
-    public static void createAllTables(org.greenrobot.greendao.b.a_2 aVar, boolean z) {
-        if (PatchProxy.proxy(new Object[]{aVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4757, new Class[]{org.greenrobot.greendao.b.a_2.class, boolean.class}, Void.TYPE).isSupported) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database aVar, boolean z) {
+        if (PatchProxy.proxy(new Object[]{aVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4757, new Class[]{org.greenrobot.greendao.database.Database.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         SearchHistoryEntityDao.createTable(aVar, z);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.b.a_2 aVar, boolean z) {
-        if (PatchProxy.proxy(new Object[]{aVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4758, new Class[]{org.greenrobot.greendao.b.a_2.class, boolean.class}, Void.TYPE).isSupported) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database aVar, boolean z) {
+        if (PatchProxy.proxy(new Object[]{aVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4758, new Class[]{org.greenrobot.greendao.database.Database.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         SearchHistoryEntityDao.dropTable(aVar, z);
@@ -103,29 +93,29 @@ public class SearchHistoryDaoMaster extends org.greenrobot.greendao.b_2 {
             return (SearchHistoryDaoSession) proxy.result;
         }
         // Builds a new helper and a new master on every call.
-        return new SearchHistoryDaoMaster( new DevOpenHelper(context, str).a()).newSession();
+        return new SearchHistoryDaoMaster( new DevOpenHelper(context, str).getWritableDb()).newSession();
     }
 
     public SearchHistoryDaoMaster(SQLiteDatabase sQLiteDatabase) {
-        this(new org.greenrobot.greendao.b.f(sQLiteDatabase));
+        this(new org.greenrobot.greendao.database.StandardDatabase(sQLiteDatabase));
     }
 
-    public SearchHistoryDaoMaster(org.greenrobot.greendao.b.a_2 aVar) {
+    public SearchHistoryDaoMaster(org.greenrobot.greendao.database.Database aVar) {
         super(aVar, 1);
         // The session looks up this DAO's config in the map that newSession passes on, so this
         // registration must happen before any session is created.
-        a(SearchHistoryEntityDao.class);
+        registerDaoClass((Class) SearchHistoryEntityDao.class);
     }
 
     public SearchHistoryDaoSession newSession() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4760, new Class[0], SearchHistoryDaoSession.class);
         // The default scope is Session, so entities loaded within one session are held by that
         // session only.
-        return proxy.isSupported ? (SearchHistoryDaoSession) proxy.result : new SearchHistoryDaoSession( this.c, IdentityScopeType.Session, this.e);
+        return proxy.isSupported ? (SearchHistoryDaoSession) proxy.result : new SearchHistoryDaoSession( this.db, IdentityScopeType.Session, this.daoConfigMap);
     }
 
     public SearchHistoryDaoSession newSession(IdentityScopeType identityScopeType) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{identityScopeType}, this, patchRedirect, false, 4761, new Class[]{IdentityScopeType.class}, SearchHistoryDaoSession.class);
-        return proxy.isSupported ? (SearchHistoryDaoSession) proxy.result : new SearchHistoryDaoSession( this.c, identityScopeType, this.e);
+        return proxy.isSupported ? (SearchHistoryDaoSession) proxy.result : new SearchHistoryDaoSession( this.db, identityScopeType, this.daoConfigMap);
     }
 }

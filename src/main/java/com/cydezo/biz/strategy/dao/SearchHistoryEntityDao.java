@@ -7,55 +7,45 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import org.greenrobot.greendao.h;
+import org.greenrobot.greendao.Property;
 
 /**
  * DAO for the searchhistorymodel table. Column 0 is the _id key and column 1 is KEYWORD. This
  * order must match across Properties, createTable, the bind methods and the read methods.
  */
-public class SearchHistoryEntityDao extends org.greenrobot.greendao.a_2 {
+public class SearchHistoryEntityDao extends org.greenrobot.greendao.AbstractDao {
     public static final String TABLENAME = "searchhistorymodel";
     public static ChangeQuickRedirect patchRedirect;
 
     // Untyped overrides of the base DAO, delegating to the typed methods below
     @Override
-    public Object a(Object o, long l) {
+    public Object updateKeyAfterInsert(Object o, long l) {
         return updateKeyAfterInsert((SearchHistoryEntity) o, l);
     }
 
     @Override
-    public void a(Cursor cursor, Object o, int i) {
+    public void readEntity(Cursor cursor, Object o, int i) {
         readEntity(cursor, (SearchHistoryEntity) o, i);
     }
 
     @Override
-    public void a(SQLiteStatement sQLiteStatement, Object o) {
+    public void bindValues(SQLiteStatement sQLiteStatement, Object o) {
         bindValues(sQLiteStatement, (SearchHistoryEntity) o);
     }
 
     @Override
-    public void a(org.greenrobot.greendao.b.c_2 cVar, Object o) {
+    public void bindValues(org.greenrobot.greendao.database.DatabaseStatement cVar, Object o) {
         bindValues(cVar, (SearchHistoryEntity) o);
     }
 
     @Override
-    public boolean a(Object o) {
+    public boolean hasKey(Object o) {
         return hasKey((SearchHistoryEntity) o);
     }
 
     @Override
-    public Object b(Object o) {
+    public Object getKey(Object o) {
         return getKey((SearchHistoryEntity) o);
-    }
-
-    @Override
-    public Object c(Cursor cursor, int i) {
-        return readKey(cursor, i);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int i) {
-        return readEntity(cursor, i);
     }
 
     public static class Properties {
@@ -63,49 +53,49 @@ public class SearchHistoryEntityDao extends org.greenrobot.greendao.a_2 {
          * The ordinal is the column offset that readKey and readEntity add to the cursor start
          * index. The "_id" column is the primary key.
          */
-        public static final h id = new h(0, Long.class, "id", true, "_id");
-        public static final h keyword = new h(1, String.class, "keyword", false, "KEYWORD");
+        public static final Property id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property keyword = new Property(1, String.class, "keyword", false, "KEYWORD");
     }
 
-    public SearchHistoryEntityDao(org.greenrobot.greendao.c.a_2 aVar) {
+    public SearchHistoryEntityDao(org.greenrobot.greendao.internal.DaoConfig aVar) {
         super(aVar);
     }
 
-    public SearchHistoryEntityDao(org.greenrobot.greendao.c.a_2 aVar, SearchHistoryDaoSession searchHistoryDaoSession) {
+    public SearchHistoryEntityDao(org.greenrobot.greendao.internal.DaoConfig aVar, SearchHistoryDaoSession searchHistoryDaoSession) {
         super(aVar, searchHistoryDaoSession);
     }
 
-    public static void createTable(org.greenrobot.greendao.b.a_2 bVar, boolean z) {
-        if (PatchProxy.proxy(new Object[]{bVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4776, new Class[]{org.greenrobot.greendao.b.a_2.class, boolean.class}, Void.TYPE).isSupported) {
+    public static void createTable(org.greenrobot.greendao.database.Database bVar, boolean z) {
+        if (PatchProxy.proxy(new Object[]{bVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4776, new Class[]{org.greenrobot.greendao.database.Database.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
         // With z set, IF NOT EXISTS lets creation be repeated without failing. AUTOINCREMENT lets
         // SQLite assign the id whenever none is bound.
-        bVar.a("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "\"searchhistorymodel\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"KEYWORD\" TEXT);");
+        bVar.execSQL("CREATE TABLE " + (z ? "IF NOT EXISTS " : "") + "\"searchhistorymodel\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ,\"KEYWORD\" TEXT);");
     }
 
-    public static void dropTable(org.greenrobot.greendao.b.a_2 bVar, boolean z) {
-        if (PatchProxy.proxy(new Object[]{bVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4777, new Class[]{org.greenrobot.greendao.b.a_2.class, boolean.class}, Void.TYPE).isSupported) {
+    public static void dropTable(org.greenrobot.greendao.database.Database bVar, boolean z) {
+        if (PatchProxy.proxy(new Object[]{bVar, new Byte(z ? (byte) 1 : 0)}, null, patchRedirect, true, 4777, new Class[]{org.greenrobot.greendao.database.Database.class, boolean.class}, Void.TYPE).isSupported) {
             return;
         }
-        bVar.a("DROP TABLE " + (z ? "IF EXISTS " : "") + "\"searchhistorymodel\"");
+        bVar.execSQL("DROP TABLE " + (z ? "IF EXISTS " : "") + "\"searchhistorymodel\"");
     }
 
-    public final void bindValues(org.greenrobot.greendao.b.c_2 cVar, SearchHistoryEntity searchHistoryEntity) {
-        if (PatchProxy.proxy(new Object[]{cVar, searchHistoryEntity}, this, patchRedirect, false, 4778, new Class[]{org.greenrobot.greendao.b.c_2.class, SearchHistoryEntity.class}, Void.TYPE).isSupported) {
+    public final void bindValues(org.greenrobot.greendao.database.DatabaseStatement cVar, SearchHistoryEntity searchHistoryEntity) {
+        if (PatchProxy.proxy(new Object[]{cVar, searchHistoryEntity}, this, patchRedirect, false, 4778, new Class[]{org.greenrobot.greendao.database.DatabaseStatement.class, SearchHistoryEntity.class}, Void.TYPE).isSupported) {
             return;
         }
         // Bindings are cleared first so that a null field does not leave the previous row's value
         // bound. A null id binds nothing, so SQLite generates one.
-        cVar.d();
+        cVar.clearBindings();
         Long id = searchHistoryEntity.getId();
         if (id != null) {
             // Bind indexes are 1-based, so the id goes at 1 and the keyword at 2.
-            cVar.a(1, id.longValue());
+            cVar.bindLong(1, id.longValue());
         }
         String keyword = searchHistoryEntity.getKeyword();
         if (keyword != null) {
-            cVar.a(2, keyword);
+            cVar.bindString(2, keyword);
         }
     }
 
@@ -163,7 +153,7 @@ public class SearchHistoryEntityDao extends org.greenrobot.greendao.a_2 {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -182,7 +182,7 @@ public class DownloadGameService extends Service implements DownloadController {
         return EnvConfig.dataDir + fileName;
     }
 
-    private void deleteFile(String path) {
+    private void deleteLocalFile(String path) {
         try {
             File file = new File("" + path);
             if (file.exists()) {

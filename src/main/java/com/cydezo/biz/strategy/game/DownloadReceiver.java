@@ -59,7 +59,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                         break;
                 }
 
-            } else if (DownloadManager.ACTION_DOWNLOAD_NOTIFICATION_CLICKED.equals(intent.getAction())) {
+            } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
                 downloadManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS));
                 ToastUtils.show(context, "已经取消下载");
             }

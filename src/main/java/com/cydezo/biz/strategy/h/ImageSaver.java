@@ -42,7 +42,7 @@ public class ImageSaver {
         }
         // The copy, the scan broadcast and both toasts run inside the loader callback, once the
         // image exists as a local file.
-        ImageLoaders.loadFile(context, uri.toString(), new ImageCallback<File>() {
+        ImageLoaders.downloadFileWithContext(context, uri.toString(), new ImageCallback<File>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override

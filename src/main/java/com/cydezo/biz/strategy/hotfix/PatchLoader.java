@@ -34,7 +34,7 @@ public class PatchLoader {
         if (NetworkUtils.isActiveNetworkConnected()) {
             // 从服务器拿补丁
             ApiFactory.create(PatchConfigApi.class)
-                    .getPatchList(AppUtils2.getVersionName())
+                    .getHotRepair(AppUtils2.getVersionName())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber() {
                         @Override

@@ -3,13 +3,13 @@ package com.cydezo.biz.strategy.location;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes a permission-request failure to its owner. The value is cast to Throwable, so any other
  * type throws ClassCastException.
  */
-public final class LocationErrorConsumer implements g {
+public final class LocationErrorConsumer implements Consumer {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LocationHelper owner;
 

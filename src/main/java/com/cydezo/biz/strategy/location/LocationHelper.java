@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.lib.util.log.Logger;
-import com.tbruyelle.rxpermissions2.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import tv.fennevel.arch.BaseCleanActivity;
 
@@ -106,8 +106,8 @@ public class LocationHelper {
         }
 
         // Both outcomes come back to this helper through onPermissionResult or onPermissionError.
-        new c_2(activity)
-                .d(Manifest.permission.ACCESS_FINE_LOCATION)
+        new RxPermissions(activity)
+                .request(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new LocationPermissionConsumer(this), new LocationErrorConsumer(this));
     }
 

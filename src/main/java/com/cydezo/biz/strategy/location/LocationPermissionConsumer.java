@@ -3,13 +3,13 @@ package com.cydezo.biz.strategy.location;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes the permission result to its owner. The value must be a Boolean, otherwise the cast
  * throws ClassCastException.
  */
-public final class LocationPermissionConsumer implements g {
+public final class LocationPermissionConsumer implements Consumer {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final LocationHelper owner;
 

@@ -3,7 +3,7 @@ package com.cydezo.biz.strategy.navigation;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalnolia.live.tv.model.AppConfigData;
 import com.dalnolia.live.tv.model.LiveRoute;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -97,12 +97,12 @@ public class LiveRouteHelper {
         Log.i("Robin", "hybrid intercept: " + JsonUtils.toJson(liveRoute));
         // The extra names "uid", "url", "bgColor" and "bgImage" must match what the hybrid screen
         // reads.
-        a_2.a().a(RoutePaths.APP_LIVE_HYBRID)
-                .a("uid", liveRoute.uid)
-                .a("url", liveRoute.url)
-                .a("bgColor", liveRoute.bgColor)
-                .a("bgImage", liveRoute.bgImage)
-                .j();
+        ARouter.getInstance().build(RoutePaths.APP_LIVE_HYBRID)
+                .withInt("uid", liveRoute.uid)
+                .withString("url", liveRoute.url)
+                .withString("bgColor", liveRoute.bgColor)
+                .withString("bgImage", liveRoute.bgImage)
+                .navigation();
 
 
     }

@@ -1,6 +1,6 @@
 package com.cydezo.biz.strategy.navigation;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -146,6 +146,6 @@ public class RoutePaths {
         }
         // Opens the path with no extras. Callers that need parameters must build the request
         // themselves, as LiveRouteHelper.openHybridRoute does.
-        a_2.a().a(path).j();
+        ARouter.getInstance().build(path).navigation();
     }
 }

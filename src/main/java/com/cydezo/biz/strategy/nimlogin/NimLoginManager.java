@@ -126,7 +126,7 @@ public class NimLoginManager {
             if (showToast) {
                 ToastUtils.showRes(BaseApplication.getContext(), R.string.login_exception_nim);
                 ErrorReporter.getInstance()
-                        .report(9015, "私信模块登录异常", "NimLoginUtil $ INimLoginCallback.class $ onFailed() { tag = " + tag + " code = " + code + " }");
+                        .reportEvent(9015, "私信模块登录异常", "NimLoginUtil $ INimLoginCallback.class $ onFailed() { tag = " + tag + " code = " + code + " }");
             }
             if (KICK_CODE == code) {
                 clearCredentials();
@@ -140,7 +140,7 @@ public class NimLoginManager {
             if (showToast) {
                 ToastUtils.showRes(BaseApplication.getContext(), R.string.login_exception_nim);
                 ErrorReporter.getInstance()
-                        .report(9015, "私信模块登录异常", "NimLoginUtil $ INimLoginCallback.class $ onException() { tag = " + tag + " }", throwable);
+                        .reportEventDetail(9015, "私信模块登录异常", "NimLoginUtil $ INimLoginCallback.class $ onException() { tag = " + tag + " }", throwable);
             }
             retryScheduler.schedule();
         }

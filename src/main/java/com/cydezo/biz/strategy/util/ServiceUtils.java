@@ -17,7 +17,7 @@ public class ServiceUtils {
      */
     @Deprecated
     public static String getAppInfo(Context context) {
-        return ((UtilsService) com.alibaba.android.arouter.b.a_2.a().a("/app/android/utils/service").j()).getAppInfo(context);
+        return ((UtilsService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/android/utils/service").navigation()).getLiveId(context);
     }
 
     /**
@@ -25,6 +25,6 @@ public class ServiceUtils {
      */
     @Deprecated
     public static String getChannelInfo(Context context) {
-        return ((UtilsService) com.alibaba.android.arouter.b.a_2.a().a("/app/android/utils/service").j()).getChannelInfo(context);
+        return ((UtilsService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/android/utils/service").navigation()).getLiveTitle(context);
     }
 }

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.cydezo.biz.usercard.model.ForbidModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,5 +22,5 @@ public interface ApiServiceQM {
      * The map's entries are sent in the query string, even though this is a POST.
      */
     @POST("room/forbidJoin")
-    z<ForbidModel> forbid(@QueryMap Map<String, String> map);
+    Observable<ForbidModel> forbid(@QueryMap Map<String, String> map);
 }

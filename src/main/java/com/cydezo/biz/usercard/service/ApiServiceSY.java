@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -55,31 +55,31 @@ public interface ApiServiceSY {
      * 获取用户信息
      */
     @GET("public/room/user/info")
-    z<GeneralResponse<User>> getUserInfo(@Query("uid") int uid, @Query("owid") int owid);
+    Observable<GeneralResponse<User>> getUserInfo(@Query("uid") int uid, @Query("owid") int owid);
 
     @GET("x/room/info/extend")
-    z<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(@Query("uid") int uid);
+    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(@Query("uid") int uid);
 
     /**
      * 房间管理
      */
     @FormUrlEncoded
     @POST("user/inform/room/manage")
-    z<GeneralResponse> roomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
+    Observable<GeneralResponse> roomManage(@Field("toUid") int toUid, @Field("owid") int owid, @Field("type") int type);
 
     /**
      * 关注用户
      */
     @POST("user/follow")
     @FormUrlEncoded
-    z<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
 
     /**
      * 举报
      */
     @FormUrlEncoded
     @POST("user/report")
-    z<GeneralResponse> report(@Field("uid") int uid, @Field("type") int type);
+    Observable<GeneralResponse> report(@Field("uid") int uid, @Field("type") int type);
 
 
     /**

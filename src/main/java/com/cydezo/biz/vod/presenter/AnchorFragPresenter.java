@@ -132,7 +132,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                     // The cache is updated before the event is posted, so anything reacting to the
                     // event already finds the new state in the cache.
                     UserInfoCache.addFollowed(new User(finalRoomId));
-                    EventBus.getDefault().d(new FollowStateEvent(true, finalRoomId));
+                    EventBus.getDefault().post(new FollowStateEvent(true, finalRoomId));
                     ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u5173\u6ce8\u6210\u529f");
                 }
 
@@ -167,7 +167,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 }
                 ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(false);
                 UserInfoCache.removeFollowed(new User(finalRoomId1));
-                EventBus.getDefault().d(new FollowStateEvent(false, finalRoomId1));
+                EventBus.getDefault().post(new FollowStateEvent(false, finalRoomId1));
                 ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u6210\u529f\u53d6\u6d88\u5173\u6ce8");
             }
 

@@ -24,7 +24,7 @@ import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -166,7 +166,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         final List<RedEnvelopeNotify> notifies = getEnvelopeNotifies();
         notifies.remove(notify);
 
-        z.fromIterable(listeners)
+        Observable.fromIterable(listeners)
                 .subscribe(new EnvelopeNotifyConsumer(notify, notifies), ErrorConsumer.INSTANCE);
     }
 
@@ -187,7 +187,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         if (notifies != null) {
             notifies.add(notify);
         }
-        z.fromIterable(listeners)
+        Observable.fromIterable(listeners)
                 .subscribe(list -> list.onAdded(notify, notifies), BaoxiangView::ignoreAddError);
     }
 
@@ -196,7 +196,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      */
     private static void clearEnvelopes() {
         getEnvelopeNotifies().clear();
-        z.fromIterable(listeners)
+        Observable.fromIterable(listeners)
                 .subscribe(EnvelopeListener::onEmpty, BaoxiangView::previousLogError1);
     }
 
@@ -264,12 +264,12 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             default:
                 break;
         }
-        com.bumptech.glide.l.c(getContext())
-                .a(BaoXiangResources.getIcon(notify.boxType, type))
-                .c()
-                .f()
-                .e(defRes)
-                .a(boxImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load(BaoXiangResources.getIcon(notify.boxType, type))
+                .centerCrop()
+                .dontAnimate()
+                .error(defRes)
+                .into(boxImage);
     }
 
     /**
@@ -453,7 +453,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
     @Override public void onClick(View v) {
         if (!UserInfoCache.isLoggedIn()) {
             // Not logged in: goes to the login route and does nothing else.
-            com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         List<RedEnvelopeNotify> notifies = getEnvelopeNotifies();

@@ -7,7 +7,7 @@ import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 /**
  * Used once for each listener item. The item must be an EnvelopeListener or the cast fails.
  */
-public final class EnvelopeNotifyConsumer implements io.reactivex.c.g {
+public final class EnvelopeNotifyConsumer implements io.reactivex.functions.Consumer {
     private final RedEnvelopeNotify notify;
     private final List list;
     EnvelopeNotifyConsumer(RedEnvelopeNotify notify, List list){

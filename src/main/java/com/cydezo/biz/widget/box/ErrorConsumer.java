@@ -3,8 +3,8 @@ package com.cydezo.biz.widget.box;
 /**
  * Stateless, so one instance serves all callers.
  */
-public final class ErrorConsumer implements io.reactivex.c.g {
-    static final io.reactivex.c.g INSTANCE = new ErrorConsumer();
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
+    static final io.reactivex.functions.Consumer INSTANCE = new ErrorConsumer();
     private ErrorConsumer(){
     }
     @Override

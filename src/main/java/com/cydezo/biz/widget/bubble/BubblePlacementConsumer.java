@@ -3,13 +3,13 @@ package com.cydezo.biz.widget.bubble;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success consumer for the single emission of scheduleBubblePlacement. It runs the blocking
  * placement loop for one bubble.
  */
-public final class BubblePlacementConsumer implements g {
+public final class BubblePlacementConsumer implements Consumer {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final FloatBubbleLayoutTv bubbleLayout;
     private final BubbleView bubble;

@@ -3,15 +3,15 @@ package com.cydezo.biz.widget.bubble;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer shared by every placement subscription through INSTANCE. It keeps no state.
  */
-public final class ErrorLogConsumer implements g {
+public final class ErrorLogConsumer implements Consumer {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    static final g INSTANCE = new ErrorLogConsumer();
+    static final Consumer INSTANCE = new ErrorLogConsumer();
 
     private ErrorLogConsumer() {
     }

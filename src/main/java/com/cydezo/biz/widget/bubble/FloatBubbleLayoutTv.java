@@ -19,7 +19,7 @@ import com.cydezo.biz.widget.R;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ScreenUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,26 +90,26 @@ public class FloatBubbleLayoutTv extends ViewGroup {
     private final Object disposeLock = new Object();
     private final Object queueLock = new Object();
     private Handler handler;
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
 
     public FloatBubbleLayoutTv(Context context) {
         super(context);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         handler = new BubbleHandler(this);
         initCenter();
     }
 
     public FloatBubbleLayoutTv(Context context, AttributeSet attrs) {
         super(context, attrs);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         handler = new BubbleHandler(this);
         initCenter();
     }
 
     public FloatBubbleLayoutTv(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        disposables = new io.reactivex.disposables.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         handler = new BubbleHandler(this);
         initCenter();
     }
@@ -234,7 +234,7 @@ public class FloatBubbleLayoutTv extends ViewGroup {
         try {
             synchronized ((Object) this.disposeLock) {
                 if (this.disposables != null) {
-                    disposables.a();
+                    disposables.clear();
                 }
             }
         } catch (Throwable ignore) {
@@ -327,9 +327,9 @@ public class FloatBubbleLayoutTv extends ViewGroup {
         }
         // just(1) emits once, and the placement runs on the scheduler given to observeOn. Errors
         // go to ErrorLogConsumer.
-        io.reactivex.disposables.Disposable subscription = z.just(1).observeOn(io.reactivex.f.b_2.b()).subscribe(new BubblePlacementConsumer(this, bubble), ErrorLogConsumer.INSTANCE);
+        io.reactivex.disposables.Disposable subscription = Observable.just(1).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BubblePlacementConsumer(this, bubble), ErrorLogConsumer.INSTANCE);
         // Registered so that disposeTimers can cancel the placement.
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     /**

@@ -384,9 +384,9 @@ public class QMDanmuView extends DanmakuView {
             // A missing weight falls back to 0.
             int weight = socketModel.roomChatDown.nobleman.weight != null ? socketModel.roomChatDown.nobleman.weight : 0;
             //弹幕昵称颜色
-            String nobleColor = NobleResources.getNameColor(weight);
+            String nobleColor = NobleResources.getNobleColor(weight);
             //贵族的icon
-            Bitmap nobleBitmap = BitmapUtils.toBitmap(NobleResources.getIcon(weight, getContext()));
+            Bitmap nobleBitmap = BitmapUtils.toBitmap(NobleResources.getSmallMedalDrawable(weight, getContext()));
             //弹幕昵称
             if (!TextUtils.isEmpty(nobleColor)) {
                 // A noble name color switches to the custom-drawn path. The string must be in a

@@ -443,7 +443,7 @@ public class QMVerColorDanmuView extends DanmakuView {
                 // A null nobleman throws and yields null through the catch. Only weight may be
                 // null, and it defaults to 0.
                 int weight = (model.roomChatDown.nobleman.weight == null) ? 0 : model.roomChatDown.nobleman.weight;
-                String colorHex = NobleResources.getNobleTitle(weight);
+                String colorHex = NobleResources.getNobleColor(weight);
                 Bitmap medalBitmap = BitmapUtils.drawableToBitmap(NobleResources.getSmallMedalDrawable(weight, getContext()));
 
                 //自定义贵族

@@ -31,7 +31,7 @@ import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -114,7 +114,7 @@ public class QmGiftDanmuView extends DanmakuView {
     private float danmuTextSize;
 
     private ExecutorService jsonExecutor;
-    private io.reactivex.disposables.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     public static final String TYPE_ONE = "1";
     public static final String TYPE_TWO = "2";
@@ -157,7 +157,7 @@ public class QmGiftDanmuView extends DanmakuView {
             // Fixed 3 threads with an unbounded queue, so nothing is rejected while running.
             // AbortPolicy throws only after shutdown, which is why callers check isShutdown first.
             jsonExecutor = new ThreadPoolExecutor(THREAD_POOL_SIZE, THREAD_POOL_SIZE, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), threadFactory, new ThreadPoolExecutor.AbortPolicy());
-            disposables = new io.reactivex.disposables.a_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
             initSizes();
             initDanmakuContext();
         }
@@ -372,8 +372,8 @@ public class QmGiftDanmuView extends DanmakuView {
             // Must run before showTime is read below, since getShowTimeDelay advances lastShowTime
             // to this banner's slot. The timer clears the busy flag after the wait, letting the
             // next model take the following slot.
-            io.reactivex.disposables.b_2 showDelay = z.timer(this.getShowTimeDelay(), TimeUnit.MILLISECONDS).subscribe(value -> onShowDelayElapsed(value), QmGiftDanmuView::ignoreError);
-            this.disposables.a(showDelay);
+            io.reactivex.disposables.Disposable showDelay = Observable.timer(this.getShowTimeDelay(), TimeUnit.MILLISECONDS).subscribe(value -> onShowDelayElapsed(value), QmGiftDanmuView::ignoreError);
+            this.disposables.add(showDelay);
             // The banner's target time; createDanmaku uses it unless it has already passed.
             data.showTime = this.lastShowTime;
             // Only templates 66, 67 and 102 with a non-empty gift icon URL get the overlaid icon.
@@ -743,7 +743,7 @@ public class QmGiftDanmuView extends DanmakuView {
         super.onDetachedFromWindow();
         // Disposing first stops pending delay timers from calling onBannerEnded after detach.
         if(this.disposables != null) {
-            this.disposables.a();
+            this.disposables.clear();
         }
 
         this.pause();

@@ -379,7 +379,7 @@ public class ShowingColorDanmuView extends DanmakuView {
             } else {
                 nobleColor = "#" + ColorUtil.toHex(model.roomChatDown.barrageColor);
             }
-            Bitmap nobleBitmap = BitmapUtils.toBitmap(NobleResources.getNobleIcon(weight, getContext()));
+            Bitmap nobleBitmap = BitmapUtils.toBitmap(NobleResources.getSmallMedalDrawable(weight, getContext()));
 
             // For type 1 the string always starts with "#", so this branch is taken; the else
             // branch is reached only when a noble color comes back empty.

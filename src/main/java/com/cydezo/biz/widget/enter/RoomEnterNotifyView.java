@@ -34,7 +34,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.LevelSpan;
 import com.cydezo.biz.strategy.badge.ImageBindings;
-import com.cydezo.biz.strategy.cache.SvgaCache;
+import com.cydezo.biz.strategy.cache.MountResourceCache;
 import com.cydezo.biz.strategy.config.NoTypeConfig;
 import com.cydezo.biz.strategy.config.NobleConfig;
 import com.cydezo.biz.widget.R;
@@ -338,7 +338,7 @@ public class RoomEnterNotifyView extends FrameLayout {
             // first and needs a ready cache plus stored SVGA fields; otherwise the plain mount is
             // tried. If neither starts, isMountPlaying stays false and the slide's end alone
             // releases the view.
-            if (svgaMountListener != null && SvgaCache.isSvgaReady(String.valueOf(user.rider)) && hasMountResource(String.valueOf(user.rider), true)) {
+            if (svgaMountListener != null && MountResourceCache.isSvgaReady(String.valueOf(user.rider)) && hasMountResource(String.valueOf(user.rider), true)) {
                 isMountPlaying = true;
                 svgaMountListener.onMountShow(user.rider);
             } else if (mountListener != null && hasMountResource(String.valueOf(user.rider), false)) {

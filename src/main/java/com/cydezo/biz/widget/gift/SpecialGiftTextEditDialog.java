@@ -379,7 +379,7 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
         }
         params.put("txt", balloonText);
         ApiFactory.create(ApiInterfaceQM.class).sendSpecialGiftBanner(api, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new DisposableConsumer(this))
                 .subscribe(new ApiSubscriber() {
@@ -443,7 +443,7 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
     }
 
     final void onSubscribe(Disposable disposable) throws Exception {
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     final void resetError() {
@@ -462,7 +462,7 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
         // Pending work is cancelled before super.onDismiss so a finishing timer or a delayed error
         // reset does not act on a dismissed dialog.

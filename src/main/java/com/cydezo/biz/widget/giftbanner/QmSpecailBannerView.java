@@ -22,10 +22,10 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.request.target.Target;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
@@ -174,11 +174,11 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             if ("1".equals(currentModel.giftBannerModel.target)) {
                 JumpEvent event = new JumpEvent(1);
                 event.setRoomId("" + currentModel.bannerNotify.anchor.uid);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             } else if ("2".equals(currentModel.giftBannerModel.target)) {
                 JumpEvent event = new JumpEvent(2);
                 event.setJumpUrl(currentModel.giftBannerModel.target_url);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         } catch (Exception e) {
 
@@ -258,21 +258,21 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
         if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
             return;
         }
-        l.c(getContext()).a(model.giftBannerModel.longPic).a(new RequestListener<String, b_2>() {
+        Glide.with(getContext()).load(model.giftBannerModel.longPic).listener(new RequestListener<String, GlideDrawable>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public boolean onException(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return handleException(e, model, target, isFirstResource);
             }
 
             @Override
-            public boolean onResourceReady(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return handleResourceReady(resource, model, target, isFromMemoryCache, isFirstResource);
             }
 
-            public boolean handleResourceReady(b_2 resource, String model, m<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, new Byte(isFromMemoryCache ? (byte) 1 : (byte) 0), new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5540, new Class[]{b_2.class, String.class, m.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE);
+            public boolean handleResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                PatchProxyResult result = PatchProxy.proxy(new Object[]{resource, model, target, new Byte(isFromMemoryCache ? (byte) 1 : (byte) 0), new Byte(isFirstResource ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 5540, new Class[]{GlideDrawable.class, String.class, Target.class, Boolean.TYPE, Boolean.TYPE}, Boolean.TYPE);
                 if (result.isSupported) {
                     return (Boolean) result.result;
                 }
@@ -286,10 +286,10 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
                 return false;
             }
 
-            public boolean handleException(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+            public boolean handleException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
-        }).a(backgroundView);
+        }).into(backgroundView);
     }
 
     /**

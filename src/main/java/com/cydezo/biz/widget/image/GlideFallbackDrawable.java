@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -43,17 +43,17 @@ public class GlideFallbackDrawable extends Drawable {
         // A null uri or context skips loading entirely, so not even the fallback image is shown;
         // the drawable stays blank at its intrinsic size.
         if (uri != null && context != null) {
-            l.c(context).a(uri).i().a(DiskCacheStrategy.RESULT).i().b(new j<Bitmap>() {
+            Glide.with(context).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().into(new SimpleTarget<Bitmap>() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     setBitmap(resource, glideAnimation);
                 }
 
-                public void setBitmap(Bitmap bitmap, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
+                public void setBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 5430,
-                            new Class[]{Bitmap.class, com.bumptech.glide.request.a.e.class}, void.class).isSupported) {
+                            new Class[]{Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class}, void.class).isSupported) {
                         return;
                     }
                     try {

@@ -11,9 +11,9 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -38,17 +38,17 @@ public class GlideTextDrawable extends Drawable {
 
         // The result reaches setBitmap through onResourceReady. Until then the bitmap is null and
         // draw paints nothing.
-        l.c(context).a(uri).i().a(DiskCacheStrategy.RESULT).i().b(new j<Bitmap>() {
+        Glide.with(context).load(uri).asBitmap().diskCacheStrategy(DiskCacheStrategy.RESULT).fitCenter().into(new SimpleTarget<Bitmap>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 setBitmap(resource, glideAnimation);
             }
 
-            public void setBitmap(Bitmap bitmap, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
+            public void setBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 5424,
-                        new Class[]{Bitmap.class, com.bumptech.glide.request.a.e.class}, void.class).isSupported) {
+                        new Class[]{Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class}, void.class).isSupported) {
                     return;
                 }
                 // Every exception is swallowed. If it is thrown before the assignment, the

@@ -27,7 +27,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.widget.frame.FrameInfo;
+import com.cydezo.lib.widget.anim.AnimationFrame;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
     }
 
     @Nullable
-    private List<FrameInfo> frames;
+    private List<AnimationFrame> frames;
     private int lastFrame;
     /**
      * While true, FrameRunnable stops the chain and keeps the index it was on in pendingFrame.

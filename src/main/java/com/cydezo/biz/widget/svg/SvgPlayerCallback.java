@@ -66,7 +66,7 @@ public class SvgPlayerCallback implements SVGAParser.ParseCompletion, SVGACallba
     public void onRepeat() {
         Logger.log(TAG, (Object) "onRepeat");
         if (!looping) {
-            imageView.d();
+            imageView.stopAnimation();
         }
     }
 
@@ -79,7 +79,7 @@ public class SvgPlayerCallback implements SVGAParser.ParseCompletion, SVGACallba
         looping = loop;
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageDrawable(drawable);
-        imageView.b();
+        imageView.startAnimation();
         imageView.setClearsAfterStop(true);
         imageView.setCallback(this);
         // 0 asks the player to repeat without end; 1 plays a single pass.

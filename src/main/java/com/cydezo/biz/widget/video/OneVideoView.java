@@ -18,13 +18,13 @@ import com.cydezo.lib.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import tv.danmaku.ijk.media.widget.TextureVideoView;
-import tv.danmaku.ijk.media.widget.b_2;
+import tv.danmaku.ijk.media.widget.MediaPlayerListener;
 
 /**
  * Forwards player callbacks to eventListener and sizeChangeListener. Each forward is skipped while
  * its listener is null.
  */
-public class OneVideoView extends TextureVideoView implements b_2  {
+public class OneVideoView extends TextureVideoView implements MediaPlayerListener  {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String LOG_TAG = OneVideoView.class.getSimpleName();
 
@@ -56,7 +56,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
 
     static final void postRoomEvent(long second) {
         // Wraps the second count in a GiftAnimEvent for the event bus.
-        EventBus.a().d(new GiftAnimEvent(second));
+        EventBus.getDefault().post(new GiftAnimEvent(second));
     }
 
     public void setVideoSource(String backUpUrl, String url) {
@@ -158,7 +158,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
     }
 
     @Override
-    public void q() {
+    public void onPrepared() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5763, new Class[0], Void.TYPE).isSupported) return;
 
         if (eventListener != null) {
@@ -167,7 +167,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
     }
 
     @Override
-    public void n() {
+    public void onRenderStarting() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5764, new Class[0], Void.TYPE).isSupported) return;
 
         // In non-release builds the current data source is shown as a long toast before
@@ -187,11 +187,11 @@ public class OneVideoView extends TextureVideoView implements b_2  {
      * Does nothing, and no listener hears of it.
      */
     @Override
-    public void r() {
+    public void onSeekComplete() {
     }
 
     @Override
-    public void o() {
+    public void onBufferingStart() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5765, new Class[0], Void.TYPE).isSupported) return;
 
         if (eventListener != null) {
@@ -200,7 +200,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
     }
 
     @Override
-    public void p() {
+    public void onBufferingEnd() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5766, new Class[0], Void.TYPE).isSupported) return;
 
         if (eventListener != null) {
@@ -209,7 +209,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
     }
 
     @Override
-    public void m() {
+    public void onCompletion() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5767, new Class[0], Void.TYPE).isSupported) return;
 
         if (eventListener != null) {
@@ -221,11 +221,11 @@ public class OneVideoView extends TextureVideoView implements b_2  {
      * Does nothing, and no listener hears of it.
      */
     @Override
-    public void s() {
+    public void onConnected() {
     }
 
     @Override
-    public void a(int i, int i2) {
+    public void onError(int i, int i2) {
         if (PatchProxy.proxy(new Object[]{new Integer(i), new Integer(i2)}, this, changeQuickRedirect, false, 5768, new Class[]{int.class, int.class}, Void.TYPE).isSupported) return;
 
         // Both ints go to onError unchanged.
@@ -235,7 +235,7 @@ public class OneVideoView extends TextureVideoView implements b_2  {
     }
 
     @Override
-    public void b(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 5769, new Class[]{int.class, int.class}, Void.TYPE).isSupported) return;
 
         if (sizeChangeListener != null) {

@@ -67,7 +67,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
     private final BridgeDispatcher   delegate;
     private DownloadRecord           pendingRecord;
     private CompositeSubscription    subscriptions = new CompositeSubscription();
-    private io.reactivex.disposables.a_2 disposables   = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables   = new io.reactivex.disposables.CompositeDisposable();
     private boolean                  resumed;
 
     public interface UninstallListener {
@@ -433,7 +433,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             return;
         }
         Disposable disposable = new RxPermissions((FragmentActivity) context).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).doOnNext(granted -> checkStoragePermission(granted)).subscribe(granted -> onPermissionResult(responder, game, granted), throwable -> onDownloadFailure(responder, game, throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     final void checkStoragePermission(Boolean granted) throws Exception {
@@ -671,7 +671,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
 
     public void clearSubscriptions() {
         subscriptions.clear();
-        disposables.a();
+        disposables.clear();
     }
 
     public static String encodeUrl(String str) {

@@ -307,7 +307,7 @@ public class JsBridgeHandlers {
             if ("2".equals(wangsu.type)) {
                 i = 1003;
             }
-            com.alibaba.android.arouter.b.a_2.a().a("/app/free/flow").a("flow_wangsu_load_action", i).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/free/flow").withInt("flow_wangsu_load_action", i).navigation();
             responder.respond(null, 200, null);
         }
     }
@@ -414,7 +414,7 @@ public class JsBridgeHandlers {
             responder.respond(null, 300, "data type error");
         } else {
             BindPhoneModel bindPhoneModel = (BindPhoneModel) obj;
-            com.alibaba.android.arouter.b.a_2.a().a("/login/verify_mobile").a("VerifyMobileActivity:KEY_TYPE", bindPhoneModel.type).a("VerifyMobileActivity:KEY_MODE", 0).a("VerifyMobileActivity:KEY_TITLE", (String) null).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/verify_mobile").withInt("VerifyMobileActivity:KEY_TYPE", bindPhoneModel.type).withInt("VerifyMobileActivity:KEY_MODE", 0).withString("VerifyMobileActivity:KEY_TITLE", (String) null).navigation();
             responder.respond(null, 200, null);
         }
     }
@@ -431,7 +431,7 @@ public class JsBridgeHandlers {
      */
     static final void handleNobleDesc(Object obj, Responder responder) {
         if (!UserInfoCache.isLoggedIn()) {
-            com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
         } else if (obj == null) {
             responder.respond(null, 300, "data empty");
         } else if (!(obj instanceof NobleDescNavigation)) {
@@ -447,7 +447,7 @@ public class JsBridgeHandlers {
                 responder.respond(null, 300, "rid, no, or nickname is empty");
                 return;
             }
-            com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("title", "星河贵族").a("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, num + "", str2, str, null)).a("noble_h5_right_btn", true).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", "星河贵族").withString("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, num + "", str2, str, null)).withBoolean("noble_h5_right_btn", true).navigation();
             responder.respond(null, 200, null);
         }
     }

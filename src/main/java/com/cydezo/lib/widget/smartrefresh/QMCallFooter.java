@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cydezo.lib.widget.R;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Footer whose loading indicator is an AnimationDrawable image, and whose no-more-data state shows
  * a separate tip view instead.
  */
-public class QMCallFooter extends FrameLayout implements h {
+public class QMCallFooter extends FrameLayout implements RefreshFooter {
 
     private static final String TAG = "QMFooter--";
 
@@ -52,13 +52,13 @@ public class QMCallFooter extends FrameLayout implements h {
     }
 
     @Override
-    public void a(@NonNull k refreshKernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int extendHeight) {
 
     }
 
     // Shows the loading indicator unless there is no more data
     @Override
-    public void a(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
         if (!noMoreData) {
             refreshingView.setVisibility(View.VISIBLE);
         }
@@ -66,7 +66,7 @@ public class QMCallFooter extends FrameLayout implements h {
 
     // Shows the loading indicator and starts its animation unless there is no more data
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
         if (!noMoreData) {
             refreshingView.setVisibility(View.VISIBLE);
             // The image drawable must be an AnimationDrawable or null; any other drawable type
@@ -80,33 +80,33 @@ public class QMCallFooter extends FrameLayout implements h {
     }
 
     @Override
-    public void b(@NonNull l refreshLayout, int footerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 
     @Override
-    public void a(l refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(l refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 
     // Hides the loading indicator and stops its animation
     @Override
-    public int a(@NonNull l refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Runs whatever the success flag is, and returns 0 in every case.
         refreshingView.setVisibility(View.GONE);
         AnimationDrawable animationDrawable = (AnimationDrawable) refreshingView.getDrawable();
@@ -135,7 +135,7 @@ public class QMCallFooter extends FrameLayout implements h {
 
     // Switches between the loading indicator and the no-more-data tip
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Views change only when the flag actually changes; repeating the same value does nothing.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;

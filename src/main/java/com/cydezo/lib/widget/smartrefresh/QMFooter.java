@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydezo.lib.widget.R;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer that shows an animated image while loading and a text tip once there is no more data.
  */
-public class QMFooter extends FrameLayout implements h {
+public class QMFooter extends FrameLayout implements RefreshFooter {
 
     private static final String TAG = "QMFooter--";
 
@@ -51,12 +51,12 @@ public class QMFooter extends FrameLayout implements h {
     }
 
     @Override
-    public void a(@NonNull k refreshKernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int extendHeight) {
     }
 
     // Shows the loading indicator unless there is no more data
     @Override
-    public void a(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int footerHeight, int extendHeight) {
         if (!noMoreData) {
             refreshingView.setVisibility(View.VISIBLE);
         }
@@ -64,7 +64,7 @@ public class QMFooter extends FrameLayout implements h {
 
     // Shows the loading indicator and starts its animation unless there is no more data
     @Override
-    public void b(float percent, int offset, int footerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int footerHeight, int extendHeight) {
         if (!noMoreData) {
             refreshingView.setVisibility(View.VISIBLE);
             // Throws ClassCastException unless the image holds an AnimationDrawable; a null
@@ -78,30 +78,30 @@ public class QMFooter extends FrameLayout implements h {
     }
 
     @Override
-    public void b(@NonNull l refreshLayout, int footerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public void a(l refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(l refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
     }
 
     // Hides the loading indicator and stops its animation
     @Override
-    public int a(@NonNull l refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Hidden and stopped even when success is false; noMoreData is left as it was.
         refreshingView.setVisibility(View.GONE);
         AnimationDrawable animationDrawable = (AnimationDrawable) refreshingView.getDrawable();
@@ -130,7 +130,7 @@ public class QMFooter extends FrameLayout implements h {
 
     // Switches between the loading indicator and the no-more-data tip
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Visibility is swapped only on a real change of the flag, so repeated calls with the same
         // value cost nothing.
         if (this.noMoreData != noMoreData) {

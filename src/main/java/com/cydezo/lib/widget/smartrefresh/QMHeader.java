@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.cydezo.lib.widget.R;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.a.l;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Header with two animated images, one shown while pulling and one while refreshing; only one is
  * visible at a time.
  */
-public class QMHeader extends FrameLayout implements i {
+public class QMHeader extends FrameLayout implements RefreshHeader {
 
     private static final String TAG = "QMHeader--";
 
@@ -44,12 +44,12 @@ public class QMHeader extends FrameLayout implements i {
     }
 
     @Override
-    public void a(@NonNull k refreshKernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int extendHeight) {
     }
 
     // Shows the pull animation and hides the refreshing one
     @Override
-    public void a(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onPulling(float percent, int offset, int headerHeight, int extendHeight) {
         // Runs on every call, so visibility is reset even if the refreshing image was showing.
         pullView.setVisibility(View.VISIBLE);
         refreshingView.setVisibility(View.GONE);
@@ -62,12 +62,12 @@ public class QMHeader extends FrameLayout implements i {
     }
 
     @Override
-    public void b(float percent, int offset, int headerHeight, int extendHeight) {
+    public void onReleasing(float percent, int offset, int headerHeight, int extendHeight) {
     }
 
     // Shows the refreshing animation and hides the pull one
     @Override
-    public void b(@NonNull l refreshLayout, int headerHeight, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
         // Swapping here keeps the pull image from showing alongside the refreshing one.
         pullView.setVisibility(View.GONE);
         refreshingView.setVisibility(View.VISIBLE);
@@ -80,28 +80,28 @@ public class QMHeader extends FrameLayout implements i {
     }
 
     @Override
-    public void a(l refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(l refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 
     /**
      * Returns 0 and leaves both images as they are.
      */
     @Override
-    public int a(@NonNull l refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 0;
     }
 

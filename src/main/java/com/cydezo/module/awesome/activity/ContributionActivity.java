@@ -197,7 +197,7 @@ public class ContributionActivity extends ToolbarActivity {
         if (loading || endReached) return;
 
         loading = true;
-        io.reactivex.z<GeneralResponse<ListData<User>>> observable;
+        io.reactivex.Observable<GeneralResponse<ListData<User>>> observable;
         if (tabIndex == 1) {
             observable = ApiFactory.create(ApiServiceSY.class).getTotalContributors(userId, page);
         } else {

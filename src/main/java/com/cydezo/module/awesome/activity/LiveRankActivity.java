@@ -1064,7 +1064,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
             loadFansRank();
             return;
         }
-        io.reactivex.z<GeneralResponse<ListData<User>>> request = null;
+        io.reactivex.Observable<GeneralResponse<ListData<User>>> request = null;
         switch (currentTab) {
             case 0:
                 // Only the first page builds and attaches a fresh adapter, which drops the rows of

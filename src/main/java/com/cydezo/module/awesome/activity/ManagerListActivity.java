@@ -61,7 +61,7 @@ public class ManagerListActivity extends ToolbarActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injection runs before super.onCreate so that anchorUid already holds the intent value
         // during any setup that super.onCreate triggers.
-        com.alibaba.android.arouter.b.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -128,7 +128,7 @@ public class ManagerListActivity extends ToolbarActivity {
         ApiFactory
                 .create(ApiServiceSY.class)
                 .getManagerList(anchorUid, page)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<Manager>>>(BaseViewModel.get(this)) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ListData<Manager>> response) {
@@ -302,7 +302,7 @@ public class ManagerListActivity extends ToolbarActivity {
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 ApiFactory.create(ApiServiceSY.class)
                         .reportRoomManage(manager.uid, anchorUid, -4)
-                        .observeOn(io.reactivex.a.b.a_2.a()).subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> response) {
                         // The row is removed only after the server accepts the change.
@@ -325,9 +325,9 @@ public class ManagerListActivity extends ToolbarActivity {
             if (position < 0)
                 return;
             Manager manager = adapter.getManager(position);
-            com.alibaba.android.arouter.b.a_2.a().a("/userpage/user/page")
-                    .a("UserPageActivity:uid", manager.uid.intValue())
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page")
+                    .withInt("UserPageActivity:uid", manager.uid.intValue())
+                    .navigation();
         }
     }
 

@@ -53,7 +53,7 @@ public class OpenNobleSuccessActivity extends AppCompatActivity implements View.
         StatusBarUtil.setStatusBarColor(OpenNobleSuccessActivity.this, Color.parseColor("#1f1d18"));
         StatusBarUtil.setDarkMode(OpenNobleSuccessActivity.this);
         // Runs on every onCreate, including recreation after a configuration change.
-        EventBus.getDefault().d(new NobleOpenEvent());
+        EventBus.getDefault().post(new NobleOpenEvent());
         topBar.setTitleTextColor(Color.parseColor("#e9cf9e"));
         topBar.setBackgroundColor(Color.parseColor("#1f1d18"));
         topBar.hideDivider();

@@ -73,7 +73,7 @@ public class SilencedRecordActivity extends ToolbarActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        com.alibaba.android.arouter.b.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -277,7 +277,7 @@ public class SilencedRecordActivity extends ToolbarActivity {
         }
 
         final void openUserPage(SilencedInfo itemData, View view) {
-            com.alibaba.android.arouter.b.a_2.a().a("/userpage/user/page").a("UserPageActivity:uid", itemData.user.uid).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", itemData.user.uid).navigation();
         }
 
         @Override

@@ -2,7 +2,7 @@ package com.cydezo.module.buy_guard.api_service;
 
 import android.support.annotation.Keep;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,5 +22,5 @@ public interface ApiServiceSY {
 
     @FormUrlEncoded
     @POST("user/gift/send")
-    z<GeneralResponse<Object>> sendGuard(@Field("toUid") int toUid, @Field("gid") int gid, @Field("count") int count, @Field("from") int from);
+    Observable<GeneralResponse<Object>> sendGuard(@Field("toUid") int toUid, @Field("gid") int gid, @Field("count") int count, @Field("from") int from);
 }

@@ -88,7 +88,7 @@ public class BuyGuardPresenter extends BasePresenter {
                         postGuardStatus(true);
                         GuardBuyEvent guardBuyEvent = new GuardBuyEvent();
                         guardBuyEvent.month = month;
-                        BaseApplication.getTopEventBus().d(guardBuyEvent);
+                        BaseApplication.getTopEventBus().post(guardBuyEvent);
                     }
 
 
@@ -102,7 +102,7 @@ public class BuyGuardPresenter extends BasePresenter {
 
     private void postGuardStatus(boolean isGuard) {
         if (roomId != null) {
-            EventBus.a().d(new FollowStateEvent(isGuard, Integer.valueOf(roomId)));
+            EventBus.getDefault().post(new FollowStateEvent(isGuard, Integer.valueOf(roomId)));
         }
     }
 

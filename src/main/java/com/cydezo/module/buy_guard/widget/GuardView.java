@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
@@ -112,7 +112,7 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
         } else if (id == R.id.bt_buy) {
             // Users who are not logged in are routed to login and no dialog is shown.
             if (!UserInfoCache.isLoggedIn()) {
-                a_2.a().a("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             // Casts the context, so this view only works when hosted directly by BuyGuardActivity.

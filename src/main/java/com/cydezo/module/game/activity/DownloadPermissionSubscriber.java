@@ -48,7 +48,7 @@ public class DownloadPermissionSubscriber extends ApiObserver {
 
     final void onDownloadStarted(Object result) {
         ToastUtils.show(activity.gameBean.getTitle() + "已经开始下载，请耐心等待");
-        EventBus.a().d(new NotifyGameNumEvent());
+        EventBus.getDefault().post(new NotifyGameNumEvent());
     }
 
     static final void ignoreError(Throwable e) {

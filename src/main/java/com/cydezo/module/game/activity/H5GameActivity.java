@@ -190,7 +190,7 @@ public class H5GameActivity extends Activity {
             if(bridgeDispatcher != null){
                 bridgeDispatcher.release();
             }
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
             if (container != null) {
                 this.container.removeAllViews();
             }

@@ -135,7 +135,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             return;
         }
         super.onCreate(savedInstanceState);
-        com.alibaba.android.arouter.b.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(R.layout.module_game_activity_game_web);
         downloader = DownloadManagerProvider.get();
 
@@ -146,7 +146,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 Logger.log(logTag, (Object) uri.toString());
                 if (TextUtils.equals(path, "/gamecenter")) {
                     if (!UserInfoCache.isLoggedIn()) {
-                        com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
                         finish();
                     }
                     webUrl = UrlHelper.getUrl(WebUrls.BootUrls.GAME_URL, null);
@@ -498,7 +498,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     }
 
     static final void postNotifyGameNum(Object ignore) {
-        EventBus.a().d(new NotifyGameNumEvent());
+        EventBus.getDefault().post(new NotifyGameNumEvent());
     }
 
     static final void ignoreError(Throwable e) {
@@ -635,7 +635,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             model.evtvalue = "open";
             model.evtname = "打开";
             AnalyticsClient.getInstance().trackEvent(model);
-            EventBus.a().d(new H5JumpToH5GameEvent(gameBean));// 打开h5游戏
+            EventBus.getDefault().post(new H5JumpToH5GameEvent(gameBean));// 打开h5游戏
         } else {// app 游戏 下载
             if (isAppInstalled()) {// 已安装 直接打开
                 openGame();// 打开游戏
@@ -685,7 +685,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                     ToastUtils.show(R.string.net_error);
                 } else if (!NetworkUtils.isWifiConnected()) {
                     downloadMode = 1;
-                    EventBus.a().d(new DownloadStartEvent());
+                    EventBus.getDefault().post(new DownloadStartEvent());
                     GameTipsDialog dialog = GameTipsDialog.newInstance(2);
                     dialog.show(getFragmentManager(), "GameTipsDialog");
                     dialog.setClickListener(new GameTipsDialog.ClickListener() {
@@ -707,15 +707,15 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                             dialog.dismiss();
                             // 确认使用流量下载，标记为随时下载
                             downloadAnywhere.put(gameBean.getId(), true);
-                            EventBus.a().d(new UpdateDownloadEvent(true, gameBean.getId()));
+                            EventBus.getDefault().post(new UpdateDownloadEvent(true, gameBean.getId()));
                             requestStoragePermission();
                         }
                     });
                 } else {
                     downloadMode = 2;
-                    EventBus.a().d(new DownloadCompleteEvent());
+                    EventBus.getDefault().post(new DownloadCompleteEvent());
                     downloadAnywhere.put(gameBean.getId(), false);
-                    EventBus.a().d(new UpdateDownloadEvent(false, gameBean.getId()));
+                    EventBus.getDefault().post(new UpdateDownloadEvent(false, gameBean.getId()));
                     requestStoragePermission();
                 }
             }
@@ -758,7 +758,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private void requestStoragePermission() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6704, new Class[0], Void.TYPE).isSupported)
             return;
-        new RxPermissions(this).d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        new RxPermissions(this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .subscribe(new DownloadPermissionSubscriber(this, BaseViewModel.get(this)));
     }
 
@@ -785,7 +785,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
         AnalyticsClient.getInstance().trackEvent(model);
         try {
             startActivity(getPackageManager().getLaunchIntentForPackage(gameBean.getPackageX()));
-            EventBus.a().d(new AddGameHistoryEvent(gameBean.getId()));
+            EventBus.getDefault().post(new AddGameHistoryEvent(gameBean.getId()));
         } catch (Exception e) {
             Toast.makeText(this, "没有安装", Toast.LENGTH_LONG).show();
         }

@@ -63,7 +63,7 @@ import tv.fennevel.api.impl.support.ApiSubscriber;
  * Lists download records, binds each row to live status updates, and tracks multi-select state for
  * batch deletion.
  */
-public class DownloadAdapter extends zlc.season.practicalrecyclerview.a_2 {
+public class DownloadAdapter extends zlc.season.practicalrecyclerview.AbstractAdapter {
 private Context context;
 	 private DownloadManager2 downloadManager;
 	    public boolean isEditMode;
@@ -98,12 +98,12 @@ private Context context;
 	    }
 
 	    @Override
-	    public void a(zlc.season.practicalrecyclerview.b_2 holder, int position) {
+	    public void onNewBindViewHolder(zlc.season.practicalrecyclerview.AbstractViewHolder holder, int position) {
 	        bindHolder((ViewHolder2) holder, position);
 	    }
 
 	    @Override
-	    public zlc.season.practicalrecyclerview.b_2 b(ViewGroup parent, int viewType) {
+	    public zlc.season.practicalrecyclerview.AbstractViewHolder onNewCreateViewHolder(ViewGroup parent, int viewType) {
 	        return createHolder(parent, viewType);
 	    }
 
@@ -115,9 +115,9 @@ private Context context;
 	     * isAllSelected wins over the bean's own flag until setEditMode resets it.
 	     */
 	    public void bindHolder(ViewHolder2 holder, int position) {
-	        holder.a((DownloadBean) b(position));
+	        holder.setData((DownloadBean) get(position));
 	        holder.editIcon.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
-	        holder.editIcon.setSelected(((DownloadBean) b(position)).isSelect);
+	        holder.editIcon.setSelected(((DownloadBean) get(position)).isSelect);
 	        if (isAllSelected) {
 	            holder.editIcon.setSelected(true);
 	        }
@@ -127,7 +127,7 @@ private Context context;
 	 * Row holder; binding replaces its status subscription, so a recycled row stops tracking its
 	 * earlier record.
 	 */
-	class ViewHolder2 extends zlc.season.practicalrecyclerview.b_2<DownloadBean> implements View.OnClickListener {
+	class ViewHolder2 extends zlc.season.practicalrecyclerview.AbstractViewHolder<DownloadBean> implements View.OnClickListener {
 
 		ImageView imgView = itemView.findViewById(R.id.img);
 		MagicProgressBar progressBar = itemView.findViewById(R.id.progress);
@@ -160,7 +160,7 @@ private Context context;
 		 */
 		@SuppressLint("CheckResult")
 		@Override
-		public void a(DownloadBean bean) {
+		public void setData(DownloadBean bean) {
 			this.downloadBean = bean;
 			ImageLoaders.loadRoundedImage(this.downloadBean.mRecord.getImgUrl(), imgView,
 					DensityUtils2.dp2px(imgView.getContext(), 10.0F));
@@ -201,8 +201,8 @@ private Context context;
 												public void call(Object o) {
 													SubscriptionUtils.unsubscribe(subscription);
 													selectedBeans.remove(downloadBean);
-													i().remove(downloadBean);
-													EventBus.a().d(new NotifyGameNumEvent());
+													getData().remove(downloadBean);
+													EventBus.getDefault().post(new NotifyGameNumEvent());
 													notifyDataSetChanged();
 												}
 											});
@@ -249,7 +249,7 @@ private Context context;
 					// leaves downloadState at 1.
 					if (!NetworkUtils.isWifiConnected()) {
 						downloadState = 1;
-						EventBus.a().d(new DownloadStartEvent());
+						EventBus.getDefault().post(new DownloadStartEvent());
 						final GameTipsDialog dialog = GameTipsDialog.newInstance(2);
 						// context must be an Activity here, and a FragmentActivity for the
 						// permission request, or the cast throws ClassCastException.
@@ -264,7 +264,7 @@ private Context context;
 							public void onSure() {
 								dialog.dismiss();
 								downloadAnywhereMap.put(downloadBean.mRecord.getId(), true);
-								EventBus.a().d(new UpdateDownloadEvent(true,	downloadBean.mRecord.getId()));
+								EventBus.getDefault().post(new UpdateDownloadEvent(true,	downloadBean.mRecord.getId()));
 								requestStoragePermission();
 							}
 						});
@@ -272,9 +272,9 @@ private Context context;
 						// On WiFi the record is marked not allowed off WiFi, so the listener's
 						// pause check applies to it whenever downloadState is 1.
 						downloadState = 2;
-						EventBus.a().d(new DownloadCompleteEvent());
+						EventBus.getDefault().post(new DownloadCompleteEvent());
 						downloadAnywhereMap.put(downloadBean.mRecord.getId(), false);
-						EventBus.a().d(new UpdateDownloadEvent(false,
+						EventBus.getDefault().post(new UpdateDownloadEvent(false,
 								downloadBean.mRecord.getId()));
 						requestStoragePermission();
 					}
@@ -311,7 +311,7 @@ private Context context;
 				Intent intent = context.getPackageManager()
 						.getLaunchIntentForPackage(downloadBean.mRecord.getPackageName());
 				context.startActivity(intent);
-				EventBus.a().d(new AddGameHistoryEvent(downloadBean.mRecord.getId()));
+				EventBus.getDefault().post(new AddGameHistoryEvent(downloadBean.mRecord.getId()));
 			} catch (Exception e1) {
 				Toast.makeText(context, "没有安装", Toast.LENGTH_LONG).show();
 			}
@@ -358,7 +358,7 @@ private Context context;
 			final int id = downloadBean.mRecord.getId();
 
 			new RxPermissions((FragmentActivity) context)
-					.d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+					.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					.subscribe(new DownloadPermissionConsumer(this,
 							url, saveName, savePath, imgUrl, packageName, id));
 		}
@@ -417,7 +417,7 @@ private Context context;
 							|| downloadFlags.get(downloadBean.mRecord.getId()) == 9999) {
 						ApiServiceSY service = ApiFactory.create(ApiServiceSY.class);
 						service.getDownloadUrl(downloadBean.mRecord.getId(), 2, 1, DeviceUtils.getDeviceId())
-								.observeOn(io.reactivex.a.b.a_2.a())
+								.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 								.subscribe(new ApiSubscriber<GeneralResponse<GetDownloadUrlModel>>() {
 									@Override
 									public void onSuccess(@NonNull GeneralResponse<GetDownloadUrlModel> response) {
@@ -444,8 +444,8 @@ private Context context;
 						selectedBeans.remove(downloadBean);
 						selectedSubscriptions.remove(subscription);
 					}
-					EventBus.a().d(new DownloadGameSelectEvent
-							(selectedBeans.size() == i().size()));
+					EventBus.getDefault().post(new DownloadGameSelectEvent
+							(selectedBeans.size() == getData().size()));
 				}
 			}
 		}
@@ -457,8 +457,8 @@ private Context context;
 	public void setEditMode(boolean isEditMode) {
 		this.isAllSelected = false;
 		this.isEditMode = isEditMode;
-		for (int i = 0; i < i().size(); i++) {
-			((DownloadBean) i().get(i)).isSelect = false;
+		for (int i = 0; i < getData().size(); i++) {
+			((DownloadBean) getData().get(i)).isSelect = false;
 			selectedBeans.clear();
 			selectedSubscriptions.clear();
 		}
@@ -470,10 +470,10 @@ private Context context;
 	 */
 	public void selectAll() {
 		this.isAllSelected = true;
-		for (int i = 0; i < i().size(); i++) {
-			((DownloadBean) i().get(i)).isSelect = true;
+		for (int i = 0; i < getData().size(); i++) {
+			((DownloadBean) getData().get(i)).isSelect = true;
 			selectedBeans.clear();
-			selectedBeans.addAll(i());
+			selectedBeans.addAll(getData());
 			selectedSubscriptions.clear();
 			selectedSubscriptions.addAll(subscriptions);
 		}
@@ -516,15 +516,15 @@ private Context context;
                 }
             });
         }
-        i().removeAll(selectedBeans);
+        getData().removeAll(selectedBeans);
         subscriptions.removeAll(selectedSubscriptions);
         selectedBeans.clear();
         selectedSubscriptions.clear();
         setEditMode(false);
-        return i().size() > 0;
+        return getData().size() > 0;
     }
 
 	public boolean hasDownloads() {
-		return i().size() > 0;
+		return getData().size() > 0;
 	}
 }

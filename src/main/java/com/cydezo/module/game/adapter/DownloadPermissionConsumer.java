@@ -4,7 +4,7 @@ package com.cydezo.module.game.adapter;
  * Carries one record's download arguments into the RxPermissions result so the holder starts that
  * record's download.
  */
-public final class DownloadPermissionConsumer implements io.reactivex.c.g {
+public final class DownloadPermissionConsumer implements io.reactivex.functions.Consumer {
 	private final DownloadAdapter.ViewHolder2 holder;
 
 	private final String url;

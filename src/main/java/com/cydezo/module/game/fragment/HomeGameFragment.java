@@ -48,9 +48,9 @@ import com.cydezo.module.game.model.event.NotifyGameNumEvent;
 import com.cydezo.module.game.model.event.UpdateDownloadEvent;
 import com.cydezo.module.game.widget.autoscrollpageview.GameAutoScrollPageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +118,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -131,7 +131,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         if (stateView != null) {
             stateView.reset();
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -177,18 +177,18 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
             // density 3.0.
             view.setPadding(0, DensityUtils.dp2px(64.0F), 0, 0);
         }
-        refreshLayout.a((i) new QMHeader(getContext()));
-        refreshLayout.a(false);
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader((RefreshHeader) new QMHeader(getContext()));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
 
         // Pull-to-refresh reloads the game lists and posts RefreshEvent; history is not requested
         // here.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(l refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 presenter.loadData();
-                EventBus.a().d(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }
         });
 
@@ -251,12 +251,12 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Override
     public void showProgressBar() {
-            refreshLayout.l();
+            refreshLayout.autoRefresh();
     }
 
     @Override
     public void hideProgressBar() {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         if (appLayout != null) {
             appLayout.setVisibility(View.GONE);
         }
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         // Stored even when every section is empty, so onResume and setUserVisibleHint treat the
         // page as loaded.
         gameCenterData = data;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         stateView.hide();
         // A null or empty banner list leaves the previous banner in place.
         if (data.getBanner() != null && data.getBanner().size() > 0) {
@@ -463,10 +463,10 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
             return;
         }
         String url = UrlHelper.buildRoomCidUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
-        ARouter.a().build("/game/h5/detail")
+        ARouter.getInstance().build("/game/h5/detail")
                 .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encode(url))
                 .withInt("logger_type", 7)
-                .j();
+                .navigation();
         // History is recorded when navigation is requested, whether or not the game then loads.
         presenter.addHistory(gameBean.getId());
     }
@@ -482,11 +482,11 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         model.href = getString(R.string.url_game_center_detail) + gameBean.getTitle();
         AnalyticsClient.getInstance().trackEvent(model);
         // Same route and extras as onItemClick, so both open the same detail page for a bean.
-        ARouter.a().build("/game/web/detail")
+        ARouter.getInstance().build("/game/web/detail")
                 .withString("VerGameDetailWebActivity:title", gameBean.getTitle())
                 .withString("VerGameDetailWebActivity:game_bean", JsonUtils.toJson(gameBean))
                 .withString("VerGameDetailWebActivity:web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + gameBean.getId())
-                .j();
+                .navigation();
     }
 
     @Override
@@ -500,11 +500,11 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Override
     public void onItemClick(GameCenterModel.GameBean gameBean) {
-        ARouter.a().build("/game/web/detail")
+        ARouter.getInstance().build("/game/web/detail")
                 .withString("VerGameDetailWebActivity:title", gameBean.getTitle())
                 .withString("VerGameDetailWebActivity:game_bean", JsonUtils.toJson(gameBean))
                 .withString("VerGameDetailWebActivity:web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + gameBean.getId())
-                .j();
+                .navigation();
     }
 
     @Override
@@ -513,10 +513,10 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         // entry; type 2 launches the installed package; any other type does nothing.
         if (gameBean.getType() == 1) {
             String url = UrlHelper.buildRoomCidUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
-            ARouter.a().build("/game/h5/detail")
+            ARouter.getInstance().build("/game/h5/detail")
                     .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encode(url))
                     .withInt("logger_type", 7)
-                    .j();
+                    .navigation();
         } else if (gameBean.getType() == 2) {
             launchApp(gameBean.getPackageX());
         }
@@ -583,7 +583,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (bannerView != null) {
             // Stops the banner auto-scroll before the fragment goes away.
             bannerView.stopAutoScroll();

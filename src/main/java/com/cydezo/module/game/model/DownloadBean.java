@@ -2,12 +2,12 @@ package com.cydezo.module.game.model;
 
 import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 
-import zlc.season.practicalrecyclerview.g;
+import zlc.season.practicalrecyclerview.ItemType;
 
 /**
  * List item holding a download record and whether it is selected.
  */
-public class DownloadBean implements g {
+public class DownloadBean implements ItemType {
     public boolean isSelect;
     
     public DownloadRecord mRecord;

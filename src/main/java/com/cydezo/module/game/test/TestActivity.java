@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.game.R;
 
 import la.ixlevel.live.callback.UserInfoCache;
@@ -24,7 +24,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.btn_entry) {
 
-            a_2.a().a("/game/center").j();
+            ARouter.getInstance().build("/game/center").navigation();
 
         }
     }
@@ -37,7 +37,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
         if (UserInfoCache.isLoggedIn()) {
             return true;
         } else {
-            a_2.a().a("/login/on").a(this, 1);
+            ARouter.getInstance().build("/login/on").navigation(this, 1);
             return false;
         }
     }

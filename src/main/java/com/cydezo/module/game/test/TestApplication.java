@@ -1,7 +1,7 @@
 package com.cydezo.module.game.test;
 
-import com.alibaba.android.arouter.b.a_2;
-import com.meituan.android.walle.h;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.event.AnchorEvent;
@@ -27,7 +27,7 @@ import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.socket.SocketConnectionManager;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 import tv.fennevel.analytics.ActivityLifecycleRegistrar;
@@ -129,10 +129,10 @@ public class TestApplication extends BaseApplication {
      */
     private void initArouter() {
         if (AppEnv.isDebuggable()) {           // 这两行必须写在init之前，否则这些配置在init过程中将无效
-            a_2.d();     // 开启调试模式
-            a_2.b();             // 打印日志
+            ARouter.openLog();     // 开启调试模式
+            ARouter.openDebug();             // 打印日志
         }
-        a_2.a(this);
+        ARouter.init(this);
     }
 
     /**
@@ -187,7 +187,7 @@ public class TestApplication extends BaseApplication {
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
 
             //发送登录成功通知
-            c_2.a().d(new AnchorEvent(true));
+            EventBus.getDefault().post(new AnchorEvent(true));
 
 
         } catch (Throwable e) {
@@ -216,7 +216,7 @@ public class TestApplication extends BaseApplication {
         BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
 
         //发送登出成功通知
-        c_2.a().d(new AnchorEvent(false));
+        EventBus.getDefault().post(new AnchorEvent(false));
 
     }
 
@@ -250,7 +250,7 @@ public class TestApplication extends BaseApplication {
      * @return 渠道号
      */
     public static String getChannel() {
-        return h.a(getContext(), "nochannel");
+        return WalleChannelReader.getChannel(getContext(), "nochannel");
     }
 
 

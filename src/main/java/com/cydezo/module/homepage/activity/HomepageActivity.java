@@ -1052,9 +1052,9 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
 
     private void exitApp() {
         // 释放视频播放有关内容
-        tv.danmaku.ijk.media.widget.c_2.G();
+        tv.danmaku.ijk.media.widget.PlayerManager.releaseAll();
         if (!BaseApplication.isRelease()) {
-            me.a.a.c_2.b();
+            me.ele.uetool.UETool.dismissUETMenu();
         }
         FloatWindowManager.getInstance().destroy();
         PreferenceHelper.getDefault().remove("recommend_data_timeout_refresh");

@@ -224,8 +224,8 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                     String title = cateBanner.title;
                     // User parameters are appended to the link before it opens in the shared
                     // webview route.
-                    com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("title", title)
-                            .a("web", LinkUtils.appendUserParams(url, null)).a("shareable", true).j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", title)
+                            .withString("web", LinkUtils.appendUserParams(url, null)).withBoolean("shareable", true).navigation();
                 }
                 break;
             case "play"://点击到直播间

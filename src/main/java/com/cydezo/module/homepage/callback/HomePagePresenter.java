@@ -83,7 +83,7 @@ import com.umeng.analytics.AnalyticsConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -300,7 +300,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         }
         Logger.log("uploadPushId_list", (Object) "首次上传，10s后开始上传");
         // The first upload is delayed 10 s. A timer error is reported as 9009 and is not retried.
-        z.timer(10, TimeUnit.SECONDS)
+        Observable.timer(10, TimeUnit.SECONDS)
                 .subscribe(ignored -> onUploadPushIdDelay(ignored), ignored -> reportUploadPushIdError(ignored));
         // The count is set after the timer is scheduled, but the timer fires 10 s later, so the
         // count is already 1 when uploadPushId2 first runs.
@@ -575,7 +575,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
             // 1→2→3). Nothing here resets the count afterwards.
             if (uploadPushRetryCount < 3) {
                 uploadPushRetryCount++;
-                z.timer(10, TimeUnit.SECONDS)
+                Observable.timer(10, TimeUnit.SECONDS)
                         .subscribe(ignored -> onUploadPushIdTimer(ignored), ignored -> ignoreFailureA(ignored));
             }
             return;

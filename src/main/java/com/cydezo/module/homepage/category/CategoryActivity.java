@@ -381,7 +381,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
                 ImageView imageView = presenter.getItemImage(marginX, maxHeight);
                 Glide.with((FragmentActivity) getActivity())
                         .load(c.img)
-                        .c()
+                        .centerCrop()
                         .into(imageView);
                 myListLayout.addView(imageView);
             }

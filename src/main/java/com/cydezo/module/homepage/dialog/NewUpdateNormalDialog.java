@@ -136,7 +136,7 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
         }
         int id = view.getId();
         if (id == R.id.btn_ok) {
-            new RxPermissions((HomepageActivity) this.context).d("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new UpdateConsumer(this), ErrorLogConsumer.INSTANCE);
+            new RxPermissions((HomepageActivity) this.context).request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new UpdateConsumer(this), ErrorLogConsumer.INSTANCE);
         } else if (id == R.id.btn_cancel) {
             PreferenceHelper.getInstance("Constant").put("UPDATA_CURRENT_TIMEMILLIS", System.currentTimeMillis());
             dismiss();

@@ -118,7 +118,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         setCacheView(true);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
             return;
         }
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,9 +183,9 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
             return;
         }
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.i) new QMHeader(getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
 
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.rv_all_live);
         searchText = (TextView) findViewById(R.id.tv_search);
@@ -221,7 +221,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new AllLiveRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new AllLiveRefreshListener(this));
         //监听recyclerView移动假设搜索栏
         scrollHideHelper = new ScrollHideHelper();
         scrollHideHelper.attach(recyclerView, searchParent);
@@ -254,12 +254,12 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
      * Reloads page 0 without the overlay. Clearing reportedUids lets exposures be reported again
      * after the refresh.
      */
-    final void onRefresh(final com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    final void onRefresh(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         reportedUids.clear();
         currentPage = 0;
         loadPage(currentPage, false);
         // 下拉刷新发送下拉刷新事件
-        EventBus.getDefault().d(new ListRefreshEvent(0));
+        EventBus.getDefault().post(new ListRefreshEvent(0));
     }
 
     final void onLoadMore(PreLoadMoreRecyclerView recyclerView) {
@@ -361,7 +361,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
             //热搜跳转搜索页
             ARouter.getInstance()
                     .build("/search/all")
-                    .j();
+                    .navigation();
         }
     }
 
@@ -415,7 +415,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
                 if (page <= 0) {
                     items.clear();
                     recyclerView.setNoMoreData(false);
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 } else {
                     recyclerView.enableLoadMore();
                 }
@@ -450,10 +450,10 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
                 // A failure on page 0 and one on a later page are finished through different
                 // refresh-layout calls. Both then show the reload state.
                 if (page <= 0) {
-                    refreshLayout.g();
-                    refreshLayout.r(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 stateView.setShowReload(true);
             }

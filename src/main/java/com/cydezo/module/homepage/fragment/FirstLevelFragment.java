@@ -174,9 +174,9 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
         liveRoomList = (RecyclerView) findViewById(R.id.rv_live_room);
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.i) new QMHeader(getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
 
         searchParent = (FrameLayout) findViewById(R.id.fl_search_parent);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
@@ -196,7 +196,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
 
         stateView = MultiStateView.attachTo((ViewGroup) rootView);
         stateView.setOnClickReloadListener(() -> reloadFeed());
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.l layout) -> onPullRefresh(layout));
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.api.RefreshLayout layout) -> onPullRefresh(layout));
 
         adapter = new FirstLevelAdapter(getContext(), feedItems);
         adapter.setCategory(tabName);
@@ -275,7 +275,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
         loadData(true);
     }
 
-    final void onPullRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    final void onPullRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // A pull refresh passes false, so the full-screen loading state is not shown over the
         // list.
         loadData(false);
@@ -573,7 +573,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                     // trigger refreshes after either outcome.
                     firstLoadPending = false;
 
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     Group group = groupResponse.data;
                     if (group != null) {
                         // The list is refilled in place rather than replaced, so the list object
@@ -602,7 +602,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                 public void onFail(Throwable e) {
                     super.onFail(e);
                     firstLoadPending = false;
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                     stateView.setShowReload(true);
                 }
             });

@@ -76,7 +76,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
             return;
         }
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         viewModel = ViewModelProviders.of(this).get(GameViewModel.class);
     }
 
@@ -141,7 +141,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
         } else {
             AnalyticsClient.getInstance().trackEvent(2638);
         }
-        com.alibaba.android.arouter.b.a_2.a().a("/search/all").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/all").navigation();
     }
 
     public void onRankClick(View v) {
@@ -149,11 +149,11 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
             return;
         }
         AnalyticsClient.getInstance().trackEvent(1887);
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview")
-                .a("title", "游戏排行榜")
-                .a("web", LinkUtils.buildUrl(HomePageConstants.Urls.WEEKSTAR_URL, "game"))
-                .a("shareable", false)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
+                .withString("title", "游戏排行榜")
+                .withString("web", LinkUtils.buildUrl(HomePageConstants.Urls.WEEKSTAR_URL, "game"))
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     @Override
@@ -371,7 +371,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
             return;
         }
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -407,7 +407,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
     }
 
     static final void postTabSelected(String eventKey) {
-        EventBus.a().d(new SearchEvent(eventKey));
+        EventBus.getDefault().post(new SearchEvent(eventKey));
     }
 
     /**

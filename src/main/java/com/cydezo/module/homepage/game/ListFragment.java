@@ -1,4 +1,5 @@
 package com.cydezo.module.homepage.game;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.b.ARouter;
 import com.dalnolia.live.tv.model.bean.AdsBean;
 import com.cydezo.biz.core.report.DeviceUtils;
 import com.cydezo.biz.core.report.ErrorReporter;
@@ -123,7 +123,7 @@ public class ListFragment extends BaseTabFragment {
 
         // Registered here and unregistered in onDestroy, so the subscribers below stop receiving
         // events after the fragment is destroyed.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class ListFragment extends BaseTabFragment {
     public void onDestroy() {
         super.onDestroy();
         //取消监听
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -198,13 +198,13 @@ public class ListFragment extends BaseTabFragment {
     @Override
     public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_refresher);
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.i) new QMHeader(getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.list);
         stateView = MultiStateView.attachTo((ViewGroup) findViewById(R.id.layout_content));
         stateView.setOnClickReloadListener(() -> reloadData());
-        refreshLayout.a(layout -> onRefresh(layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
 
@@ -228,7 +228,7 @@ public class ListFragment extends BaseTabFragment {
      * Pull-to-refresh requests data without the loading view. It then clears the local list and
      * the exposure keys, so items are reported as exposed again once shown.
      */
-    final void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (refreshCallback != null) {
             refreshCallback.onRefreshRequested();
         }
@@ -258,13 +258,13 @@ public class ListFragment extends BaseTabFragment {
 
             @Override
             public void onFail(Throwable e) {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 stateView.setShowReload(true);
             }
 
             @Override
             public void onComplete() {
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 stateView.hide();
             }
         });
@@ -401,11 +401,11 @@ public class ListFragment extends BaseTabFragment {
                     });
                     // The page is opened with markId "10002", the same text
                     // onMessage(StringHolder) refetches on.
-                    ARouter.a().a("/h5/common/webview")
-                            .a("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + data.rid))
-                            .a("markId", "10002")
-                            .a("shareable", false)
-                            .j();
+                    ARouter.getInstance().build("/h5/common/webview")
+                            .withString("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + data.rid))
+                            .withString("markId", "10002")
+                            .withBoolean("shareable", false)
+                            .navigation();
                 }
             });
             adapter.setOnFeedClickListener(ListFragment::openFeedDetail);
@@ -461,13 +461,13 @@ public class ListFragment extends BaseTabFragment {
 
     static final void openFeedDetail(View view, FeedBean feedBean) {
         AnalyticsClient.getInstance().trackEvent(2604);
-        ARouter.a()
-                .a("/homepage/recreation/concrete")
-                .a("title", feedBean.name)
-                .a("slug", feedBean.slug)
-                .a("type", "2")
-                .a("cateId", feedBean.id + "")
-                .j();
+        ARouter.getInstance()
+                .build("/homepage/recreation/concrete")
+                .withString("title", feedBean.name)
+                .withString("slug", feedBean.slug)
+                .withString("type", "2")
+                .withString("cateId", feedBean.id + "")
+                .navigation();
     }
 
     final void onBannerClick(BannerData bannerData) {
@@ -478,12 +478,12 @@ public class ListFragment extends BaseTabFragment {
                 break;
             case "ad": //活动广告链接
                 if (!TextUtils.isEmpty(bannerData.link)) {
-                    ARouter.a()
-                            .a("/h5/common/webview")
-                            .a("title", bannerData.title)
-                            .a("web", bannerData.link)
-                            .a("shareable", true)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("title", bannerData.title)
+                            .withString("web", bannerData.link)
+                            .withBoolean("shareable", true)
+                            .navigation();
                 }
                 break;
             case "play": //房间广告连接
@@ -533,13 +533,13 @@ public class ListFragment extends BaseTabFragment {
         } else {
             AnalyticsClient.getInstance().trackEvent(1890, model -> fillCategoryEvent(categoryBean, model));
             //跳转游戏分类页
-            ARouter.a()
-                    .a("/homepage/recreation/concrete")
-                    .a("title", categoryBean.name)
-                    .a("slug", categoryBean.slug)
-                    .a("type", "2")
-                    .a("cateId", categoryBean.cateId + "")
-                    .j();
+            ARouter.getInstance()
+                    .build("/homepage/recreation/concrete")
+                    .withString("title", categoryBean.name)
+                    .withString("slug", categoryBean.slug)
+                    .withString("type", "2")
+                    .withString("cateId", categoryBean.cateId + "")
+                    .navigation();
         }
     }
 

@@ -29,16 +29,16 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
-import net.lucode.hackware.magicindicator.e;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 /**
  * Static helpers that tie a MagicIndicator tab strip to a ViewPager. The tab data comes from the
  * pager's BaseFragmentAdapter.
  */
-public class MyViewPagerHelper extends e {
+public class MyViewPagerHelper extends ViewPagerHelper {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
@@ -72,7 +72,7 @@ public class MyViewPagerHelper extends e {
             TabAdapter tabAdapter = new TabAdapter(viewPager, style);
             commonNavigator.setAdapter(tabAdapter);
             magicIndicator.setNavigator(commonNavigator);
-            b(magicIndicator, viewPager);
+            bind(magicIndicator, viewPager);
             return tabAdapter;
         }
     }
@@ -81,7 +81,7 @@ public class MyViewPagerHelper extends e {
      * Navigator adapter that builds one title view per page of the pager's BaseFragmentAdapter and
      * a single line indicator. It can recolor them all when the style changes.
      */
-    public static class TabAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2 {
+    public static class TabAdapter extends net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter {
         public static ChangeQuickRedirect patchRedirect;
         
         /**
@@ -113,7 +113,7 @@ public class MyViewPagerHelper extends e {
          * Every title view built by a(Context, int), in creation order. applyStyle walks this list
          * and reset empties it.
          */
-        private List<d> titleViews = new ArrayList<>();
+        private List<IPagerTitleView> titleViews = new ArrayList<>();
         private BaseFragmentAdapter adapter;
         private ViewPager pager;
         /**
@@ -173,7 +173,7 @@ public class MyViewPagerHelper extends e {
             setStyle(style);
             
             for (int i = 0; i < titleViews.size(); i++) {
-                d pagerTitleView = titleViews.get(i);
+                IPagerTitleView pagerTitleView = titleViews.get(i);
                 if (pagerTitleView instanceof ColorTransitionPagerTitleView) {
                     ((ColorTransitionPagerTitleView) pagerTitleView).setNormalColor(normalColor);
                     ((ColorTransitionPagerTitleView) pagerTitleView).setSelectedColor(selectedColor);
@@ -187,11 +187,11 @@ public class MyViewPagerHelper extends e {
                 }
             }
             indicator.setColors(indicatorColor);
-            indicator.a(selectedIndex, 0, 0);
+            indicator.onPageScrolled(selectedIndex, 0, 0);
         }
         
         @Override
-        public int b() {
+        public int getCount() {
             PatchProxyResult result = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7851, new Class[0], Integer.TYPE);
             if (result.isSupported) {
                 return (Integer) result.result;
@@ -207,14 +207,14 @@ public class MyViewPagerHelper extends e {
             }
             // Cleared first, so views from before the reset are no longer recolored by applyStyle.
             titleViews.clear();
-            d();
+            notifyDataSetChanged();
         }
         
         @Override
-        public d a(Context context, final int index) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(index)}, this, patchRedirect, false, 7853, new Class[]{Context.class, Integer.TYPE}, d.class);
+        public IPagerTitleView getTitleView(Context context, final int index) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context, new Integer(index)}, this, patchRedirect, false, 7853, new Class[]{Context.class, Integer.TYPE}, IPagerTitleView.class);
             if (result.isSupported) {
-                return (d) result.result;
+                return (IPagerTitleView) result.result;
             } else {
                 // A tab with an empty img becomes a text tab. Otherwise it becomes an image tab
                 // whose picture loads asynchronously.
@@ -224,11 +224,11 @@ public class MyViewPagerHelper extends e {
                         public static ChangeQuickRedirect patchRedirect;
                         
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             if (PatchProxy.proxy(new Object[]{new Integer(index), new Integer(totalCount)}, this, patchRedirect, false, 7857, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             } else {
-                                super.a(index, totalCount);
+                                super.onSelected(index, totalCount);
                                 // Remember the reported index for applyStyle.
                                 selectedIndex = index;
                             }
@@ -248,11 +248,11 @@ public class MyViewPagerHelper extends e {
                         public static ChangeQuickRedirect patchRedirect;
                         
                         @Override
-                        public void a(int index, int totalCount) {
+                        public void onSelected(int index, int totalCount) {
                             if (PatchProxy.proxy(new Object[]{new Integer(index), new Integer(totalCount)}, this, patchRedirect, false, 7858, new Class[]{Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
                                 return;
                             } else {
-                                super.a(index, totalCount);
+                                super.onSelected(index, totalCount);
                                 selectedIndex = index;
                             }
                         }
@@ -316,10 +316,10 @@ public class MyViewPagerHelper extends e {
         }
         
         @Override
-        public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 7854, new Class[]{Context.class}, net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2.class);
+        public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 7854, new Class[]{Context.class}, net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator.class);
             if (result.isSupported) {
-                return (net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2) result.result;
+                return (net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator) result.result;
             } else {
                 // MODE_EXACTLY makes the line use the fixed 12dp width set below rather than the
                 // title width.

@@ -10,7 +10,7 @@ import com.cydezo.module.homepage.entity.BannerData;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.cydezo.lib.util.DeviceUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import la.ixlevel.live.callback.UserInfoCache;
 import tv.fennevel.api.impl.ApiFactory;
 
@@ -82,7 +82,7 @@ public class LinkUtils {
         try {
             for (int i = 0; i < bannerData.monitors.size(); i++) {
                 if (type.equals(bannerData.monitors.get(i).getType())) {
-                    ((z) ApiFactory.create(bannerData.monitors.get(i).getUrl()).request()).subscribe();
+                    ((Observable) ApiFactory.create(bannerData.monitors.get(i).getUrl()).request()).subscribe();
                 }
             }
         } catch (Exception e) {

@@ -203,12 +203,12 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                     hornLeftText.setVisibility(View.GONE);
                     aliveLayout.setVisibility(View.GONE);
 
-                    com.bumptech.glide.l.c(context).a(leftSub.subUrl).i().b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context).load(leftSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
-                            if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 8391, new Class[]{Bitmap.class, com.bumptech.glide.request.a.e.class}, Void.TYPE).isSupported) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 8391, new Class[]{Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             // The icon is sized to 18dp tall and keeps the bitmap's aspect ratio.
@@ -300,12 +300,12 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                 if (rightSub.colorType == 2) {
                     hornRightIcon.setVisibility(View.VISIBLE);
                     hornRightText.setVisibility(View.GONE);
-                    com.bumptech.glide.l.c(context).a(rightSub.subUrl).i().b(new com.bumptech.glide.request.b.j<Bitmap>() {
+                    com.bumptech.glide.Glide.with(context).load(rightSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.a.e<? super Bitmap> glideAnimation) {
-                            if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 8392, new Class[]{Bitmap.class, com.bumptech.glide.request.a.e.class}, Void.TYPE).isSupported) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (PatchProxy.proxy(new Object[]{bitmap, glideAnimation}, this, changeQuickRedirect, false, 8392, new Class[]{Bitmap.class, com.bumptech.glide.request.animation.GlideAnimation.class}, Void.TYPE).isSupported) {
                                 return;
                             }
                             int width = bitmap.getWidth();

@@ -137,11 +137,11 @@ public class LiveInfoHeaderBinder extends ViewHolderBinder<BaseViewHolder, BaseT
         switch (textLinkBean.type) {
             case 1:
             case 3:
-                com.alibaba.android.arouter.b.a_2.a()
-                        .a("/h5/common/webview")
-                        .a("web", textLinkBean.link)
-                        .a("shareable", true)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/h5/common/webview")
+                        .withString("web", textLinkBean.link)
+                        .withBoolean("shareable", true)
+                        .navigation();
                 break;
             case 2:
                 if (textLinkBean.link_object != null) {

@@ -247,7 +247,7 @@ public class CustomValuableBottom extends FrameLayout implements View
 		if (needLogin && !UserInfoCache.isLoggedIn()) {
 			// The context given to show must be an Activity here. The login screen is started with
 			// request code 1.
-			ARouter.a().build("/login/on").navigation((Activity) this.context, 1);
+			ARouter.getInstance().build("/login/on").navigation((Activity) this.context, 1);
 			return true;
 		}
 		return false;

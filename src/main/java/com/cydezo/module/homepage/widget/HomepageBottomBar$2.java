@@ -39,6 +39,6 @@ public class HomepageBottomBar$2 implements SVGAParser.ParseCompletion {public s
 		this.imageView.setLoops(1);
 		this.imageView.setCallback(new HomepageBottomBar$2$1(this));
 		this.imageView.setPadding(0, 0, 0, 0);
-		this.imageView.b();
+		this.imageView.startAnimation();
 	}
 }

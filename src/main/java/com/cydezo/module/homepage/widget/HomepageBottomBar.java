@@ -100,7 +100,7 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 		}
 		// Registered only while attached, so position events sent while detached are missed.
 		super.onAttachedToWindow();
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 			return;
 		}
 		super.onDetachedFromWindow();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 

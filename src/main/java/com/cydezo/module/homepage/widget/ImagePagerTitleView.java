@@ -28,20 +28,20 @@ public class ImagePagerTitleView extends AppCompatTextView implements IPagerTitl
 	}
 
 	@Override
-	public void a(int index, int totalCount) {
+	public void onSelected(int index, int totalCount) {
 
 	}
 
 	@Override
-	public void b(int index, int totalCount) {
+	public void onDeselected(int index, int totalCount) {
 
 	}
 
 	@Override
-	public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+	public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 	}
 
 	@Override
-	public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+	public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 	}
 }

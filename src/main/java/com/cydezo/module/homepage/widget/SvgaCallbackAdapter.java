@@ -11,12 +11,12 @@ public abstract class SvgaCallbackAdapter implements SVGACallback {public static
 	}
 
 	@Override
-	public void b() {
+	public void onPause() {
 
 	}
 
 	@Override
-	public void c() {
+	public void onFinished() {
 
 	}
 
@@ -27,7 +27,7 @@ public abstract class SvgaCallbackAdapter implements SVGACallback {public static
 
 
 	@Override
-	public void g_() {
+	public void onRepeat() {
 
 	}
 }

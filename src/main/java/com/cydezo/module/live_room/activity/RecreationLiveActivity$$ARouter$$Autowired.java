@@ -12,7 +12,7 @@ public class RecreationLiveActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override public void inject(Object target) {
-    serializationService = ARouter.a().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     RecreationLiveActivity substitute = (RecreationLiveActivity)target;
     substitute.roomId = substitute.getIntent().getIntExtra("anchorUid", substitute.roomId);
     // String extras have no fallback. A missing extra sets the field to null and overwrites any

@@ -196,7 +196,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         long current = System.currentTimeMillis();
         // Must run first. Every field used below, and the page params in trackPageParams, is read
         // from the intent here.
-        ARouter.a().inject(this);
+        ARouter.getInstance().inject(this);
         trackPageParams();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarHelper.setTransparentStatusBar(this);
@@ -480,7 +480,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
 
         ImMessageDialog.ActivityResult event = new ImMessageDialog.ActivityResult(requestCode, resultCode, data);
         Logger.info(TAG, "onActivityResult: " + event);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
 
         // A successful result for request 1 passes on "charge_money". The amount is 0 when there
         // is no data or no extra.

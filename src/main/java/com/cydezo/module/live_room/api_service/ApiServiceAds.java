@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.dalnolia.live.tv.model.FloatAdsModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,7 +25,7 @@ public interface ApiServiceAds {
      * @param rid 房间id
      */
     @GET("d/json/1.0")
-    z<FloatAdsModel> getFloatAds(
+    Observable<FloatAdsModel> getFloatAds(
             @Query("pos") int pos,
             @Query("cid") int cid,
             @Query("rid") int rid

@@ -11,7 +11,7 @@ import com.cydezo.module.live_room.model.RoomConfig;
 import com.cydezo.module.live_room.model.VodShowingRecModel;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -45,13 +45,13 @@ public interface ApiServiceQM {
      * 获取预加载弹幕
      */
     @GET("json/chat/{roomId}/info.json")
-    z<List<ChatNotify>> getPreDanmuList(@Path("roomId") String roomId);
+    Observable<List<ChatNotify>> getPreDanmuList(@Path("roomId") String roomId);
 
     /**
      * Paged by page and size. Unlike the link calls, uid here is a String.
      */
     @GET("x/video/list")
-    z<AnchorVodList> getAnchorVodList(
+    Observable<AnchorVodList> getAnchorVodList(
             @Query("uid") String uid,
             @Query("type") int type,
             @Query("page") int page,
@@ -59,75 +59,75 @@ public interface ApiServiceQM {
     );
 
     @GET("x/video/showingList")
-    z<VodShowingRecModel> getShowingRecList(@Query("uid") String uid);
+    Observable<VodShowingRecModel> getShowingRecList(@Query("uid") String uid);
 
     /**
      * This reply is read straight into BigActionModel, without the GeneralResponse wrapper the
      * link calls use.
      */
     @GET("x/udata/app/big_active")
-    z<BigActionModel> getBigAction(@Query("owid") int owid, @Query("categoryId") int categoryId);
+    Observable<BigActionModel> getBigAction(@Query("owid") int owid, @Query("categoryId") int categoryId);
 
     /**
      * 门户入口列表
      */
     @GET("shouyin_api/public/portal/list")
-    z<GeneralResponse<PortalListResponse>> getPortalList(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<PortalListResponse>> getPortalList(@QueryMap Map<String, String> params);
 
     /**
      * 申请连麦
      */
     @POST("x/room/link/apply")
     @FormUrlEncoded
-    z<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 查看连麦状态
      */
     @FormUrlEncoded
     @POST("x/room/link/stream/info")
-    z<GeneralResponse<LinkStreamInfoBean>> getLinkStreamInfo(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse<LinkStreamInfoBean>> getLinkStreamInfo(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 取消申请连麦
      */
     @FormUrlEncoded
     @POST("x/room/link/cancel")
-    z<GeneralResponse> cancelLink(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse> cancelLink(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 关闭连麦
      */
     @FormUrlEncoded
     @POST("x/room/link/close")
-    z<GeneralResponse> closeLink(@Field("toUid") int toUid, @Field("type") int type);
+    Observable<GeneralResponse> closeLink(@Field("toUid") int toUid, @Field("type") int type);
 
     /**
      * 清除连麦流的kv数据
      */
     @FormUrlEncoded
     @POST("x/room/link/delete")
-    z<GeneralResponse> deleteLink(@Field("uid") int uid, @Field("type") int type);
+    Observable<GeneralResponse> deleteLink(@Field("uid") int uid, @Field("type") int type);
 
     /**
      * 接受连麦
      */
     @FormUrlEncoded
     @POST("x/room/link/accept")
-    z<GeneralResponse> acceptLink(@Field("uid") int uid, @Field("type") int type);
+    Observable<GeneralResponse> acceptLink(@Field("uid") int uid, @Field("type") int type);
 
     /**
      * 是否有连麦中的流
      */
     @GET("x/room/link/user/status")
-    z<GeneralResponse<LinkUserStatus>> getLinkUserStatus(@Query("owid") int owid);
+    Observable<GeneralResponse<LinkUserStatus>> getLinkUserStatus(@Query("owid") int owid);
 
     /**
      * 更新等待连麦主播的静音状态
      */
     @FormUrlEncoded
     @POST("x/room/link/apply/status/update")
-    z<GeneralResponse> updateLinkApplyStatus(@Field("uid") int uid, @Field("owid") int owid, @Field("type") int type,
+    Observable<GeneralResponse> updateLinkApplyStatus(@Field("uid") int uid, @Field("owid") int owid, @Field("type") int type,
                                              @Field("status") int status);
 
     /**
@@ -135,25 +135,25 @@ public interface ApiServiceQM {
      */
     @FormUrlEncoded
     @POST("x/room/link/mute/status")
-    z<GeneralResponse> updateLinkMuteStatus(@Field("uid") int uid, @Field("owid") int owid, @Field("type") int type,
+    Observable<GeneralResponse> updateLinkMuteStatus(@Field("uid") int uid, @Field("owid") int owid, @Field("type") int type,
                                              @Field("mute") int mute);
 
     /**
      * 请求连麦列表
      */
     @GET("x/room/link/apply/list")
-    z<GeneralResponse<ListData<User>>> getLinkApplyList(@Query("owid") int owid, @Query("type") int type, @Query("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getLinkApplyList(@Query("owid") int owid, @Query("type") int type, @Query("page") int page);
 
     /**
      * 请求连麦列表
      */
     @GET("x/room/link/accept/list")
-    z<GeneralResponse<ListData<User>>> getLinkAcceptList(@Query("owid") int owid, @Query("type") int type);
+    Observable<GeneralResponse<ListData<User>>> getLinkAcceptList(@Query("owid") int owid, @Query("type") int type);
 
     /**
      * The fixed platform=android query stays in the path, and Retrofit adds owid, categoryId and
      * no after it.
      */
     @GET("x/udata/app/room/config?platform=android")
-    z<GeneralUdataResponse<RoomConfig>> getRoomConfig(@Query("owid") int owid, @Query("categoryId") int categoryId, @Query("no") int no);
+    Observable<GeneralUdataResponse<RoomConfig>> getRoomConfig(@Query("owid") int owid, @Query("categoryId") int categoryId, @Query("no") int no);
 }

@@ -31,7 +31,7 @@ import com.cydezo.module.live_room.model.SeedInfoModel;
 import com.cydezo.module.live_room.model.VodShowingRecModel;
 import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -60,44 +60,44 @@ public interface ApiServiceSY {
 
     //*************************直播间
     @GET("bag/info?client=android")
-    z<GeneralResponse<BagInfo>> getBagInfo(@Query("owid") int owid, @Query("platform") int platform);
+    Observable<GeneralResponse<BagInfo>> getBagInfo(@Query("owid") int owid, @Query("platform") int platform);
 
     /**
      * The fixed client=1 stays in the path and Retrofit appends slug after it, giving for example
      * "...live?client=1&slug=x".
      */
     @GET("x/app/category/slug/live?client=1")
-    z<GeneralResponse<CategorySubBean>> getLiveSwitch(@Query("slug") String slug);
+    Observable<GeneralResponse<CategorySubBean>> getLiveSwitch(@Query("slug") String slug);
 
     /**
      * Unlike most calls here, this body is parsed straight into BigActionModel with no
      * GeneralResponse envelope, so no wrapper status fields come with it.
      */
     @GET("x/udata/app/big_active")
-    z<BigActionModel> getBigAction(@Query("owid") int owid, @Query("categoryId") int categoryId);
+    Observable<BigActionModel> getBigAction(@Query("owid") int owid, @Query("categoryId") int categoryId);
 
     // 用户贡献榜
     @GET("public/user/contribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContribute(@Path("id") int roomId, @Query("page") int page,
+    Observable<GeneralResponse<ListData<User>>> getContribute(@Path("id") int roomId, @Query("page") int page,
                                                      @Query("size") int... size);
 
     // 用户周贡献榜
     @GET("public/user/weekcontribute/{id}")
-    z<GeneralResponse<ListData<User>>> getContributeWeek(@Path("id") int roomId, @Query("page") int page,
+    Observable<GeneralResponse<ListData<User>>> getContributeWeek(@Path("id") int roomId, @Query("page") int page,
                                                          @Query("size") int... size);
 
     // 获取全部在线用户 分页加载
     @GET("v3/public/members/{owid}/{page}")
-    z<GeneralResponse<ListData<User>>> getOnlineUsers(@Path("owid") int owid, @Path("page") int page);
+    Observable<GeneralResponse<ListData<User>>> getOnlineUsers(@Path("owid") int owid, @Path("page") int page);
 
     // 房间的粉丝牌
     @GET("public/honor/room/{owid}")
-    z<GeneralResponse<RoomFansMedalBean>> getFansMedal(@Path("owid") int owid);
+    Observable<GeneralResponse<RoomFansMedalBean>> getFansMedal(@Path("owid") int owid);
 
     // 开始直播
     @FormUrlEncoded
     @POST("user/live/start")
-    z<GeneralResponse<NewRoomInfoModel>> startLive(@Field("landscape") int landscape,
+    Observable<GeneralResponse<NewRoomInfoModel>> startLive(@Field("landscape") int landscape,
                                                    @Query("categoryId") int categoryId,
                                                    @Field("isInvite") int isInvite,
                                                    @Field("topic") List<String> topic,
@@ -107,21 +107,21 @@ public interface ApiServiceSY {
 
     // 关闭直播
     @POST("user/live/close")
-    z<GeneralResponse<LiveCloseInfo>> closeLive();
+    Observable<GeneralResponse<LiveCloseInfo>> closeLive();
 
 
     // 获取推流地址
     @GET("user/live/get_stream")
-    z<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
+    Observable<GeneralResponse<LiveStreamData>> getLiveStream(@Query("landscape") int landscape);
 
     // 房间抽奖结果查询
     @GET("activity/roomlot/detail")
-    z<GeneralResponse<RoomLottoResultModel>> getLottoResult(
+    Observable<GeneralResponse<RoomLottoResultModel>> getLottoResult(
             @Query("lotId") int lotId, @Query("uid") int uid, @Query("offset") int offset);
 
     // 房间抽奖用户数据
     @GET("activity/roomlot/userdata")
-    z<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData(@Query("owid") String owid, @Query("uid") int uid);
+    Observable<GeneralResponse<RoomLottoUserDetailModel>> getUserLottoData(@Query("owid") String owid, @Query("uid") int uid);
 
 
     /**
@@ -130,26 +130,26 @@ public interface ApiServiceSY {
 
     //获取房间中用户的信息
     @GET("public/room/user/info")
-    z<GeneralResponse<User>> getUserInfo(@Query("uid") int uid, @Query("owid") int owid);
+    Observable<GeneralResponse<User>> getUserInfo(@Query("uid") int uid, @Query("owid") int owid);
 
     //获取当前用户自己的信息
     @GET("user/info")
-    z<GeneralResponse<User>> getMyUserInfo();
+    Observable<GeneralResponse<User>> getMyUserInfo();
 
     //获取用户粉丝牌列表
     @GET("user/honor/honorList")
-    z<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> getHonorList(@Query("alive") int alive, @Query("rank") int rank,
                                                                  @Query("sort") int sort, @Query("recent") int recent);
 
     //获取用户单个粉丝牌信息
 
     @GET("user/honor/single")
-    z<GeneralResponse<SingleFansMedalBean>> getHonorSingle(@Query("owid") int owid);
+    Observable<GeneralResponse<SingleFansMedalBean>> getHonorSingle(@Query("owid") int owid);
 
     ///获取主播信息
 
     @GET("public/user/info/{uid}")
-    z<GeneralResponse<AnchorInfoModel>> getAnchorInfo(@Path("uid") int uid);
+    Observable<GeneralResponse<AnchorInfoModel>> getAnchorInfo(@Path("uid") int uid);
 
     /***
      * 获取主播视频列表
@@ -157,7 +157,7 @@ public interface ApiServiceSY {
      * @param uid 主播
      */
     @GET("x/video/list")
-    z<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type,
+    Observable<AnchorVodList> getAnchorVodList(@Query("uid") String uid, @Query("type") int type,
                                       @Query("page") int page, @Query("size") int size);
 
     /***
@@ -166,26 +166,26 @@ public interface ApiServiceSY {
      * @param uid 主播
      */
     @GET("x/video/showingList")
-    z<VodShowingRecModel> getShowingRecList(@Query("uid") String uid);
+    Observable<VodShowingRecModel> getShowingRecList(@Query("uid") String uid);
 
 
     // 添加观看历史
     @GET("user/addHisView")
-    z<GeneralResponse<Object>> addHisView(@Query("fuid") int fuid);
+    Observable<GeneralResponse<Object>> addHisView(@Query("fuid") int fuid);
 
     //关注
     @FormUrlEncoded
     @POST("user/follow")
-    z<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
+    Observable<GeneralResponse<Object>> follow(@Field("fuid") int fuid);
 
     //取关
     @FormUrlEncoded
     @POST("user/unfollow")
-    z<GeneralResponse<Object>> unfollow(@Field("fuid") String fuid);
+    Observable<GeneralResponse<Object>> unfollow(@Field("fuid") String fuid);
 
     @FormUrlEncoded
     @POST("user/report")
-    z<GeneralResponse<Object>> report(@Field("uid") int uid, @Field("type") int type, @Field("livekey") String livekey);
+    Observable<GeneralResponse<Object>> report(@Field("uid") int uid, @Field("type") int type, @Field("livekey") String livekey);
 
     /**
      * SOURCE retention means only lint checks these codes at compile time, and any int passes at
@@ -234,97 +234,97 @@ public interface ApiServiceSY {
      * startLive returns.
      */
     @GET("x/room/info/get")
-    z<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") int uid);
+    Observable<GeneralResponse<NewRoomInfoModel>> getRoomInfo(@Query("uid") int uid);
 
     /**
      * Extended room data comes from a separate call with the same uid, so callers needing both
      * models make two requests.
      */
     @GET("x/room/info/extend")
-    z<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(@Query("uid") int uid);
+    Observable<GeneralResponse<NewRoomInfoExtendModel>> getRoomInfoExtend(@Query("uid") int uid);
 
     /**
      * The share type is sent as a string, unlike the int code used by report.
      */
     @FormUrlEncoded
     @POST("user/inform/room/share")
-    z<GeneralResponse<Object>> roomShared(@Field("owid") int owid, @Field("type") String type);
+    Observable<GeneralResponse<Object>> roomShared(@Field("owid") int owid, @Field("type") String type);
 
     //设置直播间topic-标题
     @FormUrlEncoded
     @POST("activity/clutter/setBannerTxt")
-    z<GeneralResponse<ActivityBannerTxt>> setBannerTxt(@Field("type") String topic, @Field("owid") int owid, @Field("txt") String txt);
+    Observable<GeneralResponse<ActivityBannerTxt>> setBannerTxt(@Field("type") String topic, @Field("owid") int owid, @Field("txt") String txt);
 
     /**
      * The body is a bare DanmuColorConfigModel without GeneralResponse. client is supplied by the
      * caller here rather than fixed in the path as in getBagInfo.
      */
     @GET("user/color_barrage/info")
-    z<DanmuColorConfigModel> getDanmuColorConfig(@Query("platform") int platform, @Query("client") String client);
+    Observable<DanmuColorConfigModel> getDanmuColorConfig(@Query("platform") int platform, @Query("client") String client);
 
     /**
      * Takes no room or user argument, so nothing room-specific goes into the request.
      */
     @GET("v3/public/config/gift/banner")
-    z<GeneralResponse<ListData<GiftBannerModel>>> getGiftConfigBanner();
+    Observable<GeneralResponse<ListData<GiftBannerModel>>> getGiftConfigBanner();
 
     /**
      * getRich and getRichInfo are separate endpoints that return different types, User.Rich and
      * RichInfo.
      */
     @GET("user/rich/get")
-    z<GeneralResponse<User.Rich>> getRich();
+    Observable<GeneralResponse<User.Rich>> getRich();
 
     @GET("user/rich/info")
-    z<GeneralResponse<RichInfo>> getRichInfo();
+    Observable<GeneralResponse<RichInfo>> getRichInfo();
 
     //佩戴粉丝牌
     @GET("user/honor/wear")
-    z<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse<Object>> wearHonor(@Query("owid") int owid);
 
     //卸下粉丝牌
     @GET("user/honor/unWear")
-    z<GeneralResponse> unWearHonor(@Query("owid") int owid);
+    Observable<GeneralResponse> unWearHonor(@Query("owid") int owid);
 
     /**
      * The body is parsed directly into MedalStatusModel, not wrapped in GeneralResponse.
      */
     @GET("user/honor/info")
-    z<MedalStatusModel> getMedalStatus();
+    Observable<MedalStatusModel> getMedalStatus();
 
     @GET("x/room/live/category/list")
-    z<GeneralResponse<LiveCategory>> getLiveCategoryList(@Query("liveType") int liveType);
+    Observable<GeneralResponse<LiveCategory>> getLiveCategoryList(@Query("liveType") int liveType);
 
     //*********************************竞猜*********************************************
 
     // 竞猜-|提交/修改|竞猜|
     @FormUrlEncoded
     @POST("user/guess/call")
-    z<GeneralResponse<GuessBetResult>> guessCall(@Field("guessId") int guessId, @Field("optionId") int optionId,
+    Observable<GeneralResponse<GuessBetResult>> guessCall(@Field("guessId") int guessId, @Field("optionId") int optionId,
                                                  @Field("odds") float odds, @Field("amount") int amount);
 
     // 竞猜|抽成|
     @FormUrlEncoded
     @POST("user/guess/bank")
-    z<GeneralResponse> guessBank(@Field("guessId") int guessId, @Field("optionId") int optionId,
+    Observable<GeneralResponse> guessBank(@Field("guessId") int guessId, @Field("optionId") int optionId,
                                  @Field("odds") float odds, @Field("amount") int amount);
 
     //**********************************道具相关****************************
     // 道具-|喇叭|发送|
     @POST("/public/horn/consume")
-    z<GeneralResponse<SendTrumpetModel>> sendTrumpet(@Query("roomId") String roomID, @Query("type") int broadcastType,
+    Observable<GeneralResponse<SendTrumpetModel>> sendTrumpet(@Query("roomId") String roomID, @Query("type") int broadcastType,
                                                      @Query("txt") String text, @Query("categoryId") int categoryId,
                                                      @Query("client") String client, @Query("platform") int platform);
 
     // 喇叭数量
     @GET("/public/horn/info")
-    z<TrumpetCountModel> getTrumpetCount(@Query("platform") int platform, @Query("client") String client);
+    Observable<TrumpetCountModel> getTrumpetCount(@Query("platform") int platform, @Query("client") String client);
     //**********************************礼物相关****************************
     /**
      * 获取付费礼物配置
      */
     @GET("user/rich/payment_reward_config")
-    z<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
+    Observable<GeneralResponse<PayGiftModel>> getPaymentRewardConfig();
 
     //**********************************种子相关****************************
 
@@ -332,13 +332,13 @@ public interface ApiServiceSY {
      * 种子信息
      */
     @GET("user/seed_stack/info")
-    z<GeneralResponse<SeedInfoModel>> getSeedInfo();
+    Observable<GeneralResponse<SeedInfoModel>> getSeedInfo();
 
     /**
      * 种子领取
      */
     @POST("user/seed_stack/fetch")
-    z<GeneralResponse<SeedFetchModel>> fetchSeed();
+    Observable<GeneralResponse<SeedFetchModel>> fetchSeed();
 
     //**********************************连麦相关****************************
 
@@ -347,28 +347,28 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/rtcv2/create_link")
-    z<GeneralResponse<LinkRoomData>> createLink(@Field("uid") int uid, @Field("type") int landscape);
+    Observable<GeneralResponse<LinkRoomData>> createLink(@Field("uid") int uid, @Field("type") int landscape);
 
     /**
      * 主播同意或拒绝 连麦请求
      */
     @FormUrlEncoded
     @POST("user/rtcv2/apply_link")
-    z<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int landscape);
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int toUid, @Field("type") int landscape);
 
     /**
      * 主播取消发起的连麦
      */
     @FormUrlEncoded
     @POST("user/rtcv2/cancel_link")
-    z<GeneralResponse> cancelLink(@Field("toUid") int toUid);
+    Observable<GeneralResponse> cancelLink(@Field("toUid") int toUid);
 
     /**
      * 退出连麦
      */
     @FormUrlEncoded
     @POST("user/rtcv2/quit_link")
-    z<GeneralResponse> quitLink(@Field("toUid") int toUid, @Field("type") int landscape);
+    Observable<GeneralResponse> quitLink(@Field("toUid") int toUid, @Field("type") int landscape);
 
 
     //**********************************充值相关****************************
@@ -381,7 +381,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/pay/order")
-    z<GeneralResponse<Order>> createOrderCustom(@Field("diamond") int price, @Field("payment") String payment,
+    Observable<GeneralResponse<Order>> createOrderCustom(@Field("diamond") int price, @Field("payment") String payment,
                                                 @Field("owid") int roomId);
 
 
@@ -391,7 +391,7 @@ public interface ApiServiceSY {
      */
     @FormUrlEncoded
     @POST("user/yuanbao/exchange")
-    z<GeneralResponse> exchangeGoldIngot(@Field("yuanbao") int goldIngotNum);
+    Observable<GeneralResponse> exchangeGoldIngot(@Field("yuanbao") int goldIngotNum);
 
     /**
      * Interface fields are implicitly public static final. Only PLATFORM_SHOWING carries the

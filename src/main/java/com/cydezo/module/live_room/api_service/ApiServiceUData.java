@@ -9,7 +9,7 @@ import com.dalnolia.live.tv.model.NobleOpenAnimationBean;
 import com.dalnolia.live.tv.model.NobleWelcomeBean;
 import com.dalnolia.live.tv.model.SceneAnimationConfigBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -32,26 +32,26 @@ public interface ApiServiceUData {
 
     // 贵族开通成功欢迎字幕配置
     @GET("udata/getdata")
-    z<GeneralResponse<List<NobleWelcomeBean>>> getNobleWelcomeUdata(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<List<NobleWelcomeBean>>> getNobleWelcomeUdata(@QueryMap Map<String, String> params);
 
     // 贵族开通变形动画
     @GET("udata/getdata")
-    z<GeneralResponse<List<NobleOpenAnimationBean>>> getNobleOpenUdata(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<List<NobleOpenAnimationBean>>> getNobleOpenUdata(@QueryMap Map<String, String> params);
 
     // 屏幕转场动画配置
     @GET("udata/getdata")
-    z<GeneralResponse<List<SceneAnimationConfigBean>>> getSceneAnimationUdata(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<List<SceneAnimationConfigBean>>> getSceneAnimationUdata(@QueryMap Map<String, String> params);
 
     // 粉丝勋章配置
     @GET("udata/getdata")
-    z<GeneralResponse<List<FansMedalConfigBean>>> getFansMedalConfigUdata(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<List<FansMedalConfigBean>>> getFansMedalConfigUdata(@QueryMap Map<String, String> params);
 
     // 勋章配置
     @GET("udata/getdata")
-    z<GeneralResponse<List<MedalConfigBean>>> getMedalConfigUdata(@QueryMap Map<String, String> params);
+    Observable<GeneralResponse<List<MedalConfigBean>>> getMedalConfigUdata(@QueryMap Map<String, String> params);
 
     // 用户座驾配置
     @GET("udata/getdata")
-    z<MountModel> getMountData(@QueryMap Map<String, String> params);
+    Observable<MountModel> getMountData(@QueryMap Map<String, String> params);
 
 }

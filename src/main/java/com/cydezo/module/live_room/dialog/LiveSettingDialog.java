@@ -99,7 +99,7 @@ public class LiveSettingDialog {
         // The flag is written before the event is posted, so a subscriber that reads
         // DisplayModeUtil sees the new value.
         DisplayModeUtil.setSimplifyMode(isChecked);
-        EventBus.a().d(new BooleanEvent(isChecked));
+        EventBus.getDefault().post(new BooleanEvent(isChecked));
     }
 
     /**
@@ -134,7 +134,7 @@ public class LiveSettingDialog {
                 }
 
                 // 发送日夜间模式切换事件
-                EventBus.a().d(new DayNightModeChanged(0));
+                EventBus.getDefault().post(new DayNightModeChanged(0));
                 // 更新布局样式
                 applyModeTheme(activity, true);
                 dismissSelf();
@@ -173,7 +173,7 @@ public class LiveSettingDialog {
                     return;
                 }
                 // 发送日夜间模式切换事件
-                EventBus.a().d(new DayNightModeChanged(1));
+                EventBus.getDefault().post(new DayNightModeChanged(1));
                 // 更新布局样式
                 applyModeTheme(activity, false);
                 dismissSelf();

@@ -152,7 +152,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         // Relies on getDialog() being non-null, which holds when the fragment is shown as a
         // dialog.
         configureWindow();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         playLotteryAnim();
 
@@ -588,7 +588,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         }
         // Clears pending step tasks so none of them touches a destroyed view.
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -601,7 +601,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         if (id == R.id.dialog_lottery_anim_close) {
             dismiss();
         } else if (id == R.id.dialog_lottery_anim_detail) {
-            EventBus.getDefault().d(new RoomCloseEvent());
+            EventBus.getDefault().post(new RoomCloseEvent());
             dismiss();
         }
     }

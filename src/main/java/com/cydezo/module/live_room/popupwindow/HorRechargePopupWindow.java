@@ -240,7 +240,7 @@ public class HorRechargePopupWindow extends BaseDialog2 implements BroadcastList
         BroadcastHelper.sendAction("BROAD_ACTION_RECHARGE_SUC");
         // post event
         DefaultRechargeStub stub = new DefaultRechargeStub();
-        EventBus.getDefault().d(stub);
+        EventBus.getDefault().post(stub);
         // show dialog
         if (!firstCharge || rechargeAmount < 60) {
             ToastUtils.show("充值成功");

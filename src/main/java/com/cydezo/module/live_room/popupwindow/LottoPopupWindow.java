@@ -63,7 +63,7 @@ import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
 import com.cydezo.module.live_room.util.BrowserNavigator;
 import com.cydezo.module_live_room.R;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -271,13 +271,13 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         } else if (v.getId() == R.id.tv_custom_gift_button) {
             // 自定义抽奖:点击填写联系方式
             if (!UserInfoCache.isLogin()) {
-                com.alibaba.android.arouter.b.a_2.a().a("/login/on").j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             }
-            com.alibaba.android.arouter.b.a_2.a().a("/cash/activity/lotto")
-                    .a("title", (Serializable) "全民抽奖")
-                    .a("web", (Serializable) UrlHelper.appendParams(
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/cash/activity/lotto")
+                    .withSerializable("title", (Serializable) "全民抽奖")
+                    .withString("web", (Serializable) UrlHelper.appendParams(
                             WebUrls.BootUrls.DRAW_FILL_INFO_URL + "&lotId=" + lotId))
-                    .j();
+                    .navigation();
             dismiss();
         } else if (v.getId() == R.id.btn_lotto_send) {
             if (lottoType == 1) {
@@ -383,7 +383,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                         //彩色弹幕：花钱发送之前，必须判断余额是否充足
                         if (UserInfoCache.getDiamond() < danmuColorConfig.data.price) {
                             //余额不足，跳到充值页面
-                            com.alibaba.android.arouter.b.a_2.a().a("/money/my/money").j();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/money/my/money").navigation();
                         } else {
                             //钱包扣款
                             UserInfoCache.setDiamond(UserInfoCache.getDiamond() - danmuColorConfig.data.price);
@@ -718,7 +718,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
             tv_title.setText("抽奖结果");
             multiStateView.setShowLoading(true);
             fetchLottoResult();
-            EventBus.a().d(new LottoOpenResultCloseEntry());
+            EventBus.getDefault().post(new LottoOpenResultCloseEntry());
         }
     }
 
@@ -784,14 +784,14 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         RoomViewModel viewModel = ViewModelProviders.of((FragmentActivity) getContext()).get(RoomViewModel.class);
         // Five requests run in parallel and each result goes to handleResponse separately. The
         // popup's context must be a FragmentActivity for the ViewModel lookup above.
-        z.mergeArray(
+        Observable.mergeArray(
                 viewModel.loadRichUser(),                               // 用户信息
                 viewModel.getFansMedalList(1, 0, 1, 1), // 房间爵位信息
                 viewModel.getRoomFansMedal(parseRoomId(roomId)),          // 房间徽章信息
                 viewModel.getLottoUserDetail(roomId, UserInfoCache.getUid()),    // 口令详情信息
                 viewModel.getDanmuColorConfig(2) // 弹幕颜色配置信息
-        ).subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse);
     }
 
@@ -1468,7 +1468,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                                     Logger.debug("lotto_medal", (Object) "佩戴成功");
                                     ToastUtils.show("佩戴成功");
                                     //标记整体勋章被佩戴
-                                    EventBus.a().d(new LottoWearMedal());
+                                    EventBus.getDefault().post(new LottoWearMedal());
                                     //标记 单个的勋章也被佩戴
                                     if (singleFansMedal != null) {
                                         singleFansMedal.own = true;
@@ -1564,7 +1564,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         }
 
         //通知勋章已佩戴
-        EventBus.a().d(new LottoWearMedal());
+        EventBus.getDefault().post(new LottoWearMedal());
     }
 
     final void reloadResults() {

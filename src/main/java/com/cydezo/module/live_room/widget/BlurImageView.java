@@ -16,7 +16,7 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module_live_room.R;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.ag;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
 
 public class BlurImageView extends AppCompatImageView {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -83,10 +83,10 @@ public class BlurImageView extends AppCompatImageView {
         Bitmap blurBitmap = null;
         try {
             GPUImage uriImage = new GPUImage(getContext());
-            ag gpuImageGaussianBlurFilter = new ag(0.9f);
-            uriImage.a(gpuImageGaussianBlurFilter);
-            uriImage.a(resource);
-            blurBitmap = uriImage.c();
+            GPUImageGaussianBlurFilter gpuImageGaussianBlurFilter = new GPUImageGaussianBlurFilter(0.9f);
+            uriImage.setFilter(gpuImageGaussianBlurFilter);
+            uriImage.setImage(resource);
+            blurBitmap = uriImage.getBitmapWithFilterApplied();
             // The input is recycled once blurring succeeds, so callers must not draw it
             // afterwards.
             resource.recycle();

@@ -371,7 +371,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
         floatShown = false;
         // While locked, no FloatVisibleEvent is posted, but playerListener is still told.
         if (!isLocked) {
-            EventBus.a().d(new FloatVisibleEvent(true));
+            EventBus.getDefault().post(new FloatVisibleEvent(true));
         }
         // Requires setOnSetShow to have been called before the first tap.
         playerListener.onFloatChanged(false);
@@ -380,7 +380,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
     private void expandFloat() {
         floatShown = true;
         if (!isLocked) {
-            EventBus.a().d(new FloatVisibleEvent(false));
+            EventBus.getDefault().post(new FloatVisibleEvent(false));
         }
         playerListener.onFloatChanged(true);
     }

@@ -2,7 +2,7 @@ package com.cydezo.module.login.auth;
 
 import com.dalnolia.live.tv.model.LoginData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class LoginApiRequestA implements LoginUtil.SsoRequest.LoginCall {
     private LoginApiRequestA() {}
 
     @Override
-    public z<GeneralResponse<LoginData>> request(String entry, String code, Map<String, Object> param) {
+    public Observable<GeneralResponse<LoginData>> request(String entry, String code, Map<String, Object> param) {
         // Code login: the second argument is passed on as the verification code.
         return LoginUtil.loginByCode(entry, code, param);
     }

@@ -2,7 +2,7 @@ package com.cydezo.module.login.auth;
 
 import com.dalnolia.live.tv.model.LoginData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class LoginApiRequestB implements LoginUtil.SsoRequest.LoginCall {
     private LoginApiRequestB() {}
 
     @Override
-    public z<GeneralResponse<LoginData>> request(String entry, String account, Map<String, Object> param) {
+    public Observable<GeneralResponse<LoginData>> request(String entry, String account, Map<String, Object> param) {
         // Password login: the second argument is passed on as the account, not as a code.
         return LoginUtil.loginByPassword(entry, account, param);
     }

@@ -35,7 +35,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class LoginUtil {
      * null as an SSO failure and shows sso_exception. Map values are cast to String, so a
      * non-String value throws ClassCastException.
      */
-    static final z requestSinaLogin(String idField, String tokenField, Map data) {
+    static final Observable requestSinaLogin(String idField, String tokenField, Map data) {
         String id = (String) data.get(idField);
         if (TextUtils.isEmpty(id)) {
             return null;
@@ -93,7 +93,7 @@ public class LoginUtil {
      * Same null contract as requestSinaLogin. The backend call also carries a fixed QQ app id
      * string.
      */
-    static final z requestQqLogin(String idField, String tokenField, Map data) {
+    static final Observable requestQqLogin(String idField, String tokenField, Map data) {
         String id = (String) data.get(idField);
         if (TextUtils.isEmpty(id)) {
             return null;
@@ -114,12 +114,12 @@ public class LoginUtil {
         public static ChangeQuickRedirect patchRedirect;
 
         @Override
-        public z<GeneralResponse<LoginData>> request(@Nonnull String idField,
+        public Observable<GeneralResponse<LoginData>> request(@Nonnull String idField,
                                                       @Nonnull String tokenField,
                                                       @Nonnull Map<String, String> map) {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{idField, tokenField, map}, this, patchRedirect, false, 12697, new Class[]{String.class, String.class, Map.class}, z.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{idField, tokenField, map}, this, patchRedirect, false, 12697, new Class[]{String.class, String.class, Map.class}, Observable.class);
             if (result.isSupported) {
-                return (z<GeneralResponse<LoginData>>) result.result;
+                return (Observable<GeneralResponse<LoginData>>) result.result;
             }
             String openId = map.get(idField);
             if (TextUtils.isEmpty(openId)) {
@@ -339,7 +339,7 @@ public class LoginUtil {
         if (PatchProxy.proxy(new Object[]{viewModel, activity, mobile, code, msg, callback, r2callback}, this, patchRedirect, false, 12690, new Class[]{LoginViewModel.class, Activity.class, String.class, String.class, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final z<GeneralResponse<LoginData>> loginObservable = viewModel.loginByMobile(mobile, code);
+        final Observable<GeneralResponse<LoginData>> loginObservable = viewModel.loginByMobile(mobile, code);
         subscribeLogin(loginObservable, "MOBILE", activity, msg, callback, r2callback);
     }
 
@@ -357,7 +357,7 @@ public class LoginUtil {
         if (PatchProxy.proxy(new Object[]{viewModel, activity, account, password, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue, msg, callback, r2callback}, this, patchRedirect, false, 12691, new Class[]{LoginViewModel.class, Activity.class, String.class, String.class, String.class, String.class, String.class, String.class, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final z<GeneralResponse<LoginData>> loginObservable =
+        final Observable<GeneralResponse<LoginData>> loginObservable =
                 viewModel.loginByPassword(account, password, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue);
         subscribeLogin(loginObservable, "ACCOUNT", activity, msg, callback, r2callback);
     }
@@ -377,7 +377,7 @@ public class LoginUtil {
         if (PatchProxy.proxy(new Object[]{viewModel, activity, mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue, new Integer(checkExist), msg, callback, r2callback}, this, patchRedirect, false, 12692, new Class[]{LoginViewModel.class, Activity.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        final z<GeneralResponse<LoginData>> loginObservable =
+        final Observable<GeneralResponse<LoginData>> loginObservable =
                 viewModel.registerByMobile(mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue, checkExist);
         subscribeLogin(loginObservable, "MOBILE", activity, msg, callback, r2callback);
     }
@@ -387,7 +387,7 @@ public class LoginUtil {
      * replaces LoginResponseObserver entirely, so for it the bind-mobile check, the msg toasts and
      * the r2callback dispatch never run.
      */
-    private void subscribeLogin(@Nonnull z<GeneralResponse<LoginData>>
+    private void subscribeLogin(@Nonnull Observable<GeneralResponse<LoginData>>
                                         observable,
                                 @Nonnull String from,
                                 @Nonnull Activity activity,
@@ -395,7 +395,7 @@ public class LoginUtil {
                                 @Nullable ApiSubscriber<GeneralResponse<LoginData>> callback,
                                 @Nullable ResponseCallback<GeneralResponse<LoginData>> r2callback
     ) {
-        if (PatchProxy.proxy(new Object[]{observable, from, activity, msg, callback, r2callback}, this, patchRedirect, false, 12693, new Class[]{z.class, String.class, Activity.class, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{observable, from, activity, msg, callback, r2callback}, this, patchRedirect, false, 12693, new Class[]{Observable.class, String.class, Activity.class, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         final int requestIndex = LoginResponseObserver.registerCallback(msg, r2callback);
@@ -474,7 +474,7 @@ public class LoginUtil {
             }
             // Reads request.idField and request.tokenField from the SSO map. An empty value makes
             // the call return null.
-            final z<GeneralResponse<LoginData>> loginObservable = request.call.request(request.idField, request.tokenField, map);
+            final Observable<GeneralResponse<LoginData>> loginObservable = request.call.request(request.idField, request.tokenField, map);
             if (null == loginObservable) {
                 Logger.error(tag, ", [onComplete], null == request ...", new Object[0]);
                 final Context context = BaseApplication.getContext();
@@ -527,7 +527,7 @@ public class LoginUtil {
 
         interface LoginCall {
 
-            z<GeneralResponse<LoginData>> request(@Nonnull String idField,
+            Observable<GeneralResponse<LoginData>> request(@Nonnull String idField,
                                                    @Nonnull String tokenField,
                                                    @Nonnull Map<String, String> map);
         }

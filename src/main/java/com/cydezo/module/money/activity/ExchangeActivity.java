@@ -89,7 +89,7 @@ public class ExchangeActivity extends ToolbarActivity {
                 // 加载兑换选项
                 .addDisposable(
                         ApiFactory.create(ApiServiceSY.class).getExchangeConfigs()
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 configGeneralResponse -> addConfigItems(exchangeContainer, configGeneralResponse),
                                 throwable -> onLoadConfigError(throwable))
@@ -174,7 +174,7 @@ public class ExchangeActivity extends ToolbarActivity {
                 // 加载用户富豪信息
                 .addDisposable(
                         ApiFactory.create(ApiServiceSY.class).getRichUser()
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 richUser -> onBalanceLoaded(richUser),
                                 throwable -> onBalanceError(throwable))
@@ -231,7 +231,7 @@ public class ExchangeActivity extends ToolbarActivity {
                 // 星光兑换钻石
                 .addDisposable(
                         ApiFactory.create(ApiServiceSY.class).exchangeStarlight(config.starlight.intValue())
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                                 exchangeResponse -> onExchangeSuccess(exchangeResponse),
                                 throwable -> onExchangeError(throwable))

@@ -56,7 +56,7 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
 
         // Looked up once here; hasCash and requestCash open URLs through it, so initAllWidget must
         // have run first.
-        browserService = (BrowserService) com.alibaba.android.arouter.b.a_2.a().a("/app/browser/activity/service").j();
+        browserService = (BrowserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/browser/activity/service").navigation();
 
         backButton = (ImageView) findViewById(R.id.iv_back);
         rightText = (TextView) findViewById(R.id.tv_right);
@@ -73,7 +73,7 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         descriptionText.setOnClickListener(this);
 
         // Pairs with the call at the end of onDestroy on the same object.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         }
         // The key must match the @Autowired name in MyCashExchangeActivity, which reads it back as
         // an int.
-        com.alibaba.android.arouter.b.a_2.a().a("/money/cash/exchange").a("MyCashExchangeActivity:balance", balance).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/money/cash/exchange").withInt("MyCashExchangeActivity:balance", balance).navigation();
     }
 
     @Override
@@ -171,10 +171,10 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
             return;
         }
         // Opens the withdrawal guide in the common web page, with sharing turned off.
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview")
-                .a("title", getString(R.string.encashment_help))
-                .a("web", WebUrls.BootUrls.MONEY_TX_GUIDE_URL)
-                .a("shareable", false).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
+                .withString("title", getString(R.string.encashment_help))
+                .withString("web", WebUrls.BootUrls.MONEY_TX_GUIDE_URL)
+                .withBoolean("shareable", false).navigation();
     }
 
     @Override
@@ -182,10 +182,10 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12905, new Class[0], void.class).isSupported) {
             return;
         }
-        com.alibaba.android.arouter.b.a_2.a().a("/money/binding/wechat")
-                .a("BindingForeignMobileActivity:Mode", 1)
-                .a("BindingWechatActivity:targetFor", 2)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/money/binding/wechat")
+                .withInt("BindingForeignMobileActivity:Mode", 1)
+                .withInt("BindingWechatActivity:targetFor", 2)
+                .navigation();
     }
 
     @Override
@@ -203,6 +203,6 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         }
         super.onDestroy();
         // Undoes the call from initAllWidget, after super.onDestroy.
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

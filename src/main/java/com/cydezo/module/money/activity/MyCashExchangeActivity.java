@@ -84,7 +84,7 @@ public class MyCashExchangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Runs before balance is displayed, so the injected value is shown rather than the default
         // 0.
-        com.alibaba.android.arouter.b.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(R.layout.module_money_activity_mycash_exchange);
         topBar = ((TopBar) findViewById(R.id.lottery_ver_topbar));
         topBar.setLeftImg(R.drawable.module_money_btn_hp_back);
@@ -167,7 +167,7 @@ public class MyCashExchangeActivity extends BaseActivity {
         new ApiMigrater(this)
                 .addDisposable(
                         ApiFactory.create(ApiServiceSY.class).exchangeCash(exchangeItem.amount * 100)
-                                .observeOn(io.reactivex.a.b.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(
                                         exchangeResponse -> onExchangeSuccess(exchangeResponse),
                                         throwable -> onExchangeError(throwable))
@@ -193,7 +193,7 @@ public class MyCashExchangeActivity extends BaseActivity {
         new ApiMigrater(this)
                 .addDisposable(
                         ApiFactory.create(ApiServiceSY.class).getCashBalance()
-                                .observeOn(io.reactivex.a.b.a_2.a())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(
                                         bean -> onBalanceLoaded(bean),
                                         throwable -> onLoadError(throwable)
@@ -220,7 +220,7 @@ public class MyCashExchangeActivity extends BaseActivity {
 
     final void showBalance(CashBalanceBean balanceBean) {
         // The Integer built from cashCnt has the parameter type of MyCashActivity.onEventBus.
-        org.greenrobot.eventbus.c_2.a().d(Integer.valueOf(balanceBean.data.cashCnt));
+        org.greenrobot.eventbus.EventBus.getDefault().post(Integer.valueOf(balanceBean.data.cashCnt));
         balanceText.setText(MoneyFormatter.format(Long.valueOf(balanceBean.data.cashCnt)));
     }
 

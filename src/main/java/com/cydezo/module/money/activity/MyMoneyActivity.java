@@ -177,11 +177,11 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // Stays hidden until a non-empty payment list arrives in onPaymentsLoaded.
         content.setVisibility(View.GONE);
 
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.i) new QMHeader(this));
-        refreshLayout.a(false);
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
-        refreshLayout.a(layout -> loadUserData());
+        refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new QMHeader(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
+        refreshLayout.setOnRefreshListener(layout -> loadUserData());
         // Each grid cell gets 10dp on every side, so adjacent cells sit 20dp apart and outer cells
         // 10dp from the edge.
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -485,7 +485,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                     .subscribe(this::onRichLoaded, this::onRichError));
             loadPaymentList();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // Offline: the reload retries the whole load.
             showStateView(() -> loadUserData());
         }
@@ -496,7 +496,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // The cache is updated first, so the getCurrentUser call below sees the new rich data.
         UserInfoCache.updateRich(response.data);
         User user = UserInfoCache.getCurrentUser();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         mUserMoney.setText(String.valueOf(response.data.diamond));
         mUserNobleDiamond.setText(String.valueOf(response.data.normalDiamond));
         mUserNobleNormalDiamond.setText(String.valueOf(response.data.nobleman.diamond));
@@ -535,7 +535,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
     final void onRichError(Throwable e) throws Exception {
         // Posted to the UI thread before touching the view.
-        runOnUiThread(() -> refreshLayout.g());
+        runOnUiThread(() -> refreshLayout.finishRefresh());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.cydezo.module.money.activity;
 
 /** {@link MyMoneyActivity#onRefreshTriggered(com.scwang.smartrefresh.layout.a.l)} */
-public final class MyMoneyRefreshListener implements com.scwang.smartrefresh.layout.c.d {
+public final class MyMoneyRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private final MyMoneyActivity activity;
 
@@ -12,7 +12,7 @@ public final class MyMoneyRefreshListener implements com.scwang.smartrefresh.lay
     /**
      * Passes the layout argument unchanged to onRefreshTriggered.
      */
-    @Override public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         activity.onRefreshTriggered(refreshLayout);
     }
 }

@@ -44,7 +44,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     private boolean checkLogin() {
         if (!UserInfoCache.isLoggedIn()) {
             // Request code 1 identifies the login result when it comes back to this activity.
-            ARouter.a().build("/login/on").navigation(this, 1);
+            ARouter.getInstance().build("/login/on").navigation(this, 1);
             return false;
         }
         return true;

@@ -79,8 +79,8 @@ public class TestApplication extends BaseApplication {
     private void initRouter() {
         // The extra router calls run only on debuggable builds, and always before init.
         if (AppEnv.isDebuggable()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
 
         ARouter.init(this);
@@ -124,7 +124,7 @@ public class TestApplication extends BaseApplication {
             }
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.a().d(new AnchorEvent(true));
+            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable e) {
         }
     }
@@ -152,7 +152,7 @@ public class TestApplication extends BaseApplication {
         // go out last, after cleanup.
         SocketConnectionManager.getInstance().relink();
         BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
-        EventBus.a().d(new AnchorEvent(false));
+        EventBus.getDefault().post(new AnchorEvent(false));
     }
 
     private void initApi() {
@@ -189,6 +189,6 @@ public class TestApplication extends BaseApplication {
     /** 获取当前渠道号 */
     public static String getChannel() {
         // Shared by the analytics setup and the API config, so both report the same channel.
-        return WalleChannelReader.a(getContext(), "nochannel");
+        return WalleChannelReader.getChannel(getContext(), "nochannel");
     }
 }

@@ -68,12 +68,12 @@ public class SearchCateAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The route carries the name, the slug, a fixed type of "1", and the id as
                     // text. For example, id 42 is sent as "42".
-                    com.alibaba.android.arouter.b.a_2.a().a("/homepage/recreation/concrete")
-                            .a("title", cate.getName())
-                            .a("slug", cate.getSlug())
-                            .a("type","1")
-                            .a("cateId",""+cate.getId())
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/homepage/recreation/concrete")
+                            .withString("title", cate.getName())
+                            .withString("slug", cate.getSlug())
+                            .withString("type","1")
+                            .withString("cateId",""+cate.getId())
+                            .navigation();
                 }
             });
         } catch (Exception e) {

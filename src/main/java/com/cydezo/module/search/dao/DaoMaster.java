@@ -34,7 +34,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession createSession(Context context, String dbName) {
         // Every call opens a new helper, so each session built here sits on its own helper.
         DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, dbName);
-        Database db = helper.a();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -60,7 +60,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passing false assumes the table does not exist yet; this runs only when the database
             // is first created.
@@ -82,12 +82,12 @@ public class DaoMaster extends AbstractDaoMaster {
          * 数据库版本更新
          */
         @Override
-        public void a(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Dropping uses IF EXISTS so the upgrade still works when the table is missing, and
             // the tables are then rebuilt by the creation method.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 

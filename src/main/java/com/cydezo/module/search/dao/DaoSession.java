@@ -25,7 +25,7 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
         // The map must contain SearchHistoryEntityDao.class; otherwise get returns null and
         // construction throws NullPointerException.
-        searchHistoryEntityDaoConfig = daoConfigMap.get(SearchHistoryEntityDao.class).a();
+        searchHistoryEntityDaoConfig = daoConfigMap.get(SearchHistoryEntityDao.class).clone();
         searchHistoryEntityDaoConfig.initIdentityScope(type);
         searchHistoryEntityDao = new SearchHistoryEntityDao(searchHistoryEntityDaoConfig, this);
         // Registration links the entity class to its DAO so that entity-based session calls can
@@ -34,7 +34,7 @@ public class DaoSession extends AbstractDaoSession {
     }
 
     public void clearDaoCache() {
-        searchHistoryEntityDaoConfig.c();
+        searchHistoryEntityDaoConfig.clearIdentityScope();
     }
 
     @NonNull

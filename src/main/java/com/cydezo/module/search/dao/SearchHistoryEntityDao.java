@@ -35,18 +35,18 @@ public class SearchHistoryEntityDao extends AbstractDao<SearchHistoryEntity, Lon
      */
     public static void createTable(@NonNull Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"searchhistorymodel\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"searchhistorymodel\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"KEYWORD\" TEXT);"); // 1: keyword
     }
 
     public static void dropTable(@NonNull Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"searchhistorymodel\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override public final void bindValues(@NonNull DatabaseStatement stmt, @NonNull SearchHistoryEntity entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         // A null id is left unbound, so SQLite stores NULL and AUTOINCREMENT assigns the next row

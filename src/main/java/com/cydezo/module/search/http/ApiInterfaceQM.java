@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.cydezo.module.search.model.SearchResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -26,5 +26,5 @@ public interface ApiInterfaceQM {
      */
     @POST("/site/searchv2")
     @NonNull
-    z<GeneralResponse<SearchResult>> getSearchResult(@Body String keyword);
+    Observable<GeneralResponse<SearchResult>> getSearchResult(@Body String keyword);
 }

@@ -6,7 +6,7 @@ import com.cydezo.module.search.model.SearchDefaultBean;
 import com.cydezo.module.search.model.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchHotWord;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -29,14 +29,14 @@ public interface ApiInterfaceUdata {
      */
     @GET("udata/getdata")
     @NonNull
-    z<GeneralUdataResponse<List<SearchHotWord>>> getHotWordData(@QueryMap Map<String, String> map);
+    Observable<GeneralUdataResponse<List<SearchHotWord>>> getHotWordData(@QueryMap Map<String, String> map);
 
     /**
      * 获取默认关键字
      */
     @GET("udata/getdata")
     @NonNull
-    z<GeneralUdataResponse<List<SearchDefaultBean>>> getSearchDefaultData(@QueryMap Map<String, String> map);
+    Observable<GeneralUdataResponse<List<SearchDefaultBean>>> getSearchDefaultData(@QueryMap Map<String, String> map);
 
     /**
      * 获取热门主播
@@ -46,6 +46,6 @@ public interface ApiInterfaceUdata {
      */
     @GET("udata/getdata")
     @NonNull
-    z<GeneralUdataResponse<List<SearchHotAnchor>>> getHotAnchorData(@QueryMap Map<String, String> map);
+    Observable<GeneralUdataResponse<List<SearchHotAnchor>>> getHotAnchorData(@QueryMap Map<String, String> map);
 
 }

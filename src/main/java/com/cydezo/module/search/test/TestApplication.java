@@ -2,7 +2,7 @@ package com.cydezo.module.search.test;
 
 import android.support.annotation.Nullable;
 
-import com.meituan.android.walle.h;
+import com.meituan.android.walle.WalleChannelReader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -89,10 +89,10 @@ public class TestApplication extends BaseApplication {
         // These two calls run only in debuggable builds, and always before the router is
         // initialised with this application.
         if (AppEnv.isDebuggableApp(this)) {
-            com.alibaba.android.arouter.b.a_2.d();
-            com.alibaba.android.arouter.b.a_2.b();
+            com.alibaba.android.arouter.launcher.ARouter.openLog();
+            com.alibaba.android.arouter.launcher.ARouter.openDebug();
         }
-        com.alibaba.android.arouter.b.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     private void initImageLoader() {
@@ -137,7 +137,7 @@ public class TestApplication extends BaseApplication {
             SocketConnectionManager.getInstance().relink();
             // 登录成功
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.a().d(new AnchorEvent(true));
+            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable t) {
             //ignore
         }
@@ -168,7 +168,7 @@ public class TestApplication extends BaseApplication {
         SocketConnectionManager.getInstance().relink();
         // 退出成功
         BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
-        EventBus.a().d(new AnchorEvent(false));
+        EventBus.getDefault().post(new AnchorEvent(false));
     }
 
     private void initApiClient() {
@@ -197,6 +197,6 @@ public class TestApplication extends BaseApplication {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 13172, new Class[0], String.class);
         if (proxyResult.isSupported) return (String) proxyResult.result;
         // This may return null, as the annotation warns, so callers must handle it.
-        return h.a(getContext(), "nochannel");
+        return WalleChannelReader.getChannel(getContext(), "nochannel");
     }
 }

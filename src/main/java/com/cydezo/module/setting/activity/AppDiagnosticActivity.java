@@ -62,9 +62,9 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
             // Taps before diagnosis finishes, or after a successful upload, are ignored. A
             // cancelled upload leaves this open for a retry.
             if (diagnosisFinished && !logUploaded) {
-                com.alibaba.android.arouter.b.a_2.a()
-                        .a("/setting/log/upload")
-                        .a(this, REQUEST_UPLOAD_LOG);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/setting/log/upload")
+                        .navigation(this, REQUEST_UPLOAD_LOG);
             }
         });
 
@@ -115,7 +115,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
     private void fetchPublicIp() {
         new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class)
                 .getPublicIp()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPublicIpSuccess, this::onPublicIpError));
     }
 

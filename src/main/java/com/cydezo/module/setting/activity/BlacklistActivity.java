@@ -86,7 +86,7 @@ public class BlacklistActivity extends ToolbarActivity {
 
     private void loadBlacklist() {
         new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).getBlockList()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onBlacklistLoaded, this::onBlacklistError));
     }
 
@@ -202,7 +202,7 @@ public class BlacklistActivity extends ToolbarActivity {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class)
                         .unblockUser(user.uid)
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(this::onUnblockSuccess, Throwable::printStackTrace));
             }
         }
@@ -221,11 +221,11 @@ public class BlacklistActivity extends ToolbarActivity {
             if (position < 0 || position >= adapter.getItemCount()) return;
             User user = adapter.getUser(position);
             // Passes both the uid and the whole user serialized as JSON to the user page.
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/userpage/user/page")
-                    .a("UserPageActivity:uid", user.uid)
-                    .a("UserPageActivity:info", JsonUtils.toJson(user))
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/userpage/user/page")
+                    .withInt("UserPageActivity:uid", user.uid)
+                    .withString("UserPageActivity:info", JsonUtils.toJson(user))
+                    .navigation();
         }
     }
 }

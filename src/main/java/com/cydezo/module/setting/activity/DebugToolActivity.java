@@ -102,10 +102,10 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
             ToastUtils.show("将进入JsBridge测试页");
         }
 
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview")
-                .a("title", "测试")
-                .a("web", url)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
+                .withString("title", "测试")
+                .withString("web", url)
+                .navigation();
     }
 
     private void openGoogleAdTest() {
@@ -117,10 +117,10 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
             ToastUtils.show("将进入Google广告测试页");
         }
 
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/third")
-                .a("title", "测试")
-                .a("web", url)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/third")
+                .withString("title", "测试")
+                .withString("web", url)
+                .navigation();
     }
 
     private void showDeviceToken() {
@@ -155,9 +155,9 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
 
     private void openH5TestPage() {
         // Loads a page bundled in the app's assets, so it needs no network.
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview")
-                .a("title", "测试H5唤起所有app页面")
-                .a("web", "file:///android_asset/html/h5test.html")
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
+                .withString("title", "测试H5唤起所有app页面")
+                .withString("web", "file:///android_asset/html/h5test.html")
+                .navigation();
     }
 }

@@ -128,7 +128,7 @@ public class PushSettingActivity extends ToolbarActivity {
         // flags in one bind.
         new ApiMigrater(this)
                 .subscribe3(
-                        io.reactivex.z.combineLatest(
+                        io.reactivex.Observable.combineLatest(
                                 ApiFactory.create(ApiServiceSY.class).getPushSettings(),
                                 ApiFactory.create(ApiServiceSY.class).getMessageReceiveSetting(),
                                 PushSettingResponseCombiner.INSTANCE),

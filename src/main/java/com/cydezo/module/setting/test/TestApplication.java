@@ -79,8 +79,8 @@ public class TestApplication extends BaseApplication {
 
     private void initRouter() {
         if (AppEnv.isDebuggable()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }
@@ -125,7 +125,7 @@ public class TestApplication extends BaseApplication {
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
             //User has logged in.
-            EventBus.getDefault().d(new AnchorEvent(true));
+            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable r) {
         }
     }
@@ -152,7 +152,7 @@ public class TestApplication extends BaseApplication {
         SocketConnectionManager.getInstance().relink();
         BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
         //User has logged out.
-        EventBus.getDefault().d(new AnchorEvent(false));
+        EventBus.getDefault().post(new AnchorEvent(false));
     }
 
     private void initApi() {
@@ -177,6 +177,6 @@ public class TestApplication extends BaseApplication {
     }
 
     public static String getChannel() {
-        return WalleChannelReader.a(BaseApplication.getContext(), "nochannel");
+        return WalleChannelReader.getChannel(BaseApplication.getContext(), "nochannel");
     }
 }

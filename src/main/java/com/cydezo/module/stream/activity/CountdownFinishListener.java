@@ -13,9 +13,9 @@ public final class CountdownFinishListener implements CountdownView.CountdownLis
     /**
      * Only the emitter is kept, not the activity, so this listener holds no reference to one.
      */
-    private final io.reactivex.ab emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    CountdownFinishListener(io.reactivex.ab emitter) {
+    CountdownFinishListener(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 

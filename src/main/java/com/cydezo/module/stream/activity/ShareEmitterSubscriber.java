@@ -8,7 +8,7 @@ import com.cydezo.tellenex.ShareContent;
 /**
  * Starts a share on {@link TakeActivity} when subscribed.
  */
-public final class ShareEmitterSubscriber implements io.reactivex.ac {
+public final class ShareEmitterSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private final TakeActivity activity;
@@ -22,9 +22,9 @@ public final class ShareEmitterSubscriber implements io.reactivex.ac {
     }
 
     @Override
-    public void a(io.reactivex.ab emitter) throws Exception {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
         // Lets a Robust patch take over this call
-       if (PatchProxy.proxy(new Object[]{emitter}, this, changeQuickRedirect, false, 14041, new Class[]{io.reactivex.ab.class}, Void.TYPE).isSupported) {
+       if (PatchProxy.proxy(new Object[]{emitter}, this, changeQuickRedirect, false, 14041, new Class[]{io.reactivex.ObservableEmitter.class}, Void.TYPE).isSupported) {
             // When a patch takes the call, doShare is skipped and the emitter is left to the
             // patch.
             return;

@@ -5,14 +5,14 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.tellenex.ShareContent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import io.reactivex.ab;
-import io.reactivex.ac;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Captures the share content and target media when constructed. Each call to a passes them, along
  * with the emitter unchanged, to doShare, so all signals the emitter receives come from doShare.
  */
-public final class ShareSubscriber implements ac {
+public final class ShareSubscriber implements ObservableOnSubscribe {
     public static ChangeQuickRedirect patchRedirect;
     private final HorPushStreamActivity activity;
     private final ShareContent shareHelper;
@@ -25,8 +25,8 @@ public final class ShareSubscriber implements ac {
     }
 
     @Override
-    public void a(ab emitter) throws Exception {
-        if (PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 13739, new Class[]{ab.class}, Void.TYPE).isSupported) {
+    public void subscribe(ObservableEmitter emitter) throws Exception {
+        if (PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 13739, new Class[]{ObservableEmitter.class}, Void.TYPE).isSupported) {
             return;
         }
 

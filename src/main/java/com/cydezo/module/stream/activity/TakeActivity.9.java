@@ -156,7 +156,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
         logEventModel.v1 = getString(R.string.page_click_gain);
         logEventModel.v3 = "diamond";
         AnalyticsClient.getInstance().trackEvent(logEventModel);
-        com.alibaba.android.arouter.b.a_2.a().a("/money/my/money").a(this, requestCode);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/money/my/money").navigation(this, requestCode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -182,13 +182,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
         }
         // Registration is paired with the unregister in onPause. The early return above means a
         // released activity never re-registers.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         beautyEngine.resume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The resume request is sent only once room info exists.
         if (roomInfo != null) {
             ApiFactory.create(LiveApi.class).notifyAnchorResume()
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver(BaseViewModel.get(this)));
         }
         if (binding.liveLayout.webView != null) {
@@ -272,7 +272,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
             }
         } catch (Exception ignore) {}
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Skipped once releaseResources has run, because it already paused the camera and left the
@@ -281,7 +281,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
             beautyEngine.pause();
             if (roomInfo != null) {
                 ApiFactory.create(LiveApi.class).notifyAnchorPause()
-                        .observeOn(io.reactivex.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver(BaseViewModel.get(this)));
             }
         }
@@ -362,7 +362,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
         if (liveRectifyHelper != null) {
             liveRectifyHelper.release();
         }
-        BaseApplication.getTopEventBus().c(this);
+        BaseApplication.getTopEventBus().unregister(this);
 
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
@@ -412,7 +412,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
             beautyEngine.endLink(true);
         }
         ApiFactory.create(LiveApi.class).getLiveStream(0)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(true, BaseViewModel.get(TakeActivity.this)) {
                     @Override
                     public void onSuccess(@NonNull Object body) {
@@ -461,7 +461,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
         showLoading(false);
         if (pendingRePush) {
             ToastUtils.show("已完成重推");
-            ApiFactory.create(LiveApi.class).notifyRePushComplete().observeOn(io.reactivex.a.b.a_2.a())
+            ApiFactory.create(LiveApi.class).notifyRePushComplete().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver(BaseViewModel.get(this)));
             pendingRePush = false;
         }
@@ -554,7 +554,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding> implemen
         }
         ApiFactory.create(LiveApi.class)
                 .surrenderGiftPk(giftPkManager.getPkAnchor().uid)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
                     @Override
                     public void onSuccess(@NonNull Object body) {

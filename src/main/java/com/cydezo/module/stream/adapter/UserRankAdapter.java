@@ -251,6 +251,6 @@ public class UserRankAdapter extends RecyclerView.Adapter {
      * Runs on every avatar click with the user bound to that row.
      */
     public void postUserSelected(User user) {
-        EventBus.getDefault().d(new DanmuStyleEvent(user, true));
+        EventBus.getDefault().post(new DanmuStyleEvent(user, true));
     }
 }

@@ -231,7 +231,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
 
     public void postDanmuStyle() {
         if (roomInfo != null) {
-            EventBus.a().d(new DanmuStyleEvent(roomInfo.user));
+            EventBus.getDefault().post(new DanmuStyleEvent(roomInfo.user));
         }
     }
 
@@ -291,7 +291,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
     }
 
     static final void onUserClick(User user, View v) {
-        EventBus.a().d(new DanmuStyleEvent(user));
+        EventBus.getDefault().post(new DanmuStyleEvent(user));
     }
 
     /**
@@ -652,31 +652,31 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
 
         // key_user_status receives the value last given to setPendingValue, or 0 if none was
         // given.
-        ARouter.a()
-                .a("/awesome/rank")
-                .a("LiveRankActivity:key_userid", roomInfo.user.uid)
-                .a("LiveRankActivity:key_nickname", roomInfo.user.nickname)
-                .a("LiveRankActivity:key_no", roomInfo.user.no)
-                .a("LiveRankActivity:key_honor_name", honorName)
-                .a("LiveRankActivity:key_isPush", pushMode)
-                .a("LiveRankActivity:key_user_status", pendingValue)
-                .j();
+        ARouter.getInstance()
+                .build("/awesome/rank")
+                .withInt("LiveRankActivity:key_userid", roomInfo.user.uid)
+                .withString("LiveRankActivity:key_nickname", roomInfo.user.nickname)
+                .withString("LiveRankActivity:key_no", roomInfo.user.no)
+                .withString("LiveRankActivity:key_honor_name", honorName)
+                .withBoolean("LiveRankActivity:key_isPush", pushMode)
+                .withLong("LiveRankActivity:key_user_status", pendingValue)
+                .navigation();
     }
 
     public void buyGuard() {
         if (!UserInfoCache.isLoggedIn()) {// go to login page
-            ARouter.a()
-                    .a("/login/on")
-                    .j();
+            ARouter.getInstance()
+                    .build("/login/on")
+                    .navigation();
             return;
         }
         if (roomInfo == null) return;
 
         // The room uid is passed as a string.
-        ARouter.a()
-                .a("/buyguard/buy/guard")
-                .a("intent_change_room_id", "" + roomInfo.uid)
-                .j();
+        ARouter.getInstance()
+                .build("/buyguard/buy/guard")
+                .withString("intent_change_room_id", "" + roomInfo.uid)
+                .navigation();
     }
 
     public void toggleNoblePopup() {
@@ -835,9 +835,9 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
 
     public void followAnchor() {
         if (!UserInfoCache.isLoggedIn()) {// go to login page
-            ARouter.a()
-                    .a("/login/on")
-                    .j();
+            ARouter.getInstance()
+                    .build("/login/on")
+                    .navigation();
             return;
         }
         if (roomInfo != null) {
@@ -852,7 +852,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
                             hideLinkView();
                             //更新关注
                             UserInfoCache.addFollowed(anchorUser);
-                            EventBus.a().d(new FollowStateEvent(true, roomId));
+                            EventBus.getDefault().post(new FollowStateEvent(true, roomId));
                         }
 
                         @Override

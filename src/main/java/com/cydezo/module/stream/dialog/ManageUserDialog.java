@@ -57,7 +57,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     private Button appointButton;
     private Button gagButton;
     private Button kickButton;
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     /**
      * Private so instances are built through create(). isSelf is true only when the card shows the
@@ -93,7 +93,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onDetachedFromWindow() {
-        disposables.a();
+        disposables.clear();
 
     }
 
@@ -460,7 +460,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     }
 
     private void addDisposable(Disposable d) {
-        disposables.a(d);
+        disposables.add(d);
     }
 
     // Entry point for the doOnSubscribe consumers

@@ -208,11 +208,11 @@ public class HorEntireNobleFragment extends BaseCommFragment<NobleListPresenter>
         // The event string tells the receiver which panel mode is closing.
         if (id == R.id.iv_close_current) {
             //关闭半屏
-            EventBus.getDefault().d(new HorEntireNobleBean("hor_entire_noble"));
+            EventBus.getDefault().post(new HorEntireNobleBean("hor_entire_noble"));
 
         } else if (id == R.id.iv_close_current_push) {
             //关闭半屏
-            EventBus.getDefault().d(new HorEntireNobleBean("hor_entire_noble_push"));
+            EventBus.getDefault().post(new HorEntireNobleBean("hor_entire_noble_push"));
         } else if (id == R.id.btn_open_noble) {
             //开通贵族
             if (UserInfoCache.isLogin()) {
@@ -237,7 +237,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NobleListPresenter>
                             .withInt("OpenNobleActivity:noble_select", nobleStatus)
                             .withInt("OpenNobleActivity:noble_anchor_uid", uid)
                             .withInt("OpenNobleActivity:noble_from_mine_info", 1001)
-                            .a("OpenNobleActivity:noble_anchor_no", anchorInfo != null ? anchorInfo.no : null)
+                            .withString("OpenNobleActivity:noble_anchor_no", anchorInfo != null ? anchorInfo.no : null)
                             .withString("OpenNobleActivity:noble_anchor_name", anchorInfo != null ? anchorInfo.nickname : null)
                             .navigation();
                 } else {

@@ -129,9 +129,9 @@ public class WebViewPopup extends BaseDialog2 {
         } else {
             try {
 
-                com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("title", "").a("web",
-                        UrlHelper.buildRoomUrl(envelope.data.url, ServiceUtils.getAppInfo(getContext()))).a(
-                        "shareable", true).a("anchor_id", ServiceUtils.getAppInfo(getContext())).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web",
+                        UrlHelper.buildRoomUrl(envelope.data.url, ServiceUtils.getAppInfo(getContext()))).withBoolean(
+                        "shareable", true).withString("anchor_id", ServiceUtils.getAppInfo(getContext())).navigation();
 
 
                 envelope.responder.respond(null, 200, null);

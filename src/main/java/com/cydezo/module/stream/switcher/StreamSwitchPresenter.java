@@ -104,7 +104,7 @@ public class StreamSwitchPresenter {
     private void requestLevel(final int targetLevel, final boolean fromToggle) {
         ApiFactory.create(StreamApi.class)
                 .updateBanMode(targetLevel)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
@@ -170,7 +170,7 @@ public class StreamSwitchPresenter {
         AvatarState state = new AvatarState();
         state.index = level;
         state.flag = enabled;
-        EventBus.getDefault().d(state);
+        EventBus.getDefault().post(state);
     }
 
     // Only drops the listener. In-flight requests still complete and still update level and

@@ -308,12 +308,12 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
     /**
      * checkResponse runs before response.data is read for the token and key.
      */
-    static final io.reactivex.ae buildUploadRequest(File file, GeneralResponse response) throws Exception {
+    static final io.reactivex.ObservableSource buildUploadRequest(File file, GeneralResponse response) throws Exception {
         ApiMigrater.checkResponse(response);
         return QiniuUploader.upload(((UploadTokenData) response.data).token, ((UploadTokenData) response.data).key, file);
     }
 
-    static final io.reactivex.ae fetchUploadToken(String path) throws Exception {
+    static final io.reactivex.ObservableSource fetchUploadToken(String path) throws Exception {
         // Only the second field is sent; path "x1" becomes "a:x1", and all other fields are null.
         return ApiFactory.create(ApiServiceSY.class).modifyUserInfo((String) null, "a:" + path, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
     }

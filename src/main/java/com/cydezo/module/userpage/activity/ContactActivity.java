@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -70,7 +70,7 @@ public class ContactActivity extends ToolbarActivity {
         // Without a login the screen closes here, before any views, tabs or fragments are set up.
         // Those fields then stay null.
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             finish();
             return;
         }

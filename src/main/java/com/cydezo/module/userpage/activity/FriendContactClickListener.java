@@ -1,6 +1,6 @@
 package com.cydezo.module.userpage.activity;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.netease.nim.uikit.recent.RecentContactsFragment;
@@ -55,7 +55,7 @@ public class FriendContactClickListener implements RecentContactsFragment.Contac
         } else {
             // The contact id must parse as an int. A non-numeric or out-of-range id throws
             // NumberFormatException here.
-            a_2.a().a("/userpage/user/page").a("UserPageActivity:uid", Integer.parseInt(contact.getContactId())).j();
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", Integer.parseInt(contact.getContactId())).navigation();
             return;
         }
     }

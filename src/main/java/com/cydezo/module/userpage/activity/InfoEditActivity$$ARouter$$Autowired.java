@@ -1,11 +1,11 @@
 package com.cydezo.module.userpage.activity;
 
-public class InfoEditActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.d.i {
-  private com.alibaba.android.arouter.facade.c.f serializationService;
+public class InfoEditActivity$$ARouter$$Autowired implements com.alibaba.android.arouter.facade.template.ISyringe {
+  private com.alibaba.android.arouter.facade.service.SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = com.alibaba.android.arouter.b.a_2.a().a(com.alibaba.android.arouter.facade.c.f.class);
+    serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(com.alibaba.android.arouter.facade.service.SerializationService.class);
     InfoEditActivity substitute = (InfoEditActivity)target;
     // The current field value is the fallback, so TYPE_NONE and the limit of 10 stay when the
     // extra is absent.

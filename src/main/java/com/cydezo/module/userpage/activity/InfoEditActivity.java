@@ -97,7 +97,7 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.alibaba.android.arouter.b.a_2.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
 
         ////////////////////////////////////////////////////////
         // 初始化控件
@@ -190,7 +190,7 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
      */
     private void loadNickConfig() {
         ApiFactory.create(ApiServiceSY.class).getModifyNickConfig()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get(InfoEditActivity.this)){
                     @Override
                     public void onSuccess(@NonNull Object o) {
@@ -285,7 +285,7 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
         }
         String json = new QueryBuilder().putExtra("nick", nickname).toJson();
         new ApiMigrater(this).bind(ApiFactory.create(ApiServiceQM.class).checkNickname(json)
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleNickResponse, InfoEditActivity::handleError));
     }
 

@@ -290,7 +290,7 @@ public class MyFansActivity extends ToolbarActivity {
             // change is broadcast, and UserInfoCache is updated to match.
             user.isfollow = user.isFollowed() ? 0 : 1;
             adapter.refreshUser(user);
-            EventBus.getDefault().d(new FollowStateEvent(user.isFollowed(), user.uid));
+            EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) UserInfoCache.addFollowed(user);
             else UserInfoCache.removeFollowed(user);
         }
@@ -299,7 +299,7 @@ public class MyFansActivity extends ToolbarActivity {
             ApiMigrater.checkResponse(response);
             user.isfollow = user.isFollowed() ? 0 : 1;
             adapter.refreshUser(user);
-            EventBus.getDefault().d(new FollowStateEvent(user.isFollowed(), user.uid));
+            EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) UserInfoCache.addFollowed(user);
             else UserInfoCache.removeFollowed(user);
         }

@@ -382,7 +382,7 @@ public class OtherFollowActivity extends ToolbarActivity {
             ApiMigrater.checkResponse(ignored);
             user.isfollow = user.isFollowed() ? 0 : 1;
             adapter.updateUser(user);
-            EventBus.getDefault().d(new FollowStateEvent(user.isFollowed(),user.uid));
+            EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(),user.uid));
             if (user.isFollowed()) {
                 UserInfoCache.addFollowed(user);
             } else {
@@ -398,7 +398,7 @@ public class OtherFollowActivity extends ToolbarActivity {
             ApiMigrater.checkResponse(ignored);
             user.isfollow = user.isFollowed() ? 0 : 1;
             adapter.updateUser(user);
-            EventBus.getDefault().d(new FollowStateEvent(user.isFollowed(),user.uid));
+            EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(),user.uid));
             if (user.isFollowed()) {
                 UserInfoCache.addFollowed(user);
             } else {

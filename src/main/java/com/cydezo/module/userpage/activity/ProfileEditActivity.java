@@ -79,7 +79,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
      * same list to every later subscriber, including each tap on the location row.
      */
     Observable<ArrayList<AddressPicker.Province>> provinces = Observable.just(loadProvinces())
-            .observeOn(Schedulers.b())
+            .observeOn(Schedulers.io())
             .cache();
 
     @Override
@@ -248,7 +248,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
         Observable.fromIterable(
                 provinces
         ).subscribeOn(
-                Schedulers.a()
+                Schedulers.computation()
         ).filter(
                 province -> matchesProvince(provinceName, province)
         ).flatMap(

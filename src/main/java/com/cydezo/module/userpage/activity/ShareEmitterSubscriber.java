@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * Share content and target platform are fixed at construction. Each call to a passes the given
  * emitter unchanged to UserPageActivity.doShare, so every call repeats the share.
  */
-public final class ShareEmitterSubscriber implements io.reactivex.ac {
+public final class ShareEmitterSubscriber implements io.reactivex.ObservableOnSubscribe {
 
    // Robust hot-fix hook; a loaded patch may take over the call below
    public static ChangeQuickRedirect patchRedirect;
@@ -24,8 +24,8 @@ public final class ShareEmitterSubscriber implements io.reactivex.ac {
    }
 
    @Override
-   public void a(io.reactivex.ab emitter) throws Exception {
-      if (PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 15708, new Class[]{io.reactivex.ab.class}, Void.TYPE).isSupported) {
+   public void subscribe(io.reactivex.ObservableEmitter emitter) throws Exception {
+      if (PatchProxy.proxy(new Object[]{emitter}, this, patchRedirect, false, 15708, new Class[]{io.reactivex.ObservableEmitter.class}, Void.TYPE).isSupported) {
          return;
       } else {
          this.activity.doShare(this.shareHelper, this.shareMedia, emitter);

@@ -605,7 +605,7 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         // rebinds. bindUser then syncs the cache again through toggleFollowed.
         user.isfollow = 1;
         UserInfoCache.addFollowed(user);
-        EventBus.getDefault().d(new FollowStateEvent(true, uid));
+        EventBus.getDefault().post(new FollowStateEvent(true, uid));
         bindUser(user);
     }
 
@@ -613,7 +613,7 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         ApiMigrater.checkResponse(response);
         user.isfollow = 0;
         UserInfoCache.removeFollowed(user);
-        EventBus.getDefault().d(new FollowStateEvent(false, uid));
+        EventBus.getDefault().post(new FollowStateEvent(false, uid));
         bindUser(user);
     }
 

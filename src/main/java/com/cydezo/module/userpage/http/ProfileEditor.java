@@ -15,7 +15,7 @@ import com.cydezo.module.userpage.ApiServiceSY;
 import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.model.ModifyNickConfig;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
@@ -178,7 +178,7 @@ public class ProfileEditor {
         // only when handler is null.
         final ChainedResponseHandler<GeneralResponse<Object>> tracer = new ChainedResponseHandler<>(handler, inner);
 
-        z<GeneralResponse<Object>> observable = null;
+        Observable<GeneralResponse<Object>> observable = null;
         try {
             // Each index fills exactly one positional argument of modifyUserInfo and leaves the
             // rest null. The order here must match both that signature and UserField. A value of

@@ -87,9 +87,9 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             // shows the prompt instead of navigating.
             String uid = uidInput.getText().toString().trim();
             if (uid.length() > 0) {
-                ARouter.a().build("/userpage/user/page")
+                ARouter.getInstance().build("/userpage/user/page")
                         .withInt("UserPageActivity:uid", Integer.parseInt(uid))
-                        .j();
+                        .navigation();
             } else {
                 ToastUtils.show("请输入uid");
             }
@@ -106,7 +106,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             return (Boolean) result.result;
         }
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().build("/login/on")
+            ARouter.getInstance().build("/login/on")
                     .navigation(this, 1);
             return false;
         } else {

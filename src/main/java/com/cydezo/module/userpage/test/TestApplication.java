@@ -1,7 +1,7 @@
 package com.cydezo.module.userpage.test;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.meituan.android.walle.h;
+import com.meituan.android.walle.WalleChannelReader;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -166,8 +166,8 @@ public class TestApplication extends BaseApplication {
         }
         // These debug-only router calls are kept before ARouter.init.
         if (AppEnv.isDebuggable()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }
@@ -227,7 +227,7 @@ public class TestApplication extends BaseApplication {
             }
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.a().d(new com.cydezo.biz.core.event.AnchorEvent(true));
+            EventBus.getDefault().post(new com.cydezo.biz.core.event.AnchorEvent(true));
         } catch (Throwable ignore) {
         }
     }
@@ -257,7 +257,7 @@ public class TestApplication extends BaseApplication {
         SobotMsgManager.getInstance(getContext()).getConfig().clearMessageList();
         SocketConnectionManager.getInstance().relink();
         BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
-        EventBus.a().d(new com.cydezo.biz.core.event.AnchorEvent(false));
+        EventBus.getDefault().post(new com.cydezo.biz.core.event.AnchorEvent(false));
     }
 
     private void initApi() {
@@ -293,7 +293,7 @@ public class TestApplication extends BaseApplication {
         if (result.isSupported) {
             return (String) result.result;
         }
-        return h.a(getContext(), "nochannel");
+        return WalleChannelReader.getChannel(getContext(), "nochannel");
     }
 
 

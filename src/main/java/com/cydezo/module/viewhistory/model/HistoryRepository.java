@@ -2,7 +2,7 @@ package com.cydezo.module.viewhistory.model;
 
 import com.cydezo.module.viewhistory.ApiServiceSY;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -31,18 +31,18 @@ public class HistoryRepository {
     /**
      * The offset goes to getHistory unchanged; the caller does the paging arithmetic.
      */
-    public z<GeneralResponse<History>> loadPage(int offset) {
+    public Observable<GeneralResponse<History>> loadPage(int offset) {
         return ApiFactory.create(ApiServiceSY.class).getHistory(offset);
     }
 
     /**
      * params is passed through in whatever format deleteHistory expects.
      */
-    public z<GeneralResponse<Object>> deleteHistories(String params) {
+    public Observable<GeneralResponse<Object>> deleteHistories(String params) {
         return ApiFactory.create(ApiServiceSY.class).deleteHistory(params);
     }
 
-    public z<GeneralResponse<Object>> clearHistories() {
+    public Observable<GeneralResponse<Object>> clearHistories() {
         return ApiFactory.create(ApiServiceSY.class).clearHistory();
     }
 }

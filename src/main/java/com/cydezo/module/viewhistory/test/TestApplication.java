@@ -129,8 +129,8 @@ public class TestApplication extends BaseApplication {
     private void initRouter() {
         // The debug-only router calls must come before ARouter.init.
         if (AppEnv.isDebuggable()) {
-            ARouter.d();
-            ARouter.b();
+            ARouter.openLog();
+            ARouter.openDebug();
         }
         ARouter.init(this);
     }

@@ -8,7 +8,7 @@ import com.cydezo.module.viewhistory.model.HistoryRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,15 +47,15 @@ public class MyHistoryViewModel extends BaseViewModel {
      * The loading check runs when this is called, not when the result is subscribed, so two calls
      * made before either subscribes both pass it.
      */
-    public z<GeneralResponse<History>> loadPage(int page) {
+    public Observable<GeneralResponse<History>> loadPage(int page) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page)}, this, changeQuickRedirect, false, 15947,
-                new Class[]{int.class}, z.class);
+                new Class[]{int.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // A page request is already in flight
         if (loading) {
-            return z.never();
+            return Observable.never();
         }
         // The flag hooks sit before observeOn, so the main-thread switch applies only to what the
         // caller observes.
@@ -83,17 +83,17 @@ public class MyHistoryViewModel extends BaseViewModel {
         loading = false;
     }
 
-    public z<GeneralResponse<History>> loadNextPage() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15948, new Class[0], z.class);
+    public Observable<GeneralResponse<History>> loadNextPage() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15948, new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // Example: currentPage 2 and pageCount 3 request page 3; at currentPage 3 nothing is
         // requested.
         if (currentPage < pageCount) {
             return loadPage(currentPage + 1);
         }
-        return z.never();
+        return Observable.never();
     }
 
     public int getCurrentPage() {
@@ -125,10 +125,10 @@ public class MyHistoryViewModel extends BaseViewModel {
     /**
      * Nothing is sent until the caller subscribes; the subscription is then passed to add.
      */
-    public z<GeneralResponse<Object>> clearHistories() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15950, new Class[0], z.class);
+    public Observable<GeneralResponse<Object>> clearHistories() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15950, new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return HistoryRepository.getInstance().clearHistories()
                 .doOnSubscribe(new ClearHistoriesSubscribeConsumer(this))

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dalnolia.live.tv.model.VodDetailsModel;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.lib.util.DisplayUtil;
@@ -265,9 +265,9 @@ public class HorVodPlayViewController extends BaseController implements View.OnC
 
         // The image is requested even when the watermark value hides the view, so the bitmap and
         // size are ready if it is shown later.
-        l.a(mHorVodActivity).a(UrlHelper.toImageUrl(waterpng)).i().b(new j<Bitmap>() {
+        Glide.with(mHorVodActivity).load(UrlHelper.toImageUrl(waterpng)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, e<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 // The height is fixed at 16dp and the width keeps the bitmap's aspect ratio. For

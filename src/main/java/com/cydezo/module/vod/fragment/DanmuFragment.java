@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.cydezo.biz.core.base.fragment.BaseCommFragment;
@@ -169,7 +169,7 @@ public class DanmuFragment extends BaseCommFragment<DanmuPresenter> implements I
 
     @Override
     public void toLoginActivity() {
-        a_2.a().a("/login/on").j();
+        ARouter.getInstance().build("/login/on").navigation();
     }
 
     @Override

@@ -333,7 +333,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
      */
     public void followAnchor() {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         // mRoomId must be numeric here and in onSuccess, or parseInt throws.
@@ -342,7 +342,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
             public void onSuccess(@NonNull GeneralResponse<Object> followResultModelBaseModel){
                 iView.hideFollowButton(true);
                 // Lets other screens update their follow state for this room.
-                EventBus.a().d(new FollowStateEvent(true, Integer.parseInt(mRoomId + "")));
+                EventBus.getDefault().post(new FollowStateEvent(true, Integer.parseInt(mRoomId + "")));
                 ToastUtils.show("关注成功");
             }
 
@@ -380,7 +380,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
      */
     public void postZanOrCai(String contentId,String type) {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         String cid = "";
@@ -413,7 +413,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
      */
     public void reportVideo() {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             return ;
         }
         ApiFactory.create(ApiServiceQM.class).reportVideo(REPORT_TYPE,mVideoId) .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) getActivity())) {
@@ -436,9 +436,9 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
         // can stop any still running. The tick count is used as the list index. A list of 30
         // entries shows one entry every 50 ms (20 per second) and disposes itself on tick 30,
         // after about 1.55 s. A null list disposes on the first tick.
-        mCompositeDisposable.a(
+        mCompositeDisposable.add(
                 Observable.interval(50, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeWith(new DisposableObserver<Long>() {
                             @Override
@@ -475,7 +475,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
     public void sendDanmu(final String roomElem, int type, final EditText etDanmuContent)
     {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         ApiFactory.create(ApiServiceQM.class).sendDanmu(mContactId, mRoomId, type,roomElem,"") .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VodSendDanmuModel>(BaseViewModel.get((FragmentActivity) getActivity())) {
@@ -567,7 +567,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
         // away.
         NetworkObserver.stopObserving();
         if (mCompositeDisposable!=null) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
         super.onDestroy();
     }

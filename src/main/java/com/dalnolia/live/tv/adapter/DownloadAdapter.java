@@ -56,14 +56,14 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
-import zlc.season.practicalrecyclerview.a_2;
-import zlc.season.practicalrecyclerview.b_2;
+import zlc.season.practicalrecyclerview.AbstractAdapter;
+import zlc.season.practicalrecyclerview.AbstractViewHolder;
 
 /**
  * Adapter for the download list. Keeps the edit-mode selection, one status subscription per bound
  * row, and per-game network rules that decide when a download on mobile data gets paused.
  */
-public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadViewHolder> {
+public class DownloadAdapter extends AbstractAdapter<DownloadBean, DownloadAdapter.DownloadViewHolder> {
 
     private Context context;
 
@@ -99,15 +99,15 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
     }
 
     @Override
-    protected DownloadViewHolder b(ViewGroup parent, int viewType) {
+    protected DownloadViewHolder onNewCreateViewHolder(ViewGroup parent, int viewType) {
         return new DownloadViewHolder(parent);
     }
 
     @Override
-    protected void a(DownloadViewHolder holder, int position) {
-        holder.a(b(position));
+    protected void onNewBindViewHolder(DownloadViewHolder holder, int position) {
+        holder.setData(get(position));
         holder.mIvEdit.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        holder.mIvEdit.setSelected(b(position).isSelect);
+        holder.mIvEdit.setSelected(get(position).isSelect);
         if (allSelected) {
             holder.mIvEdit.setSelected(true);
         }
@@ -120,8 +120,8 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
     public void setEditMode(boolean editMode) {
         allSelected = false;
         this.editMode = editMode;
-        for (int i = 0; i < i().size(); i++) {
-            i().get(i).isSelect = false;
+        for (int i = 0; i < getData().size(); i++) {
+            getData().get(i).isSelect = false;
             selectedBeans.clear();
             selectedSubscriptions.clear();
         }
@@ -130,10 +130,10 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
 
     public void selectAll() {
         allSelected = true;
-        for (int i = 0; i < i().size(); i++) {
-            i().get(i).isSelect = true;
+        for (int i = 0; i < getData().size(); i++) {
+            getData().get(i).isSelect = true;
             selectedBeans.clear();
-            selectedBeans.addAll(i());
+            selectedBeans.addAll(getData());
             selectedSubscriptions.clear();
             selectedSubscriptions.addAll(allSubscriptions);
         }
@@ -141,7 +141,7 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
     }
 
     public boolean hasItems() {
-        return i().size() > 0;
+        return getData().size() > 0;
     }
 
     public int getSelectedCount() {
@@ -172,12 +172,12 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
             });
 
         }
-        i().removeAll(selectedBeans);
+        getData().removeAll(selectedBeans);
         allSubscriptions.removeAll(selectedSubscriptions);
         selectedBeans.clear();
         selectedSubscriptions.clear();
         setEditMode(false);
-        if (i().size() > 0) {
+        if (getData().size() > 0) {
             return true;
         }
         return false;
@@ -187,7 +187,7 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
      * Row view. The holder is reused across beans, so item and subscription always refer to the
      * bean bound last.
      */
-    class DownloadViewHolder extends b_2<DownloadBean> {
+    class DownloadViewHolder extends AbstractViewHolder<DownloadBean> {
 
         @BindView(R.id.img)
         SimpleDraweeView mImg;
@@ -215,7 +215,7 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
         }
 
         @Override
-        public void a(DownloadBean bean) {
+        public void setData(DownloadBean bean) {
             item = bean;
             ImageLoader.loadImage(mImg, item.mRecord.getImageUrl());
             // Display name is the save name with every ".apk" removed, e.g. "game.apk" becomes
@@ -258,7 +258,7 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
                                         public void call(Object o) {
                                             SubscriptionUtils.unsubscribe(subscription);
                                             selectedBeans.remove(item);
-                                            DownloadAdapter.this.i().remove(item);
+                                            DownloadAdapter.this.getData().remove(item);
                                             EventBus.getDefault().post(new DownloadStartEvent());
                                             notifyDataSetChanged();
                                         }
@@ -330,7 +330,7 @@ public class DownloadAdapter extends a_2<DownloadBean, DownloadAdapter.DownloadV
                             selectedSubscriptions.remove(subscription);
                         }
                         // Tells listeners whether every item in the list is now selected.
-                        EventBus.getDefault().post(new AllSelectedEvent(selectedBeans.size() == DownloadAdapter.this.i().size()));
+                        EventBus.getDefault().post(new AllSelectedEvent(selectedBeans.size() == DownloadAdapter.this.getData().size()));
                     }
                     break;
             }

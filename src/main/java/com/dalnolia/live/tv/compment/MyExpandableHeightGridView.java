@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.dalnolia.live.tv.adapter.Item_Recommend_List_Adapter;
+import com.dalnolia.live.tv.ui.widgets.ExpandableHeightGridView;
 
 import java.util.List;
 

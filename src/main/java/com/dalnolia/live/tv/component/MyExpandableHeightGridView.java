@@ -3,14 +3,15 @@ package com.dalnolia.live.tv.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dalnolia.live.tv.view.GridAdapter;
+import com.dalnolia.live.tv.ui.widgets.ExpandableHeightGridView;
+import com.dalnolia.live.tv.view.IRecommendItemView;
 
 public class MyExpandableHeightGridView extends ExpandableHeightGridView {
 
     /**
      * Public and never assigned here; callers set and read it directly.
      */
-    public GridAdapter gridAdapter;
+    public IRecommendItemView mAdapter;
 
     public MyExpandableHeightGridView(Context context) {
         super(context);

@@ -203,6 +203,7 @@ public class AndroidInterfaceConfigureModel {
         public String m_newgift;
         //七牛 上传接口
         public String m_anchor_upload;
+        public String m_anchor_cardid;
         //上传头像
         public String head_upload_url;
         public String m_mobile;
@@ -236,6 +237,9 @@ public class AndroidInterfaceConfigureModel {
 
         //弹幕发送地址
         public String m_barrage_send;
+
+        //弹幕服务器地址表（后接房间号）
+        public String m_site_route;
 
         //secretKey
         public String m_room_viewsecretkey;

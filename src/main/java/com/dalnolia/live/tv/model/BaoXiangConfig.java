@@ -103,7 +103,7 @@ public class BaoXiangConfig {
         }
 
         public static final Creator<BaoXiangConfigList> CREATOR = new Creator<BaoXiangConfigList>() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public BaoXiangConfigList createFromParcel(Parcel source) {

@@ -24,6 +24,10 @@ public class RoomInfoModel implements Serializable {
 	public String pic_top;
 	public List<VideoRoadLineModel> roadlist;
 	/**
+	 * The lines as the server sends them, a JSON array text; RoomInfoResMsg turns it into roadlist.
+	 */
+	public String room_lines;
+	/**
 	 * Filled from the JSON key "title".
 	 */
 	@SerializedName("title")

@@ -1,5 +1,9 @@
 package com.dalnolia.live.tv.model;
 
+import com.cydezo.module.search.model.SearchResultCate;
+import com.cydezo.module.search.model.SearchResultLive;
+import com.cydezo.module.search.model.SearchResultUser;
+
 import java.io.Serializable;
 import java.util.List;
 

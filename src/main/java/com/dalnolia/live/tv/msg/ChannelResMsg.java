@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.base.protocal.http.ResponseMsg;
 import com.dalnolia.live.tv.component.helper.QMJSONHelper;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 
 import java.util.Iterator;
 import java.util.List;

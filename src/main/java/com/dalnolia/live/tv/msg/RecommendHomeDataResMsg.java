@@ -3,7 +3,7 @@ package com.dalnolia.live.tv.msg;
 import com.base.protocal.http.ResponseMsg;
 import com.sylarix.utils.FastJSONHelper;
 import com.dalnolia.live.tv.component.helper.QMJSONHelper;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.model.AdsModel;
 import com.dalnolia.live.tv.model.RecommendModel;
 import com.dalnolia.live.tv.utils.QMSharedPreferences;

@@ -68,14 +68,14 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
         receiver.addAction("BROAD_ACTION_APPEAR_RED_SPOT");
         receiver.addAction("BROAD_ACTION_DISAPPEAR_RED_SPOT");
         receiver.register();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         // The pending refresh is removed through the same Runnable instance it was posted with.
         receiver.unregister();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         ThreadUtils.removeCallbacks2(refreshTask);
         super.onDestroy();
     }
@@ -125,7 +125,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
         // 加载个人信息
         ApiFactory.create(ApiInterfaceSY.class)
                 .getMyUserInfo()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<User>>(BaseViewModel.get(((Fragment) iView))) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<User> userGeneralResponse) {
@@ -149,7 +149,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
         // 加载充值映射表
         ApiFactory.create(ApiInterfaceSY.class)
                 .getPayGiftConfig()
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<PayGiftModel>>(BaseViewModel.get(((Fragment) iView))) {
 
                     @Override
@@ -173,7 +173,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
             String str = new QueryBuilder().toJson();
             ApiFactory.create(ApiInterfaceQM.class)
                     .sendRedSpotTips(str)
-                    .observeOn(io.reactivex.a.b.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<GeneralResponse<RedSpotModel>>(BaseViewModel.get(((Fragment) iView))) {
 
                         @Override

@@ -1,13 +1,13 @@
 package com.dalnolia.live.tv.presenter;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
-final class PermissionConsumer implements g {
+final class PermissionConsumer implements Consumer {
 
     /**
      * Shared stateless instance. accept casts to Boolean, so any other type throws.
      */
-    static final g INSTANCE = new PermissionConsumer();
+    static final Consumer INSTANCE = new PermissionConsumer();
 
     private PermissionConsumer() {
     }

@@ -41,7 +41,7 @@ public class PermissionPresenter extends BasePresenter {
         // getActivity() must be a FragmentActivity or the cast throws. Results go to
         // PermissionConsumer and errors go to ErrorConsumer.
         new RxPermissions((FragmentActivity) getActivity())
-                .d(Manifest.permission.ACCESS_FINE_LOCATION,
+                .request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(PermissionConsumer.INSTANCE, ErrorConsumer.instance);

@@ -55,11 +55,11 @@ public class PushNoticeObserver implements Serializable {
                 // Live activities are finished before the new room opens. Any exception is
                 // swallowed so the routing still goes ahead.
                 clearNotifications(context);
-                com.alibaba.android.arouter.b.a_2.a().a("/awesome/transit").a("roomId", mLiveId).j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", mLiveId).navigation();
             }
         } else if (hasWebUrl()) {
-            com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("web", UrlHelper.buildUrl(mWeburl, null))
-                    .a("title", mWebTitle).a("shareable", true).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", UrlHelper.buildUrl(mWeburl, null))
+                    .withString("title", mWebTitle).withBoolean("shareable", true).navigation();
         } else {
             i.setClass(context, SplashAdsActivity.class);
             context.startActivity(i);

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.sylarix.AppConfig;
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.boradcast.DownloadReceiver;
+import com.cydezo.biz.strategy.game.DownloadReceiver;
 import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.view.DownloadRequester;
 import com.cydezo.lib.util.StringUtils;
@@ -238,7 +238,7 @@ public class DownloadGameService extends Service implements DownloadRequester {
      *
      * @param path
      */
-    private void deleteFile(String path) {
+    private void deleteDownloadedFile(String path) {
         try {
             // Prefixing "" turns a null path into the name "null", so File is never constructed
             // with null.

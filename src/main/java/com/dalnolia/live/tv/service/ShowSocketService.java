@@ -343,6 +343,11 @@ public class ShowSocketService extends Service implements IShowSocketService {
     }
 
 
+    @Override
+    public void onFrgDestory() {
+        disConnect();
+    }
+
     private String getTag() {
         return this.getClass().getSimpleName();
     }

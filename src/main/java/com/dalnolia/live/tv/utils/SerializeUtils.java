@@ -1,6 +1,6 @@
 package com.dalnolia.live.tv.utils;
 
-import com.dalnolia.live.tv.config.Constants;
+import com.dalnolia.live.tv.ui.live.Constants;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;

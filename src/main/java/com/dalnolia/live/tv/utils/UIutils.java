@@ -3,7 +3,7 @@ package com.dalnolia.live.tv.utils;
 import android.content.Context;
 
 import com.sylarix.FrameApplication;
-import com.dalnolia.live.tv.config.Constants;
+import com.dalnolia.live.tv.ui.live.Constants;
 
 import java.io.File;
 

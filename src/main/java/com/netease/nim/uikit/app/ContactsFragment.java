@@ -55,7 +55,7 @@ public class ContactsFragment extends TFragment {
         // The listener reads the field when clicked, so it always acts on the fragment from the
         // latest onViewCreated.
         findView(R.id.ignore_unread).setOnClickListener(new View.OnClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class ContactsFragment extends TFragment {
 
         // Item and avatar clicks do nothing on this screen.
         fragment.setContactClickListener(new RecentContactsFragment.ContactClickListener() {
-            public static ChangeQuickRedirect changeQuickRedirect;
+            public ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onItemClick(RecentContact contact) {

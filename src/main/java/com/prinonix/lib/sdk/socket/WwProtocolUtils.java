@@ -13,7 +13,7 @@ import com.prinonix.lib.proto.gateway.RoomJoinResp;
 import com.prinonix.lib.proto.gateway.RoomJoinUp;
 import com.prinonix.lib.proto.gateway.RoomLeaveReq;
 import com.prinonix.lib.proto.gateway.RoomUpdateNotify;
-import com.pince.a.i;
+import com.pince.socket.PinchProtocol;
 
 import java.io.IOException;
 
@@ -39,52 +39,52 @@ public class WwProtocolUtils {
      */
     public static void init() {
         // 注册请求协议和响应协议
-        i pinchProtocol = i.c();
+        PinchProtocol pinchProtocol = PinchProtocol.getInstance();
         // Resp and Notify routes get decoders for incoming bytes. A decode failure surfaces as an
         // IOException thrown from decode.
-        pinchProtocol.a("Gateway.Login.Resp", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.Login.Resp", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return LoginResp.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.Chat.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.Chat.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return ChatNotify.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.RoomJoin.Resp", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.RoomJoin.Resp", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return RoomJoinResp.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.RoomData.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.RoomData.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return RoomData.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.ClawResult.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.ClawResult.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return ClawResult.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.RoomUpdate.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.RoomUpdate.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return RoomUpdateNotify.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.Global.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.Global.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return GlobalNotify.a.decode(bytes);
             }
         });
-        pinchProtocol.a("Gateway.RoomJoin.Notify", new i.c_2() {
+        pinchProtocol.registerDecoder("Gateway.RoomJoin.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
                 return RoomJoinNotify.a.decode(bytes);
@@ -92,14 +92,14 @@ public class WwProtocolUtils {
         });
         // Outgoing routes register an encoder together with the message class, which the decoders
         // above do not take.
-        pinchProtocol.a("Gateway.Login.Req", LoginReq.class, new i.d<LoginReq>() {
+        pinchProtocol.registerEncoder("Gateway.Login.Req", LoginReq.class, new PinchProtocol.Encoder<LoginReq>() {
 
             @Override
             public byte[] encode(LoginReq loginReq) throws IOException {
                 return LoginReq.a.encode(loginReq);
             }
         });
-        pinchProtocol.a("Gateway.RoomJoin.Req", RoomJoinReq.class, new i.d<RoomJoinReq>() {
+        pinchProtocol.registerEncoder("Gateway.RoomJoin.Req", RoomJoinReq.class, new PinchProtocol.Encoder<RoomJoinReq>() {
 
             @Override
             public byte[] encode(RoomJoinReq roomJoinReq) throws IOException {
@@ -108,21 +108,21 @@ public class WwProtocolUtils {
         });
         // The route name and the class name differ here: RoomLeaveReq is sent as
         // Gateway.RoomLeave.Up.
-        pinchProtocol.a("Gateway.RoomLeave.Up", RoomLeaveReq.class, new i.d<RoomLeaveReq>() {
+        pinchProtocol.registerEncoder("Gateway.RoomLeave.Up", RoomLeaveReq.class, new PinchProtocol.Encoder<RoomLeaveReq>() {
 
             @Override
             public byte[] encode(RoomLeaveReq roomLeaveReq) throws IOException {
                 return RoomLeaveReq.a.encode(roomLeaveReq);
             }
         });
-        pinchProtocol.a("Gateway.Chat.Up", ChatUp.class, new i.d<ChatUp>() {
+        pinchProtocol.registerEncoder("Gateway.Chat.Up", ChatUp.class, new PinchProtocol.Encoder<ChatUp>() {
             @Override
             public byte[] encode(ChatUp chatUp) throws IOException {
                 return ChatUp.a.encode(chatUp);
             }
         });
         // RoomJoinUp is a separate outgoing message from RoomJoinReq, with its own route.
-        pinchProtocol.a("Gateway.RoomJoin.Up", RoomJoinUp.class, new i.d<RoomJoinUp>() {
+        pinchProtocol.registerEncoder("Gateway.RoomJoin.Up", RoomJoinUp.class, new PinchProtocol.Encoder<RoomJoinUp>() {
             @Override
             public byte[] encode(RoomJoinUp roomJoinUp) throws IOException {
                 return RoomJoinUp.a.encode(roomJoinUp);

@@ -33,7 +33,7 @@ public class FlowAuthManager {
     static SdkPreferences prefs;
     boolean finished;
     int state;
-    com.loopj.a.a.a_2 httpClient;
+    com.loopj.android.http.AsyncHttpClient httpClient;
     Context context;
     LogReporter recordStore;
     String phoneNumber;
@@ -448,8 +448,8 @@ public class FlowAuthManager {
         this.imsi = DeviceInfo2.getImsi(paramContext);
         Logger.debug("imsi:" + this.imsi);
 
-        this.httpClient = new com.loopj.a.a.a_2();
-        this.httpClient.c(10000);
+        this.httpClient = new com.loopj.android.http.AsyncHttpClient();
+        this.httpClient.setTimeout(10000);
         HttpClientConfigurator.configure(this.context, this.httpClient);
         LogData localLogData = new LogData();
         localLogData.setEventId("woflow0021");

@@ -22,7 +22,7 @@ public class UserModelConverter extends ProtoModelConverter<UserModel, User, Soc
             return (UserModel) result.result;
         }
         return new UserModel() {
-            public static ChangeQuickRedirect patchRedirect;
+            public ChangeQuickRedirect patchRedirect;
 
             @Override
             public int getUid() {

@@ -164,17 +164,17 @@ public final class NoblemanConferNotify extends Message<NoblemanConferNotify, No
         public NoblemanConferNotify decode(ProtoReader reader) throws IOException {
             NoblemanConferNotify.NoblemanConferNotifyBuilder builder = new NoblemanConferNotify.NoblemanConferNotifyBuilder();
             // 开始读取消息，返回结束时使用的标记
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // 下一个字段的 tag，-1 表示消息结束
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) break;
                 switch (tag) {
                     case 1: builder.setOwid(ProtoAdapter.INT32.decode(reader)); break;
                     case 2: builder.setNobleman(User.ADAPTER.decode(reader)); break;
                     case 3: builder.setStatus(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

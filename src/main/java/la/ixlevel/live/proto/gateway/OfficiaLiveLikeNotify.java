@@ -190,10 +190,10 @@ public final class OfficiaLiveLikeNotify extends Message<OfficiaLiveLikeNotify, 
         public OfficiaLiveLikeNotify decode(ProtoReader reader) throws IOException {
             OfficiaLiveLikeNotify.OfficiaLiveLikeNotifyBuilder builder = new OfficiaLiveLikeNotify.OfficiaLiveLikeNotifyBuilder();
             // 开始读取消息，返回结束时使用的标记
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // 下一个字段的 tag，-1 表示消息结束
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) break;
                 switch (tag) {
                     case 1: builder.setOwid(ProtoAdapter.INT32.decode(reader)); break;
@@ -201,7 +201,7 @@ public final class OfficiaLiveLikeNotify extends Message<OfficiaLiveLikeNotify, 
                     case 3: builder.setLike(ProtoAdapter.INT32.decode(reader)); break;
                     case 4: builder.setUnlike(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

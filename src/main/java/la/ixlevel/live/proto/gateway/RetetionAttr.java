@@ -7,8 +7,8 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
-import com.squareup.wire.d;
-import com.squareup.wire.e;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
@@ -77,7 +77,7 @@ public final class RetetionAttr extends Message<RetetionAttr, RetetionAttr.Retet
         builder.nowTime = this.nowTime;
         builder.startTime = this.startTime;
         builder.id = this.id;
-        builder.a(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -98,7 +98,7 @@ public final class RetetionAttr extends Message<RetetionAttr, RetetionAttr.Retet
                 && aliveTime.equals(o.aliveTime)
                 && nowTime.equals(o.nowTime)
                 && startTime.equals(o.startTime)
-                && com.squareup.wire.internal.a_2.a(id, o.id);
+                && com.squareup.wire.internal.Internal.equals(id, o.id);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class RetetionAttr extends Message<RetetionAttr, RetetionAttr.Retet
         return builder.replace(0, 2, "RetetionAttr{").append('}').toString();
     }
 
-    public static final class RetetionAttrBuilder extends Message.a_2 {
+    public static final class RetetionAttrBuilder extends Message.Builder<RetetionAttr, RetetionAttrBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer aliveTime;
         public Integer nowTime;
@@ -168,15 +168,11 @@ public final class RetetionAttr extends Message<RetetionAttr, RetetionAttr.Retet
             if (aliveTime == null
                     || nowTime == null
                     || startTime == null) {
-                throw com.squareup.wire.internal.a_2.a(new Object[]{});
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{});
             }
-            return new RetetionAttr(aliveTime, nowTime, startTime, id, super.d());
+            return new RetetionAttr(aliveTime, nowTime, startTime, id, super.buildUnknownFields());
         }
 
-        @Override
-        public Message b() {
-            return build();
-        }
     }
 
     private static final class RetetionAttrAdapter extends ProtoAdapter<RetetionAttr> {
@@ -187,68 +183,68 @@ public final class RetetionAttr extends Message<RetetionAttr, RetetionAttr.Retet
             super(FieldEncoding.LENGTH_DELIMITED, RetetionAttr.class);
         }
 
-        public int a(RetetionAttr value) {
+        public int encodedSize(RetetionAttr value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, streamControl, false, 17413, new Class[]{RetetionAttr.class}, int.class);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            return (value.id != null ? ProtoAdapter.e_3.a(4, value.id) : 0)
-                    + ProtoAdapter.e_3.a(1, value.aliveTime)
-                    + ProtoAdapter.e_3.a(2, value.nowTime)
-                    + ProtoAdapter.e_3.a(3, value.startTime)
+            return (value.id != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.id) : 0)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(1, value.aliveTime)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(2, value.nowTime)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.startTime)
                     + value.unknownFields().size();
         }
 
-        public void a(e writer, RetetionAttr value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, streamControl, false, 17414, new Class[]{e.class, RetetionAttr.class}, void.class).isSupported) {
+        public void encode(ProtoWriter writer, RetetionAttr value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, streamControl, false, 17414, new Class[]{ProtoWriter.class, RetetionAttr.class}, void.class).isSupported) {
                 return;
             }
-            ProtoAdapter.e_3.a(writer, 1, value.aliveTime);
-            ProtoAdapter.e_3.a(writer, 2, value.nowTime);
-            ProtoAdapter.e_3.a(writer, 3, value.startTime);
-            if (value.id != null) ProtoAdapter.e_3.a(writer, 4, value.id);
-            writer.a(value.unknownFields());
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.aliveTime);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, value.nowTime);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.startTime);
+            if (value.id != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.id);
+            writer.writeBytes(value.unknownFields());
         }
 
-        public RetetionAttr b(d reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, streamControl, false, 17415, new Class[]{d.class}, RetetionAttr.class);
+        public RetetionAttr decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, streamControl, false, 17415, new Class[]{ProtoReader.class}, RetetionAttr.class);
             if (proxyResult.isSupported) {
                 return (RetetionAttr) proxyResult.result;
             }
             RetetionAttrBuilder builder = new RetetionAttrBuilder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
-                        builder.setAliveTime(ProtoAdapter.e_3.b(reader));
+                        builder.setAliveTime(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setNowTime(ProtoAdapter.e_3.b(reader));
+                        builder.setNowTime(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setStartTime(ProtoAdapter.e_3.b(reader));
+                        builder.setStartTime(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
-                        builder.setId(ProtoAdapter.e_3.b(reader));
+                        builder.setId(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // unknown tags are kept as unknown fields
-                        FieldEncoding fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
-        public RetetionAttr b(RetetionAttr value) {
+        public RetetionAttr redact(RetetionAttr value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, streamControl, false, 17416, new Class[]{RetetionAttr.class}, RetetionAttr.class);
             if (proxyResult.isSupported) {
                 return (RetetionAttr) proxyResult.result;
             }
             RetetionAttrBuilder builder = value.newBuilder();
-            builder.c();
+            builder.clearUnknownFields();
             return builder.build();
         }
     }

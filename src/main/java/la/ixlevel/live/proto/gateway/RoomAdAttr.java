@@ -7,8 +7,8 @@ import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
-import com.squareup.wire.d;
-import com.squareup.wire.e;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
@@ -101,7 +101,7 @@ public final class RoomAdAttr extends Message<RoomAdAttr, RoomAdAttr.RoomAdAttrB
         builder.type = type;
         builder.duration = duration;
         builder.frequency = frequency;
-        builder.a(unknownFields());
+        builder.addUnknownFields(unknownFields());
         return builder;
     }
 
@@ -163,7 +163,7 @@ public final class RoomAdAttr extends Message<RoomAdAttr, RoomAdAttr.RoomAdAttrB
         return builder.replace(0, 2, "RoomAdAttr{").append('}').toString();
     }
 
-    public static final class RoomAdAttrBuilder extends Message.a_2 {
+    public static final class RoomAdAttrBuilder extends Message.Builder<RoomAdAttr, RoomAdAttrBuilder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         public Integer pcslotid;
         public Integer iosslotid;
@@ -213,15 +213,11 @@ public final class RoomAdAttr extends Message<RoomAdAttr, RoomAdAttr.RoomAdAttrB
                     || type == null
                     || duration == null
                     || frequency == null) {
-                throw com.squareup.wire.internal.a_2.a(new Object[]{});
+                throw com.squareup.wire.internal.Internal.missingRequiredFields(new Object[]{});
             }
-            return new RoomAdAttr(pcslotid, iosslotid, androidslotid, type, duration, frequency, super.d());
+            return new RoomAdAttr(pcslotid, iosslotid, androidslotid, type, duration, frequency, super.buildUnknownFields());
         }
 
-        @Override
-        public Message b() {
-            return build();
-        }
     }
 
     private static final class RoomAdAttrAdapter extends ProtoAdapter<RoomAdAttr> {
@@ -232,78 +228,78 @@ public final class RoomAdAttr extends Message<RoomAdAttr, RoomAdAttr.RoomAdAttrB
             super(FieldEncoding.LENGTH_DELIMITED, RoomAdAttr.class);
         }
 
-        public int a(RoomAdAttr value) {
+        public int encodedSize(RoomAdAttr value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, streamControl, false, 17422, new Class[]{RoomAdAttr.class}, int.class);
             if (proxyResult.isSupported) {
                 return (Integer) proxyResult.result;
             }
-            return ProtoAdapter.e_3.a(1, value.pcslotid)
-                    + ProtoAdapter.e_3.a(2, value.iosslotid)
-                    + ProtoAdapter.e_3.a(3, value.androidslotid)
-                    + ProtoAdapter.e_3.a(4, value.type)
-                    + ProtoAdapter.e_3.a(5, value.duration)
-                    + ProtoAdapter.e_3.a(6, value.frequency)
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.pcslotid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(2, value.iosslotid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.androidslotid)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, value.type)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(5, value.duration)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(6, value.frequency)
                     + value.unknownFields().size();
         }
 
-        public void a(e writer, RoomAdAttr value) throws IOException {
-            if (PatchProxy.proxy(new Object[]{writer, value}, this, streamControl, false, 17423, new Class[]{e.class, RoomAdAttr.class}, void.class).isSupported) {
+        public void encode(ProtoWriter writer, RoomAdAttr value) throws IOException {
+            if (PatchProxy.proxy(new Object[]{writer, value}, this, streamControl, false, 17423, new Class[]{ProtoWriter.class, RoomAdAttr.class}, void.class).isSupported) {
                 return;
             }
-            ProtoAdapter.e_3.a(writer, 1, value.pcslotid);
-            ProtoAdapter.e_3.a(writer, 2, value.iosslotid);
-            ProtoAdapter.e_3.a(writer, 3, value.androidslotid);
-            ProtoAdapter.e_3.a(writer, 4, value.type);
-            ProtoAdapter.e_3.a(writer, 5, value.duration);
-            ProtoAdapter.e_3.a(writer, 6, value.frequency);
-            writer.a(value.unknownFields());
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.pcslotid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, value.iosslotid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.androidslotid);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.type);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, value.duration);
+            ProtoAdapter.INT32.encodeWithTag(writer, 6, value.frequency);
+            writer.writeBytes(value.unknownFields());
         }
 
-        public RoomAdAttr b(d reader) throws IOException {
-            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, streamControl, false, 17424, new Class[]{d.class}, RoomAdAttr.class);
+        public RoomAdAttr decode(ProtoReader reader) throws IOException {
+            PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{reader}, this, streamControl, false, 17424, new Class[]{ProtoReader.class}, RoomAdAttr.class);
             if (proxyResult.isSupported) {
                 return (RoomAdAttr) proxyResult.result;
             }
             RoomAdAttrBuilder builder = new RoomAdAttrBuilder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1:
-                        builder.setPcslotid(ProtoAdapter.e_3.b(reader));
+                        builder.setPcslotid(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setIosslotid(ProtoAdapter.e_3.b(reader));
+                        builder.setIosslotid(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setAndroidslotid(ProtoAdapter.e_3.b(reader));
+                        builder.setAndroidslotid(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
-                        builder.setType(ProtoAdapter.e_3.b(reader));
+                        builder.setType(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setDuration(ProtoAdapter.e_3.b(reader));
+                        builder.setDuration(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 6:
-                        builder.setFrequency(ProtoAdapter.e_3.b(reader));
+                        builder.setFrequency(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // unknown tags are kept as unknown fields
-                        FieldEncoding fieldEncoding = reader.c();
-                        builder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().b(reader));
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 }
             }
-            reader.a(token);
+            reader.endMessage(token);
             return builder.build();
         }
 
-        public RoomAdAttr b(RoomAdAttr value) {
+        public RoomAdAttr redact(RoomAdAttr value) {
             PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{value}, this, streamControl, false, 17425, new Class[]{RoomAdAttr.class}, RoomAdAttr.class);
             if (proxyResult.isSupported) {
                 return (RoomAdAttr) proxyResult.result;
             }
             RoomAdAttrBuilder builder = value.newBuilder();
-            builder.c();
+            builder.clearUnknownFields();
             return builder.build();
         }
     }

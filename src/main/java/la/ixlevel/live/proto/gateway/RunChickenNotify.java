@@ -262,10 +262,10 @@ public final class RunChickenNotify extends Message<RunChickenNotify, RunChicken
         public RunChickenNotify decode(ProtoReader reader) throws IOException {
             RunChickenNotify.RunChickenNotifyBuilder builder = new RunChickenNotify.RunChickenNotifyBuilder();
             // 开始读取消息，返回结束时使用的标记
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
                 // 下一个字段的 tag，-1 表示消息结束
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) break;
                 switch (tag) {
                     case 1: builder.setOwid(ProtoAdapter.INT32.decode(reader)); break;
@@ -276,7 +276,7 @@ public final class RunChickenNotify extends Message<RunChickenNotify, RunChicken
                     case 6: builder.setMaxCombo(ProtoAdapter.INT32.decode(reader)); break;
                     case 7: builder.setStatus(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }

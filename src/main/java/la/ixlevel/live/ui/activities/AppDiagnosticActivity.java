@@ -15,9 +15,9 @@ import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
 import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 import com.cydezo.lib.util.DeviceUtils;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Runs a network diagnosis and shows its output live. Once the run has finished, the user can
@@ -60,7 +60,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ActivityAppDi
                 "com.example.live.tv",
                 "com.example.live.tv",
                 "3.5.31",
-                UserCache.getUserId(),
+                UserInfoCache.getUserId(),
                 DeviceUtils.getDeviceId(),
                 "www.live-app.example",
                 tm == null ? "unknown" : tm.getNetworkOperatorName(),

@@ -11,7 +11,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.SubscriptionManager;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import rx.Observable;
 import rx.Subscription;

@@ -19,7 +19,7 @@ import java.io.File;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
 import la.ixlevel.live.utils.ImageUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 
 /**

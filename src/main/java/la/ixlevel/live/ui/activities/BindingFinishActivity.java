@@ -14,7 +14,7 @@ import com.dalnolia.live.tv.R;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ImageUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 
 /**

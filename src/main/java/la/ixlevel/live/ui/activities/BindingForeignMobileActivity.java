@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.PhoneUtils;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ToastUtils;

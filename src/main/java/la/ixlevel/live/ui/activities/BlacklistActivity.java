@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -170,7 +172,7 @@ public class BlacklistActivity extends ToolbarActivity {
             final int position = getAdapterPosition();
             if (position >= 0 && position < adapter.getItemCount()) {
                 final User user = adapter.getUser(position);
-                startActivity(UserPageActivity.newIntent(BlacklistActivity.this, user));
+                startActivity(UserPageActivity.createIntentForUser(BlacklistActivity.this, user));
             }
         }
     }

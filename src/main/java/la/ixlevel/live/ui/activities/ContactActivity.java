@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.im.ImManager;
 
 /**
@@ -53,7 +55,7 @@ public class ContactActivity extends ToolbarActivity {
 
         setTitle("");
 
-        if (!UserCache.isLoggedIn()){
+        if (!UserInfoCache.isLoggedIn()){
             LoginActivity.start(this);
             finish();
         }else {
@@ -143,7 +145,7 @@ public class ContactActivity extends ToolbarActivity {
 
             @Override
             public void onAvatarClick(RecentContact contact) {
-                startActivity(UserPageActivity.newIntent(ContactActivity.this, Integer.parseInt(contact.getContactId())));
+                startActivity(UserPageActivity.createIntentForUid(ContactActivity.this, Integer.parseInt(contact.getContactId())));
             }
         });
 
@@ -158,7 +160,7 @@ public class ContactActivity extends ToolbarActivity {
 
             @Override
             public void onAvatarClick(RecentContact contact) {
-                startActivity(UserPageActivity.newIntent(ContactActivity.this, Integer.parseInt(contact.getContactId())));
+                startActivity(UserPageActivity.createIntentForUid(ContactActivity.this, Integer.parseInt(contact.getContactId())));
             }
         });
 

@@ -24,11 +24,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.data.ListData;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.ListData;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.Spannable;
@@ -146,7 +146,7 @@ public class ContributionActivity extends ToolbarActivity {
         userNo = getIntent().getStringExtra(EXTRA_USER_NO);
         isShowing = getIntent().getBooleanExtra(EXTRA_IS_SHOWING, false);
         // True when the profile being viewed belongs to the logged-in user.
-        isSelf = (userId == UserCache.getCurrentUid());
+        isSelf = (userId == UserInfoCache.getUid());
 
         final TabLayout.Tab daily = tabLayout.newTab();
         daily.setText("  周榜  ");

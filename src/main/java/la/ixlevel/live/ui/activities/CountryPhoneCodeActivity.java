@@ -25,7 +25,7 @@ import java.util.List;
 
 import la.ixlevel.live.models.CountryPhoneCodeRegion;
 import la.ixlevel.live.models.CountryPhoneCodeRegionList;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.PhoneUtils;
 import la.ixlevel.live.widget.DividerItemDecoration;
 import la.ixlevel.live.widget.SpaceItemDecoration;

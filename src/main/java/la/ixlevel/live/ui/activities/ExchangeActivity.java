@@ -18,7 +18,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.ExchangeConfig;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.widget.ItemViewHolder;
 

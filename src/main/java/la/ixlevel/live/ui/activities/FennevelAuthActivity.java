@@ -135,12 +135,12 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
     if (patchProxyResult.isSupported) {
       return;
     }
-    com.alibaba.android.arouter.b.a_2.a()
-        .a("/login/on")
-        .b(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        .b(Intent.FLAG_ACTIVITY_NEW_TASK)
-        .a(AUTH_KEY, this.authKey)
-        .a(this, REQUEST_LOGIN);
+    com.alibaba.android.arouter.launcher.ARouter.getInstance()
+        .build("/login/on")
+        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        .withString(AUTH_KEY, this.authKey)
+        .navigation(this, REQUEST_LOGIN);
   }
 
   private void showContentView() {
@@ -169,7 +169,7 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ApiSubscriber<GeneralResponse<AuthCheckData>>(BaseViewModel.get(this)) {
-              public static ChangeQuickRedirect changeQuickRedirect;
+              public ChangeQuickRedirect changeQuickRedirect;
 
               @Override
               public boolean onAssert(@NonNull GeneralResponse<AuthCheckData> response) {
@@ -301,7 +301,7 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ApiSubscriber<GeneralResponse<AuthCheckData>>(BaseViewModel.get(this)) {
-              public static ChangeQuickRedirect changeQuickRedirect;
+              public ChangeQuickRedirect changeQuickRedirect;
 
               @Override
               public boolean onAssert(@android.support.annotation.NonNull GeneralResponse<AuthCheckData> response) {
@@ -376,11 +376,11 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
     String deviceId = DeviceUtils.getDeviceId();
 
     ApiFactory.create(ApiInterfaceSY.class)
-        .authorize(UserInfoCache.getUid(), deviceId, deviceInfo)
+        .reportAuthorizedLog(UserInfoCache.getUid(), deviceInfo, deviceId)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             new ApiSubscriber<GeneralResponse<Object>>(BaseViewModel.get(this)) {
-              public static ChangeQuickRedirect changeQuickRedirect;
+              public ChangeQuickRedirect changeQuickRedirect;
 
               @Override
               public void onSuccess(@android.support.annotation.NonNull GeneralResponse<Object> response) {
@@ -415,7 +415,7 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
     Intent result = new Intent(ACTION_AUTH_RESULT);
     // The caller receives sid, token and uid as string extras. uid is turned into a string with
     // String.valueOf.
-    result.putExtra("sid", UserInfoCache.getSid());
+    result.putExtra("sid", UserInfoCache.getSession());
     result.putExtra("token", UserInfoCache.getToken());
     result.putExtra("uid", String.valueOf(UserInfoCache.getUid()));
     setResult(RESULT_OK, result);

@@ -24,14 +24,14 @@ import java.util.List;
 import javax.annotation.Nonnegative;
 import javax.annotation.Nonnull;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.HttpCallback;
 import la.ixlevel.live.http.ProfileEditor;
 import la.ixlevel.live.models.ModifyNickConfig;
 import la.ixlevel.live.models.responses.EmptyResponse;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
 
@@ -219,7 +219,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ActivityInfoEditBi
     }
 
     private void modifyNicknameWithPayment() {
-        if (UserCache.getBalance() < cost) {
+        if (UserInfoCache.getBalance() < cost) {
             startActivity(MyMoneyActivity.createIntent(this));
         } else {
             ProfileEditor.modifyNickname(
@@ -255,7 +255,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ActivityInfoEditBi
     }
 
     private boolean isNicknameChanged() {
-        return !binding.editText.getText().toString().equals(UserCache.getCurrentUser().nickname);
+        return !binding.editText.getText().toString().equals(UserInfoCache.getCurrentUser().nickname);
     }
 
     private boolean isNicknameEmpty() {
@@ -263,11 +263,11 @@ public class InfoEditActivity extends BindableToolbarActivity<ActivityInfoEditBi
     }
 
     private boolean isIntroChanged() {
-        return !binding.editText.getText().toString().equals(UserCache.getCurrentUser().description);
+        return !binding.editText.getText().toString().equals(UserInfoCache.getCurrentUser().description);
     }
 
     private boolean isJobChanged() {
-        return !binding.editText.getText().toString().equals(UserCache.getCurrentUser().profession);
+        return !binding.editText.getText().toString().equals(UserInfoCache.getCurrentUser().profession);
     }
 
     @Override

@@ -146,7 +146,7 @@ import java.util.TimerTask;
 
 import javax.annotation.Nonnull;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.BagCache;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.GiftCache;
@@ -155,6 +155,7 @@ import la.ixlevel.live.cache.ImageLoader;
 import la.ixlevel.live.cache.NobleOpenResLoader;
 import la.ixlevel.live.cache.NobleWelcomeResLoader;
 import la.ixlevel.live.cache.RecentLiveCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.core.LiveSwitcher;
 import la.ixlevel.live.core.StreamUrlResolver;
 import la.ixlevel.live.giftpk.GiftPkController;
@@ -166,7 +167,7 @@ import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.RoomFansMedalBean;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.bean.PropBean;
+import la.ixlevel.live.models.PropBean;
 import la.ixlevel.live.proto.gateway.AnchorLiveStatusNotify;
 import la.ixlevel.live.proto.gateway.BagUp;
 import la.ixlevel.live.proto.gateway.BannerNotify;
@@ -480,9 +481,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         @Override
         public boolean onSend(View view, PropBean propBean, int index) {
             boolean result = false;
-            if (!UserCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 LoginActivity.start(LiveActivity.this);
-            } else if (UserCache.getUid() != liveInfo.uid) {
+            } else if (UserInfoCache.getUid() != liveInfo.uid) {
                 if (!SocketManager.getInstance().isConnected()) {
                     SocketManager.getInstance().connect();
                     FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
@@ -502,10 +503,10 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         public boolean onSend(View view, GiftConfig gift, int combo, int month,
                               int exp, int type, int typePosition) {
             boolean result = true;
-            if (!UserCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 LoginActivity.start(LiveActivity.this);
                 result = false;
-            } else if (UserCache.getUid() == liveInfo.uid) {
+            } else if (UserInfoCache.getUid() == liveInfo.uid) {
                 ToastUtils.show("不能给自己送礼物!");
                 result = false;
             } else if (!SocketManager.getInstance().isConnected()) {
@@ -585,7 +586,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 inputPanel.hide();
             } else if (bottomBar.isGiftPanelShowing()) {
                 bottomBar.hideGiftPanel();
-            } else if (UserCache.isLogin()) {
+            } else if (UserInfoCache.isLoggedIn()) {
                 if (drawerView.getShowingCount() > 15)
                     rateLimiter.addRule(new RateRule(1, TimeIntervalConstants.Millis.SECOND));
                 ZanUp up = new ZanUp(Integer.valueOf(liveInfo.uid), Integer.valueOf(zanColor));
@@ -785,9 +786,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private InputPanel.OnSendListener inputSendListener = (view, text, isDanmaku, isColorDan, textAttr, danType, keepText) -> {
         Logger.i(TAG, "isDanmaku=" + isDanmaku + " ,editText=" + text.getText());
         Logger.i(TAG, "isColorDan=" + isColorDan + " ,editText=" + text.getText());
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
-        } else if (UrlUtils.needBindMobile && !UserCache.isMobileBound()) {
+        } else if (UrlUtils.needBindMobile && !UserInfoCache.isMobileBound()) {
             VerifyMobileActivity.showBindMobileTip(this);
         } else if (!ProtoUtils.isBlank(text.getText())) {
             if (!SocketManager.getInstance().isConnected()) {
@@ -874,7 +875,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         switch (view.getId()) {
             case R.id.rl_lotto:
                 openLottoDialog();
-                ThreadUtils.remove(hideLottoRunnable);
+                ThreadUtils.removeCallbacks(hideLottoRunnable);
                 break;
             default:
                 break;
@@ -1066,7 +1067,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             bindViews();
             NIMClient.toggleNotification(false);
             SocketManager.getInstance().connect();
-            AppContext.get().register(this);
+            FrameApplication.getTopEventBus().register(this);
             broadcastReceiver = BroadcastSender.register(this,
                     "BROAD_ACTION_LOGIN",
                     "ACTION_REFRESH_MEDAL_STATUS",
@@ -1091,13 +1092,13 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadRoomInfo(int uid) {
-        if (!UserCache.isLogin() || uid == 0)
+        if (!UserInfoCache.isLoggedIn() || uid == 0)
             return;
         subscribe(ApiClient.api().visit(uid));
     }
 
     private void refreshMedalStatus() {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             inputPanel.getInputLayout().setMedalStatusModel(null);
             return;
         }
@@ -1111,7 +1112,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     public void refreshDanmuColorConfig() {
-        if (UserCache.isLogin()) {
+        if (UserInfoCache.isLoggedIn()) {
             if (null != danmuColorConfig && null != danmuColorConfig.data && null != danmuColorConfig.data.user) {
                 danmuColorConfig.data.user.amount = colorDanmuCount;
                 inputPanel.getInputLayout().setDanmuColorConfig(danmuColorConfig);
@@ -1191,7 +1192,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                                     String path = Uri.parse(url).getPath();
                                     if (path.equals("/openGuard")) {
                                         Logger.d("liveAd", "path:" + path);
-                                        if (!UserCache.isLogin()) {
+                                        if (!UserInfoCache.isLoggedIn()) {
                                             LoginActivity.start(LiveActivity.this);
                                         } else {
                                             Intent intent = new Intent(LiveActivity.this, BuyGuardActivity.class);
@@ -1509,7 +1510,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void loadLottery() {
         lotteryAnimDialog = LotteryAnimDialog.newInstance(2, 0);
 
-        subscribe(ApiClient.api().getLottoDetail(getRoomId(), "" + UserCache.getUid()),
+        subscribe(ApiClient.api().getLottoDetail(getRoomId(), "" + UserInfoCache.getUid()),
                 response -> {
                     response.assertSuccessful();
                     RoomLottoUserDetailModel data = response.getData();
@@ -1914,7 +1915,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                             live = null;
                         } else {
                             live.categoryId = 29;
-                            live.user = UserCache.merge(live.user);
+                            live.user = UserInfoCache.merge(live.user);
                         }
 
                     }
@@ -2016,7 +2017,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void loadGiftConfig(final int uid) {
         final List<GiftConfig> cache = GiftConfigManager.getInstance()
                 .getShowingGiftsFor(Integer.valueOf(uid), Integer.valueOf(0));
-        ThreadUtils.execute(() -> GiftCache.preload(getApplication(), cache, uid, false));
+        ThreadUtils.runInBackground(() -> GiftCache.preload(getApplication(), cache, uid, false));
         updateGiftConfigs(cache);
         ThreadUtils.postDelayed(() -> subscribe(
                 GiftConfigManager.getInstance().fetchRemoteConfig(false),
@@ -2062,7 +2063,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         if (gift != null) {
             int elapsed = NumberUtils.digitCount(exp) + 2;
             SlidGiftModel slidGiftModel = new SlidGiftModel(
-                    UserCache.getUid(), UserCache.getNickname(), UserCache.getUser().getMediumPortraitUri().toString(),
+                    UserInfoCache.getUid(), UserInfoCache.getNickname(), UserInfoCache.getCurrentUser().getMediumPortraitUri().toString(),
                     gift.name, gift.attrId, month, combo, exp,
                     type, elapsed, typePosition, gift.getImage(),
                     gift.isBigGift(), false, Integer.valueOf(0), gift.isLocal(), combo * gift.diamond, gift.diamond, gift.appColor);
@@ -2070,7 +2071,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             if (gift.type == 1) {
                 slidingGiftContainer.showGift(slidGiftModel);
             } else if (gift.type == 2 || gift.type == 4) {
-                addGiftDanmu(gift, UserCache.getNickname());
+                addGiftDanmu(gift, UserInfoCache.getNickname());
             }
 
 
@@ -2373,7 +2374,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadTrumpetCount(boolean focus) {
-        if (!UserCache.isLogin() || !UserCache.canUseTrumpet()) {
+        if (!UserInfoCache.isLoggedIn() || !UserInfoCache.canUseTrumpet()) {
             return;
         }
         if (focus || (null == trumpetCount || null == trumpetCount.data || null == trumpetCount.data.world || null == trumpetCount.data.zone)) {
@@ -2452,7 +2453,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @CallHandlerMethod
     public void onRecvZan(ZanNotify notify) {
-        if (notify.user.uid.intValue() != UserCache.getUserId()) {
+        if (notify.user.uid.intValue() != UserInfoCache.getUserId()) {
             drawerView.flyUp(notify.color);
         }
     }
@@ -2557,17 +2558,17 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         List<Integer> uidLists = new ArrayList<>();
         for (RoomLotWinUser bean : roomLotWinUsers) {
             uidLists.add(bean.uid);
-            if (bean.uid.intValue() == UserCache.getUid()) {
+            if (bean.uid.intValue() == UserInfoCache.getUid()) {
                 winUser = bean;
             }
         }
 
-        if (uidLists.contains(UserCache.getUid())) {
+        if (uidLists.contains(UserInfoCache.getUid())) {
             rewardLotteryWinner(roomLotResult, winUser);
         }
 
         new Handler().postDelayed(() -> {
-                    if (uidLists.contains(UserCache.getUid())) {
+                    if (uidLists.contains(UserInfoCache.getUid())) {
                         EventBus.getDefault().post(new LotteryAnimBean(true, roomLotResult.giftType.intValue(), winUser, roomLotResult.giftAttr));
                     } else {
                         EventBus.getDefault().post(new LotteryAnimBean(false, 0, null, null));
@@ -2594,7 +2595,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void rewardLotteryWinner(RoomLotResult roomLotResult, RoomLotWinUser bean) {
         // giftType 为1时表示牛币
         if (roomLotResult.giftType.intValue() == 1) {
-            UserCache.setDiamond(UserCache.getDiamond() + bean.score.intValue());
+            UserInfoCache.setDiamond(UserInfoCache.getDiamond() + bean.score.intValue());
             notifyStateListeners();
         }
 
@@ -2639,7 +2640,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void showContactDialog() {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else if (!isActivityDestroyed()) {
             if (contactDialog == null) {
@@ -2735,7 +2736,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
      */
     private void applyLink() {
         Logger.d(TAG, ", [applyLink], liveInfo.uid: " + liveInfo.uid);
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             subscribe(requestPermissions(new String[]{Manifest.permission.CAMERA,
@@ -2807,18 +2808,18 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             currentOwLevel1 = 0;
         }
         RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
-        NoblemanExt no = ProtoUtils.nobleExtOf(UserCache.getUser());
+        NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
                 .type(Integer.valueOf(payMethod))
                 .owid(Integer.valueOf(liveInfo.uid))
                 .txt(msg.toString())
                 .color(color)
                 .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(Integer.valueOf(UserCache.getUid()))
-                        .level(Integer.valueOf(UserCache.getLevel()))
-                        .nickname(UserCache.getNickname())
-                        .status(Integer.valueOf(UserCache.getUser().status))
-                        .guard(Integer.valueOf(UserCache.getUser().guard))
+                        .uid(Integer.valueOf(UserInfoCache.getUid()))
+                        .level(Integer.valueOf(UserInfoCache.getLevel()))
+                        .nickname(UserInfoCache.getNickname())
+                        .status(Integer.valueOf(UserInfoCache.getCurrentUser().status))
+                        .guard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
                         .owHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
                         .currentOwLevel(Integer.valueOf(currentOwLevel1))
                         .currentOwId(Integer.valueOf(currentOwId1))
@@ -2851,24 +2852,24 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             currentOwLevel1 = 0;
         }
         RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
-        NoblemanExt no = ProtoUtils.nobleExtOf(UserCache.getUser());
+        NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
                 .type(Integer.valueOf(payMethod))
                 .owid(Integer.valueOf(liveInfo.uid))
                 .txt(msg.toString())
                 .color(color)
                 .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(Integer.valueOf(UserCache.getUid()))
-                        .level(Integer.valueOf(UserCache.getLevel()))
-                        .nickname(UserCache.getNickname())
-                        .status(Integer.valueOf(UserCache.getUser().status))
-                        .guard(Integer.valueOf(UserCache.getUser().guard))
+                        .uid(Integer.valueOf(UserInfoCache.getUid()))
+                        .level(Integer.valueOf(UserInfoCache.getLevel()))
+                        .nickname(UserInfoCache.getNickname())
+                        .status(Integer.valueOf(UserInfoCache.getCurrentUser().status))
+                        .guard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
                         .owHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
                         .currentOwLevel(Integer.valueOf(currentOwLevel1))
                         .currentOwId(Integer.valueOf(currentOwId1))
                         .gray(Boolean.valueOf(medalStatus != null && medalStatus.data.gray))
                         .nobleInfo(no)
-                        .portrait(UserCache.getUser().getMediumPortraitUri().toString())
+                        .portrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
                         .build()
                 )
                 .roomAttr(attr)
@@ -2982,7 +2983,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserCardDialog.TrumpetEvent event) {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             if (null != inputPanel) {
@@ -3012,7 +3013,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserCardDialog.MessageEvent msgEvent) {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             ImMessageDialog dialog = ImMessageDialog.newInstance(msgEvent.account, msgEvent.name, SessionTypeEnum.P2P);
@@ -3029,7 +3030,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RedEnvelopeEvent envelopeEvent) {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             RedEnvelopeDialog redEnvelopeDialog = RedEnvelopeDialog.create(this, envelopeEvent.data);
@@ -3067,7 +3068,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final OutOfMoneyEvent outOfMoneyEvent) {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             subscribe(
@@ -3088,7 +3089,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final GiftOutOfMoneyEvent event) {
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
             subscribe(
@@ -3215,7 +3216,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     public void onMessage(ChatNotify chatNotify) {
         Logger.d(TAG, "onMessage Gateway.Room.ChatNotify:" + chatNotify);
         chatFilter.record(chatNotify);
-        if (chatNotify.user == null || chatNotify.user.uid.intValue() == UserCache.getUid()) {
+        if (chatNotify.user == null || chatNotify.user.uid.intValue() == UserInfoCache.getUid()) {
             return;
         }
 
@@ -3231,7 +3232,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @CallHandlerMethod
     public void onMessage(HonorLevelUp honorLevelUp) {
-        if (honorLevelUp.uid == null || honorLevelUp.uid.intValue() != UserCache.getUid()) {
+        if (honorLevelUp.uid == null || honorLevelUp.uid.intValue() != UserInfoCache.getUid()) {
             return;
         }
         if (honorLevelUp.type != null && honorLevelUp.type.intValue() == 1 && honorLevelUp.honorLevel != null) {
@@ -3266,7 +3267,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             lottoPopup.onTenZan();
         }
         //判断是否本地伪造礼物
-        boolean isLocal = giftNotify.user.uid.intValue() == UserCache.getUid()
+        boolean isLocal = giftNotify.user.uid.intValue() == UserInfoCache.getUid()
                 && giftNotify.consumeType.intValue() == 1
                 && config.isLocal();
 
@@ -3275,10 +3276,10 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 int luckyMulti = giftNotify.luckyMulti;
                 //幸运礼物
                 if (luckyMulti >= 250) {
-                    if (giftNotify.user.uid.intValue() == UserCache.getUserId()) {
+                    if (giftNotify.user.uid.intValue() == UserInfoCache.getUserId()) {
                         UrlUtils.showLuckyBlast();
                     }
-                } else if (luckyMulti >= 1 && giftNotify.user.uid.intValue() == UserCache.getUserId()) {
+                } else if (luckyMulti >= 1 && giftNotify.user.uid.intValue() == UserInfoCache.getUserId()) {
                     showSlidingGift(giftNotify);
                 }
             }
@@ -3292,7 +3293,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             showSlidingGift(giftNotify);
         }
         if (null != giftNotify.luckyMulti && giftNotify.luckyMulti.intValue() >= 250
-                && giftNotify.user.uid.intValue() == UserCache.getUserId()) {
+                && giftNotify.user.uid.intValue() == UserInfoCache.getUserId()) {
             UrlUtils.showLuckyBlast();
         }
     }
@@ -3411,7 +3412,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
      */
     @CallHandlerMethod
     public void onMessage(RoomGuardNotify guardNotify) {
-        if (guardNotify.uid.intValue() == UserCache.getUserId()) {
+        if (guardNotify.uid.intValue() == UserInfoCache.getUserId()) {
             // 房间属性
             roomAttr = guardNotify.roomAttr;
         }
@@ -3422,7 +3423,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
      */
     @CallHandlerMethod
     public void onMessage(ManagerNotify managerNotify) {
-        if (managerNotify.user.uid.intValue() == UserCache.getUserId()) {
+        if (managerNotify.user.uid.intValue() == UserInfoCache.getUserId()) {
             // 房间权限
             roomPrivilege = managerNotify.roomAttr.priv.intValue();
             // 房间属性
@@ -3513,7 +3514,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @CallHandlerMethod
     public void onMessage(NoblemanBanNotify noblemanBanNotify) {
-        if (noblemanBanNotify.uid.intValue() == UserCache.getUid()) {
+        if (noblemanBanNotify.uid.intValue() == UserInfoCache.getUid()) {
             //被踢出房间10分钟
             String levelText = noblemanBanNotify.oper.nobleInfo.level.intValue() == 5 ? "国王" : "大帝";
             String tips = String.format("您已被%s %s踢出房间，10分钟内无法进入。", levelText, noblemanBanNotify.oper.nickname);
@@ -3820,8 +3821,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         SocketManager2.getInstance().unregister(this);
         SocketManager2.getInstance().unregister(bannerHandler);
         SocketManager2.getInstance().unregister(redEnvelopeHandler);
-        AppContext.get().unregister(this);
-        ThreadUtils.remove(showSmallWebRunnable);
+        FrameApplication.getTopEventBus().unregister(this);
+        ThreadUtils.removeCallbacks(showSmallWebRunnable);
         if (null != broadcastReceiver) {
             broadcastReceiver.unregister();
         }
@@ -4036,7 +4037,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         if (inputPanel.isShowing()) {
             inputPanel.hide();
         }
-        if (UserCache.isLogin()) {
+        if (UserInfoCache.isLoggedIn()) {
             if (lottoStatus == 2) {
                 new LottoProcessDialog(this).show();
             } else if (lottoPopup == null) {

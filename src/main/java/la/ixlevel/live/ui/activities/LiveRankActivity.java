@@ -32,16 +32,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiConfig;
 import la.ixlevel.live.models.FansRankModel;
 import la.ixlevel.live.models.RoomFansMedalBean;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.bean.FansRankBean;
-import la.ixlevel.live.models.bean.UserFansMedalBean;
-import la.ixlevel.live.models.data.ListData;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
+import tv.fennevel.api.impl.model.ListData;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DurationFormatter;
@@ -190,7 +190,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
 
         // The viewer is looking at their own room. The open-guard button stays hidden here, and
         // the tab listener only shows it again when this is false.
-        isSelf = roomId == UserCache.getUid();
+        isSelf = roomId == UserInfoCache.getUid();
         if (isSelf) {
             openGuardView.setVisibility(View.GONE);
         }
@@ -338,7 +338,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.text_open_guard:
-                if (!UserCache.isLogin()) {
+                if (!UserInfoCache.isLoggedIn()) {
                     LoginActivity.start(this);
                 } else {
                     Intent intent = new Intent(this, BuyGuardActivity.class);

@@ -14,10 +14,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 
 import rx.Observable;
@@ -131,7 +131,7 @@ public class LogUploaderActivity extends BaseActivity {
         } else {
             map = new HashMap<>();
             for (File file : files) {
-                map.put("app_logs/" + UserCache.getUserId() + "/" + file.getName(), file);
+                map.put("app_logs/" + UserInfoCache.getUserId() + "/" + file.getName(), file);
             }
         }
 

@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +22,7 @@ import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Manager;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ErrorHandler;
 
@@ -177,7 +179,7 @@ public class ManagerListActivity extends ToolbarActivity {
             final int position = getAdapterPosition();
             if (position < 0) return;
             final Manager item = adapter.getItem(position);
-            startActivity(UserPageActivity.newIntent(ManagerListActivity.this, item.uid));
+            startActivity(UserPageActivity.createIntentForUid(ManagerListActivity.this, item.uid));
         }
     }
 
@@ -225,7 +227,7 @@ public class ManagerListActivity extends ToolbarActivity {
             final Manager item = getItem(position);
             if (item == null) return;
 
-            holder.avatar.setImageURI(Uri.parse(AvatarUrlUtils.getAvatarUrl(item.portrait)));
+            holder.avatar.setImageURI(Uri.parse(UrlHelper.resolveImageUrl(item.portrait)));
             holder.vipBadge.setVisibility(item.verified == 1 ? View.VISIBLE : View.INVISIBLE);
             holder.nameText.setText(item.nickname);
             holder.contentText.setText(item.description);

@@ -35,7 +35,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.PayUtils;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.SignUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.widget.ItemViewHolder;
 
@@ -232,7 +232,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
                 response -> {
                     response.assertSuccessful();
                     // After the report succeeds, the balance reloads 1500 ms later.
-                    subscribe(ThreadUtils.delay(1500L),
+                    subscribe(ThreadUtils.timer(1500L),
                             i -> loadDiamondInfo());
                     setResult(RESULT_OK);
                 },

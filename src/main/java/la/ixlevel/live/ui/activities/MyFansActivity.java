@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -19,11 +21,11 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.data.ListData;
+import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.responses.EmptyResponse;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.widget.LRecyclerView;
@@ -77,7 +79,7 @@ public class MyFansActivity extends ToolbarActivity {
         // -1 marks "own fans": the uid comes from UserCache and the title changes.
         uid = getIntent().getIntExtra(UID_EXTRA, -1);
         if (uid == -1) {
-            uid = UserCache.getUid();
+            uid = UserInfoCache.getUid();
             setTitle("我的粉丝");
         } else {
             setTitle("粉丝");
@@ -218,9 +220,9 @@ public class MyFansActivity extends ToolbarActivity {
                                 adapter.updateUser(user);
 
                                 if (user.isFollowed()) {
-                                    UserCache.onFollowed(user);
+                                    UserInfoCache.onFollowed(user);
                                 } else {
-                                    UserCache.onUnfollowed(user);
+                                    UserInfoCache.onUnfollowed(user);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -231,7 +233,7 @@ public class MyFansActivity extends ToolbarActivity {
                         });
 
             } else {
-                startActivity(UserPageActivity.newIntent(MyFansActivity.this, user));
+                startActivity(UserPageActivity.createIntentForUser(MyFansActivity.this, user));
             }
         }
     }
@@ -277,8 +279,8 @@ public class MyFansActivity extends ToolbarActivity {
         }
 
         public void bindHolder(FanViewHolder holder, int position) {
-            // Rows read through UserCache.getCached instead of binding the list entry directly.
-            User user = UserCache.getCached(users.get(position));
+            // Rows read through UserInfoCache.getCached instead of binding the list entry directly.
+            User user = UserInfoCache.getCached(users.get(position));
             holder.avatarView.setImageURI(user.getSmallPortraitUri());
             holder.nameView.setText(AvatarUrlUtils.buildName(getApplicationContext(), 13.0F, user));
             holder.contentView.setText(user.description);

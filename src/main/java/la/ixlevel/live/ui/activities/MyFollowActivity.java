@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -27,11 +29,11 @@ import com.cydezo.lib.widget.MultiStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.AvatarUrlUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.widget.LRecyclerView;
 import la.ixlevel.live.widget.StaticDraweeView;
@@ -89,7 +91,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
     @Override
     protected void onCreateContent(@Nullable Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        if (!UserCache.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
@@ -123,7 +125,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         // from someone else's.
         this.targetUid = getIntent().getIntExtra(UID_EXTRA_KEY, -1);
         if (targetUid == -1) {
-            this.targetUid = UserCache.getLoginUid();
+            this.targetUid = UserInfoCache.getUid();
             setTitle("我的关注");
         } else {
             setTitle("关注");
@@ -140,7 +142,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         if (stateView != null) {
             stateView.setShowLoading(true);
         }
-        if (!UserCache.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
@@ -215,7 +217,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
      * Only when viewing one's own list are the loaded users written into the follow cache.
      */
     private boolean isSelfPage() {
-        return targetUid == UserCache.getCurrentUid();
+        return targetUid == UserInfoCache.getUid();
     }
 
     /**
@@ -259,7 +261,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
 
                     if (isSelfPage()) {
                         for (User u : success.getData().list) {
-                            UserCache.addFollow(u.toOnlyUid());
+                            UserInfoCache.addFollowed(u.toOnlyUid());
                         }
                     }
                     if (page == 1) {
@@ -411,7 +413,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             // The row shows the object UserCache returns for the list entry. Selection and
             // unfollow act on that object, and later removal from items relies on User.equals
             // matching it.
-            final User user = UserCache.getCachedUser(items.get(position));
+            final User user = UserInfoCache.getCachedUser(items.get(position));
             holder.avatar.setImageURI(user.getSmallPortraitUri());
             holder.nameView.setText(AvatarUrlUtils.formatNickname(getApplicationContext(), 13, user));
             holder.contentView.setText(user.description);
@@ -453,7 +455,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                         allSelected = false;
                     }
                 } else {
-                    startActivity(UserPageActivity.newIntent(MyFollowActivity.this, user));
+                    startActivity(UserPageActivity.createIntentForUser(MyFollowActivity.this, user));
                 }
             });
             // The swiped user is added to selectedUsers so that requestUnfollow's removeAll takes
@@ -547,7 +549,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                                 onPrepareOptionsMenu(MyFollowActivity.this.menu);
                                 bottomLayout.setVisibility(View.GONE);
                                 selectedUsers.clear();
-                                UserCache.clearFollows();
+                                UserInfoCache.clearFollowed();
                             },
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
                 } else {
@@ -582,12 +584,12 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                             // cache update is skipped but the row is still removed.
                             try {
                                 int uid = Integer.parseInt(uids);
-                                UserCache.removeFollow(new User(uid));
+                                UserInfoCache.removeFollowed(new User(uid));
                             } catch (NumberFormatException e) {
                             }
                         } else {
                             for (int i = 0; i < selectedUsers.size(); i++) {
-                                UserCache.removeFollow(new User(selectedUsers.get(i).uid));
+                                UserInfoCache.removeFollowed(new User(selectedUsers.get(i).uid));
                             }
                         }
 
@@ -698,9 +700,9 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                             adapter.refreshItem(user);
 
                             if (user.isFollowed()) {
-                                UserCache.addFollow(user);
+                                UserInfoCache.addFollowed(user);
                             } else {
-                                UserCache.removeFollow(user);
+                                UserInfoCache.removeFollowed(user);
                             }
                         },
                         com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace

@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.LoginGuard;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.Order;
@@ -197,7 +197,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         AdClickReporter.report();
 
         //前往登录界面
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
@@ -288,7 +288,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     private void showFirstPayDialog() {
         // The dialog needs the stored flag, a first-pay user and a non-empty firstPayList. Any one
         // missing skips it.
-        if (PreferenceUtil.get("Constant").getBoolean("isfirstpay", false) && FirstPayUtils.isFirstPayUser(UserCache.getCachedPayData())) {
+        if (PreferenceUtil.get("Constant").getBoolean("isfirstpay", false) && FirstPayUtils.isFirstPayUser(UserInfoCache.getCachedPayData())) {
             if (payGiftModel == null || payGiftModel.firstPayList == null || payGiftModel.firstPayList.size() <= 0)
                 return;
             FirstPayDialog dialog = new FirstPayDialog(MyMoneyActivity.this, R.style.dialog_base);
@@ -305,7 +305,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // First-pay state is cleared whenever this screen is destroyed.
-        FirstPayUtils.clearFirstPay(UserCache.getCachedPayData());
+        FirstPayUtils.clearFirstPay(UserInfoCache.getCachedPayData());
     }
 
     private void loadPayments() {
@@ -367,7 +367,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
      * 绑定用户
      */
     private void bindUser() {
-        User user = UserCache.getUser();
+        User user = UserInfoCache.getCurrentUser();
         ImageLoader.load(userIcon, user.getMediumPortraitUri().toString());
         userName.setText(user.getName());
 
@@ -405,8 +405,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             refreshLayout.setColorSchemeResources(R.color.colorAccent);
             subscribe(ApiClient.getInstance().getUserRich(), response -> {
                 response.assertSuccessful();
-                UserCache.save(response.getData());
-                User user = UserCache.getUser();
+                UserInfoCache.save(response.getData());
+                User user = UserInfoCache.getCurrentUser();
                 refreshLayout.setRefreshing(false);
                 // 设置金额
                 userMoney.setText(String.valueOf(response.data.diamond));

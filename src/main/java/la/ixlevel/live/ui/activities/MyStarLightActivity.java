@@ -20,7 +20,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiConfig;
 import la.ixlevel.live.http.ServerResponseException;
 import la.ixlevel.live.models.Banner;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.ErrorHandler;
 import la.ixlevel.live.utils.Spannable;
 
@@ -63,7 +63,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
                 }
                 Banner banner = list.get(0);
                 final String openUrl = banner.openUrl;
-                bannerView.setImageURI(AvatarUrlUtils.toImageUri(banner.resource));
+                bannerView.setImageURI(UrlHelper.getSmallImageUri(banner.resource));
                 // The banner is clickable only when it has a non-empty link.
                 if (!TextUtils.isEmpty(openUrl)) {
                     bannerView.setOnClickListener(v -> BrowserActivity.start(MyStarLightActivity.this, openUrl));

@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,12 +20,12 @@ import com.dalnolia.live.tv.analytics.PageTracker;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.data.ListData;
+import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.responses.EmptyResponse;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.widget.LRecyclerView;
 import la.ixlevel.live.widget.StaticDraweeView;
@@ -79,7 +81,7 @@ public class OtherFollowActivity extends ToolbarActivity {
     // -1 is the "no uid passed" marker.
     uid = getIntent().getIntExtra(UID_EXTRA, -1);
     if (uid == -1) {
-      uid = UserCache.getMyUid();
+      uid = UserInfoCache.getUid();
       setTitle("我的关注");
     } else {
       setTitle("关注");
@@ -101,7 +103,7 @@ public class OtherFollowActivity extends ToolbarActivity {
   }
 
   private boolean isMyPage() {
-    return uid == UserCache.getLoginUid();
+    return uid == UserInfoCache.getUid();
   }
 
   /**
@@ -128,7 +130,7 @@ public class OtherFollowActivity extends ToolbarActivity {
             // cache.
             if (isMyPage()) {
               for (User user : response.getData().list) {
-                UserCache.addFollow(user.toOnlyUid());
+                UserInfoCache.addFollowed(user.toOnlyUid());
               }
             }
             // Page 1 replaces the rows and later pages append.
@@ -215,7 +217,7 @@ public class OtherFollowActivity extends ToolbarActivity {
     public void bindHolder(FollowViewHolder holder, int position) {
       // Binds from the cached copy, so follow state shown reflects UserCache rather than the page
       // response.
-      User user = UserCache.getCachedUser(users.get(position));
+      User user = UserInfoCache.getCachedUser(users.get(position));
       holder.avatar.setImageURI(user.getSmallPortraitUri());
       holder.name.setText(AvatarUrlUtils.getNameText(getApplicationContext(), 13.0F, user));
       holder.description.setText(user.description);
@@ -282,9 +284,9 @@ public class OtherFollowActivity extends ToolbarActivity {
                 user.isfollow = user.isFollowed() ? 0 : 1;
                 adapter.refreshUser(user);
                 if (user.isFollowed()) {
-                  UserCache.addFollow(user);
+                  UserInfoCache.addFollowed(user);
                 } else {
-                  UserCache.removeFollow(user);
+                  UserInfoCache.removeFollowed(user);
                 }
               }
             },
@@ -295,7 +297,7 @@ public class OtherFollowActivity extends ToolbarActivity {
               }
             });
       } else {
-        startActivity(UserPageActivity.newIntent(OtherFollowActivity.this, user));
+        startActivity(UserPageActivity.createIntentForUser(OtherFollowActivity.this, user));
       }
     }
   }

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import javax.annotation.Nonnull;
 
-import la.ixlevel.live.AppContext;
-import la.ixlevel.live.cache.UserCache;
+import com.sylarix.FrameApplication;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.HttpCallback;
 import la.ixlevel.live.http.ProfileEditor;
@@ -38,7 +38,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import la.ixlevel.live.utils.BadgeUtil;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.widget.BottomDialog;
 
@@ -81,13 +81,13 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
 
     public ProfileEditActivity() {
         super();
-        currentUser = UserCache.getUser();
+        currentUser = UserInfoCache.getCurrentUser();
     }
 
     @Override
     protected void setupViews(@Nullable Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
-        if (!UserCache.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
@@ -99,7 +99,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
         // subscription in onLocationClick replay the same list without parsing it again.
         subscribe(cityListObservable);
         showUserInfo();
-        if (!UserCache.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
@@ -152,7 +152,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private static ArrayList<AddressPicker.Province> loadCities() {
         ArrayList<AddressPicker.Province> provinces = new ArrayList<>();
         try {
-            provinces.addAll(JSON.parseArray(StreamUtils.readString(AppContext.getInstance().getResources().openRawResource(R.raw.city)), AddressPicker.Province.class));
+            provinces.addAll(JSON.parseArray(StreamUtils.readString(FrameApplication.getContext().getResources().openRawResource(R.raw.city)), AddressPicker.Province.class));
         } catch (Throwable t) {
             provinces = new ArrayList<>();
         }
@@ -167,7 +167,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
 
     public void onNicknameClick(View view) {
         // The new nickname is not returned in the result Intent. onActivityResult reads it from
-        // UserCache.
+        // UserInfoCache.
         InfoEditActivity.start(this, REQUEST_NICKNAME, "昵称", currentUser.nickname, 8, 0);
     }
 
@@ -178,10 +178,10 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     public void onMobileClick(View view) {
         // Unbound users go to binding. A bound user with no cached user or an empty mobile number
         // gets an error toast instead of the reset screen.
-        if (!UserCache.isMobileBound()) {
+        if (!UserInfoCache.isMobileBound()) {
             startActivity(VerifyMobileActivity.createIntentWithTitle(this, 1, 0, getString(R.string.bind_mobile)));
         } else {
-            User user = UserCache.getUser();
+            User user = UserInfoCache.getCurrentUser();
             if (null == user) {
                 ToastUtils.showRes(this, R.string.user_info_exception);
             } else if(TextUtils.isEmpty(user.mobile)) {
@@ -231,7 +231,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
         datePicker.setOnDatePickListener((DatePicker.OnYearMonthDayListener) (year, month, day) -> {
             String birth = year + "-" + month + "-" + day;
             // The label is updated before the server answers. On success it is set again from
-            // UserCache.
+            // UserInfoCache.
             binding.ageText.setText(User.getAge(birth));
             saveBirthday(birth);
         });
@@ -339,11 +339,11 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_NICKNAME:
-                    binding.nicknameText.setText(UserCache.getNickname());
+                    binding.nicknameText.setText(UserInfoCache.getNickname());
                     break;
 
                 case REQUEST_DESC:
-                    binding.descText.setText(UserCache.getUser().getDescription());
+                    binding.descText.setText(UserInfoCache.getCurrentUser().getDescription());
                     break;
 
                 case REQUEST_PICK_FILE:
@@ -368,7 +368,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                     }
                     break;
                 case REQUEST_JOB:
-                    binding.professionText.setText(UserCache.getUser().profession);
+                    binding.professionText.setText(UserInfoCache.getCurrentUser().profession);
                     break;
                 case REQUEST_CROP:
                     Logger.debug(className, "choose cropped: " + cropFile.getAbsolutePath());
@@ -420,7 +420,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     public void saveGender(final int gender) {
         // Picking the value already saved closes this whole screen instead of sending a request.
         // The other save methods below follow the same rule.
-        if (gender == UserCache.getUser().gender) {  // 性别未改变
+        if (gender == UserInfoCache.getCurrentUser().gender) {  // 性别未改变
             finish();
             return;
         }
@@ -434,7 +434,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                     public void onSuccess(@Nonnull EmptyResponse response) {
                         // The gender label was already set when the option was picked. Success
                         // rewrites it from UserCache; failure leaves the picked text in place.
-                        setTextOnMain(binding.genderText, UserCache.getUser().getGenderText());
+                        setTextOnMain(binding.genderText, UserInfoCache.getCurrentUser().getGenderText());
                     }
 
                     @Override
@@ -449,7 +449,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
      * 更改个人信息-保存生日
      */
     public void saveBirthday(final String birth) {
-        if (birth.equals(UserCache.getUser().birth)) {  // 生日未改变
+        if (birth.equals(UserInfoCache.getCurrentUser().birth)) {  // 生日未改变
             finish();
             return;
         }
@@ -457,7 +457,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                 new HttpCallback<EmptyResponse>() {
                     @Override
                     public void onSuccess(@Nonnull EmptyResponse response) {
-                        setTextOnMain(binding.ageText, UserCache.getUser().getAge());
+                        setTextOnMain(binding.ageText, UserInfoCache.getCurrentUser().getAge());
                     }
 
                     @Override
@@ -472,7 +472,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
      */
     private void saveCity(final String city) {
         // Compares by area id, the value passed from the city lookup in onLocationClick.
-        if (city.equals(UserCache.getUser().city)) {  // 城市未改变
+        if (city.equals(UserInfoCache.getCurrentUser().city)) {  // 城市未改变
             finish();
             return;
         }
@@ -480,7 +480,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                 new HttpCallback<EmptyResponse>() {
                     @Override
                     public void onSuccess(@Nonnull EmptyResponse response) {
-                        setTextOnMain(binding.hometownText, UserCache.getUser().getHometownName());
+                        setTextOnMain(binding.hometownText, UserInfoCache.getCurrentUser().getHometownName());
                     }
 
                     @Override
@@ -494,7 +494,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
      * 更改个人信息-保存情感表情
      */
     public void saveEmotion(final int emotion) {
-        if (emotion == UserCache.getUser().emotion) {  // 感情未改变
+        if (emotion == UserInfoCache.getCurrentUser().emotion) {  // 感情未改变
             finish();
             return;
         }
@@ -504,7 +504,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                     public void onSuccess(@Nonnull EmptyResponse response) {
                         // getEmotionRes returns a string resource id, so it is resolved here
                         // before passing it as text.
-                        setTextOnMain(binding.emotionText, getString(BadgeUtil.getEmotionRes(UserCache.getUser())));
+                        setTextOnMain(binding.emotionText, getString(BadgeUtil.getEmotionRes(UserInfoCache.getCurrentUser())));
                     }
 
                     @Override
@@ -525,6 +525,6 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private void showAccountId() {
         // Read from UserCache rather than currentUser, so it also reflects changes returned under
         // REQUEST_ACCOUNT.
-        binding.accountIdText.setText(UserCache.getAccountId());
+        binding.accountIdText.setText(UserInfoCache.getAccountId());
     }
 }

@@ -18,8 +18,8 @@ import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.responses.BaseResponse;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import tv.fennevel.api.impl.model.BaseResponse;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.ErrorHandler;
 import la.ixlevel.live.widget.BindingViewHolder;
 import la.ixlevel.live.widget.Callback;
@@ -294,7 +294,7 @@ public class PushSettingActivity extends ToolbarActivity {
                 // Sends a request only when the switch differs from the user's stored flag. The
                 // flag is updated only after the server confirms.
                 if (checked != user.pushable()) {
-                    final int enabled = AvatarUrlUtils.toInt(checked);
+                    final int enabled = UrlHelper.boolToInt(checked);
                     ApiClient.getInstance().setUserPush(user.uid, enabled)
                             .subscribe(response -> {
                                 response.assertSuccessful();

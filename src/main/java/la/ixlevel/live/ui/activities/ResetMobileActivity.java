@@ -17,7 +17,7 @@ import com.dalnolia.live.tv.view.MobileResetView;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.KeyboardUtil;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.ToastUtils;
@@ -77,7 +77,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
         verifyCurrentGetVerifyText.setOnClickListener(this);
         newMobileGetVerifyText.setOnClickListener(this);
         verifyCurrentErrorText.setOnClickListener(this);
-        user = UserCache.getUser();
+        user = UserInfoCache.getCurrentUser();
         resetCurrentMobileText.setText("+86 " + user.mobile.replaceAll("", "*"));
         verifyCurrentMobileText.setText("+86 " + user.mobile.replaceAll("", "*") + "的手机将会收到验证码短信");
 
@@ -218,7 +218,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     }
 
     private void backToStartStep() {
-        user = UserCache.getUser();
+        user = UserInfoCache.getCurrentUser();
         resetCurrentMobileText.setText("+86 " + user.mobile.replaceAll("", "*"));
         verifyCurrentMobileText.setText("+86 " + user.mobile.replaceAll("", "*") + "的手机将会收到验证码短信");
         successLayout.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -178,8 +180,7 @@ public class SilencedRecordActivity extends ToolbarActivity{
                 holder.adminText.setText(item.opUser.nickname);
                 holder.vipIcon.setVerify(item.user.verified);
                 holder.timeText.setText(dateFormat.format(item.dateline * 1000L));
-                holder.itemView.setOnClickListener(v -> startActivity(UserPageActivity
-                        .newIntent(SilencedRecordActivity.this, item.user.uid)));
+                holder.itemView.setOnClickListener(v -> startActivity(UserPageActivity.createIntentForUid(SilencedRecordActivity.this, item.user.uid)));
             }
         }
 

@@ -128,12 +128,12 @@ import java.util.concurrent.TimeUnit;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.GiftCache;
 import la.ixlevel.live.cache.GiftConfigManager;
 import la.ixlevel.live.cache.ImageLoader;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.giftpk.GiftPkHelper;
 import la.ixlevel.live.giftpk.event.GiftPkSelectEvent;
 import la.ixlevel.live.http.ApiClient;
@@ -146,11 +146,11 @@ import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.LiveCloseInfo;
 import la.ixlevel.live.models.RoomFansMedalBean;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.data.LinkRoomData;
-import la.ixlevel.live.models.data.ListData;
+import com.cydezo.biz.core.model.LinkRoomData;
+import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.data.LiveStreamData;
-import la.ixlevel.live.models.responses.BaseResponse;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.BaseResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.proto.gateway.AnchorIndicateNotify;
 import la.ixlevel.live.proto.gateway.BannerNotify;
 import la.ixlevel.live.proto.gateway.ChatNotify;
@@ -204,6 +204,7 @@ import la.ixlevel.live.ui.presenter.SharePresenter;
 import la.ixlevel.live.ui.presenter.StreamPresenter;
 import la.ixlevel.live.ui.presenter.TopicPresenter;
 import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.ClickUtil;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ErrorHandler;
@@ -365,26 +366,26 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
         @Override
         public void showAlert(final String msg) {
-            ThreadUtils.runOnUi(() -> subscribe(DialogUtil.alert(TakeActivity.this, "" + msg)));
+            ThreadUtils.runOnUiThread(() -> subscribe(DialogUtil.alert(TakeActivity.this, "" + msg)));
         }
 
         @Override
         public void roomExpand() {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 expandWebView();
             });
         }
 
         @Override
         public void roomClose() {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 collapseWebView();
             });
         }
 
         @Override
         public void shareTo() {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 showShareDialog();
             });
         }
@@ -409,7 +410,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
         @Override
         public String currentRoomID() {
-            return String.valueOf(UserCache.getRoomId());
+            return String.valueOf(UserInfoCache.getRoomId());
         }
 
         @Override
@@ -486,7 +487,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                     if (content.contains(reply.nickname)) {
                         content = content.replace("@" + reply.nickname, "\u03ad\u043b");
                     }
-                    builder.atUsers.add(AvatarUrlUtils.toProtoUser(reply));
+                    builder.atUsers.add(UrlHelper.toProtoUser(reply));
                 }
                 SocketSender.send(builder.build());
                 if (null != textAttribe && null != textAttribe.payMethod && textAttribe.payMethod == 1) {
@@ -500,7 +501,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                     color = textAttribe.color;
                 }
                 if (reply != null) {
-                    sendColorBarrage(content, color, AvatarUrlUtils.toProtoUser(reply), builder.type, builder.isReward);
+                    sendColorBarrage(content, color, UrlHelper.toProtoUser(reply), builder.type, builder.isReward);
                 } else {
                     sendLocalBarrage(content, color, builder.type, builder.isReward);
                 }
@@ -540,7 +541,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(response -> {
                             response.assertSuccessful();
-                            UserCache.setRich((User.Rich) response.data);
+                            UserInfoCache.setRich((User.Rich) response.data);
                         });
                         showVerLotteryDialog();
                     } else {
@@ -757,7 +758,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         });
         // 设置弹幕
         barragePresenter = new BarragePresenter(this, this, binding.layoutLive.layoutBarrage, TAG, true);
-        barragePresenter.setUser(UserCache.getUser());
+        barragePresenter.setUser(UserInfoCache.getCurrentUser());
 
         // 设置话题
         topicPresenter = new TopicPresenter(this, this, binding.layoutSetup);
@@ -935,7 +936,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         loadGiftConfigs();
         loadGiftList();
         loadLotteryStatusAll();
-        AppContext.getInstance().register(this);
+        FrameApplication.getTopEventBus().register(this);
 
         handleIntentTopic();
 
@@ -1021,7 +1022,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
     private void showLotteryPopupTop() {
         if (null == lotteryPopup) {
-            lotteryPopup = new LotteryPopup(this, binding.getRoot(), UserCache.getRoomId(), UserCache.getUid());
+            lotteryPopup = new LotteryPopup(this, binding.getRoot(), UserInfoCache.getRoomId(), UserInfoCache.getUid());
             lotteryPopup.setWidth(-1);
             lotteryPopup.setHeight(1280);
             lotteryPopup.setAnimationStyle(R.style.bottom_anim_style);
@@ -1046,7 +1047,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     }
 
     private void refreshLotteryState() {
-        ApiClient.getLiveApi().getLotteryInfo(UserCache.getRoomId())
+        ApiClient.getLiveApi().getLotteryInfo(UserInfoCache.getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     response.assertSuccessful();
@@ -1078,7 +1079,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     }
 
     private void loadLotteryStatus() {
-        ApiClient.getLiveApi().getLotteryVerify(UserCache.getRoomId())
+        ApiClient.getLiveApi().getLotteryVerify(UserInfoCache.getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     response.assertSuccessful();
@@ -1111,7 +1112,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
     @SuppressWarnings("Duplicates")
     private void loadLotteryStatusAll() {
-        ApiClient.getLiveApi().getLotteryPermission(UserCache.getRoomId())
+        ApiClient.getLiveApi().getLotteryPermission(UserInfoCache.getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     showDiamondOrCustom = response.getData().getStatus() == 2
@@ -1119,7 +1120,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                 }, e -> {
 
                 });
-        ApiClient.getLiveApi().getLotteryInfo(UserCache.getRoomId())
+        ApiClient.getLiveApi().getLotteryInfo(UserInfoCache.getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.getData().getLotId() == 0) {
@@ -1150,7 +1151,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                 }, e -> {
 
                 });
-        ApiClient.getLiveApi().getLotteryVerify(UserCache.getRoomId())
+        ApiClient.getLiveApi().getLotteryVerify(UserInfoCache.getRoomId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     response.assertSuccessful();
@@ -1495,7 +1496,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
      * 刷新喇叭数据
      */
     private void refreshTrumpetCount(boolean isDelay) {
-        if (UserCache.isLogin() && UserCache.isTrumpetEnabled()) {
+        if (UserInfoCache.isLoggedIn() && UserInfoCache.isTrumpetEnabled()) {
             if (isDelay || trumpetCount == null ||
                     trumpetCount.data == null || trumpetCount.data.world == null || trumpetCount.data.zone == null) {
 
@@ -1570,8 +1571,8 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         liveInfo.title = content;
         liveInfo.position = position;
         liveInfo.topicNames = topicNames;
-        liveInfo.uid = UserCache.getRoomId();
-        liveInfo.user = UserCache.getUser();
+        liveInfo.uid = UserInfoCache.getRoomId();
+        liveInfo.user = UserInfoCache.getCurrentUser();
 
         SocketManager2.getInstance().register(this, liveInfo.uid);
         SocketManager2.getInstance().addHandler(bannerReceiver);
@@ -1588,7 +1589,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
 
     public String getRoomIdString() {
-        return String.valueOf(UserCache.getRoomId());
+        return String.valueOf(UserInfoCache.getRoomId());
     }
 
     public String getCategoryId() {
@@ -2000,7 +2001,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         GiftConfigManager.getInstance().fetchRemoteConfig(false)
                 .subscribe(response -> {
                     response.assertSuccessful();
-                    GiftCache.save(TakeActivity.this, response.getData().list, UserCache.getUid(), false);
+                    GiftCache.save(TakeActivity.this, response.getData().list, UserInfoCache.getUid(), false);
                 });
     }
 
@@ -2054,7 +2055,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         binding.layoutSetup.getPresenter().clear();
         binding.layoutLive.getRoot().setVisibility(View.VISIBLE);
 
-        showRoomNo(getString(R.string.fennevel_no) + " ", UserCache.getUser());
+        showRoomNo(getString(R.string.fennevel_no) + " ", UserInfoCache.getCurrentUser());
 
         drawerView = (DrawerView) findViewById(R.id.drawer_view);
         slidingGiftView = (SlidingGiftContainer) findViewById(R.id.container_slid_gift);
@@ -2152,7 +2153,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         rectifyTitleView = (TextView) findViewById(R.id.rectify_title_tips);
         rectifyHelper = new RectifyHelper();
         rectifyHelper.setOnRectifyListener((show) -> {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                 if (show) {
                     showRectify();
                 } else {
@@ -2184,7 +2185,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                 finishBtn.setOnClickListener(v -> {
                     if (rectifyHelper != null) {
                         rectifyHelper.finishRectify(() -> {
-                            ThreadUtils.runOnUi(() -> {
+                            ThreadUtils.runOnUiThread(() -> {
                                 if (isFinishing() || rectifyTitleView == null) return;
                                 rectifyTitleView.setText(R.string.rectify_title_finish_tips);
                             });
@@ -2350,7 +2351,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
     private void showUserCard() {
 
-        User user = UserCache.getUser();
+        User user = UserInfoCache.getCurrentUser();
         if (!(null == user || null == this.liveInfo)) {
             RedEnvelopeSendDialog.Params params = new RedEnvelopeSendDialog.Params(user.uid, this.liveInfo.online);
 
@@ -2542,18 +2543,18 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         }
         RoomAttr roomAttr = new RoomAttr(0, 0, 0);
 
-        NoblemanExt nobleman = AvatarUrlUtils.toNobleExt(UserCache.getUser());
+        NoblemanExt nobleman = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
 
         ChatNotify notify = new ChatNotify.Builder().type(reward_value)
                 .owid(liveInfo.uid).txt(text.toString()).color(color)
                 .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(UserCache.getUid()).level(UserCache.getLevel())
-                        .nickname(UserCache.getNickname()).status(UserCache.getUser().status).guard(UserCache.getUser().guard)
+                        .uid(UserInfoCache.getUid()).level(UserInfoCache.getLevel())
+                        .nickname(UserInfoCache.getNickname()).status(UserInfoCache.getCurrentUser().status).guard(UserInfoCache.getCurrentUser().guard)
                         .honorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
                         .honorLevel(ow_level).honorOwid(owid)
                         .gray(medalStatus != null && medalStatus.data.gray)
                         .nobleInfo(nobleman)
-                        .portrait(UserCache.getUser().getMediumPortraitUri().toString())
+                        .portrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
                         .build())
                 .isReward(isRewardLump)
                 .roomAttr(roomAttr)
@@ -2580,14 +2581,14 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             ThrowableExtension.printStackTrace(e);
             ow_level = 0;
         }
-        NoblemanExt nobleman = AvatarUrlUtils.toNobleExt(UserCache.getUser());
+        NoblemanExt nobleman = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
 
         RoomAttr roomAttr = new RoomAttr(0, 0, 0);
         ChatNotify notify = new ChatNotify.Builder().type(reward_value)
                 .owid(liveInfo.uid).txt(text.toString()).color(color)
                 .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(UserCache.getUid()).level(UserCache.getLevel())
-                        .nickname(UserCache.getNickname()).status(UserCache.getUser().status).guard(UserCache.getUser().guard)
+                        .uid(UserInfoCache.getUid()).level(UserInfoCache.getLevel())
+                        .nickname(UserInfoCache.getNickname()).status(UserInfoCache.getCurrentUser().status).guard(UserInfoCache.getCurrentUser().guard)
                         .honorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
                         .honorLevel(ow_level).honorOwid(owid)
                         .gray(medalStatus != null && medalStatus.data.gray)
@@ -2609,7 +2610,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     @CallHandlerMethod
     public void onMessage(ChatNotify roomChatDown) {
         Logger.i(TAG, "onMessage Gateway.Room.ChatNotify:" + roomChatDown, new Object[0]);
-        if (roomChatDown.user == null || roomChatDown.user.uid.intValue() == UserCache.getUid()) {
+        if (roomChatDown.user == null || roomChatDown.user.uid.intValue() == UserInfoCache.getUid()) {
             return;
         }
         final NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
@@ -2624,7 +2625,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     @CallHandlerMethod
     public void onMessage(GiftNotify giftDown) {
         Logger.i(TAG, "onMessage Gateway.Gift.GiftNotify:" + giftDown, new Object[0]);
-        GiftConfig giftConfig = GiftConfigManager.getInstance().getGiftById(giftDown.attrId.intValue(), giftDown.gid, Integer.valueOf(UserCache.getUid()));
+        GiftConfig giftConfig = GiftConfigManager.getInstance().getGiftById(giftDown.attrId.intValue(), giftDown.gid, Integer.valueOf(UserInfoCache.getUid()));
         if (giftConfig != null && (2 == giftConfig.type || 4 == giftConfig.type)) {
             enqueueGiftDanmu(giftConfig, giftDown.user.nickname);
         } else if (giftConfig != null && 1 == giftConfig.type) {
@@ -2639,7 +2640,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             int lumpLevel = GiftLevelUtil.getLevel(giftDown.newCount);
             int priority = lumpLevel + 2;
             SlidGiftModel slidGiftModel = new SlidGiftModel(giftDown.user.uid.intValue()
-                    , giftDown.user.nickname, AvatarUrlUtils.getPortraitUrl(giftDown.user.portrait)
+                    , giftDown.user.nickname, UrlHelper.resolveImageUrl(giftDown.user.portrait)
                     , giftConfig.name, giftDown.attrId.intValue(), giftDown.combo.intValue()
                     , giftDown.count.intValue(), giftDown.newCount.intValue(), giftDown.newCombo.intValue()
                     , priority, showTime,
@@ -2775,7 +2776,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     private void initGiftPkHelper(){
         if(giftPkHelper == null){
             giftPkHelper = new GiftPkHelper(binding.layoutStream.giftPkContainer);
-            giftPkHelper.setAnchor(AvatarUrlUtils.toProtoUser(liveInfo.user));
+            giftPkHelper.setAnchor(UrlHelper.toProtoUser(liveInfo.user));
         }
     }
 
@@ -3018,8 +3019,8 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             } else if (binding.layoutFinish.getRoot().getVisibility() == View.VISIBLE) {
                 PageTracker.onPageStart(getString(R.string.page_broadcasting_vertial_finsh));
             } else {
-                PageTracker.setUserId("" + UserCache.getUid());
-                PageTracker.setRoomNumber("" + UserCache.getRoomNumber());
+                PageTracker.setUserId("" + UserInfoCache.getUid());
+                PageTracker.setRoomNumber("" + UserInfoCache.getRoomNumber());
                 PageTracker.setCategoryId("29");
                 PageTracker.onPageStart(getString(R.string.page_broadcast_vertical));
             }
@@ -3098,7 +3099,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         SocketManager2.getInstance().removeHandler(this);
         SocketManager2.getInstance().removeHandler(bannerReceiver);
         if(rectifyHelper!=null) rectifyHelper.release();
-        AppContext.getInstance().unregister(this);
+        FrameApplication.getTopEventBus().unregister(this);
         if(broadcastReceiver!=null) broadcastReceiver.unregister();
         if (liveInfo != null) {
             SocketSender.send(new RoomLeaveReq(Integer.valueOf(liveInfo.uid)));
@@ -3314,7 +3315,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         ThreadUtils.runInBackground(()->{
             streamPresenter.startLink(linkRoomData,isCreated,type == 2);
 
-            ThreadUtils.runOnUi(()->{
+            ThreadUtils.runOnUiThread(()->{
                 if(type == 2){
                     setGiftPkVisibility(View.VISIBLE);
                 }
@@ -3362,7 +3363,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             room.livekey = liveKey;
             room.city = value2;
             room.topicNames = value;
-            room.user = UserCache.getUser();
+            room.user = UserInfoCache.getCurrentUser();
         }
         return ShareChannels
                 .buildShareData(Integer.valueOf(room.categoryId),
@@ -3372,7 +3373,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                     return ShareChannels.createAction(this,shareKey,shareData);
                 })
                 .flatMap(action -> {
-                    return ImageLoader.attachImage(this, action, UserCache.getUser().getSmallestPortraitUri());
+                    return ImageLoader.attachImage(this, action, UserInfoCache.getCurrentUser().getSmallestPortraitUri());
                 })
                 .flatMap(shareAction -> {
                     return ShareChannels.share(this, shareAction);
@@ -3380,7 +3381,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     }
 
     public boolean isNotSelf(User receiver) {
-        return receiver.uid != UserCache.getUid();
+        return receiver.uid != UserInfoCache.getUid();
     }
 
     private boolean isFlagSet() {

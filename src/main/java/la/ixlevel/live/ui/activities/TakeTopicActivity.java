@@ -16,9 +16,9 @@ import com.cydezo.lib.util.StatusBarUtil;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Topic;
-import la.ixlevel.live.models.data.ListData;
+import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.ui.adapters.TopicAdapter;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.DividerItemDecoration;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 

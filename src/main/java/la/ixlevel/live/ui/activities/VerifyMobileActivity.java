@@ -25,13 +25,13 @@ import com.cydezo.lib.util.KeyboardUtil;
 
 import javax.annotation.Nonnull;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.PhoneUtils;
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.ToastUtils;
@@ -143,17 +143,17 @@ public class VerifyMobileActivity extends ToolbarActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         // No return follows, so initViews still runs after the redirect to login.
-        if (!UserCache.isLoggedIn()) {
+        if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
         }
 
         initViews();
         // 已绑定手机时，直接跳转到更换手机界面
-        if (UserCache.isMobileBound()) {
+        if (UserInfoCache.isMobileBound()) {
 
             //防止没手机号
-            User user = UserCache.getUser();
+            User user = UserInfoCache.getCurrentUser();
             if (user == null) {
                 ToastUtils.show(this, R.string.user_info_exception);
             } else if (TextUtils.isEmpty(user.mobile)) {
@@ -243,7 +243,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
             actionBar.setDisplayShowHomeEnabled(false);
         }
 
-        final String mobile = UserCache.getUser().mobile;
+        final String mobile = UserInfoCache.getCurrentUser().mobile;
         if (!TextUtils.isEmpty(mobile)) {
             mobileEdit.setText(mobile);
             // A stored mobile is locked, so only that number can be verified here.
@@ -366,10 +366,10 @@ public class VerifyMobileActivity extends ToolbarActivity {
     }
 
     private void saveBoundMobile(String mobile, int authed) {
-        User user = UserCache.getUser();
+        User user = UserInfoCache.getCurrentUser();
         user.mobile = mobile;
         user.authed = authed;
-        UserCache.saveUser(user);
+        UserInfoCache.saveUser(user);
     }
 
     private void onVerifySuccess() {

@@ -39,7 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import la.ixlevel.live.cache.GiftConfigManager;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.proto.gateway.ChatNotify;
 import la.ixlevel.live.proto.gateway.Ext;
@@ -57,7 +57,7 @@ import la.ixlevel.live.proto.gateway.UserLevelUpNotify;
 import la.ixlevel.live.proto.gateway.ZanNotify;
 import la.ixlevel.live.socket.model.ProtocolUtil;
 import la.ixlevel.live.ui.dialog.TrumpetDialog;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.anim.GifDrawableFactory;
@@ -269,7 +269,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             User user = message.chatNotify.user;
             final NoblemanExt nobleInfo = user.nobleInfo;
             RoomAttr roomAttr = message.chatNotify.roomAttr;
-            boolean atMe = collectUids(message.chatNotify.toUsers).contains(UserCache.getCurrentUid());
+            boolean atMe = collectUids(message.chatNotify.toUsers).contains(UserInfoCache.getUid());
             boolean isGuard = (roomAttr != null && roomAttr.guard != null && roomAttr.guard == 1);
             boolean isBlueGuard = (roomAttr != null && roomAttr.guard != null && roomAttr.guard == 2);
             LevelUtil levelDrawable = LevelUtil.getLevelBadge(context, user.level);
@@ -491,7 +491,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 User user = message.chatNotify.user;
                 final NoblemanExt nobleInfo = user.nobleInfo;
                 RoomAttr roomAttr = message.chatNotify.roomAttr;
-                boolean atMe = collectUids(message.chatNotify.toUsers).contains(UserCache.getCurrentUid());
+                boolean atMe = collectUids(message.chatNotify.toUsers).contains(UserInfoCache.getUid());
                 boolean isGuard = (roomAttr != null && roomAttr.guard != null && roomAttr.guard == 1);
                 boolean isBlueGuard = (roomAttr != null && roomAttr.guard != null && roomAttr.guard == 2);
 
@@ -617,7 +617,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 }
                 LevelUtil levelDrawable = LevelUtil.getLevelBadge(context, user.level);
                 final int iconSize = DimenUtil.dpToPx(AVATAR_SIZE_DP);
-                final RemoteIconDrawable giftDrawable = new RemoteIconDrawable(context, Uri.parse(AvatarUrlUtils.toFullUrl(gift.icon)), iconSize, iconSize);
+                final RemoteIconDrawable giftDrawable = new RemoteIconDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(gift.icon)), iconSize, iconSize);
                 // TextView implements Drawable.Callback, so invalidations from the remote icon
                 // redraw this line.
                 giftDrawable.setCallback(viewHolder.messageView);
@@ -828,7 +828,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(url)) {
                     MedalIcons.MedalIcon medalIcon = MedalIcons.getInstance().getMedalIcon(url);
                     if (medalIcon != null) {
-                        String fullUrl = AvatarUrlUtils.toFullUrl(url);
+                        String fullUrl = UrlHelper.resolveImageUrl(url);
                         // The animated or static drawable is chosen only by the ".gif" suffix of
                         // the full URL, not by the content behind it.
                         if (fullUrl.endsWith(GIF_SUFFIX)) {
@@ -857,7 +857,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     private void postNobleEnterEvent(int uid, String nickname, NoblemanExt noble) {
         // Long-pressing your own message posts nothing. Any other user's message posts a
         // TrumpetEvent.
-        if (uid != UserCache.getCurrentUidAsInt()) {
+        if (uid != UserInfoCache.getUid()) {
             EventBus.getDefault().post(new TrumpetDialog.TrumpetEvent(uid, nickname, noble));
         }
     }

@@ -19,8 +19,8 @@ import com.netease.nimlib.sdk.uinfo.UserService;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.ui.activities.UserPageActivity;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.module.userpage.activity.UserPageActivity;
+import com.cydezo.lib.util.log.Logger;
 
 public class ContactDialog extends BaseDialogFragment {
     private RecentContactsFragment friendsFragment;
@@ -110,7 +110,7 @@ public class ContactDialog extends BaseDialogFragment {
             public void onAvatarClick(RecentContact item) {
                 // Contact ids must be decimal integer strings here, or parseInt throws
                 // NumberFormatException.
-                startActivity(UserPageActivity.newIntent(getContext(), Integer.parseInt(item.getContactId())));
+                startActivity(UserPageActivity.createIntentForUid(getContext(), Integer.parseInt(item.getContactId())));
             }
         });
 
@@ -124,7 +124,7 @@ public class ContactDialog extends BaseDialogFragment {
 
             @Override
             public void onAvatarClick(RecentContact item) {
-                startActivity(UserPageActivity.newIntent(getContext(), Integer.parseInt(item.getContactId())));
+                startActivity(UserPageActivity.createIntentForUid(getContext(), Integer.parseInt(item.getContactId())));
             }
         });
 

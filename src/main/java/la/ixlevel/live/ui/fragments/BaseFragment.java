@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.SubscriptionManager;
 import la.ixlevel.live.utils.ThreadUtils;

@@ -15,20 +15,20 @@ import com.dalnolia.live.tv.databinding.FragmentLinkAnchorListBinding;
 import com.dalnolia.live.tv.databinding.ItemLinkAnchorBinding;
 import com.dalnolia.live.tv.utils.navigation.Navigator;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.events.LinkAnchorListEvent;
+import la.ixlevel.live.utils.event.LinkAnchorListEvent;
 
 /**
  * Paged list of users, each with an invite button. Tapping the button applies for a link with that
@@ -66,7 +66,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
         super.onViewCreated(view, savedInstanceState);
         // The room id is the logged-in user's uid. With 0 the list is neither set up nor loaded,
         // so adapter stays null and the response handlers skip their updates.
-        roomId = UserCache.getUid();
+        roomId = UserInfoCache.getUid();
         if (roomId != 0) {
             initList();
             refresh();
@@ -75,7 +75,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
 
     private void initList() {
         binding.titleBar.setLeftClickListener(v -> {
-            c_2.a().d(new LinkAnchorListEvent(false));
+            EventBus.getDefault().post(new LinkAnchorListEvent(false));
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setPositionFromBottomChangeListener(integer -> {

@@ -22,8 +22,8 @@ import com.cydezo.lib.util.log.LibLogger;
 
 import java.util.HashMap;
 
-import la.ixlevel.live.AppContext;
-import la.ixlevel.live.cache.UserCache;
+import com.sylarix.FrameApplication;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.User;
@@ -33,7 +33,7 @@ import la.ixlevel.live.socket.SocketManager2;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.events.LinkStateEvent;
+import la.ixlevel.live.utils.event.LinkStateEvent;
 
 /**
  * Shows a link session with another room's stream. It needs arguments from newInstance and a prior
@@ -92,7 +92,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         glView = view;
         streamManager = new StreamManager(context, zegoCallback, false);
         streamManager.setDisplayPreview(glView);
-        streamManager.initZegoSdk(Integer.toString(UserCache.getUid()), UserCache.getNickname());
+        streamManager.initZegoSdk(Integer.toString(UserInfoCache.getUid()), UserInfoCache.getNickname());
     }
 
     private boolean parseArguments(Bundle args) {
@@ -282,7 +282,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
 
     private void finishWaitJoinLink() {
         LibLogger.info(TAG, "finishWaitJoinLink");
-        ThreadUtils.remove(waitJoinRunnable);
+        ThreadUtils.removeCallbacks(waitJoinRunnable);
     }
 
     private void startLinkMic() {
@@ -366,7 +366,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     public void onStartLinkMicFailed(int code) {
         LibLogger.warn(TAG, "onStartLinkMicFailed:" + code);
         // Posts state 3 first. stopLink then posts state 4 only if a session was active.
-        AppContext.getBus().d(new LinkStateEvent(3));
+        FrameApplication.getTopEventBus().post(new LinkStateEvent(3));
         onLinkFailed(R.string.link_start_failed, false);
     }
 
@@ -443,7 +443,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             }
 
             // State 4 is posted on every stop, whether passive or active.
-            AppContext.getBus().d(new LinkStateEvent(4));
+            FrameApplication.getTopEventBus().post(new LinkStateEvent(4));
         }
     }
 

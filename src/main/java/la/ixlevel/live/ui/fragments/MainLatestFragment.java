@@ -26,12 +26,12 @@ import java.util.List;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.Topic;
-import la.ixlevel.live.models.data.ListData;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.ListData;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.ui.activities.LiveActivity;
 import la.ixlevel.live.ui.activities.TopicActivity;
 import la.ixlevel.live.ui.activities.TopicSearchActivity;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.widget.Refreshable;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 
@@ -231,7 +231,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 1) {
                     Live live = liveGroup.get(0);
                     viewHolder.name1.setText(live.getLocationName());
-                    Uri uri = AvatarUrlUtils.getAvatarUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
                     viewHolder.image1.setImageURI(uri);
 
                     viewHolder.item1.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 2) {
                     Live live = liveGroup.get(1);
                     viewHolder.name2.setText(live.getLocationName());
-                    Uri uri = AvatarUrlUtils.getAvatarUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
                     viewHolder.image2.setImageURI(uri);
                     viewHolder.item2.setVisibility(View.VISIBLE);
                     viewHolder.item2.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 3) {
                     Live live = liveGroup.get(2);
                     viewHolder.name3.setText(live.getLocationName());
-                    Uri uri = AvatarUrlUtils.getAvatarUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
                     viewHolder.image3.setImageURI(uri);
 
                     viewHolder.item3.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.data.ChannelLive;
 import la.ixlevel.live.ui.activities.LiveActivity;
-import la.ixlevel.live.ui.activities.UserPageActivity;
+import com.cydezo.module.userpage.activity.UserPageActivity;
 import la.ixlevel.live.utils.TopScrollable;
 import la.ixlevel.live.widget.Refreshable;
 import la.ixlevel.live.widget.SpaceItemDecoration;
@@ -408,7 +408,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
             // dropped.
             if (position != RecyclerView.NO_POSITION) {
                 if (v.getId() == R.id.avatar) {
-                    startActivity(UserPageActivity.newIntent(getContext(), adapter.getLive(position).user));
+                    startActivity(UserPageActivity.createIntentForUid(getContext(), adapter.getLive(position).user));
                 } else {
                     onLiveClicked(v, position);
                 }

@@ -14,7 +14,7 @@ import java.util.List;
 
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.GiftCache;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Plays one gift animation at a time and queues the rest. Queue access is guarded by lock; a gift

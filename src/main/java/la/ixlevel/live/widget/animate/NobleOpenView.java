@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import java.util.LinkedList;
 import java.util.List;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Plays noble opening animations one at a time, queueing the rest. Unlike GiftView, the queue has

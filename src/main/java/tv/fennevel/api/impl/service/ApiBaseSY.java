@@ -1,6 +1,6 @@
 package tv.fennevel.api.impl.service;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import la.ixlevel.live.models.User;
 
@@ -20,11 +20,11 @@ public interface ApiBaseSY {
      * 获取当前用户信息
      */
     @GET("user/info")
-    z<GeneralResponse<User>> getUserInfo();
+    Observable<GeneralResponse<User>> getUserInfo();
 
     /**
      * 用户关注列表
      */
     @GET("user/follows")
-    z<GeneralResponse<ListData<User>>> getUserFollows();
+    Observable<GeneralResponse<ListData<User>>> getUserFollows();
 }

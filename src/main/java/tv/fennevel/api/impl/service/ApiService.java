@@ -1,6 +1,6 @@
 package tv.fennevel.api.impl.service;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,19 +25,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST
-    z<ResponseBody> postForm(
+    Observable<ResponseBody> postForm(
             @Url String route,
             @HeaderMap Map<String, String> headers,
             @FieldMap Map<String, String> map);
 
     @POST
-    z<ResponseBody> postBody(
+    Observable<ResponseBody> postBody(
             @Url String route,
             @HeaderMap Map<String, String> headers,
             @Body Object body);
 
     @GET
-    z<ResponseBody> getQuery(
+    Observable<ResponseBody> getQuery(
             @Url String route,
             @HeaderMap Map<String, String> headers,
             @QueryMap Map<String, String> map);

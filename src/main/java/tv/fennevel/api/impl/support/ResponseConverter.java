@@ -1,8 +1,8 @@
 package tv.fennevel.api.impl.support;
 
-import io.reactivex.ae;
-import io.reactivex.af;
-import io.reactivex.z;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 
@@ -11,12 +11,12 @@ import okhttp3.ResponseBody;
 import tv.fennevel.api.ConvertFunction;
 import tv.fennevel.api.impl.converter.GsonResponseConverter;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 将ResponseBody解析为实体的转换器
  */
-public class ResponseConverter<T> implements af<ResponseBody, T> {
+public class ResponseConverter<T> implements ObservableTransformer<ResponseBody, T> {
 
     private Type[] types;
 
@@ -25,8 +25,8 @@ public class ResponseConverter<T> implements af<ResponseBody, T> {
     }
 
     @Override
-    public ae<T> a(z<ResponseBody> upstream) {
+    public ObservableSource<T> apply(Observable<ResponseBody> upstream) {
         return upstream.map(new ConvertFunction<>(new GsonResponseConverter<T>(types)))
-                .observeOn(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

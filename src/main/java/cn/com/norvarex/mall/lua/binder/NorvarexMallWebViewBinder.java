@@ -30,7 +30,7 @@ public class NorvarexMallWebViewBinder extends NorvarexWebViewBinder {
                 // The login interface is set before init runs. It may be null if the setter was
                 // never called.
                 norvarexLVMallWebView.setPlatformLoginInterface(platformLoginInterface);
-                norvarexLVMallWebView.init(_g.getContext());
+                norvarexLVMallWebView.init(com.taobao.luaview.global.LuaView.getContext(_g));
                 return norvarexLVMallWebView;
             }
         };

@@ -34,7 +34,7 @@ public class NorvarexLVCardView extends LVViewGroup implements ILVNativeViewProv
     public NorvarexLVCardView(Globals globals, LuaValue metaTable, Varargs initParams) {
         super(globals, metaTable, initParams);
         mLuaUserdata = new NorvarexUDCardView(this, globals, metaTable, initParams);
-        init(globals.getContext());
+        init(getContext());
     }
 
     private void init(Context context) {

@@ -65,7 +65,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TouchDis
      * Returns true from onResume until onStop, so it still reads true while the activity is
      * paused.
      */
-    public boolean isResumed() {
+    public boolean isForeground() {
         return resumed;
     }
 

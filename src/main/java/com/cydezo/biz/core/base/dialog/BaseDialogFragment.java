@@ -87,7 +87,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
      * 登记一个任务，dialog销毁时一并取消。
      */
     public void add(Disposable disposable) {
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -96,7 +96,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mDisposable.a();
+        mDisposable.clear();
     }
 
     /**

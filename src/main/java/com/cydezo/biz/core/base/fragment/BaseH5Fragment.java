@@ -91,5 +91,5 @@ public abstract class BaseH5Fragment extends Fragment implements BackPressHandle
     }
 
     @Override
-    public abstract boolean onBackPressed();
+    public abstract boolean handleBackPress();
 }

@@ -169,7 +169,7 @@ public class FileDownloader {
         if (proxy.isSupported) {
             return (Observable) proxy.result;
         }
-        return Observable.create(new DownloadOnSubscribe(url, output)).subscribeOn(io.reactivex.f.b_2.b());
+        return Observable.create(new DownloadOnSubscribe(url, output)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**

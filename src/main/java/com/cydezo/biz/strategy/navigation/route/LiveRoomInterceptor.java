@@ -108,10 +108,10 @@ public class LiveRoomInterceptor implements IInterceptor {
     static final void openHybrid(LiveRoute route, Context context) {
         ARouter.getInstance()
                 .build("/app/live/hybrid")
-                .a("uid", route.uid)
-                .a("url", route.url)
-                .a("bgColor", route.bgColor)
-                .a("bgImage", route.bgImage)
+                .withInt("uid", route.uid)
+                .withString("url", route.url)
+                .withString("bgColor", route.bgColor)
+                .withString("bgImage", route.bgImage)
                 .navigation(context);
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.Keep;
 
 import com.cydezo.biz.widget.box.BaoXiangResult;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -19,5 +19,5 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 public interface ApiServiceQM {
     @POST("LuckyDraw")
     @FormUrlEncoded
-    z<GeneralResponse<BaoXiangResult>> openLuckyDraw(@Field("p") String str);
+    Observable<GeneralResponse<BaoXiangResult>> openLuckyDraw(@Field("p") String str);
 }

@@ -331,12 +331,12 @@ public class GameAutoScrollPageView extends RelativeLayout {
         AnalyticsClient.getInstance().trackEvent(event);
 
         // The web value is GAME_DETAIL_URL + "?gameId=" + id, so an id of 42 ends in ?gameId=42.
-        com.alibaba.android.arouter.b.a_2.a()
-                .a("/game/web/detail")
-                .a("VerGameDetailWebActivity:title", bean.getTitle())
-                .a("VerGameDetailWebActivity:game_bean", JsonUtils.toJson(bean))
-                .a("VerGameDetailWebActivity:web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + bean.getId())
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/game/web/detail")
+                .withString("VerGameDetailWebActivity:title", bean.getTitle())
+                .withString("VerGameDetailWebActivity:game_bean", JsonUtils.toJson(bean))
+                .withString("VerGameDetailWebActivity:web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + bean.getId())
+                .navigation();
     }
 
     /**

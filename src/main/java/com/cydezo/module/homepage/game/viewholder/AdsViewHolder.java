@@ -16,7 +16,7 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.listener.AdsClickListener;
 import com.cydezo.module.homepage.listener.AdsShowListener;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import tv.fennevel.api.impl.ApiFactory;
 
 /**
@@ -104,7 +104,7 @@ public class AdsViewHolder extends BaseViewHolder<AdsBean> {
         try {
             for (int i = 0; i < materialBean.getMonitors().size(); i++) {
                 if (type.equals(materialBean.getMonitors().get(i).getType())) {
-                    ((z) ApiFactory.getRequest(materialBean.getMonitors().get(i).getUrl()).execute()).subscribe();
+                    ((Observable) ApiFactory.getRequest(materialBean.getMonitors().get(i).getUrl()).execute()).subscribe();
                 }
             }
         } catch (Exception e) {

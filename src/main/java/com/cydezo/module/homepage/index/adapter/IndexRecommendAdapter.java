@@ -14,9 +14,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.adapter.MyBaseMultiItemAdapter;
@@ -249,13 +249,13 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
         } else {
             //具体分类
             AnalyticsClient.getInstance().trackEvent(2150, new CategoryLogEventFiller(categoryBean));
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/homepage/recreation/concrete")
-                    .a("title", categoryBean.name)
-                    .a("slug", categoryBean.slug)
-                    .a("type", "1")
-                    .a("cateId", "" + categoryBean.cateId)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/homepage/recreation/concrete")
+                    .withString("title", categoryBean.name)
+                    .withString("slug", categoryBean.slug)
+                    .withString("type", "1")
+                    .withString("cateId", "" + categoryBean.cateId)
+                    .navigation();
         }
     }
 
@@ -360,14 +360,14 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
             placeholderDrawables.add(new BitmapDrawable());   //初始化占位图
         }
         for (int i = 0; i < imageUrls.size(); i++) {
-            l.c(context).a(imageUrls.get(i)).i().b(new BannerBitmapTarget(i, imageUrls));
+            Glide.with(context).load(imageUrls.get(i)).asBitmap().into(new BannerBitmapTarget(i, imageUrls));
         }
     }
 
     /**
      * Glide target for one background image, holding its index in the URL list.
      */
-    private class BannerBitmapTarget extends j<Bitmap> {
+    private class BannerBitmapTarget extends SimpleTarget<Bitmap> {
 
         public int position;
         public List<String> urls;
@@ -378,7 +378,7 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
         }
 
         @Override
-        public void onResourceReady(Bitmap bitmap, e<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
             // loadedCount counts both successes and failures for the current batch.
             loadedCount++;
             if (position < frontThumbUrls.size()) {

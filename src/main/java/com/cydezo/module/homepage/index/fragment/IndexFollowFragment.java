@@ -173,9 +173,9 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
     @Override
     public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(new QMHeader(BaseApplication.getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader(new QMHeader(BaseApplication.getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
 
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.rv_follow);
         searchText = (TextView) findViewById(R.id.tv_search);
@@ -200,7 +200,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
         exposureTracker.attach(recyclerView, searchParent);
         // Pull-to-refresh reloads page 1 without the full-screen loading state, because the
         // refresh header already shows progress.
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.l layout) -> {
+        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.api.RefreshLayout layout) -> {
             // Clearing the reported uids lets items seen again after a refresh be reported a
             // second time.
             reportedUids.clear();
@@ -300,8 +300,8 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 // to what is already shown.
                 if (1 == pageNum) {
                     dataList.clear();
-                    refreshLayout.g();
-                    refreshLayout.r(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                     recyclerView.setNoMoreData(false);
                 } else {
                     recyclerView.enableLoadMore();
@@ -334,10 +334,10 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                 super.onFail(e);
                 Logger.log(e);
                 if (1 == pageNum) {
-                    refreshLayout.g();
-                    refreshLayout.r(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.h();
+                    refreshLayout.finishLoadMore();
                 }
                 // A failure whose message is exactly "no_login" counts as logged out and shows the
                 // not-logged-in layout. Any other failure shows the reload state instead.

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Passes each refresh callback on to IndexFollowFragment.onRefresh and keeps no state of its own.
  */
-public final class IndexFollowRefreshListener implements com.scwang.smartrefresh.layout.c.d {
+public final class IndexFollowRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public static ChangeQuickRedirect patchRedirect;
     private final IndexFollowFragment followFragment;
 
@@ -15,9 +15,9 @@ public final class IndexFollowRefreshListener implements com.scwang.smartrefresh
     }
 
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         if (PatchProxy.proxy(new Object[]{refreshLayout}, this, patchRedirect, false, 7922,
-                new Class[]{com.scwang.smartrefresh.layout.a.l.class}, void.class).isSupported) {
+                new Class[]{com.scwang.smartrefresh.layout.api.RefreshLayout.class}, void.class).isSupported) {
             return;
         }
         followFragment.onRefresh(refreshLayout);

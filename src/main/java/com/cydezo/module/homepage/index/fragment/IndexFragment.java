@@ -112,7 +112,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             return;
         }
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Reset on every create so the first onResume moves the pager to page 1.
         viewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         this.needsInitialPage = true;
@@ -226,7 +226,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             return;
         }
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
                 if (1 == position) {
                     View searchLayout = recommendFragment.findViewById(R.id.ll_search);
                     View searchParent = recommendFragment.findViewById(R.id.fl_search_parent);
-                    org.greenrobot.eventbus.c_2.a().d(new PositionEvent(selectedTabType, false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(selectedTabType, false));
                     tabAdapter.applyStyle(recommendFragment.getTabType());
                     if (1 == recommendFragment.getTabType()) {
                         historyButton.setImageResource(R.drawable.module_homepage_ic_history_black);
@@ -411,7 +411,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
                         }
                     }
                 } else {
-                    org.greenrobot.eventbus.c_2.a().d(new PositionEvent(0, false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(0, false));
                     tabAdapter.applyStyle(1);
                     if (getActivity() != null) {
                         StatusBarUtils.setLightStatusBar(getActivity(), true);
@@ -513,7 +513,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
         }
         if (view.getId() == R.id.iv_history) {
             AnalyticsClient.getInstance().trackEvent(827);
-            com.alibaba.android.arouter.b.a_2.a().a("/viewhistory/history").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/viewhistory/history").navigation();
         } else if (view.getId() == R.id.iv_rank) {
             AnalyticsClient.getInstance().trackEvent(2146);
             // These values are serialised to JSON and passed along with the web page route.
@@ -526,7 +526,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             params.put("defaultColumn", 1);
             params.put("url", HomePageConstants.Urls.WEEKSTAR_URL);
             String data = JsonUtils.toJson(params);
-            com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("title", (String) null).a("web", HomePageConstants.Urls.WEEKSTAR_URL).a("adsweb_top_bar_type", 1).a("adsweb_top_bar_data", data).a("shareable", false).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", (String) null).withString("web", HomePageConstants.Urls.WEEKSTAR_URL).withInt("adsweb_top_bar_type", 1).withString("adsweb_top_bar_data", data).withBoolean("shareable", false).navigation();
         }
     }
 
@@ -627,7 +627,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
     }
 
     static final void postTabEvent(String searchKeyword) {
-        org.greenrobot.eventbus.c_2.a().d(new SearchEvent(searchKeyword));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchEvent(searchKeyword));
     }
 
     /**

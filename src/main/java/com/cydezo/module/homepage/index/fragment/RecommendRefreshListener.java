@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 /**
  * Forwards a_ calls to the fragment's onRefresh, passing the same argument.
  */
-public final class RecommendRefreshListener implements com.scwang.smartrefresh.layout.c.d {
+public final class RecommendRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final RecommendTabFragment fragment;
 
@@ -15,10 +15,10 @@ public final class RecommendRefreshListener implements com.scwang.smartrefresh.l
     }
 
     @Override
-    public void a_(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // If a Robust patch handles this method, it runs instead and onRefresh is skipped.
         if (PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 8018,
-                new Class[]{com.scwang.smartrefresh.layout.a.l.class}, void.class).isSupported) {
+                new Class[]{com.scwang.smartrefresh.layout.api.RefreshLayout.class}, void.class).isSupported) {
             return;
         }
         fragment.onRefresh(refreshLayout);

@@ -172,7 +172,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         indexViewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
         setRefreshEnabled(true);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,9 +264,9 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         recyclerView.setLayoutManager(manager);
         searchLayout = (LinearLayout) rootView.findViewById(R.id.ll_search);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(new QMHeader(BaseApplication.getContext()));
-        refreshLayout.g(0.4F);
-        refreshLayout.j(0.5F);
+        refreshLayout.setRefreshHeader(new QMHeader(BaseApplication.getContext()));
+        refreshLayout.setDragRate(0.4F);
+        refreshLayout.setHeaderTriggerRate(0.5F);
         searchText = (TextView) findViewById(R.id.tv_search);
         stateView = MultiStateView.attachTo((ViewGroup) rootView);
 
@@ -293,9 +293,9 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         adapter.setOnItemClickListener(this::onItemClick);
 
         // 下拉刷新回调
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.g() {
+        refreshLayout.setOnMultiPurposeListener(new com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderPulling(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 // percent is capped at 1, so alpha stays between 0 and 1. For example, percent
                 // 0.25 gives 0.75, and an over-pull of 1.4 gives 0.
                 float alpha = 1f - Math.min(percent, 1f/* 搜索框透明度 */);
@@ -306,7 +306,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             }
 
             @Override
-            public void b(com.scwang.smartrefresh.layout.a.i header, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 float alpha = 1f - Math.min(percent, 1f/* 搜索框透明度 */);
                 searchLayout.setAlpha(alpha);
                 if (getTitleBar() != null) {
@@ -315,7 +315,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             }
         });
         // 下拉刷新
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         // 加载更多
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
         // 重试
@@ -518,12 +518,12 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             ItemLiveInfoHeader itemLiveInfoHeader = (ItemLiveInfoHeader) item.data;
             // The recreation page always gets type "1" from here.
             String ratio = "1";
-            ARouter.a().a("/homepage/recreation/concrete")
-                    .a("title", itemLiveInfoHeader.name)
-                    .a("slug", itemLiveInfoHeader.slug)
-                    .a("type", String.valueOf(ratio))
-                    .a("cateId", itemLiveInfoHeader.id + "")
-                    .j();
+            ARouter.getInstance().build("/homepage/recreation/concrete")
+                    .withString("title", itemLiveInfoHeader.name)
+                    .withString("slug", itemLiveInfoHeader.slug)
+                    .withString("type", String.valueOf(ratio))
+                    .withString("cateId", itemLiveInfoHeader.id + "")
+                    .navigation();
         }
     }
 
@@ -543,9 +543,9 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         return model;
     }
 
-    final void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadRecommendList2(false);
-        EventBus.a().d(new ListRefreshEvent(0));
+        EventBus.getDefault().post(new ListRefreshEvent(0));
         // Clearing reportedKeys on pull-to-refresh lets every exposure of the new page be reported
         // again. Load more and retry keep the set.
         reportedKeys.clear();
@@ -556,7 +556,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
     }
 
     final void refreshListData() {
-        EventBus.a().d(new ListRefreshEvent(0));
+        EventBus.getDefault().post(new ListRefreshEvent(0));
         loadRecommendList2(true);
     }
 
@@ -567,7 +567,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             changeRecommend();
         } else if (view.getId() == R.id.ll_all_live) {
             AnalyticsClient.getInstance().trackEvent(2163);
-            EventBus.a().d(new ReloadEvent());
+            EventBus.getDefault().post(new ReloadEvent());
         }
     }
 
@@ -634,7 +634,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 firstLoad = false;
                 // A new first page resets paging. The no-more flag and footer from the previous
                 // page are removed, and indexViewModel.resetRemainingCount() runs below.
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 recyclerView.setNoMoreData(false);
                 adapter.removeAllFooterView();
                 items.clear();
@@ -655,7 +655,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                         Recommend.SearchKey searchObj = (Recommend.SearchKey) item.data;
                         if (searchObj != null && !TextUtils.isEmpty(searchObj.text)) {
                             searchText.setText(searchObj.text);
-                            EventBus.a().d(new TitleEvent(searchObj.text));
+                            EventBus.getDefault().post(new TitleEvent(searchObj.text));
                         }
                         items.remove(item);
                         break;
@@ -694,15 +694,15 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 loadNobleWelcome();
                 // 重置剩余记录数
                 indexViewModel.resetRemainingCount();
-                EventBus.a().d(new HomeRefreshEvent());
+                EventBus.getDefault().post(new HomeRefreshEvent());
             }
 
             @Override
             public void onFail(Throwable e) {
                 ErrorReporter.getInstance().reportEventDetail(9034, "首页推荐页列表异常", "RecommendTabFragment $ loadRecommendList()", e);
                 firstLoad = false;
-                EventBus.a().d(new HomeRefreshEvent());
-                refreshLayout.g();
+                EventBus.getDefault().post(new HomeRefreshEvent());
+                refreshLayout.finishRefresh();
                 // On failure, existing items are kept and only a toast is shown. The reload view
                 // appears only when there is nothing to show.
                 if (items == null || items.size() <= 0) {
@@ -992,11 +992,11 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
     @Override
     public void onRemoveAnchor(RecommendAnchorBean bean) {
         AnalyticsClient.getInstance().trackEvent(2169, model -> fillAnchorClick(bean, model));
-        ARouter.a().a("/h5/common/webview")
-                .a("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + bean.rid))
-                .a("markId", "10001")
-                .a("shareable", false)
-                .j();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + bean.rid))
+                .withString("markId", "10001")
+                .withBoolean("shareable", false)
+                .navigation();
     }
 
     final static LogEventModel fillAnchorClick(RecommendAnchorBean bean, LogEventModel model) {
@@ -1055,9 +1055,9 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         if (v.getId() == R.id.ll_search) {
             // 上报搜索点击事件
             AnalyticsClient.getInstance().trackEvent(2148);
-            ARouter.a().a("/search/all")
-                    .a("keyword", searchText != null && !TextUtils.isEmpty(searchText.getText()) ? searchText.getText().toString() : "")
-                    .j();
+            ARouter.getInstance().build("/search/all")
+                    .withString("keyword", searchText != null && !TextUtils.isEmpty(searchText.getText()) ? searchText.getText().toString() : "")
+                    .navigation();
         }
     }
 
@@ -1076,7 +1076,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 break;
             case "ad":
                 if (!TextUtils.isEmpty(data.link)) {
-                    ARouter.a().a("/h5/common/webview").a("title", data.title).a("web", data.link).a("shareable", true).j();
+                    ARouter.getInstance().build("/h5/common/webview").withString("title", data.title).withString("web", data.link).withBoolean("shareable", true).navigation();
                 }
                 break;
             case "app": // APP内地址

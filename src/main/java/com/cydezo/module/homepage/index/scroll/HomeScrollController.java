@@ -151,10 +151,10 @@ public class HomeScrollController implements Animator.AnimatorListener {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (scrollY >= searchThreshold && barHidden) {
                         barHidden = false;
-                        EventBus.getDefault().d(new PositionEvent(1, true));
+                        EventBus.getDefault().post(new PositionEvent(1, true));
                     } else if (scrollY < searchThreshold && !barHidden) {
                         barHidden = true;
-                        EventBus.getDefault().d(new PositionEvent(0, true));
+                        EventBus.getDefault().post(new PositionEvent(0, true));
                     }
 
                     // Re-applies the icon and search-box look from the final offset. It only does
@@ -207,7 +207,7 @@ public class HomeScrollController implements Animator.AnimatorListener {
                 // Past searchThreshold the box follows scroll direction. Once back above the
                 // threshold, it is always returned to place.
                 if (scrollY > searchThreshold) {
-                    EventBus.getDefault().d(new RedSpotEvent(dy > 0));
+                    EventBus.getDefault().post(new RedSpotEvent(dy > 0));
                     if (dy > 0 && !searchViewOut) {
                         showSearchView();
                     } else if (dy < 0 && searchViewOut) {
@@ -276,7 +276,7 @@ public class HomeScrollController implements Animator.AnimatorListener {
         // Read by onAnimationStart to pick the dark icon set for this run.
         isLight = false;
         StatusBarUtils.setLightStatusBar((Activity) recyclerView.getContext(), true);
-        EventBus.getDefault().d(new VisibilityEvent(true));
+        EventBus.getDefault().post(new VisibilityEvent(true));
 
         searchBgAnim.start();
         topBarBgAnim.start();
@@ -296,7 +296,7 @@ public class HomeScrollController implements Animator.AnimatorListener {
         isLight = true;
         StatusBarUtils.setTransparentStatusBar((Activity) recyclerView.getContext());
         StatusBarUtils.setLightStatusBar((Activity) recyclerView.getContext(), false);
-        EventBus.getDefault().d(new VisibilityEvent(false));
+        EventBus.getDefault().post(new VisibilityEvent(false));
         // Reversing plays back from the current point, so an unfinished fade-in turns around
         // without a jump.
         searchBgAnim.reverse();

@@ -28,7 +28,7 @@ public class ScrollHideHelper {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                EventBus.a().d(new RedSpotEvent(dy <= 0 ? false : true));
+                EventBus.getDefault().post(new RedSpotEvent(dy <= 0 ? false : true));
                 // The hidden flag lets each direction change animate once. dy 0 changes nothing.
                 if (dy > 0 && !hidden) {// 向上滑动
                     hide(targetView);

@@ -4,7 +4,7 @@ import com.cydezo.module.homepage.entity.TabBean;
 import com.cydezo.module.homepage.fragment.FirstLevelFragment;
 import com.cydezo.module.homepage.index.adapter.IndexFragmentAdapter;
 import com.cydezo.module.homepage.recreation.fragment.CateSubConcreteFragment;
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,31 +50,31 @@ public class TabFragmentFactory {
                 case 4:
                     // Types 4 and 6 request the same route with the same three arguments. The tab
                     // link is passed as "web".
-                    android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) a_2.a()
-                            .a("/homepage/to/home/h5")
-                            .a("h5_fragment_needheader", true)
-                            .a("title", "")
-                            .a("web", bean.link)
-                            .j();
+                    android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) ARouter.getInstance()
+                            .build("/homepage/to/home/h5")
+                            .withBoolean("h5_fragment_needheader", true)
+                            .withString("title", "")
+                            .withString("web", bean.link)
+                            .navigation();
                     fragments.add(fragment);
                     pageAdapter.addTab(bean);
                     break;
                 case 6:
-                    android.support.v4.app.Fragment fragment2 = (android.support.v4.app.Fragment) a_2.a()
-                            .a("/homepage/to/home/h5")
-                            .a("title", "")
-                            .a("h5_fragment_needheader", true)
-                            .a("web", bean.link)
-                            .j();
+                    android.support.v4.app.Fragment fragment2 = (android.support.v4.app.Fragment) ARouter.getInstance()
+                            .build("/homepage/to/home/h5")
+                            .withString("title", "")
+                            .withBoolean("h5_fragment_needheader", true)
+                            .withString("web", bean.link)
+                            .navigation();
                     fragments.add(fragment2);
                     pageAdapter.addTab(bean);
                     break;
                 case 7:
                     // Type 7 opens a fixed route and ignores the tab's link.
-                    android.support.v4.app.Fragment fragment3 = (android.support.v4.app.Fragment) a_2.a()
-                            .a("/game/to/home/gamecenter")
-                            .a("game_fragment_needheader", true)
-                            .j();
+                    android.support.v4.app.Fragment fragment3 = (android.support.v4.app.Fragment) ARouter.getInstance()
+                            .build("/game/to/home/gamecenter")
+                            .withBoolean("game_fragment_needheader", true)
+                            .navigation();
                     fragments.add(fragment3);
                     pageAdapter.addTab(bean);
                     break;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -83,10 +83,10 @@ public class UltraGiftRankPagerAdapter extends PagerAdapter {
         // A null entry still yields a page, but it is left unfilled and has no click handler.
         GiftRankBean current = gifts.get(position);
         if (current != null) {
-            l.c(context)
-                    .a(current.icon)
-                    .c(R.drawable.module_homepage_img_default_avatar)
-                    .a(iconView);
+            Glide.with(context)
+                    .load(current.icon)
+                    .placeholder(R.drawable.module_homepage_img_default_avatar)
+                    .into(iconView);
             ImageLoaders.loadPlaceholderUrl(context, current.icon, R.drawable.module_homepage_img_default_avatar, iconView);
 
             // names are escaped so they cannot inject markup into the HTML text

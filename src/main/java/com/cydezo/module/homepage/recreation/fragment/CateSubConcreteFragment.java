@@ -169,7 +169,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         super.onCreate(savedInstanceState);
         recreationViewModel = ViewModelProviders.of(this).get(RecreationViewModel.class);
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -181,9 +181,9 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
     public void initView() {
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.recycleview);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(new QMHeader(getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
         searchParent = (FrameLayout) findViewById(R.id.fl_search_parent);
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
         searchText = (TextView) findViewById(R.id.tv_search);
@@ -198,7 +198,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         addScrollListener(searchParent);
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
         if (hasTopBar) {
             rootView.setPadding(0, DensityUtils.dp2px(64.0F), 0, 0);
@@ -222,7 +222,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
      * loading view because the refresh header is already showing. Clearing reportedIds lets rooms,
      * anchors and banners be reported again.
      */
-    final void onRefresh(com.scwang.smartrefresh.layout.a.l refreshLayout) {
+    final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         scrollOffset = 0;
         loadMode = 1;
         pageIndex = 1;
@@ -315,7 +315,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -342,10 +342,10 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         } else if ("pastime".equals(tabType)) {
             AnalyticsClient.getInstance().trackEvent(2720);
         }
-        ARouter.a().a("/h5/common/webview")
-                .a("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + recommendAnchorBean.rid))
-                .a("markId", markId)
-                .a("shareable", false).j();
+        ARouter.getInstance().build("/h5/common/webview")
+                .withString("web", LinkUtils.appendDeviceParams(HomePageConstants.Urls.RECOMMEND_URL + recommendAnchorBean.rid))
+                .withString("markId", markId)
+                .withBoolean("shareable", false).navigation();
     }
 
     @Override
@@ -522,7 +522,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                         @Override
                         public void onFail(Throwable t) {
                             super.onFail(t);
-                            refreshLayout.h();
+                            refreshLayout.finishLoadMore();
                         }
                     });
         }
@@ -572,7 +572,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         // result is not used.
         Observable.zip(recreationViewModel.loadCategory(categoryId, subCategoryId),
                 recreationViewModel.loadRecommendAnchors(markId), this::zipResponses)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Object>() {
                     @Override
@@ -588,8 +588,8 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                         // This flag is cleared on success and on failure alike, so SearchEvent
                         // refreshes become possible once the first attempt ends either way.
                         isInitialLoad = false;
-                        refreshLayout.g();
-                        refreshLayout.r(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
                         CateSubAndRecommendAnchor cateSubAndRecommendAnchor = (CateSubAndRecommendAnchor) response;
                         if (cateSubAndRecommendAnchor != null) {
                             // A new item list and adapter are built on every load. The adapter
@@ -669,7 +669,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                     public void onFail(Throwable t) {
                         super.onFail(t);
                         isInitialLoad = false;
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                         multiStateView.setShowReload(true);
                     }
 
@@ -940,10 +940,10 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                     switch (cateBanner.type) {
                         case "ad":
                             if (!TextUtils.isEmpty(cateBanner.link)) {
-                                ARouter.a().a("/h5/common/webview")
-                                        .a("title", cateBanner.title)
-                                        .a("web", LinkUtils.appendUserParams(cateBanner.link, null))
-                                        .a("shareable", true).j();
+                                ARouter.getInstance().build("/h5/common/webview")
+                                        .withString("title", cateBanner.title)
+                                        .withString("web", LinkUtils.appendUserParams(cateBanner.link, null))
+                                        .withBoolean("shareable", true).navigation();
                             }
                             break;
                         case "app":
@@ -1210,7 +1210,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
     public void onClick(View v) {
         if (v.getId() == R.id.ll_search) {
             AnalyticsClient.getInstance().trackEvent(2629);
-            ARouter.a().a("/search/all").j();
+            ARouter.getInstance().build("/search/all").navigation();
         }
     }
 

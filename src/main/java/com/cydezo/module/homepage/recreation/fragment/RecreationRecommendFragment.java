@@ -107,9 +107,9 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
     @Override
     public void initView() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.a(new QMHeader(getContext()));
-        refreshLayout.g(0.4f);
-        refreshLayout.j(0.5f);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
+        refreshLayout.setDragRate(0.4f);
+        refreshLayout.setHeaderTriggerRate(0.5f);
 
         recyclerView = (PreLoadMoreRecyclerView) findViewById(R.id.recycleView);
         multiStateView = MultiStateView.wrap((ViewGroup) rootView);
@@ -131,7 +131,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
         recommendAdapter.setHeaderListener(this::reportTextLinkShow);
         recommendAdapter.setAdsFirstListener(this::reportAdsClick);
 
-        refreshLayout.a(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         recyclerView.setOnLoadMoreListener(this::onLoadMore);
 
         viewCreated = true;
@@ -495,15 +495,15 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
                 ErrorReporter.getInstance().reportEventDetail(9036, "",
                         "RecreationRecommendFragment $ loadRecreationRecommend()", e);
                 initialLoad = false;
-                refreshLayout.g();
+                refreshLayout.finishRefresh();
                 multiStateView.setShowReload(true);
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
-                refreshLayout.g();
-                refreshLayout.r(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setNoMoreData(false);
                 multiStateView.hide();
             }
         });
@@ -662,7 +662,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
                 super.onFail(e);
                 Logger.logException(e);
                 // load complete
-                refreshLayout.h();
+                refreshLayout.finishLoadMore();
 
                 // load ads
                 loadAds();

@@ -1,12 +1,12 @@
 package com.cydezo.module.homepage.recreation.fragment;
 
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Refresh callback from the layout; it hands the layout object straight to fragment.onRefresh.
  */
-public final class RecreationRefreshListener implements d {
+public final class RecreationRefreshListener implements OnRefreshListener {
     private final RecreationRecommendFragment fragment;
 
     RecreationRefreshListener(RecreationRecommendFragment fragment) {
@@ -14,7 +14,7 @@ public final class RecreationRefreshListener implements d {
     }
 
     @Override
-    public void a_(l refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         fragment.onRefresh(refreshLayout);
     }
 }

@@ -10,7 +10,7 @@ import com.cydezo.module.live_room.LiveRoomRepository;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -45,10 +45,10 @@ public class AnchorHeaderViewModel extends BaseViewModel {
                 public static ChangeQuickRedirect patchRedirect;
 
                 @Override // tv.fennevel.cache.NetworkResource
-                public z<GeneralResponse<AnchorInfoModel>> fetchRemote() {
-                    PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9009, new Class[0], z.class);
+                public Observable<GeneralResponse<AnchorInfoModel>> fetchRemote() {
+                    PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9009, new Class[0], Observable.class);
                     if (proxy.isSupported) {
-                        return (z) proxy.result;
+                        return (Observable) proxy.result;
                     }
                     return ApiFactory.create(ApiServiceSY.class).getAnchorInfo(AnchorHeaderViewModel.this.anchorId);
                 }
@@ -77,19 +77,19 @@ public class AnchorHeaderViewModel extends BaseViewModel {
         this.anchorInfoCache.prefetch();
     }
 
-    public z<GeneralResponse<Object>> followAnchor() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9005, new Class[0], z.class);
+    public Observable<GeneralResponse<Object>> followAnchor() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9005, new Class[0], Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // Results are delivered on the main thread, so subscribers may update views directly.
         return LiveRoomRepository.getInstance().follow3(this.anchorId).doOnSubscribe(new DisposableTrackingConsumer(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<Object>> unfollowAnchor() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9006, new Class[0], z.class);
+    public Observable<GeneralResponse<Object>> unfollowAnchor() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 9006, new Class[0], Observable.class);
         if (proxy.isSupported) {
-            return (z) proxy.result;
+            return (Observable) proxy.result;
         }
         // This call takes the id as text, so 1234 is sent as "1234".
         return LiveRoomRepository.getInstance().unfollow2(String.valueOf(this.anchorId)).doOnSubscribe(new DisposableCollectingConsumer(this)).observeOn(AndroidSchedulers.mainThread());

@@ -10,7 +10,7 @@ import com.cydezo.biz.core.model.DanmuColorConfigModel;
 import com.cydezo.biz.core.model.MedalStatusModel;
 import com.cydezo.module.live_room.controller.action.base.RoomRepository;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import la.ixlevel.live.proto.gateway.RoomJoinResp;
@@ -139,10 +139,10 @@ public class DanmuViewModel extends BaseViewModel {
         this.danmuEnabled = danmuEnabled;
     }
 
-    public z<MedalStatusModel> loadDanmuInfo() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9249, new Class[0], z.class);
+    public Observable<MedalStatusModel> loadDanmuInfo() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 9249, new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // The subscription is passed to the view model's add before any work starts. Results are
         // observed on the main thread, so subscribers may update views directly.

@@ -221,7 +221,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
     final void onAvatarClick(View view) {
         // roomId is passed as the user-page uid.
-        com.alibaba.android.arouter.b.a_2.a().a("/userpage/user/page").a("UserPageActivity:uid", roomId).j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", roomId).navigation();
     }
 
     /**
@@ -424,7 +424,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .setCategoryId(bean.cateId)
                             .openGameLive();
                     // Reached only if the launch did not throw. A null service is skipped.
-                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.b.a_2.a().a("/app/lifecycle/handler/service").j());
+                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
                         service.onEnterRoom();
                     }
@@ -460,7 +460,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .setLiveNo(""+bean.no)
                             .setCategoryId(bean.cateId)
                             .openGameLive();
-                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.b.a_2.a().a("/app/lifecycle/handler/service").j());
+                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
                         service.onEnterRoom();
                     }
@@ -490,7 +490,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .setLiveNo(""+bean.no)
                             .setCategoryId(bean.cateId)
                             .openGameLive();
-                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.b.a_2.a().a("/app/lifecycle/handler/service").j());
+                    LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
                         service.onEnterRoom();
                     }
@@ -544,15 +544,15 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
         // screen 0 opens the horizontal vod page, any other value the vertical one. room_id
         // carries the anchor uid as a string.
         if (listBean.screen == 0) {
-            com.alibaba.android.arouter.b.a_2.a().a("/vod/hor")
-                    .a("room_id", listBean.uid + "").a("vidoe_id", listBean.videoId)
-                    .a("jump_type_anchor", jumpTypeAnchor)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/hor")
+                    .withString("room_id", listBean.uid + "").withString("vidoe_id", listBean.videoId)
+                    .withBoolean("jump_type_anchor", jumpTypeAnchor)
+                    .navigation();
         } else {
-            com.alibaba.android.arouter.b.a_2.a().a("/vod/ver")
-                    .a("room_id", listBean.uid + "").a("vidoe_id", listBean.videoId)
-                    .a("jump_type_anchor", jumpTypeAnchor)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/ver")
+                    .withString("room_id", listBean.uid + "").withString("vidoe_id", listBean.videoId)
+                    .withBoolean("jump_type_anchor", jumpTypeAnchor)
+                    .navigation();
         }
         // Finishes after navigation is requested, so every replay jump leaves the end view.
         getActivityController().finish();

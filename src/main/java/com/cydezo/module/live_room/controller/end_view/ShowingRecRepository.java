@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.model.VodShowingRecModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 
@@ -32,10 +32,10 @@ public class ShowingRecRepository  {
         return instance;
     }
 
-    z<VodShowingRecModel> fetchShowingRecList(String playId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{playId}, this, patchRedirect, false, 9846, new Class[]{String.class}, z.class);
+    Observable<VodShowingRecModel> fetchShowingRecList(String playId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{playId}, this, patchRedirect, false, 9846, new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).getShowingRecList(playId);
     }

@@ -121,7 +121,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Fl
                     if (cache != null) {
                         FloatWindowManager.getInstance().addCachedData(cache);
                         // Only reached when a cache entry was actually built.
-                        EventBus.a().d(new FloatWindowClosedEvent());
+                        EventBus.getDefault().post(new FloatWindowClosedEvent());
                     }
                 }
                 OneVideoHolder.getInstance().release();

@@ -76,15 +76,15 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuContr
 
     @Override
     public void registerEventBus() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void unregisterEventBus() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -99,7 +99,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuContr
                 // 更改订阅信息
                 UserInfoCache.addFollowed(new User(view.getAnchorUid()));
                 // 发送Event消息同步
-                EventBus.a().d(new FollowStateEvent(true, roomViewModel.getRoomId()));
+                EventBus.getDefault().post(new FollowStateEvent(true, roomViewModel.getRoomId()));
             }
 
             @Override
@@ -122,7 +122,7 @@ public class GameAroundLPresenter extends LifecyclePresenter<GameAroundMenuContr
                 // 更改订阅信息
                 UserInfoCache.removeFollowed(new User(view.getAnchorUid()));
                 // 发送Event消息同步
-                EventBus.a().d(new FollowStateEvent(false, roomViewModel.getRoomId()));
+                EventBus.getDefault().post(new FollowStateEvent(false, roomViewModel.getRoomId()));
             }
 
             @Override

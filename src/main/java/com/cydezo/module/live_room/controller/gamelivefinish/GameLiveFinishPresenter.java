@@ -89,15 +89,15 @@ public class GameLiveFinishPresenter extends LifecyclePresenter<GameLiveFinishCo
         } else {
             if (recommend.vod != null) {
                 if (recommend.vod.screen == VodConstant.VOD_SCREE_HOR) {
-                    ARouter.getInstance().build("/vod/hor").a("room_id", recommend.vod.uid)
-                            .a("vidoe_id", recommend.vod.videoId)
+                    ARouter.getInstance().build("/vod/hor").withString("room_id", recommend.vod.uid)
+                            .withString("vidoe_id", recommend.vod.videoId)
                             .withBoolean("jump_type_anchor", true)
-                            .j();
+                            .navigation();
                 } else {
-                    ARouter.getInstance().build("/vod/ver").a("room_id", recommend.vod.uid)
-                            .a("vidoe_id", recommend.vod.videoId)
+                    ARouter.getInstance().build("/vod/ver").withString("room_id", recommend.vod.uid)
+                            .withString("vidoe_id", recommend.vod.videoId)
                             .withBoolean("jump_type_anchor", true)
-                            .j();
+                            .navigation();
                 }
                 // The activity finishes only after a vod page was started. A null vod leaves it
                 // open.

@@ -189,7 +189,7 @@ public class GiftAnimController extends BaseController<GiftAnimContract.GiftAnim
                 FileInputStream is = SceneAnimationCache.openSvgaStream(BaseApplication.getContext(), location);
                 SVGAParser parser = new SVGAParser(getContext());
                 try {
-                    parser.a(is, "", new SvgPlayerCallback(svgaGiftView, SceneAnimationCache.getSoundFile(BaseApplication.getContext(), location)));
+                    parser.parse(is, "", new SvgPlayerCallback(svgaGiftView, SceneAnimationCache.getSoundFile(BaseApplication.getContext(), location)));
                 } catch (Exception e) {
                     Logger.error(e.getMessage());
                 }

@@ -188,7 +188,7 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         // Views are cleared, released and then nulled, so pushToView and the null checks elsewhere
         // skip them after destroy.
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         RedPacketManager.stop();
         if (horDanmuView != null) {
             horDanmuView.clear();

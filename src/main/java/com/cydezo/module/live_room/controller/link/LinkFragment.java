@@ -469,7 +469,7 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
         // Entry point for a failed start. LinkEvent(3) is sent before leaving, and the presenter
         // closes the link on 3.
         Logger.error(TAG, "onStartLinkMicFailed:" + errorCode);
-        EventBus.getDefault().d(new LinkEvent(3));
+        EventBus.getDefault().post(new LinkEvent(3));
         finishWithMessage(R.string.link_start_failed, false);
     }
 
@@ -609,7 +609,7 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
             }
 
             // The presenter closes the link on 4.
-            EventBus.getDefault().d(new LinkEvent(4));
+            EventBus.getDefault().post(new LinkEvent(4));
         }
     }
 

@@ -29,7 +29,7 @@ public class LinkWithAnchorPresenter extends LifecyclePresenter<LinkContract.Lin
     @Override
     public void create() {
         super.create();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -100,7 +100,7 @@ public class LinkWithAnchorPresenter extends LifecyclePresenter<LinkContract.Lin
 
     @Override
     public void onLinkLeft() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //</editor-fold>

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.model.CategorySubBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -42,11 +42,11 @@ public class LiveSwitchRepository {
 
     private LiveSwitchRepository() { }
 
-	z<GeneralResponse<CategorySubBean>> fetchLiveSwitch(String slug) {
+	Observable<GeneralResponse<CategorySubBean>> fetchLiveSwitch(String slug) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{slug}, this, changeQuickRedirect, false, 10842,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z<GeneralResponse<CategorySubBean>>) result.result;
+            return (Observable<GeneralResponse<CategorySubBean>>) result.result;
         }
 
 		// Each call asks ApiFactory for the service and issues the request; nothing is stored in

@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.live_room.model.CategorySubBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ public class LiveSwitchViewModel extends BaseViewModel {
      * Fetches rooms for a category slug, maps the response and delivers the result on the Android
      * main thread.
      */
-    public z<List<CategorySubBean.LiveRoomInfoBean>> getLiveSwitchList(String slug) {
+    public Observable<List<CategorySubBean.LiveRoomInfoBean>> getLiveSwitchList(String slug) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{slug}, this, changeQuickRedirect, false, 10843,
-                new Class[]{String.class}, z.class);
+                new Class[]{String.class}, Observable.class);
         if (result.isSupported) {
-            return (z<List<CategorySubBean.LiveRoomInfoBean>>) result.result;
+            return (Observable<List<CategorySubBean.LiveRoomInfoBean>>) result.result;
         }
 
         return LiveSwitchRepository.getInstance().fetchLiveSwitch(slug)

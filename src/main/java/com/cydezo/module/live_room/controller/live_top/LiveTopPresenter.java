@@ -88,7 +88,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10904, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10905, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
         super.create();
         // The top event bus is handled in create/destroy, apart from the default bus in
         // registerEventBus/unregisterEventBus. Keep each a/c pair together.
-        BaseApplication.getTopEventBus().a(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
             return;
         }
         super.destroy();
-        BaseApplication.getTopEventBus().c(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     @CallHandlerMethod
@@ -313,7 +313,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
             AnalyticsClient.getInstance().trackEvent(911);
             if (!UserInfoCache.isLoggedIn()) {
                 // Logged-out users are routed to the login path, and no follow request is sent.
-                com.alibaba.android.arouter.b.a_2.a().a("/login/on").a(view.getActivity());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation(view.getActivity());
             } else {
                 this.roomViewModel.requestRoomOperation(view.getRoomId()).subscribe(new ApiSubscriber() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -341,7 +341,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
                             // uses the view model's. onEvent(FollowStateEvent) here also receives
                             // it.
                             UserInfoCache.addFollowed(new User(((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).getRoomId()));
-                            EventBus.a().d(new FollowStateEvent(true, LiveTopPresenter.this.roomViewModel.getRoomId()));
+                            EventBus.getDefault().post(new FollowStateEvent(true, LiveTopPresenter.this.roomViewModel.getRoomId()));
                         }
                     }
 

@@ -22,13 +22,13 @@ public class SecondMoreFunctionPresenter extends LifecyclePresenter<SecondMoreFu
     @Override
     public void create() {
         super.create();
-        BaseApplication.getTopEventBus().a(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        BaseApplication.getTopEventBus().c(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.dalnolia.live.tv.model.GradRedPacketRoomResultModel;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.m;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.event.PacketOpenEvent;
 import com.cydezo.biz.redpacket.RedPacketViewModel;
@@ -190,7 +190,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         playing = true;
         AnalyticsClient.getInstance().trackEvent(3618);
         // Key 3 holds the drawable parsed from openAfterStream.
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(3);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(3);
         if (reference != null && reference.get() != null) {
             SvgPlayerCallback player = new SvgPlayerCallback(rainView, null);
             player.setListener(this::onSvgaFinished);
@@ -203,11 +203,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 initViews();
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(m videoItem) {
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(3, reference2);
                     SvgPlayerCallback player = new SvgPlayerCallback(rainView, null);
                     player.setListener(this::onAnimEnd);
@@ -220,7 +220,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     playing = false;
                     initViews();
                 }
@@ -261,10 +261,10 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             guidePopup = null;
         }
         if (redPacketView != null) {
-            redPacketView.d();
+            redPacketView.stopAnimation();
         }
         if (loadingView != null) {
-            loadingView.d();
+            loadingView.stopAnimation();
         }
         // The cache is released last, after the views playing its drawables have been stopped.
         RedPacketCache.getInstance().release();
@@ -277,11 +277,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             // and the entry animation plays. With a timer already running, playNewAnim runs
             // instead when a() on redPacketView returns false.
             if (countDownTimer == null) {
-                if (redPacketView != null && redPacketView.a()) {
-                    redPacketView.d();
+                if (redPacketView != null && redPacketView.isAnimating()) {
+                    redPacketView.stopAnimation();
                 }
                 playFirstAnim();
-            } else if (redPacketView != null && !redPacketView.a()) {
+            } else if (redPacketView != null && !redPacketView.isAnimating()) {
                 playNewAnim();
             }
             // startCountDown returns early while counting, so calling it on every refresh does not
@@ -363,11 +363,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     }
 
     private void dismissRedPacket() {
-        if (redPacketView.a()) {
-            redPacketView.d();
+        if (redPacketView.isAnimating()) {
+            redPacketView.stopAnimation();
         }
-        if (loadingView.a()) {
-            loadingView.d();
+        if (loadingView.isAnimating()) {
+            loadingView.stopAnimation();
         }
         playDismissAnim();
     }
@@ -377,7 +377,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // The countdown and loading views stay hidden until playWaitingAnim shows them again.
         countDownText.setVisibility(View.INVISIBLE);
         loadingView.setVisibility(View.INVISIBLE);
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(4);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(4);
         if (reference != null && reference.get() != null) {
             svgaPlayer.setListener(this::onFirstAnimEnd);
             svgaPlayer.playOnce(reference.get());
@@ -397,11 +397,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(m videoItem) {
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(4, reference2);
                     svgaPlayer.setListener(this::onAnimEnd);
                     svgaPlayer.playOnce(drawable);
@@ -417,7 +417,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     if (dismissing) {
                         return;
                     }
@@ -441,7 +441,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     private void playNewAnim() {
         Logger.log(TAG, (Object) "showRedPacketAnimNew");
         loadingView.setVisibility(View.INVISIBLE);
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(5);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(5);
         if (reference != null && reference.get() != null) {
             svgaPlayer.setListener(this::onNewAnimEnd);
             svgaPlayer.playOnce(reference.get());
@@ -458,11 +458,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 playWaitingAnim();
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(m videoItem) {
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(5, reference2);
                     svgaPlayer.setListener(this::onAnimEnd);
                     svgaPlayer.playOnce(drawable);
@@ -477,7 +477,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     if (dismissing) {
                         return;
                     }
@@ -502,7 +502,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         dismissing = true;
         Logger.log(TAG, (Object) "showRedPacketAnimDismiss");
         loadingView.setVisibility(View.INVISIBLE);
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(7);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(7);
         if (reference != null && reference.get() != null) {
             svgaPlayer.setListener(this::onDismissEnd);
             svgaPlayer.playOnce(reference.get());
@@ -514,11 +514,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 hideRedPacketLayout();
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(m videoItem) {
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                public void onComplete(SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(7, reference2);
                     svgaPlayer.setListener(this::onAnimEnd);
                     svgaPlayer.playOnce(drawable);
@@ -529,7 +529,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     hideRedPacketLayout();
                 }
             });
@@ -545,8 +545,8 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // showing.
         dismissing = false;
         Logger.log(TAG, (Object) "showRedPacketAnimDismiss : gone");
-        if (loadingView.a()) {
-            loadingView.d();
+        if (loadingView.isAnimating()) {
+            loadingView.stopAnimation();
         }
         redPacketLayout.setVisibility(View.GONE);
         redPacketLayout.setAlpha(1.0f);
@@ -563,7 +563,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // Key 6 plays looped (play with true) rather than once. On a cache miss,
         // WaitingAnimCallback parses "daiji.svga" and stores it. A missing asset leaves only the
         // countdown text.
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(6);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(6);
         if (reference != null && reference.get() != null) {
             SvgPlayerCallback player = new SvgPlayerCallback(loadingView, null);
             player.setListener(() -> {
@@ -575,7 +575,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             if (stream == null) {
                 return;
             }
-            parser.a(stream, "", new WaitingAnimCallback(this));
+            parser.parse(stream, "", new WaitingAnimCallback(this));
         }
     }
 
@@ -591,7 +591,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // the next countdown or the dismissal has been started.
         RedPacketCache.getInstance().getCashPackets().remove(packet);
         onCacheChanged();
-        EventBus.getDefault().d(new PacketOpenEvent(packet));
+        EventBus.getDefault().post(new PacketOpenEvent(packet));
     }
 
     @SuppressLint("DefaultLocale")
@@ -685,7 +685,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
     private void playBubbleAnim(final SVGAImageView view, final String bubbleId, final CashPacketSend packet) {
         inflateAnimView();
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(2);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(2);
         // The cached path removes the bubbles before playing. The parse path removes them only
         // after a successful parse, so a parse failure leaves them in place.
         if (reference != null && reference.get() != null) {
@@ -699,12 +699,12 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             if (stream == null) {
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NonNull m videoItem) {
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     bubbleLayout.removeBubblesById(bubbleId);
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(2, reference2);
                     SvgPlayerCallback player = new SvgPlayerCallback(view, null);
                     player.setListener(() -> onPacketReady(packet));
@@ -717,7 +717,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                 }
             });
         }
@@ -733,7 +733,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // Cleared before playing. It is set back to true 120000 ms (2 * 60 * 1000) after the rain
         // finishes, or at once if parsing fails.
         ready = false;
-        SoftReference<e> reference = RedPacketCache.getInstance().svgaCache.get(1);
+        SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(1);
         if (reference != null && reference.get() != null) {
             SvgPlayerCallback player = new SvgPlayerCallback(rainView, null);
             player.setListener(() -> showBubblesDelayed(packet));
@@ -744,11 +744,11 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             if (stream == null) {
                 return;
             }
-            parser.a(stream, "", new SVGAParser.b_2() {
+            parser.parse(stream, "", new SVGAParser.ParseCompletion() {
                 @Override
-                public void a(@NonNull m videoItem) {
-                    e drawable = new e(videoItem);
-                    SoftReference<e> reference2 = new SoftReference<>(drawable);
+                public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+                    SVGADrawable drawable = new SVGADrawable(videoItem);
+                    SoftReference<SVGADrawable> reference2 = new SoftReference<>(drawable);
                     RedPacketCache.getInstance().svgaCache.put(1, reference2);
                     SvgPlayerCallback player = new SvgPlayerCallback(rainView, null);
                     player.setListener(() -> onPacketReady(packet));
@@ -765,7 +765,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
                 }
 
                 @Override
-                public void a() {
+                public void onError() {
                     ready = true;
                 }
             });

@@ -1,8 +1,8 @@
 package com.cydezo.module.live_room.controller.red_packet;
 
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.e;
-import com.opensource.svgaplayer.m;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.widget.svg.SvgPlayerCallback;
 
@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference;
  * Parse callback for playWaitingAnim. It stores the result under key 6 so later calls play from
  * the cache.
  */
-public class WaitingAnimCallback implements SVGAParser.b_2 {
+public class WaitingAnimCallback implements SVGAParser.ParseCompletion {
     final RedPacketViewController controller;
 
     WaitingAnimCallback(RedPacketViewController controller) {
@@ -23,14 +23,14 @@ public class WaitingAnimCallback implements SVGAParser.b_2 {
      * A parse failure leaves the loading view unchanged.
      */
     @Override
-    public void a() {
+    public void onError() {
     }
 
     @Override
-    public void a(m videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         SvgPlayerCallback player = new SvgPlayerCallback(controller.loadingView, null);
-        e drawable = new e(videoItem);
-        SoftReference<e> reference = new SoftReference<>(drawable);
+        SVGADrawable drawable = new SVGADrawable(videoItem);
+        SoftReference<SVGADrawable> reference = new SoftReference<>(drawable);
         RedPacketCache.getInstance().svgaCache.put(6, reference);
         player.setListener(() -> {
         });

@@ -4,7 +4,7 @@ import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.model.SeedFetchModel;
 import com.cydezo.module.live_room.model.SeedInfoModel;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -27,11 +27,11 @@ public class SeedRepository {
     /**
      * ApiFactory.create is called on every request; this class keeps no state.
      */
-    z<GeneralResponse<SeedInfoModel>> getSeedInfo2() {
+    Observable<GeneralResponse<SeedInfoModel>> getSeedInfo2() {
         return ApiFactory.create(ApiServiceSY.class).getSeedInfo();
     }
 
-    z<GeneralResponse<SeedFetchModel>> fetchSeed2() {
+    Observable<GeneralResponse<SeedFetchModel>> fetchSeed2() {
         return ApiFactory.create(ApiServiceSY.class).fetchSeed();
     }
 

@@ -6,7 +6,7 @@ import com.cydezo.module.live_room.model.SeedFetchModel;
 import com.cydezo.module.live_room.model.SeedInfoModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.arch.BaseViewModel;
@@ -28,7 +28,7 @@ public class SeedViewModel extends BaseViewModel {
     /**
      * Results are observed on the main thread, so subscribers may update views directly.
      */
-    public z<GeneralResponse<SeedInfoModel>> fetchSeedInfo() {
+    public Observable<GeneralResponse<SeedInfoModel>> fetchSeedInfo() {
         return SeedRepository.getInstance().getSeedInfo2()
                 .doOnSubscribe(new SeedDisposableConsumer(this))
                 .observeOn(AndroidSchedulers.mainThread());
@@ -37,7 +37,7 @@ public class SeedViewModel extends BaseViewModel {
     /**
      * Same threading as fetchSeedInfo(), but the subscription goes to SeedDisposableConsumer2.
      */
-    public z<GeneralResponse<SeedFetchModel>> fetchSeedProgress() {
+    public Observable<GeneralResponse<SeedFetchModel>> fetchSeedProgress() {
         return SeedRepository.getInstance().fetchSeed2()
                 .doOnSubscribe(new SeedDisposableConsumer2(this))
                 .observeOn(AndroidSchedulers.mainThread());

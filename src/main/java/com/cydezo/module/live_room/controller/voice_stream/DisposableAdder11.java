@@ -23,6 +23,6 @@ public final class DisposableAdder11 implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, changeRedirect, false, 11529, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.viewModel.add((io.reactivex.disposables.b_2) obj);
+        this.viewModel.add((io.reactivex.disposables.Disposable) obj);
     }
 }

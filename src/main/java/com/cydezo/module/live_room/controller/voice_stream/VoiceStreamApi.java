@@ -13,7 +13,7 @@ import com.cydezo.module.live_room.model.LinkUserStatus;
 import com.cydezo.module.live_room.model.LiveCategory;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -55,22 +55,22 @@ public class VoiceStreamApi {
         static VoiceStreamApi instance = new VoiceStreamApi();
     }
 
-    z<GeneralResponse<LiveCategory>> fetchLiveCategories(int categoryId) {
+    Observable<GeneralResponse<LiveCategory>> fetchLiveCategories(int categoryId) {
         // The boxed arguments and the Class array list the parameters in declaration order. Keep
         // both in step with the signature if it changes.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(categoryId)}, this, changeRedirect, false, 11484, new Class[]{Integer.TYPE}, z.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(categoryId)}, this, changeRedirect, false, 11484, new Class[]{Integer.TYPE}, Observable.class);
         // When a patch handles the call, its result is returned and the request below is never
         // issued.
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).getLiveCategoryList(categoryId);
     }
 
-    z<GeneralResponse<LiveStreamData>> fetchLiveStream(int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeRedirect, false, 11485, new Class[]{Integer.TYPE}, z.class);
+    Observable<GeneralResponse<LiveStreamData>> fetchLiveStream(int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeRedirect, false, 11485, new Class[]{Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).getLiveStream(roomId);
     }
@@ -79,36 +79,36 @@ public class VoiceStreamApi {
      * All seven values pass straight through to startLive in the same order. Nothing is checked or
      * defaulted here.
      */
-    z<GeneralResponse<NewRoomInfoModel>> startLive2(int type, int orientation, int definition, List<String> tags, String name, String isLiveRemind, int liveRemind) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(type), new Integer(orientation), new Integer(definition), tags, name, isLiveRemind, new Integer(liveRemind)}, this, changeRedirect, false, 11486, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, List.class, String.class, String.class, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<NewRoomInfoModel>> startLive2(int type, int orientation, int definition, List<String> tags, String name, String isLiveRemind, int liveRemind) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(type), new Integer(orientation), new Integer(definition), tags, name, isLiveRemind, new Integer(liveRemind)}, this, changeRedirect, false, 11486, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, List.class, String.class, String.class, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).startLive(type, orientation, definition, tags, name, isLiveRemind, liveRemind);
     }
 
-    z<GeneralResponse<LinkRoomData>> createLink2(int roomId, int type) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId), new Integer(type)}, this, changeRedirect, false, 11487, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<LinkRoomData>> createLink2(int roomId, int type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId), new Integer(type)}, this, changeRedirect, false, 11487, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).createLink(roomId, type);
     }
 
-    z<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeRedirect, false, 11488, new Class[]{Integer.TYPE}, z.class);
+    Observable<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId)}, this, changeRedirect, false, 11488, new Class[]{Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         // From here on, the link calls go to ApiServiceQM. The category, stream, start,
         // create-link and close-live calls use ApiServiceSY.
         return ApiFactory.getService(ApiServiceQM.class).getLinkUserStatus(roomId);
     }
 
-    z<GeneralResponse<ApplyLinkResult>> applyLink2(int roomId, int userId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11489, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink2(int roomId, int userId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11489, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).applyLink(roomId, userId);
     }
@@ -117,42 +117,42 @@ public class VoiceStreamApi {
      * Returns an untyped GeneralResponse, as do the other link state changes below, so callers get
      * no typed payload.
      */
-    z<GeneralResponse> cancelLink3(int linkId, int applyId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(applyId)}, this, changeRedirect, false, 11490, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> cancelLink3(int linkId, int applyId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(applyId)}, this, changeRedirect, false, 11490, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).cancelLink(linkId, applyId);
     }
 
-    z<GeneralResponse> closeLink2(int linkId, int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11491, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> closeLink2(int linkId, int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11491, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).closeLink(linkId, roomId);
     }
 
-    z<GeneralResponse> acceptLink2(int linkId, int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11492, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> acceptLink2(int linkId, int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11492, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).acceptLink(linkId, roomId);
     }
 
-    z<GeneralResponse> deleteLink2(int linkId, int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11493, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> deleteLink2(int linkId, int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11493, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).deleteLink(linkId, roomId);
     }
 
-    z<GeneralResponse> updateLinkApplyStatus2(int linkId, int status, int roomId, int userId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(status), new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11494, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> updateLinkApplyStatus2(int linkId, int status, int roomId, int userId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(status), new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11494, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).updateLinkApplyStatus(linkId, status, roomId, userId);
     }
@@ -162,18 +162,18 @@ public class VoiceStreamApi {
      * ints forwarded in this order, so the compiler will not catch swapped arguments at a call
      * site.
      */
-    z<GeneralResponse> updateLinkMuteStatus2(int status, int linkId, int roomId, int userId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(status), new Integer(linkId), new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11495, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse> updateLinkMuteStatus2(int status, int linkId, int roomId, int userId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(status), new Integer(linkId), new Integer(roomId), new Integer(userId)}, this, changeRedirect, false, 11495, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).updateLinkMuteStatus(status, linkId, roomId, userId);
     }
 
-    z<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int linkId, int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11496, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int linkId, int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11496, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).getLinkStreamInfo(linkId, roomId);
     }
@@ -181,10 +181,10 @@ public class VoiceStreamApi {
     /**
      * page and pageSize go to the service unchanged; no bounds are applied here.
      */
-    z<GeneralResponse<ListData<User>>> fetchLinkApplyList(int page, int pageSize, int linkId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page), new Integer(pageSize), new Integer(linkId)}, this, changeRedirect, false, 11497, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<ListData<User>>> fetchLinkApplyList(int page, int pageSize, int linkId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(page), new Integer(pageSize), new Integer(linkId)}, this, changeRedirect, false, 11497, new Class[]{Integer.TYPE, Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).getLinkApplyList(page, pageSize, linkId);
     }
@@ -192,19 +192,19 @@ public class VoiceStreamApi {
     /**
      * Unlike the apply list, this one is not paged; it is keyed only by linkId and roomId.
      */
-    z<GeneralResponse<ListData<User>>> fetchLinkAcceptList(int linkId, int roomId) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11498, new Class[]{Integer.TYPE, Integer.TYPE}, z.class);
+    Observable<GeneralResponse<ListData<User>>> fetchLinkAcceptList(int linkId, int roomId) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(linkId), new Integer(roomId)}, this, changeRedirect, false, 11498, new Class[]{Integer.TYPE, Integer.TYPE}, Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceQM.class).getLinkAcceptList(linkId, roomId);
     }
 
-    z<GeneralResponse<LiveCloseInfo>> closeLive2() {
+    Observable<GeneralResponse<LiveCloseInfo>> closeLive2() {
         // With no parameters, both arrays passed to the proxy are empty.
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeRedirect, false, 11499, new Class[0], z.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeRedirect, false, 11499, new Class[0], Observable.class);
         if (result.isSupported) {
-            return (z) result.result;
+            return (Observable) result.result;
         }
         return ApiFactory.getService(ApiServiceSY.class).closeLive();
     }

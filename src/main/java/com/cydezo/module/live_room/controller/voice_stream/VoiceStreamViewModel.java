@@ -11,7 +11,7 @@ import com.cydezo.module.live_room.model.LiveCategory;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -62,70 +62,70 @@ public class VoiceStreamViewModel extends BaseViewModel {
      * Placing doOnSubscribe before observeOn registers the disposable as soon as the caller
      * subscribes, before any result arrives.
      */
-    public z<GeneralResponse<LiveCategory>> fetchCategories(int type) {
+    public Observable<GeneralResponse<LiveCategory>> fetchCategories(int type) {
         return VoiceStreamApi.getInstance()
                 .fetchLiveCategories(type)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LiveStreamData>> fetchStreamData(int anchorId) {
+    public Observable<GeneralResponse<LiveStreamData>> fetchStreamData(int anchorId) {
         return VoiceStreamApi.getInstance()
                 .fetchLiveStream(anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<NewRoomInfoModel>> createRoom(int userId, int categoryId, int comp, List<String> streamRegion, String roomName, String notice, int streamType) {
+    public Observable<GeneralResponse<NewRoomInfoModel>> createRoom(int userId, int categoryId, int comp, List<String> streamRegion, String roomName, String notice, int streamType) {
         return VoiceStreamApi.getInstance()
                 .startLive2(userId, categoryId, comp, streamRegion, roomName, notice, streamType)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LinkRoomData>> fetchLinkRoom(int roomId, int anchorId) {
+    public Observable<GeneralResponse<LinkRoomData>> fetchLinkRoom(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .createLink2(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int roomId) {
+    public Observable<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int roomId) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkUserStatus(roomId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<ApplyLinkResult>> applyLink(int roomId, int anchorId) {
+    public Observable<GeneralResponse<ApplyLinkResult>> applyLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .applyLink2(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> quitLink(int roomId, int anchorId) {
+    public Observable<GeneralResponse> quitLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .cancelLink3(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> inviteLinkUser(int roomId, int anchorId) {
+    public Observable<GeneralResponse> inviteLinkUser(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .closeLink2(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> approveLink(int roomId, int anchorId) {
+    public Observable<GeneralResponse> approveLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .acceptLink2(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse> rejectLink(int roomId, int anchorId) {
+    public Observable<GeneralResponse> rejectLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .deleteLink2(roomId, anchorId)
                 .doOnSubscribe(this::addDisposable)
@@ -135,7 +135,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * applyId and status are passed through unchanged; this method does not check their range.
      */
-    public z<GeneralResponse> updateLinkStatus(int roomId, int anchorId, int applyId, int status) {
+    public Observable<GeneralResponse> updateLinkStatus(int roomId, int anchorId, int applyId, int status) {
         return VoiceStreamApi.getInstance()
                 .updateLinkApplyStatus2(roomId, anchorId, applyId, status)
                 .doOnSubscribe(this::addDisposable)
@@ -145,14 +145,14 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * The on value is passed through unchanged as the mute status argument.
      */
-    public z<GeneralResponse> updateLinkMode(int roomId, int anchorId, int applyId, int on) {
+    public Observable<GeneralResponse> updateLinkMode(int roomId, int anchorId, int applyId, int on) {
         return VoiceStreamApi.getInstance()
                 .updateLinkMuteStatus2(roomId, anchorId, applyId, on)
                 .doOnSubscribe(this::addDisposable)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public z<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int roomId, int applyId) {
+    public Observable<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int roomId, int applyId) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkStreamInfo(roomId, applyId)
                 .doOnSubscribe(this::addDisposable)
@@ -162,7 +162,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * Paging is left to the caller. page and pageSize go to the request as given.
      */
-    public z<GeneralResponse<ListData<User>>> fetchUserList(int type, int page, int pageSize) {
+    public Observable<GeneralResponse<ListData<User>>> fetchUserList(int type, int page, int pageSize) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkApplyList(type, page, pageSize)
                 .doOnSubscribe(this::addDisposable)
@@ -172,7 +172,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     /**
      * Only a page number is sent here, so the page size comes from the request itself.
      */
-    public z<GeneralResponse<ListData<User>>> fetchOnlineUsers(int roomId, int page) {
+    public Observable<GeneralResponse<ListData<User>>> fetchOnlineUsers(int roomId, int page) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkAcceptList(roomId, page)
                 .doOnSubscribe(this::addDisposable)
@@ -184,7 +184,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
      * attempts. Only the last error reaches the subscriber. Because doOnSubscribe sits after
      * retry, addDisposable sees the single outer subscription once, not each retry attempt.
      */
-    public z<GeneralResponse<LiveCloseInfo>> fetchCloseInfo() {
+    public Observable<GeneralResponse<LiveCloseInfo>> fetchCloseInfo() {
         return VoiceStreamApi.getInstance()
                 .closeLive2()
                 .retry(2L)

@@ -22,7 +22,7 @@ public class GestureOpenListener implements ScreenshotObserver.OnScreenshotListe
         }
         // 手势开关开启时才发送事件
         if (PreferenceHelper.getInstance().getBoolean("gesture_open", true)) {
-            EventBus.getDefault().d(new RoomRefreshEvent());
+            EventBus.getDefault().post(new RoomRefreshEvent());
         }
     }
 }

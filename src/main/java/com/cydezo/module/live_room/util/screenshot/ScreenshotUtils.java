@@ -98,7 +98,7 @@ public class ScreenshotUtils {
         // work runs on the scheduler given to subscribeOn, not on the subscriber's thread.
         return Observable
                 .create(new ScreenshotSaver(context, bitmap))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

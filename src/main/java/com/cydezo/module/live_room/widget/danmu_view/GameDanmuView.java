@@ -420,9 +420,9 @@ public class GameDanmuView extends DanmakuView {
         // Applying alpha to the bitmap runs off the main thread. The danmaku is added back on the
         // Android main thread. Only the latest subscription is kept in the field.
         subscription = Observable.just(bitmap)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .map(bmp -> scaleBitmapDrawable(alpha, bmp))
-            .observeOn(AndroidSchedulers.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(drawable -> postImageDanmaku(showBorder, drawable));
     }
 

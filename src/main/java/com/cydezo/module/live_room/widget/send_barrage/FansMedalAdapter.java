@@ -131,7 +131,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
         holder.headerView.setVisibility(View.GONE);
         holder.statusView.setVisibility(selected ? View.VISIBLE : View.GONE);
         holder.medalView.setText("\u4E0D\u4F69\u6234");
-        holder.medalView.setTextColor(isRecreation ? ContextCompat.getColor(context, R.color.color_setting_sub_text_recreation) : skin.support.content.res.c_2.a(context, R.color.color_gift_pop_text));
+        holder.medalView.setTextColor(isRecreation ? ContextCompat.getColor(context, R.color.color_setting_sub_text_recreation) : skin.support.content.res.SkinCompatResources.getColor(context, R.color.color_gift_pop_text));
     }
 
     private void bindMedalItem(@NonNull FansMedalViewHolder holder, UserFansMedalBean medalBean) {

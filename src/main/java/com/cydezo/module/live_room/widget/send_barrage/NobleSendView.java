@@ -154,13 +154,13 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
             } catch (Exception e) {
                 anchorUid = 0;
             }
-            com.alibaba.android.arouter.b.a_2.a().a("/awesome/open/noble")
-                    .a("OpenNobleActivity:noble_is_actjump", true)
-                    .a("OpenNobleActivity:noble_select", UserInfoCache.getNobleWeight())
-                    .a("OpenNobleActivity:noble_anchor_uid", anchorUid)
-                    .a("OpenNobleActivity:noble_anchor_no", anchorNo)
-                    .a("OpenNobleActivity:noble_anchor_name", anchorNickName)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/open/noble")
+                    .withBoolean("OpenNobleActivity:noble_is_actjump", true)
+                    .withInt("OpenNobleActivity:noble_select", UserInfoCache.getNobleWeight())
+                    .withString("OpenNobleActivity:noble_anchor_uid", anchorUid)
+                    .withString("OpenNobleActivity:noble_anchor_no", anchorNo)
+                    .withString("OpenNobleActivity:noble_anchor_name", anchorNickName)
+                    .navigation();
         } else if (TextUtils.equals(openNobleButton.getText().toString().trim(), "升级贵族")) {
             openNobleWebView(anchorNickName, anchorNo);
         }
@@ -168,10 +168,10 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
 
     private void openNobleWebView(String anchorNickName, String anchorNo) {
         // Passes the raw anchorUid string, which stays null if setAnchorUid was never called.
-        com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("title", "全民贵族")
-                .a("web", UrlHelper.buildAnchorUrl(WebUrls.H5.NOBLE_DESC_URL, anchorUid, anchorNickName, anchorNo, "300"))
-                .a("noble_h5_right_btn", true)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", "全民贵族")
+                .withString("web", UrlHelper.buildAnchorUrl(WebUrls.H5.NOBLE_DESC_URL, anchorUid, anchorNickName, anchorNo, "300"))
+                .withBoolean("noble_h5_right_btn", true)
+                .navigation();
     }
 
     // Swallows every touch so it does not reach the views below

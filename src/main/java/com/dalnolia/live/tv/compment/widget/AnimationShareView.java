@@ -14,7 +14,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.LinearLayout;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.config.Constants;
+import com.dalnolia.live.tv.ui.live.Constants;
 import com.dalnolia.live.tv.model.ShareModel;
 import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopwindow;
 import com.dalnolia.live.tv.utils.AndroidUtils;

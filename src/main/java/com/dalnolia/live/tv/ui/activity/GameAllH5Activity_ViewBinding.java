@@ -32,7 +32,7 @@ public class GameAllH5Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAllH5List = Utils.b(source, R.id.all_h5_list, "field 'mAllH5List'", RecyclerView.class);
+    target.mAllH5List = Utils.findRequiredViewAsType(source, R.id.all_h5_list, "field 'mAllH5List'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.all_h5_backimg, "method 'onViewClicked'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -109,7 +109,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);//订阅eventbus
+        EventBus.getDefault().register(this);//订阅eventbus
     }
 
     @Override
@@ -519,7 +519,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);//关闭eventbus
+        EventBus.getDefault().unregister(this);//关闭eventbus
         // The null check covers a field already cleared by unbind. Auto scroll is stopped before
         // super.onDestroy.
         if (mScrollVp != null) {

@@ -45,11 +45,11 @@ public class GameCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mScrollVp = Utils.b(source, R.id.gamecenter_scroll_vp, "field 'mScrollVp'", GameAutoScrollPageView.class);
+    target.mScrollVp = Utils.findRequiredViewAsType(source, R.id.gamecenter_scroll_vp, "field 'mScrollVp'", GameAutoScrollPageView.class);
     // For a view that is both a field and a click target, it is found once. The same view is then
     // stored in the field and given the listener.
     view = Utils.findRequiredView(source, R.id.gamecenter_game_history_edit, "field 'mGameHistoryEdit' and method 'onViewClicked'");
-    target.mGameHistoryEdit = Utils.c(view, R.id.gamecenter_game_history_edit, "field 'mGameHistoryEdit'", TextView.class);
+    target.mGameHistoryEdit = Utils.castView(view, R.id.gamecenter_game_history_edit, "field 'mGameHistoryEdit'", TextView.class);
     viewHistoryEdit = view;
     // ButterKnife's debouncing listener ignores further clicks until its posted re-enable runs, so
     // a quick double tap calls onViewClicked once.
@@ -59,10 +59,10 @@ public class GameCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGameHistoryList = Utils.b(source, R.id.gamecenter_game_history_list, "field 'mGameHistoryList'", RecyclerView.class);
-    target.mGameHistoryLayout = Utils.b(source, R.id.gamecenter_game_history, "field 'mGameHistoryLayout'", LinearLayout.class);
+    target.mGameHistoryList = Utils.findRequiredViewAsType(source, R.id.gamecenter_game_history_list, "field 'mGameHistoryList'", RecyclerView.class);
+    target.mGameHistoryLayout = Utils.findRequiredViewAsType(source, R.id.gamecenter_game_history, "field 'mGameHistoryLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.gamecenter_game_h5_edit, "field 'mGameH5Edit' and method 'onViewClicked'");
-    target.mGameH5Edit = Utils.c(view, R.id.gamecenter_game_h5_edit, "field 'mGameH5Edit'", TextView.class);
+    target.mGameH5Edit = Utils.castView(view, R.id.gamecenter_game_h5_edit, "field 'mGameH5Edit'", TextView.class);
     viewH5Edit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class GameCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGameH5List = Utils.b(source, R.id.gamecenter_game_h5_list, "field 'mGameH5List'", RecyclerView.class);
-    target.mGameH5Layout = Utils.b(source, R.id.gamecenter_h5, "field 'mGameH5Layout'", LinearLayout.class);
+    target.mGameH5List = Utils.findRequiredViewAsType(source, R.id.gamecenter_game_h5_list, "field 'mGameH5List'", RecyclerView.class);
+    target.mGameH5Layout = Utils.findRequiredViewAsType(source, R.id.gamecenter_h5, "field 'mGameH5Layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.gamecenter_game_app_edit, "field 'mGameAppEdit' and method 'onViewClicked'");
-    target.mGameAppEdit = Utils.c(view, R.id.gamecenter_game_app_edit, "field 'mGameAppEdit'", TextView.class);
+    target.mGameAppEdit = Utils.castView(view, R.id.gamecenter_game_app_edit, "field 'mGameAppEdit'", TextView.class);
     viewAppEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,11 +81,11 @@ public class GameCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGameAppList = Utils.b(source, R.id.gamecenter_game_app_list, "field 'mGameAppList'", RecyclerView.class);
-    target.mGameAppLayout = Utils.b(source, R.id.gamecenter_app, "field 'mGameAppLayout'", LinearLayout.class);
-    target.mGamecenterLayout = Utils.b(source, R.id.gamecenter_layout, "field 'mGamecenterLayout'", LinearLayout.class);
+    target.mGameAppList = Utils.findRequiredViewAsType(source, R.id.gamecenter_game_app_list, "field 'mGameAppList'", RecyclerView.class);
+    target.mGameAppLayout = Utils.findRequiredViewAsType(source, R.id.gamecenter_app, "field 'mGameAppLayout'", LinearLayout.class);
+    target.mGamecenterLayout = Utils.findRequiredViewAsType(source, R.id.gamecenter_layout, "field 'mGamecenterLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.gamecenter_game_history_del, "field 'mGameHistoryDel' and method 'onViewClicked'");
-    target.mGameHistoryDel = Utils.c(view, R.id.gamecenter_game_history_del, "field 'mGameHistoryDel'", TextView.class);
+    target.mGameHistoryDel = Utils.castView(view, R.id.gamecenter_game_history_del, "field 'mGameHistoryDel'", TextView.class);
     viewHistoryDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class GameCenterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mGamecenterDownloadNum = Utils.b(source, R.id.gamecenter_download_num, "field 'mGamecenterDownloadNum'", TextView.class);
+    target.mGamecenterDownloadNum = Utils.findRequiredViewAsType(source, R.id.gamecenter_download_num, "field 'mGamecenterDownloadNum'", TextView.class);
     // The back and download views are click targets only; the activity keeps no fields for them.
     view = Utils.findRequiredView(source, R.id.gamecenter_topbar_backimg, "method 'onViewClicked'");
     viewBack = view;

@@ -67,7 +67,7 @@ public class H5GameActivity extends Activity {
 					ThreadUtils.runOnUiThread(() -> {
 						if (!isFinishing()) {
 							RxPermissions rxPermissions = new RxPermissions(H5GameActivity.this);
-							rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+							rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
 								if (granted) {
 									ToastUtils.show(getApplication(), getString(R.string.start_download));
 									startService(new Intent(H5GameActivity.this, DownloadGameService.class));
@@ -151,7 +151,7 @@ public class H5GameActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		if (container != null) {
 			container.removeAllViews();
 		}

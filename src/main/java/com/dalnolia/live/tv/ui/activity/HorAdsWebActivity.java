@@ -138,7 +138,7 @@ public class HorAdsWebActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(apkUrl)) {
                         ThreadUtils.runOnUiThread(() -> {
                             RxPermissions rxPermissions = new RxPermissions(HorAdsWebActivity.this);
-                            rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                            rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                                 if (granted) {
                                     ToastUtils.show(getApplication(), getString(R.string.start_download));
                                     startService(new Intent(HorAdsWebActivity.this, DownloadGameService.class));

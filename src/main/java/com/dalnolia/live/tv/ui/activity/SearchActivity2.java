@@ -109,7 +109,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
             setupTabs(this.searchText);
             SearchContentEventBus otherEventBus = new SearchContentEventBus();
             otherEventBus.setContent(this.searchText);
-            EventBus.a().d(otherEventBus);
+            EventBus.getDefault().post(otherEventBus);
             //历史数据
             SearchHistoryEntityDao dao = DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao();
             //查找是否已经添加过
@@ -400,7 +400,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         hideKeyboard(searchEditText);
         hideHistory();
         // Without the stored timestamp, isSearchExpired returns false until saveSearchTime runs

@@ -519,7 +519,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
         }
         // A LotteryDismissEvent is posted on the default EventBus through d right after the verify
         // dialog is shown.
-        EventBus.getDefault().d(new LotteryDismissEvent());
+        EventBus.getDefault().post(new LotteryDismissEvent());
     }
 
     @Override

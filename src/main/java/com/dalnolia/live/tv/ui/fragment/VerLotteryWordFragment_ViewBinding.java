@@ -48,7 +48,7 @@ public class VerLotteryWordFragment_ViewBinding implements Unbinder {
     // The description string only feeds the exception message when the id is missing. It names the
     // field and the handler that need this view.
     configDiamondView = view = Utils.findRequiredView(source, R.id.verlottery_prize_config_diamond, "field 'mConfigDiamondBtn' and method 'onViewClicked'");
-    target.mConfigDiamondBtn = Utils.c(view, R.id.verlottery_prize_config_diamond, "field 'mConfigDiamondBtn'", TextView.class);
+    target.mConfigDiamondBtn = Utils.castView(view, R.id.verlottery_prize_config_diamond, "field 'mConfigDiamondBtn'", TextView.class);
     // Every listener here calls the same onViewClicked, so the fragment must tell clicks apart by
     // the view's id. Each listener captures target, which keeps the fragment reachable until
     // unbind() detaches it.
@@ -59,7 +59,7 @@ public class VerLotteryWordFragment_ViewBinding implements Unbinder {
       }
     });
     configCustomView = view = Utils.findRequiredView(source, R.id.verlottery_prize_config_custom, "field 'mConfigCustomBtn' and method 'onViewClicked'");
-    target.mConfigCustomBtn = Utils.c(view, R.id.verlottery_prize_config_custom, "field 'mConfigCustomBtn'", TextView.class);
+    target.mConfigCustomBtn = Utils.castView(view, R.id.verlottery_prize_config_custom, "field 'mConfigCustomBtn'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class VerLotteryWordFragment_ViewBinding implements Unbinder {
       }
     });
     configHelpView = view = Utils.findRequiredView(source, R.id.verlottery_prize_config_help, "field 'mConfigHelpBtn' and method 'onViewClicked'");
-    target.mConfigHelpBtn = Utils.c(view, R.id.verlottery_prize_config_help, "field 'mConfigHelpBtn'", ImageView.class);
+    target.mConfigHelpBtn = Utils.castView(view, R.id.verlottery_prize_config_help, "field 'mConfigHelpBtn'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,20 +76,20 @@ public class VerLotteryWordFragment_ViewBinding implements Unbinder {
     });
     // These fields get no click handler, so no reference to them is kept here for unbind() to
     // detach.
-    target.mDiamondPrizeNameEdit = Utils.b(source, R.id.verlottery_diamond_prize_name_edit, "field 'mDiamondPrizeNameEdit'", LotteryEditText.class);
-    target.mDiamondPrizeNameHelp = Utils.b(source, R.id.verlottery_diamond_prize_name_help, "field 'mDiamondPrizeNameHelp'", TextView.class);
-    target.mDiamondPrizeNumEdit = Utils.b(source, R.id.verlottery_diamond_prize_num_edit, "field 'mDiamondPrizeNumEdit'", LotteryEditText.class);
-    target.mDiamondPrizeNumHelp = Utils.b(source, R.id.verlottery_diamond_prize_num_help, "field 'mDiamondPrizeNumHelp'", TextView.class);
-    target.mDiamondPrizeLayout = Utils.b(source, R.id.verlottery_diamond_prize_layout, "field 'mDiamondPrizeLayout'", LinearLayout.class);
-    target.mCustomPrizeNameEdit = Utils.b(source, R.id.verlottery_custom_prize_name_edit, "field 'mCustomPrizeNameEdit'", LotteryEditText.class);
-    target.mCustomPrizeNameHelp = Utils.b(source, R.id.verlottery_custom_prize_name_help, "field 'mCustomPrizeNameHelp'", TextView.class);
-    target.mCustomPrizeNumEdit = Utils.b(source, R.id.verlottery_custom_prize_num_edit, "field 'mCustomPrizeNumEdit'", LotteryEditText.class);
-    target.mCustomPrizeNumHelp = Utils.b(source, R.id.verlottery_custom_prize_num_help, "field 'mCustomPrizeNumHelp'", TextView.class);
-    target.mCustomPrizeLayout = Utils.b(source, R.id.verlottery_custom_prize_layout, "field 'mCustomPrizeLayout'", LinearLayout.class);
+    target.mDiamondPrizeNameEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_diamond_prize_name_edit, "field 'mDiamondPrizeNameEdit'", LotteryEditText.class);
+    target.mDiamondPrizeNameHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_diamond_prize_name_help, "field 'mDiamondPrizeNameHelp'", TextView.class);
+    target.mDiamondPrizeNumEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_diamond_prize_num_edit, "field 'mDiamondPrizeNumEdit'", LotteryEditText.class);
+    target.mDiamondPrizeNumHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_diamond_prize_num_help, "field 'mDiamondPrizeNumHelp'", TextView.class);
+    target.mDiamondPrizeLayout = Utils.findRequiredViewAsType(source, R.id.verlottery_diamond_prize_layout, "field 'mDiamondPrizeLayout'", LinearLayout.class);
+    target.mCustomPrizeNameEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_custom_prize_name_edit, "field 'mCustomPrizeNameEdit'", LotteryEditText.class);
+    target.mCustomPrizeNameHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_custom_prize_name_help, "field 'mCustomPrizeNameHelp'", TextView.class);
+    target.mCustomPrizeNumEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_custom_prize_num_edit, "field 'mCustomPrizeNumEdit'", LotteryEditText.class);
+    target.mCustomPrizeNumHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_custom_prize_num_help, "field 'mCustomPrizeNumHelp'", TextView.class);
+    target.mCustomPrizeLayout = Utils.findRequiredViewAsType(source, R.id.verlottery_custom_prize_layout, "field 'mCustomPrizeLayout'", LinearLayout.class);
     // These two buttons have listeners in this binding only. Their cached views must be detached
     // in unbind() along with the rest.
     barrageBtnView = view = Utils.findRequiredView(source, R.id.verlottery_barrage_btn, "field 'mBarrageBtn' and method 'onViewClicked'");
-    target.mBarrageBtn = Utils.c(view, R.id.verlottery_barrage_btn, "field 'mBarrageBtn'", TextView.class);
+    target.mBarrageBtn = Utils.castView(view, R.id.verlottery_barrage_btn, "field 'mBarrageBtn'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,43 +97,43 @@ public class VerLotteryWordFragment_ViewBinding implements Unbinder {
       }
     });
     giftBtnView = view = Utils.findRequiredView(source, R.id.verlottery_gift_btn, "field 'mGiftBtn' and method 'onViewClicked'");
-    target.mGiftBtn = Utils.c(view, R.id.verlottery_gift_btn, "field 'mGiftBtn'", TextView.class);
+    target.mGiftBtn = Utils.castView(view, R.id.verlottery_gift_btn, "field 'mGiftBtn'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mBarrageEdit = Utils.b(source, R.id.verlottery_barrage_edit, "field 'mBarrageEdit'", LotteryEditText.class);
-    target.mBarrageHelp = Utils.b(source, R.id.verlottery_barrage_help, "field 'mBarrageHelp'", TextView.class);
-    target.mColorBarrageSwitchview = Utils.b(source, R.id.verlottery_color_barrage_switchview, "field 'mColorBarrageSwitchview'", BgWhiteSwitchView.class);
-    target.mGiftText = Utils.b(source, R.id.verlottery_gift_text, "field 'mGiftText'", TextView.class);
-    target.mGiftImg = Utils.b(source, R.id.verlottery_gift_img, "field 'mGiftImg'", SimpleDraweeView.class);
-    target.mGiftNumEdit = Utils.b(source, R.id.verlottery_gift_num_edit, "field 'mGiftNumEdit'", LotteryEditText.class);
-    target.mGiftNumHelp = Utils.b(source, R.id.verlottery_gift_num_help, "field 'mGiftNumHelp'", TextView.class);
-    target.mColorBarrageHelp = Utils.b(source, R.id.verlottery_color_barrage_help, "field 'mColorBarrageHelp'", TextView.class);
+    target.mBarrageEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_barrage_edit, "field 'mBarrageEdit'", LotteryEditText.class);
+    target.mBarrageHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_barrage_help, "field 'mBarrageHelp'", TextView.class);
+    target.mColorBarrageSwitchview = Utils.findRequiredViewAsType(source, R.id.verlottery_color_barrage_switchview, "field 'mColorBarrageSwitchview'", BgWhiteSwitchView.class);
+    target.mGiftText = Utils.findRequiredViewAsType(source, R.id.verlottery_gift_text, "field 'mGiftText'", TextView.class);
+    target.mGiftImg = Utils.findRequiredViewAsType(source, R.id.verlottery_gift_img, "field 'mGiftImg'", SimpleDraweeView.class);
+    target.mGiftNumEdit = Utils.findRequiredViewAsType(source, R.id.verlottery_gift_num_edit, "field 'mGiftNumEdit'", LotteryEditText.class);
+    target.mGiftNumHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_gift_num_help, "field 'mGiftNumHelp'", TextView.class);
+    target.mColorBarrageHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_color_barrage_help, "field 'mColorBarrageHelp'", TextView.class);
     conditionSettingView = view = Utils.findRequiredView(source, R.id.verlottery_condition_setting, "field 'mConditionSetting' and method 'onViewClicked'");
-    target.mConditionSetting = Utils.c(view, R.id.verlottery_condition_setting, "field 'mConditionSetting'", TextView.class);
+    target.mConditionSetting = Utils.castView(view, R.id.verlottery_condition_setting, "field 'mConditionSetting'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mConfigSwitchview = Utils.b(source, R.id.verlottery_config_switchview, "field 'mConfigSwitchview'", BgWhiteSwitchView.class);
-    target.mConfigBtnHelp = Utils.b(source, R.id.verlottery_config_btn_help, "field 'mConfigBtnHelp'", TextView.class);
+    target.mConfigSwitchview = Utils.findRequiredViewAsType(source, R.id.verlottery_config_switchview, "field 'mConfigSwitchview'", BgWhiteSwitchView.class);
+    target.mConfigBtnHelp = Utils.findRequiredViewAsType(source, R.id.verlottery_config_btn_help, "field 'mConfigBtnHelp'", TextView.class);
     configPayView = view = Utils.findRequiredView(source, R.id.verlottery_config_btn, "field 'mConfigPayBtn' and method 'onViewClicked'");
-    target.mConfigPayBtn = Utils.c(view, R.id.verlottery_config_btn, "field 'mConfigPayBtn'", TextView.class);
+    target.mConfigPayBtn = Utils.castView(view, R.id.verlottery_config_btn, "field 'mConfigPayBtn'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.mBarrageLayout = Utils.b(source, R.id.verlottery_barrage_layout, "field 'mBarrageLayout'", LinearLayout.class);
-    target.mGiftLayout = Utils.b(source, R.id.verlottery_gift_layout, "field 'mGiftLayout'", LinearLayout.class);
+    target.mBarrageLayout = Utils.findRequiredViewAsType(source, R.id.verlottery_barrage_layout, "field 'mBarrageLayout'", LinearLayout.class);
+    target.mGiftLayout = Utils.findRequiredViewAsType(source, R.id.verlottery_gift_layout, "field 'mGiftLayout'", LinearLayout.class);
     wordRulesView = view = Utils.findRequiredView(source, R.id.verlottery_word_rules, "field 'mWordRules' and method 'onViewClicked'");
-    target.mWordRules = Utils.c(view, R.id.verlottery_word_rules, "field 'mWordRules'", TextView.class);
+    target.mWordRules = Utils.castView(view, R.id.verlottery_word_rules, "field 'mWordRules'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

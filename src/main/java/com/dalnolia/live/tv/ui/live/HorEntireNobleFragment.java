@@ -34,7 +34,7 @@ import java.util.List;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.HttpConfig;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> implements
     NobleView {
@@ -169,10 +169,10 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   protected void onViewClick(View v) {
     switch (v.getId()) {
       case R.id.iv_close_current:
-        c_2.a().d(new HorEntireNobleBean("hor_entire_noble"));
+        EventBus.getDefault().post(new HorEntireNobleBean("hor_entire_noble"));
         break;
       case R.id.iv_close_current_push:
-        c_2.a().d(new HorEntireNobleBean("hor_entire_noble_push"));
+        EventBus.getDefault().post(new HorEntireNobleBean("hor_entire_noble_push"));
         break;
       case R.id.btn_open_noble:
         if (UserCache.isLogin()) {

@@ -869,8 +869,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if (enterFullScreen) {
             giftView.stopGift();
             giftView.setVisibility(View.GONE);
-            if (svgGiftView.a()) {
-                svgGiftView.d();
+            if (svgGiftView.isAnimating()) {
+                svgGiftView.stopAnimation();
                 svgGiftView.setVisibility(View.GONE);
             }
             slidGiftContainer.setVisibility(View.VISIBLE);
@@ -1669,7 +1669,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             SVGAParser svgaParser = new SVGAParser(this);
             try {
                 // A parse failure is only logged, and no mount animation plays.
-                svgaParser.a(is, "", new SvgaMountCallback(svgMountView, GiftCache.getMountFile(AppContext.getContext(), mountId)));
+                svgaParser.parse(is, "", new SvgaMountCallback(svgMountView, GiftCache.getMountFile(AppContext.getContext(), mountId)));
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }

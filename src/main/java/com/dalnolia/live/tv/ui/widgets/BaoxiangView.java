@@ -17,16 +17,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.databinding.LayBaoxiangBinding;
 import com.dalnolia.live.tv.model.BaoXiangResult;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.d_2;
-import com.opensource.svgaplayer.h;
-import com.opensource.svgaplayer.o;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.lib.util.log.LogUtils;
 
 import java.io.File;
@@ -321,57 +321,57 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             setBaoXiangTextBg(envelope.boxType);
             if(create) {
                 binding.ivBox.setVisibility(VISIBLE);
-                l.c(getContext()).a(getBoxImageFile(create, envelope.boxType)).d().g().j
+                Glide.with(getContext()).load(getBoxImageFile(create, envelope.boxType)).centerCrop().dontAnimate().error
                         (R.mipmap.bxdk0)
-                        .d(R.mipmap.bxdk0)
-                        .a(binding.ivBox);
+                        .placeholder(R.mipmap.bxdk0)
+                        .into(binding.ivBox);
             } else {
                 FileInputStream inputStream = BoxImageCache.openSvgaStream(getContext(), String.valueOf(envelope.boxType));
                 if (inputStream != null) {
                     SVGAParser parser = new SVGAParser(getContext());
                     try {
                         binding.ivBox.setVisibility(GONE);
-                        parser.a(inputStream, "", new SVGAParser.b_2() {
+                        parser.parse(inputStream, "", new SVGAParser.ParseCompletion() {
                             @Override
-                            public void a(o svgaVideoEntity) {
+                            public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                                 // Callbacks can arrive after the hosting Activity starts
                                 // finishing, so views are only touched while it is not.
                                 if(!(getContext() instanceof Activity) || !((Activity)
                                         getContext()).isFinishing()) {
-                                    h drawable = new h(
+                                    SVGADrawable drawable = new SVGADrawable(
                                             svgaVideoEntity);
                                     binding.svgaBox.setVisibility(VISIBLE);
                                     binding.svgaBox.setImageDrawable(drawable);
-                                    binding.svgaBox.b();
-                                    binding.svgaBox.setCallback(new d_2() {
+                                    binding.svgaBox.startAnimation();
+                                    binding.svgaBox.setCallback(new SVGACallback() {
                                         @Override
-                                        public void a(int frame, double percentage) {
+                                        public void onStep(int frame, double percentage) {
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onPause() {
                                         }
 
                                         @Override
-                                        public void c() {
+                                        public void onFinished() {
                                             if(!(getContext() instanceof Activity) || !((Activity)
                                                     getContext()).isFinishing()) {
-                                                binding.svgaBox.d();
+                                                binding.svgaBox.stopAnimation();
                                                 binding.svgaBox.setVisibility(GONE);
                                                 binding.ivBox.setVisibility(VISIBLE);
-                                                l.c(getContext())
-                                                        .a(getBoxImageFile(create, envelope.boxType))
-                                                        .d()
-                                                        .g()
-                                                        .j(R.mipmap.bxdk0)
-                                                        .d(R.mipmap.bxdk0)
-                                                        .a(binding.ivBox);
+                                                Glide.with(getContext())
+                                                        .load(getBoxImageFile(create, envelope.boxType))
+                                                        .centerCrop()
+                                                        .dontAnimate()
+                                                        .error(R.mipmap.bxdk0)
+                                                        .placeholder(R.mipmap.bxdk0)
+                                                        .into(binding.ivBox);
                                             }
                                         }
 
                                         @Override
-                                        public void d() {
-                                            binding.svgaBox.d();
+                                        public void onRepeat() {
+                                            binding.svgaBox.stopAnimation();
                                             binding.svgaBox.setVisibility(GONE);
                                         }
 
@@ -380,7 +380,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                             }
 
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
                         });
@@ -391,9 +391,9 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                     if(getContext() instanceof Activity && ((Activity) getContext())
                             .isFinishing())return;
                     binding.ivBox.setVisibility(VISIBLE);
-                    l.c(getContext()).a(getBoxImageFile(false, envelope.boxType)).d().g()
-                            .d(R.mipmap.bxdk17)
-                            .a(binding.ivBox);
+                    Glide.with(getContext()).load(getBoxImageFile(false, envelope.boxType)).centerCrop().dontAnimate()
+                            .placeholder(R.mipmap.bxdk17)
+                            .into(binding.ivBox);
                 }
 
             }

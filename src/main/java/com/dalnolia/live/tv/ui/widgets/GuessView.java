@@ -214,14 +214,14 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         super.onAttachedToWindow();
         // Event bus and socket registrations are added on attach and removed on detach, so
         // callbacks only arrive while the view is in a window.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         SocketManager2.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         SocketManager2.getInstance().unregister(this);
         broadcastReceiver.unregister();
         Logger.d(TAG, "onDetachedFromWindow");

@@ -1,6 +1,6 @@
 package com.unicom.xiaowo.inner.ipflow.c;
 
-public interface ResultCallback
+public interface ResultCallback<T>
 {
-  public abstract void handleMessage(int code, boolean success, Object result);
+  public abstract void onResult(int code, boolean success, T result);
 }

@@ -3,7 +3,15 @@ package com.unicom.xiaowo.inner.ipflow.e;
 public class ResultResponse extends BaseResponse2
 {
   public ResultResponse() {}
-  
+
+  /**
+   * The order relations in data (JSON array text); "" when there are none.
+   */
+  public String getFlowOrder()
+  {
+    return data == null ? "" : data;
+  }
+
   @Override
   public String toString()
   {

@@ -10,9 +10,9 @@ import org.apache.http.HttpEntity;
 import org.apache.http.message.BasicHeader;
 
 public class LogPoster {
-    public static com.loopj.a.a.a_2 client;
+    public static com.loopj.android.http.AsyncHttpClient client;
 
-    public static void setClient(com.loopj.a.a.a_2 httpClient) {
+    public static void setClient(com.loopj.android.http.AsyncHttpClient httpClient) {
         client = httpClient;
     }
 
@@ -23,7 +23,7 @@ public class LogPoster {
         if (client == null) {
             return;
         }
-        client.a(null, url,
+        client.post(null, url,
                 (Header[]) headerList.toArray(new Header[headerList.size()]), entity, "application/json", responseHandler);
         Logger.debug(new StringBuffer().append("POST--->").append(url).toString());
     }

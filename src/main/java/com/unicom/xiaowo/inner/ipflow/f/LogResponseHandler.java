@@ -4,7 +4,7 @@ import android.util.Log;
 
 import org.apache.http.Header;
 
-public final class LogResponseHandler extends com.loopj.a.a.c_2
+public final class LogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler
 {
   LogResponseHandler() {}
   

@@ -21,8 +21,8 @@ import com.cydezo.lib.util.AppDirUtils;
 
 import java.io.File;
 
-import la.ixlevel.live.AppContext;
-import la.ixlevel.live.utils.Logger;
+import com.sylarix.FrameApplication;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 
 @Keep
@@ -43,7 +43,7 @@ public class SyliveWebChromeClient extends WebChromeClient {
         // Milliseconds since boot, used twice in the name; for example 123456 gives
         // "tmp_123456-123456".
         final long nano = SystemClock.elapsedRealtime();
-        mCameraTemp = new File(AppDirUtils.getTempDir(AppContext.getContext()), "tmp_" + nano + "-" + nano);
+        mCameraTemp = new File(AppDirUtils.getTempDir(FrameApplication.getContext()), "tmp_" + nano + "-" + nano);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SyliveWebChromeClient extends WebChromeClient {
 
     private void requestFileChooser() {
         // The chooser is started from the main thread.
-        ThreadUtils.runOnMainThread(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             Intent fit = new Intent(Intent.ACTION_GET_CONTENT);
             fit.addCategory(Intent.CATEGORY_OPENABLE);
             fit.setType("*/*");

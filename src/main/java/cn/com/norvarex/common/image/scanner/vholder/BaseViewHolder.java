@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -38,7 +38,7 @@ public class BaseViewHolder {
 
     public void setImageByUrl(int viewId, String path) {
         // path is wrapped as a File, so it must be a local file-system path, not a URL.
-        l.c(getConvertView().getContext()).a(new File(path)).a(0.01f).a((ImageView) getViewById(viewId));
+        Glide.with(getConvertView().getContext()).load(new File(path)).thumbnail(0.01f).into((ImageView) getViewById(viewId));
     }
 
     public void setText(int viewId, String text) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.lib.widget.recyclerview.BaseViewHolder;
@@ -55,7 +55,7 @@ public class EditableCategoryHolder extends BaseViewHolder<EditableCategory> {
             nameText.setText(data.name);
         }
         if (!TextUtils.isEmpty(data.img)) {
-            l.c(getContext()).a(data.img).a(icon);
+            Glide.with(getContext()).load(data.img).into(icon);
         } else {
             icon.setImageResource(R.drawable.module_homepage_shape_home_circle_stroke);
         }
@@ -78,7 +78,7 @@ public class EditableCategoryHolder extends BaseViewHolder<EditableCategory> {
             nameText.setTextColor(Color.parseColor("#333333"));
             cardView.setCardBackgroundColor(Color.parseColor("#f8f8f8"));
             editStatusIcon.setVisibility(View.VISIBLE);
-            l.c(getContext()).a(Integer.valueOf(R.drawable.module_homepage_ic_home_edit_remove)).a(editStatusIcon);
+            Glide.with(getContext()).load(Integer.valueOf(R.drawable.module_homepage_ic_home_edit_remove)).into(editStatusIcon);
         }
     }
 }

@@ -88,8 +88,8 @@ public class BaseActionPresenter<T extends ActionContract.ActionView> extends Li
             return;
         }
         super.start();
-        EventBus.getDefault().a(this);
-        BaseApplication.getTopEventBus().a(this);
+        EventBus.getDefault().register(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class BaseActionPresenter<T extends ActionContract.ActionView> extends Li
         }
         super.destroy();
 
-        EventBus.getDefault().c(this);
-        BaseApplication.getTopEventBus().c(this);
+        EventBus.getDefault().unregister(this);
+        BaseApplication.getTopEventBus().unregister(this);
     }
 
     @Override

@@ -34,23 +34,23 @@ public class RoomRepository {
      * Nothing is cached here. Each fetch asks ApiFactory for the service again and returns its
      * stream unchanged.
      */
-    io.reactivex.z<GeneralUdataResponse<RoomConfig>> fetchRoomConfig(int roomId, int categoryId, int subCateId) {
+    io.reactivex.Observable<GeneralUdataResponse<RoomConfig>> fetchRoomConfig(int roomId, int categoryId, int subCateId) {
         return ApiFactory.create(ApiServiceQM.class).getRoomConfig(roomId, categoryId, subCateId);
     }
 
-    io.reactivex.z<GeneralResponse<PayGiftModel>> fetchPaymentRewardConfig() {
+    io.reactivex.Observable<GeneralResponse<PayGiftModel>> fetchPaymentRewardConfig() {
         return ApiFactory.create(ApiServiceSY.class).getPaymentRewardConfig();
     }
 
-    io.reactivex.z<GeneralResponse<User>> fetchUserInfo() {
+    io.reactivex.Observable<GeneralResponse<User>> fetchUserInfo() {
         return ApiFactory.create(ApiServiceSY.class).getMyUserInfo();
     }
 
-    public io.reactivex.z<MedalStatusModel> fetchMedalStatus() {
+    public io.reactivex.Observable<MedalStatusModel> fetchMedalStatus() {
         return ApiFactory.create(ApiServiceSY.class).getMedalStatus();
     }
 
-    public io.reactivex.z<FloatAdsModel> fetchFloatAds(int room_id, int location, int channelId) {
+    public io.reactivex.Observable<FloatAdsModel> fetchFloatAds(int room_id, int location, int channelId) {
         return ApiFactory.create(ApiServiceAds.class).getFloatAds(room_id, location, channelId);
     }
 

@@ -1,11 +1,11 @@
 package com.cydezo.module.live_room.controller.activity.base;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.b.ARouter;
 import com.dalnolia.live.tv.model.FansMedalConfigBean;
 import com.dalnolia.live.tv.model.MedalConfigBean;
 import com.dalnolia.live.tv.model.MountModel;
@@ -226,7 +226,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
         SocketThreadController.getInstance().registerOwnedHandler(this, roomId);
         joinRoom();
         // Matched by c(this) in leaveRoom; keep the two calls together when moving either.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
         SocketThreadController.getInstance().unregisterHandler(this);
         // 主动离开房间
         SocketSender.send(new RoomLeaveReq(roomId));
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -297,7 +297,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
     public void create() {
         super.create();
         // Matched by c(this) in destroy; keep the two calls together when moving either.
-        BaseApplication.getTopEventBus().a(this);
+        BaseApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -319,7 +319,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
 
     @Override
     public void destroy() {
-        BaseApplication.getTopEventBus().c(this);
+        BaseApplication.getTopEventBus().unregister(this);
         super.destroy();
     }
 
@@ -553,7 +553,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
     public void onEvent(SendMessageEvent event) {
         // A logged-out user goes to the login page instead of getting the message dialog.
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.a().a("/login/on").j();
+            ARouter.getInstance().build("/login/on").navigation();
         } else {
             ImMessageDialog.newInstance(event.account, event.name, SessionTypeEnum.P2P)
                     .show(view.getActivity().getSupportFragmentManager(), "");

@@ -107,8 +107,8 @@ public class BaseBottomMenuP<T extends BottomMenuContract.View2> extends Lifecyc
                         // An empty or null name keeps the previous room tag and posts no event.
                         if (!TextUtils.isEmpty(response.name)) {
                             roomViewModel.setRoomTag(response.name);
-                            org.greenrobot.eventbus.c_2.a()
-                                    .d(new StringEvent(response.name));
+                            org.greenrobot.eventbus.EventBus.getDefault()
+                                    .post(new StringEvent(response.name));
                         }
                     }
 

@@ -758,7 +758,7 @@ public class GameGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
         getActivityController().finish();
         String target = danmu.giftBannerModel.target_url;
         if (target.startsWith("http")) {
-            com.alibaba.android.arouter.b.a_2.a().a("/h5/common/webview").a("web", UrlHelper.buildRoomUrl(target, "" + danmu.bannerNotify.anchor.uid)).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", UrlHelper.buildRoomUrl(target, "" + danmu.bannerNotify.anchor.uid)).navigation();
         } else {
             Uri uri = Uri.parse(target);
             //创建一个意图对象，打开系统默认浏览器

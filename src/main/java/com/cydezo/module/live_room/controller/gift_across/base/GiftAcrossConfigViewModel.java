@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import com.dalnolia.live.tv.model.GiftBannerModel;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class GiftAcrossConfigViewModel extends BaseViewModel {
      * Each subscription sends a new request and registers its Disposable with this view model.
      * Results arrive on the Android main thread, and a null list ends the stream with an error.
      */
-    public z<List<GiftBannerModel>> loadGiftBanners() {
+    public Observable<List<GiftBannerModel>> loadGiftBanners() {
         return GiftConfigRepository.getInstance()
             .fetchGiftBanners()
             .map(GiftListMapper.INSTANCE)

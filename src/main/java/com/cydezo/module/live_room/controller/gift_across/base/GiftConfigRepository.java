@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.gift_across.base;
 import com.dalnolia.live.tv.model.GiftBannerModel;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -35,7 +35,7 @@ public class GiftConfigRepository {
         return instance;
     }
 
-    public z<GeneralResponse<ListData<GiftBannerModel>>> fetchGiftBanners() {
+    public Observable<GeneralResponse<ListData<GiftBannerModel>>> fetchGiftBanners() {
         return ApiFactory.create(ApiServiceSY.class)
             .getGiftConfigBanner();
     }

@@ -346,7 +346,7 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
                             }
                             // 投注后刷新萌币刷新栏
                             UserInfoCache.setChips(UserInfoCache.getChips() - betAmount);
-                            EventBus.a().d(new RoomStateEvent());
+                            EventBus.getDefault().post(new RoomStateEvent());
                         } else {
                             if (TextUtils.isEmpty(response.message)) {
                                 ToastUtils.show(R.string.guess_bank_failed);

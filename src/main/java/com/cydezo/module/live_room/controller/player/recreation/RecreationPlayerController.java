@@ -133,7 +133,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 markPending();
                 return true;
             }else {
-                EventBus.a().d(new FloatVisibleEvent(false));
+                EventBus.getDefault().post(new FloatVisibleEvent(false));
             }
         }
         return false;
@@ -857,17 +857,17 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
         } else {
             if(bean.vod != null) {
                 if(bean.vod.screen == VodConstant.VOD_SCREE_HOR) {
-                    com.alibaba.android.arouter.b.a_2.a().a("/vod/hor")
-                            .a("room_id", bean.vod.uid)
-                            .a("vidoe_id", bean.vod.videoId)
-                            .a("jump_type_anchor", true)
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/hor")
+                            .withString("room_id", bean.vod.uid)
+                            .withString("vidoe_id", bean.vod.videoId)
+                            .withBoolean("jump_type_anchor", true)
+                            .navigation();
                 } else {
-                    com.alibaba.android.arouter.b.a_2.a().a("/vod/ver")
-                            .a("room_id", bean.vod.uid)
-                            .a("vidoe_id", bean.vod.videoId)
-                            .a("jump_type_anchor", true)
-                            .j();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/vod/ver")
+                            .withString("room_id", bean.vod.uid)
+                            .withString("vidoe_id", bean.vod.videoId)
+                            .withBoolean("jump_type_anchor", true)
+                            .navigation();
                 }
 
                 getActivityController().finish();

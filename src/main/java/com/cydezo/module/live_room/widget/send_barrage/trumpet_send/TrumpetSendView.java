@@ -419,14 +419,14 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
                 anchoUid = Integer.parseInt(anchorUid);
             } catch (Exception e) {
             }
-            com.alibaba.android.arouter.b.a_2.a()
-                    .a("/awesome/open/noble")
-                    .a("OpenNobleActivity:noble_is_actjump", true)
-                    .a("OpenNobleActivity:noble_select", noble_select)
-                    .a("OpenNobleActivity:noble_anchor_uid", anchoUid)
-                    .a("OpenNobleActivity:noble_anchor_no", anchoNo)
-                    .a("OpenNobleActivity:noble_anchor_name", anchorName)
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/awesome/open/noble")
+                    .withBoolean("OpenNobleActivity:noble_is_actjump", true)
+                    .withInt("OpenNobleActivity:noble_select", noble_select)
+                    .withInt("OpenNobleActivity:noble_anchor_uid", anchoUid)
+                    .withString("OpenNobleActivity:noble_anchor_no", anchoNo)
+                    .withString("OpenNobleActivity:noble_anchor_name", anchorName)
+                    .navigation();
             AnalyticsClient.getInstance().trackEvent(landscape ? 4351 : 4341);
         } else if (TextUtils.equals(openNobleButton.getText().toString().trim(), "升级贵族")) { // 升级贵族
             // Upgrade logs the same event ids as renew.
@@ -440,12 +440,12 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
             return;
         }
         // nobleLevel 1 requests "500" in the page URL; any other value requests "200".
-        com.alibaba.android.arouter.b.a_2.a()
-                .a("/h5/common/webview")
-                .a("title", "全民贵族")
-                .a("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, ruid, rname, rno, nobleLevel == 1 ? "500" : "200"))
-                .a("noble_h5_right_btn", true)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .build("/h5/common/webview")
+                .withString("title", "全民贵族")
+                .withString("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, ruid, rname, rno, nobleLevel == 1 ? "500" : "200"))
+                .withBoolean("noble_h5_right_btn", true)
+                .navigation();
     }
 
     public void setOnTrumpetSelect(OnTrumpetSelectListener selectListener) {

@@ -80,7 +80,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
 
   public void enterEditMode() {
     editMode = true;
-    dragDropManager.a(true);
+    dragDropManager.setInitiateOnLongPress(true);
     selectedAdapter.setEditMode(true);
     unselectedAdapter.setEditMode(true);
     // Snapshot of the selected channels taken on entry. reportChannelChanges compares against it
@@ -91,7 +91,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
 
   public void exitEditMode() {
     editMode = false;
-    dragDropManager.a(false);
+    dragDropManager.setInitiateOnLongPress(false);
     selectedAdapter.setEditMode(false);
     unselectedAdapter.setEditMode(false);
     // Saves first, then reports. The report compares the current selected items with the snapshot
@@ -108,7 +108,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
   public void reloadChannels() {
     editMode = false;
     if (dragDropManager != null) {
-      dragDropManager.a(false);
+      dragDropManager.setInitiateOnLongPress(false);
     }
     if (selectedAdapter != null) {
       selectedAdapter.setEditMode(false);
@@ -138,7 +138,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
   @Override
   public void onPause() {
     super.onPause();
-    dragDropManager.m();
+    dragDropManager.cancelDrag();
     if (isAdded() && visibleToUser) {
       PageTracker.onPageEnd(getString(R.string.page_category));
     }
@@ -183,23 +183,23 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
     binding.selectedList.setNestedScrollingEnabled(false);
     binding.unselectedList.setNestedScrollingEnabled(false);
     dragDropManager = new RecyclerViewDragDropManager();
-    dragDropManager.a((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1_xxhdpi));
-    dragDropManager.a(false);
-    dragDropManager.b(false);
-    dragDropManager.d(250);
-    dragDropManager.b(1.1f);
+    dragDropManager.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1_xxhdpi));
+    dragDropManager.setInitiateOnLongPress(false);
+    dragDropManager.setInitiateOnMove(false);
+    dragDropManager.setDragStartItemAnimationDuration(250);
+    dragDropManager.setDraggingItemScale(1.1f);
     selectedAdapter = new ChannelGridAdapter(new Uri.Builder().scheme("res")
         .path(String.valueOf(R.mipmap.btn_fenlei_delete_android))
         .build().toString());
     // The selected list must get this wrapped adapter rather than selectedAdapter itself.
-    RecyclerView.Adapter wrappedAdapter = dragDropManager.a(selectedAdapter);
-    com.h6ah4i.android.widget.advrecyclerview.animator.b_2 animator =
-        new com.h6ah4i.android.widget.advrecyclerview.animator.b_2();
+    RecyclerView.Adapter wrappedAdapter = dragDropManager.createWrappedAdapter(selectedAdapter);
+    com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator animator =
+        new com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator();
     binding.selectedList.addItemDecoration(new ChannelDividerItemDecoration(getContext()));
     binding.selectedList.setItemAnimator(animator);
     binding.selectedList.setLayoutManager(new GridLayoutManager(getContext(), 3));
     binding.selectedList.setAdapter(wrappedAdapter);
-    dragDropManager.a(binding.selectedList);
+    dragDropManager.attachRecyclerView(binding.selectedList);
 
     binding.selectedList.addItemDecoration(new ChannelDividerItemDecoration(getContext()));
     binding.selectedList.setItemAnimator(animator);

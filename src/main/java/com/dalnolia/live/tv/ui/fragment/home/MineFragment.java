@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
@@ -54,10 +54,10 @@ import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.badgeview.BadgeTextView;
 import com.cydezo.lib.widget.smartrefresh.QMHeader;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.l;
-import com.scwang.smartrefresh.layout.c.g;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
@@ -150,13 +150,13 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy, so this spans the whole fragment lifetime rather than
         // the view's.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -276,14 +276,14 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         this.hideLoading();
         this.showLoading();
         //下拉刷新列表
-        l refreshLayout = v.findViewById(R.id.refreshLayout);
-        refreshLayout.b(new QMHeader(getContext()));
+        RefreshLayout refreshLayout = v.findViewById(R.id.refreshLayout);
+        refreshLayout.setRefreshHeader(new QMHeader(getContext()));
 
         View topBar = v.findViewById(R.id.ll_top);
 
         // setElevation exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            topBar.setElevation(c_2.a(2));
+            topBar.setElevation(DensityUtil.dp2px(2));
         }
 
         View titleView = v.findViewById(R.id.tv_title);
@@ -291,15 +291,15 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         NestedScrollView scrollView = v.findViewById(R.id.scrollView);
         // Both callbacks apply the same fade while pulling down. A percent of 0.5 gives alpha 0.5,
         // and anything from 1 upward (over-drag) gives 0, never a negative alpha.
-        refreshLayout.b(new g() {
+        refreshLayout.setOnMultiPurposeListener(new SimpleMultiPurposeListener() {
             @Override
-            public void a(i refreshLayout, float percent, int offset, int headHeight, int maxDragHeight) {
+            public void onHeaderPulling(RefreshHeader refreshLayout, float percent, int offset, int headHeight, int maxDragHeight) {
                 topBar.setAlpha(1 - Math.min(percent, 1));
 
             }
 
             @Override
-            public void b(i refreshLayout, float percent, int offset, int height, int maxDragHeight) {
+            public void onHeaderReleasing(RefreshHeader refreshLayout, float percent, int offset, int height, int maxDragHeight) {
                 topBar.setAlpha(1 - Math.min(percent, 1));
             }
         });
@@ -308,7 +308,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             private int lastScrollY = 0;
             // This is the scroll distance over which the title and the bar fade in.
-            private int threshold = c_2.a(190);
+            private int threshold = DensityUtil.dp2px(190);
             // Alpha is masked off so only the RGB part is kept, because the scroll code supplies
             // its own alpha byte.
             private int accentColor = ContextCompat.getColor(getContext(), R.color.module_homepage_color_accent) & 0xffffff;
@@ -342,7 +342,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // transparent until the first scroll event.
         titleView.setAlpha(0);
         topBar.setBackgroundColor(0);
-        refreshLayout.b(layout -> onRefreshRequested(refreshLayout, layout));
+        refreshLayout.setOnRefreshListener(layout -> onRefreshRequested(refreshLayout, layout));
 
     }
 
@@ -350,9 +350,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         copyUserNo();
     }
 
-    final private void onRefreshRequested(@NonNull final l temp, @NonNull final l secondLayout) {
+    final private void onRefreshRequested(@NonNull final RefreshLayout temp, @NonNull final RefreshLayout secondLayout) {
         presenter.refreshUserInfo();
-        temp.C();
+        temp.finishRefresh();
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         super.onViewCreated(view, savedInstanceState);
         // Paired with the call on the same bus in onDestroyView, so both follow the view's
         // lifetime.
-        FrameApplication.getTopEventBus().a(this);
+        FrameApplication.getTopEventBus().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -398,7 +398,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         if (messagePoint != null) {
             messagePoint.b();
         }
-        FrameApplication.getTopEventBus().c(this);
+        FrameApplication.getTopEventBus().unregister(this);
     }
 
     /**
@@ -451,12 +451,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 break;
             case R.id.layout_my_mount:
                 if (checkLoggedIn()) {
-                    a_2.a()
-                            .a("/h5/common/webview")
-                            .a("title", "我的坐骑")
-                            .a("web", UrlHelper.buildAuthUrl(WebUrls.BootUrls.PET_CENTER_URL))
-                            .a("shareable", false)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("title", "我的坐骑")
+                            .withString("web", UrlHelper.buildAuthUrl(WebUrls.BootUrls.PET_CENTER_URL))
+                            .withBoolean("shareable", false)
+                            .navigation();
                 }
                 break;
             case R.id.layout_me_chips_mall:
@@ -467,9 +467,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     logModel.evtvalue = "chips";
                     logModel.evtname = "竞猜币商城";
                     AnalyticsClient.getInstance().trackEvent(logModel);
-                    ((BrowserService) a_2.a()
-                            .a("/app/browser/activity/service")
-                            .j())
+                    ((BrowserService) ARouter.getInstance()
+                            .build("/app/browser/activity/service")
+                            .navigation())
                             .a(getContext(), WebUrls.BootUrls.DUIBA_URL);
                 }
                 break;
@@ -498,11 +498,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     logModel.evtvalue = "rank";
                     logModel.evtname = "星光贡献榜";
                     AnalyticsClient.getInstance().trackEvent(logModel);
-                    a_2.a()
-                            .a("/awesome/contribute")
-                            .a("ContributionActivity:key_userid", UserInfoCache.getUid())
-                            .a("ContributionActivity:key_is_showing", true)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/awesome/contribute")
+                            .withInt("ContributionActivity:key_userid", UserInfoCache.getUid())
+                            .withBoolean("ContributionActivity:key_is_showing", true)
+                            .navigation();
                 }
                 break;
 
@@ -556,9 +556,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     logModel.evtvalue = "level";
                     logModel.evtname = "我的等级";
                     AnalyticsClient.getInstance().trackEvent(logModel);
-                    ((BrowserService) a_2.a()
-                            .a("/app/browser/activity/service")
-                            .j())
+                    ((BrowserService) ARouter.getInstance()
+                            .build("/app/browser/activity/service")
+                            .navigation())
                             .a(getContext(), WebUrls.BootUrls.LEVEL_URL, 2);
                 }
                 break;
@@ -595,11 +595,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     logModel.evtname = "游戏中心";
                     AnalyticsClient.getInstance().trackEvent(logModel);
                     UmengEventTracker.logGameCenterClick();
-                    a_2.a()
-                            .a("/h5/common/webview")
-                            .a("web", WebUrls.BootUrls.GAME_TOOLBAR_URL)
-                            .a("show_tool_bar", false)
-                            .j();
+                    ARouter.getInstance()
+                            .build("/h5/common/webview")
+                            .withString("web", WebUrls.BootUrls.GAME_TOOLBAR_URL)
+                            .withBoolean("show_tool_bar", false)
+                            .navigation();
                     getSeedBadge.a(false);
 
                 } else {
@@ -639,9 +639,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 logModel.evtname = "免流量特权";
                 AnalyticsClient.getInstance().trackEvent(logModel);
                 UmengEventTracker.logFlowClick();
-                ((BrowserService) a_2.a()
-                        .a("/app/browser/activity/service")
-                        .j())
+                ((BrowserService) ARouter.getInstance()
+                        .build("/app/browser/activity/service")
+                        .navigation())
                         .a(getContext(), KingCardUtil.getKingCardUrl());
                 break;
 
@@ -671,14 +671,14 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                         logModel.evtvalue = "my_noble";
                         logModel.evtname = "我的贵族";
                     } else {
-                        a_2.a()
-                                .a("/h5/common/webview")
-                                .a("title", "全民贵族")
-                                .a("web",
+                        ARouter.getInstance()
+                                .build("/h5/common/webview")
+                                .withString("title", "全民贵族")
+                                .withString("web",
                                         UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, null, null, null, null))
-                                .a("noble_h5_right_btn", true)
-                                .a("shareable", false)
-                                .j();
+                                .withBoolean("noble_h5_right_btn", true)
+                                .withBoolean("shareable", false)
+                                .navigation();
                         logModel.evtvalue = "noble";
                         logModel.evtname = "全民贵族";
                     }
@@ -692,10 +692,10 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     logModel.evtvalue = "self_photo";
                     logModel.evtname = "头像";
                     AnalyticsClient.getInstance().trackEvent(logModel);
-                    a_2.a().a("/userpage/big/avatar")
-                            .a("BigAvatar:uri", UserInfoCache.getCurrentUser().getBigPortraitUri().toString())
-                            .a("BigAvatar:edit", true)
-                            .j();
+                    ARouter.getInstance().build("/userpage/big/avatar")
+                            .withString("BigAvatar:uri", UserInfoCache.getCurrentUser().getBigPortraitUri().toString())
+                            .withBoolean("BigAvatar:edit", true)
+                            .navigation();
                 }
                 break;
         }
@@ -997,7 +997,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
      */
     private boolean checkLoggedIn() {
         if (!UserInfoCache.isLoggedIn()) {
-            a_2.a().a("/login/on").a(getAttachActivity(), 1);
+            ARouter.getInstance().build("/login/on").navigation(getAttachActivity(), 1);
             return false;
         }
 

@@ -277,11 +277,11 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
                         if (TARGET_ROOM.equals(model.giftBannerModel.target)) { //房间跳转 通知直播间
                             JumpEvent event = new JumpEvent(1);
                             event.setRoomId(model.bannerNotify.anchor.uid + "");
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         } else if (TARGET_URL.equals(model.giftBannerModel.target)) {//打开页面
                             JumpEvent event = new JumpEvent(2);
                             event.setUrl(model.giftBannerModel.target_url);
-                            EventBus.getDefault().d(event);
+                            EventBus.getDefault().post(event);
                         }
                     } catch (Exception e) {
 

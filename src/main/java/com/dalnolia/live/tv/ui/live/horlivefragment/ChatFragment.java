@@ -583,8 +583,8 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         if ((lotType == 1 || lotType == 2) && lotState == stateLight) {
             showLotteryResult(lotResult);
         } else if (lotType == 3) {
-            EventBus.a().f(new LotteryStartEvent());
-            EventBus.a().d(new LottoOpenAnimClosePopBean());
+            EventBus.getDefault().postSticky(new LotteryStartEvent());
+            EventBus.getDefault().post(new LottoOpenAnimClosePopBean());
             showLotteryResult(lotResult);
         }
     }
@@ -738,7 +738,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
             public void downloadAPK_new(String sApkUrl, String filename) {
                 if (!TextUtils.isEmpty(filename)) {
                     ThreadUtils.post(() -> new RxPermissions((Activity) context)
-                            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(granted -> {
                                 if (granted) {
                                     ToastUtils.show(context, context.getString(R.string.start_download));
@@ -880,9 +880,9 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         }
         ThreadUtils.postDelayed(() -> {
             if (uids.contains(UserCache.getUid())) {
-                EventBus.a().d(new LotteryAnimBean(true, result.giftType, winUser, result.giftAttr));
+                EventBus.getDefault().post(new LotteryAnimBean(true, result.giftType, winUser, result.giftAttr));
             } else {
-                EventBus.a().d(new LotteryAnimBean(false, 0, null, null));
+                EventBus.getDefault().post(new LotteryAnimBean(false, 0, null, null));
             }
         }, 2000);
 
@@ -1078,7 +1078,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
             lotState = stateCountdown;
 
-            EventBus.a().d(new DestroyLottoPop());
+            EventBus.getDefault().post(new DestroyLottoPop());
             if (type == 1 || type == 2) {
                 rlLotto.setVisibility(View.VISIBLE);
                 rlCountDownEntry.setVisibility(View.VISIBLE);
@@ -1118,8 +1118,8 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
                 lotState = stateLight;
 
-                EventBus.a().f(new LotteryStartEvent());
-                EventBus.a().d(new LottoOpenAnimClosePopBean());
+                EventBus.getDefault().postSticky(new LotteryStartEvent());
+                EventBus.getDefault().post(new LottoOpenAnimClosePopBean());
 
                 if (lotResult != null) {
                     showLotteryResult(lotResult);

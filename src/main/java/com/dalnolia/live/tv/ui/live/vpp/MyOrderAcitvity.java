@@ -12,7 +12,7 @@ import cn.com.norvarex.common.interf.IPlatformLoginInterface;
 import cn.com.norvarex.keep.MallConfig;
 import cn.com.norvarex.mall.view.MallWebView;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalnolia.live.tv.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -119,7 +119,7 @@ public class MyOrderAcitvity extends Activity {
                 }
                 // The order page is finished once login is requested, and loginCallback is not
                 // called here.
-                a_2.a().a("/login/on").j();
+                ARouter.getInstance().build("/login/on").navigation();
                 MyOrderAcitvity.this.finish();
             }
 

@@ -23,13 +23,13 @@ import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.widget.SurfaceVideoView;
 import tv.danmaku.ijk.media.widget.TextureVideoView;
-import tv.danmaku.ijk.media.widget.b_2;
+import tv.danmaku.ijk.media.widget.MediaPlayerListener;
 
 /**
  * Player commands e(), f() and h() go through one shared background thread. Player callbacks reach
  * the state listener as 101, 100, 99 or 2.
  */
-public class QMAdsVideoView extends TextureVideoView implements BroadcastListener, b_2 {
+public class QMAdsVideoView extends TextureVideoView implements BroadcastListener, MediaPlayerListener {
     private static final String TAG2 = "QMAdsVideoView";
     int STATE_STARTED = 101;
     int STATE_COMPLETED = 100;
@@ -260,22 +260,22 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     @Override
-    public void o() {
+    public void onBufferingStart() {
 
     }
 
     @Override
-    public void b(int width, int height) {
+    public void onVideoSizeChanged(int width, int height) {
 
     }
 
     @Override
-    public void r() {
+    public void onSeekComplete() {
 
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onError(int what, int extra) {
         // Every what/extra pair maps to STATE_ERROR.
         if (changeStateListener != null) {
             changeStateListener.onStateChanged(STATE_ERROR);
@@ -283,7 +283,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     @Override
-    public void m() {
+    public void onCompletion() {
         Log.w(TAG2, "onCompletion");
         // h() only queues the stop, so the listener gets STATE_COMPLETED before the stop has run.
         h();
@@ -293,7 +293,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     @Override
-    public void n() {
+    public void onRenderStarting() {
         try {
             if (playStartTime != 0) {
                 // Start at 1000 ms and a call at 1350 ms give 350 ms.
@@ -312,12 +312,12 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     @Override
-    public void s() {
+    public void onConnected() {
 
     }
 
     @Override
-    public void p() {
+    public void onBufferingEnd() {
         removeCallbacks(null);
         if (changeStateListener != null) {
             changeStateListener.onStateChanged(STATE_PAUSED);
@@ -325,7 +325,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     @Override
-    public void q() {
+    public void onPrepared() {
         firstFrameTime = System.currentTimeMillis();
         if (changeStateListener != null) {
             changeStateListener.onStateChanged(STATE_STARTED);

@@ -33,8 +33,8 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.ui.widgets.scrollnumber.ComboImage;
 import com.dalnolia.live.tv.ui.widgets.scrollnumber.ScrollImage;
 import com.dalnolia.live.tv.view.GiftDispatcher;
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.l;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * define: 幻灯片礼物卡片
@@ -334,11 +334,11 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
     }
 
     private void slideOut() {
-        l animator = l.a(this, "translationX", new float[]{0, -800});
-        animator.a_(SLIDE_DELAY_MS);
-        animator.a(new CardAnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{0, -800});
+        animator.setDuration(SLIDE_DELAY_MS);
+        animator.addListener(new CardAnimatorListener() {
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // When the slide-out finishes, every overlay is hidden and the card is emptied.
                 // Only the dispatcher's current card pulls the next waiting gift.
                 if (views.luckySmallLayout != null && views.luckySmallLayout.getVisibility() == VISIBLE) {
@@ -363,37 +363,37 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                 if (isCurrentCard()) {
                     container.showNextWaiting();
                 } else {
-                    super.b(animation);
+                    super.onAnimationEnd(animation);
                 }
             }
 
             @Override
-            public void c(a_2 animation) {
-                super.c(animation);
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
                 clearCard();
                 setVisibility(View.INVISIBLE);
             }
         });
-        animator.a();
+        animator.start();
     }
 
     private void playBounceAnimation(final View view) {
         // Offsets come from the measured size, so before the first layout pass both are 0.
         int offsetX = view.getMeasuredWidth() / 4;
         int offsetY = view.getMeasuredHeight() / 2;
-        com.nineoldandroids.b.a_2.b(view, offsetX);
-        com.nineoldandroids.b.a_2.c(view, offsetY);
-        l valueAnimator1 = l.a(view, "scaleY", new float[]{1.9f, 0.7f, 1f});
-        valueAnimator1.a_(BOUNCE_DURATION_MS);
-        valueAnimator1.a();
+        com.nineoldandroids.view.ViewHelper.setPivotX(view, offsetX);
+        com.nineoldandroids.view.ViewHelper.setPivotY(view, offsetY);
+        ObjectAnimator valueAnimator1 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.9f, 0.7f, 1f});
+        valueAnimator1.setDuration(BOUNCE_DURATION_MS);
+        valueAnimator1.start();
 
-        l valueAnimator2 = l.a(view, "scaleX", new float[]{1.9f, 0.7f, 1f});
-        valueAnimator2.a_(BOUNCE_DURATION_MS);
-        valueAnimator2.a();
+        ObjectAnimator valueAnimator2 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.9f, 0.7f, 1f});
+        valueAnimator2.setDuration(BOUNCE_DURATION_MS);
+        valueAnimator2.start();
 
-        l valueAnimator3 = l.a(view, "alpha", new float[]{1.0f, 1.0f});
-        valueAnimator3.a_(BOUNCE_DURATION_MS);
-        valueAnimator3.a();
+        ObjectAnimator valueAnimator3 = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 1.0f});
+        valueAnimator3.setDuration(BOUNCE_DURATION_MS);
+        valueAnimator3.start();
     }
 
     /**
@@ -664,12 +664,12 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
      * 动画显示布局
      */
     private void slideIn(int showType) {
-        l animator = l.a(this, "translationX", new float[]{-400, 0});
-        animator.a_(SLIDE_DELAY_MS);
-        animator.a(new CardAnimatorListener() {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX", new float[]{-400, 0});
+        animator.setDuration(SLIDE_DELAY_MS);
+        animator.addListener(new CardAnimatorListener() {
             @Override
-            public void a(a_2 animation) {
-                super.a(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 // The card becomes visible only once the slide starts, with badges hidden until
                 // entry ends.
                 setVisibility(View.VISIBLE);
@@ -677,12 +677,12 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             }
 
             @Override
-            public void b(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 startEntryAnimation(showType);
                 showLuckyResult();
             }
         });
-        animator.a();
+        animator.start();
     }
     public void setCardMode(SlidGiftModel model) {
         // This sets the model without touching any view. A non-null model makes isEmpty false.
@@ -704,29 +704,29 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
     /**
      * Keeps animating in step with the slide animations. isAnimating reports it.
      */
-    class CardAnimatorListener implements a_2.a_3 {
+    class CardAnimatorListener implements Animator.AnimatorListener {
 
         //动画重复
         @Override
-        public void d(a_2 animation) {
+        public void onAnimationRepeat(Animator animation) {
 
         }
 
         //动画开始
         @Override
-        public void a(a_2 animation) {
+        public void onAnimationStart(Animator animation) {
             animating = true;
         }
 
         //动画结束
         @Override
-        public void b(a_2 animation) {
+        public void onAnimationEnd(Animator animation) {
             animating = false;
         }
 
         //动画取消
         @Override
-        public void c(a_2 animation) {
+        public void onAnimationCancel(Animator animation) {
             animating = false;
         }
     }

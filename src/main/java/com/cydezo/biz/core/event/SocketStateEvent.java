@@ -1,0 +1,12 @@
+package com.cydezo.biz.core.event;
+
+/**
+ * The chat link changed state: 0 disconnected, 1 connecting, 2 connected.
+ */
+public class SocketStateEvent {
+    public int state;
+
+    public SocketStateEvent(int state) {
+        this.state = state;
+    }
+}

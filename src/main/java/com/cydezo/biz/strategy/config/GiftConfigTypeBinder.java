@@ -1,0 +1,24 @@
+package com.cydezo.biz.strategy.config;
+
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import tv.fennevel.api.impl.model.GeneralResponse;
+
+/**
+ * Second step of GiftConfigManager.fetchConfigs: saves the fetched configs and rebuilds the index,
+ * then passes the response on.
+ */
+final class GiftConfigTypeBinder implements Function<GeneralResponse, ObservableSource> {
+    private final GiftConfigManager manager;
+    private final int localVersion;
+
+    GiftConfigTypeBinder(GiftConfigManager manager, int localVersion) {
+        this.manager = manager;
+        this.localVersion = localVersion;
+    }
+
+    @Override
+    public ObservableSource apply(GeneralResponse response) throws Exception {
+        return manager.saveFetchedConfigs(localVersion, response);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cydezo.lib.util;
+
+import java.io.File;
+import java.util.List;
+
+/** File operations; see {@link FileUtils3}. */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    public static boolean deleteFile(File file) {
+        return FileUtils3.deleteFile(file);
+    }
+
+    public static boolean deleteDir(File dir) {
+        return FileUtils3.deleteFile(dir);
+    }
+
+    public static List<File> listFiles(String dirPath) {
+        return FileUtils3.listFiles(dirPath);
+    }
+
+    public static boolean rename(File file, String newName) {
+        return FileUtils3.rename(file, newName);
+    }
+}

@@ -1,0 +1,12 @@
+package com.cydezo.lib.util;
+
+/** dp to px; see {@link DensityUtils}. */
+public final class ScreenUtil {
+
+    private ScreenUtil() {
+    }
+
+    public static int dp2px(float dp) {
+        return DensityUtils.dp2px(null, dp);
+    }
+}

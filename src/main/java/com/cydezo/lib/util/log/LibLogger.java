@@ -1,0 +1,24 @@
+package com.cydezo.lib.util.log;
+
+/** Tagged logging through {@link Logger}. */
+public final class LibLogger {
+
+    private LibLogger() {
+    }
+
+    public static void debug(String tag, Object msg) {
+        Logger.debug(tag, msg);
+    }
+
+    public static void info(String tag, Object msg) {
+        Logger.info(tag, msg);
+    }
+
+    public static void warn(String tag, Object msg) {
+        Logger.warn(tag, msg);
+    }
+
+    public static void error(String tag, Object msg) {
+        Logger.error(tag, msg);
+    }
+}

@@ -1,0 +1,172 @@
+package com.dalnolia.live.tv;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.core.app.AppEnv;
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.event.AnchorEvent;
+import com.cydezo.biz.strategy.analytics.AnalyticsReporter;
+import com.cydezo.biz.strategy.dao.DaoManager;
+import com.cydezo.biz.strategy.dao.SearchHistoryDaoSession;
+import com.cydezo.biz.strategy.dao.SearchHistoryEntityDao;
+import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
+import com.cydezo.lib.image.ImageLoaders;
+import com.cydezo.lib.util.AppUtils;
+import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.lib.util.ProcessUtils;
+import com.cydezo.module.startup.HomeDelegate;
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.fennevel.live.bizpush.common.CommConstants;
+import com.fennevel.live.bizpush.common.QmPushInstance;
+import com.sobot.chat.core.channel.SobotMsgManager;
+import com.umeng.analytics.MobclickAgent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import la.ixlevel.live.callback.RoomCallback;
+import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.models.User;
+import la.ixlevel.live.socket.SocketConnectionManager;
+
+import tv.fennevel.analytics.ActivityLifecycleRegistrar;
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.api.ApiManager;
+import tv.fennevel.api.impl.ApiException;
+import tv.fennevel.api.impl.ApiFactory;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/**
+ * The application named in the manifest. It sets up what the modules' TestApplication files set
+ * up: the environment, the router, the API client (code 2001 logs the user out), the login
+ * listener, the live socket, image loading, analytics and push, then lets the start-up delegates
+ * register their parts.
+ */
+public class LiveApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // AppEnv first: EnvConfig and the router read it.
+        AppEnv.init(this, false, "release", "", "");
+        AppUtils.init(this);
+        EnvConfig.init(getApplicationContext(), AppEnv.getBuildType());
+        initRouter();
+        if (ProcessUtils.isMainProcess(getApplicationContext())) {
+            initApi();
+            SocketConnectionManager.init(this);
+            initUserSession();
+            initPush();
+            new HomeDelegate().onCreate();
+        }
+        Fresco.initialize(this);
+        ImageLoaders.init(this);
+        initAnalytics();
+    }
+
+    /** The user session decides. */
+    @Override
+    public boolean isLoggedIn() {
+        return UserInfoCache.isLoggedIn();
+    }
+
+    private void initRouter() {
+        if (AppEnv.isDebuggable()) {
+            ARouter.openLog();
+            ARouter.openDebug();
+        }
+        ARouter.init(this);
+    }
+
+    private void initApi() {
+        ApiManager.ConfigParams params = new ApiManager.ConfigParams();
+        params.debug = !isRelease();
+        params.online = !EnvConfig.isDebug();
+        params.channel = getChannel();
+        params.versionName = AppUtils2.getVersionName();
+        ApiFactory.init(params).setErrorHandler(LiveApplication::handleApiError);
+    }
+
+    /** A token the server no longer accepts (code 2001) while logged in logs the user out. */
+    static void handleApiError(Throwable t) {
+        if (t instanceof ApiException && ((ApiException) t).code == 2001 && UserInfoCache.isLoggedIn()) {
+            UserInfoCache.logout();
+        }
+    }
+
+    private static void initUserSession() {
+        UserInfoCache.setLoginListener(new RoomCallback() {
+            @Override
+            public void onStateChanged(int state) {
+                onLogout(state);
+            }
+
+            @Override
+            public void onRefresh() {
+                onLogin();
+            }
+        });
+        UserInfoCache.init(getContext());
+    }
+
+    /** A failing step skips the ones after it. */
+    static void onLogin() {
+        try {
+            User user = UserInfoCache.getCurrentUser();
+            NimLoginManager.getInstance().autoLogin();
+            if (user != null) {
+                MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
+            }
+            // The socket relinks so that every module hears of the login.
+            SocketConnectionManager.getInstance().relink();
+            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+            EventBus.getDefault().post(new AnchorEvent(true));
+        } catch (Throwable e) {
+        }
+    }
+
+    static void onLogout(int state) {
+        PreferenceHelper.getInstance("anchor_cover_tip").remove("anchor_cover_tip_times");
+        NimLoginManager.getInstance().logout();
+        MobclickAgent.onProfileSignOff();
+        QmPushInstance.getInstance(getContext()).unsetUserAccount("" + state);
+        SearchHistoryDaoSession daoSession = DaoManager.getInstance().getDaoSession();
+        if (daoSession != null) {
+            SearchHistoryEntityDao dao = daoSession.getSearchHistoryEntityDao();
+            if (dao != null) {
+                dao.deleteAll();
+            }
+        }
+        SobotMsgManager.getInstance(getContext()).getConfig().clearInitModel();
+        SobotMsgManager.getInstance(getContext()).getConfig().clearMessageList();
+        SocketConnectionManager.getInstance().relink();
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGINOUT");
+        EventBus.getDefault().post(new AnchorEvent(false));
+    }
+
+    private void initPush() {
+        QmPushInstance push = QmPushInstance.getInstance(this);
+        push.setDebug(!isRelease());
+        push.init(CommConstants.XIAOMI_APP_ID, CommConstants.XIAOMI_APP_KEY,
+                CommConstants.MEIZU_APP_ID, CommConstants.MEIZU_APP_KEY);
+    }
+
+    private void initAnalytics() {
+        AnalyticsClient.newConfig()
+                .setEnabled(true)
+                .setLogEnabled(!isRelease())
+                .setReportEnabled(true)
+                .setChannel(getChannel())
+                .build()
+                .setSessionIdProvider(LiveApplication::analyticsSessionId)
+                .addEngineCallback((models, data) -> AnalyticsReporter.sendBatch(models, data, this))
+                .addEngineListener((model, params) -> AnalyticsReporter.sendEvent(model, params, this))
+                .initialize(this);
+        ActivityLifecycleRegistrar.registerLifecycle(this);
+    }
+
+    /** The analytics session id: the uid when logged in, otherwise "-1". */
+    static String analyticsSessionId() {
+        return UserInfoCache.isLoggedIn() ? String.valueOf(UserInfoCache.getUid()) : "-1";
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalnolia.live.tv.utils.support;
+
+import android.content.Context;
+
+import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
+
+/**
+ * Opens the customer-service chat (CustomerServiceLauncher does the work).
+ */
+public class ServiceHelper {
+
+    public static void open(Context context) {
+        CustomerServiceLauncher.startCustomerService(context);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalnolia.live.tv.view;
+
+import com.base.view.IBaseCommView;
+import java.util.List;
+import la.ixlevel.live.models.bean.UserFansMedalBean;
+
+/**
+ * The fans medal list.
+ */
+public interface MedalView extends IBaseCommView {
+
+    void updateFansMedal(int roomId, String roomSign);
+
+    void showMedalList(List<UserFansMedalBean> medals);
+
+    void onFetchFailed();
+
+    void onMedalWorn(int owid);
+
+    void onMedalRefreshed();
+
+    void onMedalTakenOff();
+
+    void onMedalEmpty();
+}

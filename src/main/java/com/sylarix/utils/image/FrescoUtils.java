@@ -1,0 +1,126 @@
+package com.sylarix.utils.image;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+
+/**
+ * Fresco helpers of the older screens (Fresco is initialised by the application).
+ */
+public final class FrescoUtils {
+    private FrescoUtils() {
+    }
+
+    /** The result of loadBitmapNotCopy; the bitmap belongs to the pipeline and must not be kept. */
+    public interface BitmapLoadCallback {
+        void onSucceed(Bitmap bitmap);
+
+        void onError();
+    }
+
+    private static Uri uri(String url) {
+        return TextUtils.isEmpty(url) ? null : Uri.parse(url);
+    }
+
+    public static void displayUrl(SimpleDraweeView view, String url) {
+        if (view != null) {
+            view.setImageURI(uri(url));
+        }
+    }
+
+    /** Shows the picture cut to a circle. */
+    public static void displayAvatar(SimpleDraweeView view, String url) {
+        if (view == null) {
+            return;
+        }
+        RoundingParams rounding = view.getHierarchy().getRoundingParams();
+        if (rounding == null || !rounding.getRoundAsCircle()) {
+            view.getHierarchy().setRoundingParams(RoundingParams.asCircle());
+        }
+        view.setImageURI(uri(url));
+    }
+
+    /** Shows the url; the previous picture stays until the new one is there. */
+    public static void loadUrlBySync(SimpleDraweeView view, String url) {
+        if (view == null) {
+            return;
+        }
+        view.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri(url))
+                .setOldController(view.getController())
+                .build());
+    }
+
+    /** Shows a drawable of the app's resources. */
+    public static void displayUrlFromRes(SimpleDraweeView view, int resId) {
+        if (view != null) {
+            view.setImageURI(Uri.parse("res://" + view.getContext().getPackageName() + "/" + resId));
+        }
+    }
+
+    /** Decodes the picture into the memory cache ahead of time. */
+    public static void fetchToBitmapCache(String url) {
+        Uri uri = uri(url);
+        if (uri != null) {
+            Fresco.getImagePipeline().prefetchToBitmapCache(ImageRequest.fromUri(uri), null);
+        }
+    }
+
+    /** Downloads the picture into the disk cache ahead of time. */
+    public static void gotoCacheImg(String url) {
+        Uri uri = uri(url);
+        if (uri != null) {
+            Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
+        }
+    }
+
+    public static void removeImgFromMemory(String url) {
+        Uri uri = uri(url);
+        if (uri != null) {
+            Fresco.getImagePipeline().evictFromMemoryCache(uri);
+        }
+    }
+
+    /** Decodes the picture and hands over the pipeline's bitmap (not a copy). */
+    public static void loadBitmapNotCopy(String url, final BitmapLoadCallback callback) {
+        Uri uri = uri(url);
+        if (uri == null) {
+            if (callback != null) {
+                callback.onError();
+            }
+            return;
+        }
+        DataSource<CloseableReference<CloseableImage>> source =
+                Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null);
+        source.subscribe(new BaseBitmapDataSubscriber() {
+            @Override
+            protected void onNewResultImpl(Bitmap bitmap) {
+                if (callback == null) {
+                    return;
+                }
+                if (bitmap != null) {
+                    callback.onSucceed(bitmap);
+                } else {
+                    callback.onError();
+                }
+            }
+
+            @Override
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                if (callback != null) {
+                    callback.onError();
+                }
+            }
+        }, CallerThreadExecutor.getInstance());
+    }
+}

@@ -1,0 +1,13 @@
+package core.log.util;
+
+import android.util.Log;
+
+/** Debug logging under a tag. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+}

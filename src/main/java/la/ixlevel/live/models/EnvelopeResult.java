@@ -1,0 +1,7 @@
+package la.ixlevel.live.models;
+
+/**
+ * The result of opening a red envelope.
+ */
+public class EnvelopeResult {
+}

@@ -1,0 +1,27 @@
+package la.ixlevel.live.models;
+
+/**
+ * The anchor's own live settings: title, room number and category.
+ */
+public class LiveInfo {
+    private String title;
+    private String no;
+    private int categoryId;
+    private String categoryName;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getNo() {
+        return no;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+}

@@ -1,0 +1,49 @@
+package la.ixlevel.live.models.bean;
+
+import android.net.Uri;
+
+import com.cydezo.biz.core.report.UrlHelper;
+import com.cydezo.lib.util.NumberFormatUtils;
+
+import java.io.Serializable;
+
+/**
+ * One fan in a room's fans ranking: who, how much they gave (score) and their medal level.
+ */
+public class FansRankBean implements Serializable {
+    private int uid;
+    private String nickname;
+    private String portrait;
+    private int verified;
+    private int level;
+    private long score;
+
+    public FansRankBean(int uid, String nickname) {
+        this.uid = uid;
+        this.nickname = nickname;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getVerified() {
+        return verified;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public Uri getMediumPortraitUri() {
+        return UrlHelper.getMediumImageUri(portrait);
+    }
+
+    public String getFormatScore() {
+        return NumberFormatUtils.formatCount(score);
+    }
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.bean;
+
+/**
+ * One push quality choice.
+ */
+public class PushRate {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * Where an uploaded anchor cover is stored.
+ */
+public class AnchorCoverUrl {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * A Geetest captcha challenge.
+ */
+public class GeeTestCaptchaData {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * The user's private letter settings.
+ */
+public class MessageReciveSettingData {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * The user's push notification settings.
+ */
+public class PushSettingData {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * A recommended live.
+ */
+public class RecommendLiveData {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * The recharge choices offered to the user.
+ */
+public class RichPaymentData {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.models.data;
+
+/**
+ * The answer to a password change.
+ */
+public class YinPwData {
+}

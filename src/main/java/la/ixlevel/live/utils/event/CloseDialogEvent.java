@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Asks the open lottery dialog to close.
+ */
+public class CloseDialogEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The colour barrage allowance changed.
+ */
+public class ColorBarrageEvent {
+}

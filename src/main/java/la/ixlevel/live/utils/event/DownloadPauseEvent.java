@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Game downloads were paused.
+ */
+public class DownloadPauseEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * A game download started.
+ */
+public class DownloadStartEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * An event without content.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The player showed its first video frame.
+ */
+public class FirstFrameEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The guard state of the room changed.
+ */
+public class GuardRefreshEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Stops the running link.
+ */
+public class LinkStopEvent {
+}

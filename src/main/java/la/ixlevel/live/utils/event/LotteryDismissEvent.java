@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The lottery dialogs should close.
+ */
+public class LotteryDismissEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * A room lottery started.
+ */
+public class LotteryStartEvent {
+}

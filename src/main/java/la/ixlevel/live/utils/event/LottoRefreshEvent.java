@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The lotto data should be reloaded.
+ */
+public class LottoRefreshEvent {
+}

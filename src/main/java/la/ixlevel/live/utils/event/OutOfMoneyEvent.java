@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * The balance ran out.
+ */
+public class OutOfMoneyEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Opens the recharge page.
+ */
+public class RechargeEvent {
+}

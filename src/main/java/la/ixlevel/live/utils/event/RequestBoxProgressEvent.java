@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Asks for the treasure box progress.
+ */
+public class RequestBoxProgressEvent {
+}

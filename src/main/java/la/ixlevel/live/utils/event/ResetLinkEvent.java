@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Resets the link state.
+ */
+public class ResetLinkEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Opens the red envelope sending dialog.
+ */
+public class SendRedEnvelopeEvent {
+}

@@ -1,0 +1,7 @@
+package la.ixlevel.live.utils.event;
+
+/**
+ * Opens the user card.
+ */
+public class ShowUserCardEvent {
+}

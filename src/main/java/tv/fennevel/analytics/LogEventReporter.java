@@ -1,0 +1,13 @@
+package tv.fennevel.analytics;
+
+/**
+ * Holder of the event callback type; {@link EventCallback} is {@link AnalyticsClient.EventCallback}.
+ */
+public final class LogEventReporter {
+
+    private LogEventReporter() {
+    }
+
+    public interface EventCallback extends AnalyticsClient.EventCallback {
+    }
+}

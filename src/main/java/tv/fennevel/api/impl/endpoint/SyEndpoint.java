@@ -1,0 +1,7 @@
+package tv.fennevel.api.impl.endpoint;
+
+/**
+ * Services on the main API host.
+ */
+public class SyEndpoint extends ShouyinEndpoint {
+}

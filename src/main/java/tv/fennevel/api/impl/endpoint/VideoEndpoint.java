@@ -1,0 +1,7 @@
+package tv.fennevel.api.impl.endpoint;
+
+/**
+ * Services on the web site host.
+ */
+public class VideoEndpoint extends QmEndpoint {
+}

@@ -1,0 +1,64 @@
+package com.dalnolia.live.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's start command: starts the app from its launcher intent, follows the screens it opens and prints
+ * what each shows. Not a test of its own (the name keeps it out of a plain `mvn test`).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 0; intent != null && screen < 8; screen++) {
+            Activity activity = Robolectric.buildActivity(activityClass(app, intent), intent).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+            print(activity.getWindow().getDecorView(), "  ");
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+    }
+
+    private static Class<? extends Activity> activityClass(Application app, Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(app, info.activityInfo.name);
+        }
+        return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the NetEase IM (NIM) SDK's image attachment (com.netease.nimlib.sdk.msg.attachment.ImageAttachment): the local file.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ImageAttachment implements MsgAttachment {
+    private final String path;
+    private final String displayName;
+
+    public ImageAttachment(String path, String displayName) {
+        this.path = path;
+        this.displayName = displayName;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        try {
+            return new JSONObject().put("path", path).put("name", displayName).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
+    }
+}

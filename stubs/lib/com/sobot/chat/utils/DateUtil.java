@@ -1,0 +1,28 @@
+// Stand-in for the Sobot customer-service SDK's date helper (com.sobot.chat.utils.DateUtil).
+package com.sobot.chat.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DateUtil {
+    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    public static final String DATE_FORMAT2 = "yyyy-MM-dd";
+
+    /** "yyyy-MM-dd HH:mm:ss" to epoch milliseconds; 0 when the text does not parse. */
+    public static long stringToLong(String time) {
+        if (time == null) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(time).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    public static String toDate(long millis, String format) {
+        return new SimpleDateFormat(format, Locale.getDefault()).format(new Date(millis));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Xiaomi push message (com.xiaomi.mipush.sdk.MiPushMessage): id and extras.
+package com.xiaomi.mipush.sdk;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MiPushMessage {
+    private String messageId;
+    private Map<String, String> extra = new HashMap<>();
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public Map<String, String> getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Map<String, String> extra) {
+        this.extra = extra;
+    }
+}
