@@ -26,7 +26,7 @@ if os.path.abspath("target") != out:
             os.symlink(os.path.abspath(os.path.join("target", d)), os.path.join(out, d))
 subprocess.run(["bash", "build/resources.sh"], check=True, env=dict(os.environ, BUILD_DIR=out), stdout=subprocess.DEVNULL)
 cpfile = os.path.join(out, "cp.txt")
-if not os.path.exists(cpfile):
+if not os.path.exists(cpfile) or os.path.getmtime(cpfile) < os.path.getmtime("pom.xml"):
     subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + cpfile,
                     "-Dmdep.includeScope=compile"], check=True, stdout=subprocess.DEVNULL)
 # the AARs' own jars, not target/classes: a class left there by an earlier build must not stand in for a file left out

@@ -163,7 +163,7 @@ public class UmengParamsUtils {
         }
 
         public ShareParamsBuilder setContent(String content) {
-            shareInfo.content = content;
+            shareInfo.description = content;
             return this;
         }
 

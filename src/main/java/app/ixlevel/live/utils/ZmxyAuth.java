@@ -8,6 +8,8 @@ import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.ICreditListener;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.utils.CrashTrace;
+import com.cydezo.lib.util.ToastUtils;
+import com.cydezo.lib.util.log.DebugLog;
 
 import java.util.Map;
 

@@ -69,12 +69,12 @@ public final class HttpTool {
     }
 
     public static void requestPostJson(RequestMsg req, ResponseMsg res, Handler handler) {
-        send("POST", req.getRequestUrl(), JSON.toJSONString(req.getParams()), "application/json; charset=utf-8", res, handler, null);
+        send("POST", req.getRequestUrl(), req.getJsonBody(), "application/json; charset=utf-8", res, handler, null);
     }
 
     /** Like requestPostJson, with the cookies of the given store instead of the shared one. */
     public static void requestPostJsonAndCookie(RequestMsg req, ResponseMsg res, Handler handler, CookieStore store) {
-        send("POST", req.getRequestUrl(), JSON.toJSONString(req.getParams()), "application/json; charset=utf-8", res, handler, store);
+        send("POST", req.getRequestUrl(), req.getJsonBody(), "application/json; charset=utf-8", res, handler, store);
     }
 
     public static void requestPostForm(RequestMsg req, ResponseMsg res, Handler handler) {

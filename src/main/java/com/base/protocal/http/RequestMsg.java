@@ -44,6 +44,11 @@ public abstract class RequestMsg {
         return params;
     }
 
+    /** The parameters as a JSON object, the body of a JSON post. */
+    public String getJsonBody() {
+        return com.alibaba.fastjson.JSON.toJSONString(params);
+    }
+
     /** The URL to request, with the statistics parameters when the request asks for them. */
     public String getRequestUrl() {
         String url = getUrl();

@@ -7,11 +7,13 @@ import com.alibaba.fastjson.JSONObject;
  * The answer to a RequestMsg. HttpTool hands it the body with setResponse and then posts it to
  * the caller's handler with `what` as the message code. The body is JSON of the form
  * {"code": ..., "error"/"message": ..., "data": ...}; code "200" (or 0) is success, "801" means not
- * logged in. Subclasses read what they need from fastjsonObject in getData or convertData.
+ * logged in, "800" a restricted account. Subclasses read what they need from fastjsonObject in getData or convertData.
  */
 public abstract class ResponseMsg<T> {
     public static final String CODE_SUCCESS = "200";
     public static final String CODE_NOT_LOGIN = "801";
+    /** A restricted ("special", black-listed) account. */
+    public static final String CODE_SPECIAL_ACCOUNT = "800";
 
     protected int what;
     protected String response;
@@ -75,6 +77,10 @@ public abstract class ResponseMsg<T> {
 
     public boolean isNotLogin() {
         return CODE_NOT_LOGIN.equals(result);
+    }
+
+    public boolean isSpecialAccount() {
+        return CODE_SPECIAL_ACCOUNT.equals(result);
     }
 
     public T getData() {

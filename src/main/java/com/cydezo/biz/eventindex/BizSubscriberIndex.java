@@ -31,7 +31,7 @@ public class BizSubscriberIndex implements SubscriberInfoIndex {
         if (PatchProxy.proxy(new Object[]{info}, null, changeQuickRedirect, true, 5138, new Class[]{SubscriberInfo.class}, Void.TYPE).isSupported) {
             return;
         }
-        subscriberIndexMap.put(info.a(), info);
+        subscriberIndexMap.put(info.getSubscriberClass(), info);
     }
 
     @Override

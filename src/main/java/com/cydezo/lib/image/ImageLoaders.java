@@ -320,4 +320,23 @@ public class ImageLoaders {
     public static void loadBitmap(Context context, String url, final ImageCallback<Bitmap> callback) {
         downloadBitmapWithContext(context, url, callback);
     }
+
+    public static void loadImage(String url, @DrawableRes int placeholderRes, ImageView target) {
+        loadUrlWithPlaceholder(url, placeholderRes, target);
+    }
+
+    public static void loadImage(Context context, String url, @DrawableRes int placeholderRes, ImageView target) {
+        loadPlaceholderUrl(context, url, placeholderRes, target);
+    }
+
+    /** The image cropped to a circle, with the placeholder (also the error image) meanwhile. */
+    public static void loadCircle(Uri uri, @DrawableRes int placeholderRes, ImageView target) {
+        imageLoader.loadUriWithOptions(target.getContext(), uri, target, new ImageOptions()
+                .placeholderRes(placeholderRes).errorRes(placeholderRes).circle(true));
+    }
+
+    /** The image with corners rounded by cornerRadius px. */
+    public static void loadRoundedImage(String url, ImageView target, int cornerRadius) {
+        loadUrlWithErrorRes(url, target, cornerRadius);
+    }
 }

@@ -159,6 +159,19 @@ public final class ToastUtils {
         show(context, POSITION_DEFAULT, 0, text, Toast.LENGTH_LONG);
     }
 
+    public static void showLong(CharSequence text) {
+        show(null, POSITION_DEFAULT, 0, text, Toast.LENGTH_LONG);
+    }
+
+    /** A toast of the given duration (Toast.LENGTH_SHORT / LENGTH_LONG). */
+    public static void showLong(CharSequence text, int duration) {
+        show(null, POSITION_DEFAULT, 0, text, duration(duration));
+    }
+
+    public static void showLong(Context context, @StringRes int res, int duration) {
+        show(context, POSITION_DEFAULT, 0, text(context, res), duration(duration));
+    }
+
     public static void show(CharSequence text, int duration) {
         show(null, POSITION_DEFAULT, 0, text, duration(duration));
     }

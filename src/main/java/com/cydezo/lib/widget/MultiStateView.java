@@ -278,6 +278,16 @@ public class MultiStateView extends RelativeLayout implements View.OnClickListen
         }
     }
 
+    /** showLoading under the older code's name. */
+    public void show(int id) {
+        showLoading(id);
+    }
+
+    /** hideLoading under the older code's name. */
+    public void hide(int id) {
+        hideLoading(id);
+    }
+
     public void setShowLoading(boolean show) {
         if (show) {
             showLoading(STATE_DEFAULT);
@@ -365,6 +375,22 @@ public class MultiStateView extends RelativeLayout implements View.OnClickListen
 
     public interface OnClickReloadListener {
         void onReload();
+    }
+
+    /** The same callback as {@link OnClickReloadListener}. */
+    public interface OnReloadListener extends OnClickReloadListener {
+    }
+
+    public static MultiStateView attach(ViewGroup viewGroup) {
+        return attachTo(viewGroup);
+    }
+
+    public static MultiStateView attach(ViewGroup viewGroup, OnClickReloadListener onClickReloadListener) {
+        return attachTo(viewGroup, onClickReloadListener);
+    }
+
+    public static MultiStateView wrap(ViewGroup viewGroup) {
+        return attachTo(viewGroup);
     }
 
     private int getScreenHeight(Context context) {

@@ -20,13 +20,13 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.api_service.ApiServiceUData;
-import com.cydezo.module.live_room.model.ActivityBannerTxt;
+import la.ixlevel.live.models.ActivityBannerTxt;
 import com.cydezo.module.live_room.model.BigActionModel;
-import com.cydezo.module.live_room.model.GuessBetResult;
+import com.dalnolia.live.tv.model.GuessBetResult;
 import com.cydezo.module.live_room.model.PortalListResponse;
-import com.cydezo.module.live_room.model.RichInfo;
+import la.ixlevel.live.models.RichInfo;
 import com.cydezo.module.live_room.model.RoomLottoUserDetailModel;
-import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
+import la.ixlevel.live.models.bean.SingleFansMedalBean;
 
 import java.util.List;
 import java.util.Map;

@@ -66,8 +66,8 @@ import com.cydezo.module.live_room.event.RoomCloseEvent;
 import com.cydezo.module.live_room.event.RoomRefreshEvent;
 import com.cydezo.module.live_room.event.StringEvent;
 import com.cydezo.module.live_room.gamesendbarrage.GameBottomMenuPresenter;
-import com.cydezo.module.live_room.model.LotteryAnimBean;
-import com.cydezo.module.live_room.model.bean.LottoOpenResultCloseEntry;
+import com.dalnolia.live.tv.model.LotteryAnimBean;
+import com.dalnolia.live.tv.model.LottoOpenResultCloseEntry;
 import com.cydezo.module.live_room.widget.send_barrage.FansMedalSendView;
 
 import java.util.HashMap;

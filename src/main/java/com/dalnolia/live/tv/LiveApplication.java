@@ -51,6 +51,8 @@ public class LiveApplication extends BaseApplication {
         AppEnv.init(this, false, "release", "", "");
         AppUtils.init(this);
         EnvConfig.init(getApplicationContext(), AppEnv.getBuildType());
+        // Fresco before any screen: the SimpleDraweeViews need it.
+        Fresco.initialize(this);
         initRouter();
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApi();
@@ -59,7 +61,6 @@ public class LiveApplication extends BaseApplication {
             initPush();
             new HomeDelegate().onCreate();
         }
-        Fresco.initialize(this);
         ImageLoaders.init(this);
         initAnalytics();
     }
@@ -84,7 +85,12 @@ public class LiveApplication extends BaseApplication {
         params.online = !EnvConfig.isDebug();
         params.channel = getChannel();
         params.versionName = AppUtils2.getVersionName();
-        ApiFactory.init(params).setErrorHandler(LiveApplication::handleApiError);
+        ApiFactory.init(params).setErrorHandler(new ApiFactory.ErrorHandler() {
+            @Override
+            public void onError(Throwable throwable) {
+                handleApiError(throwable);
+            }
+        });
     }
 
     /** A token the server no longer accepts (code 2001) while logged in logs the user out. */

@@ -1,5 +1,8 @@
 package com.tm.sdk.job;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.json.JSONArray;
@@ -15,10 +18,11 @@ import java.util.Collection;
 /**
  * One HTTP request of the SDK, run by an AsyncHttpExecutor. A job gives its url, method and body
  * (getEntity, or buildEntity in the newer jobs) and hears the answer: 2xx goes to onSuccess and
- * onResponse, anything else (status, or -1 when no answer came) to onFailure and onError. Each job
- * overrides one of the two pairs.
+ * onResponse, anything else (status, or -1 when no answer came) to onFailure and onError, on the
+ * main thread. Each job overrides one of the two pairs.
  */
 public abstract class BaseJob {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final String name;
 
     protected BaseJob(String name) {
@@ -61,14 +65,18 @@ public abstract class BaseJob {
         return new JSONArray(items);
     }
 
-    private void succeed(String content) {
-        onSuccess(content);
-        onResponse(content);
+    private void succeed(final String content) {
+        MAIN.post(() -> {
+            onSuccess(content);
+            onResponse(content);
+        });
     }
 
-    private void fail(int code, String content) {
-        onFailure(code, content);
-        onError(code, content);
+    private void fail(final int code, final String content) {
+        MAIN.post(() -> {
+            onFailure(code, content);
+            onError(code, content);
+        });
     }
 
     /** Sends the request and reports the answer; runs on the executor's thread. */

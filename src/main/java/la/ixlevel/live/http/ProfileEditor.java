@@ -17,9 +17,9 @@ import la.ixlevel.live.models.ModifyNickConfig;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.SubscribeScope;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 import rx.Observable;
 
@@ -180,7 +180,7 @@ public class ProfileEditor {
 			@Override
 			public void onError(@Nullable Throwable e) {
 				if(!TextUtils.isEmpty(tips_fail)) {
-					ErrorHandler.handle(e, tips_fail);
+					ErrorHandler.handleError(e, tips_fail);
 				}
 				callbackWrapper.onError(e);
 			}
@@ -293,7 +293,7 @@ public class ProfileEditor {
             @Override
             public void onError(@Nullable Throwable e) {
                 if (!TextUtils.isEmpty(tips_fail)) {
-                    ErrorHandler.handle(e, tips_fail);
+                    ErrorHandler.handleError(e, tips_fail);
                 }
                 callbackWrapper.onError(e);
             }

@@ -290,7 +290,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     }
 
     static final void logError(Throwable throwable) throws Exception {
-        ThrowableExtension.b(throwable);
+        ThrowableExtension.printStackTrace(throwable);
     }
 
 
@@ -512,7 +512,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     }
 
     static final void reportError(Throwable throwable) throws Exception {
-        ThrowableExtension.b(throwable);
+        ThrowableExtension.printStackTrace(throwable);
     }
 
     final String compressRectangleImage(String filePath) throws Exception {

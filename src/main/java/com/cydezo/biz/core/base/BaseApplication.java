@@ -45,6 +45,15 @@ public class BaseApplication extends FrameApplication {
         return getIsLogin();
     }
 
+    /** The play-over-mobile-data switch of the settings screen (FrameApplication.getToggle). */
+    public boolean isSwitchOn() {
+        return getToggle();
+    }
+
+    public void setSwitchOn(boolean on) {
+        setToggle(on);
+    }
+
     public boolean isLogin() {
         return isLoggedIn();
     }

@@ -5,11 +5,13 @@ package com.cydezo.biz.core.event;
  */
 public class AnchorEvent {
     public boolean refresh;
-    /** The same flag under the name some subscribers read. */
+    /** The same flag under the names other subscribers read. */
     public boolean needRefresh;
+    public boolean isLive;
 
     public AnchorEvent(boolean refresh) {
         this.refresh = refresh;
         this.needRefresh = refresh;
+        this.isLive = refresh;
     }
 }

@@ -606,7 +606,7 @@ public class GiftResourceCache {
                             }
                             Logger.info(LOG_TAG, "build cache finished: " + config.attrId);
 
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                             Logger.error(LOG_TAG, "build cache failed: " + config.attrId, e);
                         }
 

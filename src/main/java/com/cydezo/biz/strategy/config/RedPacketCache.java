@@ -275,7 +275,7 @@ public class RedPacketCache {
 				}
 				FileMover.unzip(zip, tearFile);
 				zip.delete();
-			} catch (IOException e) {
+			} catch (Exception e) {
 				Logger.logMessage(e.getMessage());
 			}
 		}

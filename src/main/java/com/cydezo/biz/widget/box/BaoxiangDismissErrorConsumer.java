@@ -17,7 +17,7 @@ public final class BaoxiangDismissErrorConsumer implements io.reactivex.function
         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5239, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Errors on the hide path are passed to BaoxiangView.ignoreHideError.
-        BaoxiangView.ignoreHideError((Throwable) o);
+        // Errors on the hide path are passed to BaoxiangView.previousLogError.
+        BaoxiangView.previousLogError((Throwable) o);
     }
 }

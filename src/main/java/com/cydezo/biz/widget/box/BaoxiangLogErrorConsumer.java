@@ -17,7 +17,7 @@ public final class BaoxiangLogErrorConsumer implements io.reactivex.functions.Co
         if (PatchProxy.proxy(new Object[]{o}, this, changeQuickRedirect, false, 5245, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Errors on the remove path are passed to BaoxiangView.ignoreRemoveError.
-        BaoxiangView.ignoreRemoveError((Throwable) o);
+        // Errors on the remove path are passed to BaoxiangView.previousLogError1.
+        BaoxiangView.previousLogError1((Throwable) o);
     }
 }

@@ -188,7 +188,11 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             notifies.add(notify);
         }
         Observable.fromIterable(listeners)
-                .subscribe(list -> list.onAdded(notify, notifies), BaoxiangView::ignoreAddError);
+                .subscribe(new BaoxiangResultConsumer(notify, notifies), BaoxiangView::ignoreAddError);
+    }
+
+    static final void dispatchAdded(RedEnvelopeNotify notify, List list, EnvelopeListener listener) throws Exception {
+        listener.onAdded(notify, list);
     }
 
     /**
@@ -265,7 +269,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 break;
         }
         com.bumptech.glide.Glide.with(getContext())
-                .load(BaoXiangResources.getIcon(notify.boxType, type))
+                .load(BaoXiangResources.getAppIconUrl(notify.boxType, type))
                 .centerCrop()
                 .dontAnimate()
                 .error(defRes)
@@ -341,13 +345,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         countText.setText(getEnvelopeNotifies().size() > 1 ? "" + getEnvelopeNotifies().size() : "");
         countText.setVisibility(getEnvelopeNotifies().size() > 1 ? VISIBLE : INVISIBLE);
         final RedEnvelopeNotify envelope = getEnvelopeNotifies().get(0);
-        AnalyticsClient.getInstance().trackEvent(3608, new AnalyticsClient.EventCallback() {
-            @Override
-            public LogEventModel process(LogEventModel model) {
-                model.evtname = "" + envelope.key;
-                return model;
-            }
-        });
+        AnalyticsClient.getInstance().trackEvent(3608, new BaoxiangLogEventHandler(envelope));
         // startTime is the server second from which the box can be opened.
         int remaining = envelope.retetionAttr.startTime - adjustedServerTime();
         if (remaining <= 0) {
@@ -478,6 +476,11 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 .openLuckyDraw(data.toJson())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(t -> onOpenResponse(envelope, t), this::onOpenError);
+    }
+
+    static final LogEventModel logShowEvent(RedEnvelopeNotify notify, LogEventModel model) {
+        model.evtname = "" + notify.key;
+        return model;
     }
 
     static final LogEventModel logOpenEvent(RedEnvelopeNotify notify, LogEventModel model) {

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that calls the view's clearBanner on whichever thread executes it.
+ * Runnable that calls the view's onBannerFinishedA on whichever thread executes it.
  */
 public final class GiftClearTask implements Runnable {
 	public static ChangeQuickRedirect quickRedirect;
@@ -15,6 +15,6 @@ public final class GiftClearTask implements Runnable {
 	}
 	public void run() {
 		if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 5373, new Class[0], Void.TYPE).isSupported) return;
-		this.view.clearBanner();
+		this.view.onBannerFinishedA();
 	}
 }

@@ -208,7 +208,7 @@ public class QMDanmuView extends DanmakuView {
     /**
      * 根据弹幕设置显示弹幕.
      */
-    private void showDanmuWithSettings(final NewDanmuSocketModel socketModel, final boolean isNoble) {
+    final void showDanmuWithSettings(final NewDanmuSocketModel socketModel, final boolean isNoble) {
         try {
             // Settings are read again for every message. Transparency and scale go to the shared
             // context, so they affect all danmaku, not just this one.
@@ -338,7 +338,7 @@ public class QMDanmuView extends DanmakuView {
             //弹幕颜色
             if (socketModel.roomChatDown.type == 1 && socketModel.roomChatDown.barrageColor != 0) {
                 final int colorVaule = Color.parseColor("#" + ColorUtil.toHex(socketModel.roomChatDown.barrageColor));
-                danmaku.text = Spannable.coloredText(socketModel.roomChatDown.user != null
+                danmaku.text = Spannable.buildSizedText(socketModel.roomChatDown.user != null
                         && !TextUtils.isEmpty(socketModel.roomChatDown.user.nickname)
                         ? socketModel.roomChatDown.user.nickname + ":" + socketModel.roomChatDown.txt
                         : socketModel.roomChatDown.txt, colorVaule);
@@ -392,7 +392,7 @@ public class QMDanmuView extends DanmakuView {
                 // A noble name color switches to the custom-drawn path. The string must be in a
                 // form Color.parseColor accepts, or the catch drops the message.
                 final int colorVaule = Color.parseColor(nobleColor);
-                danmaku.text = Spannable.nobleText(socketModel.roomChatDown.user != null
+                danmaku.text = Spannable.buildSizedTextPx(socketModel.roomChatDown.user != null
                         && !TextUtils.isEmpty(socketModel.roomChatDown.user.nickname)
                         ? socketModel.roomChatDown.user.nickname + ":" + socketModel.roomChatDown.txt
                         : socketModel.roomChatDown.txt, colorVaule);

@@ -252,7 +252,7 @@ public class QMVerColorDanmuView extends DanmakuView {
      * Display settings are reread from the cache on every message, so changes apply to the next
      * danmaku. Any exception drops only this message.
      */
-    private void addDanmu(NewDanmuSocketModel model, int danmuType) {
+    final void addDanmu(NewDanmuSocketModel model, int danmuType) {
         if (PatchProxy.proxy(new Object[]{model, new Integer(danmuType)}, this, quickRedirect, false, 5345, new Class[]{NewDanmuSocketModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -243,7 +243,7 @@ public class QmGiftDanmuView extends DanmakuView {
             }
         });
         this.enableDanmakuDrawingCache(true);
-        this.setOnDanmakuClickListener(new OnDanmakuClickListener() {
+        this.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             public static ChangeQuickRedirect changeRedirect;
 
             @Override

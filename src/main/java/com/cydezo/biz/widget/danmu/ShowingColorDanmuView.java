@@ -410,7 +410,7 @@ public class ShowingColorDanmuView extends DanmakuView {
                 danmu.setTag(tagMap);
             } else {
                 // Marks the current user's own message with a border.
-                if (model.roomChatDown.user.uid == UserInfoCache.getCurrentUid()) {
+                if (model.roomChatDown.user.uid == UserInfoCache.getUid()) {
                     danmu.borderColor = Color.parseColor("#62CAE4");
                 }
 

@@ -23,10 +23,10 @@ import java.io.FileInputStream;
  * onEnd once if a listener is set, including a missing file, a parse error and a thrown exception,
  * so the caller is never left waiting on a tag that cannot play.
  */
-public class AcrossTagSvgView extends SVGAImageView implements AcrossTagSvga.SvgaPlayer {
+public class AcrossTagSvgView extends SVGAImageView implements AcrossTagSvg.SvgaPlayer {
     public static ChangeQuickRedirect patchRedirect;
 
-    private AcrossTagSvga.EndListener endListener;
+    private AcrossTagSvg.EndListener endListener;
 
     public AcrossTagSvgView(Context context) {
         super(context);
@@ -106,8 +106,17 @@ public class AcrossTagSvgView extends SVGAImageView implements AcrossTagSvga.Svg
         }
     }
 
+    /**
+     * Reports the end of the tag animation to the end listener, if one is set.
+     */
+    final void handleAction() {
+        if (endListener != null) {
+            endListener.onEnd();
+        }
+    }
+
     @Override
-    public void setAcrossTagSvgaEndListener(AcrossTagSvga.EndListener listener) {
+    public void setAcrossTagSvgaEndListener(AcrossTagSvg.EndListener listener) {
         endListener = listener;
     }
 }

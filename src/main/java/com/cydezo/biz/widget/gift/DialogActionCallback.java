@@ -8,9 +8,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class DialogActionCallback implements ActionCallback {
         public static ChangeQuickRedirect patchRedirect;
-        private final AcrossTagSvgView$1 owner;
+        private final AcrossTagSvgView owner;
 
-        DialogActionCallback(AcrossTagSvgView$1 owner) {
+        DialogActionCallback(AcrossTagSvgView owner) {
             this.owner = owner;
         }
 

@@ -20,10 +20,10 @@ public final class HorTrumpetEndListener implements HorTrumpetView.OnTrumpetEndL
 
 
     @Override
-    public void onEnd(boolean b) {
+    public void setTrumpetVisible(boolean b) {
         if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5733, new Class[]{boolean.class}, Void.TYPE).isSupported) return;
 
-        // The flag from onEnd is passed unchanged to setTrumpetVisible.
+        // The flag is passed unchanged to the container.
         container.setTrumpetVisible(b);
     }
 }

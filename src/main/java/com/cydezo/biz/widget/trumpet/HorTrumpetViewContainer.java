@@ -59,20 +59,19 @@ public class HorTrumpetViewContainer extends FrameLayout implements TrumpetConta
         trumpetView = (HorTrumpetView) findViewById(R.id.trumpet_view);
         trumpetView.setContainerView(this);
 
-        trumpetView.setOnTrumpetEndListener(new HorTrumpetView.OnTrumpetEndListener() {
-            @Override
-            public void setTrumpetVisible(boolean bool) {
-                // True hides the view and marks the container free. False shows the view and marks
-                // it busy.
-                if(bool){
-                    trumpetView.setVisibility(View.INVISIBLE);
-                    free = true;
-                }else {
-                    trumpetView.setVisibility(View.VISIBLE);
-                    free = false;
-                }
-            }
-        });
+        trumpetView.setOnTrumpetEndListener(new HorTrumpetEndListener(this));
+    }
+
+    final void setTrumpetVisible(boolean bool) {
+        // True hides the view and marks the container free. False shows the view and marks
+        // it busy.
+        if(bool){
+            trumpetView.setVisibility(View.INVISIBLE);
+            free = true;
+        }else {
+            trumpetView.setVisibility(View.VISIBLE);
+            free = false;
+        }
     }
 
     public void enqueue(TrumpetMessage model) {

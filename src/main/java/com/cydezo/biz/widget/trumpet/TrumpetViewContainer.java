@@ -66,7 +66,7 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onEnd(boolean isEnd) {
+            public void setTrumpetVisible(boolean isEnd) {
                 if (PatchProxy.proxy(new Object[]{new Byte(isEnd ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 5746, new Class[]{boolean.class}, Void.TYPE).isSupported) return;
                 LogUtils.log("trumpet_list", (Object) ("isEnd == " + isEnd));
                 if (isEnd) {

@@ -62,25 +62,20 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
     public void setVideoSource(String backUpUrl, String url) {
         if (PatchProxy.proxy(new Object[]{backUpUrl, url}, this, changeQuickRedirect, false, 5752, new Class[]{String.class, String.class}, Void.TYPE).isSupported) return;
 
-        // The two-URL call is used only when both URLs are non-empty. Otherwise only url is played
-        // and backUpUrl is dropped.
-        if (TextUtils.isEmpty(backUpUrl) || TextUtils.isEmpty(url)) {
-            super.setVideoPath(url);
-        } else {
-            super.b(backUpUrl, url);
-        }
+        // The player takes one address, so url is played and backUpUrl is not used.
+        super.setVideoPath(url);
     }
 
     public void releaseEglSurface() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5753, new Class[0], Void.TYPE).isSupported) return;
 
-        super.f();
+        super.pause();
     }
 
     public void destroyEgl() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5754, new Class[0], Void.TYPE).isSupported) return;
 
-        super.e();
+        super.start();
     }
 
 
@@ -88,7 +83,7 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
         if (PatchProxy.proxy(new Object[]{new Integer(width), new Integer(height)}, this, changeQuickRedirect, false, 5755, new Class[]{int.class, int.class}, Void.TYPE).isSupported) return;
 
         Log.i(LOG_TAG, "width = " + width + ", height = " + height);
-        super.a(1, width, height);
+        super.setFixedLayout(1, width, height);
     }
 
     @Override
@@ -99,22 +94,22 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
     }
 
     /**
-     * Only forwards. bindEglSurface calls super.h() directly, so a patch on this override does not
-     * apply there.
+     * Only forwards. bindEglSurface calls super.releaseRenderer() directly, so a patch on this
+     * override does not apply there.
      */
     @Override
-    public void h() {
+    public void releaseRenderer() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5757, new Class[0], Void.TYPE).isSupported) return;
 
-        super.h();
+        super.releaseRenderer();
     }
 
     public void bindEglSurface() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5758, new Class[0], Void.TYPE).isSupported) return;
 
-        // Runs super.h() first, then detaches the event, size and buffering listeners. Callers
-        // must set them again to get further callbacks.
-        super.h();
+        // Runs super.releaseRenderer() first, then detaches the event, size and buffering
+        // listeners. Callers must set them again to get further callbacks.
+        super.releaseRenderer();
         eventListener = null;
         sizeChangeListener = null;
         setMediaBufferingIndicator(null);
@@ -131,30 +126,30 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
     }
 
     @Override
-    public boolean g() {
+    public boolean isPrepared() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5760, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
 
-        return super.g();
+        return super.isPrepared();
     }
 
     @Override
-    public boolean i() {
+    public boolean isPlayerReady() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5761, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return ((Boolean) result.result).booleanValue();
         }
 
-        return super.i();
+        return super.isPlayerReady();
     }
 
     @Override
-    public void j() {
+    public void start() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5762, new Class[0], Void.TYPE).isSupported) return;
 
-        super.j();
+        super.start();
     }
 
     @Override
@@ -288,6 +283,70 @@ public class OneVideoView extends TextureVideoView implements MediaPlayerListene
     public interface RemovedFromLiveRoomListener {
         void onRemoved(View v);
     }
+
+    /**
+     * Continues playback after a pause.
+     */
+    public void resume() {
+        start();
+    }
+
+    public void stopPlayer() {
+        stop();
+    }
+
+    /**
+     * True once the source is prepared, whether playing or paused.
+     */
+    public boolean isInPlaybackState() {
+        return isPrepared();
+    }
+
+    public void togglePlayback() {
+        if (isPlaying()) {
+            pause();
+        } else {
+            start();
+        }
+    }
+
+    /**
+     * The chosen decoding; the player plays the same way either way, the choice is kept for it.
+     */
+    public void setHardwareEnabled(boolean enabled) {
+        hardwareDecode = enabled;
+    }
+
+    public void setHardwareDecode(boolean enabled) {
+        hardwareDecode = enabled;
+    }
+
+    public boolean isHardwareDecode() {
+        return hardwareDecode;
+    }
+
+    public void unbindEgl() {
+        releaseRenderer();
+    }
+
+    /**
+     * Lays the picture out in the given mode and box.
+     */
+    public void resize(int mode, int width, int height) {
+        setFixedLayout(mode, width, height);
+    }
+
+    /**
+     * Takes this shared view out of its parent without telling the removed listener.
+     */
+    public void detach() {
+        ViewGroup group = (ViewGroup) getParent();
+        if (group != null) {
+            group.removeView(this);
+        }
+    }
+
+    private boolean hardwareDecode;
 
     public void refreshLayout() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5770, new Class[0], Void.TYPE).isSupported) return;

@@ -374,7 +374,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                         stateChangeListener.onStateChanged(STATE_CLOSED);
                     }
                 }
-                CdnLogReporter.getInstance().setEncryptUrl(encryptUrl);
+                CdnLogReporter.getInstance().reportPlayUrl(encryptUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -518,10 +518,10 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                 if (preparedTime == 0) {
                     preparedTime = currentTime;
                 }
-                CdnLogReporter.getInstance().reportPrepareTime(cdnIp, video_view.getStreamState(), preparedTime - playStartTime);
+                CdnLogReporter.getInstance().reportConnect(cdnIp, video_view.getStreamState(), preparedTime - playStartTime);
             }
             if (playStartTime != 0) {
-                CdnLogReporter.getInstance().reportFirstFrameTime(cdnIp, "" + firstFrameDuration);
+                CdnLogReporter.getInstance().reportFirstFrame(cdnIp, "" + firstFrameDuration);
             }
             // Zeroing stops later render starts from reporting again until a new source sets the
             // start time.
@@ -730,7 +730,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                     if (video_view.isPlaying()) {
                         long timePlay = System.currentTimeMillis();
                         CdnLogReporter
-                                .getInstance().reportHeartbeat(cdnIp, (isBuffering ? "1" : "0"), (""
+                                .getInstance().reportMonitor(cdnIp, (isBuffering ? "1" : "0"), (""
                                         + (renderStartTime != 0 ? ((timePlay - renderStartTime) / 60 / 1000) : 0)), String.valueOf(totalBufferingTime / 1000), bufferCount);
                     }
                     // The counters are cleared on every tick, so each report covers one interval

@@ -9,4 +9,8 @@ public final class DebugLog {
     public static void log(Object msg) {
         Logger.log(msg);
     }
+
+    public static void error(String tag, Throwable t) {
+        Logger.error(tag, t);
+    }
 }

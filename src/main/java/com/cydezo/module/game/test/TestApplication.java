@@ -205,7 +205,7 @@ public class TestApplication extends BaseApplication {
         if (daoSession != null) {
             SearchHistoryEntityDao searchHistoryEntityDao = daoSession.getSearchHistoryEntityDao();
             if (searchHistoryEntityDao != null) {
-                searchHistoryEntityDao.l();
+                searchHistoryEntityDao.deleteAll();
             }
         }
         // 清除往期消息列表

@@ -17,7 +17,7 @@ public final class BottomCloseListener implements CustomValuableBottom.DismissLi
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         // A supported patch takes over the close handling.
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7293, new Class[0], Void.TYPE).isSupported) {
             this.activity.dismissDialog();

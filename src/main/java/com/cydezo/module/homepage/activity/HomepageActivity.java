@@ -120,7 +120,7 @@ import tv.fennevel.arch.BaseViewModel;
 @Route(path = "/homepage/all")
 public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
         implements ViewPager.OnPageChangeListener, HomeView,
-        HomepageBottomBar.OnItemClickListener {
+        HomepageBottomBar.OnItemClickListener2 {
 
 
     private static final String LIVE_GAME_ACTION = "start_live_game";
@@ -450,7 +450,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
                 if (fragment != null && fragment instanceof RecommendTabFragment) {
                     ((RecommendTabFragment) fragment).refreshStatusBar();
                 } else {
-                    StatusBarUtils.setLightMode(getActivity(), true);
+                    StatusBarUtils.setLightStatusBar(getActivity(), true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         StatusBarUtil.setStatusBarColor(getActivity(), Color.WHITE);
                     } else {
@@ -458,18 +458,18 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
                     }
                 }
             } else if (position == TAB_FIND) {
-                StatusBarUtils.setLightMode(getActivity(), true);
+                StatusBarUtils.setLightStatusBar(getActivity(), true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     StatusBarUtil.setStatusBarColor(getActivity(), Color.WHITE);
                 } else {
                     StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#90000000"));
                 }
             } else if (position == TAB_CUSTOM) {
-                StatusBarUtils.setLightMode(getActivity(), true);
+                StatusBarUtils.setLightStatusBar(getActivity(), true);
                 StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#f5446b"));
             } else {
-                StatusBarUtils.setTranslucent(getActivity());
-                StatusBarUtils.setLightMode(getActivity(), false);
+                StatusBarUtils.setTransparentStatusBar(getActivity());
+                StatusBarUtils.setLightStatusBar(getActivity(), false);
             }
         } else {
             Fragment fragment = getCurrentFragment();
@@ -1132,13 +1132,13 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
             return;
         }
 
-        if (FloatWindowPermissionUtils.hasPermission(getContext())){
+        if (FloatWindowPermissionUtils.hasPermission(getActivity())){
             return;
         }
 
         AnalyticsClient.getInstance().trackEvent(3157, HomepageActivity::setWindowViewEvent);
         FloatWindowHelper.setPermissionSnackbarOpen(true);
-        PermissionPopWindow permissionSnackbar = new PermissionPopWindow(getContext());
+        PermissionPopWindow permissionSnackbar = new PermissionPopWindow(getActivity());
         permissionSnackbar.showAbove(bottomBar);
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.module.homepage.R;
-import com.cydezo.module.homepage.viewholderbinder.AdapterHost;
+import com.cydezo.module.homepage.viewholderbinder.ItemChildClickListener;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public abstract class MyBaseMultiItemAdapter<T extends MultiItemEntity, K extend
         extends BaseMultiItemQuickAdapter<T, K> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public AdapterHost getBinder() {
+    public ItemChildClickListener getBinder() {
         return binder;
     }
 
-    public void setBinder(AdapterHost binder) {
+    public void setBinder(ItemChildClickListener binder) {
         this.binder = binder;
     }
 
-    private AdapterHost binder;
+    private ItemChildClickListener binder;
 
     public MyBaseMultiItemAdapter(List<T> data) {
         super(data);

@@ -1173,7 +1173,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
     /**
      * 领取抓娃娃奖励
      */
-    public void receiveNewPrize2() {
+    public void receiveNewPrize() {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 8090, new Class[0], Void.TYPE).isSupported) {
             return;
         }

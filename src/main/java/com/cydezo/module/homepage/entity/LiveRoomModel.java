@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.entity;
 
+import com.dalnolia.live.tv.model.CategoryCornerTag;
 import com.dalnolia.live.tv.model.RoomLines;
 
 /**

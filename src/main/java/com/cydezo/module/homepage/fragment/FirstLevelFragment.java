@@ -525,7 +525,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
     }
 
     @Override
-    public void resetToTop() {
+    public void scrollToTop() {
         if (liveRoomList != null) {
             liveRoomList.scrollToPosition(0);
         }

@@ -12,17 +12,17 @@ public abstract class ViewHolderBinder<T extends BaseViewHolder, K extends Multi
 
     public static ChangeQuickRedirect patchRedirect;
 
-    private AdapterHost owner;
+    private ItemChildClickListener owner;
     public abstract void bind(T t, K k);
 
     /**
      * The host is kept only so it can be read back through getOwner.
      */
-    public void setOwner(AdapterHost owner) {
+    public void setOwner(ItemChildClickListener owner) {
         this.owner = owner;
     }
 
-    public AdapterHost getOwner() {
+    public ItemChildClickListener getOwner() {
         return owner;
     }
 }

@@ -53,7 +53,7 @@ public class CustomValuableBottom extends FrameLayout implements View
 	protected DialogConfig config;
 	private DismissListener dismissListener;
 	private Context context;
-	private Runnable hideRunnable = new AutoHideRunnable(this);
+	private Runnable hideRunnable = new CustomValuableBottomHider(this);
 	private boolean showing;
 	private TextView closeText;
 

@@ -17,7 +17,7 @@ public class HomepageBottomBar$2$1 extends SvgaCallbackAdapter {public static Ch
 	}
 
 	@Override
-	public void b() {
+	public void onFinished() {
 		if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8461, new Class[0], Void.TYPE).isSupported) {
 			return;
 		}

@@ -34,9 +34,9 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
-import com.cydezo.module.live_room.model.LottoConditionModel;
-import com.cydezo.module.live_room.model.bean.LottoWearMedal;
-import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
+import com.dalnolia.live.tv.model.LottoConditionModel;
+import com.dalnolia.live.tv.model.LottoWearMedal;
+import la.ixlevel.live.models.bean.SingleFansMedalBean;
 import com.cydezo.module.live_room.widget.dialog.MedalHonorDialog;
 import com.cydezo.module_live_room.R;
 

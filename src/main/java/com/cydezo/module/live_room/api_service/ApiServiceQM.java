@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.api_service;
 import android.support.annotation.Keep;
 
 import com.dalnolia.live.tv.model.AnchorVodList;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.BigActionModel;
 import com.cydezo.module.live_room.model.LinkUserStatus;
 import com.cydezo.module.live_room.model.PortalListResponse;

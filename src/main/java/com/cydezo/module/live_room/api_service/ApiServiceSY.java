@@ -18,18 +18,18 @@ import com.cydezo.biz.core.model.MedalStatusModel;
 import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.recharge.model.Order;
-import com.cydezo.module.live_room.model.ActivityBannerTxt;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import la.ixlevel.live.models.ActivityBannerTxt;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.BigActionModel;
 import com.cydezo.module.live_room.model.CategorySubBean;
-import com.cydezo.module.live_room.model.GuessBetResult;
+import com.dalnolia.live.tv.model.GuessBetResult;
 import com.cydezo.module.live_room.model.LiveCategory;
-import com.cydezo.module.live_room.model.RichInfo;
+import la.ixlevel.live.models.RichInfo;
 import com.cydezo.module.live_room.model.RoomLottoUserDetailModel;
 import com.cydezo.module.live_room.model.SeedFetchModel;
 import com.cydezo.module.live_room.model.SeedInfoModel;
 import com.cydezo.module.live_room.model.VodShowingRecModel;
-import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
+import la.ixlevel.live.models.bean.SingleFansMedalBean;
 
 import io.reactivex.Observable;
 

@@ -30,7 +30,7 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.widget.AutoTextView;
 import com.cydezo.module.live_room.event.RoomCloseEvent;
-import com.cydezo.module.live_room.model.LotteryAnimBean;
+import com.dalnolia.live.tv.model.LotteryAnimBean;
 import com.cydezo.module_live_room.R;
 
 import la.ixlevel.live.proto.gateway.RoomLotGiftAttr;
@@ -230,7 +230,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         // matching the step × 100 ms duration used by the play*Step methods.
         int delayFirst = 0;
         for (int i = 5; i >= 3; i--) {
-            handler.postDelayed(new LotteryAnimFirstFallTask(fallAnimationFirst, i), delayFirst);
+            handler.postDelayed(new LotteryFallStepRunnable(fallAnimationFirst, i), delayFirst);
             // setRepeatCount runs while posting, not when the task fires, so the animator already
             // repeats forever before its first start.
             if (i == 3) {// 回头循环
@@ -242,7 +242,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         // Offset by 150 ms: posts at 150, 650 and 1050 ms.
         int delaySecond = 150;
         for (int i = 5; i >= 3; i--) {
-            handler.postDelayed(new LotteryAnimSecondFallTask(fallAnimationSecond, i), delaySecond);
+            handler.postDelayed(new LotterySlideStepRunnable(fallAnimationSecond, i), delaySecond);
             if (i == 3) {// 回头循环
                 fallAnimationSecond.setRepeatCount(-1);
             }
@@ -252,7 +252,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         // Only two steps here: step 5 at 300 ms and step 4 at 800 ms.
         int delayThird = 300;
         for (int i = 5; i >= 4; i--) {
-            handler.postDelayed(new LotteryAnimThirdFallTask(fallAnimationThird, i), delayThird);
+            handler.postDelayed(new LotteryBounceStepRunnable(fallAnimationThird, i), delayThird);
             if (i == 4) {// 回头循环
                 fallAnimationThird.setRepeatCount(-1);
             }
@@ -386,7 +386,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
 
         // Steps 3, 4, 5 posted at 0, 300 and 700 ms: the fall sequence reversed, each step slower.
         for (int i = 3; i <= 5; i++) {
-            handler.postDelayed(new LotteryAnimFirstRiseTask(riseAnimationFirst, i), delay);
+            handler.postDelayed(new LotteryRiseStepRunnable(riseAnimationFirst, i), delay);
             delay += i * 100;
         }
     }
@@ -408,7 +408,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         ObjectAnimator riseAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
 
         for (int i = 3; i <= 5; i++) {
-            handler.postDelayed(new LotteryAnimSecondRiseTask(riseAnimationSecond, i), delay);
+            handler.postDelayed(new LotteryPulseStepRunnable(riseAnimationSecond, i), delay);
             delay += i * 100;
         }
         // The last step ends at 700 + 500 = 1200 ms; the start task follows 1000 ms later, at 2200

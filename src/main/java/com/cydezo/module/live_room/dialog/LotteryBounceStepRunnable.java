@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The step is fixed at construction, so running this again passes the same animator and step to
- * playBounceStep.
+ * playThirdFallStep.
  */
 public final class LotteryBounceStepRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,6 +24,6 @@ public final class LotteryBounceStepRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11804, new Class[0], void.class).isSupported) {
             return;
         }
-        LotteryAnimDialog.playBounceStep(animator, step);
+        LotteryAnimDialog.playThirdFallStep(animator, step);
     }
 }

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The step is fixed at construction, so running this again passes the same animator and step to
- * playPulseStep.
+ * playRiseStep2.
  */
 public final class LotteryPulseStepRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,6 +24,6 @@ public final class LotteryPulseStepRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11805, new Class[0], void.class).isSupported) {
             return;
         }
-        LotteryAnimDialog.playPulseStep(animator, step);
+        LotteryAnimDialog.playRiseStep2(animator, step);
     }
 }

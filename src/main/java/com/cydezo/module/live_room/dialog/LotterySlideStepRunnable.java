@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The step is fixed at construction, so running this again passes the same animator and step to
- * playSlideStep.
+ * playSecondFallStep.
  */
 public final class LotterySlideStepRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,6 +24,6 @@ public final class LotterySlideStepRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11803, new Class[0], void.class).isSupported) {
             return;
         }
-        LotteryAnimDialog.playSlideStep(animator, step);
+        LotteryAnimDialog.playSecondFallStep(animator, step);
     }
 }

@@ -55,11 +55,11 @@ import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.adapter.LottoConditionAdapter;
 import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
-import com.cydezo.module.live_room.model.LottoConditionModel;
+import com.dalnolia.live.tv.model.LottoConditionModel;
 import com.cydezo.module.live_room.model.RoomLottoUserDetailModel;
-import com.cydezo.module.live_room.model.bean.LottoOpenResultCloseEntry;
-import com.cydezo.module.live_room.model.bean.LottoWearMedal;
-import com.cydezo.module.live_room.model.bean.SingleFansMedalBean;
+import com.dalnolia.live.tv.model.LottoOpenResultCloseEntry;
+import com.dalnolia.live.tv.model.LottoWearMedal;
+import la.ixlevel.live.models.bean.SingleFansMedalBean;
 import com.cydezo.module.live_room.util.BrowserNavigator;
 import com.cydezo.module_live_room.R;
 
@@ -1273,7 +1273,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         // logs that the lottery ended and leaves the button state unchanged.
         if (count > 0) {
             countdownView.setOnCountdownEndListener(this::onCountdownEnd);
-            countdownView.a(count * 1000);
+            countdownView.start(count * 1000);
         } else {
             Logger.warn(logTag, "抽奖已经结束", new Object[0]);
         }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
  * Room switcher. Blurred previews sit one view height above (last) and below (next). Dragging
  * scrolls the container, and on release it either switches or springs back.
  */
-public class LiveSwitcherView extends CoordinatorLayout implements SwitchGestureDetector.SwitchGestureListener {
+public class LiveSwitcherView extends CoordinatorLayout implements LiveSwitchTouchHandler.SwitchView {
 
     /** 上一个View */
     private BlurImageView lastView;

@@ -178,7 +178,7 @@ public class TestApplication extends BaseApplication {
         if (mSearchHistoryDaoSession != null) {
             SearchHistoryEntityDao dao = mSearchHistoryDaoSession.getSearchHistoryEntityDao();
             if (dao != null) {
-                dao.l();
+                dao.deleteAll();
             }
         }
         SobotMsgManager.getInstance(getContext()).getConfig().clearInitModel();

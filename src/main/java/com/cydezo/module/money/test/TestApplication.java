@@ -143,7 +143,7 @@ public class TestApplication extends BaseApplication {
         if (searchHistoryDaoSession != null) {
             SearchHistoryEntityDao searchHistoryEntityDao = searchHistoryDaoSession.getSearchHistoryEntityDao();
             if (searchHistoryEntityDao != null) {
-                searchHistoryEntityDao.l();
+                searchHistoryEntityDao.deleteAll();
             }
         }
         SobotMsgManager.getInstance(getContext()).getConfig().clearInitModel();

@@ -65,7 +65,7 @@ public class SearchHomePresenter extends BasePresenter<SearchHotView> {
         SearchHistoryEntityDao searchHistoryEntityDao = daoSession.getSearchHistoryEntityDao();
         if (searchHistoryEntityDao == null) return new ArrayList<>();
         // The query is keyed on Properties.id, the autoincrement primary key.
-        List<SearchHistoryEntity> results = searchHistoryEntityDao.m().a(SearchHistoryEntityDao.Properties.id).c().c();
+        List<SearchHistoryEntity> results = searchHistoryEntityDao.queryBuilder().orderAsc(SearchHistoryEntityDao.Properties.id).build().list();
         if (results == null) return new ArrayList<>();
         // The list is reversed in place before it is returned, so callers get it in the opposite
         // of the query's order.

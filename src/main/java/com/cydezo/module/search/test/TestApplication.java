@@ -158,7 +158,7 @@ public class TestApplication extends BaseApplication {
         // the rest still runs.
         if (daoSession != null) {
             SearchHistoryEntityDao searchHistoryEntityDao = daoSession.getSearchHistoryEntityDao();
-            if (searchHistoryEntityDao != null) searchHistoryEntityDao.l();
+            if (searchHistoryEntityDao != null) searchHistoryEntityDao.deleteAll();
         }
         //退出客服系统
         SobotMsgManager.getInstance(BaseApplication.getContext()).getConfig().clearInitModel();

@@ -143,7 +143,7 @@ public class TestApplication extends BaseApplication {
         if (session != null) {
             SearchHistoryEntityDao dao = session.getSearchHistoryEntityDao();
             if (dao != null) {
-                dao.l();
+                dao.deleteAll();
             }
         }
         // 退出登录后，清空sobot缓存

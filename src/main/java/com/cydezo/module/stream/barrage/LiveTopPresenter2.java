@@ -547,7 +547,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
 
                     @Override
                     public void onFail(Throwable e) {
-                        ThrowableExtension.b(e);
+                        ThrowableExtension.printStackTrace(e);
                         loading = false;
                     }
                 });

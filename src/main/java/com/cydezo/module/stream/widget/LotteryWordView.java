@@ -69,7 +69,7 @@ public class LotteryWordView extends ReceiveBroadFrameLayout {
         countdownView.setVisibility(VISIBLE);
         tipText.setText("后开奖");
         // The countdown value is scaled by 1000 before it is passed on, e.g. 45 becomes 45000.
-        countdownView.a(model.getCountdown() * 1000);
+        countdownView.start(model.getCountdown() * 1000);
         // When the countdown ends, the view reaches the same state as showResult(); change both
         // together.
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

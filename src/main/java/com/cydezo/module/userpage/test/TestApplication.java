@@ -250,7 +250,7 @@ public class TestApplication extends BaseApplication {
         if (daoSession != null) {
             SearchHistoryEntityDao searchHistoryEntityDao = daoSession.getSearchHistoryEntityDao();
             if (searchHistoryEntityDao != null) {
-                searchHistoryEntityDao.l();
+                searchHistoryEntityDao.deleteAll();
             }
         }
         SobotMsgManager.getInstance(getContext()).getConfig().clearInitModel();

@@ -190,7 +190,7 @@ public class TestApplication extends BaseApplication {
         if (daoSession != null) {
             SearchHistoryEntityDao searchHistoryEntityDao = daoSession.getSearchHistoryEntityDao();
             if (searchHistoryEntityDao != null) {
-                searchHistoryEntityDao.l();
+                searchHistoryEntityDao.deleteAll();
             }
         }
         SobotMsgManager.getInstance(getContext()).getConfig().clearInitModel();

@@ -5,6 +5,7 @@ package com.dalnolia.live.tv.model;
  */
 public class NobleRoomEnterModel {
     public int level;
+    public int nobleLevel;
     public int nobleWeight;
     public String avatar;
     public String nickName;

@@ -21,4 +21,6 @@ public class RecommendSubModel {
     public String link;
     public String slug;
     public String thumb;
+    public String stream;
+    public String position;
 }

@@ -124,7 +124,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
         }
         // 加载个人信息
         ApiFactory.create(ApiInterfaceSY.class)
-                .getMyUserInfo()
+                .getUserInfo()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<User>>(BaseViewModel.get(((Fragment) iView))) {
                     @Override
@@ -148,7 +148,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
 
         // 加载充值映射表
         ApiFactory.create(ApiInterfaceSY.class)
-                .getPayGiftConfig()
+                .getPaymentRewardConfig()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<PayGiftModel>>(BaseViewModel.get(((Fragment) iView))) {
 

@@ -377,6 +377,10 @@ public class AndroidUtils {
         return height;
     }
 
+    public static void showToast(String text) {
+        android.widget.Toast.makeText(FrameApplication.getApp(), text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public static void sendLocalBroadcast(String action) {
         LocalBroadcastManager.getInstance(FrameApplication.getApp()).sendBroadcast(new Intent(action));
     }

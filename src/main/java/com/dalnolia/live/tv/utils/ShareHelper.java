@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.sylarix.utils.LogUtils;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.component.widget.ShareView;
+import com.dalnolia.live.tv.compment.widget.ShareView;
 import com.dalnolia.live.tv.ui.live.Constants;
 import com.dalnolia.live.tv.model.ShareModel;
 import com.dalnolia.live.tv.statistic.LoggerManager;

@@ -10,7 +10,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.SubscriptionManager;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 
 import rx.Observable;

@@ -20,7 +20,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
 import la.ixlevel.live.utils.ImageUtils;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Shows an avatar full size. In edit mode it also lets the user take or pick a new image, crop it

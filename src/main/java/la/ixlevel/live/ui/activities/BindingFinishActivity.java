@@ -57,7 +57,7 @@ public class BindingFinishActivity extends ToolbarActivity {
         // A long press asks for confirmation, then opens the QR image in the image viewer.
         // Returning true consumes the long press. Dialog errors are only logged.
         qrView.setOnLongClickListener(v -> {
-            subscribe(DialogUtil.showConfirm(this, R.string.save_to_album)
+            subscribe(DialogUtil.confirm(this, R.string.save_to_album)
                     , ignored -> {
                         ImageUtils.showImage(this, uri);
                     }

@@ -18,11 +18,11 @@ import com.cydezo.lib.util.AppConstants;
 import java.util.HashMap;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.PhoneUtils;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
 
 /**

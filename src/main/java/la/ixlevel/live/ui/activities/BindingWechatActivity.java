@@ -19,7 +19,7 @@ import java.util.Map;
 
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * 绑定微信页面，采用友盟SDK授权

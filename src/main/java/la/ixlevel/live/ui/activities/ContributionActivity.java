@@ -32,7 +32,7 @@ import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.widget.BindingViewHolder;
+import com.cydezo.biz.core.base.adapter.BindingViewHolder;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 import la.ixlevel.live.widget.StaticDraweeView;
 import la.ixlevel.live.widget.VerifyImageView;

@@ -17,9 +17,9 @@ import com.dalnolia.live.tv.R;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.ExchangeConfig;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.ItemViewHolder;
 
 public class ExchangeActivity extends ToolbarActivity {
@@ -107,7 +107,7 @@ public class ExchangeActivity extends ToolbarActivity {
 			showToast("兑换成功");
 		}, (err) -> {
 			Logger.error(className, err);
-			ErrorHandler.handle(err, R.string.exchange_fail);
+			ErrorHandler.handleError(err, R.string.exchange_fail);
 		});
 	}
 

@@ -32,7 +32,7 @@ import la.ixlevel.live.models.responses.EmptyResponse;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.DialogUtil;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
 
 @SuppressWarnings("ConstantConditions")

@@ -207,9 +207,9 @@ import la.ixlevel.live.proto.gateway.UserLevelUpNotify;
 import la.ixlevel.live.proto.gateway.ZanNotify;
 import la.ixlevel.live.proto.gateway.ZanUp;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.MessageSender;
-import la.ixlevel.live.socket.SocketManager;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketSender;
+import la.ixlevel.live.socket.SocketConnectionManager;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.socket.model.ProtocolUtil;
 import la.ixlevel.live.ui.component.GiftPanel;
 import la.ixlevel.live.ui.component.InputPanel;
@@ -228,14 +228,14 @@ import la.ixlevel.live.ui.fragments.LinkFragment;
 import la.ixlevel.live.utils.ActivityStack;
 import la.ixlevel.live.utils.ClickUtil;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.PrivateRoomTracker;
 import la.ixlevel.live.utils.ProtoUtils;
 import la.ixlevel.live.utils.PushStat;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ThreadUtils;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.anim.NoTypeAnimDrawable;
 import la.ixlevel.live.utils.anim.RawAnimationDrawable;
 import la.ixlevel.live.utils.chat.ChatFilter;
@@ -314,7 +314,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     }
                 }, e -> {
                     Logger.e(TAG, ", [launchByUid], throwable: ", e);
-                    ErrorHandler.handle(e, R.string.error_enter_live);
+                    ErrorHandler.handleError(e, R.string.error_enter_live);
                     launchSubscription = null;
                 });
     }
@@ -484,8 +484,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             if (!UserInfoCache.isLoggedIn()) {
                 LoginActivity.start(LiveActivity.this);
             } else if (UserInfoCache.getUid() != liveInfo.uid) {
-                if (!SocketManager.getInstance().isConnected()) {
-                    SocketManager.getInstance().connect();
+                if (!SocketConnectionManager.getInstance().isConnected()) {
+                    SocketConnectionManager.getInstance().keepLink();
                     FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
                     ToastUtils.show(LiveActivity.this, "正在连接聊天服务，请稍候");
                 } else {
@@ -509,8 +509,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             } else if (UserInfoCache.getUid() == liveInfo.uid) {
                 ToastUtils.show("不能给自己送礼物!");
                 result = false;
-            } else if (!SocketManager.getInstance().isConnected()) {
-                SocketManager.getInstance().connect();
+            } else if (!SocketConnectionManager.getInstance().isConnected()) {
+                SocketConnectionManager.getInstance().keepLink();
                 FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
                 ToastUtils.show(LiveActivity.this, "正在连接聊天服务，请稍候");
                 result = false;
@@ -592,7 +592,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 ZanUp up = new ZanUp(Integer.valueOf(liveInfo.uid), Integer.valueOf(zanColor));
                 if ((Boolean) rateLimiter.check(up).first) {
                     Logger.d(TAG, ", [onClick] send zan ...");
-                    MessageSender.send(up);
+                    SocketSender.send(up);
                 } else {
                     Logger.d(TAG, ", [onClick] discard zan ...");
                 }
@@ -791,8 +791,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         } else if (UrlUtils.needBindMobile && !UserInfoCache.isMobileBound()) {
             VerifyMobileActivity.showBindMobileTip(this);
         } else if (!ProtoUtils.isBlank(text.getText())) {
-            if (!SocketManager.getInstance().isConnected()) {
-                SocketManager.getInstance().connect();
+            if (!SocketConnectionManager.getInstance().isConnected()) {
+                SocketConnectionManager.getInstance().keepLink();
                 FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
                 ToastUtils.show(this, "正在连接聊天服务，请稍候");
             } else {
@@ -807,19 +807,19 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     builder.txt = fakeMsg;
                     if (danType == DanmuType.BARRAGE) {
                         builder.type = 0;
-                        builder.barrage = true;
+                        builder.nch = true;
                     } else {
                         builder.type = !isDanmaku && !isColorDan ? 0 : 1;
-                        builder.barrage = false;
+                        builder.nch = false;
                     }
-                    builder.color = color;
+                    builder.textColor = color;
                     if (isColorDan) {
-                        builder.textAttr = textAttr;
+                        builder.attribe = textAttr;
                     }
                     if (noblemanUser != null) {
                         if (fakeMsg.contains(noblemanUser.nickname))
                             fakeMsg = fakeMsg.replace("@" + noblemanUser.nickname, "ένл");
-                        builder.users.add(ProtoUtils.toProtoUser(noblemanUser));
+                        builder.atUsers.add(ProtoUtils.toProtoUser(noblemanUser));
                     }
                     ChatUp up = builder.build();
                     Pair<Boolean, Integer> result = chatFilter.check(up);
@@ -828,7 +828,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     if (!passed && !isDanmaku && !isColorDan) {
                         handleChatStrategy(strategy);
                     } else {
-                        MessageSender.send(up);
+                        SocketSender.send(up);
                     }
                     if (textAttr != null && textAttr.payMethod != null && textAttr.payMethod.intValue() == 1) {
                         ThreadUtils.postDelayed(new Runnable() {
@@ -847,9 +847,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     if (passed || !BitUtils.hasFlag(strategy, 1)) {
                         if (noblemanUser != null) {
                             sendChatNotify(fakeMsg, Integer.valueOf(danmuColor), ProtoUtils.toProtoUser(noblemanUser),
-                                    builder.type.intValue(), builder.barrage.booleanValue());
+                                    builder.type.intValue(), builder.nch.booleanValue());
                         } else {
-                            sendLocalChatNotify(fakeMsg, danmuColor, builder.type.intValue(), builder.barrage.booleanValue());
+                            sendLocalChatNotify(fakeMsg, danmuColor, builder.type.intValue(), builder.nch.booleanValue());
                         }
                     }
                     if (!keepText) {
@@ -1066,7 +1066,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             CacheManager.of(Integer.valueOf(live.categoryId)).refresh();
             bindViews();
             NIMClient.toggleNotification(false);
-            SocketManager.getInstance().connect();
+            SocketConnectionManager.getInstance().keepLink();
             FrameApplication.getTopEventBus().register(this);
             broadcastReceiver = BroadcastSender.register(this,
                     "BROAD_ACTION_LOGIN",
@@ -1492,9 +1492,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         initSwipe();
         enterRoomInfo(live);
         loadGiftConfig(live.uid);
-        SocketManager2.getInstance().unregister(this);
-        SocketManager2.getInstance().register(this, live.uid);
-        SocketManager2.getInstance().register(bannerHandler);
+        SocketThreadController.getInstance().unregisterHandler(this);
+        SocketThreadController.getInstance().registerOwnedHandler(this, live.uid);
+        SocketThreadController.getInstance().registerHandler(bannerHandler);
 
         ThreadUtils.postDelayed(() -> {
             enterRoom(live, true);
@@ -1935,7 +1935,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         binding.content.smallWebView.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onPageLoaded() {
-                SocketManager2.getInstance().register(redEnvelopeHandler);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeHandler);
             }
 
             @Override
@@ -1948,7 +1948,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         binding.content.bigWebView.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onPageLoaded() {
-                SocketManager2.getInstance().register(redEnvelopeHandler);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeHandler);
             }
 
             @Override
@@ -2040,7 +2040,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             GiftUp request = new GiftUp.Builder().gid(Integer.valueOf(gift.id)).attrId(Integer.valueOf(gift.attrId))
                     .owid(Integer.valueOf(liveInfo.uid))
                     .count(Integer.valueOf(combo)).build();
-            MessageSender.send(request);
+            SocketSender.send(request);
             if (gift.isLocal()) {
                 Logger.i(TAG, "gift isLocal");
                 showLocalGift(gift, combo, month,
@@ -2052,7 +2052,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     public void sendProp(PropBean propBean, int currentPropNum) {
         if (propBean == null || getRoomIdInt() == 0)
             return;
-        MessageSender.send(
+        SocketSender.send(
                 new BagUp.Builder().owid(Integer.valueOf(getRoomIdInt()))
                         .pid(Integer.valueOf(propBean.getPid())).num(Integer.valueOf(currentPropNum))
                         .count(Integer.valueOf(1)).build()
@@ -2807,7 +2807,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             e.printStackTrace();
             currentOwLevel1 = 0;
         }
-        RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+        RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
         NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
                 .type(Integer.valueOf(payMethod))
@@ -2851,7 +2851,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             e.printStackTrace();
             currentOwLevel1 = 0;
         }
-        RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
+        RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
         NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
                 .type(Integer.valueOf(payMethod))
@@ -3754,7 +3754,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         int uid = live.uid;
         if (uid > 0) {
             Logger.i(TAG, "enterRoom: " + uid);
-            MessageSender.send(needSendApi
+            SocketSender.send(needSendApi
                     ? new RoomJoinReq.Builder().owid(Integer.valueOf(uid)).build()
                     : new RoomJoinNotifyUp.Builder().owid(Integer.valueOf(uid)).build());
         }
@@ -3764,7 +3764,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         int uid = live.uid;
         if (uid > 0) {
             Logger.i(TAG, "exitRoom: " + uid);
-            MessageSender.send(new RoomLeaveReq(Integer.valueOf(uid)));
+            SocketSender.send(new RoomLeaveReq(Integer.valueOf(uid)));
         }
     }
 
@@ -3818,9 +3818,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         finished = true;
         NIMClient.toggleNotification(true);
 
-        SocketManager2.getInstance().unregister(this);
-        SocketManager2.getInstance().unregister(bannerHandler);
-        SocketManager2.getInstance().unregister(redEnvelopeHandler);
+        SocketThreadController.getInstance().unregisterHandler(this);
+        SocketThreadController.getInstance().unregisterHandler(bannerHandler);
+        SocketThreadController.getInstance().unregisterHandler(redEnvelopeHandler);
         FrameApplication.getTopEventBus().unregister(this);
         ThreadUtils.removeCallbacks(showSmallWebRunnable);
         if (null != broadcastReceiver) {

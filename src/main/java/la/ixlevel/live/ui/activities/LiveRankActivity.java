@@ -46,7 +46,7 @@ import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DurationFormatter;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.widget.BindingViewHolder;
+import com.cydezo.biz.core.base.adapter.BindingViewHolder;
 import la.ixlevel.live.widget.StaticDraweeView;
 import la.ixlevel.live.widget.VerifyImageView;
 import la.ixlevel.live.widget.SpaceItemDecoration;

@@ -18,7 +18,7 @@ import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 import rx.Observable;
 

@@ -24,7 +24,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Manager;
 import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 
 public class ManagerListActivity extends ToolbarActivity {
 
@@ -169,7 +169,7 @@ public class ManagerListActivity extends ToolbarActivity {
                         response.assertSuccessful();
                         adapter.removeItem(item);
                     },
-                    error -> ErrorHandler.handle(error, "操作发生错误，请重试")
+                    error -> ErrorHandler.handleError(error, "操作发生错误，请重试")
             );
             return true;
         }

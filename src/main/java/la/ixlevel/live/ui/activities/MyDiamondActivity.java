@@ -33,7 +33,7 @@ import la.ixlevel.live.models.PayGift;
 import la.ixlevel.live.models.Payment;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.PayUtils;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.SignUtils;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;

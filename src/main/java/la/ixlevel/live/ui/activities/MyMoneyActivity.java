@@ -65,7 +65,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.PayUtils;
 import la.ixlevel.live.utils.SignUtils;
 import la.ixlevel.live.utils.ThreadUtils;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 import rx.Observable;
 

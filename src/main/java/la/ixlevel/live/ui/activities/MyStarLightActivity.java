@@ -21,7 +21,7 @@ import la.ixlevel.live.http.ApiConfig;
 import la.ixlevel.live.http.ServerResponseException;
 import la.ixlevel.live.models.Banner;
 import com.cydezo.biz.core.report.UrlHelper;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.Spannable;
 
 /**

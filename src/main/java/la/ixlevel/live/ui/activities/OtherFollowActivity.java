@@ -27,7 +27,7 @@ import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.AvatarUrlUtils;
-import la.ixlevel.live.widget.LRecyclerView;
+import com.cydezo.lib.widget.LRecyclerView;
 import la.ixlevel.live.widget.StaticDraweeView;
 import la.ixlevel.live.widget.VerifyImageView;
 

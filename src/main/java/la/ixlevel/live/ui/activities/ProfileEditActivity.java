@@ -37,9 +37,9 @@ import la.ixlevel.live.http.UploadClient;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import la.ixlevel.live.utils.BadgeUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.BottomDialog;
 
 import rx.Observable;

@@ -20,10 +20,10 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
 import tv.fennevel.api.impl.model.BaseResponse;
 import com.cydezo.biz.core.report.UrlHelper;
-import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.widget.BindingViewHolder;
+import tv.fennevel.api.impl.ErrorHandler;
+import com.cydezo.biz.core.base.adapter.BindingViewHolder;
 import la.ixlevel.live.widget.Callback;
-import la.ixlevel.live.widget.LRecyclerView;
+import com.cydezo.lib.widget.LRecyclerView;
 
 import rx.Observable;
 import rx.Subscription;

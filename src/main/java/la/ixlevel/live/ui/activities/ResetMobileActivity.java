@@ -20,7 +20,7 @@ import com.cydezo.lib.util.KeyboardUtil;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * 更换绑定手机

@@ -25,7 +25,7 @@ import java.util.Locale;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.SilencedInfo;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.widget.VerifyImageView;
 
 /**
@@ -234,7 +234,7 @@ public class SilencedRecordActivity extends ToolbarActivity{
                             roomId, -2)), response -> {
                 response.assertSuccessful();
                 adapter.removeItem(item);
-            }, e-> ErrorHandler.handle(e, "操作发生错误，请重试"));
+            }, e-> ErrorHandler.handleError(e, "操作发生错误，请重试"));
             return true;
         }
     }

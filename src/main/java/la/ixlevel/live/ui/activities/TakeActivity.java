@@ -118,6 +118,7 @@ import com.obrora.webview.OnLoadListener;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -183,8 +184,8 @@ import la.ixlevel.live.proto.gateway.TextAttribe;
 import la.ixlevel.live.proto.gateway.UserLevelUpNotify;
 import la.ixlevel.live.proto.gateway.ZanNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketConnectionManager;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.socket.SocketSender;
 import la.ixlevel.live.socket.model.ProtocolUtil;
 import la.ixlevel.live.ui.dialog.ContactDialog;
@@ -207,12 +208,12 @@ import la.ixlevel.live.utils.AvatarUrlUtils;
 import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.ClickUtil;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.RectifyHelper;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ThreadUtils;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
 import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
 import la.ixlevel.live.utils.event.BalanceLowEvent;
@@ -451,8 +452,8 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             if(TextUtils.isEmpty(editText.getText())){
                 return;
             }
-            if(!SocketManager.getInstance().isConnected()){
-                SocketManager.getInstance().connect();
+            if(!SocketConnectionManager.getInstance().isConnected()){
+                SocketConnectionManager.getInstance().keepLink();
                 ToastUtils.show(TakeActivity.this ,"\u6b63\u5728\u8fde\u63a5\u804a\u5929\u670d\u52a1\uff0c\u8bf7\u7a0d\u5019");
                 return;
             }
@@ -471,15 +472,15 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                 // 弹幕类型
                 if(danmuType == DanmuType.REWARD){
                     builder.type = 0;
-                    builder.isReward = true;
+                    builder.nch = true;
                 }else{
                     builder.type = (colorDamu || isNormalPayDanmu) ? 1 : 0;
-                    builder.isReward = false;
+                    builder.nch = false;
                 }
                 builder.textColor = nextTextColor();
                 // 彩色弹幕
                 if(isNormalPayDanmu){
-                    builder.textAttribe = textAttribe;
+                    builder.attribe = textAttribe;
                 }
 
                 if (reply != null) {
@@ -695,7 +696,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             return;
         }
         NIMClient.toggleNotification(false);
-        SocketManager.getInstance().connect();
+        SocketConnectionManager.getInstance().keepLink();
 
         broadcastReceiver = BroadcastSender.register(this, "ACTION_REFRESH_MEDAL_STATUS", "BROAD_GET_ROOM_FANS_MEDAL",
                 "BROAD_REFRESH_COLOR_DANMU", "android.net.conn.CONNECTIVITY_CHANGE", "BROAD_NoBLE_GOTO_IPOPOVER",
@@ -865,7 +866,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             }, throwable -> {
                 Logger.e(TAG, throwable);
                 LogCollector.getInstance().record(TAG + ", start live failed, throwable: " + throwable);
-                ErrorHandler.handle(throwable, R.string.start_live_fail_start_live);
+                ErrorHandler.handleError(throwable, R.string.start_live_fail_start_live);
                 if (!(throwable instanceof RuntimeException)) {
                     finish();
                 }
@@ -929,7 +930,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                 finish();
             }
         }, throwable -> {
-            ErrorHandler.handle(throwable, R.string.start_live_fail_push_url);
+            ErrorHandler.handleError(throwable, R.string.start_live_fail_push_url);
         });
 
         initLotteryViews();
@@ -1574,8 +1575,8 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         liveInfo.uid = UserInfoCache.getRoomId();
         liveInfo.user = UserInfoCache.getCurrentUser();
 
-        SocketManager2.getInstance().register(this, liveInfo.uid);
-        SocketManager2.getInstance().addHandler(bannerReceiver);
+        SocketThreadController.getInstance().registerOwnedHandler(this, liveInfo.uid);
+        SocketThreadController.getInstance().registerHandler(bannerReceiver);
 
         initRoomUi(liveInfo);
         barragePresenter.setLive(liveInfo);
@@ -1705,7 +1706,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
             @Override
             public void onLoadFinished() {
-                SocketManager2.getInstance().addHandler(redEnvelopeReceiver);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeReceiver);
             }
 
         });
@@ -1721,7 +1722,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
 
             @Override
             public void onLoadFinished() {
-                SocketManager2.getInstance().addHandler(redEnvelopeReceiver);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeReceiver);
             }
         });
     }
@@ -2541,7 +2542,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
             ThrowableExtension.printStackTrace(e);
             ow_level = 0;
         }
-        RoomAttr roomAttr = new RoomAttr(0, 0, 0);
+        RoomAttr roomAttr = new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
 
         NoblemanExt nobleman = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
 
@@ -2583,7 +2584,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         }
         NoblemanExt nobleman = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
 
-        RoomAttr roomAttr = new RoomAttr(0, 0, 0);
+        RoomAttr roomAttr = new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
         ChatNotify notify = new ChatNotify.Builder().type(reward_value)
                 .owid(liveInfo.uid).txt(text.toString()).color(color)
                 .user(new la.ixlevel.live.proto.gateway.User.Builder()
@@ -3096,8 +3097,8 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
         if(binding.layoutLive.webSmall!=null) binding.layoutLive.webSmall.destroy();
         if(binding.layoutLive.webBig!=null) binding.layoutLive.webBig.destroy();
 
-        SocketManager2.getInstance().removeHandler(this);
-        SocketManager2.getInstance().removeHandler(bannerReceiver);
+        SocketThreadController.getInstance().unregisterHandler(this);
+        SocketThreadController.getInstance().unregisterHandler(bannerReceiver);
         if(rectifyHelper!=null) rectifyHelper.release();
         FrameApplication.getTopEventBus().unregister(this);
         if(broadcastReceiver!=null) broadcastReceiver.unregister();
@@ -3294,7 +3295,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                     }
                 }, throwable -> {
                     Logger.e(TAG, throwable);
-                    ErrorHandler.handle(throwable, "\u8fde\u9ea6\u5f00\u542f\u5931\u8d25");
+                    ErrorHandler.handleError(throwable, "\u8fde\u9ea6\u5f00\u542f\u5931\u8d25");
                     LogCollector.getInstance().record(TAG + ", [createLink], Anchor create linking failed, throwable: " + throwable);
                 });
             }

@@ -30,11 +30,11 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.PhoneUtils;
 import la.ixlevel.live.utils.SubscribeScope;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
 
 public class VerifyMobileActivity extends ToolbarActivity {

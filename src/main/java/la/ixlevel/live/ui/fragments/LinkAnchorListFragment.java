@@ -25,9 +25,9 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.event.LinkAnchorListEvent;
 
 /**
@@ -164,7 +164,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
     }
 
     private void showForbiddenDialog() {
-        subscribe(DialogUtil.showChoiceDialog(getContext(), R.string.link_forbid_tip, R.string.get_on_appeal, R.string.cancel),
+        subscribe(DialogUtil.choose(getContext(), R.string.link_forbid_tip, R.string.get_on_appeal, R.string.cancel),
                 integer -> {
                     // Only the positive button opens the appeal page. Any other choice does
                     // nothing.

@@ -29,10 +29,10 @@ import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.proto.gateway.LinkClose;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ThreadUtils;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.event.LinkStateEvent;
 
 /**
@@ -129,7 +129,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         loadingView = binding.getRoot().findViewById(R.id.link_loading);
         // Delivers LinkClose messages for the anchor's uid to onMessage. The registration is
         // removed in onDestroyView.
-        SocketManager2.getInstance().register(this, live.uid);
+        SocketThreadController.getInstance().registerOwnedHandler(this, live.uid);
         streamManager.onResume();
         joinLink();
     }
@@ -146,7 +146,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
             streamManager.release();
         }
 
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     public void showQuitConfirm() {
         // Any item the confirm dialog emits ends the link as an active stop, which notifies the
         // server.
-        subscribe(DialogUtil.showConfirmDialog(getActivity(), getString(R.string.quit_link_confirm), ""), o -> stopLink(false));
+        subscribe(DialogUtil.confirm(getActivity(), getString(R.string.quit_link_confirm), ""), o -> stopLink(false));
     }
 
     public void requestQuit() {

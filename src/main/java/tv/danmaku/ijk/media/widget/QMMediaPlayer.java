@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -121,7 +122,7 @@ public class QMMediaPlayer extends FrameLayout implements IMediaPlayer.OnBufferi
         started = true;
         // Unlike the other controls, this calls videoView directly on the calling thread instead
         // of through the executor.
-        videoView.play();
+        videoView.start();
     }
 
     @Override
@@ -279,7 +280,7 @@ public class QMMediaPlayer extends FrameLayout implements IMediaPlayer.OnBufferi
             @Override
             public void run() {
                 synchronized (lock) {
-                    if (videoView.needsReopen()) {
+                    if (videoView.needReopen()) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -290,7 +291,7 @@ public class QMMediaPlayer extends FrameLayout implements IMediaPlayer.OnBufferi
                         videoView.stopPlayback();
                         if (videoPath != null)
                             videoView.setVideoPath(videoPath);
-                    } else if (videoView.canResume())
+                    } else if (videoView.canStart())
                         videoView.start();
                 }
             }

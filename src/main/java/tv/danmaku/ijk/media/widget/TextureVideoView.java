@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Handler;
@@ -21,6 +22,7 @@ import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.MediaController;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CountDownLatch;
@@ -29,6 +31,7 @@ import java.util.concurrent.Executor;
 import tv.danmaku.ijk.media.gl.EglBase;
 import tv.danmaku.ijk.media.gl.GlRenderer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.MediaInfo;
 
 public class TextureVideoView extends TextureView{
     private static final String TAG                    = "TextureVideoView";
@@ -83,6 +86,7 @@ public class TextureVideoView extends TextureView{
         mContext = context;
         mBackgroundPlay = backGroundPlay;
         mPlaybackController = new MediaPlayerCore(mPlayerListener);
+        mPlaybackController.setMediaPlayerListener(mEventForwarder);
         setSurfaceTextureListener(mSurfaceTextureListener);
 
         if (context instanceof Activity) {
@@ -214,7 +218,7 @@ public class TextureVideoView extends TextureView{
     public void openVideo(final String url, final String cdnIp) {
         // Opening runs on MediaPlayerCore's executor, not on the caller's thread. The relayout is
         // then posted back to the view's thread.
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -241,7 +245,7 @@ public class TextureVideoView extends TextureView{
      * caller's thread.
      */
     public void start() {
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -251,7 +255,7 @@ public class TextureVideoView extends TextureView{
     }
 
     public void pause() {
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -262,7 +266,7 @@ public class TextureVideoView extends TextureView{
 
 
     public void reset(){
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -272,7 +276,7 @@ public class TextureVideoView extends TextureView{
     }
 
     public void stop() {
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -312,7 +316,7 @@ public class TextureVideoView extends TextureView{
     }
 
     public void seekTo(final long msec) {
-        final Executor executor = MediaPlayerCore.getExecutor();
+        final Executor executor = playerExecutor();
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -480,7 +484,7 @@ public class TextureVideoView extends TextureView{
     }
 
     public void setMediaPlayerListener(MediaPlayerListener mediaPlayerListener){
-        mPlaybackController.setMediaPlayerListener(mediaPlayerListener);
+        mMediaPlayerListener = mediaPlayerListener;
     }
 
     public void setDebugViewListener(IMediaPlayer.OnDebugViewListener onDebugViewCallback){
@@ -502,6 +506,326 @@ public class TextureVideoView extends TextureView{
             setWillNotCacheDrawing(true);
             setDrawingCacheEnabled(false);
         }
+    }
+
+    /**************************** PLAYER LISTENERS AND OLDER API ************************************/
+
+    private MediaPlayerListener mMediaPlayerListener;
+    private IMediaPlayer.OnPreparedListener mOnPreparedListener;
+    private IMediaPlayer.OnCompletionListener mOnCompletionListener;
+    private IMediaPlayer.OnErrorListener mOnErrorListener;
+    private IMediaPlayer.OnInfoListener mOnInfoListener;
+    private IMediaPlayer.OnBufferingUpdateListener mOnBufferingUpdateListener;
+    private VideoView.OnRunnablePushListener mPushListener;
+    private VideoSizeChangeListener mVideoSizeChangeListener;
+    private MediaController mMediaController;
+    private int mDecoderType;
+
+    /** The player as IMediaPlayer, handed to the IMediaPlayer listeners. */
+    private final IMediaPlayer mMediaPlayer = new IMediaPlayer() {
+        @Override
+        public int getVideoWidth() {
+            return TextureVideoView.this.getVideoWidth();
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return TextureVideoView.this.getVideoHeight();
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return TextureVideoView.this.isPlaying();
+        }
+
+        @Override
+        public long getCurrentPosition() {
+            return TextureVideoView.this.getCurrentPosition();
+        }
+
+        @Override
+        public long getDuration() {
+            return TextureVideoView.this.getDuration();
+        }
+
+        @Override
+        public MediaInfo getMediaInfo() {
+            MediaInfo info = new MediaInfo();
+            info.mMediaPlayerName = TAG;
+            info.mMeta.mMediaMeta.putString("cdn_ip", getCdnIp());
+            return info;
+        }
+
+        @Override
+        public void stop() {
+            stopPlayback();
+        }
+
+        @Override
+        public void release() {
+            stopPlayback();
+        }
+    };
+
+    /** Hears the player and passes each event to the MediaPlayerListener and the IMediaPlayer listeners set here. */
+    private final MediaPlayerListener mEventForwarder = new MediaPlayerListener() {
+        @Override
+        public void onError(int what, int extra) {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onError(what, extra);
+            }
+            if (mOnErrorListener != null) {
+                mOnErrorListener.onError(mMediaPlayer, what, extra);
+            }
+        }
+
+        @Override
+        public void onVideoSizeChanged(int width, int height) {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onVideoSizeChanged(width, height);
+            }
+            if (mVideoSizeChangeListener != null) {
+                mVideoSizeChangeListener.onVideoSizeChanged(width, height);
+            }
+        }
+
+        @Override
+        public void onCompletion() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onCompletion();
+            }
+            if (mOnCompletionListener != null) {
+                mOnCompletionListener.onCompletion(mMediaPlayer);
+            }
+        }
+
+        @Override
+        public void onRenderStarting() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onRenderStarting();
+            }
+            if (mOnInfoListener != null) {
+                mOnInfoListener.onInfo(mMediaPlayer, IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            }
+            if (mOnBufferingUpdateListener != null) {
+                mOnBufferingUpdateListener.onBufferingUpdate(mMediaPlayer, 100);
+            }
+        }
+
+        @Override
+        public void onBufferingStart() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onBufferingStart();
+            }
+            if (mOnInfoListener != null) {
+                mOnInfoListener.onInfo(mMediaPlayer, IMediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+            }
+        }
+
+        @Override
+        public void onBufferingEnd() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onBufferingEnd();
+            }
+            if (mOnInfoListener != null) {
+                mOnInfoListener.onInfo(mMediaPlayer, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+            }
+        }
+
+        @Override
+        public void onPrepared() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onPrepared();
+            }
+            if (mOnPreparedListener != null) {
+                mOnPreparedListener.onPrepared(mMediaPlayer);
+            }
+        }
+
+        @Override
+        public void onSeekComplete() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onSeekComplete();
+            }
+        }
+
+        @Override
+        public void onConnected() {
+            if (mMediaPlayerListener != null) {
+                mMediaPlayerListener.onConnected();
+            }
+        }
+    };
+
+    /** Player work runs on the owner's executor once setOnPushRunnable gave one, else on MediaPlayerCore's. */
+    private Executor playerExecutor() {
+        final VideoView.OnRunnablePushListener push = mPushListener;
+        if (push == null) {
+            return MediaPlayerCore.getExecutor();
+        }
+        return new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                push.onRunnablePush(command);
+            }
+        };
+    }
+
+    public void setOnPreparedListener(IMediaPlayer.OnPreparedListener l) {
+        mOnPreparedListener = l;
+    }
+
+    public void setOnCompletionListener(IMediaPlayer.OnCompletionListener l) {
+        mOnCompletionListener = l;
+    }
+
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        mOnErrorListener = l;
+    }
+
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
+        mOnInfoListener = l;
+    }
+
+    public void setOnBufferingUpdateListener(IMediaPlayer.OnBufferingUpdateListener l) {
+        mOnBufferingUpdateListener = l;
+    }
+
+    public void setOnPushRunnable(VideoView.OnRunnablePushListener l) {
+        mPushListener = l;
+    }
+
+    public void setVideoSizeChangeListener(VideoSizeChangeListener l) {
+        mVideoSizeChangeListener = l;
+    }
+
+    /** Hands the stored texture to the player again if one is held and the GL path is off. */
+    public void initPlayer() {
+        if (mStoredSurfaceTexture != null
+                && (mPlaybackController.getVideoType() != 1 || !mPlaybackController.isDisplayEnabled())) {
+            mPlaybackController.setSurface(new Surface(mStoredSurfaceTexture));
+        }
+    }
+
+    public void setVideoURI(Uri uri) {
+        if (uri == null) {
+            stopPlayback();
+            return;
+        }
+        openVideo(uri.toString(), uri.getHost());
+    }
+
+    /** Stops and forgets the source; a later start needs a new setVideoPath/setVideoURI. */
+    public void stopPlayback() {
+        final Executor executor = playerExecutor();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mPlaybackController.stopPlayback();
+            }
+        });
+    }
+
+    public String getmCdnIp() {
+        return getCdnIp();
+    }
+
+    public void setAudioEnabled(boolean enabled) {
+        setMuted(!enabled);
+    }
+
+    /** True once a source is prepared and has not played to its end. */
+    public boolean isInPlaybackState() {
+        return mPlaybackController.isPrepared() && !mPlaybackController.isCompleted();
+    }
+
+    /** True when there is nothing to resume: no source, or it played to its end. */
+    public boolean needReopen() {
+        int state = mPlaybackController.getStreamState();
+        return state == 0 || state == 4;
+    }
+
+    public boolean canStart() {
+        return mPlaybackController.isPrepared() && !mPlaybackController.isPlaying();
+    }
+
+    /** Kept for the player; every decoder plays the same way here. */
+    public void setDecoderType(int type) {
+        mDecoderType = type;
+    }
+
+    public void setDisplaySize(int width, int height) {
+        setFixedLayout(mVideoLayout, width, height);
+    }
+
+    public void setDisplayParams(int width, int height, int rotate) {
+        setRotation(rotate);
+        setFixedLayout(mVideoLayout, width, height);
+    }
+
+    public void setMediaController(MediaController controller) {
+        mMediaController = controller;
+        if (controller == null) {
+            return;
+        }
+        controller.setMediaPlayer(new MediaController.MediaPlayerControl() {
+            @Override
+            public void start() {
+                TextureVideoView.this.start();
+            }
+
+            @Override
+            public void pause() {
+                TextureVideoView.this.pause();
+            }
+
+            @Override
+            public int getDuration() {
+                return TextureVideoView.this.getDuration();
+            }
+
+            @Override
+            public int getCurrentPosition() {
+                return TextureVideoView.this.getCurrentPosition();
+            }
+
+            @Override
+            public void seekTo(int pos) {
+                TextureVideoView.this.seekTo(pos);
+            }
+
+            @Override
+            public boolean isPlaying() {
+                return TextureVideoView.this.isPlaying();
+            }
+
+            @Override
+            public int getBufferPercentage() {
+                int duration = getDuration();
+                return duration > 0 ? (int) (getBufferedPosition() * 100 / duration) : 0;
+            }
+
+            @Override
+            public boolean canPause() {
+                return true;
+            }
+
+            @Override
+            public boolean canSeekBackward() {
+                return getDuration() > 0;
+            }
+
+            @Override
+            public boolean canSeekForward() {
+                return getDuration() > 0;
+            }
+
+            @Override
+            public int getAudioSessionId() {
+                return 0;
+            }
+        });
+        controller.setAnchorView(this);
     }
 
     /**

@@ -567,7 +567,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
                         final ItemClickListener listener = itemTouchListeners.get(key);
                         if (listener != null) {
                             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener() {
-                                public static ChangeQuickRedirect changeQuickRedirect;
+                                public ChangeQuickRedirect changeQuickRedirect;
 
                                 @Override
                                 public void onClick(RecyclerView.ViewHolder viewHolder, int position) {

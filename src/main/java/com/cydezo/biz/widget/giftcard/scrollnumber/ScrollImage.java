@@ -110,6 +110,15 @@ public class ScrollImage extends RelativeLayout {
         scrollAdapter.scrollTo(value, this);
     }
 
+    /**
+     * Called by the scroll adapter once every digit has landed.
+     */
+    final void onScrollEnd() {
+        if (endListener != null) {
+            endListener.onScrollEnd();
+        }
+    }
+
     public void setOnOnceScrollImageAnimEndListener(OnScrollEndListener listener) {
         endListener = listener;
     }

@@ -274,7 +274,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
 
         searchLayout.setOnClickListener(this);
         adapter.bindToRecyclerView(recyclerView);
-        adapter.setItemChildClickListener(this);
+        adapter.setBinder(this);
         adapter.setAnchorActionListener(this);
         adapter.setAdsBannerListener(RecommendTabFragment::reportAdsClick);
         adapter.setRecommendDataListener(this::reportCategoryExposure);

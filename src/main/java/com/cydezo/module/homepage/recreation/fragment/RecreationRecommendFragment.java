@@ -121,7 +121,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(recommendAdapter);
 
-        recommendAdapter.setItemChildClickListener(this);
+        recommendAdapter.setBinder(this);
         recommendAdapter.setAnchorListener(this);
         recommendAdapter.setOnItemClickListener(this);
         recommendAdapter.setAdsSecondListener(RecreationRecommendFragment::reportAdsShow);
@@ -430,7 +430,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
     }
 
     @Override
-    public void onBannerScrollTop() {
+    public void scrollToTop() {
         recyclerView.scrollToPosition(0);
     }
 

@@ -173,10 +173,10 @@ public class ColorDanmuController extends BaseController<ColorDanmuContract.Colo
     private void showUserCard(int userId) {
         // The card is built from the user id alone, with an empty name.
         User user = new User(userId, "");
-        new UserCardDialog.Builder(getActivity(), user)
+        new UserCardDialog.UserCardDialogBuilder(getActivity(), user)
                 .setRoomId(roomId)
-                .setPageIndex(roomViewModel.getPageIndex())
-                .setVisible(visible)
+                .setFlags(roomViewModel.getPageIndex())
+                .setVertical(visible)
                 .build()
                 .show();
     }

@@ -101,7 +101,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
         try {
             controller.getActivity().unregisterReceiver(screenStateReceiver);
         } catch (Exception e) {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

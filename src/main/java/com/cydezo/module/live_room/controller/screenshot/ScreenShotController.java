@@ -24,8 +24,8 @@ public class ScreenShotController extends BaseController<ScreenShotContract.Scre
     @Override
     public void onFirstVisible() {
         super.onFirstVisible();
-        // Red packet setup runs on the first visibility callback, not during construction.
-        RedPacketManager.init();
+        // Orientation tracking starts on the first visibility callback, not during construction.
+        presenter.startOrientationListener();
     }
 
     @Override

@@ -85,9 +85,9 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
     private void captureScreen() {
         // Any capture failure is only printed, and no share popup appears for that event.
         try {
-            com.tarek360.instacapture.c_2.a(view.getActivityController())
-                    .a()
-                    .a(new CaptureCallback(this));
+            com.tarek360.instacapture.InstaCapture.getInstance(view.getActivityController())
+                    .capture()
+                    .setScreenCapturingListener(new CaptureCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
      * Static, holding the presenter weakly, so a pending capture does not keep the presenter
      * alive; if it has been collected, the result is dropped.
      */
-    private static class CaptureCallback extends com.tarek360.instacapture.a.b_2 {
+    private static class CaptureCallback extends com.tarek360.instacapture.listener.SimpleScreenCapturingListener {
 
         private WeakReference<ScreenShotPresenter> presenterRef;
 
@@ -166,7 +166,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         }
 
         @Override
-        public void a(Bitmap bitmap) {
+        public void onCaptureComplete(Bitmap bitmap) {
             if (presenterRef == null) return;
             ScreenShotPresenter presenter = presenterRef.get();
             if (presenter == null) return;

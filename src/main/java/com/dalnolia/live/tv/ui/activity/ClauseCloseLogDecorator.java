@@ -5,7 +5,7 @@ import tv.fennevel.analytics.LogEventModel;
 
 /**
  * Shared stateless analytics callback that delegates filling the leave event to
- * ClauseActivity.buildLeaveEvent.
+ * ClauseActivity.withLeaveEvent.
  */
 public final class ClauseCloseLogDecorator implements AnalyticsClient.EventCallback {
     static final AnalyticsClient.EventCallback INSTANCE = new ClauseCloseLogDecorator();
@@ -15,6 +15,6 @@ public final class ClauseCloseLogDecorator implements AnalyticsClient.EventCallb
 
     @Override
     public LogEventModel process(LogEventModel argument) {
-        return ClauseActivity.buildLeaveEvent(argument);
+        return ClauseActivity.withLeaveEvent(argument);
     }
 }

@@ -5,7 +5,7 @@ import tv.fennevel.analytics.LogEventModel;
 
 /**
  * Shared stateless analytics callback that delegates filling the page view event to
- * ClauseActivity.buildViewEvent.
+ * ClauseActivity.withViewEvent.
  */
 public final class ClauseOpenLogDecorator implements AnalyticsClient.EventCallback {
     static final AnalyticsClient.EventCallback INSTANCE = new ClauseOpenLogDecorator();
@@ -16,6 +16,6 @@ public final class ClauseOpenLogDecorator implements AnalyticsClient.EventCallba
 
     @Override
     public LogEventModel process(LogEventModel argument) {
-        return ClauseActivity.buildViewEvent(argument);
+        return ClauseActivity.withViewEvent(argument);
     }
 }

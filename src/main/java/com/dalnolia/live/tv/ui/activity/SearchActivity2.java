@@ -329,13 +329,13 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
             //历史数据
             SearchHistoryEntityDao dao = DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao();
             //查找是否已经添加过
-            SearchHistoryEntity historyEntity = dao.m()
-                    .a(SearchHistoryEntityDao.Properties.Keyword.a(searchText)).c().g();
+            SearchHistoryEntity historyEntity = dao.queryBuilder()
+                    .where(SearchHistoryEntityDao.Properties.Keyword.eq(searchText)).build().unique();
             //如果已经搜索过该id，则删除
             if (historyEntity != null) {
-                dao.j(historyEntity.getId());
+                dao.deleteByKey(historyEntity.getId());
             }
-            dao.e(new SearchHistoryEntity(null, searchText));
+            dao.insert(new SearchHistoryEntity(null, searchText));
             // historyList is the same list the adapter was built with. It is refilled in place,
             // because assigning a new list would leave the adapter showing the old one.
             historyList.clear();

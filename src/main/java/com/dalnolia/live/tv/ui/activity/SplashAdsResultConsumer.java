@@ -3,7 +3,7 @@ package com.dalnolia.live.tv.ui.activity;
 import io.reactivex.functions.Consumer;
 
 /**
- * Shared stateless consumer; the stream must emit Boolean values, passed to static reportChannel.
+ * Shared stateless consumer; the stream must emit Boolean values, passed to static reportMacAddress.
  */
 public final class SplashAdsResultConsumer implements Consumer {
     static final Consumer INSTANCE = new SplashAdsResultConsumer();
@@ -13,6 +13,6 @@ public final class SplashAdsResultConsumer implements Consumer {
 
     @Override
     public void accept(Object argument) throws Exception {
-        SplashAdsActivity.reportChannel((Boolean) argument);
+        SplashAdsActivity.reportMacAddress((Boolean) argument);
     }
 }

@@ -68,7 +68,7 @@ public class LotteryWordView extends ReceiveBroadFrameLayout {
         countdownView.setVisibility(VISIBLE);
         tipView.setText("后开奖");
         // The countdown value is multiplied by 1000 before being passed, so 30 becomes 30000.
-        countdownView.a(lotteryVerifyModel.getCountdown() * 1000);
+        countdownView.start(lotteryVerifyModel.getCountdown() * 1000);
         // On end, the view reaches the same state that onScrollToEnd sets.
         countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override

@@ -1,23 +1,17 @@
 package com.dalnolia.live.tv.utils.helper;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.sylarix.FrameApplication;
+import com.dalnolia.live.tv.utils.QMSharedPreferences;
 
 /**
- * Plain string settings of the older screens, in one preferences file.
+ * String settings of the older screens, kept in the app's encrypted preferences
+ * (QMSharedPreferences), so values put here read back through QMSharedPreferences too.
  */
 public class SPUtil {
 
-    private static final String FILE = "sp_util";
-
-    private static SharedPreferences prefs() {
-        return FrameApplication.getApp().getSharedPreferences(FILE, Context.MODE_PRIVATE);
-    }
-
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        QMSharedPreferences sp = new QMSharedPreferences();
+        sp.putString(key, value);
+        sp.commit();
     }
 
     public static void saveString(String key, String value) {
@@ -25,10 +19,10 @@ public class SPUtil {
     }
 
     public static String getString(String key) {
-        return prefs().getString(key, "");
+        return new QMSharedPreferences().getString(key, "");
     }
 
     public static String takeString(String key, String defValue) {
-        return prefs().getString(key, defValue);
+        return new QMSharedPreferences().getString(key, defValue);
     }
 }

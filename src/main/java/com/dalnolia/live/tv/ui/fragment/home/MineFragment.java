@@ -165,8 +165,8 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
      */
     @Override
     public void initAllWidget(View v) {
-        messagePoint = (NimNotifyPoint) $(R.id.message_point);
-        messagePoint.a();
+        messagePoint = (NimNotifyPoint) findViewById2(R.id.message_point);
+        messagePoint.attach();
         verifyImage = (VerifyImageView) v.findViewById(R.id.verify_image);
         contributionHolder = (ViewGroup) v.findViewById(R.id.contribution_holder);
         headImage = (ImageView) v.findViewById(R.id.iv_me_head);
@@ -226,7 +226,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         placeholderView.setVisibility(FloatWindowManager.getInstance().isInAppShowing() ? View.VISIBLE : View.GONE);
         myOrderLayout = v.findViewById(R.id.layoutMyOrderVideoMall);
 
-        getSeedBadge.a(false);
+        getSeedBadge.setBadgeShown(false);
         headImage.setOnClickListener(this);
         fansLayout.setOnClickListener(this);
         followsLayout.setOnClickListener(this);
@@ -259,12 +259,12 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
         // home_wawa_instead defaults to true, so the claw row is hidden unless that preference is
         // stored as false.
-        if (PreferenceHelper.a().b("home_wawa_instead", true)) {
+        if (PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {
             clawLayout.setVisibility(View.GONE);
         }
 
         // The balance row follows home_cash_open in both directions.
-        if (PreferenceHelper.a().f("home_cash_open")) {
+        if (PreferenceHelper.getDefault().getBoolean("home_cash_open")) {
             balanceLayout.setVisibility(View.VISIBLE);
         } else {
             balanceLayout.setVisibility(View.GONE);
@@ -346,11 +346,11 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     }
 
-    final private void onCopyIdClick(@NonNull View view) {
+    final void onCopyIdClick(@NonNull View view) {
         copyUserNo();
     }
 
-    final private void onRefreshRequested(@NonNull final RefreshLayout temp, @NonNull final RefreshLayout secondLayout) {
+    final void onRefreshRequested(@NonNull final RefreshLayout temp, @NonNull final RefreshLayout secondLayout) {
         presenter.refreshUserInfo();
         temp.finishRefresh();
     }
@@ -358,7 +358,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     @Override
     public void showLoading() {
         // 显示竞猜商城
-        if (PreferenceHelper.a().b("guess_switch", false)) {
+        if (PreferenceHelper.getDefault().getBoolean("guess_switch", false)) {
             chipsMallLayout.setVisibility(View.VISIBLE);
         } else {
             chipsMallLayout.setVisibility(View.GONE);
@@ -368,7 +368,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     @Override
     public void hideLoading() {
-        if (PreferenceHelper.a().b("liantong_switch", false)) {
+        if (PreferenceHelper.getDefault().getBoolean("liantong_switch", false)) {
             flowLayout.setVisibility(View.VISIBLE);
             flowLine.setVisibility(View.VISIBLE);
         }
@@ -386,7 +386,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     public void onMessage(MoreFunctionEvent messageMoreEvnet) {
         // A value of zero or less hides the point as INVISIBLE, which keeps its space in the
         // layout.
-        $(R.id.message_point).setVisibility(messageMoreEvnet.a <= 0 ? View.INVISIBLE : View.VISIBLE);
+        findViewById2(R.id.message_point).setVisibility(messageMoreEvnet.unreadCount <= 0 ? View.INVISIBLE : View.VISIBLE);
     }
 
 
@@ -396,7 +396,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // messagePoint is assigned only in initAllWidget, so it can be null if the view was never
         // set up.
         if (messagePoint != null) {
-            messagePoint.b();
+            messagePoint.detach();
         }
         FrameApplication.getTopEventBus().unregister(this);
     }
@@ -411,7 +411,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     Context.CLIPBOARD_SERVICE);
             // Concatenating with an empty string turns the number into text.
             cm.setPrimaryClip(ClipData.newPlainText(null, "" + UserInfoCache.getCurrentUser().no));
-            ToastUtils.a(getContext(), "已复制：" + UserInfoCache.getCurrentUser().no);
+            ToastUtils.show(getContext(), "已复制：" + UserInfoCache.getCurrentUser().no);
 
         } catch (Exception e) {
         }
@@ -470,7 +470,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     ((BrowserService) ARouter.getInstance()
                             .build("/app/browser/activity/service")
                             .navigation())
-                            .a(getContext(), WebUrls.BootUrls.DUIBA_URL);
+                            .openBrowser(getContext(), WebUrls.BootUrls.DUIBA_URL);
                 }
                 break;
 
@@ -517,8 +517,8 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     model.evtvalue = "zhuawawa";
                     model.listindex = String.valueOf(0);
                     AnalyticsClient.getInstance().trackEvent(model);
-                    if (PreferenceHelper.a().b("home_wawa_instead", true)) {
-                        to(WawaListActivity.class);
+                    if (PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {
+                        to(WawaListActivity.class, null);
                     }
                 }
                 break;
@@ -559,7 +559,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                     ((BrowserService) ARouter.getInstance()
                             .build("/app/browser/activity/service")
                             .navigation())
-                            .a(getContext(), WebUrls.BootUrls.LEVEL_URL, 2);
+                            .openBrowser(getContext(), WebUrls.BootUrls.LEVEL_URL, 2);
                 }
                 break;
             case R.id.layout_me_task:
@@ -600,7 +600,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                             .withString("web", WebUrls.BootUrls.GAME_TOOLBAR_URL)
                             .withBoolean("show_tool_bar", false)
                             .navigation();
-                    getSeedBadge.a(false);
+                    getSeedBadge.setBadgeShown(false);
 
                 } else {
                     toast(getString(R.string.game_no_net));
@@ -642,7 +642,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
                 ((BrowserService) ARouter.getInstance()
                         .build("/app/browser/activity/service")
                         .navigation())
-                        .a(getContext(), KingCardUtil.getKingCardUrl());
+                        .openBrowser(getContext(), KingCardUtil.getKingCardUrl());
                 break;
 
             case R.id.layout_me_vod:
@@ -707,7 +707,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     @Override
     public void onResume() {
         super.onResume();
-        messagePoint.c();
+        messagePoint.refresh();
 
         // A view is reported on resume only if this page was visible when it was paused, so
         // resuming while another tab is shown reports nothing. pausedWhileVisible is set only in
@@ -793,7 +793,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         } else if (BaseApplication.rechargeConfig.mulSwitch == 1) {
             rechargeText.setText("充值有礼");
         } else if (BaseApplication.rechargeConfig.firstPayment) {
-            boolean isFirstCharge = PreferenceHelper.a().b("is_first_charge", true);
+            boolean isFirstCharge = PreferenceHelper.getDefault().getBoolean("is_first_charge", true);
             rechargeText.setText(isFirstCharge ? "充值有礼" : "充值");
         }
         avatarReviewingView.setVisibility(View.GONE);
@@ -817,7 +817,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             userInfoLayout.setVisibility(View.VISIBLE);
             loginLayout.setVisibility(View.GONE);
             if (user.roomLotUntreated == 1) {
-                lottoBadge.a(true);
+                lottoBadge.setBadgeShown(true);
             }
             if (user.rich != null) {
                 neikuText.setText(user.rich.diamond + "");
@@ -922,20 +922,20 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     //昵称绑定
     private void bindNickname(User currentUser) {
-        Spannable.Builder builder = new Spannable.Builder(getAttachActivity()).a(DensityUtils2.a(15))
-                .a(stripNewlines(currentUser.nickname));
+        Spannable.Builder builder = new Spannable.Builder(getAttachActivity()).setImageHeight(DensityUtils2.dp2px(15))
+                .appendText(stripNewlines(currentUser.nickname));
 
         // The gender icon and level badge are added only for a level above zero; otherwise just
         // the nickname is shown.
         if (currentUser.level > 0) {
             // 昵称后添加空格，根据性别显示图标
-            builder.a(User.getGenderDrawableBy(getAttachActivity(),currentUser.gender)).a(" ");
+            builder.appendImage(User.getGenderDrawableBy(getAttachActivity(),currentUser.gender)).appendText(" ");
             // 昵称后添加空格，根据等级显示
-            builder.a(new LevelBadgeSpan(getAttachActivity(), currentUser.level, this.usernameText));
+            builder.appendUserLevel(new LevelBadgeSpan(getAttachActivity(), currentUser.level, this.usernameText));
 
         }
 
-        usernameText.setText(builder.b());
+        usernameText.setText(builder.build());
 
     }
 
@@ -957,13 +957,13 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     public void onRetry() {
         // Shows the task badge and broadcasts BROARD_TASK_RED_SHOW so that receivers of that
         // action can follow.
-        taskBadge.a(true);
+        taskBadge.setBadgeShown(true);
         BroadcastHelper.sendAction("BROARD_TASK_RED_SHOW");
     }
 
     @Override
     public void onFinish() {
-        taskBadge.a(false);
+        taskBadge.setBadgeShown(false);
     }
 
     @Override
@@ -988,7 +988,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     @Override
     public void setFollowState(boolean success) {
-        getSeedBadge.a(success);
+        getSeedBadge.setBadgeShown(success);
     }
 
     /**
@@ -1014,6 +1014,6 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AppStateEvent event) {
-        this.placeholderView.setVisibility(event.a() ? View.VISIBLE : View.GONE);
+        this.placeholderView.setVisibility(event.isShowing() ? View.VISIBLE : View.GONE);
     }
 }

@@ -1126,7 +1126,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
                 }
 
             });
-            countdownViewLottery.a(countdown * 1000);
+            countdownViewLottery.start(countdown * 1000);
         }
     }
 

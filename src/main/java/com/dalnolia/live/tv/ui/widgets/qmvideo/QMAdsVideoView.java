@@ -115,20 +115,20 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
 
     public void destroyEgl() {
         if (!muted) {
-            // A missing key reads as "1", so a(true) is the default.
+            // A missing key reads as "1", so setMuted(false) is the default.
             if ("1".equals(PreferenceHelper.getInstance("config").getString("IS_BACK_OPEN", "1"))) {
                 // 开启后台播放
-                a(true);
+                setMuted(false);
             } else {
                 // 非开启后台播放
-                a(false);
+                setMuted(true);
             }
         }
     }
 
     public void bindEglSurface() {
         if (!muted) {
-            a(true);
+            setMuted(false);
         }
     }
 
@@ -137,34 +137,34 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
      * bindEglSurface do nothing.
      */
     public void setPlayAudioStream(boolean enable) {
-        a(enable);
+        setMuted(!enable);
         muted = !enable;
     }
 
-    public boolean createSurfaceTexture() {
+    public boolean isMuted() {
         return muted;
     }
 
     @Override
-    public void e() {
-        // Returns before super.e() runs, and pauseInternal runs later on the executor thread.
+    public void pause() {
+        // Returns before super.pause() runs, and pauseInternal runs later on the executor thread.
         getExecutor().execute(new PauseTask(this));
     }
 
     final void pauseInternal() {
         synchronized (lock) {
-            super.e();
+            super.pause();
         }
     }
 
     @Override
-    public void f() {
+    public void start() {
         getExecutor().execute(new StartTask(this));
     }
 
     final void startInternal() {
         synchronized (lock) {
-            super.f();
+            super.start();
         }
     }
 
@@ -203,7 +203,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
 
 
     @Override
-    public void h() {
+    public void stop() {
         stopPlayback();
     }
 
@@ -217,7 +217,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
         synchronized (lock) {
             // Cleared on the executor thread under lock, after any earlier queued commands.
             playUrl = null;
-            super.h();
+            super.stop();
         }
     }
 
@@ -285,8 +285,8 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     @Override
     public void onCompletion() {
         Log.w(TAG2, "onCompletion");
-        // h() only queues the stop, so the listener gets STATE_COMPLETED before the stop has run.
-        h();
+        // stop() only queues the stop, so the listener gets STATE_COMPLETED before the stop has run.
+        stop();
         if (changeStateListener != null) {
             changeStateListener.onStateChanged(STATE_COMPLETED);
         }

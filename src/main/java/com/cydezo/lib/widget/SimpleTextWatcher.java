@@ -1,0 +1,20 @@
+package com.cydezo.lib.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/** A TextWatcher with empty callbacks, to override only those needed. */
+public abstract class SimpleTextWatcher implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

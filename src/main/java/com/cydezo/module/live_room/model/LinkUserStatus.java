@@ -1,0 +1,8 @@
+package com.cydezo.module.live_room.model;
+
+/**
+ * The link-mic state of the current user in a voice room.
+ */
+public class LinkUserStatus {
+    public int status;
+}

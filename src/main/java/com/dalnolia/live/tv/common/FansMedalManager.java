@@ -1,0 +1,8 @@
+package com.dalnolia.live.tv.common;
+
+/**
+ * The fans medal lookup (com.dalnolia.live.tv.manager.FansMedalManager) under the name these
+ * screens import.
+ */
+public class FansMedalManager extends com.dalnolia.live.tv.manager.FansMedalManager {
+}

@@ -1,0 +1,7 @@
+package com.dalnolia.live.tv.component;
+
+/**
+ * The timer of a player's periodic CDN monitoring (see MonitorTimer).
+ */
+public class CdnMonitorTimer extends MonitorTimer {
+}

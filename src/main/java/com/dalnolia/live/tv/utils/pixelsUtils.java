@@ -1,0 +1,13 @@
+package com.dalnolia.live.tv.utils;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion.
+ */
+public class pixelsUtils {
+
+    public static int dp2pxConvertInt(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

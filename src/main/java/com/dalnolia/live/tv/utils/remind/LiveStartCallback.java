@@ -1,0 +1,8 @@
+package com.dalnolia.live.tv.utils.remind;
+
+/**
+ * The mobile-network reminder's callbacks (com.dalnolia.live.tv.utils.callback.LiveStartCallback)
+ * under the name these rooms import.
+ */
+public interface LiveStartCallback extends com.dalnolia.live.tv.utils.callback.LiveStartCallback {
+}

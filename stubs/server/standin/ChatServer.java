@@ -1,0 +1,316 @@
+// Stand-in for the app's chat server: a Netty server on 127.0.0.1 (port 8888, the port the app's RoomAppConfig
+// pairs with every chat host, or any given port) speaking the app's framing (a 16-byte big-endian header of
+// sequence, payload length, service id = CRC32 of the service name, CRC32 of the payload; then the payload) and its
+// Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
+// answers heartbeats, joins rooms of the Store and relays a chat message or a paid gift sent in a room to every
+// connection in that room. The payload goes out and is read as the plain encoded message: the app passes it through
+// la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
+package standin;
+
+import com.squareup.wire.Message;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.group.ChannelGroup;
+import io.netty.channel.group.DefaultChannelGroup;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
+import io.netty.util.AttributeKey;
+import io.netty.util.concurrent.GlobalEventExecutor;
+
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+
+import la.ixlevel.live.proto.gateway.ChatNotify;
+import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.GiftNotify;
+import la.ixlevel.live.proto.gateway.GiftUp;
+import la.ixlevel.live.proto.gateway.LiveData;
+import la.ixlevel.live.proto.gateway.LoginReq;
+import la.ixlevel.live.proto.gateway.LoginResp;
+import la.ixlevel.live.proto.gateway.RoomAttr;
+import la.ixlevel.live.proto.gateway.RoomJoinNotify;
+import la.ixlevel.live.proto.gateway.RoomJoinReq;
+import la.ixlevel.live.proto.gateway.RoomJoinResp;
+import la.ixlevel.live.proto.gateway.RoomLeaveReq;
+import la.ixlevel.live.proto.gateway.User;
+import la.ixlevel.live.socket.SocketThreadController;
+
+public final class ChatServer implements AutoCloseable {
+
+    public static final String HOST = "127.0.0.1";
+    /** The port the app connects to on every chat host. */
+    public static final int DEFAULT_PORT = 8888;
+    public static final int HEADER_SIZE = 16;
+    /** Live status of a room in LiveData (the app's ProtocolUtil.STATUS_LIVING / STATUS_CLOSED). */
+    static final int STATUS_LIVING = 2;
+    static final int STATUS_CLOSED = 0;
+
+    /** Handles one message of a service. */
+    interface Handler {
+        void handle(Connection c, byte[] payload) throws Exception;
+    }
+
+    /** What the server knows of one connection. */
+    static final class Connection {
+        final Channel channel;
+        boolean loggedIn;
+        Store.Account account;
+        int owid;
+
+        Connection(Channel channel) {
+            this.channel = channel;
+        }
+
+        int uid() {
+            return account == null ? 0 : account.uid;
+        }
+    }
+
+    private static final AttributeKey<Connection> CONNECTION = AttributeKey.valueOf("standin.connection");
+
+    private final Store store;
+    private final Map<Integer, Handler> handlers = new HashMap<>();
+    private final Map<Integer, ChannelGroup> rooms = new ConcurrentHashMap<>();
+    private final AtomicInteger sequence = new AtomicInteger();
+    private final AtomicInteger comboIds = new AtomicInteger();
+    private NioEventLoopGroup boss;
+    private NioEventLoopGroup workers;
+    private Channel serverChannel;
+
+    private ChatServer(Store store) {
+        this.store = store;
+        on("Gateway.Login.Req", this::login);
+        on("Gateway.RoomJoin.Req", this::join);
+        on("Gateway.RoomLeave.Up", (c, p) -> leave(c, RoomLeaveReq.ADAPTER.decode(p).owid));
+        on("Gateway.Chat.Up", this::chat);
+        on("Gateway.Gift.Up", this::gift);
+    }
+
+    /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */
+    public static ChatServer start(Store store, int port) throws Exception {
+        ChatServer server = new ChatServer(store);
+        server.boss = new NioEventLoopGroup(1);
+        server.workers = new NioEventLoopGroup(2);
+        ServerBootstrap bootstrap = new ServerBootstrap()
+                .group(server.boss, server.workers)
+                .channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        ch.attr(CONNECTION).set(new Connection(ch));
+                        // the same frame splitting as the app's SocketThread
+                        ch.pipeline().addLast(new LengthFieldBasedFrameDecoder(1024 * 1000, 4, 4, 8, 0));
+                        ch.pipeline().addLast(server.new FrameHandler());
+                    }
+                });
+        try {
+            server.serverChannel = bootstrap.bind(new InetSocketAddress(HOST, port)).sync().channel();
+        } catch (Exception e) {
+            server.boss.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+            server.workers.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+            throw e;
+        }
+        store.addChatHost(HOST);
+        return server;
+    }
+
+    public int port() {
+        return ((InetSocketAddress) serverChannel.localAddress()).getPort();
+    }
+
+    /** How many connections are in the room now. */
+    public int online(int owid) {
+        ChannelGroup group = rooms.get(owid);
+        return group == null ? 0 : group.size();
+    }
+
+    @Override
+    public void close() {
+        if (serverChannel != null) {
+            serverChannel.close().syncUninterruptibly();
+            for (ChannelGroup group : rooms.values()) {
+                group.close().syncUninterruptibly();
+            }
+            boss.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
+            workers.shutdownGracefully(0, 1, TimeUnit.SECONDS).syncUninterruptibly();
+            serverChannel = null;
+        }
+    }
+
+    // ---- framing
+
+    /** The app's service id of a name (SocketThreadController.hashServiceName). */
+    public static int serviceId(String name) {
+        return SocketThreadController.hashServiceName(name);
+    }
+
+    /** One frame: header (sequence, length, service, CRC32 of the payload) and the payload. */
+    public static ByteBuf frame(int sequence, int service, byte[] payload) {
+        CRC32 crc = new CRC32();
+        crc.update(payload);
+        ByteBuf buf = Unpooled.buffer(HEADER_SIZE + payload.length);
+        buf.writeInt(sequence).writeInt(payload.length).writeInt(service).writeInt((int) crc.getValue()).writeBytes(payload);
+        return buf;
+    }
+
+    private void on(String service, Handler handler) {
+        handlers.put(serviceId(service), handler);
+    }
+
+    private void send(Channel ch, String service, Message<?, ?> message) {
+        ch.writeAndFlush(frame(sequence.getAndIncrement(), serviceId(service), message.encode()));
+    }
+
+    private void broadcast(int owid, String service, Message<?, ?> message) {
+        ChannelGroup group = rooms.get(owid);
+        if (group != null) {
+            group.writeAndFlush(frame(sequence.getAndIncrement(), serviceId(service), message.encode()));
+        }
+    }
+
+    private final class FrameHandler extends SimpleChannelInboundHandler<ByteBuf> {
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, ByteBuf buf) throws Exception {
+            buf.readInt();
+            int length = buf.readInt();
+            int service = buf.readInt();
+            buf.readInt();
+            byte[] payload = new byte[Math.max(0, Math.min(length, buf.readableBytes()))];
+            buf.readBytes(payload);
+            Connection c = ctx.channel().attr(CONNECTION).get();
+            if (service == 0) {
+                // heartbeat: answered with an empty frame of service 0
+                ctx.writeAndFlush(frame(sequence.getAndIncrement(), 0, new byte[0]));
+                return;
+            }
+            Handler handler = handlers.get(service);
+            if (handler == null) {
+                System.err.println("[chat stand-in] no handler for service " + service);
+                return;
+            }
+            handler.handle(c, payload);
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) {
+            Connection c = ctx.channel().attr(CONNECTION).get();
+            leave(c, c.owid);
+        }
+
+        @Override
+        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+            System.err.println("[chat stand-in] " + cause);
+            ctx.close();
+        }
+    }
+
+    // ---- services
+
+    /** uid 0 is a guest; any other uid must come with a session token of the Store as pwd. */
+    private void login(Connection c, byte[] payload) throws Exception {
+        LoginReq req = LoginReq.ADAPTER.decode(payload);
+        int uid = req.uid == null ? 0 : req.uid;
+        Store.Account account = uid == 0 ? null : store.sessionUser(req.pwd);
+        boolean accepted = uid == 0 || (account != null && account.uid == uid);
+        c.loggedIn = accepted;
+        c.account = accepted ? account : null;
+        send(c.channel, "Gateway.Login.Resp", new LoginResp.LoginRespBuilder().setStatus(accepted ? 0 : 1).setUid(uid).build());
+    }
+
+    private void join(Connection c, byte[] payload) throws Exception {
+        int owid = RoomJoinReq.ADAPTER.decode(payload).owid;
+        Store.Room room = store.room(owid);
+        if (!c.loggedIn || room == null) {
+            send(c.channel, "Gateway.RoomJoin.Resp", new RoomJoinResp.Builder().setCode(c.loggedIn ? 404 : 401).setOwid(owid).build());
+            return;
+        }
+        if (c.owid != owid) {
+            leave(c, c.owid);
+            rooms.computeIfAbsent(owid, k -> new DefaultChannelGroup(GlobalEventExecutor.INSTANCE)).add(c.channel);
+            room.online.incrementAndGet();
+            c.owid = owid;
+        }
+        if (c.account != null) {
+            synchronized (store) {
+                c.account.history.remove(Integer.valueOf(owid));
+                c.account.history.add(0, owid);
+            }
+        }
+        LiveData live = new LiveData.LiveDataBuilder().setOnline(room.online.get()).setStarlight(room.starlight)
+                .setFight(room.fight).setStatus(room.live ? STATUS_LIVING : STATUS_CLOSED).build();
+        send(c.channel, "Gateway.RoomJoin.Resp", new RoomJoinResp.Builder().setCode(0).setOwid(owid)
+                .setRoomAttr(roomAttr(c)).setLiveData(live).setOptionalTextColors(Collections.emptyList()).setBanMode(0).build());
+        broadcast(owid, "Gateway.RoomJoin.Notify", new RoomJoinNotify.RoomJoinNotifyBuilder().setOwid(owid)
+                .setRoomAttr(roomAttr(c)).setUser(user(c)).build());
+    }
+
+    /** Takes the connection out of the room it is in, if that is the given one. */
+    private void leave(Connection c, Integer owid) {
+        if (owid == null || owid == 0 || owid != c.owid) {
+            return;
+        }
+        ChannelGroup group = rooms.get(owid);
+        if (group != null) {
+            group.remove(c.channel);
+        }
+        Store.Room room = store.room(owid);
+        if (room != null) {
+            room.online.decrementAndGet();
+        }
+        c.owid = 0;
+    }
+
+    /** A logged-in user's chat line goes to every connection in the user's room, the sender's too. */
+    private void chat(Connection c, byte[] payload) throws Exception {
+        ChatUp up = ChatUp.ADAPTER.decode(payload);
+        if (c.account == null || c.owid == 0 || up.txt == null || up.txt.trim().isEmpty()) {
+            return;
+        }
+        broadcast(c.owid, "Gateway.Chat.Notify", new ChatNotify.Builder().setOwid(c.owid).setRoomAttr(roomAttr(c))
+                .setUser(user(c)).setType(up.type == null ? 0 : up.type).setTxt(up.txt).setColor(up.textColor)
+                .setToUsers(up.atUsers).setTextAttr(up.attribe).setPlatForm("android").build());
+    }
+
+    /** A gift goes out only when the sender's balance pays for it (a free gift costs nothing). */
+    private void gift(Connection c, byte[] payload) throws Exception {
+        GiftUp up = GiftUp.ADAPTER.decode(payload);
+        Store.Gift gift = store.gift(up.gid);
+        Store.Room room = store.room(up.owid);
+        int count = up.count == null || up.count < 1 ? 1 : up.count;
+        if (c.account == null || gift == null || room == null || c.owid != up.owid
+                || !store.spend(c.account, (long) gift.price * count)) {
+            return;
+        }
+        synchronized (store) {
+            room.fight += gift.price * count;
+        }
+        broadcast(up.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(up.owid)
+                .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(1).setComboId(comboIds.incrementAndGet())
+                .setGid(gift.gid).setAttrId(up.attrId).setCount(count).build());
+    }
+
+    private RoomAttr roomAttr(Connection c) {
+        return new RoomAttr.Builder().setPriv(c.account != null && c.account.uid == c.owid ? 1 : 0).setGuard(0)
+                .setMedal(0).setLevel(0).build();
+    }
+
+    private User user(Connection c) {
+        Store.Account a = c.account;
+        return new User.Builder().setUid(c.uid()).setNickname(a == null ? "guest" : a.nickname)
+                .setLevel(a == null ? 0 : a.level).setGender(a == null ? -1 : a.gender).build();
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the app's backend and chat server together: starts both over one Store on 127.0.0.1 and points the
+// app at them (EnvConfig.setBackend / setChatHosts); close() stops them and gives the app its own hosts back.
+// For the start command and for tests that run the app whole:
+//     try (StandIns servers = StandIns.start()) { ... }
+// Under Robolectric a test that lets the app's chat client talk to ChatServer also needs
+// @Config(shadows = ShadowWebSocket.class) (the app's payload transform is a native library that is not there).
+package standin;
+
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+public final class StandIns implements AutoCloseable {
+
+    public final Store store;
+    public final BackendServer backend;
+    public final ChatServer chat;
+
+    private StandIns(Store store, BackendServer backend, ChatServer chat) {
+        this.store = store;
+        this.backend = backend;
+        this.chat = chat;
+    }
+
+    /** The seeded store, the backend on a free port and the chat server on 8888, the port the app uses. */
+    public static StandIns start() throws Exception {
+        return start(Store.seeded(), ChatServer.DEFAULT_PORT);
+    }
+
+    public static StandIns start(Store store, int chatPort) throws Exception {
+        BackendServer backend = BackendServer.start(store);
+        ChatServer chat;
+        try {
+            chat = ChatServer.start(store, chatPort);
+        } catch (Exception e) {
+            backend.close();
+            throw new IllegalStateException("chat stand-in cannot listen on " + ChatServer.HOST + ":" + chatPort, e);
+        }
+        EnvConfig.setBackend(backend.url());
+        EnvConfig.setChatHosts(ChatServer.HOST);
+        return new StandIns(store, backend, chat);
+    }
+
+    @Override
+    public void close() {
+        EnvConfig.setBackend(null);
+        EnvConfig.setChatHosts((String[]) null);
+        chat.close();
+        backend.close();
+    }
+}

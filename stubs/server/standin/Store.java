@@ -1,0 +1,294 @@
+// Stand-in for the app's backend and chat server: the state both of them hold (users and sessions, rooms and their
+// live state, categories, follows and fans, gifts and balances, ad slots, history, settings). Every answer of
+// BackendServer and ChatServer is computed from this state and from the request; nothing is fetched from anywhere.
+package standin;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** What the stand-in servers hold. Methods are synchronized: the HTTP and chat threads share one store. */
+public final class Store {
+
+    /** A user of the app; anchors are users with a room. */
+    public static final class Account {
+        public final int uid;
+        public String nickname;
+        public String mobile;
+        public String password;
+        public int gender = -1;
+        public int level = 1;
+        /** Balance in diamonds: only a payment confirmed by a payment stand-in would raise it; nothing here does. */
+        public long diamond;
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        public final List<Integer> history = new ArrayList<>();
+        public final Map<String, String> settings = new LinkedHashMap<>();
+
+        Account(int uid, String nickname) {
+            this.uid = uid;
+            this.nickname = nickname;
+        }
+    }
+
+    /** A live room; owid is the anchor's uid. online counts the chat connections in the room. */
+    public static final class Room {
+        public final int owid;
+        public String title;
+        public String slug;
+        public boolean live;
+        public int starlight;
+        public int fight;
+        public final AtomicInteger online = new AtomicInteger();
+
+        Room(int owid, String title, String slug, boolean live) {
+            this.owid = owid;
+            this.title = title;
+            this.slug = slug;
+            this.live = live;
+        }
+    }
+
+    /** A category of a home tab (tab 1 = index, 2 = game, 3 = pastime); parent 0 for a top entry. */
+    public static final class Category {
+        public final int id;
+        public final int tab;
+        public final int parent;
+        public final String name;
+        public final String slug;
+
+        Category(int id, int tab, int parent, String name, String slug) {
+            this.id = id;
+            this.tab = tab;
+            this.parent = parent;
+            this.name = name;
+            this.slug = slug;
+        }
+    }
+
+    public static final class Gift {
+        public final int gid;
+        public final String name;
+        public final int price;
+
+        Gift(int gid, String name, int price) {
+            this.gid = gid;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    /** One creative of an ad slot. */
+    public static final class Creative {
+        public final String src;
+        public final String link;
+        public final String text;
+        public final int duration;
+
+        public Creative(String src, String link, String text, int duration) {
+            this.src = src;
+            this.link = link;
+            this.text = text;
+            this.duration = duration;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Integer> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> registerTokens = new ConcurrentHashMap<>();
+    private final Map<Integer, Room> rooms = new LinkedHashMap<>();
+    private final List<Category> categories = new ArrayList<>();
+    private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    private final Map<Integer, List<Creative>> ads = new LinkedHashMap<>();
+    private final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> chatHosts = new ArrayList<>();
+    private int nextUid = 10001;
+
+    /** A store holding the categories, anchors, rooms and gifts the servers start with. */
+    public static Store seeded() {
+        Store s = new Store();
+        s.category(1, 1, 0, "Hot", "hot");
+        s.category(2, 2, 0, "Games", "games");
+        s.category(3, 2, 2, "Strategy", "strategy");
+        s.category(4, 2, 2, "Shooters", "shooters");
+        s.category(5, 3, 0, "Pastime", "pastime");
+        s.category(6, 3, 5, "Music", "music");
+        s.category(7, 3, 5, "Chat", "chat");
+        s.room(s.createUser("Ada", null, "anchor"), "Evening strategy", "strategy", true);
+        s.room(s.createUser("Bo", null, "anchor"), "Songs on request", "music", true);
+        s.room(s.createUser("Cy", null, "anchor"), "Late talk", "chat", false);
+        s.gift(1, "Glow stick", 0);
+        s.gift(2, "Rose", 10);
+        s.gift(3, "Rocket", 500);
+        return s;
+    }
+
+    // ---- users and sessions
+
+    public synchronized Account createUser(String nickname, String mobile, String password) {
+        Account a = new Account(nextUid++, nickname);
+        a.mobile = mobile;
+        a.password = password;
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    public synchronized Account account(int uid) {
+        return accounts.get(uid);
+    }
+
+    /** The user with this mobile number or nickname, or null. */
+    public synchronized Account findAccount(String name) {
+        for (Account a : accounts.values()) {
+            if (name != null && (name.equals(a.mobile) || name.equals(a.nickname))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a session for the user and returns its token. */
+    public String openSession(Account a) {
+        String token = randomHex(16);
+        sessions.put(token, a.uid);
+        return token;
+    }
+
+    /** The user of a session token, or null for none or an unknown one. */
+    public Account sessionUser(String token) {
+        Integer uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : account(uid);
+    }
+
+    public void closeSession(String token) {
+        if (token != null) {
+            sessions.remove(token);
+        }
+    }
+
+    /** Issues a 6-digit SMS code for a mobile number (no SMS is sent: the code stays here). */
+    public String issueSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** Uses up the code issued for the mobile number if it matches. */
+    public boolean checkSmsCode(String mobile, String code) {
+        return mobile != null && code != null && smsCodes.remove(mobile, code);
+    }
+
+    /** A token that lets the holder register this (verified) mobile number once. */
+    public String issueRegisterToken(String mobile) {
+        String token = randomHex(8);
+        registerTokens.put(token, mobile);
+        return token;
+    }
+
+    public boolean takeRegisterToken(String token, String mobile) {
+        return token != null && mobile != null && registerTokens.remove(token, mobile);
+    }
+
+    public synchronized int fans(int uid) {
+        int n = 0;
+        for (Account a : accounts.values()) {
+            n += a.follows.contains(uid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** Takes the amount from the user's balance if it is there; false (and nothing taken) otherwise. */
+    public synchronized boolean spend(Account a, long amount) {
+        if (amount < 0 || a.diamond < amount) {
+            return false;
+        }
+        a.diamond -= amount;
+        return true;
+    }
+
+    // ---- rooms, categories, gifts, ads
+
+    public synchronized Room room(Account anchor, String title, String slug, boolean live) {
+        Room r = new Room(anchor.uid, title, slug, live);
+        rooms.put(r.owid, r);
+        return r;
+    }
+
+    public synchronized Room room(int owid) {
+        return rooms.get(owid);
+    }
+
+    public synchronized List<Room> rooms() {
+        return new ArrayList<>(rooms.values());
+    }
+
+    public synchronized Category category(int id, int tab, int parent, String name, String slug) {
+        Category c = new Category(id, tab, parent, name, slug);
+        categories.add(c);
+        return c;
+    }
+
+    public synchronized List<Category> categories() {
+        return new ArrayList<>(categories);
+    }
+
+    public synchronized Gift gift(int gid, String name, int price) {
+        Gift g = new Gift(gid, name, price);
+        gifts.put(gid, g);
+        return g;
+    }
+
+    public synchronized Gift gift(int gid) {
+        return gifts.get(gid);
+    }
+
+    /** Adds a creative to an ad slot (pos, e.g. 4012 for the splash screen). */
+    public synchronized void addAd(int pos, Creative creative) {
+        ads.computeIfAbsent(pos, k -> new ArrayList<>()).add(creative);
+    }
+
+    public synchronized List<Creative> ads(int pos) {
+        return new ArrayList<>(ads.getOrDefault(pos, Collections.emptyList()));
+    }
+
+    // ---- settings of the servers themselves
+
+    /** Chat hosts the app config names (set when a ChatServer starts on this store). */
+    public synchronized void addChatHost(String host) {
+        if (!chatHosts.contains(host)) {
+            chatHosts.add(host);
+        }
+    }
+
+    public synchronized List<String> chatHosts() {
+        return new ArrayList<>(chatHosts);
+    }
+
+    /** Analytics events and other posts the app sent, one line each. */
+    public List<String> events() {
+        return events;
+    }
+
+    static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) {
+            sb.append(String.format("%02x", x));
+        }
+        return sb.toString();
+    }
+}
