@@ -13,7 +13,7 @@ pkgs=(cm.qmtv.ut com.capture.lib com.cydezo.biz.core com.cydezo.biz.gift com.cyd
   com.cydezo.module.buy_guard com.cydezo.module.game com.cydezo.module.h5 com.cydezo.module.homepage
   com.cydezo.module.login com.cydezo.module.money com.cydezo.module.nim com.cydezo.module.search
   com.cydezo.module.setting com.cydezo.module.stream com.cydezo.module.userpage com.cydezo.module.viewhistory
-  com.cydezo.module.vod com.cydezo.module_live_room com.lanvenix com.live.stream com.sdk.res tv.fennevel.analytics)
+  com.cydezo.module.vod com.cydezo.module_live_room com.lanvenix com.live.stream com.sdk.res tv.danmaku.ijk.media tv.fennevel.analytics)
 for scope in main test; do
   dest=$T/classes; [ $scope = test ] && dest=$T/test-classes
   for a in $T/aar-$scope/*.aar; do

@@ -7,9 +7,89 @@ import android.view.View;
  * layout id, and BR id to variable name. All three are fixed switches or arrays, so nothing is
  * registered at run time. A new bound layout is found only after its cases are added here.
  */
-class DataBinderMapper {
+public class DataBinderMapper {
   final static int TARGET_MIN_SDK = 16;
   public DataBinderMapper() {
+  }
+  /**
+   * The layouts are looked up by name in the app's R (com.dalnolia.live.tv.R.layout), and each
+   * binding class by its name, so a layout or binding that is not in the build maps to nothing
+   * (0 or null) instead of keeping this table from compiling.
+   */
+  private static final String LAYOUT_CLASS = "com.dalnolia.live.tv.R$layout";
+  private static volatile java.util.Map<Integer, String> sLayoutNames;
+  private static volatile java.util.Map<String, Integer> sLayoutIds;
+
+  private static void loadLayouts() {
+    if (sLayoutIds != null) {
+      return;
+    }
+    java.util.Map<Integer, String> names = new java.util.HashMap<>();
+    java.util.Map<String, Integer> ids = new java.util.HashMap<>();
+    try {
+      for (java.lang.reflect.Field f : Class.forName(LAYOUT_CLASS).getFields()) {
+        if (f.getType() == int.class && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+          int id = f.getInt(null);
+          names.put(id, f.getName());
+          ids.put(f.getName(), id);
+        }
+      }
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("app R.layout not found", e);
+    }
+    sLayoutNames = names;
+    sLayoutIds = ids;
+  }
+
+  /** The layout's resource name, "" for an id that is not an app layout. */
+  static String layoutName(int layoutId) {
+    loadLayouts();
+    String name = sLayoutNames.get(layoutId);
+    return name == null ? "" : name;
+  }
+
+  /** The layout's resource id, 0 when the app has no layout of that name. */
+  static int layoutId(String name) {
+    loadLayouts();
+    Integer id = sLayoutIds.get(name);
+    return id == null ? 0 : id;
+  }
+
+  /** A new binding of the named class over the root view, null when that class is not in the build. */
+  static ViewDataBinding create(String bindingClass, DataBindingComponent bindingComponent, View view) {
+    return instantiate(bindingClass, View.class, bindingComponent, view);
+  }
+
+  /** The same for a layout with several root views. */
+  static ViewDataBinding createMulti(String bindingClass, DataBindingComponent bindingComponent, View[] views) {
+    return instantiate(bindingClass, View[].class, bindingComponent, views);
+  }
+
+  private static ViewDataBinding instantiate(String bindingClass, Class<?> rootType, DataBindingComponent component, Object root) {
+    Class<?> cls;
+    try {
+      cls = Class.forName(bindingClass);
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+    try {
+      java.lang.reflect.Constructor<?> c = cls.getDeclaredConstructor(DataBindingComponent.class, rootType);
+      c.setAccessible(true);
+      return (ViewDataBinding) c.newInstance(component, root);
+    } catch (java.lang.reflect.InvocationTargetException e) {
+      Throwable cause = e.getCause();
+      if (cause instanceof RuntimeException) {
+        throw (RuntimeException) cause;
+      }
+      throw new IllegalStateException(cause);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException("binding " + bindingClass + " has no (DataBindingComponent, View) constructor", e);
+    }
+  }
+
+  /** Other modules' mappers: none, this one maps every layout of the app. */
+  public java.util.List<DataBinderMapper> collectDependencies() {
+    return java.util.Collections.emptyList();
   }
   /**
    * Returns the binding for a single root view inflated from layoutId, or null when the id has no
@@ -19,316 +99,316 @@ class DataBinderMapper {
    * classes in com.dalnolia.live.tv.databinding or the module's databinding package.
    */
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    switch(layoutId) {
-        case com.dalnolia.live.tv.R.layout.activity_app_diagnostic:
-          return com.dalnolia.live.tv.databinding.ActivityAppDiagnosticBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_big_avatar:
-          return com.dalnolia.live.tv.databinding.ActivityBigAvatarBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_debug_tool:
-          return com.dalnolia.live.tv.databinding.ActivityDebugToolBinding.bind(view, bindingComponent);
+    switch(layoutName(layoutId)) {
+        case "activity_app_diagnostic":
+          return create("com.dalnolia.live.tv.databinding.ActivityAppDiagnosticBinding", bindingComponent, view);
+        case "activity_big_avatar":
+          return create("com.dalnolia.live.tv.databinding.ActivityBigAvatarBinding", bindingComponent, view);
+        case "activity_debug_tool":
+          return create("com.dalnolia.live.tv.databinding.ActivityDebugToolBinding", bindingComponent, view);
         // The layout is spelled activity_frame_layot while the class is
         // ActivityFrameLayoutBinding. The tag in getLayoutId follows the layout spelling, so keep
         // the two in step when renaming either.
-        case com.dalnolia.live.tv.R.layout.activity_frame_layot:
-          return com.dalnolia.live.tv.databinding.ActivityFrameLayoutBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_info_edit:
-          return com.dalnolia.live.tv.databinding.ActivityInfoEditBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_live:
-          return com.dalnolia.live.tv.databinding.ActivityLiveBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_profile_edit:
-          return com.dalnolia.live.tv.databinding.ActivityProfileEditBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_recycler:
-          return com.cydezo.module.awesome.databinding.ActivityRecyclerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_take:
-          return com.dalnolia.live.tv.databinding.ActivityTakeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.activity_userpage:
-          return com.dalnolia.live.tv.databinding.ActivityUserpageBinding.bind(view, bindingComponent);
+        case "activity_frame_layot":
+          return create("com.dalnolia.live.tv.databinding.ActivityFrameLayoutBinding", bindingComponent, view);
+        case "activity_info_edit":
+          return create("com.dalnolia.live.tv.databinding.ActivityInfoEditBinding", bindingComponent, view);
+        case "activity_live":
+          return create("com.dalnolia.live.tv.databinding.ActivityLiveBinding", bindingComponent, view);
+        case "activity_profile_edit":
+          return create("com.dalnolia.live.tv.databinding.ActivityProfileEditBinding", bindingComponent, view);
+        case "activity_recycler":
+          return create("com.cydezo.module.awesome.databinding.ActivityRecyclerBinding", bindingComponent, view);
+        case "activity_take":
+          return create("com.cydezo.module.stream.databinding.TakeActivityBinding", bindingComponent, view);
+        case "activity_userpage":
+          return create("com.dalnolia.live.tv.databinding.ActivityUserpageBinding", bindingComponent, view);
         // The three address layouts bind to classes that drop the "Claw" and "Activity" parts of
         // the layout name. A search by layout name alone will not find AddressChooseBinding,
         // AddressEditBinding or AddressManagerBinding.
-        case com.dalnolia.live.tv.R.layout.claw_activity_address_choose:
-          return com.lanvenix.a.AddressChooseBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_address_edit:
-          return com.lanvenix.a.AddressEditBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_address_manager:
-          return com.lanvenix.a.AddressManagerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_display:
-          return com.lanvenix.a.ClawActivityDisplayBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_game_detail:
-          return com.lanvenix.a.ClawActivityGameDetailBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_game_history:
-          return com.lanvenix.a.ClawActivityGameHistoryBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_integral_detail:
-          return com.lanvenix.a.ClawActivityIntegralDetailBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_integral_exchange:
-          return com.lanvenix.a.ClawActivityIntegralExchangeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_live:
-          return com.lanvenix.a.ClawActivityLiveBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_my_prizes:
-          return com.lanvenix.a.ClawActivityMyPrizesBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_order_confirm:
-          return com.lanvenix.a.ClawActivityOrderConfirmBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_setting:
-          return com.lanvenix.a.ClawActivitySettingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_wawa_center:
-          return com.lanvenix.a.ClawActivityWawaCenterBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_activity_wawa_list:
-          return com.lanvenix.a.ClawActivityWawaListBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_game_result_failed:
-          return com.lanvenix.a.ClawDialogGameResultFailedBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_game_result_success:
-          return com.lanvenix.a.ClawDialogGameResultSuccessBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_game_success:
-          return com.lanvenix.a.ClawDialogGameSuccessBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_image:
-          return com.lanvenix.a.ClawDialogImageBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_share_bottom:
-          return com.lanvenix.a.ClawDialogShareBottomBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_dialog_user_card:
-          return com.lanvenix.a.ClawDialogUserCardBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_flow_item:
-          return com.lanvenix.a.ClawFlowItemBinding.bind(view, bindingComponent);
+        case "claw_activity_address_choose":
+          return create("com.lanvenix.databinding.AddressChooseBinding", bindingComponent, view);
+        case "claw_activity_address_edit":
+          return create("com.lanvenix.databinding.AddressEditBinding", bindingComponent, view);
+        case "claw_activity_address_manager":
+          return create("com.lanvenix.databinding.AddressManagerBinding", bindingComponent, view);
+        case "claw_activity_display":
+          return create("com.lanvenix.databinding.ClawActivityDisplayBinding", bindingComponent, view);
+        case "claw_activity_game_detail":
+          return create("com.lanvenix.databinding.ClawActivityGameDetailBinding", bindingComponent, view);
+        case "claw_activity_game_history":
+          return create("com.lanvenix.databinding.ClawActivityGameHistoryBinding", bindingComponent, view);
+        case "claw_activity_integral_detail":
+          return create("com.lanvenix.databinding.ClawActivityIntegralDetailBinding", bindingComponent, view);
+        case "claw_activity_integral_exchange":
+          return create("com.lanvenix.databinding.ClawActivityIntegralExchangeBinding", bindingComponent, view);
+        case "claw_activity_live":
+          return create("com.lanvenix.databinding.ClawActivityLiveBinding", bindingComponent, view);
+        case "claw_activity_my_prizes":
+          return create("com.lanvenix.databinding.ClawActivityMyPrizesBinding", bindingComponent, view);
+        case "claw_activity_order_confirm":
+          return create("com.lanvenix.databinding.ClawActivityOrderConfirmBinding", bindingComponent, view);
+        case "claw_activity_setting":
+          return create("com.lanvenix.databinding.ClawActivitySettingBinding", bindingComponent, view);
+        case "claw_activity_wawa_center":
+          return create("com.lanvenix.databinding.ClawActivityWawaCenterBinding", bindingComponent, view);
+        case "claw_activity_wawa_list":
+          return create("com.lanvenix.databinding.ClawActivityWawaListBinding", bindingComponent, view);
+        case "claw_dialog_game_result_failed":
+          return create("com.lanvenix.databinding.ClawDialogGameResultFailedBinding", bindingComponent, view);
+        case "claw_dialog_game_result_success":
+          return create("com.lanvenix.databinding.ClawDialogGameResultSuccessBinding", bindingComponent, view);
+        case "claw_dialog_game_success":
+          return create("com.lanvenix.databinding.ClawDialogGameSuccessBinding", bindingComponent, view);
+        case "claw_dialog_image":
+          return create("com.lanvenix.databinding.ClawDialogImageBinding", bindingComponent, view);
+        case "claw_dialog_share_bottom":
+          return create("com.lanvenix.databinding.ClawDialogShareBottomBinding", bindingComponent, view);
+        case "claw_dialog_user_card":
+          return create("com.lanvenix.databinding.ClawDialogUserCardBinding", bindingComponent, view);
+        case "claw_flow_item":
+          return create("com.lanvenix.databinding.ClawFlowItemBinding", bindingComponent, view);
         // The class name ClawDollBinding does not follow the layout name claw_fragment_doll.
-        case com.dalnolia.live.tv.R.layout.claw_fragment_doll:
-          return com.lanvenix.a.ClawDollBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_fragment_doll_detail:
-          return com.lanvenix.a.ClawFragmentDollDetailBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_fragment_express_info:
-          return com.lanvenix.a.ClawFragmentExpressInfoBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_fragment_mp_t1:
-          return com.lanvenix.a.ClawFragmentMpT1Binding.bind(view, bindingComponent);
+        case "claw_fragment_doll":
+          return create("com.lanvenix.databinding.ClawDollBinding", bindingComponent, view);
+        case "claw_fragment_doll_detail":
+          return create("com.lanvenix.databinding.ClawFragmentDollDetailBinding", bindingComponent, view);
+        case "claw_fragment_express_info":
+          return create("com.lanvenix.databinding.ClawFragmentExpressInfoBinding", bindingComponent, view);
+        case "claw_fragment_mp_t1":
+          return create("com.lanvenix.databinding.ClawFragmentMpT1Binding", bindingComponent, view);
         // The class name ClawCatchRecordBinding does not follow the layout name
         // claw_fragment_record.
-        case com.dalnolia.live.tv.R.layout.claw_fragment_record:
-          return com.lanvenix.a.ClawCatchRecordBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_include_express_top:
-          return com.lanvenix.a.ClawIncludeExpressTopBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_include_fragment_toolbar:
-          return com.lanvenix.a.ClawIncludeFragmentToolbarBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_include_live_bottom:
-          return com.lanvenix.a.ClawIncludeLiveBottomBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_include_live_panel_edit:
-          return com.lanvenix.a.ClawIncludeLivePanelEditBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_include_live_panel_input:
-          return com.lanvenix.a.ClawIncludeLivePanelInputBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_address:
-          return com.lanvenix.a.ClawItemAddressBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_address_edit:
-          return com.lanvenix.a.ClawItemAddressEditBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_display_case:
-          return com.lanvenix.a.ClawItemDisplayCaseBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_display_top_view:
-          return com.lanvenix.a.ClawItemDisplayTopViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_doll_icon:
-          return com.lanvenix.a.ClawItemDollIconBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_express_detail:
-          return com.lanvenix.a.ClawItemExpressDetailBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_fish_ball_top_view:
-          return com.lanvenix.a.ClawItemFishBallTopViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_game_record:
-          return com.lanvenix.a.ClawItemGameRecordBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_home_wawa_room:
-          return com.lanvenix.a.ClawItemHomeWawaRoomBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_integral_layout:
-          return com.lanvenix.a.ClawItemIntegralLayoutBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_integral_top_view:
-          return com.lanvenix.a.ClawItemIntegralTopViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_list_record:
-          return com.lanvenix.a.ClawItemListRecordBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_prize:
-          return com.lanvenix.a.ClawItemPrizeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_prize_button:
-          return com.lanvenix.a.ClawItemPrizeButtonBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_prize_count:
-          return com.lanvenix.a.ClawItemPrizeCountBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_prize_select:
-          return com.lanvenix.a.ClawItemPrizeSelectBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_prize_title:
-          return com.lanvenix.a.ClawItemPrizeTitleBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_share_view:
-          return com.lanvenix.a.ClawItemShareViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_top_doll_detail:
-          return com.lanvenix.a.ClawItemTopDollDetailBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_item_wawa_room:
-          return com.lanvenix.a.ClawItemWawaRoomBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_layout_custom_item:
+        case "claw_fragment_record":
+          return create("com.lanvenix.databinding.ClawCatchRecordBinding", bindingComponent, view);
+        case "claw_include_express_top":
+          return create("com.lanvenix.databinding.ClawIncludeExpressTopBinding", bindingComponent, view);
+        case "claw_include_fragment_toolbar":
+          return create("com.lanvenix.databinding.ClawIncludeFragmentToolbarBinding", bindingComponent, view);
+        case "claw_include_live_bottom":
+          return create("com.lanvenix.databinding.ClawIncludeLiveBottomBinding", bindingComponent, view);
+        case "claw_include_live_panel_edit":
+          return create("com.lanvenix.databinding.ClawIncludeLivePanelEditBinding", bindingComponent, view);
+        case "claw_include_live_panel_input":
+          return create("com.lanvenix.databinding.ClawIncludeLivePanelInputBinding", bindingComponent, view);
+        case "claw_item_address":
+          return create("com.lanvenix.databinding.ClawItemAddressBinding", bindingComponent, view);
+        case "claw_item_address_edit":
+          return create("com.lanvenix.databinding.ClawItemAddressEditBinding", bindingComponent, view);
+        case "claw_item_display_case":
+          return create("com.lanvenix.databinding.ClawItemDisplayCaseBinding", bindingComponent, view);
+        case "claw_item_display_top_view":
+          return create("com.lanvenix.databinding.ClawItemDisplayTopViewBinding", bindingComponent, view);
+        case "claw_item_doll_icon":
+          return create("com.lanvenix.databinding.ClawItemDollIconBinding", bindingComponent, view);
+        case "claw_item_express_detail":
+          return create("com.lanvenix.databinding.ClawItemExpressDetailBinding", bindingComponent, view);
+        case "claw_item_fish_ball_top_view":
+          return create("com.lanvenix.databinding.ClawItemFishBallTopViewBinding", bindingComponent, view);
+        case "claw_item_game_record":
+          return create("com.lanvenix.databinding.ClawItemGameRecordBinding", bindingComponent, view);
+        case "claw_item_home_wawa_room":
+          return create("com.lanvenix.databinding.ClawItemHomeWawaRoomBinding", bindingComponent, view);
+        case "claw_item_integral_layout":
+          return create("com.lanvenix.databinding.ClawItemIntegralLayoutBinding", bindingComponent, view);
+        case "claw_item_integral_top_view":
+          return create("com.lanvenix.databinding.ClawItemIntegralTopViewBinding", bindingComponent, view);
+        case "claw_item_list_record":
+          return create("com.lanvenix.databinding.ClawItemListRecordBinding", bindingComponent, view);
+        case "claw_item_prize":
+          return create("com.lanvenix.databinding.ClawItemPrizeBinding", bindingComponent, view);
+        case "claw_item_prize_button":
+          return create("com.lanvenix.databinding.ClawItemPrizeButtonBinding", bindingComponent, view);
+        case "claw_item_prize_count":
+          return create("com.lanvenix.databinding.ClawItemPrizeCountBinding", bindingComponent, view);
+        case "claw_item_prize_select":
+          return create("com.lanvenix.databinding.ClawItemPrizeSelectBinding", bindingComponent, view);
+        case "claw_item_prize_title":
+          return create("com.lanvenix.databinding.ClawItemPrizeTitleBinding", bindingComponent, view);
+        case "claw_item_share_view":
+          return create("com.lanvenix.databinding.ClawItemShareViewBinding", bindingComponent, view);
+        case "claw_item_top_doll_detail":
+          return create("com.lanvenix.databinding.ClawItemTopDollDetailBinding", bindingComponent, view);
+        case "claw_item_wawa_room":
+          return create("com.lanvenix.databinding.ClawItemWawaRoomBinding", bindingComponent, view);
+        case "claw_layout_custom_item":
           // This layout alone is built through the constructor with the root wrapped in a
           // one-element array, because its binding class takes an array of root views instead of
           // offering bind(view, component). It is also the only case in the View[] overload below,
           // so change both together.
-          return new com.lanvenix.a.ClawLayoutCustomItemBinding(bindingComponent, new View[]{view});
-        case com.dalnolia.live.tv.R.layout.claw_layout_operate_view:
-          return com.lanvenix.a.ClawLayoutOperateViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_layout_recyclerview:
-          return com.lanvenix.a.ClawLayoutRecyclerviewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_layout_recyclerview_claw:
-          return com.lanvenix.a.ClawLayoutRecyclerviewClawBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_layout_share_bottom:
-          return com.lanvenix.a.ClawLayoutShareBottomBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_toolbar_center:
-          return com.lanvenix.a.ClawToolbarCenterBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_view_countdown:
-          return com.lanvenix.a.ClawViewCountdownBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_view_custom_empty:
-          return com.lanvenix.a.ClawViewCustomEmptyBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_view_player_card:
-          return com.lanvenix.a.ClawViewPlayerCardBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_view_top_viewer:
-          return com.lanvenix.a.ClawViewTopViewerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.claw_wawalist_banner_header:
-          return com.lanvenix.a.ClawWawalistBannerHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_accept_gift_pk:
-          return com.cydezo.module.stream.databinding.DialogAcceptGiftPkBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_apply_gift_pk:
-          return com.cydezo.module.stream.databinding.DialogApplyGiftPkBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_guess_notice:
-          return com.dalnolia.live.tv.databinding.DialogGuessNoticeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_guess_win:
-          return com.dalnolia.live.tv.databinding.DialogGuessWinBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_guide:
-          return com.cydezo.biz.guide.binding.DialogGuideBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.dialog_lianmai_applicants:
-          return com.dalnolia.live.tv.databinding.DialogLianmaiApplicantsBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_channel:
-          return com.dalnolia.live.tv.databinding.FragmentChannelBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_link:
-          return com.dalnolia.live.tv.databinding.FragmentLinkBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_link_anchor_list:
-          return com.dalnolia.live.tv.databinding.FragmentLinkAnchorListBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_main_popular:
-          return com.dalnolia.live.tv.databinding.FragmentMainPopularBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_recycler:
-          return com.dalnolia.live.tv.databinding.FragmentRecyclerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.fragment_userpage_info:
-          return com.dalnolia.live.tv.databinding.FragmentUserpageInfoBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.frame_layout:
-          return com.dalnolia.live.tv.databinding.FrameLayoutBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_adjust_beauty:
-          return com.dalnolia.live.tv.databinding.IncludeAdjustBeautyBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_camera_menu:
-          return com.dalnolia.live.tv.databinding.IncludeCameraMenuBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_camera_preview:
-          return com.dalnolia.live.tv.databinding.IncludeCameraPreviewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_contribution_view:
-          return com.dalnolia.live.tv.databinding.IncludeContributionViewBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_ipopover:
-          return com.cydezo.module.awesome.databinding.IncludeDialogIpopoverBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_liang_binding:
-          return com.dalnolia.live.tv.databinding.IncludeDialogLiangBindingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_liang_cashback_notice:
-          return com.dalnolia.live.tv.databinding.IncludeDialogLiangCashbackNoticeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_liang_guide_notice:
-          return com.dalnolia.live.tv.databinding.IncludeDialogLiangGuideNoticeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_red_envelope:
-          return com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_red_envelope_send:
-          return com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeSendBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_user_card:
-          return com.dalnolia.live.tv.databinding.IncludeDialogUserCardBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_dialog_wawa_prize:
-          return com.dalnolia.live.tv.databinding.IncludeDialogWawaPrizeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_guess_recharge:
-          return com.dalnolia.live.tv.databinding.IncludeGuessRechargeBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_guess_top_bar:
-          return com.dalnolia.live.tv.databinding.IncludeGuessTopBarBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_link_list:
-          return com.cydezo.module.stream.databinding.IncludeLinkListBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_link_loading:
-          return com.dalnolia.live.tv.databinding.IncludeLinkLoadingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_live_ad:
-          return com.cydezo.module.stream.databinding.IncludeLiveAdBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_live_content:
-          return com.dalnolia.live.tv.databinding.IncludeLiveContentBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_live_ending:
-          return com.dalnolia.live.tv.databinding.IncludeLiveEndingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_live_top:
-          return com.dalnolia.live.tv.databinding.IncludeLiveTopBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_push_setting:
-          return com.dalnolia.live.tv.databinding.IncludePushSettingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_remote_window:
-          return com.dalnolia.live.tv.databinding.IncludeRemoteWindowBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_take_content:
-          return com.cydezo.module.stream.databinding.IncludeTakeContentBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_take_end_page:
-          return com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_take_more:
-          return com.dalnolia.live.tv.databinding.IncludeTakeMoreBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.include_take_start_page:
-          return com.dalnolia.live.tv.databinding.IncludeTakeStartPageBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_channel:
-          return com.dalnolia.live.tv.databinding.ItemChannelBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_fragment_home_header:
-          return com.dalnolia.live.tv.databinding.ItemFragmentHomeHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_guess_result:
-          return com.dalnolia.live.tv.databinding.ItemGuessResultBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_guess_subject:
-          return com.dalnolia.live.tv.databinding.ItemGuessSubjectBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_header_contribution:
-          return com.cydezo.module.awesome.databinding.ItemHeaderContributionBinding.bind(view, bindingComponent);
+          return createMulti("com.lanvenix.databinding.ClawLayoutCustomItemBinding", bindingComponent, new View[]{view});
+        case "claw_layout_operate_view":
+          return create("com.lanvenix.databinding.ClawLayoutOperateViewBinding", bindingComponent, view);
+        case "claw_layout_recyclerview":
+          return create("com.lanvenix.databinding.ClawLayoutRecyclerviewBinding", bindingComponent, view);
+        case "claw_layout_recyclerview_claw":
+          return create("com.lanvenix.databinding.ClawLayoutRecyclerviewClawBinding", bindingComponent, view);
+        case "claw_layout_share_bottom":
+          return create("com.lanvenix.databinding.ClawLayoutShareBottomBinding", bindingComponent, view);
+        case "claw_toolbar_center":
+          return create("com.lanvenix.databinding.ClawToolbarCenterBinding", bindingComponent, view);
+        case "claw_view_countdown":
+          return create("com.lanvenix.databinding.ClawViewCountdownBinding", bindingComponent, view);
+        case "claw_view_custom_empty":
+          return create("com.lanvenix.databinding.ClawViewCustomEmptyBinding", bindingComponent, view);
+        case "claw_view_player_card":
+          return create("com.lanvenix.databinding.ClawViewPlayerCardBinding", bindingComponent, view);
+        case "claw_view_top_viewer":
+          return create("com.lanvenix.databinding.ClawViewTopViewerBinding", bindingComponent, view);
+        case "claw_wawalist_banner_header":
+          return create("com.lanvenix.databinding.ClawWawalistBannerHeaderBinding", bindingComponent, view);
+        case "dialog_accept_gift_pk":
+          return create("com.cydezo.module.stream.databinding.DialogAcceptGiftPkBinding", bindingComponent, view);
+        case "dialog_apply_gift_pk":
+          return create("com.cydezo.module.stream.databinding.DialogApplyGiftPkBinding", bindingComponent, view);
+        case "dialog_guess_notice":
+          return create("com.cydezo.biz.guide.binding.GuessNoticeDialogBinding", bindingComponent, view);
+        case "dialog_guess_win":
+          return create("com.cydezo.module_live_room.databinding.GuessWinDialogBinding", bindingComponent, view);
+        case "dialog_guide":
+          return create("com.cydezo.biz.guide.binding.DialogGuideBinding", bindingComponent, view);
+        case "dialog_lianmai_applicants":
+          return create("com.dalnolia.live.tv.databinding.DialogLianmaiApplicantsBinding", bindingComponent, view);
+        case "fragment_channel":
+          return create("com.dalnolia.live.tv.databinding.FragmentChannelBinding", bindingComponent, view);
+        case "fragment_link":
+          return create("com.cydezo.module_live_room.databinding.LinkFragmentBinding", bindingComponent, view);
+        case "fragment_link_anchor_list":
+          return create("com.dalnolia.live.tv.databinding.FragmentLinkAnchorListBinding", bindingComponent, view);
+        case "fragment_main_popular":
+          return create("com.dalnolia.live.tv.databinding.FragmentMainPopularBinding", bindingComponent, view);
+        case "fragment_recycler":
+          return create("com.dalnolia.live.tv.databinding.FragmentRecyclerBinding", bindingComponent, view);
+        case "fragment_userpage_info":
+          return create("com.dalnolia.live.tv.databinding.FragmentUserpageInfoBinding", bindingComponent, view);
+        case "frame_layout":
+          return create("com.dalnolia.live.tv.databinding.FrameLayoutBinding", bindingComponent, view);
+        case "include_adjust_beauty":
+          return create("com.dalnolia.live.tv.databinding.IncludeAdjustBeautyBinding", bindingComponent, view);
+        case "include_camera_menu":
+          return create("com.cydezo.module.stream.databinding.CameraMenuBinding", bindingComponent, view);
+        case "include_camera_preview":
+          return create("com.cydezo.module.stream.databinding.CameraPreviewBinding", bindingComponent, view);
+        case "include_contribution_view":
+          return create("com.dalnolia.live.tv.databinding.ContributionViewBinding", bindingComponent, view);
+        case "include_dialog_ipopover":
+          return create("com.cydezo.module.awesome.databinding.IncludeDialogIpopoverBinding", bindingComponent, view);
+        case "include_dialog_liang_binding":
+          return create("com.cydezo.module.homepage.databinding.DialogLiangBinding", bindingComponent, view);
+        case "include_dialog_liang_cashback_notice":
+          return create("com.cydezo.biz.guide.binding.CashBackNoticeDialogBinding", bindingComponent, view);
+        case "include_dialog_liang_guide_notice":
+          return create("com.cydezo.module.homepage.databinding.DialogGuideNoticeBinding", bindingComponent, view);
+        case "include_dialog_red_envelope":
+          return create("com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeBinding", bindingComponent, view);
+        case "include_dialog_red_envelope_send":
+          return create("com.dalnolia.live.tv.databinding.IncludeDialogRedEnvelopeSendBinding", bindingComponent, view);
+        case "include_dialog_user_card":
+          return create("com.dalnolia.live.tv.databinding.IncludeDialogUserCardBinding", bindingComponent, view);
+        case "include_dialog_wawa_prize":
+          return create("com.cydezo.biz.guide.binding.WawaPrizeDialogBinding", bindingComponent, view);
+        case "include_guess_recharge":
+          return create("com.cydezo.module_live_room.databinding.GuessRechargeBinding", bindingComponent, view);
+        case "include_guess_top_bar":
+          return create("com.cydezo.module_live_room.databinding.GuessTopBarBinding", bindingComponent, view);
+        case "include_link_list":
+          return create("com.cydezo.module.stream.databinding.IncludeLinkListBinding", bindingComponent, view);
+        case "include_link_loading":
+          return create("com.cydezo.module_live_room.databinding.LinkLoadingBinding", bindingComponent, view);
+        case "include_live_ad":
+          return create("com.cydezo.module.stream.databinding.IncludeLiveAdBinding", bindingComponent, view);
+        case "include_live_content":
+          return create("com.dalnolia.live.tv.databinding.IncludeLiveContentBinding", bindingComponent, view);
+        case "include_live_ending":
+          return create("com.dalnolia.live.tv.databinding.IncludeLiveEndingBinding", bindingComponent, view);
+        case "include_live_top":
+          return create("com.cydezo.module.stream.databinding.LiveTopBinding", bindingComponent, view);
+        case "include_push_setting":
+          return create("com.dalnolia.live.tv.databinding.IncludePushSettingBinding", bindingComponent, view);
+        case "include_remote_window":
+          return create("com.cydezo.module.stream.databinding.RemoteWindowBinding", bindingComponent, view);
+        case "include_take_content":
+          return create("com.cydezo.module.stream.databinding.IncludeTakeContentBinding", bindingComponent, view);
+        case "include_take_end_page":
+          return create("com.cydezo.module.stream.databinding.IncludeTakeEndPageBinding", bindingComponent, view);
+        case "include_take_more":
+          return create("com.dalnolia.live.tv.databinding.IncludeTakeMoreBinding", bindingComponent, view);
+        case "include_take_start_page":
+          return create("com.dalnolia.live.tv.databinding.IncludeTakeStartPageBinding", bindingComponent, view);
+        case "item_channel":
+          return create("com.dalnolia.live.tv.databinding.ItemChannelBinding", bindingComponent, view);
+        case "item_fragment_home_header":
+          return create("com.dalnolia.live.tv.databinding.ItemFragmentHomeHeaderBinding", bindingComponent, view);
+        case "item_guess_result":
+          return create("com.cydezo.module_live_room.databinding.GuessResultItemBinding", bindingComponent, view);
+        case "item_guess_subject":
+          return create("com.cydezo.module_live_room.databinding.GuessSubjectItemBinding", bindingComponent, view);
+        case "item_header_contribution":
+          return create("com.cydezo.module.awesome.databinding.ItemHeaderContributionBinding", bindingComponent, view);
         // The three contribution header layouts bind to ContributionHeaderBinding,
         // GuardHeaderBinding and FansHeaderBinding, whose names do not follow the layout names.
         // FansHeaderBinding belongs to item_header_showing_rank_contribution, not to
         // item_header_contribution_fans.
-        case com.dalnolia.live.tv.R.layout.item_header_contribution_fans:
-          return com.dalnolia.live.tv.databinding.ContributionHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_header_contribution_guard:
-          return com.dalnolia.live.tv.databinding.GuardHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_header_showing_rank_contribution:
-          return com.dalnolia.live.tv.databinding.FansHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_lianmai_applicant:
-          return com.dalnolia.live.tv.databinding.ItemLianmaiApplicantBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_link_anchor:
-          return com.dalnolia.live.tv.databinding.ItemLinkAnchorBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_list_push_setting:
-          return com.dalnolia.live.tv.databinding.ItemListPushSettingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_live_avatar:
-          return com.cydezo.module.stream.databinding.ItemLiveAvatarBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.item_live_avatar_lianmai:
-          return com.cydezo.module.stream.databinding.ItemLiveAvatarLianmaiBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.lay_baoxiang:
-          return com.dalnolia.live.tv.databinding.LayBaoxiangBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_fragment_latest_header:
-          return com.dalnolia.live.tv.databinding.ListFragmentLatestHeaderBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_banner:
-          return com.dalnolia.live.tv.databinding.ListItemBannerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_invite_add:
-          return com.dalnolia.live.tv.databinding.ListItemInviteAddBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_invite_manage:
-          return com.dalnolia.live.tv.databinding.ListItemInviteManageBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_latest:
-          return com.dalnolia.live.tv.databinding.ListItemLatestBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_playback:
-          return com.dalnolia.live.tv.databinding.ListItemPlaybackBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_popular:
-          return com.dalnolia.live.tv.databinding.ListItemPopularBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.list_item_search_song:
-          return com.dalnolia.live.tv.databinding.ListItemSearchSongBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_avatar:
-          return com.dalnolia.live.tv.databinding.ViewAvatarBinding.bind(view, bindingComponent);
+        case "item_header_contribution_fans":
+          return create("com.dalnolia.live.tv.databinding.ContributionHeaderBinding", bindingComponent, view);
+        case "item_header_contribution_guard":
+          return create("com.dalnolia.live.tv.databinding.GuardHeaderBinding", bindingComponent, view);
+        case "item_header_showing_rank_contribution":
+          return create("com.dalnolia.live.tv.databinding.FansHeaderBinding", bindingComponent, view);
+        case "item_lianmai_applicant":
+          return create("com.dalnolia.live.tv.databinding.ItemLianmaiApplicantBinding", bindingComponent, view);
+        case "item_link_anchor":
+          return create("com.dalnolia.live.tv.databinding.ItemLinkAnchorBinding", bindingComponent, view);
+        case "item_list_push_setting":
+          return create("com.dalnolia.live.tv.databinding.ItemListPushSettingBinding", bindingComponent, view);
+        case "item_live_avatar":
+          return create("com.cydezo.module.stream.databinding.ItemLiveAvatarBinding", bindingComponent, view);
+        case "item_live_avatar_lianmai":
+          return create("com.cydezo.module.stream.databinding.ItemLiveAvatarLianmaiBinding", bindingComponent, view);
+        case "lay_baoxiang":
+          return create("com.dalnolia.live.tv.databinding.LayBaoxiangBinding", bindingComponent, view);
+        case "list_fragment_latest_header":
+          return create("com.dalnolia.live.tv.databinding.ListFragmentLatestHeaderBinding", bindingComponent, view);
+        case "list_item_banner":
+          return create("com.dalnolia.live.tv.databinding.ListItemBannerBinding", bindingComponent, view);
+        case "list_item_invite_add":
+          return create("com.dalnolia.live.tv.databinding.ListItemInviteAddBinding", bindingComponent, view);
+        case "list_item_invite_manage":
+          return create("com.dalnolia.live.tv.databinding.ListItemInviteManageBinding", bindingComponent, view);
+        case "list_item_latest":
+          return create("com.dalnolia.live.tv.databinding.ListItemLatestBinding", bindingComponent, view);
+        case "list_item_playback":
+          return create("com.dalnolia.live.tv.databinding.ListItemPlaybackBinding", bindingComponent, view);
+        case "list_item_popular":
+          return create("com.dalnolia.live.tv.databinding.ListItemPopularBinding", bindingComponent, view);
+        case "list_item_search_song":
+          return create("com.dalnolia.live.tv.databinding.ListItemSearchSongBinding", bindingComponent, view);
+        case "view_avatar":
+          return create("com.dalnolia.live.tv.databinding.ViewAvatarBinding", bindingComponent, view);
         // Several view_ layouts from here on bind to classes named without the "View" prefix:
         // GiftPkBinding, GuessBankerBinding, GuessBettingBinding, GuessItemBinding,
         // GuessSubjectBinding and LinkButtonBinding. view_guess, view_hor_right_drawer,
         // view_live_rectify and view_settings_item keep it.
-        case com.dalnolia.live.tv.R.layout.view_gift_pk:
-          return com.cydezo.biz.gift.databinding.GiftPkBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_guess:
-          return com.cydezo.module_live_room.databinding.ViewGuessBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_guess_banker:
-          return com.dalnolia.live.tv.databinding.GuessBankerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_guess_betting:
-          return com.dalnolia.live.tv.databinding.GuessBettingBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_guess_item:
-          return com.dalnolia.live.tv.databinding.GuessItemBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_guess_subject:
-          return com.dalnolia.live.tv.databinding.GuessSubjectBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_hor_right_drawer:
-          return com.dalnolia.live.tv.databinding.ViewHorRightDrawerBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_link_button:
-          return com.cydezo.biz.gift.databinding.LinkButtonBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_live_rectify:
-          return com.dalnolia.live.tv.databinding.ViewLiveRectifyBinding.bind(view, bindingComponent);
-        case com.dalnolia.live.tv.R.layout.view_settings_item:
-          return com.dalnolia.live.tv.databinding.ViewSettingsItemBinding.bind(view, bindingComponent);
+        case "view_gift_pk":
+          return create("com.cydezo.biz.gift.databinding.GiftPkBinding", bindingComponent, view);
+        case "view_guess":
+          return create("com.cydezo.module_live_room.databinding.ViewGuessBinding", bindingComponent, view);
+        case "view_guess_banker":
+          return create("com.dalnolia.live.tv.databinding.GuessBankerBinding", bindingComponent, view);
+        case "view_guess_betting":
+          return create("com.cydezo.module_live_room.databinding.GuessBettingViewBinding", bindingComponent, view);
+        case "view_guess_item":
+          return create("com.cydezo.module_live_room.databinding.ViewGuessItemBinding", bindingComponent, view);
+        case "view_guess_subject":
+          return create("com.cydezo.module_live_room.databinding.ViewGuessSubjectBinding", bindingComponent, view);
+        case "view_hor_right_drawer":
+          return create("com.dalnolia.live.tv.databinding.ViewHorRightDrawerBinding", bindingComponent, view);
+        case "view_link_button":
+          return create("com.cydezo.biz.gift.databinding.LinkButtonBinding", bindingComponent, view);
+        case "view_live_rectify":
+          return create("com.cydezo.module_live_room.databinding.LiveRectifyBinding", bindingComponent, view);
+        case "view_settings_item":
+          return create("com.dalnolia.live.tv.databinding.ViewSettingsItemBinding", bindingComponent, view);
     }
     // Null marks an id without a binding class; callers have to check for it, since no exception
     // is thrown.
@@ -339,12 +419,12 @@ class DataBinderMapper {
    * claw_layout_custom_item is handled. Any other id returns null, including ids that the
    * single-view overload accepts.
    */
-  ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    switch(layoutId) {
-      case com.dalnolia.live.tv.R.layout.claw_layout_custom_item:
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    switch(layoutName(layoutId)) {
+      case "claw_layout_custom_item":
         // The views array goes to the constructor exactly as received: this method checks neither
         // its length nor its elements for null, and does not copy it.
-        return new com.lanvenix.a.ClawLayoutCustomItemBinding(bindingComponent, views);
+        return createMulti("com.lanvenix.databinding.ClawLayoutCustomItemBinding", bindingComponent, views);
     }
     return null;
   }
@@ -354,7 +434,7 @@ class DataBinderMapper {
    * Matching is exact and case-sensitive. A tag without the "_0" suffix, with another prefix or in
    * another case falls through to 0.
    */
-  int getLayoutId(String tag) {
+  public int getLayoutId(String tag) {
     // A view with no tag yields 0. Switching on a null String throws NullPointerException, so this
     // check has to stay ahead of the switch.
     if (tag == null) {
@@ -367,293 +447,293 @@ class DataBinderMapper {
       // layout needs a tag case here as well as a case there. Without the tag case, its tag
       // resolves to 0 even though a binding class exists.
       case "layout/include_dialog_liang_binding_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_liang_binding;
+        return layoutId("include_dialog_liang_binding");
       case "layout/claw_layout_operate_view_0":
-        return com.dalnolia.live.tv.R.layout.claw_layout_operate_view;
+        return layoutId("claw_layout_operate_view");
       case "layout/activity_info_edit_0":
-        return com.dalnolia.live.tv.R.layout.activity_info_edit;
+        return layoutId("activity_info_edit");
       case "layout/include_dialog_wawa_prize_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_wawa_prize;
+        return layoutId("include_dialog_wawa_prize");
       case "layout/include_live_top_0":
-        return com.dalnolia.live.tv.R.layout.include_live_top;
+        return layoutId("include_live_top");
       case "layout/claw_toolbar_center_0":
-        return com.dalnolia.live.tv.R.layout.claw_toolbar_center;
+        return layoutId("claw_toolbar_center");
       case "layout/claw_item_address_edit_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_address_edit;
+        return layoutId("claw_item_address_edit");
       case "layout/claw_fragment_doll_0":
-        return com.dalnolia.live.tv.R.layout.claw_fragment_doll;
+        return layoutId("claw_fragment_doll");
       case "layout/claw_activity_my_prizes_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_my_prizes;
+        return layoutId("claw_activity_my_prizes");
       case "layout/claw_item_game_record_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_game_record;
+        return layoutId("claw_item_game_record");
       case "layout/fragment_main_popular_0":
-        return com.dalnolia.live.tv.R.layout.fragment_main_popular;
+        return layoutId("fragment_main_popular");
       case "layout/activity_big_avatar_0":
-        return com.dalnolia.live.tv.R.layout.activity_big_avatar;
+        return layoutId("activity_big_avatar");
       case "layout/claw_activity_wawa_center_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_wawa_center;
+        return layoutId("claw_activity_wawa_center");
       case "layout/item_live_avatar_0":
-        return com.dalnolia.live.tv.R.layout.item_live_avatar;
+        return layoutId("item_live_avatar");
       case "layout/claw_activity_game_history_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_game_history;
+        return layoutId("claw_activity_game_history");
       case "layout/claw_item_prize_count_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_prize_count;
+        return layoutId("claw_item_prize_count");
       case "layout/include_live_ending_0":
-        return com.dalnolia.live.tv.R.layout.include_live_ending;
+        return layoutId("include_live_ending");
       case "layout/list_item_search_song_0":
-        return com.dalnolia.live.tv.R.layout.list_item_search_song;
+        return layoutId("list_item_search_song");
       case "layout/view_live_rectify_0":
-        return com.dalnolia.live.tv.R.layout.view_live_rectify;
+        return layoutId("view_live_rectify");
       case "layout/view_avatar_0":
-        return com.dalnolia.live.tv.R.layout.view_avatar;
+        return layoutId("view_avatar");
       case "layout/include_take_content_0":
-        return com.dalnolia.live.tv.R.layout.include_take_content;
+        return layoutId("include_take_content");
       case "layout/claw_view_player_card_0":
-        return com.dalnolia.live.tv.R.layout.claw_view_player_card;
+        return layoutId("claw_view_player_card");
       case "layout/item_list_push_setting_0":
-        return com.dalnolia.live.tv.R.layout.item_list_push_setting;
+        return layoutId("item_list_push_setting");
       case "layout/include_take_more_0":
-        return com.dalnolia.live.tv.R.layout.include_take_more;
+        return layoutId("include_take_more");
       case "layout/list_item_banner_0":
-        return com.dalnolia.live.tv.R.layout.list_item_banner;
+        return layoutId("list_item_banner");
       case "layout/include_dialog_user_card_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_user_card;
+        return layoutId("include_dialog_user_card");
       case "layout/view_guess_betting_0":
-        return com.dalnolia.live.tv.R.layout.view_guess_betting;
+        return layoutId("view_guess_betting");
       case "layout/claw_dialog_user_card_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_user_card;
+        return layoutId("claw_dialog_user_card");
       case "layout/item_header_contribution_0":
-        return com.dalnolia.live.tv.R.layout.item_header_contribution;
+        return layoutId("item_header_contribution");
       case "layout/list_item_popular_0":
-        return com.dalnolia.live.tv.R.layout.list_item_popular;
+        return layoutId("list_item_popular");
       case "layout/frame_layout_0":
-        return com.dalnolia.live.tv.R.layout.frame_layout;
+        return layoutId("frame_layout");
       case "layout/claw_item_integral_top_view_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_integral_top_view;
+        return layoutId("claw_item_integral_top_view");
       case "layout/claw_item_express_detail_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_express_detail;
+        return layoutId("claw_item_express_detail");
       case "layout/claw_item_display_top_view_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_display_top_view;
+        return layoutId("claw_item_display_top_view");
       case "layout/list_item_playback_0":
-        return com.dalnolia.live.tv.R.layout.list_item_playback;
+        return layoutId("list_item_playback");
       case "layout/list_item_latest_0":
-        return com.dalnolia.live.tv.R.layout.list_item_latest;
+        return layoutId("list_item_latest");
       case "layout/dialog_accept_gift_pk_0":
-        return com.dalnolia.live.tv.R.layout.dialog_accept_gift_pk;
+        return layoutId("dialog_accept_gift_pk");
       case "layout/fragment_link_0":
-        return com.dalnolia.live.tv.R.layout.fragment_link;
+        return layoutId("fragment_link");
       case "layout/claw_wawalist_banner_header_0":
-        return com.dalnolia.live.tv.R.layout.claw_wawalist_banner_header;
+        return layoutId("claw_wawalist_banner_header");
       case "layout/claw_item_top_doll_detail_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_top_doll_detail;
+        return layoutId("claw_item_top_doll_detail");
       case "layout/list_item_invite_manage_0":
-        return com.dalnolia.live.tv.R.layout.list_item_invite_manage;
+        return layoutId("list_item_invite_manage");
       case "layout/claw_dialog_game_success_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_game_success;
+        return layoutId("claw_dialog_game_success");
       case "layout/claw_item_prize_button_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_prize_button;
+        return layoutId("claw_item_prize_button");
       case "layout/dialog_guess_notice_0":
-        return com.dalnolia.live.tv.R.layout.dialog_guess_notice;
+        return layoutId("dialog_guess_notice");
       case "layout/include_link_list_0":
-        return com.dalnolia.live.tv.R.layout.include_link_list;
+        return layoutId("include_link_list");
       case "layout/claw_item_display_case_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_display_case;
+        return layoutId("claw_item_display_case");
       case "layout/claw_view_custom_empty_0":
-        return com.dalnolia.live.tv.R.layout.claw_view_custom_empty;
+        return layoutId("claw_view_custom_empty");
       case "layout/claw_item_fish_ball_top_view_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_fish_ball_top_view;
+        return layoutId("claw_item_fish_ball_top_view");
       case "layout/claw_dialog_game_result_failed_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_game_result_failed;
+        return layoutId("claw_dialog_game_result_failed");
       case "layout/claw_item_share_view_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_share_view;
+        return layoutId("claw_item_share_view");
       case "layout/claw_fragment_express_info_0":
-        return com.dalnolia.live.tv.R.layout.claw_fragment_express_info;
+        return layoutId("claw_fragment_express_info");
       case "layout/claw_item_home_wawa_room_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_home_wawa_room;
+        return layoutId("claw_item_home_wawa_room");
       case "layout/lay_baoxiang_0":
-        return com.dalnolia.live.tv.R.layout.lay_baoxiang;
+        return layoutId("lay_baoxiang");
       case "layout/activity_app_diagnostic_0":
-        return com.dalnolia.live.tv.R.layout.activity_app_diagnostic;
+        return layoutId("activity_app_diagnostic");
       case "layout/view_guess_0":
-        return com.dalnolia.live.tv.R.layout.view_guess;
+        return layoutId("view_guess");
       case "layout/claw_activity_integral_detail_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_integral_detail;
+        return layoutId("claw_activity_integral_detail");
       case "layout/claw_activity_live_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_live;
+        return layoutId("claw_activity_live");
       case "layout/item_fragment_home_header_0":
-        return com.dalnolia.live.tv.R.layout.item_fragment_home_header;
+        return layoutId("item_fragment_home_header");
       case "layout/item_live_avatar_lianmai_0":
-        return com.dalnolia.live.tv.R.layout.item_live_avatar_lianmai;
+        return layoutId("item_live_avatar_lianmai");
       case "layout/claw_layout_recyclerview_claw_0":
-        return com.dalnolia.live.tv.R.layout.claw_layout_recyclerview_claw;
+        return layoutId("claw_layout_recyclerview_claw");
       case "layout/item_guess_result_0":
-        return com.dalnolia.live.tv.R.layout.item_guess_result;
+        return layoutId("item_guess_result");
       case "layout/include_guess_recharge_0":
-        return com.dalnolia.live.tv.R.layout.include_guess_recharge;
+        return layoutId("include_guess_recharge");
       case "layout/claw_dialog_game_result_success_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_game_result_success;
+        return layoutId("claw_dialog_game_result_success");
       case "layout/view_link_button_0":
-        return com.dalnolia.live.tv.R.layout.view_link_button;
+        return layoutId("view_link_button");
       case "layout/item_link_anchor_0":
-        return com.dalnolia.live.tv.R.layout.item_link_anchor;
+        return layoutId("item_link_anchor");
       case "layout/fragment_channel_0":
-        return com.dalnolia.live.tv.R.layout.fragment_channel;
+        return layoutId("fragment_channel");
       case "layout/item_header_contribution_fans_0":
-        return com.dalnolia.live.tv.R.layout.item_header_contribution_fans;
+        return layoutId("item_header_contribution_fans");
       case "layout/claw_include_live_panel_edit_0":
-        return com.dalnolia.live.tv.R.layout.claw_include_live_panel_edit;
+        return layoutId("claw_include_live_panel_edit");
       case "layout/activity_recycler_0":
-        return com.dalnolia.live.tv.R.layout.activity_recycler;
+        return layoutId("activity_recycler");
       case "layout/include_link_loading_0":
-        return com.dalnolia.live.tv.R.layout.include_link_loading;
+        return layoutId("include_link_loading");
       case "layout/claw_item_wawa_room_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_wawa_room;
+        return layoutId("claw_item_wawa_room");
       case "layout/claw_view_countdown_0":
-        return com.dalnolia.live.tv.R.layout.claw_view_countdown;
+        return layoutId("claw_view_countdown");
       case "layout/fragment_userpage_info_0":
-        return com.dalnolia.live.tv.R.layout.fragment_userpage_info;
+        return layoutId("fragment_userpage_info");
       case "layout/claw_fragment_record_0":
-        return com.dalnolia.live.tv.R.layout.claw_fragment_record;
+        return layoutId("claw_fragment_record");
       case "layout/dialog_apply_gift_pk_0":
-        return com.dalnolia.live.tv.R.layout.dialog_apply_gift_pk;
+        return layoutId("dialog_apply_gift_pk");
       case "layout/claw_item_integral_layout_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_integral_layout;
+        return layoutId("claw_item_integral_layout");
       case "layout/list_fragment_latest_header_0":
-        return com.dalnolia.live.tv.R.layout.list_fragment_latest_header;
+        return layoutId("list_fragment_latest_header");
       case "layout/activity_frame_layot_0":
-        return com.dalnolia.live.tv.R.layout.activity_frame_layot;
+        return layoutId("activity_frame_layot");
       case "layout/view_gift_pk_0":
-        return com.dalnolia.live.tv.R.layout.view_gift_pk;
+        return layoutId("view_gift_pk");
       case "layout/claw_item_prize_title_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_prize_title;
+        return layoutId("claw_item_prize_title");
       case "layout/claw_activity_address_choose_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_address_choose;
+        return layoutId("claw_activity_address_choose");
       case "layout/claw_activity_display_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_display;
+        return layoutId("claw_activity_display");
       case "layout/include_camera_menu_0":
-        return com.dalnolia.live.tv.R.layout.include_camera_menu;
+        return layoutId("include_camera_menu");
       case "layout/dialog_guide_0":
-        return com.dalnolia.live.tv.R.layout.dialog_guide;
+        return layoutId("dialog_guide");
       case "layout/activity_live_0":
-        return com.dalnolia.live.tv.R.layout.activity_live;
+        return layoutId("activity_live");
       case "layout/activity_debug_tool_0":
-        return com.dalnolia.live.tv.R.layout.activity_debug_tool;
+        return layoutId("activity_debug_tool");
       case "layout/claw_include_live_panel_input_0":
-        return com.dalnolia.live.tv.R.layout.claw_include_live_panel_input;
+        return layoutId("claw_include_live_panel_input");
       case "layout/claw_item_address_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_address;
+        return layoutId("claw_item_address");
       case "layout/claw_layout_custom_item_0":
-        return com.dalnolia.live.tv.R.layout.claw_layout_custom_item;
+        return layoutId("claw_layout_custom_item");
       case "layout/view_hor_right_drawer_0":
-        return com.dalnolia.live.tv.R.layout.view_hor_right_drawer;
+        return layoutId("view_hor_right_drawer");
       case "layout/include_take_end_page_0":
-        return com.dalnolia.live.tv.R.layout.include_take_end_page;
+        return layoutId("include_take_end_page");
       case "layout/include_dialog_red_envelope_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_red_envelope;
+        return layoutId("include_dialog_red_envelope");
       case "layout/claw_dialog_share_bottom_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_share_bottom;
+        return layoutId("claw_dialog_share_bottom");
       case "layout/claw_layout_recyclerview_0":
-        return com.dalnolia.live.tv.R.layout.claw_layout_recyclerview;
+        return layoutId("claw_layout_recyclerview");
       case "layout/claw_activity_game_detail_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_game_detail;
+        return layoutId("claw_activity_game_detail");
       case "layout/claw_include_fragment_toolbar_0":
-        return com.dalnolia.live.tv.R.layout.claw_include_fragment_toolbar;
+        return layoutId("claw_include_fragment_toolbar");
       case "layout/claw_item_prize_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_prize;
+        return layoutId("claw_item_prize");
       case "layout/activity_take_0":
-        return com.dalnolia.live.tv.R.layout.activity_take;
+        return layoutId("activity_take");
       case "layout/item_guess_subject_0":
-        return com.dalnolia.live.tv.R.layout.item_guess_subject;
+        return layoutId("item_guess_subject");
       case "layout/item_header_showing_rank_contribution_0":
-        return com.dalnolia.live.tv.R.layout.item_header_showing_rank_contribution;
+        return layoutId("item_header_showing_rank_contribution");
       case "layout/activity_profile_edit_0":
-        return com.dalnolia.live.tv.R.layout.activity_profile_edit;
+        return layoutId("activity_profile_edit");
       case "layout/claw_activity_integral_exchange_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_integral_exchange;
+        return layoutId("claw_activity_integral_exchange");
       case "layout/include_push_setting_0":
-        return com.dalnolia.live.tv.R.layout.include_push_setting;
+        return layoutId("include_push_setting");
       case "layout/claw_layout_share_bottom_0":
-        return com.dalnolia.live.tv.R.layout.claw_layout_share_bottom;
+        return layoutId("claw_layout_share_bottom");
       case "layout/claw_fragment_doll_detail_0":
-        return com.dalnolia.live.tv.R.layout.claw_fragment_doll_detail;
+        return layoutId("claw_fragment_doll_detail");
       case "layout/include_adjust_beauty_0":
-        return com.dalnolia.live.tv.R.layout.include_adjust_beauty;
+        return layoutId("include_adjust_beauty");
       case "layout/view_guess_subject_0":
-        return com.dalnolia.live.tv.R.layout.view_guess_subject;
+        return layoutId("view_guess_subject");
       case "layout/item_channel_0":
-        return com.dalnolia.live.tv.R.layout.item_channel;
+        return layoutId("item_channel");
       case "layout/include_guess_top_bar_0":
-        return com.dalnolia.live.tv.R.layout.include_guess_top_bar;
+        return layoutId("include_guess_top_bar");
       case "layout/dialog_guess_win_0":
-        return com.dalnolia.live.tv.R.layout.dialog_guess_win;
+        return layoutId("dialog_guess_win");
       case "layout/claw_fragment_mp_t1_0":
-        return com.dalnolia.live.tv.R.layout.claw_fragment_mp_t1;
+        return layoutId("claw_fragment_mp_t1");
       case "layout/claw_item_list_record_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_list_record;
+        return layoutId("claw_item_list_record");
       case "layout/include_dialog_liang_cashback_notice_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_liang_cashback_notice;
+        return layoutId("include_dialog_liang_cashback_notice");
       case "layout/claw_flow_item_0":
-        return com.dalnolia.live.tv.R.layout.claw_flow_item;
+        return layoutId("claw_flow_item");
       case "layout/include_live_ad_0":
-        return com.dalnolia.live.tv.R.layout.include_live_ad;
+        return layoutId("include_live_ad");
       case "layout/claw_activity_address_manager_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_address_manager;
+        return layoutId("claw_activity_address_manager");
       case "layout/claw_activity_address_edit_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_address_edit;
+        return layoutId("claw_activity_address_edit");
       case "layout/claw_item_prize_select_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_prize_select;
+        return layoutId("claw_item_prize_select");
       case "layout/claw_view_top_viewer_0":
-        return com.dalnolia.live.tv.R.layout.claw_view_top_viewer;
+        return layoutId("claw_view_top_viewer");
       case "layout/include_dialog_liang_guide_notice_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_liang_guide_notice;
+        return layoutId("include_dialog_liang_guide_notice");
       case "layout/dialog_lianmai_applicants_0":
-        return com.dalnolia.live.tv.R.layout.dialog_lianmai_applicants;
+        return layoutId("dialog_lianmai_applicants");
       case "layout/claw_activity_order_confirm_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_order_confirm;
+        return layoutId("claw_activity_order_confirm");
       case "layout/include_dialog_red_envelope_send_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_red_envelope_send;
+        return layoutId("include_dialog_red_envelope_send");
       case "layout/include_live_content_0":
-        return com.dalnolia.live.tv.R.layout.include_live_content;
+        return layoutId("include_live_content");
       case "layout/fragment_link_anchor_list_0":
-        return com.dalnolia.live.tv.R.layout.fragment_link_anchor_list;
+        return layoutId("fragment_link_anchor_list");
       case "layout/claw_activity_setting_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_setting;
+        return layoutId("claw_activity_setting");
       case "layout/include_remote_window_0":
-        return com.dalnolia.live.tv.R.layout.include_remote_window;
+        return layoutId("include_remote_window");
       case "layout/claw_activity_wawa_list_0":
-        return com.dalnolia.live.tv.R.layout.claw_activity_wawa_list;
+        return layoutId("claw_activity_wawa_list");
       case "layout/claw_item_doll_icon_0":
-        return com.dalnolia.live.tv.R.layout.claw_item_doll_icon;
+        return layoutId("claw_item_doll_icon");
       case "layout/claw_include_express_top_0":
-        return com.dalnolia.live.tv.R.layout.claw_include_express_top;
+        return layoutId("claw_include_express_top");
       case "layout/include_dialog_ipopover_0":
-        return com.dalnolia.live.tv.R.layout.include_dialog_ipopover;
+        return layoutId("include_dialog_ipopover");
       case "layout/fragment_recycler_0":
-        return com.dalnolia.live.tv.R.layout.fragment_recycler;
+        return layoutId("fragment_recycler");
       case "layout/include_contribution_view_0":
-        return com.dalnolia.live.tv.R.layout.include_contribution_view;
+        return layoutId("include_contribution_view");
       case "layout/view_guess_item_0":
-        return com.dalnolia.live.tv.R.layout.view_guess_item;
+        return layoutId("view_guess_item");
       case "layout/include_take_start_page_0":
-        return com.dalnolia.live.tv.R.layout.include_take_start_page;
+        return layoutId("include_take_start_page");
       case "layout/view_settings_item_0":
-        return com.dalnolia.live.tv.R.layout.view_settings_item;
+        return layoutId("view_settings_item");
       case "layout/include_camera_preview_0":
-        return com.dalnolia.live.tv.R.layout.include_camera_preview;
+        return layoutId("include_camera_preview");
       case "layout/view_guess_banker_0":
-        return com.dalnolia.live.tv.R.layout.view_guess_banker;
+        return layoutId("view_guess_banker");
       case "layout/claw_dialog_image_0":
-        return com.dalnolia.live.tv.R.layout.claw_dialog_image;
+        return layoutId("claw_dialog_image");
       case "layout/item_lianmai_applicant_0":
-        return com.dalnolia.live.tv.R.layout.item_lianmai_applicant;
+        return layoutId("item_lianmai_applicant");
       case "layout/activity_userpage_0":
-        return com.dalnolia.live.tv.R.layout.activity_userpage;
+        return layoutId("activity_userpage");
       case "layout/list_item_invite_add_0":
-        return com.dalnolia.live.tv.R.layout.list_item_invite_add;
+        return layoutId("list_item_invite_add");
       case "layout/item_header_contribution_guard_0":
-        return com.dalnolia.live.tv.R.layout.item_header_contribution_guard;
+        return layoutId("item_header_contribution_guard");
       case "layout/claw_include_live_bottom_0":
-        return com.dalnolia.live.tv.R.layout.claw_include_live_bottom;
+        return layoutId("claw_include_live_bottom");
     }
     // 0 is returned for every unknown tag. Android never assigns 0 as a resource id, so callers
     // can read it as "no bound layout".
@@ -663,7 +743,7 @@ class DataBinderMapper {
    * Reverse lookup from a BR id to a binding variable name. With the 67 names listed, id 0 gives
    * "_all", 5 gives "address" and 66 gives "weeklyStar".
    */
-  String convertBrIdToString(int id) {
+  public String convertBrIdToString(int id) {
     // Valid ids run from 0 to sKeys.length - 1. Both -1 and 67 return null here instead of
     // throwing ArrayIndexOutOfBoundsException.
     if (id < 0 || id >= InnerBrLookup.sKeys.length) {

@@ -176,7 +176,7 @@ public class StreamManager {
     }
 
     public void setCameraType(boolean useFront) {
-        mStreamCtrl.setEffectEnabled(useFront);
+        mStreamCtrl.setEffectsEnabled(useFront);
     }
 
     public void muteMic(boolean mute) {

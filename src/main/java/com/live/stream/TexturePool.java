@@ -9,17 +9,17 @@ public abstract class TexturePool {
 	
 	/**
 	 * Any type other than TYPE_SINGLE, including unknown values, yields a
-	 * LiveStartCountdownListener, and the log line reports "Array" for those too.
+	 * ArrayTexturePool, and the log line reports "Array" for those too.
 	 */
 	public static TexturePool create(int type, int init_width, int init_height)
 	{	
 		Logs.i("GLTexturePoolBase", "create " + (TYPE_SINGLE == type ? "Single" : "Array"));
 		if (TYPE_SINGLE == type) {
-			return new ShareOnSubscribe(init_width, init_height);
+			return new SingleTexturePool(init_width, init_height);
 		} else if (TYPE_ARRAY == type) {
-			return new LiveStartCountdownListener(init_width, init_height);
+			return new ArrayTexturePool(init_width, init_height);
 		}
-		return new LiveStartCountdownListener(init_width, init_height);
+		return new ArrayTexturePool(init_width, init_height);
 	}
 	
 	abstract public OutputTexture acquire(int init_width, int init_height, int timeout, boolean nonblock, boolean dynamic_size);

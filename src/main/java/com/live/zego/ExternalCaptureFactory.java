@@ -10,10 +10,10 @@ import com.live.stream.camera.ThreadGate;
 import com.live.stream.utils.FpsSnapshot;
 import com.live.stream.utils.LoopThread;
 import com.live.stream.utils.Logs;
-import com.live.zego.egl.EglConstants;
-import com.live.zego.egl.EglCore;
-import com.live.zego.egl.EglTimestampCore;
-import com.live.zego.egl.GlFrameRenderer;
+import com.live.zego.gl.EglConstants;
+import com.live.zego.gl.EglCore;
+import com.live.zego.gl.EglTimestampCore;
+import com.live.zego.gl.GlFrameRenderer;
 import com.zego.zegoavkit2.ZegoVideoCaptureDevice;
 import com.zego.zegoavkit2.ZegoVideoCaptureFactory;
 

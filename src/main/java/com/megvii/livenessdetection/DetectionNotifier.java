@@ -28,7 +28,7 @@ final class DetectionNotifier implements Runnable {
             if (this.owner.detector.detectionTypeListener != null) {
                 // Only runs when a type listener is registered, which then receives DONE.
                 this.owner.detector.detectionTypeListener.onDetectionTypeChanged(this.owner.detector.detectionType);
-                Detector.access$17100(this.owner.detector);
+                this.owner.detector.finishDetection();
             }
         }
     }

@@ -97,8 +97,8 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void initPlayer() {
+        super.initPlayer();
         startBroadcastListening();
     }
 
@@ -123,18 +123,18 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
      */
     public void muteAudio() {
         if (!audioMuted) {
-            a(false);
+            setAudioEnabled(false);
         }
     }
 
     public void unmuteAudio() {
         if (!audioMuted) {
-            a(true);
+            setAudioEnabled(true);
         }
     }
 
     public void setPlayAudioStream(boolean playAudioStream) {
-        a(playAudioStream);
+        setAudioEnabled(playAudioStream);
         audioMuted = !playAudioStream;
     }
 
@@ -146,24 +146,24 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
      * The parent call runs later on the shared executor, so this returns before the player acts.
      */
     @Override
-    public void f() {
+    public void start() {
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {
-                    QMAdsVideoView.super.f();
+                    QMAdsVideoView.super.start();
                 }
             }
         });
     }
 
     @Override
-    public void g() {
+    public void pause() {
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {
-                    QMAdsVideoView.super.g();
+                    QMAdsVideoView.super.pause();
                 }
             }
         });
@@ -198,7 +198,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     }
 
     @Override
-    public void i() {
+    public void stop() {
         stopPlayback();
     }
 
@@ -213,7 +213,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
             public void run() {
                 synchronized (lock) {
                     playUrl = null;
-                    QMAdsVideoView.super.i();
+                    QMAdsVideoView.super.stop();
                 }
             }
         });
@@ -237,7 +237,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
             case "BROAD_ACTION_DO_PLAY":
                 DebugLog.debug(TAG, "do play");
                 if (hasPlayUrl()) {
-                    f();
+                    start();
                 }
                 break;
             case "BROAD_LIVE_PAUSE":
@@ -266,7 +266,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     public void onCompletion(IMediaPlayer mp) {
         android.util.Log.w(TAG, "onCompletion");
         // Stops playback before reporting state 100, so the listener sees a stopped player.
-        i();
+        stop();
         if (stateListener != null) {
             stateListener.onStateChanged(100);
         }

@@ -205,7 +205,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	 */
 	public void  start(){
 		destroyed=true;
-		videoView.a();
+		videoView.initPlayer();
 		registerReceiver();
 	}
 
@@ -518,7 +518,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		stopMonitor();
 		getExecutor().execute(() -> {
 			synchronized (playerLock){
-				videoView.i();
+				videoView.stop();
 			}
 		});
 	}
@@ -585,7 +585,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 					@Override
 					public void run() {
 						synchronized (playerLock) {
-							videoView.f();
+							videoView.start();
 						}
 					}
 				});
@@ -824,7 +824,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			@Override
 			public void run() {
 				// Runs on the timer thread and reports only when videoView.u() returns true.
-				if (videoView.u()) {
+				if (videoView.isInPlaybackState()) {
 
 					long currentTime = System.currentTimeMillis();
 					long playTime = 0;
@@ -894,7 +894,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	public void pauseVideo() {
 		getExecutor().execute(() -> {
 			synchronized (playerLock){
-				videoView.g();
+				videoView.pause();
 			}
 		});
 	}
@@ -910,7 +910,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				synchronized (playerLock){
 					// Runs on the executor thread, so the indicator change is posted back through
 					// handler.
-					if (videoView.r()){///是否要重新刷新
+					if (videoView.needReopen()){///是否要重新刷新
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
@@ -919,7 +919,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 								}
 							}
 						});
-						videoView.i();
+						videoView.stop();
 						if (playUrl != null) {
 							videoView.setVideoPath(playUrl);
 						} else {
@@ -929,8 +929,8 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 						}
 					}else {
 						retryCount = 0;
-						if (videoView.s()){
-							videoView.f();
+						if (videoView.canStart()){
+							videoView.start();
 						}
 
 					}
@@ -944,7 +944,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	public void startPlayback(){
 		getExecutor().execute(() -> {
 			synchronized (playerLock){
-				videoView.f();
+				videoView.start();
 			}
 		});
 	}
@@ -952,13 +952,13 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	public void pausePlayback(){
 		getExecutor().execute(() -> {
 			synchronized (playerLock){
-				videoView.g();
+				videoView.pause();
 			}
 		});
 	}
 
 	public boolean isPlaying(){
-		return videoView.q();
+		return videoView.isPlaying();
 	}
 
 	public void setVisibale(boolean visibale) {

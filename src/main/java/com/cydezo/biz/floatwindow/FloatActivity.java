@@ -82,7 +82,7 @@ public class FloatActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Grant state comes from a fresh permission check, not from resultCode.
         if (requestCode == OVERLAY_REQUEST_CODE) {
-            boolean result = FloatWindowPermissionUtils.checkOverlayPermission(this);
+            boolean result = FloatWindowPermissionUtils.hasPermission(this);
             if (result) { // result ==true 浮窗权限打开
                 if (pendingCallback != null) {
                     pendingCallback.onPermissionGranted();
@@ -103,7 +103,7 @@ public class FloatActivity extends Activity {
     public static synchronized void start(Context context, OverlayCallback callback) {
         // If permission is already granted, the callback runs at once on the caller's thread and
         // no activity starts.
-        if (FloatWindowPermissionUtils.hasOverlayPermission(context)) {
+        if (FloatWindowPermissionUtils.hasPermission(context)) {
             callback.onPermissionGranted(); // 有浮窗权限
             return;
         }

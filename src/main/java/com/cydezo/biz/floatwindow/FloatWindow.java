@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Wraps one view added directly to the WindowManager as an overlay window. showing means attached
@@ -48,10 +49,10 @@ public class FloatWindow {
 
     /**
      * Picks the window type by API level. 7.1 and up always go through FloatActivity. 6.0 to 7.0
-     * go through it only when OverlayPermissionUtil.needsRequest() is true. Below 6.0 with a
+     * go through it only when the overlay permission is missing. Below 6.0 with a
      * request needed, the request uses TYPE_PHONE. Every other case tries TYPE_TOAST first.
      * floatView must be set beforehand. On the request and activity paths, showing becomes true
-     * only later, in onSuccess.
+     * only later, in onPermissionGranted.
      */
     public void show() {
         // When a patch is registered for this method, PatchProxy runs it and this body is skipped.
@@ -61,16 +62,16 @@ public class FloatWindow {
             return;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             showViaActivity();
-        } else if (OverlayPermissionUtil.needsRequest()) {
+        } else if (!FloatWindowPermissionUtils.hasPermission(context)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showViaActivity();
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_PHONE;
-                OverlayPermissionUtil.request(context, new OverlayCallback() {
+                FloatActivity.start(context, new OverlayCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onSuccess() {
+                    public void onPermissionGranted() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2779,
                                 new Class[0], Void.TYPE).isSupported)
                             return;
@@ -85,7 +86,7 @@ public class FloatWindow {
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onPermissionDenied() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2780,
                                 new Class[0], Void.TYPE).isSupported)
                             return;
@@ -104,7 +105,7 @@ public class FloatWindow {
                 showing = true;
             } catch (Exception e) {
                 windowManager.removeView(floatView);
-                FloatWindowLogger.error("TYPE_TOAST 失败");
+                Logger.error("TYPE_TOAST 失败");
 
                 // Falls back to the same activity flow that newer releases use.
                 showViaActivity();
@@ -130,7 +131,7 @@ public class FloatWindow {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onSuccess() {
+            public void onPermissionGranted() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2781,
                         new Class[0], Void.TYPE).isSupported)
                     return;
@@ -142,7 +143,7 @@ public class FloatWindow {
             }
 
             @Override
-            public void onFail() {
+            public void onPermissionDenied() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2782,
                         new Class[0], Void.TYPE).isSupported)
                     return;
@@ -280,7 +281,7 @@ public class FloatWindow {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2775,
                 new Class[0], Void.TYPE).isSupported)
             return;
-        FloatWindowLogger.debug("update");
+        Logger.debug("update");
         if (isShowing()) {
             windowManager.updateViewLayout(floatView, params);
             showing = true;
@@ -337,7 +338,7 @@ public class FloatWindow {
         if (floatView == null || !isShowing())
             return;
         windowManager.removeView(floatView);
-        FloatWindowLogger.debug("dismiss");
+        Logger.debug("dismiss");
         showing = false;
         hidden = false;
     }
@@ -351,7 +352,7 @@ public class FloatWindow {
                 new Class[]{Float.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         } else if (isShowing()) {
-            FloatWindowLogger.debug("updateXY x:" + x + " y:" + y);
+            Logger.debug("updateXY x:" + x + " y:" + y);
             params.x += x;
             params.y += y;
             windowManager.updateViewLayout(floatView, params);

@@ -271,6 +271,13 @@ public class FloatWindowHelper {
         return PreferenceHelper.getInstance("config").getBoolean("is_need_show_achore_info", true);
     }
 
+    /**
+     * Room notices for the float window matter only while it has rooms to show.
+     */
+    public static boolean shouldIgnoreRoomNotify() {
+        return !isNeedShowFloatWindow();
+    }
+
     public static boolean containsLiveHistory(List<LiveHistoryBean> liveHistoryBeen, LiveHistoryBean liveHistory) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{liveHistoryBeen, liveHistory}, null, changeQuickRedirect, true, 2819, new Class[]{List.class, LiveHistoryBean.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {

@@ -120,7 +120,7 @@ public class FloatWindowManager implements View.OnClickListener {
      * Both room requests are built once with ROOM_PLACEHOLDER_ID and reused for every join and
      * leave.
      */
-    private RoomJoinReq joinRequest = new RoomJoinReq.Builder().setOwid(ROOM_PLACEHOLDER_ID).create();
+    private RoomJoinReq joinRequest = new RoomJoinReq.Builder().setOwid(ROOM_PLACEHOLDER_ID).build();
     private RoomLeaveReq leaveRequest = new RoomLeaveReq(ROOM_PLACEHOLDER_ID);
 
     private PageChangeListener pageChangeListener = new PageChangeListener();

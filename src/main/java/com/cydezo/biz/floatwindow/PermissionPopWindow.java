@@ -51,7 +51,7 @@ public class PermissionPopWindow extends PopupWindow {
                 // Dismissing first means the 3157 leave event is tracked before the permission
                 // request starts.
                 dismiss();
-                PermissionHelper.requestPermission(context, new PermissionListener() {
+                FloatWindowPermissionUtils.requestPermission(context, new PermissionListener() {
                     @Override
                     public void onGranted() {
                         // A grant turns on all three float settings together and then shows the

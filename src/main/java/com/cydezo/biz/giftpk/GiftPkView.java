@@ -209,7 +209,7 @@ public class GiftPkView extends FrameLayout implements PkView {
         punishing = false;
         resultHidden = false;
         setVisibility(VISIBLE);
-        binding.pkProgress.reset();
+        binding.pkProgress.setScores(0, 0);
         showCountdown(seconds, false);
     }
 
@@ -243,7 +243,7 @@ public class GiftPkView extends FrameLayout implements PkView {
         showResult(result, left);
         binding.pkTitle.setText(text);
         binding.pkInfoImg.setImageResource(R.drawable.biz_giftpk_ic_link_punishment);
-        binding.pkProgress.reset();
+        binding.pkProgress.setScores(0, 0);
         setVisibility(VISIBLE);
 
         showCountdown(countdown, true);
@@ -289,7 +289,7 @@ public class GiftPkView extends FrameLayout implements PkView {
         binding.rightResult.setVisibility(GONE);
         binding.drawResult.setVisibility(GONE);
         binding.giftPkVictoryFrame.setVisibility(GONE);
-        binding.pkProgress.setValues(0, 0);
+        binding.pkProgress.setScores(0, 0);
         setVisibility(GONE);
         if (finishListener != null) {
             finishListener.onPkFinished();

@@ -281,7 +281,7 @@ public class LinkButton extends FrameLayout implements LinkStateView{
         // The avatar is fetched only when there is a URL and the network is connected. Otherwise
         // the default avatar is set as the background.
         if (!TextUtils.isEmpty(url) && NetworkUtils.isActiveNetworkConnected()) {
-            ImageLoaders.loadUrl(UrlHelper.getSmallImageUri(url), binding.content);
+            ImageLoaders.loadUri(UrlHelper.getSmallImageUri(url), binding.content);
         } else {
             binding.content.setBackgroundResource(R.drawable.img_default_avatar);
         }

@@ -12,6 +12,6 @@ public final class LinkButtonHideTask implements Runnable {
 
     @Override
     public void run() {
-        button.startAnimation();
+        button.runScaleAnimation();
     }
 }

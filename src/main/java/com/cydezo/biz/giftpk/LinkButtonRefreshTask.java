@@ -12,6 +12,6 @@ public final class LinkButtonRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        button.refreshBadge();
+        button.updateApplyCount();
     }
 }

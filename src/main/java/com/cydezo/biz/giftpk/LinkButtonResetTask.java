@@ -12,6 +12,6 @@ public final class LinkButtonResetTask implements Runnable {
 
     @Override
     public void run() {
-        button.resetAvatar();
+        button.showDefaultIcon();
     }
 }

@@ -42,8 +42,8 @@ public class LinkMessageHandler {
         // just hidden.
         if (view.getLinkInUser() == null) {
             // A missing type is passed as 0.
-            view.showLinkIn(linkApply.applyUser, linkApply.type == null ? 0 : linkApply.type);
-            view.showApplyPrompt();
+            view.showUser(linkApply.applyUser, linkApply.type == null ? 0 : linkApply.type);
+            view.startAnimation();
         } else {
             setLinkVisible(false);
         }
@@ -72,7 +72,7 @@ public class LinkMessageHandler {
             // Status is checked per linker. With several linkers, the last one ends up as the
             // link-in user.
             if (linkBroadcast.status == 1) {//开始连麦
-                view.showLinkIn(user, LinkStateView.MODE_GUEST);
+                view.showUser(user, LinkStateView.MODE_GUEST);
                 view.setLinkInUser(user);
                 this.refreshLinkers();
             } else {//结束连麦
@@ -86,7 +86,7 @@ public class LinkMessageHandler {
     public void onMessage(LinkCancel linkCancel) {
         Logger.debug(TAG, (Object) ("onMessage LinkCancel:" + linkCancel));
         if (linkCancel == null) return;
-        view.removeApplicant(linkCancel.uid);
+        view.removeApply(linkCancel.uid);
         view.setApplyCount(linkCancel.applyCount);
         this.setLinkVisible(false);
     }
@@ -101,7 +101,7 @@ public class LinkMessageHandler {
     }
 
     public void refreshLinkers() {
-        view.refreshLinkers();
+        view.stopAnimation();
     }
 
 
@@ -115,7 +115,7 @@ public class LinkMessageHandler {
     }
 
     public void setLinkVisible(boolean visible) {
-        view.setLinkButtonVisible(visible);
+        view.updateState(visible);
     }
 
 

@@ -8,36 +8,36 @@ import la.ixlevel.live.proto.gateway.User;
  */
 public interface LinkStateView {
     /**
-     * The handler passes MODE_GUEST to showLinkIn for every linker in a start broadcast.
+     * The handler passes MODE_GUEST to showUser for every linker in a start broadcast.
      */
     int MODE_AUDIENCE = 1;
     int MODE_ANCHOR = 2;
     int MODE_GUEST = 3;
 
-    void setLinkButtonVisible(boolean visible);
+    void updateState(boolean next);
 
     void addApply(LinkApply apply);
 
-    void showLinkIn(User user, int type);
+    void showUser(User user, int type);
 
     void setLinkInUser(User user);
 
-    void refreshLinkers();
+    void stopAnimation();
 
     void setApplyCount(int count);
 
     int getApplyCount();
 
-    void removeApplicant(int uid);
+    void removeApply(int uid);
 
-    void showApplyPrompt();
+    void startAnimation();
 
-    void resetLinkState();
+    void reset();
 
     /**
      * Null means nobody is linked in.
      */
     User getLinkInUser();
 
-    boolean isLinking();
+    boolean isAnimating();
 }

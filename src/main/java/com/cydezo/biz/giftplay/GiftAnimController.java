@@ -153,7 +153,7 @@ public class GiftAnimController implements ActionCallback {
 
     // Source order: the cached MP4 if parentView exists, then SVGA when both resource and md5 are
     // set, otherwise GiftView.
-    String mp4Path = GiftResourceCache.getMp4Path(context, conf.attrId);
+    String mp4Path = GiftResourceCache.getExistingMp4Path(context, conf.attrId);
     if (!TextUtils.isEmpty(mp4Path) && parentView != null) {
   /* 礼物动画资源类型是 MP4 */
       animView = new Mp4AnimView(context);
@@ -278,8 +278,8 @@ public class GiftAnimController implements ActionCallback {
     }
     // The MP4 view is detached from parentView here rather than by its own callbacks.
     if (animView != null) {
-      animView.a(false);
-      animView.h();
+      animView.setDisplayEnabled(false);
+      animView.stop();
       parentView.removeView(animView);
       animView = null;
     }

@@ -31,28 +31,28 @@ public class Mp4AnimView extends TextureVideoView {
 
     public Mp4AnimView(Context context) {
         super(context);
-        releaseEglSurface();
+        initAnimView();
     }
 
     public Mp4AnimView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        releaseEglSurface();
+        initAnimView();
     }
 
     public Mp4AnimView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        releaseEglSurface();
+        initAnimView();
     }
 
     /**
      * Shared setup for every constructor. The view starts GONE so nothing shows before the first
      * frame; the owner makes it visible from onRenderStart.
      */
-    private void releaseEglSurface() {
+    private void initAnimView() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3226, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        b(true);
+        setDisplayEnabled(true);
         setVideoType(1);
         setVisibility(View.GONE);
         bringToFront();
@@ -70,11 +70,11 @@ public class Mp4AnimView extends TextureVideoView {
                 // Logs both codes. Only videoType 1 keeps the view attached; any other type
                 // detaches it and reports onComplete, not onError, so the owner still moves on.
                 if (getVideoType() == 1) {
-                    Mp4AnimView.this.b(false);
-                    Mp4AnimView.this.h();
-                    Mp4AnimView.this.x();
+                    Mp4AnimView.this.setDisplayEnabled(false);
+                    Mp4AnimView.this.stop();
+                    Mp4AnimView.this.releaseEglSurface();
                 } else {
-                    Mp4AnimView.this.h();
+                    Mp4AnimView.this.stop();
                     if (parent != null) {
                         parent.removeView(Mp4AnimView.this);
                     }
@@ -88,7 +88,7 @@ public class Mp4AnimView extends TextureVideoView {
                     return;
                 }
                 // The view is detached before onError runs, so the owner finds it already gone.
-                Mp4AnimView.this.h();
+                Mp4AnimView.this.stop();
                 if (parent != null) parent.removeView(Mp4AnimView.this);
                 if (listener != null) listener.onError();
             }

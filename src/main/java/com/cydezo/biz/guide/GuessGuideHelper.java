@@ -161,7 +161,7 @@ public class GuessGuideHelper {
 
     public static void showGuessNotice(Context context) {
         GuessNoticeDialog dialog = new GuessNoticeDialog(context, R.style.LucyGudialog);
-        dialog.showDialog();
+        dialog.show();
     }
 
     public static GuidePopupWindow showGuidePopup(View root, View leftTarget, @DrawableRes int image) {

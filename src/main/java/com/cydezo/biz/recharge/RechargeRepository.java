@@ -45,10 +45,10 @@ return ApiFactory.create(ApiInterfaceSY.class)
     .observeOn(AndroidSchedulers.mainThread());
 }public Observable<GeneralResponse<RichPaymentData>> getRichPaymentData(){
 return ApiFactory.create(ApiInterfaceSY.class)
-    .getRichPaymentData()
+    .fetchRichPayment()
     .observeOn(AndroidSchedulers.mainThread());
 }public Observable<GeneralResponse<User.Rich>> getRichUser(){
 return ApiFactory.create(ApiInterfaceSY.class)
-    .getRichUser()
+    .fetchRich()
     .observeOn(AndroidSchedulers.mainThread());
 }}

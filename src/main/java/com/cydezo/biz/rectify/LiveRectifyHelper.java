@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.biz.rectify.model.RectifyInfo;
+import la.ixlevel.live.models.RectifyInfo;
 import com.cydezo.lib.util.log.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

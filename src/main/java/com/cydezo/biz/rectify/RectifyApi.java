@@ -1,6 +1,6 @@
 package com.cydezo.biz.rectify;
 
-import com.cydezo.biz.rectify.model.RectifyInfo;
+import la.ixlevel.live.models.RectifyInfo;
 
 import io.reactivex.Observable;
 

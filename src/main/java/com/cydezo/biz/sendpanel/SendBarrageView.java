@@ -560,7 +560,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3951, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (UserInfoCache.isNoble()) {
+        if (UserInfoCache.isNobleWeightOver300()) {
             selectNobleDanmu();
         } else {
             selectNormalDanmu();
@@ -618,7 +618,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     if (trumpetDialog == null) {
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
                     }
-                    trumpetDialog.updateView(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+                    trumpetDialog.updateView(3, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -629,7 +629,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 /**
                  * 不能使用全区喇叭时提示去购买
                  */
-                if (!UserInfoCache.canUseWorldTrumpet()) {
+                if (!UserInfoCache.isNobleWeightOver500()) {
                     dismissInput(true);
                     hideEmojiPanel();
                     String uid = "";
@@ -656,7 +656,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     if (trumpetDialog == null) {
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
                     }
-                    trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+                    trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -685,7 +685,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     if (trumpetDialog == null) {
                         trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
                     }
-                    trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+                    trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -694,7 +694,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         final String comment = commentEditText.getText().toString().trim();
         if (!TextUtils.isEmpty(comment)) {
             // Not being logged in routes to login and keeps the typed text in the box.
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
@@ -703,19 +703,19 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             if (sendDanmuType == DanmuType.TRUMPET) { // 喇叭
                 // The type extra is only added while the noble status is valid. The expired states
                 // show a toast, and the broadcast still goes out without a type.
-                if (UserInfoCache.isNobleValid()) {
+                if (UserInfoCache.isNobleEnabled()) {
                     sendCommentIntent.putExtra("INTENT_DANMU_TYPE", 3);
                 } else if (UserInfoCache.isNobleExpired()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                } else if (UserInfoCache.isNobleRenewExpired()) {
+                } else if (UserInfoCache.isNobleSuspended()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                 }
             } else if (sendDanmuType == DanmuType.NOBLE) { //贵族弹幕
-                if (UserInfoCache.isNobleValid()) {
+                if (UserInfoCache.isNobleEnabled()) {
                     sendCommentIntent.putExtra("INTENT_DANMU_TYPE", 2);
                 } else if (UserInfoCache.isNobleExpired()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                } else if (UserInfoCache.isNobleRenewExpired()) {
+                } else if (UserInfoCache.isNobleSuspended()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                 }
             } else {
@@ -826,14 +826,14 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             selectNormalDanmu();
         } else if (id == R.id.iv_danmu_color) { // 彩色弹幕
             // 需要登录
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             // When isSharePanelShown is true, color, trumpet and noble danmu also require a
             // verified mobile number. Verification opens instead of switching mode.
             if (RoomAppConfig.getInstance().isSharePanelShown()) {
-                if (!UserInfoCache.isMobileVerified()) {
+                if (!UserInfoCache.currentUserHasAuthFlag1()) {
                     LoginVerifyService verifyService = (LoginVerifyService) ARouter.getInstance().build("/login/verify/mobile/service").navigation();
                     verifyService.startVerify((Activity) getContext());
                     return;
@@ -855,19 +855,19 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             AnalyticsClient.getInstance().trackEvent(626);
         } else if (id == R.id.iv_danmu_trumpet) { // 喇叭弹幕
             // 需要登录
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
             if (RoomAppConfig.getInstance().isSharePanelShown()) {
-                if (!UserInfoCache.isMobileVerified()) {
+                if (!UserInfoCache.currentUserHasAuthFlag1()) {
                     LoginVerifyService verifyService = (LoginVerifyService) ARouter.getInstance().build("/login/verify/mobile/service").navigation();
                     verifyService.startVerify((Activity) getContext());
                     return;
                 }
             }
 
-            if (!UserInfoCache.canUseZoneTrumpet()) {
+            if (!UserInfoCache.isNobleWeightOver200()) {
                 dismissInput(true);
                 hideEmojiPanel();
                 String uid = "";
@@ -894,7 +894,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 if (trumpetDialog == null) {
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
                 }
-                trumpetDialog.updateView(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+                trumpetDialog.updateView(1, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
                 trumpetDialog.show();
                 return;
             }
@@ -914,10 +914,10 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         } else if (id == R.id.iv_danmu_noble) { // 贵族弹幕
             selectNobleDanmu();
         } else if (id == R.id.tv_medal) { // 粉丝勋章icon
-            if(UserInfoCache.isLogin()) {
+            if(UserInfoCache.isLoggedIn()) {
                 // Medal data is reloaded only when the panel is not already open.
                 if (medalContainer.getVisibility() != VISIBLE) {
-                    medalFragment.getPresenter().loadData();
+                    medalFragment.getPresenter().loadMedalList();
                 }
                 if (medalEmojiClickListener != null) {
                     medalEmojiClickListener.onIconClick();
@@ -933,7 +933,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             selectAllAreaText.setSelected(false);
             desText.setText("分区喇叭");
         } else if (id == R.id.tv_select_all_area) { // 全区可见
-            if (!UserInfoCache.canUseWorldTrumpet()) {
+            if (!UserInfoCache.isNobleWeightOver500()) {
                 dismissInput(true);
                 hideEmojiPanel();
                 String uid = "";
@@ -960,7 +960,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 if (trumpetDialog == null) {
                     trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
                 }
-                trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+                trumpetDialog.updateView(4, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
                 trumpetDialog.show();
                 return;
             }
@@ -1006,19 +1006,19 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3955, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
         if (RoomAppConfig.getInstance().isSharePanelShown()) {
-            if (!UserInfoCache.isMobileVerified()) {
+            if (!UserInfoCache.currentUserHasAuthFlag1()) {
                 LoginVerifyService verifyService = (LoginVerifyService) ARouter.getInstance().build("/login/verify/mobile/service").navigation();
                 verifyService.startVerify((Activity) getContext());
                 return;
             }
         }
 
-        if (!UserInfoCache.isNoble()) {
+        if (!UserInfoCache.isNobleWeightOver300()) {
             dismissInput(true);
             hideEmojiPanel();
             String uid = "";
@@ -1045,7 +1045,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             if (trumpetDialog == null) {
                 trumpetDialog = new NobleGuideDialog(getContext(), uid, nickname, no);
             }
-            trumpetDialog.updateView(2, UserInfoCache.getNobleLevel(), UserInfoCache.getNobleInfo().status);
+            trumpetDialog.updateView(2, UserInfoCache.getNobleLevel(), UserInfoCache.getNoble().status);
             trumpetDialog.show();
             return;
         }
@@ -1741,12 +1741,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         // matches, the badge text is left unchanged.
         try {
             medalId = Integer.parseInt(this.medalStatus.data.currentOwId);
-            level = Integer.parseInt(this.medalStatus.data.currentOwLevelNew);
+            level = Integer.parseInt(this.medalStatus.data.currentOwLevel);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(medalId, level);
+        FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(medalId, level);
         if (fansMedalBean != null) {
             Spannable.Builder builder = new Spannable.Builder(getContext());
             builder.appendIconSpan(new FansMedalSpan(getContext(),  this.medalStatus.data.owHonorName, level, this.medalStatus.data.gray, fansMedalBean, medalText));
@@ -1842,7 +1842,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     final void openFansMedalPage(View view) {
         ARouter.getInstance().build("/h5/common/webview")
                 .withString("title", "粉丝勋章")
-                .withString("web", UrlHelper.buildUrl(WebUrls.BootUrls.FANS_ALT_URL, roomId, category + ""))
+                .withString("web", UrlHelper.buildRoomCidUrl(WebUrls.BootUrls.FANS_ALT_URL, roomId, category + ""))
                 .withBoolean("shareable", false)
                 .withBoolean("shareable", false).navigation();
     }

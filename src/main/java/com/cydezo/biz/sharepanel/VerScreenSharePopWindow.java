@@ -71,10 +71,10 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
                 return;
             }
             ToastUtils.show(share_media.name() + "分享成功");
-            // Receivers must register this exact action string. The extra carries the share type
+            // Receivers must register this exact action string. The extra carries the display name
             // of the chosen media.
             Intent intent = new Intent("BROAD_ACTION_SHARE_SUCESS");
-            intent.putExtra("intent_data", ShareHelper.getShareType(share_media));
+            intent.putExtra("intent_data", ShareHelper.getShareMediaName(share_media));
             BroadcastHelper.sendIntent(intent);
             UmengEventTracker.logShareSuccess("" + share_media.name());
         }

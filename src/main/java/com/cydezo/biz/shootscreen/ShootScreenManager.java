@@ -347,7 +347,7 @@ public class ShootScreenManager {
             dropDownPanel = null;
         }
         if (serviceManager != null) {
-            serviceManager.release();
+            serviceManager.stopBrowse();
         }
         // The player is stopped but kept, so adjustVolume still reaches it.
         if (player != null) {

@@ -420,15 +420,15 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
             // Name
             Spannable.Builder nameBuilder = new Spannable.Builder(context)
-                    .textSize(DensityUtils2.sp2px(20f))
-                    .append(user.nickname + " ");
+                    .setImageHeight(DensityUtils2.sp2px(20f))
+                    .appendText(user.nickname + " ");
 
             // 性别
             Drawable gender = User.getGenderDrawableBy(context, user.gender);
 
             // The gender icon is drawn 12 dp wide in the same span run as the name.
-            nameBuilder.append(DensityUtils.dp2px(12f), gender, new View.OnClickListener[0])
-                    .append(" ");
+            nameBuilder.appendImageWithHeight(DensityUtils.dp2px(12f), gender, new View.OnClickListener[0])
+                    .appendText(" ");
 
             // 贵族勋章
             if (nobleWeight > 0) {
@@ -437,12 +437,12 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 Drawable noble = ContextCompat.getDrawable(context, NobleResources.getMedalResId(nobleWeight, true));
 
                 if (null != noble) {
-                    nameBuilder.append(noble).append(" ");
+                    nameBuilder.appendImage(noble).appendText(" ");
                 }
             }
 
             // 等级勋章
-            nameBuilder.append(new LevelBadgeSpan(context, user.level, true, nameText));
+            nameBuilder.appendUserLevel(new LevelBadgeSpan(context, user.level, true, nameText));
 
             nameText.setText(nameBuilder.build());
 
@@ -453,16 +453,16 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                     // at 47.33 × 14.67 dp.
                     noBadgeSpan = new BadgeSpan(context, user.getNoString(), user.noType, noText, DensityUtils.dp2px(47.33f), DensityUtils.dp2px(14.67f));
                 }
-                noBuilder.append(noBadgeSpan);
+                noBuilder.appendLevelBadge(noBadgeSpan);
             } else {
                 // No
-                noBuilder.append(user.getNoStrings());
+                noBuilder.appendText(user.getNoStrings());
             }
             // 图标+地区
-            noBuilder.append("  ")
-                    .append(createBadgeDrawable())
-                    .append(" ")
-                    .append(user.getLocationName());
+            noBuilder.appendText("  ")
+                    .appendImage(createBadgeDrawable())
+                    .appendText(" ")
+                    .appendText(user.getLocationName());
             noText.setText(noBuilder.build());
         }
 
@@ -574,7 +574,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         // 判断管理权限.
         // - 主播自己 显示"管理"
         // - 房管　显示"管理"
-        if ((UserInfoCache.isManager() && user.uid != roomId) || canManageUser(user)) {
+        if ((UserInfoCache.hasRole(User.USER_FENNEVEL_SUPER_MANAGER) && user.uid != roomId) || canManageUser(user)) {
             manageText.setText("管理");
         } else {
             manageText.setText("举报");
@@ -864,7 +864,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         // The menu opens for managers and for viewers who pass canManageUser. Everyone else gets
         // the report menu directly. Set/cancel manager and the manage list are offered only to the
         // room owner.
-        if (!UserInfoCache.isManager() && !canManageUser(user)) {
+        if (!UserInfoCache.hasRole(User.USER_FENNEVEL_SUPER_MANAGER) && !canManageUser(user)) {
             showReportMenu();
         } else {
             BottomDialog.MenuBuilder builder = new BottomDialog.MenuBuilder(context);
@@ -893,13 +893,13 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                     builder.addItem(-2, "取消禁言");
                 }
             }
-            if (UserInfoCache.canKick()) {
+            if (UserInfoCache.isNobleWeightOver500Active()) {
                 // 踢人
                 builder.addItem(MENU_KICK, "踢人");
             }
             builder.addItem(MENU_REPORT, "举报");
             builder.addItem(MENU_CANCEL, "取消");
-            builder.setOnItemClickListener(this::onMenuItemSelected).build().show();
+            builder.setOnItemClickListener(this::onMenuItemSelected).show();
         }
     }
 
@@ -975,8 +975,8 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
     private void showConfirmDialog(String content, DialogInterface.OnClickListener affirmListener) {
         AwesomeDialog.newConfirmBuilder(context)
-                .setContent(content)
-                .setAffirmListener(affirmListener)
+                .setMessage(content)
+                .setPositiveListener(affirmListener)
                 .build()
                 .show();
     }
@@ -1086,7 +1086,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
      * 举报菜单列表
      */
     private void showReportMenu() {
-        new BottomDialog.MenuBuilder(context, R.menu.report).useDarkTheme().setOnItemClickListener(this::onReportTypeSelected).show();
+        new BottomDialog.MenuBuilder(context, R.menu.report).darkTheme().setOnItemClickListener(this::onReportTypeSelected).show();
     }
 
     final void onReportTypeSelected(int id) {

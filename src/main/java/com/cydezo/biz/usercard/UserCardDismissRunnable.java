@@ -4,17 +4,17 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runs {@link UserCardDialogDismissTask#execute()}.
+ * Dismisses the {@link UserCardDialog} it was built with.
  */
 public final class UserCardDismissRunnable implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
-     * Wraps the task so it can be used wherever a Runnable is expected.
+     * Wraps the dialog so its dismissal can be used wherever a Runnable is expected.
      */
-    private final UserCardDialogDismissTask task;
+    private final UserCardDialog dialog;
 
-    UserCardDismissRunnable(UserCardDialogDismissTask task) {
-        this.task = task;
+    UserCardDismissRunnable(UserCardDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class UserCardDismissRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5049, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // If a patch handles run, execute is skipped.
-        task.execute();
+        // If a patch handles run, dismiss is skipped.
+        dialog.dismiss();
     }
 }

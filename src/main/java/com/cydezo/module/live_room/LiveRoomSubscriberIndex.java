@@ -19,9 +19,8 @@ import com.cydezo.biz.core.event.MoreFunctionEvent;
 import com.cydezo.biz.core.event.NobleOpenEvent;
 import com.cydezo.biz.core.event.PacketOpenEvent;
 import com.cydezo.biz.core.event.RoomStateEvent;
-import com.cydezo.biz.giftpk.event.GiftPkEvent;
 import com.cydezo.biz.recharge.event.DefaultRechargeStub;
-import com.cydezo.biz.recharge.event.RechargeMessageEvent;
+import com.cydezo.biz.recharge.event.RechargeState;
 import com.cydezo.biz.usercard.data.IntHolder;
 import com.cydezo.biz.usercard.data.StringPair;
 import com.cydezo.module.live_room.controller.action.base.BaseActionPresenter;
@@ -61,7 +60,6 @@ import com.cydezo.module.live_room.event.BooleanEvent;
 import com.cydezo.module.live_room.event.DanmuScaleEvent;
 import com.cydezo.module.live_room.event.DayNightModeChanged;
 import com.cydezo.module.live_room.event.FloatEvent;
-import com.cydezo.module.live_room.event.GuessEvent;
 import com.cydezo.module.live_room.event.RoomCloseEvent;
 import com.cydezo.module.live_room.event.RoomRefreshEvent;
 import com.cydezo.module.live_room.event.StringEvent;
@@ -161,7 +159,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
         // one of these event types means updating each of them.
         addSubscriberInfo(new SimpleSubscriberInfo(VoicePushBottomMenuP.class, true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.data.UserHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MedalChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MenuEvent.class, ThreadMode.MAIN),
                 }));
@@ -171,7 +169,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(ActionPresenter.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onMessage", com.cydezo.biz.recharge.event.DefaultRechargeStub.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessage", com.cydezo.biz.recharge.event.RechargeMessageEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessage", RechargeState.class, ThreadMode.MAIN),
                 }));
 
         // Mixes onEvent and onMessage names. Each string must match the method actually declared
@@ -181,7 +179,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onEvent", FollowStateEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessage", AnchorEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessage", GuardBuyEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessage", com.cydezo.biz.core.event.FollowRequestEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onMessage", FloatVisibleEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", LinkEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", IntHolder.class, ThreadMode.MAIN),
@@ -196,16 +194,16 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onEvent", AnchorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MoreFunctionEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.data.UserHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MedalChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MenuEvent.class, ThreadMode.MAIN),
                 }));
 
-        // GiftPkEvent has no ThreadMode, so onEvent runs on the posting thread and can run off the
+        // UserHolder has no ThreadMode, so onEvent runs on the posting thread and can run off the
         // main thread when posted from a worker thread.
         addSubscriberInfo(new SimpleSubscriberInfo(GiftPKPresenter.class, true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onEvent", GiftPkEvent.class),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.giftpk.user.UserHolder.class),
                         new SubscriberMethodInfo("onMessage", FloatVisibleEvent.class, ThreadMode.MAIN),
                 }));
 
@@ -237,7 +235,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
 
         addSubscriberInfo(new SimpleSubscriberInfo(VoiceBottomMenuP.class, true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.data.UserHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MedalChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MenuEvent.class, ThreadMode.MAIN),
                 }));
@@ -300,7 +298,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(BaseActionPresenter.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onMessage", DefaultRechargeStub.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessage", RechargeMessageEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessage", RechargeState.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onGuardBuySuccess", GuardBuyEvent.class, ThreadMode.MAIN),
                 }));
 
@@ -325,7 +323,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(GameActionPresenter.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onMessage", DefaultRechargeStub.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onMessage", RechargeMessageEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onMessage", RechargeState.class, ThreadMode.MAIN),
                 }));
 
         // Same User subscription as RecreationSendDanmuView, also on the posting thread.
@@ -338,19 +336,19 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onMessage", FloatVisibleEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MoreFunctionEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.data.UserHolder.class, ThreadMode.MAIN),
                 }));
 
         addSubscriberInfo(new SimpleSubscriberInfo(GuessView.class, true,
                 new SubscriberMethodInfo[]{
-                        new SubscriberMethodInfo("onEvent", GuessEvent.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.RoomStateEvent.class, ThreadMode.MAIN),
                 }));
 
         addSubscriberInfo(new SimpleSubscriberInfo(GameBottomMenuPresenter.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onEvent", AnchorEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MoreFunctionEvent.class, ThreadMode.MAIN),
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.event.UserHolder.class, ThreadMode.MAIN),
+                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.usercard.data.UserHolder.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", com.cydezo.module.live_room.event.MedalChangedEvent.class, ThreadMode.MAIN),
                         new SubscriberMethodInfo("onEvent", MenuEvent.class, ThreadMode.MAIN),
                 }));

@@ -17,7 +17,7 @@ import com.cydezo.biz.core.model.DanmuColorConfigModel;
 import com.cydezo.biz.core.model.NewRoomInfoExtendModel;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.recharge.model.Order;
-import com.cydezo.biz.strategy.jump.room.RoomJumpBuilder;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module.live_room.excption.ErrorPlayTypeException;
@@ -198,15 +198,15 @@ public class RoomViewModel extends BaseViewModel {
                         if (-1 != playerType && playerType != data.playerType) {
                             //游戏和娱乐直播间不能互相切换
                             ThreadUtils.runOnUiThread(() -> {
-                                // A loaded playerType of 2 opens the room through jumpShowRoom and
-                                // passes the cover; any other value goes through jumpGameRoom
+                                // A loaded playerType of 2 opens the room through openRecreation and
+                                // passes the cover; any other value goes through openGameLive
                                 // without it.
                                 if (data.playerType == 2) {
-                                    new RoomJumpBuilder().uid(data.uid).roomNo("" + data.no)
-                                            .categoryId(data.categoryId).cover(data.thumb).jumpShowRoom();
+                                    new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(data.uid).setLiveNo("" + data.no)
+                                            .setCategoryId(data.categoryId).setPortraitUrl(data.thumb).openRecreation();
                                 } else {
-                                    new RoomJumpBuilder().uid(data.uid).roomNo("" + data.no)
-                                            .categoryId(data.categoryId).jumpGameRoom();
+                                    new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(data.uid).setLiveNo("" + data.no)
+                                            .setCategoryId(data.categoryId).openGameLive();
                                 }
                             });
                             // The jump is only queued at this point, so throwing right after still
@@ -219,8 +219,8 @@ public class RoomViewModel extends BaseViewModel {
                             if (playerType == 2 && (categoryId == 29 && data.categoryId != categoryId
                                     || data.categoryId == 29 && data.categoryId != categoryId)) {
                                 ThreadUtils.runOnUiThread(() ->
-                                        new RoomJumpBuilder().uid(data.uid).roomNo("" + data.no)
-                                                .categoryId(data.categoryId).cover(data.thumb).jumpShowRoom());
+                                        new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(data.uid).setLiveNo("" + data.no)
+                                                .setCategoryId(data.categoryId).setPortraitUrl(data.thumb).openRecreation());
                                 throw new ErrorPlayTypeException();
                             }
                             // State changes only after both checks pass, so a rejected room leaves

@@ -259,7 +259,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
         if (PatchProxy.proxy(new Object[]{new Integer(sourceId), view}, this, changeQuickRedirect, false, 16465, new Class[]{Integer.TYPE, View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Both buttons call closeDialog. If no controller is set, the click is ignored.
+        // Both buttons dismiss the dialog. If no controller is set, the click is ignored.
         switch (sourceId) {
             case 1:
                 com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller = this.controller;
@@ -267,7 +267,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
                     controllerJavaLangObjectNull = false;
                 }
                 if (controllerJavaLangObjectNull) {
-                    Controller.closeDialog();
+                    Controller.dismiss();
                     return;
                 }
                 return;
@@ -277,7 +277,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
                     controllerJavaLangObjectNull = false;
                 }
                 if (controllerJavaLangObjectNull) {
-                    Controller2.closeDialog();
+                    Controller2.dismiss();
                     return;
                 }
                 return;

@@ -288,7 +288,7 @@ public class ViewGuessSubjectBinding extends ViewDataBinding implements OnClickL
                 case 3:
                     subjectView = this.subjectView;
                     if (subjectView != null) {
-                        subjectView.submit();
+                        subjectView.confirmBet();
                     }
                     return;
                 default:

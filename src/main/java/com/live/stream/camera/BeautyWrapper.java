@@ -51,74 +51,74 @@ public class BeautyWrapper {
          */
         private int renderFrame(VideoCache.TextureCache cache)
         {
-            if (cache.rendered) {
+            if (cache.frameReady) {
                 return cache.textureId;
             }
 
             // Dirty parameters go only to processors that already exist. Processors created later
             // read the current parameters when they are built.
             if (paramsDirty) {
-                if (cache.auxFilter != null) {
-                    cache.auxFilter.setBeautyParam(wrapper.getBeautyParams());
+                if (cache.yuvFilter != null) {
+                    cache.yuvFilter.setBeautyParam(wrapper.getBeautyParams());
                 }
-                if (cache.cacheHolder != null) {
-                    cache.cacheHolder.setBeautyParams(wrapper.getBeautyParams());
+                if (cache.handler != null) {
+                    cache.handler.setBeautyParams(wrapper.getBeautyParams());
                 }
                 paramsDirty = false;
             }
 
-            cache.rendered = true;
+            cache.frameReady = true;
             int type = wrapper.getBeautyType();
 
             if (TYPE_FILTER == type) {
-                if (cache.auxFilter == null) {
-                    cache.auxFilter = new GLThreadFilter();
-                    cache.auxFilter.Init(cache.width, cache.height);
-                    cache.auxFilter.setBeautyParam(wrapper.getBeautyParams());
+                if (cache.yuvFilter == null) {
+                    cache.yuvFilter = new GLThreadFilter();
+                    cache.yuvFilter.Init(cache.width, cache.height);
+                    cache.yuvFilter.setBeautyParam(wrapper.getBeautyParams());
                 }
-                if (cache.cacheHolder != null) {
+                if (cache.handler != null) {
                     GLRenderState.reset();
                 }
-                return cache.auxFilter.BeautyDrawFrame(cache.textureId, cache.width, cache. height, type, wrapper.getFilterType());
+                return cache.yuvFilter.BeautyDrawFrame(cache.textureId, cache.width, cache. height, type, wrapper.getFilterType());
             } else if (TYPE_BEAUTY == type) {
                 // Until the detector is ready, TYPE_BEAUTY falls back to the plain filter path and
                 // draws as TYPE_FILTER.
                 if (detector.isReady()) {
-                    if (cache.cacheHolder == null) {
-                        cache.cacheHolder = new BeautyStickerProcessor(detector.getContext());
-                        cache.cacheHolder.setBeautyParams(wrapper.getBeautyParams());
+                    if (cache.handler == null) {
+                        cache.handler = new BeautyStickerProcessor(detector.getContext());
+                        cache.handler.setBeautyParams(wrapper.getBeautyParams());
                         if (wrapper.isStickerOpen()) {
-                            cache.cacheHolder.openSticker(wrapper.getStickerPath());
+                            cache.handler.openSticker(wrapper.getStickerPath());
                         }
                     }
 
                     // Clearing runs before opening, so a clear followed by a new sticker ends with
                     // the new sticker loaded.
                     if (clearPending) {
-                        cache.cacheHolder.closeSticker();
+                        cache.handler.closeSticker();
                         clearPending = false;
                     }
                     if (stickerPending) {
                         if (pendingSticker != null) {
-                            cache.cacheHolder.openSticker(pendingSticker);
+                            cache.handler.openSticker(pendingSticker);
                             Logs.d("BeautyWrapper", "openSticker = " + pendingSticker);
                         }
                         stickerPending = false;
                     }
-                    if (cache.auxFilter == null) {
-                        cache.auxFilter = new GLThreadFilter();
-                        cache.auxFilter.Init(cache.width, cache.height);
-                        cache.auxFilter.setFilterIntensity(wrapper.getFilterIntensity());
-                        cache.cacheHolder.setBeautyParams(wrapper.getBeautyParams());
+                    if (cache.yuvFilter == null) {
+                        cache.yuvFilter = new GLThreadFilter();
+                        cache.yuvFilter.Init(cache.width, cache.height);
+                        cache.yuvFilter.setFilterIntensity(wrapper.getFilterIntensity());
+                        cache.handler.setBeautyParams(wrapper.getBeautyParams());
                     }
-                    return cache.cacheHolder.processFrame(cache, wrapper.getFilterType());
+                    return cache.handler.processFrame(cache, wrapper.getFilterType());
                 } else {
-                    if (cache.auxFilter == null) {
-                        cache.auxFilter = new GLThreadFilter();
-                        cache.auxFilter.Init(cache.width, cache.height);
-                        cache.auxFilter.setBeautyParam(wrapper.getBeautyParams());
+                    if (cache.yuvFilter == null) {
+                        cache.yuvFilter = new GLThreadFilter();
+                        cache.yuvFilter.Init(cache.width, cache.height);
+                        cache.yuvFilter.setBeautyParam(wrapper.getBeautyParams());
                     }
-                    return cache.auxFilter.BeautyDrawFrame(cache.textureId, cache.width, cache.height, BeautyWrapper.TYPE_FILTER, wrapper.getFilterType());
+                    return cache.yuvFilter.BeautyDrawFrame(cache.textureId, cache.width, cache.height, BeautyWrapper.TYPE_FILTER, wrapper.getFilterType());
                 }
             }
 
@@ -141,13 +141,13 @@ public class BeautyWrapper {
                 cachedOutput.width = cache.width;
                 cachedOutput.height = cache.height;
 
-                cachedOutput.rendered = false;
-                cachedOutput.humanAction = cache.humanAction;
-                cachedOutput.detected = true;
+                cachedOutput.frameReady = false;
+                cachedOutput.result = cache.result;
+                cachedOutput.detectDone = true;
 
                 int textureId = renderFrame(cachedOutput);
 
-                cache.rendered = true;
+                cache.frameReady = true;
                 return textureId;
             } else {
                 return renderFrame(cache);
@@ -241,11 +241,11 @@ public class BeautyWrapper {
          * null.
          */
         public void process(VideoCache.BufferCache bufCache, VideoCache.TextureCache texCache) {
-            if (texCache.detected) {
+            if (texCache.detectDone) {
                 return;
             }
-            texCache.humanAction = detect(bufCache);
-            texCache.detected = true;
+            texCache.result = detect(bufCache);
+            texCache.detectDone = true;
         }
 
         @Override

@@ -528,7 +528,7 @@ public class EffectsController {
                 }
                 this.videoCache.setBufferListener(null);
                 while (!availableBuffers.isEmpty()) {
-                    this.videoCache.freeBuffer(availableBuffers.remove(0));
+                    this.videoCache.recycleBuffer(availableBuffers.remove(0));
                 }
                 availableBuffers.clear();
             }
@@ -564,7 +564,7 @@ public class EffectsController {
                                         }
                                         // Return all queued buffers to the cache.
                                         while (!availableBuffers.isEmpty()) {
-                                            EffectsController.this.videoCache.freeBuffer(availableBuffers.remove
+                                            EffectsController.this.videoCache.recycleBuffer(availableBuffers.remove
                                                     (0));
                                         }
                                     }
@@ -704,7 +704,7 @@ public class EffectsController {
         // Return all queued buffers to the cache.
         if (this.videoCache != null) {
             while (!availableBuffers.isEmpty()) {
-                this.videoCache.freeBuffer(availableBuffers.remove(0));
+                this.videoCache.recycleBuffer(availableBuffers.remove(0));
             }
         }
         availableBuffers.clear();
@@ -759,7 +759,7 @@ public class EffectsController {
 
         if (videoCache != null) {
             fillBuffers();
-            videoCache.notifyFrame();
+            videoCache.requestFrame();
         }
     }
 
@@ -775,13 +775,13 @@ public class EffectsController {
         int uvSize = height * alignUvWidth / 2 * 2;
         int bufferSize = ySize + uvSize;
         if (buffer != null) {
-            if (buffer.planeOffsets == null) {
-                buffer.planeOffsets = new int[3];
+            if (buffer.strides == null) {
+                buffer.strides = new int[3];
             }
             // The values stored in planeOffsets are row strides: the luma stride in slot 0 and the
             // chroma stride in slots 1 and 2.
-            buffer.planeOffsets[0] = alignYWidth;
-            buffer.planeOffsets[2] = buffer.planeOffsets[1] = alignUvWidth;
+            buffer.strides[0] = alignYWidth;
+            buffer.strides[2] = buffer.strides[1] = alignUvWidth;
         }
 
         return bufferSize;
@@ -910,7 +910,7 @@ public class EffectsController {
                                         camera.stopPreview();
                                     }
                                     while (!availableBuffers.isEmpty()) {
-                                        videoCache.freeBuffer(availableBuffers.remove(0));
+                                        videoCache.recycleBuffer(availableBuffers.remove(0));
                                     }
                                 }
                                 availableBuffers.clear();
@@ -928,7 +928,7 @@ public class EffectsController {
                 }
                 // The filled buffer goes to the cache, then free buffers refill the camera's
                 // queue.
-                videoCache.queueFilledBuffer(buffer);
+                videoCache.queueBuffer(buffer);
                 if (availableBuffers.size() <= 0) {
                     Log.i(TAG, "fetchVideoFromDevice， camera no available buffer");
                 }

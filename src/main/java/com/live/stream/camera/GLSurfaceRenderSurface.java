@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.live.zego.egl.EglConstants;
-import com.live.zego.egl.GLContextHolder;
+import com.live.zego.gl.EglConstants;
+import com.live.zego.gl.GLContextHolder;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -84,7 +84,7 @@ public class LiveStreamer {
      * passes data only in the opposite state, so the two sources are never forwarded under the
      * same isActive() result.
      */
-    private AudioCapture.AudioListener encodeListener = new AudioCapture.AudioListener() {
+    private AudioCapture.AudioDataListener encodeListener = new AudioCapture.AudioDataListener() {
         @Override
         public void onAudioData(byte[] audioData, int length, int sampleRate, int numChannels, int bitDepth) {
             if (!LiveStreamer.this.isActive()) {
@@ -473,7 +473,7 @@ public class LiveStreamer {
 
     public float getEncoderFps() {
         if (this.videoEncoder != null) {
-            return this.videoEncoder.getFps();
+            return this.videoEncoder.getFrameRate();
         }
         return 0.0f;
     }
@@ -498,14 +498,14 @@ public class LiveStreamer {
 
     public int getBeautyLevel() {
         if (this.effectsController != null) {
-            return this.effectsController.getBeautyLevel();
+            return this.effectsController.getPreviewWidth();
         }
         return 0;
     }
 
     public int getFilterLevel() {
         if (this.effectsController != null) {
-            return this.effectsController.getFilterLevel();
+            return this.effectsController.getPreviewHeight();
         }
         return 0;
     }
@@ -669,7 +669,7 @@ public class LiveStreamer {
 
     public void setStickerView(ImageView imageView) {
         if (this.effectsController != null) {
-            this.effectsController.setImageView(imageView);
+            this.effectsController.setFocusView(imageView);
         }
     }
 
@@ -756,7 +756,7 @@ public class LiveStreamer {
 
     public void pauseCamera() {
         if (this.cameraController != null) {
-            this.cameraController.useFrontCamera();
+            this.cameraController.useFilter();
         }
     }
 
@@ -766,39 +766,39 @@ public class LiveStreamer {
 
     public void resetEffects() {
         if (this.effectsController != null) {
-            this.effectsController.reset();
+            this.effectsController.toggleCameraAsync();
         }
     }
 
     public boolean isEffectActive() {
         if (this.effectsController != null) {
-            return this.effectsController.isActive();
+            return this.effectsController.isFlashOn();
         }
         return false;
     }
 
     public void pauseEffects() {
         if (this.effectsController != null) {
-            this.effectsController.pause();
+            this.effectsController.enableFlash();
         }
     }
 
     public void resumeEffects() {
         if (this.effectsController != null) {
-            this.effectsController.resume();
+            this.effectsController.disableFlash();
         }
     }
 
     public boolean isEffectReady() {
         if (this.effectsController != null) {
-            return this.effectsController.isReady();
+            return this.effectsController.isFrontCamera();
         }
         return false;
     }
 
     public void setEffectsEnabled(boolean enabled) {
         if (this.effectsController != null) {
-            this.effectsController.setEnabled(enabled);
+            this.effectsController.switchCamera(enabled);
         }
     }
 
@@ -947,8 +947,8 @@ public class LiveStreamer {
      */
     public void onResume() {
         if (this.cameraController != null) {
-            this.effectsController.onResume();
-            this.cameraController.onResume();
+            this.effectsController.reopenCamera();
+            this.cameraController.resume();
             Logs.i(TAG, "onResume");
         }
         if (this.touchOverlay != null) {
@@ -965,10 +965,10 @@ public class LiveStreamer {
      */
     public void onPause() {
         if (this.effectsController != null) {
-            this.effectsController.onPause();
+            this.effectsController.releaseCameraAsync();
         }
         if (this.cameraController != null) {
-            this.cameraController.onPause();
+            this.cameraController.pause();
         }
         if (this.touchOverlay != null) {
             this.touchOverlay.pauseRender();
@@ -989,7 +989,7 @@ public class LiveStreamer {
     public void destroy() {
         this.onPause();
         if (this.cameraController != null) {
-            this.cameraController.onDestroy();
+            this.cameraController.release();
         }
         if (this.touchOverlay != null) {
             this.touchOverlay.release();
@@ -1070,7 +1070,7 @@ public class LiveStreamer {
 
             if (this.cameraController != null) {
                 Logs.setPcFps(((int) this.cameraController.getFps()));
-                this.cameraController.startDotMonitor();
+                this.cameraController.enableDotEvent();
             }
 
             QSMeta meta = new QSMeta(this.rtmpUrl, Build.MODEL, Build.VERSION.RELEASE, packageName + "." + versionName + "." + versionCode, this.captureWidth, this.captureHeight, this.outputHeight, this.outputWidth);
@@ -1156,7 +1156,7 @@ public class LiveStreamer {
         this.outputHeight = outputHeight;
         this.rtmpUrl = url;
         if (this.videoEncoder != null) {
-            this.videoEncoder.setVideoSize(this.captureWidth, this.captureHeight, this.outputWidth, this.outputHeight);
+            this.videoEncoder.setSoftParams(this.captureWidth, this.captureHeight, this.outputWidth, this.outputHeight);
         }
     }
 
@@ -1174,7 +1174,7 @@ public class LiveStreamer {
 
     public void releaseCamera() {
         if (this.cameraController != null) {
-            this.cameraController.toggleCamera();
+            this.cameraController.resetBeauty();
         }
     }
 
@@ -1198,7 +1198,7 @@ public class LiveStreamer {
 
     public void resumeCamera() {
         if (this.cameraController != null) {
-            this.cameraController.useBackCamera();
+            this.cameraController.useOriginal();
         }
     }
 
@@ -1214,7 +1214,7 @@ public class LiveStreamer {
         }
 
         if (this.cameraController != null) {
-            this.cameraController.stopDotMonitor();
+            this.cameraController.disableDotEvent();
         }
         this.releaseStreams();
     }

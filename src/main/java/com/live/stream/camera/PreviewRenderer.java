@@ -18,7 +18,7 @@ import com.live.stream.TexturePool;
 import com.live.stream.utils.FpsCounter;
 import com.live.stream.utils.FpsSnapshot;
 import com.live.stream.utils.Logs;
-import com.live.zego.egl.EglCore.EglContext;
+import com.live.zego.gl.EglCore.EglContext;
 
 /**
  * Draws the local camera preview. Each camera frame goes through the beauty filter and a
@@ -363,7 +363,7 @@ public class PreviewRenderer {
                 textureId = in.textureId;
                 textureWidth = in.width;
                 textureHeight = in.height;
-                frameTimestamp = in.timestamp;
+                frameTimestamp = in.timestampNs;
             }
 
             // Normally onFrameDrawn has already dropped this reference. This covers a previous
@@ -651,7 +651,7 @@ public class PreviewRenderer {
         frameCount = 0;
         if (fpsCounter != null) {
             if (fpsCounter.getFps() > 0.1f) {
-                fpsCounter.report();
+                fpsCounter.printStats();
             }
             fpsCounter.reset();
         }
@@ -685,7 +685,7 @@ public class PreviewRenderer {
 
     public void resetBeauty() {
         if (cameraController != null) {
-            cameraController.reset();
+            cameraController.closeSticker();
         }
     }
 

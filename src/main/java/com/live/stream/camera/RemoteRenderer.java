@@ -8,7 +8,7 @@ import com.live.stream.FrameBuffer;
 import com.live.stream.GLThreadFilter;
 import com.live.stream.RemoteTexturePool;
 import com.live.zego.ZegoEventDispatcher;
-import com.live.zego.egl.EglCore.EglContext;
+import com.live.zego.gl.EglCore.EglContext;
 
 /**
  * Draws frames from getRemoteSource on its own view and returns each frame through

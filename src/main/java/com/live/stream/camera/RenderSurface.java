@@ -4,7 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.view.TextureView;
 import android.view.View;
 
-import com.live.zego.egl.EglCore.EglContext;
+import com.live.zego.gl.EglCore.EglContext;
 
 /**
  * Wraps a GLSurfaceView or TextureView behind one render interface. SurfaceCallback methods are

@@ -7,8 +7,8 @@ import android.os.HandlerThread;
 import android.view.TextureView;
 import android.view.View;
 
-import com.live.render.egl.EglConstants;
-import com.live.render.egl.EglCore;
+import com.live.zego.gl.EglConstants;
+import com.live.zego.gl.EglCore;
 
 import java.util.concurrent.CountDownLatch;
 

@@ -107,6 +107,10 @@ public class VideoCache {
         long timestampNs;
         boolean mirrored;
         boolean texturePending = false;
+        // Set by a source whose frames are already beautified or already rotated upright; the
+        // preview then skips the beauty effect or the pool's flip.
+        boolean beautified = false;
+        boolean rotated = false;
 
         /**
          * Keeps filter, size and GL objects so the texture can be reused without re-initialising.
@@ -787,7 +791,7 @@ public class VideoCache {
         }
 
         @Override
-        public void devpreview()
+        public void markDirty()
         {
             beautifyDirty = true;
         }
@@ -801,7 +805,7 @@ public class VideoCache {
         }
 
         @Override
-        public void onEffectChanged(String name) {
+        public void setSticker(String name) {
 
         }
 
@@ -876,7 +880,7 @@ public class VideoCache {
             if (beautifyDirty) {
                 float[] data = videoCache.stream.getBeautyParams();
                 // Detection is needed once any of params 3, 4 or 5 reaches 0.001. This is
-                // re-evaluated only after devpreview marks the params dirty, and the array must
+                // re-evaluated only after markDirty marks the params dirty, and the array must
                 // hold at least 6 values.
                 if (data[3] < 0.001 && data[4] < 0.001 && data[5] < 0.001)
                     effectDirty = false;
@@ -897,7 +901,7 @@ public class VideoCache {
         }
 
         /**
-         * The effect is removed first so no devpreview callback arrives during teardown.
+         * The effect is removed first so no markDirty callback arrives during teardown.
          */
         @Override
         public void release() {
@@ -919,7 +923,7 @@ public class VideoCache {
         }
 
         @Override
-        public void devapply() {
+        public void clearSticker() {
 
         }
     }
@@ -944,13 +948,13 @@ public class VideoCache {
         }
 
         @Override
-        public void devapply()
+        public void clearSticker()
         {
 
         }
 
         @Override
-        public void devpreview()
+        public void markDirty()
         {
             beautifyDirty = true;
         }
@@ -961,7 +965,7 @@ public class VideoCache {
         }
 
         @Override
-        public void onEffectChanged(String name) {
+        public void setSticker(String name) {
 
         }
 

@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.view.Surface;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.live.gl.egl.EglConstants;
-import com.live.gl.egl.EglCore;
-import com.live.gl.egl.EglTimestampCore;
+import com.live.zego.gl.EglConstants;
+import com.live.zego.gl.EglCore;
+import com.live.zego.gl.EglTimestampCore;
 import com.live.stream.GLThreadFilter;
 import com.live.stream.OutputTexture;
 import com.live.stream.RemoteTexturePool;

@@ -47,4 +47,11 @@ public class LelinkPlayer {
 
     public void stop() {
     }
+
+    /** The receiver's volume; there is no receiver connected, so nothing changes. */
+    public void addVolume() {
+    }
+
+    public void subVolume() {
+    }
 }

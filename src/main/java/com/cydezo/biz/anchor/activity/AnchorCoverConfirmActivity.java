@@ -267,11 +267,11 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     }
 
     /**
-     * Decodes the whole file into a bitmap and saves a copy through ImageCropUtil.saveBitmap. Runs
+     * Decodes the whole file into a bitmap and saves a copy through ImageCropUtil.saveCoverBitmap. Runs
      * on the subscribeOn scheduler, not the main thread.
      */
     final File compressImage(File file) throws Exception {
-        String path = ImageCropUtil.saveBitmap(this, BitmapFactory.decodeFile(file.getAbsolutePath()));
+        String path = ImageCropUtil.saveCoverBitmap(this, BitmapFactory.decodeFile(file.getAbsolutePath()));
         return new File(path);
     }
 
@@ -304,15 +304,15 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
             // The timestamp gives each crop its own output file, so a new crop never overwrites
             // the file currently shown.
             squareCropFile = new File(PathUtils.getImageDir(this), "anchor_square_crop_" + System.currentTimeMillis() + ".jpg");
-            // When cropSquare returns false, the source image is compressed and shown uncropped as
+            // When startCropSquare returns false, the source image is compressed and shown uncropped as
             // the square cover.
-            if (!ImageCropUtil.cropSquare(this, sourceFile, squareCropFile, REQUEST_CROP_SQUARE)) {
+            if (!ImageCropUtil.startCropSquare(this, sourceFile, squareCropFile, REQUEST_CROP_SQUARE)) {
                 compressAndShow(1, sourceFile);
             }
         } else if (id == R.id.ivRectangleView) {
             rectangleCropFile = new File(PathUtils.getImageDir(this), "anchor_rectangle_crop_" + System.currentTimeMillis() + ".jpg");
-            // Same fallback for the rectangle cover when cropRectangle returns false.
-            if (!ImageCropUtil.cropRectangle(this, sourceFile, rectangleCropFile, REQUEST_CROP_RECTANGLE)) {
+            // Same fallback for the rectangle cover when startCrop16x9 returns false.
+            if (!ImageCropUtil.startCrop16x9(this, sourceFile, rectangleCropFile, REQUEST_CROP_RECTANGLE)) {
                 compressAndShow(9, sourceFile);
             }
         } else if (id == R.id.btnAnchorCoverUpload) {
@@ -497,7 +497,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
      * Type 1 selects the square cover; compressRectangleImage passes 9 for the rectangle.
      */
     final String compressSquareImage(String filePath) throws Exception {
-        return ImageCropUtil.compress(this, new File(filePath), 1);
+        return ImageCropUtil.saveCroppedFile(this, new File(filePath), 1);
     }
 
     /**
@@ -516,7 +516,7 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     }
 
     final String compressRectangleImage(String filePath) throws Exception {
-        return ImageCropUtil.compress(this, new File(filePath), 9);
+        return ImageCropUtil.saveCroppedFile(this, new File(filePath), 9);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class AnchorCoverConfirmErrorConsumer implements Consumer {
     @Override
     public void accept(Object t) throws Exception {
         if (!PatchProxy.proxy(new Object[]{t}, this, patchRedirect, false, 2374, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            AnchorCoverConfirmActivity.handleError((Throwable) t);
+            AnchorCoverConfirmActivity.reportError((Throwable) t);
         }
     }
 }

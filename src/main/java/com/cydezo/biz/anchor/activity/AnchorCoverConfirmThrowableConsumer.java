@@ -9,7 +9,7 @@ public final class AnchorCoverConfirmThrowableConsumer implements Consumer {
     public static ChangeQuickRedirect patchRedirect;
     /**
      * Holds no state, so one instance serves every subscription. It routes errors to ignoreError,
-     * not handleError.
+     * not reportError.
      */
     static final Consumer throwableConsumer = new AnchorCoverConfirmThrowableConsumer();
 

@@ -77,7 +77,7 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
 
     public GameGiftCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        hideRunnable = new GameGiftCardDismissTask(this);
+        hideRunnable = new GameGiftCardHideTask(this);
         init(context);
     }
 

@@ -19,6 +19,7 @@ import com.cydezo.biz.widget.giftcard.SlidGiftModel;
 import com.cydezo.lib.util.DensityUtils2;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 快速连送礼物数目器件
@@ -100,8 +101,8 @@ public class GiftCountView extends FrameLayout {
     }
 
     //设置图片的ID
-    public void setResourceIds(ArrayList<Integer> tagImageIds, ArrayList<Integer> smallDigitIds, ArrayList<Integer> mediumDigitIds, ArrayList<Integer> largeDigitIds) {
-        if (PatchProxy.proxy(new Object[]{tagImageIds, smallDigitIds, mediumDigitIds, largeDigitIds}, this, patchRedirect, false, 3076, new Class[]{ArrayList.class, ArrayList.class, ArrayList.class, ArrayList.class}, Void.TYPE).isSupported) {
+    public void setResourceIds(List<Integer> tagImageIds, List<Integer> smallDigitIds, List<Integer> mediumDigitIds, List<Integer> largeDigitIds) {
+        if (PatchProxy.proxy(new Object[]{tagImageIds, smallDigitIds, mediumDigitIds, largeDigitIds}, this, patchRedirect, false, 3076, new Class[]{List.class, List.class, List.class, List.class}, Void.TYPE).isSupported) {
             return;
         }
         // A field is null only when the view was built in edit mode. The inputs are copied, so

@@ -494,13 +494,13 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
             // hides the other view and the plain icon.
             if (currentGift.luckyMulti >= 250) {
                 viewHolder.luckyBig.setVisibility(VISIBLE);
-                viewHolder.luckyBig.setRateText(currentGift.luckyMulti);
+                viewHolder.luckyBig.setLuckyRate(currentGift.luckyMulti);
                 viewHolder.luckyBig.startFrameAnim();
                 viewHolder.giftIcon.setVisibility(INVISIBLE);
                 viewHolder.luckySmall.setVisibility(INVISIBLE);
             } else if (currentGift.luckyMulti >= 1) {
                 viewHolder.luckySmall.setVisibility(VISIBLE);
-                viewHolder.luckySmall.setRateText(currentGift.luckyMulti);
+                viewHolder.luckySmall.setLuckyRate(currentGift.luckyMulti);
                 viewHolder.luckySmall.startFrameAnim();
                 viewHolder.giftIcon.setVisibility(INVISIBLE);
                 viewHolder.luckyBig.setVisibility(INVISIBLE);

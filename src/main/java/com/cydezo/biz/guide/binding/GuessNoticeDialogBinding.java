@@ -243,7 +243,7 @@ public class GuessNoticeDialogBinding extends ViewDataBinding implements OnClick
 
                 if (Dialog1notNull) {
 
-                    Dialog1.close();
+                    Dialog1.dismiss();
                 }
                 break;
 

@@ -11,7 +11,7 @@ import com.dalnolia.live.tv.model.CashBack;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.dialog.BaseDialog;
-import com.cydezo.biz.guide.GuideApi;
+import com.cydezo.biz.guide.NoAwardApi;
 import com.cydezo.biz.guide.R;
 import com.cydezo.biz.guide.binding.CashBackNoticeDialogBinding;
 import com.cydezo.biz.spannable.Spannable;
@@ -145,7 +145,7 @@ public class CashBackNoticeDialog extends BaseDialog<CashBackNoticeDialogBinding
         dismiss();
         // requestAward gets 1 when the box is ticked, otherwise 0. The response is handled on the
         // main thread.
-        ApiFactory.create(GuideApi.class)
+        ApiFactory.create(NoAwardApi.class)
                 .requestAward(checked ? 1 : 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {

@@ -90,7 +90,7 @@ public class GuideDialogHolder extends BaseObservable {
     }
 
     final void onDialogDismissed(DialogInterface dialog) {
-        CallbackInvoker.invoke(callback);
+        DialogCallback.CallbackInvoker.invoke(callback);
     }
 
     final void onViewClicked(View v) {
@@ -129,7 +129,7 @@ public class GuideDialogHolder extends BaseObservable {
     }
 
     final void onDialogDismiss(DialogInterface dialog) {
-        CallbackInvoker.invoke(callback);
+        DialogCallback.CallbackInvoker.invoke(callback);
     }
 
     final void onRootClick(View v) {

@@ -155,6 +155,8 @@ public class WinnerAdapter extends PullAdapter {
         // them.
         this.mode = mode;
         this.unit = unit;
-        setData(winners);
+        getData().clear();
+        getData().addAll(winners);
+        refreshData();
     }
 }

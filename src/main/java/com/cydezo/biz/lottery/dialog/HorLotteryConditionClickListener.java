@@ -22,6 +22,6 @@ public final class HorLotteryConditionClickListener implements View.OnClickListe
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 3350, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        conditionDialog.onCloseClicked(v);
+        conditionDialog.dismiss();
     }
 }

@@ -116,14 +116,14 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
         rangeAdapter.setListener(new ConditionAdapter.ConditionListener() {
 
             @Override
-            public void onItemSelected(int selected) {
+            public void onSelect(int selected) {
                 rangeIndex = selected;
                 // conditionPresenter must be set before the user can pick anything.
                 conditionPresenter.onRangeSelected(selected);
             }
 
             @Override
-            public void onCustomTimeRequested() {
+            public void onConfirm() {
 
             }
         });
@@ -131,7 +131,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
         timeAdapter.setListener(new ConditionAdapter.ConditionListener() {
 
             @Override
-            public void onItemSelected(int selected) {
+            public void onSelect(int selected) {
                 int foldingTime;
                 try {
                     foldingTime = Integer.parseInt(timeData.get(selected));
@@ -144,7 +144,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void onCustomTimeRequested() {
+            public void onConfirm() {
                 if (customTimeDialog == null) {
                     customTimeDialog = new LotteryCustomTimeDialog();
                 }
@@ -154,7 +154,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                 }
                 customTimeDialog.setListener(new LotteryCustomTimeDialog.CustomTimeListener() {
                     @Override
-                    public void onCustomTimeSelected(int customTime) {
+                    public void onConfirm(int customTime) {
                         // Starting from 7 entries, the first custom time is inserted at index 6,
                         // ahead of the last entry. Later calls (size 8) overwrite index 6, which
                         // is the index selected below.
@@ -167,11 +167,11 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                     }
 
                     @Override
-                    public void onCustomTimeCancelled() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onCustomTimeDismissed() {
+                    public void onDismissed() {
                         // Clearing the reference makes the next request build a new dialog.
                         if (customTimeDialog != null) {
                             customTimeDialog = null;

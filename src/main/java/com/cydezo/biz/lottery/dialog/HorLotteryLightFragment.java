@@ -323,13 +323,13 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
         // directly below, so it is correct even if setOpened reports no state change.
         switchView.setOnStateChangedListener(new BgWhiteSwitchView.SwitchStateListener() {
             @Override
-            public void onOpened(View view) {
+            public void toggleToOn(View view) {
                 autoStart = true;
                 switchView.setOpened(true);
             }
 
             @Override
-            public void onClosed(View view) {
+            public void toggleToOff(View view) {
                 autoStart = false;
                 switchView.setOpened(false);
             }

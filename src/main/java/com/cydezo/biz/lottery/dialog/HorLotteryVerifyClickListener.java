@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Click handler that closes HorLotteryVerifyDialog through onCloseClick, unless a supported patch
+ * Click handler that closes HorLotteryVerifyDialog through onDismissClick, unless a supported patch
  * redirect handles the click first.
  */
 public final class HorLotteryVerifyClickListener implements View.OnClickListener {
@@ -22,6 +22,6 @@ public final class HorLotteryVerifyClickListener implements View.OnClickListener
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3414, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        verifyDialog.onCloseClick(view);
+        verifyDialog.onDismissClick(view);
     }
 }

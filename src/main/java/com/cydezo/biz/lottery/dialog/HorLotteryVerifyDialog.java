@@ -151,7 +151,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment implements V
             refreshContent();
         } else {
             ApiFactory.create(LotteryApi.class)
-                    .getLotteryInfo(UserInfoCache.getUid())
+                    .checkAudit(UserInfoCache.getUid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber(BaseViewModel.get(getActivity())) {
                         @Override

@@ -325,7 +325,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
         refreshConditionText();
         initSwitches(true, false);
         // Reloads the default gift. The result comes back through showGift.
-        presenter.loadGiftConfig(roomId, categoryId, giftId);
+        presenter.selectGift(roomId, categoryId, giftId);
         colorBarrageHelp.setVisibility(View.GONE);
     }
 
@@ -333,7 +333,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
         String text = "提交审核即表示您已同意 <font color='#E92C33'>《抽奖互动规范》</font>";
         wordRules.setText(Html.fromHtml(text));
         // The loaded gift config arrives in showGift and replaces the gift shown on the form.
-        presenter.loadGiftConfig(roomId, categoryId, giftId);
+        presenter.selectGift(roomId, categoryId, giftId);
         // A true "lottery_show_diamond_or_custom" argument hides only the custom tab.
         customConfigTab.setVisibility(hideDiamondOrCustom ? View.GONE : View.VISIBLE);
     }
@@ -346,13 +346,13 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
         // configOpened matches the switch even if no callback fires.
         configSwitch.setOnStateChangedListener(new BgWhiteSwitchView.SwitchStateListener() {
             @Override
-            public void onSwitchOn(View v) {
+            public void toggleToOn(View v) {
                 configOpened = true;
                 configSwitch.setOpened(true);
             }
 
             @Override
-            public void onSwitchOff(View v) {
+            public void toggleToOff(View v) {
                 configOpened = false;
                 configSwitch.setOpened(false);
             }
@@ -362,14 +362,14 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
 
         colorBarrageSwitch.setOnStateChangedListener(new BgWhiteSwitchView.SwitchStateListener() {
             @Override
-            public void onSwitchOn(View v) {
+            public void toggleToOn(View v) {
                 colorBarrageType = 1;
                 colorBarrageSwitch.setOpened(true);
                 colorBarrageHelp.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onSwitchOff(View v) {
+            public void toggleToOff(View v) {
                 colorBarrageType = 2;
                 colorBarrageSwitch.setOpened(false);
                 colorBarrageHelp.setVisibility(View.GONE);
@@ -478,7 +478,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
                 tipsDialog.show(getActivity().getSupportFragmentManager(), "");
                 tipsDialog.setArguments(tipsBundle);
             }
-            tipsDialog.setTipsListener(new LotteryTipsDialog.TipsListener() {
+            tipsDialog.setListener(new LotteryTipsDialog.TipsListener() {
                 @Override
                 public void onCancel() {
                     tipsDialog.dismiss();
@@ -511,7 +511,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
             tipsDialog.show(getActivity().getSupportFragmentManager(), "");
             tipsDialog.setArguments(tipsBundle);
         }
-        tipsDialog.setTipsListener(new LotteryTipsDialog.TipsListener() {
+        tipsDialog.setListener(new LotteryTipsDialog.TipsListener() {
             @Override
             public void onCancel() {
                 tipsDialog.dismiss();

@@ -20,6 +20,6 @@ public final class HorLotteryWordGiftListener implements HorlotteryGiftDialog.Gi
         if (PatchProxy.proxy(new Object[]{new Integer(id), name, image, new Integer(count)}, this, changeQuickRedirect, false, 3452, new Class[]{Integer.TYPE, String.class, String.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        wordFragment.applyGift(id, name, image, count);
+        wordFragment.onGiftSelected(id, name, image, count);
     }
 }

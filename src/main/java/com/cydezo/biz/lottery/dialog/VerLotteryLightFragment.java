@@ -716,7 +716,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                 // capped at 50000 and the balance is not compared. Otherwise the balance itself is
                 // the cap. Example: with a balance of 30000, a total of 40000 shows "当前余额：30000"
                 // in red and is invalid. A total of 20000 is valid and sets partitionNum to 20000.
-                if (UserInfoCache.getCoinBalance() >= MAX_DIAMOND_PRIZE) {
+                if (UserInfoCache.getDiamondAmount() >= MAX_DIAMOND_PRIZE) {
                     if (total > MAX_DIAMOND_PRIZE) {
                         diamondNameHelp.setVisibility(View.VISIBLE);
                         diamondNameHelp.setText("需小于50000");
@@ -753,8 +753,8 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                 }
 
                 diamondNameHelp.setVisibility(View.VISIBLE);
-                if (total > UserInfoCache.getCoinBalance()) {
-                    diamondNameHelp.setText("当前余额：" + UserInfoCache.getCoinBalance());
+                if (total > UserInfoCache.getDiamondAmount()) {
+                    diamondNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
                     diamondNameHelp.setTextColor(getResources().getColor(R.color.lottery_red_text));
                     diamondValid = false;
                     return;
@@ -772,7 +772,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                 diamondTotal = total;
                 partitionNum = diamondTotal;
                 diamondValid = true;
-                diamondNameHelp.setText("当前余额：" + UserInfoCache.getCoinBalance());
+                diamondNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
                 diamondNameHelp.setTextColor(getResources().getColor(R.color.lottery_black_text));
             } catch (Exception ex) {
                 diamondValid = false;
@@ -784,12 +784,12 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
 
     private void updateBalanceHint() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3534, new Class[0], Void.TYPE).isSupported) {
-            if (UserInfoCache.getCoinBalance() > MAX_DIAMOND_PRIZE) {
+            if (UserInfoCache.getDiamondAmount() > MAX_DIAMOND_PRIZE) {
                 diamondNameHelp.setVisibility(View.GONE);
                 diamondNameEdit.setHint("请设置牛币数量");
             } else {
                 diamondNameHelp.setVisibility(View.VISIBLE);
-                diamondNameHelp.setText("当前余额：" + UserInfoCache.getCoinBalance());
+                diamondNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
                 diamondNameHelp.setTextColor(getResources().getColor(R.color.lottery_black_text));
                 diamondNameEdit.setHint("需小于当前余额");
             }

@@ -129,7 +129,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment implements V
         if (lotteryVerifyModel != null) { // 里面已经传递过来数据，直接使用这个数据
             updateViews();
         } else {    // 内部还没有获取数据，需要重新请求获取
-            ApiFactory.obtainApi(LotteryApi.class).fetchCurrentLottery(UserInfoCache.getUserId())
+            ApiFactory.obtainApi(LotteryApi.class).checkAudit(UserInfoCache.getUserId())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<GeneralResponse<LotteryVerifyModel>>(BaseViewModel.get(getActivity())) {
                         @Override

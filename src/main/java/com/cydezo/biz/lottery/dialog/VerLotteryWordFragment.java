@@ -502,7 +502,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
                 }
 
                 @Override
-                public void onConfirm() { //sure
+                public void onSure() { //sure
                     tipsDialog.dismiss();
 
                     presenter.startLottery(
@@ -564,7 +564,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
             }
 
             @Override
-            public void onConfirm() { //确定
+            public void onSure() { //确定
                 tipsDialog.dismiss();
 
                 // The fields are cleared before resetForm so the edit callbacks mark every input
@@ -604,18 +604,18 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
         }
         conditionDialog.setSelectionListener(new VerLotteryConditionDialog.SelectionListener() {
             @Override
-            public void onRangeSelected(int value) {
+            public void onRangeChanged(int value) {
                 conditionRange = value;
             }
 
             @Override
-            public void onTimeSelected(int value) {
+            public void onTimeChanged(int value) {
                 durationSeconds = value * 60;
             }
         });
         conditionDialog.setResultListener(new VerLotteryConditionDialog.ResultListener() {
             @Override
-            public void onResult(String text) {
+            public void onConditionConfirmed(String text) {
                 // The dialog supplies the finished label, so refreshConditionText is not called
                 // here.
                 conditionText.setText(text);

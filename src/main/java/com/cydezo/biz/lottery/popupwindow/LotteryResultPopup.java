@@ -202,7 +202,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
-            ARouter.getInstance().build("/h5/common/webview").withString("title", "全民抽奖").withString("web", UrlHelper.buildWebUrl(WebUrls.BootUrls.DRAW_FILL_INFO_URL + "&lotId=" + lotId)).withBoolean("shareable", false).navigation();
+            ARouter.getInstance().build("/h5/common/webview").withString("title", "全民抽奖").withString("web", UrlHelper.buildTokenUrl(WebUrls.BootUrls.DRAW_FILL_INFO_URL + "&lotId=" + lotId)).withBoolean("shareable", false).navigation();
             dismiss();
         }
     }
@@ -233,7 +233,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
         }
 
         ApiFactory.create(LotteryApi.class)
-                .getLottoResult(lotId, UserInfoCache.getUserId(), page)
+                .getDetail(lotId, UserInfoCache.getUserId(), page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<RoomLottoResultModel>>(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override
@@ -380,7 +380,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
                 // pages.
                 if (result.getList() != null && result.getList().size() > 0) {
                     if (page != 0) {
-                        adapter.addWinners(winners);
+                        adapter.addItems(winners);
                     } else {
                         String customName;
                         // Adapter label: the custom prize name for type 2, otherwise the partial

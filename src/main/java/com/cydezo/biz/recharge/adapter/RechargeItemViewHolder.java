@@ -32,7 +32,7 @@ public class RechargeItemViewHolder implements kale.adapter.item.AdapterItem<Rec
 
     @Override
     public void bindViews(View view) {
-        bindViews(view);
+        findViews(view);
     }
 
 
@@ -64,7 +64,7 @@ public class RechargeItemViewHolder implements kale.adapter.item.AdapterItem<Rec
         // shown as "¥6.0"; nb = 1 gives "¥0.1".
         tvRmb.setText(String.format("¥%.1f", item.nb * 10 / 100f));
     }
-    private void bindViews(View view) {
+    private void findViews(View view) {
         flContent = view.findViewById(R.id.fl_content);
         llContent = view.findViewById(R.id.ll_content);
         tvNb = view.findViewById(R.id.tv_nb);

@@ -197,10 +197,10 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
 
         if (firstCharge) {
             Spannable.Builder builder = new Spannable.Builder(getActivity());
-            builder.b("\u9996\u6b21\u5145\u503c\u6ee1", R.color.white);
-            builder.a(" 6 ", Color.parseColor("#fff187"));
-            builder.b("\u5143\uff0c", R.color.white);
-            builder.a("\u9996\u5145\u52cb\u7ae0", Color.parseColor("#fff187"));
+            builder.appendColorResText("\u9996\u6b21\u5145\u503c\u6ee1", R.color.white);
+            builder.appendColoredText(" 6 ", Color.parseColor("#fff187"));
+            builder.appendColorResText("\u5143\uff0c", R.color.white);
+            builder.appendColoredText("\u9996\u5145\u52cb\u7ae0", Color.parseColor("#fff187"));
 
             String firstChargeImgUrl = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
             // 加载首充图片
@@ -208,9 +208,9 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             // The text view becomes the drawable's callback, so invalidations from the drawable
             // redraw the text. Without it the image span may stay blank.
             drawable.setCallback(firstRechargeTipText);
-            builder.a(drawable);
+            builder.appendImage(drawable);
 
-            builder.a("\u3001\u7c89\u4e1d\u52cb\u7ae0", Color.parseColor("#fff187"));
+            builder.appendColoredText("\u3001\u7c89\u4e1d\u52cb\u7ae0", Color.parseColor("#fff187"));
 
             // 加载粉丝勋章
             FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(anchorId, 1);
@@ -219,10 +219,10 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             if (fansMedalBean != null && !TextUtils.isEmpty(anchorName)) {
                 FansMedalSpan span = new FansMedalSpan(getContext(), anchorName, 1, false, fansMedalBean, firstRechargeTipText,
                         DensityUtils2.dp2px(15.0F));
-                builder.a(span);
+                builder.appendIconSpan(span);
             }
 
-            firstRechargeTipText.setText(builder.b());
+            firstRechargeTipText.setText(builder.build());
         }
 
         // Scoped to the activity, so the same RechargeViewModel instance is shared with other

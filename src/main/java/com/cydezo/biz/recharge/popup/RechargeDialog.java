@@ -37,7 +37,7 @@ import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
-import com.cydezo.lib.widget.recyclerview.PermissionConsumer;
+import com.cydezo.lib.widget.recyclerview.SpaceItemDecoration;
 
 import java.util.List;
 
@@ -335,7 +335,7 @@ public class RechargeDialog extends BaseDialog2 implements BroadcastListener, Pa
         GridLayoutManager grid = new GridLayoutManager(getContext(), 2);
         grid.setOrientation(GridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(grid);
-        recyclerView.addItemDecoration(new PermissionConsumer(DensityUtils2.dp2px(20.0F), 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dp2px(20.0F), 1));
         adapter = new RechargeAdapter(data);
         recyclerView.setAdapter(adapter);
     }

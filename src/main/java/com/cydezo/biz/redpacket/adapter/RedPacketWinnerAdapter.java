@@ -43,6 +43,6 @@ public class RedPacketWinnerAdapter extends BaseQuickAdapter {
         // Amount is formatted by MoneyFormatter and suffixed with 元, the yuan sign.
         holder.setText(R.id.tv_money, String.format("%s元", MoneyFormatter.format(redPacketWinner.money)));
         ImageView imageView = (ImageView) holder.getView(R.id.img_avatar);
-        Glide.with(imageView.getContext()).load(UrlHelper.getImageUrl(redPacketWinner.portrait)).centerCrop().dontAnimate().error(R.drawable.img_default_avatar).placeholder(R.drawable.img_default_avatar).into(imageView);
+        Glide.with(imageView.getContext()).load(UrlHelper.resolveImageUrl(redPacketWinner.portrait)).centerCrop().dontAnimate().error(R.drawable.img_default_avatar).placeholder(R.drawable.img_default_avatar).into(imageView);
     }
 }

@@ -171,7 +171,7 @@ public class RedPacketRankWebDialog extends BaseDialogFragment implements View.O
     @HandlerRegister("disimiss")
     public void handleDismissMessage(Envelope envelope) {
         dismiss();
-        envelope.callback.onResult(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     public interface RankDialogListener {

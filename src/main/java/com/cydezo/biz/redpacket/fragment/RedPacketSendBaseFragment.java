@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalnolia.live.tv.model.RedPacketRoomINormModel;
 import com.cydezo.biz.core.base.dialog.BaseDialogFragment;
 import com.cydezo.biz.live.R;
-import com.cydezo.biz.redpacket.RedPacketApiService;
+import com.cydezo.biz.redpacket.RedPacketApi;
 import com.cydezo.biz.redpacket.RedPacketViewModel;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -19,7 +19,7 @@ import com.cydezo.lib.util.ToastUtils;
 import java.util.Locale;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 
 import tv.fennevel.api.impl.ApiServiceFactory;
@@ -191,12 +191,12 @@ public class RedPacketSendBaseFragment extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // refresh the current user's rich info
-            ApiServiceFactory.createService(RedPacketApiService.class).getUserRich()
+            ApiServiceFactory.createService(RedPacketApi.class).fetchRichUser()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<User.Rich>>(BaseViewModel.get(activity)) {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<User.Rich> response) {
-                        UserCache.updateRich(response.data);
+                        UserInfoCache.setRich(response.data);
                     }
                 });
         }

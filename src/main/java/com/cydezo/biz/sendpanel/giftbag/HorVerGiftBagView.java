@@ -492,7 +492,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                     AwesomeDialog.newConfirmBuilder(getContext())
                             .setMessage(getContext().getString(R.string.valuable_gift_tip_msg))
                             .setPositiveButton(getContext().getString(R.string.buy), this::onGiftTipConfirm)
-                            .create()
+                            .build()
                             .show();
                     return false;
                 }
@@ -608,7 +608,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         // and the cache.
         refreshBalance();
         ApiFactory.create(HonorBagApi.class)
-                .fetchRich()
+                .getRichInfo()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override
@@ -637,7 +637,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         } catch (Exception e) {
         }
         ApiFactory.create(HonorBagApi.class)
-                .fetchBagInfo(appId, 2)
+                .getBagInfo(appId, 2)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override

@@ -131,7 +131,7 @@ public class FirstLevelAdapter extends MyBaseMultiItemAdapter<ItemRecommend, Bas
                 binder.setSource(category);
                 binder.setParentName("FirstLevelFragment");
                 binder.setListener(headerInfoListener);
-                binder.convert(helper, item);
+                binder.bind(helper, item);
                 break;
 
 

@@ -59,7 +59,7 @@ import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DeviceUtils;
 import com.cydezo.lib.util.JsonUtils;
-import com.cydezo.lib.util.Logger.Logger;
+import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.Md5Util;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -175,7 +175,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         }
 
         String LsFloatSave = PreferenceHelper.getInstance("ls_ads_float")
-                .get("TITLE_LS_FLOAT_AD");
+                .getString("TITLE_LS_FLOAT_AD");
         String today = DateUtils.getDay();
         // The first time the day string changes, the whole "ls_ads_float" preference file is
         // cleared and today's day is stored. Anything else kept in that file therefore lasts only
@@ -1097,7 +1097,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
                 return;
             }
             String saveUmengDeviceToken = PreferenceHelper.getInstance()
-                    .get("umeng_device_token");
+                    .getString("umeng_device_token");
             if (!TextUtils.equals(saveUmengDeviceToken, umengDeviceToken)) {
                 ThreadUtils.postDelayed2(tokenCheckTask, 10000);
             }
@@ -1343,7 +1343,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
                         .trackEvent(eventModel);
                 // Analytics receive the coordinates, but the server call only receives
                 // info.locationCode.
-                reportLocation(info.locationCode);
+                reportLocation(info.adCode);
             }
 
             @Override
@@ -1427,7 +1427,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
             return;
         }
 
-        String nimInitError = PreferenceHelper.getInstance().get("nim_init_throwable");
+        String nimInitError = PreferenceHelper.getInstance().getString("nim_init_throwable");
         // The stored IM init error is reported once and then removed, so each error is sent only
         // on the first start after it was saved. accid stays empty when no login info is stored.
         if (!TextUtils.isEmpty(nimInitError)) {

@@ -6,7 +6,7 @@ import com.cydezo.module.homepage.entity.CateItem;
 import com.cydezo.module.homepage.listener.CateItemListener;
 
 /**
- * Item listener whose click callback is routed to the activity's onCategoryItemShown, not to a
+ * Item listener whose click callback is routed to the activity's onViewCateItem, not to a
  * click handler.
  */
 public final class CateItemClickListener implements CateItemListener {
@@ -24,6 +24,6 @@ public final class CateItemClickListener implements CateItemListener {
         if (PatchProxy.proxy(new Object[]{cateItem}, this, changeQuickRedirect, false, 7359, new Class[]{CateItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        activity.onCategoryItemShown(cateItem);
+        activity.onViewCateItem(cateItem);
     }
 }

@@ -3,14 +3,14 @@ package com.cydezo.module.homepage.category;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.module.homepage.category.adapter.CateItemClickInterceptor;
+import com.cydezo.module.homepage.category.adapter.CateItemClickListener;
 import com.cydezo.module.homepage.entity.CateItem;
 
 /**
- * Click interceptor for the category adapter. The activity's onCategoryItemClick decides the
+ * Click interceptor for the category adapter. The activity's onCateItemClick decides the
  * boolean returned to the adapter.
  */
-public final class CateItemSelectFilter implements CateItemClickInterceptor {
+public final class CateItemSelectFilter implements CateItemClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final CategoryActivity activity;
@@ -27,6 +27,6 @@ public final class CateItemSelectFilter implements CateItemClickInterceptor {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        return activity.onCategoryItemClick(cateItem);
+        return activity.onCateItemClick(cateItem);
     }
 }

@@ -44,6 +44,8 @@ import com.cydezo.lib.widget.recyclerview.animator.ListItemAnimator;
 import com.cydezo.lib.widget.tab.FreeTabLayout;
 import com.cydezo.lib.widget.tab.TabSelectedListener;
 import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.category.CategoryContract.CategoryPresenterApi;
+import com.cydezo.module.homepage.category.CategoryContract.CategoryView;
 import com.cydezo.module.homepage.category.adapter.CategoryAdapter;
 import com.cydezo.module.homepage.category.adapter.EditableCategoryAdapter;
 import com.cydezo.module.homepage.entity.AllCategoryBean;
@@ -165,7 +167,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
     private void setupListeners() {
         ToolbarHelper.setupToolbarWithIcon(this, toolbar, "全部分类", ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark));
         stateView = MultiStateView.attachTo(contentLayout);
-        stateView.setOnClickReloadListener(() -> presenter.loadData(true, false));
+        stateView.setOnClickReloadListener(() -> presenter.setEditing(true, false));
 
         // 监听标题是否显示，将AppBar层级提到上层放置内容滑动时遮住Tab
         listAppBar.addOnOffsetChangedListener((appBarLayout, offset) -> {
@@ -202,7 +204,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
             setTitleText("定制个人分类");
             editing = true;
             categoryAdapter.setEditable(true);
-            presenter.startEditing();
+            presenter.loadData();
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) listAppBar.getChildAt(0)
                     .getLayoutParams();
             // A scroll flag of 0 pins the header while editing. onBackPressed restores SCROLL |
@@ -263,7 +265,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
                     return __log__;
                 });
             }
-            presenter.saveCategories();
+            presenter.onDestroy();
             if (FloatWindowHelper.isFloatWindowPermission() && FloatWindowHelper.isLiveBar()) {
                 FloatWindowManager.getInstance().showInAppWindow();
             }
@@ -417,7 +419,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
                 restoreScrollPosition(categoryAdapter);
             } else {
                 // 数据后续刷新
-                categoryAdapter.updateCategories(items);
+                categoryAdapter.setData(items);
                 categoryAdapter.notifyDataSetChanged();
             }
         }
@@ -456,9 +458,9 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
                 return true;
             }
             if (cateItem.status == 1) {
-                presenter.addCategory(editAdapter, cateItem);
+                presenter.addItem(editAdapter, cateItem);
             } else {
-                presenter.removeCategory(editAdapter, cateItem);
+                presenter.deleteItem(editAdapter, cateItem);
             }
 
             // 更新个人分类数
@@ -468,7 +470,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
             return false;
         }
         suppressResumeEvent = true;
-        presenter.openCategory(cateItem);
+        presenter.selectItem(cateItem);
         return false;
     }
 
@@ -493,7 +495,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
     }
 
     @Override
-    public void setEditableCategories(List<EditableCategory> items, int selected, AllCategoryBean recommends) {
+    public void showEditableCategories(List<EditableCategory> items, int selected, AllCategoryBean recommends) {
         if (editAdapter == null) {
             // 加载个人分类列表
             editAdapter = new EditableCategoryAdapter(items, selected);
@@ -502,7 +504,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
             editListView.setAdapter(editAdapter);
         } else {
             // 加载个人分类列表
-            editAdapter.updateCategories(items);
+            editAdapter.setData(items);
             editAdapter.setSelectedCount(selected);
             editAdapter.setMaxSize(items.size());
             // 加载推荐分类列表

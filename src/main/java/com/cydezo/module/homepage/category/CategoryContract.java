@@ -31,6 +31,8 @@ public interface CategoryContract {
 
         void setRefreshing(boolean isLoading);
 
+        void setReloadVisible(boolean visible);
+
         void showAllCategories(AllCategoryBean allCategories);
 
         void showEmpty();

@@ -93,7 +93,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
 
                     @Override
                     public void onFail(Throwable throwable) {
-                        view.showError(true);
+                        view.setReloadVisible(true);
                     }
 
                     @Override
@@ -223,8 +223,8 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         // The item goes into the adapter first so the loop can find its index. The id is then
         // inserted at that same index in selectedIds. If no entry matches, position ends up equal
         // to the list size.
-        adapter.addCategory(item);
-        final List<EditableCategory> categories = adapter.items;
+        adapter.addItem(item);
+        final List<EditableCategory> categories = adapter.getData();
         if (categories != null) {
             int position = 0;
             for (EditableCategory category : categories) {
@@ -242,7 +242,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         // The Integer argument selects remove(Object), so the id is removed by value, not by
         // index.
         removeSelectedId(item.cateId);
-        adapter.removeCategory(item);
+        adapter.removeItem(item);
     }
 
     @Override
@@ -250,9 +250,9 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         // The entry leaves the selection, the editable list and the category adapter together. The
         // tab count and refreshing then follow the remaining real count.
         removeSelectedId(item.id);
-        editAdapter.removeAt(position);
-        categoryAdapter.deselectCategory(item);
-        int realCount = editAdapter.getRealCount();
+        editAdapter.removeItemAt(position);
+        categoryAdapter.markCategorySelected(item);
+        int realCount = editAdapter.getSelectedCount();
         view.showTab(realCount);
         view.setRefreshing(realCount > 1);
     }
@@ -288,8 +288,8 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         if (canMove(adapter, from, to)) {
             adapter.notifyItemMoved(from, to);
             // selectedIds is swapped with the same indices so its order keeps matching
-            // adapter.items.
-            Collections.swap(adapter.items, from, to);
+            // adapter.getData().
+            Collections.swap(adapter.getData(), from, to);
             // 标志存在时才做交换
             if (selectedIds != null) {
                 Collections.swap(selectedIds, from, to);
@@ -335,7 +335,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
     }
 
     private boolean canMove(EditableCategoryAdapter adapter, int from, int to) {
-        int realCount = adapter.getRealCount();
+        int realCount = adapter.getSelectedCount();
         // Both positions must fall within the first realCount entries, so recommended and
         // placeholder entries never move.
         boolean canMove = from < realCount && to < realCount;

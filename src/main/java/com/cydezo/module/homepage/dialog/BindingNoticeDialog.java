@@ -130,9 +130,9 @@ public class BindingNoticeDialog extends BaseDialog<DialogLiangBinding> {
 
     private String buildUrl(String url) {
         if (url.startsWith("http")) {
-            return url + UrlHelper.buildQuery(notify.paramEntries);
+            return url + UrlHelper.toQueryString(notify.paramEntries);
         }
-        return "http://" + url + UrlHelper.buildQuery(notify.paramEntries);
+        return "http://" + url + UrlHelper.toQueryString(notify.paramEntries);
     }
 
 

@@ -14,6 +14,6 @@ public final class UpdateConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object o) throws Exception {
-        dialog.onPermissionResult((Boolean) o);
+        dialog.onWritePermissionResult((Boolean) o);
     }
 }

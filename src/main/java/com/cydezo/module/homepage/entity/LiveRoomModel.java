@@ -14,10 +14,10 @@ public class LiveRoomModel {
      * A CategoryCornerTag object, separate from the string corner label in icontext.
      */
     public CategoryCornerTag text;//热门分类改成角标
-    public String category_id;
+    public int category_id;
     public String category_name;
     public String category_slug;
-    public String uid;
+    public int uid;
     public String thumb;
     public String thumb_webp;
     public String nickname;

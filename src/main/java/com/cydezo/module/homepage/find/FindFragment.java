@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.lanvenix.wawalist.ClawWebFragment;
 import com.cydezo.biz.core.base.fragment.BaseCleanFragment;
 import com.cydezo.biz.core.event.AppStateEvent;
-import com.cydezo.biz.core.event.streamControl;
+import com.cydezo.biz.core.event.FindEvent;
 import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.lib.util.DensityUtils;
@@ -190,8 +190,8 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
         }
         // The order of setup matters: the fixed pages must be in the list before the adapter is
         // built, so headerCount matches their indexes.
-        tabIndicator = (MagicIndicator) byView(R.id.find_tab);
-        viewPager = (ViewPager) byView(R.id.find_viewpager);
+        tabIndicator = (MagicIndicator) findViewById(R.id.find_tab);
+        viewPager = (ViewPager) findViewById(R.id.find_viewpager);
 
         // Leaves 56dp at the bottom so the floating window does not cover the pages.
         if (FloatWindowManager.getInstance().isInAppShowing()) {
@@ -240,7 +240,7 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
                         false, 7580, new Class[]{int.class}, void.class).isSupported) {
                     return;
                 }
-                AnalyticsClient.getInstance().trackEvent(2625, new FindLogEventFilter(this));
+                AnalyticsClient.getInstance().trackEvent(2625, new FindLogEventFilter(this::applyPageLog));
                 currentPosition = position;
                 // Page 0 is the game page only when game center is on. Otherwise page 0 is not
                 // refreshed here.
@@ -279,9 +279,9 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
      * is not moved.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(streamControl event) {
+    public void onEvent(FindEvent event) {
         if (PatchProxy.proxy(new Object[]{event}, this,changeQuickRedirect,
-                false, 7566, new Class[]{streamControl.class}, void.class).isSupported) {
+                false, 7566, new Class[]{FindEvent.class}, void.class).isSupported) {
             return;
         }
         FindTabManager.getInstance().loadTabs();
@@ -390,7 +390,7 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
         // Style 1 is set before the redraw.
         MyViewPagerHelper.TabAdapter adapter = (MyViewPagerHelper.TabAdapter) commonNavigator.getAdapter();
         adapter.setStyle(1);
-        adapter.refresh();
+        adapter.reset();
     }
 
     /**

@@ -8,16 +8,16 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Hands each log event to the wrapped FindFragment$1 and returns whatever it builds, so the
+ * Hands each log event to the wrapped page callback and returns whatever it builds, so the
  * delegate decides the final content of every event.
  */
 public final class FindLogEventFilter implements AnalyticsClient.EventCallback {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final FindFragment$1 delegate;
+    private final AnalyticsClient.EventCallback delegate;
 
-    FindLogEventFilter(FindFragment$1 findFragment$1) {
-        this.delegate = findFragment$1;
+    FindLogEventFilter(AnalyticsClient.EventCallback callback) {
+        this.delegate = callback;
     }
 
     @Override
@@ -26,6 +26,6 @@ public final class FindLogEventFilter implements AnalyticsClient.EventCallback {
         if (patchProxyResult.isSupported) {
             return (LogEventModel) patchProxyResult.result;
         }
-        return this.delegate.buildLogEvent(logEventModel);
+        return this.delegate.process(logEventModel);
     }
 }

@@ -278,7 +278,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
         LiveRoomInfoBean bean = (LiveRoomInfoBean) baseTypeItem.data;
         //点击统计
         AnalyticsClient.getInstance().trackEvent(2632,
-                new AllLiveRoomLogBuilderB(bean));
+                new AllLiveRoomClickLogBuilder(bean));
 
         // Type 0 is ITEM_TYPE_ROOM. When playerType is 2 the entertainment room opens with the
         // thumbnail; any other value opens the game room. getLineEncryptSrc needs at least two
@@ -338,7 +338,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
             reportedUids.add(String.valueOf(bean.uid));
             //曝光统计
             AnalyticsClient.getInstance().trackEvent(2633,
-                    new AllLiveRoomLogBuilderA(bean));
+                    new AllLiveRoomShowLogBuilder(bean));
         }
 
     }
@@ -375,7 +375,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
             recyclerView.scrollToPosition(0);
         }
         if (scrollHideHelper != null) {
-            scrollHideHelper.reset();
+            scrollHideHelper.show();
         }
     }
 

@@ -23,6 +23,6 @@ public final class AllLiveItemClickListener implements BaseQuickAdapter.OnItemCl
         if (PatchProxy.proxy(new Object[]{baseQuickAdapter, view, new Integer(i)}, this, changeQuickRedirect, false, 7605, new Class[]{BaseQuickAdapter.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.fragment.onRoomItemClick(baseQuickAdapter, view, i);
+        this.fragment.handleItemClick(baseQuickAdapter, view, i);
     }
 }

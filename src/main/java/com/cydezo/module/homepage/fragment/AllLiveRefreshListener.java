@@ -22,6 +22,6 @@ public final class AllLiveRefreshListener implements OnRefreshListener {
         if (PatchProxy.proxy(new Object[]{refreshLayout}, this, changeQuickRedirect, false, 7603, new Class[]{RefreshLayout.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.fragment.onPullRefresh(refreshLayout);
+        this.fragment.onRefresh(refreshLayout);
     }
 }

@@ -21,6 +21,6 @@ public final class AllLiveRetryListener implements MultiStateView.OnClickReloadL
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7602, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        liveFragment.reload();
+        liveFragment.reloadFirstPage();
     }
 }

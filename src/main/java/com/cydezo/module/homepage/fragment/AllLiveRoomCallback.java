@@ -20,6 +20,6 @@ public final class AllLiveRoomCallback implements LiveRoomStateListener {
         if (PatchProxy.proxy(new Object[]{new Byte(success ? (byte) 1 : (byte) 0), roomInfoBean, new Integer(position)}, this, changeQuickRedirect, false, 7606, new Class[]{Boolean.TYPE, LiveRoomInfoBean.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.fragment.handleLiveRoomState(success, roomInfoBean, position);
+        this.fragment.onLiveRoomState(success, roomInfoBean, position);
     }
 }

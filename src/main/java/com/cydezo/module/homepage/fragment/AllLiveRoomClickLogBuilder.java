@@ -23,6 +23,6 @@ public final class AllLiveRoomClickLogBuilder implements AnalyticsClient.EventCa
     @Override
     public LogEventModel process(LogEventModel eventModel) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{eventModel}, this, changeQuickRedirect, false, 7608, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : AllLiveFragment.setRoomClickEvent(this.roomInfo, eventModel);
+        return proxy.isSupported ? (LogEventModel) proxy.result : AllLiveFragment.buildClickLog(this.roomInfo, eventModel);
     }
 }

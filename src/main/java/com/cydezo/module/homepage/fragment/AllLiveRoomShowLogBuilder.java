@@ -23,6 +23,6 @@ public final class AllLiveRoomShowLogBuilder implements AnalyticsClient.EventCal
     @Override
     public LogEventModel process(LogEventModel eventModel) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{eventModel}, this, changeQuickRedirect, false, 7607, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : AllLiveFragment.setRoomShowEvent(this.roomInfo, eventModel);
+        return proxy.isSupported ? (LogEventModel) proxy.result : AllLiveFragment.buildExposureLog(this.roomInfo, eventModel);
     }
 }

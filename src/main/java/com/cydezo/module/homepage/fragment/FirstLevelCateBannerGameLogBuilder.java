@@ -23,6 +23,6 @@ public final class FirstLevelCateBannerGameLogBuilder implements AnalyticsClient
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7640, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setBannerImageIdGame(this.cateBanner, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.bannerShowGameLog(this.cateBanner, builder);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelCateBannerIndexLogBuilder implements AnalyticsClien
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7641, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setBannerImageIdIndex(this.cateBanner, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.bannerShowIndexLog(this.cateBanner, builder);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelCateBannerPastimeLogBuilder implements AnalyticsCli
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7639, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setBannerImageIdPastime(this.cateBanner, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.bannerShowPastimeLog(this.cateBanner, builder);
     }
 }

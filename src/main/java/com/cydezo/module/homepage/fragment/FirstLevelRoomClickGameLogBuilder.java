@@ -23,6 +23,6 @@ public final class FirstLevelRoomClickGameLogBuilder implements AnalyticsClient.
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7643, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setLiveRoomClickEventGame(this.roomInfo, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.roomClickGameLog(this.roomInfo, builder);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelRoomClickIndexLogBuilder implements AnalyticsClient
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7645, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setLiveRoomClickEventIndex(this.roomInfo, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.roomClickIndexLog(this.roomInfo, builder);
     }
 }

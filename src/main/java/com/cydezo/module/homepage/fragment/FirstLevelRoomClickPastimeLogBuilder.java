@@ -23,6 +23,6 @@ public final class FirstLevelRoomClickPastimeLogBuilder implements AnalyticsClie
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7642, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setLiveRoomClickEventPastime(this.roomInfo, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.roomClickPastimeLog(this.roomInfo, builder);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelRoomShowIndexLogBuilder implements AnalyticsClient.
     @Override
     public LogEventModel process(LogEventModel eventModel) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{eventModel}, this, changeQuickRedirect, false, 7634, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setLiveRoomShowEventIndex(this.roomInfo, eventModel);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.roomShowIndexLog(this.roomInfo, eventModel);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelTextLinkCommonLogBuilder implements AnalyticsClient
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7635, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setTextLinkNameCommon(this.bean, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.textLinkRecommendLog(this.bean, builder);
     }
 }

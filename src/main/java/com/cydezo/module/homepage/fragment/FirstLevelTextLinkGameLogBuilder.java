@@ -23,6 +23,6 @@ public final class FirstLevelTextLinkGameLogBuilder implements AnalyticsClient.E
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7637, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setTextLinkNameGame(this.bean, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.textLinkGameLog(this.bean, builder);
     }
 }

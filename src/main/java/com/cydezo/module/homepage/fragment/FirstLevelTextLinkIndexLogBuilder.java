@@ -23,6 +23,6 @@ public final class FirstLevelTextLinkIndexLogBuilder implements AnalyticsClient.
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7638, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setTextLinkNameIndex(this.bean, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.textLinkIndexLog(this.bean, builder);
     }
 }

@@ -23,6 +23,6 @@ public final class FirstLevelTextLinkPastimeLogBuilder implements AnalyticsClien
     @Override
     public LogEventModel process(LogEventModel builder) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{builder}, this, changeQuickRedirect, false, 7636, new Class[]{LogEventModel.class}, LogEventModel.class);
-        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.setTextLinkNamePastime(this.bean, builder);
+        return proxy.isSupported ? (LogEventModel) proxy.result : FirstLevelFragment.textLinkPastimeLog(this.bean, builder);
     }
 }

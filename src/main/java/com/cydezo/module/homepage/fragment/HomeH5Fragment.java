@@ -184,7 +184,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
      */
     final void reloadWebView() {
         TextMessage textMessage = new TextMessage(2, "javascript:window.location.reload();");
-        webView.sendMessage(textMessage);
+        webView.addPendingTask(textMessage);
     }
 
     /**
@@ -215,7 +215,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
     private void notifyPageResumed() {
         String url = webView.getUrl();
         if (!TextUtils.isEmpty(url) && url.startsWith(WebUrls.BootUrls.GAME_INDEX_URL)) {
-            webView.getBridgeInterface().callJs("notifyOnResumed", (Object) null);
+            webView.getBridgeInterface().invoke("notifyOnResumed", (Object) null);
         }
     }
 
@@ -322,17 +322,17 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
                     public void onResult(SHARE_MEDIA share_media) {
                         // Success replies 1; error and cancel reply 0. All of them use status 200,
                         // and onStart sends no reply.
-                        envelope.callback.reply(1, 200, null);
+                        envelope.callback.respond(1, 200, null);
                     }
 
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                        envelope.callback.reply(0, 200, null);
+                        envelope.callback.respond(0, 200, null);
                     }
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        envelope.callback.reply(0, 200, null);
+                        envelope.callback.respond(0, 200, null);
                     }
                 }).build();
         panel.show();
@@ -347,7 +347,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
     public void handleNativePay(Envelope envelope) {
         // The reply goes out before navigating, so the page gets its answer whatever the
         // navigation does.
-        envelope.callback.reply(null, 200, null);
+        envelope.callback.respond(null, 200, null);
         ThreadUtils.runOnUiThread(new MoneyPageTask(this));
     }
 
@@ -355,11 +355,11 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
     public void handleGetNobleType(Envelope<SelectedNobleType> envelope) {
         // A missing value is answered with status 300 and leaves selectedNobleItem unchanged.
         if (envelope.value == null) {
-            envelope.callback.reply(null, 300, "data empty");
+            envelope.callback.respond(null, 300, "data empty");
             return;
         }
         selectedNobleItem = envelope.value.selectItem;
-        envelope.callback.reply(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @JavascriptInterface

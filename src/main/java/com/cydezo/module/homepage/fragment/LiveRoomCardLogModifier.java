@@ -28,6 +28,6 @@ public final class LiveRoomCardLogModifier implements AnalyticsClient.EventCallb
         if (proxy.isSupported) {
             return (LogEventModel) proxy.result;
         }
-        return FirstLevelFragment.setLiveRoomShowEventGame(roomInfo, eventModel);
+        return FirstLevelFragment.roomShowGameLog(roomInfo, eventModel);
     }
 }

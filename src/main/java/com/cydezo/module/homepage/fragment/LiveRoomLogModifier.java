@@ -28,6 +28,6 @@ public final class LiveRoomLogModifier implements AnalyticsClient.EventCallback 
         if (proxy.isSupported) {
             return (LogEventModel) proxy.result;
         }
-        return FirstLevelFragment.setLiveRoomShowEventPastime(roomInfo, eventModel);
+        return FirstLevelFragment.roomShowPastimeLog(roomInfo, eventModel);
     }
 }

@@ -3,14 +3,13 @@ package com.cydezo.module.homepage.game;
 import com.dalnolia.live.tv.model.bean.AdsBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.module.homepage.listener.OnAdsClickListener;
 
 /**
  * Stateless ads click handler. Use the shared instance, since the constructor is private.
  */
-public final class AdsClickListener implements OnAdsClickListener {
+public final class AdsClickListener implements com.cydezo.module.homepage.listener.AdsClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    static final OnAdsClickListener instance = new AdsClickListener();
+    static final com.cydezo.module.homepage.listener.AdsClickListener instance = new AdsClickListener();
 
     private AdsClickListener() {
     }

@@ -58,7 +58,7 @@ public class AppExecutors {
         if (result.isSupported) {
             return (Executor) result.result;
         }
-        return new MainThreadExecutor(this);
+        return new RunnableDispatchExecutor(this);
     }
 
     // runs directly when already on the main thread, otherwise posts to it

@@ -9,7 +9,7 @@ import com.cydezo.module.homepage.game.viewholder.CategoryListViewHolder;
  * Forwards category clicks to the ListFragment it holds. That fragment stays reachable for as long
  * as this listener is held.
  */
-public final class CategoryClickListener implements CategoryListViewHolder.OnCategoryClickListener {
+public final class CategoryClickListener implements CategoryListViewHolder.CategoryClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final ListFragment listFragment;
 

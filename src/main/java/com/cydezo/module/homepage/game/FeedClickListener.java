@@ -10,9 +10,9 @@ import com.cydezo.module.homepage.game.adapter.HomeMultiTypeAdapter;
 /**
  * Stateless feed click handler. Use the shared instance, since the constructor is private.
  */
-public final class FeedClickListener implements HomeMultiTypeAdapter.OnFeedClickListener {
+public final class FeedClickListener implements HomeMultiTypeAdapter.FeedClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    static final HomeMultiTypeAdapter.OnFeedClickListener instance = new FeedClickListener();
+    static final HomeMultiTypeAdapter.FeedClickListener instance = new FeedClickListener();
 
     private FeedClickListener() {
     }

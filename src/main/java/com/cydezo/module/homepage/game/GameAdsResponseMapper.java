@@ -23,6 +23,6 @@ public final class GameAdsResponseMapper implements Function {
         if (result.isSupported) { return result.result; }
         // The input must be a GeneralResponse. Any other type throws ClassCastException, and
         // RxJava delivers that as onError.
-        return GameViewModel.mapGameAdsResponse((GeneralResponse) response);
+        return GameViewModel.toRetryTabs((GeneralResponse) response);
     }
 }

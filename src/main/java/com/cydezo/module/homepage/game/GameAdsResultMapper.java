@@ -24,6 +24,6 @@ public final class GameAdsResultMapper implements Function {
         if (result.isSupported) { return result.result; }
         // The input must be a GameAdsModel. Any other type throws ClassCastException, and RxJava
         // delivers that as onError.
-        return viewModel.convertGameAds((GameAdsModel) response);
+        return viewModel.toAdsItems((GameAdsModel) response);
     }
 }

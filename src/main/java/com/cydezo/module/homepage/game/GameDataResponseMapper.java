@@ -23,6 +23,6 @@ public final class GameDataResponseMapper implements Function {
         if (result.isSupported) { return result.result; }
         // The input must be a GeneralResponse. Any other type throws ClassCastException, and
         // RxJava delivers that as onError.
-        return GameViewModel.mapGameDataResponse((GeneralResponse) response);
+        return GameViewModel.toGameItems((GeneralResponse) response);
     }
 }

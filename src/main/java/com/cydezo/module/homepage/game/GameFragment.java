@@ -99,7 +99,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
         searchButton = (ImageView) findViewById(R.id.btn_search);
         listButton = (ImageView) findViewById(R.id.btn_list);
         searchButton.setOnClickListener(new GameFragmentClickListener(this));
-        listButton.setOnClickListener(new GameFragmentSecondClickListener(this));
+        listButton.setOnClickListener(new GameFragmentRankClickListener(this));
 
         // A limit of 100 keeps nearly every tab page alive, so swiping does not destroy and
         // rebuild tab fragments.
@@ -151,7 +151,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
         AnalyticsClient.getInstance().trackEvent(1887);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview")
                 .withString("title", "游戏排行榜")
-                .withString("web", LinkUtils.buildUrl(HomePageConstants.Urls.WEEKSTAR_URL, "game"))
+                .withString("web", LinkUtils.appendTypeParam(HomePageConstants.Urls.WEEKSTAR_URL, "game"))
                 .withBoolean("shareable", false)
                 .navigation();
     }
@@ -164,7 +164,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
         super.onStart();
         // Tabs are requested on every start. A failure passes null, which setTabs ignores, but the
         // indicator is still refreshed.
-        viewModel.loadTabs().subscribe(new ApiSubscriber() {
+        viewModel.getTabs().subscribe(new ApiSubscriber() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -267,7 +267,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
             return;
         }
         adapter.setTabs(tabBeans);
-        tabHelper.refresh();
+        tabHelper.reset();
     }
 
     public void bindPager(final ViewPager pager, MagicIndicator magicIndicator) {
@@ -463,9 +463,9 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
                             subConcreteFragment.categoryId = tabBean.slug;
                             subConcreteFragment.subCategoryId = "2";
                             subConcreteFragment.markId = tabBean.cateId;
-                            subConcreteFragment.topBarEnable = false;
+                            subConcreteFragment.hasTopBar = false;
                             subConcreteFragment.tabType = "game";
-                            subConcreteFragment.specialTab = false;
+                            subConcreteFragment.isSpecialTab = false;
                             fragment = subConcreteFragment;
                             break;
                         case 2:

@@ -19,6 +19,6 @@ public final class GameFragmentNameTask implements Runnable {
     public void run() {
         // A supported redirect skips the posting.
         if (PatchProxy.proxy(new Object[0], this, redirect, false, 7724, new Class[0], Void.TYPE).isSupported) { return; }
-        GameFragment.postGameEvent(title);
+        GameFragment.postTabSelected(title);
     }
 }

@@ -23,6 +23,6 @@ public final class GameListResponseMapper implements Function {
         if (result.isSupported) { return result.result; }
         // The input must be a GeneralResponse. Any other type throws ClassCastException, and
         // RxJava delivers that as onError.
-        return GameViewModel.mapGameListResponse((GeneralResponse) response);
+        return GameViewModel.toTabs((GeneralResponse) response);
     }
 }

@@ -115,7 +115,7 @@ public class GameViewModel extends BaseViewModel {
         }
         // Unlike getTabsRetry, this has no in-flight guard and no retry, so every subscription
         // sends a request.
-        return HomeApiClient.getInstance().fetchTabs("2").map(GameListResponseMapper.INSTANCE).doOnSubscribe(new ViewModelDisposableAdderB(this)).observeOn(AndroidSchedulers.mainThread());
+        return HomeApiClient.getInstance().fetchTabs("2").map(GameListResponseMapper.INSTANCE).doOnSubscribe(new GameListDisposableAdder(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
     static final List toTabs(GeneralResponse generalResponse) throws Exception {
@@ -169,7 +169,7 @@ public class GameViewModel extends BaseViewModel {
             return (Observable) result.result;
         }
         // This mapper takes this view model, while the other streams use static INSTANCE mappers.
-        return HomeApiClient.getInstance().fetchGameAds().map(new GameAdsResultMapper(this)).doOnSubscribe(new ViewModelDisposableAdderC(this)).observeOn(AndroidSchedulers.mainThread());
+        return HomeApiClient.getInstance().fetchGameAds().map(new GameAdsResultMapper(this)).doOnSubscribe(new GameAdsDisposableAdder(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
     // any malformed ads data yields null instead of an error

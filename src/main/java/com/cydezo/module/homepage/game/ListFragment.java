@@ -161,7 +161,7 @@ public class ListFragment extends BaseTabFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshCate(CategoryListEvent event) {
         if (!event.hasMore)
-            gameViewModel.e().subscribe(new ApiSubscriber<List<ItemInfo>>() {
+            gameViewModel.reloadGameList().subscribe(new ApiSubscriber<List<ItemInfo>>() {
                 @Override
                 public void onSuccess(@NonNull List<ItemInfo> anchors) {
                     showItems(anchors);
@@ -238,7 +238,7 @@ public class ListFragment extends BaseTabFragment {
     }
 
     private void loadData(boolean showLoading) {
-        gameViewModel.e().subscribe(new ApiSubscriber<List<ItemInfo>>() {
+        gameViewModel.reloadGameList().subscribe(new ApiSubscriber<List<ItemInfo>>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -308,7 +308,7 @@ public class ListFragment extends BaseTabFragment {
         // checked by isRefreshTimeout.
         PreferenceHelper.getInstance("timeout_refresh").putLong(getCacheKey(), System.currentTimeMillis() / 1000);
 
-        gameViewModel.a().subscribe(new ApiSubscriber<List<ItemInfo>>() {
+        gameViewModel.getGameList().subscribe(new ApiSubscriber<List<ItemInfo>>() {
             @Override
             public void onBefore() {
                 super.onBefore();
@@ -408,15 +408,15 @@ public class ListFragment extends BaseTabFragment {
                             .navigation();
                 }
             });
-            adapter.setOnFeedClickListener(ListFragment::openFeedDetail);
-            adapter.setOnBannerClickListener(this::onBannerClick);
-            adapter.setOnCategoryClickListener(this::onCategoryClick);
-            adapter.setOnLiveRoomClickListener(ListFragment::onLiveRoomClick);
-            adapter.setOnAdsClickListener(ListFragment::onAdsClick);
-            adapter.setOnAnchorExposeListener(this::onAnchorExposed);
-            adapter.setOnTextLinkExposeListener(this::onTextLinkExposed);
-            adapter.setOnBannerExposeListener(this::onBannerExposed);
-            adapter.setCategoryListener(new CategoryListener() {
+            adapter.setBannerClickListener(ListFragment::openFeedDetail);
+            adapter.setBannerClickListener(this::onBannerClick);
+            adapter.setCategoryClickListener(this::onCategoryClick);
+            adapter.setRecommendClickListener(ListFragment::onLiveRoomClick);
+            adapter.setAdsClickListener(ListFragment::onAdsClick);
+            adapter.setVerticalBannerListener(this::onAnchorExposed);
+            adapter.setRecommendListener(this::onTextLinkExposed);
+            adapter.setBannerListener(this::onBannerExposed);
+            adapter.setCategoryListListener(new CategoryListener() {
                 @Override
                 public void onCategoryClick(CategoryBean categoryBean) {
 
@@ -447,11 +447,11 @@ public class ListFragment extends BaseTabFragment {
                     }
                 }
             });
-            adapter.setOnLiveRoomExposeListener(this::onLiveRoomExposed);
-            adapter.setOnAdsExposeListener(this::onAdsExposed);
+            adapter.setLiveListener(this::onLiveRoomExposed);
+            adapter.setAdsShowListener(this::onAdsExposed);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setItems(itemInfos);
+            adapter.setData(itemInfos);
             adapter.notifyDataSetChanged();
         }
 
@@ -649,7 +649,7 @@ public class ListFragment extends BaseTabFragment {
     private void loadAnchors() {
         // "10002" is the same mark passed as markId when the recommend web page is opened. It is
         // also the text onMessage(StringHolder) refetches on.
-        gameViewModel.a("10002").subscribe(new ApiSubscriber<List<RecommendAnchorBean>>() {
+        gameViewModel.getRecommendAnchors("10002").subscribe(new ApiSubscriber<List<RecommendAnchorBean>>() {
             @Override
             public void onSuccess(@NonNull List<RecommendAnchorBean> recommendAnchorBeans) {
                 handleAnchors(recommendAnchorBeans);
@@ -672,7 +672,7 @@ public class ListFragment extends BaseTabFragment {
         // Ads are requested only when auto-play is enabled in the room config.
         if (!RoomAppConfig.getInstance().isAutoPlayEnabled()) return;
 
-        gameViewModel.f().subscribe(new ApiSubscriber<List<ItemInfo>>() {
+        gameViewModel.getGameAds().subscribe(new ApiSubscriber<List<ItemInfo>>() {
             @Override
             public void onSuccess(@NonNull List<ItemInfo> ads) {
                 handleAds(ads);
@@ -690,19 +690,19 @@ public class ListFragment extends BaseTabFragment {
                     AdsBean.MaterialBean materialBean = adsBean.getMaterial().get(0);
                     int time = 0;// 计数器
 
-                    for (int j = 0; j < adapter.items.size(); j++) {
+                    for (int j = 0; j < adapter.getData().size(); j++) {
 
                         if (0 == materialBean.getAdsIndex() || time == materialBean.getAdsIndex()) {
-                            if (adapter.items.size() > j && adapter.items.get(j).getItemType() == 4) {
-                                adapter.items.add(j + 1, ads.get(i));
+                            if (adapter.getData().size() > j && adapter.getData().get(j).getItemType() == 4) {
+                                adapter.getData().add(j + 1, ads.get(i));
                             } else {
                                 if (time != 0) {
-                                    adapter.items.add(j, ads.get(i));
+                                    adapter.getData().add(j, ads.get(i));
                                 } else {
-                                    if (adapter.items.size() > 4 && adapter.items.get(4).getItemType() == 4) {
-                                        adapter.items.add(4, ads.get(i));
+                                    if (adapter.getData().size() > 4 && adapter.getData().get(4).getItemType() == 4) {
+                                        adapter.getData().add(4, ads.get(i));
                                     } else {
-                                        adapter.items.add(3, ads.get(i));
+                                        adapter.getData().add(3, ads.get(i));
                                     }
                                 }
                             }
@@ -717,7 +717,7 @@ public class ListFragment extends BaseTabFragment {
                             }
                         } else {
                             // 计数banner数量，如果遇到，time+1
-                            if (3 == adapter.items.get(j).getItemType()) {
+                            if (3 == adapter.getData().get(j).getItemType()) {
                                 time++;
                             }
                         }

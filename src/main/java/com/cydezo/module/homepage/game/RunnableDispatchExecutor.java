@@ -20,6 +20,6 @@ public final class RunnableDispatchExecutor implements Executor {
     public void execute(Runnable command) {
         // When a redirect handles the call, the command is not forwarded.
         if (PatchProxy.proxy(new Object[]{command}, this, redirect, false, 7699, new Class[]{Runnable.class}, Void.TYPE).isSupported) { return; }
-        delegate.runOnMainThread(command);
+        delegate.executeOnMainThread(command);
     }
 }

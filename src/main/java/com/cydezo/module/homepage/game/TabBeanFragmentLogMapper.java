@@ -25,6 +25,6 @@ public final class TabBeanFragmentLogMapper implements AnalyticsClient.EventCall
         PatchProxyResult result = PatchProxy.proxy(new Object[]{it}, this, redirect, false, 7726, new Class[]{LogEventModel.class}, LogEventModel.class);
         // When a redirect is supported, its result is returned in place of the filled model.
         if (result.isSupported) { return (LogEventModel) result.result; }
-        return GameFragment$1.fillTabEvent(tab, it);
+        return GameFragment.fillTabLogModel(tab, it);
     }
 }

@@ -21,6 +21,6 @@ public final class ViewModelDisposableSubscriber implements Consumer {
     public void accept(Object it) throws Exception {
         if (PatchProxy.proxy(new Object[]{it}, this, redirect, false, 7749, new Class[]{Object.class}, Void.TYPE).isSupported) { return; }
         // A value that is not a Disposable throws ClassCastException here.
-        viewModel.onAdsSubscribe((Disposable) it);
+        viewModel.onTabsSubscribe((Disposable) it);
     }
 }

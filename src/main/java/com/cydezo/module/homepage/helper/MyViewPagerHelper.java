@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * Static helpers that tie a MagicIndicator tab strip to a ViewPager. The tab data comes from the
  * pager's BaseFragmentAdapter.
  */
-public class MyViewPagerHelper extends ViewPagerHelper {
+public class MyViewPagerHelper {
     public static ChangeQuickRedirect patchRedirect;
 
     /**
@@ -72,7 +72,7 @@ public class MyViewPagerHelper extends ViewPagerHelper {
             TabAdapter tabAdapter = new TabAdapter(viewPager, style);
             commonNavigator.setAdapter(tabAdapter);
             magicIndicator.setNavigator(commonNavigator);
-            bind(magicIndicator, viewPager);
+            ViewPagerHelper.bind(magicIndicator, viewPager);
             return tabAdapter;
         }
     }

@@ -98,11 +98,11 @@ public class RecreationConcreteActivity extends BaseCleanActivity implements Vie
         // Configured through public fields, not a Bundle of arguments; the values live only on
         // this instance.
         CateSubConcreteFragment  cateSubConcreteFragment = new CateSubConcreteFragment();
-        cateSubConcreteFragment.slug = slug;
-        cateSubConcreteFragment.type = type;
-        cateSubConcreteFragment.cateId = cateId;
-        cateSubConcreteFragment.standalone = true;
-        cateSubConcreteFragment.inTab = false;
+        cateSubConcreteFragment.categoryId = slug;
+        cateSubConcreteFragment.subCategoryId = type;
+        cateSubConcreteFragment.markId = cateId;
+        cateSubConcreteFragment.isLazyLoad = false;
+        cateSubConcreteFragment.isCurrentTab = false;
         fragmentTransaction.add(R.id.container, cateSubConcreteFragment);
         // commit() is asynchronous, so the fragment attaches on a later pass of the main loop.
         fragmentTransaction.commit();

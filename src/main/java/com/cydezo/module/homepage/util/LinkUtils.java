@@ -82,7 +82,7 @@ public class LinkUtils {
         try {
             for (int i = 0; i < bannerData.monitors.size(); i++) {
                 if (type.equals(bannerData.monitors.get(i).getType())) {
-                    ((Observable) ApiFactory.create(bannerData.monitors.get(i).getUrl()).request()).subscribe();
+                    ((Observable) ApiFactory.getRequest(bannerData.monitors.get(i).getUrl()).execute()).subscribe();
                 }
             }
         } catch (Exception e) {

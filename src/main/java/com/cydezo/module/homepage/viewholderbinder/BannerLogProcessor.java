@@ -27,6 +27,6 @@ public final class BannerLogProcessor implements tv.fennevel.analytics.Analytics
             return (LogEventModel) proxy.result;
         }
         // The event passed on is the one fillBannerEvent returns for this banner.
-        return HomeHorBannerBinder$2.fillBannerEvent(banner, logEvent);
+        return HomeHorBannerClickListener.fillBannerEvent(banner, logEvent);
     }
 }

@@ -166,7 +166,7 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
     }
 
     @Override
-    public void convert(BaseViewHolder holder, BaseTypeItem bean) {
+    public void bind(BaseViewHolder holder, BaseTypeItem bean) {
         if (PatchProxy.proxy(new Object[]{holder, bean}, this, changeQuickRedirect, false, 8389, new Class[]{BaseViewHolder.class, BaseTypeItem.class}, Void.TYPE).isSupported) {
             return;
         }

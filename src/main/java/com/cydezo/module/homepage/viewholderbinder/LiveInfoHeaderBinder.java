@@ -57,7 +57,7 @@ public class LiveInfoHeaderBinder extends ViewHolderBinder<BaseViewHolder, BaseT
     }
 
     @Override
-    public void convert(BaseViewHolder holder, BaseTypeItem item) {
+    public void bind(BaseViewHolder holder, BaseTypeItem item) {
         if (PatchProxy.proxy(new Object[]{holder, item}, this, changeQuickRedirect, false, 8393, new Class[]{BaseViewHolder.class, BaseTypeItem.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -157,7 +157,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         // Connects only when no connection is open, so re-entering the room reuses the existing
         // socket.
         if (!SocketConnectionManager.getInstance().isConnected()){
-            SocketConnectionManager.getInstance().connect();
+            SocketConnectionManager.getInstance().checkLink();
         }
         // The view model is built and the socket connect is requested before base init runs.
         super.init();
@@ -199,14 +199,14 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         // 直播间Activity相关逻辑
         GameLiveActivity2 activityController = new GameLiveActivity2(this);
         // anchorUid is also the room id returned by getRoomId and set on the view model.
-        activityController.setAnchorUid(anchorUid);
+        activityController.setRoomId(anchorUid);
         addController(activityController, GameLiveContract.GameLiveContractView.class);
         // 功能按钮区
         ToolbarUiController toolbarUiController = new ToolbarUiController(this);
         addController(toolbarUiController, ToolbarContract.ToolbarView.class);
         // 聊天区
         GameDanmuController danmuController = new GameDanmuController(this);
-        danmuController.setAdapter(new GameDanmuAdapter(getContext()));
+        danmuController.setDanmuAdapter(new GameDanmuAdapter(getContext()));
         addController(danmuController, GameDanmuContract.GameDanmuView.class);
         // 其他事件
         OtherEventView otherEventView = new OtherEventView(this);
@@ -219,18 +219,18 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         addController(giftCardController, GameGiftCardContract.View2.class);
         // Peers are linked by contract class rather than by instance. Every class passed this way
         // is registered in this method by its own controller.
-        giftCardController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
-        danmuController.setGiftCardViewClass(GameGiftCardContract.View2.class);
+        giftCardController.closeScreen(GameBottomMenuContract.GameBottomMenuViewContract.class);
+        danmuController.bindGiftCard(GameGiftCardContract.View2.class);
 
         // 直播间-横屏聊天区
         GameHorDanmuController horDanmuController = new GameHorDanmuController(this);
-        horDanmuController.setAroundMenuViewClass(GameAroundMenuContract.GameAroundMenuScreen.class);
+        horDanmuController.bindAroundMenu(GameAroundMenuContract.GameAroundMenuScreen.class);
         addController(horDanmuController, GameHorDanmuContract.ContractView.class);
 
         // 天空礼物显示区 （横屏）
         GameGiftAcrossController giftAcrossController = new GameGiftAcrossController(this);
-        giftAcrossController.setLiveViewClass(GameLiveContract.GameLiveContractView.class);
-        giftAcrossController.setAroundMenuViewClass(GameAroundMenuContract.GameAroundMenuScreen.class);
+        giftAcrossController.openPage(GameLiveContract.GameLiveContractView.class);
+        giftAcrossController.closePage(GameAroundMenuContract.GameAroundMenuScreen.class);
         addController(giftAcrossController, GameGiftAcrossContract.View2.class);
 
         // 进房逻辑
@@ -238,7 +238,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         addController(gameEnterRoomView, GameEnterRoomContract.View2.class);
         // 坐骑显示区
         MountsController mountsController = new MountsController(this);
-        mountsController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
+        mountsController.attachBottomMenu(GameBottomMenuContract.GameBottomMenuViewContract.class);
         addController(mountsController, MountsContract.View2.class);
         // 周边信息菜单栏 （横屏）
         GameAroundMenuController aroundMenuController = new GameAroundMenuController(this);
@@ -250,12 +250,12 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
 
         // 礼物显示区
         GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
+        giftAnimController.bindBottomMenu(GameBottomMenuContract.GameBottomMenuViewContract.class);
         addController(giftAnimController, GiftAnimContract.GiftAnimView.class);
 
         // 送礼页面Ui
         GiftBagListController giftBagController = new GiftBagListController(this);
-        addController(giftBagController, GiftBagContract.Callback2.class);
+        addController(giftBagController, GiftBagContract.Callback.class);
 
         // 排行榜
         RankView rankView = new RankView(this);
@@ -274,7 +274,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         addController(actionController, GameActionContract.GameActionView.class);
         // The rank view takes the action controller instance directly, so actionController must be
         // created before this call.
-        rankView.setActionView(actionController);
+        rankView.setActionCallback(actionController);
 
         // 大驾到/贵族到提示显示区
         BigActionController bigActionController = new BigActionController(this);
@@ -292,7 +292,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         RedPacketViewController redPacketViewController = new RedPacketViewController(this);
         // The red packet and lotto controllers take the danmu controller instance itself, not its
         // contract class.
-        redPacketViewController.setDanmuController(danmuController);
+        redPacketViewController.onBottomMenuAttached(danmuController);
         addController(redPacketViewController, RedPacketContract.View2.class);
 
         // Lotto
@@ -302,11 +302,11 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
 
         // 传送门 从直播频道转跳至其它
         PortalViewController portalViewController = new PortalViewController(this);
-        portalViewController.setLiveViewClass(GameLiveContract.GameLiveContractView.class);
+        portalViewController.bindBigActionView(GameLiveContract.GameLiveContractView.class);
         addController(portalViewController, PortalContract.PortalView.class);
 
         GameLiveFinishView gameLiveFinishView = new GameLiveFinishView(this);
-        addController(gameLiveFinishView, GameLiveFinishContract.View2.class);
+        addController(gameLiveFinishView, GameLiveFinishContract.View.class);
 
         // 种子
         SeedController seedController = new SeedController(this);
@@ -325,14 +325,14 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
             anchorView.addStateListener(danmuController);
             anchorView.addStateListener(gameBottomMenuController);
         }
-        danmuController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
-        danmuController.setAroundMenuViewClass(GameAroundMenuContract.GameAroundMenuScreen.class);
+        danmuController.bindBottomMenu(GameBottomMenuContract.GameBottomMenuViewContract.class);
+        danmuController.bindGameAroundMenu(GameAroundMenuContract.GameAroundMenuScreen.class);
         gameBottomMenuController.setDanmuViewClass(GameDanmuContract.GameDanmuView.class);
         aroundMenuController.findDanmuController(GameDanmuContract.GameDanmuView.class);
-        giftBagListController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
-        giftBagListController.setGiftCardViewClass(GameGiftCardContract.View2.class);
-        giftBagListController.setDanmuViewClass(GameDanmuContract.GameDanmuView.class);
-        giftBagController.setAroundMenuViewClass(GameAroundMenuContract.GameAroundMenuScreen.class);
+        giftBagListController.startActivity(GameBottomMenuContract.GameBottomMenuViewContract.class);
+        giftBagListController.startActivityForResult(GameGiftCardContract.View2.class);
+        giftBagListController.openFragment(GameDanmuContract.GameDanmuView.class);
+        giftBagController.bindGameAroundMenu(GameAroundMenuContract.GameAroundMenuScreen.class);
 
 
         // Logs the elapsed milliseconds for controller setup only.
@@ -417,6 +417,13 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
     @Override
     public int getRoomId() {
         return anchorUid;
+    }
+
+    /**
+     * The room this screen shows, as its view model holds it.
+     */
+    public RoomViewModel getRoomInfo() {
+        return getRoomViewModel();
     }
 
     /**

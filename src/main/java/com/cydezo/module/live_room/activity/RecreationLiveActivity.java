@@ -77,7 +77,7 @@ import com.cydezo.module.live_room.controller.link.LinkController;
 import com.cydezo.module.live_room.controller.live_switch.LiveSwitchContract;
 import com.cydezo.module.live_room.controller.live_switch.LiveSwitchController;
 import com.cydezo.module.live_room.controller.live_top.LiveTopContract;
-import com.cydezo.module.live_room.controller.live_top.LiveTopController2;
+import com.cydezo.module.live_room.controller.live_top.LiveTopController;
 import com.cydezo.module.live_room.controller.lotto.LottoContract;
 import com.cydezo.module.live_room.controller.lotto.LottoController;
 import com.cydezo.module.live_room.controller.more_function.ExtraFunctionContract;
@@ -91,11 +91,11 @@ import com.cydezo.module.live_room.controller.more_function.ThirdFunctionControl
 import com.cydezo.module.live_room.controller.mounts.MountsContract;
 import com.cydezo.module.live_room.controller.mounts.MountsController;
 import com.cydezo.module.live_room.controller.other_event.OtherEventContract;
-import com.cydezo.module.live_room.controller.other_event.OtherEventController;
+import com.cydezo.module.live_room.controller.other_event.OtherEventView;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerController;
 import com.cydezo.module.live_room.controller.player_float.PlayerFloatContract;
-import com.cydezo.module.live_room.controller.player_float.PlayerFloatController;
+import com.cydezo.module.live_room.controller.player_float.PlayerFloatView;
 import com.cydezo.module.live_room.controller.portal.PortalContract;
 import com.cydezo.module.live_room.controller.portal.PortalViewController;
 import com.cydezo.module.live_room.controller.red_packet.RedPacketContract;
@@ -290,48 +290,48 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         activityController.setRoomId(roomId);
         addController(activityController, RecreationActivityContract.RecreationPresenterContract.class);
         LiveSwitchController liveSwitchController = new LiveSwitchController(this);
-        liveSwitchController.setSwitchParams(fromHome, liveSwitch);
+        liveSwitchController.setCachedRooms(fromHome, liveSwitch);
         addController(liveSwitchController, LiveSwitchContract.LiveSwitchView.class);
         playerController = new RecreationPlayerController(this);
-        playerController.setPortrait(portrait);
-        playerController.setPlayUrl(playUrl);
-        playerController.setEncryptUrl(encryptUrl);
+        playerController.setLoadingCoverUrl(portrait);
+        playerController.setPlayUrl3(playUrl);
+        playerController.setEncryptedPlayUrl(encryptUrl);
         addController(playerController, RecreationPlayerContract.RecreationControl.class);
         GiftPKController giftPKController = new GiftPKController(this);
-        giftPKController.setScreenOrientation(screenOrientation);
+        giftPKController.setShouldLockOrientation(screenOrientation);
         addController(giftPKController, GiftPKContract.View2.class);
         RecreationDanmuController recreationDanmuController = new RecreationDanmuController(this);
-        recreationDanmuController.setAdapter(new DanmuAdapter(getContext()));
-        addController(recreationDanmuController, RecreationDanmuContract.RecreationDanmuController.class);
-        addController(new PlayerFloatController(this), PlayerFloatContract.View2.class);
+        recreationDanmuController.setDanmuAdapter(new DanmuAdapter(getContext()));
+        addController(recreationDanmuController, RecreationDanmuContract.RecreationDanmuView.class);
+        addController(new PlayerFloatView(this), PlayerFloatContract.View2.class);
         addController(new LinkController(this), LinkContract.LinkView.class);
         GameRecreationMenuView gameMenuView = new GameRecreationMenuView(this);
         addController(gameMenuView, GameMenuContract.GameMenuView.class);
 
         // The game menu is handed over as an instance before initMoreFunctions runs on the
         // activity controller.
-        activityController.setGameMenuView(gameMenuView);
+        activityController.setBottomMenu(gameMenuView);
 
         BottomLandMenuController landMenuController = new BottomLandMenuController(this);
         addController(landMenuController, BottomMenuContract.View2.class);
 
         activityController.initMoreFunctions();
-        LiveTopController2 liveTopController2 = new LiveTopController2(this);
-        liveTopController2.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
+        LiveTopController liveTopController2 = new LiveTopController(this);
+        liveTopController2.navigateTo(GameMenuContract.GameMenuView.class);
         addController(liveTopController2, LiveTopContract.LiveTopView.class);
         RecreationGiftCardController recreationGiftCardController = new RecreationGiftCardController(this);
-        recreationGiftCardController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
+        recreationGiftCardController.closeScreen(GameMenuContract.GameMenuView.class);
         addController(recreationGiftCardController, RecreationGiftCardContract.View2.class);
-        recreationDanmuController.setGiftCardViewClass(RecreationGiftCardContract.View2.class);
+        recreationDanmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
         addController(new RecreationEnterRoomController(this), RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         MountsController mountsController = new MountsController(this);
-        mountsController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
+        mountsController.attachBottomMenu(GameMenuContract.GameMenuView.class);
         addController(mountsController, MountsContract.View2.class);
-        addController(new OtherEventController(this), OtherEventContract.View2.class);
+        addController(new OtherEventView(this), OtherEventContract.View2.class);
         GiftBagListController2 giftBagListController2 = new GiftBagListController2(this);
         addController(giftBagListController2, GiftBagListContract.GiftBagView.class);
         GiftBagListController giftBagController = new GiftBagListController(this);
-        addController(giftBagController, GiftBagContract.Callback2.class);
+        addController(giftBagController, GiftBagContract.Callback.class);
         actionController = new RecreationActionView(this);
         actionController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
         addController(actionController, RecreationActionContract.ViewContract.class);
@@ -344,32 +344,32 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         ColorDanmuController colorDanmuController = new ColorDanmuController(this);
         addController(colorDanmuController, ColorDanmuContract.ColorDanmuViewContract.class);
         GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
+        giftAnimController.bindBottomMenu(GameMenuContract.GameMenuView.class);
         addController(giftAnimController, GiftAnimContract.GiftAnimView.class);
         RedPacketViewController redPacketViewController = new RedPacketViewController(this);
-        redPacketViewController.setDanmuController(recreationDanmuController);
+        redPacketViewController.onBottomMenuAttached(recreationDanmuController);
         addController(redPacketViewController, RedPacketContract.View2.class);
         RecreationGiftAcrossController giftAcrossController = new RecreationGiftAcrossController(this);
         // This refers to the presenter contract registered by activityController at the top of
         // this method.
-        giftAcrossController.setActivityPresenterClass(RecreationActivityContract.RecreationPresenterContract.class);
-        giftAcrossController.setBottomMenuViewClass(BottomMenuContract.View2.class);
+        giftAcrossController.openPage(RecreationActivityContract.RecreationPresenterContract.class);
+        giftAcrossController.closePage(BottomMenuContract.View2.class);
         addController(giftAcrossController, RecreationGiftAcrossContract.View2.class);
         EndViewController endViewController = new EndViewController(this);
-        endViewController.setBottomMenuViewClass(BottomMenuContract.View2.class);
-        endViewController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
+        endViewController.replaceWith(BottomMenuContract.View2.class);
+        endViewController.navigateTo(GameMenuContract.GameMenuView.class);
         addController(endViewController, EndViewContract.View2.class);
         addController(new MorePanel(this), MorePanelContract.MorePanelView.class);
-        addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerView.class);
+        addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerContractView.class);
         PortalViewController portalViewController = new PortalViewController(this);
-        portalViewController.setActivityPresenterClass(RecreationActivityContract.RecreationPresenterContract.class);
+        portalViewController.bindBigActionView(RecreationActivityContract.RecreationPresenterContract.class);
         addController(portalViewController, PortalContract.PortalView.class);
 
         FloatWindowController floatWindowController = new FloatWindowController(this);
         floatWindowController.setRoomType(2);
         addController(floatWindowController, FloatWindowContract.FloatWindowView.class);
 
-        addController(new HorScreenDanmuController(this), HorScreenDanmuContract.HorScreenDanmuView.class);
+        addController(new HorScreenDanmuController(this), HorScreenDanmuContract.HorDanmuContractView.class);
         addController(new FirstMoreFunctionView(this), MoreFunctionContract.MoreFunctionView.class);
         addController(new MoreFunctionController(this), SecondMoreFunctionContract.SecondMoreFunctionView.class);
         addController(new ThirdFunctionController(this), ExtraFunctionContract.ExtraFunctionView.class);
@@ -381,14 +381,14 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         Logger.log("loadTime", (Object) costLog);
         loadTimeLogs.add(costLog);
         // These links refer to contracts that are all registered above.
-        recreationDanmuController.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
-        recreationDanmuController.setBottomMenuViewClass(BottomMenuContract.View2.class);
-        gameMenuView.setDanmuViewClass(RecreationDanmuContract.RecreationDanmuController.class);
-        landMenuController.setDanmuViewClass(RecreationDanmuContract.RecreationDanmuController.class);
+        recreationDanmuController.bindBottomMenu(GameMenuContract.GameMenuView.class);
+        recreationDanmuController.bindGameAroundMenu(BottomMenuContract.View2.class);
+        gameMenuView.openActivity(RecreationDanmuContract.RecreationDanmuView.class);
+        landMenuController.findDanmuController(RecreationDanmuContract.RecreationDanmuView.class);
 
-        giftBagListController2.setGameMenuViewClass(GameMenuContract.GameMenuView.class);
-        giftBagListController2.setGiftCardViewClass(RecreationGiftCardContract.View2.class);
-        giftBagListController2.setDanmuViewClass(RecreationDanmuContract.RecreationDanmuController.class);
+        giftBagListController2.startActivity(GameMenuContract.GameMenuView.class);
+        giftBagListController2.startActivityForResult(RecreationGiftCardContract.View2.class);
+        giftBagListController2.openFragment(RecreationDanmuContract.RecreationDanmuView.class);
     }
 
     /**
@@ -410,7 +410,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
 
     private void showDebugDialog(StringBuilder builder, View v) {
         AwesomeDialog.newConfirmBuilder(getContext()).setMessage(builder.toString())
-                .setButton("关闭", (bDialog, which) -> bDialog.dismiss())
+                .setPositiveButton("关闭", (bDialog, which) -> bDialog.dismiss())
                 .build().show();
     }
 
@@ -463,6 +463,21 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
     @Override
     public int getStatus() {
         return categoryId;
+    }
+
+    /**
+     * The room this screen shows, as its view model holds it.
+     */
+    public RoomViewModel getRoomInfo() {
+        return getRoomViewModel();
+    }
+
+    /**
+     * The title of the loaded room, or "" before the room info has arrived.
+     */
+    public String getRoomName() {
+        NewRoomInfoModel info = getRoomViewModel().getRoomInfo();
+        return info != null && info.title != null ? info.title : "";
     }
 
     @Override

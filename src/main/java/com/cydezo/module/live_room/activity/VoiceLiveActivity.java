@@ -142,16 +142,16 @@ public class VoiceLiveActivity extends ControllerActivity{
         // calls use those same classes. If a key changes, every call that names it must change
         // too.
         VoiceActivity vp = new VoiceActivity(this);
-        vp.setAnchorUid(anchorUid);
+        vp.setRoomId(anchorUid);
         addController(vp, VoiceActivityContract.VoicePresenter.class);
 
         VoicePlayerView spv = new VoicePlayerView(this);
         spv.setPortrait(liveRoomPortrait);
-        spv.setPlayUrl(playUrl);
-        spv.setEncryptUrl(encryptUrl);
+        spv.setSrc(playUrl);
+        spv.setEncryptedSrc(encryptUrl);
         addController(spv, VoicePlayerContract.PlayerVoiceKey.class);
 
-        addController(new VoiceDisplayController(this), VoiceDisplayContract.View.class);
+        addController(new VoiceDisplayController(this), VoiceDisplayContract.View2.class);
 
         FloatWindowController dc = new FloatWindowController(this);
         dc.setRoomType(3);
@@ -175,31 +175,31 @@ public class VoiceLiveActivity extends ControllerActivity{
         vspc.setPublisher(false);
         addController(vspc, VoiceStreamPushContract.VoiceStreamPushView.class);
         addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerContractView.class);
-        addController(new RecreationGiftAcrossController(this), RecreationGiftAcrossContract.View.class);
+        addController(new RecreationGiftAcrossController(this), RecreationGiftAcrossContract.View2.class);
         addController(new ColorDanmuController(this), ColorDanmuContract.ColorDanmuViewContract.class);
 
         RecreationGiftCardController rgc = new RecreationGiftCardController(this);
-        rgc.attachBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
-        addController(rgc, RecreationGiftCardContract.View.class);
+        rgc.closeScreen(VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        addController(rgc, RecreationGiftCardContract.View2.class);
         addController(new RecreationEnterRoomController(this), RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         ConstraintMountsController cmc = new ConstraintMountsController(this);
         cmc.attachBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
-        addController(cmc, MountsContract.View.class);
+        addController(cmc, MountsContract.View2.class);
         VoiceDanmuController audioDanmuController = new VoiceDanmuController(this);
-        audioDanmuController.attachBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        audioDanmuController.bindBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         // 彩幕效果
-        audioDanmuController.setAdapter(new GorgeousDanmuAdapter(getContext()));
+        audioDanmuController.setDanmuAdapter(new GorgeousDanmuAdapter(getContext()));
         addController(audioDanmuController, VoiceDanmuContract.DanmuVoiceKey.class);
 
-        audioDanmuController.attachGiftCard(RecreationGiftCardContract.View.class);
+        audioDanmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
         GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.attachBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
+        giftAnimController.bindBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         addController(giftAnimController, GiftAnimContract.GiftAnimView.class);
         actionController = new RecreationActionView(this);
         actionController.attachBottomMenu(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         addController(actionController, RecreationActionContract.ViewContract.class);
         addController(new BigActionController(this), BigActionContract.BigActionView.class);
-        addController(new BaoxiangController(this), BoxContract.View.class);
+        addController(new BaoxiangController(this), BoxContract.View2.class);
 
         // This runs last, once the danmu controller is already registered under the key it is
         // attached by.

@@ -116,7 +116,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         int anchorUid = UserInfoCache.getUserId();
         viewModel.setRoomId(anchorUid);
         viewModel.setRoomTitle(UserInfoCache.getNickname());
-        viewModel.setRoomCover(UserInfoCache.getPortrait2());
+        viewModel.setRoomCover(UserInfoCache.getPortrait());
         ViewModelProviders.of(this).get(VoiceStreamViewModel.class).getFlag().setValue(true);
 
         // The start and end controllers are registered first, ahead of the stream push controller.
@@ -128,9 +128,9 @@ public class VoicePushStreamActivity extends ControllerActivity {
         vspc.setPublisher(true);
         addController(vspc, VoiceStreamPushContract.VoiceStreamPushView.class);
         VoicePushActivity vp = new VoicePushActivity(this);
-        vp.setAnchorUid(anchorUid);
+        vp.setRoomId(anchorUid);
         addController(vp, VoicePushContract.VoicePushPresenter.class);
-        addController(new VoiceDisplayController(this), VoiceDisplayContract.View.class);
+        addController(new VoiceDisplayController(this), VoiceDisplayContract.View2.class);
         VoicePushBottomMenuController vbmc = new VoicePushBottomMenuController(this);
         addController(vbmc, VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         vp.setBottomMenu(vbmc);
@@ -138,25 +138,25 @@ public class VoicePushStreamActivity extends ControllerActivity {
         topController.navigateTo(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         addController(topController, LiveTopContract.LiveTopView.class);
         addController(new HeartDrawerController(this), HeartDrawerContract.HeartDrawerContractView.class);
-        addController(new RecreationGiftAcrossController(this), RecreationGiftAcrossContract.View.class);
+        addController(new RecreationGiftAcrossController(this), RecreationGiftAcrossContract.View2.class);
         addController(new ColorDanmuController(this), ColorDanmuContract.ColorDanmuViewContract.class);
         RecreationGiftCardController rgc = new RecreationGiftCardController(this);
-        rgc.attachBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
-        addController(rgc, RecreationGiftCardContract.View.class);
+        rgc.closeScreen(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
+        addController(rgc, RecreationGiftCardContract.View2.class);
         addController(new RecreationEnterRoomController(this), RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
         ConstraintMountsController cmc = new ConstraintMountsController(this);
         cmc.attachBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
-        addController(cmc, MountsContract.View.class);
+        addController(cmc, MountsContract.View2.class);
         VoiceDanmuController audioDanmuController = new VoiceDanmuController(this);
-        audioDanmuController.attachBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
+        audioDanmuController.bindBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         // 彩幕效果
-        audioDanmuController.setAdapter(new GorgeousDanmuAdapter(getContext()));
+        audioDanmuController.setDanmuAdapter(new GorgeousDanmuAdapter(getContext()));
         // Here the gift card is attached before the danmu controller is registered, the reverse of
         // the order in the viewer room.
-        audioDanmuController.attachGiftCard(RecreationGiftCardContract.View.class);
+        audioDanmuController.bindGiftCard(RecreationGiftCardContract.View2.class);
         addController(audioDanmuController, VoiceDanmuContract.DanmuVoiceKey.class);
         GiftAnimController giftAnimController = new GiftAnimController(this);
-        giftAnimController.attachBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
+        giftAnimController.bindBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         addController(giftAnimController, GiftAnimContract.GiftAnimView.class);
         // The sound effect controller is registered only on this anchor side.
         addController(new SoundEffectController(this), SoundEffectContract.SoundEffectView.class);
@@ -167,7 +167,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         actionController.attachBottomMenu(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         addController(actionController, RecreationActionContract.ViewContract.class);
         addController(new BigActionController(this), BigActionContract.BigActionView.class);
-        addController(new BaoxiangController(this), BoxContract.View.class);
+        addController(new BaoxiangController(this), BoxContract.View2.class);
 
         vbmc.attachDanmu(VoiceDanmuContract.DanmuVoiceKey.class);
     }
@@ -185,9 +185,9 @@ public class VoicePushStreamActivity extends ControllerActivity {
         super.onFirstFocus();
         VoicePushStartContract.VoicePushStartKey vpsk = getService(VoicePushStartContract.VoicePushStartKey.class);
         if (null != vpsk) {
-            vpsk.onFirstFocus();
+            vpsk.showStartPanel();
         }
-        // These lookups run after the base focus handling and the start controller's focus call.
+        // These lookups run after the base focus handling and after the start panel is shown.
         wholeLayout = findViewById(R.id.cl_voice_push_stream_whole);
         countdownView = findViewById(R.id.live_countdown_view);
     }
@@ -233,7 +233,7 @@ public class VoicePushStreamActivity extends ControllerActivity {
         if (vspv != null && vspv.isLinking()) {
             AwesomeDialog.newConfirmBuilder(getContext())
                     .setMessage(getContext().getString(R.string.take_exit_confirm_tips))
-                    .setConfirmListener(new VoicePushStreamDialogClickListener(this))
+                    .setPositiveListener(new VoicePushStreamDialogClickListener(this))
                     .build()
                     .show();
             return true;

@@ -274,7 +274,7 @@ public class LottoConditionAdapter extends RecyclerView.Adapter {
      * follow event and this row are updated together.
      */
     final void followAnchor(final ConditionViewHolder holder, View view) {
-        ViewModelProviders.of((FragmentActivity) context).get(RoomViewModel.class).follow(anchorUid)
+        ViewModelProviders.of((FragmentActivity) context).get(RoomViewModel.class).requestRoomOperation(anchorUid)
                     .subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
                         @Override
                         public void onSuccess(@NonNull GeneralResponse<Object> objectGeneralResponse) {
@@ -487,7 +487,7 @@ public class LottoConditionAdapter extends RecyclerView.Adapter {
             return;
         }
         // Gets the ViewModel through anchorView's context, which must be a FragmentActivity.
-        ViewModelProviders.of((FragmentActivity) anchorView.getContext()).get(RoomViewModel.class).wearMedal(anchorUid)
+        ViewModelProviders.of((FragmentActivity) anchorView.getContext()).get(RoomViewModel.class).requestRoomMute(anchorUid)
                 .subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<Object> objectGeneralResponse) {

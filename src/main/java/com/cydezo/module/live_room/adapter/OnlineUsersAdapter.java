@@ -75,7 +75,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter {
         }
         UserViewHolder ulh = ((UserViewHolder) holder);
         User user = users.get(position);
-        ImageLoaders.loadCirclePlaceholderUrl(context, user.getSmallPortraitUri(), R.drawable.img_default_avatar, ulh.avatarView);
+        ImageLoaders.loadCirclePlaceholderUrl(context, String.valueOf(user.getSmallPortraitUri()), R.drawable.img_default_avatar, ulh.avatarView);
 
         // Reference comparison. Only the exact instance passed to setMicUser gets the mic badge,
         // not another User with the same uid.

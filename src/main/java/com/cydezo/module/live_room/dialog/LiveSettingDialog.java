@@ -73,16 +73,16 @@ public class LiveSettingDialog {
         // The dialog is built once and reused for every showDialog call. The show listener
         // re-reads the stored settings each time the dialog appears.
         dialog = AwesomeDialog.newBottomSheetBuilder(activity)
-                .setStyle(0)
+                .setPeekHeight(0)
                 .setContentView(dialogView)
-                .setOnClickListener(R.id.img_close, CancelClickListener.INSTANCE)
-                .setOnClickListener(R.id.img_close_night, CancelNightClickListener.INSTANCE)
-                .setOnClickListener(R.id.fl_mode_day, new DayModeClickListener(this, activity))
-                .setOnClickListener(R.id.fl_mode_night, new NightModeClickListener(this, activity))
-                .setOnClickListener(R.id.txt_jb, new ReportClickListener(position, activity))
-                .setOnShowListener(new SettingShowListener(this, activity))
-                .setOnDismissListener(new SettingDismissListener(activity))
-                .build();
+                .setClickListener(R.id.img_close, CancelClickListener.INSTANCE)
+                .setClickListener(R.id.img_close_night, CancelNightClickListener.INSTANCE)
+                .setClickListener(R.id.fl_mode_day, new DayModeClickListener(this, activity))
+                .setClickListener(R.id.fl_mode_night, new NightModeClickListener(this, activity))
+                .setClickListener(R.id.txt_jb, new ReportClickListener(position, activity))
+                .setShowListener(new SettingShowListener(this, activity))
+                .setDismissListener(new SettingDismissListener(activity))
+                .create();
     }
 
     /**
@@ -128,7 +128,7 @@ public class LiveSettingDialog {
             // The mode event goes out before the views are restyled, and the dialog closes only
             // after both.
             @Override
-            public void b() {
+            public void onSuccess() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11785, new Class[0], void.class).isSupported) {
                     return;
                 }
@@ -150,7 +150,7 @@ public class LiveSettingDialog {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         }, 1);
@@ -168,7 +168,7 @@ public class LiveSettingDialog {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void b() {
+            public void onSuccess() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11787, new Class[0], void.class).isSupported) {
                     return;
                 }
@@ -189,7 +189,7 @@ public class LiveSettingDialog {
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
         }, 1);

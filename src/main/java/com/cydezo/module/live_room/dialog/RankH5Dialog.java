@@ -90,7 +90,7 @@ public class RankH5Dialog extends BottomRightDialog {
                 return;
             }
             roomId = pGuard.rid;
-            url = RoomUrlBuilder.buildUrl(pGuard);
+            url = RoomUrlBuilder.buildGuardUrl(pGuard);
         } else if (getArguments().containsKey(NOBLE_PARAM_KEY)) {
             ParamNoble pNoble = (ParamNoble) getArguments().getSerializable(NOBLE_PARAM_KEY);
             if (pNoble == null) {
@@ -99,7 +99,7 @@ public class RankH5Dialog extends BottomRightDialog {
             }
             // Concatenating with "" turns anchorID into the room id string returned to the page.
             roomId = pNoble.anchorID + "";
-            url = RoomUrlBuilder.buildUrl(pNoble);
+            url = RoomUrlBuilder.buildNobleUrl(pNoble);
         } else if (getArguments().containsKey(STAR_LIGHT_PARAM_KEY)) {
             ParamStarLight pStar = (ParamStarLight) getArguments().getSerializable(STAR_LIGHT_PARAM_KEY);
             if (pStar == null) {
@@ -107,7 +107,7 @@ public class RankH5Dialog extends BottomRightDialog {
                 return;
             }
             roomId = pStar.rid;
-            url = RoomUrlBuilder.buildUrl(pStar);
+            url = RoomUrlBuilder.buildStarLightUrl(pStar);
         } else {
             dismiss();
         }
@@ -129,7 +129,7 @@ public class RankH5Dialog extends BottomRightDialog {
             envelope.callback.respond(null, 300, "empty data");
             return;
         }
-        new OpenNobleDialog(getActivity(), envelope.value).display();
+        new OpenNobleDialog(getActivity(), envelope.value).show();
         envelope.callback.respond(null, 200, null);
     }
 

@@ -65,10 +65,10 @@ public class ReportDialog {
         // Cancel uses the one shared stateless listener instead of creating a new one for each
         // dialog.
         reportDialog = AwesomeDialog.newBottomSheetBuilder(activity)
-                .setType(0)
+                .setPeekHeight(0)
                 .setContentView(contentView)
-                .setOnClickListener(R.id.txt_jb_cancel, DismissOnClickListener.dismissListener)
-                .build();
+                .setClickListener(R.id.txt_jb_cancel, DismissOnClickListener.dismissListener)
+                .create();
     }
 
     /**

@@ -298,7 +298,7 @@ public class HorRechargePopupWindow extends BaseDialog2 implements BroadcastList
         adapter.notifyDataSetChanged();
 
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.module_live_room_dialog_hor_recharge_select, null);
-        Spannable contentSpannable = new Spannable.Builder(getContext())
+        CharSequence contentSpannable = new Spannable.Builder(getContext())
                 .appendText("支付")
                 .appendColoredText(String.valueOf(((Payment) payments.get(position)).payMoney), ContextCompat.getColor(getContext(), R.color.colorAccent))
                 .appendText("元，选择支付方式")
@@ -308,12 +308,12 @@ public class HorRechargePopupWindow extends BaseDialog2 implements BroadcastList
         tvContent.setText(contentSpannable);
         AwesomeDialog.newTransparentBuilder(getContext())
                 .setContentView(contentView)
-                .setOnClickListener(R.id.tv_wechatpay, new WechatPayClickListener(this, payments, position))
-                .setOnClickListener(R.id.tv_alipay, new AlipayClickListener(this, payments, position))
-                .setOnClickListener(R.id.iv_close, DismissClickListener.dismissListener)
+                .setClickListener(R.id.tv_wechatpay, new WechatPayClickListener(this, payments, position))
+                .setClickListener(R.id.tv_alipay, new AlipayClickListener(this, payments, position))
+                .setClickListener(R.id.iv_close, DismissClickListener.dismissListener)
                 .setWidth(DensityUtils2.dp2px(260.0F))
-                .setOnDismissListener(new SelectionResetDismissListener(this, adapter))
-                .build()
+                .setDismissListener(new SelectionResetDismissListener(this, adapter))
+                .create()
                 .show(((FragmentActivity) mContext).getSupportFragmentManager(), "");
     }
 

@@ -120,7 +120,7 @@ public class HorScreenshotSharePopup extends BasePopup implements View.OnClickLi
             @Override
             protected Bitmap doInBackground(Void... params) {
                 //生成二维码中间的logo
-                Bitmap logo = BitmapFactory.decodeResource(HorScreenshotSharePopup.this.context.getResources(),
+                Bitmap logo = BitmapFactory.decodeResource(HorScreenshotSharePopup.this.mContext.getResources(),
                                                            R.mipmap.fennevel_logo_224);
                 Bitmap qrBitmap = null;
                 try {
@@ -161,7 +161,7 @@ public class HorScreenshotSharePopup extends BasePopup implements View.OnClickLi
             protected String doInBackground(Bitmap... params) {
 
                 //传入的参数不为空，只处理第一个
-                String dir = PathUtils.getImageCacheDir(context).getAbsolutePath();
+                String dir = PathUtils.getImageCacheDir(mContext).getAbsolutePath();
                 String path = ShareImageUtil.createShareImagePath(dir);
 
                 // Only the first bitmap is saved, as JPEG, under a new path in the image cache
@@ -183,7 +183,7 @@ public class HorScreenshotSharePopup extends BasePopup implements View.OnClickLi
                     BroadcastHelper.sendIntent(intent);
 
                     // Dialog展示分享功能
-                    new LandscapeShareDialog(context, roomInfo, filePath).show();
+                    new LandscapeShareDialog(mContext, roomInfo, filePath).show();
                 } else {
                     ToastUtils.showToast("分享失败！");
                 }

@@ -43,7 +43,7 @@ import com.cydezo.biz.sendpanel.giftbag.helper.GiftMultiplier;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.config.DanmuType;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
-import com.cydezo.biz.strategy.config.RoomAppConfig;
+import com.cydezo.biz.strategy.config.AppConfig;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.ToastUtils;
@@ -252,7 +252,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         iv_close.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         //socket回调
-        SocketThreadController.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     /**
@@ -270,12 +270,12 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
             dismiss();
         } else if (v.getId() == R.id.tv_custom_gift_button) {
             // 自定义抽奖:点击填写联系方式
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
             }
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/cash/activity/lotto")
                     .withSerializable("title", (Serializable) "全民抽奖")
-                    .withString("web", (Serializable) UrlHelper.appendParams(
+                    .withString("web", UrlHelper.buildTokenUrl(
                             WebUrls.BootUrls.DRAW_FILL_INFO_URL + "&lotId=" + lotId))
                     .navigation();
             dismiss();
@@ -306,7 +306,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                         //无免费弹幕
                         if (UserInfoCache.getDiamond() < danmuColorConfig.data.price) {
                             //余额不足
-                            CoinDialogHelper.showRechargeDialog(getContext(), null, 0);
+                            CoinDialogHelper.showCoinShortageDialog(getContext(), null, 0);
                             return;
                         } else {
                             //钱包扣款
@@ -372,9 +372,9 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                         intent.putExtra("INTENT_DANMU_TYPE", 0);
                     }
                     if (danmuController != null) {
-                        danmuController.sendComment(intent);
+                        danmuController.onIntentReceived(intent);
                     }
-                    BroadcastHelper.send(intent);
+                    BroadcastHelper.sendIntent(intent);
                 } else {
                     // Wallet-paid colour comments are deducted from the cached diamond balance
                     // before sending. With too little balance the money page opens, and the
@@ -400,12 +400,12 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                         intent.putExtra("INTENT_DANMU_TYPE", DanmuType.NORMAL);
                     }
                     if (danmuController != null) {
-                        danmuController.sendComment(intent);
+                        danmuController.onIntentReceived(intent);
                     }
                 }
                 // When a bound phone is required and missing, the send count and encouragement
                 // text are not updated.
-                if (RoomAppConfig.getInstance().isBindPhoneRequired() && !UserInfoCache.isPhoneBound()) {
+                if (AppConfig.getInstance().isMobileVerifyEnabled() && !UserInfoCache.isMobileBound()) {
                     return;
                 }
                 //更新弹幕发送数
@@ -463,22 +463,22 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 }
                 // 没有靓号，则提示前往靓号商城
                 if (UserInfoCache.getUser().noType == 0) {
-                    AwesomeDialog.with(getContext()).setMessage("这是" + name + "的专属礼物哦,\n前往靓号商城购买后方可赠送")
+                    AwesomeDialog.newConfirmBuilder(getContext()).setMessage("这是" + name + "的专属礼物哦,\n前往靓号商城购买后方可赠送")
                             .setPositiveButton("前往靓号商城", (dialog, which) -> {
-                                BrowserNavigator.open(WebUrls.BootUrls.LIANG_MALL_URL);
+                                BrowserNavigator.openUrl(WebUrls.BootUrls.LIANG_MALL_URL);
                             }).setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
-                    }).create().show();
+                    }).build().show();
                     return;
                 }
                 // 靓号类型不符，则提示前往靓号商城
                 if (UserInfoCache.getUser().noType != noType) {
-                    AwesomeDialog.with(getContext()).setMessage("很抱歉,拥有" + name + "后方可赠\n送该礼物")
+                    AwesomeDialog.newConfirmBuilder(getContext()).setMessage("很抱歉,拥有" + name + "后方可赠\n送该礼物")
                             .setPositiveButton("前往靓号商城", (dialog, which) -> {
-                                BrowserNavigator.open(WebUrls.BootUrls.LIANG_MALL_URL);
+                                BrowserNavigator.openUrl(WebUrls.BootUrls.LIANG_MALL_URL);
                             }).setNegativeButton("取消", (dialog, which) -> {
                         dialog.dismiss();
-                    }).create().show();
+                    }).build().show();
                     return;
                 }
             }
@@ -494,14 +494,14 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 // On the anchor side the reduced balance is also written back to the user cache.
                 UserInfoCache.setSeedAndDiamond(seed, balance);
                 //礼物倍功能
-                GiftMultiplier.prepare();
-                GiftMultiplier.record(sendCount);
+                GiftMultiplier.resetNormalState();
+                GiftMultiplier.setMultiplier(sendCount);
                 int minLifeTime = giftConfig.newShowTime > 0 ? giftConfig.newShowTime : 4; //动画自动消失最小时间
                 double lifeTimeParam = giftConfig.appSingleShowTime > 0 ? giftConfig.appSingleShowTime : 0.003;
                 int maxLifeTime = giftConfig.appMaxShowTime > 0 ? giftConfig.appMaxShowTime : 30; //最大显示时间
                 // Anchor life time uses the gift multiplier rate instead of sendCount. Defaults
                 // are a 4 s minimum, a 0.003 factor and a 30 s cap.
-                int basicLifeTime = (int) Math.ceil(giftConfig.diamond * GiftMultiplier.getRate(false) * lifeTimeParam);
+                int basicLifeTime = (int) Math.ceil(giftConfig.diamond * GiftMultiplier.getMultiplier(false) * lifeTimeParam);
                 basicLifeTime = Math.min(basicLifeTime + minLifeTime, maxLifeTime);
                 int comboTime = basicLifeTime;  //动画自动消失时间
                 //计算连击
@@ -514,13 +514,13 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 if (v != null && v.getTag(R.id.old_combo_tag) != null) {
                     ViewTagClearTask oldComboTask = (ViewTagClearTask) v.getTag(R.id.old_combo_tag);
                     v.removeCallbacks(oldComboTask);
-                    oldGiftCount = oldComboTask.getCount();
+                    oldGiftCount = oldComboTask.getPendingTag();
                     v.setTag(R.id.old_combo_tag, null);
                 }
                 if (v != null && v.getTag(R.id.new_combo_tag) != null) {
                     ViewTagResetTask newComboTask = (ViewTagResetTask) v.getTag(R.id.new_combo_tag);
                     v.removeCallbacks(newComboTask);
-                    oldNewGiftCount = newComboTask.getCount();
+                    oldNewGiftCount = newComboTask.getPendingTag();
                     v.setTag(R.id.new_combo_tag, null);
                 }
 
@@ -567,18 +567,18 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                     intent.putExtra("intent_gift_newcount", giftNewCount);
                     intent.putExtra("intent_gift_newcombo", oldNewGiftCount);
                     intent.putExtra("intent_gift_time_all", comboTime);
-                    BroadcastHelper.send(intent);
+                    BroadcastHelper.sendIntent(intent);
                 }
             } else {
                 // 金额不足
-                CoinDialogHelper.showRechargeDialog(getContext(), giftConfig, sendCount);
+                CoinDialogHelper.showCoinShortageDialog(getContext(), giftConfig, sendCount);
             }
         } else {
             // The viewer path only lowers the local balance and reports through the gift bag view.
             // There is no broadcast fallback.
             if (balance < total) {
                 // 金额不足
-                CoinDialogHelper.showRechargeDialog(getContext(), giftConfig, sendCount);
+                CoinDialogHelper.showCoinShortageDialog(getContext(), giftConfig, sendCount);
             } else {
                 // 钱包本地扣款
                 balance = balance - total;
@@ -599,13 +599,13 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 if (v != null && v.getTag(R.id.old_combo_tag) != null) {
                     ViewTagClearTask oldComboTask = (ViewTagClearTask) v.getTag(R.id.old_combo_tag);
                     v.removeCallbacks(oldComboTask);
-                    oldGiftCount = oldComboTask.getCount();
+                    oldGiftCount = oldComboTask.getPendingTag();
                     v.setTag(R.id.old_combo_tag, null);
                 }
                 if (v != null && v.getTag(R.id.new_combo_tag) != null) {
                     ViewTagResetTask newComboTask = (ViewTagResetTask) v.getTag(R.id.new_combo_tag);
                     v.removeCallbacks(newComboTask);
-                    oldNewGiftCount = newComboTask.getCount();
+                    oldNewGiftCount = newComboTask.getPendingTag();
                     v.setTag(R.id.new_combo_tag, null);
                 }
 
@@ -746,7 +746,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
 
         // The anchor view's context must be a FragmentActivity for the ViewModel lookup.
         RoomViewModel viewModel = ViewModelProviders.of((FragmentActivity) anchorView.getContext()).get(RoomViewModel.class);
-        viewModel.getLottoResult(lotId, UserInfoCache.getUid(), pageIndex)
+        viewModel.loadLottoResult(lotId, UserInfoCache.getUid(), pageIndex)
                 .subscribe(new ApiSubscriber<GeneralResponse<RoomLottoResultModel>>() {
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<RoomLottoResultModel> response) {
@@ -786,10 +786,10 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         // popup's context must be a FragmentActivity for the ViewModel lookup above.
         Observable.mergeArray(
                 viewModel.loadRichUser(),                               // 用户信息
-                viewModel.getFansMedalList(1, 0, 1, 1), // 房间爵位信息
-                viewModel.getRoomFansMedal(parseRoomId(roomId)),          // 房间徽章信息
-                viewModel.getLottoUserDetail(roomId, UserInfoCache.getUid()),    // 口令详情信息
-                viewModel.getDanmuColorConfig(2) // 弹幕颜色配置信息
+                viewModel.loadFansMedalList(1, 0, 1, 1), // 房间爵位信息
+                viewModel.loadSingleFansMedal(parseRoomId(roomId)),          // 房间徽章信息
+                viewModel.loadLottoUserDetail(roomId, UserInfoCache.getUid()),    // 口令详情信息
+                viewModel.loadDanmuColorConfig(2) // 弹幕颜色配置信息
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::handleResponse);
@@ -875,7 +875,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
             return;
         }
 
-        // Clearing the flag here allows the next loadMore once this page has been rendered.
+        // Clearing the flag here allows the next onLoadMore once this page has been rendered.
         loadingMore = false;
         resultsRankView.stopRefreshing();
         // Page 0 replaces the whole model. Later pages copy config, detail and attr into the
@@ -1012,7 +1012,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                     // For later pages the new winners are appended. Page 0 resets the existing
                     // adapter, or creates it on the first load.
                     if (pageIndex != 0) {
-                        winnerAdapter.addData(winners);
+                        winnerAdapter.addItems(winners);
                     } else {
                         // 初始化排行榜
                         String prizeName;
@@ -1023,7 +1023,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                         }
                         if (winnerAdapter != null) {
                             resultsRankView.refreshData();
-                            winnerAdapter.setData(resultModel.getList(), resultModel.getConfig().getGiftType(), prizeName);
+                            winnerAdapter.setWinners(resultModel.getList(), resultModel.getConfig().getGiftType(), prizeName);
                         } else {
                             winnerAdapter = new WinnerAdapter(getContext(), resultModel.getList(), resultModel.getConfig().getGiftType(),
                                     prizeName);
@@ -1417,7 +1417,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
     private boolean loadingMore = false;
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12005, new Class[0],
                 Void.TYPE).isSupported) {
             return;
@@ -1532,12 +1532,12 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         // Undoes what initView and show registered: the socket handler, the broadcast receiver and
         // the condition adapter.
         super.dismiss();
-        SocketThreadController.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
         }
         if (conditionAdapter != null) {
-            conditionAdapter.release();
+            conditionAdapter.dismissDialog();
         }
     }
 

@@ -6,14 +6,14 @@ import com.cydezo.lib.widget.MultiStateView;
  * Forwards the multi-state view's reload click to the owner's reload method.
  */
 public final class MultiStateRetryListener implements MultiStateView.OnClickReloadListener {
-    private final DismissRunnable owner;
+    private final LottoPopupWindow owner;
 
-    MultiStateRetryListener(DismissRunnable owner) {
+    MultiStateRetryListener(LottoPopupWindow owner) {
         this.owner = owner;
     }
 
     @Override
     public void onReload() {
-        owner.reload();
+        owner.reloadResults();
     }
 }

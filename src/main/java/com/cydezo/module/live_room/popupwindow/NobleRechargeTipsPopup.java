@@ -45,7 +45,7 @@ public class NobleRechargeTipsPopup extends BaseDialog2 {
         this.giftCount = giftCount;
         // The popup is made non-touch-modal by reflection, since PopupWindow.setTouchModal is not
         // public API.
-        setTouchModal(false);
+        setTouchModalByReflection(false);
         rootView = new RootPopupWindowView(context);
     }
 
@@ -104,7 +104,7 @@ public class NobleRechargeTipsPopup extends BaseDialog2 {
 
     private void addArrowListener(final TextView tipsView, final int anchorX, final int tipsWidth) {
         final ImageView arrowView = mContentView.findViewById(R.id.img_noble_recharge_tips);
-        tipsView.addOnLayoutChangeListener(new MoreFunctionController(tipsView, arrowView, anchorX, tipsWidth));
+        tipsView.addOnLayoutChangeListener(new TipsArrowLayoutListener(tipsView, arrowView, anchorX, tipsWidth));
     }
 
     static final void alignArrow(TextView tipsView,
@@ -144,7 +144,7 @@ public class NobleRechargeTipsPopup extends BaseDialog2 {
             User user;
             // A failing view model lookup counts as no user and ends the click here.
             try {
-                user = viewModel.g().user;
+                user = viewModel.getRoomInfo().user;
             } catch (Exception x) {
                 user = null;
             }
@@ -168,7 +168,7 @@ public class NobleRechargeTipsPopup extends BaseDialog2 {
      * If the method is missing or the call fails, the error is only printed and touch modality
      * stays unchanged.
      */
-    private void setTouchModal(boolean touchable) {
+    private void setTouchModalByReflection(boolean touchable) {
         try {
             Method method = PopupWindow.class.getDeclaredMethod("setTouchModal",
                                                                 boolean.class);

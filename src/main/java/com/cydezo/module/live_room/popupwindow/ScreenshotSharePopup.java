@@ -120,7 +120,7 @@ public class ScreenshotSharePopup extends BasePopup implements View.OnClickListe
             @Override
             protected Bitmap doInBackground(Void... params) {
                 //生成二维码中间的logo
-                Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.mipmap.fennevel_logo_224);
+                Bitmap logo = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.fennevel_logo_224);
                 Bitmap qrBitmap = null;
                 try {
                     // Any encoding failure is swallowed and leaves qrBitmap null, so the QR view
@@ -160,7 +160,7 @@ public class ScreenshotSharePopup extends BasePopup implements View.OnClickListe
             protected String doInBackground(Bitmap... params) {
 
                 //传入的参数不为空，只处理第一个
-                String dir = PathUtils.getImageCacheDir(context).getAbsolutePath();
+                String dir = PathUtils.getImageCacheDir(mContext).getAbsolutePath();
                 String path = ShareImageUtil.createShareImagePath(dir);
 
                 // Only the first bitmap is saved, as JPEG, under a new path in the image cache
@@ -182,7 +182,7 @@ public class ScreenshotSharePopup extends BasePopup implements View.OnClickListe
                     BroadcastHelper.sendIntent(intent);
 
                     // Dialog展示分享功能
-                    new ShareDialogUtil(context, roomInfo, filePath).show();
+                    new ShareDialogUtil(mContext, roomInfo, filePath).show();
                 } else {
                     ToastUtils.showToast("分享失败！");
                 }

@@ -176,7 +176,7 @@ public class LandscapeShareDialog {
         ShareContent shareInfo;
         // Without an imageUrl, both roomInfo and roomInfo.user must be non-null.
         if (!TextUtils.isEmpty(imageUrl)) {
-            shareInfo = ShareHelper.createRoomShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, imageUrl);
+            shareInfo = ShareHelper.createFileShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, imageUrl);
         } else {
             shareInfo = ShareHelper.createRoomShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, roomInfo.user.getSmallestPortraitUri());
         }

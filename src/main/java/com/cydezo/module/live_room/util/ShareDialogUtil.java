@@ -173,9 +173,9 @@ public class ShareDialogUtil {
 
         ShareContent shareInfo;
         if (!TextUtils.isEmpty(customText)) {
-            shareInfo = ShareHelper.createShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, customText);
+            shareInfo = ShareHelper.createFileShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, customText);
         } else {
-            shareInfo = ShareHelper.createShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, roomInfo.user.getSmallestPortraitUri());
+            shareInfo = ShareHelper.createRoomShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, roomInfo.user.getSmallestPortraitUri());
         }
         SHARE_MEDIA finalShareMedia = shareMedia;
         return Observable.create(new ShareEmitter2(this, shareInfo, finalShareMedia));

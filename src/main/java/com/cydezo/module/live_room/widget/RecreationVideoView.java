@@ -160,7 +160,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
                 // here, once per press.
                 startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Read from the "light" key that setBrightness writes on the 0–255 scale.
-                startBrightness = PreferenceHelper.a("Constant").e("light");
+                startBrightness = PreferenceHelper.getInstance("Constant").getFloat("light");
                 return true;
             }
 
@@ -180,7 +180,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
                 // brightness is a 0–1 fraction, so multiplying by 255 writes it back on the 0–255
                 // scale read in onDown.
                 if (!isLocked) {
-                    PreferenceHelper.a("Constant").a("light", brightness*255);
+                    PreferenceHelper.getInstance("Constant").putFloat("light", brightness*255);
                 }
                 return true;
             }
@@ -195,12 +195,12 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
                     if (startEvent.getX() > halfScreen / 2) { //右半边界面
                         // Only mostly vertical drags count. Upward drags give a positive distance,
                         // because the start y is larger than the end y.
-                        if (PreferenceHelper.a().b("gesture_open", true) && Math.abs(moveY) >= Math.abs(moveX)) {
+                        if (PreferenceHelper.getInstance().getBoolean("gesture_open", true) && Math.abs(moveY) >= Math.abs(moveX)) {
                             //滑动距离大于0，声音增大
                             setVolume(startEvent.getY() - endEvent.getY());
                         }
                     } else { //左半边界面
-                        if (PreferenceHelper.a().b("gesture_open", true) && Math.abs(moveY) >= Math.abs(moveX)) {
+                        if (PreferenceHelper.getInstance().getBoolean("gesture_open", true) && Math.abs(moveY) >= Math.abs(moveX)) {
                             //滑动距离大于0，亮度增大
                             setBrightness(activity, startEvent.getY() - endEvent.getY());
                         }
@@ -230,7 +230,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        Logger.a((Object) ("HorPlayView_onTouch:"+event.getAction()));
+        Logger.d((Object) ("HorPlayView_onTouch:"+event.getAction()));
         // 横屏状态下
         if(isFullScreen){
             // Gestures are handled only in full screen. The listener stays attached after leaving
@@ -332,7 +332,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
         if (currentBright < 0) {
             currentBright = 0;
         }
-        PreferenceHelper.a("Constant").a("light", currentBright);
+        PreferenceHelper.getInstance("Constant").putFloat("light", currentBright);
 
         // The window takes brightness as a 0–1 fraction: 227.5/255 ≈ 0.89, shown as 89%.
         brightness = currentBright / 255f;
@@ -404,7 +404,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
     public boolean showLockTipIfLocked() {
         if (isShown()) {
             if (isLocked) {
-                ToastUtils.a("请先解除屏幕锁定");
+                ToastUtils.show("请先解除屏幕锁定");
                 floatShown = true;
                 playerListener.onLockTipShown();
                 return true;
@@ -429,7 +429,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
             showText.setText("直播推荐");
             // The webp thumbnail wins when it is non-empty.
             String url = !TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb_webp : recommend.live.thumb;
-            ImageLoaders.a(url, bgImage, DensityUtils2.a(getContext(), 2.0f));
+            ImageLoaders.loadRoundedImage(url, bgImage, DensityUtils2.dp2px(getContext(), 2.0f));
             leftTopText.setBackground(getContext().getResources().getDrawable(R.drawable.img_videoplaying));
             rightTopImage.setVisibility(GONE);
             titleText.setText(recommend.live.title);
@@ -439,7 +439,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
         } else {
             showText.setText("上次直播时间:" + dataBean.userInfo.lastPlay);
             String url = !TextUtils.isEmpty(recommend.vod.thumb_webp) ? recommend.vod.thumb_webp : recommend.vod.thumb;
-            ImageLoaders.a(url, bgImage);
+            ImageLoaders.loadUrl(url, bgImage);
             leftTopText.setBackground(getContext().getResources().getDrawable(R.drawable.img_videoplayback));
             // The top-right image shows only when sort is 0.
             if (recommend.vod.sort == 0) {
@@ -450,7 +450,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
             titleText.setText(recommend.vod.title);
             titleText.setText(recommend.vod.title);
             leftBottomText.setText(recommend.vod.datetime);
-            rightBottomText.setText(MoneyUtil.c(recommend.vod.views + ""));
+            rightBottomText.setText(MoneyUtil.formatCount(recommend.vod.views + ""));
             viewingView.setVisibility(VISIBLE);
         }
     }

@@ -4,7 +4,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.rectify.LiveRectifyHelper;
 
-public final class RectifyStateListener implements LiveRectifyHelper.OnRectifyChangedListener {
+public final class RectifyStateListener implements LiveRectifyHelper.RectifyStateListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final TakeActivity activity;
 

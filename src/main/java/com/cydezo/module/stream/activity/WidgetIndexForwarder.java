@@ -17,7 +17,7 @@ public final class WidgetIndexForwarder implements BeautyFacePopup.FilterTypeLis
     }
 
     @Override
-    public void setFilterType(int type) {
+    public void onFilterTypeChanged(int type) {
         if (PatchProxy.proxy(new Object[]{Integer.valueOf(type)}, this, patchRedirect, false, 13742, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -17,7 +17,7 @@ public final class WidgetProgressForwarder implements BeautyFacePopup.BeautyValu
     }
 
     @Override
-    public void setBeautyParam(int type, float value) {
+    public void onBeautyValueChanged(int type, float value) {
         if (PatchProxy.proxy(new Object[]{type, value}, this, patchRedirect, false, 13741, new Class[]{Integer.TYPE, Float.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -17,7 +17,7 @@ public final class WidgetStateForwarder implements BeautyFacePopup.BeautyStateLi
     }
 
     @Override
-    public void onBeautyToggle(boolean enabled, String value) {
+    public void onBeautyStateChanged(boolean enabled, String value) {
         if (PatchProxy.proxy(new Object[]{Byte.valueOf(enabled ? (byte) 1 : (byte) 0), value}, this, patchRedirect, false, 13740, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {
             return;
         }

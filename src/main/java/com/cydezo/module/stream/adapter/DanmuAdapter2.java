@@ -1109,7 +1109,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // image size are each skipped without leaving a gap.
         for (Integer id : guardList) {
             if (id == null) continue;
-            String url = MedalConfigCache.getInstance().getMedalUrl(String.valueOf(id));
+            String url = MedalConfigCache.getInstance().getPicUrl(String.valueOf(id));
             if (TextUtils.isEmpty(url)) continue;
             MedalConfigCache.MedalImageSize size = MedalConfigCache.getInstance().getImageSize(url);
             if (size == null)
@@ -1164,7 +1164,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // -1 is treated as "no icon" for this noType. Otherwise the same resource is looked up
         // again to build the drawable.
         if(BadgeDrawableMapper.getIconRes(noType) != -1) {
-            Drawable drawable = ImageBindings.createDrawable(BadgeDrawableMapper.getIconRes(noType),height,0,0, view, false);
+            Drawable drawable = ImageBindings.getScaledDrawable(BadgeDrawableMapper.getIconRes(noType),height,0,0, view, false);
             if(drawable !=  null ) {
                 builder.appendImage(drawable);
                 builder.appendText(" ");

@@ -228,7 +228,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
             binding.l.b.findViewById(R.id.ok_btn).setOnClickListener(this::onAcceptClick);
         } else {
             linkView.setVisibility(View.VISIBLE);
-            linkView.setOnClickListener(this::onCloseClick);
+            linkView.setOnClickListener(new LinkCloseClickListener(this));
             linkView.findViewById(R.id.ok_btn).setOnClickListener(this::onConfirmClick);
         }
     }
@@ -398,7 +398,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException("TextUtils.isEmpty(address)");
         }
-        url = UrlParamAppender.append(url, false, 29);
+        url = UrlParamAppender.appendLandscapeParam(url, false, 29);
         if (streamManager != null)
             streamManager.setStreamParams(540, 960, 1600, 16, url);
         streamUrl = url;
@@ -718,7 +718,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     public void switchStreamUrl(String streamUrl) {
         stopPublish();
         pause();
-        String url = UrlParamAppender.append(streamUrl, false, 29);
+        String url = UrlParamAppender.appendLandscapeParam(streamUrl, false, 29);
         if (streamManager != null)
             streamManager.setStreamParams(streamManager.getCodecWidth(), streamManager.getCodecHeight(),
                     streamManager.getSettingBitrate(), (int) streamManager.getVideoCodecFps(), url);

@@ -265,7 +265,6 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
      * The pause and timer stops run while initialized is still true; the timer helpers return
      * early once it is false, so clearing the flag first would leave both timers running.
      */
-    @Override
     public void release() {
         switchCamera();
         if (streamManager != null) {
@@ -334,7 +333,6 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         return initialized.get();
     }
 
-    @Override
     public void flushPipeline() {
         // The audio-enabled flag is toggled together with the camera switch; createStreamManager,
         // setFlash and several mirror setters read it, so it must stay in step with each switch.
@@ -344,12 +342,10 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         }
     }
 
-    @Override
     public boolean isRecording() {
         return cameraConfig.isAudioEnabled();
     }
 
-    @Override
     public boolean isMirrored() {
         return cameraConfig.isAudioDisabled();
     }
@@ -436,7 +432,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
 
     @Override
     public boolean isSoftEncode() {
-        return cameraConfig.isMute();
+        return cameraConfig.isMuteOn();
     }
 
     @Override
@@ -447,7 +443,6 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         }
     }
 
-    @Override
     public boolean isHardEncode() {
         return cameraConfig.isFrontPreviewMirror();
     }
@@ -479,7 +474,6 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         }
     }
 
-    @Override
     public boolean isPreviewing() {
         return cameraConfig.isBeautyOn();
     }
@@ -489,7 +483,6 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         cameraConfig.setMute(mute);
     }
 
-    @Override
     public boolean isStreaming() {
         return cameraConfig.isMuteOn();
     }
@@ -518,9 +511,52 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         pausePush();
     }
 
-    @Override
     public void setARNotifyNoop() {
 
+    }
+
+    @Override
+    public void startPreview() {
+        if (streamManager != null) {
+            streamManager.onResume();
+        }
+    }
+
+    @Override
+    public void stopPreview() {
+        if (streamManager != null) {
+            streamManager.onPause();
+        }
+    }
+
+    @Override
+    public void stopBeauty() {
+        setBeauty(0);
+    }
+
+    @Override
+    public boolean isFrontCamera() {
+        return streamManager != null && streamManager.isFrontCamera();
+    }
+
+    @Override
+    public boolean isBackEncodingMirror() {
+        return cameraConfig.isBackEncodingMirror();
+    }
+
+    @Override
+    public boolean isBackPreviewMirror() {
+        return cameraConfig.isBackPreviewMirror();
+    }
+
+    @Override
+    public boolean isFrontPreviewMirror() {
+        return cameraConfig.isFrontPreviewMirror();
+    }
+
+    @Override
+    public boolean isFrontEncodingMirror() {
+        return cameraConfig.isFrontEncodingMirror();
     }
 
     @Override

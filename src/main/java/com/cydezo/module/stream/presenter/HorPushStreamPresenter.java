@@ -332,7 +332,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
                     int countWidth = NumberFormatUtils.getDigitCount(item.newCount) + 2;
                     SlidGiftModel slidGiftModel = new SlidGiftModel(
                             item.user.uid.intValue(), item.user.nickname,
-                            UrlHelper.getFullUrl(item.user.portrait), config.name,
+                            UrlHelper.resolveImageUrl(item.user.portrait), config.name,
                             (int) item.attrId, item.combo,
                             item.count, item.newCount, item.newCombo, countWidth,
                             time, config.getImage(), config.isBigGift(), false, item.luckyMulti, item.count * config.diamond, config.diamond, config.appColor);
@@ -458,6 +458,13 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
     }
 
     /**
+     * The live id of this push: the room id the push model carries.
+     */
+    public String getLiveId() {
+        return roomId;
+    }
+
+    /**
      * A missing or non-numeric room id yields 0. Callers such as RoomJoinResp skip work when this
      * is 0.
      */
@@ -494,7 +501,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
                     }
 
                     public void handlePublishInfo(@NonNull GeneralResponse<LiveStreamData> response) {
-                        iView.showPushStream(response.data.publish);
+                        iView.showStreamData(response.data);
                     }
 
                     @Override
@@ -530,7 +537,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
     private void joinRoom() {
         SocketSender.send(new RoomJoinReq.Builder()
                 .setOwid(getRoomIdValue())
-                .create());
+                .build());
     }
 
 
@@ -674,7 +681,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
         if (getRoomIdValue() != 0) {
             broadcastRoomIdToDanmu(getRoomIdValue());
         }
-        SocketSender.send(new RoomJoinNotifyUp.Builder().setOwid(getRoomIdValue()).create());
+        SocketSender.send(new RoomJoinNotifyUp.Builder().setOwid(getRoomIdValue()).build());
     }
 
     @CallHandlerMethod

@@ -93,7 +93,7 @@ public class PushSettingPresenter extends BasePresenter<PushStatusView> {
                             return;
                         }
                         if (response.data != null) {
-                            iView.setPushRate(response.data.multiTextures);
+                            iView.setPushEnabled(response.data.multiTextures);
                         }
                     }
 
@@ -332,7 +332,7 @@ public class PushSettingPresenter extends BasePresenter<PushStatusView> {
                                         if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 15186, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                                             return;
                                         }
-                                        iView.onStart();
+                                        iView.onPushAllowed();
                                     }
 
                                     @Override

@@ -138,4 +138,15 @@ public interface LiveRoomView extends BaseView {
      * Same pattern: the RoomLotStart proto goes straight to the view.
      */
     void showLotStart(RoomLotStart model);
+
+    /**
+     * The close request gave no end info (or failed): the screen leaves without it.
+     */
+    void showCloseSetting();
+
+    /**
+     * Stream details refreshed every two seconds: live type, push url, cdn, resolution, bit rate
+     * and frame rate.
+     */
+    void showStreamInfo(int liveType, String streamUrl, String streamCdn, String resolution, int bitRate, int frameRate);
 }

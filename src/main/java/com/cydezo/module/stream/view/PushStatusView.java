@@ -26,7 +26,7 @@ public interface PushStatusView extends BaseView {
     /**
      * 即将开始推流
      */
-    void onStart();
+    void onPushAllowed();
 
     /**
      * 推流中……

@@ -259,7 +259,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout
           resetStartButton();
           retryCount++;
         } else if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-          settingActivity.getPresenter().startLive(pushStreamModel.title,
+          settingActivity.getPresenter().updateRoomMsg2(pushStreamModel.title,
               pushStreamModel.id);
         }
       }
@@ -384,7 +384,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout
     // Same flow as the connected branch of onStartClicked, used when the network reminder dialog
     // reports continue.
     if (selectedShareIndex >= 0) {
-      shareRoom(ShareHelper.shareMedias[selectedShareIndex], UserInfoCache.getUser().getSmallestPortraitUri(), pushStreamModel, UserInfoCache.getRoomId() + "", selectedShareIndex);
+      shareRoom(ShareHelper.shareMedias[selectedShareIndex], UserInfoCache.getCurrentUser().getSmallestPortraitUri(), pushStreamModel, UserInfoCache.getUid() + "", selectedShareIndex);
     } else {
       // Clearing the saved choice means the next screen starts with nothing selected.
       PreferenceHelper.getInstance().remove("hor_push_share_media");
@@ -438,7 +438,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout
       Log.i("test", "onStartClicked_________________" + networkChecked);
       if (networkChecked) {
         if (selectedShareIndex >= 0) {
-          shareRoom(ShareHelper.shareMedias[selectedShareIndex], UserInfoCache.getUser().getSmallestPortraitUri(), pushStreamModel, UserInfoCache.getRoomId() + "", selectedShareIndex);
+          shareRoom(ShareHelper.shareMedias[selectedShareIndex], UserInfoCache.getCurrentUser().getSmallestPortraitUri(), pushStreamModel, UserInfoCache.getUid() + "", selectedShareIndex);
         } else {
           PreferenceHelper.getInstance().remove("hor_push_share_media");
           checkAndStartLive();
@@ -468,15 +468,15 @@ public class FaceShareView extends ReceiveBroadFrameLayout
     if (PatchProxy.proxy(new Object[]{share, imageUri, pushStreamModel, roomId, mediaIndex}, this, changeQuickRedirect, false, 15303, new Class[]{SHARE_MEDIA.class, Uri.class, PushStreamModel.class, String.class, int.class}, Void.TYPE).isSupported) {
       return;
     }
-    ShareEventTracker.track(share);
+    ShareEventTracker.logShareByMedia(share);
     NewRoomInfoModel roomInfoModel = new NewRoomInfoModel();
     roomInfoModel.title = pushStreamModel.title;
     roomInfoModel.categoryId = pushStreamModel.id;
     roomInfoModel.livekey = null;
     roomInfoModel.city = null;
     roomInfoModel.topicNames = null;
-    roomInfoModel.user = UserInfoCache.getUser();
-    ShareContent shareContent = ShareHelper.createShareContent(roomInfoModel.categoryId, ShareHelper.getShareType(share), 0, roomInfoModel, UserInfoCache.getUser().getSmallestPortraitUri());
+    roomInfoModel.user = UserInfoCache.getCurrentUser();
+    ShareContent shareContent = ShareHelper.createRoomShareInfo(roomInfoModel.categoryId, ShareHelper.getShareMediaName(share), 0, roomInfoModel, UserInfoCache.getCurrentUser().getSmallestPortraitUri());
     TelleNex.INSTANCE.share(activity, shareContent, share, new UMShareListener() {
       @Override
       public void onStart(SHARE_MEDIA share_media) {
@@ -526,10 +526,10 @@ public class FaceShareView extends ReceiveBroadFrameLayout
           startLiveButton.setClickable(false);
           // An existing push URL skips the fetch and starts the live session directly.
           if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-            settingActivity.getPresenter().startLive(pushStreamModel.title,
+            settingActivity.getPresenter().updateRoomMsg2(pushStreamModel.title,
                 pushStreamModel.id);
           } else {
-            settingActivity.getPresenter().fetchPushUrl();
+            settingActivity.getPresenter().loadLiveStream();
           }
         }
       } catch (Exception e) {

@@ -23,8 +23,8 @@ import com.dalnolia.live.tv.me.myInfo.FeedBackActivity;
 import com.dalnolia.live.tv.me.myInfo.MyFocusOnActivity;
 import com.dalnolia.live.tv.me.myInfo.MyHistoryActivity;
 import com.dalnolia.live.tv.me.myInfo.MySettingActivity;
-import com.dalnolia.live.tv.me.myInfo.MyTaskActivity;
-import com.dalnolia.live.tv.me.myInfo.UserInfoActivity;
+import com.dalnolia.live.tv.ui.activity.MyTaskActivity;
+import com.cydezo.module.userpage.activity.UserInfoActivity;
 import com.dalnolia.live.tv.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 

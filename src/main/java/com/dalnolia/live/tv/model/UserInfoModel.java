@@ -71,6 +71,19 @@ public class UserInfoModel {
         }
     }
 
+    /** As above, with the screen named by its class name. */
+    public static void dealNoBindPhoneAuth(FragmentActivity activity, String control, String targetClassName, String event) {
+        com.dalnolia.live.tv.statistic.LoggerManager.onClick("recharge", event);
+        if (activity == null) {
+            return;
+        }
+        if (isFunctionUsable(control)) {
+            activity.startActivity(new Intent().setClassName(activity, targetClassName));
+        } else {
+            AndroidUtils.jumpToBindPhone(activity);
+        }
+    }
+
     /** As above; event names the click for the statistics. */
     public static void dealNoBindPhoneAuth(FragmentActivity activity, String control, Class<?> target, String event) {
         com.dalnolia.live.tv.statistic.LoggerManager.onClick("recharge", event);

@@ -79,7 +79,7 @@ import com.dalnolia.live.tv.service.DanmuSocketService;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.LiveTransitActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.ui.live.Constants;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;

@@ -70,7 +70,7 @@ import com.dalnolia.live.tv.service.DanmuSocketBinder;
 import com.dalnolia.live.tv.service.DanmuSocketService;
 import com.dalnolia.live.tv.statistic.StatisticUtil;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.ui.live.Constants;
 import com.dalnolia.live.tv.ui.live.NewLiveActivity;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;

@@ -17,7 +17,7 @@ import com.dalnolia.live.tv.msg.ThirdUserIsExistReqMsg;
 import com.dalnolia.live.tv.msg.ThirdUserIsExistResMsg;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.ModifyNicknameActivity;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.utils.JsonTo;
 import com.dalnolia.live.tv.utils.UmengTagUtils;
 import com.dalnolia.live.tv.utils.Urls;

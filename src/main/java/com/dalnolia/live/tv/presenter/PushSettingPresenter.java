@@ -22,7 +22,7 @@ import com.dalnolia.live.tv.msg.SettingRouteReqMsg;
 import com.dalnolia.live.tv.msg.SettingRouteResMsg;
 import com.dalnolia.live.tv.msg.UpLoadResMsg;
 import com.dalnolia.live.tv.statistic.LoggerManager;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.utils.NetworkHttpUtils;
 import com.dalnolia.live.tv.view.IPushSettingView;
 import com.umeng.socialize.Config;

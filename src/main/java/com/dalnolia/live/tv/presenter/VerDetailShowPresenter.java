@@ -66,7 +66,7 @@ import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 import com.dalnolia.live.tv.ui.activity.ShowUpdateActivity;
 import com.dalnolia.live.tv.ui.activity.VerShowActivity;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;

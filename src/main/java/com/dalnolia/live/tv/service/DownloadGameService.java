@@ -22,7 +22,7 @@ import com.cydezo.lib.util.StringUtils;
 
 import java.io.File;
 
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Queues downloads through the system DownloadManager. Callers reach it through a ServiceBinder,

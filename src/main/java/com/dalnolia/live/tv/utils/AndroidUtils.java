@@ -25,15 +25,7 @@ import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.model.NewUpdataModel;
 import com.dalnolia.live.tv.model.NoBindPhoneAuthModel;
 import com.dalnolia.live.tv.model.UserInfoModel;
-import com.dalnolia.live.tv.presenter.VerShowPresenter;
-import com.dalnolia.live.tv.ui.activity.HorPushStreamActivity;
-import com.dalnolia.live.tv.ui.activity.NewBlindPhoneActivity;
-import com.dalnolia.live.tv.ui.activity.NewRechargeActivity;
-import com.dalnolia.live.tv.ui.activity.VerPushStreamActivity;
-import com.dalnolia.live.tv.ui.activity.VerShowActivity;
 import com.dalnolia.live.tv.ui.dialog.AlertPopDialog;
-import com.dalnolia.live.tv.ui.live.HorLiveActivity;
-import com.dalnolia.live.tv.ui.show.ShowActivity;
 import com.umeng.analytics.AnalyticsConfig;
 
 import java.net.Inet4Address;
@@ -300,7 +292,8 @@ public class AndroidUtils {
                 }
                 Intent intent = new Intent();
                 intent.putExtra("title", "绑定手机");
-                intent.setClass(getActivity(), NewBlindPhoneActivity.class);
+                // By name: the screen layer builds on these utils, not the other way round.
+                intent.setClassName(getActivity(), "com.dalnolia.live.tv.ui.activity.NewBlindPhoneActivity");
                 startActivity(intent);
                 dismiss();
             }
@@ -321,7 +314,7 @@ public class AndroidUtils {
                 // The dialog's context must be a FragmentActivity, or the cast throws.
                 // getContorlBean never returns null, so this works before setContorlBean is
                 // called.
-                UserInfoModel.dealNoBindPhoneAuth((FragmentActivity) getContext(), AndroidUtils.getContorlBean().control_recharge, NewRechargeActivity.class, "nomoney_recharge_click");
+                UserInfoModel.dealNoBindPhoneAuth((FragmentActivity) getContext(), AndroidUtils.getContorlBean().control_recharge, "com.dalnolia.live.tv.ui.activity.NewRechargeActivity", "nomoney_recharge_click");
             }
         };
         dialog.show(fragmentActivity.getSupportFragmentManager(), "");
@@ -412,30 +405,6 @@ public class AndroidUtils {
         else if (cont instanceof ContextWrapper)
             return getActivity(((ContextWrapper) cont).getBaseContext());
         return null;
-    }
-
-    public static String getWebViewRoomId(Context context) {
-        // Stays "" when the context belongs to none of the listed room activities.
-        String roomId = "";
-        Activity activity = getActivity(context);
-        if (activity instanceof HorPushStreamActivity) {
-            HorPushStreamActivity act = (HorPushStreamActivity) activity;
-            roomId = act.getPresenter().getRoomId();
-        } else if (activity instanceof HorLiveActivity) {
-            HorLiveActivity act = (HorLiveActivity) activity;
-            roomId = act.getPresenter().getRoomId();
-        } else if (activity instanceof ShowActivity) {
-            ShowActivity act = (ShowActivity) activity;
-            roomId = act.getPresenter().getRoomId();
-        } else if (activity instanceof VerPushStreamActivity) {
-            VerPushStreamActivity act = (VerPushStreamActivity) activity;
-            roomId = act.getPresenter().getRoomId();
-        } else if (activity instanceof VerShowActivity) {
-            VerShowActivity act = (VerShowActivity) activity;
-            // This presenter exposes the room id as a field rather than through getRoomId.
-            roomId = ((VerShowPresenter) act.getPresenter()).mRoomId;
-        }
-        return roomId;
     }
 
 

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.activity.LoginActivity;
 
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.cookie.BasicClientCookie;
@@ -150,7 +149,7 @@ public class Utils {
                 .setMessage(R.string.appbase_special_account_tips)
                 .setNegativeButton(R.string.appbase_cancel, null)
                 .setPositiveButton(R.string.appbase_login, (dialog, which) ->
-                        activity.startActivity(new Intent(activity, LoginActivity.class)))
+                        activity.startActivity(new Intent().setClassName(activity, "com.dalnolia.live.tv.ui.activity.LoginActivity")))
                 .show();
     }
 }

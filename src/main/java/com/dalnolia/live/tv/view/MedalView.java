@@ -2,7 +2,7 @@ package com.dalnolia.live.tv.view;
 
 import com.base.view.IBaseCommView;
 import java.util.List;
-import la.ixlevel.live.models.bean.UserFansMedalBean;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 
 /**
  * The fans medal list.

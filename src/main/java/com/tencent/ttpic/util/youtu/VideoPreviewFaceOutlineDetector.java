@@ -29,8 +29,10 @@ import java.util.Set;
 public class VideoPreviewFaceOutlineDetector {
 
     private static final String TAG = VideoPreviewFaceOutlineDetector.class.getSimpleName();
-    private List<List<PointF>> avgPoints, histPoints;
-    private List<List<Integer>> avgAngles, histAngles;
+    private List<List<PointF>> avgPoints;
+    private List<List<List<PointF>>> histPoints;
+    private List<List<Integer>> avgAngles;
+    private List<List<List<Integer>>> histAngles;
     private static final PointF POINT_ZERO = new PointF();
     private List<PointF> pointList;
 

@@ -310,7 +310,7 @@ public class GiftGridAdapter extends BaseListAdapter<GiftConfig> {
                             .getContext())
                             .setMessage(layout.getContext().getString(R.string.valuable_gift_tip_msg))
                             .setPositiveButton(layout.getContext().getString(R.string.buy), new BuyClickListener(layout))
-                            .create()
+                            .build()
                             .show();
                 }
             }

@@ -18,8 +18,8 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.base.adapter.ViewFinder;
 import com.cydezo.biz.live.R;
-import com.cydezo.biz.sendpanel.giftbag.helper.PropHelper;
-import com.cydezo.biz.sendpanel.giftbag.helper.SelectTextHelper;
+import com.cydezo.biz.sendpanel.giftbag.helper.GiftBagNotifier;
+import com.cydezo.biz.sendpanel.giftbag.helper.PropMultiplier;
 import com.cydezo.lib.image.ImageLoaders;
 
 import java.util.List;
@@ -130,7 +130,7 @@ public class PropGridAdapter extends com.cydezo.biz.core.base.adapter.BaseListAd
             vShade.setBackgroundResource(0);
         }
         tvPropNum.setVisibility(View.VISIBLE);
-        tvPropNum.setText(PropHelper.formatNum(prop.getNum()));
+        tvPropNum.setText(GiftBagNotifier.formatCount(prop.getNum()));
 
         // Diamond takes precedence over seed. When both are zero, the price row becomes INVISIBLE
         // rather than GONE, so the cell keeps its height.
@@ -175,7 +175,7 @@ public class PropGridAdapter extends com.cydezo.biz.core.base.adapter.BaseListAd
                 // The cell is stored so the next selection can clear its highlight, even from
                 // another page's adapter.
                 currentModel.mView = parentView;
-                tvSelect.setText(SelectTextHelper.defaultMultiplierText(false));
+                tvSelect.setText(PropMultiplier.getMultiplierText(false));
             }
         }
         return convertView;
@@ -187,7 +187,7 @@ public class PropGridAdapter extends com.cydezo.biz.core.base.adapter.BaseListAd
      */
     final void onPropSelected(PropBean prop, int position, View parent, TextView tvSelect, PropBean.AttrBean attr, ImageView sdvIcon, ImageView ivAnim, View view) {
         if (1 != prop.getIsOpen()) {
-            PropHelper.handleNotOpen(view.getContext(), prop.getLink(), prop.getOpenTips());
+            GiftBagNotifier.showWebOrToast(view.getContext(), prop.getLink(), prop.getOpenTips());
         } else {
             AnalyticsClient.getInstance().trackEvent(636, new PropLogCallback(prop, position));
             // The previous cell may belong to another page. It is reset by id lookups because its
@@ -219,7 +219,7 @@ public class PropGridAdapter extends com.cydezo.biz.core.base.adapter.BaseListAd
             // This reads the previous selection. It must stay before currentModel is updated
             // below, or nextMultiplierText would compare the prop with itself.
             PropBean currentProp = getPropAt(currentModel.mPageIndex, currentModel.mPosition);
-            tvSelect.setText(SelectTextHelper.nextMultiplierText(currentProp, prop, false));
+            tvSelect.setText(PropMultiplier.nextMultiplierText(currentProp, prop, false));
             if (!TextUtils.isEmpty(attr.getAppIconVerGif())) {
                 sdvIcon.setVisibility(View.GONE);
                 ivAnim.setVisibility(View.VISIBLE);

@@ -82,9 +82,9 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 7445, new Class[]{CateItem.class}, void.class).isSupported) {
             return;
         }
-        if (data != null) {
+        if (dataList != null) {
             int addPosition = -1;
-            List<EditableCategory> categories = data;
+            List<EditableCategory> categories = dataList;
             int categoryCount = categories.size();
             int removePosition = categoryCount - 1;
             int index = 0;
@@ -99,19 +99,19 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             }
 
             if (addPosition >= 0) {
-                EditableCategory addItem = data.get(addPosition);
+                EditableCategory addItem = dataList.get(addPosition);
                 removedCategories.push(addItem);
 
-                data.remove(addPosition);
+                dataList.remove(addPosition);
                 notifyItemRemoved(addPosition);
             } else {
                 //判断删除位置
-                if (removePosition >= 3 && data.size() >= maxSize) {
-                    EditableCategory removeItem = data.get(removePosition);
+                if (removePosition >= 3 && dataList.size() >= maxSize) {
+                    EditableCategory removeItem = dataList.get(removePosition);
                     if (removeItem.isRecommend) {
                         removedCategories.push(removeItem);
 
-                        data.remove(removePosition);
+                        dataList.remove(removePosition);
                         notifyItemRemoved(removePosition);
                     }
                 }
@@ -127,14 +127,14 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             // New selections go just before the first pending placeholder, or at the end when
             // there is none.
             int movePosition = 0;
-            for (EditableCategory category : data) {
+            for (EditableCategory category : dataList) {
                 if (category.isAddPending) {
                     break;
                 }
                 movePosition++;
             }
 
-            data.add(movePosition, newCategory);
+            dataList.add(movePosition, newCategory);
             notifyItemInserted(movePosition);
 
             selectedCount++;
@@ -142,14 +142,14 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             // so no empty slot is offered.
             if (selectedCount > 3) {
                 int removePos = 0;
-                for (EditableCategory category : data) {
+                for (EditableCategory category : dataList) {
                     if (category.isAddPending) {
                         break;
                     }
                     removePos++;
                 }
 
-                data.remove(removePos);
+                dataList.remove(removePos);
                 notifyItemRemoved(removePos);
             }
         }
@@ -159,13 +159,13 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         if (PatchProxy.proxy(new Object[]{item}, this, changeQuickRedirect, false, 7446, new Class[]{CateItem.class}, void.class).isSupported) {
             return;
         }
-        if (data == null || data.size() <= 0) {
+        if (dataList == null || dataList.size() <= 0) {
             return;
         }
 
         int removePosition = 0;
-        for (int i = 0; i < data.size(); i++) {
-            EditableCategory category = data.get(i);
+        for (int i = 0; i < dataList.size(); i++) {
+            EditableCategory category = dataList.get(i);
             // selectedCount counts only non-recommended, user-selected entries.
             if (category.id == item.cateId) {
                 removePosition = i;
@@ -176,11 +176,11 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             }
         }
 
-        data.remove(removePosition);
+        dataList.remove(removePosition);
         notifyItemRemoved(removePosition);
 
         boolean hasPendingCategory = false;
-        for (EditableCategory category : data) {
+        for (EditableCategory category : dataList) {
             hasPendingCategory = category.isAddPending;
             if (category.isAddPending) {
                 break;
@@ -192,12 +192,12 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             EditableCategory pendingCategory = new EditableCategory();
             pendingCategory.name = "待添加";
             pendingCategory.isAddPending = true;
-            data.add(3, pendingCategory);
+            dataList.add(3, pendingCategory);
             notifyItemInserted(3);
         }
 
         // Refill only when the stack has entries and the list is not over maxSize.
-        if (removedCategories.size() <= 0 || data.size() > maxSize) {
+        if (removedCategories.size() <= 0 || dataList.size() > maxSize) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         int removeIndex = 0;
         for (EditableCategory c : removedCategories) {
             boolean isContain = false;
-            for (EditableCategory category : data) {
+            for (EditableCategory category : dataList) {
                 if (c.equals(category)) {
                     isContain = true;
                 }
@@ -224,7 +224,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             // stepped over, and the refill goes before the first lighter recommended one. Example:
             // weights 50, 30, 10 with a refill of weight 20 gives 50, 30, 20, 10.
             int selectPosition = 0;
-            for (EditableCategory editableCategory : data) {
+            for (EditableCategory editableCategory : dataList) {
                 if (!editableCategory.isRecommend) {
                     selectPosition++;
                     continue;
@@ -238,7 +238,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
                 selectPosition++;
             }
 
-            data.add(selectPosition, category);
+            dataList.add(selectPosition, category);
             notifyItemInserted(selectPosition);
         }
     }
@@ -250,20 +250,20 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         if (PatchProxy.proxy(new Object[]{new Integer(adapterPosition)}, this, changeQuickRedirect, false, 7447, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        if (data == null || data.size() <= 0) {
+        if (dataList == null || dataList.size() <= 0) {
             return;
         }
 
-        EditableCategory editableCategory = data.get(adapterPosition);
+        EditableCategory editableCategory = dataList.get(adapterPosition);
         if (!editableCategory.isRecommend) {
             selectedCount--;
         }
 
-        data.remove(adapterPosition);
+        dataList.remove(adapterPosition);
         notifyItemRemoved(adapterPosition);
 
         boolean hasPendingCategory = false;
-        for (EditableCategory category : data) {
+        for (EditableCategory category : dataList) {
             hasPendingCategory = category.isAddPending;
             if (category.isAddPending) {
                 break;
@@ -275,11 +275,11 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
             EditableCategory pendingCategory = new EditableCategory();
             pendingCategory.name = "待添加";
             pendingCategory.isAddPending = true;
-            data.add(3, pendingCategory);
+            dataList.add(3, pendingCategory);
             notifyItemInserted(3);
         }
 
-        if (removedCategories.size() <= 0 || data.size() > maxSize) {
+        if (removedCategories.size() <= 0 || dataList.size() > maxSize) {
             return;
         }
 
@@ -287,7 +287,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         int removeIndex = 0;
         for (EditableCategory c : removedCategories) {
             boolean isContain = false;
-            for (EditableCategory category : data) {
+            for (EditableCategory category : dataList) {
                 if (c.equals(category)) {
                     isContain = true;
                 }
@@ -303,7 +303,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
         EditableCategory category = removeIndex < removedCategories.size() ? removedCategories.get(removeIndex) : null;
         if (category != null) {
             int selectPosition = 0;
-            for (EditableCategory item : data) {
+            for (EditableCategory item : dataList) {
                 if (!item.isRecommend) {
                     selectPosition++;
                     continue;
@@ -317,7 +317,7 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
                 selectPosition++;
             }
 
-            data.add(selectPosition, category);
+            dataList.add(selectPosition, category);
             notifyItemInserted(selectPosition);
         }
     }

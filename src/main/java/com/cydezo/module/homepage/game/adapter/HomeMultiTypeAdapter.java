@@ -181,6 +181,20 @@ public class HomeMultiTypeAdapter extends BaseAdapter<ItemInfo, RecyclerView.Vie
     }
 
     /**
+     * Inserts a row at the position, or at the end when the list is shorter.
+     */
+    public void insertItem(int position, ItemInfo item) {
+        int index = Math.min(position, dataList.size());
+        dataList.add(index, item);
+        notifyItemInserted(index);
+    }
+
+    public void removeItem(int position) {
+        dataList.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
      * 最近附加到窗口的 BannerViewHolder
      */
     private BannerViewHolder bannerViewHolder;

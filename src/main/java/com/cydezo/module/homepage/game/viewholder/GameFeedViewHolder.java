@@ -81,7 +81,7 @@ public class GameFeedViewHolder extends BaseViewHolder<FeedBean> {
                     }
                 }
             }
-        }.attachToRecyclerView(list);
+        }.attachTo(list);
     }
 
     @Override

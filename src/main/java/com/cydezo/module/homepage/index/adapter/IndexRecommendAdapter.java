@@ -207,7 +207,7 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
                 LiveInfoHeaderBinder headerBinder = new LiveInfoHeaderBinder(context);
                 headerBinder.setSource("index");
                 headerBinder.setListener(headerListener);
-                headerBinder.convert(helper, entity);
+                headerBinder.bind(helper, entity);
                 break;
             case 4:
                 LiveRefreshBinder refreshBinder = new LiveRefreshBinder();

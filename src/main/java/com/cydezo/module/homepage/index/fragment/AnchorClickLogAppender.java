@@ -28,6 +28,6 @@ public final class AnchorClickLogAppender implements AnalyticsClient.EventCallba
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        return RecommendTabFragment.fillAnchorClickEvent(anchor, logEventModel);
+        return RecommendTabFragment.fillAnchorClick(anchor, logEventModel);
     }
 }

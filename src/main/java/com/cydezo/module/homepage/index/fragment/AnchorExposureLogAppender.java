@@ -28,6 +28,6 @@ public final class AnchorExposureLogAppender implements AnalyticsClient.EventCal
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        return RecommendTabFragment.fillAnchorExposureEvent(anchor, logEventModel);
+        return RecommendTabFragment.fillAnchorExposure(anchor, logEventModel);
     }
 }

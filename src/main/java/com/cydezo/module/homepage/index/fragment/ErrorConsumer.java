@@ -25,6 +25,6 @@ public final class ErrorConsumer implements Consumer {
         }
         // Expects only Throwables, as an RxJava error consumer receives; anything else fails the
         // cast.
-        RecommendTabFragment.handleError((Throwable)response);
+        RecommendTabFragment.onNobleWelcomeError((Throwable)response);
     }
 }

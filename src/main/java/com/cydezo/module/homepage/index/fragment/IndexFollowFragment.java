@@ -225,7 +225,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                         .setPortraitUrl(roomInfo.thumb).setFromHome(true).setPlayType(roomInfo.playerType).openRecreation();
             } else {
                 new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(roomInfo.uid).setLiveNo(roomInfo.no)
-                        .setCategoryId(roomInfo.category_id).setPlayType(roomInfo.play_status).setPlayUrl(roomInfo.getLineEncryptSrc()[0])
+                        .setCategoryId(roomInfo.category_id).setPlayUrl(roomInfo.getLineEncryptSrc()[0])
                         .setEncryptUrl(roomInfo.getLineEncryptSrc()[1]).setPlayType(roomInfo.playerType).openGameLive();
             }
         });

@@ -315,9 +315,9 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
         followFragment = new IndexFollowFragment();
         recommendFragment = new RecommendTabFragment();
         allLiveFragment = AllLiveFragment.newInstance(true, "");
-        recommendFragment.setHeaderView(magicIndicator);
+        recommendFragment.setMagicIndicator(magicIndicator);
         recommendFragment.setHeaderView(rootView);
-        recommendFragment.setOnRecommendLoadListener(this);
+        recommendFragment.setListener(this);
 
         // Order fixes the page indices: setCurrentItem(1), setCurrentItem(2) and the position == 1
         // checks depend on it.
@@ -346,7 +346,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
         // A limit this high keeps every page, including fetched tabs, attached while swiping.
         viewPager.setOffscreenPageLimit(100);
         tabAdapter = MyViewPagerHelper.bind(magicIndicator, viewPager, 1);
-        recommendFragment.setTabType(1);
+        recommendFragment.setTabIndex(1);
 
         viewPager.setPageTransformer(false, new ViewPager.PageTransformer() {
             @Override
@@ -377,8 +377,8 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
                     View searchLayout = recommendFragment.findViewById(R.id.ll_search);
                     View searchParent = recommendFragment.findViewById(R.id.fl_search_parent);
                     org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(selectedTabType, false));
-                    tabAdapter.applyStyle(recommendFragment.getTabType());
-                    if (1 == recommendFragment.getTabType()) {
+                    tabAdapter.applyStyle(recommendFragment.getTabIndex());
+                    if (1 == recommendFragment.getTabIndex()) {
                         historyButton.setImageResource(R.drawable.module_homepage_ic_history_black);
                         rankButton.setImageResource(R.drawable.module_homepage_ic_home_list_black);
                         topBar.setBackgroundColor(Color.WHITE);
@@ -552,7 +552,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
                     // either case.
                     adapter.notifyDataSetChanged();
                 }
-                tabAdapter.refresh();
+                tabAdapter.reset();
             }
 
             @Override

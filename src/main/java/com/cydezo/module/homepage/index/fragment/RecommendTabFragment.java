@@ -171,7 +171,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         super.onCreate(savedInstanceState);
         indexViewModel = ViewModelProviders.of(this).get(IndexViewModel.class);
         homeViewModel = ViewModelProviders.of(this).get(HomeViewModel.class);
-        setRefreshEnabled(true);
+        setCacheView(true);
         EventBus.getDefault().register(this);
     }
 
@@ -275,14 +275,14 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
         searchLayout.setOnClickListener(this);
         adapter.bindToRecyclerView(recyclerView);
         adapter.setBinder(this);
-        adapter.setAnchorActionListener(this);
+        adapter.setPagerListener(this);
         adapter.setAdsBannerListener(RecommendTabFragment::reportAdsClick);
-        adapter.setRecommendDataListener(this::reportCategoryExposure);
-        adapter.setTextLinkListener(this::reportTextLink);
-        adapter.setLiveRoomListener(this::reportLiveRoom);
-        adapter.setBannerListener(this::reportBanner);
-        adapter.setAnchorListener(this::reportAnchor);
-        adapter.setRecommendAdsListener(this::reportAdsExposure);
+        adapter.setCategoryListener(this::reportCategoryExposure);
+        adapter.setHeaderListener(this::reportTextLink);
+        adapter.setLiveInfoListener(this::reportLiveRoom);
+        adapter.setBannerPageListener(this::reportBanner);
+        adapter.setLiveTileListener(this::reportAnchor);
+        adapter.setAdsListener(this::reportAdsExposure);
 
         // The scroll controller exists only when setHeaderView was called before initView.
         // scrollToTop checks it for null.
@@ -300,8 +300,8 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 // 0.25 gives 0.75, and an over-pull of 1.4 gives 0.
                 float alpha = 1f - Math.min(percent, 1f/* 搜索框透明度 */);
                 searchLayout.setAlpha(alpha);
-                if (getTitleBar() != null) {
-                    getTitleBar().setAlpha(alpha);
+                if (getMagicIndicator() != null) {
+                    getMagicIndicator().setAlpha(alpha);
                 }
             }
 
@@ -309,8 +309,8 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             public void onHeaderReleasing(com.scwang.smartrefresh.layout.api.RefreshHeader header, float percent, int offset, int headerHeight, int extendHeight) {
                 float alpha = 1f - Math.min(percent, 1f/* 搜索框透明度 */);
                 searchLayout.setAlpha(alpha);
-                if (getTitleBar() != null) {
-                    getTitleBar().setAlpha(alpha);
+                if (getMagicIndicator() != null) {
+                    getMagicIndicator().setAlpha(alpha);
                 }
             }
         });
@@ -624,7 +624,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 // list on screen.
                 if (refresh) {
                     stateView.setShowLoading(true); // 加载动画
-                    setLoadingState(1); // 加载状态
+                    setTabIndex(1); // 加载状态
                     // 修改系统状态栏颜色
                     StatusBarUtils.setLightStatusBar(getActivity(), true);
                 }
@@ -633,7 +633,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
             public void onRecommendLoaded(@NonNull List<ItemRecommend> response) {
                 firstLoad = false;
                 // A new first page resets paging. The no-more flag and footer from the previous
-                // page are removed, and indexViewModel.resetRemainingCount() runs below.
+                // page are removed, and indexViewModel.resetRemainingFeeds() runs below.
                 refreshLayout.finishRefresh();
                 recyclerView.setNoMoreData(false);
                 adapter.removeAllFooterView();
@@ -685,7 +685,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                         StatusBarUtils.setTransparentStatusBar(getActivity());
                         StatusBarUtils.setLightStatusBar(getActivity(), false);
                     }
-                    setLoadingState(0);
+                    setTabIndex(0);
                 }
                 // 加载 Banner
                 loadAdsBanner();
@@ -693,7 +693,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 loadAnchors();
                 loadNobleWelcome();
                 // 重置剩余记录数
-                indexViewModel.resetRemainingCount();
+                indexViewModel.resetRemainingFeeds();
                 EventBus.getDefault().post(new HomeRefreshEvent());
             }
 
@@ -956,7 +956,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 recyclerView.enableLoadMore();
                 // A remaining count of 0 ends paging with a footer. A failed page request ends
                 // paging the same way until the next first-page load.
-                if (indexViewModel.getRemainingCount() == 0) { // 不再加载更多时添加视图
+                if (indexViewModel.getRemainingFeeds() == 0) { // 不再加载更多时添加视图
                     recyclerView.setNoMoreData(true);
                     adapter.addNoMoreFooter(getContext());
                 }

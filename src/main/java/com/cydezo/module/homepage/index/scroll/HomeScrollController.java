@@ -347,12 +347,12 @@ public class HomeScrollController implements Animator.AnimatorListener {
         } else if (animation == topBarBgAnim) {
             if (isLight) {
                 tabAdapter.applyStyle(0);
-                fragment.applyTopBarStyle(0);
+                fragment.setTabIndex(0);
                 historyIcon.setImageResource(R.drawable.module_homepage_ic_history_white);
                 rankIcon.setImageResource(R.drawable.module_homepage_ic_list_white);
             } else {
                 tabAdapter.applyStyle(1);
-                fragment.applyTopBarStyle(1);
+                fragment.setTabIndex(1);
                 historyIcon.setImageResource(R.drawable.module_homepage_ic_history_black);
                 rankIcon.setImageResource(R.drawable.module_homepage_ic_home_list_black);
             }

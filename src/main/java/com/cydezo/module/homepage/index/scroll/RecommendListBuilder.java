@@ -189,7 +189,7 @@ public class RecommendListBuilder {
                     recommendBean.index = i;
                     // The feed's screen overrides each room's own screen. Screen 0 gives type 0,
                     // and any other value gives type 2.
-                    recommendBean.screen = feedItem.screen;
+                    recommendBean.screen = Integer.parseInt(feedItem.screen);
                     int type = recommendBean.screen == 0 ? 0 : 2;
                     ItemRecommend recommend = new ItemRecommend(type, recommendBean);
                     recommend.column = i % 2;

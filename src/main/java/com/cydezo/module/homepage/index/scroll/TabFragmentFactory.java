@@ -27,7 +27,7 @@ public class TabFragmentFactory {
                     // The tab slug becomes categoryId, and subCategoryId is fixed at "1".
                     childFragment.categoryId = bean.slug;
                     childFragment.subCategoryId = "1";
-                    childFragment.cateId = bean.cateId;
+                    childFragment.markId = bean.cateId;
                     childFragment.hasTopBar = true;
                     childFragment.tabType = "index";
                     childFragment.isSpecialTab = false;

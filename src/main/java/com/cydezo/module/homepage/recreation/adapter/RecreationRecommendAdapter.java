@@ -146,7 +146,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
                 headerObj.setSource("pastime");
                 headerObj.setParentName("FirstLevelFragment");
                 headerObj.setListener(headerListener);
-                headerObj.convert(holder, recommendMultipleItem);
+                headerObj.bind(holder, recommendMultipleItem);
                 break;
             case 5://live info
                 LiveInfoBinder liveInfo = new LiveInfoBinder(context);

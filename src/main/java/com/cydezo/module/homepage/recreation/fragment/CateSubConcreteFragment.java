@@ -204,7 +204,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
             rootView.setPadding(0, DensityUtils.dp2px(64.0F), 0, 0);
         }
         multiStateView = MultiStateView.attachTo((ViewGroup) rootView);
-        multiStateView.setOnClickReloadListener(v -> refreshData());
+        multiStateView.setOnClickReloadListener(() -> refreshData());
         // Set here so that setUserVisibleHint calls arriving before initView do not start a load
         // before the views are found.
         isDataLoaded = true;

@@ -295,7 +295,7 @@ public class RecreationFragment extends BaseCleanFragment implements View.OnClic
 
                 // Notified once after the loop, so a whole batch causes a single refresh.
                 fragmentAdapter.notifyDataSetChanged();
-                tabAdapter.refresh();
+                tabAdapter.reset();
             }
 
             @Override

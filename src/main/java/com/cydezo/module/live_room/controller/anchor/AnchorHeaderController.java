@@ -80,7 +80,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         if (activity instanceof RoomInfo) {
             RoomInfo roomInfo = (RoomInfo) activity;
             anchorId = roomInfo.getRoomId();
-            categoryId = roomInfo.getCategoryId();
+            categoryId = roomInfo.getRoomViewModel().getCategoryId();
             // The category label starts as the room name; an empty value defers the label until
             // room info arrives.
             categoryName = roomInfo.getRoomName();
@@ -111,7 +111,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
             @Override
             public boolean onPreDraw() {
                 rootLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-                collapsedHeight = getResources().getDimensionPixelSize(R.dimen.height_live_bar);
+                collapsedHeight = getResources3().getDimensionPixelSize(R.dimen.height_live_bar);
                 headerHeight = rootLayout.getMeasuredHeight();
                 // Expanded height is the header plus the bar, e.g. a 120px header and a 40px bar
                 // give 160px.
@@ -216,8 +216,8 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
         AwesomeDialog.newConfirmBuilder(getContext())
                 .setMessage(msg)
                 .setPositiveButton(getContext().getString(R.string.unfollow_dialog_ok), new UnfollowDialogListener(this))
-                .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel))
-                .build()
+                .setNegativeText(getContext().getString(R.string.unfollow_dialog_cancel))
+                .create()
                 .show(getActivityController().getSupportFragmentManager(), TAG);
     }
 
@@ -297,7 +297,7 @@ public class AnchorHeaderController extends BaseController<AnchorHeaderContract.
             builder.appendText(" ");
             appendNoSpan(builder, roomNoView, anchorInfo);
         } else {
-            roomNoView.setTextColor(getResources().getColor(R.color.white_80));
+            roomNoView.setTextColor(getResources3().getColor(R.color.white_80));
             builder.appendText(anchorInfo.getNoString());
         }
         roomNoView.setText(builder.build());

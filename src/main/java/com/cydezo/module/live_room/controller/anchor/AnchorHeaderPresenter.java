@@ -122,7 +122,7 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContra
                     return;
                 }
                 AnchorHeaderPresenter.this.view.getViewModel().refreshAnchorInfo();
-                UserInfoCache.addFollow(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
+                UserInfoCache.addFollowed(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
                 // Posted on the default bus, where onEvent here and other subscribers update their
                 // follow state.
                 EventBus.getDefault().post(new FollowStateEvent(true, AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
@@ -212,7 +212,7 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContra
                     }
                     ToastUtils.show("关注成功");
                     AnchorHeaderPresenter.this.view.getViewModel().refreshAnchorInfo();
-                    UserInfoCache.addFollow(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
+                    UserInfoCache.addFollowed(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
                     EventBus.getDefault().post(new FollowStateEvent(true, AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
                 }
 
@@ -241,7 +241,7 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContra
                     }
                     ToastUtils.show("已取消关注");
                     AnchorHeaderPresenter.this.view.getViewModel().refreshAnchorInfo();
-                    UserInfoCache.removeFollow(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
+                    UserInfoCache.removeFollowed(new User(AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
                     EventBus.getDefault().post(new FollowStateEvent(false, AnchorHeaderPresenter.this.view.getViewModel().getAnchorId()));
                 }
 

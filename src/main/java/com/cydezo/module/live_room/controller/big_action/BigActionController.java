@@ -115,7 +115,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
 
     @Override
     public void onBigActionPosition(int actionId, int localId) {
-        BigActionUtil.dispatchPosition(actionId, localId);
+        presenter.onBigActionRequest(actionId, localId);
     }
 
     @SuppressWarnings(value = {"unchecked", "deprecation"})
@@ -132,7 +132,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
             webView.setBackgroundColor(Color.TRANSPARENT);
             // Registered before the dispatcher is built, so roomResize payloads arrive as
             // RoomSize.
-            webView.getBridgeInterface().registerDataType("roomResize", RoomSize.class);
+            webView.getBridgeInterface().registerType("roomResize", RoomSize.class);
             bridgeHandler = new BridgeMethodDispatcher(webView.getBridgeInterface(), this);
         }
         if (webView == null) {
@@ -226,7 +226,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
 
     @HandlerRegister("shareApp")
     public void shareApp(final Envelope<ShareModel> envelope) {
-        ShareUtil.shareApp(getActivityController(), envelope);
+        ShareUtil.share(getActivityController(), envelope);
     }
 
     @HandlerRegister("roomClose")

@@ -104,7 +104,6 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
         super.init2();
     }
 
-    @Override
     public void reset() { }
 
     @Override
@@ -140,11 +139,11 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
         // 隐藏底部菜单栏
         if (bottomMenuController != null) {
-            bottomMenuController.hide();
+            bottomMenuController.refreshMedal();
         }
         // 隐藏游戏中菜单栏
         if (gameAroundMenuController != null) {
-            gameAroundMenuController.hide();
+            gameAroundMenuController.setToolbarVisible(true);
         }
 
         // Must be assigned before inflation, because initViews runs from the inflate callback and
@@ -426,7 +425,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                     // Reached only if the launch did not throw. A null service is skipped.
                     LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
-                        service.onEnterRoom();
+                        service.onAppForeground();
                     }
                 } catch (NumberFormatException e) {
                     ToastUtils.show("房间信息有误");
@@ -462,7 +461,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .openGameLive();
                     LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
-                        service.onEnterRoom();
+                        service.onAppForeground();
                     }
                 } catch (NumberFormatException e) {
                     ToastUtils.show("房间信息有误");
@@ -492,7 +491,7 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
                             .openGameLive();
                     LifecycleHandlerService service = ((LifecycleHandlerService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/lifecycle/handler/service").navigation());
                     if (service != null) {
-                        service.onEnterRoom();
+                        service.onAppForeground();
                     }
                 } catch (NumberFormatException e) {
                     ToastUtils.show("房间信息有误");

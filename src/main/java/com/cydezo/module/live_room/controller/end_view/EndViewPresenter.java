@@ -59,7 +59,7 @@ public class EndViewPresenter extends LifecyclePresenter<EndViewContract.View2> 
         switch (joinResp.liveData.status) {
             case -1:
             case 0:
-                VoiceLinkHelper.onLiveEnded();
+                view.close();
                 break;
             default:
                 break;
@@ -73,9 +73,9 @@ public class EndViewPresenter extends LifecyclePresenter<EndViewContract.View2> 
         }
         // Unlike the join handler, any status at or below -1 counts as ended, as does 0.
         if (message.liveData.status <= -1) {
-            VoiceLinkHelper.onLiveEnded();
+            view.close();
         } else if (message.liveData.status == 0) {
-            VoiceLinkHelper.onLiveEnded();
+            view.close();
         }
     }
 }

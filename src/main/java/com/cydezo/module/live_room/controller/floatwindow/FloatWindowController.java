@@ -37,7 +37,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Fl
 
     @Override
     public void onInit() {
-        RedPacketManager.init();
+        presenter.observeRoomInfo();
     }
 
     /**
@@ -50,7 +50,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Fl
         if (!OneVideoHolder.getInstance().getVideoView().isPlaying()) {
             return;
         }
-        if (FloatWindowHelper.isFloatWindowEnabled() && FloatWindowHelper.isBackgroundPlayEnabled() && FloatWindowHelper.isWithinTimeLimit()) {
+        if (FloatWindowHelper.isFloatWindowPermission() && FloatWindowHelper.isFloatWindow() && FloatWindowHelper.isNeedShowFloatWindow()) {
             // roomInfo, floatWindowOpen and roomType hold whatever the setters have stored so far,
             // possibly still their defaults.
             LiveHistoryBean avatarData = FloatWindowHelper.buildLiveHistory(true, roomInfo, floatWindowOpen, roomType);
@@ -95,9 +95,9 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Fl
         // player.
         FloatWindowHelper.notifyPermissionResult(new FloatWindowCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 if (OneVideoHolder.getInstance().getVideoView().isPlaying()
-                        && FloatWindowHelper.canShowFloatWindow()) {
+                        && FloatWindowHelper.isLiveBar()) {
                     LiveHistoryBean avatarData = FloatWindowHelper.buildLiveHistory(
                             true, roomInfo, floatWindowOpen, roomType);
                     if (avatarData != null) {
@@ -115,7 +115,7 @@ public class FloatWindowController extends BaseController<FloatWindowContract.Fl
                 // onCancel always releases the player. It stores a cache entry first only when the
                 // player is playing and caching is not disabled.
                 if (OneVideoHolder.getInstance().getVideoView().isPlaying()
-                        && !FloatWindowHelper.isCacheDisabled()) {
+                        && !FloatWindowHelper.isPermissionSnackbarOpen()) {
                     LiveHistoryBean cache = FloatWindowHelper.buildLiveHistory(
                             false, roomInfo, floatWindowOpen, roomType);
                     if (cache != null) {

@@ -39,7 +39,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
         controller = (FloatWindowController) view;
         // Scoped to the activity, so this is the same RoomViewModel that other controllers in the
         // activity receive.
-        roomViewModel = ViewModelProviders.of(controller.getActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(controller.getActivityController()).get(RoomViewModel.class);
     }
 
     private BroadcastReceiver screenStateReceiver = new BroadcastReceiver() {
@@ -91,7 +91,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
         IntentFilter screenStateFilter = new IntentFilter();
         screenStateFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        controller.getActivity().registerReceiver(screenStateReceiver, screenStateFilter);
+        controller.getActivityController().registerReceiver(screenStateReceiver, screenStateFilter);
     }
 
     private void unregisterScreenReceiver() {
@@ -99,7 +99,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
         // unregisterReceiver throws when the receiver is not registered, for example on stop()
         // without a matching start(); that case is caught here.
         try {
-            controller.getActivity().unregisterReceiver(screenStateReceiver);
+            controller.getActivityController().unregisterReceiver(screenStateReceiver);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -108,7 +108,7 @@ public class FloatWindowPresenter extends LifecyclePresenter<FloatWindowContract
     @Override
     public void observeRoomInfo() {
         // Bound to the activity's lifecycle, so updates stop once the activity is destroyed.
-        roomViewModel.getRoomInfoLiveData().observe(controller.getActivity(), new RoomInfoObserver(this));
+        roomViewModel.getRoomInfoLiveData().observe(controller.getActivityController(), new RoomInfoObserver(this));
     }
 
     final void onRoomInfoChanged(NewRoomInfoModel roomInfo) {

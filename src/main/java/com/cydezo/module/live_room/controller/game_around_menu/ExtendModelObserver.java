@@ -17,6 +17,6 @@ public final class ExtendModelObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        presenter.onExtendModelChanged((NewRoomInfoExtendModel) value);
+        presenter.onRoomInfoExtendChanged((NewRoomInfoExtendModel) value);
     }
 }

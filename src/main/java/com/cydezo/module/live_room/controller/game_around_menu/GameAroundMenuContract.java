@@ -24,19 +24,19 @@ public interface GameAroundMenuContract {
 
     interface GameAroundMenuScreen extends GameAroundMenuView.GameAroundMenuViewBase<GameAroundMenuPresenter> {
 
-        boolean isFullScreen();
+        boolean isFollowing();
 
-        boolean isMenuVisible();
+        boolean isMenuShown();
 
-        void showMenu();
+        void showControls();
 
         void setOnlineCount(int onlineNumber);
 
         void setFollowed(boolean isFollow);
 
-        void setFollowState(boolean isFollow);
+        void onFollowToggle(boolean isFollow);
 
-        void hideMenu();
+        void hideControls();
 
         void onPlayTypeError();
 
@@ -45,7 +45,7 @@ public interface GameAroundMenuContract {
          */
         int getAnchorUid();
 
-        void onFollowResult(boolean success);
+        void setControlsEnabled(boolean enabled);
 
         ControllerActivity getControllerActivity();
     }

@@ -164,8 +164,8 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         landMenuStub = (ViewStub) findView(R.id.vs_game_around_menu_land);
         handler = new Handler();
 
-        presenter.start();
-        presenter.register();
+        presenter.registerEventBus();
+        presenter.registerSocketHandler();
         gestureView = (GameGestureDetectorView) findView(R.id.gameGestureView);
         gestureView.setContext(getActivityController());
         gestureView.setOnShowControllerListener(this);
@@ -202,7 +202,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 // After a 200 ms delay this flips the controls. If the toolbar is currently
                 // showing, they are hidden; otherwise they are shown and the 5-second auto-hide
                 // starts.
-                if(toolbarView.isShowing()){
+                if(toolbarView.isToolbarVisible()){
                     BaseViewModel.get(getControllerActivity())
                             .add(Observable.timer(200, TimeUnit.MILLISECONDS)
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -241,8 +241,8 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             return;
         }
         ViewStubHolder holder = new ViewStubHolder();
-        holder.viewStub = landMenuStub;
-        holder.inflateListener = this::bindViews;
+        holder.stub = landMenuStub;
+        holder.callback = this::bindViews;
         ViewStubInflater.inflate(holder);
         // The stub can be inflated only once. Nulling it makes every later call (each full-screen
         // change) return early. bindViews runs as the inflate listener.
@@ -315,7 +315,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 }
             }
         }
-        presenter.bindRoom(roomId);
+        presenter.observeRoomInfoExtend(roomId);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         settingButton.setOnClickListener(this);
@@ -338,33 +338,34 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
         sendDanmuView.setOnSendTextListener(this::handleIntent);
         sendDanmuView.setOnDismissLister(this::hideSendDanmuView);
-        // Only begin and end are forwarded from the input view. Show and hide are sent by
-        // notifyInputShow and notifyInputHide from this controller's own paths.
+        // Only the keyboard's onHide and onClear are forwarded from the input view. onShow and the
+        // closing onClear are sent by notifyInputShow and notifyInputHide from this controller's
+        // own paths.
         sendDanmuView.setOnInputChangeListener(new SendBarrageCallback() {
             @Override
-            public void onInputShow() {
+            public void onShow() {
             }
 
             @Override
-            public void onInputBegin() {
+            public void onHide() {
                 if (inputChangeListeners != null) {
                     for (SendBarrageCallback callback : inputChangeListeners) {
-                        callback.onInputBegin();
+                        callback.onHide();
                     }
                 }
             }
 
             @Override
-            public void onInputEnd() {
+            public void onClear() {
                 if (inputChangeListeners != null) {
                     for (SendBarrageCallback callback : inputChangeListeners) {
-                        callback.onInputEnd();
+                        callback.onClear();
                     }
                 }
             }
 
             @Override
-            public void onInputHide() {
+            public void onSend() {
 
             }
         });
@@ -390,7 +391,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
     private void handleDanmuListIntent(Intent intent) {
         if (danmuListController != null) {
-            danmuListController.jumpToDanmuList(intent);
+            danmuListController.onIntentReceived(intent);
         }
         hideDanmuInput();
         Log.d("GameMenu", "menu jump danmullist");
@@ -422,7 +423,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
      * 重置发送弹幕内容
      */
     void resetSendDanmuView() {
-        sendDanmuView.resetContent();
+        sendDanmuView.showInput();
     }
 
     /**
@@ -430,7 +431,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
      */
     void dismissDanmuInputIfShown() {
         if (sendDanmuView != null) {
-            sendDanmuView.dismiss();
+            sendDanmuView.hideInputPanel();
         }
     }
 
@@ -440,7 +441,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     @Override
     public void hideDanmuInput() {
         if (sendDanmuView != null) {
-            sendDanmuView.dismiss();
+            sendDanmuView.hideInputPanel();
         }
     }
 
@@ -472,14 +473,14 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     @Override
     public void showDanmuSettings() {
         if (sendDanmuView != null) {
-            sendDanmuView.showSettings();
+            sendDanmuView.refreshColorConfig();
         }
     }
 
     @Override
     public void hideDanmuSettings() {
         if (sendDanmuView != null) {
-            sendDanmuView.hideSettings();
+            sendDanmuView.refreshHintIfReady();
         }
     }
 
@@ -516,7 +517,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     private void notifyInputShow() {
         if (inputChangeListeners != null) {
             for (SendBarrageCallback callback : inputChangeListeners) {
-                callback.onInputShow();
+                callback.onShow();
             }
         }
     }
@@ -524,7 +525,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     private void notifyInputHide() {
         if (inputChangeListeners != null) {
             for (SendBarrageCallback callback : inputChangeListeners) {
-                callback.onInputHide();
+                callback.onClear();
             }
         }
     }
@@ -538,8 +539,8 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
     @Override
     public void onDestroy() {
-        presenter.stop();
-        presenter.unregister();
+        presenter.unregisterEventBus();
+        presenter.unregisterSocketHandler();
         if (inputChangeListeners != null) {
             inputChangeListeners.clear();
             inputChangeListeners = null;
@@ -554,7 +555,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     @Override
     public void onClick(View v) {
         if (v == backButton) {
-            ((GameLiveActivity) getActivityController()).getScreenSwitcher().exitFullScreen();
+            ((GameLiveActivity) getActivityController()).getOrientationLockHelper().toggleOrientation();
             handler.removeCallbacksAndMessages(null);
             AnalyticsClient.getInstance().trackEvent(4678);
         } else if (v == shareButton) {
@@ -604,7 +605,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                 return;
             }
 
-            // Uses the follow state last reported by onFollowStateChanged.
+            // Uses the follow state last reported by setFollowed.
             onFollowToggle(isFollowing);
         } else if (v == playButton) {
 
@@ -616,7 +617,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // from it.
             if (playButton.isSelected()) {
                 if (gamePlayerView != null) {
-                    gamePlayerView.getVideoView().start(false);
+                    gamePlayerView.getVideoView().refresh(false);
                 }
                 playButton.setSelected(false);
                 StrategyConfig.getInstance().setEnabled(false);
@@ -631,7 +632,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
             GamePlayerContract.GamePlayerView gamePlayerView = findService(GamePlayerContract.GamePlayerView.class);
             if (gamePlayerView != null) {
-                    gamePlayerView.getVideoView().start(false);
+                    gamePlayerView.getVideoView().refresh(false);
             }
             playButton.setSelected(false);
             StrategyConfig.getInstance().setEnabled(false);
@@ -670,14 +671,14 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // button, the next tap reopens them and clears it.
             if (!danmuButton.isSelected()) {
                 if (danmu != null) {
-                    danmu.closeDanmu();
+                    danmu.hideDanmuViews();
                 }
 
                 danmuButton.setSelected(true);
                 ToastUtils.show("弹幕已关闭");
             } else {
                 if (danmu != null) {
-                    danmu.openDanmu();
+                    danmu.showDanmuViews();
                 }
                 danmuButton.setSelected(false);
                 ToastUtils.show("弹幕已开启");
@@ -714,7 +715,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         // closed and the bottom bar restored before the tip appears.
         boolean isAdmin = isCurrentUserAdmin == null ? false : isCurrentUserAdmin;
         if (sendDanmuView != null && ChatBanHelper.isBanActive(chatBanType, isAdmin)) {
-            sendDanmuView.dismiss();
+            sendDanmuView.hideInputPanel();
             sendDanmuView.setVisibility(View.GONE);
             notifyInputHide();
             bottomRootView.setVisibility(View.VISIBLE);
@@ -772,7 +773,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // Locking also locks screen orientation when the activity provides an orientation
             // lock.
             OrientationLockProvider lockProvider = (OrientationLockProvider) activity;
-            lockProvider.getOrientationLock().setLocked(locked);
+            lockProvider.getOrientationLockHelper().setRotationLocked(locked);
         }
     }
 
@@ -784,14 +785,14 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         if (AnalyticsSwitch.isEnabled()
                 && gestureView != null
                 && gestureView.showUnlockHint()) {
-            interceptBackPress();
+            ((GameLiveActivity) getActivityController()).interceptBackPress();
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewerCount(int onlineCount) {
+    public void setOnlineCount(int onlineCount) {
         if (viewerCountText != null) {
             String showOnline = MoneyUtil.formatCount(String.valueOf(onlineCount));
             viewerCountText.setText(String.format("%s人正在观看", showOnline));
@@ -806,7 +807,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
     private boolean isFollowing;
     @Override
-    public void onFollowStateChanged(boolean isFollowing) {
+    public void setFollowed(boolean isFollowing) {
         // The state is kept even while followButton is still null, so clicks made after inflation
         // use the latest value.
         this.isFollowing = isFollowing;
@@ -831,13 +832,13 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         // 取关
         if (isFollowed) {
             String msg = getContext().getString(R.string.unfollow_dialog_msg);
-            AwesomeDialog.builder(getContext())
+            AwesomeDialog.newConfirmBuilder(getContext())
                     .setMessage(msg)
-                    .setOnCancelListener(this::onUnfollowDismissed)
+                    .setCancelListener(this::onUnfollowDismissed)
                     .setPositiveButton(getContext().getString(R.string.unfollow_dialog_ok), this::onUnfollowConfirmed)
                     .setNegativeButton(getContext().getString(R.string.unfollow_dialog_cancel), this::onUnfollowCancelled)
                     .create()
-                    .show();
+                    .show(getActivityController().getSupportFragmentManager(), TAG);
         }
         // 关注
         else {
@@ -860,7 +861,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     }
 
     @Override
-    public int getRoomId() {
+    public int getAnchorUid() {
         return roomId;
     }
     @Override
@@ -907,10 +908,10 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     }
 
     @Override
-    public void refreshGameActivity() {
+    public void onPlayTypeError() {
         GameLiveContract.GameLiveContractView gameLiveContractView = findService(GameLiveContract.GameLiveContractView.class);
         if(gameLiveContractView != null){
-            gameLiveContractView.refresh();
+            gameLiveContractView.exitRoom();
         }
     }
 
@@ -925,13 +926,13 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         if (canShowControls) {
             GameLiveActivity activity = (GameLiveActivity) getActivityController();
             if (isFullScreen) {
-                activity.getScreenSwitcher().exitFullScreen();
+                activity.getOrientationLockHelper().toggleOrientation();
                 // Shows the controls on leaving full screen, then cancels the auto-hide that
                 // showControls scheduled, so they stay up.
                 showControls();
                 handler.removeCallbacksAndMessages(null);
             } else {
-                activity.getScreenSwitcher().enterFullScreen();
+                activity.getOrientationLockHelper().toggleOrientation();
             }
         }
     }
@@ -977,8 +978,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         animateIn(bottomRootView);
         GameActionContract.GameActionView actionView = findService(GameActionContract.GameActionView.class);
         if(actionView != null){
-            actionView.setMenuShowing(true);
-            actionView.showActions();
+            actionView.show();
         }
     }
 
@@ -990,8 +990,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
             // Actions are hidden only in full screen, so leaving full screen does not hide them
             // here.
             if (isFullScreen) {
-                actionView.setMenuShowing(false);
-                actionView.hideActions();
+                actionView.hide();
             }
         }
     }
@@ -1045,7 +1044,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     public void onDanmuPositionSelected(int i) {
         GameHorDanmuContract.ContractView danmu = findService(GameHorDanmuContract.ContractView.class);
         if (danmu != null) {
-            danmu.setDanmuPosition(i);
+            danmu.setMenuOffset(i);
         }
     }
 
@@ -1055,7 +1054,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         if (gamePlayerView != null) {
 
             // 禁用播放器
-            gamePlayerView.disablePlayer();
+            gamePlayerView.pausePlayer();
             // 停止播放
             gamePlayerView.getVideoView().stop();
         }
@@ -1072,7 +1071,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     public void onLinePlay(Line line) {
         GamePlayerContract.GamePlayerView gamePlayerView = findService(GamePlayerContract.GamePlayerView.class);
         if (gamePlayerView != null) {
-            gamePlayerView.playLine(line.src, line.encryptSrc, line.rate);
+            gamePlayerView.playStream(line.encryptSrc, line.src, line.rate);
         }
     }
 

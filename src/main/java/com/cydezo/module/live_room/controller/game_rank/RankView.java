@@ -60,7 +60,7 @@ public class RankView extends BaseController<RankContract.RankPresenterApi> impl
         weeklyText = v.findViewById(R.id.tv_weekly);
         // Weekly-star visibility is read from the app config at inflate time. setWeeklyVisible can
         // change it later.
-        weeklyText.setVisibility(RoomAppConfig.getInstance().showWeeklyStar ? View.VISIBLE : View.GONE);
+        weeklyText.setVisibility(RoomAppConfig.getInstance().hpUser ? View.VISIBLE : View.GONE);
         liveStatusText = v.findViewById(R.id.tv_live_status);
         guardText.setOnClickListener(this);
         nobleText.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
         if (recommend == null) return;
         GamePlayerContract.GamePlayerView player = findService(GamePlayerContract.GamePlayerView.class);
         if (player != null) {
-            player.getVideoView().stopPlayback();
+            player.getVideoView().stop();
         }
 
         // The stub inflates only on the first show, and only then are child views and click
@@ -178,7 +178,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
      * Runs from PlayerRestoreTask and restarts playback with the argument false.
      */
     static final void resetVideoView(GamePlayerContract.GamePlayerView p) {
-        p.getVideoView().restartPlayback(false);
+        p.getVideoView().refresh(false);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
             return;
         GameAroundMenuContract.GameAroundMenuScreen menu = findService(GameAroundMenuContract.GameAroundMenuScreen.class);
         if (menu != null) {
-            menu.setMenuVisible(!recommendVisible);
+            menu.setToolbarVisible(recommendVisible);
         }
     }
 

@@ -1,11 +1,10 @@
 package com.cydezo.module.live_room.controller.gift_anim;
 
-import com.cydezo.biz.giftplay.GiftAnimPlayer;
 
 /**
  * When the player's queue runs empty, the gift container is hidden.
  */
-public final class GiftAnimCallback implements GiftAnimPlayer.IdleListener {
+public final class GiftAnimCallback implements com.cydezo.biz.giftplay.GiftAnimController.IdleListener {
 
     private final GiftAnimController controller;
 

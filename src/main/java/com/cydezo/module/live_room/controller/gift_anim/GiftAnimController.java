@@ -9,7 +9,6 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.event.GiftAnimEvent;
-import com.cydezo.biz.giftplay.GiftAnimPlayer;
 import com.cydezo.biz.giftplay.Mp4AnimView;
 import com.cydezo.biz.giftplay.GiftTask;
 import com.cydezo.biz.strategy.cache.SceneAnimationCache;
@@ -43,7 +42,7 @@ import tv.fennevel.arch.BaseController;
 public class GiftAnimController extends BaseController<GiftAnimContract.GiftAnimPresenterContract> implements GiftCardManager.CardQueueListener, GiftAnimContract.GiftAnimView {
     private final String logTag = getClass().getSimpleName();
 
-    private GiftAnimPlayer giftPlayer;
+    private com.cydezo.biz.giftplay.GiftAnimController giftPlayer;
     private GiftCardManager giftManager;
 
     private FrameLayout animContainer;
@@ -105,7 +104,7 @@ public class GiftAnimController extends BaseController<GiftAnimContract.GiftAnim
         SVGAImageView svgaGiftView = (SVGAImageView) findView(R.id.svg_gift_view);
         this.svgaGiftView = (SVGAImageView) findView(R.id.svg_scene_animation_view);
         animContainer = (FrameLayout) findView(R.id.fl_gift_anim);
-        giftPlayer = new GiftAnimPlayer(getContext(), giftView, svgaGiftView, animContainer);
+        giftPlayer = new com.cydezo.biz.giftplay.GiftAnimController(getContext(), giftView, svgaGiftView, animContainer);
         giftManager = new GiftCardManager();
         giftManager.setQueueListener(this);
         giftPlayer.setIdleListener(new GiftAnimCallback(this));
@@ -117,7 +116,7 @@ public class GiftAnimController extends BaseController<GiftAnimContract.GiftAnim
 
         // The bottom menu callback is wired only if bindBottomMenu ran before this inflation.
         if (null != bottomMenuItem) {
-            bottomMenuItem.handleCallback(new PanelListener());
+            bottomMenuItem.showDanmuWidget(new PanelListener());
         }
         giftAnimStub = null;
     }
@@ -153,8 +152,8 @@ public class GiftAnimController extends BaseController<GiftAnimContract.GiftAnim
         // hideAnimations.
         if (giftManager != null) {
             RecreationPlayerContract.RecreationControl control = findService(RecreationPlayerContract.RecreationControl.class);
-            if (control != null && control.notifyMobileToWifi() != null) {
-                control.notifyMobileToWifi().setARCheck(true);
+            if (control != null && control.getVideoView() != null) {
+                control.getVideoView().setARCheck(true);
             }
             giftManager.enqueueCard(giftNof);
         }

@@ -143,7 +143,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         giftPresenter.init();
         // The panel is taken from the activity-wide registry, and only when none is set yet, so a
         // panel already assigned is kept.
-        GiftBagPanel panel = GiftBagPresenterRegistry.get(getActivity());
+        GiftBagPanel panel = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (panel != null && this.giftBagPresenter == null) {
             this.giftBagPresenter = panel;
         }
@@ -179,7 +179,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
 
 
     @Override
-    public void onPanelHidden() {
+    public void dismissPanel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10405, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -196,7 +196,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * 正在显示combo
      */
     @Override
-    public void showCombo() {
+    public void startCombo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10406, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -222,7 +222,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * 隐藏combo
      */
     @Override
-    public void hideCombo() {
+    public void stopCombo() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10408, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -235,7 +235,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * 贵族状态发生改变时刷新贵族礼物列表
      */
     @Override
-    public void updateNobleStatus() {
+    public void refreshNobleGifts() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10409, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -257,7 +257,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         if (giftListStub == null) {
             return;
         }
-        GiftBagPanel panel = GiftBagPresenterRegistry.get(getActivity());
+        GiftBagPanel panel = GiftBagPresenterRegistry.getPresenter(getActivity());
         // The item selection for every tab is read through this listener, which the adapters
         // share.
         this.giftModelProvider = panel.getPopListener();
@@ -517,7 +517,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * 打开礼物面板
      */
     @Override
-    public void openGiftPanel() {
+    public void showPanel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10415, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -969,7 +969,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         }
 
         // The current tab comes from the registry's panel, not from the giftBagPresenter field.
-        GiftBagPanel giftBagPresenter = GiftBagPresenterRegistry.get(getActivity());
+        GiftBagPanel giftBagPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (this.giftModelProvider == null)
             return;
 

@@ -127,7 +127,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         // Each tap increments combo on the current tab's selection model before sending, so the
         // send carries the running combo count.
         comboView.show();
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         GiftPopCurrentModel model = giftSelection.getPopModel(giftPresenter.getCurrentTab());
         if (model != null) {
@@ -140,7 +140,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
 
     //    礼物连击进度条超时回调
     final void resetCombo() {
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         GiftPopCurrentModel model = giftSelection.getPopModel(giftPresenter.getCurrentTab());
         if (model != null) {
@@ -156,13 +156,13 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         // controller, even if showLoading is called again.
         if (presenterBound) return;
         RoomViewModel roomViewModel = ViewModelProviders.of(getActivityController()).get(RoomViewModel.class);
-        GiftBagPresenter giftPresenter = GiftBagUtils.createPresenter(getActivity(), roomViewModel.getRoomId(), roomViewModel.getRoomTag());
+        GiftBagPanel giftPresenter = GiftBagPresenter.create(getActivity(), roomViewModel.getRoomId(), roomViewModel.getRoomTag());
         // 初始化礼物面板
         giftPresenter.initGiftPanel(getContext());
         giftPresenter.getGiftAdapter().setListener(new GiftAdapterListener(this));
         // The registry is keyed by activity. Other methods read the presenter back from it, and
         // onDestroy removes it.
-        GiftBagPresenterRegistry.setPresenter(getActivity(), giftPresenter);
+        GiftBagPresenterRegistry.putPresenter(getActivity(), giftPresenter);
         presenterBound = true;
     }
 
@@ -291,7 +291,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
 
     @Override
     public void showBalance() {
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         if (tipText != null) tipText.setText(giftPresenter.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager()));
     }
@@ -300,7 +300,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     public void hideBalance() {
         // This acts only while TabLayout position 1, the noble tab, is selected.
         if (giftTabs != null && giftTabs.getSelectedTabPosition() == 1) {
-            GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+            GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
             if (giftPresenter == null) return;
             giftPresenter.selectNobleTab(getContext());
         }
@@ -375,7 +375,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     }
 
     private void trackTabSelection(TabLayout.Tab tab) {
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         switch (tab.getPosition()) {
             case 0:
@@ -419,7 +419,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     public void showPanel() {
         if (!checkLogin()) return;
         panelShowing = true;
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         //  首次展示时才加载面板布局
         if (giftStub != null) {
             initTabViews();
@@ -526,7 +526,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
 
     @Override
     public void showGiftTabs() {
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter != null) {
             giftPresenter.refreshBalance();
         }
@@ -555,7 +555,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         buyNobleButton = (Button) findView(R.id.btn_buy_noble_ver);
 
         initSlideAnimation();
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         rechargeText.setOnClickListener(new GiftPresenterClickListener(giftPresenter));
         buyNobleButton.setOnClickListener(new GiftListShowClickListener(this));
 
@@ -622,7 +622,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
      * its user is missing.
      */
     private void sendSelectedGift() {
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         GiftPopCurrentModel model = giftSelection.getPopModel(giftPresenter.getCurrentTab());
         if (model == null) return;
@@ -659,7 +659,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         } catch (Exception e) {}
         if (user == null) return;
 
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         // Users without noble weight get the noble web page. Users with it open the noble activity
         // only when suspended.
@@ -821,7 +821,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     public void onDestroy() {
         // The shared presenter is released and removed from the registry before the base teardown.
         // The animator and combo view are stopped after it.
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter != null) {
             giftPresenter.release();
             GiftBagPresenterRegistry.removePresenter(getActivity());
@@ -896,7 +896,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
             //显示空背包
             giftPager.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
-            GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+            GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
             if (giftPresenter == null) return;
             tipText.setText(giftPresenter.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager()));
             tipText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -956,12 +956,10 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         handleBackPress();
     }
 
-    @Override
     public GiftCardContract.View2 getGiftCardPresenter() {
         return giftCardController;
     }
 
-    @Override
     public DanmuContract.DanmuView getDanmuPresenter() {
         return danmuController;
     }
@@ -1033,7 +1031,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     @Override
     public void updateSendAmount() {
         if (giftSelection == null) return;
-        GiftBagPresenter giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
+        GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         GiftPopCurrentModel model = giftSelection.getPopModel(giftPresenter.getCurrentTab());
         if (model == null) return;
         // Props and gifts with a seed value above 0 show the seed balance with the seed icon. All
@@ -1051,10 +1049,10 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         }
         Drawable drawable;
         if (seedPay) {
-            sendAmountText.setText(GiftBagUtils.formatCount(String.valueOf(UserInfoCache.getSeed()), false));
+            sendAmountText.setText(GiftBagPresenter.formatCount(String.valueOf(UserInfoCache.getSeed()), false));
             drawable = getContext().getResources().getDrawable(R.drawable.moudle_live_room_gift_list_seed);
         } else {
-            sendAmountText.setText(GiftBagUtils.formatCount(String.valueOf(UserInfoCache.getDiamond()), false));
+            sendAmountText.setText(GiftBagPresenter.formatCount(String.valueOf(UserInfoCache.getDiamond()), false));
             drawable = getContext().getResources().getDrawable(R.drawable.module_live_room_ic_niubi);
         }
         sendAmountText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -73,58 +73,54 @@ public interface GiftBagPanel {
      */
     interface GiftBagListener {
 
-        Button getSendButton();
+        void dismissPanel();
 
-        TextView getSendAmountView();
+        void startCombo();
 
-        TextView getRechargeView();
+        void stopCombo();
 
-        TextView getNoteView();
+        void refreshNobleGifts();
 
-        TextView getCountToSendView();
+        void showPanel();
 
-        GiftComboView getComboView();
+        void showGiftTab();
 
-        void resetGiftPanel();
+        void showNobleTab();
 
-        void showCombo();
+        void showPropTab();
 
-        /**
-         * enableSend and disableSend do the same per state; this one takes the state as a flag.
-         */
-        void setSendEnabled(boolean sendEnabled);
+        TextView getNoteText();
 
-        TextView getCountView();
-
-        void setCountText(int color);
+        Button getBuyNobleButton();
 
         ViewGroup getSendLayout();
 
-        /**
-         * The limit base and the multiple come as separate values, not as a precomputed limit.
-         */
-        void setCountAndLimit(int limitBase, int multiple);
+        TextView getSendAmountText();
 
-        void showSendButton();
+        TextView getRechargeText();
+
+        GiftComboView getComboView();
+
+        void onOutsideTouch();
+
+        GiftCardContract.View2 getGiftCardView();
 
         DanmuContract.DanmuView getDanmuView();
 
-        void hideComboView();
+        TextView getSendText();
 
-        GiftCardContract.GiftCardView getGiftCardView();
+        TextView getCountToSendCheck();
 
-        void hideCountPopup();
+        void consumeProp(int count, int position);
 
-        void hideSendButtons();
+        void showRecharge();
 
-        void hideSend();
+        void setSendCount(int sendCount);
 
-        void resetCountInput();
+        boolean isPanelShowing();
 
-        boolean isComboShowing();
+        void setCountChecked(boolean checked);
 
-        void enableSend();
-
-        void disableSend();
+        void updateSendAmount();
     }
 }

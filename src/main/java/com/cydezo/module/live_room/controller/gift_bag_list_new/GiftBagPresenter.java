@@ -107,8 +107,8 @@ public class GiftBagPresenter implements GiftBagPanel {
         // day as a full one: 1.5 days left gives 1 + 1 = 2 days.
         int day = (int) ((UserInfoCache.getNobleInfo().endTime - now) / 60 / 60 / 24 + 1);
         return new Spannable.Builder(context)
-                .append("贵族已过期", SkinCompatResources.getColor(context, R.color.skin_noble_expire))
-                .append(String.format(Locale.getDefault(), "(保护区剩余:%d天)", day), SkinCompatResources.getColor(context, R.color.skin_noble_product_day))
+                .appendColoredText("贵族已过期", SkinCompatResources.getColor(context, R.color.skin_noble_expire))
+                .appendColoredText(String.format(Locale.getDefault(), "(保护区剩余:%d天)", day), SkinCompatResources.getColor(context, R.color.skin_noble_product_day))
                 .build();
     }
 
@@ -229,7 +229,7 @@ public class GiftBagPresenter implements GiftBagPanel {
     public void sendGift(Context context, GiftConfig giftConfig, int count, int combo, FragmentManager fragmentManager, int anchorUid, String anchorName) {
         if (giftConfig == null) return;
 
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             hidePanel();
             return;
@@ -389,9 +389,9 @@ public class GiftBagPresenter implements GiftBagPanel {
         GiftBagListener giftBagListener = null;
         for (GiftBagListener v : panelViews) {
             giftBagListener = v;
-            v.collapsePanel();
+            v.dismissPanel();
         }
-        if (giftBagListener != null) giftBagListener.showComboButton();
+        if (giftBagListener != null) giftBagListener.startCombo();
     }
 
 
@@ -460,9 +460,9 @@ public class GiftBagPresenter implements GiftBagPanel {
 
 
         // The view gets the count selected in the picker, together with its position.
-        eachView.onPropUsed(popModel.count, popModel.mPosition);
+        eachView.consumeProp(popModel.count, popModel.mPosition);
         if (propCountNotEnough) {
-            eachView.hideComboButton();
+            eachView.stopCombo();
         } else {
             notifyComboChanged(true);
         }
@@ -482,7 +482,7 @@ public class GiftBagPresenter implements GiftBagPanel {
                 .navigation();
 
         for (GiftBagListener v : panelViews) {
-            v.collapsePanel();
+            v.dismissPanel();
         }
     }
 
@@ -517,7 +517,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         setSendButtonsVisibility(currentView, View.GONE);
         setPanelVisibility(currentView, View.VISIBLE);
         setTipViewsVisibility(currentView, View.VISIBLE);
-        currentView.showGiftList();
+        currentView.showGiftTab();
     }
 
     @Override
@@ -528,11 +528,11 @@ public class GiftBagPresenter implements GiftBagPanel {
         GiftBagListener currentView = getCurrentView();
         if (currentView == null) return;
 
-        TextView tvExpire = currentView.getNobleTipView();
-        Button btnNobleContinue = currentView.getNobleButton();
+        TextView tvExpire = currentView.getNoteText();
+        Button btnNobleContinue = currentView.getBuyNobleButton();
 
         // 贵族未过期
-        if (UserInfoCache.isNobleValid()) {
+        if (UserInfoCache.isNobleEnabled()) {
             setSendButtonsVisibility(currentView, View.GONE);
             setPanelVisibility(currentView, View.VISIBLE);
             setTipViewsVisibility(currentView, View.VISIBLE);
@@ -555,7 +555,7 @@ public class GiftBagPresenter implements GiftBagPanel {
                 setTipViewsVisibility(currentView, View.GONE);
             }
         }
-        currentView.showNobleList();
+        currentView.showNobleTab();
     }
 
 
@@ -568,7 +568,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         GiftBagListener currentView = getCurrentView();
         if (currentView == null) return;
 
-        currentView.showPropList();
+        currentView.showPropTab();
 
         setSendButtonsVisibility(currentView, View.GONE);
         setPanelVisibility(currentView, View.VISIBLE);
@@ -596,12 +596,12 @@ public class GiftBagPresenter implements GiftBagPanel {
     }
 
     private void setTipViewsVisibility(GiftBagListener currentView, int visible) {
-        if (currentView.getBalanceView() != null) {
-            currentView.getBalanceView().setVisibility(visible);
+        if (currentView.getSendAmountText() != null) {
+            currentView.getSendAmountText().setVisibility(visible);
         }
 
-        if (currentView.getRechargeView() != null) {
-            currentView.getRechargeView().setVisibility(visible);
+        if (currentView.getRechargeText() != null) {
+            currentView.getRechargeText().setVisibility(visible);
         }
     }
 
@@ -609,7 +609,7 @@ public class GiftBagPresenter implements GiftBagPanel {
     public void showCountPopup(Context context, View dataAnchorView) {
         GiftBagListener currentView = getCurrentView();
         if (currentView == null) return;
-        if (currentView.isShowing()) {
+        if (currentView.isPanelShowing()) {
             final GiftCountPopup giftCountPopup = new GiftCountPopup(context, dataAnchorView);
 
             ViewGroup anchorView = currentView.getSendLayout();
@@ -621,7 +621,7 @@ public class GiftBagPresenter implements GiftBagPanel {
             int[] popcountLocation = calcPopupPosition(anchorView, giftCountPopup.getContentView());
             giftCountPopup.showAtLocation(anchorView, Gravity.NO_GRAVITY, popcountLocation[0], popcountLocation[1]);
             giftCountPopup.setSelectListener(new GiftBagSelectListener(this, currentView, giftCountPopup));
-            currentView.setCountPopupShowing(true);
+            currentView.setCountChecked(true);
             giftCountPopup.setOnDismissListener(new GiftBagDismissListener(currentView));
             AnalyticsClient.getInstance().trackEvent(4307);
         }
@@ -632,13 +632,13 @@ public class GiftBagPresenter implements GiftBagPanel {
      */
     final void applyCountInput(GiftBagListener currentView, GiftCountPopup countPopup, String combo) {
         int number = Integer.parseInt(combo);
-        currentView.showGiftCount(number);
+        currentView.setSendCount(number);
         setGiftCount(number);
         countPopup.dismiss();
     }
 
     final static void resetCombo(GiftBagListener currentView) {
-        currentView.setCountPopupShowing(false);
+        currentView.setCountChecked(false);
     }
 
     private int[] calcPopupPosition(View anchorView, View contentView) {
@@ -681,7 +681,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         ShareEventTracker.track();
         FloatWindowHelper.setNeedShowOut(false);
 
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -695,16 +695,16 @@ public class GiftBagPresenter implements GiftBagPanel {
         if (currentView == null) return;
 
         currentView.dismissPanel();
-        currentView.openRecharge();
+        currentView.showRecharge();
         AnalyticsClient.getInstance().trackEvent(4326);
     }
 
     @Override
     public CharSequence buildEmptyBagText(Context context, FragmentManager fragmentManager) {
         return new Spannable.Builder(context)
-                .append("背包空空如也，", SkinCompatResources.getColor(context, R.color.skin_gift_empty))
-                .appendClickable("去充值", SkinCompatResources.getColor(context, R.color.gift_panel_bag_empty_recharge), new GiftBagViewClickListener(this))
-                .append("可免费获取道具哦~", SkinCompatResources.getColor(context, R.color.skin_gift_empty))
+                .appendColoredText("背包空空如也，", SkinCompatResources.getColor(context, R.color.skin_gift_empty))
+                .appendColoredClickableText("去充值", SkinCompatResources.getColor(context, R.color.gift_panel_bag_empty_recharge), new GiftBagViewClickListener(this))
+                .appendColoredText("可免费获取道具哦~", SkinCompatResources.getColor(context, R.color.skin_gift_empty))
                 .build();
     }
 
@@ -728,7 +728,7 @@ public class GiftBagPresenter implements GiftBagPanel {
     public void showRechargeDialog(int price, int count, FragmentManager fragmentManager) {
         FloatWindowHelper.setNeedShowOut(false);
 
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -756,10 +756,10 @@ public class GiftBagPresenter implements GiftBagPanel {
     @Override
     public void refreshBalance() {
         for (GiftBagListener v : panelViews) {
-            if (v.getBalanceView() != null) {
+            if (v.getSendAmountText() != null) {
                 // Every registered panel shows the same cached balance, capped at one decimal with
                 // 万/亿.
-                v.getBalanceView().setText(formatCount(String.valueOf(UserInfoCache.getDiamond()), false));
+                v.getSendAmountText().setText(formatCount(String.valueOf(UserInfoCache.getDiamond()), false));
             }
         }
     }
@@ -780,20 +780,20 @@ public class GiftBagPresenter implements GiftBagPanel {
         }
 
         GiftBagListener currentView = getCurrentView();
-        if (currentView != null && currentView.getSendButton() != null)
-            currentView.getSendButton().setEnabled(enabled);
-        if (currentView != null && currentView.getCountView() != null)
-            currentView.getCountView().setEnabled(batch);
-        if (currentView != null && currentView.getCountView() != null)
-            currentView.getCountView().setText(text);
+        if (currentView != null && currentView.getSendText() != null)
+            currentView.getSendText().setEnabled(enabled);
+        if (currentView != null && currentView.getCountToSendCheck() != null)
+            currentView.getCountToSendCheck().setEnabled(batch);
+        if (currentView != null && currentView.getCountToSendCheck() != null)
+            currentView.getCountToSendCheck().setText(text);
         if (currentView != null) {
-            currentView.onGiftCountChanged();
+            currentView.updateSendAmount();
         }
     }
 
     private void hideComboViews() {
         for (GiftBagListener v : panelViews) {
-            v.hideComboButton();
+            v.stopCombo();
         }
     }
 
@@ -805,9 +805,9 @@ public class GiftBagPresenter implements GiftBagPanel {
         GiftBagListener currentView = getCurrentView();
         if (currentView == null) return;
 
-        currentView.getCountView().setEnabled(false);
-        currentView.getCountView().setText("1");
-        currentView.getSendButton().setEnabled(false);
+        currentView.getCountToSendCheck().setEnabled(false);
+        currentView.getCountToSendCheck().setText("1");
+        currentView.getSendText().setEnabled(false);
     }
 
     @Override
@@ -847,12 +847,12 @@ public class GiftBagPresenter implements GiftBagPanel {
     }
 
     private void setSendButtonsVisibility(@NonNull GiftBagPanel.GiftBagListener view, int visibility) {
-        if (view.getNobleButton() != null) {
-            view.getNobleButton().setVisibility(visibility);
+        if (view.getBuyNobleButton() != null) {
+            view.getBuyNobleButton().setVisibility(visibility);
         }
 
-        if (view.getNobleTipView() != null) {
-            view.getNobleTipView().setVisibility(visibility);
+        if (view.getNoteText() != null) {
+            view.getNoteText().setVisibility(visibility);
         }
     }
 
@@ -878,7 +878,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         // If parsing fails, the medal owner id and level stay 0 and the danmu is still built.
         try {
             owId = Integer.parseInt(medal.data.currentOwId);
-            owId_level = Integer.parseInt(medal.data.currentOwLevelNew);
+            owId_level = Integer.parseInt(medal.data.currentOwLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -914,7 +914,7 @@ public class GiftBagPresenter implements GiftBagPanel {
      */
     private GiftBagPanel.GiftBagListener getCurrentView() {
         for (GiftBagListener v : panelViews) {
-            if (v.isShowing()) return v;
+            if (v.isPanelShowing()) return v;
         }
 
         return null;

@@ -78,7 +78,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
     @Override
     public void initView() {
         giftPkStub = (ViewStub) findView(R.id.vs_gift_pk_view);
-        RedPacketManager.init();
+        presenter.registerEventBus();
     }
 
     public void setShouldLockOrientation(boolean shouldLockOrientation) {
@@ -153,7 +153,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
         this.roomInfo = newRoomInfoModel;
         // Room info may be null. The anchor is bound only when a user is present.
         if (roomInfo != null && roomInfo.user != null) {
-            giftPkLogic.bindAnchor(UrlHelper.anchorToProtoUser(roomInfo.user));
+            giftPkLogic.bindAnchor(UrlHelper.toProtoUser(roomInfo.user));
         }
 
     }
@@ -267,7 +267,6 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
     /**
      * Before inflation this only stores the flag, and showGiftPk() applies it later.
      */
-    @Override
     public void setLandscape(boolean landscape) {
         this.landscape = landscape;
 
@@ -297,7 +296,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
 
     @Override
     public void onDestroy() {
-        // Pairs with RedPacketManager.init() in initView().
-        RedPacketManager.release();
+        // Pairs with presenter.registerEventBus() in initView().
+        presenter.unregisterEventBus();
     }
 }

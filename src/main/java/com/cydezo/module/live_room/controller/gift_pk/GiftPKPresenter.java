@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tv.fennevel.arch.LifecyclePresenter;
 
 /**
- * Forwards link broadcasts for this room and EventBus events to VoiceLinkHelper, and holds no link
+ * Forwards link broadcasts for this room and EventBus events to the view, and holds no link
  * state of its own.
  */
 public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View2> implements GiftPKContract.Presenter2 {
@@ -72,10 +72,10 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View2> im
             // Any status other than 1 counts as a disconnect and clears the linked user with
             // landscape -1.
             if (linkBroadcast.status == 1) {
-                VoiceLinkHelper.updateLinkedUser(user, linkBroadcast.linkersLandscape, linkBroadcast.playerType);
+                view.setLinkedUserInfo(user, linkBroadcast.linkersLandscape, linkBroadcast.playerType);
             } else {
                 // 断开
-                VoiceLinkHelper.updateLinkedUser(null, -1, 0);
+                view.setLinkedUserInfo(null, -1, 0);
             }
         }
     }
@@ -85,17 +85,17 @@ public class GiftPKPresenter extends LifecyclePresenter<GiftPKContract.View2> im
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(UserHolder holder) {
-        VoiceLinkHelper.onUserEvent(holder.user);
+        view.jumpToLinkedRoom(holder.user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FloatVisibleEvent visibleEvent) {
-        VoiceLinkHelper.onFloatVisibleChanged(visibleEvent.visible);
+        view.setChangeButtonHidden(visibleEvent.visible);
     }
 
     @Override
     public void destroy() {
         super.destroy();
-        VoiceLinkHelper.release();
+        view.hideGiftPk();
     }
 }

@@ -43,7 +43,7 @@ public class GuessController extends GuessController2 implements GuessContract.G
         }
         GameAroundMenuContract.GameAroundMenuScreen gameAroundMenuView = findService(GameAroundMenuContract.GameAroundMenuScreen.class);
         if (gameAroundMenuView != null) {
-            gameAroundMenuView.hide();
+            gameAroundMenuView.hideControls();
         }
         super.showGuess();
     }

@@ -95,7 +95,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
     public void init2() {
         super.init2();
         RoomViewModel viewModel = ViewModelProviders.of(getControllerActivity()).get(RoomViewModel.class);
-        GuessRoomSession.bindRoom(viewModel.getRoomId());
+        presenter.setRoomId(viewModel.getRoomId());
     }
 
     @Override
@@ -138,7 +138,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
 
     @Override
     public void hideGuess() {
-        GuessRoomSession.refresh();
+        presenter.registerListener();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
         if (guessWin.awards != null && !guessWin.awards.isEmpty()) {
             dialog.updateAwards(guessWin.awards, visible);
         }
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
     @Override
     public void onDestroy() {
         super.onDestroy();
-        GuessRoomSession.unbind();
+        presenter.unregisterListener();
         if (subjectTimer != null) {
             subjectTimer.cancel();
             subjectTimer = null;
@@ -294,7 +294,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
             // Anchor differs by activity: the game room uses btn_fullscreen, others
             // ib_live_full_screen.
             int id = getControllerActivity() instanceof GameLiveActivity ? R.id.btn_fullscreen : R.id.ib_live_full_screen;
-            guessTipsPopup = new GuessGuidePopup((Context) getHost(), findView(id));
+            guessTipsPopup = new GuessGuidePopup((Context) getControllerActivity(), findView(id));
             guessTipsPopup.setOnDismissListener(FirstGuessDismissListener.DISMISS_LISTENER);
             guessTipsPopup.setListener(new TipsActionListener(this));
             // The popup is still created on a finishing activity, just not shown.

@@ -53,7 +53,7 @@ public class GuessPresenter extends LifecyclePresenter<GuessContract.GuessView2>
         }
         Logger.log(tag, (Object) ("HorScreenPlayController onMessage GuessUpdate :" + guessUpdate));
         if (guessUpdate != null && PreferenceHelper.getInstance().getBoolean("guess_switch")) {
-            GuessDispatcher.dispatch(guessUpdate);
+            view.onGuessUpdate(guessUpdate);
         }
     }
 
@@ -62,6 +62,6 @@ public class GuessPresenter extends LifecyclePresenter<GuessContract.GuessView2>
         if (PatchProxy.proxy(new Object[]{guessWin}, this, changeQuickRedirect, false, 10586, new Class[]{GuessWin.class}, void.class).isSupported) {
             return;
         }
-        GuessDispatcher.dispatch(guessWin);
+        view.onGuessWin(guessWin);
     }
 }

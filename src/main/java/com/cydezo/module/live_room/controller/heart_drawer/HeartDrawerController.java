@@ -53,7 +53,7 @@ public class HeartDrawerController extends BaseController<HeartDrawerContractPre
         }
         // roomId is read before super.init2() so it is already set when autoBindPresenter passes
         // it to the presenter.
-        roomViewModel = ViewModelProviders.of(this.getHostActivity()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(this.getActivityController()).get(RoomViewModel.class);
         this.roomId = this.roomViewModel.getRoomId();
         super.init2();
     }

@@ -62,7 +62,7 @@ public class HeartDrawerPresenter extends LifecyclePresenter<HeartDrawerContract
         if (zanNotify.user.uid.intValue() != UserInfoCache.getUid() && zanNotify.color != null) {
             // Reached only for likes from other users that carry a color. The local user's own
             // likes are already animated by sendZan.
-            VoiceLinkHelper.postZan(zanNotify.color);
+            view.showZan(zanNotify.color);
         }
     }
 }

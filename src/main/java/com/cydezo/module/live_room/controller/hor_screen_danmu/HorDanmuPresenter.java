@@ -110,7 +110,7 @@ public class HorDanmuPresenter extends LifecyclePresenter<HorDanmuContractView>
             return;
         }
         if (isShowable(danmuModel)) {
-            VoiceLinkHelper.postDanmu(danmuModel);
+            view.showDanmu(danmuModel);
         }
     }
 

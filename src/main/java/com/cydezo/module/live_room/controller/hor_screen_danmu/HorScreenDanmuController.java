@@ -55,7 +55,7 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         if (proxyResult.isSupported) {
             return (ControllerActivity) proxyResult.result;
         }
-        return getHostActivity();
+        return getActivityController();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         // these views.
         BottomMenuContract.View2 bottomMenuView = findService(BottomMenuContract.View2.class);
         if (bottomMenuView != null) {
-            bottomMenuView.setSendBarrageCallback(new HorDanmuViewListener());
+            bottomMenuView.addInputChangeListener(new HorDanmuViewListener());
         }
         // Margins are set only after the views are found, because adjustMargins skips null views.
         adjustMargins();
@@ -126,7 +126,7 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         if (PatchProxy.proxy(new Object[]{newDanmuSocketModel}, this, changeQuickRedirect, false, 10724, new Class[]{NewDanmuSocketModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        RedPacketManager.dispatch(newDanmuSocketModel);
+        presenter.onDanmuReceived(newDanmuSocketModel);
     }
 
     private void adjustMargins() {
@@ -164,12 +164,12 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
             return;
         }
         super.onAttachedChanged(isNowAttached);
-        // RedPacketManager runs only while attached. showLayout and hideLayout also start and stop
-        // it.
+        // The presenter's socket handler is registered only while attached. showLayout and
+        // hideLayout also register and unregister it.
         if (isNowAttached) {
-            RedPacketManager.start();
+            presenter.register();
         } else {
-            RedPacketManager.stop();
+            presenter.unregister();
         }
 
         if (horDanmuView != null) {
@@ -189,7 +189,7 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         // skip them after destroy.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        RedPacketManager.stop();
+        presenter.unregister();
         if (horDanmuView != null) {
             horDanmuView.clear();
             horDanmuView.release();
@@ -216,13 +216,13 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10730, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Before inflation there is no layout, so showing does nothing and RedPacketManager is not
-        // started.
+        // Before inflation there is no layout, so showing does nothing and the presenter is not
+        // registered.
         if (recreationLayout == null) {
             return;
         }
         recreationLayout.setVisibility(View.VISIBLE);
-        RedPacketManager.start();
+        presenter.register();
     }
 
     @Override
@@ -230,12 +230,12 @@ public class HorScreenDanmuController extends BaseController<HorDanmuContractPre
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10731, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Before inflation hiding is a no-op, and RedPacketManager is left as it is.
+        // Before inflation hiding is a no-op, and the presenter is left as it is.
         if (recreationLayout == null) {
             return;
         }
         recreationLayout.setVisibility(View.GONE);
-        RedPacketManager.stop();
+        presenter.unregister();
         if (horDanmuView != null) {
             horDanmuView.clear();
         }

@@ -480,9 +480,9 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
         AwesomeDialog
                 .newConfirmBuilder(getActivity())
                 .setMessage(getString(R.string.quit_link_confirm))
-                .setOnClickListener(new QuitDialogClickListener(this))
+                .setAllButtonsListener(new QuitDialogClickListener(this))
                 .create()
-                .show();
+                .show(getChildFragmentManager(), "dialog");
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -522,7 +522,7 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
         if (user != null) {
             binding.loadingInclude.setUser(user);
             ImageLoaders.loadCirclePlaceholderUrl(getActivity(),
-                    user.getPortraitUri(),
+                    user.getPortrait(),
                     R.drawable.img_default_avatar,
                     binding.loadingInclude.avatar);
         }

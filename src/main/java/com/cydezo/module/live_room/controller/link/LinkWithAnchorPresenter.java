@@ -67,7 +67,7 @@ public class LinkWithAnchorPresenter extends LifecyclePresenter<LinkContract.Lin
         Logger.debug(TAG, ", [onMessage], accept.owid: " + accept.owid
                 + ", accept.data.roomName: " + accept.roomName);
 
-        LinkRoomHelper.openLink(accept.roomName, accept.token);
+        view.joinLink(accept.roomName, accept.token);
     }
 
 //</editor-fold>
@@ -87,7 +87,7 @@ public class LinkWithAnchorPresenter extends LifecyclePresenter<LinkContract.Lin
             case 3:
             case 4:
             case 5:
-                LinkRoomHelper.closeLink();
+                view.leaveLink();
                 break;
             default:
                 break;

@@ -134,7 +134,7 @@ public class LiveSwitchController extends BaseController<LiveSwitchContract.Live
 
         PlayerFloatContract.View2 playerFloatView = findService(PlayerFloatContract.View2.class);
         if (playerFloatView != null) {
-            playerFloatView.observeRoomInfo();
+            playerFloatView.onFloatStart();
         }
     }
 

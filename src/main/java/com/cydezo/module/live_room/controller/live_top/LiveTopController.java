@@ -55,7 +55,6 @@ import java.util.List;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.proto.gateway.GuardToRoomNotify;
-import la.ixlevel.live.socket.util.MainThreadUtils;
 
 import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
@@ -207,7 +206,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
 
         RecreationActionContract.ViewContract actionContract = findService(RecreationActionContract.ViewContract.class);
         if (actionContract != null) {
-            actionContract.refresh();
+            actionContract.refreshActions();
         }
         // A ViewStub cannot be inflated twice, so clearing it keeps a second refresh() from
         // trying.
@@ -221,8 +220,8 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
             Logger.d(TAG, (Object) "loadLiveUsers runnable");
             // Removing any pending post before reposting keeps exactly one loop alive, so calling
             // run() from elsewhere restarts the 10-second timer instead of adding a second loop.
-            MainThreadUtils.cancelMainThread(loadUsersRunnable);
-            MainThreadUtils.runOnMainThreadDelayed(loadUsersRunnable, 10000);
+            ThreadUtils.removeCallbacks2(loadUsersRunnable);
+            ThreadUtils.postDelayed2(loadUsersRunnable, 10000);
             // The next poll is already scheduled, so a touch skips only this fetch, not the loop.
             if (isTouching) {
                 return;
@@ -514,7 +513,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
 
     @Override
     public void onDestroy() {
-        MainThreadUtils.cancelMainThread(loadUsersRunnable);
+        ThreadUtils.removeCallbacks2(loadUsersRunnable);
         // Besides cancelling the loop, this makes any run() still in flight skip its fetch.
         isTouching = true;
         presenter.unregisterSocket();
@@ -551,7 +550,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
 
     private void initBottomMenuListener() {
         if (bottomMenuController != null) {
-            bottomMenuController.handleCallback(new OverlayVisibilityListener());
+            bottomMenuController.showDanmuWidget(new OverlayVisibilityListener());
         }
     }
 
@@ -581,7 +580,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
             return;
         }
 
-        bottomMenuController.showDanmuWidget(data.content);
+        bottomMenuController.handleCallback(data.content);
     }
 
     // helpers

@@ -238,7 +238,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
         if (PatchProxy.proxy(new Object[]{floatVisibleEvent}, this, patchRedirect, false, 10916, new Class[]{FloatVisibleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        view.setOnlineCount(floatVisibleEvent.onlineCount);
+        view.setFollowEnabled(floatVisibleEvent.visible);
     }
 
     @CallHandlerMethod
@@ -276,7 +276,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
             return;
         }
         // Link statuses 3, 4 and 5 clear the linker; other statuses leave it unchanged.
-        if (3 == linkEvent.status || 4 == linkEvent.status || 5 == linkEvent.status) {
+        if (3 == linkEvent.cmd || 4 == linkEvent.cmd || 5 == linkEvent.cmd) {
             view.setLinker(null, false);
         }
     }

@@ -8,7 +8,7 @@ import la.ixlevel.live.models.User;
 
 /**
  * Adapter click callback that forwards position, user and flag unchanged to the controller's
- * showUserCardAt.
+ * showUserCard.
  */
 public final class OnlineUserClickListener implements OnlineUsersAdapter.OnUserClickListener {
     public static ChangeQuickRedirect patchRedirect;
@@ -23,7 +23,7 @@ public final class OnlineUserClickListener implements OnlineUsersAdapter.OnUserC
         // The flag is boxed as a Byte, 1 or 0, in the argument array while Boolean.TYPE is
         // declared.
         if (!PatchProxy.proxy(new Object[]{new Integer(i), user, new Byte(z ? (byte) 1 : 0)}, this, patchRedirect, false, 10889, new Class[]{Integer.TYPE, User.class, Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.view.showUserCardAt(i, user, z);
+            this.view.showUserCard(i, user, z);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.cydezo.module.live_room.controller.danmu.base.BaseDanmuController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.dialog.LotteryAnimDialog;
 import com.cydezo.module.live_room.dialog.LottoProcessDialog;
-import com.cydezo.module.live_room.model.LotLightSumModel;
+import com.dalnolia.live.tv.model.LotLightSumModel;
 import com.cydezo.module.live_room.popupwindow.LottoPopupWindow;
 import com.cydezo.module_live_room.R;
 
@@ -27,7 +27,7 @@ import tv.fennevel.arch.ControllerActivity;
 /**
  * 乐透
  */
-public class LottoController extends BaseController<LottoContract.Presenter> implements LottoContract.View {
+public class LottoController extends BaseController<LottoContract.Presenter2> implements LottoContract.View2 {
 
     private final String logTag = getClass().getSimpleName();
 
@@ -77,9 +77,10 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
             lottoPopup = new LottoPopupWindow(getContext(), findView(R.id.live_content)
                     , 1280
                     , String.valueOf(presenter.getRoomId()), false);
-            lottoPopup.setLotInfo(presenter.getState(), presenter.getLotId());
+            lottoPopup.showWithLotId(presenter.getState(), presenter.getLotId());
+        } else {
+            lottoPopup.show();
         }
-        lottoPopup.show();
 
     }
 
@@ -87,7 +88,7 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
     public void updateStatus(int state, long validTime, int minGold, int lotType, int lotId) {
         presenter.setState(1);
         if (lottoPopup != null) {
-            lottoPopup.release();
+            lottoPopup.dismiss();
         }
         lottoPopup = null;
 
@@ -127,7 +128,7 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
     @Override
     public void updatePopupStatus(int state) {
         if (lottoPopup != null) {
-            lottoPopup.setStatus(state);
+            lottoPopup.showWithMode(state);
         }
     }
 
@@ -150,14 +151,14 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
         if (lottoPopup == null) {
             createPopup(3);
         } else {
-            lottoPopup.setLotInfo(3, presenter.getLotId());
+            lottoPopup.showWithLotId(3, presenter.getLotId());
         }
     }
 
     @Override
     public void setChargeValue(RoomLotChargeValue msg) {
         if (lottoPopup != null) {
-            lottoPopup.setChargeValue(msg);
+            lottoPopup.updateChargeValue(msg);
         }
     }
 
@@ -217,7 +218,7 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
                 , String.valueOf(presenter.getRoomId()), false);
         lottoPopup.setDanmuController(danmuController);
         lottoPopup.setGiftBagView(findService(GiftBagListContract.GiftBagView.class));
-        lottoPopup.setLotInfo(type, presenter.getLotId());
+        lottoPopup.showWithLotId(type, presenter.getLotId());
     }
 
     private void startCountDown(long leftTime) {
@@ -296,7 +297,7 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
                 if (lottoPopup == null) {
                     createPopup(status);
                 } else {
-                    lottoPopup.setLotType(status);
+                    lottoPopup.showWithMode(status);
                 }
             }
         } else {
@@ -304,7 +305,6 @@ public class LottoController extends BaseController<LottoContract.Presenter> imp
         }
     }
 
-    @Override
     public void refreshView() {
         // 无需处理
     }

@@ -13,9 +13,9 @@ import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.RoomCloseEvent;
-import com.cydezo.module.live_room.model.LotteryAnimBean;
+import com.dalnolia.live.tv.model.LotteryAnimBean;
 import com.cydezo.module.live_room.model.RoomLottoUserDetailModel;
-import com.cydezo.module.live_room.model.bean.LottoOpenResultCloseEntry;
+import com.dalnolia.live.tv.model.LottoOpenResultCloseEntry;
 import com.sobot.chat.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -85,7 +85,8 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View2> impl
     /**
      * Sets state back to 0 before the view clears its lottery UI.
      */
-    final void reset() {
+    @Override
+    public void reset() {
         state = 0;
         view.resetLotto();
     }

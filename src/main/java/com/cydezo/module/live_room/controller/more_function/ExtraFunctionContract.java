@@ -9,15 +9,17 @@ import tv.fennevel.arch.controller.PresenterHost;
  */
 public interface ExtraFunctionContract {
     interface ExtraFunctionView extends PresenterHost<ExtraFunctionPresenterApi> {
-        void inflateViews();
-
-        void showPanel(int type);
-
         ControllerActivity getActivity();
 
-        void hidePanel(int type);
+        void reset();
 
-        void refresh();
+        void showPanel();
+
+        void setVolumeProgress(int progress);
+
+        void setBrightnessProgress(int progress);
+
+        void onStop();
     }
 
     interface ExtraFunctionPresenterApi {

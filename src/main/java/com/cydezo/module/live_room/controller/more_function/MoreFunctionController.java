@@ -26,7 +26,7 @@ import com.cydezo.module.live_room.controller.link.LinkContract;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.dialog.ConversationDialog;
 import com.cydezo.module.live_room.dialog.PrivateLetterDialog;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module_live_room.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -202,7 +202,7 @@ public class MoreFunctionController extends BaseController<SecondMoreFunctionCon
             // still be null if no default line has arrived.
             RecreationPlayerContract.RecreationControl control = findService(RecreationPlayerContract.RecreationControl.class);
             if (control != null) {
-                ShootScreenManager.getInstance().startCasting(playUrl, control.notifyMobileToWifi());
+                ShootScreenManager.getInstance().startCasting(playUrl, control.getVideoView());
             }
 
         }
@@ -445,7 +445,6 @@ public class MoreFunctionController extends BaseController<SecondMoreFunctionCon
         ShootScreenManager.getInstance().release();
     }
 
-    @Override
     public void onReset() {}
 
     /* package */ final void onShootConfirmed() {

@@ -66,7 +66,7 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
             extraFunctionView =
                     findService(ExtraFunctionContract.ExtraFunctionView.class);
             if(extraFunctionView != null){
-                extraFunctionView.init();
+                extraFunctionView.showPanel();
             }
         }
         showAnimator.play();
@@ -93,7 +93,7 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
                     SettingManager settingManager = new SettingManager(getContext());
                     int v = settingManager.getVolume() * 100 / settingManager.getMaxVolume();
                     extraFunctionView.setVolumeProgress(v);
-                    extraFunctionView.setBrightnessProgress(settingManager.getScreenBrightness(getActivityController()));
+                    extraFunctionView.setBrightnessProgress(settingManager.getBrightness(getActivityController()));
                 }
             }
 
@@ -104,7 +104,7 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
                 contentView.setVisibility(View.GONE);
                 //隐藏后需要刷新浮窗，可以显示浮窗
                 updatePlayerFloat(true);
-                extraFunctionView.onPanelHidden();
+                extraFunctionView.onStop();
             }
         });
     }

@@ -129,7 +129,7 @@ public class ThirdFunctionController extends BaseController<ExtraFunctionContrac
 
     @Override
     public ControllerActivity getActivity() {
-        return getHostActivity();
+        return getActivityController();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class ThirdFunctionController extends BaseController<ExtraFunctionContrac
         // checked.
         RecreationPlayerContract.RecreationControl controller = findService(RecreationPlayerContract.RecreationControl.class);
         if (controller != null) {
-            controller.play(line.src, line.encryptSrc);
+            controller.playStream(line.encryptSrc, line.src);
         }
     }
 

@@ -77,7 +77,7 @@ public class ConstraintMountsController extends BaseController<MountsContract.Pr
     public boolean isRecreationActive() {
         RecreationEnterRoomContract.RecreationEnterRoomViewContract recreationControlVC =
                 findService(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
-        return recreationControlVC != null && recreationControlVC.isAnimating();
+        return recreationControlVC != null && recreationControlVC.isEnterVisible();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ConstraintMountsController extends BaseController<MountsContract.Pr
         }
         // In this layout, a finished mount hands off to the recreation entry controller.
         if (recreationController != null) {
-            recreationController.playNext();
+            recreationController.onEnterStart();
         }
     }
 
@@ -164,7 +164,7 @@ public class ConstraintMountsController extends BaseController<MountsContract.Pr
      */
     class MountVisibilityListener implements SendBarrageCallback {
         @Override
-        public void onOpen() {
+        public void onSend() {
         }
 
         @Override
@@ -173,7 +173,7 @@ public class ConstraintMountsController extends BaseController<MountsContract.Pr
         }
 
         @Override
-        public void onClose() {
+        public void onClear() {
         }
 
         @Override

@@ -69,7 +69,7 @@ public class MountsController extends BaseController<MountsContract.Presenter2> 
     public boolean isRecreationActive() {
         RecreationEnterRoomContract.RecreationEnterRoomViewContract recreationControlVC =
                 findService(RecreationEnterRoomContract.RecreationEnterRoomViewContract.class);
-        return recreationControlVC != null && recreationControlVC.isAnimating();
+        return recreationControlVC != null && recreationControlVC.isEnterVisible();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MountsController extends BaseController<MountsContract.Presenter2> 
             gameController = findService(GameEnterRoomContract.View2.class);
         }
         if (gameController != null) {
-            gameController.playNext();
+            gameController.onEnterStart();
         }
     }
 

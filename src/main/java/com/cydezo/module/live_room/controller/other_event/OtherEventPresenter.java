@@ -76,7 +76,7 @@ public class OtherEventPresenter extends LifecyclePresenter<OtherEventContract.V
                 .setPositiveButton("确定", DismissClickListener.LISTENER)
                 .setCancelable(false)
                 .create()
-                .show();
+                .show(((FragmentActivity) view.getContext()).getSupportFragmentManager(), "dialog");
     }
 
     static final void dismissDialog(DialogInterface dialog, int which) {

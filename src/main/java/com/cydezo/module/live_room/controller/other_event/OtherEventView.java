@@ -55,7 +55,7 @@ public class OtherEventView extends BaseController<OtherEventContract.Presenter2
         }
         // The subscription is handed to the activity's BaseViewModel rather than held by this
         // controller.
-        BaseViewModel.get(getActivityController()).add(RedPacketManager.start(roomViewModel.getRoomId()));
+        BaseViewModel.get(getActivityController()).add(presenter.loadPreDanmu(roomViewModel.getRoomId()));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class OtherEventView extends BaseController<OtherEventContract.Presenter2
             return;
         }
         super.onDestroy();
-        // Red-packet handling is stopped after the base class has finished its own teardown.
-        RedPacketManager.stop();
+        // The presenter is released after the base class has finished its own teardown.
+        presenter.destroy();
     }
 }

@@ -17,7 +17,7 @@ import tv.fennevel.arch.LifecyclePresenter;
 
 /**
  * Presenter for the floating player. It passes room info and float visibility on to
- * VoiceLinkHelper.
+ * the view.
  */
 public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract.View2> implements PlayerFloatContract.Presenter2 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -50,7 +50,7 @@ public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract
     }
 
     final void showRoomInfo(NewRoomInfoModel newRoomInfo) {
-        VoiceLinkHelper.setRoomInfo(newRoomInfo);
+        view.showRoomInfo(newRoomInfo);
     }
 
     @Override
@@ -80,6 +80,6 @@ public class PlayerFloatPresenter extends LifecyclePresenter<PlayerFloatContract
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 11264, new Class[]{FloatVisibleEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        VoiceLinkHelper.setFloatVisible(event.visible);
+        view.setFloatVisible(event.visible);
     }
 }

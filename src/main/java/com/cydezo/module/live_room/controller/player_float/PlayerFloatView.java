@@ -113,7 +113,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
         bottomBgView = findView(R.id.bg_bottom);
 
         hideHandler = new Handler();
-        FloatStateTracker.prepare();
+        presenter.onFloatStart();
         hideHandler.removeCallbacksAndMessages(null);
 
         // The lock button starts hidden. Only setFloatState(true, ...) and close() show it.
@@ -164,7 +164,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
             }
         });
 
-        FloatStateTracker.start();
+        presenter.onFloatStop();
 
         closeButton.setOnClickListener(new CloseClickListener(this));
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
@@ -174,7 +174,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
         // are found.
         GameMenuContract.GameMenuView service = findService(GameMenuContract.GameMenuView.class);
         if (service != null) {
-            service.setBarrageCallback(new ControlsListener());
+            service.addInputChangeListener(new ControlsListener());
         }
     }
 
@@ -218,12 +218,12 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
         // 退出页面时候显示悬浮窗
         FloatWindowHelper.notifyPermissionResult(new FloatWindowCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess() {
                 if (OneVideoHolder.getInstance().getVideoView().isPlaying() && FloatWindowHelper.isLiveBar()) {
                     AnalyticsClient.getInstance().trackEvent(3942);
 
                     FloatWindowContract.FloatWindowView floatWindowView = findService(FloatWindowContract.FloatWindowView.class);
-                    boolean isFloatWindowOpen = floatWindowView != null ? floatWindowView.isFloatWindowOpen() : false;
+                    boolean isFloatWindowOpen = floatWindowView != null ? floatWindowView.getFloatWindowOpen() : false;
                     // A non-null history means the video view is detached rather than released, so
                     // playback can carry on elsewhere.
                     LiveHistoryBean liveHistoryBean = FloatWindowHelper.buildLiveHistory(true, roomInfo, isFloatWindowOpen, 2);
@@ -246,7 +246,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
                 if (OneVideoHolder.getInstance().getVideoView().isPlaying() && !FloatWindowHelper.isPermissionSnackbarOpen()) {
                     // 返回悬浮窗数据缓存至内存
                     FloatWindowContract.FloatWindowView floatWindowView = findService(FloatWindowContract.FloatWindowView.class);
-                    boolean isFloatWindowOpen = floatWindowView != null ? floatWindowView.isFloatWindowOpen() : false;
+                    boolean isFloatWindowOpen = floatWindowView != null ? floatWindowView.getFloatWindowOpen() : false;
                     LiveHistoryBean liveHistoryBean = FloatWindowHelper.buildLiveHistory(false, roomInfo, isFloatWindowOpen, 2);
                     if (liveHistoryBean != null) {
                         FloatWindowManager.getInstance().addCachedData(liveHistoryBean);
@@ -376,7 +376,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
     }
 
     @Override
-    public void observeRoomInfo() {
+    public void onFloatStart() {
         if (!isLandscape && isRecreationCate) {
             fennevelNoView.setVisibility(View.GONE);
             topFennevelNoView.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
             }
         }
         spans = null;
-        FloatStateTracker.release();
+        presenter.onFloatClose();
     }
 
     @Override

@@ -75,14 +75,13 @@ public class PortalViewController extends BaseController<PortalContract.PortalPr
         roomViewModel.getRoomInfoLiveData().observe(getActivity(), new RoomInfoObserver(this));
     }
 
-    @Override
     public void onReset() {
 
     }
 
     final void onRoomInfoChanged(NewRoomInfoModel roomInfo) {
-        RedPacketManager.init();
-        RedPacketManager.start();
+        presenter.loadPortalList();
+        presenter.registerSocketHandler();
     }
 
     @Override
@@ -167,7 +166,7 @@ public class PortalViewController extends BaseController<PortalContract.PortalPr
 
     @Override
     public void onDestroy() {
-        RedPacketManager.release();
+        presenter.unregisterSocketHandler();
         cancelCountDown();
         super.onDestroy();
     }

@@ -18,6 +18,6 @@ public final class RedPacketBubbleClickListener implements FloatBubbleLayoutTv.O
     @Override
     public void onBubbleClick(BubbleView bubblePopupView) {
         // The clicked bubble is passed to the controller unchanged.
-        view.onBubbleClick(bubblePopupView);
+        view.onBubbleSelected(bubblePopupView);
     }
 }

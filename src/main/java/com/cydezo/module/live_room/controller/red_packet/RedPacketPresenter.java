@@ -187,7 +187,7 @@ public class RedPacketPresenter extends LifecyclePresenter<RedPacketContract.Vie
         // ms gives 1,700,000,001.
         int localTime = (int) ((System.currentTimeMillis() + 500) / 1000);
         // The delta is server minus local, e.g. server 1000 and local 997 give +3.
-        RedPacketViewController.serverTimeDelta = serverTime - localTime;
+        RedPacketViewController.serverTimeOffset = serverTime - localTime;
     }
 
 

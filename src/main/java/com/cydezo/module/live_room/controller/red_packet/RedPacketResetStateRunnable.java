@@ -13,10 +13,10 @@ public final class RedPacketResetStateRunnable implements Runnable {
     }
 
     /**
-     * resetState runs on whichever thread executes this runnable.
+     * resetReady runs on whichever thread executes this runnable.
      */
     @Override
     public void run() {
-        view.resetState();
+        view.resetReady();
     }
 }

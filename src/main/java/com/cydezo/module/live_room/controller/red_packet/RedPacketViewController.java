@@ -154,7 +154,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
     @Override
     public void onViewVisible() {
-        RedPacketManager.bind(roomId);
+        presenter.register(roomId);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
     @Override
     public void onDanmuSetup() {
-        RedPacketManager.refresh();
+        presenter.onViewCreated();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         // startTime.
         if (danmuView != null && packet.retetionAttr != null &&
                 !RedPacketCache.getInstance().idList.contains(packet.id) && packet.retetionAttr.nowTime.equals(packet.retetionAttr.startTime)) {
-            danmuView.showCashPacket(packet);
+            danmuView.onCashPacketReceived(packet);
         }
     }
 
@@ -186,7 +186,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             return;
         }
         // Every exit below (finish, missing stream, parse failure) clears playing and calls
-        // initViews.
+        // inflateViews.
         playing = true;
         AnalyticsClient.getInstance().trackEvent(3618);
         // Key 3 holds the drawable parsed from openAfterStream.
@@ -200,7 +200,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             FileInputStream stream = RedPacketCache.openAfterStream();
             if (stream == null) {
                 playing = false;
-                initViews();
+                inflateViews();
                 return;
             }
             parser.parse(stream, "", new SVGAParser.ParseCompletion() {
@@ -216,13 +216,13 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
                 final void onAnimEnd() {
                     playing = false;
-                    initViews();
+                    inflateViews();
                 }
 
                 @Override
                 public void onError() {
                     playing = false;
-                    initViews();
+                    inflateViews();
                 }
             });
         }
@@ -230,7 +230,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
     final void onSvgaFinished() {
         playing = false;
-        initViews();
+        inflateViews();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         }
     }
 
-    private void initViews() {
+    private void inflateViews() {
         inflateRedPacketView();
         refreshState();
     }
@@ -249,7 +249,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RedPacketManager.unbind();
+        presenter.onViewVisible();
         // The pending auto-dismiss is removed so it does not fire after destroy.
         ThreadUtils.removeCallbacks2(dismissRunnable);
         if (countDownTimer != null) {
@@ -568,7 +568,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             SvgPlayerCallback player = new SvgPlayerCallback(loadingView, null);
             player.setListener(() -> {
             });
-            player.play(reference.get(), true);
+            player.startPlayback(reference.get(), true);
         } else {
             SVGAParser parser = new SVGAParser(redPacketLayout.getContext());
             InputStream stream = RedPacketCache.openAsset(redPacketLayout.getContext(), "daiji.svga");
@@ -864,7 +864,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
             private void onIntentReceived(Intent intent) {
                 if (danmuView != null) {
-                    danmuView.handleIntent(intent);
+                    danmuView.onIntentReceived(intent);
                 }
             }
 
@@ -897,4 +897,40 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         }
     };
 
+    /**
+     * Callbacks run through the ActionCallback adapters of this package (RedPacket*CallbackAction).
+     */
+    interface ClickCallback {
+        void execute();
+    }
+
+    interface DismissCallback {
+        void execute();
+    }
+
+    interface ReleaseCallback {
+        void execute();
+    }
+
+    interface ShowCallback {
+        void execute();
+    }
+
+    interface PacketCallback {
+        void execute(CashPacketSend packet);
+    }
+
+    /**
+     * Run with the packet by RedPacketExpireCallbackAction and without one by
+     * RedPacketExpireCallbackRunnable.
+     */
+    interface ExpireCallback {
+        void execute();
+
+        void execute(CashPacketSend packet);
+    }
+
+    interface OpenDialogCallback {
+        void onIntent(Intent intent);
+    }
 }

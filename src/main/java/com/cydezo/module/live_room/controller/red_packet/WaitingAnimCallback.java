@@ -35,6 +35,6 @@ public class WaitingAnimCallback implements SVGAParser.ParseCompletion {
         player.setListener(() -> {
         });
         // Looped with true, matching the cached path in playWaitingAnim.
-        player.play(drawable, true);
+        player.startPlayback(drawable, true);
     }
 }

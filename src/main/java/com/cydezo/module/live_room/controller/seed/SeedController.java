@@ -96,7 +96,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
             seedButton.setLayoutParams(layoutParams);
             //初始隐藏
             seedLayout.setVisibility(View.GONE);
-            SeedTipHelper.requestSeedInfo();
+            presenter.loadSeedInfo();
         } else {
             seedStubView = activityView.findViewById(R.id.vs_seed);
             View inflate = seedStubView.inflate();
@@ -116,7 +116,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
         // requests seed info.
         boolean isGameRoom = roomInfoModel.categoryId == 29;
         seedLayout.setVisibility(isGameRoom ? View.GONE : View.VISIBLE);
-        if (!isGameRoom) SeedTipHelper.requestSeedInfo();
+        if (!isGameRoom) presenter.loadSeedInfo();
     }
 
 
@@ -168,7 +168,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
             ToastUtils.show("种子还不能领取");
             return;
         }
-        SeedTipHelper.fetchSeed();
+        presenter.loadSeedFetch();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
                             // the game menu gets a red dot.
                             if (moreFunctionView != null && !moreFunctionView.isShowing()) {
                                 if (AnalyticsSwitch.isEnabled()) {
-                                    BottomMenuContract.BottomMenuView bottomMenuView = findService(BottomMenuContract.BottomMenuView.class);
+                                    BottomMenuContract.View2 bottomMenuView = findService(BottomMenuContract.View2.class);
                                     if (bottomMenuView != null) bottomMenuView.showGameMenu();
                                 } else {
                                     GameMenuContract.GameMenuView gameMenuView = findService(GameMenuContract.GameMenuView.class);
@@ -302,7 +302,6 @@ public class SeedController extends BaseController<SeedContract.SeedPresenterApi
         if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
-    @Override
     public void onRefresh() {
 
     }

@@ -94,7 +94,7 @@ public class ToolbarUiController extends BaseController<ToolbarContract.ToolbarP
     }
 
     @Override
-    public void onInitView() {
+    public void initViews() {
         toolbarLayout = (CoordinatorLayout) findView(R.id.layout_toolbar_portrait);
         titleText = (TextView) findView(R.id.txt_toolbar_title);
         viewerCountText = (TextView) findView(R.id.txt_view_num);
@@ -141,7 +141,7 @@ public class ToolbarUiController extends BaseController<ToolbarContract.ToolbarP
             // On return to the toolbar, the bottom bar follows the lock state of the around menu.
             GameAroundMenuContract.GameAroundMenuScreen ggamMenuScreen = findService(GameAroundMenuContract.GameAroundMenuScreen.class);
             if (ggamMenuScreen != null) {
-                setBottomBarLocked(ggamMenuScreen.isBottomBarLocked());
+                setBottomBarLocked(ggamMenuScreen.isMenuShown());
             }
         }
     }

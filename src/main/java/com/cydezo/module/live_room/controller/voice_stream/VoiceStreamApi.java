@@ -8,7 +8,7 @@ import com.cydezo.biz.core.model.LinkRoomData;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.module.live_room.api_service.ApiServiceQM;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.LinkUserStatus;
 import com.cydezo.module.live_room.model.LiveCategory;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;

@@ -201,7 +201,6 @@ public class VoiceStreamPushController extends BaseController<VoiceStreamPushCon
         }
     }
 
-    @Override
     public void resetVoiceLink() {
 
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import tv.fennevel.arch.LifecyclePresenter;
 
 /**
- * Presenter that only forwards the resume and pause lifecycle calls to the static VoiceLinkHelper;
+ * Presenter that only forwards the resume and pause lifecycle calls to the view's push;
  * create does nothing.
  */
 public class VoiceStreamPushP extends LifecyclePresenter<VoiceStreamPushContract.VoiceStreamPushView> implements VoiceStreamPushContract.VoiceStreamPushPresenter {
@@ -21,12 +21,12 @@ public class VoiceStreamPushP extends LifecyclePresenter<VoiceStreamPushContract
 
     @Override
     public void resume() {
-        VoiceLinkHelper.onResume();
+        view.startPush();
     }
 
     @Override
     public void pause() {
-        VoiceLinkHelper.onPause();
+        view.stopPush();
     }
 
 }

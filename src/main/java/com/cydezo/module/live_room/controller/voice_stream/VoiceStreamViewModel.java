@@ -5,7 +5,7 @@ import android.arch.lifecycle.MutableLiveData;
 import com.dalnolia.live.tv.model.LiveCloseInfo;
 import com.cydezo.biz.core.model.LinkRoomData;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module.live_room.model.LinkUserStatus;
 import com.cydezo.module.live_room.model.LiveCategory;
 import com.cydezo.module.live_room.model.bean.LinkStreamInfoBean;
@@ -23,7 +23,7 @@ import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.arch.BaseViewModel;
 
 /**
- * Every request here hands its subscription to addDisposable from BaseViewModel and delivers
+ * * Every request here hands its subscription to add from BaseViewModel and delivers
  * results on the Android main thread. That lets subscribers set LiveData values and touch views
  * directly.
  */
@@ -65,70 +65,70 @@ public class VoiceStreamViewModel extends BaseViewModel {
     public Observable<GeneralResponse<LiveCategory>> fetchCategories(int type) {
         return VoiceStreamApi.getInstance()
                 .fetchLiveCategories(type)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<LiveStreamData>> fetchStreamData(int anchorId) {
         return VoiceStreamApi.getInstance()
                 .fetchLiveStream(anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<NewRoomInfoModel>> createRoom(int userId, int categoryId, int comp, List<String> streamRegion, String roomName, String notice, int streamType) {
         return VoiceStreamApi.getInstance()
                 .startLive2(userId, categoryId, comp, streamRegion, roomName, notice, streamType)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<LinkRoomData>> fetchLinkRoom(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .createLink2(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<LinkUserStatus>> fetchLinkUserStatus(int roomId) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkUserStatus(roomId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<ApplyLinkResult>> applyLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .applyLink2(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse> quitLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .cancelLink3(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse> inviteLinkUser(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .closeLink2(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse> approveLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .acceptLink2(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse> rejectLink(int roomId, int anchorId) {
         return VoiceStreamApi.getInstance()
                 .deleteLink2(roomId, anchorId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -138,7 +138,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     public Observable<GeneralResponse> updateLinkStatus(int roomId, int anchorId, int applyId, int status) {
         return VoiceStreamApi.getInstance()
                 .updateLinkApplyStatus2(roomId, anchorId, applyId, status)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -148,14 +148,14 @@ public class VoiceStreamViewModel extends BaseViewModel {
     public Observable<GeneralResponse> updateLinkMode(int roomId, int anchorId, int applyId, int on) {
         return VoiceStreamApi.getInstance()
                 .updateLinkMuteStatus2(roomId, anchorId, applyId, on)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<GeneralResponse<LinkStreamInfoBean>> fetchLinkStreamInfo(int roomId, int applyId) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkStreamInfo(roomId, applyId)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -165,7 +165,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     public Observable<GeneralResponse<ListData<User>>> fetchUserList(int type, int page, int pageSize) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkApplyList(type, page, pageSize)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -175,7 +175,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
     public Observable<GeneralResponse<ListData<User>>> fetchOnlineUsers(int roomId, int page) {
         return VoiceStreamApi.getInstance()
                 .fetchLinkAcceptList(roomId, page)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -188,7 +188,7 @@ public class VoiceStreamViewModel extends BaseViewModel {
         return VoiceStreamApi.getInstance()
                 .closeLive2()
                 .retry(2L)
-                .doOnSubscribe(this::addDisposable)
+                .doOnSubscribe(this::add)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

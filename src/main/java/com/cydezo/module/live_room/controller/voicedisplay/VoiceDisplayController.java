@@ -89,7 +89,6 @@ public class VoiceDisplayController extends BaseController<VoiceDisplayContract.
         super.init2();
     }
 
-    @Override
     public void onReady() {
 
     }

@@ -13,6 +13,6 @@ public final class FragmentRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refresh();
+        fragment.reloadList();
     }
 }

@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.voicelinklist;
 import com.cydezo.module.live_room.dialog.ConversationDialog;
 
 /**
- * Confirm listener: confirming the dialog calls requestLink on the owner, and nothing else happens
+ * Confirm listener: confirming the dialog calls onApplyConfirmed on the owner, and nothing else happens
  * here.
  */
 public final class UcDialogListenerA implements ConversationDialog.ConversationConfirmListener {
@@ -18,6 +18,6 @@ public final class UcDialogListenerA implements ConversationDialog.ConversationC
 
     @Override
     public void onConfirm() {
-        owner.requestLink();
+        owner.onApplyConfirmed();
     }
 }

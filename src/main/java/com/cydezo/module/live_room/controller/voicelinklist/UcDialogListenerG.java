@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.voicelinklist;
 import com.cydezo.module.live_room.dialog.ConversationDialog;
 
 /**
- * Confirm listener: confirming the dialog calls refreshLinkState on the owner, and nothing else
+ * Confirm listener: confirming the dialog calls onCancelConfirmed on the owner, and nothing else
  * happens here.
  */
 public final class UcDialogListenerG implements ConversationDialog.ConversationConfirmListener {
@@ -18,6 +18,6 @@ public final class UcDialogListenerG implements ConversationDialog.ConversationC
 
     @Override
     public void onConfirm() {
-        owner.refreshLinkState();
+        owner.onCancelConfirmed();
     }
 }

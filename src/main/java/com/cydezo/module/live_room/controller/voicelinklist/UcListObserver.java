@@ -5,7 +5,7 @@ import android.arch.lifecycle.Observer;
 import java.util.List;
 
 /**
- * Passes each changed value to updateLinkingList. A value that is not a List throws
+ * Passes each changed value to onUserListChanged. A value that is not a List throws
  * ClassCastException.
  */
 public final class UcListObserver implements Observer {
@@ -19,6 +19,6 @@ public final class UcListObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        owner.updateLinkingList((List) value);
+        owner.onUserListChanged((List) value);
     }
 }

@@ -34,7 +34,7 @@ import com.cydezo.module.live_room.controller.player.voice.VoicePlayerContract;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamPushContract;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamViewModel;
 import com.cydezo.module.live_room.dialog.ConversationDialog;
-import com.cydezo.module.live_room.model.ApplyLinkResult;
+import com.cydezo.biz.core.model.ApplyLinkResult;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -107,14 +107,14 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
     }
 
     /**
-     * viewStub is non-null only on the first call, because initViews nulls it. Views, observers
+     * viewStub is non-null only on the first call, because inflateViews nulls it. Views, observers
      * and presenter listening are therefore set up once, and later calls only replay the show
      * animation.
      */
     @Override
-    public void show() {
+    public void reset() {
         if (viewStub != null) {
-            initViews();
+            inflateViews();
             voiceStreamViewModel = ViewModelProviders.of(getActivityController()).get(VoiceStreamViewModel.class);
             voiceStreamViewModel.getUserList().observe(getActivityController(), list -> onUserListChanged(list));
             roomViewModel = ViewModelProviders.of(getActivityController()).get(RoomViewModel.class);
@@ -153,7 +153,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
 
     void refreshWaitingList() {
         if (waitingFragment != null) {
-            waitingFragment.refresh();
+            waitingFragment.reloadList();
         }
     }
 
@@ -161,12 +161,12 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
      * Back is consumed while the list is visible and starts hiding it.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPress() {
         if (isListShowing()) {
             hideLinkList();
             return true;
         }
-        return super.onBackPressed();
+        return super.handleBackPress();
     }
 
     /**
@@ -178,7 +178,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
         super.onDestroy();
 
         if (linkingFragment != null) {
-            linkingFragment.clear();
+            linkingFragment.stopRefresh();
         }
         ThreadUtils.removeCallbacks2(timeoutRunnable);
         presenter.stopListening();
@@ -213,7 +213,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
      * Status 5 also stops the application timeout.
      */
     @Override
-    public void onLinkStatusChanged(int status) {
+    public void updateLinkStatus(int status) {
         if (status == 2) {
             updateLinkButton(true, false);
         } else if (status == 5) {
@@ -227,28 +227,28 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
     @Override
     public void addApplicant(User user) {
         if (waitingFragment != null) {
-            waitingFragment.addWaitingUser(user);
+            waitingFragment.addUser(user);
         }
     }
 
     @Override
     public void removeApplicant(User user) {
         if (waitingFragment != null) {
-            waitingFragment.removeWaitingUser(user);
+            waitingFragment.removeUser(user);
         }
     }
 
     @Override
     public void acceptApplicant(User user) {
         if (linkingFragment != null) {
-            linkingFragment.addLinkingUser(user);
+            linkingFragment.addUserToList(user);
         }
     }
 
     @Override
     public void rejectApplicant(User user) {
         if (linkingFragment != null) {
-            linkingFragment.removeLinkingUser(user);
+            linkingFragment.removeUserFromList(user);
         }
     }
 
@@ -257,7 +257,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
      * because updateLinkButton(true, true) below sets linking.
      */
     @Override
-    public void joinLinkWhenAnchorAccept(String roomStreamId) {
+    public void showAcceptToken(String roomStreamId) {
         if (TextUtils.isEmpty(roomStreamId)) {
             Logger.warn(TAG, "[joinLinkWhenAnchorAccept]: TextUtils.isEmpty(roomStreamId)");
             return;
@@ -269,7 +269,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
 
         VoicePlayerContract.PlayerVoiceKey playerVoiceKey = findService(VoicePlayerContract.PlayerVoiceKey.class);
         if (playerVoiceKey != null) {
-            playerVoiceKey.onLinkStart();
+            playerVoiceKey.reconnect();
         }
 
         VoiceStreamPushContract.VoiceStreamPushView streamPublisher = findService(VoiceStreamPushContract.VoiceStreamPushView.class);
@@ -289,7 +289,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
     }
 
     @Override
-    public void onLinkStopped(@StringRes int res, boolean skipRequest) {
+    public void showMessage(@StringRes int res, boolean skipRequest) {
         // The toast shows only if a link was active. closeLink itself runs silently, so at most
         // one toast appears.
         if (linking) {
@@ -304,7 +304,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
      * inflating again. The anchor sees the accept switch and no link button; viewers see the
      * reverse.
      */
-    private void initViews() {
+    private void inflateViews() {
         viewStub.inflate();
         rootLayout = findView(R.id.root_voice_link_list);
         acceptLinkLayout = findView(R.id.rl_accept_link);
@@ -403,15 +403,15 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
         // and type 2 the second. Only the linking list forwards user actions to the push service.
         waitingFragment = VoiceLinkListFragment.newInstance(1, anchor);
         linkingFragment = VoiceLinkListFragment.newInstance(2, anchor);
-        linkingFragment.setLinkActionListener(new VoiceLinkListFragment.LinkActionListener() {
+        linkingFragment.setLinkListener(new VoiceLinkListFragment.VoiceLinkListener() {
             @Override
-            public void onUserVoiceChanged(@NonNull User user, boolean off) {
+            public void onUserMuteChanged(@NonNull User user, boolean off) {
                 syncUserVoice(user, off);
 
             }
 
             @Override
-            public void onVoiceStreamToggled(boolean open) {
+            public void onSelfMuteChanged(boolean open) {
                 setVoiceStreamEnabled(open);
             }
 
@@ -661,7 +661,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
     private void stopVoiceLink() {
         VoicePlayerContract.PlayerVoiceKey playerVoiceKey = findService(VoicePlayerContract.PlayerVoiceKey.class);
         if (playerVoiceKey != null) {
-            playerVoiceKey.onLinkStop();
+            playerVoiceKey.restartPlaying();
         }
         VoiceStreamPushContract.VoiceStreamPushView streamPublisher = findService(VoiceStreamPushContract.VoiceStreamPushView.class);
         if (streamPublisher != null) {
@@ -676,27 +676,27 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
     private void syncUserVoice(User user, boolean off) {
         VoiceStreamPushContract.VoiceStreamPushView streamPublisher = findService(VoiceStreamPushContract.VoiceStreamPushView.class);
         if (streamPublisher != null) {
-            streamPublisher.muteUser(user, off);
+            streamPublisher.updateLinkUser(user, off);
         }
     }
 
     private void setVoiceStreamEnabled(boolean enabled) {
         VoiceStreamPushContract.VoiceStreamPushView streamPublisher = findService(VoiceStreamPushContract.VoiceStreamPushView.class);
         if (streamPublisher != null) {
-            streamPublisher.setStreamEnabled(enabled);
+            streamPublisher.setMuted(enabled);
         }
     }
 
     private void removeUserFromStream(User user) {
         VoiceStreamPushContract.VoiceStreamPushView streamPublisher = findService(VoiceStreamPushContract.VoiceStreamPushView.class);
         if (streamPublisher != null) {
-            streamPublisher.removeUser(user);
+            streamPublisher.addLinkUser(user);
         }
     }
 
     /**
      * This is the only place that writes applied and linking, so the button text and both flags
-     * always change together. It needs initViews to have run, because linkButton is assigned only
+     * always change together. It needs inflateViews to have run, because linkButton is assigned only
      * there.
      */
     private void updateLinkButton(boolean applied, boolean linking) {

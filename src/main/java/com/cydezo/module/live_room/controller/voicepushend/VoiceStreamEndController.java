@@ -82,7 +82,7 @@ public class VoiceStreamEndController extends BaseController<VoiceStreamEndContr
 
 
             final ImageView view = endView.findViewById(R.id.anchor_avatar);
-            ImageLoaders.loadCirclePlaceholderUrl(getContext(), UserInfoCache.getPortraitUri(), R.drawable.img_default_avatar, view);
+            ImageLoaders.loadCirclePlaceholderUrl(getContext(), UserInfoCache.getPortrait(), R.drawable.img_default_avatar, view);
             listenCountView = endView.findViewById(R.id.tv_listen_numbers);
             starLightView = endView.findViewById(R.id.tv_star_light);
             liveTimeView = endView.findViewById(R.id.tv_live_time);

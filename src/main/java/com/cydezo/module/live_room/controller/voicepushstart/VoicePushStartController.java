@@ -230,7 +230,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
                     remind.checkNetworkStatus(getContext(), getActivityController().getSupportFragmentManager());
                 }
             } else {
-                ToastUtils.showToast(R.string.start_live_fail_no_network);
+                ToastUtils.show(R.string.start_live_fail_no_network);
             }
         }
     }
@@ -248,7 +248,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
         VoicePushContract.VoicePushPresenter voicePushPresenter = findService(VoicePushContract.VoicePushPresenter.class);
         // The voice push presenter is optional; without it the countdown still runs.
         if (voicePushPresenter != null) {
-            voicePushPresenter.onStartCountdown();
+            voicePushPresenter.onVoicePushStart();
         }
         // When the countdown ends, the listener calls startVoicePush with this push address.
         countdownView.start(new LiveStartCountdownListener(this, pushUrl));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.live_room.controller.danmu.game.GameDanmuContract;
+import com.cydezo.module.live_room.controller.danmu.recreation.RecreationDanmuContract;
 import com.cydezo.module_live_room.R;
 
 import java.util.List;
@@ -84,16 +85,16 @@ public class HotWordAdapter extends RecyclerView.Adapter {
             // A service is looked up only for these two activity types. In any other activity, or
             // when the service is missing, nothing is sent.
             if (activity instanceof RecreationLiveActivity) {
-                GameDanmuContract.SendDanmuService sendDanmuService = ((RecreationLiveActivity) activity)
-                        .getService(GameDanmuContract.SendDanmuService.class);
-                if (sendDanmuService != null) {
-                    sendDanmuService.sendDanmu(intent);
+                RecreationDanmuContract.RecreationDanmuView danmuView = ((RecreationLiveActivity) activity)
+                        .getService(RecreationDanmuContract.RecreationDanmuView.class);
+                if (danmuView != null) {
+                    danmuView.onIntentReceived(intent);
                 }
             } else if (activity instanceof GameLiveActivity) {
-                GameDanmuContract.SendDanmuService sendDanmuService = ((GameLiveActivity) activity)
-                        .getService(GameDanmuContract.SendDanmuService.class);
-                if (sendDanmuService != null) {
-                    sendDanmuService.sendDanmu(intent);
+                GameDanmuContract.GameDanmuView danmuView = ((GameLiveActivity) activity)
+                        .getService(GameDanmuContract.GameDanmuView.class);
+                if (danmuView != null) {
+                    danmuView.onIntentReceived(intent);
                 }
             }
         }

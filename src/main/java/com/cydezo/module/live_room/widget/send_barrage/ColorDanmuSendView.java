@@ -71,7 +71,7 @@ public class ColorDanmuSendView extends FrameLayout {
         colorRecycler = view.findViewById(R.id.color_danmu_recycleview);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         colorAdapter = new ColorDanmuAdapter2();
-        colorAdapter.setSendCallback(new ColorDanmuSendCallback(this));
+        colorAdapter.setListener(new ColorDanmuSendCallback(this));
         // Item spacing is 40dp in full screen and 20dp otherwise, converted to pixels for the
         // current density.
         colorRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dpToPx(fullScreen? 40.0F : 20.0F), 2));

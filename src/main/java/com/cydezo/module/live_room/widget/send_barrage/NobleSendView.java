@@ -157,7 +157,7 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/open/noble")
                     .withBoolean("OpenNobleActivity:noble_is_actjump", true)
                     .withInt("OpenNobleActivity:noble_select", UserInfoCache.getNobleWeight())
-                    .withString("OpenNobleActivity:noble_anchor_uid", anchorUid)
+                    .withInt("OpenNobleActivity:noble_anchor_uid", anchorUid)
                     .withString("OpenNobleActivity:noble_anchor_no", anchorNo)
                     .withString("OpenNobleActivity:noble_anchor_name", anchorNickName)
                     .navigation();
@@ -169,7 +169,7 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
     private void openNobleWebView(String anchorNickName, String anchorNo) {
         // Passes the raw anchorUid string, which stays null if setAnchorUid was never called.
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", "全民贵族")
-                .withString("web", UrlHelper.buildAnchorUrl(WebUrls.H5.NOBLE_DESC_URL, anchorUid, anchorNickName, anchorNo, "300"))
+                .withString("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, anchorUid, anchorNickName, anchorNo, "300"))
                 .withBoolean("noble_h5_right_btn", true)
                 .navigation();
     }

@@ -25,6 +25,6 @@ public final class TouchBlockListener implements View.OnTouchListener {
             return (Boolean) result.result;
         }
         // The returned value decides whether the touch is consumed or passed on to views beneath.
-        return NobleSendView.consumeTouchEvent(view, motionEvent);
+        return NobleSendView.consumeTouch(view, motionEvent);
     }
 }

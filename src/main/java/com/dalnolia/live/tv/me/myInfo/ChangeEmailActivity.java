@@ -22,6 +22,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
+import com.dalnolia.live.tv.ui.activity.MyTaskActivity;
+import com.cydezo.module.userpage.activity.UserInfoActivity;
 
 /**
  * @info 更换邮箱/手机

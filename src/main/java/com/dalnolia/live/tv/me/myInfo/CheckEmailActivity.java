@@ -28,6 +28,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
+import com.dalnolia.live.tv.ui.activity.MyTaskActivity;
+import com.cydezo.module.userpage.activity.UserInfoActivity;
 
 /**
  * @info 用户邮箱发送验证码

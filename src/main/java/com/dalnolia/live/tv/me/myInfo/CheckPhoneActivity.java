@@ -27,6 +27,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
+import com.dalnolia.live.tv.ui.activity.MyTaskActivity;
+import com.cydezo.module.userpage.activity.UserInfoActivity;
 
 /**
  * 用户绑定手机后，发送验证码的界面

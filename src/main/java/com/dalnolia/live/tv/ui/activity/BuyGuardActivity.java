@@ -30,7 +30,7 @@ public class BuyGuardActivity extends BaseCommActivity <BuyGuardPresenter>{
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         tabLayout = (TabLayout) findViewById(R.id.tl_live_room);
         viewPager = (ViewPager) findViewById(R.id.guard_viewpage);
         backButton = (TextView) findViewById(R.id.txt_btn_back);
@@ -78,7 +78,7 @@ public class BuyGuardActivity extends BaseCommActivity <BuyGuardPresenter>{
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.txt_btn_back:
                 finish();

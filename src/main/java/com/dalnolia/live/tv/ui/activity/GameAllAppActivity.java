@@ -29,14 +29,14 @@ public class GameAllAppActivity extends BaseCommActivity<GameAllAppPresenter> im
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         // Only the load is started here. The list is filled later, when the presenter calls
         // showGameList.
         presenter.loadData();
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
 
     }
 

@@ -44,7 +44,7 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
 
     }
 

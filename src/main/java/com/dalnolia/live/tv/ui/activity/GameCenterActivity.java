@@ -132,7 +132,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
     }
 
 

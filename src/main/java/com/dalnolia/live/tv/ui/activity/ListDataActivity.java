@@ -17,7 +17,7 @@ public abstract class ListDataActivity<P extends BasePresenter> extends BaseComm
     private MultiStateView stateView;
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         stateView = MultiStateView.attach((RelativeLayout) findViewById(R.id.content), this);
         stateView.setVisibility(View.GONE);
     }

@@ -19,7 +19,7 @@ public class LiveTransitActivity extends BaseCommActivity<LiveTransitPresenter> 
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         setPageTitle("直播");
         MonIndicator indicator = findViewById(R.id.loading_mon_indicator);
         indicator.setColors(new int[]{0xFFFE655E, 0xFFFE655E, 0xFFFE655E, 0xFFFE655E, 0xFFFE655E});

@@ -63,6 +63,7 @@ import la.ixlevel.live.utils.SignUtils;
 import la.ixlevel.live.utils.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
+import com.cydezo.module.login.activity.PcJumpAppDialogActivity;
 
 /**
  * 登录页
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 	@TargetApi(23)
 	@Override
-	protected void initView() {
+	protected void initAllWidget() {
 		findViewById(R.id.txt_btn_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.iv_login_register)).setOnClickListener(this);
 		((TextView) findView(R.id.txt_user_name_title)).setOnClickListener(this);
@@ -197,7 +198,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	}
 
 	@Override
-	protected void onViewClick(View view) {
+	protected void clickView(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.txt_btn_back:

@@ -81,7 +81,7 @@ public class LottoActivity extends BaseActivity {
         if (PatchProxy.proxy(new Object[]{envelope}, this, changeQuickRedirect, false, 119, new Class[]{Envelope.class}, Void.TYPE).isSupported) {
             return;
         }
-        envelope.callback.onResult(null, 200, null);
+        envelope.callback.respond(null, 200, null);
         this.finish();
     }
 

@@ -86,6 +86,7 @@ import la.ixlevel.live.widget.Refreshable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.cydezo.module.login.activity.PcJumpAppDialogActivity;
 
 public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> implements BottomTabBar.TabChangeListener, MainTabsView {
 
@@ -162,7 +163,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         bottomBarLayer = findViewById(R.id.bottombar_layer);
         bottomTabBar = (BottomTabBar) findViewById(R.id.main_bottom_tab_bar);
         loadFrame = (FrameLayout) findViewById(R.id.load_frame);
@@ -409,7 +410,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.old_long_press:
                 showOldLiveButtons();

@@ -65,7 +65,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	}
 
 	@Override
-	protected void initView() {
+	protected void initAllWidget() {
 		if (!UserCache.isLogin()) {
 			LoginActivity.start(this);
 			finish();
@@ -131,7 +131,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	}
 
 	@Override
-	protected void onViewClick(View view) {
+	protected void clickView(View view) {
 		switch (view.getId()) {
 		case R.id.txt_btn_right:
 			ClearWatchHistoryDialog dialog = new ClearWatchHistoryDialog(this);

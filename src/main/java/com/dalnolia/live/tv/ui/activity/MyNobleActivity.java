@@ -68,7 +68,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         if (getTitleBar() != null) {
             getTitleBar().setLeftImg(R.mipmap.btn_nav_back);
             getTitleBar().setRightText("贵族介绍");
@@ -148,7 +148,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.promote_noble_level:
                 openNobleList();

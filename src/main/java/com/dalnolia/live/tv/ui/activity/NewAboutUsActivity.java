@@ -15,7 +15,7 @@ import com.base.stats.report.ImpressionReporter;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.presenter.AboutUsPresenter;
-import com.dalnolia.live.tv.ui.dialog.ActionSheetDialog;
+import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
 import com.dalnolia.live.tv.ui.widgets.FiveClickImageView;
 import com.dalnolia.live.tv.view.AboutUsView;
 import com.cydezo.lib.util.PreferenceUtil;
@@ -114,7 +114,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
 
         }

@@ -26,7 +26,7 @@ public class NewFeedBackActivity extends BaseCommActivity<FeedBackPresenter> imp
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         contentEdit = (EditText) findViewById(R.id.edt_fb_content);
         contentEdit.setFocusable(true);
         submitButton = (Button) findViewById(R.id.btn_fb_submit);
@@ -47,7 +47,7 @@ public class NewFeedBackActivity extends BaseCommActivity<FeedBackPresenter> imp
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.btn_fb_submit:
                 // No text is passed here; the content is read on demand through

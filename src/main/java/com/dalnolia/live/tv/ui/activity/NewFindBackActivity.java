@@ -27,7 +27,7 @@ public class NewFindBackActivity extends BaseCommActivity<FindBackPresenter> imp
 	}
 
 	@Override
-	protected void initView() {
+	protected void initAllWidget() {
 		phoneEdit = (EditText) findViewById(R.id.edt_phoregister_input_phonenum);
 		nextButton = (Button) findViewById(R.id.btn_register_next);
 		nextButton.setOnClickListener(this);
@@ -55,7 +55,7 @@ public class NewFindBackActivity extends BaseCommActivity<FindBackPresenter> imp
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void clickView(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register_next:
 			// Trimmed so surrounding spaces never reach the presenter; getPhoneNumber applies the

@@ -18,7 +18,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.common.EnvConfig;
 import com.dalnolia.live.tv.presenter.MySettingPresenter;
 import com.dalnolia.live.tv.stats.PageTracker;
-import com.dalnolia.live.tv.ui.dialog.ActionSheetDialog;
+import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
 import com.dalnolia.live.tv.view.MySettingView;
 import com.cydezo.lib.util.PreferenceUtil;
 import com.cydezo.lib.util.DeviceCapability;
@@ -42,6 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import com.cydezo.module.setting.activity.PlaySettingActivity;
 
 /**
  * 更多设置界面
@@ -79,7 +80,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         app = (FrameApplication) getApplication();
         topBar = (TopBar) findViewById(R.id.topbar);
         cacheSizeText = (TextView) findViewById(R.id.tv_mysetting_cachesize);
@@ -186,7 +187,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         Intent intent = null;
         switch (v.getId()) {
         case R.id.layout_mysetting_binding_phone: // 绑定手机

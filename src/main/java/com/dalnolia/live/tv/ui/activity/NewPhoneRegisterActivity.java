@@ -91,7 +91,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         phoneEDT = (EditText) findViewById(R.id.edt_phoregister_input_phonenum);
         contentFrame = (FrameLayout) findViewById(R.id.content);
         nickFrame = (FrameLayout) findViewById(R.id.content_nick);
@@ -212,7 +212,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.btn_register_next:
                 if (NetworkUtils.isConnected(getApplicationContext())) {

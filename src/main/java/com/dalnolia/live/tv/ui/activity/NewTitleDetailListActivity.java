@@ -45,7 +45,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
     }
 
     @Override
-    protected void initView() {
+    protected void initAllWidget() {
         container = (FrameLayout) this.findViewById(R.id.lay_container);
         listView = (NewPullLoadMoreRecycleView) this.findViewById(R.id.pullload_list);
         dataList = new ArrayList<>();
@@ -59,7 +59,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
     }
 
     @Override
-    protected void onViewClick(View view) {
+    protected void clickView(View view) {
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.model.QmAdsModel;
 import com.dalnolia.live.tv.presenter.SplashPresenter;
 import com.dalnolia.live.tv.presenter.UmengNoticeObserver;
-import com.dalnolia.live.tv.push.PushRegisterCallback;
+import com.dalnolia.live.tv.push.UmengPushCallback;
 import com.dalnolia.live.tv.utils.AppInitializer;
 import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.utils.UrlUtils;
@@ -116,7 +116,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         adImageView = findView(R.id.iv_advertise);
         bottomView = findView(R.id.tv_bottom);
         countView = findView(R.id.tv_count);
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
         layoutParams.height = dm.widthPixels * 1125 / 750;
         findView(R.id.fl).setLayoutParams(layoutParams);
         PushAgent mPushAgent = PushAgent.getInstance(getActivity());
-        mPushAgent.enable(new PushRegisterCallback());
+        mPushAgent.enable(new UmengPushCallback());
         mPushAgent.setDebugMode(false);
         AppInitializer.init();
         // Until "first_open" is true, the guide runs instead and no ad is loaded or requested.
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.iv_advertise:
                 LogEventModel logEventModel = new LogEventModel();

@@ -16,7 +16,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.HorReportModel;
-import com.dalnolia.live.tv.ui.adapter.BaseListAdapter;
+import com.cydezo.biz.core.base.adapter.BaseListAdapter;
 import com.dalnolia.live.tv.util.ViewFinder;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.sylarix.widget.TopBar;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.adapter.GiftAdapter;
+import com.cydezo.biz.lottery.adapter.GiftAdapter;
 import com.cydezo.lib.util.DimenUtil;
 
 import java.util.ArrayList;
@@ -115,10 +115,10 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
         if (giftAdapter == null) {
             giftAdapter = new GiftAdapter(gifts, conditionGiftId);
         }
-        giftAdapter.setConditionGiftId(conditionGiftId);
+        giftAdapter.setSelectedAttrId(conditionGiftId);
         mGiftGridview.setAdapter(giftAdapter);
         // setSelectListener must be called before any gift is clicked.
-        giftAdapter.setOnGiftClickListener((giftId, name, desc,multiplier) -> {
+        giftAdapter.setOnGiftSelectedListener((giftId, name, desc,multiplier) -> {
             conditionGiftId = giftId;
             selectedName = name;
             selectedDesc = desc;

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.sylarix.widget.TopBar;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.adapter.GiftAdapter;
+import com.cydezo.biz.lottery.adapter.GiftAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class VerlotteryGiftDialog extends AppCompatDialogFragment {
             // id.
             adapter = new GiftAdapter(gifts, lotteryGiftId);
         }
-        adapter.setSelectedGiftId(lotteryGiftId);
+        adapter.setSelectedAttrId(lotteryGiftId);
         mGiftGridview.setAdapter(adapter);
         // Every tap goes straight to the listener with no null check, so setListener must be
         // called before a gift can be picked.
-        adapter.setOnGiftSelectListener((giftId,giftName,giftImage,giftType) -> {
+        adapter.setOnGiftSelectedListener((giftId,giftName,giftImage,giftType) -> {
             lotteryGiftId = giftId;
             this.giftName = giftName;
             this.giftImage = giftImage;

@@ -44,7 +44,7 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         topBar = view.findViewById(R.id.topbar);
         // Checked after a post, so a topBarVisible value set by the host right after the view is
         // created still takes effect.

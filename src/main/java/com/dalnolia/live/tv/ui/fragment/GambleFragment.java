@@ -55,7 +55,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         giftContainer = (SlidingGiftContainer) view.findViewById(R.id.container_slid_gift);
         webView = view.findViewById(R.id.qmwv_gamble);
         indicator = (MonIndicator) view.findViewById(R.id.v_mon_indicator);

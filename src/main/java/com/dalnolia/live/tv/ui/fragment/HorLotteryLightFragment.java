@@ -27,9 +27,9 @@ import com.dalnolia.live.tv.ui.dialog.HorLotteryConditionDialog;
 import com.dalnolia.live.tv.ui.dialog.HorLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.HorlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryRulesDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.dalnolia.live.tv.view.LotteryVerifyView2;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.StringUtil;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lottery setup form. Each input has a validity flag, updateSubmitButton enables submission from
  * those flags, and the presenter commits the collected values.
  */
-public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPresenter> implements LotteryEditText.EditListener, LotteryVerifyView2 {
+public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPresenter> implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
     private static final int TYPE_DIAMOND = 1;
     private static final int TYPE_CUSTOM = 2;
     private static final int DIAMOND_LIMIT = 50000;
@@ -123,6 +123,8 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
     LinearLayout mDiamondPrizeLayout;
     @BindView(R.id.verlottery_custom_prize_layout)
     LinearLayout mCustomPrizeLayout;
+    @BindView(R.id.verlottery_gift_layout)
+    LinearLayout mGiftLayout;
 
     @BindView(R.id.verlottery_prize_config_help)
     ImageView mConfigHelpBtn;
@@ -167,7 +169,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initAllWidget(View view) {
         // The first call creates the option lists so the duration check below has a list to look
         // in. The second call shows the label for the restored scopeIndex.
         refreshOptions();
@@ -539,7 +541,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
     }
 
     @Override
-    public void onEditTextChanged(LotteryEditText lotteryEditText, Editable s) {
+    public void onEditChanged(LotteryEditText lotteryEditText, Editable s) {
         switch (lotteryEditText.getId()) {
             case R.id.verlottery_gift_num_edit:
                 checkGiftNum(s);

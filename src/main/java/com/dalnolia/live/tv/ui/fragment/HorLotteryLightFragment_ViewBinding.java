@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.component.BgWhiteSwitchView;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 
 /**
  * Binds the views of a HorLotteryLightFragment and routes their clicks to it. One instance serves

@@ -28,9 +28,9 @@ import com.dalnolia.live.tv.ui.dialog.HorLotteryConditionDialog;
 import com.dalnolia.live.tv.ui.dialog.HorLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.HorlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryRulesDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.dalnolia.live.tv.view.LotteryVerifyView2;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.TextLengthUtil;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>Handles the lottery configuration interface of the word and gift type.
  */
 public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresenter>
-        implements LotteryEditText.EditListener, LotteryVerifyView2 {
+        implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
 
     @BindView(R.id.verlottery_condition_setting)
     TextView mConditionSetting;
@@ -214,7 +214,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         // Builds the default option lists first, since the restore branch below searches and
         // extends timeOptions.
         refreshConditionText();
@@ -741,7 +741,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
     // -------------------   Lian barrages and gift related input callback--------------------------
 
     @Override
-    public void onEditTextChanged(LotteryEditText view, Editable s) {
+    public void onEditChanged(LotteryEditText view, Editable s) {
         // Each edit recomputes only its own flag, then refreshes the button so it reflects the
         // latest text.
         switch (view.getId()) {

@@ -68,7 +68,7 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
     }
 
     @Override
-    protected void initViews(View currentView) {
+    protected void initAllWidget(View currentView) {
         medalListLayout = (RelativeLayout) currentView.findViewById(R.id.layout_medal_list);
         tipsLayout = (LinearLayout)currentView.findViewById(R.id.ll_tips);
         guideAndWearLayout = (RelativeLayout) currentView.findViewById(R.id.layout_medal_guide_and_wear);

@@ -25,11 +25,11 @@ import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.dalnolia.live.tv.presenter.LotteryPresenter;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryConditionDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryRulesDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.dalnolia.live.tv.view.LotteryVerifyView2;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.TextLengthUtil;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * 竖版轻量
  */
 
-public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> implements  LotteryEditText.EditListener, LotteryVerifyView2{
+public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> implements  LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2{
 
     @BindView(R.id.verlottery_condition_setting)
     TextView mConditionSetting;
@@ -170,7 +170,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         boolean isFirstTime = true;
         initConditionData();
         updateBalanceHint();
@@ -529,7 +529,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     }
 
     @Override
-    public void onEditTextChanged(LotteryEditText editText, Editable s) {
+    public void onEditChanged(LotteryEditText editText, Editable s) {
         switch (editText.getId()) {
             case R.id.verlottery_gift_num_edit:{
                 checkGiftNum(s);

@@ -25,11 +25,11 @@ import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.dalnolia.live.tv.presenter.LotteryPresenter;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryConditionDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryRulesDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.dalnolia.live.tv.view.LotteryVerifyView2;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.StringUtil;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * This form sets up a word or gift lottery. Each input has a valid flag, and updateSubmitButton
  * combines them to enable submission.
  */
-public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> implements LotteryEditText.EditListener, LotteryVerifyView2 {
+public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
 
     /**
      * NAME_MAX and BARRAGE_MAX are measured with StringUtil.getLength, not String.length.
@@ -195,7 +195,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         // Must run before the restore block below, which reads and inserts into timeData.
         initData();
         updateDiamondHint();
@@ -608,7 +608,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
     }
 
     @Override
-    public void afterTextChanged(LotteryEditText v, Editable s) {
+    public void onEditChanged(LotteryEditText v, Editable s) {
         switch (v.getId()) {
             case R.id.verlottery_diamond_prize_name_edit:
                 checkDiamondName(s);

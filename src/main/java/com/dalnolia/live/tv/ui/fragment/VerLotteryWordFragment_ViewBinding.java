@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.component.BgWhiteSwitchView;
-import com.dalnolia.live.tv.ui.widgets.LotteryEditText;
+import com.cydezo.biz.lottery.widget.LotteryEditText;
 
 /**
  * Binds the views of a VerLotteryWordFragment layout into the fragment's fields and routes ten

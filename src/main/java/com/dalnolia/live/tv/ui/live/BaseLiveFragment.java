@@ -11,14 +11,14 @@ public abstract class BaseLiveFragment<P extends BasePresenter> extends BaseComm
     protected RoomInfoModel roomInfo;
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initAllWidget(View rootView) {
     }
 
     public void setRoomInfo(RoomInfoModel roomInfo) {
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
 
     }
 

@@ -20,8 +20,8 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
-import com.dalnolia.live.tv.ui.adapter.BaseListAdapter;
-import com.dalnolia.live.tv.ui.widgets.CirclePageIndicator;
+import com.cydezo.biz.core.base.adapter.BaseListAdapter;
+import com.dalnolia.live.tv.component.widget.CirclePageIndicator;
 import com.dalnolia.live.tv.utils.DimenUtils;
 
 import io.github.rockerhieu.emojicon.emoji.Emojicon;

@@ -100,7 +100,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   }
 
   @Override
-  protected void initViews(View rootView) {
+  protected void initAllWidget(View rootView) {
     recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
     rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl_root);
     noNobleImage = (ImageView) rootView.findViewById(R.id.iv_no_noble);
@@ -166,7 +166,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   }
 
   @Override
-  protected void onViewClick(View v) {
+  protected void clickView(View v) {
     switch (v.getId()) {
       case R.id.iv_close_current:
         EventBus.getDefault().post(new HorEntireNobleBean("hor_entire_noble"));

@@ -25,8 +25,8 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.model.GiftPopCurrentModel;
 import com.dalnolia.live.tv.ui.popupwindow.GiftTipPopup;
-import com.dalnolia.live.tv.ui.widgets.CustomGridLayoutManager;
-import com.dalnolia.live.tv.ui.widgets.CustomRecyclerView;
+import com.cydezo.lib.widget.CustomGridLayoutManager;
+import com.cydezo.lib.widget.CustomRecyclerView;
 import com.dalnolia.live.tv.utils.BatchCounter;
 import com.cydezo.lib.util.DisplayUtil;
 

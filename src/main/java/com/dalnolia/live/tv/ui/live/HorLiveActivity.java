@@ -63,7 +63,7 @@ import com.dalnolia.live.tv.mount.MountView;
 import com.dalnolia.live.tv.presenter.HorLivePresenter;
 import com.dalnolia.live.tv.stat.EventLogger;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.activity.PlaySettingActivity;
+import com.cydezo.module.setting.activity.PlaySettingActivity;
 import com.dalnolia.live.tv.ui.dialog.LotteryAnimDialog;
 import com.dalnolia.live.tv.ui.popupwindow.FindLeboPopup;
 import com.dalnolia.live.tv.ui.popupwindow.GuidePopup;
@@ -133,6 +133,7 @@ import la.ixlevel.live.widget.animate.NobleOpenView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.cydezo.biz.core.event.GiftAnimEvent;
 
 @DebugLog
 public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implements HorPlayView.OnAdsStateChangedListener, LiveStartCallback, LiveActionView {
@@ -365,7 +366,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         infoContainer = (HorLiveInfoContainer) findViewById(R.id.frag_ver);
         barrageView = getInfoContainer().getSendBarrageView();
@@ -1041,7 +1042,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
 
             case R.id.rank_frg:

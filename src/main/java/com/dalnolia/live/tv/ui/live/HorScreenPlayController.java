@@ -1625,7 +1625,7 @@ public class HorScreenPlayController extends FrameLayout implements
      * text is appended at the end.
      */
     @Override
-    public void appendText(String str) {
+    public void onEmojiSelected(String str) {
         if ("/DEL".equals(str)) {
             KeyEvent keyEventDown = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);

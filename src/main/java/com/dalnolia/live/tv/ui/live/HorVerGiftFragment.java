@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.adapter.GiftPopPagerAdapter;
-import com.dalnolia.live.tv.ui.widgets.CirclePageIndicator;
+import com.dalnolia.live.tv.component.widget.CirclePageIndicator;
 import com.dalnolia.live.tv.ui.widgets.NoScrollViewPager;
 import com.dalnolia.live.tv.utils.DimenUtils;
 

@@ -41,7 +41,7 @@ import com.dalnolia.live.tv.model.bean.RoomAdsBean;
 import com.dalnolia.live.tv.service.DownloadGameService;
 import com.dalnolia.live.tv.ui.activity.HorAdsWebActivity;
 import com.dalnolia.live.tv.ui.activity.VerAdsWebActivity;
-import com.dalnolia.live.tv.ui.fragment.RankFragment;
+import com.dalnolia.live.tv.ui.live.horlivefragment.RankFragment;
 import com.dalnolia.live.tv.ui.widgets.BaoxiangView;
 import com.dalnolia.live.tv.utils.LiveConfigUtils;
 import com.dalnolia.live.tv.utils.ShareTextUtils;

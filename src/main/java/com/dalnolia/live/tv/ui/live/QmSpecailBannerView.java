@@ -32,7 +32,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.ColorModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
-import com.dalnolia.live.tv.ui.widgets.ClickPreventableTextView;
+import com.obrora.ClickPreventableTextView;
 import com.cydezo.lib.util.DisplayUtil;
 
 import org.greenrobot.eventbus.EventBus;

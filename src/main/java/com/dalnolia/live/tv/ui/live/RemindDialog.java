@@ -20,7 +20,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
     private String anchorName, info;
     private TextView cancelButton, okButton;
     private View contentView;
-    OnConfirmListener listener;
+    OnYesListener listener;
 
     @SuppressLint("ValidFragment")
     private RemindDialog() {
@@ -36,7 +36,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
         info = details;
     }
 
-    public void setConfirmListener(OnConfirmListener listener) {
+    public void setOnYesListener(OnYesListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
                 // Dismissed first; the listener runs only on confirm, never on cancel.
                 RemindDialog.this.dismiss();
                 if (listener != null)
-                    listener.onConfirm();
+                    listener.onYes();
                 break;
         }
     }
@@ -84,7 +84,7 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
     /**
      * Called once when the user accepts the reminder.
      */
-    public interface OnConfirmListener {
-        void onConfirm();
+    public interface OnYesListener {
+        void onYes();
     }
 }

@@ -904,7 +904,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void appendEmoji(String emoji) {
+    public void onEmojiSelected(String emoji) {
         // "/DEL" is a sentinel from the emoji page. It is turned into a soft-keyboard delete key
         // press rather than appended as text.
         if ("/DEL".equals(emoji)) {

@@ -27,7 +27,7 @@ import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.model.bean.RoomAdsBean;
 import com.dalnolia.live.tv.ui.popupwindow.RoomPopupWindow;
 import com.dalnolia.live.tv.ui.widgets.IfMeasureEnableViewPager;
-import com.dalnolia.live.tv.ui.widgets.IfReMeasureEnableLinearLayout;
+import com.cydezo.lib.widget.IfReMeasureEnableLinearLayout;
 import com.dalnolia.live.tv.utils.LiveConfigUtils;
 import com.obrora.PagerSlidingTabStrip;
 import com.obrora.ReceiveRelativeLayout;

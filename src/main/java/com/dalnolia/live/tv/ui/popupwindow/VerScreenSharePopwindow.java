@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.sylarix.utils.LogUtils;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.Share_Adapter;
+import com.cydezo.biz.sharepanel.anim.ShareButtonAdapter;
 import com.dalnolia.live.tv.model.ShareModel;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.utils.AndroidUtils;
@@ -50,7 +50,7 @@ public class VerScreenSharePopwindow implements View.OnClickListener, AdapterVie
     private String[] iconName = new String[]{"微信好友", "朋友圈", "微博", "QQ好友", "QQ空间", "复制链接"};
     private PopupWindow pop;
     private Context context;
-    private Share_Adapter share_adapter;
+    private ShareButtonAdapter share_adapter;
     private long mLastTime;
     private LinearLayout mPop;
     private ShareModel shareModel;
@@ -78,14 +78,14 @@ public class VerScreenSharePopwindow implements View.OnClickListener, AdapterVie
         gv_shareboard = (GridView) view.findViewById(R.id.gv_shareboard);
         ll_shareboard = (LinearLayout) view.findViewById(R.id.ll_shareboard);
         ll_shareboard_alpha.setOnClickListener(this);
-        share_adapter = new Share_Adapter(context, icon, iconName);
+        share_adapter = new ShareButtonAdapter(context, icon, iconName);
         gv_shareboard.setAdapter(share_adapter);
         gv_shareboard.setOnItemClickListener(this);
         // Posted so the adapter animates only after the grid has been laid out.
         gv_shareboard.post(new Runnable() {
             @Override
             public void run() {
-                share_adapter.showAnimation();
+                share_adapter.showButtons();
             }
         });
 
@@ -115,7 +115,7 @@ public class VerScreenSharePopwindow implements View.OnClickListener, AdapterVie
             // the window closes at 600 ms so both animations can finish.
             case R.id.ll_shareboard_alpha:
                 // 隐藏分享弹框的动画
-                share_adapter.hideAnimation();
+                share_adapter.hideButtons();
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         ll_shareboard.startAnimation(AnimationUtils.loadAnimation(context,

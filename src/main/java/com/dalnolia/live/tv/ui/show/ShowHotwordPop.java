@@ -12,6 +12,7 @@ import com.base.BasePopupWindow;
 import com.dalnolia.live.tv.R;
 
 import java.util.List;
+import com.dalnolia.live.tv.ui.adapter.HotwordsPopAdapter;
 
 /**
  *系统热词列表
@@ -27,7 +28,7 @@ public class ShowHotwordPop extends  BasePopupWindow  {
 	public ShowHotwordPop(Context context, View targetView,List<String> list) {
 		super( context,  targetView);
 		datalist=list;
-		mListView.setAdapter(new ShowHotwordPopAdapter(getContext(), datalist));
+		mListView.setAdapter(new HotwordsPopAdapter(getContext(), datalist));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.Share_Adapter;
+import com.cydezo.biz.sharepanel.anim.ShareButtonAdapter;
 import com.dalnolia.live.tv.model.ShareModel;
 import com.dalnolia.live.tv.utils.AndroidUtils;
 import com.dalnolia.live.tv.utils.ToastUtil;
@@ -40,7 +40,7 @@ public class ShowShareDialog extends Dialog implements View.OnClickListener, Ada
      * cell doing nothing.
      */
     private String[] iconName = {"微信好友", "朋友圈", "微博", "QQ好友", "QQ空间", "复制链接"};
-    private Share_Adapter share_adapter;
+    private ShareButtonAdapter share_adapter;
     GridView gridView;
     private ShareModel shareModel;
     Context mContext;
@@ -57,7 +57,7 @@ public class ShowShareDialog extends Dialog implements View.OnClickListener, Ada
         View view = View.inflate(getContext(), R.layout.dialog_show_share, null);
         setContentView(view);
         gridView = (GridView) findViewById(R.id.gridView);
-        share_adapter = new Share_Adapter(getContext(), icon, iconName);
+        share_adapter = new ShareButtonAdapter(getContext(), icon, iconName);
         gridView.setAdapter(share_adapter);
         gridView.setOnItemClickListener(this);
         gridView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.activity_translate_in));
@@ -66,7 +66,7 @@ public class ShowShareDialog extends Dialog implements View.OnClickListener, Ada
         gridView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                share_adapter.showAnimation();
+                share_adapter.showButtons();
             }
         },0);
         findViewById(R.id.view_top).setOnClickListener(this);
@@ -81,7 +81,7 @@ public class ShowShareDialog extends Dialog implements View.OnClickListener, Ada
             case R.id.view_top:
                // Close sequence: items animate out, the grid slides out at 300 ms, and the dialog
                // dismisses at 600 ms. Dismissing sooner would cut the animations short.
-               share_adapter.hideAnimation();
+               share_adapter.hideButtons();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

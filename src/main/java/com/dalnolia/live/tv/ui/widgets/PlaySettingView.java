@@ -12,7 +12,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.component.SettingManager;
 import com.dalnolia.live.tv.view.SeekBarChangeAdapter;
-import com.cydezo.lib.widget.SwitchView;
+import com.dalnolia.live.tv.component.SwitchView;
 
 import la.ixlevel.live.widget.CountDownText;
 

@@ -12,14 +12,16 @@ import android.util.SparseArray;
 
 import com.alipayzhima.apmobilesecuritysdk.face.d;
 import com.android.moblie.zmxy.antgroup.creditsdk.api.BaseApi;
-import com.android.moblie.zmxy.antgroup.creditsdk.api.c;
+import com.android.moblie.zmxy.antgroup.creditsdk.api.AuthenticateApi;
+import com.android.moblie.zmxy.antgroup.creditsdk.api.CertifyUserInfoApi;
 import com.android.moblie.zmxy.antgroup.creditsdk.statistic.LogManager;
 import com.android.moblie.zmxy.antgroup.creditsdk.statistic.record.field.SdkDeviceInfo;
-import com.android.moblie.zmxy.antgroup.creditsdk.task.executor.a;
-import com.android.moblie.zmxy.antgroup.creditsdk.task.executor.e;
+import com.android.moblie.zmxy.antgroup.creditsdk.statistic.StatisticManager;
+import com.android.moblie.zmxy.antgroup.creditsdk.task.executor.SerialTaskExecutor;
+import com.android.moblie.zmxy.antgroup.creditsdk.task.executor.TaskExecutor;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
-import com.android.moblie.zmxy.antgroup.creditsdk.util.f;
-import com.android.moblie.zmxy.antgroup.creditsdk.util.s;
+import com.android.moblie.zmxy.antgroup.creditsdk.util.SdkSettings;
+import com.android.moblie.zmxy.antgroup.creditsdk.util.SdkState;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,8 +42,8 @@ public class CreditApp {
     public static final String KEY_ERROR_CODE = "errorCode";
     static SparseArray<ICreditListener> taskMap;
     private static CreditApp app;
-    private static a executor;
-    private f sdk = null;
+    private static TaskExecutor executor;
+    private SdkSettings sdk = null;
 
     /**
      * create a new app instance
@@ -81,18 +83,18 @@ public class CreditApp {
             this.setCurrEnv("release");
         }
 
-        sdk = new f();
+        sdk = new SdkSettings();
 
-        sdk.a(null, null, null, null, null);
-        sdk.b(null, null, null, null, null);
-        sdk.c(null, null, null, null, null);
-        sdk.d(null, null, null, null, null);
-        sdk.e(null, null, null, null, null);
-        sdk.f(null, null, null, null, null);
-        sdk.g(null, null, null, null, null);
-        sdk.h(null, null, null, null, null);
+        sdk.set(0, null, null, null, null, null);
+        sdk.set(1, null, null, null, null, null);
+        sdk.set(2, null, null, null, null, null);
+        sdk.set(3, null, null, null, null, null);
+        sdk.set(4, null, null, null, null, null);
+        sdk.set(5, null, null, null, null, null);
+        sdk.set(6, null, null, null, null, null);
+        sdk.set(7, null, null, null, null, null);
 
-        executor = new e();
+        executor = new SerialTaskExecutor();
 
         // 初始化蚂蚁组件
         com.antgroup.zmxy.mobile.android.container.a.a(context);
@@ -100,13 +102,13 @@ public class CreditApp {
         taskMap = new SparseArray<ICreditListener>();
         Logger.get().d(TAG, "token init");
         LogManager.get().writeLog(TAG, "CreditSdk Init", 2);
-        com.android.moblie.zmxy.antgroup.creditsdk.statistic.a.a().b();
+        StatisticManager.getInstance().start();
 
         com.alipayzhima.apmobilesecuritysdk.face.a.a(context).a(0, getArgs(), new d() {
             @Override
             public void onResult(com.alipayzhima.apmobilesecuritysdk.face.f ret) {
                 Logger.get().d(TAG, "token back");
-                LogManager.get().i(s.b(), "CD-N-ASISD");
+                LogManager.get().i(SdkState.initTag(), "CD-N-ASISD");
                 updateDeviceInfo(context, ret);
             }
         });
@@ -134,7 +136,7 @@ public class CreditApp {
         if (app != null) {
             Logger.get().d(TAG, "credit sdk destroy");
             if (executor != null) {
-                executor.a();
+                executor.shutdown();
                 executor = null;
             }
 
@@ -182,7 +184,7 @@ public class CreditApp {
             Logger.get().i(TAG, "on activity result, but no executor");
         } else {
             LogManager.get().forceSubmit();
-            executor.a(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (taskMap != null) {
@@ -223,7 +225,7 @@ public class CreditApp {
                                 h.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LogManager.get().i(s.a(), "CD-N-VSUCCESS");
+                                        LogManager.get().i(SdkState.resultTag(), "CD-N-VSUCCESS");
                                         listener.onComplete(bundle);
                                     }
                                 });
@@ -233,7 +235,7 @@ public class CreditApp {
                                 h.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LogManager.get().i(s.a(), "CD-N-APPCANCEL");
+                                        LogManager.get().i(SdkState.resultTag(), "CD-N-APPCANCEL");
                                         listener.onCancel();
                                     }
                                 });
@@ -244,7 +246,7 @@ public class CreditApp {
                             h.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LogManager.get().i(s.a(), "CD-N-APPCANCEL");
+                                    LogManager.get().i(SdkState.resultTag(), "CD-N-APPCANCEL");
                                     listener.onCancel();
                                 }
                             });
@@ -304,14 +306,14 @@ public class CreditApp {
      */
     public void authenticate(final Activity activity, final String appId, final String params, final String sign
             , final Map<String, String> ext, final ICreditListener listener) {
-        s.c = "authLog";
+        SdkState.logMethod = "authLog";
         final String appid = appId;
         updateAppid(appid);
         if (executor == null) {
             Logger.get().i(TAG, "authenticate, but no executor");
             if (listener != null) {
                 final Bundle b = new Bundle();
-                LogManager.get().i(s.b(), "CD-N-APPISD");
+                LogManager.get().i(SdkState.initTag(), "CD-N-APPISD");
                 b.putString(KEY_ERROR_CODE, "ZMCSP.unknown_error");
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -321,11 +323,11 @@ public class CreditApp {
                 });
             }
         } else {
-            executor.a(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (addListener(listener, 8001)) {
-                        new c(activity, appid, params, sign, ext).process();
+                        new AuthenticateApi(activity, appid, params, sign, ext).process();
                     }
                 }
             }, "authenticate");
@@ -346,14 +348,14 @@ public class CreditApp {
             , final Map<String, String> ext, final ICreditListener listener) {
         final String appid = appId;
         updateAppid(appid);
-        s.c = "cerifyLog";
-        Logger.get().i("mingbo", "evnType :" + s.d);
-        Logger.get().i("mingbo", "logMethod :" + s.c);
+        SdkState.logMethod = "cerifyLog";
+        Logger.get().i("mingbo", "evnType :" + SdkState.envType);
+        Logger.get().i("mingbo", "logMethod :" + SdkState.logMethod);
         if (executor == null) {
             Logger.get().i(TAG, "cerifyUserInfo, but no executor");
             if (listener != null) {
                 final Bundle b = new Bundle();
-                LogManager.get().i(s.b(), "CD-N-APPISD");
+                LogManager.get().i(SdkState.initTag(), "CD-N-APPISD");
                 LogManager.get().updateAppid(appid);
                 b.putString(KEY_ERROR_CODE, "ZMCSP.unknown_error");
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -364,11 +366,11 @@ public class CreditApp {
                 });
             }
         } else {
-            executor.a(new Runnable() {
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (addListener(listener, 8003)) {
-                        new com.android.moblie.zmxy.antgroup.creditsdk.api.e(activity, appid, params, sign, ext).process();
+                        new CertifyUserInfoApi(activity, appid, params, sign, ext).process();
                     }
                 }
             }, "cerifyUserInfo");
@@ -377,7 +379,7 @@ public class CreditApp {
     }
 
     public void setCurrEnv(String env) {
-        s.d = env;
+        SdkState.envType = env;
     }
 
 }

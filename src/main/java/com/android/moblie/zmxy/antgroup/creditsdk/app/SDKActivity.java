@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.android.moblie.zmxy.antgroup.creditsdk.ui.e;
-import com.android.moblie.zmxy.antgroup.creditsdk.ui.f;
+import com.android.moblie.zmxy.antgroup.creditsdk.ui.H5PageManager;
+import com.android.moblie.zmxy.antgroup.creditsdk.ui.PageManager;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
 import com.antgroup.zmxy.mobile.android.container.ui.a;
 
@@ -22,13 +22,13 @@ import com.antgroup.zmxy.mobile.android.container.ui.a;
 public class SDKActivity extends FragmentActivity {
     public final static int H5_FRAGMENT_ID = 1987;
     final static String TAG = "SDKActivity";
-    e manager;
+    PageManager manager;
 
     private Fragment getCurrentFragment() {
         return getSupportFragmentManager().findFragmentById(H5_FRAGMENT_ID);
     }
 
-    public e getManager() {
+    public PageManager getManager() {
         return manager;
     }
 
@@ -75,8 +75,8 @@ public class SDKActivity extends FragmentActivity {
 
         setContentView(rl);
 
-        manager = new f(this);
-        manager.a(getIntent().getExtras());
+        manager = new H5PageManager(this);
+        manager.start(getIntent().getExtras());
 
         Logger.get().i(TAG, "SDK activity create");
     }

@@ -309,8 +309,8 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
                     .setTitle("后台声音播放功能")
                     .setMessage("您可以在设置页面关闭，非WIFI环境后台播放会消耗流量")
                     .setPositiveButton("去设置", (dialog, which) -> RoutePaths.navigate("/setting/play/setting"))
-                    .setNegativeButton("知道了")
-                    .create().show();
+                    .setNegativeText("知道了")
+                    .build().show();
             // The flag is set as soon as the dialog is shown, whichever button is pressed, so
             // later resumes skip the hint.
             PreferenceHelper.getInstance().putBoolean("hasNotify_backgroundPlay", true);
@@ -326,7 +326,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
     private void joinRoom() {
         SocketSender.send(new RoomJoinReq.Builder()
                 .setOwid(roomId)
-                .create());
+                .build());
     }
 
     // 加载坐骑资源
@@ -510,7 +510,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
             // the float window.
             view.exitRoom();
             OneVideoHolder.getInstance().release();
-            FloatWindowHelper.setEnabled(false);
+            FloatWindowHelper.setNeedShowFloatWindow(false);
         }
     }
 
@@ -531,7 +531,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
         ToastUtils.show(view.getContext(), TextUtils.isEmpty(notify.msg) ? "你的账号在其他设备登录" : notify.msg);
         view.exitRoom();
         OneVideoHolder.getInstance().release();
-        FloatWindowHelper.setEnabled(false);
+        FloatWindowHelper.setNeedShowFloatWindow(false);
     }
 
     @CallHandlerMethod
@@ -543,7 +543,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
             ToastUtils.show(String.format("您已被%s %s踢出房间，10分钟内无法进入。", notify.oper.nobleInfo.weight.intValue() == 500 ? "国王" : "大帝", notify.oper.nickname));
             view.exitRoom();
             OneVideoHolder.getInstance().release();
-            FloatWindowHelper.setEnabled(false);
+            FloatWindowHelper.setNeedShowFloatWindow(false);
         }
 
     }
@@ -572,6 +572,6 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
         // Closes this screen with the same player and float-window cleanup as a forced exit.
         view.getActivity().finish();
         OneVideoHolder.getInstance().release();
-        FloatWindowHelper.setEnabled(false);
+        FloatWindowHelper.setNeedShowFloatWindow(false);
     }
 }

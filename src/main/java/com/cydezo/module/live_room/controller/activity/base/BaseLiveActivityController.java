@@ -176,7 +176,7 @@ public abstract class BaseLiveActivityController<T extends BaseActivityContract.
         // The callback is registered only if a bottom menu was set earlier. Binding before
         // setBottomMenu leaves the label outside the menu callbacks.
         if (bottomMenuListener != null) {
-            bottomMenuListener.setBottomMenu(createPanelControl(roomNoLabel));
+            bottomMenuListener.showDanmuWidget(createPanelControl(roomNoLabel));
         }
     }
 

@@ -259,7 +259,7 @@ public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContra
     final void triggerGameRank() {
         RankContract.RankViewContract rankViewContract = findService(RankContract.RankViewContract.class);
         if (rankViewContract != null) {
-            rankViewContract.observeRoomModel();
+            rankViewContract.inflateRankView();
         }
     }
 
@@ -273,7 +273,7 @@ public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContra
     final void triggerDanmuGame() {
         GameDanmuContract.GameDanmuView gameDanmuView = findService(GameDanmuContract.GameDanmuView.class);
         if (gameDanmuView != null) {
-            gameDanmuView.show();
+            gameDanmuView.onDanmuSetup();
         }
     }
 
@@ -313,7 +313,7 @@ public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContra
     final void triggerLotto() {
         LottoContract.View2 lottoViewContract = findService(LottoContract.View2.class);
         if (lottoViewContract != null) {
-            lottoViewContract.show();
+            lottoViewContract.resetLotto();
         }
     }
 
@@ -335,6 +335,5 @@ public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContra
         presenter.loadResources();
     }
 
-    @Override
     public void refreshView() {}
 }

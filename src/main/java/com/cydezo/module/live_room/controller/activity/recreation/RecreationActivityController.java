@@ -72,11 +72,11 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
         // Each menu gets its own listener instance. A menu that is not registered gets none.
         GameMenuContract.GameMenuView gameMenuView = findService(GameMenuContract.GameMenuView.class);
         if (gameMenuView != null) {
-            gameMenuView.setSendBarrageCallback(new DanmuPanelListener());
+            gameMenuView.showDanmuWidget(new DanmuPanelListener());
         }
         BottomMenuContract.View2 bottomMenu = findService(BottomMenuContract.View2.class);
         if (bottomMenu != null) {
-            bottomMenu.setSendBarrageCallback(new DanmuPanelListener());
+            bottomMenu.addInputChangeListener(new DanmuPanelListener());
         }
     }
 
@@ -89,7 +89,7 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
         super.exitRoom();
         BottomMenuContract.View2 bottomMenu = findService(BottomMenuContract.View2.class);
         if (bottomMenu != null) {
-            bottomMenu.dismissMenu();
+            bottomMenu.hideDanmuInput();
         }
     }
 
@@ -151,23 +151,23 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
     }
 
     final void clearDanmu() {
-        RecreationDanmuContract.RecreationDanmuController danmuController = findService(RecreationDanmuContract.RecreationDanmuController.class);
+        RecreationDanmuContract.RecreationDanmuView danmuController = findService(RecreationDanmuContract.RecreationDanmuView.class);
         if (danmuController != null) {
-            danmuController.clear();
+            danmuController.onDanmuSetup();
         }
     }
 
     final void notifyActivityReady() {
         RecreationActivityContract.RecreationPresenterContract activityView = findService(RecreationActivityContract.RecreationPresenterContract.class);
         if (activityView != null) {
-            activityView.onViewCreated();
+            activityView.hideLoading();
         }
     }
 
     final void hideBottomMenu() {
         GameMenuContract.GameMenuView gameMenuView = findService(GameMenuContract.GameMenuView.class);
         if (gameMenuView != null) {
-            gameMenuView.hide();
+            gameMenuView.dismiss();
         }
     }
 
@@ -188,7 +188,7 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
     final void notifyLotto() {
         LottoContract.View2 lottoView = findService(LottoContract.View2.class);
         if (lottoView != null) {
-            lottoView.notifyLotto();
+            lottoView.resetLotto();
         }
     }
 

@@ -59,7 +59,7 @@ public class VoiceActivity extends BaseLiveActivityController<VoiceActivityContr
         // Each lookup may find no service, and then that step is skipped.
         VoiceDisplayContract.View2 view = findService(VoiceDisplayContract.View2.class);
         if (view != null) {
-            view.registerSocket();
+            view.initVoiceDisplay();
         }
         GiftBagListContract.GiftBagView giftBagView = findService(GiftBagListContract.GiftBagView.class);
         if (giftBagView != null) {
@@ -79,7 +79,7 @@ public class VoiceActivity extends BaseLiveActivityController<VoiceActivityContr
     final void enableVoiceDanmu() {
         VoiceDanmuContract.DanmuVoiceKey service = findService(VoiceDanmuContract.DanmuVoiceKey.class);
         if (service != null) {
-            service.enableDanmu();
+            service.onDanmuSetup();
         }
     }
 

@@ -81,12 +81,12 @@ public class VoicePushActivity extends BaseLiveActivityController<VoicePushContr
         }
         VoiceDisplayContract.View2 voiceView = findService(VoiceDisplayContract.View2.class);
         if (voiceView != null) {
-            voiceView.registerSocket();
+            voiceView.initVoiceDisplay();
         }
 
         VoiceDanmuContract.DanmuVoiceKey danmuKey = findService(VoiceDanmuContract.DanmuVoiceKey.class);
         if (danmuKey != null) {
-            danmuKey.enableDanmu();
+            danmuKey.onDanmuSetup();
         }
 
         VoicePushContract.VoicePushPresenter presenter = findService(VoicePushContract.VoicePushPresenter.class);

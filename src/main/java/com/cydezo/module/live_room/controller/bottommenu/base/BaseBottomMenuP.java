@@ -74,7 +74,7 @@ public class BaseBottomMenuP<T extends BottomMenuContract.View2> extends Lifecyc
             public void handleMedalStatus(@NonNull MedalStatusModel response) {
                 // postValue reaches observers asynchronously. The view is updated directly because
                 // this callback is already on the main thread.
-                danmuViewModel.getMedalStatusLiveData().postValue(response);
+                danmuViewModel.getMedalStatus().postValue(response);
                 view.showMedalStatus(response);
 
             }

@@ -51,13 +51,13 @@ public class BottomLMenuPresenter extends LifecyclePresenter<BottomMenuContract.
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FloatVisibleEvent event) {
-        view.setFloatVisible(event.visible);
+        view.setToolbarVisible(event.visible);
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MoreFunctionEvent event) {
-        view.showMoreMenu(event.show);
+        view.setMenuState(event.show ? 1 : 0);
     }
 
 
@@ -70,13 +70,13 @@ public class BottomLMenuPresenter extends LifecyclePresenter<BottomMenuContract.
 
 
     final void showUserCard(UserHolder userHolder) {
-        view.openUserCard(userHolder.user);
+        view.showAtUserInput(userHolder.user);
     }
 
     @Override
     public void stop() {
         super.stop();
-        view.hidePopups();
+        view.hideDanmuInput();
     }
 
 }

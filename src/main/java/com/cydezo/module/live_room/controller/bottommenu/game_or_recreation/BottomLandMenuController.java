@@ -138,7 +138,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
         roomViewModel.getRoomInfoLiveData().observe(getActivityController(), new RoomInfoObserver(this));
     }
 
-    final void setRoomInfo(NewRoomInfoModel roomInfo) {
+    final void onRoomInfoChanged(NewRoomInfoModel roomInfo) {
         this.roomInfo = roomInfo;
     }
 
@@ -248,7 +248,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
     final void onInputClicked(View v) {
         if (bannerStyle != null
                 && canShowBan()
-                && ChatBanHelper.isChatBanned(bannerStyle, pendingBanFlag)
+                && ChatBanHelper.isBanActive(bannerStyle, pendingBanFlag)
                 ) {
             showBanTip();
             return;
@@ -298,7 +298,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
 
 
     @Override
-    public void hideInputPanel() {
+    public void hideDanmuInput() {
         if (sendDanmuView != null) {
             sendDanmuView.hideInputPanel();
         }
@@ -331,7 +331,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
      * stays.
      */
     @Override
-    public void attachDanmuPlugin(Class<?> cls) {
+    public void findDanmuController(Class<?> cls) {
         Object object = findService(cls);
         if (object != null && object instanceof DanmuContract.DanmuView) {
             danmuPlugin = (DanmuContract.DanmuView) object;
@@ -396,14 +396,14 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
         if (anchoredPopup != null && anchoredPopup.isShowing()) {
             anchoredPopup.dismiss();
             if (recreationController != null) {
-                recreationController.onPopupDismissed();
+                recreationController.showRedDot();
             }
         }
 
     }
 
     @Override
-    public void toggleMenuFade(boolean hide) {
+    public void setToolbarVisible(boolean hide) {
         if (hide) {
             fadeOutMenu();
         } else {
@@ -415,7 +415,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
      * Ban state is stored even while the menu is hidden. The tip is shown only when visible.
      */
     @Override
-    public void onBanChanged(boolean pending, int banStyle) {
+    public void onChatBanChanged(boolean pending, int banStyle) {
         bannerStyle = banStyle;
         pendingBanFlag = pending;
         if (!menuVisible) return;
@@ -435,7 +435,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
         final boolean centered = pendingBanFlag == null ? false : pendingBanFlag;
 
         // While banned, the input is forced shut and the bottom menu is shown again.
-        if (sendDanmuView != null && ChatBanHelper.isChatBanned(bannerStyle, centered)) {
+        if (sendDanmuView != null && ChatBanHelper.isBanActive(bannerStyle, centered)) {
             sendDanmuView.hideInputPanel(); //禁言情况下强制隐藏弹幕输入框
             sendDanmuView.setVisibility(View.GONE);
             notifyListenersHide();
@@ -484,7 +484,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
      * 添加弹幕发送消息变化监听器
      */
     @Override
-    public void addSendBarrageCallback(SendBarrageCallback listener) {
+    public void addInputChangeListener(SendBarrageCallback listener) {
         if (listeners != null) {
             listeners.add(listener);
         }
@@ -501,7 +501,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
     }
 
     @Override
-    public void clickNormalButton() {
+    public void triggerNormalDanmuClick() {
         if (sendDanmuView != null) {
             sendDanmuView.getNormalBtn().performClick();
         }
@@ -515,21 +515,21 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
     }
 
     @Override
-    public void closeSendPanel() {
+    public void showDanmuSettings() {
         if (sendDanmuView != null) {
             sendDanmuView.refreshColorConfig();
         }
     }
 
     @Override
-    public void resetSendPanel() {
+    public void hideDanmuSettings() {
         if (sendDanmuView != null) {
             sendDanmuView.refreshHintIfReady();
         }
     }
 
     @Override
-    public void showInputAtUser(User user) {
+    public void showAtUserInput(User user) {
         // Ignored while the menu is detached.
         if (sendDanmuView != null && menuVisible) {
             getActivityController().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -574,7 +574,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
     }
 
     @Override
-    public void setRoomInfoModel(NewRoomInfoModel data) {
+    public void setRoomInfo(NewRoomInfoModel data) {
         if (sendDanmuView != null) {
             sendDanmuView.setRoomInfoModel(data);
         }
@@ -590,13 +590,13 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
             // mobile-to-wifi notice to match.
             if (playButton.isSelected()) {
                 if (playerControl != null) {
-                    playerControl.notifyMobileToWifi().setVisible(false);
+                    playerControl.getVideoView().refresh(false);
                 }
                 playButton.setSelected(false);
                 StrategyConfig.getInstance().setEnabled(false);
             } else {
                 if (playerControl != null) {
-                    playerControl.notifyMobileToWifi().show();
+                    playerControl.getVideoView().stop();
                 }
                 playButton.setSelected(true);
                 StrategyConfig.getInstance().setEnabled(true);
@@ -605,7 +605,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
             // Refresh always switches the strategy off, whatever its state.
             RecreationPlayerContract.RecreationControl playerControl = findService(RecreationPlayerContract.RecreationControl.class);
             if (playerControl != null) {
-                playerControl.notifyMobileToWifi().setVisible(false);
+                playerControl.getVideoView().refresh(false);
             }
             playButton.setSelected(false);
             StrategyConfig.getInstance().setEnabled(false);
@@ -613,7 +613,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
 
             if (bannerStyle != null
                     && canShowBan()
-                    && ChatBanHelper.isChatBanned(bannerStyle, pendingBanFlag)) {
+                    && ChatBanHelper.isBanActive(bannerStyle, pendingBanFlag)) {
                 showBanTip();
                 return;
             }

@@ -44,7 +44,7 @@ public class BottomMenuPresenter extends BaseBottomMenuP<GameMenuContract.GameMe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MoreFunctionEvent event) {
-        view.showMoreFunction(event.show);
+        view.setUnreadCount(event.show ? 1 : 0);
     }
 
 
@@ -68,8 +68,8 @@ public class BottomMenuPresenter extends BaseBottomMenuP<GameMenuContract.GameMe
 
     final void showUserCard(UserHolder userHolder) {
         // Menus are hidden before the card opens, so the two are not shown together.
-        view.hideMenus();
-        view.openUserCard(userHolder.user);
+        view.dismissMenu();
+        view.showUserCard(userHolder.user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -95,6 +95,6 @@ public class BottomMenuPresenter extends BaseBottomMenuP<GameMenuContract.GameMe
     @Override
     public void stop() {
         super.stop();
-        view.hidePopups();
+        view.dismissMenu();
     }
 }

@@ -9,7 +9,7 @@ import com.cydezo.biz.widget.chatban.ChatBanHelper;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
-import com.cydezo.module.live_room.controller.more_function.MoreFunctionContract;
+import com.cydezo.module.live_room.controller.more_function.MorePanelContract;
 import com.cydezo.module.live_room.popupwindow.SeedAvailablePopup;
 import com.cydezo.module_live_room.R;
 
@@ -17,9 +17,7 @@ import tv.fennevel.analytics.StatisticsService;
 import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.annotation.Presenter;
 
-@Presenter(value = {
-        BottomMenuPresenter.class
-})
+@Presenter(value = BottomMenuPresenter.class)
 public class GameRecreationMenuView extends BottomMenuController<GameMenuContract.ViewListener> implements GameMenuContract.GameMenuView {
 
 
@@ -74,7 +72,7 @@ return;
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        MoreFunctionContract.MorePanelView morePanelView = findService(MoreFunctionContract.MorePanelView.class);
+        MorePanelContract.MorePanelView morePanelView = findService(MorePanelContract.MorePanelView.class);
         if (morePanelView != null) {
             morePanelView.show();
         }
@@ -92,7 +90,7 @@ super.onAttachedChanged(attached);
         if (bottomMenuRoot != null) {
             ((FrameLayout) bottomMenuRoot).setVisibility(attached ? View.GONE : View.VISIBLE);
             if (!attached) {
-                GameOrRecreationContract.BottomMenuView2 findService = this.findService(GameOrRecreationContract.BottomMenuView2.class);
+                BottomMenuContract.View2 findService = this.findService(BottomMenuContract.View2.class);
                 if (findService != null) {
                     redDot.setVisibility(findService.isGameMode() ? View.VISIBLE : View.GONE);
                 }

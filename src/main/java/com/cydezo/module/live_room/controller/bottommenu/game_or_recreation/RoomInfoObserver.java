@@ -21,6 +21,6 @@ public final class RoomInfoObserver implements Observer {
     @Override
     public void onChanged(Object o) {
         // The LiveData must emit NewRoomInfoModel, or this cast throws.
-        controller.setRoomInfo((NewRoomInfoModel) o);
+        controller.onRoomInfoChanged((NewRoomInfoModel) o);
     }
 }

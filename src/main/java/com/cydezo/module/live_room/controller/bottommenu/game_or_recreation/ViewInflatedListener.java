@@ -16,7 +16,7 @@ public final class ViewInflatedListener implements InflateCallback {
     }
 
     @Override
-    public void onInflated(Object view) {
+    public void accept(Object view) {
         // Binds all menu views and listeners, at most once.
         controller.bindViews((View) view);
     }

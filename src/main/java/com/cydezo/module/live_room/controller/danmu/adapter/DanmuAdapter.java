@@ -246,11 +246,11 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // Color.parseColor accepts only "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException otherwise. The throw propagates to the catch in
             // onBindViewHolder.
-            builder.append(msg.txt, Color.parseColor("#" + ColorUtil.toHex(msg.barrageColor)));
+            builder.appendColoredText(msg.txt, Color.parseColor("#" + ColorUtil.toHex(msg.barrageColor)));
         } else if (msg.color != 0) {
-            builder.append(msg.txt, Color.parseColor("#" + ColorUtil.toHex(msg.color)));
+            builder.appendColoredText(msg.txt, Color.parseColor("#" + ColorUtil.toHex(msg.color)));
         } else {
-            builder.appendColorRes(msg.txt, R.color.normal_fayan);
+            builder.appendColorResText(msg.txt, R.color.normal_fayan);
         }
     }
 
@@ -274,9 +274,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             // The movement method is set once here so that clickable spans inside the text receive
             // taps.
-            textView = (ClickSpanTextView) ViewFinder.find(itemView, R.id.fayan_text);
-            logoView = (ImageView) ViewFinder.find(itemView, R.id.sh_logo);
-            bgLayout = (RelativeLayout) ViewFinder.find(itemView, R.id.fayan_bg);
+            textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.fayan_text);
+            logoView = (ImageView) ViewFinder.findViewCached(itemView, R.id.sh_logo);
+            bgLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.fayan_bg);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             // setTextDirection exists only from API 17. Forcing LTR keeps the badge-then-name
             // order when a nickname starts with right-to-left characters. The other holders repeat
@@ -292,7 +292,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         JoinTextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.join_tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.join_tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -304,7 +304,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LevelUpHolder(View itemView) {
             super(itemView);
-            textView = (ClickSpanTextView) ViewFinder.find(itemView, R.id.level_up_text);
+            textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.level_up_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -317,7 +317,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LikeHolder(View itemView) {
             super(itemView);
-            textView = (ClickSpanTextView) ViewFinder.find(itemView, R.id.like_text);
+            textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.like_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -330,7 +330,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         GuardJoinHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.join_tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.join_tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -349,10 +349,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         NobleJoinHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.join_tx);
-            joinLayout = (RelativeLayout) ViewFinder.find(itemView, R.id.join_rl);
-            nobleBgView = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_bg);
-            nobleMedalView = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_medal);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.join_tx);
+            joinLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.join_rl);
+            nobleBgView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
+            nobleMedalView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -364,7 +364,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ValuableHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.txt_valuable);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.txt_valuable);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -376,7 +376,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         TextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -388,7 +388,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         TextHolder2(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -400,7 +400,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         FollowHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -413,7 +413,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ComeTextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -425,7 +425,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         RoomJoinGuardHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -437,7 +437,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         SystemTextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.system_tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -449,7 +449,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         SystemLinkHolder(View itemView) {
             super(itemView);
-            textView = (ClickSpanTextView) ViewFinder.find(itemView, R.id.system_tx);
+            textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -462,7 +462,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         GiftHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             // Gift rows need the movement method because the gift label is a clickable span.
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (android.os.Build.VERSION.SDK_INT >= 17) {
@@ -476,7 +476,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         TxHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -488,7 +488,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         ManagerHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.system_tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -500,7 +500,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         LiveStatusHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
@@ -512,7 +512,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         MovableTextHolder(View itemView) {
             super(itemView);
-            textView = (TextView) ViewFinder.find(itemView, R.id.tx);
+            textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (android.os.Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
@@ -530,22 +530,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         String[] values = msg.content;
         Spannable.Builder builder = new Spannable.Builder(context);
         // A leading space precedes the level badge in this row.
-        builder.append(" ");
+        builder.appendText(" ");
         // All icon spans in this adapter are 19 dp high so badges and text line up across row
         // types.
-        builder.setImageSize(DensityUtils2.dp2px(19f));
+        builder.setImageHeight(DensityUtils2.dp2px(19f));
 
-        builder.append(new LevelBadgeSpan(
+        builder.appendUserLevel(new LevelBadgeSpan(
                 context,
                 Integer.parseInt(values[0]),
                 ((SystemLinkHolder) holder).textView)
         );
 
-        builder.append(" ");
+        builder.appendText(" ");
 
-        builder.appendColorRes(values[1] + ":", R.color.danmu_common_name);
+        builder.appendColorResText(values[1] + ":", R.color.danmu_common_name);
 
-        builder.appendColorRes(" 发送了一个红包", R.color.rank_title_selected);
+        builder.appendColorResText(" 发送了一个红包", R.color.rank_title_selected);
 
         ((SystemLinkHolder) holder).textView.setText(builder.build());
 
@@ -559,7 +559,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         int taskId = challengeBet.taskId != null ? challengeBet.taskId : 0;
         // The config is used unchecked below, so getTaskConfig must return a config for every task
         // that reaches this row.
-        GambleTaskConfigListDtaModel model = GambleTaskConfigHolder.getInstance().getTaskConfig(taskId);
+        GambleTaskConfigListDtaModel model = GambleTaskConfigHolder.getInstance().getTaskById(taskId);
 
         final Spannable.Builder builder = new Spannable.Builder(context);
         // The row text is filled in only after the image request finishes, so until then the
@@ -587,10 +587,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                                  GambleTaskConfigListDtaModel model,
                                                  Bitmap result) {
                 int size = DensityUtils2.dp2px(19f);
-                builder.setImageSize(size);
+                builder.setImageHeight(size);
 
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
-                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(challengeBet.user.honorOwid, challengeBet.user.honorLevel);
+                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(challengeBet.user.honorOwid, challengeBet.user.honorLevel);
                     if (fansMedalBean != null) {
                         // Holders for type 13 are created as TextHolder, which this cast relies
                         // on.
@@ -604,24 +604,24 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 appendGuardIcons(builder, ((TextHolder) holder).textView, challengeBet.user.guardList, size, false,
                         challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
 
-                builder.append(new LevelBadgeSpan(context, user.level, ((TextHolder) holder).textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((TextHolder) holder).textView));
+                builder.appendText(" ");
                 String nickName = stripLineBreaks(user.nickname);
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.append(nickName, Color.parseColor("#" + user.nickColor));
+                    builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
                 } else {
-                    if (UserInfoCache.getUser().uid == user.uid) {
-                        builder.appendColorRes(nickName, R.color.colorAccent);
+                    if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                        builder.appendColorResText(nickName, R.color.colorAccent);
                     } else {
-                        builder.appendColorRes(nickName, R.color.fayan_author);
+                        builder.appendColorResText(nickName, R.color.fayan_author);
                     }
                 }
-                builder.append(" ");
-                builder.appendColorRes("发起了悬赏", R.color.grif_pop_item);
-                builder.appendColorRes(model.name, R.color.rank_title_selected);
-                builder.append(new SafeBitmapDrawable(context.getResources(), result));
+                builder.appendText(" ");
+                builder.appendColorResText("发起了悬赏", R.color.grif_pop_item);
+                builder.appendColorResText(model.name, R.color.rank_title_selected);
+                builder.appendImage(new SafeBitmapDrawable(context.getResources(), result));
 
-                builder.appendColorRes("x" + challengeBet.combo, R.color.rank_title_selected);
+                builder.appendColorResText("x" + challengeBet.combo, R.color.rank_title_selected);
                 ((TextHolder) holder).textView.setText(builder.build());
 
                 ((TextHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(
@@ -647,10 +647,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                            User user,
                                            GambleTaskConfigListDtaModel model) {
                 int size = DensityUtils2.dp2px(19f);
-                builder.setImageSize(size);
+                builder.setImageHeight(size);
 
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
-                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(challengeBet.user.honorOwid, challengeBet.user.honorLevel);
+                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(challengeBet.user.honorOwid, challengeBet.user.honorLevel);
                     if (fansMedalBean != null) {
                         appendFansMedal(builder, ((TextHolder) holder).textView, challengeBet.user.honorName, challengeBet.user.honorLevel, challengeBet.user.honorOwIsGray,
                                 fansMedalBean, false, challengeBet.user.uid, challengeBet.user.nickname);
@@ -660,22 +660,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 appendGuardIcons(builder, ((TextHolder) holder).textView, challengeBet.user.guardList, size, false,
                         challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
 
-                builder.append(new LevelBadgeSpan(context, user.level, ((TextHolder) holder).textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((TextHolder) holder).textView));
+                builder.appendText(" ");
                 String nickName = stripLineBreaks(user.nickname);
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.append(nickName, Color.parseColor("#" + user.nickColor));
+                    builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
                 } else {
-                    if (UserInfoCache.getUser().uid == user.uid) {
-                        builder.appendColorRes(nickName, R.color.colorAccent);
+                    if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                        builder.appendColorResText(nickName, R.color.colorAccent);
                     } else {
-                        builder.appendColorRes(nickName, R.color.fayan_author);
+                        builder.appendColorResText(nickName, R.color.fayan_author);
                     }
                 }
-                builder.append(" ");
-                builder.appendColorRes("送给主播", R.color.system_text);
-                builder.appendColorRes(model.name, R.color.system_text);
-                builder.appendColorRes("x" + challengeBet.amount, R.color.system_text);
+                builder.appendText(" ");
+                builder.appendColorResText("送给主播", R.color.system_text);
+                builder.appendColorResText(model.name, R.color.system_text);
+                builder.appendColorResText("x" + challengeBet.amount, R.color.system_text);
                 ((TextHolder) holder).textView.setText(builder.build());
                 ((TextHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(
                         challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo));
@@ -690,21 +690,21 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
         // status bit 0x4 adds captainRoleIcon. roomAttr priv bit 8 adds anchorRoleIcon and bit 4
         // adds fanRoleIcon. The icons are added in that order.
         if (user.status != null && ((user.status & 0x4) > 0)) {
-            builder.append(ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendText(" ");
         }
         if (gift.roomAttr != null && gift.roomAttr.priv != null && ((gift.roomAttr.priv & 8) > 0)) {
-            builder.append(ContextCompat.getDrawable(context, anchorRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
+            builder.appendText(" ");
         }
         if (gift.roomAttr != null && gift.roomAttr.priv != null && ((gift.roomAttr.priv & 4) > 0)) {
-            builder.append(ContextCompat.getDrawable(context, fanRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
+            builder.appendText(" ");
         }
 
         if (isNoble(gift.user.nobleInfo)) {
@@ -714,7 +714,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             appendFirstChargeImage(builder, ((TxHolder) holder).textView);
         }
         if (hasHonorMedal(gift.user.honorName, gift.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(gift.user.honorOwid, gift.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(gift.user.honorOwid, gift.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, ((TxHolder) holder).textView, gift.user.honorName, gift.user.honorLevel, gift.user.honorOwIsGray,
                         fansMedalBean, false, gift.user.uid, gift.user.nickname);
@@ -724,22 +724,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 gift.user.uid, gift.user.nickname, gift.user.nobleInfo);
         // roomAttr.guard 1 adds the gold icon and 2 adds silver. Any other value adds neither.
         if (gift.roomAttr != null && gift.roomAttr.guard == 1) {
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+            builder.appendText(" ");
         } else if (gift.roomAttr != null && gift.roomAttr.guard == 2) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+            builder.appendText(" ");
         }
-        builder.append(new LevelBadgeSpan(context, user.level, ((TxHolder) holder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((TxHolder) holder).textView));
+        builder.appendText(" ");
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == gift.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent);
+            if (UserInfoCache.getCurrentUser().uid == gift.user.uid) {
+                builder.appendColorResText(nickName + ": ", R.color.colorAccent);
             } else {
-                builder.appendColorRes(nickName, R.color.fayan_author);
+                builder.appendColorResText(nickName, R.color.fayan_author);
             }
 
         }
@@ -747,13 +747,13 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         // attrId 141 selects the first label and the silver icon. Every other attrId selects the
         // gold ones.
-        builder.appendColorRes(gift.attrId == 141 ? "成为了主播的守护者" : "成为了主播的守护神", R.color.normal_fayan);
+        builder.appendColorResText(gift.attrId == 141 ? "成为了主播的守护者" : "成为了主播的守护神", R.color.normal_fayan);
 
         Drawable guardDrawable = gift.attrId == 141 ? ContextCompat.getDrawable(context, silverMedalIcon)
                 : ContextCompat.getDrawable(context, goldMedalIcon);
-        builder.append(guardDrawable);
-        builder.append(" ");
-        builder.appendColorRes("x" + gift.count, R.color.share_text);
+        builder.appendImage(guardDrawable);
+        builder.appendText(" ");
+        builder.appendColorResText("x" + gift.count, R.color.share_text);
         ((TxHolder) holder).textView.setText(builder.build());
 
         ((TxHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(gift.user.uid, gift.user.nickname, gift.user.nobleInfo));
@@ -764,29 +764,29 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Drawable drawableBell = ContextCompat.getDrawable(context, specialMedalIcon);
 
-        builder.append(drawableBell);
-        builder.append(" ");
+        builder.appendImage(drawableBell);
+        builder.appendText(" ");
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
         // A single entry is shown as plain text. Any other length needs at least three entries:
         // prefix, link and suffix.
         if (msg.content.length == 1) {
-            builder.appendColorRes(msg.content[0], R.color.edit_profile_notice);
+            builder.appendColorResText(msg.content[0], R.color.edit_profile_notice);
         } else {
-            builder.appendColorRes(msg.content[0], R.color.edit_profile_notice);
+            builder.appendColorResText(msg.content[0], R.color.edit_profile_notice);
             // content[1] is both the visible link text and the address handed to buildWebUrl.
-            builder.appendColorRes(msg.content[1], R.color.danmu_common_name, v -> {
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, v -> {
                 // The link navigates only when tapped inside a ClickSpanTextView. The next click
                 // on the view is suppressed first.
                 if (v instanceof ClickSpanTextView) {
                     ((ClickSpanTextView) v).suppressNextClick();
                     ARouter.getInstance().build("/h5/common/webview")
-                            .withString("web", UrlHelper.buildWebUrl(msg.content[1], ActivityUtil.getExtraParam(context))).navigation();
+                            .withString("web", UrlHelper.buildRoomUrl(msg.content[1], ActivityUtil.getRecreationInfo(context))).navigation();
                 }
             });
-            builder.appendColorRes(msg.content[2], R.color.edit_profile_notice);
+            builder.appendColorResText(msg.content[2], R.color.edit_profile_notice);
         }
         ((SystemTextHolder) holder).textView.setText(builder.build());
     }
@@ -795,28 +795,28 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         Drawable drawableBell = ContextCompat.getDrawable(context, systemMedalIcon);
-        builder.append(drawableBell);
+        builder.appendImage(drawableBell);
 
-        builder.append(" ");
+        builder.appendText(" ");
 
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
         if (msg.content.length == 1) {
-            builder.appendColorRes(msg.content[0], R.color.system_text);
+            builder.appendColorResText(msg.content[0], R.color.system_text);
         } else {
-            builder.appendColorRes(msg.content[0], R.color.system_text);
+            builder.appendColorResText(msg.content[0], R.color.system_text);
             // Same link layout as bindSystemMessage, with content[1] doubling as the link text and
             // the page address.
-            builder.appendColorRes(msg.content[1], R.color.danmu_common_name, v -> {
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, v -> {
                 if (v instanceof ClickSpanTextView) {
                     ((ClickSpanTextView) v).suppressNextClick();
                     ARouter.getInstance().build("/h5/common/webview")
-                            .withString("web", UrlHelper.buildWebUrl(msg.content[1], ActivityUtil.getExtraParam(context))).navigation();
+                            .withString("web", UrlHelper.buildRoomUrl(msg.content[1], ActivityUtil.getRecreationInfo(context))).navigation();
                 }
             });
-            builder.appendColorRes(msg.content[2], R.color.system_text);
+            builder.appendColorResText(msg.content[2], R.color.system_text);
         }
         ((SystemLinkHolder) holder).textView.setText(builder.build());
     }
@@ -826,7 +826,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         GlobalMsgNotify globalMsg = msg.mGlobalMsgNotify;
         MovableTextHolder myHolder = (MovableTextHolder) holder;
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
         // Parts are joined with single spaces, and no space follows the last part.
         for (int i = 0; i < globalMsg.ext.size(); i++) {
@@ -835,7 +835,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // part gets a trailing space even when no badge was drawn.
             if (ext.user != null) {
                 if (hasHonorMedal(ext.user.honorName, ext.user.honorLevel)) {
-                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(ext.user.honorOwid, ext.user.honorLevel);
+                    FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(ext.user.honorOwid, ext.user.honorLevel);
                     if (fansMedalBean != null) {
                         appendFansMedal(builder, myHolder.textView, ext.user.honorName, ext.user.honorLevel, ext.user.honorOwIsGray, fansMedalBean,
                                 false, ext.user.uid, ext.user.nickname);
@@ -843,10 +843,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 }
 
                 if (ext.user.level != null) {
-                    builder.append(new LevelBadgeSpan(context, ext.user.level, myHolder.textView),
+                    builder.appendClickableUserLevel(new LevelBadgeSpan(context, ext.user.level, myHolder.textView),
                             v -> postNobleSpanClick(v, ext.user.uid, ext.user.nickname, ext.user.nobleInfo));
                 }
-                builder.append(" ");
+                builder.appendText(" ");
             }
 
 
@@ -854,27 +854,27 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // nickname instead of txt, and a part with neither shows txt in system_text.
             if (ext.color != null) {
                 if (ext.user != null) {
-                    builder.append(ext.txt, Color.parseColor("#" + ColorUtil.toHex(ext.color)),
+                    builder.appendColoredClickableText(ext.txt, Color.parseColor("#" + ColorUtil.toHex(ext.color)),
                             v -> postNobleSpanClick(v, ext.user.uid, ext.user.nickname, ext.user.nobleInfo));
                 } else {
-                    builder.append(ext.txt, Color.parseColor("#" + ColorUtil.toHex(ext.color)));
+                    builder.appendColoredText(ext.txt, Color.parseColor("#" + ColorUtil.toHex(ext.color)));
                 }
             } else if (ext.user != null) {
                 String name = stripLineBreaks(ext.user.nickname);
                 // The viewer's own name uses R.color.author here rather than colorAccent.
-                if (UserInfoCache.getUser().uid == ext.user.uid) {
-                    builder.appendColorRes(name, R.color.author,
+                if (UserInfoCache.getCurrentUser().uid == ext.user.uid) {
+                    builder.appendColorResClickableText(name, R.color.author,
                             v -> postNobleSpanClick(v, ext.user.uid, ext.user.nickname, ext.user.nobleInfo));
                 } else {
-                    builder.appendColorRes(name, R.color.fayan_author,
+                    builder.appendColorResClickableText(name, R.color.fayan_author,
                             v -> postNobleSpanClick(v, ext.user.uid, ext.user.nickname, ext.user.nobleInfo));
                 }
             } else {
-                builder.appendColorRes(ext.txt, R.color.system_text);
+                builder.appendColorResText(ext.txt, R.color.system_text);
             }
 
             if (i != globalMsg.ext.size() - 1) {
-                builder.append(" ");
+                builder.appendText(" ");
             }
         }
 
@@ -884,11 +884,11 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     private void bindGuardJoin(RecyclerView.ViewHolder holder, NewDanmuSocketModel msg) {
         Spannable.Builder builder = new Spannable.Builder(context);
         NewChatNotify guardJoin = msg.roomChatDown;
-        builder.appendColorRes("恭喜", R.color.system_author);
+        builder.appendColorResText("恭喜", R.color.system_author);
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         if (hasHonorMedal(guardJoin.user.honorName, guardJoin.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(guardJoin.user.honorOwid, guardJoin.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(guardJoin.user.honorOwid, guardJoin.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, ((ComeTextHolder) holder).textView, guardJoin.user.honorName, guardJoin.user.honorLevel, guardJoin.user.honorOwIsGray, fansMedalBean,
                         false, guardJoin.user.uid, guardJoin.user.nickname);
@@ -899,22 +899,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendGuardIcons(builder, ((ComeTextHolder) holder).textView, mergeIdLists(guardJoin.user.guardList, guardJoin.medalList), size, false,
                 guardJoin.user.uid, guardJoin.user.nickname, guardJoin.nobleman);
         if (msg.golden_guard()) {
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+            builder.appendText(" ");
         }
 
         if (msg.silver_guard()) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+            builder.appendText(" ");
         }
 
-        builder.append(new LevelBadgeSpan(context, guardJoin.user.level, ((ComeTextHolder) holder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, guardJoin.user.level, ((ComeTextHolder) holder).textView));
+        builder.appendText(" ");
 
         // This debug log prints the spans built so far, before the message text is appended.
         Log.d("danmu_debug", "" + builder.toString());
         // The join text comes from the message itself, not from a fixed label.
-        builder.appendColorRes(guardJoin.txt, R.color.system_text);
+        builder.appendColorResText(guardJoin.txt, R.color.system_text);
         ((ComeTextHolder) holder).textView.setText(builder.build());
 
 
@@ -947,22 +947,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
-        builder.append(new LevelBadgeSpan(context, follow.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, follow.user.level, myHolder.textView));
+        builder.appendText(" ");
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == follow.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent);
+            if (UserInfoCache.getCurrentUser().uid == follow.user.uid) {
+                builder.appendColorResText(nickName + ": ", R.color.colorAccent);
             } else {
-                builder.appendColorRes(nickName, R.color.fayan_author);
+                builder.appendColorResText(nickName, R.color.fayan_author);
             }
         }
-        builder.append(" ");
-        builder.appendColorRes("关注了主播", R.color.share_text);
+        builder.appendText(" ");
+        builder.appendColorResText("关注了主播", R.color.share_text);
 
         myHolder.textView.setText(builder.build());
         myHolder.textView.setOnClickListener(v -> postNobleDanmuEvent(follow.user.uid, follow.user.nickname, follow.user.nobleInfo));
@@ -974,29 +974,29 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = manager.user;
         Spannable.Builder builder = new Spannable.Builder(context);
         Drawable drawableBell = ContextCompat.getDrawable(context, systemMedalIcon);
-        builder.append(drawableBell);
+        builder.appendImage(drawableBell);
 
-        builder.append(" ");
+        builder.appendText(" ");
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
-        builder.append(new LevelBadgeSpan(context, manager.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, manager.user.level, myHolder.textView));
+        builder.appendText(" ");
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == manager.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent);
+            if (UserInfoCache.getCurrentUser().uid == manager.user.uid) {
+                builder.appendColorResText(nickName + ": ", R.color.colorAccent);
             } else {
-                builder.appendColorRes(nickName, R.color.fayan_author);
+                builder.appendColorResText(nickName, R.color.fayan_author);
             }
         }
-        builder.append(" ");
+        builder.appendText(" ");
         // Status 2 selects the first label. Every other status, including null, selects the
         // second.
-        builder.appendColorRes(manager.status == 2 ? "被禁止发言" : "被任命为房管", R.color.system_text);
+        builder.appendColorResText(manager.status == 2 ? "被禁止发言" : "被任命为房管", R.color.system_text);
         ((ManagerHolder) holder).textView.setText(builder.build());
         ((ManagerHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(manager.user.uid, manager.user.nickname, manager.user.nobleInfo));
     }
@@ -1010,19 +1010,19 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         // The role icons come from the message's own flags rather than from status and priv bits.
         if (msg.superHostMan()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
+            builder.appendText(" ");
         }
         if (msg.host()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[0]);
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[0]);
+            builder.appendText(" ");
         }
         if (msg.hostMan()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[0]);
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[0]);
+            builder.appendText(" ");
         }
 
         if (isNoble(gift.user.nobleInfo)) {
@@ -1032,7 +1032,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             appendFirstChargeImage(builder, myHolder.textView);
         }
         if (hasHonorMedal(gift.user.honorName, gift.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(gift.user.honorOwid, gift.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(gift.user.honorOwid, gift.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, myHolder.textView, gift.user.honorName, gift.user.honorLevel, gift.user.honorOwIsGray, fansMedalBean,
                         false, gift.user.uid, gift.user.nickname);
@@ -1042,28 +1042,28 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 gift.user.uid, gift.user.nickname, gift.user.nobleInfo);
 
         if (msg.golden_guard()) {
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+            builder.appendText(" ");
         } else if (msg.silver_guard()) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+            builder.appendText(" ");
         }
-        builder.append(new LevelBadgeSpan(context, gift.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, gift.user.level, myHolder.textView));
+        builder.appendText(" ");
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor),
+            builder.appendColoredClickableText(nickName, Color.parseColor("#" + user.nickColor),
                     v -> postNobleDanmuEvent(gift.user.uid, gift.user.nickname, gift.user.nobleInfo));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
-                builder.appendColorRes(nickName, R.color.colorAccent,
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                builder.appendColorResClickableText(nickName, R.color.colorAccent,
                         v -> postNobleDanmuEvent(gift.user.uid, gift.user.nickname, gift.user.nobleInfo));
             } else {
-                builder.appendColorRes(nickName, R.color.system_author,
+                builder.appendColorResClickableText(nickName, R.color.system_author,
                         v -> postNobleDanmuEvent(gift.user.uid, gift.user.nickname, gift.user.nobleInfo));
             }
         }
-        builder.append(" ");
+        builder.appendText(" ");
         // A non-empty config desc replaces the default label. A null config or empty desc falls
         // back to the fixed label.
         builder.appendColorRes((config == null || TextUtils.isEmpty(config.desc)) ? "送给主播" : config.desc, R.color.system_text, v -> {
@@ -1077,22 +1077,22 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             newUser.nickname = user.nickname;
             Intent intent = new Intent("BROAD_CLICK_NAME");
             intent.putExtra("click_up_keyboard", newUser);
-            BroadcastHelper.sendBroadcast(intent);
+            BroadcastHelper.sendIntent(intent);
         });
-        builder.append(" ");
+        builder.appendText(" ");
         //礼物名称单独提出
         String giftName = config != null && TextUtils.isEmpty(config.desc) ? config.name : "";
         // The gift name is shown only when a config exists and its desc is empty. When desc is
         // set, the desc is assumed to cover it and the name is left out.
-        builder.append(giftName, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(giftName, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         // A null config still creates the image drawable, from toFullUrl(null).
-        GlideViewDrawable image = new GlideViewDrawable(context, Uri.parse(UrlHelper.toFullUrl(config != null ? config.icon : null)), size, size);
+        GlideViewDrawable image = new GlideViewDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(config != null ? config.icon : null)), size, size);
         // The TextView redraws the line when the gift icon arrives.
         image.setCallback(myHolder.textView);
-        builder.append(image);
+        builder.appendImage(image);
 
-        builder.append(" ");
-        builder.appendColorRes("x" + gift.combo, R.color.share_text);
+        builder.appendText(" ");
+        builder.appendColorResText("x" + gift.combo, R.color.share_text);
         ((GiftHolder) holder).textView.setText(builder.build());
     }
 
@@ -1103,23 +1103,23 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // The background and medal images change only when weight is non-null. Otherwise the
         // recycled ImageViews keep their previous images.
         if (roomJoinNotify.user.nobleInfo.weight != null) {
-            myHolder.nobleBgView.setImageResource(NobleResources.getEnterBackground(roomJoinNotify.user.nobleInfo.weight));
-            myHolder.nobleMedalView.setImageResource(NobleResources.getEnterMedal(roomJoinNotify.user.nobleInfo.weight));
+            myHolder.nobleBgView.setImageResource(NobleResources.getNobleEnterBgResId(roomJoinNotify.user.nobleInfo.weight));
+            myHolder.nobleMedalView.setImageResource(NobleResources.getNobleEnterMedalResId(roomJoinNotify.user.nobleInfo.weight));
         }
 
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
-        builder.append("欢迎 ", R.color.white);
+        builder.appendColoredText("欢迎 ", R.color.white);
 
         if (msg.golden_guard()) {
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+            builder.appendText(" ");
         } else if (msg.silver_guard()) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+            builder.appendText(" ");
         }
 
         appendNoTypeBadgeIcon(builder, size, myHolder.textView, roomJoinNotify.user.noType);
@@ -1127,12 +1127,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // The nickname is cut to 11 characters by StringUtil.ellipsize and keeps any line breaks,
         // since stripLineBreaks is not applied here.
         String nickName = StringUtil.ellipsize(roomJoinNotify.user.nickname, 11);
-        builder.append(new LevelBadgeSpan(context, roomJoinNotify.user.level, myHolder.textView));
-        builder.append(" ");
-        builder.append(nickName, Color.parseColor("#CAC3D8"));
+        builder.appendUserLevel(new LevelBadgeSpan(context, roomJoinNotify.user.level, myHolder.textView));
+        builder.appendText(" ");
+        builder.appendColoredText(nickName, Color.parseColor("#CAC3D8"));
 
-        builder.append(" ");
-        builder.append("光临", R.color.white);
+        builder.appendText(" ");
+        builder.appendColoredText("光临", R.color.white);
         myHolder.textView.setText(builder.build());
         myHolder.textView.setOnClickListener(v -> postNobleDanmuEvent(roomJoinNotify.user.uid, roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo));
 
@@ -1150,7 +1150,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         appendValuableText(builder, ((ValuableHolder) holder).textView, roomJoinNotify);
 
         if (isNoble(roomJoinNotify.user.nobleInfo)) {
@@ -1161,7 +1161,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
 
         if (hasHonorMedal(roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, ((ValuableHolder) holder).textView, roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel, roomJoinNotify.user.honorOwIsGray, fansMedalBean,
                         false, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
@@ -1169,19 +1169,19 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
         appendGuardIcons(builder, ((ValuableHolder) holder).textView, guardAndMedalIds(roomJoinNotify.user, roomJoinNotify.roomAttr), size, false,
                 msg.roomJoinNotify.user.uid, msg.roomJoinNotify.user.nickname, msg.roomJoinNotify.user.nobleInfo);
-        builder.append(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((ValuableHolder) holder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((ValuableHolder) holder).textView));
+        builder.appendText(" ");
 
         String nickName1 = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName1, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName1, Color.parseColor("#" + user.nickColor));
         } else {
             // Names without nickColor use a fixed opaque ARGB literal here rather than a colour
             // resource.
-            builder.append(nickName1, 0xFFFBD972);
+            builder.appendColoredText(nickName1, 0xFFFBD972);
         }
         appendNoTypeBadge(builder, ((ValuableHolder) holder).textView, roomJoinNotify);
-        builder.appendColorRes(" " + context.getString(R.string.come_in_live_right), R.color.white);
+        builder.appendColorResText(" " + context.getString(R.string.come_in_live_right), R.color.white);
         ((ValuableHolder) holder).textView.setText(builder.build());
         ((ValuableHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(
                 msg.roomJoinNotify.user.uid, msg.roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo));
@@ -1197,30 +1197,30 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // Rows with status bit 0x4 show only the role icon, the name and the label, and return
         // before the click listener below is set.
         if ((user.status & 0x4) > 0) {
-            builder.append(ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendText(" ");
 
             String nickName = stripLineBreaks(user.nickname);
             if (!TextUtils.isEmpty(user.nickColor)) {
-                builder.append(nickName, Color.parseColor("#" + user.nickColor));
+                builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
             } else {
-                if (UserInfoCache.getUser().uid == roomJoinNotify.user.uid) {
-                    builder.appendColorRes(nickName, R.color.colorAccent);
+                if (UserInfoCache.getCurrentUser().uid == roomJoinNotify.user.uid) {
+                    builder.appendColorResText(nickName, R.color.colorAccent);
                 } else {
-                    builder.appendColorRes(nickName, R.color.fayan_author);
+                    builder.appendColorResText(nickName, R.color.fayan_author);
                 }
             }
-            builder.appendColorRes(" 来了", R.color.system_text);
+            builder.appendColorResText(" 来了", R.color.system_text);
             ((RoomJoinGuardHolder) holder).textView.setText(builder.build());
             return;
         } else {
             if (msg.hostMan()) {
-                builder.append(ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
+                builder.appendClickableImage(ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
                         v -> postNobleSpanClick(v, roomJoinNotify.user.uid, roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo)});
-                builder.append(" ");
+                builder.appendText(" ");
             }
             int size = DensityUtils2.dp2px(19f);
-            builder.setImageSize(size);
+            builder.setImageHeight(size);
             if (isNoble(roomJoinNotify.user.nobleInfo)) {
                 appendNobleIcon(builder, roomJoinNotify.user.nobleInfo.weight, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
             }
@@ -1228,7 +1228,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 appendFirstChargeImage(builder, ((RoomJoinGuardHolder) holder).textView);
             }
             if (hasHonorMedal(roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel)) {
-                FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
+                FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
                 if (fansMedalBean != null) {
                     appendFansMedal(builder, ((RoomJoinGuardHolder) holder).textView, roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel, roomJoinNotify.user.honorOwIsGray, fansMedalBean,
                             false, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
@@ -1238,27 +1238,27 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                     msg.roomJoinNotify.user.uid, msg.roomJoinNotify.user.nickname, msg.roomJoinNotify.user.nobleInfo);
             //白银守护
             if (msg.silver_guard()) {
-                builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-                builder.append(" ");
+                builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+                builder.appendText(" ");
             }
             // The level badge is skipped when the level is null.
             if (roomJoinNotify.user.level != null) {
-                builder.append(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((RoomJoinGuardHolder) holder).textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((RoomJoinGuardHolder) holder).textView));
+                builder.appendText(" ");
             }
 
             String nickName = stripLineBreaks(user.nickname);
             if (!TextUtils.isEmpty(user.nickColor)) {
-                builder.append(nickName, Color.parseColor("#" + user.nickColor));
+                builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
             } else {
-                if (UserInfoCache.getUser().uid == roomJoinNotify.user.uid) {
-                    builder.appendColorRes(nickName + ": ", R.color.colorAccent);
+                if (UserInfoCache.getCurrentUser().uid == roomJoinNotify.user.uid) {
+                    builder.appendColorResText(nickName + ": ", R.color.colorAccent);
                 } else {
-                    builder.appendColorRes(nickName, R.color.fayan_author);
+                    builder.appendColorResText(nickName, R.color.fayan_author);
                 }
             }
             appendNoTypeBadge(builder, ((RoomJoinGuardHolder) holder).textView, roomJoinNotify);
-            builder.appendColorRes(" 来了", R.color.system_text);
+            builder.appendColorResText(" 来了", R.color.system_text);
             ((RoomJoinGuardHolder) holder).textView.setText(builder.build());
         }
         ((RoomJoinGuardHolder) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(
@@ -1271,9 +1271,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = roomJoinNotify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendColorRes("欢迎 守护神 ", R.color.white);
+        builder.appendColorResText("欢迎 守护神 ", R.color.white);
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         if (isNoble(roomJoinNotify.user.nobleInfo)) {
             appendNobleIcon(builder, roomJoinNotify.user.nobleInfo.weight, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
         }
@@ -1281,7 +1281,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             appendFirstChargeImage(builder, ((GuardJoinHolder) holder).textView);
         }
         if (hasHonorMedal(roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(roomJoinNotify.user.honorOwid, roomJoinNotify.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, ((GuardJoinHolder) holder).textView, roomJoinNotify.user.honorName, roomJoinNotify.user.honorLevel, roomJoinNotify.user.honorOwIsGray, fansMedalBean,
                         false, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
@@ -1291,21 +1291,21 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         appendGuardIcons(builder, myHolder.textView, guardAndMedalIds(roomJoinNotify.user, roomJoinNotify.roomAttr), size, false,
                 msg.roomJoinNotify.user.uid, msg.roomJoinNotify.user.nickname, msg.roomJoinNotify.user.nobleInfo);
         // This row always shows the gold icon, whatever the guard flags say.
-        builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-        builder.append(" ");
-        builder.append(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+        builder.appendText(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, myHolder.textView));
+        builder.appendText(" ");
 
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
         } else {
             // Names without nickColor use danmu_guard_name rather than the self/other colours used
             // in other rows.
-            builder.appendColorRes(nickName, R.color.danmu_guard_name);
+            builder.appendColorResText(nickName, R.color.danmu_guard_name);
         }
         appendNoTypeBadge(builder, myHolder.textView, roomJoinNotify);
-        builder.appendColorRes(" 进入直播间", R.color.white);
+        builder.appendColorResText(" 进入直播间", R.color.white);
         myHolder.textView.setText(builder.build());
         myHolder.textView.setOnClickListener(v -> postNobleDanmuEvent(
                 msg.roomJoinNotify.user.uid, msg.roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo));
@@ -1317,20 +1317,20 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         // Every field reached through nobleman is guarded, so a notice without a nobleman still
         // renders its role, guard and status parts.
         if (ncnn.nobleman != null && ncnn.nobleman.status != null && (ncnn.nobleman.status & 0x4) > 0) {
-            builder.append(ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendText(" ");
         }
         if (ncnn.roomAttr != null && ncnn.roomAttr.priv != null && ((ncnn.roomAttr.priv & 8) > 0)) {
-            builder.append(ContextCompat.getDrawable(context, anchorRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
+            builder.appendText(" ");
         }
         if (ncnn.roomAttr != null && ncnn.roomAttr.priv != null && ((ncnn.roomAttr.priv & 4) > 0)) {
-            builder.append(ContextCompat.getDrawable(context, fanRoleIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
+            builder.appendText(" ");
         }
         if (ncnn.nobleman != null && isNoble(ncnn.nobleman.nobleInfo)) {
             appendNobleIcon(builder, ncnn.nobleman.nobleInfo.weight, ncnn.nobleman.uid, ncnn.nobleman.nickname);
@@ -1339,7 +1339,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             appendFirstChargeImage(builder, myHolder.textView);
         }
         if (ncnn.nobleman != null && hasHonorMedal(ncnn.nobleman.honorName, ncnn.nobleman.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(ncnn.nobleman.honorOwid, ncnn.nobleman.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(ncnn.nobleman.honorOwid, ncnn.nobleman.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, myHolder.textView, ncnn.nobleman.honorName, ncnn.nobleman.honorLevel, ncnn.nobleman.honorOwIsGray, fansMedalBean, false, ncnn.nobleman.uid, ncnn.nobleman.nickname);
             }
@@ -1350,27 +1350,27 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
         //金牌守护
         if (ncnn.roomAttr != null && ncnn.roomAttr.guard == 1) {
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
+            builder.appendText(" ");
             //白银守护
         } else if (ncnn.roomAttr != null && ncnn.roomAttr.guard == 2) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
+            builder.appendText(" ");
         }
         if (ncnn.nobleman != null && ncnn.nobleman.level != null) {
-            builder.append(new LevelBadgeSpan(context, ncnn.nobleman.level, myHolder.textView));
-            builder.append(" ");
+            builder.appendUserLevel(new LevelBadgeSpan(context, ncnn.nobleman.level, myHolder.textView));
+            builder.appendText(" ");
         }
-        builder.appendColorRes(ncnn.nobleman != null ? StringUtil.ellipsize(ncnn.nobleman.nickname, 11) : null, R.color.system_author);
-        builder.append(" ");
+        builder.appendColorResText(ncnn.nobleman != null ? StringUtil.ellipsize(ncnn.nobleman.nickname, 11) : null, R.color.system_author);
+        builder.appendText(" ");
         // Status 0 and 1 each add a verb. Any other value, or null, adds none.
         if (ncnn.status != null) {
             if (ncnn.status == 0) {
-                builder.appendColorRes("开通了", R.color.system_text);
-                builder.append(" ");
+                builder.appendColorResText("开通了", R.color.system_text);
+                builder.appendText(" ");
             } else if (ncnn.status == 1) {
-                builder.appendColorRes("续费了", R.color.system_text);
-                builder.append(" ");
+                builder.appendColorResText("续费了", R.color.system_text);
+                builder.appendText(" ");
             }
         }
         // The noble icon appears a second time after the verb, alongside the one added before the
@@ -1393,25 +1393,25 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
-        builder.append(new LevelBadgeSpan(context, sharedNotify.user.level, ((TextHolder2) holder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, sharedNotify.user.level, ((TextHolder2) holder).textView));
+        builder.appendText(" ");
 
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName, Color.parseColor("#" + user.nickColor));
         } else {
             // No space separates the name from the label, except for the viewer's own name, which
             // is followed by ": ".
-            if (UserInfoCache.getUser().uid == sharedNotify.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.author);
+            if (UserInfoCache.getCurrentUser().uid == sharedNotify.user.uid) {
+                builder.appendColorResText(nickName + ": ", R.color.author);
             } else {
-                builder.appendColorRes(nickName, R.color.system_author);
+                builder.appendColorResText(nickName, R.color.system_author);
             }
         }
 
-        builder.appendColorRes("分享了本直播间", R.color.share_text);
+        builder.appendColorResText("分享了本直播间", R.color.share_text);
         ((TextHolder2) holder).textView.setText(builder.build());
         ((TextHolder2) holder).textView.setOnClickListener(v -> postNobleDanmuEvent(
                 sharedNotify.user.uid, sharedNotify.user.nickname, sharedNotify.user.nobleInfo));
@@ -1426,31 +1426,31 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
-        builder.append(new LevelBadgeSpan(context, zanNotify.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.setImageHeight(size);
+        builder.appendUserLevel(new LevelBadgeSpan(context, zanNotify.user.level, myHolder.textView));
+        builder.appendText(" ");
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             // The nickname span and the level row listener both open the same user event.
-            builder.append(nickName + ": ", Color.parseColor("#" + user.nickColor),
+            builder.appendColoredClickableText(nickName + ": ", Color.parseColor("#" + user.nickColor),
                     v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent,
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                builder.appendColorResClickableText(nickName + ": ", R.color.colorAccent,
                         v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
             } else {
-                builder.appendColorRes(nickName + ": ", R.color.fayan_author,
+                builder.appendColorResClickableText(nickName + ": ", R.color.fayan_author,
                         v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
             }
         }
 
-        builder.appendColorRes("我点亮了", R.color.system_text);
+        builder.appendColorResText("我点亮了", R.color.system_text);
 
         // Colours that getColorDrawable does not map return null, and the row then ends after the
         // label with no icon.
-        Drawable drawable = DrawerView.getColorDrawable(zanNotify.color);
+        Drawable drawable = DrawerView.getDrawable2(zanNotify.color);
         if (drawable != null) {
-            builder.append(DensityUtils2.dp2px(19f), drawable, new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), drawable, new View.OnClickListener[0]);
         }
 
         myHolder.textView.setText(builder.build());
@@ -1463,32 +1463,32 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendColorRes("恭喜", R.color.system_author);
-        builder.append(" ");
+        builder.appendColorResText("恭喜", R.color.system_author);
+        builder.appendText(" ");
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
 
-        builder.append(new LevelBadgeSpan(context, notify.user.level, myHolder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, myHolder.textView));
+        builder.appendText(" ");
 
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName + ": ", Color.parseColor("#" + user.nickColor),
+            builder.appendColoredClickableText(nickName + ": ", Color.parseColor("#" + user.nickColor),
                     v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent,
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                builder.appendColorResClickableText(nickName + ": ", R.color.colorAccent,
                         v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
             } else {
-                builder.appendColorRes(nickName + ": ", R.color.fayan_author,
+                builder.appendColorResClickableText(nickName + ": ", R.color.fayan_author,
                         v -> postNobleSpanClick(v, user.uid, user.nickname, user.nobleInfo));
             }
         }
-        builder.appendColorRes("升级至", R.color.system_text);
+        builder.appendColorResText("升级至", R.color.system_text);
         // The level shown is the level carried in the notice, which this row presents as the new
         // level.
-        builder.appendColorRes(notify.user.level + "", R.color.share_text);
-        builder.appendColorRes("级", R.color.system_text);
+        builder.appendColorResText(notify.user.level + "", R.color.share_text);
+        builder.appendColorResText("级", R.color.system_text);
         myHolder.textView.setText(builder.build());
         myHolder.textView.setOnClickListener(v -> postNobleDanmuEvent(notify.user.uid, notify.user.nickname, notify.user.nobleInfo));
     }
@@ -1506,16 +1506,16 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
 
         int size = DensityUtils2.dp2px(19f);
-        builder.setImageSize(size);
+        builder.setImageHeight(size);
         fayanHolder.textView.setPadding(DensityUtils2.dp2px(10f), 0, DensityUtils2.dp2px(10f), 0);
         fayanHolder.textView.setBackgroundDrawable(null);
         fayanHolder.bgLayout.setBackground(null);
         // superHostMan takes precedence over host, and host takes precedence over hostMan. The
         // first two return early, so such rows get no noble, medal, guard or level icons.
         if (msg.superHostMan()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
             fayanHolder.textView.setBackgroundResource(R.drawable.shape_super_host_man_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendUserNamePlain(user, builder);
             appendBarrageText(builder, chatNotify);
             fayanHolder.textView.setText(builder.build());
@@ -1524,10 +1524,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             return;
         }
         if (msg.host()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[]{
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
             fayanHolder.textView.setBackgroundResource(R.drawable.shape_host_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendChatNameColored(chatNotify, user, builder);
             appendBarrageText(builder, chatNotify);
             bindChatActions(fayanHolder, chatNotify, builder);
@@ -1536,9 +1536,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             return;
         }
         if (msg.hostMan()) {
-            builder.append(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
+            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
-            builder.append(" ");
+            builder.appendText(" ");
         }
         if (isNoble(chatNotify.nobleman)) {
             appendNobleIcon(builder, chatNotify.nobleman.weight, chatNotify.user.uid, chatNotify.user.nickname);
@@ -1548,7 +1548,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
 
         if (hasHonorMedal(chatNotify.user.honorName, chatNotify.user.honorLevel)) {
-            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(chatNotify.user.honorOwid, chatNotify.user.honorLevel);
+            FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(chatNotify.user.honorOwid, chatNotify.user.honorLevel);
             if (fansMedalBean != null) {
                 appendFansMedal(builder, fayanHolder.textView, chatNotify.user.honorName, chatNotify.user.honorLevel, chatNotify.user.honorOwIsGray, fansMedalBean,
                         true, chatNotify.user.uid, chatNotify.user.nickname);
@@ -1564,12 +1564,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         if (msg.golden_guard()) {
             fayanHolder.bgLayout.setBackgroundResource(R.drawable.shape_gold_guard_bg);
             fayanHolder.logoView.setVisibility(View.VISIBLE);
-            builder.append(ContextCompat.getDrawable(context, goldMedalIcon), new View.OnClickListener[]{
+            builder.appendClickableImage(ContextCompat.getDrawable(context, goldMedalIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
-            builder.append(" ");
-            builder.append(new LevelBadgeSpan(context, chatNotify.user.level, fayanHolder.textView),
+            builder.appendText(" ");
+            builder.appendClickableUserLevel(new LevelBadgeSpan(context, chatNotify.user.level, fayanHolder.textView),
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
-            builder.append(" ");
+            builder.appendText(" ");
             appendChatNameColored(chatNotify, user, builder);
             // Branch rule for the golden-guard text. A null or empty toUsers, or a null first
             // entry, shows the plain text. Otherwise a logged-in viewer who is neither the sender
@@ -1580,12 +1580,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                     // Golden guards fall back to shouhu_fayan when barrageColor is 0. They never
                     // use msg.color, which appendBarrageText does consult.
                     if (chatNotify.barrageColor != 0) {
-                        builder.append(chatNotify.txt, Color.parseColor("#" + ColorUtil.toHex(chatNotify.barrageColor)));
+                        builder.appendColoredText(chatNotify.txt, Color.parseColor("#" + ColorUtil.toHex(chatNotify.barrageColor)));
                     } else {
-                        builder.appendColorRes(chatNotify.txt, R.color.shouhu_fayan);
+                        builder.appendColorResText(chatNotify.txt, R.color.shouhu_fayan);
                     }
                 } else {
-                    if (UserInfoCache.isLogin()) {
+                    if (UserInfoCache.isLoggedIn()) {
                         if (chatNotify.toUsers.get(0).uid != UserInfoCache.getUid() && chatNotify.user.uid != UserInfoCache.getUid()) {
                             appendReplyMessage(chatNotify, builder);
                         } else {
@@ -1597,15 +1597,15 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 }
             } else {
                 if (chatNotify.barrageColor != 0) {
-                    builder.append(chatNotify.txt, Color.parseColor("#" + ColorUtil.toHex(chatNotify.barrageColor)));
+                    builder.appendColoredText(chatNotify.txt, Color.parseColor("#" + ColorUtil.toHex(chatNotify.barrageColor)));
                 } else {
-                    builder.appendColorRes(chatNotify.txt, R.color.shouhu_fayan);
+                    builder.appendColorResText(chatNotify.txt, R.color.shouhu_fayan);
                 }
             }
         } else if (msg.silver_guard()) {
-            builder.append(ContextCompat.getDrawable(context, silverMedalIcon), new View.OnClickListener[]{
+            builder.appendClickableImage(ContextCompat.getDrawable(context, silverMedalIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
-            builder.append(" ");
+            builder.appendText(" ");
             appendChatPrefix(fayanHolder, chatNotify, user, builder);
             fayanHolder.logoView.setVisibility(View.GONE);
             fayanHolder.bgLayout.setBackgroundResource(R.drawable.shape_danmu_normal_bg);
@@ -1630,20 +1630,20 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendChatPrefix(FayanHolder fayanHolder, NewChatNotify chatNotify, NewUser user, Spannable.Builder builder) {
-        builder.append(new LevelBadgeSpan(context, chatNotify.user.level, fayanHolder.textView),
+        builder.appendClickableUserLevel(new LevelBadgeSpan(context, chatNotify.user.level, fayanHolder.textView),
                 v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
-        builder.append(" ");
+        builder.appendText(" ");
 
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName + ": ", Color.parseColor("#" + user.nickColor),
+            builder.appendColoredClickableText(nickName + ": ", Color.parseColor("#" + user.nickColor),
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
         } else {
-            if (UserInfoCache.getUser().uid == chatNotify.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent,
+            if (UserInfoCache.getCurrentUser().uid == chatNotify.user.uid) {
+                builder.appendColorResClickableText(nickName + ": ", R.color.colorAccent,
                         v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
             } else {
-                builder.appendColorRes(nickName + ": ", R.color.fayan_author,
+                builder.appendColorResClickableText(nickName + ": ", R.color.fayan_author,
                         v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
             }
         }
@@ -1654,7 +1654,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             if (chatNotify.toUsers.size() == 0 || chatNotify.toUsers.get(0) == null) {
                 appendBarrageText(builder, chatNotify);
             } else {
-                if (UserInfoCache.isLogin()) {
+                if (UserInfoCache.isLoggedIn()) {
                     // Type 1 is used when the viewer is the sender or the first mentioned user, so
                     // the "@name" gets the at_author colour. Every other viewer gets type 2.
                     if (chatNotify.toUsers.get(0).uid != UserInfoCache.getUid() && chatNotify.user.uid != UserInfoCache.getUid()) {
@@ -1683,7 +1683,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             String[] texts = fullText.split(Pattern.quote(name));
             // The type only picks the name colour: 1 uses at_author and any other value, including
             // 2 and 3, uses fayan_author.
-            builder.appendColorRes("@" + name, type == 1 ? R.color.at_author : R.color.fayan_author);
+            builder.appendColorResText("@" + name, type == 1 ? R.color.at_author : R.color.fayan_author);
             // A non-zero barrageColor colours the rest of the text. Zero falls back to the
             // normal_fayan resource.
             if (barrageColor != 0) {
@@ -1691,9 +1691,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                 // Example: "@x hi x yo" splits into ["@", " hi ", " yo"], so just " hi " follows
                 // "@x". If the name is not in the text, the split has one element and texts[1]
                 // throws.
-                builder.append(texts[1], Color.parseColor("#" + ColorUtil.toHex(barrageColor)));
+                builder.appendColoredText(texts[1], Color.parseColor("#" + ColorUtil.toHex(barrageColor)));
             } else {
-                builder.appendColorRes(texts[1], R.color.normal_fayan);
+                builder.appendColorResText(texts[1], R.color.normal_fayan);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -1707,14 +1707,14 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName + ": ", Color.parseColor("#" + user.nickColor),
+            builder.appendColoredClickableText(nickName + ": ", Color.parseColor("#" + user.nickColor),
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
         } else {
-            if (UserInfoCache.getUser().uid == chatNotify.user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent,
+            if (UserInfoCache.getCurrentUser().uid == chatNotify.user.uid) {
+                builder.appendColorResClickableText(nickName + ": ", R.color.colorAccent,
                         v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
             } else {
-                builder.appendColorRes(nickName + ": ", R.color.fayan_author,
+                builder.appendColorResClickableText(nickName + ": ", R.color.fayan_author,
                         v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman));
             }
         }
@@ -1726,12 +1726,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     private void appendUserNamePlain(NewUser user, Spannable.Builder builder) {
         String nickName = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickName + ": ", Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickName + ": ", Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
-                builder.appendColorRes(nickName + ": ", R.color.colorAccent);
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
+                builder.appendColorResText(nickName + ": ", R.color.colorAccent);
             } else {
-                builder.appendColorRes(nickName + ": ", R.color.fayan_author);
+                builder.appendColorResText(nickName + ": ", R.color.fayan_author);
             }
         }
     }
@@ -1745,7 +1745,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         fayanHolder.textView.setOnLongClickListener(v -> {
             Intent intent = new Intent("BROAD_LONG_CLICK_CONTENT");
             intent.putExtra("long_up_keyboard", chatNotify.txt);
-            BroadcastHelper.sendBroadcast(intent);
+            BroadcastHelper.sendIntent(intent);
             return true;
         });
 
@@ -1755,7 +1755,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             fayanHolder.textView.setOnClickListener(v -> {
                 Intent intent = new Intent("BROAD_CLICK_NAME");
                 intent.putExtra("click_up_keyboard", chatNotify.user);
-                BroadcastHelper.sendBroadcast(intent);
+                BroadcastHelper.sendIntent(intent);
             });
         } else {
             fayanHolder.textView.setOnClickListener(null);
@@ -1771,11 +1771,11 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void appendNobleIcon(Spannable.Builder builder, Integer weight, int uid, String nickname) {
         // The second argument of getNobleIcon is always false from this adapter.
-        Drawable drawable = ContextCompat.getDrawable(context, NobleResources.getNobleIcon(weight, false));
+        Drawable drawable = ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false));
         // The noble icon always uses the span click path, so a tap on it posts an event only from
         // a ClickSpanTextView.
-        builder.append(drawable, new View.OnClickListener[]{v -> postSpanClick(v, uid, nickname)});
-        builder.append(" ");
+        builder.appendClickableImage(drawable, new View.OnClickListener[]{v -> postSpanClick(v, uid, nickname)});
+        builder.appendText(" ");
     }
 
     private void appendFirstChargeImage(Spannable.Builder builder, TextView text) {
@@ -1785,12 +1785,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // The image URL comes from preferences on every bind, so a changed value shows on the next
         // bind without reloading the adapter.
         String path = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
-        GlideFallbackDrawable glideFallbackDrawable = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.toFullUrl(path)), width, size);
+        GlideFallbackDrawable glideFallbackDrawable = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(path)), width, size);
         // Registering the TextView as the callback lets the drawable repaint the row once the
         // image loads.
         glideFallbackDrawable.setCallback(text);
-        builder.append(size, glideFallbackDrawable, new View.OnClickListener[0]);
-        builder.append(" ");
+        builder.appendImageWithHeight(size, glideFallbackDrawable, new View.OnClickListener[0]);
+        builder.appendText(" ");
     }
 
     /**
@@ -1810,13 +1810,13 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // Only bindChatMessage passes true. Every other caller posts the plain event, which does
         // not depend on the view type.
         if (luxuryUser) {
-            builder.append(new FansMedalSpan(context, honorName, honorLevel, honorGray, fansMedalBean, text, size),
+            builder.appendClickableIconSpan(new FansMedalSpan(context, honorName, honorLevel, honorGray, fansMedalBean, text, size),
                     v -> postSpanClick(v, uid, nickname));
         } else {
-            builder.append(new FansMedalSpan(context, honorName, honorLevel, honorGray, fansMedalBean,
+            builder.appendClickableIconSpan(new FansMedalSpan(context, honorName, honorLevel, honorGray, fansMedalBean,
                     text, size), v -> postDanmuEvent(uid, nickname));
         }
-        builder.append(" ");
+        builder.appendText(" ");
     }
 
     private void appendNoTypeBadge(Spannable.Builder builder, TextView text, RoomJoinNotify rjn) {
@@ -1826,7 +1826,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             return;
         // The badge box is fixed at 47.33 x 14.67 dp whatever the number's length.
         BadgeSpan span = new BadgeSpan(context, nullToEmpty(rjn.user.no), rjn.user.noType, text, DensityUtils.dp2px(47.33f), DensityUtils.dp2px(14.67f));
-        builder.append(span);
+        builder.appendLevelBadge(span);
         // The span is also kept in the adapter's spans collection.
         spans.add(span);
     }
@@ -1840,9 +1840,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // getBadgeRes returns -1 when no badge drawable exists for this noType, and then nothing
         // is appended.
         if (BadgeDrawableMapper.getBadgeRes(noType) != -1) {
-            Drawable drawable = ImageBindings.createDrawable(BadgeDrawableMapper.getBadgeRes(noType), size, 0, 0, text, false);
+            Drawable drawable = ImageBindings.getScaledDrawable(BadgeDrawableMapper.getBadgeRes(noType), size, 0, 0, text, false);
             if (drawable != null) {
-                builder.append(drawable);
+                builder.appendImage(drawable);
             }
         }
     }
@@ -1855,10 +1855,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // noType 5 also puts a gold gradient shader on the TextView paint and uses color_valuable.
         // Every other positive noType uses white.
         if (rjn.user.noType != 5) {
-            builder.appendColorRes(context.getString(R.string.welcome_valuable), R.color.white);
+            builder.appendColorResText(context.getString(R.string.welcome_valuable), R.color.white);
         } else {
             applyGoldGradient(text);
-            builder.appendColorRes(context.getString(R.string.welcome_valuable), R.color.color_valuable);
+            builder.appendColorResText(context.getString(R.string.welcome_valuable), R.color.color_valuable);
         }
     }
 
@@ -1917,13 +1917,13 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         if (!guards.isEmpty()) {
             for (Integer id : guards) {
                 if (id != null) {
-                    String path = MedalConfigCache.getInstance().getMedalPath(String.valueOf(id));
+                    String path = MedalConfigCache.getInstance().getPicUrl(String.valueOf(id));
                     // Ids with no configured path, or with no cached image size, are skipped
                     // entirely, including the trailing space.
                     if (!TextUtils.isEmpty(path)) {
                         MedalConfigCache.MedalImageSize medalImageSize = MedalConfigCache.getInstance().getImageSize(path);
                         if (medalImageSize != null) {
-                            String finalPath = UrlHelper.toFullUrl(path);
+                            String finalPath = UrlHelper.resolveImageUrl(path);
                             Drawable drawable;
                             // Paths ending in ".gif" go through HtmlImageCallback. Every other
                             // path is drawn with GlideTextDrawable.
@@ -1948,14 +1948,14 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                 // ClickSpanTextView and suppresses the next click. Otherwise the
                                 // event is posted directly for any view.
                                 if (luxuryUser) {
-                                    builder.append(drawable, new View.OnClickListener[]{
+                                    builder.appendClickableImage(drawable, new View.OnClickListener[]{
                                             v -> postNobleSpanClick(v, uid, nickname, nobleman)});
                                 } else {
-                                    builder.append(drawable, new View.OnClickListener[]{
+                                    builder.appendClickableImage(drawable, new View.OnClickListener[]{
                                             v -> postNobleDanmuEvent(uid, nickname, nobleman)});
                                 }
                             }
-                            builder.append(" ");
+                            builder.appendText(" ");
                         }
                     }
                 }

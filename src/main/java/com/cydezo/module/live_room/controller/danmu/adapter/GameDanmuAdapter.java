@@ -226,11 +226,11 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         if (roomChatDown.barrageColor != 0) {
             // Color.parseColor accepts only forms such as "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException otherwise.
-            builder.append(roomChatDown.txt, Color.parseColor("#" + ColorUtil.toHexString(roomChatDown.barrageColor)));
+            builder.appendColoredText(roomChatDown.txt, Color.parseColor("#" + ColorUtil.toHexString(roomChatDown.barrageColor)));
         } else if (roomChatDown.color != 0) {
-            builder.append(roomChatDown.txt, Color.parseColor("#" + ColorUtil.toHexString(roomChatDown.color)));
+            builder.appendColoredText(roomChatDown.txt, Color.parseColor("#" + ColorUtil.toHexString(roomChatDown.color)));
         } else {
-            builder.append(roomChatDown.txt, SkinCompatResources.getColor(context, noblemanColor == 1 ?
+            builder.appendColoredText(roomChatDown.txt, SkinCompatResources.getColor(context, noblemanColor == 1 ?
                     getNobleTextColor(roomChatDown.nobleman.weight) :
                     R.color.game_normal_fayan));
         }
@@ -245,13 +245,13 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         String[] info = item.content;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.append(" ");
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.appendText(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
         WebNoticeHolder holder = (WebNoticeHolder) viewHolder;
-        builder.appendSpan(new LevelBadgeSpan(context, Integer.parseInt(info[0]), holder.textView));
-        builder.append(" ");
-        builder.append(info[1] + ":", SkinCompatResources.getColor(context, R.color.danmu_common_name));
-        builder.append(" 发送了一个红包", SkinCompatResources.getColor(context, R.color.rank_title_selected));
+        builder.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(info[0]), holder.textView));
+        builder.appendText(" ");
+        builder.appendColoredText(info[1] + ":", SkinCompatResources.getColor(context, R.color.danmu_common_name));
+        builder.appendColoredText(" 发送了一个红包", SkinCompatResources.getColor(context, R.color.rank_title_selected));
         holder.textView.setText(builder.build());
     }
 
@@ -282,7 +282,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             // count.
             private void appendBetContent(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder, User user, GambleTaskConfigListDtaModel list, Bitmap data) {
                 int iconSize = DensityUtils2.dpToPx(19.0F);
-                builder.setImageSize(iconSize);
+                builder.setImageHeight(iconSize);
 
                 //荣誉勋章
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
@@ -305,25 +305,25 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                 appendGuardBadges(builder, ((ChallengeBetHolder) viewHolder).textView, challengeBet.user.guardList, iconSize, false, challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
 
                 //用户等级
-                builder.appendSpan(new LevelBadgeSpan(context, user.level, ((ChallengeBetHolder) viewHolder).textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((ChallengeBetHolder) viewHolder).textView));
+                builder.appendText(" ");
                 //用户名
                 String nickname = cleanNewlines(user.nickname);
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.append(nickname, Color.parseColor("#" + user.nickColor));
+                    builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
                 } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-                    builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
+                    builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
                 } else {
-                    builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+                    builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
                 }
 
-                builder.append(" ");
+                builder.appendText(" ");
                 //发起了悬赏
-                builder.append("发起了悬赏", SkinCompatResources.getColor(context, R.color.grif_pop_item));
+                builder.appendColoredText("发起了悬赏", SkinCompatResources.getColor(context, R.color.grif_pop_item));
                 //任务名称
-                builder.append(list.name, SkinCompatResources.getColor(context, R.color.rank_title_selected));
+                builder.appendColoredText(list.name, SkinCompatResources.getColor(context, R.color.rank_title_selected));
                 builder.appendImage(new SafeBitmapDrawable(context.getResources(), data));
-                builder.append("x" + challengeBet.combo, SkinCompatResources.getColor(context, R.color.rank_title_selected));
+                builder.appendColoredText("x" + challengeBet.combo, SkinCompatResources.getColor(context, R.color.rank_title_selected));
 
                 ((ChallengeBetHolder) viewHolder).textView.setText(builder.build());
                 ((ChallengeBetHolder) viewHolder).textView.setOnClickListener(v -> onBetUserClick(challengeBet, v));
@@ -341,7 +341,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             // Failure path: no image, the verb "送给主播", and amount instead of combo.
             private void appendGiftContent(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder, User user, GambleTaskConfigListDtaModel list) {
                 int iconSize = DensityUtils2.dpToPx(19.0F);
-                builder.setImageSize(iconSize);
+                builder.setImageHeight(iconSize);
 
                 //荣誉勋章
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
@@ -364,23 +364,23 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                 appendGuardBadges(builder, ((ChallengeBetHolder) viewHolder).textView, challengeBet.user.guardList, iconSize, false, challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
 
                 //用户等级
-                builder.appendSpan(new LevelBadgeSpan(context, user.level, ((ChallengeBetHolder) viewHolder).textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((ChallengeBetHolder) viewHolder).textView));
+                builder.appendText(" ");
                 //用户名
                 String nickname = cleanNewlines(user.nickname);
                 if (!TextUtils.isEmpty(user.nickColor)) {
-                    builder.append(nickname, Color.parseColor("#" + user.nickColor));
+                    builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
                 } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-                    builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
+                    builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
                 } else {
-                    builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+                    builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
                 }
 
-                builder.append(" ");
-                builder.append("送给主播", SkinCompatResources.getColor(context, R.color.grif_pop_item));
+                builder.appendText(" ");
+                builder.appendColoredText("送给主播", SkinCompatResources.getColor(context, R.color.grif_pop_item));
                 //任务名称
-                builder.append(list.name, SkinCompatResources.getColor(context, R.color.rank_title_selected));
-                builder.append("x" + challengeBet.amount, SkinCompatResources.getColor(context, R.color.rank_title_selected));
+                builder.appendColoredText(list.name, SkinCompatResources.getColor(context, R.color.rank_title_selected));
+                builder.appendColoredText("x" + challengeBet.amount, SkinCompatResources.getColor(context, R.color.rank_title_selected));
 
                 ((ChallengeBetHolder) viewHolder).textView.setText(builder.build());
                 ((ChallengeBetHolder) viewHolder).textView.setOnClickListener(v -> onGiftUserClick(challengeBet, v));
@@ -401,23 +401,23 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         //导演角色
         if (user.status != null && (user.status & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //主播角色
         if (notify.roomAttr != null && notify.roomAttr.priv != null && (notify.roomAttr.priv & 8) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
         //粉丝勋章
         if (notify.roomAttr != null && notify.roomAttr.priv != null && (notify.roomAttr.priv & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
         //贵族勋章
         if (isNobleExt(notify.user.nobleInfo)) {
@@ -447,10 +447,10 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         //勋章
         if (notify.roomAttr != null && notify.roomAttr.guard == 1) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         } else if (notify.roomAttr != null && notify.roomAttr.guard == 2) {
             builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //勋爵
@@ -458,24 +458,24 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         appendGuardBadges(builder, ((GiftHolder) viewHolder).textView, medalAndGuardList, iconSize, false, notify.user.uid, notify.user.nickname, notify.user.nobleInfo);
 
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, user.level, ((GiftHolder) viewHolder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, user.level, ((GiftHolder) viewHolder).textView));
+        builder.appendText(" ");
         //用户名
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
         } else {
-            builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+            builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
         }
 
         //成为了守护
         String tip = notify.attrId == 141 ? "成为了主播的守护者" : "成为了主播的守护神";
-        builder.append(tip, SkinCompatResources.getColor(context, R.color.game_normal_fayan));
+        builder.appendColoredText(tip, SkinCompatResources.getColor(context, R.color.game_normal_fayan));
         builder.appendImage(notify.attrId == 141 ? ContextCompat.getDrawable(context, silverMedalIcon) : ContextCompat.getDrawable(context, goldMedalIcon));
-        builder.append(" ");
-        builder.append("x" + notify.count, SkinCompatResources.getColor(context, R.color.game_danmu_gift_num));
+        builder.appendText(" ");
+        builder.appendColoredText("x" + notify.count, SkinCompatResources.getColor(context, R.color.game_danmu_gift_num));
 
         ((GiftHolder) viewHolder).textView.setText(builder.build());
         ((GiftHolder) viewHolder).textView.setOnClickListener(v -> onGiftNameClick(notify, v));
@@ -487,20 +487,20 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
     private void bindLinkNotice(final RecyclerView.ViewHolder viewHolder, final NewDanmuSocketModel item) {
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.appendImage(ContextCompat.getDrawable(context, linkNoticeIcon));
-        builder.append(" ");
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.appendImage(ContextCompat.getDrawable(context, specialMedalIcon));
+        builder.appendText(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
         // content has either one piece, shown plainly, or at least three: prefix, link text,
         // suffix. A length of 0 or 2 throws, and the exception is caught and reported by
         // onBindViewHolder.
         if (item.content.length == 1) {
-            builder.append(item.content[0], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
+            builder.appendColoredText(item.content[0], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
         } else {
-            builder.append(item.content[0], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
+            builder.appendColoredText(item.content[0], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
             // The middle piece is both the displayed link text and the URL given to
             // UrlHelper.buildRoomUrl.
-            builder.append(item.content[1], SkinCompatResources.getColor(context, R.color.danmu_common_name), v -> onSpanLinkClick(item, v));
-            builder.append(item.content[2], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
+            builder.appendColoredClickableText(item.content[1], SkinCompatResources.getColor(context, R.color.danmu_common_name), v -> onSpanLinkClick(item, v));
+            builder.appendColoredText(item.content[2], SkinCompatResources.getColor(context, R.color.edit_profile_notice));
         }
         ((LinkNoticeHolder) viewHolder).textView.setText(builder.build());
     }
@@ -525,15 +525,15 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     private void bindWebNotice(final RecyclerView.ViewHolder viewHolder, final NewDanmuSocketModel item) {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
-        builder.append(" ");
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.appendText(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
         // Same content layout as bindLinkNotice, with one colour for all three pieces.
         if (item.content.length == 1) {
-            builder.append(item.content[0], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+            builder.appendColoredText(item.content[0], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         } else {
-            builder.append(item.content[0], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-            builder.append(item.content[1], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text), v -> onWebLinkClick(item, v));
-            builder.append(item.content[2], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+            builder.appendColoredText(item.content[0], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+            builder.appendColoredClickableText(item.content[1], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text), v -> onWebLinkClick(item, v));
+            builder.appendColoredText(item.content[2], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         }
         ((WebNoticeHolder) viewHolder).textView.setText(builder.build());
     }
@@ -558,7 +558,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         GlobalMsgNotify notify = item.mGlobalMsgNotify;
         GlobalMsgHolder holder = (GlobalMsgHolder) viewHolder;
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
 
         // Each Ext is one segment. A segment with a user gets the honor medal, a level badge when
         // the level is non-null, and a trailing space. Segments are joined by one space, with none
@@ -584,17 +584,17 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                 }
 
                 if (e.user.level != null) {
-                    builder.appendSpan(new LevelBadgeSpan(context, e.user.level, holder.textView), v -> onExtLevelClick(e, v));
+                    builder.appendClickableUserLevel(new LevelBadgeSpan(context, e.user.level, holder.textView), v -> onExtLevelClick(e, v));
                 }
-                builder.append(" ");
+                builder.appendText(" ");
             }
             // A non-null color shows e.txt in that colour, clickable only when the segment has a
             // user.
             if (e.color != null) {
                 if (e.user != null) {
-                    builder.append(e.txt, Color.parseColor("#" + ColorUtil.toHexString(e.color)), v -> onExtAvatarClick(e, v));
+                    builder.appendColoredClickableText(e.txt, Color.parseColor("#" + ColorUtil.toHexString(e.color)), v -> onExtAvatarClick(e, v));
                 } else {
-                    builder.append(e.txt, Color.parseColor("#" + ColorUtil.toHexString(e.color)));
+                    builder.appendColoredText(e.txt, Color.parseColor("#" + ColorUtil.toHexString(e.color)));
                 }
             } else {
                 // With no colour, a user segment shows the cleaned nickname instead of e.txt. A
@@ -602,17 +602,17 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                 if (e.user != null) {
                     String nickname = cleanNewlines(e.user.nickname);
                     if (UserInfoCache.getCurrentUser().uid == e.user.uid) {
-                        builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onExtMedalClick(e, v));
+                        builder.appendColoredClickableText(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onExtMedalClick(e, v));
                     } else {
-                        builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other), v -> onExtNameClick(e, v));
+                        builder.appendColoredClickableText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other), v -> onExtNameClick(e, v));
                     }
                 } else {
-                    builder.append(e.txt, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+                    builder.appendColoredText(e.txt, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
                 }
             }
 
             if (i != notify.ext.size() - 1) {
-                builder.append(" ");
+                builder.appendText(" ");
             }
         }
         holder.textView.setText(builder.build());
@@ -639,9 +639,9 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         NewChatNotify notify = item.roomChatDown;
 
         // The row always starts with "恭喜", before any badge.
-        builder.append("恭喜", SkinCompatResources.getColor(context, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text)));
+        builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text)));
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         //荣誉勋章
         if (hasHonorMedal(notify.user.honorName, notify.user.honorLevel)) {
@@ -661,7 +661,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         }
 
         //勋爵徽章
-        List<Integer> guardList2 = collectGuardAndMedal(notify.user.guardList, notify.medalList);
+        List<Integer> guardList2 = mergeIdLists(notify.user.guardList, notify.medalList);
         appendGuardBadges(
                 builder,
                 ((ChatDownHolder) viewHolder).textView,
@@ -675,20 +675,20 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         // Unlike the other rows, gold and silver are not exclusive here, so both icons can appear.
         if (item.golden_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         if (item.silver_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, ((ChatDownHolder) viewHolder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, ((ChatDownHolder) viewHolder).textView));
+        builder.appendText(" ");
 
         Log.d("soulnq", builder.toString());
         //添加内容
-        builder.append(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         ((ChatDownHolder) viewHolder).textView.setText(builder.build());
     }
@@ -717,19 +717,19 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
         } else {
-            builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+            builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
         }
-        builder.append(" ");
-        builder.append("关注了主播", SkinCompatResources.getColor(context, R.color.game_danmu_share_room));
+        builder.appendText(" ");
+        builder.appendColoredText("关注了主播", SkinCompatResources.getColor(context, R.color.game_danmu_share_room));
         holder.textView.setText(builder.build());
         holder.textView.setOnClickListener(v -> onFollowedNameClick(notify, v));
     }
@@ -745,21 +745,21 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
-        builder.append(" ");
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendText(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
         } else {
-            builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+            builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
         }
-        builder.append(" ");
+        builder.appendText(" ");
         // A status of 2 shows the mute text. Every other value shows the appointment text.
-        builder.append((notify.status == 2) ? "被禁止发言" : "被任命为房管", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendText((notify.status == 2) ? "被禁止发言" : "被任命为房管", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         holder.textView.setText(builder.build());
         holder.textView.setOnClickListener(v -> onManagerClick(notify, v));
     }
@@ -778,24 +778,24 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         GiftNoticeHolder holder = (GiftNoticeHolder) viewHolder;
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         //导演角色
         if (item.superHostMan()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendText(" ");
         }
 
         //主播角色
         if (item.host()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon));
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon));
+            builder.appendText(" ");
         }
 
         //铁粉
         if (item.hostMan()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon));
-            builder.append(" ");
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon));
+            builder.appendText(" ");
         }
 
         //贵族勋章
@@ -839,51 +839,51 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         // Gold and silver are exclusive here. Gold wins when both flags are set.
         if (item.golden_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         } else if (item.silver_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
 
         String nickname = cleanNewlines(user.nickname);
 
         //添加用户昵称
         if (!TextUtils.isEmpty(user.nickColor)) {
             //添加普通用户昵称
-            builder.append(
+            builder.appendColoredClickableText(
                     nickname,
                     Color.parseColor("#" + user.nickColor),
                     v -> onGiftLevelClick(notify, v));
         } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-            builder.append(
+            builder.appendColoredClickableText(
                     nickname,
                     SkinCompatResources.getColor(context, R.color.game_author_mine),
                     v -> onGiftGuardClick(notify, v));
         } else {
-            builder.append(
+            builder.appendColoredClickableText(
                     nickname,
                     SkinCompatResources.getColor(context, R.color.game_danmu_system_author),
                     v -> onGiftOtherNameClick(notify, v));
         }
-        builder.append(" ");
+        builder.appendText(" ");
 
         //动作
-        builder.append(config != null && !TextUtils.isEmpty(config.desc) ? config.desc : "送给主播", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text), v -> onUserNameClick(user, v));
-        builder.append(" ");
+        builder.appendColoredClickableText(config != null && !TextUtils.isEmpty(config.desc) ? config.desc : "送给主播", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text), v -> onUserNameClick(user, v));
+        builder.appendText(" ");
 
         //礼物名字
-        builder.append(config != null && TextUtils.isEmpty(config.desc) ? config.name : "", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(config != null && TextUtils.isEmpty(config.desc) ? config.name : "", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         //添加礼物
         GlideViewDrawable drawable = new GlideViewDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(config != null ? config.icon : null)), iconSize, iconSize);
         drawable.setCallback(holder.textView);
         builder.appendImage(drawable);
-        builder.append(" ");
-        builder.append("x" + notify.combo, SkinCompatResources.getColor(context, R.color.game_danmu_gift_num));
+        builder.appendText(" ");
+        builder.appendColoredText("x" + notify.combo, SkinCompatResources.getColor(context, R.color.game_danmu_gift_num));
         holder.textView.setText(builder.build());
     }
 
@@ -925,18 +925,18 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, ((SharedHolder) viewHolder).textView));
-        builder.append(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, ((SharedHolder) viewHolder).textView));
+        builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
         } else {
-            builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_danmu_system_author));
+            builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_danmu_system_author));
         }
-        builder.append("分享了本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_share_room));
+        builder.appendColoredText("分享了本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_share_room));
         ((SharedHolder) viewHolder).textView.setText(builder.build());
         ((SharedHolder) viewHolder).textView.setOnClickListener(v -> onSharedClick(notify, v));
     }
@@ -953,22 +953,22 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         NobleConferHolder holder = (NobleConferHolder) viewHolder;
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
         //导演角色
         if (notify.nobleman != null && notify.nobleman.status != null && (notify.nobleman.status & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //主播角色
         if (notify.roomAttr != null && notify.roomAttr.priv != null && (notify.roomAttr.priv & 8) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
         //粉丝勋章
         if (notify.roomAttr != null && notify.roomAttr.priv != null && (notify.roomAttr.priv & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //贵族勋章
@@ -992,10 +992,10 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         //勋章
         if (notify.roomAttr != null && notify.roomAttr.guard == 1) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         } else if (notify.roomAttr != null && notify.roomAttr.guard == 2) {
             builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //勋爵
@@ -1006,25 +1006,25 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         //等级
         if (notify.nobleman != null && notify.nobleman.level != null) {
-            builder.appendSpan(new LevelBadgeSpan(context, notify.nobleman.level, holder.textView));
-            builder.append(" ");
+            builder.appendUserLevel(new LevelBadgeSpan(context, notify.nobleman.level, holder.textView));
+            builder.appendText(" ");
         }
 
 
         // The nickname goes to StringUtil.ellipsize with a limit of 11 and is not cleaned of
         // newlines.
-        builder.append(notify.nobleman != null ? StringUtil.ellipsize(notify.nobleman.nickname, 11) : null, SkinCompatResources.getColor(context, R.color.game_danmu_system_author));
+        builder.appendColoredText(notify.nobleman != null ? StringUtil.ellipsize(notify.nobleman.nickname, 11) : null, SkinCompatResources.getColor(context, R.color.game_danmu_system_author));
 
-        builder.append(" ");
+        builder.appendText(" ");
 
         // Status 0 shows "开通了", 1 shows "续费了", and null or any other value shows no verb.
         if (notify.status != null) {
             if (notify.status == 0) {
-                builder.append("开通了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-                builder.append(" ");
+                builder.appendColoredText("开通了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+                builder.appendText(" ");
             } else if (notify.status == 1) {
-                builder.append("续费了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-                builder.append(" ");
+                builder.appendColoredText("续费了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+                builder.appendText(" ");
             }
         }
 
@@ -1058,31 +1058,31 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         }
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
-        builder.append("欢迎 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("欢迎 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         //靓号
         appendNoTypeBadge(builder, iconSize, holder.textView, notify.user.noType);
         if (item.golden_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         } else if (item.silver_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-            builder.append(" ");
+            builder.appendText(" ");
         }
 
         //用户名
         String nickname = StringUtil.ellipsize(notify.user.nickname, 11);
 
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
 
         //用户昵称
-        builder.append(nickname, Color.parseColor("#CAC3D8"));
+        builder.appendColoredText(nickname, Color.parseColor("#CAC3D8"));
 
-        builder.append(" ");
-        builder.append("光临", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendText(" ");
+        builder.appendColoredText("光临", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         holder.textView.setText(builder.build());
         holder.textView.setOnClickListener(v -> onRoomJoinClick(notify, v));
@@ -1107,7 +1107,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         ValuableComeHolder holder = (ValuableComeHolder) viewHolder;
         appendWelcomeText(builder, holder.textView, notify);
@@ -1142,20 +1142,20 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         appendGuardBadges(builder, holder.textView, medalAndGuardList, iconSize, false, item.roomJoinNotify.user.uid, item.roomJoinNotify.user.nickname, item.roomJoinNotify.user.nobleInfo);
 
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, holder.textView));
+        builder.appendText(" ");
 
         //添加用户名
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else {
             // An opaque ARGB literal, used when no nickColor is given.
-            builder.append(nickname, 0xFFFBD972);
+            builder.appendColoredText(nickname, 0xFFFBD972);
         }
 
         appendNoTypeBadge(builder, holder.textView, notify);
-        builder.append(" " + context.getString(R.string.come_in_live_right), SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(" " + context.getString(R.string.come_in_live_right), SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         ((ValuableComeHolder) viewHolder).textView.setText(builder.build());
         ((ValuableComeHolder) viewHolder).textView.setOnClickListener(v -> onValuableNameClick(item, notify, v));
@@ -1182,24 +1182,24 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         if ((user.status & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             holder.textView.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             String nickname = cleanNewlines(user.nickname);
             if (!TextUtils.isEmpty(user.nickColor)) {
-                builder.append(nickname, Color.parseColor("#" + user.nickColor));
+                builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
             } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-                builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
+                builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_mine));
             } else {
-                builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+                builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
             }
-            builder.append(" 来到本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+            builder.appendColoredText(" 来到本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
             holder.textView.setText(builder.build());
         } else {
             if (item.hostMan()) {
-                builder.appendImage(ContextCompat.getDrawable(context, fanRoleIcon), v -> onSuperHostClick(notify, v));
-                builder.append(" ");
+                builder.appendClickableImage(ContextCompat.getDrawable(context, fanRoleIcon), v -> onSuperHostClick(notify, v));
+                builder.appendText(" ");
             }
             int iconSize = DensityUtils2.dpToPx(19.0F);
-            builder.setImageSize(iconSize);
+            builder.setImageHeight(iconSize);
             //贵族勋章
             if (isNobleExt(notify.user.nobleInfo)) {
                 appendNobleBadge(builder, notify.user.nobleInfo.weight, notify.user.uid, notify.user.nickname);
@@ -1228,7 +1228,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
             if (item.silver_guard()) {
                 builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
-                builder.append(" ");
+                builder.appendText(" ");
             }
             //勋爵徽章
             List<Integer> medalAndGuardList = collectGuardAndMedal(notify.user, notify.roomAttr);
@@ -1236,21 +1236,21 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
             //添加用户等级
             if (notify.user.level != null) {
-                builder.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, holder.textView));
-                builder.append(" ");
+                builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, holder.textView));
+                builder.appendText(" ");
             }
             String nickname = cleanNewlines(user.nickname);
             //添加用户昵称
             if (!TextUtils.isEmpty(user.nickColor)) {
-                builder.append(nickname, Color.parseColor("#" + user.nickColor));
+                builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
             } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-                builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+                builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
             } else {
-                builder.append(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
+                builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.game_author_other));
             }
 
             appendNoTypeBadge(builder, holder.textView, notify);
-            builder.append(" 来到本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+            builder.appendColoredText(" 来到本直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
             holder.textView.setText(builder.build());
             holder.textView.setOnClickListener(v -> onSuperHostNameClick(item, notify, v));
@@ -1274,9 +1274,9 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         // The welcome prefix is fixed for every row of this type.
-        builder.append("欢迎 守护神 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("欢迎 守护神 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
         //贵族勋章
         if (isNobleExt(come.user.nobleInfo)) {
             appendNobleBadge(builder, come.user.nobleInfo.weight, come.user.uid, come.user.nickname);
@@ -1309,20 +1309,20 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         // The gold icon is always added here, whatever the guard flags.
         builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
-        builder.append(" ");
+        builder.appendText(" ");
         //添加用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((GuardComeHolder) viewHolder).textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((GuardComeHolder) viewHolder).textView));
+        builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
         //添加用户昵称
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname, Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname, Color.parseColor("#" + user.nickColor));
         } else {
-            builder.append(nickname, SkinCompatResources.getColor(context, R.color.danmu_guard_name));
+            builder.appendColoredText(nickname, SkinCompatResources.getColor(context, R.color.danmu_guard_name));
         }
 
         appendNoTypeBadge(builder, ((GuardComeHolder) viewHolder).textView, come);
-        builder.append(" 进入直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(" 进入直播间", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         ((GuardComeHolder) viewHolder).textView.setText(builder.build());
         ((GuardComeHolder) viewHolder).textView.setOnClickListener(v -> onGuardNameClick(item, come, v));
@@ -1341,30 +1341,30 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ZanNotify notify = item.mZanNotify;
         User user = notify.user;
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
 
         //添加内容
-        builder.append("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
         //添加用户名
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanLikeLevelClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanLikeLevelClick(user, v));
         } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onLikeMedalClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onLikeMedalClick(user, v));
         } else {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onLikeAvatarClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onLikeAvatarClick(user, v));
         }
 
-        builder.append("点亮了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("点亮了", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         //添加图标
-        Drawable lightDrawable = DrawerView.getLightDrawable(notify.color);
+        Drawable lightDrawable = DrawerView.getDrawable2(notify.color);
         // If no drawable matches notify.color, no icon is shown.
         if (lightDrawable != null) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), lightDrawable);
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), lightDrawable);
         }
 
         holder.textView.setText(builder.build());
@@ -1395,27 +1395,27 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         UserLevelUpNotify notify = item.mLevelUpNotify;
         User user = notify.user;
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.append("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-        builder.append(" ");
-        builder.setImageSize(DensityUtils2.dpToPx(19.0F));
+        builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendText(" ");
+        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
         //用户等级
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView));
-        builder.append(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
+        builder.appendText(" ");
         //用户名
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onLevelUpAvatarClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onLevelUpAvatarClick(user, v));
         } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onLevelUpMedalClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onLevelUpMedalClick(user, v));
         } else {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onLevelUpNameClick(user, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onLevelUpNameClick(user, v));
         }
 
 
-        builder.append("升级至", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("升级至", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         // The new level is printed from notify.user.level as plain text.
-        builder.append(notify.user.level + "", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-        builder.append("级", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText(notify.user.level + "", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText("级", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
 
         holder.textView.setText(builder.build());
         holder.textView.setOnClickListener(v -> onLevelUpClick(notify, v));
@@ -1448,7 +1448,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         // Recycled holders still carry the previous row's padding, backgrounds and noble image.
         // These are reset before the branches, and each branch sets only what it needs.
@@ -1457,17 +1457,17 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         holder.fayanBackground.setBackground(null);
         holder.nobleImageView.setVisibility(View.GONE);
         if (item.superHostMan()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
             holder.textView.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendPlainUserName(user, builder);
             // Passing 2 keeps the default message colour. Only 1 selects the noble colour.
             appendColoredMessage(builder, notify, 2);
             holder.textView.setText(builder.build());
         } else if (item.host()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onNobleFayanTClick(notify, v));
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onNobleFayanTClick(notify, v));
             holder.textView.setBackgroundResource(R.drawable.shape_game_host_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendUserName(notify, user, builder);
             appendColoredMessage(builder, notify, 2);
             bindFayanText(holder, notify, builder);
@@ -1475,12 +1475,12 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             holder.nobleImageView.setVisibility(View.VISIBLE);
             // This branch reads notify.nobleman.weight, so nobleman must be non-null here. An
             // unmapped weight gives 0, which clears the background.
-            holder.nobleImageView.setImageResource(NobleResources.getNobleDrawable(notify.nobleman.weight));
+            holder.nobleImageView.setImageResource(NobleResources.getMedalIconResId(notify.nobleman.weight));
             holder.fayanBackground.setBackgroundResource(getNobleBackground(notify.nobleman.weight));
 
             if (item.hostMan()) {
-                builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onNobleFayanSClick(notify, v));
-                builder.append(" ");
+                builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onNobleFayanSClick(notify, v));
+                builder.appendText(" ");
             }
             //首充
             if (user.paymentMedal == 1) {
@@ -1503,7 +1503,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             }
 
             //勋爵徽章
-            List<Integer> medalAndGuardList = collectGuardAndMedal(notify.user.guardList, notify.medalList);
+            List<Integer> medalAndGuardList = mergeIdLists(notify.user.guardList, notify.medalList);
             appendGuardBadges(
                     builder,
                     holder.textView,
@@ -1515,12 +1515,12 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                     notify.nobleman);
 
             if (item.golden_guard()) {
-                builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon), v -> onNobleFayanRClick(notify, v));
-                builder.append(" ");
+                builder.appendClickableImage(ContextCompat.getDrawable(context, goldMedalIcon), v -> onNobleFayanRClick(notify, v));
+                builder.appendText(" ");
 
             } else if (item.silver_guard()) {
-                builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon), v -> onNobleFayanQClick(notify, v));
-                builder.append(" ");
+                builder.appendClickableImage(ContextCompat.getDrawable(context, silverMedalIcon), v -> onNobleFayanQClick(notify, v));
+                builder.appendText(" ");
             }
             // Passing 1 colours the message by noble weight.
             appendUserHeader(holder.textView, notify, user, builder, 1);
@@ -1555,7 +1555,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int iconSize = DensityUtils2.dpToPx(19.0F);
-        builder.setImageSize(iconSize);
+        builder.setImageHeight(iconSize);
 
         // 10 dp on both sides is the default padding. The silver-guard and plain branches below
         // reset it to 0.
@@ -1567,23 +1567,23 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         // case only sets the text, leaving any listeners already on the view. The other two attach
         // click and long-press listeners through bindFayanTextPlain.
         if (item.superHostMan()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
             holder.fayanBackground.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendPlainUserName(user, builder);
             appendColoredMessage(builder, notify, 2);
             holder.textView.setText(builder.build());
         } else if (item.host()) {
-            builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onFayanPClick(notify, v));
+            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onFayanPClick(notify, v));
             holder.fayanBackground.setBackgroundResource(R.drawable.shape_game_host_bg);
-            builder.append(" ");
+            builder.appendText(" ");
             appendUserName(notify, user, builder);
             appendColoredMessage(builder, notify, 2);
             bindFayanTextPlain(holder, notify, builder);
         } else {
             if (item.hostMan()) {
-                builder.appendImage(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onFayanOClick(notify, v));
-                builder.append(" ");
+                builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onFayanOClick(notify, v));
+                builder.appendText(" ");
             }
             if (isNobleExt(notify.nobleman)) {
                 appendNobleBadge(builder, notify.nobleman.weight, notify.user.uid, notify.user.nickname);
@@ -1611,7 +1611,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             }
 
             //勋爵徽章
-            List<Integer> medalAndGuardList = collectGuardAndMedal(notify.user.guardList, notify.medalList);
+            List<Integer> medalAndGuardList = mergeIdLists(notify.user.guardList, notify.medalList);
             appendGuardBadges(
                     builder,
                     holder.textView,
@@ -1628,10 +1628,10 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             if (item.golden_guard()) {
                 holder.fayanBackground.setBackgroundResource(R.drawable.shape_game_gold_guard_bg);
                 holder.shLogoView.setVisibility(View.VISIBLE);
-                builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon), v -> onFayanNClick(notify, v));
-                builder.append(" ");
-                builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, holder.textView), v -> onFayanMClick(notify, v));
-                builder.append(" ");
+                builder.appendClickableImage(ContextCompat.getDrawable(context, goldMedalIcon), v -> onFayanNClick(notify, v));
+                builder.appendText(" ");
+                builder.appendClickableUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView), v -> onFayanMClick(notify, v));
+                builder.appendText(" ");
                 appendUserName(notify, user, builder);
                 // A null or empty toUsers, or a null first entry, shows the plain message:
                 // barrageColor if non-zero, else game_danmu_js_text.
@@ -1651,23 +1651,23 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                         }
                     } else {
                         if (notify.barrageColor != 0) {
-                            builder.append(notify.txt, Color.parseColor("#" + ColorUtil.toHexString(notify.barrageColor)));
+                            builder.appendColoredText(notify.txt, Color.parseColor("#" + ColorUtil.toHexString(notify.barrageColor)));
                         } else {
-                            builder.append(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_js_text));
+                            builder.appendColoredText(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_js_text));
                         }
                     }
                 } else {
                     if (notify.barrageColor != 0) {
-                        builder.append(notify.txt, Color.parseColor("#" + ColorUtil.toHexString(notify.barrageColor)));
+                        builder.appendColoredText(notify.txt, Color.parseColor("#" + ColorUtil.toHexString(notify.barrageColor)));
                     } else {
-                        builder.append(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_js_text));
+                        builder.appendColoredText(notify.txt, SkinCompatResources.getColor(context, R.color.game_danmu_js_text));
                     }
                 }
 
             } else if (item.silver_guard()) {
                 holder.textView.setPadding(0, 0, 0, 0);
-                builder.appendImage(ContextCompat.getDrawable(context, silverMedalIcon), v -> onFayanLClick(notify, v));
-                builder.append(" ");
+                builder.appendClickableImage(ContextCompat.getDrawable(context, silverMedalIcon), v -> onFayanLClick(notify, v));
+                builder.appendText(" ");
                 // Passing 2 keeps the plain colour for the message.
                 appendUserHeader(holder.textView, notify, user, builder, 2);
                 holder.shLogoView.setVisibility(View.GONE);
@@ -1721,17 +1721,17 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
      * colours.
      */
     private void appendUserHeader(TextView textView, NewChatNotify notify, NewUser user, Spannable.Builder builder, int noblemanColor) {
-        builder.appendSpan(new LevelBadgeSpan(context, notify.user.level, textView), v -> onFayanKClick(notify, v));
-        builder.append(" ");
+        builder.appendClickableUserLevel(new LevelBadgeSpan(context, notify.user.level, textView), v -> onFayanKClick(notify, v));
+        builder.appendText(" ");
 
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             //添加普通用户昵称
-            builder.append(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanJClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanJClick(notify, v));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onFayanIClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onFayanIClick(notify, v));
         } else {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onFayanHClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onFayanHClick(notify, v));
         }
 
         // Same mention rule as the golden guard path. The message uses the noble colour only when
@@ -1797,11 +1797,11 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             // has one element and parts[1] throws. The exception is logged, the mention stays and
             // the message text is dropped.
             String[] parts = content.split(Pattern.quote(nickname));
-            builder.append("@" + nickname, SkinCompatResources.getColor(context, textColor == 1 ? R.color.game_danmu_at_author : R.color.game_author_other));
+            builder.appendColoredText("@" + nickname, SkinCompatResources.getColor(context, textColor == 1 ? R.color.game_danmu_at_author : R.color.game_author_other));
             if (color != 0) {
-                builder.append(parts[1], Color.parseColor("#" + ColorUtil.toHexString(color)));
+                builder.appendColoredText(parts[1], Color.parseColor("#" + ColorUtil.toHexString(color)));
             } else {
-                builder.append(parts[1], SkinCompatResources.getColor(context, R.color.game_normal_fayan));
+                builder.appendColoredText(parts[1], SkinCompatResources.getColor(context, R.color.game_normal_fayan));
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -1811,11 +1811,11 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     private void appendUserName(NewChatNotify notify, NewUser user, Spannable.Builder builder) {
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanGClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", Color.parseColor("#" + user.nickColor), v -> onFayanGClick(notify, v));
         } else if (UserInfoCache.getCurrentUser().uid == notify.user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onFayanFClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine), v -> onFayanFClick(notify, v));
         } else {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onFayanEClick(notify, v));
+            builder.appendColoredClickableText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other), v -> onFayanEClick(notify, v));
         }
 
     }
@@ -1835,11 +1835,11 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     private void appendPlainUserName(NewUser user, Spannable.Builder builder) {
         String nickname = cleanNewlines(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
-            builder.append(nickname + ": ", Color.parseColor("#" + user.nickColor));
+            builder.appendColoredText(nickname + ": ", Color.parseColor("#" + user.nickColor));
         } else if (UserInfoCache.getCurrentUser().uid == user.uid) {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_mine));
         } else {
-            builder.append(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other));
+            builder.appendColoredText(nickname + ": ", SkinCompatResources.getColor(context, R.color.game_author_other));
         }
     }
 
@@ -1909,8 +1909,8 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     private void appendNobleBadge(Spannable.Builder builder, Integer weight, int uid, String nickname) {
         // The medal resource comes from the weight. Tapping it opens the user through
         // onShareClick, which acts only on a ClickSpanTextView.
-        builder.appendImage(ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)), v -> onNobleBadgeClick(uid, nickname, v));
-        builder.append(" ");
+        builder.appendClickableImage(ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)), v -> onNobleBadgeClick(uid, nickname, v));
+        builder.appendText(" ");
     }
 
     void onNobleBadgeClick(int uid, String nickname, View v) {
@@ -1927,8 +1927,8 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         String url = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
         GlideFallbackDrawable drawable = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(url)), width, iconSize);
         drawable.setCallback(textView);
-        builder.appendImage(iconSize, drawable);
-        builder.append(" ");
+        builder.appendImageWithHeight(iconSize, drawable);
+        builder.appendText(" ");
     }
 
     /**
@@ -1953,7 +1953,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         // When hasImage is true, used only by chat rows, the click goes through onShareClick,
         // which needs a ClickSpanTextView. Otherwise the event is posted directly.
         if (hasImage) {
-            builder.appendSpan(new FansMedalSpan(context,
+            builder.appendClickableIconSpan(new FansMedalSpan(context,
                             name,
                             level,
                             owIsGray,
@@ -1962,7 +1962,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                             height),
                     v -> onHonorMedalClickB(uid, nickname, v));
         } else {
-            builder.appendSpan(new FansMedalSpan(context,
+            builder.appendClickableIconSpan(new FansMedalSpan(context,
                             name,
                             level,
                             owIsGray,
@@ -1971,7 +1971,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                             height),
                     v -> onHonorMedalClickA(uid, nickname, v));
         }
-        builder.append(" ");
+        builder.appendText(" ");
     }
 
     void onHonorMedalClickB(int uid, String nickname, View v) {
@@ -1989,7 +1989,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             int width = DensityUtils.dpToPx(47.33f);
             int height = DensityUtils.dpToPx(14.67f);
             BadgeSpan goldSpan = new BadgeSpan(context, toStringSafe(notify.user.no), notify.user.noType, textView, width, height);
-            builder.appendSpan(goldSpan);
+            builder.appendLevelBadge(goldSpan);
             spans.add(goldSpan);
         }
     }
@@ -2025,10 +2025,10 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         if (notify != null && notify.user != null && notify.user.noType != null) {
             if (notify.user.noType > 0) {
                 if (notify.user.noType != 5) {
-                    builder.append(context.getString(R.string.welcome_valuable), SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+                    builder.appendColoredText(context.getString(R.string.welcome_valuable), SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
                 } else {
                     applyGoldGradient(textView);
-                    builder.append(context.getString(R.string.welcome_valuable), SkinCompatResources.getColor(context, R.color.color_valuable));
+                    builder.appendColoredText(context.getString(R.string.welcome_valuable), SkinCompatResources.getColor(context, R.color.color_valuable));
                 }
             }
         }
@@ -2133,15 +2133,15 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
                 if (badgeDrawable != null) {
                     if (hasImage) {
-                        builder.appendImage(badgeDrawable, v -> onGuardBadgeClickB(uid, nickname, noblemanExt, v));
+                        builder.appendClickableImage(badgeDrawable, v -> onGuardBadgeClickB(uid, nickname, noblemanExt, v));
                     } else {
-                        builder.appendImage(badgeDrawable, v -> onGuardBadgeClickA(uid, nickname, noblemanExt, v));
+                        builder.appendClickableImage(badgeDrawable, v -> onGuardBadgeClickA(uid, nickname, noblemanExt, v));
                     }
                 }
 
                 // One space follows every id that passed the checks, even if the drawable came
                 // back null.
-                builder.append(" ");
+                builder.appendText(" ");
             }
         }
     }

@@ -265,7 +265,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         ssb.appendText(" ");
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
-        ssb.appendSpan(new LevelBadgeSpan(context, Integer.parseInt(content[0]), ((SystemLinkHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(content[0]), ((SystemLinkHolder) holder).textView));
         ssb.appendText(" ");
         ssb.appendColorResText(content[1] + ":", R.color.danmu_common_name);
         ssb.appendColorResText(" 发送了一个红包", R.color.rank_title_selected);
@@ -281,7 +281,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // A null taskId is looked up as task 0. The returned config must be non-null, because
         // task.image is read right away.
         final int taskId = bet.taskId == null ? 0 : bet.taskId;
-        final GambleTaskConfigListDtaModel task = GambleTaskConfigHolder.getInstance().getTaskConfig(taskId);
+        final GambleTaskConfigListDtaModel task = GambleTaskConfigHolder.getInstance().getTaskById(taskId);
 
         // One builder is shared by both callbacks, so exactly one of onLoadSuccess or onLoadFailed
         // must run per load. If both ran, the builder would hold both texts.
@@ -289,7 +289,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         ImageLoaders.loadBitmap(context, task.image, new ImageCallback<Bitmap>() {
             @Override
-            public void onLoadSuccess(final Bitmap bitmap) {
+            public void onSuccess(final Bitmap bitmap) {
                 // runOnUiThread keeps all TextView updates on the main thread wherever the loader
                 // delivers its result.
                 ThreadUtils.runOnUiThread(() -> bindBetWithIcon(ssb, bet, holder, user, task, bitmap));
@@ -309,12 +309,12 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                 }
                 TxHolder txHolder = (TxHolder) viewHolder;
                 appendBadgeIcons(builder, txHolder.textView, challengeBet.user.guardList, size, false, challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
-                builder.appendSpan(new LevelBadgeSpan(context, betUser.level, txHolder.textView));
+                builder.appendUserLevel(new LevelBadgeSpan(context, betUser.level, txHolder.textView));
                 builder.appendText(" ");
                 String name = stripLineBreaks(betUser.nickname);
                 if (!TextUtils.isEmpty(betUser.nickColor)) {
                     builder.appendColoredText(name, Color.parseColor("#" + betUser.nickColor));
-                } else if (UserInfoCache.getUser().uid == betUser.uid) {
+                } else if (UserInfoCache.getCurrentUser().uid == betUser.uid) {
                     builder.appendColorResText(name, R.color.colorAccent);
                 } else {
                     builder.appendColorResText(name, R.color.fayan_author);
@@ -336,7 +336,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 ThreadUtils.runOnUiThread(() -> bindBetWithoutIcon(ssb, bet, holder, user, task));
             }
 
@@ -352,12 +352,12 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                 }
                 TxHolder txHolder = (TxHolder) viewHolder;
                 appendBadgeIcons(builder, txHolder.textView, challengeBet.user.guardList, size, false, challengeBet.user.uid, challengeBet.user.nickname, challengeBet.user.nobleInfo);
-                builder.appendSpan(new LevelBadgeSpan(context, betUser.level, txHolder.textView));
+                builder.appendUserLevel(new LevelBadgeSpan(context, betUser.level, txHolder.textView));
                 builder.appendText(" ");
                 String name = stripLineBreaks(betUser.nickname);
                 if (!TextUtils.isEmpty(betUser.nickColor)) {
                     builder.appendColoredText(name, Color.parseColor("#" + betUser.nickColor));
-                } else if (UserInfoCache.getUser().uid == betUser.uid) {
+                } else if (UserInfoCache.getCurrentUser().uid == betUser.uid) {
                     builder.appendColorResText(name, R.color.colorAccent);
                 } else {
                     builder.appendColorResText(name, R.color.fayan_author);
@@ -388,17 +388,17 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // Bit 4 of the user status marks a super manager. The null check is needed because status
         // is boxed and masking would unbox it.
         if (user.status != null && (user.status & 4) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, superManagerIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
         }
         // roomAttr.priv is a bit set: 8 adds the anchor icon and 4 the room-manager icon. Both can
         // show, always in this order.
         if (giftNotify.roomAttr != null && giftNotify.roomAttr.priv != null && (giftNotify.roomAttr.priv & 8) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, anchorIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
             ssb.appendText(" ");
         }
         if (giftNotify.roomAttr != null && giftNotify.roomAttr.priv != null && (giftNotify.roomAttr.priv & 4) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, roomManagerIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
             ssb.appendText(" ");
         }
 
@@ -422,10 +422,10 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // guard 1 shows the gold icon and 2 the silver. Any other value shows neither.
         if (giftNotify.roomAttr != null && giftNotify.roomAttr.guard == 1) {
-            ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
             ssb.appendText(" ");
         } else if (giftNotify.roomAttr != null && giftNotify.roomAttr.guard == 2) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
@@ -433,7 +433,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // missing.
         List<Integer> badgeList = collectUserBadges(giftNotify.user, giftNotify.roomAttr);
         appendBadgeIcons(ssb, ((GiftHolder)holder).textView, badgeList, defaultImageSize, false, giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo);
-        ssb.appendSpan(new LevelBadgeSpan(context, user.level, ((GiftHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, user.level, ((GiftHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         // Only the current user's own uncolored name gets a trailing ": ". Colored names and other
@@ -441,7 +441,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == giftNotify.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == giftNotify.user.uid) {
                 ssb.appendColorResText(name + ": ", R.color.colorAccent);
             } else {
                 ssb.appendColorResText(name, R.color.fayan_author);
@@ -450,7 +450,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // attrId 141 selects the first phrase and the silver-guard icon on the next line. Any
         // other attrId selects the gold wording and icon.
         ssb.appendColorResText(giftNotify.attrId == 141 ? "成为了主播的守护者" : "成为了主播的守护神", R.color.normal_fayan);
-        ssb.appendImage(giftNotify.attrId == 141 ? ContextCompat.getDrawable(context, silverGuardIcon) : ContextCompat.getDrawable(context, goldGuardIcon));
+        ssb.appendImage(giftNotify.attrId == 141 ? ContextCompat.getDrawable(context, silverMedalIcon) : ContextCompat.getDrawable(context, goldMedalIcon));
         ssb.appendText(" ");
         // The gift count is printed after "x", for example count 3 gives "x3".
         ssb.appendColorResText("x" + giftNotify.count, R.color.share_text);
@@ -465,7 +465,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
     private void bindNotice(RecyclerView.ViewHolder holder, NewDanmuSocketModel model) {
         final Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.appendImage(ContextCompat.getDrawable(context, noticeIcon));
+        ssb.appendImage(ContextCompat.getDrawable(context, specialMedalIcon));
         ssb.appendText(" ");
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
         // A single-element content is shown as plain text. Any other length is read as prefix,
@@ -494,7 +494,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
     private void bindSystemNotice(RecyclerView.ViewHolder holder, NewDanmuSocketModel model) {
         final Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.appendImage(ContextCompat.getDrawable(context, systemIcon));
+        ssb.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         ssb.appendText(" ");
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
         // Same three-part layout as bindNotice, with system colors. content[1] again doubles as
@@ -539,7 +539,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                     }
                 }
                 if (msgItem.user.level != null) {
-                    ssb.appendClickableSpan(new LevelBadgeSpan(context, msgItem.user.level, ((TxLinkHolder)holder).textView), view -> onExtLevelClick(msgItem, view));
+                    ssb.appendClickableUserLevel(new LevelBadgeSpan(context, msgItem.user.level, ((TxLinkHolder)holder).textView), view -> onExtLevelClick(msgItem, view));
                 }
                 ssb.appendText(" ");
             }
@@ -556,7 +556,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                 String name = stripLineBreaks(msgItem.user.nickname);
                 // The current user's own name uses R.color.author, and other users use
                 // fayan_author. Both are clickable.
-                if (UserInfoCache.getUser().uid == msgItem.user.uid) {
+                if (UserInfoCache.getCurrentUser().uid == msgItem.user.uid) {
                     ssb.appendColorResClickableText(name, R.color.author, view -> onExtSelfNameClick(msgItem, view));
                 } else {
                     ssb.appendColorResClickableText(name, R.color.fayan_author, view -> onExtNameClick(msgItem, view));
@@ -611,19 +611,19 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // These are separate ifs, not else-if, so a user flagged as both gold and silver guard
         // shows both icons.
         if (danmu.golden_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
             ssb.appendText(" ");
         }
 
         if (danmu.silver_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
         List<Integer> badgeList = mergeBadgeLists(content.user.guardList, content.medalList);
         appendBadgeIcons(ssb, ((ChatHolder)holder).textView, badgeList, size, false, content.user.uid, content.user.nickname, content.nobleman);
 
-        ssb.appendSpan(new LevelBadgeSpan(context, content.user.level, ((ChatHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, content.user.level, ((ChatHolder) holder).textView));
         ssb.appendText(" ");
         // Logs the builder before the message text is appended, so the log shows only the prefix
         // and badges.
@@ -652,13 +652,13 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
-        ssb.appendSpan(new LevelBadgeSpan(context, followedNotify.user.level, ((FollowHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, followedNotify.user.level, ((FollowHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == followedNotify.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == followedNotify.user.uid) {
                 // Only the current user's own uncolored name gets a trailing ": ".
                 ssb.appendColorResText(name + ": ", R.color.colorAccent);
             } else {
@@ -680,17 +680,17 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ManagerNotify data = danmu.mManagerNotify;
         User user = data.user;
         Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.appendImage(ContextCompat.getDrawable(context, systemIcon));
+        ssb.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         ssb.appendText(" ");
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
 
-        ssb.appendSpan(new LevelBadgeSpan(context, data.user.level, ((ManagerHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, data.user.level, ((ManagerHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == data.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == data.user.uid) {
                 ssb.appendColorResText(name + ": ", R.color.colorAccent);
             } else {
                 ssb.appendColorResText(name, R.color.fayan_author);
@@ -722,17 +722,17 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // 19dp with appendImageWithHeight.
         if (danmu.superHostMan()) {
             ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                    ContextCompat.getDrawable(context, superManagerIcon));
+                    ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
         }
         if (danmu.host()) {
             ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                    ContextCompat.getDrawable(context, anchorIcon));
+                    ContextCompat.getDrawable(context, anchorRoleIcon));
             ssb.appendText(" ");
         }
         if (danmu.hostMan()) {
             ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                    ContextCompat.getDrawable(context, roomManagerIcon));
+                    ContextCompat.getDrawable(context, fanRoleIcon));
             ssb.appendText(" ");
         }
 
@@ -766,16 +766,16 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // Gold takes precedence, so a user flagged as both gold and silver guard shows only the
         // gold icon.
         if (danmu.golden_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
             ssb.appendText(" ");
         } else if (danmu.silver_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
         List<Integer> badgeList = collectUserBadges(giftNotify.user, giftNotify.roomAttr);
         appendBadgeIcons(ssb, ((GiftEffectHolder) holder).textView, badgeList, defaultImageSize, false, giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo);
-        ssb.appendSpan(new LevelBadgeSpan(context, giftNotify.user.level, ((GiftEffectHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, giftNotify.user.level, ((GiftEffectHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
@@ -783,7 +783,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             // in color.
             ssb.appendColoredClickableText(name, Color.parseColor("#" + user.nickColor), view -> onGiftColoredNameClick(giftNotify, view));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
                 ssb.appendColorResClickableText(name, R.color.colorAccent, view -> onGiftSelfNameClick(giftNotify, view));
             } else {
                 ssb.appendColorResClickableText(name, R.color.system_author, view -> onGiftNameClick(giftNotify, view));
@@ -849,13 +849,13 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
-        ssb.appendSpan(new LevelBadgeSpan(context, data.user.level, ((ShareHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, data.user.level, ((ShareHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == data.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == data.user.uid) {
                 ssb.appendColorResText(name + ": ", R.color.author);
             } else {
                 ssb.appendColorResText(name, R.color.system_author);
@@ -881,17 +881,17 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // data.nobleman may be null, so every block below guards on it separately.
         if (data.nobleman != null && data.nobleman.status != null && (data.nobleman.status & 4) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, superManagerIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
         }
 
         if (data.roomAttr != null && data.roomAttr.priv != null && (data.roomAttr.priv & 8) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, anchorIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, anchorRoleIcon));
             ssb.appendText(" ");
         }
 
         if (data.roomAttr != null && data.roomAttr.priv != null && (data.roomAttr.priv & 4) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, roomManagerIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, fanRoleIcon));
             ssb.appendText(" ");
         }
 
@@ -913,10 +913,10 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         }
 
         if (data.roomAttr != null && data.roomAttr.guard == 1) {
-            ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
             ssb.appendText(" ");
         } else if (data.roomAttr != null && data.roomAttr.guard == 2) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
@@ -926,7 +926,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         }
 
         if (data.nobleman != null && data.nobleman.level != null) {
-            ssb.appendSpan(new LevelBadgeSpan(context, data.nobleman.level, ((NobleOpenHolder) holder).textView));
+            ssb.appendUserLevel(new LevelBadgeSpan(context, data.nobleman.level, ((NobleOpenHolder) holder).textView));
             ssb.appendText(" ");
         }
         // The nickname is cut with StringUtil.truncate to 11. It is null when there is no nobleman
@@ -982,10 +982,10 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ssb.appendColoredText("欢迎 ", R.color.white);
 
         if (danmu.golden_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
             ssb.appendText(" ");
         } else if (danmu.silver_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
@@ -994,7 +994,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // The name is truncated to 11 with StringUtil.truncate instead of going through
         // stripLineBreaks.
         String name = StringUtil.truncate(roomJoinNotify.user.nickname, 11);
-        ssb.appendSpan(new LevelBadgeSpan(context, roomJoinNotify.user.level, ((NobleJoinHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, roomJoinNotify.user.level, ((NobleJoinHolder) holder).textView));
         ssb.appendText(" ");
         // The nickname uses a fixed color and ignores nickColor.
         ssb.appendColoredText(name, Color.parseColor("#CAC3D8"));
@@ -1049,7 +1049,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         List<Integer> badgeList = collectUserBadges(roomJoinNotify.user, roomJoinNotify.roomAttr);
         appendBadgeIcons(ssb, ((ValuableHolder)holder).textView, badgeList, defaultImageSize, false, danmu.roomJoinNotify.user.uid, danmu.roomJoinNotify.user.nickname, danmu.roomJoinNotify.user.nobleInfo);
-        ssb.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((ValuableHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((ValuableHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
@@ -1082,13 +1082,13 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // Bit 4 of status takes a short form: icon, name, suffix, then return. No badges or level
         // are added, and no click listener is set in this branch.
         if ((user.status & 4) > 0) {
-            ssb.appendImage(ContextCompat.getDrawable(context, superManagerIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
             String name = stripLineBreaks(user.nickname);
             if (!TextUtils.isEmpty(user.nickColor)) {
                 ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
             } else {
-                if (UserInfoCache.getUser().uid == roomJoinNotify.user.uid) {
+                if (UserInfoCache.getCurrentUser().uid == roomJoinNotify.user.uid) {
                     ssb.appendColorResText(name, R.color.colorAccent);
                 } else {
                     ssb.appendColorResText(name, R.color.fayan_author);
@@ -1099,7 +1099,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             ((JoinHolder) holder).textView.setText(ssb.build());
             return;
         } else if (danmu.hostMan()) {
-            ssb.appendClickableImage(ContextCompat.getDrawable(context, roomManagerIcon),
+            ssb.appendClickableImage(ContextCompat.getDrawable(context, fanRoleIcon),
                     view -> onRoomJoinClick(roomJoinNotify, view));
             ssb.appendText(" ");
         }
@@ -1126,7 +1126,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // Only the silver guard gets an icon in this row type.
         if (danmu.silver_guard()) {
-            ssb.appendImage(ContextCompat.getDrawable(context, silverGuardIcon));
+            ssb.appendImage(ContextCompat.getDrawable(context, silverMedalIcon));
             ssb.appendText(" ");
         }
 
@@ -1134,14 +1134,14 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         appendBadgeIcons(ssb, ((JoinHolder)holder).textView, badgeList, defaultImageSize, false, danmu.roomJoinNotify.user.uid, danmu.roomJoinNotify.user.nickname, danmu.roomJoinNotify.user.nobleInfo);
         // The level badge and its space are skipped when level is null.
         if (roomJoinNotify.user.level != null) {
-            ssb.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((JoinHolder) holder).textView));
+            ssb.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((JoinHolder) holder).textView));
             ssb.appendText(" ");
         }
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == roomJoinNotify.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == roomJoinNotify.user.uid) {
                 // Only the current user's own uncolored name gets a trailing ": ".
                 ssb.appendColorResText(name + ": ", R.color.colorAccent);
             } else {
@@ -1198,10 +1198,10 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // The gold-guard icon is appended unconditionally for this row type, after the badge list
         // and before the level.
-        ssb.appendImage(ContextCompat.getDrawable(context, goldGuardIcon));
+        ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
         ssb.appendText(" ");
 
-        ssb.appendSpan(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((GuardJoinHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, danmuList.get(position).roomJoinNotify.user.level, ((GuardJoinHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
@@ -1227,7 +1227,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
-        ssb.appendSpan(new LevelBadgeSpan(context, zanNotify.user.level, ((LikeHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, zanNotify.user.level, ((LikeHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
@@ -1235,7 +1235,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             // onUserClickViewWithExt.
             ssb.appendColoredClickableText(name + ": ", Color.parseColor("#" + user.nickColor), view -> onLikeColoredNameClick(user, view));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
                 ssb.appendColorResClickableText(name + ": ", R.color.colorAccent, view -> onLikeSelfNameClick(user, view));
             } else {
                 ssb.appendColorResClickableText(name + ": ", R.color.fayan_author, view -> onLikeNameClick(user, view));
@@ -1282,13 +1282,13 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ssb.setImageHeight(DensityUtils2.dpToPx(19));
 
         // The new level appears twice, as the badge before the name and as a number at 1171.
-        ssb.appendSpan(new LevelBadgeSpan(context, levelUpNotify.user.level, ((LevelUpHolder) holder).textView));
+        ssb.appendUserLevel(new LevelBadgeSpan(context, levelUpNotify.user.level, ((LevelUpHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
         if (!TextUtils.isEmpty(user.nickColor)) {
             ssb.appendColoredClickableText(name + ": ", Color.parseColor("#" + user.nickColor), view -> onLevelUpColoredNameClick(user, view));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
                 ssb.appendColorResClickableText(name + ": ", R.color.colorAccent, view -> onLevelUpSelfNameClick(user, view));
             } else {
                 ssb.appendColorResClickableText(name + ": ", R.color.fayan_author, view -> onLevelUpNameClick(user, view));
@@ -1351,7 +1351,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             appendNewUserName(user, nickSs);
             holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan_chaoguan);
             nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                    ContextCompat.getDrawable(context, superManagerIcon));
+                    ContextCompat.getDrawable(context, captainRoleIcon));
             appendTextColor(chatSs, chat);
             holder2.nickView.setText(nickSs.build());
             holder2.contentView.setText(chatSs.build());
@@ -1363,7 +1363,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             if (danmu.host()) {
                 holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan_anchor);
                 nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                        ContextCompat.getDrawable(context, anchorIcon), view -> onChatHostClick(chat, view));
+                        ContextCompat.getDrawable(context, anchorRoleIcon), view -> onChatHostClick(chat, view));
                 bindChatLongClick(holder2, chat);
                 appendNickName(chat, user, nickSs);
                 appendTextColor(chatSs, chat);
@@ -1377,7 +1377,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
                 if (danmu.hostMan()) {
                     nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
-                            ContextCompat.getDrawable(context, roomManagerIcon), view -> onChatManagerClick(chat, view));
+                            ContextCompat.getDrawable(context, fanRoleIcon), view -> onChatManagerClick(chat, view));
                     nickSs.appendText(" ");
                 }
 
@@ -1405,20 +1405,20 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                     holder2.contentView.setPadding(DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(32), DensityUtils2.dpToPx(8));
                     holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_gold_fayan);
                     holder2.shLogoImage.setVisibility(View.VISIBLE);
-                    nickSs.appendClickableImage(ContextCompat.getDrawable(context, goldGuardIcon),
+                    nickSs.appendClickableImage(ContextCompat.getDrawable(context, goldMedalIcon),
                             view -> onChatGoldGuardClick(chat, view));
 
                     nickSs.appendText(" ");
                     List<Integer> badgeList = mergeBadgeLists(chat.user.guardList, chat.medalList);
                     appendBadgeIcons(nickSs, ((FayanHolder)holder).nickView, badgeList, defaultImageSize, true, chat.user.uid, chat.user.nickname, chat.nobleman);
 
-                    nickSs.appendClickableSpan(new LevelBadgeSpan(context, chat.user.level, holder2.nickView), view -> onChatGoldLevelClick(chat, view));
+                    nickSs.appendClickableUserLevel(new LevelBadgeSpan(context, chat.user.level, holder2.nickView), view -> onChatGoldLevelClick(chat, view));
                     nickSs.appendText(" ");
 
                     // Only the first entry of toUsers is treated as the reply target. A null list,
                     // an empty list or a null first entry renders as a plain message.
                     if (chat.toUsers != null && chat.toUsers.size() != 0 && chat.toUsers.get(0) != null) {
-                        if (UserInfoCache.isLogin()) {
+                        if (UserInfoCache.isLoggedIn()) {
                             // The message is highlighted (type 1) when the current user is either
                             // the target or the sender. The target uid is boxed and compared
                             // through intValue.
@@ -1441,7 +1441,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                         }
                     }
                 } else if (danmu.silver_guard()) {
-                    nickSs.appendClickableImage(ContextCompat.getDrawable(context, silverGuardIcon),
+                    nickSs.appendClickableImage(ContextCompat.getDrawable(context, silverMedalIcon),
                             view -> onChatSilverGuardClick(chat, view));
                     nickSs.appendText(" ");
                     List<Integer> badgeList = mergeBadgeLists(chat.user.guardList, chat.medalList);
@@ -1508,14 +1508,14 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
      * without its shouhu_fayan colors.
      */
     private void appendChatBody(FayanHolder holder2, NewChatNotify chat, Spannable.Builder nickSs, Spannable.Builder chatSs) {
-        nickSs.appendClickableSpan(new LevelBadgeSpan(context, chat.user.level, holder2.contentView), view -> onChatUserLevelClick(chat, view));
+        nickSs.appendClickableUserLevel(new LevelBadgeSpan(context, chat.user.level, holder2.contentView), view -> onChatUserLevelClick(chat, view));
 
         nickSs.appendText(" ");
 
         // Logged out, or not involving the current user, the message renders as type 2. Only a
         // reply to or from the current user is highlighted with type 1.
         if (chat.toUsers != null && chat.toUsers.size() != 0 && chat.toUsers.get(0) != null) {
-            if (UserInfoCache.isLogin()) {
+            if (UserInfoCache.isLoggedIn()) {
 
                 if (chat.toUsers.get(0).uid.intValue() == UserInfoCache.getUid() || chat.user.uid == UserInfoCache.getUid()) {
                     appendAtMention(chat.toUsers.get(0), chat.txt, chatSs, 1, 0);
@@ -1566,7 +1566,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         if (!TextUtils.isEmpty(user.nickColor)) {
             nickSs.appendColoredClickableText(name, Color.parseColor("#" + user.nickColor), view -> onChatColoredNameClick(chat, view));
         } else {
-            if (UserInfoCache.getUser().uid == chat.user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == chat.user.uid) {
                 nickSs.appendColorResClickableText(name, R.color.colorAccent, view -> onChatSelfNameClick(chat, view));
             } else {
                 nickSs.appendColorResClickableText(name, R.color.fayan_author, view -> onChatNameClick(chat, view));
@@ -1596,7 +1596,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         if (!TextUtils.isEmpty(user.nickColor)) {
             nickSs.appendColoredText(name, Color.parseColor("#" + user.nickColor));
         } else {
-            if (UserInfoCache.getUser().uid == user.uid) {
+            if (UserInfoCache.getCurrentUser().uid == user.uid) {
                 nickSs.appendColorResText(name, R.color.colorAccent);
             } else {
                 nickSs.appendColorResText(name, R.color.fayan_author);
@@ -1680,9 +1680,9 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // isFirst selects the click route. true uses onUserClickView, which needs a
         // ClickSpanTextView. false posts the event directly and works from any view.
         if (isFirst) {
-            ssb.appendClickableSpan(fansMedalSpan, view -> onFansMedalClick(uid, nickname, view));
+            ssb.appendClickableIconSpan(fansMedalSpan, view -> onFansMedalClick(uid, nickname, view));
         } else {
-            ssb.appendClickableSpan(fansMedalSpan, view -> onUserIdClick(uid, nickname, view));
+            ssb.appendClickableIconSpan(fansMedalSpan, view -> onUserIdClick(uid, nickname, view));
         }
         ssb.appendText(" ");
     }
@@ -1706,7 +1706,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             return;
         }
         BadgeSpan badgeSpan = new BadgeSpan(context, toStringOrEmpty(model.user.no), model.user.noType, textView, DensityUtils.dpToPx(47.33f), DensityUtils.dpToPx(14.67f));
-        ssb.appendSpan(badgeSpan);
+        ssb.appendLevelBadge(badgeSpan);
         spans.add(badgeSpan);
     }
 

@@ -239,7 +239,7 @@ public class BaseDanmuController<T extends DanmuContract.DanmuPresenter2> extend
         // A missing lotto service is skipped without error.
         LottoContract.View2 view2 = findService(LottoContract.View2.class);
         if (view2 != null) {
-            view2.refresh();
+            view2.resetLotto();
         }
     }
 

@@ -82,7 +82,7 @@ import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketSender;
 import la.ixlevel.live.socket.SocketThreadController;
-import la.ixlevel.live.socket.handler.MainHandler;
+import la.ixlevel.live.socket.util.MainHandler;
 import la.ixlevel.live.socket.model.ProtocolUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -166,7 +166,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     public void onViewCreated() {
         // The socket registration routes @CallHandlerMethod messages for this room; the two bus
         // registrations deliver @Subscribe events.
-        SocketThreadController.getInstance().register(this, roomViewModel.getRoomId());
+        SocketThreadController.getInstance().registerOwnedHandler(this, roomViewModel.getRoomId());
         EventBus.getDefault().register(this);
         BaseApplication.getTopEventBus().register(this);
         Logger.log(logTag, (Object) "registerSocket");
@@ -176,7 +176,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     public void onViewVisible() {
         // Undoes all three registrations from onViewCreated. After this, no socket message or bus
         // event reaches this presenter.
-        SocketThreadController.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
         EventBus.getDefault().unregister(this);
         BaseApplication.getTopEventBus().unregister(this);
     }
@@ -185,7 +185,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     public void onIntentReceived(Intent intent) {
         // Gates run in order: login, mute, then mobile verification. None of them touches counters
         // or balance.
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -193,9 +193,9 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             ToastUtils.show("您已经被禁言");
             return;
         }
-        if (AppConfig.getInstance().isMobileVerifyEnabled() && !UserInfoCache.isMobileBound()) {
+        if (AppConfig.getInstance().isMobileVerifyEnabled() && TextUtils.isEmpty(UserInfoCache.getMobile())) {
             ((LoginVerifyService) ARouter.getInstance().build("/login/verify/mobile/service")
-                    .navigation()).verifyMobile(view.getActivity());
+                    .navigation()).verifyMobile(view.getActivityController());
             return;
         }
 
@@ -226,23 +226,23 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 // Example: balance 100, price 30 leaves 70 and keeps the attribute. Balance 20
                 // falls back to type 0 with a null attribute.
                 if (textAttance.payMethod != null && textAttance.payMethod == 0) {
-                    if (danmuViewModel.getColorConfig() == null) {
+                    if (danmuViewModel.getDanmuColorConfigValue() == null) {
                         ToastUtils.show("彩色弹幕配置信息获取有误！");
                         return;
                     } else {
-                        int price = danmuViewModel.getColorConfig().data.price;
-                        if (UserInfoCache.getBalance() >= price) {
-                            UserInfoCache.setBalance(UserInfoCache.getBalance() - price);
+                        int price = danmuViewModel.getDanmuColorConfigValue().data.price;
+                        if (UserInfoCache.getDiamond() >= price) {
+                            UserInfoCache.setDiamond(UserInfoCache.getDiamond() - price);
                             attribe = textAttance;
                         } else {
                             ToastUtils.show("余额不足，已为您切换至普通弹幕");
                             danmuType = 0;
                             if (bottomMenuView != null) {
-                                bottomMenuView.switchToNormalDanmu();
+                                bottomMenuView.showDanmu();
                             }
 
                             if (gameAroundMenuView != null) {
-                                gameAroundMenuView.switchToNormalDanmu();
+                                gameAroundMenuView.triggerNormalDanmuClick();
                             }
                         }
                     }
@@ -253,11 +253,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 ToastUtils.show("彩色弹幕配置信息有误，已为您切换至普通弹幕");
                 danmuType = 0;
                 if (bottomMenuView != null) {
-                    bottomMenuView.switchToNormalDanmu();
+                    bottomMenuView.showDanmu();
                 }
 
                 if (gameAroundMenuView != null) {
-                    gameAroundMenuView.switchToNormalDanmu();
+                    gameAroundMenuView.triggerNormalDanmuClick();
                 }
             }
         } else {
@@ -274,25 +274,25 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         }
 
         ChatUp.Builder requestBuilder = new ChatUp.Builder()
-                .type(danmuType)
-                .nch(isNch)
-                .text(danmuStr)
-                .textColor(randomTextColor);
+                .setType(danmuType)
+                .setNch(isNch)
+                .setTxt(danmuStr)
+                .setTextColor(randomTextColor);
         boolean isWhite = attribe != null && attribe.color == null;
         boolean isColorful = attribe != null && attribe.color != null;
         if (attribe != null) {
-            requestBuilder.attribe(attribe);
+            requestBuilder.setAttribe(attribe);
         }
         if (at_user != null) {
             requestBuilder.atUsers.add(new la.ixlevel.live.proto.gateway.User.Builder()
-                    .uid(at_user.uid)
-                    .nickname(at_user.nickname == null ? "" : at_user.nickname)
+                    .setUid(at_user.uid)
+                    .setNickname(at_user.nickname == null ? "" : at_user.nickname)
                     .build());
         }
         ChatUp request = requestBuilder.build();
         // first is whether the message may be sent; second is a bitmask of the reasons it may not.
         // A blocked message is only reported through handleChatStrategy.
-        Pair<Boolean, Integer> p = ChatNormalRegulator.getInstance().check(request);
+        Pair<Boolean, Integer> p = ChatNormalRegulator.getInstance().checkChat(request);
         boolean isOK = p.first;
         int mode = p.second;
         // Any non-null attribute sets isWhite or isColorful, so attributed messages always bypass
@@ -306,7 +306,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // 付款后需要更新
         if (attribe != null && attribe.payMethod != null && attribe.payMethod == 1) {
             userAmount--;
-            MainHandler.get().postDelayed(
+            MainHandler.postDelayed(
                     new DanmuListRefreshTask(this),
                     500L);
         }
@@ -366,14 +366,14 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     public void onCashPacketReceived(CashPacketSend notify) {
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.systemNotify(20, String.valueOf(notify.level), notify.nickname);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
     }
 
     @Override
     public void onDanmuStop() {
         // Rebuilds hasFansMedal from the medal list. It is true only if some medal belongs to the
         // current, non-zero room id; a null or empty list gives false.
-        roomViewModel.getFansMedalList(1, 0, 0, 0)
+        roomViewModel.loadFansMedalList(1, 0, 0, 0)
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(@NonNull Object data) {
@@ -417,8 +417,8 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         if (message.uid != null && message.uid == UserInfoCache.getUid()) {
             if (message.type != null && message.type == 1
                     && message.honorLevel != null && message.honorOwid != null) {
-                if (!view.getActivity().isFinishing()) {
-                    HonorLevelForRoomMgrDiaFragment honorLevelForRoomMgrDiaFragment = new HonorLevelForRoomMgrDiaFragment(view.getActivity(), message.honorName,
+                if (!view.getActivityController().isFinishing()) {
+                    HonorLevelForRoomMgrDiaFragment honorLevelForRoomMgrDiaFragment = new HonorLevelForRoomMgrDiaFragment(view.getActivityController(), message.honorName,
                             message.honorLevelNew, message.honorOwIsGray, message.honorOwid);
                     honorLevelForRoomMgrDiaFragment.show();
                     EventBus.getDefault().post(new MenuEvent());
@@ -427,8 +427,8 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 refreshBanState();
             } else if (message.type != null && message.type == 2
                     && message.honorLevel != null && message.honorOwid != null) {
-                if (!view.getActivity().isFinishing()) {
-                    HonorFansMedalForHostDiaFragment honorFansMedalForHostDiaFragment = new HonorFansMedalForHostDiaFragment(view.getActivity(), message.honorName,
+                if (!view.getActivityController().isFinishing()) {
+                    HonorFansMedalForHostDiaFragment honorFansMedalForHostDiaFragment = new HonorFansMedalForHostDiaFragment(view.getActivityController(), message.honorName,
                             message.honorLevelNew, message.honorOwIsGray, message.honorOwid);
                     honorFansMedalForHostDiaFragment.show();
                     EventBus.getDefault().post(new MenuEvent());
@@ -439,7 +439,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
     @CallHandlerMethod
     public void onMessage(final ZanNotify message) {
-        Pair<Boolean, Integer> show = GiftBagListContract.checkZan(message);
+        Pair<Boolean, Integer> show = chatStrategy.checkZanNotify(message);
         if (!show.first) {
             Logger.log(logTag, (Object) ", [onMessage] should NOT show the zan message ...");
             return;
@@ -447,11 +447,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.setZanNotify(message);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
     }
 
     private void wearMedal() {
-        roomViewModel.wearFansMedal(roomViewModel.getRoomId())
+        roomViewModel.requestRoomMute(roomViewModel.getRoomId())
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(@NonNull Object data) {
@@ -471,30 +471,30 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // Two phases: first push the locally held userAmount into the cached config so the menus
         // show it at once, then refetch. A code 0 response replaces both the config and
         // userAmount.
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             return;
         }
-        if (danmuViewModel.getColorConfig() != null
-                && danmuViewModel.getColorConfig().data != null
-                && danmuViewModel.getColorConfig().data.user != null) {
-            DanmuColorConfigModel model = danmuViewModel.getColorConfig();// 获取修改的弹幕配置并更新鸭蛋数
+        if (danmuViewModel.getDanmuColorConfigValue() != null
+                && danmuViewModel.getDanmuColorConfigValue().data != null
+                && danmuViewModel.getDanmuColorConfigValue().data.user != null) {
+            DanmuColorConfigModel model = danmuViewModel.getDanmuColorConfigValue();// 获取修改的弹幕配置并更新鸭蛋数
             model.data.user.amount = userAmount;
-            danmuViewModel.getColorConfigData().postValue(model);
+            danmuViewModel.getDanmuColorConfig().postValue(model);
 
             if (bottomMenuView != null) {
-                bottomMenuView.refreshColorDanmu();
+                bottomMenuView.hideDanmu();
             }
 
             if (gameAroundMenuView != null) {
-                gameAroundMenuView.refreshColorDanmu();
+                gameAroundMenuView.showDanmuSettings();
             }
 
-            GiftBagListContract.GiftBagView giftBagView = view.getActivity().findView(GiftBagListContract.GiftBagView.class);
+            GiftBagListContract.GiftBagView giftBagView = view.getActivityController().getService(GiftBagListContract.GiftBagView.class);
             if (giftBagView != null) {
                 giftBagView.updateGiftList();
             }
         }
-        roomViewModel.getDanmuColorConfig(2).subscribe(new ApiSubscriber() {
+        roomViewModel.loadDanmuColorConfig(2).subscribe(new ApiSubscriber() {
             @Override
             public void onSuccess(@NonNull Object data) {
                 handleResponse((DanmuColorConfigModel) data);
@@ -508,23 +508,23 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
             public void handleResponse(@NonNull DanmuColorConfigModel response) {
                 if (response.code == 0) {
-                    danmuViewModel.getColorConfigData().postValue(response);
+                    danmuViewModel.getDanmuColorConfig().postValue(response);
                     //获取用户账户信息
-                    if (danmuViewModel.getColorConfig() != null
-                            && danmuViewModel.getColorConfig().data != null
-                            && danmuViewModel.getColorConfig().data.user != null) {
-                        userAmount = danmuViewModel.getColorConfig().data.user.amount;
+                    if (danmuViewModel.getDanmuColorConfigValue() != null
+                            && danmuViewModel.getDanmuColorConfigValue().data != null
+                            && danmuViewModel.getDanmuColorConfigValue().data.user != null) {
+                        userAmount = danmuViewModel.getDanmuColorConfigValue().data.user.amount;
                     }
 
                     if (bottomMenuView != null) {
-                        bottomMenuView.refreshColorDanmu();
+                        bottomMenuView.hideDanmu();
                     }
 
                     if (gameAroundMenuView != null) {
-                        gameAroundMenuView.refreshColorDanmu();
+                        gameAroundMenuView.showDanmuSettings();
                     }
 
-                    GiftBagListContract.GiftBagView giftBagView = view.getActivity().findView(GiftBagListContract.GiftBagView.class);
+                    GiftBagListContract.GiftBagView giftBagView = view.getActivityController().getService(GiftBagListContract.GiftBagView.class);
                     if (giftBagView != null) {
                         giftBagView.updateGiftList();
                     }
@@ -537,7 +537,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         NewRoomInfoModel model = roomViewModel.getRoomInfo();
         int categoryId = model != null ? model.categoryId : 0;
         ApiFactory.create(ApiServiceSY.class)
-                .sendTrumpet(roomViewModel.getRoomId() + "", type, message, categoryId, "android", 2).subscribe(new ApiSubscriber(BaseViewModel.get(view.getActivity())) {
+                .sendTrumpet(roomViewModel.getRoomId() + "", type, message, categoryId, "android", 2).subscribe(new ApiSubscriber(BaseViewModel.get(view.getActivityController())) {
             @Override
             public void onSuccess(@NonNull Object data) {
                 handleResponse((GeneralResponse) data);
@@ -559,31 +559,31 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     public void onDanmuStart() {
         // Same pattern as onDanmuSetup: show the local trumpet counts first, then overwrite them
         // from the server response.
-        if (!UserInfoCache.isLogin() || !UserInfoCache.isTrumpetEnabled()) {
+        if (!UserInfoCache.isLoggedIn() || !UserInfoCache.hasNobleWeight()) {
             return;
         }
-        if (danmuViewModel.getTrumpetCount() != null && danmuViewModel.getTrumpetCount().world != null && danmuViewModel.getTrumpetCount().zone != null) {
-            TrumpetCountModel.DataBean dataBean1 = danmuViewModel.getTrumpetCount();
+        if (danmuViewModel.getTrumpetCountValue() != null && danmuViewModel.getTrumpetCountValue().world != null && danmuViewModel.getTrumpetCountValue().zone != null) {
+            TrumpetCountModel.DataBean dataBean1 = danmuViewModel.getTrumpetCountValue();
             dataBean1.zone.amount = zoneTrumpetCount;
             dataBean1.world.amount = worldTrumpetCount;
-            danmuViewModel.getTrumpetCountData().setValue(dataBean1);
+            danmuViewModel.getTrumpetCount().setValue(dataBean1);
 
             if (bottomMenuView != null) {
-                bottomMenuView.refreshTrumpet();
+                bottomMenuView.showToast();
             }
 
             if (gameAroundMenuView != null) {
-                gameAroundMenuView.refreshTrumpet();
+                gameAroundMenuView.hideDanmuSettings();
             }
 
-            GiftBagListContract.GiftBagView giftBagView = view.getActivity().findView(GiftBagListContract.GiftBagView.class);
+            GiftBagListContract.GiftBagView giftBagView = view.getActivityController().getService(GiftBagListContract.GiftBagView.class);
             if (giftBagView != null) {
                 giftBagView.updateGiftList();
             }
 
         }
 
-        roomViewModel.getTrumpetCount(2, "android").subscribe(new ApiSubscriber() {
+        roomViewModel.loadTrumpetCount(2, "android").subscribe(new ApiSubscriber() {
             @Override
             public void onSuccess(@NonNull Object data) {
                 handleResponse((TrumpetCountModel) data);
@@ -599,19 +599,19 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 if (response.data == null) {
                     return;
                 }
-                danmuViewModel.getTrumpetCountData().setValue(response.data);
+                danmuViewModel.getTrumpetCount().setValue(response.data);
                 worldTrumpetCount = response.data.world.amount;
                 zoneTrumpetCount = response.data.zone.amount;
 
                 if (bottomMenuView != null) {
-                    bottomMenuView.refreshTrumpet();
+                    bottomMenuView.showToast();
                 }
 
                 if (gameAroundMenuView != null) {
-                    gameAroundMenuView.refreshTrumpet();
+                    gameAroundMenuView.hideDanmuSettings();
                 }
 
-                GiftBagListContract.GiftBagView giftBagView = view.getActivity().findView(GiftBagListContract.GiftBagView.class);
+                GiftBagListContract.GiftBagView giftBagView = view.getActivityController().getService(GiftBagListContract.GiftBagView.class);
                 if (giftBagView != null) {
                     giftBagView.updateGiftList();
                 }
@@ -627,7 +627,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             }
             NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
             socketModel.setLevelUpNotify(message);
-            view.addDanmu(socketModel);
+            view.showDanmu(socketModel);
         }
     }
 
@@ -649,20 +649,20 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             case "csdmk":
                 userAmount = message.num;
                 // 更新鸭蛋数
-                DanmuColorConfigModel model = danmuViewModel.getColorConfig();// 获取修改的弹幕配置并更新鸭蛋数
+                DanmuColorConfigModel model = danmuViewModel.getDanmuColorConfigValue();// 获取修改的弹幕配置并更新鸭蛋数
                 model.data.user.amount = userAmount;
-                danmuViewModel.getColorConfigData().postValue(model);
+                danmuViewModel.getDanmuColorConfig().postValue(model);
 
 
                 if (bottomMenuView != null) {
-                    bottomMenuView.setColorDanmuCount(userAmount);
+                    bottomMenuView.setBadgeCount(userAmount);
                 }
 
                 if (gameAroundMenuView != null) {
-                    gameAroundMenuView.setColorDanmuCount(userAmount);
+                    gameAroundMenuView.setDanmuColor(userAmount);
                 }
 
-                GiftBagListContract.GiftBagView giftBagView = view.getActivity().findView(GiftBagListContract.GiftBagView.class);
+                GiftBagListContract.GiftBagView giftBagView = view.getActivityController().getService(GiftBagListContract.GiftBagView.class);
                 if (giftBagView != null) {
                     giftBagView.updateGiftList();
                 }
@@ -683,7 +683,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     }
 
     public void joinRoom() {
-        SocketSender.send(new RoomJoinReq.Builder().owid(roomViewModel.getRoomId()).build());
+        SocketSender.send(new RoomJoinReq.Builder().setOwid(roomViewModel.getRoomId()).build());
     }
 
     @CallHandlerMethod
@@ -702,7 +702,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 guardLevel = message.roomAttr.guard;
             }
 
-            danmuViewModel.getRoomJoinData().postValue(message);
+            danmuViewModel.getRoomJoinResult().postValue(message);
 
             List<Integer> optionalTextColors = message.optionalTextColors;
             Log.i(logTag, optionalTextColors.size() + "");
@@ -719,7 +719,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 boolean isRoomAdmin = (message.roomAttr.priv & 4) > 0
                         || (message.roomAttr.priv & 8) > 0
                         || (UserInfoCache.getUserId() != 0 && UserInfoCache.getUserId() == roomViewModel.getRoomId());
-                danmuViewModel.setRoomAdmin(isRoomAdmin);
+                danmuViewModel.setDanmuEnabled(isRoomAdmin);
             }
         }
         if (message != null) {
@@ -728,7 +728,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         }
 
         // Sent on every join response, even a null one, after the local state above is updated.
-        SocketSender.send(new RoomJoinNotifyUp.Builder().owid(roomViewModel.getRoomId()).build());
+        SocketSender.send(new RoomJoinNotifyUp.Builder().setOwid(roomViewModel.getRoomId()).build());
     }
 
     @CallHandlerMethod
@@ -751,15 +751,15 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // Ban state is pushed only once it is fully known. banMode must be set, and for a
         // logged-in user hasFansMedal must also be loaded. A logged-out user counts as having no
         // medal, and the && short-circuit keeps a null hasFansMedal from being unboxed.
-        if (!UserInfoCache.isLogin() || hasFansMedal != null) {
+        if (!UserInfoCache.isLoggedIn() || hasFansMedal != null) {
             int realBanMode = banMode;
             // 未登录时按无粉丝勋章处理
-            boolean realHasFansMedal = UserInfoCache.isLogin() && hasFansMedal;
+            boolean realHasFansMedal = UserInfoCache.isLoggedIn() && hasFansMedal;
             if (bottomMenuView != null) {
-                bottomMenuView.updateBanState(realHasFansMedal, realBanMode);
+                bottomMenuView.updateItem(realHasFansMedal, realBanMode);
             }
             if (gameAroundMenuView != null) {
-                gameAroundMenuView.updateBanState(realHasFansMedal, realBanMode);
+                gameAroundMenuView.onChatBanChanged(realHasFansMedal, realBanMode);
             }
         }
     }
@@ -767,17 +767,17 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     private void sendChatNotifyWithUser(String message, la.ixlevel.live.proto.gateway.User toUser, int commentType, int barrageColor, boolean isNch) {
         // Before a join response exists, a zeroed RoomAttr stands in; only its medal field is
         // used.
-        RoomAttr roomAttr = (danmuViewModel.getRoomJoinResp() != null &&
-                danmuViewModel.getRoomJoinResp().roomAttr != null) ?
-                danmuViewModel.getRoomJoinResp().roomAttr :
+        RoomAttr roomAttr = (danmuViewModel.getRoomJoinResultValue() != null &&
+                danmuViewModel.getRoomJoinResultValue().roomAttr != null) ?
+                danmuViewModel.getRoomJoinResultValue().roomAttr :
                 new RoomAttr(0, 0, 0, 0, new ArrayList<>());
-        NoblemanExt nobleManExt = UrlHelper.getNoblemanExt(UserInfoCache.getUser());
+        NoblemanExt nobleManExt = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
         int currentOwId = 0;
         int currentOwLevel = 0;
         // Honor ids arrive as strings. Missing honor info or a non-numeric value leaves both at 0.
         try {
-            currentOwId = Integer.parseInt(danmuViewModel.getHonorInfo().data.currentOwId);
-            currentOwLevel = Integer.parseInt(danmuViewModel.getHonorInfo().data.currentOwLevelNew);
+            currentOwId = Integer.parseInt(danmuViewModel.getMedalStatusValue().data.currentOwId);
+            currentOwLevel = Integer.parseInt(danmuViewModel.getMedalStatusValue().data.currentOwLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -786,32 +786,32 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
         String honorName = "";
         boolean isOwIsGray = false;
-        if (danmuViewModel.getHonorInfo() != null && danmuViewModel.getHonorInfo().data != null) {
-            honorName = danmuViewModel.getHonorInfo().data.owHonorName;
-            isOwIsGray = danmuViewModel.getHonorInfo().data.gray;
+        if (danmuViewModel.getMedalStatusValue() != null && danmuViewModel.getMedalStatusValue().data != null) {
+            honorName = danmuViewModel.getMedalStatusValue().data.owHonorName;
+            isOwIsGray = danmuViewModel.getMedalStatusValue().data.gray;
         }
         ChatNotify chatNotify = new ChatNotify.Builder()
-                .owid(roomViewModel.getRoomId())
-                .type(commentType)
-                .text(message)
-                .textColor(randomTextColor)
-                .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(UserInfoCache.getUid())
-                        .level(UserInfoCache.getLevel())
-                        .nickname(UserInfoCache.getNickname())
-                        .status(UserInfoCache.getUser().status)
-                        .guardList(UserInfoCache.getUser().guardList)
-                        .nickColor(UserInfoCache.getUser().nickColor)
-                        .honorLevelNew(currentOwLevel)
-                        .honorName(honorName)
-                        .honorOwid(currentOwId)
-                        .honorOwIsGray(isOwIsGray)
-                        .nobleInfo(nobleManExt)
-                        .portrait(UserInfoCache.getUser().getMediumPortraitUri().toString())
-                        .noType(UserInfoCache.getNoType())
+                .setOwid(roomViewModel.getRoomId())
+                .setType(commentType)
+                .setTxt(message)
+                .setColor(randomTextColor)
+                .setUser(new la.ixlevel.live.proto.gateway.User.Builder()
+                        .setUid(UserInfoCache.getUid())
+                        .setLevel(UserInfoCache.getLevel())
+                        .setNickname(UserInfoCache.getNickname())
+                        .setStatus(UserInfoCache.getCurrentUser().status)
+                        .setGuardList(UserInfoCache.getCurrentUser().guardList)
+                        .setNickColor(UserInfoCache.getCurrentUser().nickColor)
+                        .setHonorLevel(currentOwLevel)
+                        .setHonorName(honorName)
+                        .setHonorOwid(currentOwId)
+                        .setHonorOwIsGray(isOwIsGray)
+                        .setNobleInfo(nobleManExt)
+                        .setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
+                        .setNoType(UserInfoCache.getCurrentUser().noType)
                         .build())
                 .roomAttr(new RoomAttr.Builder()
-                        .guard(guardLevel)
+                        .setGuard(guardLevel)
                         .priv(roomViewModel.getPriv())
                         .medal(roomAttr.medal)
                         .build())
@@ -825,52 +825,52 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // The paid text color travels on the model rather than in the proto notify.
         socketModel.roomChatDown.barrageColor = barrageColor;
         socketModel.chatNotify(socketModel.roomChatDown);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
     }
 
     private void sendChatNotify(String message, int commentType, int barrageColor, boolean isNch) {
-        RoomAttr roomAttr = (danmuViewModel.getRoomJoinResp() != null &&
-                danmuViewModel.getRoomJoinResp().roomAttr != null) ?
-                danmuViewModel.getRoomJoinResp().roomAttr :
+        RoomAttr roomAttr = (danmuViewModel.getRoomJoinResultValue() != null &&
+                danmuViewModel.getRoomJoinResultValue().roomAttr != null) ?
+                danmuViewModel.getRoomJoinResultValue().roomAttr :
                 new RoomAttr(0, 0, 0, 0, new ArrayList<>());
-        NoblemanExt nobleManExt = UrlHelper.getNoblemanExt(UserInfoCache.getUser());
+        NoblemanExt nobleManExt = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
 
         int currentOwId = 0;
         int currentOwLevel = 0;
         try {
-            currentOwId = Integer.parseInt(danmuViewModel.getHonorInfo().data.currentOwId);
-            currentOwLevel = Integer.parseInt(danmuViewModel.getHonorInfo().data.currentOwLevelNew);
+            currentOwId = Integer.parseInt(danmuViewModel.getMedalStatusValue().data.currentOwId);
+            currentOwLevel = Integer.parseInt(danmuViewModel.getMedalStatusValue().data.currentOwLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
         String honorName = "";
         boolean isOwIsGray = false;
-        if (danmuViewModel.getHonorInfo() != null && danmuViewModel.getHonorInfo().data != null) {
-            honorName = danmuViewModel.getHonorInfo().data.owHonorName;
-            isOwIsGray = danmuViewModel.getHonorInfo().data.gray;
+        if (danmuViewModel.getMedalStatusValue() != null && danmuViewModel.getMedalStatusValue().data != null) {
+            honorName = danmuViewModel.getMedalStatusValue().data.owHonorName;
+            isOwIsGray = danmuViewModel.getMedalStatusValue().data.gray;
         }
         ChatNotify chatNotify = new ChatNotify.Builder()
-                .owid(roomViewModel.getRoomId())
-                .type(commentType)
-                .text(message)
-                .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(UserInfoCache.getUid())
-                        .level(UserInfoCache.getLevel())
-                        .nickname(UserInfoCache.getNickname())
-                        .status(UserInfoCache.getUser().status)
-                        .guardList(UserInfoCache.getUser().guardList)
-                        .nickColor(UserInfoCache.getUser().nickColor)
-                        .honorLevelNew(currentOwLevel)
-                        .honorName(honorName)
-                        .honorOwIsGray(isOwIsGray)
-                        .honorOwid(currentOwId)
-                        .nobleInfo(nobleManExt)
-                        .portrait(UserInfoCache.getUser().getMediumPortraitUri().toString())
-                        .noType(UserInfoCache.getNoType())
+                .setOwid(roomViewModel.getRoomId())
+                .setType(commentType)
+                .setTxt(message)
+                .setUser(new la.ixlevel.live.proto.gateway.User.Builder()
+                        .setUid(UserInfoCache.getUid())
+                        .setLevel(UserInfoCache.getLevel())
+                        .setNickname(UserInfoCache.getNickname())
+                        .setStatus(UserInfoCache.getCurrentUser().status)
+                        .setGuardList(UserInfoCache.getCurrentUser().guardList)
+                        .setNickColor(UserInfoCache.getCurrentUser().nickColor)
+                        .setHonorLevel(currentOwLevel)
+                        .setHonorName(honorName)
+                        .setHonorOwIsGray(isOwIsGray)
+                        .setHonorOwid(currentOwId)
+                        .setNobleInfo(nobleManExt)
+                        .setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
+                        .setNoType(UserInfoCache.getCurrentUser().noType)
                         .build())
                 .roomAttr(new RoomAttr.Builder()
-                        .guard(guardLevel)
+                        .setGuard(guardLevel)
                         .priv(roomViewModel.getPriv())
                         .medal(roomAttr.medal)
                         .build())
@@ -882,7 +882,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         socketModel.roomChatDown.setDataIntoModel(chatNotify);
         socketModel.roomChatDown.barrageColor = barrageColor;
         socketModel.chatNotify(socketModel.roomChatDown);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
     }
 
@@ -901,13 +901,13 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
 
         // Incoming chat is fed to the same regulator instance that checks outgoing messages.
-        ChatNormalRegulator.getInstance().record(message);
-        GiftBagListContract.recordChat(message);
+        ChatNormalRegulator.getInstance().dispatchNotify(message);
+        chatStrategy.dispatchChatNotify(message);
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.roomChatDown = new NewChatNotify();
         socketModel.roomChatDown.setDataIntoModel(message);
         socketModel.chatNotify(socketModel.roomChatDown);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
     }
 
     @CallHandlerMethod
@@ -919,9 +919,9 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // The only field taken from the user's own entry is nickColor, copied into the cached user
         // when non-empty.
         if (UserInfoCache.getUid() == message.user.uid && !TextUtils.isEmpty(message.user.nickColor)) {
-            User user = UserInfoCache.getUser();
+            User user = UserInfoCache.getCurrentUser();
             user.nickColor = message.user.nickColor;
-            UserInfoCache.setUser(user);
+            UserInfoCache.setCurrentUser(user);
         }
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.putRoomjoin(message);
@@ -935,7 +935,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             // 贵族 高级贵族 金领 高等级用户 坐骑用户 无需展示
 
         } else {
-            view.addDanmu(socketModel);
+            view.showDanmu(socketModel);
         }
     }
 
@@ -949,14 +949,14 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         }
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.setOpenNobleNotify(ncnn);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
         // 平板不显示
         if (ScreenUtils.isTablet() || !canShowNobleAnimation(ncnn.nobleman.nobleInfo)) {
             return;
         }
 
-        view.showNobleOpenAnimation(ncnn.nobleman.nobleInfo.weight, ncnn.nobleman.nickname, ncnn.status != null ? ncnn.status : 0);
+        view.showGiftAnimation(ncnn.nobleman.nobleInfo.weight, ncnn.nobleman.nickname, ncnn.status != null ? ncnn.status : 0);
     }
 
     /**
@@ -975,7 +975,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             return;
         }
 
-        GiftConfig config = GiftConfigManager.getInstance().getGiftConfig(message.attrId, message.gid, roomViewModel.getRoomId());
+        GiftConfig config = GiftConfigManager.getInstance().getGift(message.attrId, message.gid, roomViewModel.getRoomId());
         if (config == null) {
             return;
         }
@@ -987,12 +987,12 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 && message.gid == 160
                 && message.count == 10
                 && tenZan == 1) {
-            view.showTenZan();
+            view.onDanmuStart();
         }
 
         //更新本地用户等级
         if (message.user.uid == UserInfoCache.getUid()) {
-            UserInfoCache.getUser().level = message.user.level;
+            UserInfoCache.getCurrentUser().level = message.user.level;
         }
         // The current user's local gifts with consumeType 1 get feedback only: a multiplier of 250
         // or more vibrates, 1 to 249 shows the effect. They return with no animation or danmu
@@ -1004,11 +1004,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 int luckyMulti = message.luckyMulti;
                 if (luckyMulti >= 250) {
                     if (message.user.uid == UserInfoCache.getUserId()) {
-                        VibratorHelper.vibrate();
+                        VibratorHelper.vibrateDefault();
                     }
                 } else if (luckyMulti >= 1) {
                     if (message.user.uid == UserInfoCache.getUserId()) {
-                        view.showGiftEffect(message);
+                        view.updateGiftCard(message);
                     }
                 }
             }
@@ -1016,7 +1016,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         }
 
         if (message.giftType != null && message.giftType == 5) {
-            view.showGiftMessage(message);
+            view.showGiftNotify(message);
             return;
         }
 
@@ -1024,29 +1024,29 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         boolean isPlayAnim = 2 == config.type || 4 == config.type;
         if (isPlayAnim) {
             Logger.log(logTag, (Object) "play gift anim");
-            view.playGiftAnimation(config, message.user.nickname);
+            view.showGiftConfig(config, message.user.nickname);
             if (2 == config.type && 4 != config.type) {
-                view.showGiftEffect(message);
+                view.updateGiftCard(message);
             }
         } else {
             if (1 == config.type)
-                view.showGiftEffect(message);
+                view.updateGiftCard(message);
         }
 
-        GiftConfig configExtra = GiftConfigManager.getInstance().findGiftConfig(message.gid, message.attrId);
+        GiftConfig configExtra = GiftConfigManager.getInstance().getGiftByAttr(message.gid, message.attrId);
         // 141、149 以外的礼物在弹幕中显示
         if (configExtra != null && message.attrId != 141 && message.attrId != 149) {
             NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
             socketModel.typeGiftNotify(message, configExtra);
-            view.addDanmu(socketModel);
+            view.showDanmu(socketModel);
         }
 
         if ((message.attrId == 141 || message.attrId == 149)) {
             NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
             socketModel.guardGiftNotify(message);
-            view.addDanmu(socketModel);
+            view.showDanmu(socketModel);
 
-            if (danmuViewModel.getRoomJoinData() != null) {
+            if (danmuViewModel.getRoomJoinResult() != null) {
                 ThreadUtils.runOnUiThread(new GiftNotifyRunnable(this, message));
             }
         }
@@ -1063,11 +1063,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         // 141 raises guardLevel to 2 only from 0, so an existing level is kept. 149 always sets 1.
         if (message.attrId == 141 && message.user.uid == UserInfoCache.getUserId() && guardLevel == 0) {
             guardLevel = 2;
-            UserInfoCache.getUser().level = message.user.level;
+            UserInfoCache.getCurrentUser().level = message.user.level;
         }
         if (message.attrId == 149 && message.user.uid == UserInfoCache.getUserId()) {
             guardLevel = 1;
-            UserInfoCache.getUser().level = message.user.level;
+            UserInfoCache.getCurrentUser().level = message.user.level;
         }
     }
 
@@ -1079,7 +1079,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         if (SceneAnimationCache.hasSvga(String.valueOf(message.gid))) {
             // Nothing plays unless the SVGA for this gid is already cached; a gid of 0 or less is
             // ignored.
-            view.playSvgaAnimation(String.valueOf(message.gid));
+            view.showGiftText(String.valueOf(message.gid));
         }
     }
 
@@ -1091,7 +1091,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.shareNotify(message);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
     }
 
@@ -1103,7 +1103,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.followedNotify(message);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
     }
 
@@ -1115,7 +1115,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         if (message.status == 2 || message.status == 4) {
             NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
             socketModel.roomManagementNotify(message);
-            view.addDanmu(socketModel);
+            view.showDanmu(socketModel);
         }
 
         final ManagerJoinObserver managerJoinObserver = new ManagerJoinObserver(this, message);
@@ -1129,7 +1129,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         }
         // A new observer is bound to the activity lifecycle for each notify, and it receives the
         // join response held in the LiveData.
-        danmuViewModel.getRoomJoinData().observe(view.getActivity(), managerJoinObserver);
+        danmuViewModel.getRoomJoinResult().observe(view.getActivityController(), managerJoinObserver);
     }
 
     final void updateManagerState(final ManagerNotify managerNotify, RoomJoinResp oldJoin) {
@@ -1138,11 +1138,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
         if (oldJoin != null) {
             if (managerNotify.status == 4 && managerNotify.user.uid == UserInfoCache.getUserId()) {
                 roomViewModel.setPriv(4);
-                danmuViewModel.setRoomAdmin(true);
+                danmuViewModel.setDanmuEnabled(true);
             }
             if (managerNotify.status == -4 && managerNotify.user.uid == UserInfoCache.getUserId()) {
                 roomViewModel.setPriv(0);
-                danmuViewModel.setRoomAdmin(false);
+                danmuViewModel.setDanmuEnabled(false);
             }
         }
     }
@@ -1160,7 +1160,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.globalMsgNotify(message);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
     }
 
@@ -1191,17 +1191,17 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DanmuStyleEvent danmuStyleEvent) {
-        if (danmuStyleEvent.style == null)
+        if (danmuStyleEvent.user == null)
             return;
-        view.applyDanmuStyle(danmuStyleEvent.style);
+        view.showUserCard(danmuStyleEvent.user);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String shareType) {
         if ("event_setForeground".equals(shareType)) {
-            SocketConnectionManager.getInstance().onForeground();
+            SocketConnectionManager.getInstance().keepLink();
         } else if ("event_setBackground".equals(shareType)) {
-            SocketConnectionManager.getInstance().onBackground();
+            SocketConnectionManager.getInstance().stopLink();
         }
     }
 
@@ -1217,11 +1217,11 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DanmuConfigEvent danmuConfigEvent) {
         // Unlike the GiftNotify path, a null config is not filtered out before the line is built.
-        GiftConfig giftConfig = GiftConfigManager.getInstance().getGiftConfig(danmuConfigEvent.giftNotify.attrId, danmuConfigEvent.giftNotify.gid, roomViewModel.getRoomId());
+        GiftConfig giftConfig = GiftConfigManager.getInstance().getGift(danmuConfigEvent.giftNotify.attrId, danmuConfigEvent.giftNotify.gid, roomViewModel.getRoomId());
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
         socketModel.typeGiftNotify(danmuConfigEvent.giftNotify, giftConfig);
-        view.addDanmu(socketModel);
+        view.showDanmu(socketModel);
 
-        view.showGiftEffect(danmuConfigEvent.giftNotify);
+        view.updateGiftCard(danmuConfigEvent.giftNotify);
     }
 }

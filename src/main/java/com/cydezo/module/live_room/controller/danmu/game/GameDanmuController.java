@@ -39,7 +39,7 @@ public class GameDanmuController extends BaseDanmuController<GameDanmuContract.G
         if (result.isSupported) {
             return (ControllerActivity) result.result;
         }
-        return getActivity();
+        return super.getActivityController();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RecreationDanmuController extends BaseDanmuController<RecreationDan
         liveContentLayout = (ConstraintLayout) findView(R.id.live_content);
         // Room type 29 gets a fixed 302x170dp list pinned above the bottom menu, with no top
         // constraint. Every other type is laid out from the guide line.
-        if (roomViewModel.getRoomType() == 29) {
+        if (roomViewModel.getCategoryId() == 29) {
             // 调整弹幕列表的移动
             ConstraintSet set = new ConstraintSet();
             set.clone(liveContentLayout);
@@ -61,10 +61,10 @@ public class RecreationDanmuController extends BaseDanmuController<RecreationDan
             // The control service may be absent, in which case bottom toggles never reach this
             // controller.
             if (recreationControl != null) {
-                recreationControl.setVisibilityCallback(new RecreationBottomListener(this));
+                recreationControl.setPlayState(new RecreationBottomListener(this));
             }
 
-            bottomMenuView.setSendBarrageCallback(new SendBarrageCallback() {
+            bottomMenuView.showDanmuWidget(new SendBarrageCallback() {
                 @Override
                 public void onShow() {
 

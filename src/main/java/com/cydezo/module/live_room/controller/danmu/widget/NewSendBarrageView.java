@@ -433,7 +433,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
                 if (trumpetData == null || trumpetData.world == null) {
                     return;
                 }
-                if (!UserInfoCache.canSendWorldTrumpet()) {//无全区喇叭权限
+                if (!UserInfoCache.isNobleWeightOver200()) {//无全区喇叭权限
                     getRootView().requestFocus();
                     closePanels();
                     if (trumpetDialog == null) {
@@ -472,7 +472,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         }
 
         //是否登录
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -603,7 +603,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
 
         } else if (id == R.id.iv_danmu_color) {
             //弹幕选择列表，彩色弹幕
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
@@ -633,7 +633,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
             AnalyticsClient.getInstance().trackEvent(3928);
         } else if (id == R.id.iv_danmu_trumpet) {
             //弹幕选择列表，喇叭弹幕
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
             }
@@ -679,7 +679,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
             //贵族弹幕
             selectNobleDanmu();
         } else if (id == R.id.tv_medal) {
-            if (!UserInfoCache.isLogin()) {
+            if (!UserInfoCache.isLoggedIn()) {
                 //未登录时跳转登录
                 ARouter.getInstance().build("/login/on").navigation();
                 return;
@@ -688,7 +688,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
             // while it is showing.
             if (medalContainer.getVisibility() != VISIBLE) {
                 //如果勋章面板还没有展示
-                medalFragment.getPresenter().loadData();
+                medalFragment.getPresenter().loadMedalList();
             }
 
             hideEmojiPanel(); //关闭表情
@@ -701,7 +701,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
             desText.setText("分区喇叭");
         } else if (id == R.id.tv_select_all_area) {
             //全区
-            if (!UserInfoCache.canSendWorldTrumpet()) {
+            if (!UserInfoCache.isNobleWeightOver200()) {
                 // Without world-trumpet permission the guide opens and the zone selection is kept.
                 hideKeyboard(true);
                 hideEmojiPanel();
@@ -750,7 +750,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
      * 贵族 弹幕
      */
     public void selectNobleDanmu() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -1530,7 +1530,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
                     // On a parse failure the defaults stay: owId 0 and level 1, or the parsed owId
                     // with level 1.
                     owId = Integer.parseInt(medalStatusModel.data.currentOwId);
-                    level = Integer.parseInt(medalStatusModel.data.currentOwLevelNew);
+                    level = Integer.parseInt(medalStatusModel.data.currentOwLevel);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

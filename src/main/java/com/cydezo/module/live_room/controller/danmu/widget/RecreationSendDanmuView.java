@@ -294,7 +294,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
     private boolean inputExpanded;
     private SoftKeyboardManager.KeyboardListener softKeyboardListener = new SoftKeyboardManager.KeyboardListener() {
         @Override
-        public void onKeyboardChanged(int keyboardHeight, boolean keyboardShown) {
+        public void onKeyboardChanged(boolean keyboardShown, int keyboardHeight) {
             adjustForKeyboard(keyboardShown, keyboardHeight);
         }
     };
@@ -310,9 +310,9 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * allows it; otherwise the current type is written back unchanged.
      */
     public void applySendConfig() {
-        if (trumpetSelected && UserInfoCache.hasTrumpet()) {
+        if (trumpetSelected && UserInfoCache.hasNobleWeight()) {
             sendStrategy.setType(DanmuType.TYPE_TRUMPET);
-        } else if (nobleSelected && UserInfoCache.canUseNobleDanmu()) {
+        } else if (nobleSelected && UserInfoCache.hasNobleWeight()) {
             sendStrategy.setType(DanmuType.TYPE_NOBLE);
         } else {
             sendStrategy.setType(sendStrategy.getType());
@@ -548,7 +548,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
             ToastUtils.show(getContext(), ToastUtils.POSITION_CUSTOM, DensityUtils2.dp2px(100.0F), "最多可输入20字,已超过" + (text.length() - 20) + "字");
             return;
         }
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
@@ -574,7 +574,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
                 if (trumpetCountModel == null || trumpetCountModel.world == null) {
                     return;
                 }
-                if (!UserInfoCache.canUseWorldTrumpet()) {
+                if (!UserInfoCache.isNobleWeightOver200()) {
                     if (checkTrumpetOrVerify()) {
                         return;
                     }
@@ -593,19 +593,19 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
             sendIntent.putExtra("trumpet_type", sendStrategy.getTrumpetType());
             // A valid noble adds type 3. An expired noble or one in the grace period only gets a
             // toast, and the message is still sent without a type extra.
-            if (UserInfoCache.isNobleValid()) {
+            if (UserInfoCache.isNobleEnabled()) {
                 sendIntent.putExtra("INTENT_DANMU_TYPE", 3);
             } else if (UserInfoCache.isNobleExpired()) {
                 ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-            } else if (UserInfoCache.isNobleInGracePeriod()) {
+            } else if (UserInfoCache.isNobleSuspended()) {
                 ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
             }
         } else if (sendStrategy.getType() == DanmuType.TYPE_NOBLE) {
-            if (UserInfoCache.isNobleValid()) {
+            if (UserInfoCache.isNobleEnabled()) {
                 sendIntent.putExtra("INTENT_DANMU_TYPE", 2);
             } else if (UserInfoCache.isNobleExpired()) {
                 ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-            } else if (UserInfoCache.isNobleInGracePeriod()) {
+            } else if (UserInfoCache.isNobleSuspended()) {
                 ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
             }
         } else if (sendStrategy.getType() == DanmuType.TYPE_NORMAL) {
@@ -727,15 +727,15 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
     // 初始化子view点击事件
     private void initSubViews() {
         emojiSendView.setListener(this);
-        colorDanmuSendView.setOnColorSelectedListener(new ColorDanmuSendView.OnColorSelectedListener() {
+        colorDanmuSendView.setOnColorSelectedListener(new ColorDanmuSendView.ColorSelectedListener() {
             @Override
             public void onColorSelected(String hexColor) {
                 setColorHex(hexColor);
             }
         });
-        trumpetSendView.setOnTrumpetSelect(new TrumpetSendView.OnTrumpetSelect() {
+        trumpetSendView.setOnTrumpetSelect(new TrumpetSendView.OnTrumpetSelectListener() {
             @Override
-            public void OnTrumpetSelectedListener(boolean selected) {
+            public void onSelected(boolean selected) {
                 setRecreationMode(selected);
             }
         });
@@ -754,7 +754,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         // normal.
         if (this.recreationMode = recreationMode) {
             sendStrategy.setType(DanmuType.TYPE_TRUMPET);
-        } else if (UserInfoCache.canUseNobleDanmu()) {
+        } else if (UserInfoCache.hasNobleWeight()) {
             sendStrategy.setType(DanmuType.TYPE_NOBLE);
         } else if (sendStrategy.getType() == DanmuType.TYPE_COLOR) {
             sendStrategy.setType(DanmuType.TYPE_COLOR);
@@ -769,7 +769,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         // The ids are distinct, so at most one of these branches runs per click.
         int i = view.getId();
         if (i == R.id.sendbarrage_fans_medal) {// 粉丝勋章
-            if (UserInfoCache.isLogin()) {
+            if (UserInfoCache.isLoggedIn()) {
                 AnalyticsClient.getInstance().onEvent(4332);
                 toggleFansMedalPanel();
             } else {
@@ -817,11 +817,11 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * 判断是否登陆和绑定手机
      */
     private boolean checkLoginAndVerify() {
-        if (!UserInfoCache.isLogin()) {
+        if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             return true;
         }
-        if (RoomAppConfig.getInstance().isSharePanelShown() && !UserInfoCache.isMobileBound()) {
+        if (RoomAppConfig.getInstance().isSharePanelShown() && TextUtils.isEmpty(UserInfoCache.getMobile())) {
             //绑定
             ((LoginVerifyService) ARouter.getInstance().build("/login/verify/mobile/service").navigation()).verifyMobile((Activity) getContext());
             return true;
@@ -876,7 +876,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * 贵族弹幕
      */
     private void toggleNoblePanel() {
-        if (!UserInfoCache.canUseNobleDanmu()) {
+        if (!UserInfoCache.hasNobleWeight()) {
             toggleNobleOff();
             return;
         }
@@ -893,7 +893,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
             showInput();
             // Reached only right after canUseNobleDanmu returned false, so this normally keeps the
             // current type.
-            sendStrategy.setType(UserInfoCache.canUseNobleDanmu() ? 4 : sendStrategy.getType());// 贵族弹幕
+            sendStrategy.setType(UserInfoCache.hasNobleWeight() ? 4 : sendStrategy.getType());// 贵族弹幕
             updateButtonStates(sendStrategy.getType(), false);
         } else {
             nobleSelected = true;
@@ -1383,20 +1383,20 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
             // If either parse fails, the defaults id 0 and level 1 are kept for whatever was not
             // parsed.
             currentOwId = Integer.parseInt(medalStatusModel.data.currentOwId);
-            currentOwLevel = Integer.parseInt(medalStatusModel.data.currentOwLevelNew);
+            currentOwLevel = Integer.parseInt(medalStatusModel.data.currentOwLevel);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
 
-        FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getFansMedal(currentOwId, currentOwLevel);
+        FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(currentOwId, currentOwLevel);
         // With no config for this id and level, the button and text keep their previous state.
         if (fansMedalBean != null) {
             Spannable.Builder builder = new Spannable.Builder(getContext());
-            builder.size(DensityUtils2.dp2px(14.0F));
-            builder.append(" ");
+            builder.setImageHeight(DensityUtils2.dp2px(14.0F));
+            builder.appendText(" ");
             FansMedalSpan targetSpan = new FansMedalSpan(7, getContext(), medalStatusModel.data.owHonorName, currentOwLevel, medalStatusModel.data.gray, fansMedalBean, fansTextView, DensityUtils2.dp2px(14.0F));
-            builder.append(targetSpan);
-            builder.append(" ");
+            builder.appendIconSpan(targetSpan);
+            builder.appendText(" ");
             fansTextView.setText(builder.build());
             fansTextView.setVisibility(VISIBLE);
             fansMedalButton.setImageResource(R.drawable.module_live_room_img_fsxz_nor);

@@ -27,6 +27,6 @@ public final class EnterRoomProfileClickListener implements View.OnClickListener
             if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 9875, new Class[]{View.class}, Void.TYPE).isSupported) {
                 return;
             }
-            view.onHighLevelClick(notify, v);
+            view.onHighClick(notify, v);
         }
 }

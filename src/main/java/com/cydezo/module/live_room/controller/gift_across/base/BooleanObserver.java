@@ -6,9 +6,9 @@ import android.arch.lifecycle.Observer;
  * Raw Observer: each value is cast to Boolean for setCompactMode, so only Booleans may be posted.
  */
 public final class BooleanObserver implements Observer {
-    private final GameGiftAcrossController view;
+    private final BaseGiftAcrossController view;
 
-    BooleanObserver(GameGiftAcrossController view) {
+    BooleanObserver(BaseGiftAcrossController view) {
         this.view = view;
     }
 

@@ -6,10 +6,10 @@ import com.dalnolia.live.tv.model.NewDanmuSocketModel;
  * When run, has the controller open the target URL of the danmu model captured at construction.
  */
 public final class DanmuRunnable implements Runnable {
-    private final GameGiftAcrossController view;
+    private final BaseGiftAcrossController view;
     private final NewDanmuSocketModel model;
 
-    DanmuRunnable(GameGiftAcrossController view, NewDanmuSocketModel model) {
+    DanmuRunnable(BaseGiftAcrossController view, NewDanmuSocketModel model) {
         this.view = view;
         this.model = model;
     }

@@ -9,11 +9,11 @@ import com.dalnolia.live.tv.model.NewDanmuSocketModel;
  * view, to onGiftAcrossClick.
  */
 public final class FollowClickListener implements View.OnClickListener {
-    private final GameGiftAcrossController view;
+    private final BaseGiftAcrossController view;
     private final String text;
     private final NewDanmuSocketModel model;
 
-    FollowClickListener(GameGiftAcrossController view, String text, NewDanmuSocketModel model) {
+    FollowClickListener(BaseGiftAcrossController view, String text, NewDanmuSocketModel model) {
         this.view = view;
         this.text = text;
         this.model = model;

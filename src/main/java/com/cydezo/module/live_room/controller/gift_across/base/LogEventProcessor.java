@@ -16,6 +16,6 @@ public final class LogEventProcessor implements AnalyticsClient.EventCallback {
     public LogEventModel process(LogEventModel model) {
         // this.model is the danmu model captured at construction. The parameter with the same name
         // is the event, and fillLogEvent supplies the result.
-        return GameGiftAcrossController.fillLogEvent(this.model, model);
+        return BaseGiftAcrossController.fillLogEvent(this.model, model);
     }
 }

@@ -9,11 +9,11 @@ import com.dalnolia.live.tv.model.NewDanmuSocketModel;
  * view, to onMoreAcrossClick.
  */
 public final class ShowDetailClickListener implements View.OnClickListener {
-    private final GameGiftAcrossController view;
+    private final BaseGiftAcrossController view;
     private final String text;
     private final NewDanmuSocketModel model;
 
-    ShowDetailClickListener(GameGiftAcrossController view, String text, NewDanmuSocketModel model) {
+    ShowDetailClickListener(BaseGiftAcrossController view, String text, NewDanmuSocketModel model) {
         this.view = view;
         this.text = text;
         this.model = model;

@@ -24,26 +24,26 @@ public class RecreationGiftAcrossController extends BaseGiftAcrossController<Rec
      */
     @Override
     public void showEmpty() {
-        constraintSet.clone(colorDanmuView);
+        constraintSet.clone(liveContentLayout);
         constraintSet.clear(R.id.cl_across_gift);
         constraintSet.constrainHeight(R.id.cl_across_gift, DensityUtils.dp2px(60.0F));
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.LEFT, R.id.live_content, ConstraintSet.LEFT, 0);
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.RIGHT, R.id.live_content, ConstraintSet.RIGHT, 0);
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.BOTTOM, R.id.live_content, ConstraintSet.BOTTOM, 0);
         constraintSet.setMargin(R.id.cl_across_gift, ConstraintSet.BOTTOM, DensityUtils.dp2px(240.0F));
-        constraintSet.applyTo(colorDanmuView);
+        constraintSet.applyTo(liveContentLayout);
     }
 
     @Override
     public void dismissAll() {
-        constraintSet.clone(colorDanmuView);
+        constraintSet.clone(liveContentLayout);
         constraintSet.clear(R.id.cl_across_gift);
         constraintSet.constrainHeight(R.id.cl_across_gift, DensityUtils.dp2px(60.0F));
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.LEFT, R.id.live_content, ConstraintSet.LEFT, 0);
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.RIGHT, R.id.live_content, ConstraintSet.RIGHT, 0);
         constraintSet.connect(R.id.cl_across_gift, ConstraintSet.TOP, R.id.live_content, ConstraintSet.TOP, 0);
         constraintSet.setMargin(R.id.cl_across_gift, ConstraintSet.TOP, DensityUtils.dp2px(60.0F));
-        constraintSet.applyTo(colorDanmuView);
+        constraintSet.applyTo(liveContentLayout);
     }
 
 }

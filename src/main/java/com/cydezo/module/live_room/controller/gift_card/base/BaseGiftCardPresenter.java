@@ -58,7 +58,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
         super(view);
         // The view's activity is the ViewModel owner, so the room model is shared with that
         // activity.
-        roomViewModel = ViewModelProviders.of(view.a()).get(RoomViewModel.class);
+        roomViewModel = ViewModelProviders.of(view.getActivity()).get(RoomViewModel.class);
         pendingGifts = new ArrayList<>();
         // Handler() binds to the constructing thread's Looper, so construct this on a thread that
         // has one, such as the main thread.
@@ -66,15 +66,15 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     }
 
     @Override
-    public int a() {
+    public int getRoomId() {
         if (roomViewModel != null) {
-            return roomViewModel.a();
+            return roomViewModel.getRoomId();
         }
         return 0;
     }
 
     @Override
-    public void a(GiftCardView view) {
+    public void addCard(GiftCardView view) {
         //动画完成回调
         view.setOnGiftEndAnimlistener(new GiftCardCanShowCheck(this, view));
         // List order matters: the first card is used when none is playing, and b(SlidGiftModel)
@@ -99,7 +99,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
      * 礼物通知消息显示，处理非本地礼物。
      */
     @Override
-    public void a(GiftNotify msg) {
+    public void onGiftNotify(GiftNotify msg) {
         try {
             // Locks on the class, so messages are serialized across all instances; e then also
             // takes lock, always in that order.
@@ -107,7 +107,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                 if (msg == null) {
                     return;
                 }
-                GiftConfig config = GiftConfigManager.a().a(msg.attrId, msg.gid, msg.owid);
+                GiftConfig config = GiftConfigManager.getInstance().getGift(msg.attrId, msg.gid, msg.owid);
                 if (config == null) {
                     return;
                 } else if (config.seed > 0) {
@@ -129,11 +129,11 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                     showTime = config.newShowTime + delay;
                 }
 
-                int countWidth = NumberFormatUtils.b(msg.newCount) + 2;
+                int countWidth = NumberFormatUtils.getDigitCount(msg.newCount) + 2;
                 // msg.user must be set; otherwise the exception below is caught and the message is
                 // dropped.
                 SlidGiftModel m = new SlidGiftModel(
-                        msg.user.uid, msg.user.nickname, UrlHelper.c(msg.user.portrait),       //用户信息
+                        msg.user.uid, msg.user.nickname, UrlHelper.getMediumImageUrl(msg.user.portrait),       //用户信息
                         config.name, msg.attrId, msg.combo,     //礼物相关信息
                         msg.count, msg.newCount, msg.newCombo, countWidth, showTime, config.getImage(),
                         config.isBigGift(), false, msg.luckyMulti, config.isLocal(),
@@ -155,14 +155,14 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     private boolean e(@Nullable SlidGiftModel model) {
         //Model为空不展示也不缓存
         if (model == null) {
-            // True means the model was consumed (shown, merged or rejected by a(model)); false
+            // True means the model was consumed (shown, merged or rejected by canShowGift(model)); false
             // means it was queued or left. f() removes the head only on true.
             return true;
         }
         synchronized (lock) {
             // The current user's own paid local gift from the server is not shown again. Only its
             // lucky multiplier is applied, through c(model).
-            if (model.userid == UserInfoCache.i()
+            if (model.userid == UserInfoCache.getUserId()
                     && model.isLocal
                     && model.consumeType != 2
                     && model.diamond > 0) {
@@ -175,7 +175,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
             }
             //没有正在播放的礼物
             if (g() == 0 && !giftCards.isEmpty()) {
-                boolean cansShow = a(model);
+                boolean cansShow = canShowGift(model);
                 if (cansShow) {
                     return a(giftCards.get(0), model);
                 } else {
@@ -185,7 +185,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                 //优先展示相同格子
                 GiftCardView c = f(model);
                 if (c != null) {
-                    boolean cansShow = a(model);
+                    boolean cansShow = canShowGift(model);
                     if (cansShow) {
                         return b(c, model);
                     } else {
@@ -195,7 +195,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                     //然后填充空格子
                     c = h();
                     if (c != null) {
-                        boolean cansShow = a(model);
+                        boolean cansShow = canShowGift(model);
                         if (cansShow) {
                             return a(c, model);
                         } else {
@@ -203,7 +203,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                         }
                     } else {
                         //如果都需要展示，那么放在缓存序列等展示
-                        boolean cansShow = a(model);
+                        boolean cansShow = canShowGift(model);
                         if (cansShow) {
                             d(model);
                             return false;
@@ -217,7 +217,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     }
 
     @Override
-    public void a(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime) {
+    public void onGiftConfigReceived(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime) {
         if (config == null) {
             return;
         } else if (config.seed > 0) {
@@ -231,7 +231,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     /**
      * Subclass hook; a false result drops the gift without queuing it.
      */
-    public boolean a(SlidGiftModel model) {
+    public boolean canShowGift(SlidGiftModel model) {
         return true;
     }
 
@@ -242,11 +242,11 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
         if (config == null) {
             return;
         }
-        int countWidth = NumberFormatUtils.b(huanbiCount) + 2;
+        int countWidth = NumberFormatUtils.getDigitCount(huanbiCount) + 2;
         SlidGiftModel m = new SlidGiftModel(
-                UserInfoCache.i(),
-                UserInfoCache.l(),                //用户信息
-                UserInfoCache.h().getMediumPortraitUri().toString(),
+                UserInfoCache.getUserId(),
+                UserInfoCache.getNickname(),                //用户信息
+                UserInfoCache.getCurrentUser().getMediumPortraitUri().toString(),
                 config.name, config.attrId, combo,    //礼物相关信息
                 count, huanbiCount, totalCombo, countWidth, appExtendDelayTime, config.getImage(),
                 config.isBigGift(), false, 0, config.isLocal(), count * config.diamond,
@@ -304,11 +304,11 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     public synchronized void c(@NonNull SlidGiftModel model) {
         boolean cancalculate = false;
         for (GiftCardView card : giftCards) {
-            if (!card.a()) {
+            if (card.getModel() != null) {
                 SlidGiftModel slidGiftModel = card.getModel();
                 if (a(model, slidGiftModel)) {
                     slidGiftModel.luckyMulti = model.luckyMulti;
-                    card.c(slidGiftModel);
+                    card.removeGift(slidGiftModel);
                     cancalculate = true;
                     break;
                 }
@@ -336,12 +336,12 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     }
 
     private boolean a(@NonNull GiftCardView v, @NonNull SlidGiftModel m) {
-        v.b(m);
+        v.showGift(m);
         return true;
     }
 
     private boolean b(@NonNull GiftCardView v, @NonNull SlidGiftModel m) {
-        v.a(m);
+        v.setModel(m);
         return true;
     }
 
@@ -357,7 +357,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
             //首先判断，如果暂存区为空，则将礼物加入暂存区
             if (pendingGifts.size() == 0) {
                 pendingGifts.add(model);
-            } else if (UserInfoCache.a() && model.userid > 0 && UserInfoCache.f() == model.userid) {
+            } else if (UserInfoCache.isLoggedIn() && model.userid > 0 && UserInfoCache.getUid() == model.userid) {
                 //插入到同一用户最后一个礼物之后，如果没有则插入到集合首位
                 int index = 0;
                 //找到符合条件的节点
@@ -441,7 +441,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
     private int g() {
         int g = 0;
         for (GiftCardView gv : giftCards) {
-            if (!gv.a()) {
+            if (gv.getModel() != null) {
                 g++;
             }
         }
@@ -455,7 +455,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
      */
     private GiftCardView h() {
         for (GiftCardView g : giftCards) {
-            if (g.a()) {
+            if (g.getModel() == null) {
                 return g;
             }
         }
@@ -525,7 +525,7 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
      */
     public void a(boolean enable) {
         for (int i = 0; i < giftCards.size(); i++) {
-            giftCards.get(i).a(enable);
+            giftCards.get(i).setShown(enable);
         }
     }
 }

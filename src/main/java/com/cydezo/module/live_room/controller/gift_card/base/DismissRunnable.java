@@ -1,7 +1,7 @@
 package com.cydezo.module.live_room.controller.gift_card.base;
 
 /**
- * Binds the presenter so that onGiftFinished can be passed around as a Runnable.
+ * Binds the presenter so that e() (show the next queued gift) can be passed around as a Runnable.
  */
 public final class DismissRunnable implements Runnable {
     private final BaseGiftCardPresenter presenter;
@@ -12,6 +12,6 @@ public final class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        presenter.onGiftFinished();
+        presenter.e();
     }
 }

@@ -18,6 +18,6 @@ public final class DownPositionEventBuilder implements AnalyticsClient.EventCall
     @Override
     public LogEventModel process(LogEventModel originEvent) {
         // Overwrites the event name on the same model and returns it.
-        return RecreationGiftCardController.setDownEventName(row, column, originEvent);
+        return BaseGiftCardController.setDownEventName(row, column, originEvent);
     }
 }

@@ -16,6 +16,6 @@ public final class GiftCardCanShowCheck implements GiftCardView.GiftEndListener 
 
     @Override
     public boolean onEndAnimation() {
-        return presenter.acceptsGift(card);
+        return presenter.b(card);
     }
 }

@@ -18,26 +18,26 @@ public interface GiftCardContract {
         /**
          * The presenter uses this activity as its ViewModel owner.
          */
-        ControllerActivity a();
+        ControllerActivity getActivity();
 
-        void a(GiftNotify msg);
+        void onGiftNotify(GiftNotify msg);
 
-        void b();
+        void dismissDialog();
 
-        void c();
+        void onViewReady();
 
-        void d();
+        void onViewDestroyed();
 
-        void a(int count);
+        void showUserCard(int userId);
 
-        void a(Class<?> page);
+        void openScreen(Class<?> page);
 
-        void b(Class<?> page);
+        void closeScreen(Class<?> page);
 
         /**
          * Mirrors the presenter's local gift entry.
          */
-        void a(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime);
+        void onGiftConfigReceived(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime);
     }
 
     interface Presenter2 {
@@ -45,21 +45,21 @@ public interface GiftCardContract {
         /**
          * The presenter returns 0 when it has no room view model.
          */
-        int a();
+        int getRoomId();
 
-        void a(GiftCardView view);
+        void addCard(GiftCardView view);
 
         /**
          * 服务器通知的礼物消息
          *
          * @param msg GiftNotify
          */
-        void a(GiftNotify msg);
+        void onGiftNotify(GiftNotify msg);
 
         /**
          * show the local gift
          */
-        void a(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime);
+        void onGiftConfigReceived(GiftConfig config, int count, int combo, int huanbiCount, int totalCombo, int appExtendDelayTime);
 
     }
 }

@@ -18,6 +18,6 @@ public final class UpPositionEventBuilder implements AnalyticsClient.EventCallba
     @Override
     public LogEventModel process(LogEventModel originEvent) {
         // Overwrites the event name on the same model and returns it.
-        return RecreationGiftCardController.setUpEventName(row, column, originEvent);
+        return BaseGiftCardController.setUpEventName(row, column, originEvent);
     }
 }

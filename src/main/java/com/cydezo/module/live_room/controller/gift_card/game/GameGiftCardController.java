@@ -91,14 +91,14 @@ public class GameGiftCardController extends BaseGiftCardController<GameGiftCardC
         int contentLayoutId = R.id.layout_gift_content;
         // Cloning keeps the other children's constraints. clear() then drops the card's old
         // anchors, so only the ones below apply.
-        layoutConstraintSet.clone(giftContentLayout);
-        layoutConstraintSet.clear(giftCardId);
+        constraintSet.clone(giftContentLayout);
+        constraintSet.clear(giftCardId);
         // Card is 148dp tall, pinned to the top-left of layout_gift_content, 32dp below its top.
-        layoutConstraintSet.constrainHeight(giftCardId, DensityUtils.dp2px(148.0f));
-        layoutConstraintSet.connect(giftCardId, ConstraintSet.LEFT, contentLayoutId, ConstraintSet.LEFT, 0);
-        layoutConstraintSet.connect(giftCardId, ConstraintSet.TOP, contentLayoutId, ConstraintSet.TOP, 0);
-        layoutConstraintSet.setMargin(giftCardId, ConstraintSet.TOP, DensityUtils.dp2px(32.0f));
-        layoutConstraintSet.applyTo(giftContentLayout);
+        constraintSet.constrainHeight(giftCardId, DensityUtils.dp2px(148.0f));
+        constraintSet.connect(giftCardId, ConstraintSet.LEFT, contentLayoutId, ConstraintSet.LEFT, 0);
+        constraintSet.connect(giftCardId, ConstraintSet.TOP, contentLayoutId, ConstraintSet.TOP, 0);
+        constraintSet.setMargin(giftCardId, ConstraintSet.TOP, DensityUtils.dp2px(32.0f));
+        constraintSet.applyTo(giftContentLayout);
     }
 
     @Override
@@ -106,13 +106,13 @@ public class GameGiftCardController extends BaseGiftCardController<GameGiftCardC
         int giftCardId = R.id.fl_gift_card;
         int contentLayoutId = R.id.layout_gift_content;
         // Same layout as onViewReady, except the top margin is 86dp.
-        layoutConstraintSet.clone(giftContentLayout);
-        layoutConstraintSet.clear(giftCardId);
-        layoutConstraintSet.constrainHeight(giftCardId, DensityUtils.dp2px(148.0f));
-        layoutConstraintSet.connect(giftCardId, ConstraintSet.LEFT, contentLayoutId, ConstraintSet.LEFT, 0);
-        layoutConstraintSet.connect(giftCardId, ConstraintSet.TOP, contentLayoutId, ConstraintSet.TOP, 0);
-        layoutConstraintSet.setMargin(giftCardId, ConstraintSet.TOP, DensityUtils.dp2px(86.0f));
-        layoutConstraintSet.applyTo(giftContentLayout);
+        constraintSet.clone(giftContentLayout);
+        constraintSet.clear(giftCardId);
+        constraintSet.constrainHeight(giftCardId, DensityUtils.dp2px(148.0f));
+        constraintSet.connect(giftCardId, ConstraintSet.LEFT, contentLayoutId, ConstraintSet.LEFT, 0);
+        constraintSet.connect(giftCardId, ConstraintSet.TOP, contentLayoutId, ConstraintSet.TOP, 0);
+        constraintSet.setMargin(giftCardId, ConstraintSet.TOP, DensityUtils.dp2px(86.0f));
+        constraintSet.applyTo(giftContentLayout);
     }
 
     @Override

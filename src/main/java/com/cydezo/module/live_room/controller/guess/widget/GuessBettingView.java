@@ -27,7 +27,7 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.recyclerview.ListDividerDecoration;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.RoomStateEvent;
-import com.cydezo.module.live_room.model.GuessBetResult;
+import com.dalnolia.live.tv.model.GuessBetResult;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
 
             private void onGuessBetResponse(@NonNull GeneralResponse<GuessBetResult> response) {
                 Logger.log(logTag, "guessCall:" + JsonUtils.toJson(response));
-                if (ApiMigrater.b(response)) {
+                if (ApiMigrater.isSuccess(response)) {
                     // A decAmount below the requested amount means only part of the bet was taken;
                     // betAmount is lowered so the local chip deduction matches.
                     if(response.data != null && response.data.decAmount < betAmount) {

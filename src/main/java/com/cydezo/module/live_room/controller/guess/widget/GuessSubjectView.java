@@ -95,12 +95,12 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         // for any other context.
         roomViewModel = ViewModelProviders.of((FragmentActivity) context).get(RoomViewModel.class);
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_guess_subject, this, true);
-        binding.guessItem1.setOnClickListener(this);
-        binding.guessItem2.setOnClickListener(this);
+        binding.leftItem.setOnClickListener(this);
+        binding.rightItem.setOnClickListener(this);
         /**
          * 失去焦点时，隐藏键盘
          */
-        binding.oddInput.setOnFocusChangeListener((view, hasFocus) -> {
+        binding.bankOddEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 KeyboardUtils.hideKeyboard(view);
             }
@@ -109,13 +109,13 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         /**
          * 失去焦点时，隐藏键盘
          */
-        binding.amountInput.setOnFocusChangeListener((view, hasFocus) -> {
+        binding.bankAmountEdit.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 KeyboardUtils.hideKeyboard(view);
             }
         });
 
-        binding.setView(this);
+        binding.setSubjectView(this);
     }
 
 
@@ -125,11 +125,11 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         this.subjectType = type;
         binding.notifyChange();
         if (isBetting()) {
-            binding.guessItem1.setProgressVisibility(VISIBLE);
-            binding.guessItem2.setProgressVisibility(VISIBLE);
+            binding.leftItem.setProgressVisibility(VISIBLE);
+            binding.rightItem.setProgressVisibility(VISIBLE);
         } else {
-            binding.guessItem1.setProgressVisibility(GONE);
-            binding.guessItem2.setProgressVisibility(GONE);
+            binding.leftItem.setProgressVisibility(GONE);
+            binding.rightItem.setProgressVisibility(GONE);
         }
     }
 
@@ -151,19 +151,19 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         // The view tag holds the current subject and each item tag holds the item it shows. The
         // item tags are cleared first so a stale item is never read before the new bind.
         setTag(subject);
-        binding.guessItem1.setTag(null);
-        binding.guessItem2.setTag(null);
+        binding.leftItem.setTag(null);
+        binding.rightItem.setTag(null);
 
         binding.setSubject(subject);
 
-        binding.guessItem1.setProgressType(1);
-        binding.guessItem2.setProgressType(2);
+        binding.leftItem.setProgressType(1);
+        binding.rightItem.setProgressType(2);
         // Both items share one progress scale, the sum of the two stakes. For example, stakes of
         // 300 and 700 give a max of 1000 on both bars. This requires at least two entries in
         // items.
         int maxProgressValue = subject.items.get(0).stake + subject.items.get(1).stake;
-        binding.guessItem1.setProgressMax(maxProgressValue);
-        binding.guessItem2.setProgressMax(maxProgressValue);
+        binding.leftItem.setProgressMax(maxProgressValue);
+        binding.rightItem.setProgressMax(maxProgressValue);
 
         GuessItem guessItemOne,
                 guessItemTwo;
@@ -171,24 +171,24 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         guessItemTwo = subject.items.get(1);
 
         if (isBetting()) {
-            binding.guessItem1.bind(guessItemOne, subjectType);
-            binding.guessItem2.bind(guessItemTwo, subjectType);
-            binding.guessItem1.setTag(guessItemOne);
-            binding.guessItem2.setTag(guessItemTwo);
+            binding.leftItem.bind(guessItemOne, subjectType);
+            binding.rightItem.bind(guessItemTwo, subjectType);
+            binding.leftItem.setTag(guessItemOne);
+            binding.rightItem.setTag(guessItemTwo);
 
-            updateItemState(binding.guessItem1, guessItemOne, guessItemTwo);
-            updateItemState(binding.guessItem2, guessItemTwo, guessItemOne);
+            updateItemState(binding.leftItem, guessItemOne, guessItemTwo);
+            updateItemState(binding.rightItem, guessItemTwo, guessItemOne);
         } else {
             // In banker mode each side shows the other side's odd. For example, odds of 1.5 and
             // 2.0 show as 2.0 on the left and 1.5 on the right. The tags hold these swapped
             // copies, not the originals.
-            GuessItem item1 = guessItemOne.newBuilder().odd(guessItemTwo.odd).build();
-            binding.guessItem1.bind(item1, subjectType);
+            GuessItem item1 = guessItemOne.newBuilder().setOdd(guessItemTwo.odd).build();
+            binding.leftItem.bind(item1, subjectType);
 
-            GuessItem item2 = guessItemTwo.newBuilder().odd(guessItemOne.odd).build();
-            binding.guessItem2.bind(item2, subjectType);
-            binding.guessItem1.setTag(item1);
-            binding.guessItem2.setTag(item2);
+            GuessItem item2 = guessItemTwo.newBuilder().setOdd(guessItemOne.odd).build();
+            binding.rightItem.bind(item2, subjectType);
+            binding.leftItem.setTag(item1);
+            binding.rightItem.setTag(item2);
         }
 
         binding.notifyChange();
@@ -219,44 +219,44 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
      * 状态结束
      */
     public void resetSelection() {
-        binding.itemsLayout.setBackgroundDrawable(null);
-        binding.itemsLayout.setSelected(false);
-        binding.bankerPanel.setVisibility(GONE);
-        binding.guessItem1.setSelected(false);
-        binding.guessItem2.setSelected(false);
-        binding.guessItem1.showEnded(subjectType);
-        binding.guessItem2.showEnded(subjectType);
+        binding.itemLayout.setBackgroundDrawable(null);
+        binding.itemLayout.setSelected(false);
+        binding.extendLayout.setVisibility(GONE);
+        binding.leftItem.setSelected(false);
+        binding.rightItem.setSelected(false);
+        binding.leftItem.showEnded(subjectType);
+        binding.rightItem.showEnded(subjectType);
     }
 
     //点击减
     public void decreaseOdd() {
-        if (TextUtils.isEmpty(binding.oddInput.getText())) {
+        if (TextUtils.isEmpty(binding.bankOddEdit.getText())) {
             return;
         }
-        float odd = Float.valueOf(binding.oddInput.getText().toString());
+        float odd = Float.valueOf(binding.bankOddEdit.getText().toString());
         if (odd <= 0) {
             return;
         }
         // Rounding to tenths removes float drift from the step. For example, 1.0 minus 0.1 gives
         // 0.9 instead of 0.90000004. The text must parse as a number.
         odd = Math.round((odd - 0.1f) * 10.0f) / 10.0f;
-        binding.oddInput.setText("" + odd);
+        binding.bankOddEdit.setText("" + odd);
     }
 
     //点击加
     public void increaseOdd() {
 
-        if (TextUtils.isEmpty(binding.oddInput.getText())) {
+        if (TextUtils.isEmpty(binding.bankOddEdit.getText())) {
             return;
         }
-        float odd = Float.valueOf(binding.oddInput.getText().toString());
+        float odd = Float.valueOf(binding.bankOddEdit.getText().toString());
         // The step is blocked once the odd reaches 9.9. For example, 9.8 steps up to 9.9 and then
         // stops.
         if (odd >= 9.9f) {
             return;
         }
         odd = Math.round((odd + 0.1f) * 10.0f) / 10.0f;
-        binding.oddInput.setText("" + odd);
+        binding.bankOddEdit.setText("" + odd);
     }
 
 
@@ -266,19 +266,19 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         if (id == R.id.guess_item_1) {
             //选中左边的布局
             selectItem1Layout();
-            binding.guessItem1.setSelected(true);
-            binding.guessItem2.setSelected(false);
+            binding.leftItem.setSelected(true);
+            binding.rightItem.setSelected(false);
             // Focus is cleared before the odd is filled in, because setGuessItemExtendData skips
             // while the input has focus. Losing focus also hides the keyboard.
-            binding.oddInput.clearFocus();
-            setGuessItemExtendData((GuessItem) binding.guessItem1.getTag());
+            binding.bankOddEdit.clearFocus();
+            setGuessItemExtendData((GuessItem) binding.leftItem.getTag());
         } else if (id == R.id.guess_item_2) {
             //选中右边的布局
             selectItem2Layout();
-            binding.guessItem2.setSelected(true);
-            binding.guessItem1.setSelected(false);
-            binding.oddInput.clearFocus();
-            setGuessItemExtendData((GuessItem) binding.guessItem2.getTag());
+            binding.rightItem.setSelected(true);
+            binding.leftItem.setSelected(false);
+            binding.bankOddEdit.clearFocus();
+            setGuessItemExtendData((GuessItem) binding.rightItem.getTag());
         }
 
         if (itemClickListener != null) {
@@ -288,20 +288,20 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
 
     //确认下注
     public void confirmBet() {
-        if (TextUtils.isEmpty(binding.oddInput.getEditableText())
-                || TextUtils.isEmpty(binding.amountInput.getEditableText())) {
+        if (TextUtils.isEmpty(binding.bankOddEdit.getEditableText())
+                || TextUtils.isEmpty(binding.bankAmountEdit.getEditableText())) {
             ToastUtils.show(R.string.odd_and_amount_empty);
             return;
         }
 
         int amount = 0;
         try {
-            amount = Integer.valueOf(binding.amountInput.getEditableText().toString());
+            amount = Integer.valueOf(binding.bankAmountEdit.getEditableText().toString());
         } catch (Exception e) {
             ToastUtils.show("请输入正确的数字");
             return;
         }
-        float odd = Float.valueOf(binding.oddInput.getEditableText().toString());
+        float odd = Float.valueOf(binding.bankOddEdit.getEditableText().toString());
         // The amount must be at least 1000, and the odd must be above 0 and below 9.9.
         if (amount < 1000) {
             ToastUtils.show(R.string.amount_tip);
@@ -317,10 +317,10 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         GuessSubject subject= (GuessSubject) getTag();
         GuessItem guessItem;
         // Item two is used whenever item one is not selected.
-        if (binding.guessItem1.isSelected()) {
-            guessItem = (GuessItem) binding.guessItem1.getTag();
+        if (binding.leftItem.isSelected()) {
+            guessItem = (GuessItem) binding.leftItem.getTag();
         } else {
-            guessItem = (GuessItem) binding.guessItem2.getTag();
+            guessItem = (GuessItem) binding.rightItem.getTag();
         }
 
         if(subject == null || guessItem == null) return;
@@ -384,15 +384,15 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
     //选中左边的布局
     private void selectItem1Layout() {
         if (!isBetting()) {
-            binding.itemsLayout.setBackgroundResource(R.drawable.background_banker_item_1);
-            binding.itemsLayout.setSelected(true);
-            binding.bankerPanel.setVisibility(VISIBLE);
-            binding.guessItem1.setProgressVisibility(GONE);
-            binding.guessItem2.setProgressVisibility(GONE);
+            binding.itemLayout.setBackgroundResource(R.drawable.background_banker_item_1);
+            binding.itemLayout.setSelected(true);
+            binding.extendLayout.setVisibility(VISIBLE);
+            binding.leftItem.setProgressVisibility(GONE);
+            binding.rightItem.setProgressVisibility(GONE);
 
         } else {
-            binding.itemsLayout.setSelected(false);
-            binding.bankerPanel.setVisibility(GONE);
+            binding.itemLayout.setSelected(false);
+            binding.extendLayout.setVisibility(GONE);
         }
     }
 
@@ -400,31 +400,31 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
     private void selectItem2Layout() {
         Logger.log(logTag, (Object) ("changeLayoutBackgroundItem2:" + isBetting()));
         if (!isBetting()) {
-            binding.itemsLayout.setBackgroundResource(R.drawable.background_banker_item_2);
-            binding.itemsLayout.setSelected(true);
-            binding.bankerPanel.setVisibility(VISIBLE);
-            binding.guessItem1.setProgressVisibility(GONE);
-            binding.guessItem2.setProgressVisibility(GONE);
+            binding.itemLayout.setBackgroundResource(R.drawable.background_banker_item_2);
+            binding.itemLayout.setSelected(true);
+            binding.extendLayout.setVisibility(VISIBLE);
+            binding.leftItem.setProgressVisibility(GONE);
+            binding.rightItem.setProgressVisibility(GONE);
         } else {
-            binding.itemsLayout.setSelected(false);
-            binding.bankerPanel.setVisibility(GONE);
+            binding.itemLayout.setSelected(false);
+            binding.extendLayout.setVisibility(GONE);
         }
     }
 
     private void setGuessItemExtendData(GuessItem item) {
-        Logger.log(logTag, (Object) ("setGuessItemExtendData=" + binding.oddInput.hasFocus()));
+        Logger.log(logTag, (Object) ("setGuessItemExtendData=" + binding.bankOddEdit.hasFocus()));
         if (item == null || binding == null) {
             return;
         }
         // A value the user is typing is never overwritten.
-        if (binding.oddInput.hasFocus()) {
+        if (binding.bankOddEdit.hasFocus()) {
             return;
         }
         // The odd is rounded to one decimal, and a value of 0 or less falls back to 1. For
         // example, 2.34 becomes 2.3 and 0 becomes 1.0.
         float odd = Math.round(item.odd * 10.0f) / 10.0f;
         odd = odd <= 0 ? 1 : odd;
-        binding.oddInput.setText(odd + "");
+        binding.bankOddEdit.setText(odd + "");
 
     }
 
@@ -433,13 +433,13 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
      * Unlike resetSelection, this keeps the background and does not show the ended state.
      */
     public void resetItems() {
-        binding.itemsLayout.setSelected(false);
-        binding.bankerPanel.setVisibility(GONE);
-        binding.guessItem1.setSelected(false);
-        binding.guessItem2.setSelected(false);
+        binding.itemLayout.setSelected(false);
+        binding.extendLayout.setVisibility(GONE);
+        binding.leftItem.setSelected(false);
+        binding.rightItem.setSelected(false);
         if (!isBetting()) {
-            binding.guessItem1.setProgressVisibility(GONE);
-            binding.guessItem2.setProgressVisibility(GONE);
+            binding.leftItem.setProgressVisibility(GONE);
+            binding.rightItem.setProgressVisibility(GONE);
         }
     }
 
@@ -449,31 +449,31 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
      * @param item GuessItem
      */
     public void setSelected(GuessItem item) {
-        GuessItem guessItemOne = (GuessItem) binding.guessItem1.getTag();
-        GuessItem guessItemTwo = (GuessItem) binding.guessItem2.getTag();
+        GuessItem guessItemOne = (GuessItem) binding.leftItem.getTag();
+        GuessItem guessItemTwo = (GuessItem) binding.rightItem.getTag();
         if (isBetting()) {
             if (item.itemID.intValue() == guessItemOne.itemID.intValue()) {
-                binding.guessItem2.setSelected(false);
-                binding.guessItem1.setSelected(true);
+                binding.rightItem.setSelected(false);
+                binding.leftItem.setSelected(true);
             } else if (item.itemID.intValue() == guessItemTwo.itemID.intValue()) {
-                binding.guessItem2.setSelected(true);
-                binding.guessItem1.setSelected(false);
+                binding.rightItem.setSelected(true);
+                binding.leftItem.setSelected(false);
             }
-            binding.guessItem1.setProgressVisibility(VISIBLE);
-            binding.guessItem2.setProgressVisibility(VISIBLE);
+            binding.leftItem.setProgressVisibility(VISIBLE);
+            binding.rightItem.setProgressVisibility(VISIBLE);
         } else {
             if (item.itemID.intValue() == guessItemOne.itemID.intValue()) {
                 selectItem1Layout();
-                binding.guessItem2.setSelected(false);
-                binding.guessItem1.setSelected(true);
-                binding.guessItem1.setProgressVisibility(GONE);
-                binding.guessItem2.setProgressVisibility(GONE);
+                binding.rightItem.setSelected(false);
+                binding.leftItem.setSelected(true);
+                binding.leftItem.setProgressVisibility(GONE);
+                binding.rightItem.setProgressVisibility(GONE);
             } else if (item.itemID.intValue() == guessItemTwo.itemID.intValue()) {
                 selectItem2Layout();
-                binding.guessItem2.setSelected(true);
-                binding.guessItem1.setSelected(false);
-                binding.guessItem1.setProgressVisibility(GONE);
-                binding.guessItem2.setProgressVisibility(GONE);
+                binding.rightItem.setSelected(true);
+                binding.leftItem.setSelected(false);
+                binding.leftItem.setProgressVisibility(GONE);
+                binding.rightItem.setProgressVisibility(GONE);
             }
         }
     }
@@ -487,31 +487,31 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         // The passed view is marked selected before its tag is compared with the two items.
         view.setSelected(true);
         GuessItem guessItem = (GuessItem) view.getTag();
-        GuessItem guessItemOne = (GuessItem) binding.guessItem1.getTag();
-        GuessItem guessItemTwo = (GuessItem) binding.guessItem2.getTag();
+        GuessItem guessItemOne = (GuessItem) binding.leftItem.getTag();
+        GuessItem guessItemTwo = (GuessItem) binding.rightItem.getTag();
         if (isBetting()) {
             if (guessItem.itemID.intValue() == guessItemOne.itemID.intValue()) {
-                binding.guessItem2.setSelected(false);
-                binding.guessItem1.setSelected(true);
+                binding.rightItem.setSelected(false);
+                binding.leftItem.setSelected(true);
             } else if (guessItem.itemID.intValue() == guessItemTwo.itemID.intValue()) {
-                binding.guessItem2.setSelected(true);
-                binding.guessItem1.setSelected(false);
+                binding.rightItem.setSelected(true);
+                binding.leftItem.setSelected(false);
             }
-            binding.guessItem1.setProgressVisibility(VISIBLE);
-            binding.guessItem2.setProgressVisibility(VISIBLE);
+            binding.leftItem.setProgressVisibility(VISIBLE);
+            binding.rightItem.setProgressVisibility(VISIBLE);
         } else {
             if (guessItem.itemID.intValue() == guessItemOne.itemID.intValue()) {
                 selectItem1Layout();
-                binding.guessItem2.setSelected(false);
-                binding.guessItem1.setSelected(true);
-                binding.guessItem1.setProgressVisibility(GONE);
-                binding.guessItem2.setProgressVisibility(GONE);
+                binding.rightItem.setSelected(false);
+                binding.leftItem.setSelected(true);
+                binding.leftItem.setProgressVisibility(GONE);
+                binding.rightItem.setProgressVisibility(GONE);
             } else if (guessItem.itemID.intValue() == guessItemTwo.itemID.intValue()) {
                 selectItem2Layout();
-                binding.guessItem2.setSelected(true);
-                binding.guessItem1.setSelected(false);
-                binding.guessItem1.setProgressVisibility(GONE);
-                binding.guessItem2.setProgressVisibility(GONE);
+                binding.rightItem.setSelected(true);
+                binding.leftItem.setSelected(false);
+                binding.leftItem.setProgressVisibility(GONE);
+                binding.rightItem.setProgressVisibility(GONE);
             }
         }
     }

@@ -179,22 +179,22 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         // attachToRoot is true, so the inflated layout becomes a child of this FrameLayout.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_guess, this, true);
 
-        binding.topBarBinding.chipsAmount.setText(format(UserInfoCache.getChips()));
-        binding.rechargeBinding.yuanbaoAmount.setText(format(UserInfoCache.getYuanbao()));
+        binding.topBarBinding.guessChips.setText(format(UserInfoCache.getChips()));
+        binding.rechargeBinding.guessGoldIngot.setText(format(UserInfoCache.getYuanbao()));
         binding.rechargeBinding.currentChips.setText("当前：" + format(UserInfoCache.getChips()) + "竞猜币");
         binding.topBarBinding.guessRichInfo.setOnClickListener(this);
-        binding.rechargeBinding.setCallback(this);
+        binding.rechargeBinding.setGuessView(this);
 
         mainPanel = binding.guessLayout;
         richInfoPanel = binding.rechargeBinding.getRoot();
 
-        binding.rechargeBinding.exchangeBackBtn.setOnClickListener(this);
+        binding.rechargeBinding.exchangeBackButton.setOnClickListener(this);
 
-        TabLayout tab = binding.topBarBinding.tabLayout;
+        TabLayout tab = binding.topBarBinding.guessTabLayout;
 
         ViewPager guessViewPager = binding.viewPager;
         binding.topBarBinding.guessRichInfo.setOnClickListener(this);
-        binding.topBarBinding.guessHelpBtn.setOnClickListener(this);
+        binding.topBarBinding.guessHelpButton.setOnClickListener(this);
         GuessTabAdapter pagerAdapter = new GuessTabAdapter();
 
         // There are only two pages, so a limit of 2 keeps both pages alive once they are created.
@@ -221,7 +221,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
 
         // Gives selectedAmount its starting value from the default chip's tag, so redeem works
         // without a manual pick.
-        selectChip(binding.rechargeBinding.defaultChip);
+        selectChip(binding.rechargeBinding.button100);
 
         // Consumes every touch on this view so it does not fall through to the room views
         // underneath.
@@ -273,9 +273,9 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         if (tag != null) {
             selectedAmount = Integer.valueOf(tag.toString());
             // One diamond buys 100 chips. For example, tag "10" shows 1000 chips for 10 diamonds.
-            binding.rechargeBinding.exchangeChips.setText(format(100 * selectedAmount) + "竞猜币");
-            binding.rechargeBinding.exchangeDiamond.setText(format(selectedAmount) + getResources().getString(R.string.diamond));
-            binding.rechargeBinding.remainingDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
+            binding.rechargeBinding.giveChips.setText(format(100 * selectedAmount) + "竞猜币");
+            binding.rechargeBinding.spendDiamond.setText(format(selectedAmount) + getResources().getString(R.string.diamond));
+            binding.rechargeBinding.surplusDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
         }
 
         // Only one chip among its siblings stays selected.
@@ -344,7 +344,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         if (UserInfoCache.getChips() < 0) {
             fetchRichInfo();
         } else {
-            binding.topBarBinding.chipsAmount.setText(format(UserInfoCache.getChips()));
+            binding.topBarBinding.guessChips.setText(format(UserInfoCache.getChips()));
         }
 
     }
@@ -404,7 +404,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         mainPanel.setVisibility(VISIBLE);
         richInfoPanel.setVisibility(GONE);
 
-        binding.topBarBinding.chipsAmount.setText(format(UserInfoCache.getChips()));
+        binding.topBarBinding.guessChips.setText(format(UserInfoCache.getChips()));
     }
 
     @SuppressLint("SetTextI18n")
@@ -414,7 +414,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         }
         mainPanel.setVisibility(GONE);
         richInfoPanel.setVisibility(VISIBLE);
-        binding.rechargeBinding.yuanbaoAmount.setText(format(UserInfoCache.getYuanbao()));
+        binding.rechargeBinding.guessGoldIngot.setText(format(UserInfoCache.getYuanbao()));
         binding.rechargeBinding.currentChips.setText("当前：" + format(UserInfoCache.getChips()) + "竞猜币");
     }
 
@@ -473,10 +473,10 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
             return;
         }
         if (binding != null) {
-            binding.topBarBinding.chipsAmount.setText(format(UserInfoCache.getChips()));
-            binding.rechargeBinding.yuanbaoAmount.setText(format(UserInfoCache.getYuanbao()));
+            binding.topBarBinding.guessChips.setText(format(UserInfoCache.getChips()));
+            binding.rechargeBinding.guessGoldIngot.setText(format(UserInfoCache.getYuanbao()));
             binding.rechargeBinding.currentChips.setText("当前：" + format(UserInfoCache.getChips()) + "竞猜币");
-            binding.rechargeBinding.remainingDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
+            binding.rechargeBinding.surplusDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
         }
     }
 
@@ -556,10 +556,10 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         if (binding == null) {
             return;
         }
-        binding.topBarBinding.chipsAmount.setText(format(UserInfoCache.getChips()));
-        binding.rechargeBinding.yuanbaoAmount.setText(format(UserInfoCache.getYuanbao()) );
+        binding.topBarBinding.guessChips.setText(format(UserInfoCache.getChips()));
+        binding.rechargeBinding.guessGoldIngot.setText(format(UserInfoCache.getYuanbao()) );
         binding.rechargeBinding.currentChips.setText("当前：" + format(UserInfoCache.getChips()) + "竞猜币" );
-        binding.rechargeBinding.remainingDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
+        binding.rechargeBinding.surplusDiamond.setText("剩余：" + format(UserInfoCache.getDiamond()) + getResources().getString(R.string.diamond));
     }
 
     @Override

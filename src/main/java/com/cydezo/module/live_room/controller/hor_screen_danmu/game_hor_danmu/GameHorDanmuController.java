@@ -91,7 +91,7 @@ public class GameHorDanmuController extends BaseController<GameHorDanmuContract.
         generalDanmuView = findView(R.id.dm_game_hor_general);
 
         if (aroundMenu != null) {
-            aroundMenu.setSendBarrageCallback(new DanmuVisibilityListener());
+            aroundMenu.addInputChangeListener(new DanmuVisibilityListener());
         }
         // 读取设置，并对弹幕样式进行初始化
         DanmuSettingModel settingModel = PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);

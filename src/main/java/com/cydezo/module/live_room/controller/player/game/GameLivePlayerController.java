@@ -99,7 +99,7 @@ public class GameLivePlayerController extends BaseController<GamePlayerContract.
         StrategyConfig.getInstance().setEnabled(false);
         screenSizeMode = settingManager.danmuSetting.screenSizePos;
         // roomId must be read before the presenter is bound, because autoBindPresenter copies it
-        // into GameRoomState.
+        // into the presenter.
         roomViewModel = ViewModelProviders.of(getActivityController()).get(RoomViewModel.class);
         //获取roomid
         roomId = roomViewModel.getRoomId();
@@ -109,13 +109,13 @@ public class GameLivePlayerController extends BaseController<GamePlayerContract.
         registerPhoneListener();
         // Read once here and used later by onFirstVisible, playStream, pausePlayer and the hang-up
         // handling.
-        backgroundPlayEnabled = GameRoomState.isBackgroundPlay();
+        backgroundPlayEnabled = presenter.shouldKeepPlayingInBackground();
     }
 
     @Override
     public void autoBindPresenter() {
         new GameLivePlayerPresenter(this);
-        GameRoomState.setRoomId(roomId);
+        presenter.setStatus(roomId);
     }
 
 
@@ -329,7 +329,7 @@ public class GameLivePlayerController extends BaseController<GamePlayerContract.
         encryptedUrl = KingCardUtil.selectUrl(encryptSrc, "", roomId + "");
         // Playback needs both: play allowed or background play, and a pull request from
         // FloatWindowHelper.
-        boolean shouldStartPlay = GameRoomState.isPlayAllowed() || backgroundPlayEnabled;
+        boolean shouldStartPlay = presenter.isResumed() || backgroundPlayEnabled;
         boolean canStartPlay = FloatWindowHelper.isNeedPullStream();
         if (shouldStartPlay && canStartPlay) {
             // The pull flag is set back to true on both branches, so a blocked attempt does not
@@ -386,7 +386,6 @@ public class GameLivePlayerController extends BaseController<GamePlayerContract.
     }
 
 
-    @Override
     public void onPlayerHidden() {
 
     }
@@ -528,7 +527,7 @@ public class GameLivePlayerController extends BaseController<GamePlayerContract.
             return;
         }
         FlowProxyManager flowProxyManager = FlowProxyManager.getInstance();
-        flowProxyManager.liveRoom = false;
+        flowProxyManager.isLiveRoom = false;
 
         flowProxyManager.suppressPrompt = true;
 

@@ -19,7 +19,7 @@ public interface RecreationPlayerContract extends PlayerContract {
      */
     interface RecreationControl extends PlayerView<RecreationPlayerControl> {
         @Override
-        QMVideoView notifyMobileToWifi();
+        QMVideoView getVideoView();
         void setPlayState(RecreationPlayerController.VisibilityCallback callback);
 
         boolean isPlayerReady();

@@ -95,7 +95,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
     @Override
     public void autoBindPresenter() {
         new RecreationPlayerP(this);
-        RedPacketManager.setRoomId(roomId);
+        presenter.setType(roomId);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
         // Created after super.init2; playStream checks it for null before posting.
         playFailed = new MutableLiveData<>();
         registerPhoneListener();
-        autoPlay = RedPacketManager.isAutoPlayEnabled();
+        autoPlay = presenter.isBackOpenEnabled();
     }
 
     public void setLoadingCoverUrl(String loadingCoverUrl){
@@ -337,7 +337,6 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
         return recreationVideoView.isShowFloat();
     }
 
-    @Override
     public void refresh() {
     }
 
@@ -389,7 +388,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
     }
 
     @Override
-    public QMVideoView notifyMobileToWifi() {
+    public QMVideoView getVideoView() {
         return videoView;
     }
 
@@ -428,14 +427,14 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
         this.playUrl = KingCardUtil.selectUrl(playUrl, "", roomId + "");
         this.encryptedPlayUrl = KingCardUtil.selectUrl(encryptedPlayUrl, "", roomId + "");
 
-        // Equivalent to RedPacketManager.isEnabled() || autoPlay, so the pull is skipped only when
+        // Equivalent to presenter.onFirstRendering() || autoPlay, so the pull is skipped only when
         // both are false.
-        boolean flag = !RedPacketManager.isEnabled() && !autoPlay ? false : true;
+        boolean flag = !presenter.onFirstRendering() && !autoPlay ? false : true;
         //是否应该立即拉流
         boolean shouldPull = FloatWindowHelper.isNeedPullStream();
 
         // Even when the pull is skipped, the need-pull flag is set back to true, so the next call
-        // pulls normally unless autoPlay and RedPacketManager are both still off. Before
+        // pulls normally unless autoPlay and the presenter's resumed state are both still off. Before
         // returning, the layout is adjusted to the current video size and playFailed receives
         // true.
         if (!flag || !shouldPull) {
@@ -643,7 +642,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 // Window屏
                 FloatWindowContract.FloatWindowView playerFloatView = findService(FloatWindowContract.FloatWindowView.class);
                 if (playerFloatView != null) {
-                    playerFloatView.setFloatWindowVisible(false);
+                    playerFloatView.setFloatWindowOpen(false);
                 }
 
                 // WindowContain
@@ -669,7 +668,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 // 适屏
                 FloatWindowContract.FloatWindowView playerFloatView = findService(FloatWindowContract.FloatWindowView.class);
                 if (playerFloatView != null) {
-                    playerFloatView.setFloatWindowVisible(true);
+                    playerFloatView.setFloatWindowOpen(true);
                 }
                 giftPkController = findService(GiftPKContract.View2.class);
                 if(giftPkController != null){
@@ -765,7 +764,6 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
         }
     }
 
-    @Override
     public void setType(boolean isFullScreen) {
         this.isFullScreen = isFullScreen;
         recreationVideoView.setIsFullScreen(isFullScreen);

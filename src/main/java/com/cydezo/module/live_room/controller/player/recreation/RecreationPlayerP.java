@@ -104,7 +104,7 @@ public class RecreationPlayerP extends BasePlayerP<RecreationPlayerContract.Recr
             if (isRecreation) {
                 view.restartPlayer();
             } else {
-                view.notifyMobileToWifi().refresh(false);
+                view.getVideoView().refresh(false);
                 view.showPlayer();
                 view.restartPlayer();
                 // Room info is reloaded only if an earlier update reported a status of zero or

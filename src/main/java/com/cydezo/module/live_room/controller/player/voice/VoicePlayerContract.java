@@ -43,7 +43,7 @@ public interface VoicePlayerContract extends PlayerContract {
         void setMuted(boolean mute);
 
         @Override
-        QMVideoView notifyMobileToWifi();
+        QMVideoView getVideoView();
     }
 
     /**

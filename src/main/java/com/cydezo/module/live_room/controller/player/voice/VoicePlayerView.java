@@ -82,7 +82,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
         // RoomViewModel and its room id.
         viewModel = ViewModelProviders.of(getActivityController()).get(RoomViewModel.class);
         roomId = viewModel.getRoomId();
-        RedPacketManager.setRoomId(roomId);
+        presenter.setType(roomId);
         super.init();
 
         playingLiveData = new MutableLiveData<>();
@@ -235,7 +235,6 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
         videoView.play();
     }
 
-    @Override
     public void onStreamPause() {
 
     }
@@ -245,7 +244,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11218, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        RedPacketManager.reset();
+        showNetworkRemindDialog2();
     }
 
     @Override
@@ -264,7 +263,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
     }
 
     @Override
-    public QMVideoView notifyMobileToWifi() {
+    public QMVideoView getVideoView() {
         return videoView;
     }
 
@@ -289,7 +288,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
 
         // Playback starts only when it is needed and not already running. Otherwise the buffering
         // indicator is hidden and true is still posted as the playing state.
-        boolean needPlay = RedPacketManager.isActive() || backgroundPlay;
+        boolean needPlay = presenter.onFirstRendering() || backgroundPlay;
         boolean playing = videoView.isVideoPlaying();
         if (!needPlay || playing) {
             if (videoView != null) {

@@ -253,7 +253,7 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
             return;
         }
         int nobleLevel = UserInfoCache.getNobleLevel();
-        int status = UserInfoCache.getNobleInfo().status;
+        int status = UserInfoCache.getNoble().status;
         if (nobleLevel == 0) {
             this.openNobleButton.setText("开通贵族");
         } else if (nobleLevel < 200) {

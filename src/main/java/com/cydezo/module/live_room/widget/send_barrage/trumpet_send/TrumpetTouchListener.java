@@ -9,7 +9,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * A single stateless instance is shared by every view it is set on. Whether the touch is consumed
- * is decided by TrumpetSendView.consumeTouch.
+ * is decided by TrumpetSendView.consumeTouchEvent.
  */
 public final class TrumpetTouchListener implements View.OnTouchListener {
 
@@ -23,6 +23,6 @@ public final class TrumpetTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{v, event}, this, patchRedirect, false, 12466, new Class[]{View.class, MotionEvent.class}, Boolean.TYPE);
         // A supported patch result overrides the normal consume decision.
-        return proxyResult.isSupported ? (Boolean) proxyResult.result : TrumpetSendView.consumeTouch(v, event);
+        return proxyResult.isSupported ? (Boolean) proxyResult.result : TrumpetSendView.consumeTouchEvent(v, event);
     }
 }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.base.activity.BaseCommActivity;
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.Share_Adapter;
+import com.cydezo.biz.sharepanel.anim.ShareButtonAdapter;
 import com.dalnolia.live.tv.model.ShareModel;
 import com.dalnolia.live.tv.presenter.ShareBoardPresenter;
 import com.dalnolia.live.tv.utils.ToastUtil;
@@ -47,7 +47,7 @@ public class ShareBoardActivity extends BaseCommActivity<ShareBoardPresenter> im
             R.mipmap.share_qzone,
             R.mipmap.copy};
     private String[] iconName = {"微信好友", "朋友圈", "微博", "QQ好友", "QQ空间", "复制链接"};
-    private Share_Adapter share_adapter;
+    private ShareButtonAdapter share_adapter;
     private ShareModel shareModel;
     private String image;
     private SHARE_MEDIA shareMedia;
@@ -82,7 +82,7 @@ public class ShareBoardActivity extends BaseCommActivity<ShareBoardPresenter> im
         ll_shareboard_alpha.setOnClickListener(this);
 
         //设置adapter
-        share_adapter = new Share_Adapter(this, icon, iconName);
+        share_adapter = new ShareButtonAdapter(this, icon, iconName);
         gv_shareboard.setAdapter(share_adapter);
 
         gv_shareboard.setOnItemClickListener(this);

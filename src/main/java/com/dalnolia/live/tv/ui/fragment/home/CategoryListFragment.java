@@ -66,7 +66,7 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
   }
 
   @Override
-  protected void initView(View view) {
+  protected void initAllWidget(View view) {
     container = (FrameLayout) view.findViewById(R.id.lay_container);
     pullLoadList = (NewPullLoadMoreRecycleView) view.findViewById(R.id.pullload_list);
     channelLives = new ArrayList<>();
@@ -136,7 +136,7 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
   }
 
   @Override
-  protected void onViewClick(View v) {
+  protected void clickView(View v) {
   }
 
   @Override

@@ -100,7 +100,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   }
 
   @Override
-  protected void initView(View view) {
+  protected void initAllWidget(View view) {
     messagePoint = (NimNotifyPoint) findView(R.id.message_point);
     messagePoint.register();
     topBar = (RelativeLayout) view.findViewById(R.id.rl_followedlive_topbar);
@@ -194,7 +194,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
     noMoreData = false;
   }
 
-  @Override protected void onViewClick(View view) {
+  @Override protected void clickView(View view) {
     switch (view.getId()) {
       case R.id.iv_search:
         openActivity(SearchActivity2.class);

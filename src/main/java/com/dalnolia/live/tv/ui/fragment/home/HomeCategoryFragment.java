@@ -107,7 +107,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         appBarLayout = (AppBarLayout) view.findViewById(R.id.ab_home);
         // Posts AppBarStateEvent only when the collapsed state changes. The scroll range is read
         // on the first callback, with -1 meaning not read yet. For example, with a range of 120
@@ -223,7 +223,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()){
             case R.id.iv_home_search:
                 //search

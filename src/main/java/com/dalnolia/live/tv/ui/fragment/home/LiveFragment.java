@@ -109,7 +109,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     }
 
     @Override
-    protected void initView(final View view) {
+    protected void initAllWidget(final View view) {
         /*消息未读点*/
         messagePoint = (NimNotifyPoint) findView(R.id.message_point);
         messagePoint.attach();
@@ -147,7 +147,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     }
 
     @Override
-    protected void onViewClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()){
             case R.id.iv_search:
                 openActivity(SearchActivity2.class);

@@ -93,7 +93,7 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         noNobleImage = (ImageView) view.findViewById(R.id.iv_no_noble);
         anchorAvatar = (SimpleDraweeView) view.findViewById(R.id.iv_noble_anchor_avter);

@@ -101,7 +101,7 @@ public class RankFragment extends BaseCommFragment<RankPresenter> implements Ran
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initAllWidget(View view) {
         guardTab = (TextView) view.findViewById(R.id.rank_guard);
         guardTab.setOnClickListener(this);
 

@@ -149,7 +149,7 @@ public class HybridLiveActivity extends AppCompatActivity {
         webView = (QMWebView) findViewById(R.id.wb_hybrid_live);
         webView.setBackgroundColor(Color.TRANSPARENT);
         jsBridge = new JsBridgeHandler(webView.getBridgeInterface(), this);
-        webView.getBridgeInterface().register("navigateTo", UrlStr.class);
+        webView.getBridgeInterface().registerType("navigateTo", UrlStr.class);
     }
 
     final void onCloseClick(View view) {

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import com.cydezo.lib.util.DimenUtil;
 
 import java.util.Random;
+import com.cydezo.biz.widget.giftanimateview.BezierEvaluator;
 
 /**
  * Floats each shown bitmap upward from an anchor point and removes it once its animation ends.
@@ -146,7 +147,7 @@ public class PeriscopeLayout extends RelativeLayout {
 	}
 
 	private ValueAnimator createPathAnimator(View view) {
-		PathEvaluator evaluator = new PathEvaluator(randomPoint(2));
+		BezierEvaluator evaluator = new BezierEvaluator(randomPoint(2));
 
 		// Same 45dp/-20dp offset as the margins in showBitmap, so the path starts where the view
 		// was laid out.

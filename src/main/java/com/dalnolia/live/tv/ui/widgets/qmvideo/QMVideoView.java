@@ -244,7 +244,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
      */
     public void start() {
         started = true;
-        videoView.init();
+        videoView.initPlayer();
         registerReceivers();
     }
 

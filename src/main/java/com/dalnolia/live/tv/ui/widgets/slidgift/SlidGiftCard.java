@@ -33,8 +33,6 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.ui.widgets.scrollnumber.ComboImage;
 import com.dalnolia.live.tv.ui.widgets.scrollnumber.ScrollImage;
 import com.dalnolia.live.tv.view.GiftDispatcher;
-import com.nineoldandroids.animation.Animator;
-import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * define: 幻灯片礼物卡片

@@ -8,7 +8,7 @@ public interface InputControl {
     /**
      * Opens the text input popup together with the soft keyboard.
      */
-    void show2();
+    void show();
 
     void hide();
 }

@@ -25,7 +25,7 @@ public class InputController implements InputControl {
     private static final String TAG = "InputController";
 
     /**
-     * True while the popup is open; show2 and hide use it to ignore repeated calls.
+     * True while the popup is open; show and hide use it to ignore repeated calls.
      */
     private boolean keyboardShowing = false;
 
@@ -41,7 +41,7 @@ public class InputController implements InputControl {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         if (keyboardShowing) {
             Logger.info(TAG, "keyboard is showing, no need to show again");
             return;
