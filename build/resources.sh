@@ -22,7 +22,8 @@ for scope in main test; do
     if [ ! -d "$d" ]; then
       unzip -qo "$a" -d "$d"
       for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && { unzip -qo "$j" -x "META-INF/*" -d $dest >/dev/null 2>&1 || [ $? -eq 11 ]; }
+        # the app's fork of EmojiconEditText stands in stubs/lib in place of the served one
+        [ -f "$j" ] && { unzip -qo "$j" -x "META-INF/*" "io/github/rockerhieu/emojicon/EmojiconEditText*" -d $dest >/dev/null 2>&1 || [ $? -eq 11 ]; }
       done
     fi
     if [ $scope = main ]; then

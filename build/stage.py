@@ -44,7 +44,7 @@ while True:
     os.makedirs(classes)
     p = subprocess.run(["javac", "-nowarn", "-encoding", "UTF-8", "-proc:none", "-XDshould-stop.ifError=FLOW",
                         "-Xmaxerrs", "1000000", "--release", "17", "-d", classes, "-cp", cp,
-                        "-sourcepath", "stubs/lib", "-implicit:class", "@" + os.path.join(out, "srcs.txt")],
+                        "-sourcepath", "stubs/lib", "-Xprefer:source", "-implicit:class", "@" + os.path.join(out, "srcs.txt")],
                        stdout=subprocess.PIPE, stderr=subprocess.STDOUT)
     log = p.stdout.decode("utf-8", "replace")
     with open(os.path.join(out, "javac-%d.log" % rnd), "w") as f:

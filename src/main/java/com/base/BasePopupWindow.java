@@ -30,6 +30,11 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
         init(context);
     }
 
+    /** For popups whose content depends on data set later: the subclass keeps the parent and calls init itself. */
+    public BasePopupWindow() {
+        super();
+    }
+
     protected abstract int getContentId();
 
     protected abstract void initView(View contentView);
@@ -48,6 +53,7 @@ public abstract class BasePopupWindow extends PopupWindow implements View.OnClic
     }
 
     protected void init(Context context) {
+        mContext = context;
         mContentView = LayoutInflater.from(context).inflate(getContentId(), null);
         setContentView(mContentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

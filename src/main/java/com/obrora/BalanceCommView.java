@@ -45,8 +45,8 @@ public class BalanceCommView extends BalanceFrameLayout {
 		this.addView(view);
 	}
 
-	public void putDataInBalanceView() {
-		super.putDataInBalanceView();
+	public void initReceiver() {
+		super.initReceiver();
 		// An exception, such as from a null top list, is swallowed: fields set so far keep their
 		// new values, the rest keep their old ones.
 		try {

@@ -13,7 +13,7 @@ import com.dalnolia.live.tv.adapter.BalanceAdapter;
 import com.obrora.bugfixview.FullyLinearLayoutManager;
 
 /**
- * Inflates its layout as a child and fills it from balanceModel when putDataInBalanceView runs.
+ * Inflates its layout as a child and fills it from balanceModel when initReceiver runs.
  */
 public class BalanceSpecialView extends BalanceFrameLayout {
     private TextView tx_special_num;
@@ -52,8 +52,8 @@ public class BalanceSpecialView extends BalanceFrameLayout {
     }
 
     @Override
-    public void putDataInBalanceView() {
-        super.putDataInBalanceView();
+    public void initReceiver() {
+        super.initReceiver();
         // Any exception, such as a null top list, is swallowed. It stops the remaining setText
         // calls, leaving earlier fields updated and later ones stale.
         try {

@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,22 +69,22 @@ public class BalanceView extends BalanceFrameLayout implements View.OnClickListe
                 mHashMap.put("直播结束", "点击确认");
                 MobclickAgent.onEvent(getContext(), "11_live_statement", mHashMap);
                 LoggerManager.onClick("live_end", "rebroadcast");
-                sendBroadCastFilter("BROARD_CLOSE_DIALOG");
-                sendBroadCastFilter("BROARD_CLOSE_SETTING");
+                BroadcastHelper.sendAction("BROARD_CLOSE_DIALOG");
+                BroadcastHelper.sendAction("BROARD_CLOSE_SETTING");
                 break;
             case R.id.balance_cancel:
                 LoggerManager.onClick("live_end", "confirm_back");
                 HashMap<String, String> mHashMap1 = new HashMap<>();
                 mHashMap1.put("直播结束", "点击再次开播");
                 MobclickAgent.onEvent(getContext(), "11_live_statement", mHashMap1);
-                sendBroadCastFilter("BROARD_CLOSE_DIALOG");
+                BroadcastHelper.sendAction("BROARD_CLOSE_DIALOG");
                 break;
         }
     }
 
     @Override
-    public void putDataInBalanceView() {
-        super.putDataInBalanceView();
+    public void initReceiver() {
+        super.initReceiver();
         try {
             if (balanceModel != null) {
                 if (!TextUtils.isEmpty(balanceModel.msg)) {
@@ -111,8 +112,8 @@ public class BalanceView extends BalanceFrameLayout implements View.OnClickListe
     }
 
     @Override
-    public void onReciver(String filter, Intent intent) {
-        super.onReciver(filter, intent);
+    public void onReceive(String filter, Intent intent) {
+        super.onReceive(filter, intent);
         // filter must be non-null. The extra key below is spelled as the sender uses it.
         if (filter.equals("BROAD_DANMU_MODEL")) {
             try {

@@ -12,7 +12,7 @@ import com.obrora.webview.BarrageRecyclerView;
  * Message list with a tip view. While the tip is showing, the list's notifications are paused
  * until the tip is dismissed or tapped.
  */
-public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickListener, BarrageRecyclerView.OnCallBackListener {
+public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickListener, BarrageRecyclerView.OnBarrageCallback {
     private TextView messageTip;
     private BarrageRecyclerView barrageView;
 
@@ -34,13 +34,13 @@ public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickL
     }
 
     @Override
-    public void dismissMessageTip() {
+    public void onScrollToEnd() {
         // Does nothing unless the tip is visible. Notifications resume before the refresh and
         // scroll, so the list catches up to the latest message.
         if (messageTip.getVisibility() == View.VISIBLE) {
             messageTip.setVisibility(View.GONE);
             barrageView.setAllowNotify(true);
-            barrageView.refreshMessages();
+            barrageView.flushBuffered();
             barrageView.scrollToLatest();
         }
     }
@@ -81,10 +81,10 @@ public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tx_mes:
-                // Same steps as dismissMessageTip, but without the visibility check.
+                // Same steps as onScrollToEnd, but without the visibility check.
                 messageTip.setVisibility(GONE);
                 barrageView.setAllowNotify(true);
-                barrageView.refreshMessages();
+                barrageView.flushBuffered();
                 barrageView.scrollToLatest();
                 break;
         }

@@ -30,11 +30,11 @@ import com.util.FloatPrefs;
 import java.util.HashMap;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
-import app.ixlevel.live.utils.DebugLog;
-import app.ixlevel.live.utils.DisplayUtils;
-import app.ixlevel.live.utils.JsonUtils;
+import com.cydezo.lib.util.log.Logger;
+import com.cydezo.lib.util.DensityUtils;
+import com.cydezo.lib.util.JsonUtils;
 import app.ixlevel.live.utils.NameEffectSpan;
 import app.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.effect.EffectDrawable;
@@ -99,8 +99,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
 
         deleteButton = (ImageView) view.findViewById(R.id.img_delate);
         roomText = (TextView) view.findViewById(R.id.tx_room);
-        if (!TextUtils.isEmpty("" + UserCache.getUserNo())) {
-            setRoomNumber("全民号:", UserCache.getUser());
+        if (!TextUtils.isEmpty("" + UserInfoCache.getNo())) {
+            setRoomNumber("全民号:", UserInfoCache.getUser());
         }
         charityLayout = (LinearLayout) view.findViewById(R.id.ll_charity);
 
@@ -235,7 +235,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             case R.id.img_delate: {
                 PushSettingActivity activity = (PushSettingActivity) getContext();
                 // The destroy broadcast goes out before the activity finishes.
-                BroadcastHelper.sendBroadcast("BROAD_ACTION_FACE_LIVE_DESTORY");
+                BroadcastHelper.sendAction("BROAD_ACTION_FACE_LIVE_DESTORY");
                 activity.finish();
                 break;
             }
@@ -324,7 +324,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         super.onPushModelChanged();
         try {
             // Any failure here is swallowed, leaving the previous rate list and labels in place.
-            pushStreamModel.mRoomId = "" + UserCache.getRoomId();
+            pushStreamModel.mRoomId = "" + UserInfoCache.getRoomId();
             refreshRateList();
         } catch (Exception e) {
         }
@@ -393,7 +393,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 // Integer percentages become fractions, for example 65 becomes 0.65f.
                 float value = params.get(i) / 100.0f;
                 settingActivity.setBeautyParam(i, value);
-                DebugLog.d("beauty_list", "setBeautFaceParams : i == " + i
+                Logger.d("beauty_list", "setBeautFaceParams : i == " + i
                         + ", value == " + params.get(i) / 100.0f);
             }
         }
@@ -508,8 +508,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             textSetting3.setAlpha(1f);
         }
 
-        int width = DisplayUtils.dpToPx(anchorView.getResources(), 70f);
-        int height = DisplayUtils.dpToPx(anchorView.getResources(), 110f);
+        int width = DensityUtils.dpToPx(anchorView.getResources(), 70f);
+        int height = DensityUtils.dpToPx(anchorView.getResources(), 110f);
         lowBeautyPopup = new android.widget.PopupWindow(popupView, width, height);
         // A transparent non-null background is what lets outside touches dismiss the popup on
         // older Android versions.

@@ -12,7 +12,7 @@ import com.obrora.webview.BarrageRecyclerView;
  * Bottom strip that holds the barrage list and a tappable latest-message tip. While the tip shows,
  * the list's notifications are switched off and resume when the tip is dismissed.
  */
-public class ButtomView extends ReceiveBroadFrameLayout implements View.OnClickListener,BarrageRecyclerView.OnCallBackListener {
+public class ButtomView extends ReceiveBroadFrameLayout implements View.OnClickListener,BarrageRecyclerView.OnBarrageCallback {
     private BarrageRecyclerView recyclerView;//弹幕列表
     private TextView messageView;//显示最新消息
 
@@ -51,8 +51,8 @@ public class ButtomView extends ReceiveBroadFrameLayout implements View.OnClickL
                 // the newest entry.
                 messageView.setVisibility(View.GONE);
                 recyclerView.setAllowNotify(true);
-                recyclerView.notifyPending();
-                recyclerView.scrollToBottom();
+                recyclerView.flushBuffered();
+                recyclerView.scrollToLatest();
                 break;
             default:
                 break;
@@ -84,13 +84,13 @@ public class ButtomView extends ReceiveBroadFrameLayout implements View.OnClickL
 
 
     @Override
-    public void onCallBack() {
+    public void onScrollToEnd() {
         // Resumes the list only if the tip is showing. Otherwise nothing is pending to release.
         if(messageView.getVisibility()==View.VISIBLE){
             messageView.setVisibility(View.GONE);
             recyclerView.setAllowNotify(true);
-            recyclerView.notifyPending();
-            recyclerView.scrollToBottom();
+            recyclerView.flushBuffered();
+            recyclerView.scrollToLatest();
         }
 
     }

@@ -34,9 +34,9 @@ import com.util.share.ShareListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import app.ixlevel.live.utils.ErrorToast;
-import app.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Share-target picker and start button of the push settings page. It reacts to push-model changes
@@ -162,9 +162,9 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
 
     public void initShareData() {
         shareData = new ShareData();
-        shareData.setNick(UserCache.getUser().nickname);
-        shareData.setAvatar(UserCache.getUser().getMediumPortraitUri().toString());
-        shareData.setNo(UserCache.getUid()+"");
+        shareData.setNick(UserInfoCache.getUser().nickname);
+        shareData.setAvatar(UserInfoCache.getUser().getMediumPortraitUri().toString());
+        shareData.setNo(UserInfoCache.getUid()+"");
     }
 
     @Override

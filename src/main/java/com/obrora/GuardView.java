@@ -11,9 +11,9 @@ import com.dalnolia.live.tv.presenter.GuardPresenter;
 import com.dalnolia.live.tv.ui.activity.BuyGuardActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import app.ixlevel.live.utils.ConfirmDialogUtils;
-import app.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -104,12 +104,12 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
             case R.id.bt_buy:
                 // Login is checked before the context is cast. The cast requires the view to live
                 // in a BuyGuardActivity.
-                if (!UserCache.isLogin()) {
+                if (!UserInfoCache.isLogin()) {
                     LoginActivity.start(getContext());
                 } else {
                     final BuyGuardActivity activity = (BuyGuardActivity) getContext();
                     // a user may not buy a guard for themselves
-                    if (UserCache.getUid().equals(((GuardPresenter) activity.getPresenter()).anchorId)) {
+                    if (UserInfoCache.getUid().equals(((GuardPresenter) activity.getPresenter()).anchorId)) {
                         ToastUtils.show(activity, "自己不能给自己买守护哦,亲");
                         return;
                     }

@@ -21,7 +21,7 @@ import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.ui.activities.LiveActivity;
 import la.ixlevel.live.ui.activities.ShowingActivity;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 import org.json.JSONObject;
 

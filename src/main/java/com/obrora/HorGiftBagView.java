@@ -43,7 +43,7 @@ import com.cydezo.lib.util.PreferenceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.BagInfo;
@@ -51,7 +51,7 @@ import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.bean.PropBean;
 import la.ixlevel.live.socket.SocketManager;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.IntentRouter;
 import la.ixlevel.live.utils.ThreadUtils;
 
@@ -159,7 +159,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                 PreferenceUtil.getInstance().putBoolean("gift_info_tips", false);
                 break;
             case R.id.ll_recharge:
-                if (!UserCache.isLogin()) {
+                if (!UserInfoCache.isLogin()) {
                     LoginActivity.start(getContext());
                     return;
                 }
@@ -194,7 +194,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     }
                     // The bag tab is shown first and then sends the user to login, also asking for
                     // the right drawer to close.
-                    if(!UserCache.isLogin()){
+                    if(!UserInfoCache.isLogin()){
                         LoginActivity.start(getContext());
                         BroadcastSender.send("ACTION_CLOSE_DRAWER_LAYOUT_RIGHT");
                     }
@@ -334,12 +334,12 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
      */
     private boolean sendGift(GiftConfig currentGift, View currentView, final int batch) {
         if (giftFragment != null) {
-            if (!UserCache.isLogin()) {
+            if (!UserInfoCache.isLogin()) {
                 LoginActivity.start(getContext());
                 return false;
             }
 
-            if(getPresenter() != null && getPresenter().getAnchorUid() == UserCache.getUid()){
+            if(getPresenter() != null && getPresenter().getAnchorUid() == UserInfoCache.getUid()){
                 ToastUtils.show("自己不能给自己送礼物");
                 return false;
             }
@@ -372,7 +372,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     if (currentGift != null && currentGift.noTypes != null && !currentGift.noTypes.isEmpty()) {
                         //noType判断
                         for (int noType : currentGift.noTypes) {
-                            if (UserCache.getUser().noType < noType) {
+                            if (UserInfoCache.getUser().noType < noType) {
                                 typeShow = true;
                                 break;
                             }
@@ -394,7 +394,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     // The balance is deducted locally before any server reply. The next getRich()
                     // overwrites it with the server values.
                     diamondCount -= cost;
-                    UserCache.setRich(seedCount, diamondCount);
+                    UserInfoCache.setRich(seedCount, diamondCount);
                     tvCoin.setText(String.valueOf(diamondCount));
                 } else {
                     //种子礼物
@@ -405,7 +405,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     }
 
                     seedCount -= cost;
-                    UserCache.setRich(seedCount, diamondCount);
+                    UserInfoCache.setRich(seedCount, diamondCount);
                     tvSeed.setText(String.valueOf(seedCount));
                 }
 
@@ -495,7 +495,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
             return ;
         }
 
-        if (!UserCache.isLogin()) {
+        if (!UserInfoCache.isLogin()) {
             LoginActivity.start(getContext());
             return;
         }
@@ -566,7 +566,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                 rsp.assertSuccessful();
                 seedCount = rsp.getData().seed;
                 diamondCount = rsp.getData().diamond;
-                UserCache.setRich(rsp.data);
+                UserInfoCache.setRich(rsp.data);
                 tvSeed.setText(String.valueOf(seedCount));
                 tvCoin.setText(String.valueOf(diamondCount));
             });
@@ -628,7 +628,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
 
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         // Login and recharge are handled only while the panel is visible. Currency and
         // gift-selection changes are applied at any time.
         if (getVisibility() == View.VISIBLE) {

@@ -41,7 +41,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.GeneralResponse;
 import la.ixlevel.live.socket.SocketManager;
 import la.ixlevel.live.utils.HandlerUtils;
-import la.ixlevel.live.utils.ToastUtil;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Landscape gift panel. It keeps local seed and diamond balances, deducts them when a gift is
@@ -111,7 +111,7 @@ public class HorLiveHorGiftView extends FrameLayout implements View.OnClickListe
                     // Blocks sending when the anchor's uid equals the logged-in user's uid.
                     // Skipped when no presenter is available.
                     if (getPresenter() != null && getPresenter().getAnchorUid() == UserSession.getUid()) {
-                        ToastUtil.show("自己不能给自己送礼物");
+                        ToastUtils.show("自己不能给自己送礼物");
                         return;
                     }
                     GiftConfig config = adapter.getSelectedGift();
@@ -139,7 +139,7 @@ public class HorLiveHorGiftView extends FrameLayout implements View.OnClickListe
                                     UserSession.updateRich(seedCount, diamondCount);
                                     seedView.setText(String.valueOf(seedCount));
                                 } else {
-                                    ToastUtil.show("种子数量不足");
+                                    ToastUtils.show("种子数量不足");
                                 }
                             }
                             // The send broadcast fires whenever a gift is selected and the socket
@@ -149,7 +149,7 @@ public class HorLiveHorGiftView extends FrameLayout implements View.OnClickListe
                             intent.putExtra("intent_data", true);
                             BroadcastSender.send(intent);
                         } else {
-                            ToastUtil.show("网络异常");
+                            ToastUtils.show("网络异常");
                         }
                     }
                 }

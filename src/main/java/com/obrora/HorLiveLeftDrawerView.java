@@ -25,7 +25,7 @@ import com.dalnolia.live.tv.ui.activity.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.data.RecommendLiveData;
 
@@ -119,7 +119,7 @@ public class HorLiveLeftDrawerView extends FrameLayout implements View.OnClickLi
                 recyclerRecommend.setVisibility(GONE);
                 // Not logged in takes precedence over an empty list, which takes precedence over
                 // showing the list.
-                if(!UserCache.isLogin()){
+                if(!UserInfoCache.isLogin()){
                     llNotLogin.setVisibility(VISIBLE);
                     break;
                 }
@@ -150,7 +150,7 @@ public class HorLiveLeftDrawerView extends FrameLayout implements View.OnClickLi
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         // After login, the hint is hidden, and the list or empty state is shown only when the
         // focus tab is selected.
         if (TextUtils.equals(action, "BROAD_ACTION_LOGIN")) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.utils.DimenUtils;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * 通过监听尺寸变化，观察键盘显示和消失事件

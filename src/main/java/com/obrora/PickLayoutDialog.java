@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class PickLayoutDialog extends BaseBottomDialog implements View.OnClickLi
                 // "SORT_MODEL".
                 Intent intent = new Intent("BROARD_SELECT_SORT");
                 intent.putExtra("SORT_MODEL", model);
-                sendBroadCastIntent(intent);
+                BroadcastHelper.sendIntent(intent);
                 dismiss();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -8,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.model.CategoryDataModel;
+import la.ixlevel.live.models.LiveCategory;
 
 import java.util.List;
 
@@ -51,17 +52,17 @@ public class PickerLayout extends ReceiveBroadFrameLayout implements View.OnClic
 	}
 	
 	/**
-	 * Must be called before onReciver receives these actions; filters are added first and then
+	 * Must be called before onReceive receives these actions; filters are added first and then
 	 * committed.
 	 */
 	public void registBroadCast() {
-		putBroadFilter("BROAD_ACTION_PICKER_SHOW");
-		putBroadFilter("BROAD_ACTION_PICKER_HIDE");
-		putBroadFilter("BROAD_ACTION_PUSH_MODEL");
-		commitBroadCast();
+		sendAction("BROAD_ACTION_PICKER_SHOW");
+		sendAction("BROAD_ACTION_PICKER_HIDE");
+		sendAction("BROAD_ACTION_PUSH_MODEL");
+		startReceiving();
 	}
 	
-	public void setIntoModel(List<CategoryDataModel> list){
+	public void setIntoModel(List<LiveCategory> list){
         // A null list throws here. An empty list skips setData, but the selection is still reset
         // to 0.
         if(list.size()!=0){
@@ -73,8 +74,8 @@ public class PickerLayout extends ReceiveBroadFrameLayout implements View.OnClic
 	
 	
 	@Override
-	public void onReciver(String action, Intent intent) {
-		super.onReciver(action,intent);
+	public void onReceive(String action, Intent intent) {
+		super.onReceive(action,intent);
 		if(action.equals("BROAD_ACTION_PICKER_SHOW")){
 			pick_rel.setVisibility(VISIBLE);
 		}else if(action.equals("BROAD_ACTION_PICKER_HIDE")){
@@ -89,29 +90,29 @@ public class PickerLayout extends ReceiveBroadFrameLayout implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tx_cancel:
-			sendBroadCastFilter("BROAD_ACTION_PICKER_HIDE");
+			BroadcastHelper.sendAction("BROAD_ACTION_PICKER_HIDE");
 			break;
 		// Falls through into default, which only breaks.
 		case R.id.tx_confirm:
 			pickerscrlllview.confirmPosition();
 			// Both buttons hide the picker by broadcast, which this view also receives once
 			// registered.
-			sendBroadCastFilter("BROAD_ACTION_PICKER_HIDE");
+			BroadcastHelper.sendAction("BROAD_ACTION_PICKER_HIDE");
 		default:
 			break;
 		}
 		
 	}
 	@Override
-	public void putDataIntoView() {
-		super.putDataIntoView();
+	public void onPushModelChanged() {
+		super.onPushModelChanged();
 		setIntoModel(pushStreamModel.categoryList);
 	}
 
 	@Override
-	public void onSelect(CategoryDataModel category) {
+	public void onSelect(LiveCategory category) {
 		// Updates the model first, then rebroadcasts it so other listeners see the new category.
 		pushStreamModel.putSelectCategoryIntoModel(category);
-		putPushStreamBroadCastModel(pushStreamModel);
+		broadcastPushModel(pushStreamModel);
 	}
 }

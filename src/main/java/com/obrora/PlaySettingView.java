@@ -287,7 +287,7 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements View.OnC
         if (name.equals("BROAD_SETTINT_SLEEP_OPEN")) {
             Intent intentA = new Intent("BROAD_SETTINT_SlEEP_TIME");
             intentA.putExtra("intent_sleep_type", SettingManager.pendingValue);
-            BroadcastHelper.sendBroadcast(intentA);
+            BroadcastHelper.sendIntent(intentA);
         }
         if (name.equals("BROAD_SETTINT_SlEEP_TIME")) {
             // A missing extra resets pendingValue to 0.
@@ -319,19 +319,19 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements View.OnC
         switch (v.getId()){
             case R.id.danmu_pos_0:
                 selectDanmuPos(true, false, false, false);
-                BroadcastHelper.sendBroadcast("BROAD_ACTION_TEXT_NORMAL");
+                BroadcastHelper.sendAction("BROAD_ACTION_TEXT_NORMAL");
                 break;
             case R.id.danmu_pos_1:
                 selectDanmuPos(false, true, false, false);
-                BroadcastHelper.sendBroadcast("BROAD_ACTION_TEXT_BUTTOM");
+                BroadcastHelper.sendAction("BROAD_ACTION_TEXT_BUTTOM");
                 break;
             case R.id.danmu_pos_2:
                 selectDanmuPos(false, false, true, false);
-                BroadcastHelper.sendBroadcast("BROAD_ACTION_TEXT_TOP");
+                BroadcastHelper.sendAction("BROAD_ACTION_TEXT_TOP");
                 break;
             case R.id.danmu_pos_3:
                 selectDanmuPos(false, false, false, true);
-                BroadcastHelper.sendBroadcast("BROAD_DANMU_PAUSE");
+                BroadcastHelper.sendAction("BROAD_DANMU_PAUSE");
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Bottom toolbar of the vertical push-stream screen. The button state is not the source of truth:
  * each click writes the change into mPushStreamModel and broadcasts the whole model on
  * BROAD_VER_PUSH_MODEL. Icons and selected flags are redrawn only when a model arrives back in
- * onReciver.
+ * onReceive.
  */
 public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnClickListener {
     ImageView ivSwitch;                            //聊天与礼物切换
@@ -75,7 +76,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
 
         ver_mirror = (ImageView) findViewById(R.id.img_ver_mirror);
         ver_mirror.setOnClickListener(this);
-        // Registration comes last, after every child view is looked up, because onReciver uses
+        // Registration comes last, after every child view is looked up, because onReceive uses
         // those views.
         registBroadCast();
     }
@@ -137,7 +138,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
 
                 Intent meiyanintent = new Intent("BROAD_VER_PUSH_MODEL");
                 meiyanintent.putExtra("INTENT_VER_PUSH_MODEL", mPushStreamModel);
-                sendBroadCastIntent(meiyanintent);
+                BroadcastHelper.sendIntent(meiyanintent);
                 break;
             // 摄像头切换前后
             case R.id.img_ver_camera:
@@ -157,12 +158,12 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
                         mPushStreamModel.isFlash(false);
                         Intent flashintent = new Intent("BROAD_VER_PUSH_MODEL");
                         flashintent.putExtra("INTENT_VER_PUSH_MODEL", mPushStreamModel);
-                        sendBroadCastIntent(flashintent); // 广播闪光灯当前状态
+                        BroadcastHelper.sendIntent(flashintent); // 广播闪光灯当前状态
                     }
 
                     // Sent on both paths, and after any flash-off broadcast, so the flash state is
                     // reset before the camera change is requested.
-                    sendBroadCastFilter("broad_camera_cam");
+                    BroadcastHelper.sendAction("broad_camera_cam");
                 }
                 break;
 
@@ -178,7 +179,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
                         mPushStreamModel.isFlash(!img_ver_flash.isSelected());
                         Intent flashintent = new Intent("BROAD_VER_PUSH_MODEL");
                         flashintent.putExtra("INTENT_VER_PUSH_MODEL", mPushStreamModel);
-                        sendBroadCastIntent(flashintent); // 广播闪光灯当前状态
+                        BroadcastHelper.sendIntent(flashintent); // 广播闪光灯当前状态
                     }
                 }
                 break;
@@ -199,7 +200,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
 
                         Intent mirrorIntent = new Intent("BROAD_VER_PUSH_MODEL");
                         mirrorIntent.putExtra("INTENT_VER_PUSH_MODEL", mPushStreamModel);
-                        sendBroadCastIntent(mirrorIntent);
+                        BroadcastHelper.sendIntent(mirrorIntent);
                     }
                 }
                 break;
@@ -207,7 +208,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
     }
 
     @Override
-    public void onReciver(String filter, Intent intent) {
+    public void onReceive(String filter, Intent intent) {
         if ("ACTION_HIDE_KEYBORAD".equals(filter)) {
             setVisibility(View.VISIBLE);
         } else if ("ACTION_SHOW_KEYBORAD".equals(filter)) {
@@ -271,7 +272,7 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        sendBroadCastFilter("BROARD_PUSH_FINISH");
+        BroadcastHelper.sendAction("BROARD_PUSH_FINISH");
     }
 
     /**
@@ -298,26 +299,26 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
     }
 
     /**
-     * These five filters match the branches in onReciver. A new branch there needs its filter
-     * added here, before commitBroadCast.
+     * These five filters match the branches in onReceive. A new branch there needs its filter
+     * added here, before startReceiving.
      */
     public void registBroadCast() {
-        putBroadFilter("ACTION_HIDE_KEYBORAD");
-        putBroadFilter("ACTION_SHOW_KEYBORAD");
+        sendAction("ACTION_HIDE_KEYBORAD");
+        sendAction("ACTION_SHOW_KEYBORAD");
 
         //  镜像，闪光灯，美颜设置的标志位
-        putBroadFilter("BROAD_VER_PUSH_MODEL");
+        sendAction("BROAD_VER_PUSH_MODEL");
 
         // 镜像按钮设置可点击状态
-        putBroadFilter("BROAD_VER_PUSH_MIRROR_SHOW");
+        sendAction("BROAD_VER_PUSH_MIRROR_SHOW");
         // 镜像按钮设置灰色状态
-        putBroadFilter("BROAD_VER_PUSH_MIRROR_HIDE");
+        sendAction("BROAD_VER_PUSH_MIRROR_HIDE");
 
-        commitBroadCast();
+        startReceiving();
     }
 
     @Override
-    public void putDataIntoView() {
-        super.putDataIntoView();
+    public void onPushModelChanged() {
+        super.onPushModelChanged();
     }
 }

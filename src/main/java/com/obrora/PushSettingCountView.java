@@ -45,7 +45,7 @@ public class PushSettingCountView extends ReceiveBroadFrameLayout {
      * only the latest one.
      */
     public void startCountDown() {
-        countDownTimer = new CountTimer(getContext(), countText, 4000L, 1000L);
+        countDownTimer = new PushSettingCountTimer(getContext(), countText, 4000L, 1000L);
         countDownTimer.start();
     }
 }

@@ -63,12 +63,12 @@ public class ReceiveBroadFrameLayout extends FrameLayout implements BroadcastCal
      * Requires at least one earlier sendAction; until then the receiver is null.
      */
     public void startReceiving() {
-        broadcastReceiver.start();
+        broadcastReceiver.register();
     }
 
     public void stopReceiving() {
         if (broadcastReceiver != null) {
-            broadcastReceiver.stop();
+            broadcastReceiver.unregister();
         }
     }
 
@@ -94,6 +94,6 @@ public class ReceiveBroadFrameLayout extends FrameLayout implements BroadcastCal
     public void broadcastPushModel(PushStreamModel pushStreamModel) {
         Intent intent = new Intent("BROAD_ACTION_PUSH_MODEL");
         intent.putExtra("intent_push_stream_model", pushStreamModel);
-        BroadcastHelper.sendBroadcast(intent);
+        BroadcastHelper.sendIntent(intent);
     }
 }

@@ -56,13 +56,13 @@ public class ScrollSeekBar extends ReceiveBroadFrameLayout implements ScrollSeek
 	}
 
 	/**
-	 * Names the same three actions that onReceive handles, before starReceiving is called.
+	 * Names the same three actions that onReceive handles, before startReceiving is called.
 	 */
 	public void registerReceivers() {
 		sendAction("BROAD_SETTINT_SLEEP_CLOSE");
 		sendAction("BROAD_SETTINT_SLEEP_OPEN");
 		sendAction("BROAD_FINISH_COUNTDOWN");
-		starReceiving();
+		startReceiving();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class ScrollSeekBar extends ReceiveBroadFrameLayout implements ScrollSeek
 		Intent intent = new Intent("BROAD_SETTINT_SlEEP_TIME");
 		// position is the stop index, from 0 to 3.
 		intent.putExtra("intent_sleep_type", position);
-		BroadcastHelper.broadcast(intent);
+		BroadcastHelper.sendIntent(intent);
 	}
 
 

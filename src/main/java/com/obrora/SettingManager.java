@@ -128,40 +128,40 @@ public class SettingManager {
      */
     public void openHardware(SwitchView switchView, boolean local) {
         if (!local)
-        BroadcastHelper.broadcastAction("BROAD_SETTINT_OPEN_HARDWARE");
+        BroadcastHelper.sendAction("BROAD_SETTINT_OPEN_HARDWARE");
         switchView.setOpened(true);
         AppPrefs.getInstance(FrameApplication.getApp(),"config").putString("IS_HARDWARE", "1");
     }
 
     public void closeHardware(SwitchView switchView, boolean local) {
         if (!local)
-        BroadcastHelper.broadcastAction("BROAD_SETTINT_CLOSE_HARDWARE");
+        BroadcastHelper.sendAction("BROAD_SETTINT_CLOSE_HARDWARE");
         switchView.setOpened(false);
         AppPrefs.getInstance(FrameApplication.getApp(),"config").putString("IS_HARDWARE", "0");
     }
 
     public void openGiftCard(SwitchView switchView){
         AppPrefs.getInstance(FrameApplication.getApp(), "QuanMing_PREFERENCES").putBoolean("gift_card_open", true);
-        BroadcastHelper.broadcastAction("BROAD_ACTION_GIFTCARD_OPEN");
+        BroadcastHelper.sendAction("BROAD_ACTION_GIFTCARD_OPEN");
         switchView.setOpened(false);
     }
 
     public void closeGiftCard(SwitchView switchView){
         AppPrefs.getInstance(FrameApplication.getApp(), "QuanMing_PREFERENCES").putBoolean("gift_card_open", false);
-        BroadcastHelper.broadcastAction("BROAD_ACTION_GIFTCARD_CLOSE");
+        BroadcastHelper.sendAction("BROAD_ACTION_GIFTCARD_CLOSE");
         switchView.setOpened(true);
     }
 
     public void openGesture(SwitchView switchView){
         AppPrefs.getInstance(FrameApplication.getApp(), "QuanMing_PREFERENCES").putBoolean("gesture_open", true);
         switchView.setOpened(true);
-        BroadcastHelper.broadcastAction("BROAD_GESTURE_SWITCH_CHANGED");
+        BroadcastHelper.sendAction("BROAD_GESTURE_SWITCH_CHANGED");
     }
 
     public void closeGesture(SwitchView switchView){
         AppPrefs.getInstance(FrameApplication.getApp(), "QuanMing_PREFERENCES").putBoolean("gesture_open", false);
         switchView.setOpened(false);
-        BroadcastHelper.broadcastAction("BROAD_GESTURE_SWITCH_CHANGED");
+        BroadcastHelper.sendAction("BROAD_GESTURE_SWITCH_CHANGED");
     }
 
     public void openBackMode(SwitchView switchView) {
@@ -187,16 +187,16 @@ public class SettingManager {
         // local starts the countdown. Otherwise it sends SLEEP_OPEN, which makes ScrollSeekBar
         // visible.
         if (local)
-            BroadcastHelper.broadcastAction("BROAD_START_COUNTDOWN");
+            BroadcastHelper.sendAction("BROAD_START_COUNTDOWN");
         else
-            BroadcastHelper.broadcastAction("BROAD_SETTINT_SLEEP_OPEN");
+            BroadcastHelper.sendAction("BROAD_SETTINT_SLEEP_OPEN");
         switchView.setOpened(true);
         sleepEnabled = true;
     }
 
     public void stopSleepTimer(SwitchView switchView) {
         // ScrollSeekBar hides itself on this action.
-        BroadcastHelper.broadcastAction("BROAD_SETTINT_SLEEP_CLOSE");
+        BroadcastHelper.sendAction("BROAD_SETTINT_SLEEP_CLOSE");
         switchView.setOpened(false);
         sleepEnabled = false;
     }

@@ -100,14 +100,14 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         super.onPushModelChanged();
         // This broadcasts instead of calling selectLeft, so every receiver of the left click,
         // including SwitchLeftView, updates as well.
-        BroadcastHelper.sendBroadcast("BROAD_ACTION_CLICK_LEFT");
+        BroadcastHelper.sendAction("BROAD_ACTION_CLICK_LEFT");
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_switch_left:
-                BroadcastHelper.sendBroadcast("BROAD_ACTION_CLICK_LEFT");
+                BroadcastHelper.sendAction("BROAD_ACTION_CLICK_LEFT");
                 break;
             default:
                 break;
@@ -181,9 +181,9 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 // this is 210 px.
                 int height = DensityUtils.dp2px(70.0F);
                 if (heightDifference > height) {
-                    BroadcastHelper.sendBroadcast("BROAD_ACTION_SETTING_KEYBORAD_SHOW");
+                    BroadcastHelper.sendAction("BROAD_ACTION_SETTING_KEYBORAD_SHOW");
                 } else {
-                    BroadcastHelper.sendBroadcast("BROAD_ACTION_SETTING_KEYBORAD_HIDE");
+                    BroadcastHelper.sendAction("BROAD_ACTION_SETTING_KEYBORAD_HIDE");
                 }
             }
         });

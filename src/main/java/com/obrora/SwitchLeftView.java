@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 
 public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnClickListener {
     public EditText editText;
@@ -147,7 +147,7 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
                     titleView.setVisibility(VISIBLE);
                     titleView.setText(pushStreamModel.title);
                 } else {
-                    editText.setText(UserCache.getUser().nickname + "的直播间");
+                    editText.setText(UserInfoCache.getUser().nickname + "的直播间");
                     editText.setSelection(editText.length());
                     // setCompoundDrawables uses the drawable's existing bounds, so they must be
                     // set first or the icon has no size.

@@ -24,8 +24,8 @@ import com.util.BitmapUtils;
 
 import java.io.File;
 
-import la.ixlevel.live.cache.UserCache;
-import app.ixlevel.live.utils.ToastUtils;
+import la.ixlevel.live.callback.UserInfoCache;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Right-hand panel of PushSettingActivity holding the cover image and the room title. It acts on
@@ -147,8 +147,8 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
-        super.onBroadcast(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
         // Each action is matched exactly. The keyboard pair and the photo pair are else-if chains;
         // the other checks are independent.
         if (action.equals("BROAD_ACTION_CLICK_LEFT")) {
@@ -189,7 +189,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                     versionText.setText(pushStreamModel.title);
                 } else {
 
-                    editVersion.setText(UserCache.getUser().nickname + "的直播间");
+                    editVersion.setText(UserInfoCache.getUser().nickname + "的直播间");
                     editVersion.setSelection(editVersion.length());
                     // setCompoundDrawables draws nothing unless the drawable's bounds are set, so
                     // the intrinsic size is applied first.

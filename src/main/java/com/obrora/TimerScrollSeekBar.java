@@ -87,7 +87,7 @@ public class TimerScrollSeekBar extends ReceiveBroadFrameLayout implements Scrol
     public void onPositionSelected(int position) {
         Intent intent = new Intent("BROAD_SETTINT_SlEEP_TIME");
         intent.putExtra("intent_sleep_type", position);
-        BroadcastHelper.send(intent);
+        BroadcastHelper.sendIntent(intent);
     }
 
     @Override
@@ -103,8 +103,8 @@ public class TimerScrollSeekBar extends ReceiveBroadFrameLayout implements Scrol
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
-        super.onBroadcast(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
         if (action.equals("BROAD_SETTINT_SLEEP_OPEN")) {
             setVisibility(VISIBLE);
         }

@@ -344,7 +344,7 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
     public void onResume() {
         super.onResume();
         // The timer restarts on every resume.
-        countView.startTimer();
+        countView.startCountDown();
         getHintUIData();
     }
 

@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -62,10 +63,10 @@ public class VerShowVideoView extends ReceiveBroadFrameLayout implements ShowBas
 	}
 
 	public void registBroadCast() {
-		putBroadFilter("ACTION_SHOW_SHOW_OVER_DIALOG");
-		putBroadFilter("ACTION_DISMISS_SHOW_OVER_DIALOG");
-		putBroadFilter("ACTION_VIDEO_COVER");
-		commitBroadCast();
+		sendAction("ACTION_SHOW_SHOW_OVER_DIALOG");
+		sendAction("ACTION_DISMISS_SHOW_OVER_DIALOG");
+		sendAction("ACTION_VIDEO_COVER");
+		startReceiving();
 	}
 
 	@Override
@@ -74,14 +75,14 @@ public class VerShowVideoView extends ReceiveBroadFrameLayout implements ShowBas
 		// loading, and 3 means playback finished. Other values are ignored.
 		switch (state) {
 		case 1:
-			sendBroadCastFilter("ACTION_VIDEO_LOADING");
+			BroadcastHelper.sendAction("ACTION_VIDEO_LOADING");
 			dismissShowOverDialog();
 			break;
 		case 2:
-			sendBroadCastFilter("ACTION_VIDEO_CANCEL_LOADING");
+			BroadcastHelper.sendAction("ACTION_VIDEO_CANCEL_LOADING");
 			break;
 		case 3:
-			sendBroadCastFilter("ACTION_VIDEO_FINISH");
+			BroadcastHelper.sendAction("ACTION_VIDEO_FINISH");
 			break;
 		default:
 			break;
@@ -90,8 +91,8 @@ public class VerShowVideoView extends ReceiveBroadFrameLayout implements ShowBas
 	}
 
 	@Override
-	public void onReciver(String filter, Intent intent) {
-		super.onReciver(filter, intent);
+	public void onReceive(String filter, Intent intent) {
+		super.onReceive(filter, intent);
 		if (filter.equals("ACTION_SHOW_SHOW_OVER_DIALOG")) {
 			// The watermark is hidden while the over dialog is up. On dismiss the preference is
 			// read again, so the watermark only comes back when it is allowed.

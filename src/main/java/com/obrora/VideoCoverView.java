@@ -1,5 +1,6 @@
 package com.obrora;
 
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,8 +59,8 @@ public class VideoCoverView extends ReceiveBroadFrameLayout {
 	}
 
 	@Override
-	public void onReciver(String filter, Intent intent) {
-		super.onReciver(filter, intent);
+	public void onReceive(String filter, Intent intent) {
+		super.onReceive(filter, intent);
 		if (filter.equals("ACTION_VIDEO_CANCEL_LOADING")) {
 			// setView must be called before cancel-loading arrives. The cover is hidden only once
 			// that container has a child.
@@ -73,7 +74,7 @@ public class VideoCoverView extends ReceiveBroadFrameLayout {
 			conver_img.setVisibility(View.VISIBLE);
 			dismissVideoLoading();
 			// Finishing shows the cover again and passes the end on as BROAD_VER_DIALOG_END.
-			sendBroadCastFilter("BROAD_VER_DIALOG_END");
+			BroadcastHelper.sendAction("BROAD_VER_DIALOG_END");
 		} else if (filter.equals("ACTION_VIDEO_COVER")) {
 			conver_img.setVisibility(View.VISIBLE);
 			dismissVideoLoading();
@@ -91,11 +92,11 @@ public class VideoCoverView extends ReceiveBroadFrameLayout {
 	}
 
 	public void registBroadCast() {
-		putBroadFilter("ACTION_VIDEO_CANCEL_LOADING");
-		putBroadFilter("ACTION_VIDEO_LOADING");
-		putBroadFilter("ACTION_VIDEO_FINISH");
-		putBroadFilter("ACTION_VIDEO_COVER");
-		commitBroadCast();
+		sendAction("ACTION_VIDEO_CANCEL_LOADING");
+		sendAction("ACTION_VIDEO_LOADING");
+		sendAction("ACTION_VIDEO_FINISH");
+		sendAction("ACTION_VIDEO_COVER");
+		startReceiving();
 	}
 
 	public void setCover(final String cover) {
@@ -115,7 +116,7 @@ public class VideoCoverView extends ReceiveBroadFrameLayout {
 							conver_img.setImageBitmap(b);
 							// Sent only after the image is set, so receivers show the blurred
 							// cover and restart loading.
-							sendBroadCastFilter("ACTION_VIDEO_COVER");
+							BroadcastHelper.sendAction("ACTION_VIDEO_COVER");
 						}
 					});
 				}

@@ -6,7 +6,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import android.text.TextUtils;
+import android.util.Log;
+
 import com.dalnolia.live.tv.model.PayGiftModel;
+import com.dalnolia.live.tv.utils.helper.SPUtil;
+import com.umeng.message.IUmengRegisterCallback;
 import com.sylarix.utils.download.FileDownloader;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +25,7 @@ import tv.fennevel.analytics.engine.AnalyticsApplication;
  * reminder), the times the app last went to the background and came back, and the download helpers.
  * It is an AnalyticsApplication, whose instance the analytics code uses as its context.
  */
-public class FrameApplication extends AnalyticsApplication {
+public class FrameApplication extends AnalyticsApplication implements IUmengRegisterCallback {
 
     private static final String PREFS = "the_people_tv_preference";
 
@@ -73,6 +78,19 @@ public class FrameApplication extends AnalyticsApplication {
         super.onCreate();
         app = this;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    /** Push registration (PushAgent.enable(app)): keeps the device token where UmengTagUtils reads it. */
+    @Override
+    public void onSuccess(String deviceToken) {
+        if (!TextUtils.isEmpty(deviceToken)) {
+            SPUtil.saveString("device_token", deviceToken);
+        }
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        Log.w("FrameApplication", "push registration failed: " + s + " " + s1);
     }
 
     /** Whether an activity of the app is started (visible). */

@@ -10,4 +10,6 @@ public class ShareContent extends com.cydezo.tellenex.ShareContent {
     public String imageUrl;
     @DrawableRes
     public int defaultImage;
+    /** The kind of share the older builders set (UmengParamsUtils.ShareParamsBuilder.setType). */
+    public int type;
 }

@@ -7,12 +7,23 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 import com.base.presenter.BasePresenter;
 import com.base.view.IBaseCommView;
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
+import com.dalnolia.live.tv.R;
+import com.sylarix.widget.TopBar;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
+
+import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -32,12 +43,52 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     private CustomProgressDialog progressDialog;
     private boolean visible;
     private boolean shown;
+    private TopBar topBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public P getPresenter() {
         return presenter;
     }
 
     protected abstract int getLayoutId();
+
+    /** The layout's TopBar (id topbar), or null. */
+    public TopBar getTopbar() {
+        return topBar;
+    }
+
+    public void setTopTitle(String title) {
+        if (topBar != null) {
+            topBar.setTitle(title);
+        }
+    }
+
+    /** Delivers the observable's items on the main thread until the screen is destroyed. */
+    public <T> void subscribe(Observable<T> observable, Action1<? super T> onNext) {
+        subscriptions.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext));
+    }
+
+    public <T> void subscribe(Observable<T> observable, Action1<? super T> onNext, Action1<Throwable> onError) {
+        subscriptions.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError));
+    }
+
+    /** Whether the screen sends page view/leave events with getLogEventModel. */
+    public boolean isPageLogEnabled() {
+        return false;
+    }
+
+    public LogEventModel getLogEventModel() {
+        return null;
+    }
+
+    private void logPage(String eventId) {
+        LogEventModel model = isPageLogEnabled() ? getLogEventModel() : null;
+        if (model != null) {
+            model.category = "page";
+            model.eventId = eventId;
+            AnalyticsClient.getInstance().trackEvent(model);
+        }
+    }
 
     protected abstract void initAllWidget();
 
@@ -84,6 +135,8 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
             presenter.setIView(this);
         }
         setContentView(getLayoutId());
+        View bar = findViewById(R.id.topbar);
+        topBar = bar instanceof TopBar ? (TopBar) bar : null;
         initAllWidget();
         if (presenter != null) {
             presenter.init(savedInstanceState);
@@ -94,6 +147,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     protected void onResume() {
         super.onResume();
         visible = true;
+        logPage("view");
         if (presenter != null) {
             if (!shown) {
                 presenter.firstShow();
@@ -105,6 +159,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
 
     @Override
     protected void onPause() {
+        logPage("leave");
         super.onPause();
         visible = false;
         if (presenter != null) {
@@ -139,6 +194,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     @Override
     protected void onDestroy() {
         hideProgressBar();
+        subscriptions.clear();
         handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.onDestory();
@@ -160,9 +216,27 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
         startActivity(intent);
     }
 
+    public void to(Class<?> clazz) {
+        to(clazz, null);
+    }
+
     @Override
     public void toast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** duration: Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
+    public void toast(String msg, int duration) {
+        Toast.makeText(this, msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
+
+    /** With center set the toast shows in the middle of the screen. */
+    public void toast(String msg, boolean center) {
+        Toast toast = Toast.makeText(this, msg, Toast.LENGTH_SHORT);
+        if (center) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        toast.show();
     }
 
     /** Sends a local broadcast with this action. */
@@ -178,6 +252,15 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     @Override
     public Activity getActivity() {
         return this;
+    }
+
+    /** For screens that are a com.base.host.ActivityHost: both fragment managers of this activity. */
+    public android.app.FragmentManager getFragmentManager2() {
+        return getFragmentManager();
+    }
+
+    public android.support.v4.app.FragmentManager getSupportFragmentManager2() {
+        return getSupportFragmentManager();
     }
 
     /** Closes the screen. */

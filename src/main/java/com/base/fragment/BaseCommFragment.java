@@ -39,6 +39,12 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends Fragment
 
     protected abstract int getLayoutId();
 
+    /** findViewById on the fragment's root view (null before onCreateView). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return rootView == null ? null : (T) rootView.findViewById(id);
+    }
+
     protected abstract void initAllWidget(View root);
 
     protected abstract void clickView(View v);
@@ -158,6 +164,10 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends Fragment
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    public void to(Class<?> clazz) {
+        to(clazz, null);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.strategy.game.DownloadGameService;
 import com.cydezo.biz_webview.bridge.business.BridgeMethodRegistry;
 import com.cydezo.biz_webview.bridge.business.JsBridgeHandlers;
-import com.cydezo.biz_webview.bridge.business.c.BridgeParam;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.biz_webview.bridge.business.model.Download;
 import com.cydezo.biz_webview.message.Message2;
 import com.cydezo.biz_webview.message.MessageQueue;
@@ -249,7 +249,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
             BridgeParam param = new BridgeParam<>();
             param.data = getId();
             param.callback = responder;
-            JsBridgeHandlers.InstanceHolder.getInstance().getIntegerEmitter().onNext(param);
+            JsBridgeHandlers.InstanceHolder.getInstance().getIntegerEmitter().handle(param);
         }
     }
 
@@ -328,22 +328,22 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
 
         @Override
         public boolean registerHandler(@NonNull String handlerName, @NonNull MessageHandler handler) {
-            return bridge.getHandlerRegistry().registerHandler(handlerName, handler);
+            return bridge.getHandlerRegistry().register(handlerName, handler);
         }
 
         @Override
         public void registerHandlers(Map<String, MessageHandler> handlers) {
-            bridge.getHandlerRegistry().registerHandlers(handlers);
+            bridge.getHandlerRegistry().registerAll(handlers);
         }
 
         @Override
         public void dispatch(@NonNull String handlerName) {
-            bridge.getHandlerRegistry().dispatch(handlerName);
+            bridge.handleJsMessage(handlerName);
         }
 
         @Override
         public void reset() {
-            bridge.getHandlerRegistry().reset();
+            bridge.getHandlerRegistry().clear();
         }
 
         @Override
@@ -541,8 +541,8 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
             uriBuilder.appendQueryParameter("appName", "brightcastapp");
             uriBuilder.appendQueryParameter("appVersion", String.valueOf(AppUtils2.getAppVersion()));
             uriBuilder.appendQueryParameter("platform", "android");
-            uriBuilder.appendQueryParameter("uid", String.valueOf(UserInfoCache.isLogin() ? UserInfoCache.getUid() : -1));
-            uriBuilder.appendQueryParameter("device", com.b.a.a.b_2.a(BaseApplication.getApplication()));
+            uriBuilder.appendQueryParameter("uid", String.valueOf(UserInfoCache.isLoggedIn() ? UserInfoCache.getUid() : -1));
+            uriBuilder.appendQueryParameter("device", com.cydezo.lib.util.DeviceUtils.getDeviceId());
             url = uriBuilder.build().toString();
         } catch (Exception e) {
         }

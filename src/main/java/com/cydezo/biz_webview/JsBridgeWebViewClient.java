@@ -50,7 +50,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
      * so delegate must not be null.
      */
     public JsBridgeWebViewClient(WebViewClient delegate) {
-        logger = (Logger) BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().getLogger();
+        logger = (Logger) BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().get();
         this.delegate = delegate;
     }
 

@@ -31,17 +31,17 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
     }
 
     @Override
-    protected int getNavIcon() {
+    protected int getHomeIndicatorRes() {
         return AppResources.IconRes.claw_ic_back;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.LayoutRes2.claw_activity_address_manager;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onContentViewBound(View view) {
         setTitle("管理收货地址");
         binding.addAddressBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,17 +46,17 @@ public class ClawAddressChooseActivity extends BaseBindMvpActivity<AddressChoose
     }
 
     @Override
-    protected int getNavIcon() {
+    protected int getHomeIndicatorRes() {
         return AppResources.IconRes.claw_ic_back;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.LayoutRes2.claw_activity_address_choose;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onContentViewBound(View view) {
         setTitle("选择收货地址");
     }
 

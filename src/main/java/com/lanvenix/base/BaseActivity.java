@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvenix.R;
-import com.lanvenix.util.statusbar.StatusBarUtil;
+import com.cydezo.lib.util.StatusBarUtil;
 import com.lanvenix.base.event.EventBusManager;
 import com.cydezo.core.ActivityHost;
 

@@ -46,12 +46,12 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.LayoutRes2.claw_activity_display;
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void onContentViewBound(View root) {
         binding.wardrobeList.setItemAnimator(null);
         binding.wardrobeList.setHasFixedSize(true);
 

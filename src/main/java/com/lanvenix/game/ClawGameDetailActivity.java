@@ -51,12 +51,12 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
     WwGameHistory history;
 
     @Override
-    protected int getBackIcon() {
+    protected int getHomeIndicatorRes() {
         return R.mipmap.claw_ic_back;
     }
 
     @Override
-    protected boolean initParams(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         String item_info = getIntent().getStringExtra("item_info");
         if(!TextUtils.isEmpty(item_info)){
             history = JsonUtils.fromJson(item_info, WwGameHistory.class);
@@ -66,7 +66,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_game_detail;
     }
 

@@ -34,12 +34,12 @@ implements ClawGameHistoryContract.HistoryView{
     };
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_game_history;
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void onContentViewBound(View rootView) {
         setTitle("游戏记录");
         mBinding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mBinding.listLayout.recyclerView.addItemDecoration(new SpaceItemDecoration(this, 8));

@@ -78,7 +78,7 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
     }
 
     @Override
-    protected boolean parseArguments(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         // If item_info is missing or does not parse, wawaItem stays null and false is returned. A
         // missing state defaults to 2, which takes the success styling below. A missing successNum
         // shows as 99.
@@ -89,12 +89,12 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.LayoutRes2.claw_dialog_game_success;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void onContentViewBound(Bundle savedInstanceState) {
         initToolbar((Toolbar) null);
         Glide.with(this).load(ClawUserSession.getUser().getPortrait()).placeholder(AppResources.IconRes.claw_img_default_avatar)
                 .error(AppResources.IconRes.claw_img_default_avatar).into(new SimpleTarget<GlideDrawable>() {

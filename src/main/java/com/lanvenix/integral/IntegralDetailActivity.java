@@ -44,19 +44,19 @@ public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegra
     }
 
     @Override
-    protected boolean parseArguments(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         item = (WwMallWawaItem) getIntent().getSerializableExtra("user_info");
         // A missing item makes setup report failure.
         return item != null;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_integral_detail;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onContentViewBound(View view) {
         binding.exchangeButton.setOnClickListener(view1 -> {
             // The check uses the locally cached balance. A balance equal to the price is enough.
             if (item.getExchangeFishball() > ClawUserRichManager.getIntegral()) {

@@ -43,12 +43,12 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_integral_exchange;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onContentViewBound(View view) {
         setTitle(getString(R.string.claw_activity_integral_mall));
         binding.refreshLayout.setOnRefreshListener(this);
         // The refresh indicator's end offset is the bottom bar height.
@@ -89,7 +89,7 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
     }
 
     @Override
-    protected int getMenuId() {
+    protected int getMenuResId() {
         return R.menu.claw_menu_integral;
     }
 

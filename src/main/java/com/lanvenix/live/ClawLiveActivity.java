@@ -104,20 +104,20 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
     private ClawDollFragment dollFragment;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_live;
     }
 
     @Override
-    protected void initWindow() {
-        super.initWindow();
+    protected void beforeViewInit() {
+        super.beforeViewInit();
         // Keeps the screen on for the whole time the room is open, both while watching and while
         // playing.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    protected boolean useDefaultStatusBar() {
+    protected boolean shouldFitSystemWindows() {
         return false;
     }
 
@@ -126,8 +126,8 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
      * inputPresenter.setVisibilityListener directly and would fail on a null presenter.
      */
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void onContentViewBound(View view) {
+        super.onContentViewBound(view);
 
         //隐藏toolbar
         setupToolbar((Toolbar) null);

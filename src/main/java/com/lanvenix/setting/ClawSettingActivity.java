@@ -22,17 +22,17 @@ public class ClawSettingActivity extends BindableActivity<ClawActivitySettingBin
     }
 
     @Override
-    protected boolean isToolbarEnabled(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.Layout.claw_activity_setting;
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void onContentViewBound(View rootView) {
         setTitle("设置");
     }
 

@@ -35,7 +35,7 @@ public class ClawWebFragment extends BindableFragment<ClawFragmentWebBinding> im
     }
 
     @Override
-    protected void onPreInit(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
 
     }
 

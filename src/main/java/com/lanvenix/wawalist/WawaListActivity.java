@@ -41,7 +41,7 @@ public class WawaListActivity extends BaseBindMvpActivity<WawaListPresenter, Cla
     protected void initData(Bundle savedInstanceState) {
         if (PreferenceHelper.getInstance().getBoolean("home_wawa_instead", true)) {
             ClawWebFragment clawWebFragment = ClawWebFragment.newInstance();
-            getFragmentManagerCompat()
+            getSupportFragmentManager2()
                     .beginTransaction()
                     .add(R.id.claw_main_fragment_container, clawWebFragment)
                     .commit();

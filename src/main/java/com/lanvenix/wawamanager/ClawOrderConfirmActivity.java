@@ -67,12 +67,12 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
     }
 
     @Override
-    protected boolean isDataBound(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_order_confirm;
     }
 
@@ -82,8 +82,8 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
     }
 
     @Override
-    protected void initView(View rootView) {
-        super.initView(rootView);
+    protected void onContentViewBound(View rootView) {
+        super.onContentViewBound(rootView);
         setTitle("订单确认");
 
         // A missing or unparsable extra leaves prizes null, and an empty list is treated the same

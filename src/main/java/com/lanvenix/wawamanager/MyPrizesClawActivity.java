@@ -34,12 +34,12 @@ public class MyPrizesClawActivity extends BindableActivity<ClawActivityMyPrizesB
     }
 
     @Override
-    protected boolean isDataBound(Bundle savedInstanceState) {
+    protected boolean checkIntent(Bundle savedInstanceState) {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.claw_activity_my_prizes;
     }
 
@@ -49,8 +49,8 @@ public class MyPrizesClawActivity extends BindableActivity<ClawActivityMyPrizesB
     }
 
     @Override
-    protected void initView(View rootView) {
-        super.initView(rootView);
+    protected void onContentViewBound(View rootView) {
+        super.onContentViewBound(rootView);
         setTitle("我的娃娃");
         pagerAdapter = new PrizesPagerAdapter(getHostFragmentManager());
         // A limit of 5 exceeds the three pages, so every tab fragment stays alive while switching
@@ -64,7 +64,7 @@ public class MyPrizesClawActivity extends BindableActivity<ClawActivityMyPrizesB
     }
 
     @Override
-    protected Drawable getBackgroundDrawable() {
+    protected Drawable getToolbarBackground() {
         return new ColorDrawable(ContextCompat.getColor(this, R.color.white));
     }
 

@@ -13,8 +13,8 @@ import com.obrora.ReceiveBroadFrameLayout;
 import java.util.ArrayList;
 
 /**
- * Shows one AR gift at a time. Other gifts wait in giftQueue by priority, and each display time is
- * run by a GiftCountDownTimer. Everything is driven by broadcasts.
+ * Shows one AR gift at a time. Other gifts wait in giftQueue (an ArGiftModel) by priority, and each display time is
+ * run by an ArGiftTime. Everything is driven by broadcasts.
  */
 public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
     public interface ArGiftCallback {
@@ -24,9 +24,9 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
     }
 
     ArrayList<NewGiftModel> giftList;
-    GiftQueue giftQueue;
+    ArGiftModel giftQueue;
     DanmuModel danmuModel;
-    GiftCountDownTimer countDownTimer;
+    ArGiftTime countDownTimer;
     ArGiftCallback callback;
 
     public ArGiftDisplayView(Context context, AttributeSet attrs, int defStyle) {
@@ -48,7 +48,7 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
      * Only creates the queue. Broadcasts arrive only after registerActions is called.
      */
     public void initReceiver() {
-        giftQueue = new GiftQueue();
+        giftQueue = new ArGiftModel();
     }
 
     public void registerActions() {
@@ -61,8 +61,8 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
-        super.onBroadcast(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
         // 接受礼物列表
         if (action.equals("ACTION_SET_GIFT_DATA")) {
             giftList = (ArrayList<NewGiftModel>) intent.getSerializableExtra("intent_data");
@@ -90,38 +90,38 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
                 item.id = model.id;
                 item.pic_link = model.pic_link;
                 item.limitTime = model.limitTime;
-                giftQueue.enqueue(item);
+                giftQueue.putArGiftIntoPool(item);
 
                 if (callback != null)
                     callback.a();
             }
             // The incoming item always takes over, even when no model came with the broadcast.
-            giftQueue.setCurrent(giftQueue.incomingItem);
-            startTimer(giftQueue.currentItem);
+            giftQueue.putItemtoShowItem(giftQueue.singleItem);
+            startTimer(giftQueue.disItem);
             if (callback != null)
-                callback.a(giftQueue.currentItem);
+                callback.a(giftQueue.disItem);
             //接受加时时间结束的广播
         } else if (action.equals("BROAD_ACTION_PLUS_TIME_FINISH")) {
             ArGiftItem model = (ArGiftItem) intent.getSerializableExtra("plus_time_model");
             // The item sent back becomes current, and its timer restarts from its showTimeTotal.
-            giftQueue.setCurrent(model);
-            startTimer(giftQueue.currentItem);
+            giftQueue.putItemtoShowItem(model);
+            startTimer(giftQueue.disItem);
             //礼物已经展示完毕后的广播
         } else if (action.equals("BROAD_ACTION_START_FINISH")) {
             if (callback != null) callback.a();
             Log.i("modelFinish", "1");
             // After the current gift ends, the next queued item is promoted and removed from the
             // queue. If the queue is empty, nothing is shown, and only callback.a() has fired.
-            giftQueue.finishCurrent();
-            ArGiftItem model = giftQueue.peekNext();
+            giftQueue.recycleShowItem();
+            ArGiftItem model = giftQueue.getArGiftFromPool();
             if (model != null) {
-                giftQueue.setCurrent(model);
+                giftQueue.putItemtoShowItem(model);
 
-                startTimer(giftQueue.currentItem);
-                giftQueue.remove(model);
+                startTimer(giftQueue.disItem);
+                giftQueue.removeItem(model);
                 Log.i("modelRemove", model + " " + model.showTimeTotal + " " + model.priority);
                 if (callback != null) {
-                    callback.a(giftQueue.currentItem);
+                    callback.a(giftQueue.disItem);
                 }
             }
 
@@ -136,43 +136,43 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
      * gift at once when its priority is 0; otherwise it asks for a reduce timer.
      */
     public void checkPriority() {
-        if (giftQueue.incomingItem.priority == giftQueue.currentItem.priority) {
-            if (giftQueue.incomingItem.id.equals(giftQueue.currentItem.id)) {
-                BroadcastHelper.send("BROAD_ACTION_START_PULS_TIMER");
+        if (giftQueue.singleItem.priority == giftQueue.disItem.priority) {
+            if (giftQueue.singleItem.id.equals(giftQueue.disItem.id)) {
+                BroadcastHelper.sendAction("BROAD_ACTION_START_PULS_TIMER");
             } else {
                 ArGiftItem item = new ArGiftItem();
-                item.priority = giftQueue.incomingItem.priority;
-                item.showTimeTotal = giftQueue.incomingItem.showTimeTotal;
-                item.allShowTime = giftQueue.incomingItem.showTimeTotal;
-                item.id = giftQueue.incomingItem.id;
-                item.pic_link = giftQueue.incomingItem.pic_link;
-                item.limitTime = giftQueue.incomingItem.limitTime;
+                item.priority = giftQueue.singleItem.priority;
+                item.showTimeTotal = giftQueue.singleItem.showTimeTotal;
+                item.allShowTime = giftQueue.singleItem.showTimeTotal;
+                item.id = giftQueue.singleItem.id;
+                item.pic_link = giftQueue.singleItem.pic_link;
+                item.limitTime = giftQueue.singleItem.limitTime;
                 //排队
-                giftQueue.enqueue(item);
+                giftQueue.putArGiftIntoPool(item);
 
             }
         }
-        if (giftQueue.incomingItem.priority < giftQueue.currentItem.priority) {
+        if (giftQueue.singleItem.priority < giftQueue.disItem.priority) {
             ArGiftItem item = new ArGiftItem();
-            item.priority = giftQueue.incomingItem.priority;
-            item.showTimeTotal = giftQueue.incomingItem.showTimeTotal;
-            item.allShowTime = giftQueue.incomingItem.showTimeTotal;
-            item.id = giftQueue.incomingItem.id;
-            item.pic_link = giftQueue.incomingItem.pic_link;
-            item.limitTime = giftQueue.incomingItem.limitTime;
-            giftQueue.enqueue(item);
+            item.priority = giftQueue.singleItem.priority;
+            item.showTimeTotal = giftQueue.singleItem.showTimeTotal;
+            item.allShowTime = giftQueue.singleItem.showTimeTotal;
+            item.id = giftQueue.singleItem.id;
+            item.pic_link = giftQueue.singleItem.pic_link;
+            item.limitTime = giftQueue.singleItem.limitTime;
+            giftQueue.putArGiftIntoPool(item);
 
         }
-        if (giftQueue.incomingItem.priority > giftQueue.currentItem.priority) {
-            if (giftQueue.currentItem.priority == 0) {
-                giftQueue.setCurrent(giftQueue.incomingItem);
-                startTimer(giftQueue.currentItem);
+        if (giftQueue.singleItem.priority > giftQueue.disItem.priority) {
+            if (giftQueue.disItem.priority == 0) {
+                giftQueue.putItemtoShowItem(giftQueue.singleItem);
+                startTimer(giftQueue.disItem);
                 //替换并且执行
                 if (callback != null) {
-                    callback.a(giftQueue.currentItem);
+                    callback.a(giftQueue.disItem);
                 }
             } else {
-                BroadcastHelper.send("BROAD_ACTION_START_REDUCE_TIMER");
+                BroadcastHelper.sendAction("BROAD_ACTION_START_REDUCE_TIMER");
             }
 
         }
@@ -181,22 +181,22 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
     public void startTimer(ArGiftItem model) {
         // The previous timer is released first, so only one countdown runs.
         if (countDownTimer != null) {
-            countDownTimer.release();
+            countDownTimer.recycle();
             countDownTimer = null;
         }
         // Seconds become milliseconds, ticking every second. For example, showTimeTotal 15 gives
         // 15000 ms with 15 ticks.
-        countDownTimer = new GiftCountDownTimer(getContext(), model, model.showTimeTotal * 1000, 1000L);
-        countDownTimer.init();
+        countDownTimer = new ArGiftTime(getContext(), model, model.showTimeTotal * 1000, 1000L);
+        countDownTimer.registBroadCast();
         countDownTimer.start();
     }
 
     public void tryShow() {
-        if (!giftQueue.matchGift(danmuModel, giftList)) {
+        if (!giftQueue.isArGift(danmuModel, giftList)) {
             return;
         }
 
-        if (giftQueue.incomingItem == null) {
+        if (giftQueue.singleItem == null) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class ArGiftDisplayView extends ReceiveBroadFrameLayout {
      */
     public void release() {
         if (countDownTimer != null) {
-            countDownTimer.release();
+            countDownTimer.recycle();
         }
         giftQueue = null;
         stopReceiving();

@@ -29,7 +29,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.AppResources;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.stats.AdClickReporter;
-import com.dalnolia.live.tv.stats.PageTracker;
+import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.model.AppAdsModel;
 import com.dalnolia.live.tv.ui.activity.VerAdsWebActivity;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.ui.activities.LiveActivity;
 import la.ixlevel.live.ui.activities.ShowingActivity;
-import la.ixlevel.live.utils.ToastUtils;
+import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Banner carousel: a ViewPager of ad images with dot indicators, an optional title and timed
@@ -140,7 +140,7 @@ public class AutoScrollPageView extends RelativeLayout {
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new
                     AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
-            scroller.setDuration(scrollDurationMs);
+            scroller.setScrollDuration(scrollDurationMs);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
@@ -161,7 +161,7 @@ public class AutoScrollPageView extends RelativeLayout {
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(), new
                     AccelerateInterpolator());
-            scroller.setDuration(scrollDurationMs);
+            scroller.setScrollDuration(scrollDurationMs);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -271,7 +271,7 @@ public class AutoScrollPageView extends RelativeLayout {
                 switch (model.type) {
                     case "img":
                         if (!TextUtils.isEmpty(model.title)) {
-                            PageTracker.onClick(context.getString(R.string.page_click_banner),
+                            LoggerManager.onClick(null, context.getString(R.string.page_click_banner),
                                     model.title, null,
                                     "" + pos,
                                     "-1");
@@ -279,7 +279,7 @@ public class AutoScrollPageView extends RelativeLayout {
                         break;
                     case "ad":
                         if (!TextUtils.isEmpty(model.title)) {
-                            PageTracker.onClick(context.getString(R.string.page_click_banner),
+                            LoggerManager.onClick(null, context.getString(R.string.page_click_banner),
                                     model.title, null,
                                     "" + pos,
                                     "-1");
@@ -313,7 +313,7 @@ public class AutoScrollPageView extends RelativeLayout {
                         }
 
                         if (!TextUtils.isEmpty(model.title)) {
-                            PageTracker.onClick(context.getString(R.string.page_click_banner),
+                            LoggerManager.onClick(null, context.getString(R.string.page_click_banner),
                                     model.title, null,
                                     "" + pos,
                                     model.link_object.uid);
@@ -345,7 +345,7 @@ public class AutoScrollPageView extends RelativeLayout {
                         break;
                     case "app":
                         if (!TextUtils.isEmpty(model.title)) {
-                            PageTracker.onClick(context.getString(R.string.page_click_banner),
+                            LoggerManager.onClick(null, context.getString(R.string.page_click_banner),
                                     model.title, null,
                                     "" + pos,
                                     "-1");

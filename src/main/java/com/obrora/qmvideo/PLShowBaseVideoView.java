@@ -25,7 +25,7 @@ import com.util.NetworkUtil;
 
 import java.util.TimerTask;
 
-import la.ixlevel.live.utils.LiveLog;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Live video container around a PLVideoView. It reports STATE_* values to one optional listener
@@ -175,7 +175,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
             // qulityList, or this throws.
             cdnName = roomInfo.roadlist.get(0).name;
             videoQuality = roomInfo.roadlist.get(0).qulityList.get(roomInfo.roadlist.get(0).main_road).name;
-            LiveLog.log("CDN name = " + cdnName + ", Video quality = " + videoQuality);
+            Logger.log("CDN name = " + cdnName + ", Video quality = " + videoQuality);
             // A forbidden room stops playback even if it is already playing.
             if (model.forbid_status) {
                 stopPlayer();
@@ -345,7 +345,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (action.equals("BROAD_ACTION_DO_PLAY")) {
             if (hasPlayUrl()) {
                 startTimer();
@@ -382,7 +382,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
             // The context must be a BaseCommActivity, or this cast throws. A refresh happens only
             // when the network is up and the activity is visible.
             if (NetworkUtil.isNetworkAvailable(getContext()) && ((BaseCommActivity) (getContext())).isVisible()) {
-                LiveLog.log("qm_video_BROAD_NETWORK_CHANGE");
+                Logger.log("qm_video_BROAD_NETWORK_CHANGE");
                 BroadcastSender.send(new Intent("BROAD_LIVE_REFRESH"));
             }
         } else if(action.equals("BROAD_LIVEPAGE_DESTORY")){

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Pair;
 
-import app.ixlevel.live.utils.DebugLog;
+import com.cydezo.lib.util.log.Logger;
 
 import com.dalnolia.live.tv.boradcast.BroadcastCallback;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
@@ -178,15 +178,15 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
      * first rendered frame can be timed against it.
      */
     public void setPlayUrl(Pair<Integer, String> result) {
-        DebugLog.info(TAG, "setPlayUrl == " + result.second);
+        Logger.info(TAG, "setPlayUrl == " + result.second);
         try {
             playUrl = result.second;
             if (playUrl != null) {
                 startTime = System.currentTimeMillis();
-                DebugLog.debug(TAG, "VideoPlay: setPlayUrl: start play");
+                Logger.debug(TAG, "VideoPlay: setPlayUrl: start play");
                 setVideoPath(playUrl);
             } else {
-                DebugLog.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
+                Logger.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
             }
         } catch (Exception e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
@@ -235,7 +235,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
         // received and ignored.
         switch (action) {
             case "BROAD_ACTION_DO_PLAY":
-                DebugLog.debug(TAG, "do play");
+                Logger.debug(TAG, "do play");
                 if (hasPlayUrl()) {
                     start();
                 }
@@ -296,7 +296,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
                     if (startTime != 0) {
                         firstTimeCost = System.currentTimeMillis() - startTime;
                     }
-                    DebugLog.info(TAG, "First Time = " + firstTimeCost);
+                    Logger.info(TAG, "First Time = " + firstTimeCost);
                 } catch (Exception e) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }

@@ -31,7 +31,7 @@ import com.util.PreferenceUtil;
 
 import java.util.TimerTask;
 
-import la.ixlevel.live.utils.LiveLog;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Wraps a PLVideoTextureView for live streams: it retries failed or ended streams, restarts on
@@ -175,12 +175,12 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
 
     @Override
     public void onBufferingUpdate(PLMediaPlayer plMediaPlayer, int i) {
-        LiveLog.debug(TAG, "onBufferingUpdate----" + i);
+        Logger.debug(TAG, "onBufferingUpdate----" + i);
     }
 
     @Override
     public void onCompletion(PLMediaPlayer plMediaPlayer) {
-        LiveLog.debug(TAG, "onCompletion");
+        Logger.debug(TAG, "onCompletion");
 
         // onCompletion and onError share retryCount. The first two failures post
         // BROAD_LIVE_REFRESH after 1 s. Later ones ask for room info after 3 s, until rendering
@@ -188,7 +188,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         if (!anchorClosed) {
             // 主播正在直播(retry 2 times)
             if (retryCount < MAX_RETRY_COUNT) {
-                LiveLog.info(TAG, "VideoPlay: onCompletion: retry");
+                Logger.info(TAG, "VideoPlay: onCompletion: retry");
                 if (playStateListener != null) {
                     playStateListener.onPlayStateChanged(STATE_RETRY);
                 }
@@ -197,13 +197,13 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                 postDelayed(liveRefreshRunnable, 1000);
 
             } else {
-                LiveLog.info(TAG, "VideoPlay: onCompletion: getRoomInfo");
+                Logger.info(TAG, "VideoPlay: onCompletion: getRoomInfo");
                 // retry 2 times + get room info again
                 removeCallbacks(roomInfoRefreshRunnable);
                 postDelayed(roomInfoRefreshRunnable, LIVE_REFRESH_DELAY_MS);
             }
         } else {
-            LiveLog.info(TAG, "VideoPlay: onCompletion: anchor closed");
+            Logger.info(TAG, "VideoPlay: onCompletion: anchor closed");
             // anchor closed
             stopPlayer();
             if (playStateListener != null) {
@@ -214,14 +214,14 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
 
     @Override
     public boolean onError(PLMediaPlayer mp, int what) {
-        LiveLog.debug(TAG, "onError----"+what);
+        Logger.debug(TAG, "onError----"+what);
 
         reportError(what);
 
         if (!anchorClosed) {
             // 主播还在直播 (retry 2 times)
             if (retryCount < MAX_RETRY_COUNT) {
-                LiveLog.info(TAG, "VideoPlay: onError: retry");
+                Logger.info(TAG, "VideoPlay: onError: retry");
                 if (playStateListener != null) {
                     playStateListener.onPlayStateChanged(STATE_RETRY);
                 }
@@ -229,13 +229,13 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                 removeCallbacks(liveRefreshRunnable);
                 postDelayed(liveRefreshRunnable, 1000);
             } else {
-                LiveLog.info(TAG, "VideoPlay: onError: getRoomInfo");
+                Logger.info(TAG, "VideoPlay: onError: getRoomInfo");
                 // retry 2 times + get room info again
                 removeCallbacks(roomInfoRefreshRunnable);
                 postDelayed(roomInfoRefreshRunnable, LIVE_REFRESH_DELAY_MS);
             }
         } else {
-            LiveLog.info(TAG, "VideoPlay: onError: anchor closed");
+            Logger.info(TAG, "VideoPlay: onError: anchor closed");
             // anchor closed
             stopPlayer();
             if (playStateListener != null) {
@@ -247,7 +247,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
 
     @Override
     public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
-        LiveLog.debug(TAG, "onInfo----"+what+"----"+extra);
+        Logger.debug(TAG, "onInfo----"+what+"----"+extra);
 
         // Only a rendering start clears retryCount and anchorClosed, so a stream that never
         // renders keeps asking for room info instead of retrying.
@@ -257,9 +257,9 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             anchorClosed = false;
             try {
                 cdnIp = (String) mp.getMetadata().get("cdn_ip");
-                LiveLog.debug(TAG, "CDN IP = " + cdnIp);
+                Logger.debug(TAG, "CDN IP = " + cdnIp);
                 firstFrameTime = extra;
-                LiveLog.debug(TAG, "First Time = " + firstFrameTime);
+                Logger.debug(TAG, "First Time = " + firstFrameTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -271,14 +271,14 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                 // time stands in, which gives a connect time of 0 only when both fall in the same
                 // millisecond.
                 if (connectedTime == 0) connectedTime = now;
-                LiveLog.debug(TAG,"connect: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + (connectedTime - connectStartTime) + "ms");
+                Logger.debug(TAG,"connect: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + (connectedTime - connectStartTime) + "ms");
                 StatsReporter.report("cdn", "connect", cdnName, cdnIp, videoQuality, 0, connectedTime - connectStartTime, 0, lineIndex);
                 CdnEventTracker.trackConnect(cdnName, cdnIp, videoQuality, connectedTime - connectStartTime, lineIndex);
             }
 
             if (connectStartTime != 0 && getContext() instanceof BaseCommActivity
                     && ((BaseCommActivity) getContext()).isVisible()) {
-                LiveLog.debug(TAG,"first: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + firstFrameTime + "ms");
+                Logger.debug(TAG,"first: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + firstFrameTime + "ms");
                 StatsReporter.report("cdn", "first", cdnName, cdnIp, videoQuality, 0, firstFrameTime, 0, lineIndex);
                 CdnEventTracker.trackFirstFrame(cdnName, cdnIp, videoQuality, firstFrameTime, lineIndex);
             }
@@ -326,7 +326,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
 
     @Override
     public void onPrepared(PLMediaPlayer mp) {
-        LiveLog.debug(TAG, "onPrepared");
+        Logger.debug(TAG, "onPrepared");
         connectedTime = System.currentTimeMillis();
         if (playStateListener != null) {
             playStateListener.onPlayStateChanged(STATE_PLAYING);
@@ -334,7 +334,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (action.equals("BROAD_ACTION_DO_PLAY")) {
             if (hasPlayUrl()) {
                 startMonitor();
@@ -363,7 +363,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             // change while visible ends in the stop-and-reload path above.
             if (NetworkUtil.isNetworkAvailable(getContext())
                     && ((BaseCommActivity) getContext()).isVisible()) {
-                LiveLog.info(TAG, "qm_video_BROAD_NETWORK_CHANGE");
+                Logger.info(TAG, "qm_video_BROAD_NETWORK_CHANGE");
                 BroadcastSender.send(new Intent("BROAD_LIVE_REFRESH"));
             }
         } else if (action.equals("BROAD_LIVEPAGE_DESTORY")) {
@@ -373,13 +373,13 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                     .getSerializableExtra("cdnmodel");
             cdnName = cdnmodel.getCdnName();
             videoQuality = cdnmodel.getName();
-            LiveLog.info(TAG, "CDN name = " + cdnName + ", Video quality = " + videoQuality);
+            Logger.info(TAG, "CDN name = " + cdnName + ", Video quality = " + videoQuality);
         } else if ("BROAD_CHANGE_CHECK_VIDEO_LINE".equals(action)) {
             int cdnline = intent.getIntExtra("cdnline", 0);
             // The extra is zero-based and lineIndex is one-based, so cdnline 0 is reported as line
             // "1".
             lineIndex = String.valueOf(cdnline + 1);
-            LiveLog.info(TAG, "Line index = " + lineIndex);
+            Logger.info(TAG, "Line index = " + lineIndex);
         }
 
         /** hardware */
@@ -408,7 +408,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         if (playUrl != null) {
             connectStartTime = System.currentTimeMillis();
             videoView.setVideoPath(playUrl);
-            LiveLog.debug(TAG, playUrl);
+            Logger.debug(TAG, playUrl);
 
         } else {
             BroadcastSender.send(new Intent("BROAD_ROOM_INFO_REFRESH"));
@@ -430,7 +430,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
     public void release() {
         unregisterReceiver();
         stopMonitor();
-        LiveLog.info(TAG, "VideoPlay: finish: stopPlayback");
+        Logger.info(TAG, "VideoPlay: finish: stopPlayback");
         videoView.stopPlayback();
     }
 
@@ -484,7 +484,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         // The listener is called here without a null check, so setOnChangeStateListener has to run
         // first.
         playStateListener.onPlayStateChanged(STATE_RETRY);
-        LiveLog.debug(TAG, "setPlayUrl == " + playUrlInfo.second);
+        Logger.debug(TAG, "setPlayUrl == " + playUrlInfo.second);
         try {
             // A missing roomInfo counts the same as a forbidden room, so setRoomInfo has to run
             // before this.
@@ -495,17 +495,17 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                 this.playUrl = playUrlInfo.second;
                 if (this.playUrl != null) {
                     connectStartTime = System.currentTimeMillis();
-                    LiveLog.info(TAG, "VideoPlay: setPlayUrl: start play");
+                    Logger.info(TAG, "VideoPlay: setPlayUrl: start play");
                     videoView.setVideoPath(this.playUrl);
                 } else {
-                    LiveLog.info(TAG, "VideoPlay: setPlayUrl: playUrl == null");
+                    Logger.info(TAG, "VideoPlay: setPlayUrl: playUrl == null");
                     // Without a URL, room info is requested again after 3 s.
                     postDelayed(() -> refreshRoomInfo(), LIVE_REFRESH_DELAY_MS);
                 }
                 return;
             } else {
                 // room forbid
-                LiveLog.info(TAG, "VideoPlay: setPlayUrl: room forbid: closed");
+                Logger.info(TAG, "VideoPlay: setPlayUrl: room forbid: closed");
                 stopMonitor();
                 stopPlayer();
                 if (playStateListener != null) {
@@ -582,7 +582,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                         // the catch below.
                         if (videoRoadLine.qulityList != null && videoRoadLine.qulityList.get(videoRoadLine.main_road) != null) {
                             videoQuality = videoRoadLine.qulityList.get(videoRoadLine.main_road).name;
-                            LiveLog.log("CDN name = " + cdnName + ", Video quality = " + videoQuality);
+                            Logger.log("CDN name = " + cdnName + ", Video quality = " + videoQuality);
                             if (roomInfoModel.forbid_status) {
                                 stopPlayer();
 
@@ -659,7 +659,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         return new TimerTask() {
             @Override
             public void run() {
-                LiveLog.debug(TAG, "isVisible = " + ((BaseCommActivity) getContext()).isVisible());
+                Logger.debug(TAG, "isVisible = " + ((BaseCommActivity) getContext()).isVisible());
 
                 if (getContext() instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()) {
                     long t = System.currentTimeMillis();
@@ -669,7 +669,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                         playTime = (t - playStartTime) / 60 / 1000;
                     }
 
-                    LiveLog.debug(TAG,"monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", UI blocked = " + uiBlocked + ", play time = " + playTime + ", UI blocked times = " + uiBlockedCount + ", UI blocked time = " + (uiBlockedTime / 1000));
+                    Logger.debug(TAG,"monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", UI blocked = " + uiBlocked + ", play time = " + playTime + ", UI blocked times = " + uiBlockedCount + ", UI blocked time = " + (uiBlockedTime / 1000));
                     StatsReporter.reportMonitor("cdn", "monitor", cdnName, cdnIp, videoQuality, uiBlocked ? 1 : 0, true, playTime, true, uiBlockedTime / 1000, true, lineIndex);
                     CdnEventTracker.trackMonitor(cdnName, cdnIp, videoQuality, uiBlocked, playTime, uiBlockedTime / 1000, lineIndex);
                 }
@@ -720,7 +720,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         if ((!(getContext() instanceof BaseCommActivity) || ((BaseCommActivity) getContext()).isVisible())
                 && roomInfo != null) {
             int playStatus = roomInfo.play_status ? 1 : 0;
-            LiveLog.debug(TAG,"error: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ",play state = " + playStatus + ",error code = " + errCode );
+            Logger.debug(TAG,"error: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ",play state = " + playStatus + ",error code = " + errCode );
             StatsReporter.report("cdn", "error", cdnName, cdnIp, videoQuality, playStatus, errCode, 0, lineIndex);
             CdnEventTracker.trackError(cdnName, cdnIp, videoQuality, playStatus, errCode, lineIndex);
         }

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import la.ixlevel.live.cache.LiveCache;
 import la.ixlevel.live.models.Live;
-import app.ixlevel.live.utils.DebugLog;
+import com.cydezo.lib.util.log.Logger;
 import app.ixlevel.live.utils.ThreadHelper;
 import la.ixlevel.live.utils.events.FirstFrameEvent;
 
@@ -321,7 +321,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				if (startTime != 0) {
 					firstFrameTime = System.currentTimeMillis() - startTime;
 				}
-				DebugLog.info(TAG,"First Time = " + firstFrameTime);
+				Logger.info(TAG,"First Time = " + firstFrameTime);
 			} catch (Exception e) {
 				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
@@ -334,7 +334,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				if (preparedTime == 0) {  //沒有prepared时间発first帧的时候使用
 					preparedTime = now;
 				}
-				DebugLog.info(TAG,"connect: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality
+				Logger.info(TAG,"connect: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality
 						+ ", time = " + (preparedTime - startTime) + "ms");
 
 				ClickTracker.report("cdn", "connect", cdnName,
@@ -344,7 +344,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 
 
 			if (startTime != 0) {
-				DebugLog.info(TAG,"first: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + firstFrameTime + "ms");
+				Logger.info(TAG,"first: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", Video Quality = " + videoQuality + ", time = " + firstFrameTime + "ms");
 				ClickTracker.report("cdn", "first", cdnName, cdnIp,
 						videoQuality, 0L, firstFrameTime, 0L, lineIndex);
 			}
@@ -361,7 +361,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			blockStartTime = System.currentTimeMillis();
 			if (!anchorClosed) {
 				handler.postDelayed(loadingCheckRunnable, BUFFERING_DELAY_MS);
-				BroadcastHelper.sendBroadcast(new Intent("BROAD_ACTION_LIVE_LOADING"));
+				BroadcastHelper.sendIntent(new Intent("BROAD_ACTION_LIVE_LOADING"));
 			}
 			uiBlocked = true;
 			uiBlockedTimes ++;
@@ -398,7 +398,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	 */
 	@Override
 	public void onPrepared(IMediaPlayer mp) {
-		DebugLog.info(TAG,"onPrepared");
+		Logger.info(TAG,"onPrepared");
 		preparedTime = System.currentTimeMillis();
 		if (stateListener != null) {
 			stateListener.onStateChanged(STATE_PLAYING);
@@ -415,7 +415,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	}
 
 	@Override
-	public void onBroadcast(String action, Intent intent) {
+	public void onReceive(String action, Intent intent) {
 
 		switch (action) {
 			case "BROAD_ACTION_DO_PLAY": //播放
@@ -443,7 +443,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				handler.postDelayed(() -> {
 					if (playUrl != null) {
 						startTime = System.currentTimeMillis();
-						DebugLog.info(TAG,playUrl);
+						Logger.info(TAG,playUrl);
 						setVideoPath(playUrl);
 					} else {
 						if (videoUri != null) {
@@ -466,14 +466,14 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				LiveQualityModel model = (LiveQualityModel) intent.getSerializableExtra("cdnmodel");
 				cdnName = model.getCdnName();
 				videoQuality = model.getName();
-				DebugLog.debug(TAG,"CDN name = " + cdnName + ", Video quality = " + videoQuality);
+				Logger.debug(TAG,"CDN name = " + cdnName + ", Video quality = " + videoQuality);
 				break;
 			case "BROAD_CHANGE_CHECK_VIDEO_LINE":
 				int index = intent.getIntExtra("cdnline", 0);
 				// The extra is 0-based and the reported line is 1-based. A missing extra gives
 				// "1", the initial value.
 				lineIndex = String.valueOf(index + 1);
-				DebugLog.debug(TAG,"Line index = " + lineIndex);
+				Logger.debug(TAG,"Line index = " + lineIndex);
 				break;
 		}
 
@@ -535,7 +535,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		// If no frame renders within 3 s, the listener is notified anyway on the main thread. The
 		// flag keeps this to one call.
 		timerSubscription = Observable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
-			DebugLog.debug(TAG,"aLong--- = "+aLong);
+			Logger.debug(TAG,"aLong--- = "+aLong);
 			if (!firstRenderNotified && firstRenderingListener!=null){
 				firstRenderNotified=true;
 				ThreadHelper.runOnMainThread(() -> {
@@ -637,7 +637,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	private Runnable broadLiveRefreshRunnable = new Runnable() {
 		@Override
 		public void run() {
-			BroadcastHelper.sendBroadcast(new Intent("BROAD_LIVE_REFRESH"));
+			BroadcastHelper.sendIntent(new Intent("BROAD_LIVE_REFRESH"));
 		}
 
 	};
@@ -645,7 +645,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	private Runnable roomInfoRefreshRunnable = new Runnable() {
 		@Override
 		public void run() {
-			BroadcastHelper.sendBroadcast(new Intent("BROAD_ROOM_INFO_REFRESH"));
+			BroadcastHelper.sendIntent(new Intent("BROAD_ROOM_INFO_REFRESH"));
 		}
 	};
 
@@ -665,7 +665,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 						cdnName = line.name;
 						if (line.qulityList != null && line.qulityList.get(line.main_road) != null) {
 							videoQuality = line.qulityList.get(line.main_road).name;
-							DebugLog.print("CDN name = " + this.cdnName + "Video quality = " + this.videoQuality);
+							Logger.print("CDN name = " + this.cdnName + "Video quality = " + this.videoQuality);
 							if (roomInfo.forbid_status) {
 								stopPlayback();
 								if (stateListener != null) {
@@ -694,20 +694,20 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		if (stateListener != null) {
 			stateListener.onStateChanged(STATE_LOADING);
 		}
-		DebugLog.info(TAG,"setPlayUrl == " + CheckVideo.second);
+		Logger.info(TAG,"setPlayUrl == " + CheckVideo.second);
 		try {
 			if (roomInfo != null && !roomInfo.forbid_status) {
 				setQualityLevel(CheckVideo.first);
 				playUrl = CheckVideo.second;
 				if (playUrl != null) {
 					startTime = System.currentTimeMillis();
-					DebugLog.debug(TAG, "VideoPlay: setPlayUrl: start play");
+					Logger.debug(TAG, "VideoPlay: setPlayUrl: start play");
 					setVideoPath(playUrl);
 
 					// If no frame renders within 3 s, the listener is notified anyway on the main
 					// thread. The flag keeps this to one call.
 					timerSubscription = Observable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
-						DebugLog.debug(TAG,"aLong--- = "+aLong);
+						Logger.debug(TAG,"aLong--- = "+aLong);
 						if (!firstRenderNotified && firstRenderingListener!=null){
 							firstRenderNotified=true;
 							ThreadHelper.runOnMainThread(() -> {
@@ -716,10 +716,10 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 						}
 					});
 				} else {
-					DebugLog.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
+					Logger.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
 				}
 			} else {
-				DebugLog.debug(TAG, "VideoPlay: setPlayUrl: room forbid: closed");
+				Logger.debug(TAG, "VideoPlay: setPlayUrl: room forbid: closed");
 				stopVideo();
 				if (stateListener != null) {
 					stateListener.onStateChanged(STATE_ERROR);
@@ -740,7 +740,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	}
 
 	public void registerReceiver() {
-		receiver = ListBroadCastReceiver.newInstance(getContext().getApplicationContext(), this);
+		receiver = ListBroadCastReceiver.create(getContext().getApplicationContext(), this);
 		receiver.addAction("BROAD_ACTION_DO_PLAY");
 		receiver.addAction("BROAD_LIVE_PAUSE");
 		receiver.addAction("BROAD_LIVE_RESUME");
@@ -832,7 +832,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 						// Whole minutes, truncated: 150000 ms gives 2.
 						playTime = (currentTime - playStartTime) / 60 / 1000;
 					}
-					DebugLog.info(TAG, "monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp
+					Logger.info(TAG, "monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp
 							+ ", Video Quality = " + videoQuality + ", UI blocked = " + uiBlocked + ", play time = " + playTime
 							+ ", UI blocked times = " + uiBlockedTimes + ", UI blocked time = " + uiBlockedTime / 1000);
 
@@ -864,7 +864,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			} else if (live.status == 2) {
 				playing = true;
 			}
-			DebugLog.info(TAG, "error:  CDN name = " + cdnName + ", CDN IP = " + cdnIp
+			Logger.info(TAG, "error:  CDN name = " + cdnName + ", CDN IP = " + cdnIp
 					+ ", Video Quality = " + videoQuality + ",play state = "
 					+ (playing ? 1 : 0) + ",error code = " + errorCode+",extra ="+extra);
 			int errorCode2 = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 
 public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
 
@@ -92,7 +92,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
         gift.SHOW_TYPE = showType;
 
         // the local user's own paid gifts are only shown here when they carry a lucky multiplier
-        if (gift.userid == UserCache.getUserId() && gift.isLocal && gift.diamond > 0) {
+        if (gift.userid == UserInfoCache.getUserId() && gift.isLocal && gift.diamond > 0) {
             // Without a multiplier the gift is dropped; these gifts never take a card or the
             // queue.
             if (gift.luckyMulti > 0) {
@@ -102,7 +102,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             // In target-only mode every gift is dropped unless a target user is set and the sender
             // id is above 0 and matches it.
             if (onlyShowTargetUser) {
-                if (UserCache.hasTargetUser() && gift.userid > 0 && UserCache.getTargetUserId() == gift.userid) {
+                if (UserInfoCache.hasTargetUser() && gift.userid > 0 && UserInfoCache.getTargetUserId() == gift.userid) {
                     synchronized (lock) {
                         SlidGiftCard sign = getCardForShow(gift);
 

@@ -20,7 +20,7 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.cydezo.lib.util.DisplayUtil;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Banner that scrolls once across the screen from the right edge to past the left edge, then

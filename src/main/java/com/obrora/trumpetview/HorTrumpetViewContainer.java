@@ -13,7 +13,7 @@ import com.dalnolia.live.tv.model.HornModel;
 
 import java.util.LinkedList;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Shows one horn at a time and queues the rest, showing the next one each time a scroll ends.

@@ -14,7 +14,7 @@ import com.dalnolia.live.tv.model.HornModel;
 
 import java.util.LinkedList;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 /**
  * Shows one HornModel at a time in its TrumpetView and queues the rest in waitList until the
@@ -99,7 +99,7 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
     }
 
     @Override
-    public void playNextWaiting() {
+    public void onTrumpetEnded() {
 
         Logger.log("trumpet_list","one_is_end_to_find_last");
 

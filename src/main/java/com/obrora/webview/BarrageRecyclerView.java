@@ -171,7 +171,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         receiver.register();
     }
 
-    private void scrollToLatest() {
+    public void scrollToLatest() {
         adapter.notifyItemChanged(messages.size() - 1);
         smoothScrollToPosition(messages.size() - 1);
     }
@@ -233,7 +233,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (action.equals("BROAD_NEW_DANMU_MODEL")) {
             // Nothing is stored while DisplayUtil.isBlocked() returns true.
             if (!DisplayUtil.isBlocked()) {

@@ -54,7 +54,7 @@ public class BaseQMX5Webview extends WebView {
 
     private QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
         @Override
-        public void onViewInitFinished() {
+        public void onViewInitFinished(boolean isX5Core) {
         }
 
         @Override

@@ -24,6 +24,7 @@ import com.dalnolia.live.tv.ui.dialog.NewGagDialog;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
 import com.dalnolia.live.tv.utils.AndroidUtils;
+import com.dalnolia.live.tv.utils.RoomScreenUtils;
 import com.dalnolia.live.tv.utils.DensityUtil;
 
 import java.util.Timer;
@@ -179,7 +180,7 @@ public class HorLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
 		// 开启刷新
 		refreshTimer.schedule(refreshTask, MS_TIME_DELAY_REFRESH, MS_TIME_DELAY_REFRESH);
 
-		currentRoomId = AndroidUtils.getWebViewRoomId(getContext());
+		currentRoomId = RoomScreenUtils.getWebViewRoomId(getContext());
 
 		// 注册广播监听器，接受消息
 		listBroadCastReciver = ListBroadCastReciver.registerContext(getContext(), this);
@@ -203,7 +204,7 @@ public class HorLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
 		if (listBroadCastReciver != null) {

@@ -164,4 +164,150 @@ public abstract class JSCallListener implements JavaScriptCallListener {
 		}
 	}
 
+	/*
+	 * The calls below belong to particular pages; a page's listener overrides the ones it offers,
+	 * and the rest do nothing.
+	 */
+
+	@Override
+	public void shareApp(String urlString) {
+	}
+
+	@Override
+	public void downloadFile(String string) {
+	}
+
+	@Override
+	public void alert(String string) {
+		showAlertWithString(string);
+	}
+
+	@Override
+	@JavascriptInterface
+	public void roomClose() {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void bindPhoneWithType(String string) {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void qmliveClosePage() {
+	}
+
+	@Override
+	public void shareTo() {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void roomExpand() {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void shareApp(String pictureUrl, String type, String title, String content, String shareUrl) {
+	}
+
+	@Override
+	public void openUrl(String urlString) {
+		try {
+			if (mWebView != null) {
+				mWebView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlString)));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	@JavascriptInterface
+	public void jumpToPageWithActionURLString(String string, String string2) {
+		jumpToPageWithActionURLString(string);
+	}
+
+	@Override
+	public void followNotification(String notification) {
+	}
+
+	@Override
+	@JavascriptInterface
+	public int isAnchor() {
+		return "1".equals(UserInfoModel.getInstanse().isAnchor) ? 1 : 0;
+	}
+
+	/**
+	 * The common request parameters, as JSON.
+	 */
+	@Override
+	@JavascriptInterface
+	public String getHttpParam() {
+		JSONObject object = new JSONObject();
+		try {
+			object.put(LoggerManager.KEY_PLATFOM, LoggerManager.VALUE_PLATFOM);
+			object.put(LoggerManager.KEY_UID, LoggerManager.getUid());
+			object.put(LoggerManager.KEY_ROOM_ID, LoggerManager.getRoomId());
+			object.put(LoggerManager.KEY_NET, LoggerManager.getNetStatus());
+			object.put(LoggerManager.KEY_DEVICE, deviceString());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return object.toString();
+	}
+
+	@Override
+	@JavascriptInterface
+	public void onCallNativePay() {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void postAppeal(String jsonString) {
+	}
+
+	/**
+	 * Empty where the page is not in a room.
+	 */
+	@Override
+	@JavascriptInterface
+	public String getCategoryID() {
+		return "";
+	}
+
+	@Override
+	public void showAlert(String showString) {
+		showAlertWithString(showString);
+	}
+
+	@Override
+	@JavascriptInterface
+	public void _webview_getNobleType(int id) {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void execute(String format, String args) {
+	}
+
+	@Override
+	public void toast(String string) {
+		showAlertWithString(string);
+	}
+
+	@Override
+	@JavascriptInterface
+	public void appLoginInfo(String verifycation, String payload, String version) {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void zyShareToType(String str) {
+	}
+
+	@Override
+	@JavascriptInterface
+	public void execute(String format, String args, String jsonParam) {
+	}
 }

@@ -157,4 +157,22 @@ public interface JavaScriptCallListener {
     @Keep
     void execute(String format, String args, String jsonParam);
 
+    /**
+     * Bridge calls of the room and report pages.
+     */
+    @JavascriptInterface
+    @Keep
+    void reportSuccess();
+
+    @JavascriptInterface
+    @Keep
+    void barrageListCellDidTouch(String barrageInfo);
+
+    @JavascriptInterface
+    @Keep
+    void showCookies();
+
+    @JavascriptInterface
+    @Keep
+    void buyGuard(String object);
 }

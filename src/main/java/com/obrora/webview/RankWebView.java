@@ -133,7 +133,7 @@ public class RankWebView extends QMWebview implements OnReciverListener {
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 	}
 

@@ -11,6 +11,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.utils.AndroidUtils;
+import com.dalnolia.live.tv.utils.RoomScreenUtils;
 import com.dalnolia.live.tv.utils.VerBigGiftManager;
 
 public class VerBigGiftWebView extends QMWebview implements OnReciverListener {
@@ -59,7 +60,7 @@ public class VerBigGiftWebView extends QMWebview implements OnReciverListener {
 					int isDebug = 0;
 					loadUrl("javascript:window.setDebug(" + isDebug + ");//");
 
-					loadUrl("javascript:window.start({roomId:" + AndroidUtils.getWebViewRoomId(getContext())
+					loadUrl("javascript:window.start({roomId:" + RoomScreenUtils.getWebViewRoomId(getContext())
 							+ ",os:1});//");
 
 				}
@@ -79,7 +80,7 @@ public class VerBigGiftWebView extends QMWebview implements OnReciverListener {
 	}
 
 	@Override
-	protected boolean isNeedAddTime() {
+	public boolean shouldAppendTimestamp() {
 		return false;
 	}
 
@@ -135,7 +136,7 @@ public class VerBigGiftWebView extends QMWebview implements OnReciverListener {
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
+	public void onDetachedFromWindow() {
 		if (mReciver != null) {
 			mReciver.unRegister();
 		}

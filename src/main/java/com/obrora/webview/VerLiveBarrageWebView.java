@@ -26,6 +26,7 @@ import com.dalnolia.live.tv.ui.dialog.NewGagDialog;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
 import com.dalnolia.live.tv.ui.show.ShowActivity;
 import com.dalnolia.live.tv.utils.AndroidUtils;
+import com.dalnolia.live.tv.utils.RoomScreenUtils;
 
 import java.io.InputStream;
 import java.util.Timer;
@@ -130,7 +131,7 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
     public void loadPage() {
         LogUtils.debug("loadPage()");
         refreshTimer.schedule(refreshTask, MS_TIME_DELAY_REFRESH, MS_TIME_DELAY_REFRESH);
-        currentRoomId = AndroidUtils.getWebViewRoomId(getContext());
+        currentRoomId = RoomScreenUtils.getWebViewRoomId(getContext());
         listBroadCastReciver = ListBroadCastReciver.registerContext(getContext(), this);
         listBroadCastReciver.putFilter("BROAD_DANMU_HTML");
         listBroadCastReciver.putFilter("BROAD_ACTION_GIFTLIST_TO_WEBVIEW");
@@ -171,7 +172,7 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         destoryWeb();
     }

@@ -118,7 +118,7 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
 
 
         //接收广播
-        broadcastReceiver = ListBroadCastReceiver.newInstance(getContext(), this);
+        broadcastReceiver = ListBroadCastReceiver.create(getContext(), this);
         //关注房间广播
         broadcastReceiver.addAction("BROAD_ACTION_FOCUS_CHANGE");
         //关注房间广播

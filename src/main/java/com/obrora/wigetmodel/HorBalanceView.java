@@ -17,7 +17,7 @@ import com.dalnolia.live.tv.ui.widgets.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.lib.util.NumberFormatUtil;
 
 import la.ixlevel.live.cache.LoginGuard;
-import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.LiveCloseInfo;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 
@@ -101,7 +101,7 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
         monthTimeView.setText(closeInfo.monthLiveTime + "");
         // A null msg is shown as the text "null".
         detailsView.setText(closeInfo.msg + "");
-        nickView.setText(UserCache.getNickName() + "");
+        nickView.setText(UserInfoCache.getNickname() + "");
         viewNumView.setText(NumberFormatUtil.formatCount(closeInfo.views + ""));
         // Integer division happens before the concatenation, so an integral incFight of 12345
         // shows "123".

@@ -191,6 +191,11 @@ public class TopBar extends RelativeLayout {
         rightText.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** The right text view itself, e.g. to show or hide it. */
+    public TextView getRightTextView() {
+        return rightText;
+    }
+
     public void setRightTextColor(@ColorRes int colorRes) {
         rightText.setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }

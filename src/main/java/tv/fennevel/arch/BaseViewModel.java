@@ -45,7 +45,7 @@ public class BaseViewModel extends ViewModel {
         }
     }
 
-    void addDisposable(Disposable disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.CreditApp;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.ICreditListener;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.utils.CrashTrace;
+import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.DebugLog;
 
@@ -35,7 +35,7 @@ public class ZmxyAuth {
             creditApp.cerifyUserInfo(activity, transactionId, serviceId, appName, params, listener);
         } catch (Throwable throwable) {
             DebugLog.error(TAG, throwable);
-            CrashTrace.getInstance().record(TAG + ", [auth] , throwable: " + throwable);
+            ErrorReporter.getInstance().reportError(TAG + ", [auth] , throwable: " + throwable);
             ToastUtils.show(FrameApplication.getContext(), R.string.zmxy_exception_tips);
         }
     }
@@ -47,7 +47,7 @@ public class ZmxyAuth {
             CreditApp.onActivityResult(requestCode, resultCode, data);
         } catch (Throwable throwable) {
             DebugLog.error(TAG, throwable);
-            CrashTrace.getInstance().record(TAG + ", [onActivityResult] , throwable: " + throwable);
+            ErrorReporter.getInstance().reportError(TAG + ", [onActivityResult] , throwable: " + throwable);
             ToastUtils.show(FrameApplication.getContext(), R.string.zmxy_exception_tips);
         }
     }
@@ -58,7 +58,7 @@ public class ZmxyAuth {
             CreditApp.destroy();
         } catch (Throwable throwable) {
             DebugLog.error(TAG, throwable);
-            CrashTrace.getInstance().record(TAG + ", [destroy] , throwable: " + throwable);
+            ErrorReporter.getInstance().reportError(TAG + ", [destroy] , throwable: " + throwable);
         }
     }
 

@@ -15,7 +15,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz_webview.message.Message2;
 import com.cydezo.biz_webview.message.MessageQueue;
-import com.cydezo.biz_webview.bridge.business.builder.JsBridgeHandlersBuilder;
+import com.cydezo.biz_webview.bridge.business.JsBridgeHandlers;
 import com.cydezo.biz_webview.bridge.business.param.AlertRequest;
 import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.biz_webview.bridge.business.model.AppUserInfo;
@@ -61,15 +61,15 @@ public class BridgeRegistry {
                 .install();
 
         // Initialize the js bridge handlers.
-        new JsBridgeHandlersBuilder()
-                .withToastHandler(ToastHandler.INSTANCE)
-                .withUserInfoProvider(UserInfoProvider2.INSTANCE)
-                .withLoginStatusProvider(LoginStatusProvider.INSTANCE)
-                .withLoginHandler(LoginHandler.INSTANCE)
-                .withDeviceIdProvider(DeviceIdProvider.INSTANCE)
-                .withConfigProvider(ConfigProvider.INSTANCE)
-                .withCommonParamsHandler(CommonParamsHandler.INSTANCE)
-                .withDialogHandler(DialogHandler.INSTANCE)
+        new JsBridgeHandlers.Builder()
+                .setToastExecutor(ToastHandler.INSTANCE)
+                .setUserInfoProvider(UserInfoProvider2.INSTANCE)
+                .setLoginStatusProvider(LoginStatusProvider.INSTANCE)
+                .setIntegerEmitter(LoginHandler.INSTANCE)
+                .setDeviceInfoProvider(DeviceIdProvider.INSTANCE)
+                .setUmengDeviceInfoProvider(ConfigProvider.INSTANCE)
+                .setHttpParamExecutor(CommonParamsHandler.INSTANCE)
+                .setStringEmitter(DialogHandler.INSTANCE)
                 .build();
 
         Logger.info("Casey", "bridge initialization spend: " + (System.currentTimeMillis() - now));
@@ -161,14 +161,14 @@ public class BridgeRegistry {
     static final void handleLogin(final BridgeParam<Integer> request) {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
 
-        Message2 message = new Message2(Message2.TYPE_BASE, request.code);
+        Message2 message = new Message2(Message2.TYPE_BASE, request.data);
         MessageQueue.getInstance().enqueue(message);
 
         request.callback.respond(null, 200, null);
     }
 
     static final String getDeviceId() {
-        return com.b.a.a.b_2.a(BaseApplication.getApplication());
+        return com.cydezo.lib.util.DeviceUtils.getDeviceId();
     }
 
     static final void getCommonParams(final BridgeParam request) {
@@ -185,8 +185,8 @@ public class BridgeRegistry {
     }
 
     static final void showDialog(final AlertRequest request) {
-        AwesomeDialog dialog = AwesomeDialog.newConfirmBuilder(request.context)
-                .setMessage((CharSequence) request.message)
+        android.app.Dialog dialog = AwesomeDialog.newConfirmBuilder(request.context)
+                .setMessage((CharSequence) request.data)
                 .build();
         dialog.show();
         request.callback.respond(null, 200, null);

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.bridge.dispatch.Envelope;
 
 /**
- * Hands the bridge object and the activity to {@link ShareUtil#share} when run.
+ * Hands the bridge object and the activity to {@link ShareUtil#doShare} when run.
  */
 
 public final class JsLoadTask implements Runnable {
@@ -29,7 +29,7 @@ public final class JsLoadTask implements Runnable {
             return;
         }
 
-        ShareUtil.share(bridge, activity);
+        ShareUtil.doShare(bridge, activity);
 
 
     }

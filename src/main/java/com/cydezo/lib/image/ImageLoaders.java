@@ -305,6 +305,10 @@ public class ImageLoaders {
         loadUrlWithPlaceholder(url, placeholderRes, target);
     }
 
+    public static void load(Uri uri, @DrawableRes int placeholderRes, ImageView target) {
+        loadUriWithPlaceholder(uri, placeholderRes, target);
+    }
+
     public static void load(Context context, Uri uri, ImageView target, ImageOptions options) {
         loadUriWithOptionsContext(context, uri, target, options);
     }

@@ -259,7 +259,7 @@ public class BrowserActivity extends ToolbarActivity {
         }
         AwesomeDialog.newConfirmBuilder(activity)
                 .setMessage(activity.getString(message))
-                .setOnClickListener((dialog, which) -> runIfPositive(runnable, dialog, which))
+                .setAllButtonsListener((dialog, which) -> runIfPositive(runnable, dialog, which))
                 .build()
                 .show();
     }
@@ -271,7 +271,7 @@ public class BrowserActivity extends ToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_browser;
     }
 
@@ -355,13 +355,13 @@ public class BrowserActivity extends ToolbarActivity {
         stateView.setOnClickReloadListener(() -> reloadPage());
         jsInteraction = new JsInteraction();
         bridgeRegistrar = new JsBridgeDispatcher2(webView.getBridgeInterface(), this);
-        webView.getBridgeInterface().registerDataType("onZmxyAuthAppInfo_new", ZmxyAuthResponse.class);
-        webView.getBridgeInterface().registerDataType("setShareImage", UrlStr.class);
-        webView.getBridgeInterface().registerDataType("syliveBindPhone", BindPhoneModel.class);
-        webView.getBridgeInterface().registerDataType("openNewWeb", UrlStr.class);
-        webView.getBridgeInterface().registerDataType("openAppStore", UrlStr.class);
-        webView.getBridgeInterface().registerDataType("onAlipayAuthAppInfo", AlipayAuthResponse.class);
-        webView.getBridgeInterface().registerDataType("share", ShareInfo.class);
+        webView.getBridgeInterface().registerType("onZmxyAuthAppInfo_new", ZmxyAuthResponse.class);
+        webView.getBridgeInterface().registerType("setShareImage", UrlStr.class);
+        webView.getBridgeInterface().registerType("syliveBindPhone", BindPhoneModel.class);
+        webView.getBridgeInterface().registerType("openNewWeb", UrlStr.class);
+        webView.getBridgeInterface().registerType("openAppStore", UrlStr.class);
+        webView.getBridgeInterface().registerType("onAlipayAuthAppInfo", AlipayAuthResponse.class);
+        webView.getBridgeInterface().registerType("share", ShareInfo.class);
         webView.addJavascriptInterface(jsInteraction, JS_INTERFACE_NAME);
         final Intent intent = getIntent();
         sharable = intent.getBooleanExtra(EXTRA_SHARABLE, false);
@@ -587,7 +587,7 @@ public class BrowserActivity extends ToolbarActivity {
                 return;
             }
         }
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
         openMoneyPage();
     }
 
@@ -602,7 +602,7 @@ public class BrowserActivity extends ToolbarActivity {
                 return;
             }
         }
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
         finish();
     }
 
@@ -615,7 +615,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         final ZmxyAuthResponse response = envelope.value;
@@ -629,10 +629,10 @@ public class BrowserActivity extends ToolbarActivity {
     final void onZmxyAuthFinished(Envelope envelope, boolean isCancel, boolean isPassed, int errorCode) {
         zmxyAuthManager.getCertification().setZMCertificationListener(null);
         if (!isCancel && isPassed) {
-            envelope.callback.handleMessage(1, 200, null);
+            envelope.callback.respond(1, 200, null);
             authSucceeded = true;// authed in zmxy app
         } else {
-            envelope.callback.handleMessage(0, 200, null);
+            envelope.callback.respond(0, 200, null);
         }
         Logger.warn("ceshi", "onFinish+++ isPassed = " + isPassed + ", error = " + errorCode);
     }
@@ -646,14 +646,14 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         if (TextUtils.isEmpty(envelope.value.url)) {
-            envelope.callback.handleMessage(null, 300, "empty url");
+            envelope.callback.respond(null, 300, "empty url");
             return;
         }
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
         setShareImageUrl(envelope.value.url);
     }
 
@@ -666,7 +666,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         ARouter.getInstance().build("/login/verify_mobile")
@@ -685,15 +685,15 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         if (TextUtils.isEmpty(envelope.value.url)) {
-            envelope.callback.handleMessage(null, 300, "empty url");
+            envelope.callback.respond(null, 300, "empty url");
             return;
         }
         start(this, envelope.value.url);
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     private void notifyBindPhoneResult(int result) {
@@ -705,7 +705,7 @@ public class BrowserActivity extends ToolbarActivity {
         }
         final String jsonData = "javascript:syliveBindPhoneCallback(" + result + ")";
         runOnUiThread(() -> loadUrlInWebView(jsonData));
-        webView.getBridgeInterface().send("syliveBindPhoneCallback", result);
+        webView.getBridgeInterface().invoke("syliveBindPhoneCallback", result);
     }
 
     final void loadUrlInWebView(String url) {
@@ -721,7 +721,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         finish();
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @HandlerRegister("openAppStore")
@@ -733,15 +733,15 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         if (TextUtils.isEmpty(envelope.value.url)) {
-            envelope.callback.handleMessage(null, 300, "empty url");
+            envelope.callback.respond(null, 300, "empty url");
             return;
         }
         openInBrowser(envelope.value.url);
-        envelope.callback.handleMessage(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @HandlerRegister("onAlipayAuthAppInfo")
@@ -753,7 +753,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(null, 300, "empty data");
+            envelope.callback.respond(null, 300, "empty data");
             return;
         }
         final AlipayAuthResponse response = envelope.value;
@@ -763,9 +763,9 @@ public class BrowserActivity extends ToolbarActivity {
                     + URLEncoder.encode(response.certifyUrl));
             intent.setData(uri);
             startActivityForResult(intent, REQUEST_CODE);
-            envelope.callback.handleMessage(null, 200, null);
+            envelope.callback.respond(null, 200, null);
         } else {
-            envelope.callback.handleMessage(null, 500, "alipay app not installed");
+            envelope.callback.respond(null, 500, "alipay app not installed");
         }
     }
 
@@ -778,7 +778,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         if (envelope.value == null) {
-            envelope.callback.handleMessage(0, 300, null);
+            envelope.callback.respond(0, 300, null);
             return;
         }
         final ShareInfo shareInfo = envelope.value;
@@ -796,7 +796,7 @@ public class BrowserActivity extends ToolbarActivity {
 
             final void notifyShareSuccess(Envelope envelope) {
                 ToastUtils.show(BrowserActivity.this, R.string.share_success);
-                envelope.callback.handleMessage(1, 200, null);
+                envelope.callback.respond(1, 200, null);
             }
 
             @Override
@@ -812,7 +812,7 @@ public class BrowserActivity extends ToolbarActivity {
 
             final void notifyShareFailure(Envelope envelope) {
                 ToastUtils.show(BrowserActivity.this, R.string.share_fail);
-                envelope.callback.handleMessage(0, 200, null);
+                envelope.callback.respond(0, 200, null);
             }
 
             @Override
@@ -827,7 +827,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
 
             final void notifyShareCancelled(Envelope envelope) {
-                envelope.callback.handleMessage(0, 200, null);
+                envelope.callback.respond(0, 200, null);
             }
 
             @Override
@@ -934,7 +934,7 @@ public class BrowserActivity extends ToolbarActivity {
                 return (String) result.result;
             }
         }
-        if (BaseApplication.getApplication().e()) {
+        if (BaseApplication.getApplication().isLoggedIn()) {
             try {
                 final JSONObject object = new JSONObject();
                 object.putOpt("uid", UserInfoCache.getUserId() + "");

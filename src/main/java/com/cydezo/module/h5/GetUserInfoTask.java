@@ -22,7 +22,7 @@ public final class GetUserInfoTask implements Runnable {
     @Override
     public void run() {
         if (!PatchProxy.proxy(new Object[0], this, redirector, false, 7065, new Class[0], Void.TYPE).isSupported) {
-            this.jsInteraction._lambda$getUserInfo$8$BrowserActivity$JsInteraction(this.userInfo);
+            this.jsInteraction.runGetUserInfo(this.userInfo);
         }
     }
 }

@@ -174,7 +174,7 @@ public class HorAdsWebActivity extends BaseActivity {
     public void handleShareApp(Envelope<ShareModel> shareModel) {
         if (PatchProxy.proxy(new Object[]{shareModel}, this, changeQuickRedirect, false, 7090, new Class[]{Envelope.class}, Void.TYPE).isSupported)
             return;
-        ShareUtil.shareApp(this, shareModel);
+        ShareUtil.share(this, shareModel);
     }
 
     @Override

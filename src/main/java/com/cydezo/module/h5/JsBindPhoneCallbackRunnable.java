@@ -20,6 +20,6 @@ public final class JsBindPhoneCallbackRunnable implements Runnable {
         }
         // callbackData is forwarded unchanged, null included; the string is immutable, so what
         // runs is exactly what was received at construction.
-        jsInteraction._lambda$syliveBindPhoneCallback$3$BrowserActivity$JsInteraction(callbackData);
+        jsInteraction.runSyliveBindPhoneCallback(callbackData);
     }
 }

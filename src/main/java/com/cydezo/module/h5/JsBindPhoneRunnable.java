@@ -20,6 +20,6 @@ public final class JsBindPhoneRunnable implements Runnable {
         }
         // resultCode is a primitive copied at construction, so the value handled stays fixed even
         // if the caller's variable later changes.
-        jsInteraction._lambda$syliveBindPhone$2$BrowserActivity$JsInteraction(resultCode);
+        jsInteraction.runSyliveBindPhone(resultCode);
     }
 }

@@ -116,16 +116,16 @@ public class JsBridgeDispatcher {
         // Every entry follows one pattern: wrap the JS payload and responder in an Envelope and
         // forward it under the same event name. That name must equal a @HandlerRegister value on
         // target, or the call is dropped.
-        handlers.put("shareApp", new MessageHandler<ShareModel>() {
+        handlers.put("shareApp", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(ShareModel data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7171, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 Envelope<ShareModel> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (ShareModel) data;
                 // The responder travels inside the Envelope, and answering the page is left to the
                 // annotated method.
                 callbackWrap.callback = callback;
@@ -181,16 +181,16 @@ public class JsBridgeDispatcher {
                 JsBridgeDispatcher.this.invokeHandler("qmliveClosePage", callbackWrap);
             }
         });
-        handlers.put("_webview_getNobleType", new MessageHandler<SelectedNobleType>() {
+        handlers.put("_webview_getNobleType", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(SelectedNobleType data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if(PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7175, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<SelectedNobleType> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (SelectedNobleType) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("_webview_getNobleType", callbackWrap);
             }
@@ -198,16 +198,16 @@ public class JsBridgeDispatcher {
         /**
          * 购买
          */
-        handlers.put("invokeNativePay", new MessageHandler<Money>() {
+        handlers.put("invokeNativePay", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(Money data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7176, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<Money> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (Money) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("invokeNativePay", callbackWrap);
             }
@@ -215,16 +215,16 @@ public class JsBridgeDispatcher {
         /**
          * 改变预约状态
          */
-        handlers.put("changeSubscribeStatus", new MessageHandler<RecommStatus>() {
+        handlers.put("changeSubscribeStatus", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(RecommStatus data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7177, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<RecommStatus> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (RecommStatus) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("changeSubscribeStatus", callbackWrap);
             }
@@ -268,16 +268,16 @@ public class JsBridgeDispatcher {
         /**
          * 跳转链接
          */
-        handlers.put("openUrl", new MessageHandler<OpenUrl>() {
+        handlers.put("openUrl", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(OpenUrl data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7166, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<OpenUrl> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (OpenUrl) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("openUrl", callbackWrap);
             }
@@ -285,16 +285,16 @@ public class JsBridgeDispatcher {
         /**
          * 展示神秘人弹窗
          */
-        handlers.put("showMysteryDialog", new MessageHandler<User>() {
+        handlers.put("showMysteryDialog", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(User data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7167, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<User> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (User) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("showMysteryDialog", callbackWrap);
             }
@@ -315,16 +315,16 @@ public class JsBridgeDispatcher {
             }
         });
 
-        handlers.put("toNobleDesc", new MessageHandler<NobleDescNavigation>() {
+        handlers.put("toNobleDesc", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(NobleDescNavigation data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7169, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<NobleDescNavigation> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (NobleDescNavigation) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("toNobleDesc", callbackWrap);
             }
@@ -334,16 +334,16 @@ public class JsBridgeDispatcher {
         /**
          * 原生分享配置
          */
-        handlers.put("setNativeShareConfig", new MessageHandler<NativeShareConfig>() {
+        handlers.put("setNativeShareConfig", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
-            public void handle(NativeShareConfig data, Responder callback) {
+            public void handle(Object data, Responder callback) {
                 if (PatchProxy.proxy(new Object[]{data, callback}, this, patchRedirect, false, 7170, new Class[]{Object.class, Responder.class}, void.class).isSupported) {
                     return;
                 }
                 final Envelope<NativeShareConfig> callbackWrap = new Envelope<>();
-                callbackWrap.value = data;
+                callbackWrap.value = (NativeShareConfig) data;
                 callbackWrap.callback = callback;
                 JsBridgeDispatcher.this.invokeHandler("setNativeShareConfig", callbackWrap);
             }

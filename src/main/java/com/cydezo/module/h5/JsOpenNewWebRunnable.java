@@ -20,6 +20,6 @@ public final class JsOpenNewWebRunnable implements Runnable {
         }
         // Holds the JsInteraction until run; the url fixed at construction is passed through
         // unchanged, null or empty included.
-        jsInteraction._lambda$openNewWeb$4$BrowserActivity$JsInteraction(url);
+        jsInteraction.runOpenNewWeb(url);
     }
 }

@@ -20,6 +20,6 @@ public final class JsShareImageRunnable implements Runnable {
         }
         // imageUrl is fixed at construction, so a later page call with a new image needs a new
         // instance.
-        jsInteraction._lambda$setShareImage$1$BrowserActivity$JsInteraction(imageUrl);
+        jsInteraction.runSetShareImage(imageUrl);
     }
 }

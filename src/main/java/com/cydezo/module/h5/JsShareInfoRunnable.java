@@ -24,6 +24,6 @@ public final class JsShareInfoRunnable implements Runnable {
         }
         // shareInfo is held by reference, so changes made to that object before this runs are seen
         // by the share step. shareUrl is passed separately.
-        jsInteraction._lambda$share$0$BrowserActivity$JsInteraction(shareInfo, shareUrl);
+        jsInteraction.runShare(shareInfo, shareUrl);
     }
 }

@@ -20,7 +20,7 @@ public final class OpenAppStoreTask implements Runnable {
     public void run() {
         // A hot patch that handles run replaces this forwarding.
         if (!PatchProxy.proxy(new Object[0], this, redirector, false, 7063, new Class[0], Void.TYPE).isSupported) {
-            this.jsInteraction._lambda$openAppStore$7$BrowserActivity$JsInteraction(this.storeUrl);
+            this.jsInteraction.runOpenAppStore(this.storeUrl);
         }
     }
 }

@@ -258,12 +258,7 @@ public class VerAdsWebActivity extends BaseActivity {
         layoutContainer = findViewById(R.id.lay_container);
         multiStateView = MultiStateView.attachTo(layoutContainer);
         multiStateView.setShowLoading(true);
-        multiStateView.setOnClickReloadListener(new MultiStateView.OnClickReloadListener() {
-            @Override
-            public void onClickReload() {
-                webView.loadUrl(webUrl);
-            }
-        });
+        multiStateView.setOnClickReloadListener(new VerAdsReloadListener(this));
 
         webView = (QMWebView) findViewById(R.id.wv_my_adsweb);
         BaseQMX5WebView.LoggingChromeClient loggingChromeClient = new BaseQMX5WebView.LoggingChromeClient() {
@@ -278,9 +273,9 @@ public class VerAdsWebActivity extends BaseActivity {
         };
         webView.setWebChromeClient(loggingChromeClient);
         // 预先注册setNativeShareConfig接口的数据类型
-        webView.getBridgeInterface().register("setNativeShareConfig", NativeShareConfig.class);
+        webView.getBridgeInterface().registerType("setNativeShareConfig", NativeShareConfig.class);
         jsBridgeHelper = new JsBridgeDispatcher(webView.getBridgeInterface(), this);
-        gameCenterBridge = new GameCenterBridge(this, webView.getBridgeInterface(), getLifecycle(), this::openMyMoney);
+        gameCenterBridge = new GameCenterBridge(this, webView.getBridgeInterface(), getLifecycle(), new VerAdsGameCenterCallback(this));
         if (webUrl.startsWith("liveapp://")) {
             try {
                 Uri uri = Uri.parse(webUrl);
@@ -425,6 +420,17 @@ public class VerAdsWebActivity extends BaseActivity {
         }
     }
 
+    final void reloadPage() {
+        webView.loadUrl(webUrl);
+    }
+
+    /**
+     * A game was uninstalled: the page reloads its current location once the view resumes.
+     */
+    final void reloadWebView() {
+        webView.addPendingTask(new TextMessage(2, "javascript:window.location.reload();"));
+    }
+
     public void openMyMoney() {
         RoutePaths.navigate("/money/my/money");
     }
@@ -517,7 +523,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGuardBuySuccess(GuardBuyEvent event) {
-        needReload = event.status;
+        needReload = event.status ? 1 : 0;
     }
 
     private void logPageView() {
@@ -540,17 +546,17 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("shareApp")
     public void onShareApp(final Envelope<ShareModel> evelope) {
-        ShareUtil.shareApp(this, evelope);
+        ShareUtil.share(this, evelope);
     }
 
     @HandlerRegister("shareTo")
     public void onShareTo(final Envelope evelope) {
 
-        if (evelope.data == null) {
-            evelope.responder.respond(null, 300, "empty data");
+        if (evelope.value == null) {
+            evelope.callback.respond(null, 300, "empty data");
             return;
         }
-        final Responder responder = evelope.responder;
+        final Responder responder = evelope.callback;
         String url, shareTitle, slogan, img;
         if (shareConfig != null) {
             url = shareConfig.link;
@@ -589,18 +595,18 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("onCallNativePay")
     public void onCallNativePay(final Envelope evelope) {
-        evelope.responder.respond(null, 200, null);
+        evelope.callback.respond(null, 200, null);
         // 通过消息队列刷新页面
         ThreadUtils.runOnUiThread(() -> {
             TextMessage message = new TextMessage(2, "javascript:window.location.reload();");
-            webView.sendMessage(message);
+            webView.addPendingTask(message);
         });
     }
 
     @HandlerRegister("qmliveClosePage")
     public void onCloseBridgePage(final Envelope evelope) {
 
-        evelope.responder.respond(null, 200, null);
+        evelope.callback.respond(null, 200, null);
         finish();
     }
 
@@ -610,9 +616,9 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("_webview_getNobleType")
     public void onGetNobleType(final Envelope<SelectedNobleType> evelope) {
 
-        final Responder responder = evelope.responder;
+        final Responder responder = evelope.callback;
         try {
-            selectItem = evelope.data.selectItem;
+            selectItem = evelope.value.selectItem;
             responder.respond(null, 200, null);
         } catch (NumberFormatException e) {
             responder.respond(null, 500, "selectItem解析失败");
@@ -621,8 +627,8 @@ public class VerAdsWebActivity extends BaseActivity {
 
     @HandlerRegister("invokeNativePay")
     public void onInvokeNativePay(final Envelope<Money> evelope) {
-        Money money = evelope.data;
-        Responder responder = evelope.responder;
+        Money money = evelope.value;
+        Responder responder = evelope.callback;
         if (money == null) {
             responder.respond(null, 300, "empty data");
             return;
@@ -641,8 +647,8 @@ public class VerAdsWebActivity extends BaseActivity {
      */
     @HandlerRegister("changeSubscribeStatus")
     public void onChangeSubscribeStatus(final Envelope<RecommStatus> evelope) {
-        RecommStatus status = evelope.data;
-        Responder responder = evelope.responder;
+        RecommStatus status = evelope.value;
+        Responder responder = evelope.callback;
 
         if (status == null) {
             responder.respond(null, 300, "empty data");
@@ -671,7 +677,7 @@ public class VerAdsWebActivity extends BaseActivity {
      */
     @HandlerRegister("currentRoomID")
     public void onGetCurrentRoomId(final Envelope evelope) {
-        evelope.responder.respond(roomId == null ? "" : roomId, 200, null);
+        evelope.callback.respond(roomId == null ? "" : roomId, 200, null);
     }
 
     /**
@@ -679,14 +685,14 @@ public class VerAdsWebActivity extends BaseActivity {
      */
     @HandlerRegister("getCategoryID")
     public void onGetCategoryId(final Envelope evelope) {
-        evelope.responder.respond(categoryId == null ? "" : categoryId, 200, null);
+        evelope.callback.respond(categoryId == null ? "" : categoryId, 200, null);
     }
 
     @HandlerRegister("openUrl")
     public void onOpenUrl(final Envelope<OpenUrl> envelope) {
 
-        OpenUrl data = envelope.data;
-        Responder responder = envelope.responder;
+        OpenUrl data = envelope.value;
+        Responder responder = envelope.callback;
 
         if (data == null || TextUtils.isEmpty(data.url)) {
             responder.respond(null, 300, "empty data or empty url");
@@ -801,9 +807,9 @@ public class VerAdsWebActivity extends BaseActivity {
     // 神秘人弹框
     @HandlerRegister("showMysteryDialog")
     public void onShowMysteryDialog(final Envelope<User> envelope) {
-        if (envelope.data != null) {
-            new OpenNobleDialog(this, envelope.data).show();
-            envelope.responder.respond(null, 200, null);
+        if (envelope.value != null) {
+            new OpenNobleDialog(this, envelope.value).show();
+            envelope.callback.respond(null, 200, null);
         }
     }
 
@@ -811,7 +817,7 @@ public class VerAdsWebActivity extends BaseActivity {
     @HandlerRegister("toFansDescPage")
     public void onToFansDescPage(final Envelope envelope){
         ((BrowserService) ARouter.getInstance().build("/app/browser/activity/service").navigation()).open(this, WebUrls.BootUrls.FANS_URL);
-        envelope.responder.respond(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @HandlerRegister("toNobleDesc")
@@ -820,30 +826,30 @@ public class VerAdsWebActivity extends BaseActivity {
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
-        if (envelope.data == null){
-            envelope.responder.respond(null, 300, "data empty");
+        if (envelope.value == null){
+            envelope.callback.respond(null, 300, "data empty");
             return;
         }
-        Integer rid = envelope.data.anchorID;
-        String no = envelope.data.anchorNo;
-        String nickname = envelope.data.anchorName;
+        Integer rid = envelope.value.anchorID;
+        String no = envelope.value.anchorNo;
+        String nickname = envelope.value.anchorName;
         if (rid == null || TextUtils.isEmpty(no) || TextUtils.isEmpty(nickname)){
-            envelope.responder.respond(null, 300, "rid, no, or nickname is empty");
+            envelope.callback.respond(null, 300, "rid, no, or nickname is empty");
             return;
         }
         ARouter.getInstance().build("/h5/common/webview").withString("title", "直播贵族")
                 .withString("web", UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, rid + "" , nickname, no, null))
                 .withBoolean("noble_h5_right_btn", true).withBoolean("shareable",false).navigation();
-        envelope.responder.respond(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @HandlerRegister("setNativeShareConfig")
     public void onSetNativeShareConfig(final Envelope<NativeShareConfig> envelope){
-        if (envelope.data == null) {
-            envelope.responder.respond(null, 300, null);
+        if (envelope.value == null) {
+            envelope.callback.respond(null, 300, null);
             return;
         }
-        this.shareConfig = envelope.data;
-        envelope.responder.respond(null, 200, null);
+        this.shareConfig = envelope.value;
+        envelope.callback.respond(null, 200, null);
     }
 }

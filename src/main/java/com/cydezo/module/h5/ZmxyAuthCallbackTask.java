@@ -20,7 +20,7 @@ public final class ZmxyAuthCallbackTask implements Runnable {
     public void run() {
         // Skipped entirely when a hot patch handles run.
         if (!PatchProxy.proxy(new Object[0], this, redirector, false, 7062, new Class[0], Void.TYPE).isSupported) {
-            this.jsInteraction._lambda$zmxyAuthCallback$6$BrowserActivity$JsInteraction(this.authCode);
+            this.jsInteraction.runZmxyAuthCallback(this.authCode);
         }
     }
 }

@@ -22,6 +22,6 @@ public final class ZmxyAuthListener implements ZMCertificationListener {
         if (PatchProxy.proxy(new Object[]{new Byte(result ? (byte) 1 : 0), new Byte(fromH5 ? (byte) 1 : 0), new Integer(statusCode)}, this, redirector, false, 7061, new Class[]{Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.jsInteraction._lambda$onZmxyAuthAppInfo_new$5$BrowserActivity$JsInteraction(result, fromH5, statusCode);
+        this.jsInteraction.onZmxyAuthFinished(result, fromH5, statusCode);
     }
 }

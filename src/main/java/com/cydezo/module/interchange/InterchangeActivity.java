@@ -150,7 +150,7 @@ public class InterchangeActivity extends AppCompatActivity {
                 // not through ARouter.
                 Intent go2home = new Intent();
                 go2home.setAction(Intent.ACTION_VIEW);
-                Uri uri = Uri.parse("qmtv://mobile.app/homepage/all");
+                Uri uri = Uri.parse("fennevel://mobile.app/homepage/all");
                 go2home.setData(uri);
                 startActivity(go2home);
             } else if (InterchangePaths.loginPath.equals(path)) {

@@ -110,7 +110,7 @@ public class LiveRoomSubscriberIndex implements SubscriberInfoIndex {
         addSubscriberInfo(new SimpleSubscriberInfo(com.cydezo.module.live_room.controller.action.base.ActionBaseController.class, true,
                 new SubscriberMethodInfo[]{
                         new SubscriberMethodInfo("onEvent", com.cydezo.biz.recharge.event.SecondaryRechargeStub.class),
-                        new SubscriberMethodInfo("onEvent", com.cydezo.biz.recharge.event.RechargeEvent.class),
+                        new SubscriberMethodInfo("onEvent", la.ixlevel.live.utils.event.RechargeEvent.class),
                         new SubscriberMethodInfo("onMessage", com.cydezo.biz.core.event.FloatVisibleEvent.class, ThreadMode.MAIN),
                 }));
 

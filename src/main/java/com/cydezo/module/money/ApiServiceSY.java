@@ -5,8 +5,8 @@ import com.cydezo.biz.core.model.Banner;
 import com.cydezo.module.money.model.CashBalanceBean;
 import com.cydezo.module.money.model.CommonBean;
 import com.cydezo.module.money.model.ExchangeConfig;
-import com.cydezo.module.money.model.Order;
-import com.cydezo.module.money.model.RichInfo;
+import com.cydezo.biz.recharge.model.Order;
+import la.ixlevel.live.models.RichInfo;
 import com.cydezo.module.money.model.RichPaymentData;
 
 import io.reactivex.Observable;

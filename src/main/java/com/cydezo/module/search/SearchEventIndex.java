@@ -3,7 +3,7 @@ package com.cydezo.module.search;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.module.search.model.event.SearchSkipEvent;
+import com.dalnolia.live.tv.model.SearchSkipEvent;
 import com.cydezo.module.search.ui.activity.SearchActivity2;
 
 import java.util.HashMap;

@@ -1,9 +1,9 @@
 package com.cydezo.module.setting;
 
 import com.cydezo.module.setting.model.MessageReciveSettingData;
-import com.cydezo.module.setting.model.PublicIp;
+import la.ixlevel.live.models.PublicIp;
 import com.cydezo.module.setting.model.PushSettingData;
-import com.cydezo.module.setting.model.UploadTokenData;
+import com.cydezo.module.login.model.UploadTokenData;
 
 import io.reactivex.Observable;
 

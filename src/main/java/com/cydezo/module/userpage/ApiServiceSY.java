@@ -2,8 +2,8 @@ package com.cydezo.module.userpage;
 
 import android.support.annotation.IntDef;
 
-import com.cydezo.module.userpage.model.ModifyNickConfig;
-import com.cydezo.module.userpage.model.UploadTokenData;
+import la.ixlevel.live.models.ModifyNickConfig;
+import com.cydezo.module.login.model.UploadTokenData;
 
 import io.reactivex.Observable;
 

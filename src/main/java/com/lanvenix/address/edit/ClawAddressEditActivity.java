@@ -50,12 +50,12 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.LayoutRes2.claw_activity_address_edit;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void onContentViewBound(View view) {
         setTitle(presenter.isAddMode() ? "添加新地址" : "修改收货地址");
         binding.areaTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,12 +122,12 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
 
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return AppResources.MenuRes.claw_menu_address_edit;
     }
 
     @Override
-    protected int getNavIcon() {
+    protected int getHomeIndicatorRes() {
         return AppResources.IconRes.claw_ic_back;
     }
 

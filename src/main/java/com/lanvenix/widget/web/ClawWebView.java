@@ -19,7 +19,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cm.qmtv.ut.LogUtil;
+import com.cydezo.lib.util.log.LogUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.pay.PaymentManager;
@@ -253,7 +253,7 @@ public class ClawWebView extends WebView {
             }
             ThreadUtils.runOnUiThread(() -> {
                 if (PaymentManager.getPayChannel() != null) {
-                    PaymentManager.getPayChannel().openNativePay(getContext());
+                    PaymentManager.getPayChannel().initialize(getContext());
                 }
             });
         }

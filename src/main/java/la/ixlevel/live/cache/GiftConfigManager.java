@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken;
 import com.cydezo.lib.util.PreferenceUtil;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.log.Logger;
+import com.cydezo.biz.strategy.cache.GiftResourceCache;
+import com.cydezo.biz.strategy.config.IntPair;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +33,7 @@ public class GiftConfigManager {
     private Context appContext;
     private GiftCache giftCache;
     private LinkedHashMap<Integer, List<GiftConfig>> configsById;
-    private HashMap<GiftKey, GiftConfig> configsByKey;
+    private HashMap<IntPair, GiftConfig> configsByKey;
 
     /**
      * The check is done twice, and the second time under the class lock, so concurrent first calls
@@ -86,7 +88,7 @@ public class GiftConfigManager {
     public Observable<GeneralResponse<VersionListData<GiftConfig>>> fetchRemoteConfig(boolean fetchNewConfig) {
         // 获取当前配置版本
         final int localVersion = giftCache.getVersion();
-        return ApiClient.getInstance().getGiftConfigVersion()
+        return ApiClient.getInstance().fetchGiftVersion()
                 .flatMap(versionResponse -> {
                     // 判断数据是否读取成功
                     versionResponse.assertSuccessful();
@@ -96,7 +98,7 @@ public class GiftConfigManager {
                     if (data.version <= localVersion) {
                         throw new IllegalStateException("No needed fetch, ignore this");
                     } else {
-                        return ApiClient.getInstance().getGiftConfigList();
+                        return ApiClient.getInstance().fetchGiftConfigs();
                     }
                 })
                 .flatMap(response -> {
@@ -145,7 +147,7 @@ public class GiftConfigManager {
         }
 
         // 保存礼物配置
-        GiftConfigStore.save(appContext, configs, notify);
+        GiftResourceCache.queueDefaultGiftUpdates(appContext, configs, notify);
         // 缓存礼物列表
         synchronized (GiftConfigManager.class) {
             // 清空缓存
@@ -173,7 +175,7 @@ public class GiftConfigManager {
      * 清除已保存的礼物配置，但是不会清除内存缓存
      */
     public void clearDiskCache() {
-        GiftConfigStore.clear(appContext);
+        GiftResourceCache.clearBigGiftCache(appContext);
     }
 
     /**
@@ -183,8 +185,8 @@ public class GiftConfigManager {
      * @param attrId 礼物特殊id
      * @return key对象
      */
-    private GiftKey newKey(int id, int attrId) {
-        return new GiftKey(id, attrId);
+    private IntPair newKey(int id, int attrId) {
+        return new IntPair(id, attrId);
     }
 
     /**
@@ -370,7 +372,7 @@ public class GiftConfigManager {
      * @return 根据条件获取的礼物配置
      */
     private GiftConfig findGiftById(int attrId, Integer giftId, Integer anchorId) {
-        la.ixlevel.live.utils.Logger.d(TAG, "getGiftById: attrId=" + attrId + ",id=" + giftId);
+        Logger.d(TAG, "getGiftById: attrId=" + attrId + ",id=" + giftId);
         GiftConfig result = null;
         // An attrId of 0 or less skips the exact (id, attrId) lookup. When attrId is positive,
         // giftId must not be null because it is unboxed to int.
@@ -401,7 +403,7 @@ public class GiftConfigManager {
      */
     public GiftConfig getGiftByAttrId(int giftId, int attrId) {
         synchronized (GiftConfigManager.class) {
-            final GiftKey key = newKey(giftId, attrId);
+            final IntPair key = newKey(giftId, attrId);
             return configsByKey.get(key);
         }
     }

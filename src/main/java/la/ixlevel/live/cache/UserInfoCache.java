@@ -129,7 +129,7 @@ public class UserInfoCache {
                             // A response is written to both caches before being emitted. If
                             // assertSuccessful throws, nothing from that response is cached or
                             // emitted.
-                            ApiClient.getInstance().getUserInfo(id)
+                            ApiClient.getInstance().fetchUserInfo(id)
                                     .subscribe(response -> {
                                         response.assertSuccessful();
                                         putUserToMemory(id, response.data);

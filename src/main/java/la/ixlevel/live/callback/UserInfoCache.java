@@ -855,4 +855,34 @@ public class UserInfoCache {
         }
         setCurrentUser(user);
     }
+
+    // The names the newer modules call: the same answers as isLoggedIn, getCurrentUser, getUid and
+    // the AUTH_MOBILE / AUTH_REALNAME flags above.
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static User getUser() {
+        return getCurrentUser();
+    }
+
+    public static User getUserInfo() {
+        return getCurrentUser();
+    }
+
+    public static int getUuid() {
+        return getUid();
+    }
+
+    public static boolean isMobileBound() {
+        return currentUserHasAuthFlag1();
+    }
+
+    public static boolean isMobileBound(User user) {
+        return hasAuthFlag1(user);
+    }
+
+    public static boolean isRealNameVerified() {
+        return currentUserHasAuthFlag2();
+    }
 }

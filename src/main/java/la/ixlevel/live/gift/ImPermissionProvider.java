@@ -115,8 +115,8 @@ public class ImPermissionProvider implements PermissionProvider {
         AwesomeDialog.newConfirmBuilder(context)
                 .setMessage(cid)
                 .setPositiveButton(context.getString(R.string.im_banned_appeal), new AppealClickListener(context))
-                .setNegativeButton(context.getString(R.string.im_banned_give_up))
-                .create()
+                .setNegativeButton(context.getString(R.string.im_banned_give_up), null)
+                .build()
                 .show();
     }
 

@@ -1,6 +1,6 @@
 package la.ixlevel.live.http;
 
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.model.AnchorInfoModel;
 import com.dalnolia.live.tv.model.BaoXiangResult;
 import com.dalnolia.live.tv.model.GiftBannerModel;
@@ -13,6 +13,13 @@ import java.util.Collection;
 import java.util.List;
 
 import la.ixlevel.live.models.Ad;
+import la.ixlevel.live.models.BorrowStatus;
+import com.dalnolia.live.tv.model.PayGiftModel;
+import la.ixlevel.live.models.FansRankModel;
+import la.ixlevel.live.models.RoomFansMedalBean;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
+import la.ixlevel.live.models.ApplyLinkResult;
+import la.ixlevel.live.models.PublicIp;
 import la.ixlevel.live.models.Banner;
 import la.ixlevel.live.models.EnvelopeRankData;
 import la.ixlevel.live.models.EnvelopeResult;
@@ -69,6 +76,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import rx.Observable;
 
@@ -472,9 +480,10 @@ public interface ApiInterface {
     @GET("user/double_follow")
     Observable<GeneralResponse<ListData<User>>> userFans(@Query("page") int page);
 
+    /** type: 1 a viewer asks the anchor, 2 an anchor invites another anchor. */
     @FormUrlEncoded
-    @POST("user/rtc/apply_link")
-    Observable<EmptyResponse> applyLink(@Field("toUid") int uid);
+    @POST("user/rtcv2/apply_link")
+    Observable<GeneralResponse<ApplyLinkResult>> applyLink(@Field("toUid") int uid, @Field("type") int type);
 
     @GET("user/room/manager_list")
     Observable<GeneralResponse<ListData<Manager>>> fetchManagers(@Query("owid") int owid, @Query("page") int page);
@@ -491,8 +500,12 @@ public interface ApiInterface {
     Observable<EmptyResponse> deleteLink(@Field("uid") int uid);
 
     @FormUrlEncoded
-    @POST("user/rtc/quit_link")
-    Observable<EmptyResponse> quitLink(@Field("toUid") int uid);
+    @POST("user/rtcv2/quit_link")
+    Observable<EmptyResponse> quitLink(@Field("toUid") int uid, @Field("type") int type);
+
+    /** The anchors an anchor can invite to a link, a page at a time. */
+    @GET("user/rtcv2/link_list")
+    Observable<GeneralResponse<ListData<User>>> fetchLinkAnchorList(@Query("uid") int uid, @Query("page") int page);
 
     @FormUrlEncoded
     @POST("user/rtc/create_link")
@@ -565,6 +578,42 @@ public interface ApiInterface {
 
     @GET("user/modify_nick_config")
     Observable<GeneralResponse<ModifyNickConfig>> fetchModifyNickConfig();
+
+    @POST("public/user/ip")
+    Observable<GeneralResponse<PublicIp>> fetchPublicIp();
+
+    @FormUrlEncoded
+    @POST("user/unfollow")
+    Observable<EmptyResponse> unfollowUsers(@Field("fuid") String uids);
+
+    @POST("user/unfollow/all")
+    Observable<EmptyResponse> unfollowAll();
+
+    @GET("public/honor/room/{owid}")
+    Observable<GeneralResponse<RoomFansMedalBean>> fetchRoomFansMedal(@Path("owid") int owid);
+
+    @GET("public/honor/rank/{owid}")
+    Observable<GeneralResponse<FansRankModel>> fetchFansRank(@Path("owid") int owid, @Query("size") int size);
+
+    /** The signed-in user's fans medals. */
+    @GET("user/honor/honorList")
+    Observable<GeneralResponse<ListData<UserFansMedalBean>>> fetchHonorList(@Query("alive") int alive, @Query("rank") int rank,
+                                                                          @Query("sort") int sort, @Query("recent") int recent);
+
+    @GET("user/rich/payment_reward_config")
+    Observable<GeneralResponse<PayGiftModel>> fetchPaymentRewardConfig();
+
+    /** The reward a recharge of that many coins brings. */
+    @FormUrlEncoded
+    @POST("user/rich/payment_reward_info")
+    Observable<GeneralResponse<PayGiftModel.PayGiftInfo>> fetchPaymentRewardInfo(@Field("diamond") int diamond);
+
+    @GET("user/borrow/status")
+    Observable<GeneralResponse<BorrowStatus>> fetchBorrowStatus();
+
+    /** A plain GET of a full url that a dialog button names. */
+    @GET
+    Observable<ResponseBody> requestUrl(@Url String url);
 
     @GET("user/block/list")
     Observable<GeneralResponse<ListData<User>>> fetchBlockedUsers();

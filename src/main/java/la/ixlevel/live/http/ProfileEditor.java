@@ -21,6 +21,8 @@ import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.SubscribeScope;
 import com.cydezo.lib.util.ToastUtils;
 
+import com.cydezo.module.login.auth.ResponseCallback;
+
 import rx.Observable;
 
 /**
@@ -168,7 +170,7 @@ public class ProfileEditor {
 				// leaves it untouched.
 				if(costAmount > 0) {
 					//扣除相应金额
-					UserInfoCache.setBalance(UserInfoCache.getBalance() - costAmount);
+					UserInfoCache.setDiamond(UserInfoCache.getDiamond() - costAmount);
 				}
 
 				if(!TextUtils.isEmpty(tips_success)) {
@@ -300,7 +302,7 @@ public class ProfileEditor {
         };
         final CompositeCallback callbackHandler = new CompositeCallback(success, callback);
 
-        Observable<GeneralResponse<ModifyNickConfig>> observable = ApiClient.getInstance().getModifyNickConfig();
+        Observable<GeneralResponse<ModifyNickConfig>> observable = ApiClient.getInstance().fetchModifyNickConfig();
 
         if (scope != null) {
             scope.subscribe(observable,

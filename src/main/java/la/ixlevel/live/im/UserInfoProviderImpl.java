@@ -10,10 +10,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.Collections;
 
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import com.cydezo.biz.core.report.UrlHelper;
 
 /**
@@ -75,7 +75,7 @@ public class UserInfoProviderImpl implements UserInfoProvider {
 
         @Override
         public String getAvatar() {
-            // Only the avatar is rewritten through AvatarUrlUtils; account and name pass through
+            // Only the avatar is rewritten through UrlHelper; account and name pass through
             // unchanged.
             return UrlHelper.resolveImageUrl(userInfo.getAvatar());
         }

@@ -667,7 +667,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
             codecType = AVCodecType.SW_VIDEO_WITH_SW_AUDIO_CODEC;
         }
 
-        mStreamingManager = StreamingFactory.create(mContext, mAspectLayout, mSurfaceView, codecType);
+        mStreamingManager = StreamingFactory.createStreamingManager(mContext, mAspectLayout, mSurfaceView, codecType);
         mStreamingManager.setDebugLoggingEnabled(false);
         // The callbacks are attached before the final setup call, whose result becomes the
         // initialization result.

@@ -551,7 +551,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
 
     private void liveKeepAlive() {
         ApiClient.getInstance()
-                .keepLive()
+                .keepLiveAlive()
                 .subscribe(s -> keepLiveFailCount.set(0),
                         throwable -> {
                             keepLiveFailCount.incrementAndGet();

@@ -5,7 +5,7 @@ package la.ixlevel.live.models;
  */
 public class LiveInfo {
     private String title;
-    private String no;
+    private int no;
     private int categoryId;
     private String categoryName;
 
@@ -13,7 +13,7 @@ public class LiveInfo {
         return title;
     }
 
-    public String getNo() {
+    public int getNo() {
         return no;
     }
 

@@ -54,7 +54,7 @@ public class BrowserService implements com.cydezo.biz.core.base.service.BrowserS
         if (PatchProxy.proxy(new Object[]{context, url, new Byte(share ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 16589, new Class[]{Context.class, String.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BrowserActivity.startSharable(context, url, share);
+        BrowserActivity.start(context, url, share);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BrowserService implements com.cydezo.biz.core.base.service.BrowserS
         if (PatchProxy.proxy(new Object[]{context, url, new Byte(share ? (byte) 1 : (byte) 0), new Integer(loggerType)}, this, patchRedirect, false, 16590, new Class[]{Context.class, String.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        BrowserActivity.startSharableWithLoggerType(context, url, share, loggerType);
+        BrowserActivity.start(context, url, share, loggerType);
     }
 
     /**

@@ -19,7 +19,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.widgets.BorderSpan;
+import com.cydezo.biz.spannable.span.RoundedTagSpan;
 import com.dalnolia.live.tv.utils.span.MedalSpan;
 import com.dalnolia.live.tv.utils.span.NumberSpan;
 import com.cydezo.lib.util.DimenUtil;
@@ -64,14 +64,14 @@ public class Spannable {
      */
     public static CharSequence textWithDpSpan(String s, int colorRes) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(s);
-        BorderSpan foreground = new BorderSpan(colorRes, DimenUtil.dp2px(15.0F));
+        RoundedTagSpan foreground = new RoundedTagSpan(colorRes, DimenUtil.dp2px(15.0F));
         spannable.setSpan(foreground, 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
     }
 
     public static CharSequence textWithPxSpan(String s, int colorRes) {
         SpannableStringBuilder spannable = new SpannableStringBuilder(s);
-        BorderSpan foreground = new BorderSpan(colorRes, 15);
+        RoundedTagSpan foreground = new RoundedTagSpan(colorRes, 15);
         spannable.setSpan(foreground, 0, spannable.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannable;
     }

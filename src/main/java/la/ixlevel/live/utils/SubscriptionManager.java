@@ -51,6 +51,11 @@ public class SubscriptionManager {
         return subscription;
     }
 
+    /** Drops a subscription from the held set, unsubscribing it. */
+    public void remove(Subscription subscription) {
+        subscriptions.remove(subscription);
+    }
+
     public void clear() {
         subscriptions.clear();
     }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.dalnolia.live.tv.AppResources;
+import com.dalnolia.live.tv.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public class CircleWaveView extends View {
     private void init(Context context, AttributeSet attrs) {
         // The indices follow the order of the styleable array: 0 color, 1 min size, 2 base size, 3
         // padding.
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleables.CircleWaveView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleWaveView);
         int ripple_color =  ta.getColor(0, 0xffff00ff);
         baseSize = ta.getDimensionPixelSize(2, 0);
         minSize = ta.getDimensionPixelSize(1, 0);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.dalnolia.live.tv.AppResources;
+import com.dalnolia.live.tv.R;
 
 public class FixedAspectRatioFrameLayout extends FrameLayout {
     private float aspectRatio;
@@ -17,7 +17,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppResources.styleable.FixedAspectRatioFrameLayout);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FixedAspectRatioFrameLayout);
         // Ratio is width divided by height, defaulting to 1.777777 (about 16:9).
         this.aspectRatio = obtainStyledAttributes.getFloat(0, 1.777777f);
         obtainStyledAttributes.recycle();

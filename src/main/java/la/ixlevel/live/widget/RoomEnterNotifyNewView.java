@@ -39,7 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.BadgeUtil;
+import com.cydezo.biz.strategy.config.BadgeDrawableMapper;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.image.ImageSizeUtil;
 
@@ -271,7 +271,7 @@ public class RoomEnterNotifyNewView extends FrameLayout {
     if (null == spBuilder) {
       return;
     }
-    if (BadgeUtil.getMedalResource(user.noType) == -1) {
+    if (BadgeDrawableMapper.getBadgeDrawable(user.noType) == -1) {
       return;
     }
     Drawable drawable;
@@ -280,7 +280,7 @@ public class RoomEnterNotifyNewView extends FrameLayout {
     if (user.noType == 5) {
       drawable = ImageSizeUtil.getScaledDrawable(R.drawable.medal, iconSize, 65, 65, view, true);
     } else {
-      drawable = ImageSizeUtil.getScaledDrawable(BadgeUtil.getMedalResource(user.noType), iconSize, 0, 0, view, false);
+      drawable = ImageSizeUtil.getScaledDrawable(BadgeDrawableMapper.getBadgeDrawable(user.noType), iconSize, 0, 0, view, false);
     }
     if (drawable != null) {
       spBuilder.addImage(drawable);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.dalnolia.live.tv.AppResources;
+import com.dalnolia.live.tv.R;
 
 /**
  * 透明渐变阴影
@@ -38,7 +38,7 @@ public class ShadowView extends View {
     public ShadowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.ShadowView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShadowView);
         // Attributes are read by index 0, 3 and 4, so they depend on the order of the ShadowView
         // styleable.
         reverse = a.getBoolean(0, false);

@@ -334,7 +334,7 @@ public class SimpleGiftView extends FrameLayout {
             }
 
             try {
-                com.sylarix.utils.image.ImageLoader.load(this.avatar, Uri.parse(UrlHelper.resolveImageUrl(notify.user.portrait)));
+                com.sylarix.utils.image.ImageLoader.load(this.avatar, UrlHelper.resolveImageUrl(notify.user.portrait));
             } catch (Exception ignored) { }
 
             // The gift image stays hidden until the item's slide-in ends, then slides in itself,

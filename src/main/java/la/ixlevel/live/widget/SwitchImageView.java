@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dalnolia.live.tv.AppResources;
+import com.dalnolia.live.tv.R;
 
 /**
  * Description: 点击时自动切换图片
@@ -50,7 +50,7 @@ public class SwitchImageView extends ImageView {
     private void init(Context context, AttributeSet attrs) {
         if (attrs == null) return;
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleables.SwitchImageView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchImageView);
         // Indexes 0 and 1 of the styleable. Both are 0 when the attribute is absent.
         normalRes = array.getInt(0, 0);
         selectedRes = array.getInt(1, 0);

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandIns;
+
 /**
  * The README's start command: starts the app from its launcher intent, follows the screens it opens and prints
  * what each shows. Not a test of its own (the name keeps it out of a plain `mvn test`).
@@ -28,6 +30,12 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            run();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 8; screen++) {

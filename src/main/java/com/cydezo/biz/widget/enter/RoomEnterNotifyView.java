@@ -32,7 +32,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.biz.spannable.span.LevelSpan;
+import com.cydezo.biz.spannable.span.LevelBadgeSpan;
 import com.cydezo.biz.strategy.badge.ImageBindings;
 import com.cydezo.biz.strategy.cache.MountResourceCache;
 import com.cydezo.biz.strategy.config.NoTypeConfig;
@@ -309,7 +309,7 @@ public class RoomEnterNotifyView extends FrameLayout {
         medalBuilder.appendText(" ")
                 // 勋章
                 .apply(builder -> appendGuardMedal(user, medalBuilder, context, imageHeight, builder))
-                .appendIconSpan(new LevelSpan(context, user.level, medalTextView));
+                .appendUserLevel(new LevelBadgeSpan(context, user.level, medalTextView));
 
         medalTextView.setText(medalBuilder.build());
 

@@ -7,7 +7,7 @@ import com.cydezo.bridge.callback.Responder;
 import rx.functions.Action1;
 
 /**
- * Reports a Throwable through the static replyDownloadProgressError with the captured Responder,
+ * Reports a Throwable through the static onRecordError with the captured Responder,
  * so no bridge instance is held.
  */
 public final class BridgeErrorAction implements Action1<Object> {
@@ -24,6 +24,6 @@ public final class BridgeErrorAction implements Action1<Object> {
         if (PatchProxy.proxy(new Object[]{err}, this, changeQuickRedirect, false, 6086, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        GameCenterBridge.replyDownloadProgressError(callback, (Throwable) err);
+        GameCenterBridge.onRecordError(callback, (Throwable) err);
     }
 }

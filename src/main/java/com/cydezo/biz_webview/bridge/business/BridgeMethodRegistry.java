@@ -19,7 +19,7 @@ import com.cydezo.bridge.handler.MessageHandler;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.sharepanel.dialog.ShareDialog;
 import com.cydezo.biz_webview.R;
-import com.cydezo.biz_webview.bridge.business.alert.AlertRequest;
+import com.cydezo.biz_webview.bridge.business.param.AlertRequest;
 import com.cydezo.biz_webview.bridge.business.model.AppLoginInfo;
 import com.cydezo.biz_webview.bridge.business.model.OpenUrl;
 import com.cydezo.biz_webview.bridge.business.model.ShareModel;
@@ -88,7 +88,7 @@ public class BridgeMethodRegistry {
             }
         }
         if (model.type == 1) {
-            String topBarJson = BridgeConfig.BridgeConfigHolder.getInstance().getJsMsgParser().toJson(data);
+            String topBarJson = BridgeConfig.BridgeConfigHolder.getInstance().getJsMsgParser().serialize(data);
             ARouter.getInstance().build("/h5/common/webview").withString("title", model.title == null ? "" : title).withString("web", model.url).withInt("adsweb_top_bar_type", 1).withString("adsweb_top_bar_data", topBarJson).navigation();
             responder.respond(null, 200, null);
         } else {
@@ -133,7 +133,7 @@ public class BridgeMethodRegistry {
         if (PatchProxy.proxy(new Object[]{context, data, responder}, null, patchRedirect, true, 6028, new Class[]{Context.class, Object.class, Responder.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (BusinessBridgeConfig.InstanceHolder.getInstance().getStringEmitter() == null) {
+        if (JsBridgeHandlers.InstanceHolder.getInstance().getStringEmitter() == null) {
             responder.respond(null, 500, "alertExecutor is null");
             return;
         }
@@ -148,9 +148,9 @@ public class BridgeMethodRegistry {
         }
         AlertRequest<String> request = new AlertRequest<>();
         request.context = context;
-        request.responder = responder;
-        request.message = model.message;
-        BusinessBridgeConfig.InstanceHolder.getInstance().getStringEmitter().execute(request);
+        request.callback = responder;
+        request.data = model.message;
+        JsBridgeHandlers.InstanceHolder.getInstance().getStringEmitter().handle(request);
     }
 
     private static boolean isAppScheme(Uri uri) {
@@ -280,7 +280,7 @@ public class BridgeMethodRegistry {
             responder.respond(NetUtil.NetworkType.NONE.value, 200, null);
             return;
         }
-        responder.respond(NetUtil.getNetworkType(context).value, 200, null);
+        responder.respond(NetUtil.getNetworkType2(context).value, 200, null);
     }
 
 }

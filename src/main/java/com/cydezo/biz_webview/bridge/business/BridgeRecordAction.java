@@ -8,7 +8,7 @@ import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 import rx.functions.Action1;
 
 /**
- * Sends each emitted DownloadRecord to replyDownloadProgress with the captured Responder; an item
+ * Sends each emitted DownloadRecord to onRecordReady with the captured Responder; an item
  * of another type throws ClassCastException.
  */
 public final class BridgeRecordAction implements Action1<Object> {
@@ -27,6 +27,6 @@ public final class BridgeRecordAction implements Action1<Object> {
         if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 6085, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        bridge.replyDownloadProgress(callback, (DownloadRecord) result);
+        bridge.onRecordReady(callback, (DownloadRecord) result);
     }
 }

@@ -21,6 +21,6 @@ public final class ErrorLogAction implements Action1 {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 6101, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        GameCenterBridge.ApkInstallReceiver._lambda$onReceive$2$GameCenterBridge$ApkInstallReceiver((Throwable) obj);
+        GameCenterBridge.ApkInstallReceiver.logReceiveError((Throwable) obj);
     }
 }

@@ -128,7 +128,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             envelope.callback.respond(null, 300, "empty data");
             return;
         }
-        addSubscription(findRecordById(envelope.value.id).flatMap(record -> observeDownloadTask(record)).subscribe(result -> replySuccess(envelope, result), throwable -> replyPauseError(envelope, throwable)));
+        addSubscription(findRecordById(envelope.value.id).flatMap(record -> observeDownloadTask(record)).subscribe(result -> replySuccess(envelope, result), throwable -> replyPauseError(envelope, (Throwable) throwable)));
     }
 
     private static final String NO_SUCH_DOWNLOAD_MESSAGE = "no such download";
@@ -174,7 +174,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             envelope.callback.respond(null, 300, "empty data");
             return;
         }
-        addSubscription(findRecordById(envelope.value.id).flatMap(record -> cancelDownloadTask(envelope, record)).subscribe(result -> replyCancelSuccess(envelope, result), throwable -> replyCancelError(envelope, throwable)));
+        addSubscription(findRecordById(envelope.value.id).flatMap(record -> cancelDownloadTask(envelope, record)).subscribe(result -> replyCancelSuccess(envelope, result), throwable -> replyCancelError(envelope, (Throwable) throwable)));
     }
 
     final Observable cancelDownloadTask(Envelope envelope, DownloadRecord record) {
@@ -203,7 +203,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             envelope.callback.respond(null, 300, "empty data");
             return;
         }
-        addSubscription(Observable.from(envelope.value).flatMap(download -> findRecordOf(download)).flatMap(record -> removeRecordTask((DownloadRecord) record)).subscribe(result -> replyDeleteSuccess(envelope, result), throwable -> replyDeleteError(envelope, throwable)));
+        addSubscription(Observable.from(envelope.value).flatMap(download -> findRecordOf(download)).flatMap(record -> removeRecordTask((DownloadRecord) record)).subscribe(result -> replyDeleteSuccess(envelope, result), throwable -> replyDeleteError(envelope, (Throwable) throwable)));
     }
 
     final Observable findRecordOf(GameDownload gameDownload) {
@@ -316,7 +316,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             }
         }
         // merge current installed
-        addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> mergeHistory(map, list)).subscribe(records -> replyHistory(envelope, (List<DownloadRecord>) records), throwable -> replyHistoryError(envelope, throwable)));
+        addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> mergeHistory(map, list)).subscribe(records -> replyHistory(envelope, (List<DownloadRecord>) records), throwable -> replyHistoryError(envelope, (Throwable) throwable)));
     }
 
     final Observable mergeHistory(SparseArray<String> map, List<DownloadRecord> records) {
@@ -384,7 +384,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
         }
 
         // check download
-        addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> findRecordForDownload(envelope, list)).flatMap(record -> checkRecordFile((DownloadRecord) record)).subscribe(record -> replyProgress(envelope, (DownloadRecord) record), throwable -> replyProgressError(envelope, throwable)));
+        addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> findRecordForDownload(envelope, list)).flatMap(record -> checkRecordFile((DownloadRecord) record)).subscribe(record -> replyProgress(envelope, (DownloadRecord) record), throwable -> replyProgressError(envelope, (Throwable) throwable)));
     }
 
     final static Observable findRecordForDownload(Envelope envelope, List<DownloadRecord> records) {
@@ -622,7 +622,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
                 pendingRecord = null;
                 return;
             }
-            addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> findPackageRecord(packageName, list)).subscribe(record -> onRecordResolved((DownloadRecord) record), throwable -> logReceiveError(throwable)));
+            addSubscription(downloader.withContext(context).getDownloadRecords().flatMap(list -> findPackageRecord(packageName, list)).subscribe(record -> onRecordResolved((DownloadRecord) record), throwable -> logReceiveError((Throwable) throwable)));
         }
 
         final Observable findPackageRecord(String packageName, List<DownloadRecord> records) {
@@ -643,7 +643,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             }
         }
 
-        final void logReceiveError(Throwable throwable) {
+        static void logReceiveError(Throwable throwable) {
             Logger.logThrowable(throwable);
         }
     }

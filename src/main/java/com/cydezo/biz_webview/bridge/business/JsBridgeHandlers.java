@@ -28,8 +28,8 @@ import com.cydezo.biz_webview.bridge.business.model.StringModel;
 import com.cydezo.biz_webview.bridge.business.model.UidModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.biz_webview.bridge.business.model.Wangsu;
-import com.cydezo.biz_webview.bridge.business.request.AlertRequest;
-import com.cydezo.biz_webview.bridge.business.request.BridgeParam;
+import com.cydezo.biz_webview.bridge.business.param.AlertRequest;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.lib.util.AppUtils2;
 import la.ixlevel.live.callback.UserInfoCache;
 import tv.fennevel.analytics.AnalyticsClient;
@@ -66,11 +66,11 @@ public class JsBridgeHandlers {
      * Executors and emitters have no default; a handler that needs one answers 500 while it is
      * null.
      */
-    private BridgeExecutor<String> toastExecutor;
-    private BridgeExecutor<AlertRequest<String>> stringEmitter;
-    private BridgeExecutor<BridgeParam<Integer>> integerEmitter;
-    private BridgeExecutor<BridgeParam> httpParamExecutor;
-    private BridgeExecutor<AlertRequest<ShareModel>> shareEmitter;
+    private BridgeHandler<String> toastExecutor;
+    private BridgeHandler<AlertRequest<String>> stringEmitter;
+    private BridgeHandler<BridgeParam<Integer>> integerEmitter;
+    private BridgeHandler<BridgeParam> httpParamExecutor;
+    private BridgeHandler<AlertRequest<ShareModel>> shareEmitter;
 
     /**
      * Maps a message name to its handler. It stays null until build() runs initialize.
@@ -186,7 +186,7 @@ public class JsBridgeHandlers {
         } else if (toastExecutor == null) {
             responder.respond(null, 500, "toastExecutor is null");
         } else {
-            toastExecutor.execute(stringModel.message);
+            toastExecutor.handle(stringModel.message);
             responder.respond(null, 200, "success");
         }
     }
@@ -320,7 +320,7 @@ public class JsBridgeHandlers {
     }
 
     static final void handleKingCard(Object obj, Responder responder) {
-        BridgeConfig.BridgeConfigHolder.getInstance().getConfig().getInt("is_king_card", 0);
+        BridgeConfig.BridgeConfigHolder.getInstance().getConfig().get("is_king_card", 0);
     }
 
     private void registerFollowHandler() {
@@ -355,12 +355,12 @@ public class JsBridgeHandlers {
             return;
         }
         BridgeParam bridgeParam = new BridgeParam();
-        bridgeParam.responder = responder;
-        httpParamExecutor.execute(bridgeParam);
+        bridgeParam.callback = responder;
+        httpParamExecutor.handle(bridgeParam);
     }
 
 
-    public BridgeExecutor<AlertRequest<String>> getStringEmitter() {
+    public BridgeHandler<AlertRequest<String>> getStringEmitter() {
         return stringEmitter;
     }
 
@@ -390,10 +390,10 @@ public class JsBridgeHandlers {
     }
 
     /**
-     * Replies with the category id as is, with no empty check.
+     * Replies with the app's channel and version, e.g. "official_2.3.0", with no empty check.
      */
     static final void handleAppInfo(Object obj, Responder responder) {
-        responder.respond(AppUtils2.getInstance().getCategoryId(), 200, null);
+        responder.respond(com.cydezo.biz.core.base.BaseApplication.getChannel() + "_" + AppUtils2.getVersionName(), 200, null);
     }
 
     private void registerBindPhoneHandler() {
@@ -452,7 +452,7 @@ public class JsBridgeHandlers {
         }
     }
 
-    public BridgeExecutor<BridgeParam<Integer>> getIntegerEmitter() {
+    public BridgeHandler<BridgeParam<Integer>> getIntegerEmitter() {
         return integerEmitter;
     }
 
@@ -501,8 +501,8 @@ public class JsBridgeHandlers {
         /**
          * Returns this for chaining, unless a patch supplies its own result.
          */
-        public Builder setToastExecutor(@NonNull BridgeExecutor<String> yVar) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6015, new Class[]{BridgeExecutor.class}, Builder.class);
+        public Builder setToastExecutor(@NonNull BridgeHandler<String> yVar) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6015, new Class[]{BridgeHandler.class}, Builder.class);
             if (proxy.isSupported) {
                 return (Builder) proxy.result;
             }
@@ -528,8 +528,8 @@ public class JsBridgeHandlers {
             return this;
         }
 
-        public Builder setIntegerEmitter(BridgeExecutor<BridgeParam<Integer>> bridgeParamX) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bridgeParamX}, this, patchRedirect, false, 6018, new Class[]{BridgeExecutor.class}, Builder.class);
+        public Builder setIntegerEmitter(BridgeHandler<BridgeParam<Integer>> bridgeParamX) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{bridgeParamX}, this, patchRedirect, false, 6018, new Class[]{BridgeHandler.class}, Builder.class);
             if (proxy.isSupported) {
                 return (Builder) proxy.result;
             }
@@ -555,8 +555,8 @@ public class JsBridgeHandlers {
             return this;
         }
 
-        public Builder setStringEmitter(@NonNull BridgeExecutor<AlertRequest<String>> yVar) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6021, new Class[]{BridgeExecutor.class}, Builder.class);
+        public Builder setStringEmitter(@NonNull BridgeHandler<AlertRequest<String>> yVar) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6021, new Class[]{BridgeHandler.class}, Builder.class);
             if (proxy.isSupported) {
                 return (Builder) proxy.result;
             }
@@ -564,8 +564,8 @@ public class JsBridgeHandlers {
             return this;
         }
 
-        public Builder setHttpParamExecutor(@NonNull BridgeExecutor<BridgeParam> yVar) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6022, new Class[]{BridgeExecutor.class}, Builder.class);
+        public Builder setHttpParamExecutor(@NonNull BridgeHandler<BridgeParam> yVar) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6022, new Class[]{BridgeHandler.class}, Builder.class);
             if (proxy.isSupported) {
                 return (Builder) proxy.result;
             }
@@ -573,8 +573,8 @@ public class JsBridgeHandlers {
             return this;
         }
 
-        public Builder setShareEmitter(@NonNull BridgeExecutor<AlertRequest<ShareModel>> yVar) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6023, new Class[]{BridgeExecutor.class}, Builder.class);
+        public Builder setShareEmitter(@NonNull BridgeHandler<AlertRequest<ShareModel>> yVar) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{yVar}, this, patchRedirect, false, 6023, new Class[]{BridgeHandler.class}, Builder.class);
             if (proxy.isSupported) {
                 return (Builder) proxy.result;
             }

@@ -25,6 +25,6 @@ public final class ReceiveListMapper implements Func1 {
     @Override
     public Object call(Object obj) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 6099, new Class[]{Object.class}, Object.class);
-        return proxy.isSupported ? proxy.result : this.receiver._lambda$onReceive$0$GameCenterBridge$ApkInstallReceiver(this.name, (List) obj);
+        return proxy.isSupported ? proxy.result : this.receiver.findPackageRecord(this.name, (List) obj);
     }
 }

@@ -23,6 +23,6 @@ public final class ReceiveRecordAction implements Action1 {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 6100, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.receiver._lambda$onReceive$1$GameCenterBridge$ApkInstallReceiver((DownloadRecord) obj);
+        this.receiver.onRecordResolved((DownloadRecord) obj);
     }
 }

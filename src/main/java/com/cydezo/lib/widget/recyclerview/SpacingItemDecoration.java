@@ -14,6 +14,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
     private final boolean includeEdge;
+    private int lastItemOffset;
 
     public SpacingItemDecoration(int spacing) {
         this(spacing, true);
@@ -22,6 +23,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public SpacingItemDecoration(int spacing, boolean includeEdge) {
         this.spacing = spacing;
         this.includeEdge = includeEdge;
+    }
+
+    /** Extra space (px) below the last item, e.g. so that the last group can scroll up to the top. */
+    public void setLastItemOffset(int lastItemOffset) {
+        this.lastItemOffset = lastItemOffset;
     }
 
     static int spanCount(RecyclerView parent) {
@@ -42,6 +48,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         gridOffsets(outRect, position, spanCount(parent), spacing, includeEdge);
+        if (lastItemOffset > 0 && position == state.getItemCount() - 1) {
+            outRect.bottom += lastItemOffset;
+        }
     }
 
     static void gridOffsets(Rect outRect, int position, int spanCount, int spacing, boolean includeEdge) {

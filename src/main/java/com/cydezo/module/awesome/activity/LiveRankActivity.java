@@ -139,17 +139,17 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     private void showMyRank(int myRank, int fansTotal) {
         Spannable.Builder builder = new Spannable.Builder(this);
         if (myRank > 0) {
-            builder.appendColorText("我的排名", R.color.login_forget_pw_color);
+            builder.appendColorResText("我的排名", R.color.login_forget_pw_color);
             builder.appendText(" ");
-            builder.appendColorText("" + myRank , R.color.rank_title_selected);
+            builder.appendColorResText("" + myRank , R.color.rank_title_selected);
             myFansMedalText.setText(builder.build());
         } else {
-            builder.appendColorText("您未拥有该勋章", R.color.login_forget_pw_color);
+            builder.appendColorResText("您未拥有该勋章", R.color.login_forget_pw_color);
             myFansMedalText.setText(builder.build());
         }
         if (fansTotal > 0) {
             fansTotalText.setVisibility(View.VISIBLE);
-            fansTotalText.setText(new Spannable.Builder(this).appendColorText("粉丝总人数 ", R.color.login_forget_pw_color).appendColorText("" + fansTotal , R.color.login_forget_pw_color).build());
+            fansTotalText.setText(new Spannable.Builder(this).appendColorResText("粉丝总人数 ", R.color.login_forget_pw_color).appendColorResText("" + fansTotal , R.color.login_forget_pw_color).build());
         } else {
             fansTotalText.setVisibility(View.GONE);
         }
@@ -707,23 +707,23 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     ImageLoaders.load(topThree.get(2).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar3);
                     // Noble weight is passed only while the noble status is 0. Otherwise 0 is
                     // used. The rows below apply the same rule and also treat a null noble as 0.
-                    binding.rankUserStarText.setText(Spannable.buildTopLevelText(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
-                    binding.contributorStarText.setText(Spannable.buildTopLevelText(topThree.get(1).gender, topThree.get(1).getNobleStatus() != 0 ? 0 : topThree.get(1).getNobleWeight(), topThree.get(1).level, binding.contributorStarText));
-                    binding.contributorRankText.setText(Spannable.buildTopLevelText(topThree.get(2).gender, topThree.get(2).getNobleStatus() != 0 ? 0 : topThree.get(2).getNobleWeight(), topThree.get(2).level, binding.contributorRankText));
+                    binding.rankUserStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
+                    binding.contributorStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(1).gender, topThree.get(1).getNobleStatus() != 0 ? 0 : topThree.get(1).getNobleWeight(), topThree.get(1).level, binding.contributorStarText));
+                    binding.contributorRankText.setText(Spannable.buildGenderLevelLabel(topThree.get(2).gender, topThree.get(2).getNobleStatus() != 0 ? 0 : topThree.get(2).getNobleWeight(), topThree.get(2).level, binding.contributorRankText));
                 } else if (topThree.size() >= 2) {
                     binding.setRankUser(topThree.get(0));
                     binding.setContributor(topThree.get(1));
                     binding.setUser(new User(-2, "虚位以待"));
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     ImageLoaders.load(topThree.get(1).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar2);
-                    binding.rankUserStarText.setText(Spannable.buildTopLevelText(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
-                    binding.contributorStarText.setText(Spannable.buildTopLevelText(topThree.get(1).gender, topThree.get(1).getNobleStatus() != 0 ? 0 : topThree.get(1).getNobleWeight(), topThree.get(1).level, binding.contributorStarText));
+                    binding.rankUserStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
+                    binding.contributorStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(1).gender, topThree.get(1).getNobleStatus() != 0 ? 0 : topThree.get(1).getNobleWeight(), topThree.get(1).level, binding.contributorStarText));
                 } else if (topThree.size() >= 1) {
                     binding.setRankUser(topThree.get(0));
                     binding.setContributor(new User(-2, "虚位以待"));
                     binding.setUser(new User(-2, "虚位以待"));
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
-                    binding.rankUserStarText.setText(Spannable.buildTopLevelText(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
+                    binding.rankUserStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
                 }
                 binding.firstRankContainer.setOnClickListener(v -> onFirstRankClick(position, v));
                 binding.secondRankContainer.setOnClickListener(v -> onSecondRankClick(position, v));

@@ -26,11 +26,11 @@ public class TextHelper {
      * must use one formatter for the highlight to match.
      */
     public static CharSequence getContributionText(long contribute) {
-        return Spannable.highlight(BaseApplication.getContext(), "贡献" + NumberFormatUtils.formatCount(contribute) + "星光", NumberFormatUtils.formatCount(contribute), R.color.showing_colorAccent);
+        return Spannable.buildColoredKeywordText(BaseApplication.getContext(), "贡献" + NumberFormatUtils.formatCount(contribute) + "星光", NumberFormatUtils.formatCount(contribute), R.color.showing_colorAccent);
     }
 
     public static CharSequence getIntimacyText(int intimacy) {
-        return Spannable.highlight(BaseApplication.getContext(), "贡献" + NumberFormatUtils.formatCount(intimacy) + "亲密度", NumberFormatUtils.formatCount(intimacy), R.color.showing_colorAccent);
+        return Spannable.buildColoredKeywordText(BaseApplication.getContext(), "贡献" + NumberFormatUtils.formatCount(intimacy) + "亲密度", NumberFormatUtils.formatCount(intimacy), R.color.showing_colorAccent);
     }
 
     /**
@@ -46,6 +46,6 @@ public class TextHelper {
      * full text.
      */
     public static CharSequence getRemainingDaysSpan(int remainingDays) {
-        return Spannable.highlight(BaseApplication.getContext(), "剩余" + remainingDays + "天", remainingDays + "", R.color.rank_title_selected);
+        return Spannable.buildColoredKeywordText(BaseApplication.getContext(), "剩余" + remainingDays + "天", remainingDays + "", R.color.rank_title_selected);
     }
 }

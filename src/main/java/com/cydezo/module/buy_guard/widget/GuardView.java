@@ -128,7 +128,7 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
                         .setMessage("是否确定购买")
                         .setPositiveButton("确定", new ConfirmBuyListener(this, activity))
                         .setNegativeButton("取消", DismissListener.instance)
-                        .create().show();
+                        .build().show();
         }
 
     }

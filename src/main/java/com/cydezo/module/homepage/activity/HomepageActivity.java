@@ -592,7 +592,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
             PreferenceHelper.get("sp_homepage_guide").put("new_homepage_had_shown", true);
 
             // 首页引导完成，弹悬浮窗确认
-            FloatWindowHelper.showPermissionConfirm(getActivity());
+            FloatWindowHelper.checkFloatWindowPermission(getActivity());
         }
     }
 
@@ -737,7 +737,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
     }
 
     final LogEventModel fillSettingName(LogEventModel logEventModel) {
-        logEventModel.evtname = JsonUtils.toJsonString(new SettingManager(this).getSettings());
+        logEventModel.evtname = JsonUtils.toJsonString(new SettingManager(this).getPlaySetting());
         return logEventModel;
     }
 

@@ -29,6 +29,6 @@ public final class CountryCodeComparator implements Comparator {
             return (Integer) result.result;
         }
         // Ordering is delegated to CountryPhoneCodeActivity.compareRegions.
-        return CountryPhoneCodeActivity.compareRegions((CountryPhoneCodeActivity.Region2) lhs, (CountryPhoneCodeActivity.Region2) rhs);
+        return ((CountryPhoneCodeActivity.Region2) lhs).countryName.compareTo(((CountryPhoneCodeActivity.Region2) rhs).countryName);
     }
 }

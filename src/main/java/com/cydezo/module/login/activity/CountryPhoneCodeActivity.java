@@ -25,9 +25,9 @@ import com.cydezo.lib.util.MoneyFormatter;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.recyclerview.ListDividerDecoration;
 import com.cydezo.module.login.R;
-import com.cydezo.module.login.model.CountryPhoneCodeRegion;
-import com.cydezo.module.login.model.CountryPhoneCodeRegionList;
-import com.cydezo.module.login.widget.DividerItemDecoration;
+import la.ixlevel.live.models.CountryPhoneCodeRegion;
+import la.ixlevel.live.models.CountryPhoneCodeRegionList;
+import la.ixlevel.live.widget.DividerItemDecoration;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,13 +55,13 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
     private RecyclerView recyclerView;
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         // When a Robust patch set on quickRedirect supports this call, it replaces the body and
         // the method returns early. The same check opens the other methods here.
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, quickRedirect, false, 12527, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.initView(savedInstanceState);
+        super.initViews(savedInstanceState);
 
         // 注入 ARouter 参数
         ARouter.getInstance().inject(this);

@@ -112,10 +112,10 @@ public class LoginActivity extends BaseCommActivity<LoginViewPresenter> implemen
         findViewById(R.id.txt_btn_back).setOnClickListener(this);
         TextView registerView = (TextView) findViewById(R.id.iv_login_register);
         registerView.setOnClickListener(this);
-        getView(R.id.txt_user_name_title).setOnClickListener(this);
+        findView(R.id.txt_user_name_title).setOnClickListener(this);
         usernameInput = (EditText) findViewById(R.id.edt_login_username);
         usernameInput.setFocusable(true);
-        getView(R.id.layout_password).setOnClickListener(this);
+        findView(R.id.layout_password).setOnClickListener(this);
         passwordInput = (EditText) findViewById(R.id.edt_login_psw);
         loginButton = (Button) findViewById(R.id.btn_login_login);
         loginButton.setOnClickListener(this);

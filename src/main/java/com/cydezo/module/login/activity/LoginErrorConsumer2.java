@@ -20,7 +20,6 @@ public final class LoginErrorConsumer2 implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 12569, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The cast expects the Throwable delivered to an error callback.
-        LoginActivity.ResponseHandler.ignoreError((Throwable) obj);
+        // A failed reward query is ignored, as in LoginActivity's login callback.
     }
 }

@@ -1,10 +1,16 @@
 package com.cydezo.module.login.activity;
 
+import android.content.Intent;
+
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.lib.util.PreferenceHelper;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 import io.reactivex.functions.Consumer;
+import la.ixlevel.live.callback.UserInfoCache;
 import tv.fennevel.api.impl.model.GeneralResponse;
+import tv.fennevel.api.migration.ApiMigrater;
 
 public final class LoginResponseConsumer2 implements Consumer {
     public static ChangeQuickRedirect patchRedirect;
@@ -22,7 +28,12 @@ public final class LoginResponseConsumer2 implements Consumer {
             return;
         }
         // The raw Consumer receives Object; any item other than a GeneralResponse fails this cast
-        // with ClassCastException.
-        LoginActivity.ResponseHandler.openPcJumpDialog((GeneralResponse) obj);
+        // with ClassCastException. A successful reward query opens the reward dialog once per user.
+        if (ApiMigrater.isSuccess((GeneralResponse) obj)) {
+            Intent intent = new Intent(BaseApplication.getApplication(), PcJumpAppDialogActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            BaseApplication.getApplication().startActivity(intent);
+            PreferenceHelper.getInstance().putBoolean("frist_register_reward" + UserInfoCache.getUserId(), false);
+        }
     }
 }

@@ -148,8 +148,8 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         findViewById(R.id.ll_register_upload).setOnClickListener(this);
         regetCodeView = (TextView) findViewById(R.id.tv_phoregister_reget_code);
         regetCodeView.setOnClickListener(this);
-        getView(R.id.text_phone_number).setOnClickListener(this);
-        getView(R.id.layout_verify_code).setOnClickListener(this);
+        findView(R.id.text_phone_number).setOnClickListener(this);
+        findView(R.id.layout_verify_code).setOnClickListener(this);
         codeInput = (EditText) findViewById(R.id.edt_phoregister_input_code2);
         agreementCheck = (CheckBox) findViewById(R.id.cb_phoregister);
         agreementCheck.setOnCheckedChangeListener(this);
@@ -392,7 +392,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                     if (isOk) {
                         presenter.setLoading(true);
                     } else {
-                        ToastUtils.show(NewPhoneRegisterActivity.this.getContext(), "没有相机权限, 请在设置中打开");
+                        ToastUtils.show(NewPhoneRegisterActivity.this.getActivity(), "没有相机权限, 请在设置中打开");
                     }
                 }
             });

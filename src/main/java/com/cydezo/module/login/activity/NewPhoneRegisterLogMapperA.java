@@ -26,6 +26,8 @@ public final class NewPhoneRegisterLogMapperA implements EventCallback {
         if (proxy.isSupported) {
             return (LogEventModel) proxy.result;
         }
-        return NewPhoneRegisterActivity.withLeaveEvent(logEventModel);
+        logEventModel.category = "page";
+        logEventModel.action = "leave";
+        return logEventModel;
     }
 }

@@ -26,6 +26,8 @@ public final class NewPhoneRegisterLogMapperB implements EventCallback {
         if (proxy.isSupported) {
             return (LogEventModel) proxy.result;
         }
-        return NewPhoneRegisterActivity.withViewEvent(logEventModel);
+        logEventModel.category = "page";
+        logEventModel.action = "view";
+        return logEventModel;
     }
 }

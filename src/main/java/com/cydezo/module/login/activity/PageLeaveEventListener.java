@@ -29,8 +29,8 @@ public final class PageLeaveEventListener implements AnalyticsClient.EventCallba
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        // Marking is delegated to CountryPhoneCodeActivity, and the result is that method's return
-        // value.
-        return CountryPhoneCodeActivity.markPageLeave(log);
+        log.category = "page";
+        log.action = "leave";
+        return log;
     }
 }

@@ -29,8 +29,8 @@ public final class PageViewEventListener implements AnalyticsClient.EventCallbac
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        // Marking is delegated to CountryPhoneCodeActivity, and the result is that method's return
-        // value.
-        return CountryPhoneCodeActivity.markPageView(log);
+        log.category = "page";
+        log.action = "view";
+        return log;
     }
 }

@@ -19,7 +19,7 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.topbar.TopBar;
 import com.cydezo.module.login.R;
-import com.cydezo.module.login.contract.CountdownView2;
+import com.cydezo.module.login.contract.CodeCountdownView;
 import com.cydezo.module.login.presenter.BindPresenter;
 
 import la.ixlevel.live.callback.UserInfoCache;
@@ -29,7 +29,7 @@ import la.ixlevel.live.models.User;
  * 更换绑定手机
  */
 @Route(path = "/login/reset/mobile")
-public class ResetMobileActivity extends BaseCommActivity<BindPresenter> implements CountdownView2 {
+public class ResetMobileActivity extends BaseCommActivity<BindPresenter> implements CodeCountdownView {
 
     /**
      * These sentinels share the int range with a parsed code, so an entered code of "0", "-1" or

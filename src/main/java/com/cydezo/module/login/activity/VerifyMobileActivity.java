@@ -218,11 +218,11 @@ public class VerifyMobileActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initActivity(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12645, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }
-        super.initActivity(savedInstanceState);
+        super.initViews(savedInstanceState);
         ARouter.getInstance().inject(this);
         // A logged-out user is sent to the login route. finish() does not return, so the lines
         // below still run.
@@ -255,7 +255,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
         }
         super.onResume();
         // View and leave use the same event id, so the two records pair up.
-        AnalyticsClient.getInstance().trackEvent(3322, VerifyPageViewListener.instance);
+        AnalyticsClient.getInstance().trackEvent(3322, VerifyMobileLogMapperB.INSTANCE);
     }
 
     /**
@@ -273,7 +273,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
             return;
         }
         // Logged before super.onPause() so the leave event comes before the pause.
-        AnalyticsClient.getInstance().trackEvent(3322, VerifyPageLeaveListener.instance);
+        AnalyticsClient.getInstance().trackEvent(3322, VerifyMobileLogMapperA.INSTANCE);
         super.onPause();
     }
 

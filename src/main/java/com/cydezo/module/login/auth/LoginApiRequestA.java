@@ -21,8 +21,8 @@ public final class LoginApiRequestA implements LoginUtil.SsoRequest.LoginCall {
     private LoginApiRequestA() {}
 
     @Override
-    public Observable<GeneralResponse<LoginData>> request(String entry, String code, Map<String, Object> param) {
-        // Code login: the second argument is passed on as the verification code.
-        return LoginUtil.loginByCode(entry, code, param);
+    public Observable<GeneralResponse<LoginData>> request(String entry, String code, Map<String, String> param) {
+        // Weibo login (the sinaCall of LoginUtil): the id and token are read from the SSO result under these two keys.
+        return LoginUtil.requestSinaLogin(entry, code, param);
     }
 }

@@ -21,8 +21,8 @@ public final class LoginApiRequestB implements LoginUtil.SsoRequest.LoginCall {
     private LoginApiRequestB() {}
 
     @Override
-    public Observable<GeneralResponse<LoginData>> request(String entry, String account, Map<String, Object> param) {
-        // Password login: the second argument is passed on as the account, not as a code.
-        return LoginUtil.loginByPassword(entry, account, param);
+    public Observable<GeneralResponse<LoginData>> request(String entry, String account, Map<String, String> param) {
+        // QQ login (the qqCall of LoginUtil): the id and token are read from the SSO result under these two keys.
+        return LoginUtil.requestQqLogin(entry, account, param);
     }
 }

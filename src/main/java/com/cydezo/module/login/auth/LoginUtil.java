@@ -368,17 +368,16 @@ public class LoginUtil {
                                 @Nonnull String cookieImgHeight,
                                 @Nonnull String cookieImgWidth,
                                 @Nonnull String cookieKey,
-                                @Nonnull String cookieValue,
                                 int checkExist,
                                 @Nullable Pair<String, String> msg,
                                 @Nullable ApiSubscriber<GeneralResponse<LoginData>> callback,
                                 @Nullable ResponseCallback<GeneralResponse<LoginData>> r2callback
     ) {
-        if (PatchProxy.proxy(new Object[]{viewModel, activity, mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue, new Integer(checkExist), msg, callback, r2callback}, this, patchRedirect, false, 12692, new Class[]{LoginViewModel.class, Activity.class, String.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{viewModel, activity, mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, new Integer(checkExist), msg, callback, r2callback}, this, patchRedirect, false, 12692, new Class[]{LoginViewModel.class, Activity.class, String.class, String.class, String.class, String.class, String.class, Integer.TYPE, Pair.class, ApiSubscriber.class, ResponseCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         final Observable<GeneralResponse<LoginData>> loginObservable =
-                viewModel.registerByMobile(mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, cookieValue, checkExist);
+                viewModel.registerByMobile(mobile, code, cookieImgHeight, cookieImgWidth, cookieKey, checkExist);
         subscribeLogin(loginObservable, "MOBILE", activity, msg, callback, r2callback);
     }
 

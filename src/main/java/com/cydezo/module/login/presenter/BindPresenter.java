@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.module.login.ApiServiceSY;
-import com.cydezo.module.login.contract.CountdownView2;
+import com.cydezo.module.login.contract.CodeCountdownView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.ixlevel.live.callback.UserInfoCache;
@@ -20,7 +20,7 @@ import tv.fennevel.arch.BaseViewModel;
 /**
  * 手机绑定的 Presenter
  */
-public class BindPresenter extends BasePresenter<CountdownView2> {
+public class BindPresenter extends BasePresenter<CodeCountdownView> {
 
     @Override
     public void initData(Bundle bundle) {

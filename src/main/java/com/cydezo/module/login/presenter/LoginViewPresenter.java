@@ -82,7 +82,7 @@ public class LoginViewPresenter extends BasePresenter<BindPhoneView> implements 
     }
 
     @Override
-    public void clearResource2() {
+    public void clearViewResource() {
         iView.clearResource();
     }
 

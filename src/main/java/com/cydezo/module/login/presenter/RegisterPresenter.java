@@ -229,7 +229,7 @@ public class RegisterPresenter extends BasePresenter<AccountView> implements Gee
     }
 
     @Override
-    public void clearResource2() {
+    public void clearViewResource() {
         iView.clearResource();
     }
 

@@ -29,7 +29,7 @@ public class VerifyMobileService implements LoginVerifyService {
         if (PatchProxy.proxy(new Object[]{activity}, this, quickRedirect, false, 12677, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        VerifyMobileActivity.start(activity);
+        VerifyMobileActivity.showBindMobileTips(activity);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class VerifyMobileService implements LoginVerifyService {
         if (PatchProxy.proxy(new Object[]{activity}, this, quickRedirect, false, 12678, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        VerifyMobileActivity.startLegacy(activity);
+        VerifyMobileActivity.showLiveAuthTips(activity);
     }
 }

@@ -80,7 +80,7 @@ public class BindingFinishActivity extends ToolbarActivity {
     final boolean onQrCodeLongClick(final Uri uri, View v) {
         AwesomeDialog.newConfirmBuilder(this)
                 .setMessage(getString(R.string.save_to_album))
-                .setItemClickListener(new BindingFinishDialogClickListener(this, uri))
+                .setAllButtonsListener(new BindingFinishDialogClickListener(this, uri))
                 .build()
                 .show();
         return true;

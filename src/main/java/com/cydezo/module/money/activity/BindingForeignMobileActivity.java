@@ -92,13 +92,13 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
     }
 
     @Override
-    public void init(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         // When a patch is registered for this method, PatchProxy runs it and the original body is
         // skipped. The same guard heads the other methods.
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12843, new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
-        super.init(savedInstanceState);
+        super.initViews(savedInstanceState);
         // Injection must come before parsing, because mapJson is still null until then. Int extras
         // that are absent keep the field defaults above.
         ARouter.getInstance().inject(this);
@@ -356,7 +356,7 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
             tipsView.setVisibility(View.VISIBLE);
             TextView stepTv = (TextView) tipsView.findViewById(R.id.step);
             String step = getResources().getString(R.string.step_2);
-            stepTv.setText(Spannable.highlight(this, step + "  " + getResources().getString(R.string.step_bind_mobile), step, R.color.color_step));
+            stepTv.setText(Spannable.buildColoredKeywordText(this, step + "  " + getResources().getString(R.string.step_bind_mobile), step, R.color.color_step));
         } else {
             tipsView.setVisibility(View.GONE);
         }

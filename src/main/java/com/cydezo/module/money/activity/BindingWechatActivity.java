@@ -57,11 +57,11 @@ public class BindingWechatActivity extends ToolbarActivity {
     }
 
     @Override
-    public void init(@Nullable Bundle savedInstanceState) {
+    public void initViews(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 12867, new Class[]{Bundle.class}, void.class).isSupported) {
             return;
         }
-        super.init(savedInstanceState);
+        super.initViews(savedInstanceState);
         // Injection must come before initStepTips, which reads mode.
         ARouter.getInstance().inject(this);
         shareApi = UMShareAPI.get(this.getApplicationContext());
@@ -177,7 +177,7 @@ public class BindingWechatActivity extends ToolbarActivity {
             tipsView.setVisibility(View.VISIBLE);
             TextView stepTv = (TextView) tipsView.findViewById(R.id.step);
             String step = getResources().getString(R.string.step_1);
-            stepTv.setText(Spannable.highlight(this, step + "  " + getResources().getString(R.string.step_bind_wechat), step, R.color.color_step));
+            stepTv.setText(Spannable.buildColoredKeywordText(this, step + "  " + getResources().getString(R.string.step_bind_wechat), step, R.color.color_step));
         } else {
             tipsView.setVisibility(View.GONE);
         }

@@ -322,7 +322,7 @@ public class ExchangeActivity extends ToolbarActivity {
             } else {
                 AwesomeDialog.newConfirmBuilder(v.getContext())
                         .setMessage("兑换将消耗 " + config.starlight + "星光, 是否继续?")
-                        .setOnClickListener((dialog, which) -> onExchangeConfirmed(dialog, which))
+                        .setAllButtonsListener((dialog, which) -> onExchangeConfirmed(dialog, which))
                         .build().show();
             }
         }

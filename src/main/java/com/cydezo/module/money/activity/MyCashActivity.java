@@ -52,7 +52,7 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12896, new Class[0], void.class).isSupported) {
             return;
         }
-        StatusBarUtil.setColor(this, R.color.my_cash_bg);
+        StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.my_cash_bg));
 
         // Looked up once here; hasCash and requestCash open URLs through it, so initAllWidget must
         // have run first.

@@ -148,7 +148,7 @@ public class MyCashExchangeActivity extends BaseActivity {
             AwesomeDialog.newConfirmBuilder(this)
                     .setMessage("兑换将消耗 " + exchangeItem.cashLabel + ", 是否继续?")
                     .setPositiveListener((dialog, which) -> onExchangeConfirmed(exchangeItem, dialog, which))
-                    .buildFragment().show(getSupportFragmentManager(), "dialog");
+                    .create().show(getSupportFragmentManager(), "dialog");
         }
     }
 

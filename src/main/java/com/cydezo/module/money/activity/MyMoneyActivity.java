@@ -51,7 +51,7 @@ import com.cydezo.lib.widget.smartrefresh.QMHeader;
 import com.cydezo.module.money.ApiServiceSY;
 import com.cydezo.module.money.R;
 import com.cydezo.module.money.adapter.PaymentAdapter;
-import com.cydezo.module.money.model.Order;
+import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.module.money.model.Payment;
 import com.cydezo.module.money.model.RichPaymentData;
 import com.cydezo.module.money.popupwindow.NobleIntroducePop;
@@ -137,8 +137,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Must run before the next line, because giftParam only holds the extra after injection.
         ARouter.getInstance().inject(this);
         // giftConfig may end up null, and updateFirstChargeTips then shows no shortfall text.
@@ -494,7 +494,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     final void onRichLoaded(GeneralResponse<User.Rich> response) throws Exception {
         ApiMigrater.checkResponse(response);
         // The cache is updated first, so the getCurrentUser call below sees the new rich data.
-        UserInfoCache.updateRich(response.data);
+        UserInfoCache.setRich(response.data);
         User user = UserInfoCache.getCurrentUser();
         refreshLayout.finishRefresh();
         mUserMoney.setText(String.valueOf(response.data.diamond));
@@ -872,7 +872,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         }
         ApiMigrater apiMigrater = new ApiMigrater(this);
         apiMigrater.addDisposable(ApiFactory.create(ApiServiceSY.class)
-                .getPayGift()
+                .getPaymentRewardConfig()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPayGiftLoaded, this::onPayGiftError));
     }
@@ -911,7 +911,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         if (payGiftModel != null && payGiftModel.mulSwitch == 1) {
             ApiMigrater apiMigrater = new ApiMigrater(this);
             apiMigrater.addDisposable(ApiFactory.create(ApiServiceSY.class)
-                    .getRewardByNum(num)
+                    .requestPayGiftInfo(num)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onRewardLoaded(num, response), this::onPayError));
         }

@@ -20,7 +20,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.module.money.ApiServiceSY;
 import com.cydezo.module.money.R;
-import com.cydezo.module.money.model.RichInfo;
+import la.ixlevel.live.models.RichInfo;
 
 import java.util.List;
 
@@ -47,13 +47,13 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
     private BrowserService browserService;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.module_money_activity_my_starlight;
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         findView(R.id.startlight_btn_withdraw).setOnClickListener(this);
         findView(R.id.startlight_btn_exchange).setOnClickListener(this);

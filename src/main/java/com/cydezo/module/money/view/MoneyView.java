@@ -12,11 +12,11 @@ public interface MoneyView extends BaseView {
 
     void showContent();
 
-    void showLoading();
+    void hasCash();
 
     void showRetry();
 
-    void showEmpty();
+    void requestCash();
 
     void showMessage(String msg);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.module.search.R;
-import com.cydezo.module.search.model.SearchHotAnchor;
+import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchResultUser;
 
 import java.util.Arrays;

@@ -48,11 +48,10 @@ public class VideoResultAdapter extends PullAdapter {
     private long lastClickTime = 0;
 
     /**
-     * Rows are cast to SearchResultVideo when bound, so the list must hold SearchResultVideo
-     * objects at runtime despite its declared element type. Other objects fail the cast and are
-     * skipped by the catch in bind.
+     * Rows are cast to SearchResultVideo when bound. Other objects fail the cast and are skipped by
+     * the catch in bind.
      */
-    public VideoResultAdapter(List<SearchResultLive> list) {
+    public VideoResultAdapter(List<SearchResultVideo> list) {
         super(list);
     }
 

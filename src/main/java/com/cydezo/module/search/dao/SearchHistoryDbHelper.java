@@ -32,6 +32,6 @@ public class SearchHistoryDbHelper extends DaoMaster.DevOpenHelper {
         }
         // Without calling super, no tables are dropped; only the search history table is migrated,
         // whatever the version pair.
-        ShareOnSubscribe.migrate(db, SearchHistoryEntityDao.class);
+        com.cydezo.biz.strategy.dao.MigrationHelper.migrate(db, SearchHistoryEntityDao.class);
     }
 }

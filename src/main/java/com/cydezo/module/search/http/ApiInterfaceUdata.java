@@ -2,9 +2,9 @@ package com.cydezo.module.search.http;
 
 import android.support.annotation.NonNull;
 
-import com.cydezo.module.search.model.SearchDefaultBean;
-import com.cydezo.module.search.model.SearchHotAnchor;
-import com.cydezo.module.search.model.SearchHotWord;
+import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
+import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
+import com.dalnolia.live.tv.model.bean.SearchHotWord;
 
 import io.reactivex.Observable;
 

@@ -10,7 +10,7 @@ import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.lib.util.log.L;
 import com.cydezo.module.search.http.ApiInterfaceQM;
 import com.cydezo.module.search.http.ApiInterfaceUdata;
-import com.cydezo.module.search.model.SearchHotAnchor;
+import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchResult;
 import com.cydezo.module.search.model.SearchResultCate;
 import com.cydezo.module.search.model.SearchResultLive;

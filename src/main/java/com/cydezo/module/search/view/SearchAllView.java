@@ -1,7 +1,7 @@
 package com.cydezo.module.search.view;
 
 import com.cydezo.biz.core.base.view.BaseView;
-import com.cydezo.module.search.model.SearchHotAnchor;
+import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchResultCate;
 import com.cydezo.module.search.model.SearchResultLive;
 import com.cydezo.module.search.model.SearchResultUser;

@@ -1,6 +1,6 @@
 package com.cydezo.module.setting.activity;
 
-import com.cydezo.module.setting.dialog.ActionSheetDialog;
+import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
 
 /**
  * Sheet item listener that passes the clicked index unchanged to selectTimeout15s.

@@ -15,9 +15,9 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.setting.ApiServiceSY;
 import com.cydezo.module.setting.R;
 import com.cydezo.module.setting.binding.AppDiagnosticBinding;
-import com.cydezo.module.setting.model.PublicIp;
-import com.cydezo.module.setting.netease.LDNetDiagnoService.NetDiagnoListener;
-import com.cydezo.module.setting.netease.LDNetDiagnoService.NetDiagnoService;
+import la.ixlevel.live.models.PublicIp;
+import com.netease.LDNetDiagnoService.LDNetDiagnoListener;
+import com.netease.LDNetDiagnoService.LDNetDiagnoService;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -37,7 +37,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
     private static final String LOG_TAG = "AppDiagnosticActivity";
     private static final int REQUEST_UPLOAD_LOG = 0x92;
 
-    private NetDiagnoService diagnoService;
+    private LDNetDiagnoService diagnoService;
     private boolean diagnosisFinished; // 诊断全部完成为 true
     /**
      * Set only when the upload screen returns RESULT_OK. Together with diagnosisFinished it
@@ -58,22 +58,14 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
         binding.titleView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         binding.setSummary(getString(R.string.diagnostic_start));
-        binding.summaryView.setOnClickListener(v -> {
-            // Taps before diagnosis finishes, or after a successful upload, are ignored. A
-            // cancelled upload leaves this open for a retry.
-            if (diagnosisFinished && !logUploaded) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance()
-                        .build("/setting/log/upload")
-                        .navigation(this, REQUEST_UPLOAD_LOG);
-            }
-        });
+        binding.summaryView.setOnClickListener(new AppDiagnosticClickListener(this));
 
         Context context = getApplicationContext();
         // getSystemService can return null, in which case the carrier is reported as "unknown".
         TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // Created here but not started. startDiagnosis is called only from the public IP
         // callbacks.
-        this.diagnoService = new NetDiagnoService(context,  // context
+        this.diagnoService = new LDNetDiagnoService(context,  // context
                 AppUtils2.getAppName(),
                 AppUtils2.getAppName(),
                 AppUtils2.getAppVersion(),
@@ -85,9 +77,9 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
                 "skipped",
                 "skipped",
                 "skipped",
-                new NetDiagnoListener() {
+                new LDNetDiagnoListener() {
                     @Override
-                    public void onDiagnosisFinished(String log) {
+                    public void OnNetDiagnoFinished(String log) {
                         // Clearing the field tells onDestroy there is no running diagnosis left to
                         // stop.
                         diagnoService = null;
@@ -100,7 +92,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
                     }
 
                     @Override
-                    public void onDiagnosisUpdated(String log) {
+                    public void OnNetDiagnoUpdated(String log) {
                         // Appends each update to the text already shown. The scroll afterwards
                         // keeps the newest line in view.
                         binding.titleView.setText(binding.titleView.getText() + log);
@@ -112,26 +104,36 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
         fetchPublicIp();
     }
 
+    final void onUploadLogClick(View v) {
+        // Taps before diagnosis finishes, or after a successful upload, are ignored. A
+        // cancelled upload leaves this open for a retry.
+        if (diagnosisFinished && !logUploaded) {
+            com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                    .build("/setting/log/upload")
+                    .navigation(this, REQUEST_UPLOAD_LOG);
+        }
+    }
+
     private void fetchPublicIp() {
         new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class)
-                .getPublicIp()
+                .fetchPublicIp()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onPublicIpSuccess, this::onPublicIpError));
     }
 
-    private void onPublicIpSuccess(GeneralResponse<PublicIp> response) throws Exception {
+    void onPublicIpSuccess(GeneralResponse<PublicIp> response) throws Exception {
         // In RxJava 2 an exception thrown from the success consumer is routed to the error
         // consumer. A rejected response therefore still starts diagnosis, just without a public
         // IP.
         ApiMigrater.checkResponse(response);
 
-        this.diagnoService.setPublicIp(response.data.ip);
-        this.diagnoService.startDiagnosis();
+        this.diagnoService.setUserPublicIp(response.data.ip);
+        this.diagnoService.execute();
     }
 
-    private void onPublicIpError(Throwable err) throws Exception {
+    void onPublicIpError(Throwable err) throws Exception {
         // A failed IP lookup does not block diagnosis; it runs without a public IP.
-        this.diagnoService.startDiagnosis();
+        this.diagnoService.execute();
     }
 
     @Override
@@ -175,7 +177,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
         // The field is null once diagnosis has finished, so only a diagnosis still in progress is
         // stopped.
         if (diagnoService != null) {
-            diagnoService.stopDiagnosis(true);
+            diagnoService.cancel(true);
         }
     }
 }

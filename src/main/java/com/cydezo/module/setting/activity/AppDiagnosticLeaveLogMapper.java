@@ -24,11 +24,13 @@ public final class AppDiagnosticLeaveLogMapper implements AnalyticsClient.EventC
     public LogEventModel process(LogEventModel logEventModel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{logEventModel}, this, changeQuickRedirect, false, 13308, new Class[]{LogEventModel.class}, LogEventModel.class);
         // When a patch is installed for this method, its result is returned in place of
-        // fillLeaveEvent.
+        // this marking.
         if (result.isSupported) {
             return (LogEventModel) result.result;
         } else {
-            return AppDiagnosticActivity.fillLeaveEvent(logEventModel);
+            logEventModel.category = "page";
+            logEventModel.eventId = "leave";
+            return logEventModel;
         }
     }
 }

@@ -24,11 +24,13 @@ public final class AppDiagnosticViewLogMapper implements AnalyticsClient.EventCa
     public LogEventModel process(LogEventModel logEventModel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{logEventModel}, this, changeQuickRedirect, false, 13307, new Class[]{LogEventModel.class}, LogEventModel.class);
         // When a patch is installed for this method, its result is returned in place of
-        // fillViewEvent.
+        // this marking.
         if (result.isSupported) {
             return (LogEventModel) result.result;
         } else {
-            return AppDiagnosticActivity.fillViewEvent(logEventModel);
+            logEventModel.category = "page";
+            logEventModel.eventId = "view";
+            return logEventModel;
         }
     }
 }

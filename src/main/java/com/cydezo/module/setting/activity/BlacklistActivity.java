@@ -90,7 +90,7 @@ public class BlacklistActivity extends ToolbarActivity {
                 .subscribe(this::onBlacklistLoaded, this::onBlacklistError));
     }
 
-    private void onBlacklistLoaded(GeneralResponse<ListData<User>> response) throws Exception {
+    void onBlacklistLoaded(GeneralResponse<ListData<User>> response) throws Exception {
         ApiMigrater.checkResponse(response);
         // If either check throws, RxJava routes the exception to onBlacklistError, which empties
         // the list and shows the empty view.
@@ -103,7 +103,7 @@ public class BlacklistActivity extends ToolbarActivity {
         findViewById(R.id.tv_empty).setVisibility(View.GONE);
     }
 
-    private void onBlacklistError(Throwable err) throws Exception {
+    void onBlacklistError(Throwable err) throws Exception {
         com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(err);
         // Drops rows from any earlier load, so a failed reload shows only the empty view.
         adapter.clear();
@@ -130,7 +130,7 @@ public class BlacklistActivity extends ToolbarActivity {
             BlacklistViewHolder h = (BlacklistViewHolder) holder;
             User bean = users.get(position);
             ImageLoaders.load(bean.getMediumPortraitUri(), R.drawable.img_default_avatar, h.avatar);
-            h.name.setText(Spannable.buildUserName(getApplicationContext(), 13.0F, bean, h.name));
+            h.name.setText(Spannable.buildUserNameLabel(getApplicationContext(), 13.0F, bean, h.name));
             h.content.setText(bean.description);
             h.vipIcon.setVerify(bean.verified);
         }
@@ -189,14 +189,14 @@ public class BlacklistActivity extends ToolbarActivity {
             User user = adapter.getUser(position);
             AwesomeDialog.newConfirmBuilder(BlacklistActivity.this)
                     .setMessage("确认取消屏蔽" + user.nickname + "吗?")
-                    .setOnClickListener((dialog, which) -> onConfirmUnblock(user, dialog, which))
+                    .setAllButtonsListener((dialog, which) -> onConfirmUnblock(user, dialog, which))
                     .build()
                     .show();
 
             return true;
         }
 
-        private void onConfirmUnblock(User user, DialogInterface dialog, int which) {
+        void onConfirmUnblock(User user, DialogInterface dialog, int which) {
             // Only the positive button sends the unblock request; any other button just closes the
             // dialog.
             if (which == DialogInterface.BUTTON_POSITIVE) {
@@ -207,7 +207,7 @@ public class BlacklistActivity extends ToolbarActivity {
             }
         }
 
-        private void onUnblockSuccess(GeneralResponse response) throws Exception {
+        void onUnblockSuccess(GeneralResponse response) throws Exception {
             ApiMigrater.checkResponse(response);
 
             // Reloads the whole list instead of removing one row, so the screen matches the

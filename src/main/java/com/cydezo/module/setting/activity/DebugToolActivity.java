@@ -94,7 +94,7 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
         });
     }
 
-    private void openJsBridgeTest() {
+    void openJsBridgeTest() {
         // Input that is blank or only whitespace falls back to the bundled bridge mock page.
         String url = binding.urlInput.getText().toString().trim();
         if (TextUtils.isEmpty(url)) {
@@ -108,7 +108,7 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
                 .navigation();
     }
 
-    private void openGoogleAdTest() {
+    void openGoogleAdTest() {
         String url = binding.urlInput.getText().toString().trim();
         // Blank input falls back to the ad test page, which opens through the /h5/third route
         // instead of the common webview.
@@ -123,16 +123,16 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
                 .navigation();
     }
 
-    private void showDeviceToken() {
+    void showDeviceToken() {
         String deviceToken = PushHelper.getDeviceToken();
         // If the token is null, string concatenation shows the text "null".
         binding.umengDeviceTokenView.setText("友盟Device Token：" + deviceToken);
     }
 
-    private void doNothing() {
+    void doNothing() {
     }
 
-    private void toggleDanmuTest() {
+    void toggleDanmuTest() {
         // After toggling, the label always names the action that would reverse the new state.
         if (PreferenceHelper.getInstance().getBoolean("enable_test_danmu")) {
             binding.testDanmuSwitchClick.setText("打开弹幕测试开关");
@@ -143,7 +143,7 @@ public class DebugToolActivity extends BindableToolbarActivity<DebugToolBinding>
         }
     }
 
-    private void toggleWebViewDebug() {
+    void toggleWebViewDebug() {
         if (PreferenceHelper.getInstance().getBoolean("enable_web_view_debug")) {
             binding.debugWebViewSwitchClick.setText("打开WebView调试开关");
             PreferenceHelper.getInstance().putBoolean("enable_web_view_debug", false);

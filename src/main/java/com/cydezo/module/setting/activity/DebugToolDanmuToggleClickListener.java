@@ -24,6 +24,6 @@ public final class DebugToolDanmuToggleClickListener implements View.OnClickList
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onToggleDanmuClick(v);
+        activity.toggleDanmuTest();
     }
 }

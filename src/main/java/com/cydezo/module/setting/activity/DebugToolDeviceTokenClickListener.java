@@ -24,6 +24,6 @@ public final class DebugToolDeviceTokenClickListener implements View.OnClickList
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onDeviceTokenClick(v);
+        activity.showDeviceToken();
     }
 }

@@ -1,6 +1,7 @@
 package com.cydezo.module.setting.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -28,7 +29,10 @@ public final class DebugToolEditorActionListener implements TextView.OnEditorAct
             // A patch must return a non-null Boolean, because the result is unboxed here.
             return (Boolean) result.result;
         } else {
-            return activity.onEditorAction(v, actionId, event);
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                activity.openJsBridgeTest();
+            }
+            return false;
         }
     }
 }

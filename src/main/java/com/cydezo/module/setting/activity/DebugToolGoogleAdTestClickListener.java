@@ -24,6 +24,6 @@ public final class DebugToolGoogleAdTestClickListener implements View.OnClickLis
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onOpenGoogleAdTest(v);
+        activity.openGoogleAdTest();
     }
 }

@@ -24,6 +24,6 @@ public final class DebugToolNoOpClickListener implements View.OnClickListener {
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onNoOpClick(v);
+        activity.doNothing();
     }
 }

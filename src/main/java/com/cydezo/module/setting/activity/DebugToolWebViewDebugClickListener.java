@@ -24,6 +24,6 @@ public final class DebugToolWebViewDebugClickListener implements View.OnClickLis
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onToggleWebViewDebugClick(v);
+        activity.toggleWebViewDebug();
     }
 }

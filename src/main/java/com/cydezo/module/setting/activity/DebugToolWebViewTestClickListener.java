@@ -24,6 +24,6 @@ public final class DebugToolWebViewTestClickListener implements View.OnClickList
             return;
         }
         // Runs only when no patch handled the click.
-        activity.onOpenWebViewTest(v);
+        activity.openJsBridgeTest();
     }
 }

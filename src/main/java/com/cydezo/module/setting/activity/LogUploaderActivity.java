@@ -11,7 +11,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.LogConfig;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.setting.ApiServiceSY;
-import com.cydezo.module.setting.model.UploadTokenData;
+import com.cydezo.module.login.model.UploadTokenData;
 import com.cydezo.module.setting.upload.QiniuUploader;
 
 import java.io.File;
@@ -111,7 +111,7 @@ public class LogUploaderActivity extends BaseActivity {
      * false only on the last round.
      */
     final static ObservableSource<String> uploadFile(Map fileMap, int kRetryCount, UploadTokenData data) throws Exception {
-        return QiniuUploader.uploadObservable(
+        return QiniuUploader.upload(
                 data.token,
                 data.key,
                 (File) fileMap.get(data.key),

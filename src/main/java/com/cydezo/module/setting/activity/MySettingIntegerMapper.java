@@ -1,5 +1,7 @@
 package com.cydezo.module.setting.activity;
 
+import com.cydezo.lib.util.CacheUtils;
+
 import io.reactivex.functions.Function;
 
 /**
@@ -8,7 +10,7 @@ import io.reactivex.functions.Function;
 public final class MySettingIntegerMapper implements Function<Integer, Object> {
 
     /**
-     * Stateless, so one shared instance serves every stream; the text comes from getCacheSizeText.
+     * Stateless, so one shared instance serves every stream; the text comes from CacheUtils.getCacheSize.
      */
     static final Function<Integer, Object> INSTANCE = new MySettingIntegerMapper();
 
@@ -17,6 +19,6 @@ public final class MySettingIntegerMapper implements Function<Integer, Object> {
 
     @Override
     public Object apply(Integer integer) throws Exception {
-        return NewMySettingActivity.getCacheSizeText(integer);
+        return CacheUtils.getCacheSize();
     }
 }

@@ -6,7 +6,7 @@ import tv.fennevel.analytics.LogEventModel;
 public final class MySettingLogMapperB implements AnalyticsClient.EventCallback {
 
     /**
-     * Stateless shared callback; the model returned by pageLeaveEvent is what gets reported.
+     * Stateless shared callback; each model is marked as the page leave.
      */
     static final AnalyticsClient.EventCallback INSTANCE = new MySettingLogMapperB();
 
@@ -15,6 +15,8 @@ public final class MySettingLogMapperB implements AnalyticsClient.EventCallback 
 
     @Override
     public LogEventModel process(LogEventModel model) {
-        return NewMySettingActivity.pageLeaveEvent(model);
+        model.category = "page";
+        model.eventId = "leave";
+        return model;
     }
 }

@@ -9,7 +9,7 @@ import tv.fennevel.analytics.LogEventModel;
 public final class MySettingLogMapperC implements AnalyticsClient.EventCallback {
 
     /**
-     * Stateless shared callback; the model returned by pageViewReportEvent is what gets reported.
+     * Stateless shared callback; each model is marked as the page view.
      */
     static final AnalyticsClient.EventCallback INSTANCE = new MySettingLogMapperC();
 
@@ -18,6 +18,8 @@ public final class MySettingLogMapperC implements AnalyticsClient.EventCallback 
 
     @Override
     public LogEventModel process(LogEventModel model) {
-        return NewMySettingActivity.pageViewReportEvent(model);
+        model.category = "page";
+        model.eventId = "view";
+        return model;
     }
 }

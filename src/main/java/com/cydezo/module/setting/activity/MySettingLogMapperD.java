@@ -9,7 +9,7 @@ import tv.fennevel.analytics.LogEventModel;
 public final class MySettingLogMapperD implements AnalyticsClient.EventCallback {
 
     /**
-     * Stateless shared callback; the model returned by pageLeaveReportEvent is what gets reported.
+     * Stateless shared callback; each model is marked as the page leave.
      */
     static final AnalyticsClient.EventCallback INSTANCE = new MySettingLogMapperD();
 
@@ -18,6 +18,8 @@ public final class MySettingLogMapperD implements AnalyticsClient.EventCallback 
 
     @Override
     public LogEventModel process(LogEventModel model) {
-        return NewMySettingActivity.pageLeaveReportEvent(model);
+        model.category = "page";
+        model.eventId = "leave";
+        return model;
     }
 }

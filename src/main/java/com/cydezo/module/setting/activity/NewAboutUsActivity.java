@@ -18,14 +18,14 @@ import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.setting.R;
 import com.cydezo.module.setting.d.SettingListener;
-import com.cydezo.module.setting.dialog.ActionSheetDialog;
-import com.cydezo.module.setting.presenter.AboutUsPresenter;
+import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
+import com.cydezo.module.setting.presenter.EmptyPresenter;
 import com.cydezo.module.setting.widget.FiveClickImageView;
 
 import tv.fennevel.api.impl.ApiFactory;
 
 @Route(path = "/setting/about/us")
-public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> implements SettingListener {
+public class NewAboutUsActivity extends BaseCommActivity<EmptyPresenter> implements SettingListener {
 
     private TextView versionText;
     private TextView emailText;
@@ -77,7 +77,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
      */
     final void showTimeoutDialog() {
         new ActionSheetDialog(getActivity())
-                .init()
+                .builder()
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .setTitle("网络请求超时设置")

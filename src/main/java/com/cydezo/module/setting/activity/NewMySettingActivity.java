@@ -94,11 +94,11 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         switchView.setOnStateChangedListener(this);
         accountLayout = (LinearLayout) findViewById(R.id.layout_mysetting_account);
 
-        blackListLayout = (RelativeLayout) getView(R.id.layout_mysetting_black_list);
+        blackListLayout = (RelativeLayout) findView(R.id.layout_mysetting_black_list);
         blackListLayout.setOnClickListener(this);
-        certificationLayout = (RelativeLayout) getView(R.id.layout_mysetting_certification);
+        certificationLayout = (RelativeLayout) findView(R.id.layout_mysetting_certification);
         certificationLayout.setOnClickListener(this);
-        bindingPhoneLayout = (RelativeLayout) getView(R.id.layout_mysetting_binding_phone);
+        bindingPhoneLayout = (RelativeLayout) findView(R.id.layout_mysetting_binding_phone);
         bindingPhoneLayout.setOnClickListener(this);
         aboutUsLayout = (RelativeLayout) findViewById(R.id.layout_mysetting_aboutus);
         aboutUsLayout.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
             // With no stored value, non-release builds start in the test environment. The same
             // default is used in onEnvironmentSelected, so both places agree.
             boolean isDebug = PreferenceHelper.getPreferences("local_data").getBoolean("KEY_IS_DEBUG", !BaseApplication.isRelease());
-            TextView changeTitle = (TextView) getView(R.id.change_server_domain);
+            TextView changeTitle = (TextView) findView(R.id.change_server_domain);
             changeTitle.setText(isDebug ? "环境切换——现在是测试环境" : "环境切换——现在是线上环境");
 
             final RelativeLayout ueToolLayout = findViewById(R.id.rl_uetool);

@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Analytics callback that fills in the page-view event through NewMySettingActivity.pageViewEvent.
+ * Analytics callback that marks the page-view event of NewMySettingActivity.
  * It holds no state, so the single INSTANCE is shared.
  */
 public final class NewMySettingLogMapper implements AnalyticsClient.EventCallback {
@@ -28,7 +28,9 @@ public final class NewMySettingLogMapper implements AnalyticsClient.EventCallbac
         if (result.isSupported) {
             return (LogEventModel) result.result;
         } else {
-            return NewMySettingActivity.pageViewEvent(logEventModel);
+            logEventModel.category = "page";
+            logEventModel.eventId = "view";
+            return logEventModel;
         }
     }
 }

@@ -28,7 +28,9 @@ public final class PlaySettingPageLeaveLogMapper implements AnalyticsClient.Even
         if (result.isSupported) {
             return (LogEventModel) result.result;
         } else {
-            return PlaySettingActivity.pageLeaveEvent(logEventModel);
+            logEventModel.category = "page";
+            logEventModel.eventId = "leave";
+            return logEventModel;
         }
     }
 }

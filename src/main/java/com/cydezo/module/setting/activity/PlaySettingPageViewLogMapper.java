@@ -28,7 +28,9 @@ public final class PlaySettingPageViewLogMapper implements AnalyticsClient.Event
         if (result.isSupported) {
             return (LogEventModel) result.result;
         } else {
-            return PlaySettingActivity.pageViewEvent(logEventModel);
+            logEventModel.category = "page";
+            logEventModel.eventId = "view";
+            return logEventModel;
         }
     }
 }

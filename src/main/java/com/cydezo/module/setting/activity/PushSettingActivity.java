@@ -99,7 +99,7 @@ public class PushSettingActivity extends ToolbarActivity {
     public void onResume() {
         super.onResume();
         // Uses the same event id as onPause; only the mapper passed differs.
-        AnalyticsClient.getInstance().trackEvent(3358, PushSettingLogMapperB.INSTANCE);
+        AnalyticsClient.getInstance().trackEvent(3358, PushSettingPageViewLogMapper.INSTANCE);
     }
 
     /**
@@ -113,7 +113,7 @@ public class PushSettingActivity extends ToolbarActivity {
 
     @Override
     public void onPause() {
-        AnalyticsClient.getInstance().trackEvent(3358, PushSettingLogMapperA.INSTANCE);
+        AnalyticsClient.getInstance().trackEvent(3358, PushSettingPageLeaveLogMapper.INSTANCE);
         super.onPause();
     }
 
@@ -127,7 +127,7 @@ public class PushSettingActivity extends ToolbarActivity {
         // combineLatest emits only after both requests have responded, so the adapter gets both
         // flags in one bind.
         new ApiMigrater(this)
-                .subscribe3(
+                .subscribe(
                         io.reactivex.Observable.combineLatest(
                                 ApiFactory.create(ApiServiceSY.class).getPushSettings(),
                                 ApiFactory.create(ApiServiceSY.class).getMessageReceiveSetting(),

@@ -1,6 +1,6 @@
 package com.cydezo.module.setting.activity;
 
-import com.cydezo.module.setting.model.UploadTokenData;
+import com.cydezo.module.login.model.UploadTokenData;
 
 import java.util.Map;
 

@@ -93,7 +93,7 @@ public class TestApplication extends BaseApplication {
      * Login and logout from UserInfoCache are routed to the static handlers below.
      */
     private static void initLiveListeners() {
-        UserInfoCache.setCallback(new RoomCallback() {
+        UserInfoCache.setLoginListener(new RoomCallback() {
             @Override
             public void onRefresh() {
                 onUserLogin();

@@ -101,7 +101,7 @@ public final class LogoutHelper {
                         new LogoutAllClickListener(listener))
                 .setNegativeButton(activity.getText(R.string.logout_device),
                         new LogoutDeviceClickListener(listener))
-                .create()
+                .build()
                 .show();
     }
 

@@ -374,7 +374,7 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements SwitchVi
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13614, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -423,7 +423,7 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements SwitchVi
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess() {
                         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13616, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

@@ -3,7 +3,7 @@ package com.cydezo.module.stream.activity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz_webview.bridge.business.BridgeHandler;
-import com.cydezo.biz_webview.bridge.business.model.BridgeParam;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 
 /**
  * Forwards a web bridge message to {@link TakeActivity}.
@@ -18,7 +18,7 @@ public final class TakeActivityBridgeCallback implements BridgeHandler {
     }
 
     @Override
-    public void handleMessage(Object message) {
+    public void handle(Object message) {
         // Lets a Robust patch take over this call
        if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 14043, new Class[]{Object.class}, Void.TYPE).isSupported) {
             // A patch took the message, so the activity never sees it.

@@ -22,7 +22,7 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.userpage.ApiServiceSY;
 import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.databinding.BigAvatarActivityBinding;
-import com.cydezo.module.userpage.model.UploadTokenData;
+import com.cydezo.module.login.model.UploadTokenData;
 import com.cydezo.module.userpage.util.QiniuUploader;
 
 import java.io.File;
@@ -43,6 +43,7 @@ import tv.fennevel.arch.BaseViewModel;
 @Route(path = "/userpage/big/avatar")
 public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding> {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private static final String TAG = "BigAvatarActivity";
 
     /**
      * False while an upload runs and for 5 seconds after it succeeds or fails. This blocks a
@@ -139,7 +140,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
         }
         // The cast in onNext expects a single Boolean. False shows the toast and no photo is
         // taken.
-        getRxPermissions().request("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
+        getPermissionHelper().request("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -167,7 +168,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15441, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        getRxPermissions().request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
+        getPermissionHelper().request("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -266,7 +267,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
                 if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 15453, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ErrorHandler.handle(e, R.string.modify_avatar_fail);
+                ErrorHandler.handleError(e, R.string.modify_avatar_fail);
                 e.printStackTrace();
                 // Upload is enabled again 5 seconds after a failure.
                 ThreadUtils.postDelayed(() -> allowUpload(), 5000L);
@@ -308,13 +309,13 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
     /**
      * checkResponse runs before response.data is read for the token and key.
      */
-    static final io.reactivex.ObservableSource buildUploadRequest(File file, GeneralResponse response) throws Exception {
+    static final io.reactivex.ObservableSource<String> buildUploadRequest(File file, GeneralResponse response) throws Exception {
         ApiMigrater.checkResponse(response);
         return QiniuUploader.upload(((UploadTokenData) response.data).token, ((UploadTokenData) response.data).key, file);
     }
 
     static final io.reactivex.ObservableSource fetchUploadToken(String path) throws Exception {
         // Only the second field is sent; path "x1" becomes "a:x1", and all other fields are null.
-        return ApiFactory.create(ApiServiceSY.class).modifyUserInfo((String) null, "a:" + path, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null);
+        return ApiFactory.create(ApiServiceSY.class).modifyUserInfo((String) null, "a:" + path, (Integer) null, (String) null, (Integer) null, (String) null, (String) null, (String) null);
     }
 }

@@ -27,7 +27,7 @@ public final class BlockStateConsumer implements Consumer {
       if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 15718, new Class[]{Object.class}, Void.TYPE).isSupported) {
          return;
       } else {
-         this.activity.onBlockStateChanged(this.needRefresh, (GeneralResponse)response);
+         this.activity.onBlockToggled(this.needRefresh, (GeneralResponse)response);
       }
    }
 }

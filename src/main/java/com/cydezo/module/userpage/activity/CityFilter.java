@@ -26,7 +26,7 @@ public final class CityFilter implements Predicate {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{city}, this, patchRedirect, false, 15651, new Class[]{Object.class}, boolean.class);
       if (!proxyResult.isSupported) {
          // Elements must be AddressPicker.City, or the cast fails.
-         return ProfileEditActivity.matchCity(this.cityName, (AddressPicker.City)city);
+         return ProfileEditActivity.matchesCity(this.cityName, (AddressPicker.City)city);
       } else {
          // A patch result is unboxed as-is, so it must be a non-null Boolean.
          return ((java.lang.Boolean)proxyResult.result).booleanValue();

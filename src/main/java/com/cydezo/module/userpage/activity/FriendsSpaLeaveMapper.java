@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets ContactActivity.buildFriendsSpaLeave fill in each event; the
+ * Stateless callback that lets ContactActivity.friendsTabLeave fill in each event; the
  * private constructor keeps INSTANCE the only copy.
  */
 public final class FriendsSpaLeaveMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class FriendsSpaLeaveMapper implements AnalyticsClient.EventCallbac
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity.buildFriendsSpaLeave(logEventModel);
+        return ContactActivity.friendsTabLeave(logEventModel);
     }
 }

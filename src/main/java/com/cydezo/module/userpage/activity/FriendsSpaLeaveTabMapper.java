@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback delegating to ContactActivity$4.buildFriendsSpaLeaveTab; the private
+ * Stateless callback delegating to ContactTabSelectedListener.friendsTabLeave; the private
  * constructor keeps INSTANCE the only copy, safe to reuse.
  */
 public final class FriendsSpaLeaveTabMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class FriendsSpaLeaveTabMapper implements AnalyticsClient.EventCall
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity$4.buildFriendsSpaLeaveTab(logEventModel);
+        return ContactTabSelectedListener.friendsTabLeave(logEventModel);
     }
 }

@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets ContactActivity.buildFriendsSpaView fill in each event; the private
+ * Stateless callback that lets ContactActivity.friendsTabView fill in each event; the private
  * constructor keeps INSTANCE the only copy.
  */
 public final class FriendsSpaViewMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class FriendsSpaViewMapper implements AnalyticsClient.EventCallback
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity.buildFriendsSpaView(logEventModel);
+        return ContactActivity.friendsTabView(logEventModel);
     }
 }

@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback delegating to ContactActivity$4.buildFriendsSpaViewTab; the private
+ * Stateless callback delegating to ContactTabSelectedListener.friendsTabView; the private
  * constructor keeps INSTANCE the only copy.
  */
 public final class FriendsSpaViewTabMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class FriendsSpaViewTabMapper implements AnalyticsClient.EventCallb
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity$4.buildFriendsSpaViewTab(logEventModel);
+        return ContactTabSelectedListener.friendsTabView(logEventModel);
     }
 }

@@ -27,7 +27,7 @@ import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.databinding.InfoEditActivityBinding;
 import com.cydezo.module.userpage.http.ProfileEditListener;
 import com.cydezo.module.userpage.http.ProfileEditor;
-import com.cydezo.module.userpage.model.ModifyNickConfig;
+import la.ixlevel.live.models.ModifyNickConfig;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -326,15 +326,15 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
         // button.
         if (nickCost > 0) {
             AwesomeDialog.newConfirmBuilder(this)
-                    .title(getString(R.string.modify_nickname))
-                    .message(getString(R.string.modify_nickname_confirm, nickCost))
-                    .clickListener(this::onNickDialogCancel)
+                    .setTitle(getString(R.string.modify_nickname))
+                    .setMessage(getString(R.string.modify_nickname_confirm, nickCost))
+                    .setAllButtonsListener(this::onNickDialogCancel)
                     .build()
                     .show();
         } else {
             AwesomeDialog.newConfirmBuilder(this)
-                    .message("确认修改昵称?")
-                    .positiveButton("修改", this::onNickDialogConfirm)
+                    .setMessage("确认修改昵称?")
+                    .setPositiveButton("修改", this::onNickDialogConfirm)
                     .build().show();
         }
     }
@@ -441,13 +441,13 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
     }
 
     @Override
-    public void onSaveSuccess(@Nonnull GeneralResponse<Object> resp) {
+    public void onSuccess(@Nonnull GeneralResponse<Object> resp) {
         setResult(RESULT_OK);
         finish();
     }
 
     @Override
-    public void onSaveFailure(@Nullable Throwable throwable) {
+    public void onError(@Nullable Throwable throwable) {
         // RESULT_FIRST_USER lets the caller tell a failed save apart from a cancel or an unchanged
         // value.
         setResult(RESULT_FIRST_USER);

@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets InfoEditActivity.withLeaveEvent fill in each event; the private
+ * Stateless callback that marks each event as the page leave; the private
  * constructor keeps INSTANCE the only copy.
  */
 public final class InfoEditLeaveMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,8 @@ public final class InfoEditLeaveMapper implements AnalyticsClient.EventCallback 
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return InfoEditActivity.withLeaveEvent(logEventModel);
+        logEventModel.category = "page";
+        logEventModel.action = "leave";
+        return logEventModel;
     }
 }

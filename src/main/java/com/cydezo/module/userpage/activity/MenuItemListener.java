@@ -8,7 +8,7 @@ import com.cydezo.biz.core.base.dialog.BottomDialog;
  * The clicked position goes unchanged to ProfileEditActivity.updateEmotion, so the menu item order
  * must match the order that method expects.
  */
-public final class MenuItemListener implements BottomDialog.MenuBuilder.OnMenuItemClickListener {
+public final class MenuItemListener implements BottomDialog.MenuBuilder.OnItemClickListener2 {
 
    // Robust hot-fix hook; a loaded patch may take over the call below
    public static ChangeQuickRedirect patchRedirect;

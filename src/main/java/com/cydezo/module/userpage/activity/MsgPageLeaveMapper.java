@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets ContactActivity.buildMsgPageLeave fill in each event; the private
+ * Stateless callback that lets ContactActivity.pageLeave fill in each event; the private
  * constructor keeps INSTANCE the only copy.
  */
 public final class MsgPageLeaveMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class MsgPageLeaveMapper implements AnalyticsClient.EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity.buildMsgPageLeave(logEventModel);
+        return ContactActivity.pageLeave(logEventModel);
     }
 }

@@ -45,7 +45,7 @@ public class MyFansActivity extends ToolbarActivity {
 
     /**
      * Filled by ARouter from the "MyFansActivity:uid" extra. The -1 default means no uid was
-     * passed, and initView then uses the cached own uid and the "my fans" title.
+     * passed, and initViews then uses the cached own uid and the "my fans" title.
      */
     @Autowired(name = "MyFansActivity:uid")
     int uid = -1;
@@ -64,8 +64,8 @@ public class MyFansActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
 
         // Must run before the uid check below, or uid would still hold -1 and every open would
         // show the current user's own fans.
@@ -334,7 +334,7 @@ public class MyFansActivity extends ToolbarActivity {
             // Binding goes through UserInfoCache so a follow change made elsewhere shows up on
             // rebind.
             User user = UserInfoCache.applyFollowState(users.get(position));
-            ImageLoaders.loadUrlWithPlaceholder(user.getSmallPortraitUri(), R.drawable.img_default_avatar, holder.avatarView);
+            ImageLoaders.loadUriWithPlaceholder(user.getSmallPortraitUri(), R.drawable.img_default_avatar, holder.avatarView);
             holder.nameView.setText(Spannable.buildUserLabelScaled(MyFansActivity.this.getApplicationContext(), 13.0F, user, holder.nameView));
             holder.contentView.setText(user.description);
             holder.verifyView.setVerify(user.verified);

@@ -220,7 +220,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         // The follow cache is filled only from the user's own list, not from another user's.
         if (isSelfPage()) {
             for (User user : res.data.list) {
-                UserInfoCache.addFollowing(user.toOnlyUid());
+                UserInfoCache.addFollowed(user.toOnlyUid());
             }
         }
         if (pageNo == 1) {
@@ -252,7 +252,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     private boolean isSelfPage() {
-        return userId == UserInfoCache.getSelfUid();
+        return userId == UserInfoCache.getUid();
     }
 
     @Override
@@ -447,11 +447,11 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         public void bindViewHolder(final FollowViewHolder holder, final int position) {
-            // Rows are drawn from the user UserInfoCache.getCachedUser returns for the item.
+            // Rows are drawn from the user UserInfoCache.applyFollowState returns for the item.
             // Listeners below capture that object.
-            final User user = UserInfoCache.getCachedUser(items.get(position));
+            final User user = UserInfoCache.applyFollowState(items.get(position));
             ImageLoaders.load(user.getSmallPortraitUri(), R.drawable.img_default_avatar, holder.avatarView);
-            SpannableStringBuilder spannableStringBuilder = Spannable.buildUserLabelScaled(getApplicationContext(), 13.0F, user, holder.nameView);
+            CharSequence spannableStringBuilder = Spannable.buildUserLabelScaled(getApplicationContext(), 13.0F, user, holder.nameView);
             holder.nameView.setText(spannableStringBuilder);
             holder.descView.setText(user.description);
             holder.verifyView.setVerify(user.verified);
@@ -590,7 +590,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
          * Mirrors the server clear locally: empties rows and the follow cache, hides the menu and
          * bottom bar.
          */
-        final void onUnfollowAllSuccess(GeneralResponse<String> res) throws Exception {
+        final void onUnfollowAllSuccess(GeneralResponse<Object> res) throws Exception {
             ApiMigrater.checkResponse(res);
             emptyView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.VISIBLE);
@@ -600,14 +600,14 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             onPrepareOptionsMenu(menu);
             bottomBar.setVisibility(View.GONE);
             selectedUsers.clear();
-            UserInfoCache.clearFollowing();
+            UserInfoCache.clearFollowed();
         }
 
         private void requestUnfollow(boolean singleAnchor, String str, FollowViewHolder followViewHolder) {
             new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).unfollowUser(str)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> onUnfollowSuccess(singleAnchor, followViewHolder, str, response),
-                            this::onUnfollowError));
+                            FollowListAdapter::onUnfollowError));
         }
 
         /**
@@ -615,13 +615,13 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
          * string it was built from. The row leaves items through removeAll(selectedUsers), which
          * the swipe click filled.
          */
-        final void onUnfollowSuccess(boolean singleAnchor, FollowViewHolder followViewHolder, String str, GeneralResponse<String> res) throws Exception {
+        final void onUnfollowSuccess(boolean singleAnchor, FollowViewHolder followViewHolder, String str, GeneralResponse<Object> res) throws Exception {
             ApiMigrater.checkResponse(res);
             if (singleAnchor) {
                 final int adapterPosition = followViewHolder.getAdapterPosition();
                 try {
                     int anchorId = Integer.parseInt(str);
-                    UserInfoCache.removeFollowing(new User(anchorId));
+                    UserInfoCache.removeFollowed(new User(anchorId));
                 } catch (NumberFormatException e) {    // ignore
                 }
                 items.removeAll(selectedUsers);
@@ -630,7 +630,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                 // Batch mode rebuilds User objects from uids for cache removal, then redraws the
                 // whole list.
                 for (int i = 0; i < selectedUsers.size(); i++) {
-                    UserInfoCache.removeFollowing(new User(selectedUsers.get(i).uid));
+                    UserInfoCache.removeFollowed(new User(selectedUsers.get(i).uid));
                 }
                 items.removeAll(selectedUsers);
                 adapter.notifyDataSetChanged();
@@ -646,7 +646,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             selectedUsers.clear();
         }
 
-        final void onUnfollowError(Throwable throwable) throws Exception {
+        static final void onUnfollowError(Throwable throwable) throws Exception {
             ToastUtils.showError("取消关注失败");
             throwable.printStackTrace();
         }
@@ -668,7 +668,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             }
             unfollowDialog.setSingleAnchor(mIsSingleAnchor);
             unfollowDialog.show();
-            unfollowDialog.setOnConfirmListener(() -> confirmUnfollow(singleAnchor, anchorId, followViewHolder));
+            unfollowDialog.setConfirmListener(() -> confirmUnfollow(singleAnchor, anchorId, followViewHolder));
         }
 
         final void confirmUnfollow(boolean singleAnchor, int anchorId, FollowViewHolder followViewHolder) {
@@ -734,7 +734,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             }
         }
 
-        final void onUnfollowResult(User user, GeneralResponse<String> res) throws Exception {
+        final void onUnfollowResult(User user, GeneralResponse<Object> res) throws Exception {
             ApiMigrater.checkResponse(res);
             // isfollow is flipped from its current value only after the server confirms. The row,
             // listeners of FollowStateEvent and the follow cache are then brought in line with it.
@@ -743,13 +743,13 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             // 更新相关信息
             EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) {
-                UserInfoCache.addFollowing(user);
+                UserInfoCache.addFollowed(user);
             } else {
-                UserInfoCache.removeFollowing(user);
+                UserInfoCache.removeFollowed(user);
             }
         }
 
-        final void onFollowResult(User user, GeneralResponse<String> readUserResponse) throws Exception {
+        final void onFollowResult(User user, GeneralResponse<Object> readUserResponse) throws Exception {
             ApiMigrater.checkResponse(readUserResponse);
             // Same flip and sync as onUnfollowResult, for a successful follow.
             user.isfollow = !user.isFollowed() ? 1: 0;
@@ -757,9 +757,9 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             // 更新相关信息
             EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) {
-                UserInfoCache.addFollowing(user);
+                UserInfoCache.addFollowed(user);
             } else {
-                UserInfoCache.removeFollowing(user);
+                UserInfoCache.removeFollowed(user);
             }
         }
     }

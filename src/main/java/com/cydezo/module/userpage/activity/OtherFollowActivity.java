@@ -45,7 +45,7 @@ import tv.fennevel.api.migration.ApiMigrater;
 public class OtherFollowActivity extends ToolbarActivity {
 
     /**
-     * ARouter.inject in initView fills this from the intent extra "OtherFollowActivity:uid". It
+     * ARouter.inject in initViews fills this from the intent extra "OtherFollowActivity:uid". It
      * stays -1 when the extra is absent.
      */
     @Autowired(name = "OtherFollowActivity:uid")
@@ -76,8 +76,8 @@ public class OtherFollowActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Must run before the uid check below, otherwise uid is still -1 and the caller's uid is
         // ignored.
         ARouter.getInstance().inject(this);
@@ -277,7 +277,7 @@ public class OtherFollowActivity extends ToolbarActivity {
             // The follow icon uses the state returned by UserInfoCache.applyFollowState rather
             // than the raw list item.
             user = UserInfoCache.applyFollowState(user);
-            ImageLoaders.loadUrl(user.getSmallPortraitUri(), holder.avatar);
+            ImageLoaders.loadUri(user.getSmallPortraitUri(), holder.avatar);
             holder.name.setText(Spannable
                     .buildUserLabelScaled(getApplicationContext(), 13, user, holder.name));
             holder.description.setText(user.description);

@@ -27,6 +27,6 @@ public final class ProfileEditActionLogProcessor implements AnalyticsClient.Even
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        return ProfileEditActivity.logPageLeave(event);
+        return ProfileEditActivity.buildLeaveEvent(event);
     }
 }

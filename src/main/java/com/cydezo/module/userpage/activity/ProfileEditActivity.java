@@ -30,7 +30,7 @@ import com.cydezo.module.userpage.R;
 import com.cydezo.module.userpage.databinding.ProfileEditBinding;
 import com.cydezo.module.userpage.http.ProfileEditListener;
 import com.cydezo.module.userpage.http.ProfileEditor;
-import com.cydezo.module.userpage.model.UploadTokenData;
+import com.cydezo.module.login.model.UploadTokenData;
 import com.cydezo.module.userpage.util.EmotionStrings;
 import com.cydezo.module.userpage.util.QiniuUploader;
 
@@ -57,6 +57,7 @@ import tv.fennevel.arch.BaseViewModel;
 
 @Route(path = "/userpage/profile/edit")
 public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBinding> {
+    private static final String TAG = "ProfileEditActivity";
 
     private static final String userKey = "ProfileEditActivity:user";
     private static final int REQUEST_DESC = 1;
@@ -88,8 +89,8 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Without a login, the login screen opens and this activity finishes.
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
@@ -313,7 +314,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
 
     public void onEmotionClick(View view) {
         new BottomDialog.Builder(this)
-                .setMenu(R.menu.module_userpage_emotion)
+                .menu(R.menu.module_userpage_emotion)
                 .setOnItemClickListener(this::onEmotionSelected)
                 .show();
     }
@@ -398,7 +399,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
         if (id == R.id.view1) {
             // A photo is taken only when the permission result is true. The camera writes into
             // tempPicFile, which is read back under REQUEST_CAMERA.
-            getRxPermissions()
+            getPermissionHelper()
                     .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(
                             new ApiObserver(BaseViewModel.get(this)) {
@@ -420,7 +421,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
         } else if (id == R.id.view2) {
             // Picking from the gallery needs only storage access. The chosen path is resolved
             // under REQUEST_PICK_FILE.
-            getRxPermissions()
+            getPermissionHelper()
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(
                             new ApiObserver(BaseViewModel.get(this)) {
@@ -558,7 +559,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
             finish();
             return;
         }
-        ProfileEditor.updateGender(this, gender, 0, Pair.create("", getString(R.string.modify_gender_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
+        ProfileEditor.setGender(this, gender, 0, Pair.create("", getString(R.string.modify_gender_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
             @Override
             public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                 setTextOnUiThread(binding.genderText, UserInfoCache.getCurrentUser().getGenderText());
@@ -579,7 +580,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
             finish();
             return;
         }
-        ProfileEditor.updateBirth(this, birthday, 0, Pair.create("", getString(R.string.modify_age_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
+        ProfileEditor.setBirth(this, birthday, 0, Pair.create("", getString(R.string.modify_age_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
             @Override
             public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                 setTextOnUiThread(binding.ageText, UserInfoCache.getCurrentUser().getAge());
@@ -600,7 +601,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
             finish();
             return;
         }
-        ProfileEditor.updateCity(this, cityId, 0, Pair.create("", getString(R.string.modify_location_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
+        ProfileEditor.setCity(this, cityId, 0, Pair.create("", getString(R.string.modify_location_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
             @Override
             public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                 setTextOnUiThread(binding.locationText, UserInfoCache.getCurrentUser().getHometownName());
@@ -621,7 +622,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
             finish();
             return;
         }
-        ProfileEditor.updateEmotion(this, status, 0, Pair.create("", getString(R.string.modify_love_and_marriage_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
+        ProfileEditor.setEmotion(this, status, 0, Pair.create("", getString(R.string.modify_love_and_marriage_fail)), null, new ProfileEditListener<GeneralResponse<Object>>() {
             @Override
             public void onSuccess(@Nonnull GeneralResponse<Object> response) {
                 setTextOnUiThread(binding.emotionText, EmotionStrings.getEmotionText(UserInfoCache.getCurrentUser()));

@@ -28,6 +28,6 @@ public final class ProfileEditAddressListener implements AddressPicker.OnAddress
       return;
     }
     // Regions come first, then the three picked strings in the order the picker supplied them.
-    activity.onBirthdaySelected(regions, year, month, day);
+    activity.filterCities(regions, year, month, day);
   }
 }

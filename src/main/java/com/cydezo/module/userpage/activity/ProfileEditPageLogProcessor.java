@@ -27,6 +27,6 @@ public final class ProfileEditPageLogProcessor implements AnalyticsClient.EventC
         if (result.isSupported) {
             return (LogEventModel) result.result;
         }
-        return ProfileEditActivity.logPageView(event);
+        return ProfileEditActivity.buildViewEvent(event);
     }
 }

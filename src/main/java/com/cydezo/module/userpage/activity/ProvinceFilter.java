@@ -27,7 +27,7 @@ public final class ProvinceFilter implements Predicate {
       if (!proxyResult.isSupported) {
          // Every element must be an AddressPicker.Province, or the cast throws and RxJava routes
          // it to onError.
-         return ProfileEditActivity.matchProvince(this.provinceName, (AddressPicker.Province)province);
+         return ProfileEditActivity.matchesProvince(this.provinceName, (AddressPicker.Province)province);
       } else {
          // A patch result is unboxed directly, so it must be a non-null Boolean.
          return ((java.lang.Boolean)proxyResult.result).booleanValue();

@@ -24,7 +24,7 @@ public final class ProvinceMapper implements Function {
       if (!proxyResult.isSupported) {
          // Maps each province to its cities. An element that is not a Province fails the cast and
          // errors the stream.
-         return ProfileEditActivity.getCities((AddressPicker.Province)province);
+         return ProfileEditActivity.toCities((AddressPicker.Province)province);
       } else {
          return proxyResult.result;
       }

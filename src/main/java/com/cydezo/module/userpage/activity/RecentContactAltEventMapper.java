@@ -27,6 +27,6 @@ public final class RecentContactAltEventMapper implements AnalyticsClient.EventC
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity$3.setEvtName(this.recentContact, logEventModel);
+        return StrangerContactClickListener.withContactId(this.recentContact, logEventModel);
     }
 }

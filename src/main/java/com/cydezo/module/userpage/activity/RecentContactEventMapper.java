@@ -27,6 +27,6 @@ public final class RecentContactEventMapper implements AnalyticsClient.EventCall
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity$2.setEvtName(this.recentContact, logEventModel);
+        return FriendContactClickListener.withContactId(this.recentContact, logEventModel);
     }
 }

@@ -25,7 +25,7 @@ public final class RequestSuccessConsumer implements Consumer {
       if (PatchProxy.proxy(new Object[]{response}, this, patchRedirect, false, 15715, new Class[]{Object.class}, Void.TYPE).isSupported) {
          return;
       } else {
-         this.activity.onRequestSuccess((GeneralResponse)response);
+         this.activity.onReportSuccess((GeneralResponse)response);
       }
    }
 }

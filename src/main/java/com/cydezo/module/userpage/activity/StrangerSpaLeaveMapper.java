@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets ContactActivity.buildStrangerSpaLeave fill in each event; the
+ * Stateless callback that lets ContactActivity.strangerTabLeave fill in each event; the
  * private constructor keeps INSTANCE the only copy.
  */
 public final class StrangerSpaLeaveMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class StrangerSpaLeaveMapper implements AnalyticsClient.EventCallba
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity.buildStrangerSpaLeave(logEventModel);
+        return ContactActivity.strangerTabLeave(logEventModel);
     }
 }

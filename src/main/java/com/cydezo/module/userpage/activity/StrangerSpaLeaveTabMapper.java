@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback delegating to ContactActivity$4.buildStrangerSpaLeaveTab; the private
+ * Stateless callback delegating to ContactTabSelectedListener.strangerTabLeave; the private
  * constructor keeps INSTANCE the only copy, safe to reuse.
  */
 public final class StrangerSpaLeaveTabMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class StrangerSpaLeaveTabMapper implements AnalyticsClient.EventCal
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity$4.buildStrangerSpaLeaveTab(logEventModel);
+        return ContactTabSelectedListener.strangerTabLeave(logEventModel);
     }
 }

@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless callback that lets ContactActivity.buildStrangerSpaView fill in each event; the
+ * Stateless callback that lets ContactActivity.strangerTabView fill in each event; the
  * private constructor keeps INSTANCE the only copy.
  */
 public final class StrangerSpaViewMapper implements AnalyticsClient.EventCallback {
@@ -25,6 +25,6 @@ public final class StrangerSpaViewMapper implements AnalyticsClient.EventCallbac
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return ContactActivity.buildStrangerSpaView(logEventModel);
+        return ContactActivity.strangerTabView(logEventModel);
     }
 }

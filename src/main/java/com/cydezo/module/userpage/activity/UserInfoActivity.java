@@ -32,7 +32,7 @@ public class UserInfoActivity extends ToolbarActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Injecting before super.onCreate means the four fields already hold the extras by the
-        // time initView reads them.
+        // time initViews reads them.
         ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
     }
@@ -43,8 +43,8 @@ public class UserInfoActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         TextView tvAnchorAge = (TextView) findView(R.id.tv_anchor_age);
         TextView tvAnchorLove = (TextView) findView(R.id.tv_anchor_love);
         TextView tvAnchorLocation = (TextView) findView(R.id.tv_anchor_location);

@@ -337,29 +337,29 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         binding.setUserList(userList);
         if (userList.size() == 1)
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(0).getSmallPortraitUri(),
+                    userList.get(0).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarFirst);
         else if (userList.size() == 2) {
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(0).getSmallPortraitUri(),
+                    userList.get(0).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarFirst);
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(1).getSmallPortraitUri(),
+                    userList.get(1).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarSecond);
         } else if (userList.size() >= 3) {
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(0).getSmallPortraitUri(),
+                    userList.get(0).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarFirst);
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(1).getSmallPortraitUri(),
+                    userList.get(1).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarSecond);
             ImageLoaders.loadCirclePlaceholderUrl(getBaseContext(),
-                    userList.get(2).getSmallPortraitUri(),
+                    userList.get(2).getSmallPortraitUri().toString(),
                     R.drawable.img_default_avatar,
                     binding.avatarThird);
         }
@@ -373,10 +373,10 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         binding.setSignature("送出: " + user.diamond);
         binding.textImage.setImageResource(user.isFollowed() ? R.drawable.module_userpage_ic_text_followed : R.drawable.module_userpage_ic_text_follow);
         Spannable.Builder builder = new Spannable.Builder(UserPageActivity.this)
-                .textSize(DensityUtils2.dipToPx(15.0F))
-                .append(user.nickname + " ");
-        builder.appendImage(User.getGenderDrawableBy(this, user.gender)).append(" ");
-        builder.appendSpan(new LevelBadgeSpan(this,
+                .setImageHeight(DensityUtils2.dipToPx(15.0F))
+                .appendText(user.nickname + " ");
+        builder.appendImage(User.getGenderDrawableBy(this, user.gender)).appendText(" ");
+        builder.appendUserLevel(new LevelBadgeSpan(this,
                         user.level,
                         binding.tvProfileUsername)
         );
@@ -748,12 +748,12 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         LifecycleHandlerService service = (LifecycleHandlerService) ARouter.getInstance().build("/app/lifecycle/handler/service").navigation();
         // If an active service is already bound to this anchor, the current session is resumed
         // instead of a new one being opened. An active service for someone else is released first.
-        if (service != null && service.isActive()) {
-            if (TextUtils.equals(service.getBoundUserId(), user.uid + "")) {
-                service.resumeCurrent();
+        if (service != null && service.isForeground()) {
+            if (TextUtils.equals(service.getCurrentPage(), user.uid + "")) {
+                service.onAppBackground();
                 return;
             } else {
-                service.release();
+                service.onAppForeground();
             }
         }
         // 如果是娱乐直播就走娱乐的跳转

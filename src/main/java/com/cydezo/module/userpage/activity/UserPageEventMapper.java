@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Stateless analytics callback that lets UserPageActivity.setLeaveEvent fill in each event; the
+ * Stateless analytics callback that marks each event as the page leave; the
  * private constructor keeps INSTANCE the only copy.
  */
 public final class UserPageEventMapper implements AnalyticsClient.EventCallback {
@@ -26,6 +26,8 @@ public final class UserPageEventMapper implements AnalyticsClient.EventCallback 
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return UserPageActivity.setLeaveEvent(logEventModel);
+        logEventModel.category = "page";
+        logEventModel.action = "leave";
+        return logEventModel;
     }
 }

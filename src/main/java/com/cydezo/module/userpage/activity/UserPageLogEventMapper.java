@@ -8,7 +8,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 
 /**
- * Analytics callback that returns whatever UserPageActivity.setViewEvent makes of each event. It
+ * Analytics callback that marks each event as the page view. It
  * holds no state, so one instance is shared.
  */
 public final class UserPageLogEventMapper implements AnalyticsClient.EventCallback {
@@ -23,7 +23,9 @@ public final class UserPageLogEventMapper implements AnalyticsClient.EventCallba
    public LogEventModel process(LogEventModel eventModel) {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{eventModel}, this, patchRedirect, false, 15723, new Class[]{LogEventModel.class}, LogEventModel.class);
       if (!proxyResult.isSupported) {
-         return UserPageActivity.setViewEvent(eventModel);
+         eventModel.category = "page";
+         eventModel.action = "view";
+         return eventModel;
       } else {
          // A patch result is cast to LogEventModel, so a patch must return that type or null.
          return (LogEventModel)proxyResult.result;

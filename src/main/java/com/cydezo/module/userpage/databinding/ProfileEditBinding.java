@@ -50,23 +50,23 @@ public class ProfileEditBinding extends ViewDataBinding {
     }
     // views
     @NonNull
-    public final TextView tvAge;
+    public final TextView ageText;
     @NonNull
-    public final CircleImageView avatar;
+    public final CircleImageView avatarImage;
     @NonNull
-    public final TextView tvEmotion;
+    public final TextView emotionText;
     @NonNull
-    public final TextView tvGender;
+    public final TextView genderText;
     @NonNull
-    public final TextView tvIntro;
+    public final TextView descText;
     @NonNull
     public final TextView tvIntroHint;
     @NonNull
-    public final TextView tvJob;
+    public final TextView jobText;
     @NonNull
     public final TextView tvJobHint;
     @NonNull
-    public final TextView tvLocation;
+    public final TextView locationText;
     @NonNull
     private final LinearLayout layRoot;
     @NonNull
@@ -88,13 +88,13 @@ public class ProfileEditBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout jobRow;
     @NonNull
-    public final TextView tvMobile;
+    public final TextView mobileText;
     @NonNull
     public final TextView tvMobileHint;
     @NonNull
     public final LinearLayout mobileRow;
     @NonNull
-    public final TextView tvNickname;
+    public final TextView nicknameText;
     // variables
     @Nullable
     private ProfileEditActivity activity;
@@ -116,15 +116,15 @@ public class ProfileEditBinding extends ViewDataBinding {
         // 23 is one past the highest slot, 22. It must grow if a higher slot is added to
         // viewIdMap.
         final Object[] bindings = mapBindings(bindingComponent, root, 23, includedLayouts, viewIdMap);
-        this.tvAge = (TextView) bindings[19];
-        this.avatar = (CircleImageView) bindings[11];
-        this.tvEmotion = (TextView) bindings[20];
-        this.tvGender = (TextView) bindings[13];
-        this.tvIntro = (TextView) bindings[18];
+        this.ageText = (TextView) bindings[19];
+        this.avatarImage = (CircleImageView) bindings[11];
+        this.emotionText = (TextView) bindings[20];
+        this.genderText = (TextView) bindings[13];
+        this.descText = (TextView) bindings[18];
         this.tvIntroHint = (TextView) bindings[17];
-        this.tvJob = (TextView) bindings[22];
+        this.jobText = (TextView) bindings[22];
         this.tvJobHint = (TextView) bindings[21];
-        this.tvLocation = (TextView) bindings[16];
+        this.locationText = (TextView) bindings[16];
         this.layRoot = (LinearLayout) bindings[0];
         // Each tag-located view has its tag cleared after lookup, so the tag is free for other
         // use. The id-located views keep theirs.
@@ -147,11 +147,11 @@ public class ProfileEditBinding extends ViewDataBinding {
         this.emotionRow.setTag(null);
         this.jobRow = (LinearLayout) bindings[9];
         this.jobRow.setTag(null);
-        this.tvMobile = (TextView) bindings[15];
+        this.mobileText = (TextView) bindings[15];
         this.tvMobileHint = (TextView) bindings[14];
         this.mobileRow = (LinearLayout) bindings[4];
         this.mobileRow.setTag(null);
-        this.tvNickname = (TextView) bindings[12];
+        this.nicknameText = (TextView) bindings[12];
         setRootTag(root);
         // Must stay after every field assignment, because the pass it schedules writes listeners
         // onto the row fields.

@@ -735,7 +735,7 @@ public class UserPageActivityBinding extends android.databinding.ViewDataBinding
         if ((dirtyFlags & 0x200L) != 0L) {
             String nickname = user != null ? user.nickname : null;
             if (activity != null) {
-                nicknameTitle = activity.getNicknameTitle(nickname);
+                nicknameTitle = activity.getWelcomeTitle(nickname);
             } else {
                 nicknameTitle = null;
             }

@@ -13,7 +13,7 @@ import com.cydezo.lib.util.ReflectUtils2;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.userpage.ApiServiceSY;
 import com.cydezo.module.userpage.R;
-import com.cydezo.module.userpage.model.ModifyNickConfig;
+import la.ixlevel.live.models.ModifyNickConfig;
 
 import io.reactivex.Observable;
 

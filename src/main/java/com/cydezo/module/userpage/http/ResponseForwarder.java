@@ -30,7 +30,7 @@ public final class ResponseForwarder<Response> {
         if (listener == null) {
             return;
         }
-        listener.onResponse(response);
+        listener.onSuccess(response);
     }
 
     void onError(@Nullable Throwable throwable) {

@@ -109,7 +109,7 @@ public class TestApplication extends BaseApplication {
                     }
 
                     @Override
-                    public void resume() {
+                    public void start() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15850, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }

@@ -21,7 +21,7 @@ import com.cydezo.module.viewhistory.bottombar.BottomActionBar;
 import com.cydezo.module.viewhistory.dialog.ClearWatchHistoryDialog;
 import com.cydezo.module.viewhistory.model.History;
 import com.cydezo.module.viewhistory.model.HistoryBean;
-import com.cydezo.module.viewhistory.model.HistoryTime;
+import com.dalnolia.live.tv.model.HistoryTime;
 import com.cydezo.module.viewhistory.viewmodel.MyHistoryViewModel;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class MyHistoryActivity extends BaseCleanActivity
     showLoading();
     viewModel = ViewModelProviders.of(this).get(MyHistoryViewModel.class);
     viewModel
-        .loadPage2(1)
+        .loadPage(1)
         .subscribe(new HistoryResponseConsumer(this), new HistoryErrorConsumer(this));
   }
 
@@ -208,7 +208,7 @@ public class MyHistoryActivity extends BaseCleanActivity
   @Override
   public void onReload() {
     viewModel
-        .loadPage2(1)
+        .loadPage(1)
         .subscribe(new RefreshResponseConsumer(this), new RefreshErrorConsumer(this));
   }
   @Override
@@ -258,7 +258,7 @@ public class MyHistoryActivity extends BaseCleanActivity
 
   @Override
   public void onDeleteRequested(List<Integer> ids) {
-    viewModel.deleteHistories2(ids);
+    viewModel.deleteHistories(ids);
   }
 
   @Override
@@ -289,7 +289,7 @@ public class MyHistoryActivity extends BaseCleanActivity
    */
   final void clearAllHistory(ClearWatchHistoryDialog dialog) {
     dialog.dismiss();
-    viewModel.clearHistories2().subscribe(new ApiSubscriber<Object>() {
+    viewModel.clearHistories().subscribe(new ApiSubscriber<Object>() {
       @Override
       public void onSuccess(@NonNull Object t) {
         onCleared((GeneralResponse<Object>) t);
@@ -307,7 +307,7 @@ public class MyHistoryActivity extends BaseCleanActivity
   @Override
   public void onRefresh() {
     viewModel
-        .loadPage2(1)
+        .loadPage(1)
         .subscribe(new LoadMoreResponseConsumer(this), new LoadMoreErrorConsumer(this));
   }
 

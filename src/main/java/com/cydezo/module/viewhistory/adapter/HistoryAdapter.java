@@ -18,7 +18,7 @@ import com.cydezo.lib.widget.SmoothCheckBox;
 import com.cydezo.lib.widget.swipeLayout.PullAdapter;
 import com.cydezo.module.viewhistory.R;
 import com.cydezo.module.viewhistory.model.HistoryBean;
-import com.cydezo.module.viewhistory.model.HistoryTime;
+import com.dalnolia.live.tv.model.HistoryTime;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import cm.qmtv.ut.LogUtil2;
+import com.cydezo.lib.util.log.Logger;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -576,7 +576,7 @@ public class HorVodActivity extends BaseCommActivity<HorVodPresenter> implements
 
     @Override
     public void showFlutterDanmu(VodDanmuFlutterModel.DataBean danmuListBean) {
-        LogUtil2.log(danmuListBean.toString());
+        Logger.log(danmuListBean.toString());
         mDanmuFlutter.setDanmuModel(danmuListBean);
 
 

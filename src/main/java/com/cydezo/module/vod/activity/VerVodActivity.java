@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import cm.qmtv.ut.LogUtil2;
+import com.cydezo.lib.util.log.Logger;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -496,7 +496,7 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
 
     @Override
     public void showFlutterDanmu(VodDanmuFlutterModel.DataBean danmu) {
-        LogUtil2.log(danmu.toString());
+        Logger.log(danmu.toString());
         mDanmuFlutter.setDanmuModel(danmu);
     }
 

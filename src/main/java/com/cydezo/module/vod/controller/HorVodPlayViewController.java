@@ -265,7 +265,7 @@ public class HorVodPlayViewController extends BaseController implements View.OnC
 
         // The image is requested even when the watermark value hides the view, so the bitmap and
         // size are ready if it is shown later.
-        Glide.with(mHorVodActivity).load(UrlHelper.toImageUrl(waterpng)).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(mHorVodActivity).load(UrlHelper.resolveImageUrl(waterpng)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 int width = resource.getWidth();

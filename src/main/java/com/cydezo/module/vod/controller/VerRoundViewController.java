@@ -337,7 +337,7 @@ public class VerRoundViewController extends BaseController implements View.OnCli
         mRlAnchorView.setVisibility(View.VISIBLE);
         VodDetailsModel.DataBean.UserInfoBean userInfoBean = vodDetailsModel.data.userInfo;
         //主播头像
-        ImageLoaders.loadImage(UrlHelper.toImageUrl(userInfoBean.portrait), R.drawable.img_default_avatar, mRivAnchorHead);
+        ImageLoaders.loadImage(UrlHelper.resolveImageUrl(userInfoBean.portrait), R.drawable.img_default_avatar, mRivAnchorHead);
         mTvAnchorName.setText(userInfoBean.nick);
         // Posted on ThreadUtils rather than mHandler, so onDestroy must remove it from there
         // separately. The 2000 ms delay comes before the first pass.

@@ -13,7 +13,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cm.qmtv.ut.LogUtil2;
+import com.cydezo.lib.util.log.Logger;
 
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
@@ -283,7 +283,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
             danmakuModel.textShadowColor = Color.TRANSPARENT;
             return danmakuModel;
         } catch (Exception ex) {
-            LogUtil2.log(ex.toString());
+            Logger.log(ex.toString());
         }
         return null;
     }

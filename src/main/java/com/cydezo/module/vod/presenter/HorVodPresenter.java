@@ -97,7 +97,7 @@ public class HorVodPresenter extends BasePresenter<IHorVodView> {
      * resumed.
      */
     private void wifi2mobile() {
-        if (iView.isResume()) {
+        if (iView.isVisible()) {
             getPlaySrc(false, 0);
         }
         Logger.log(TAG, (Object) "HorVodPresenter ==wifi2mobile");

@@ -105,7 +105,7 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
     {
         // Only refetch the play source while the page is in the foreground, since a paused page
         // would start playback unseen.
-        if (iView.isResume()) {
+        if (iView.isVisible()) {
             getPlaySrc();
         }
     }

@@ -16,7 +16,7 @@ public interface IVerVodView extends BaseView{
 
     void setRoomId(String id, String vId);
 
-    boolean isResume();
+    boolean isVisible();
 
     //获取视频详情成功！
     void showVodDetails(VodDetailsModel vodDetailsModel);

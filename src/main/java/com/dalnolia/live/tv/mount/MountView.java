@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.LinkedList;
 import java.util.List;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.RoomEnterNotifyNewView;
 import la.ixlevel.live.widget.animate.AnimateView2;
 import la.ixlevel.live.widget.animate.Game;

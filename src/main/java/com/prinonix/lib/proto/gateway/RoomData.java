@@ -135,7 +135,7 @@ public final class RoomData extends Message<RoomData, RoomData.RoomDataBuilder> 
         return builder.replace(0, 2, "RoomData{").append('}').toString();
     }
     
-    public static final class RoomDataBuilder extends Message.Builder {
+    public static final class RoomDataBuilder extends Message.Builder<RoomData, RoomDataBuilder> {
         public Integer rid;
         
         public User user;

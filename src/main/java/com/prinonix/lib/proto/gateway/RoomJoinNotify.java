@@ -100,7 +100,7 @@ public final class RoomJoinNotify extends Message<RoomJoinNotify, RoomJoinNotify
         return builder.replace(0, 2, "RoomJoinNotify{").append('}').toString();
     }
     
-    public static final class RoomJoinNotifyBuilder extends Message.Builder {
+    public static final class RoomJoinNotifyBuilder extends Message.Builder<RoomJoinNotify, RoomJoinNotifyBuilder> {
         public Integer roomId;
         
         public User user;

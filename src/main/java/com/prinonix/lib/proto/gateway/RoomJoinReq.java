@@ -102,7 +102,7 @@ public final class RoomJoinReq extends Message<RoomJoinReq, RoomJoinReq.RoomJoin
         return builder.replace(0, 2, "RoomJoinReq{").append('}').toString();
     }
     
-    public static final class RoomJoinReqBuilder extends Message.Builder {
+    public static final class RoomJoinReqBuilder extends Message.Builder<RoomJoinReq, RoomJoinReqBuilder> {
         public Integer roomId;
         
         public ByteString ext;

@@ -122,7 +122,7 @@ public final class RoomJoinResp extends Message<RoomJoinResp, RoomJoinResp.RoomJ
         return builder.replace(0, 2, "RoomJoinResp{").append('}').toString();
     }
     
-    public static final class RoomJoinRespBuilder extends Message.Builder {
+    public static final class RoomJoinRespBuilder extends Message.Builder<RoomJoinResp, RoomJoinRespBuilder> {
         public Integer code;
         
         public Integer roomId;

@@ -148,7 +148,7 @@ public final class RoomJoinRespExt extends Message<RoomJoinRespExt, RoomJoinResp
 		}
 	}
 
-	public static final class RoomJoinRespExtBuilder extends Message.Builder {
+	public static final class RoomJoinRespExtBuilder extends Message.Builder<RoomJoinRespExt, RoomJoinRespExtBuilder> {
 		public LiveData liveData;
 
 		public RoomJoinRespExtBuilder() {
@@ -164,7 +164,7 @@ public final class RoomJoinRespExt extends Message<RoomJoinRespExt, RoomJoinResp
 		}
 
 		@Override
-		public Message build() {
+		public RoomJoinRespExt build() {
 			return this.buildRoomJoinRespExt();
 		}
 	}

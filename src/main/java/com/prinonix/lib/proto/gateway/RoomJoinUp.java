@@ -142,7 +142,7 @@ public final class RoomJoinUp extends Message<RoomJoinUp, RoomJoinUp.RoomJoinUpB
 		}
 	}
 
-	public static final class RoomJoinUpBuilder extends Message.Builder {
+	public static final class RoomJoinUpBuilder extends Message.Builder<RoomJoinUp, RoomJoinUpBuilder> {
 		public Integer roomId;
 
 		public RoomJoinUpBuilder() {
@@ -158,7 +158,7 @@ public final class RoomJoinUp extends Message<RoomJoinUp, RoomJoinUp.RoomJoinUpB
 		}
 
 		@Override
-		public Message build() {
+		public RoomJoinUp build() {
 			return this.buildRoomJoinUp();
 		}
 	}

@@ -148,7 +148,7 @@ public final class RoomLeaveReq extends Message<RoomLeaveReq, RoomLeaveReq.RoomL
 		}
 	}
 
-	public static final class RoomLeaveReqBuilder extends Message.Builder {
+	public static final class RoomLeaveReqBuilder extends Message.Builder<RoomLeaveReq, RoomLeaveReqBuilder> {
 		public Integer roomId;
 
 		public RoomLeaveReqBuilder() {
@@ -164,7 +164,7 @@ public final class RoomLeaveReq extends Message<RoomLeaveReq, RoomLeaveReq.RoomL
 		}
 
 		@Override
-		public Message build() {
+		public RoomLeaveReq build() {
 			return this.buildRoomLeaveReq();
 		}
 	}

@@ -171,7 +171,7 @@ public final class RoomUpdateNotify extends Message<RoomUpdateNotify, RoomUpdate
 		}
 	}
 
-	public static final class RoomUpdateNotifyBuilder extends Message.Builder {
+	public static final class RoomUpdateNotifyBuilder extends Message.Builder<RoomUpdateNotify, RoomUpdateNotifyBuilder> {
 		public Integer roomId;
 		public LiveData liveData;
 
@@ -194,7 +194,7 @@ public final class RoomUpdateNotify extends Message<RoomUpdateNotify, RoomUpdate
 		}
 
 		@Override
-		public Message build() {
+		public RoomUpdateNotify build() {
 			return this.buildRoomUpdateNotify();
 		}
 	}

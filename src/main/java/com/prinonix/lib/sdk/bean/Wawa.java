@@ -2,13 +2,15 @@ package com.prinonix.lib.sdk.bean;
 
 import android.text.TextUtils;
 
+import java.io.Serializable;
+
 import com.prinonix.lib.util.UrlHelper;
 import com.prinonix.lib.util.BitUtils;
 
 /**
  * 娃娃
  */
-public final class Wawa {
+public final class Wawa implements Serializable {
 
 	/** 标记位：新上	*/
 	public static final int FLAG_NEW_TYPE 	= 1;
@@ -21,6 +23,18 @@ public final class Wawa {
 	private int flag;
 	@SuppressWarnings("unused")
 	private int fishball, coupon;
+
+	public Wawa() {
+	}
+
+	/**
+	 * A doll known only by id, name and picture (as a notice names it).
+	 */
+	public Wawa(int id, String name, String pic) {
+		this.id = id;
+		this.name = name;
+		this.pic = pic;
+	}
 
 	/**
 	 * Differs from isAvailable. This accepts id 0 and requires coin >= 0. For id 0, name "x", coin

@@ -51,10 +51,10 @@ public interface RoomManager {
     void requestCatchHistory(int rid, int page, DataCallback<List<WwDollItemData>> callback);
 
     /**
-     * Takes no callback, unlike the other requests; pair it with a ViewerChangerListener
-     * registration.
+     * Asks for one page of the current room's viewers. Takes no callback, unlike the other
+     * requests; pair it with a ViewerChangerListener registration.
      */
-    void requestViewer(int roomId);
+    void requestViewer(int page);
 
     void regist(ViewerChangerListener listener, boolean regist);
 

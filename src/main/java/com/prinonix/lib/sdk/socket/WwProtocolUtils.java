@@ -45,49 +45,49 @@ public class WwProtocolUtils {
         pinchProtocol.registerDecoder("Gateway.Login.Resp", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return LoginResp.a.decode(bytes);
+                return LoginResp.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.Chat.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return ChatNotify.a.decode(bytes);
+                return ChatNotify.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.RoomJoin.Resp", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return RoomJoinResp.a.decode(bytes);
+                return RoomJoinResp.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.RoomData.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return RoomData.a.decode(bytes);
+                return RoomData.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.ClawResult.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return ClawResult.a.decode(bytes);
+                return ClawResult.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.RoomUpdate.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return RoomUpdateNotify.a.decode(bytes);
+                return RoomUpdateNotify.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.Global.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return GlobalNotify.a.decode(bytes);
+                return GlobalNotify.ADAPTER.decode(bytes);
             }
         });
         pinchProtocol.registerDecoder("Gateway.RoomJoin.Notify", new PinchProtocol.Decoder() {
             @Override
             public Object decode(byte[] bytes) throws IOException {
-                return RoomJoinNotify.a.decode(bytes);
+                return RoomJoinNotify.ADAPTER.decode(bytes);
             }
         });
         // Outgoing routes register an encoder together with the message class, which the decoders
@@ -96,14 +96,14 @@ public class WwProtocolUtils {
 
             @Override
             public byte[] encode(LoginReq loginReq) throws IOException {
-                return LoginReq.a.encode(loginReq);
+                return LoginReq.ADAPTER.encode(loginReq);
             }
         });
         pinchProtocol.registerEncoder("Gateway.RoomJoin.Req", RoomJoinReq.class, new PinchProtocol.Encoder<RoomJoinReq>() {
 
             @Override
             public byte[] encode(RoomJoinReq roomJoinReq) throws IOException {
-                return RoomJoinReq.a.encode(roomJoinReq);
+                return RoomJoinReq.ADAPTER.encode(roomJoinReq);
             }
         });
         // The route name and the class name differ here: RoomLeaveReq is sent as
@@ -112,20 +112,20 @@ public class WwProtocolUtils {
 
             @Override
             public byte[] encode(RoomLeaveReq roomLeaveReq) throws IOException {
-                return RoomLeaveReq.a.encode(roomLeaveReq);
+                return RoomLeaveReq.ADAPTER.encode(roomLeaveReq);
             }
         });
         pinchProtocol.registerEncoder("Gateway.Chat.Up", ChatUp.class, new PinchProtocol.Encoder<ChatUp>() {
             @Override
             public byte[] encode(ChatUp chatUp) throws IOException {
-                return ChatUp.a.encode(chatUp);
+                return ChatUp.ADAPTER.encode(chatUp);
             }
         });
         // RoomJoinUp is a separate outgoing message from RoomJoinReq, with its own route.
         pinchProtocol.registerEncoder("Gateway.RoomJoin.Up", RoomJoinUp.class, new PinchProtocol.Encoder<RoomJoinUp>() {
             @Override
             public byte[] encode(RoomJoinUp roomJoinUp) throws IOException {
-                return RoomJoinUp.a.encode(roomJoinUp);
+                return RoomJoinUp.ADAPTER.encode(roomJoinUp);
             }
         });
     }

@@ -99,7 +99,7 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<ActivityAppDi
      * the two paths.
      */
     private void startDiagnosis() {
-        subscribe(ApiClient.getInstance().getPublicIp(),
+        subscribe(ApiClient.getInstance().fetchPublicIp(),
                 response -> {
                     response.assertSuccessful();
                     diagnoService.setUserPublicIp(response.getData().ip);

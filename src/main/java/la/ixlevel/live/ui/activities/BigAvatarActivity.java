@@ -18,7 +18,7 @@ import java.io.File;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
-import la.ixlevel.live.utils.ImageUtils;
+import com.cydezo.biz.strategy.h.ImageSaver;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -92,7 +92,7 @@ public class BigAvatarActivity extends BindableActivity<ActivityBigAvatarBinding
     }
 
     public void viewImage() {
-        ImageUtils.showImage(this, imageUri);
+        ImageSaver.saveImage(this, imageUri);
     }
 
     /**
@@ -177,14 +177,14 @@ public class BigAvatarActivity extends BindableActivity<ActivityBigAvatarBinding
      * cancel it.
      */
     private void uploadAvatar(File file) {
-        ApiClient.getInstance().getUploadToken()
+        ApiClient.getInstance().fetchAuthUploadToken()
                 .flatMap(response -> {
                     response.assertSuccessful();
                     return UploadClient
                             .upload(response.data.token, response.data.key, file);
                 })
                 .flatMap(key -> ApiClient.getInstance()
-                        .updateAvatar(null, "a:" + key, null, null, null, null, null, null))
+                        .modifyUserInfo(null, "a:" + key, null, null, null, null, null, null))
                 .subscribe(response -> {
                     // A non-successful final response, like a failure in any earlier step, ends in
                     // the failure toast.

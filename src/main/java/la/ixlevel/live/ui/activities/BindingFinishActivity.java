@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,9 +12,9 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ImageUtils;
+import com.cydezo.biz.strategy.h.ImageSaver;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 
@@ -59,7 +60,7 @@ public class BindingFinishActivity extends ToolbarActivity {
         qrView.setOnLongClickListener(v -> {
             subscribe(DialogUtil.confirm(this, R.string.save_to_album)
                     , ignored -> {
-                        ImageUtils.showImage(this, uri);
+                        ImageSaver.saveImage(this, uri);
                     }
                     , throwable -> {
                         Logger.e(LOG_TAG, throwable);
@@ -67,7 +68,7 @@ public class BindingFinishActivity extends ToolbarActivity {
             return true;
         });
 
-        findView(R.id.startlight_btn_withdraw).setOnClickListener(v -> BrowserActivity.startWithLoggerType(this, ApiUrls.Web.WITHDRAW, 6));
+        findView(R.id.startlight_btn_withdraw).setOnClickListener(v -> BrowserActivity.startWithLoggerType(this, WebUrls.BootUrls.GUIDE_URL, 6));
     }
 
     @Override

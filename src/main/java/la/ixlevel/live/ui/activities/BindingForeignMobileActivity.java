@@ -20,7 +20,7 @@ import java.util.HashMap;
 import la.ixlevel.live.http.ApiClient;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.PhoneUtils;
+import com.cydezo.lib.util.CountryCodeUtils;
 import la.ixlevel.live.utils.Spannable;
 import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
@@ -105,7 +105,7 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
         nextButton = (Button) findViewById(R.id.button_next);
         mobileInput.addTextChangedListener(mobileWatcher);
         final String china = getString(R.string.china);
-        countryCodeView.setText(PhoneUtils.formatCountry(china, countryCode));
+        countryCodeView.setText(CountryCodeUtils.formatCountryCodeLabel(china, countryCode));
         countryCodeView.setOnClickListener(v -> {
             CountryPhoneCodeActivity.start(BindingForeignMobileActivity.this, REQUEST_COUNTRY);
         });
@@ -123,7 +123,7 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
             final String country = data.getStringExtra("CountryPhoneCodeActivity_RESULT_COUNTRY");
             if (code != null && !code.isEmpty() && country != null && !country.isEmpty()) {
                 countryCode = code;
-                countryCodeView.setText(PhoneUtils.formatCountry(country, code));
+                countryCodeView.setText(CountryCodeUtils.formatCountryCodeLabel(country, code));
             }
         }
     }
@@ -143,9 +143,9 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
         }
         // The input holds only the local number. The country code is added only when the request
         // is built.
-        mobile = PhoneUtils.toFullNumber(mobile, countryCode);
+        mobile = CountryCodeUtils.prependCountryCode(mobile, countryCode);
         // openid and access_token come from authInfo and are passed as null if a key is missing.
-        subscribe(ApiClient.getInstance().bindMobile(
+        subscribe(ApiClient.getInstance().bindTakeout(
                 mobile, verification, authInfo.get("openid"), authInfo.get("access_token")),
                 response -> {
                     response.assertSuccessful();
@@ -177,9 +177,9 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        final String fullMobile = PhoneUtils.toFullNumber(mobile, countryCode);
+        final String fullMobile = CountryCodeUtils.prependCountryCode(mobile, countryCode);
         Logger.d(LOG_TAG, fullMobile);
-        subscribe(ApiClient.getInstance().sendSmsCode(fullMobile), r -> {
+        subscribe(ApiClient.getInstance().sendTakeoutVoiceCode(fullMobile), r -> {
             r.assertSuccessful();
             Logger.i(LOG_TAG, "fetchSMS response");
             // The empty-string tag marks the cooldown, so updateSendButton keeps the button
@@ -201,7 +201,7 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
      * matters, even with empty input.
      */
     private void updateSendButton(CharSequence text) {
-        if (PhoneUtils.isChina(countryCode)) {
+        if (CountryCodeUtils.isDefaultCountryCode(countryCode)) {
             if (sendButton.getTag() == null && text.length() > 10) {
                 sendButton.setEnabled(true);
             } else {

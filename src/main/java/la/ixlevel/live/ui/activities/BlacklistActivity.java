@@ -22,7 +22,6 @@ import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.widget.VerifyImageView;
 
@@ -67,7 +66,7 @@ public class BlacklistActivity extends ToolbarActivity {
     }
 
     private void loadBlacklist() {
-        subscribe(ApiClient.getInstance().getBlacklist(), res -> {
+        subscribe(ApiClient.getInstance().fetchBlockedUsers(), res -> {
             res.assertSuccessful();
             res.getData().assertEmpty();
             adapter.setUsers(res.data.list);
@@ -109,7 +108,7 @@ public class BlacklistActivity extends ToolbarActivity {
             final User user = users.get(position);
             holder.avatarView.setImageURI(user.getPortraitUri());
 
-            holder.nameView.setText(AvatarUrlUtils.buildName(getApplicationContext(), 13.0f ,user));
+            holder.nameView.setText(com.cydezo.biz.spannable.Spannable.buildUserNameLabel(getApplicationContext(), 13.0f, user, null));
             holder.contentView.setText(user.description);
             holder.vipView.setVerify(user.verified);
         }

@@ -29,8 +29,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
 import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import la.ixlevel.live.ui.dialog.NobleIntroDialog;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.module.awesome.dialog.OpenNobleDialog;
 import la.ixlevel.live.utils.Spannable;
 import com.cydezo.biz.core.base.adapter.BindingViewHolder;
 import la.ixlevel.live.widget.SpaceItemDecoration;
@@ -116,7 +115,7 @@ public class ContributionActivity extends ToolbarActivity {
     }
 
     @Override
-    protected int getPermissionRequester() {
+    protected int getLayoutId() {
         return R.layout.activity_contribution;
     }
 
@@ -225,8 +224,8 @@ public class ContributionActivity extends ToolbarActivity {
         if (!loading && !noMoreData) {
             loading = true;
             Observable<GeneralResponse<ListData<User>>> observable = rankType == 1
-                    ? ApiClient.getInstance().getTotalContribution(userId, page)
-                    : ApiClient.getInstance().getWeeklyContribution(userId, page);
+                    ? ApiClient.getInstance().fetchContributors(userId, page)
+                    : ApiClient.getInstance().fetchWeeklyContributors(userId, page);
             subscription = subscribe(observable,
                     (res) -> {
                         // Cleared before assertSuccessful so the next scroll can request again
@@ -301,9 +300,9 @@ public class ContributionActivity extends ToolbarActivity {
         // An entry with uid 1 opens the intro dialog for the profile's own user instead of a user
         // page.
         if (user.uid == 1) {
-            new NobleIntroDialog(this, new User(userId, nickname, userNo)).showDialog();
+            new OpenNobleDialog(this, new User(userId, nickname, userNo)).show();
         } else {
-            startActivity(UserPageActivity.newIntent(this, user, isShowing));
+            startActivity(UserPageActivity.createIntentForUser(this, user).putExtra("UserPageActivity:isShowing", isShowing));
         }
     }
 
@@ -488,9 +487,9 @@ public class ContributionActivity extends ToolbarActivity {
                     // Podium ranks 1 to 3 live in the header, so adapter position 1 shows rank 4.
                     contHolder.rankText.setText(position + 3 + "");
                     contHolder.nicknameText.setText(user.nickname);
-                    contHolder.levelText.setText(AvatarUrlUtils.getLevelSpan(ContributionActivity.this, 13.0F, "", user.gender, user.level));
+                    contHolder.levelText.setText(com.cydezo.biz.spannable.Spannable.buildNameLabel(ContributionActivity.this, 13.0F, "", user.gender, user.level, null));
                     contHolder.avatar.setImageURI(user.getMediumPortraitUri());
-                    contHolder.contentText.setText(Spannable.highlight(getApplicationContext(),"贡献 " + user.getFormatScore() + " 星光",user.getFormatScore()));
+                    contHolder.contentText.setText(Spannable.colorSubstring(getApplicationContext(),"贡献 " + user.getFormatScore() + " 星光",user.getFormatScore()));
                     contHolder.vipIcon.setVerify(user.verified);
 
                 }

@@ -26,7 +26,7 @@ import java.util.List;
 import la.ixlevel.live.models.CountryPhoneCodeRegion;
 import la.ixlevel.live.models.CountryPhoneCodeRegionList;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.PhoneUtils;
+import com.cydezo.lib.util.CountryCodeUtils;
 import la.ixlevel.live.widget.DividerItemDecoration;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 
@@ -49,7 +49,7 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
 	}
 
 	@Override
-	protected int getPermissionRequester() {
+	protected int getLayoutId() {
 		return R.layout.activity_country_phone_code;
 	}
 
@@ -92,7 +92,7 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
 	private void loadCountries() {
 		CountryPhoneCodeRegionList countriesList = null;
 		try {
-			InputStream is = getResources().openRawResource(R.raw.country_phone_code);
+			InputStream is = getResources().openRawResource(R.raw.module_login_country_phone_code);
 			String json = StreamUtils.readString(is);
 			countriesList = JsonUtils.fromJson(json, CountryPhoneCodeRegionList.class);
 		} catch (Throwable e) {
@@ -162,7 +162,7 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
 		@Override
 		public void onBindViewHolder(CountryCodeViewHolder holder, int position) {
 			CountryEntry country = getCountry(position);
-			holder.codeText.setText(PhoneUtils.formatCountryCode(country.countryName,country.code));
+			holder.codeText.setText(CountryCodeUtils.formatCountryCodeLabel(country.countryName,country.code));
 			holder.itemView.setOnClickListener(v -> {
 				Intent resultData = new Intent();
 				// Reads the position at click time, so the click returns the entry currently shown

@@ -30,7 +30,7 @@ public class ExchangeActivity extends ToolbarActivity {
 	private long starlight;// 星光
 
 	@Override
-	protected int getPermissionRequester() {
+	protected int getLayoutId() {
 		return R.layout.activity_exchange;
 	}
 
@@ -45,7 +45,7 @@ public class ExchangeActivity extends ToolbarActivity {
 		LinearLayout exchangeLayout = (LinearLayout) findView(R.id.exchange_layout);
 		pointText = (TextView) findView(R.id.point);
 		showStepTips();
-		subscribe(ApiClient.getInstance().getExchangeConfigs(), (res) -> {
+		subscribe(ApiClient.getInstance().fetchStarlightExchangeConfig(), (res) -> {
 			res.assertSuccessful();
 			// Adds one item view per config, in the order the server returns them.
 			for (ExchangeConfig c : res.getData().list) {
@@ -81,7 +81,7 @@ public class ExchangeActivity extends ToolbarActivity {
 	}
 
 	private void showStepTips() {
-		subscribe(ApiClient.getInstance().getRich(), (res) -> {
+		subscribe(ApiClient.getInstance().fetchRich(), (res) -> {
 			res.assertSuccessful();
 			// refresh points
 			pointText.setText(String.valueOf(res.data.starlight));

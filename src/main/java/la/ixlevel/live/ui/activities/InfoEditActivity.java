@@ -112,7 +112,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ActivityInfoEditBi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(R.menu.menu_edit, menu);
+        getMenuInflater().inflate(R.menu.module_userpage_menu_edit, menu);
 
         return true;
     }
@@ -219,7 +219,7 @@ public class InfoEditActivity extends BindableToolbarActivity<ActivityInfoEditBi
     }
 
     private void modifyNicknameWithPayment() {
-        if (UserInfoCache.getBalance() < cost) {
+        if (UserInfoCache.getDiamond() < cost) {
             startActivity(MyMoneyActivity.createIntent(this));
         } else {
             ProfileEditor.modifyNickname(

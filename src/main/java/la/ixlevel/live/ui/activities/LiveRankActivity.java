@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -34,7 +35,7 @@ import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiConfig;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.FansRankModel;
 import la.ixlevel.live.models.RoomFansMedalBean;
 import la.ixlevel.live.models.User;
@@ -42,8 +43,7 @@ import la.ixlevel.live.models.bean.FansRankBean;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import la.ixlevel.live.ui.dialog.NobleIntroDialog;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.module.awesome.dialog.OpenNobleDialog;
 import la.ixlevel.live.utils.DurationFormatter;
 import la.ixlevel.live.utils.Spannable;
 import com.cydezo.biz.core.base.adapter.BindingViewHolder;
@@ -257,7 +257,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         // bindMedalWithSpace draw nothing while honorName is empty, so rows bound before this
         // response arrives show no medal.
         if (TextUtils.isEmpty(honorName)) {
-            subscribe(ApiClient.getInstance().getRoomFansMedal(roomId)
+            subscribe(ApiClient.getInstance().fetchRoomFansMedal(roomId)
                 , response -> {
                     response.assertSuccessful();
                     RoomFansMedalBean fansMedalBean = response.data;
@@ -283,14 +283,14 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
      * not-owned text is shown.
      */
     private void loadRankInfo() {
-        Observable<GeneralResponse<FansRankModel>> observable = ApiClient.getInstance().getFansRank(roomId, 50);
+        Observable<GeneralResponse<FansRankModel>> observable = ApiClient.getInstance().fetchFansRank(roomId, 50);
         subscribe(observable, response -> {
             response.assertSuccessful();
             fansCount = response.data.count;
             updateRankInfo(myRank, fansCount);
         }, throwable -> {});
 
-        Observable<GeneralResponse<ListData<UserFansMedalBean>>> fansMedalObservable = ApiClient.getInstance().getMyFansMedals(0, 1, 0, 0);
+        Observable<GeneralResponse<ListData<UserFansMedalBean>>> fansMedalObservable = ApiClient.getInstance().fetchHonorList(0, 1, 0, 0);
         subscribe(fansMedalObservable, response -> {
             response.assertSuccessful();
             ListData<UserFansMedalBean> fansMedalBeanListData = response.data;
@@ -348,7 +348,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 }
                 break;
             case R.id.fans_medal_guide_tv:
-                BrowserActivity.start(this, ApiConfig.ApiUrls.FANS_MEDAL_GUIDE);
+                BrowserActivity.start(this, WebUrls.BootUrls.FANS_URL);
                 break;
         }
     }
@@ -394,21 +394,21 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                         guardAdapter = new GuardAdapter();
                         rankList.setAdapter(guardAdapter);
                     }
-                    observable = ApiClient.getInstance().getGuardRank(roomId, page, new int[0]);
+                    observable = ApiClient.getInstance().fetchGuards(roomId, page);
                     break;
                 case 1:
                     if (page == FIRST_PAGE) {
                         fansAdapter = new FansAdapter();
                         rankList.setAdapter(fansAdapter);
                     }
-                    observable = ApiClient.getInstance().getWeekRank(roomId, page, new int[0]);
+                    observable = ApiClient.getInstance().fetchWeeklyContributors(roomId, page, new int[0]);
                     break;
                 case 2:
                     if (page == FIRST_PAGE) {
                         fansAdapter = new FansAdapter();
                         rankList.setAdapter(fansAdapter);
                     }
-                    observable = ApiClient.getInstance().getTotalRank(roomId, page, new int[0]);
+                    observable = ApiClient.getInstance().fetchContributors(roomId, page, new int[0]);
                     break;
             }
             if (observable == null) {
@@ -520,7 +520,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         // appends.
         fansRankAdapter = new FansRankAdapter();
         rankList.setAdapter(fansRankAdapter);
-        Observable<GeneralResponse<FansRankModel>> observable = ApiClient.getInstance().getFansRank(roomId, 50);
+        Observable<GeneralResponse<FansRankModel>> observable = ApiClient.getInstance().fetchFansRank(roomId, 50);
         subscribe(observable, response -> {
             loading = false;
             response.assertSuccessful();
@@ -685,7 +685,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     } else {
                         guardViewHolder.levelView.setVisibility(View.VISIBLE);
                         guardViewHolder.hiddenIconView.setVisibility(View.GONE);
-                        guardViewHolder.levelView.setText(AvatarUrlUtils.getLevelSpan(LiveRankActivity.this, 13.0F, "", item.gender, item.level));
+                        guardViewHolder.levelView.setText(com.cydezo.biz.spannable.Spannable.buildNameLabel(LiveRankActivity.this, 13.0F, "", item.gender, item.level, null));
                     }
                     guardViewHolder.avatarView.setImageURI(item.getMediumPortraitUri());
                     guardViewHolder.contentView.setText(DurationFormatter.formatDays(item.guardExpiredDays));
@@ -868,10 +868,10 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                         fansViewHolder.levelView.setVisibility(View.VISIBLE);
                         fansViewHolder.hiddenIconView.setVisibility(View.GONE);
                         // Users without a noble object are passed noble level 0.
-                        fansViewHolder.levelView.setText(AvatarUrlUtils.getNobleLevelSpan(LiveRankActivity.this, 13.0F, "", item.gender, item.noble != null ? item.getNobleLevel() : 0, item.level));
+                        fansViewHolder.levelView.setText(com.cydezo.biz.spannable.Spannable.buildNameWithGenderRank(LiveRankActivity.this, 13.0F, "", item.gender, item.noble != null ? item.getNobleLevel() : 0, item.level, null));
                     }
                     fansViewHolder.avatarView.setImageURI(item.getMediumPortraitUri());
-                    fansViewHolder.contentView.setText(Spannable.highlight(getApplicationContext(), "贡献 " + item.getFormatScore() + " 星光", item.getFormatScore()));
+                    fansViewHolder.contentView.setText(Spannable.colorSubstring(getApplicationContext(), "贡献 " + item.getFormatScore() + " 星光", item.getFormatScore()));
                     fansViewHolder.vipView.setVerify(item.verified);
                 }
             }
@@ -1056,7 +1056,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                         bindMedalWithSpace(item, fansViewHolder.levelView);
                     }
                     fansViewHolder.avatarView.setImageURI(item.getMediumPortraitUri());
-                    fansViewHolder.contentView.setText(Spannable.highlight(LiveRankActivity.this, "贡献 " + item.getFormatScore() + " 亲密度", item.getFormatScore()));
+                    fansViewHolder.contentView.setText(Spannable.colorSubstring(LiveRankActivity.this, "贡献 " + item.getFormatScore() + " 亲密度", item.getFormatScore()));
                     fansViewHolder.vipView.setVerify(item.getVerified());
                 }
             }
@@ -1161,10 +1161,10 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
      */
     private void openUserPage(User user) {
         if (!isPushed && user.uid == 1) {
-            NobleIntroDialog nobleIntroDialog = new NobleIntroDialog(this, new User(roomId, nickname, displayNo));
-            nobleIntroDialog.showDialog();
+            OpenNobleDialog nobleIntroDialog = new OpenNobleDialog(this, new User(roomId, nickname, displayNo));
+            nobleIntroDialog.show();
         } else {
-            Intent intent = UserPageActivity.newIntent(this, user, true);
+            Intent intent = UserPageActivity.createIntentForUser(this, user).putExtra("UserPageActivity:isShowing", true);
             startActivity(intent);
         }
     }

@@ -90,7 +90,7 @@ public class LogUploaderActivity extends BaseActivity {
                                  final int retry) {
         Logger.d(className, "upload.2");
         subscribe(
-                ApiClient.getInstance().getUploadTokens(needUploads)
+                ApiClient.getInstance().fetchUploadTokens(needUploads)
                         .flatMap(response -> {
                             response.assertSuccessful();
                             response.getData().assertEmpty();

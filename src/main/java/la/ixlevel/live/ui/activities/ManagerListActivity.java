@@ -114,7 +114,7 @@ public class ManagerListActivity extends ToolbarActivity {
         if (loading || lastPageReached) return;
         loading = true;
         subscribe(
-                ApiClient.getInstance().getManagers(roomId, p),
+                ApiClient.getInstance().fetchManagers(roomId, p),
                 response -> {
                     response.assertSuccessful();
                     ++page;
@@ -164,7 +164,7 @@ public class ManagerListActivity extends ToolbarActivity {
             final Manager item = adapter.getItem(position);
             subscribe(
                     DialogUtil.confirm(ManagerListActivity.this, "")
-                            .flatMap(v -> ApiClient.getInstance().removeManager(item.uid, roomId, -4)),
+                            .flatMap(v -> ApiClient.getInstance().reportRoomManage(item.uid, roomId, -4)),
                     response -> {
                         response.assertSuccessful();
                         adapter.removeItem(item);

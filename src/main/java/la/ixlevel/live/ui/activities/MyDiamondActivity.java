@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
         clearUserCache();
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        subscribe(ApiClient.getInstance().getRichInfo(),
+        subscribe(ApiClient.getInstance().fetchRichInfo(),
                 response -> {
                     response.assertSuccessful();
                     refreshLayout.setRefreshing(false);
@@ -151,7 +152,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
         boolean handled = true;
         switch (item.getItemId()) {
             case R.id.action_record_diamond:
-                BrowserActivity.openDiamondRecord(this);
+                BrowserActivity.startRecharge(this);
                 break;
 
             default:
@@ -162,7 +163,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
     }
 
     private void loadPaymentList() {
-        subscribe(ApiClient.getInstance().getPayments(), response -> {
+        subscribe(ApiClient.getInstance().fetchRichPayment(), response -> {
             response.assertSuccessful();
 
             List<Payment> paymentList = response.getData().payment;
@@ -375,7 +376,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
                 return;
             }
 
-            subscribe(ApiClient.getInstance().createCustomOrder(amount, payType),
+            subscribe(ApiClient.getInstance().createDiamondOrder(amount, payType),
                     response -> {
                         response.assertSuccessful();
                         startPay(payType, response.data);

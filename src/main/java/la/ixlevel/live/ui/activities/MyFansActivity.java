@@ -27,7 +27,6 @@ import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import com.cydezo.lib.widget.LRecyclerView;
 import la.ixlevel.live.widget.StaticDraweeView;
 import la.ixlevel.live.widget.VerifyImageView;
@@ -114,7 +113,7 @@ public class MyFansActivity extends ToolbarActivity {
     public void loadPage(int page) {
         if (!loading && !noMoreData) {
             loading = true;
-            subscribe(ApiClient.getInstance().getFans(uid, page), new Action1<GeneralResponse<ListData<User>>>() {
+            subscribe(ApiClient.getInstance().fetchFans(uid, page), new Action1<GeneralResponse<ListData<User>>>() {
                 @Override
                 public void call(GeneralResponse<ListData<User>> response) {
                     response.assertSuccessful();
@@ -209,7 +208,7 @@ public class MyFansActivity extends ToolbarActivity {
             if (v.getId() == R.id.followed) {  // 点击的是关注图标
                 // Follow toggles on the current state. unfollow takes the uid as a string, follow
                 // as an int.
-                subscribe(user.isFollowed() ? ApiClient.getInstance().unfollow(user.uid + "") : ApiClient.getInstance().follow(user.uid),
+                subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid) : ApiClient.getInstance().followUser(user.uid),
                         new Action1<EmptyResponse>() {
                             @Override
                             public void call(EmptyResponse response) {
@@ -220,9 +219,9 @@ public class MyFansActivity extends ToolbarActivity {
                                 adapter.updateUser(user);
 
                                 if (user.isFollowed()) {
-                                    UserInfoCache.onFollowed(user);
+                                    UserInfoCache.addFollowed(user);
                                 } else {
-                                    UserInfoCache.onUnfollowed(user);
+                                    UserInfoCache.removeFollowed(user);
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -280,9 +279,9 @@ public class MyFansActivity extends ToolbarActivity {
 
         public void bindHolder(FanViewHolder holder, int position) {
             // Rows read through UserInfoCache.getCached instead of binding the list entry directly.
-            User user = UserInfoCache.getCached(users.get(position));
+            User user = UserInfoCache.applyFollowState(users.get(position));
             holder.avatarView.setImageURI(user.getSmallPortraitUri());
-            holder.nameView.setText(AvatarUrlUtils.buildName(getApplicationContext(), 13.0F, user));
+            holder.nameView.setText(com.cydezo.biz.spannable.Spannable.buildUserNameLabel(getApplicationContext(), 13.0F, user, null));
             holder.contentView.setText(user.description);
             holder.vipView.setVerify(user.verified);
             holder.followView.setImageResource(user.isFollowed() ? R.mipmap.ic_follow_y : R.drawable.ic_follow_add);

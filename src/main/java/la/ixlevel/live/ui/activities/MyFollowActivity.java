@@ -32,7 +32,6 @@ import java.util.List;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.LRecyclerView;
@@ -47,7 +46,7 @@ import la.ixlevel.live.widget.VerifyImageView;
 public class MyFollowActivity extends ToolbarActivity implements View.OnClickListener {
 
     /**
-     * Extra key for the target uid. A missing or null value reads back as -1 in onCreateContent,
+     * Extra key for the target uid. A missing or null value reads back as -1 in setupViews,
      * and -1 means "the logged-in user".
      */
     private static final String UID_EXTRA_KEY = "MyFollowActivity:uid";
@@ -89,8 +88,8 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
     private MultiStateView stateView;
 
     @Override
-    protected void onCreateContent(@Nullable Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void setupViews(@Nullable Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
@@ -154,7 +153,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
-        getMenuInflater().inflate(R.menu.menu_my_follow, menu);
+        getMenuInflater().inflate(R.menu.module_userpage_menu_my_follow, menu);
         return true;
     }
 
@@ -250,7 +249,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         }
         loading = true;
 
-        subscribe(ApiClient.getInstance().getFollowList(targetUid, page),
+        subscribe(ApiClient.getInstance().fetchFollowing(targetUid, page),
                 (success) -> {
                     if (stateView != null) {
                         stateView.setShowLoading(false);
@@ -413,9 +412,9 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             // The row shows the object UserCache returns for the list entry. Selection and
             // unfollow act on that object, and later removal from items relies on User.equals
             // matching it.
-            final User user = UserInfoCache.getCachedUser(items.get(position));
+            final User user = UserInfoCache.applyFollowState(items.get(position));
             holder.avatar.setImageURI(user.getSmallPortraitUri());
-            holder.nameView.setText(AvatarUrlUtils.formatNickname(getApplicationContext(), 13, user));
+            holder.nameView.setText(com.cydezo.biz.spannable.Spannable.buildUserNameLabel(getApplicationContext(), 13, user, null));
             holder.contentView.setText(user.description);
 
             holder.vipView.setVerify(user.verified);
@@ -576,7 +575,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
          * the empty state is shown if nothing is left.
          */
         private void requestUnfollow(boolean single, String uids) {
-            subscribe(ApiClient.getInstance().unfollow(uids),
+            subscribe(ApiClient.getInstance().unfollowUsers(uids),
                     (success) -> {
                         success.assertSuccessful();
                         if (single) {
@@ -690,8 +689,8 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             if (view.getId() == R.id.followed) {
                 // The request sent depends on the current follow state: a followed user is
                 // unfollowed, otherwise followed.
-                subscribe(user.isFollowed() ? ApiClient.getInstance().unfollow("" + user.uid)
-                                : ApiClient.getInstance().follow(user.uid),
+                subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid)
+                                : ApiClient.getInstance().followUser(user.uid),
                         (success) -> {
                             success.assertSuccessful();
                             // The local flag flips only after the server confirms, and the cache

@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -309,7 +310,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     }
 
     private void loadPayments() {
-        subscribe(ApiClient.getInstance().getPayments(), response -> {
+        subscribe(ApiClient.getInstance().fetchRichPayment(), response -> {
             response.assertSuccessful();
             List<Payment> tempPays = response.getData().payment;
             // A null or empty list leaves the previous payments and the visible layout unchanged.
@@ -403,9 +404,9 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             LoginGuard.reset();
             refreshLayout.setRefreshing(true);
             refreshLayout.setColorSchemeResources(R.color.colorAccent);
-            subscribe(ApiClient.getInstance().getUserRich(), response -> {
+            subscribe(ApiClient.getInstance().fetchRich(), response -> {
                 response.assertSuccessful();
-                UserInfoCache.save(response.getData());
+                UserInfoCache.setRich(response.getData());
                 User user = UserInfoCache.getCurrentUser();
                 refreshLayout.setRefreshing(false);
                 // 设置金额
@@ -461,7 +462,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     }
 
     private void checkCanBorrow() {
-        subscribe(ApiClient.getInstance().getCanBorrow(), model -> {
+        subscribe(ApiClient.getInstance().fetchBorrowStatus(), model -> {
             // The entrance shows only for code 0 with data that allows borrowing. Every other
             // reply, and any error, hides it.
             if (model != null && model.getCode() == 0 && model.getData() != null) {
@@ -532,7 +533,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             payGiftsLayout.setVisibility(GONE);
             return;
         }
-        subscribe(ApiClient.getInstance().getPayGift(), response -> {
+        subscribe(ApiClient.getInstance().fetchPaymentRewardConfig(), response -> {
             response.assertSuccessful();
             payGiftModel = response.data;
             if (payGiftModel.payGift == 1 && payGiftModel.payGiftList != null && payGiftModel.payGiftList.size() > 0) {
@@ -625,7 +626,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             if (selectedIndex == payments.size() || customCoins > 0) {
                 // Custom orders send the coin count, not a tier id.
                 if (customCoins > 0) {
-                    subscribe(ApiClient.getInstance().createCustomOrder(customCoins, type), response -> {
+                    subscribe(ApiClient.getInstance().createDiamondOrder(customCoins, type), response -> {
                         response.assertSuccessful();
                         startPay(type, response.getData());
                     }, throwable -> ToastUtils.show(this, R.string.network_is_not_available));
@@ -687,7 +688,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             BroadcastSender.send("BROAD_ACTION_RECHARGE_SUC");
         }
 
-        subscribe(ApiClient.getInstance().reportPay(type, orderID, success, output), response -> {
+        subscribe(ApiClient.getInstance().reportPayResult(type, orderID, success, output), response -> {
             response.assertSuccessful();
             // The request code records whether this screen was opened in charge mode, and
             // onActivityResult branches on it.
@@ -761,7 +762,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     }
 
     @Override
-    protected int getPermissionRequester() {
+    protected int getLayoutId() {
         return R.layout.activity_my_money;
     }
 
@@ -865,7 +866,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         if (payGiftModel == null || payGiftModel.payGift != 1) {
             return;
         }
-        subscribe(ApiClient.getInstance().getPayGiftTips(customCoins), response -> {
+        subscribe(ApiClient.getInstance().fetchPaymentRewardInfo(customCoins), response -> {
             response.assertSuccessful();
             PayGiftModel.PayGiftInfo tips = response.getData();
             if (tips == null) {

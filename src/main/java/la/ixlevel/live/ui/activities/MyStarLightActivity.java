@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.dalnolia.live.tv.stats.PageTracker;
 import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiConfig;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.http.ServerResponseException;
 import la.ixlevel.live.models.Banner;
 import com.cydezo.biz.core.report.UrlHelper;
@@ -43,8 +44,8 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
     }
 
     @Override
-    protected void onCreateContent(@Nullable Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void setupViews(@Nullable Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         findView(R.id.startlight_btn_withdraw).setOnClickListener(this);
         findView(R.id.startlight_btn_exchange).setOnClickListener(this);
         findView(R.id.startlight_explanation).setOnClickListener(this);
@@ -54,7 +55,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
         bannerView = findView(R.id.banner);
         // Only the first banner is used. An empty or missing list, or a failed request, leaves the
         // banner view untouched.
-        subscribe(ApiClient.getInstance().getBanners(),
+        subscribe(ApiClient.getInstance().fetchBanners(),
             (success) -> {
                 success.assertSuccessful();
                 List<Banner> list = success.getData().list;
@@ -81,7 +82,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // Balances are fetched on every resume, so values changed in other screens show on return.
-        // On first open this runs right after the call in onCreateContent.
+        // On first open this runs right after the call in setupViews.
         loadStarlight();
         PageTracker.onPageStart(getString(R.string.page_my_income));
     }
@@ -93,7 +94,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
     }
 
     private void loadStarlight() {
-        subscribe(ApiClient.getInstance().getRichInfo(),
+        subscribe(ApiClient.getInstance().fetchRichInfo(),
                 (success) -> {
                     success.assertSuccessful();
                     lightText.setText(String.valueOf(success.data.starlight));
@@ -140,7 +141,7 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
                 startActivity(ExchangeActivity.createIntent(this));
                 break;
             case R.id.startlight_explanation:
-                BrowserActivity.startWithLoggerType(this, ApiConfig.ApiUrls.STARLIGHT_EXPLANATION_URL, 5);
+                BrowserActivity.startWithLoggerType(this, WebUrls.BootUrls.TIP_URL, 5);
                 break;
         }
     }
@@ -150,10 +151,10 @@ public class MyStarLightActivity extends ToolbarActivity implements View.OnClick
      * code is thrown as a ServerResponseException so ErrorHandler reports it.
      */
     private void withdraw() {
-        subscribe(ApiClient.getInstance().checkWithdraw(),
+        subscribe(ApiClient.getInstance().checkStarlightTakeoutable(),
                 (success) -> {
                     if (success.getCode() == 0) {
-                        BrowserActivity.startWithLoggerType(MyStarLightActivity.this, ApiConfig.ApiUrls.WITHDRAW_URL, 6);
+                        BrowserActivity.startWithLoggerType(MyStarLightActivity.this, WebUrls.BootUrls.GUIDE_URL, 6);
                     } else if (success.getCode() == 2020) {
                         startActivity(BindingWechatActivity.createIntentWithMode(this, 1));
                     } else {

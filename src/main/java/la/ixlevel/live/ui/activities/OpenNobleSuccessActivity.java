@@ -18,10 +18,10 @@ import com.sylarix.widget.TopBar;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.activity.MyNobleActivity;
 import com.dalnolia.live.tv.ui.activity.VerAdsWebActivity;
-import com.dalnolia.live.tv.utils.UrlUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.lib.util.StatusBarUtil;
 
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 
 /**
  * Confirmation screen after buying a noble rank; the intent extras pick the title text and where
@@ -85,7 +85,7 @@ public class OpenNobleSuccessActivity extends AppCompatActivity {
                 if (toOther) {
                     Intent intent = new Intent();
                     intent.putExtra("title", "贵族介绍");
-                    intent.putExtra("web", UrlUtils.getFullUrl(ApiUrls.Web.NOBLE_INTRODUCE));
+                    intent.putExtra("web", UrlHelper.buildTokenUrl(WebUrls.BootUrls.PRIVS_URL));
                     intent.putExtra("black_tool_bar",true);
                     intent.setClass(this, VerAdsWebActivity.class);
                     startActivity(intent);

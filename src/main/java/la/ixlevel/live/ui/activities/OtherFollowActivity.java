@@ -26,7 +26,6 @@ import la.ixlevel.live.models.User;
 import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.models.responses.EmptyResponse;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import com.cydezo.lib.widget.LRecyclerView;
 import la.ixlevel.live.widget.StaticDraweeView;
 import la.ixlevel.live.widget.VerifyImageView;
@@ -120,7 +119,7 @@ public class OtherFollowActivity extends ToolbarActivity {
     // Allows only one request at a time. Nothing more loads after endReached is set.
     if (loading || endReached) return;
     loading = true;
-    subscribe(ApiClient.getInstance().getFollowList(uid, pageToLoad),
+    subscribe(ApiClient.getInstance().fetchFollowing(uid, pageToLoad),
         new Action1<GeneralResponse<ListData<User>>>() {
           @Override
           public void call(GeneralResponse<ListData<User>> response) {
@@ -217,9 +216,9 @@ public class OtherFollowActivity extends ToolbarActivity {
     public void bindHolder(FollowViewHolder holder, int position) {
       // Binds from the cached copy, so follow state shown reflects UserCache rather than the page
       // response.
-      User user = UserInfoCache.getCachedUser(users.get(position));
+      User user = UserInfoCache.applyFollowState(users.get(position));
       holder.avatar.setImageURI(user.getSmallPortraitUri());
-      holder.name.setText(AvatarUrlUtils.getNameText(getApplicationContext(), 13.0F, user));
+      holder.name.setText(com.cydezo.biz.spannable.Spannable.buildUserNameLabel(getApplicationContext(), 13.0F, user, null));
       holder.description.setText(user.description);
       holder.verifyIcon.setVerify(user.verified);
       holder.followButton.setImageResource(user.isFollowed() ? R.mipmap.ic_follow_y : R.drawable.ic_follow_add);
@@ -273,8 +272,8 @@ public class OtherFollowActivity extends ToolbarActivity {
       final User user = adapter.getUser(position);
       if (v.getId() == R.id.followed) {
         // unfollow takes the uid as a String, follow takes it as a number.
-        subscribe(user.isFollowed() ? ApiClient.getInstance().unfollow("" + user.uid)
-                : ApiClient.getInstance().follow(user.uid),
+        subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid)
+                : ApiClient.getInstance().followUser(user.uid),
             new Action1<EmptyResponse>() {
               @Override
               public void call(EmptyResponse emptyResponse) {

@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import la.ixlevel.live.http.ProfileEditor;
 import la.ixlevel.live.http.UploadClient;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.responses.EmptyResponse;
-import la.ixlevel.live.utils.BadgeUtil;
+import com.cydezo.module.userpage.util.EmotionStrings;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.ToastUtils;
@@ -140,7 +141,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
         binding.hometownText.setText(currentUser.getHometownName());
         binding.descText.setText(currentUser.getDescription());
         binding.ageText.setText(currentUser.getAge());
-        binding.emotionText.setText(BadgeUtil.getEmotionRes(currentUser));
+        binding.emotionText.setText(EmotionStrings.getEmotionText(currentUser));
         binding.professionText.setText(currentUser.profession);
     }
 
@@ -152,7 +153,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private static ArrayList<AddressPicker.Province> loadCities() {
         ArrayList<AddressPicker.Province> provinces = new ArrayList<>();
         try {
-            provinces.addAll(JSON.parseArray(StreamUtils.readString(FrameApplication.getContext().getResources().openRawResource(R.raw.city)), AddressPicker.Province.class));
+            provinces.addAll(JSON.parseArray(StreamUtils.readString(FrameApplication.getContext().getResources().openRawResource(R.raw.module_userpage_city)), AddressPicker.Province.class));
         } catch (Throwable t) {
             provinces = new ArrayList<>();
         }
@@ -240,7 +241,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
 
     public void onEmotionClick(View view) {
         // Menu items map to emotion codes 0 to 4. An id outside these five changes nothing.
-        new BottomDialog.Builder(this).createMenu(R.menu.emotion)
+        new BottomDialog.Builder(this).createMenu(R.menu.module_userpage_emotion)
                 .setOnMenuItemClickListener(itemId -> {
                     if (itemId == R.id.emotion_0) {
                         binding.emotionText.setText(R.string.EMOTION0);
@@ -399,7 +400,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private void uploadAvatar(File file) {
         // Chain order: fetch an upload token, upload the file to get a key, then store the key
         // with an "a:" prefix as the only non-null profile field.
-        ApiClient.getInstance().getUploadToken().flatMap(response -> {
+        ApiClient.getInstance().fetchAuthUploadToken().flatMap(response -> {
             response.assertSuccessful();
             return UploadClient.upload(response.data.token, response.data.key, file);
         }).flatMap(
@@ -502,9 +503,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                 null, new HttpCallback<EmptyResponse>() {
                     @Override
                     public void onSuccess(@Nonnull EmptyResponse response) {
-                        // getEmotionRes returns a string resource id, so it is resolved here
-                        // before passing it as text.
-                        setTextOnMain(binding.emotionText, getString(BadgeUtil.getEmotionRes(UserInfoCache.getCurrentUser())));
+                        setTextOnMain(binding.emotionText, EmotionStrings.getEmotionText(UserInfoCache.getCurrentUser()));
                     }
 
                     @Override
@@ -525,6 +524,6 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private void showAccountId() {
         // Read from UserCache rather than currentUser, so it also reflects changes returned under
         // REQUEST_ACCOUNT.
-        binding.accountIdText.setText(UserInfoCache.getAccountId());
+        binding.accountIdText.setText(UserInfoCache.getDisplayNo());
     }
 }

@@ -74,10 +74,10 @@ public class PushSettingActivity extends ToolbarActivity {
         // combineLatest emits only after both settings have arrived. If either response fails its
         // assertion, the error goes to ErrorHandler and no state is bound. A value of 1 means
         // enabled in both responses.
-        this.subscribeWithError(
+        this.subscribe(
                 Observable.combineLatest(
-                        ApiClient.getInstance().getPushSetting(),
-                        ApiClient.getInstance().getMessageReceiveSetting(),
+                        ApiClient.getInstance().fetchPushSettings(),
+                        ApiClient.getInstance().fetchMessageSettings(),
                         (pushSettingResponse, messageReciveSettingResponse) -> {
                             pushSettingResponse.assertSuccessful();
                             messageReciveSettingResponse.assertSuccessful();
@@ -106,8 +106,8 @@ public class PushSettingActivity extends ToolbarActivity {
             if (adapter.isPushEnabled()) {
                 loading = true;
                 // Kept so resetPaging can cancel a page request that is still in flight.
-                subscription = this.subscribeWithError(
-                        ApiClient.getInstance().getPushUsers(page),
+                subscription = this.subscribe(
+                        ApiClient.getInstance().fetchPushFollows(page),
                         response -> {
                             response.assertSuccessful();
                             if (response.getData().isEmpty()) { // no more data
@@ -267,7 +267,7 @@ public class PushSettingActivity extends ToolbarActivity {
             sw1.setOnCheckedChangeListener((compoundButton, b) -> {
                 // On success the stored state is updated, then the hint and the user list follow
                 // the new value.
-                ApiClient.getInstance().setBroadcastPush(-1, b ? 1 : 0)
+                ApiClient.getInstance().setMainPushSwitch(-1, b ? 1 : 0)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> {
                             response.assertSuccessful();
@@ -279,7 +279,7 @@ public class PushSettingActivity extends ToolbarActivity {
             });
 
             sw2.setOnCheckedChangeListener((compoundButton, b) -> {
-                        ApiClient.getInstance().setMessageReceive(b ? 1 : 0)
+                        ApiClient.getInstance().setImFlag(b ? 1 : 0)
                                 .subscribe(BaseResponse::assertSuccessful, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
                     }
             );
@@ -295,7 +295,7 @@ public class PushSettingActivity extends ToolbarActivity {
                 // flag is updated only after the server confirms.
                 if (checked != user.pushable()) {
                     final int enabled = UrlHelper.boolToInt(checked);
-                    ApiClient.getInstance().setUserPush(user.uid, enabled)
+                    ApiClient.getInstance().setLivePushSwitch(user.uid, enabled)
                             .subscribe(response -> {
                                 response.assertSuccessful();
                                 user.setPushable(enabled);
@@ -313,7 +313,7 @@ public class PushSettingActivity extends ToolbarActivity {
         // new one.
         if (null != subscription) {
             subscription.unsubscribe();
-            removeSubscription(subscription);
+            getRxManager().remove(subscription);
             subscription = null;
         }
         finished = false;

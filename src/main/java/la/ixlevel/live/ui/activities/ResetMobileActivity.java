@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -18,7 +19,7 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.KeyboardUtil;
 
 import la.ixlevel.live.callback.UserInfoCache;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.User;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -148,7 +149,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
             case R.id.resetmobile_verifycurrent_error:// 收不到验证码界面
                 if (checkNetwork()) {
                     BrowserActivity.startWithLoggerType(this,
-                            ApiUrls.Web.VERIFY_CODE_HELP, 1);
+                            WebUrls.BootUrls.VERI_PROMPT_URL, 1);
                 }
                 break;
             case R.id.resetmobile_newmobile_getverify: // 获取验证码(新手机)

@@ -115,7 +115,7 @@ public class SilencedRecordActivity extends ToolbarActivity{
     private void loadPage(final int page) {
         if (loading || endReached) return;
         loading = true;
-        subscribe(ApiClient.getInstance().getSilencedRecords(roomId, page), response -> {
+        subscribe(ApiClient.getInstance().fetchGagList(roomId, page), response -> {
             response.assertSuccessful();
             SilencedRecordActivity.this.page++;
             if (response.getData().getTotal() < 20) {
@@ -230,7 +230,7 @@ public class SilencedRecordActivity extends ToolbarActivity{
                 return false;
             }
             subscribe(DialogUtil.confirm(SilencedRecordActivity.this, "")
-                    .flatMap(confirmed -> ApiClient.getInstance().updateRoomUser(item.user.uid,
+                    .flatMap(confirmed -> ApiClient.getInstance().reportRoomManage(item.user.uid,
                             roomId, -2)), response -> {
                 response.assertSuccessful();
                 adapter.removeItem(item);

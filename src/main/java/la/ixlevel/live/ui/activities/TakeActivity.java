@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -682,7 +683,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
     }
 
     @Override
-    protected int getPermissionRequester() {
+    protected int getLayoutId() {
         return R.layout.activity_take;
     }
 

@@ -88,7 +88,7 @@ public class TakeTopicActivity extends BaseActivity {
     }
 
     private void loadTopics() {
-        subscribe(ApiClient.getInstance().getTopics(), response -> {
+        subscribe(ApiClient.getInstance().fetchTopicLists(), response -> {
             Logger.debug(className, "requestTopic Response");
             topicAdapter.setTopics(((ListData<Topic>) response.data).list);
         }, e -> Logger.e(className, e.toString()));

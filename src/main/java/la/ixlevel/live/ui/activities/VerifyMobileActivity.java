@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.h5.BrowserActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,12 +28,12 @@ import javax.annotation.Nonnull;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.DialogUtil;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.PhoneUtils;
+import com.cydezo.lib.util.CountryCodeUtils;
 import la.ixlevel.live.utils.SubscribeScope;
 import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.widget.SimpleTextWatcher;
@@ -140,8 +141,8 @@ public class VerifyMobileActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initData(@Nullable Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void setupViews(@Nullable Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         // No return follows, so initViews still runs after the redirect to login.
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
@@ -212,7 +213,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
         if (mode == MODE_MENU) {
-            getMenuInflater().inflate(R.menu.menu_verify_mobile, menu);
+            getMenuInflater().inflate(R.menu.module_login_menu_verify_mobile, menu);
         }
         return true;
     }
@@ -254,8 +255,8 @@ public class VerifyMobileActivity extends ToolbarActivity {
         sendButton.setOnClickListener(v -> sendVerifyCode());
         verifyButton.setOnClickListener(v -> verifyMobile());
         final String defaultCountry = getString(R.string.china);
-        countryCodeView.setText(PhoneUtils.formatCountryCode(defaultCountry, countryCode));
-        countryCodeView.setOnClickListener(v -> CountryPhoneCodeActivity.startForResult(VerifyMobileActivity.this, countryRequestCode));
+        countryCodeView.setText(CountryCodeUtils.formatCountryCodeLabel(defaultCountry, countryCode));
+        countryCodeView.setOnClickListener(v -> CountryPhoneCodeActivity.start(VerifyMobileActivity.this, countryRequestCode));
 
         final String title = getIntent().getStringExtra(titleKey);
         if (title == null) {
@@ -273,7 +274,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
     };
 
     private void updateSendButton(CharSequence s) {
-        if (PhoneUtils.isChinaCode(countryCode)) {
+        if (CountryCodeUtils.isDefaultCountryCode(countryCode)) {
             // A non-null tag means the resend countdown is running. For the China code, the button
             // also needs more than 10 characters, so at least 11.
             if ((sendButton.getTag() == null) && (s.length() > 10)) {
@@ -309,9 +310,9 @@ public class VerifyMobileActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(mobile)) {
             return;
         }
-        mobile = PhoneUtils.withCountryCode(mobile, countryCode);
+        mobile = CountryCodeUtils.prependCountryCode(mobile, countryCode);
 
-        subscribe(ApiClient.getInstance().sendVerifySms(mobile, type),
+        subscribe(ApiClient.getInstance().sendTaskSms(mobile, type),
                 apiResponse -> {
                     Logger.info(logTag, ", [sendVerifySms], " + apiResponse.getMessage());
                     // The button lock and countdown below start only after this check returns.
@@ -342,8 +343,8 @@ public class VerifyMobileActivity extends ToolbarActivity {
             return;
         }
         // The same country-prefixed number is sent and then cached as the user's mobile.
-        final String fullMobile = PhoneUtils.withCountryCode(mobile, countryCode);
-        subscribe(ApiClient.getInstance().verifyMobile(fullMobile, verify, type),
+        final String fullMobile = CountryCodeUtils.prependCountryCode(mobile, countryCode);
+        subscribe(ApiClient.getInstance().validateMobileTask(fullMobile, verify, type),
                 apiResponse -> {
                     apiResponse.assertSuccessful();
                     onVerifySuccess();
@@ -355,7 +356,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
                     // The auth page opens only in MODE_AUTH_NAME, after the result is set and this
                     // screen is finishing.
                     if (MODE_AUTH_NAME == mode) {
-                        BrowserActivity.startWithLoggerType(this, ApiUrls.Web.getAuthUrl(), 1);
+                        BrowserActivity.startWithLoggerType(this, WebUrls.BootUrls.getCertUrl(), 1);
 
                     }
                 },
@@ -369,7 +370,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
         User user = UserInfoCache.getCurrentUser();
         user.mobile = mobile;
         user.authed = authed;
-        UserInfoCache.saveUser(user);
+        UserInfoCache.setCurrentUser(user);
     }
 
     private void onVerifySuccess() {
@@ -386,7 +387,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
                 // An empty or partial result keeps the previous code and label.
                 if (null != countryCode_ && !countryCode_.isEmpty() && null != country && !country.isEmpty()) {
                     countryCode = countryCode_;
-                    countryCodeView.setText(PhoneUtils.formatCountryCode(country, countryCode_));
+                    countryCodeView.setText(CountryCodeUtils.formatCountryCodeLabel(country, countryCode_));
                 }
             }
         }

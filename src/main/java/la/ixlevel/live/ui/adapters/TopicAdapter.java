@@ -71,7 +71,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         String suffix = context.getString(R.string.topic_living);
         // Only the number is highlighted. For example, a count of 5 gives "5" plus the
         // topic_living suffix, with "5" styled.
-        CharSequence csq = Spannable.highlight(context, livingCount + suffix,livingCount);
+        CharSequence csq = Spannable.colorSubstring(context, livingCount + suffix,livingCount);
         holder.livingCountText.setText(csq);
     }
 

@@ -23,7 +23,6 @@ import java.util.List;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
@@ -104,7 +103,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
             return;
         }
         loading = true;
-        subscribe(ApiClient.getInstance().getLinkAnchorList(roomId, pageNo),
+        subscribe(ApiClient.getInstance().fetchLinkAnchorList(roomId, pageNo),
                 listDataGeneralResponse -> {
                     listDataGeneralResponse.assertSuccessful();
                     if (listDataGeneralResponse.data.isEmpty()) {
@@ -236,7 +235,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
             // Flushes pending bindings now, so any binding of the name view runs before the text
             // set next, not after it.
             binding.executePendingBindings();
-            binding.nameText.setText(AvatarUrlUtils.formatName(getContext(), 14.0F, user));
+            binding.nameText.setText(com.cydezo.biz.spannable.Spannable.buildUserNameLabel(getContext(), 14.0F, user, null));
             // Both branches set text, selection and color, because a recycled holder keeps the
             // previous row's state.
             if (user.linkStatus == 2) {

@@ -16,7 +16,7 @@ import com.live.stream.StreamManager;
 import com.live.stream.ZegoCallback;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.databinding.FragmentLinkBinding;
-import com.dalnolia.live.tv.utils.LogReporter;
+import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.log.LibLogger;
 
@@ -90,7 +90,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
      */
     public void initStream(Context context, GLSurfaceView view) {
         glView = view;
-        streamManager = new StreamManager(context, zegoCallback, false);
+        streamManager = new StreamManager(context, zegoCallback, false, false);
         streamManager.setDisplayPreview(glView);
         streamManager.initZegoSdk(Integer.toString(UserInfoCache.getUid()), UserInfoCache.getNickname());
     }
@@ -169,6 +169,24 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     //////////////////////// Zego回调接口 /////////////////////////////////////
     ///////////////////////////////////////////////////////////////////////////
     private ZegoCallback zegoCallback = new ZegoCallback() {
+        // Publishing and play results are not used here: the link starts and fails through the
+        // room and frame callbacks below.
+        @Override
+        public void onPublishSuccess() {
+        }
+
+        @Override
+        public void onPublishFail(int errorCode) {
+        }
+
+        @Override
+        public void onPlaySuccess(String streamId, String streamData) {
+        }
+
+        @Override
+        public void onPlayFail(int errorCode, String streamId, String streamData) {
+        }
+
         @Override
         public void onRoomLoginFail(int errorCode, String roomId) {
             onLinkFailed(R.string.link_login_failed, false);
@@ -271,7 +289,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
      */
     private Runnable waitJoinRunnable = () -> {
         LibLogger.info(TAG, "waitJoinLinkRunnable closed, timeout");
-        LogReporter.getInstance().report(TAG + ", room: " + getRoomName() + ", start linking timeout ...");
+        ErrorReporter.getInstance().reportError(TAG + ", room: " + getRoomName() + ", start linking timeout ...");
         onLinkFailed(R.string.link_start_timeout, false);
     };
 
@@ -438,7 +456,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
                             response.assertSuccessful();
                         }, throwable -> {
                             LibLogger.error(TAG, ", [quitLink], throwable: " + throwable);
-                            LogReporter.getInstance().report(TAG + ", room: " + getRoomName() + ", [quitLink], throwable: " + throwable);
+                            ErrorReporter.getInstance().reportError(TAG + ", room: " + getRoomName() + ", [quitLink], throwable: " + throwable);
                         });
             }
 

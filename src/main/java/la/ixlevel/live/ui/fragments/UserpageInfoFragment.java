@@ -13,7 +13,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.databinding.FragmentUserpageInfoBinding;
 
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.BadgeUtil;
+import com.cydezo.module.userpage.util.EmotionStrings;
 
 /**
  * Shows a user's age, emotion, hometown and profession. The user may be set before or after the
@@ -65,7 +65,7 @@ public class UserpageInfoFragment extends BindingFragment {
             // hometown has no fallback and is shown exactly as returned.
             ageView.setText("保密");
         }
-        emotionView.setText(BadgeUtil.getEmotionText(user));
+        emotionView.setText(EmotionStrings.getEmotionText(user));
         locationView.setText(user.getHometownName());
         if (!TextUtils.isEmpty(user.profession)) {
             professionView.setText(user.profession);

@@ -65,7 +65,7 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
 
 
     private void initViews(){
-        View view = View.inflate(getContext(), R.layout.item_noble_open_intro, this);
+        View view = View.inflate(getContext(), R.layout.biz_widget_view_noble_open_intro, this);
         nobleText = (TextView) view.findViewById(com.live.stream.R.id.text);
         nobleIcon = (android.widget.ImageView) view.findViewById(com.live.stream.R.id.image);
     }
@@ -99,15 +99,15 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
         setVisibility(VISIBLE);
 
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.append(nobleName, Color.WHITE);
-        builder.append(" ");
+        builder.addColoredText(nobleName, Color.WHITE);
+        builder.addText(" ");
         // An action of 0 reads as opened and 1 as renewed. Any other value shows no verb.
-        builder.append(openOrRenew == 0 ? "开通了":
+        builder.addColoredText(openOrRenew == 0 ? "开通了":
                       openOrRenew == 1 ? "续费了" : ""
               , Color.parseColor("#FFFC00"));
-        builder.append(" ");
-        builder.append(NobleResources.getName(nobleLevel), Color.WHITE);
-        builder.append("贵族");
+        builder.addText(" ");
+        builder.addColoredText(NobleResources.getName(nobleLevel), Color.WHITE);
+        builder.addText("贵族");
         nobleText.setText(builder.build());
 
         nobleIcon.setImageResource(NobleResources.getIconRes(nobleLevel));

@@ -24,6 +24,6 @@ public final class GiftAdapterListener implements GiftPopListener.SimpleCallback
                 void.class).isSupported) {
             return;
         }
-        owner.onGiftPopDismissed();
+        owner.releaseGiftPresenter();
     }
 }

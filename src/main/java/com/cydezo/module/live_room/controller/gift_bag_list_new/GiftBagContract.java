@@ -16,9 +16,9 @@ public interface GiftBagContract {
 
         ControllerActivity getControllerActivity();
 
-        void showLoading();
+        void openGiftPanel();
 
-        void startActivity(Class<?> clazz);
+        void bindGameAroundMenu(Class<?> clazz);
 
         void dismissView();
 

@@ -22,7 +22,7 @@ public interface GiftBagListContract {
 
         void showLoading();
 
-        void hideLoading();
+        void showPanel();
 
         void showEmptyView();
 

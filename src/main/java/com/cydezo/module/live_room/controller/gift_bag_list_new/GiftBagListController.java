@@ -140,14 +140,14 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         // Registered here and unregistered in onDestroy; the subscriber is
         // onEvent(FloatVisibleEvent).
         EventBus.getDefault().register(this);
-        giftPresenter.init();
+        giftPresenter.showLoading();
         // The panel is taken from the activity-wide registry, and only when none is set yet, so a
         // panel already assigned is kept.
         GiftBagPanel panel = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (panel != null && this.giftBagPresenter == null) {
             this.giftBagPresenter = panel;
         }
-        this.giftBagPresenter.setListener(this);
+        this.giftBagPresenter.addView(this);
 
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
     }
@@ -155,7 +155,6 @@ public class GiftBagListController extends BaseController implements TabLayout.O
     /**
      * @return get this activity
      */
-    @Override
     public ControllerActivity getActivity() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10403, new Class[0], ControllerActivity.class);
         if (result.isSupported) {
@@ -167,7 +166,6 @@ public class GiftBagListController extends BaseController implements TabLayout.O
     /**
      * 当礼物面板当前tab数据为空时要显示的view
      */
-    @Override
     public void showEmptyView() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10404, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -184,7 +182,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             return;
         }
         if (getActivity() instanceof RecreationLiveActivity && gameAroundMenu != null) {
-            gameAroundMenu.setMenuVisible(false);
+            gameAroundMenu.setToolbarVisible(false);
         }
 
         if (isPanelVisible()) { // 隐藏礼物面板
@@ -250,7 +248,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * Runs once. It builds the layout from the stub, looks up the views, wires the clicks, and
      * sets up the list and the tabs.
      */
-    private void initViews() {
+    private void inflateViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10410, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -260,7 +258,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         GiftBagPanel panel = GiftBagPresenterRegistry.getPresenter(getActivity());
         // The item selection for every tab is read through this listener, which the adapters
         // share.
-        this.giftModelProvider = panel.getPopListener();
+        this.giftModelProvider = panel.getGiftAdapter();
         giftListStub.inflate();
 
         giftListLayout = (ConstraintLayout) findView(R.id.cl_hor_hor_gift_list);
@@ -309,11 +307,11 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         }
         if (!UserInfoCache.hasNobleWeight()) {
             AnalyticsClient.getInstance().trackEvent(4329);
-            giftBagPresenter.buyNoble(String.valueOf(user.uid), user.nickname, user.no, null);
+            giftBagPresenter.openNobleWebPage(String.valueOf(user.uid), user.nickname, user.no, null);
             return;
         }
         if (UserInfoCache.isNobleSuspended()) {
-            giftBagPresenter.renewNoble(user.uid, user.nickname, user.no);
+            giftBagPresenter.openNobleActivity(user.uid, user.nickname, user.no);
             AnalyticsClient.getInstance().trackEvent(4330);
         }
     }
@@ -329,7 +327,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
 
         if (giftBagPresenter.getCurrentTab() == TAB_PROP) {
             PropBean propBean = (PropBean) giftPresenter.getPropList().get(mCurrentGiftData.mPosition);
-            giftBagPresenter.sendProp(propBean, getActivity(), roomViewModel.getRoomId());
+            giftBagPresenter.usePropBag(propBean, getActivity(), roomViewModel.getRoomId());
         } else {
             giftBagPresenter.sendGift(getContext(), getGiftConfig(giftBagPresenter.getCurrentTab(), mCurrentGiftData.mPosition),
                 mCurrentGiftData.count, mCurrentGiftData.combo, getActivity().getSupportFragmentManager(), roomViewModel.getRoomId(),
@@ -340,12 +338,12 @@ public class GiftBagListController extends BaseController implements TabLayout.O
     }
 
     final void onClearClick(View v) {
-        giftBagPresenter.onRechargeClick();
+        giftBagPresenter.onNobleBuyClick();
         AnalyticsClient.getInstance().trackEvent(4322);
     }
 
     final void onShowSendClick(GiftBagPanel than, View v) {
-        than.showCountSelector(getContext(), giftSendLayout);
+        than.showCountPopup(getContext(), giftSendLayout);
         AnalyticsClient.getInstance().trackEvent(4323);
     }
 
@@ -364,7 +362,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
                     case TAB_GIFT:
                         return (GiftConfig) giftPresenter.getGiftList().get(giftPostion);
                     case TAB_NOBLE:
-                        return (GiftConfig) giftPresenter.getNobleGiftList().get(giftPostion);
+                        return (GiftConfig) giftPresenter.getComboGiftList().get(giftPostion);
                     default:
                         return null;
                 }
@@ -391,7 +389,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         giftAdapter = new HorGiftAdapter(R.layout.module_live_room_item_gift_hor, giftPresenter.getGiftList());
         giftAdapter.setListener(giftModelProvider);
 
-        nobleAdapter = new HorNobleAdapter(R.layout.module_live_room_item_gift_hor, giftPresenter.getNobleGiftList());
+        nobleAdapter = new HorNobleAdapter(R.layout.module_live_room_item_gift_hor, giftPresenter.getComboGiftList());
         nobleAdapter.setListener(giftModelProvider);
 
         propAdapter = new HorPropAdapter(R.layout.module_live_room_item_prop_hor, giftPresenter.getPropList());
@@ -517,7 +515,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
      * 打开礼物面板
      */
     @Override
-    public void showPanel() {
+    public void openGiftPanel() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10415, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -535,14 +533,14 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         // Views are built only on the first open. ViewStub.inflate() can run only once, so
         // giftRecyclerView, which is null until then, guards against a second call.
         if (giftListStub != null && giftRecyclerView == null) {
-            initViews();
+            inflateViews();
             // On first open with no tab chosen yet, the presenter picks its default tab.
             if (giftBagPresenter.getCurrentTab() == 0) {
-                giftBagPresenter.selectDefaultTab();
+                giftBagPresenter.selectGiftTab();
             }
         }
-        this.giftPresenter.checkGiftState();
-        this.giftPresenter.connectGift();
+        this.giftPresenter.showEmptyView();
+        this.giftPresenter.hideEmptyView();
 
         // Maps presenter tab ids (1 to 3) to TabLayout positions (0 to 2). Selecting the tab that
         // is already selected goes through onTabReselected, so the presenter is told either way.
@@ -561,8 +559,8 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             animationSet.play();
         }
 
-        giftBagPresenter.onPanelOpened();
-        giftBagPresenter.refreshPanel();
+        giftBagPresenter.refreshBalance();
+        giftBagPresenter.refreshGiftCount();
         // While the panel is open: the game menu is shown, the float state is set to false, and an
         // active combo view is made INVISIBLE. hideGiftPanel and showPanel undo this.
         hidePanel();
@@ -588,7 +586,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             return;
         }
         if (gameAroundMenu != null) {
-            gameAroundMenu.setMenuVisible(true);
+            gameAroundMenu.setToolbarVisible(true);
         }
 
         PlayerFloatContract.View2 playerFloatView = (PlayerFloatContract.View2) findService(PlayerFloatContract.View2.class);
@@ -614,7 +612,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             // Closing runs the same three steps as an outside touch: animate out, restore the menu
             // and float state, then notify.
             showPanel();
-            notifyFinishing();
+            dismissView();
             return true;
         }
         return super.handleBackPress();
@@ -625,7 +623,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             return;
         }
         if (gameAroundMenu != null) {
-            gameAroundMenu.setMenuVisible(false);
+            gameAroundMenu.setToolbarVisible(false);
         }
 
         PlayerFloatContract.View2 playerFloatView = (PlayerFloatContract.View2) findService(PlayerFloatContract.View2.class);
@@ -723,7 +721,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         if (PatchProxy.proxy(new Object[]{emptyView}, this, changeQuickRedirect, false, 10426, new Class[]{TextView.class}, Void.TYPE).isSupported) {
             return;
         }
-        CharSequence content = giftBagPresenter.getEmptyText(getContext(), getActivity().getSupportFragmentManager());
+        CharSequence content = giftBagPresenter.buildEmptyBagText(getContext(), getActivity().getSupportFragmentManager());
         emptyView.setText(content);
         // LinkMovementMethod lets clickable spans in the empty text respond to taps.
         emptyView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -853,6 +851,16 @@ public class GiftBagListController extends BaseController implements TabLayout.O
     }
 
 
+    /**
+     * Tells the shared gift view that the landscape panel has closed.
+     */
+    @Override
+    public void dismissView() {
+        if (giftPresenter != null) {
+            giftPresenter.dismissView();
+        }
+    }
+
     @Override
     public void onOutsideTouch() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10433, new Class[0], Void.TYPE).isSupported) {
@@ -861,7 +869,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         if (isPanelVisible()) {
             hideGiftPanel();
             showPanel();
-            notifyFinishing();
+            dismissView();
         }
     }
 
@@ -985,7 +993,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             GiftConfig config = (GiftConfig) giftPresenter.getGiftList().get(mCurrentGiftData.mPosition);
             isSeed = config != null && config.seed > 0;
         } else if (2 == giftBagPresenter.getCurrentTab()) {
-            GiftConfig config = (GiftConfig) giftPresenter.getNobleGiftList().get(mCurrentGiftData.mPosition);
+            GiftConfig config = (GiftConfig) giftPresenter.getComboGiftList().get(mCurrentGiftData.mPosition);
             isSeed = config != null && config.seed > 0;
         }
 

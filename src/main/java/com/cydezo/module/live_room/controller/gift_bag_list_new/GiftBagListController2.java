@@ -159,7 +159,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         GiftBagPanel giftPresenter = GiftBagPresenter.create(getActivity(), roomViewModel.getRoomId(), roomViewModel.getRoomTag());
         // 初始化礼物面板
         giftPresenter.initGiftPanel(getContext());
-        giftPresenter.getGiftAdapter().setListener(new GiftAdapterListener(this));
+        giftPresenter.getGiftAdapter().addSimpleCallback(new GiftAdapterListener(this));
         // The registry is keyed by activity. Other methods read the presenter back from it, and
         // onDestroy removes it.
         GiftBagPresenterRegistry.putPresenter(getActivity(), giftPresenter);
@@ -221,7 +221,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         LottoContract.View2 lottoPresenter = findService(LottoContract.View2.class);
         // After a dialog-triggered send, the lotto view, when present, is set to state 1. A
         // missing room owner returns before both steps.
-        if (lottoPresenter != null) lottoPresenter.setLottoState(1);
+        if (lottoPresenter != null) lottoPresenter.updatePopupStatus(1);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
             // A presenter tab of 0 means no tab has been chosen yet, so a default selection is set
             // up.
             if (giftPresenter != null && giftPresenter.getCurrentTab() == 0) {
-                giftPresenter.initSelection();
+                giftPresenter.selectGiftTab();
             }
         }
         // showEmptyView asks the presenter to refresh gifts, and hideEmptyView asks it to refresh
@@ -453,22 +453,22 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
             // This clears the flag so the forward-animation callbacks show the container and the
             // guide. A slide-out that has not finished may still have left it set.
             animatingOut = false;
-            slideAnimator.start();
+            slideAnimator.play();
         }
         // The combo button is hidden while the panel is open. hidePanel makes it visible again if
         // it is still active.
         if (comboView.isActive()) comboView.setVisibility(View.INVISIBLE);
         if (giftPresenter != null) {
-            giftPresenter.onPanelShow();
+            giftPresenter.refreshGiftCount();
         }
         if (presenter.getGiftCount() == 29){
             AnalyticsClient.getInstance().trackEvent(3936);
         }else{
             AnalyticsClient.getInstance().trackEvent(4301);
         }
-        ToolbarContract.View2 toolbarView = findService(ToolbarContract.View2.class);
+        ToolbarContract.ToolbarView toolbarView = findService(ToolbarContract.ToolbarView.class);
         // The toolbar is hidden while the panel opens unless it is locked.
-        if (toolbarView != null && !toolbarView.isLocked()) toolbarView.setShown(false);
+        if (toolbarView != null && toolbarView.isToolbarVisible()) toolbarView.setControlsHidden(true);
         boolean firstCharge = PreferenceHelper.getInstance().getBoolean("is_first_charge", false);
         // The recharge label depends on the "is_first_charge" preference, which defaults to false.
         rechargeText.setText(firstCharge ? "首充有礼" : "充值有礼");
@@ -599,7 +599,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         });
     }
 
-    static final void onNobleBuyClick(GiftBagPresenter p, View v) {
+    static final void onNobleBuyClick(GiftBagPanel p, View v) {
         // A null presenter is ignored.
         if (p != null) p.onNobleBuyClick();
     }
@@ -612,7 +612,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         sendSelectedGift();
     }
 
-    final void onCountClick(GiftBagPresenter p, View v) {
+    final void onCountClick(GiftBagPanel p, View v) {
         if (p != null) p.showCountPopup(getContext(), giftTabContainer);
     }
 

@@ -81,8 +81,6 @@ public interface GiftBagPanel {
 
         void refreshNobleGifts();
 
-        void showPanel();
-
         void showGiftTab();
 
         void showNobleTab();

@@ -56,8 +56,8 @@ import la.ixlevel.live.proto.gateway.GiftUp;
 import la.ixlevel.live.proto.gateway.RoomAttr;
 import la.ixlevel.live.proto.gateway.RoomJoinResp;
 import la.ixlevel.live.proto.gateway.User;
-import la.ixlevel.live.socket.SocketClient;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.socket.SocketSender;
+import la.ixlevel.live.socket.SocketConnectionManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,7 +105,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         long now = System.currentTimeMillis() / 1000;
         // endTime is in seconds, like now. Integer division truncates, and the +1 counts a partial
         // day as a full one: 1.5 days left gives 1 + 1 = 2 days.
-        int day = (int) ((UserInfoCache.getNobleInfo().endTime - now) / 60 / 60 / 24 + 1);
+        int day = (int) ((UserInfoCache.getNoble().endTime - now) / 60 / 60 / 24 + 1);
         return new Spannable.Builder(context)
                 .appendColoredText("贵族已过期", SkinCompatResources.getColor(context, R.color.skin_noble_expire))
                 .appendColoredText(String.format(Locale.getDefault(), "(保护区剩余:%d天)", day), SkinCompatResources.getColor(context, R.color.skin_noble_product_day))
@@ -240,8 +240,8 @@ public class GiftBagPresenter implements GiftBagPanel {
             return;
         }
 
-        if (!SocketManager.getInstance().isConnected()) {
-            SocketManager.getInstance().connect();
+        if (!SocketConnectionManager.getInstance().isConnected()) {
+            SocketConnectionManager.getInstance().keepLink();
             ToastUtils.showToast(context, "正在连接聊天服务，请稍候");
             return;
         }
@@ -336,7 +336,7 @@ public class GiftBagPresenter implements GiftBagPanel {
     }
 
     private void sendGiftRequest(GiftConfig giftConfig, int count, int combo, int showTime, int anchorUid) {
-        SocketClient.send(
+        SocketSender.send(
                 new GiftUp.GiftUpBuilder()
                         .setGid(giftConfig.id)
                         .setAttrId(giftConfig.attrId)
@@ -351,7 +351,7 @@ public class GiftBagPresenter implements GiftBagPanel {
             if (giftConfig.type == 2 || giftConfig.type == 4) {
                 GiftAnimContract.GiftAnimView animView = activity.getService(GiftAnimContract.GiftAnimView.class);
                 if (animView != null) {
-                    animView.playGiftAnimation(giftConfig, UserInfoCache.getCurrentUser());
+                    animView.playGiftAnimation(giftConfig, UserInfoCache.getCurrentUser().nickname);
                 }
             }
 
@@ -420,8 +420,8 @@ public class GiftBagPresenter implements GiftBagPanel {
         if (UserInfoCache.getUid() == currentAnchorOwnId) return;
 
         // socket未连通，存不进服务器
-        if (!SocketManager.getInstance().isConnected()) {
-            SocketManager.getInstance().connect();
+        if (!SocketConnectionManager.getInstance().isConnected()) {
+            SocketConnectionManager.getInstance().keepLink();
             ErrorReporter.getInstance().reportEvent(9020, "正在连接聊天服务", "LiveActivity $ LivePropController.OnClickPropUseListener $ onClickPropUse() ");
             ToastUtils.showToast(context, "正在连接聊天服务，请稍候");
             return;
@@ -442,7 +442,7 @@ public class GiftBagPresenter implements GiftBagPanel {
             sendCount = prop.getNum();
         }
 
-        SocketClient.send(
+        SocketSender.send(
                 new BagUp.BagUpBuilder()
                         .setOwid(currentAnchorOwnId)
                         .setPid(prop.getPid())
@@ -538,7 +538,7 @@ public class GiftBagPresenter implements GiftBagPanel {
             setTipViewsVisibility(currentView, View.VISIBLE);
         } else {
             // 划分是充值还是续费
-            if (UserInfoCache.isNobleProtected()) {
+            if (UserInfoCache.isNobleSuspended()) {
 
                 CharSequence spannable = buildNobleExpireText(context);
                 tvExpire.setText(spannable);
@@ -678,7 +678,7 @@ public class GiftBagPresenter implements GiftBagPanel {
 
     @Override
     public void onNobleBuyClick() {
-        ShareEventTracker.track();
+        ShareEventTracker.logGainDiamondClick();
         FloatWindowHelper.setNeedShowOut(false);
 
         if (!UserInfoCache.isLoggedIn()) {
@@ -883,21 +883,21 @@ public class GiftBagPresenter implements GiftBagPanel {
             e.printStackTrace();
         }
 
-        User user = UrlHelper.fromProtoUser(UserInfoCache.getUserInfo())
+        User user = UrlHelper.toProtoUser(UserInfoCache.getCurrentUser())
                 .newBuilder()
                 .setHonorName(medal.data.owHonorName)
                 .setHonorLevel(owId_level)
                 .setHonorOwid(owId)
-                .setGray(medal.data.gray)
+                .setHonorOwIsGray(medal.data.gray)
                 .build();
 
         GiftNotify.GiftNotifyBuilder builder = new GiftNotify.GiftNotifyBuilder();
 
-        builder.giftId = giftConfig.id;
+        builder.gid = giftConfig.id;
         builder.attrId = giftConfig.attrId;
         builder.owid = anchorUid;
         // index -1 marks this notify as built on the client, not received from the socket.
-        builder.index = -1;
+        builder.msgId = -1L;
         builder.count = count;
         builder.combo = combo;
 
@@ -905,7 +905,7 @@ public class GiftBagPresenter implements GiftBagPanel {
         builder.roomAttr = roomAttr;
 
         NewDanmuSocketModel model = new NewDanmuSocketModel();
-        model.typeGiftNotify(builder.buildMessage(), giftConfig);
+        model.typeGiftNotify(builder.build(), giftConfig);
         return model;
     }
 

@@ -278,7 +278,7 @@ public class GiftItemControl implements GiftPopListener {
                     AwesomeDialog.newConfirmBuilder(context)
                             .setMessage(context.getString(R.string.valuable_gift_tip_msg))
                             .setPositiveButton(context.getString(R.string.buy), this::onTipConfirmed)
-                            .create()
+                            .build()
                             .show();
                 }
             }

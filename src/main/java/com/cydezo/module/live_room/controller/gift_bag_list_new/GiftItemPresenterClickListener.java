@@ -28,6 +28,6 @@ public final class GiftItemPresenterClickListener implements View.OnClickListene
                 void.class).isSupported) {
             return;
         }
-        owner.onGiftItemClick(presenter, v);
+        owner.onCountClick(presenter, v);
     }
 }

@@ -26,6 +26,6 @@ public final class GiftListConsumer implements Consumer {
         }
         // Raw Consumer: the item is cast to List without element checks, and a non-List item
         // throws ClassCastException.
-        presenter.refreshGifts((List) gifts);
+        presenter.onGiftListEmitted((List) gifts);
     }
 }

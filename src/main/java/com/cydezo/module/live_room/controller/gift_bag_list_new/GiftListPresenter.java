@@ -10,7 +10,7 @@ import com.cydezo.biz.strategy.config.BagConfigManager;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.module.live_room.RoomViewModel;
-import com.cydezo.module.live_room.model.ActivityBannerTxt;
+import la.ixlevel.live.models.ActivityBannerTxt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import tv.fennevel.arch.LifecyclePresenter;
 /**
  * 礼物列表的Presenter：加载礼物配置和背包道具，并按房间过滤礼物。
  */
-public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftBagView> implements GiftListContract.GiftBagPresenter{
+public class GiftListPresenter extends LifecyclePresenter<GiftBagListContract.GiftBagView> implements GiftBagListContract.GiftBagPresenter{
     private RoomViewModel roomViewModel;
     /**
      * These lists are cleared and refilled in place and never reassigned, so a reference from
@@ -63,7 +63,7 @@ public class GiftListPresenter extends LifecyclePresenter<GiftListContract.GiftB
      */
     private boolean bannerFetched = false;
 
-    public GiftListPresenter(@NonNull GiftListContract.GiftBagView giftBagView, RoomViewModel roomViewModel) {
+    public GiftListPresenter(@NonNull GiftBagListContract.GiftBagView giftBagView, RoomViewModel roomViewModel) {
         super(giftBagView);
         this.roomViewModel = roomViewModel;
     }

@@ -25,6 +25,6 @@ public final class GiftListShowClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        owner.onShowClick(v);
+        owner.onUserInfoClick(v);
     }
 }

@@ -25,6 +25,6 @@ public final class GiftListTapClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        owner.onTapClick(v);
+        owner.onSendClick(v);
     }
 }

@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.controller.live_top;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz_webview.bridge.business.BridgeHandler;
-import com.cydezo.biz_webview.bridge.business.model.BridgeParam;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 
 /**
  * Forwards web bridge calls to the live-top controller.

@@ -27,7 +27,7 @@ import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.usercard.UserCardDialog;
-import com.cydezo.biz_webview.bridge.business.model.BridgeParam;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.DensityUtils2;
@@ -46,7 +46,7 @@ import com.cydezo.module.live_room.model.ParamGuard;
 import com.cydezo.module.live_room.model.ParamNoble;
 import com.cydezo.module.live_room.model.ParamStarLight;
 import com.cydezo.module.live_room.util.RoomUrlBuilder;
-import com.cydezo.module.live_room.widget.TryCatchLinearLayoutManager;
+import com.cydezo.lib.widget.LinearLayoutManagerWraper;
 import com.cydezo.module_live_room.R;
 
 import java.text.DecimalFormat;
@@ -188,7 +188,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
             ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        onlineUsersRecyclerView.setLayoutManager(new TryCatchLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        onlineUsersRecyclerView.setLayoutManager(new LinearLayoutManagerWraper(getContext(), LinearLayoutManager.HORIZONTAL, false));
         onlineUsersRecyclerView.setAdapter(onlineUsersAdapter);
         onlineUsersRecyclerView.setOnTouchListener(new LiveTopTouchListener(this));
         onlineUsersRecyclerView.setOnLoadMoreListener(new LoadMoreListener(this));
@@ -580,7 +580,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
             return;
         }
 
-        bottomMenuController.handleCallback(data.content);
+        bottomMenuController.handleCallback(data.callback);
     }
 
     // helpers

@@ -39,20 +39,20 @@ import com.cydezo.module.search.adapter.SearchTabAdapter;
 import com.cydezo.module.search.dao.DaoManager;
 import com.cydezo.module.search.dao.SearchHistoryEntity;
 import com.cydezo.module.search.dao.SearchHistoryEntityDao;
-import com.cydezo.module.search.model.SearchDefaultBean;
-import com.cydezo.module.search.model.SearchHotWord;
+import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
+import com.dalnolia.live.tv.model.bean.SearchHotWord;
 import com.cydezo.module.search.model.SearchResultBean;
-import com.cydezo.module.search.model.event.SearchContentEvent;
-import com.cydezo.module.search.model.event.SearchSkipEvent;
+import com.dalnolia.live.tv.model.SearchContentEventBus;
+import com.dalnolia.live.tv.model.SearchSkipEvent;
 import com.cydezo.module.search.presenter.SearchHomePresenter;
 import com.cydezo.module.search.ui.fragment.AnchorFragment;
 import com.cydezo.module.search.ui.fragment.ComprehensiveFragment;
 import com.cydezo.module.search.ui.fragment.SearchLiveFragment;
 import com.cydezo.module.search.ui.fragment.SearchVideoFragment;
 import com.cydezo.module.search.view.SearchHotView;
-import com.cydezo.module.search.widgets.flowlayout.FlowLayout;
-import com.cydezo.module.search.widgets.flowlayout.FlowLayoutAdapter;
-import com.cydezo.module.search.widgets.flowlayout.TagFlowLayout;
+import com.dalnolia.live.tv.view.flowlayout.FlowLayout;
+import com.dalnolia.live.tv.view.flowlayout.TagAdapter;
+import com.dalnolia.live.tv.view.flowlayout.TagFlowLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -137,17 +137,17 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
 
     @Override
     public void initAllWidget() {
-        StatusBarUtil.setColor(this, R.color.search_eeeeee);
+        StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, R.color.search_eeeeee));
         super.initAllWidget();
-        headLayout = getView(R.id.layout_search_head);
-        searchEditText = getView(R.id.et_search_title);
+        headLayout = findView(R.id.layout_search_head);
+        searchEditText = findView(R.id.et_search_title);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        deleteButton = getView(R.id.iv_search_delete);
-        tabLayout = getView(R.id.search_pagertab);
-        viewPager = getView(R.id.search_viewpager);
-        searchButton = getView(R.id.tv_search);
-        backButton = getView(R.id.iv_search_back);
-        historyLayout = getView(R.id.v_search_history);
+        deleteButton = findView(R.id.iv_search_delete);
+        tabLayout = findView(R.id.search_pagertab);
+        viewPager = findView(R.id.search_viewpager);
+        searchButton = findView(R.id.tv_search);
+        backButton = findView(R.id.iv_search_back);
+        historyLayout = findView(R.id.v_search_history);
         hotSearchLayout = findViewById(R.id.ll_hot_search);
         hotWordLayout = findViewById(R.id.id_flowlayout);
 
@@ -421,7 +421,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
             searchText = keyWord;
             hideKeyboard(searchEditText);
             setupSearchTabs(searchText);
-            SearchContentEvent event = new SearchContentEvent();
+            SearchContentEventBus event = new SearchContentEventBus();
             event.setContent(searchText);
             EventBus.getDefault()
                     .post(event);
@@ -503,7 +503,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
             var1.url = getString(R.string.url_search);
         }
         AnalyticsClient.getInstance()
-                .logEvent(var1);
+                .trackEvent(var1);
         // Only a resume that follows a pause can re-run the search, never the first one, and only
         // when the field holds non-blank text.
         if (hasPaused && isSearchTimeout()) {
@@ -523,7 +523,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
         var1.category = "page";
         var1.eventId = "leave";
         AnalyticsClient.getInstance()
-                .logEvent(var1);
+                .trackEvent(var1);
         // Set before super.onPause so the next onResume knows the screen was left once.
         hasPaused = true;
         super.onPause();
@@ -596,7 +596,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
 
             hotSearchLayout.setVisibility(View.VISIBLE);
             hotWords = hotWordsList;
-            hotWordLayout.setAdapter(new FlowLayoutAdapter<SearchHotWord>(hotWordsList) {
+            hotWordLayout.setAdapter(new TagAdapter<SearchHotWord>(hotWordsList) {
                 @NonNull
                 @Override
                 public View getView(FlowLayout parent, final int position, @NonNull SearchHotWord word) {

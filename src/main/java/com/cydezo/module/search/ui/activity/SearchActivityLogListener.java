@@ -27,6 +27,6 @@ public final class SearchActivityLogListener implements AnalyticsClient.EventCal
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return this.activity.processLogEvent(event);
+        return this.activity.attachSearchUrl(event);
     }
 }

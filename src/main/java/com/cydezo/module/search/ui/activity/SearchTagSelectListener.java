@@ -5,8 +5,8 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.module.search.widgets.flowlayout.FlowLayout;
-import com.cydezo.module.search.widgets.flowlayout.TagFlowLayout;
+import com.dalnolia.live.tv.view.flowlayout.FlowLayout;
+import com.dalnolia.live.tv.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 

@@ -25,12 +25,12 @@ import com.cydezo.module.search.adapter.LiveResultAdapter;
 import com.cydezo.module.search.adapter.SearchAnchorAdapter;
 import com.cydezo.module.search.adapter.SearchCateAdapter;
 import com.cydezo.module.search.adapter.SearchVideoAdapter;
-import com.cydezo.module.search.model.SearchHotAnchor;
+import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
 import com.cydezo.module.search.model.SearchResultCate;
 import com.cydezo.module.search.model.SearchResultLive;
 import com.cydezo.module.search.model.SearchResultUser;
 import com.cydezo.module.search.model.SearchResultVideo;
-import com.cydezo.module.search.model.event.SearchSkipEvent;
+import com.dalnolia.live.tv.model.SearchSkipEvent;
 import com.cydezo.module.search.presenter.SearchAllPresenter;
 import com.cydezo.module.search.view.SearchAllView;
 
@@ -114,7 +114,7 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
             this.softRecycler.setLayoutManager(softLayoutManager);
             this.cateAdapter = new SearchCateAdapter(getAttachActivity(), this.cateList);
             this.softRecycler.setAdapter(this.cateAdapter);
-            this.liveAdapter.addHeaderView(headView);
+            this.liveAdapter.setHeaderView(headView);
             // This fragment is the listener; clickView matches these view ids.
             this.moreAnchorLayout.setOnClickListener(this);
             this.liveLayout.setOnClickListener(this);
@@ -139,7 +139,7 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
             this.videoRecycler.setLayoutManager(GmanagerVideo);
             this.videoAdapter = new SearchVideoAdapter(this.videoList);
             this.videoRecycler.setAdapter(this.videoAdapter);
-            this.liveAdapter.addFooterView(this.footerView);
+            this.liveAdapter.setFooterView(this.footerView);
             this.videoLayout.setOnClickListener(this);
         }
     }

@@ -148,7 +148,7 @@ public class SearchLiveFragment extends BaseCommFragment<SearchLivePresenter> im
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // With pageCount 3, pages 0 and 1 request the next page, page 2 also shows the footer, and
         // past that only the refresh indicator stops.
         if (page <= pageCount - 1) {

@@ -89,7 +89,7 @@ public class SearchVideoFragment extends BaseCommFragment<SearchResultPresenter>
     @Override
     public void firstShow() {
         showProgressBar();
-        presenter.searchLives(0, keyword);
+        presenter.loadSearchResult(0, keyword);
         super.firstShow();
     }
 
@@ -144,11 +144,11 @@ public class SearchVideoFragment extends BaseCommFragment<SearchResultPresenter>
     public void onRefresh() {
         // Only the page index is reset here; the loading flag is left as it is.
         page = 0;
-        presenter.searchLives(page, keyword);
+        presenter.loadSearchResult(page, keyword);
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // With pageCount 3, pages 0 and 1 request the next page, page 2 also shows the footer, and
         // past that only the refresh indicator stops.
         if (page <= pageCount - 1) {
@@ -160,7 +160,7 @@ public class SearchVideoFragment extends BaseCommFragment<SearchResultPresenter>
             if (!loading) {
                 loading = true;
                 page++;
-                presenter.searchLives(page, keyword);
+                presenter.loadSearchResult(page, keyword);
             }
         } else {
             pullLoadView.stopRefreshing();

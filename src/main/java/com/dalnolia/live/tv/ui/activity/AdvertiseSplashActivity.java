@@ -82,8 +82,8 @@ public class AdvertiseSplashActivity extends BaseCommActivity<AdvertiseSplashPre
             mTime = mModel.ext.time;
         }
 
-        mIvAdvertise = (SimpleDraweeView) getView(R.id.iv_advertise);
-        mTvCount = (TextView) getView(R.id.tv_count);
+        mIvAdvertise = (SimpleDraweeView) findViewById(R.id.iv_advertise);
+        mTvCount = (TextView) findViewById(R.id.tv_count);
 
         FrescoUtils.displayUrl(mIvAdvertise, mModel.thumb);
         mIvAdvertise.setOnClickListener(this);

@@ -60,7 +60,7 @@ import la.ixlevel.live.socket.SocketManager;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.SignUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
 import com.cydezo.module.login.activity.PcJumpAppDialogActivity;
@@ -103,10 +103,10 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	protected void initAllWidget() {
 		findViewById(R.id.txt_btn_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.iv_login_register)).setOnClickListener(this);
-		((TextView) findView(R.id.txt_user_name_title)).setOnClickListener(this);
+		((TextView) findViewById(R.id.txt_user_name_title)).setOnClickListener(this);
 		usernameEdit = (EditText) findViewById(R.id.edt_login_username);
 		usernameEdit.setFocusable(true);
-		((RelativeLayout) findView(R.id.layout_password)).setOnClickListener(this);
+		((RelativeLayout) findViewById(R.id.layout_password)).setOnClickListener(this);
 		passwordEdit = (EditText) findViewById(R.id.edt_login_psw);
 		loginButton = (Button) findViewById(R.id.btn_login_login);
 		loginButton.setOnClickListener(this);

@@ -57,11 +57,10 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
 import la.ixlevel.live.cache.BaoXiangCache;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.LoginGuard;
-import la.ixlevel.live.cache.UserInfoCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.DialogConfig;
@@ -74,7 +73,7 @@ import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.ui.dialog.ActTipsDialog;
 import la.ixlevel.live.utils.BackPressHandler;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Reselectable;
 import la.ixlevel.live.utils.ShowRecorder;
 import la.ixlevel.live.utils.ThreadUtils;
@@ -148,7 +147,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.getInstance().register(this);
+        FrameApplication.getTopEventBus().register(this);
     }
 
     @Override
@@ -986,7 +985,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         if (refreshRunnable != null) {
             ThreadUtils.removeCallbacks(refreshRunnable);
         }
-        AppContext.getInstance().unregister(this);
+        FrameApplication.getTopEventBus().unregister(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -55,7 +55,7 @@ public class ModifyNicknameActivity extends BaseCommActivity<ModifyNicknamePrese
         ivError = (ImageView) findViewById(R.id.iv_error);
         ivTop = (ImageView) findViewById(R.id.iv_top);
         viewRight = findViewById(R.id.view_right);
-        btnOk = (Button) getView(R.id.btn_ok);
+        btnOk = (Button) findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(this);
         etNickname.addTextChangedListener(new TextWatcher() {
             @Override
@@ -78,7 +78,7 @@ public class ModifyNicknameActivity extends BaseCommActivity<ModifyNicknamePrese
 
             }
         });
-        ll = (KeyboardLinearLayout) getView(R.id.ll);
+        ll = (KeyboardLinearLayout) findViewById(R.id.ll);
         ll.setKeyboardStateListener(this);
 
         etNickname.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

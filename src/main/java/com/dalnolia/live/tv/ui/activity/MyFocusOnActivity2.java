@@ -40,7 +40,7 @@ public class MyFocusOnActivity2 extends ListDataActivity<MyFocusOnPresenter> {
     protected void initAllWidget() {
         super.initAllWidget();
         setTopTitle("我的关注");
-        mRecyclerView = (NewPullLoadMoreRecycleView) getView(R.id.pull_recyclerview);
+        mRecyclerView = (NewPullLoadMoreRecycleView) findViewById(R.id.pull_recyclerview);
         mRecyclerView.setPullLoadMoreListener(new PullLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -79,11 +79,11 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 		getTitleBar().setRightClickListener(this);
 
 		FrameLayout loadFrame = (FrameLayout) findViewById(R.id.lay_container);
-		footerView = findView(R.id.history_list_footer);
+		footerView = findViewById(R.id.history_list_footer);
 		stateView = MultiStateView.attach(loadFrame);
 		stateView.setOnClickReloadListener(this);
 
-		recyclerView = (NewPullLoadMoreRecycleView) findView(R.id.pull_recyclerview);
+		recyclerView = (NewPullLoadMoreRecycleView) findViewById(R.id.pull_recyclerview);
 		recyclerView.setPullLoadMoreListener(new OnPullLoadMoreListener() {
 			@Override
 			public void onRefresh() {

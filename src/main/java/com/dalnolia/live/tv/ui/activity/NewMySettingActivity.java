@@ -89,11 +89,11 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
         switchView.setOnStateChangedListener(this);
         
         accountLayout = (LinearLayout) findViewById(R.id.layout_mysetting_account);
-        blackListLayout = (RelativeLayout) findView(R.id.layout_mysetting_black_list);
+        blackListLayout = (RelativeLayout) findViewById(R.id.layout_mysetting_black_list);
         blackListLayout.setOnClickListener(this);
-        certificationLayout = (RelativeLayout) findView(R.id.layout_mysetting_certification);
+        certificationLayout = (RelativeLayout) findViewById(R.id.layout_mysetting_certification);
         certificationLayout.setOnClickListener(this);
-        bindPhoneLayout = (RelativeLayout) findView(R.id.layout_mysetting_binding_phone);
+        bindPhoneLayout = (RelativeLayout) findViewById(R.id.layout_mysetting_binding_phone);
         bindPhoneLayout.setOnClickListener(this);
         aboutUsLayout = (RelativeLayout) findViewById(R.id.layout_mysetting_aboutus);
         aboutUsLayout.setOnClickListener(this);
@@ -135,7 +135,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
 
             // Same key switchEnvironment writes; the default false means the live environment.
             boolean isDebug = PreferenceUtil.getInstance("local_data").getBoolean("KEY_IS_DEBUG", false);
-            TextView environmentText = (TextView) findView(R.id.change_server_domain);
+            TextView environmentText = (TextView) findViewById(R.id.change_server_domain);
             environmentText.setText(isDebug ? "环境切换——现在是测试环境" : "环境切换——现在是线上环境");
         }
     }

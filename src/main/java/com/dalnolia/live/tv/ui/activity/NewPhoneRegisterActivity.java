@@ -104,9 +104,9 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         uploadBtn.setOnClickListener(this);
         codeText = (TextView) findViewById(R.id.tv_phoregister_reget_code);
         codeText.setOnClickListener(this);
-        phoneText = (TextView) findView(R.id.text_phone_number);
+        phoneText = (TextView) findViewById(R.id.text_phone_number);
         phoneText.setOnClickListener(this);
-        RelativeLayout relativeLayout = (RelativeLayout) findView(R.id.layout_verify_code);
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.layout_verify_code);
         relativeLayout.setOnClickListener(this);
         codeEDT = (EditText) findViewById(R.id.edt_phoregister_input_code2);
         trueCheck = (CheckBox) findViewById(R.id.cb_phoregister);

@@ -121,15 +121,15 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     protected void initViews() {
         StatusBarUtil.setColor(this, R.color.eeeeee);
         super.initViews();
-        headLayout = (RelativeLayout) findView(R.id.layout_search_head);
-        searchEditText = (EditText) findView(R.id.et_search_title);
+        headLayout = (RelativeLayout) findViewById(R.id.layout_search_head);
+        searchEditText = (EditText) findViewById(R.id.et_search_title);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        deleteButton = (ImageView) findView(R.id.iv_search_delete);
-        tabLayout = (TabLayout) findView(R.id.search_pagertab);
-        viewPager = (ViewPager) findView(R.id.search_viewpager);
-        searchButton = (TextView) findView(R.id.tv_search);
-        backButton = (ImageView) findView(R.id.iv_search_back);
-        historyLayout = (LinearLayout) findView(R.id.v_search_history);
+        deleteButton = (ImageView) findViewById(R.id.iv_search_delete);
+        tabLayout = (TabLayout) findViewById(R.id.search_pagertab);
+        viewPager = (ViewPager) findViewById(R.id.search_viewpager);
+        searchButton = (TextView) findViewById(R.id.tv_search);
+        backButton = (ImageView) findViewById(R.id.iv_search_back);
+        historyLayout = (LinearLayout) findViewById(R.id.v_search_history);
         hotSearchLayout = (LinearLayout) findViewById(R.id.ll_hot_search);
         flowLayout = (TagFlowLayout) findViewById(R.id.id_flowlayout);
         historyGridView = (GridView) findViewById(R.id.gridView);

@@ -61,7 +61,7 @@ import java.util.concurrent.TimeUnit;
 import la.ixlevel.live.cache.LoginGuard;
 import la.ixlevel.live.http.AdRequestParams;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 
 import okhttp3.Call;
@@ -117,14 +117,14 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
 
     @Override
     protected void initAllWidget() {
-        adImageView = findView(R.id.iv_advertise);
-        bottomView = findView(R.id.tv_bottom);
-        countView = findView(R.id.tv_count);
+        adImageView = findViewById(R.id.iv_advertise);
+        bottomView = findViewById(R.id.tv_bottom);
+        countView = findViewById(R.id.tv_count);
 
-        splashContainer = findView(R.id.fl_splash);
+        splashContainer = findViewById(R.id.fl_splash);
 
         adImageView.setOnClickListener(this);
-        findView(R.id.ll_count).setOnClickListener(this);
+        findViewById(R.id.ll_count).setOnClickListener(this);
         // Returns false so the click listener still fires. The last down and up points feed the
         // click URL macros in sendClickUrls.
         adImageView.setOnTouchListener((View v, MotionEvent event) -> {
@@ -145,13 +145,13 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
             return false;
         });
 
-        ViewGroup.LayoutParams layoutParams = findView(R.id.fl).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = findViewById(R.id.fl).getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         Logger.log("_w:" + dm.widthPixels + "_h:" + dm.heightPixels);
         // Keeps a 750:1125 (1:1.5) box whatever the screen height, e.g. 1080 px wide gives 1620 px
         // tall.
         layoutParams.height = dm.widthPixels * 1125 / 750;
-        findView(R.id.fl).setLayoutParams(layoutParams);
+        findViewById(R.id.fl).setLayoutParams(layoutParams);
         PushAgent mPushAgent = PushAgent.getInstance(getActivity());
         mPushAgent.enable(new UmengPushCallback());
         mPushAgent.setDebugMode(false);
@@ -461,7 +461,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
         if (selectedAd != null) {
             getHandler().postDelayed(() -> {
                 splashContainer.setVisibility(View.INVISIBLE);
-                View view = ((ViewStub) findView(R.id.advertise)).inflate();
+                View view = ((ViewStub) findViewById(R.id.advertise)).inflate();
                 advertiseImage = view.findViewById(R.id.iv_advertise);
                 advertiseCountView = view.findViewById(R.id.tv_count);
                 countLayout = view.findViewById(R.id.ll_count);

@@ -82,11 +82,11 @@ public class SplashAdsActivity extends BaseCommActivity<EmptyPresenter> implemen
 
     @Override
     public void initAllWidget() {
-        adsImage = getView(R.id.iv_ads);
-        logoImage = getView(R.id.iv_logo);
-        countText = getView(R.id.tv_count);
-        adsVideo = getView(R.id.video_ads);
-        voiceImage = getView(R.id.iv_voice);
+        adsImage = findView(R.id.iv_ads);
+        logoImage = findView(R.id.iv_logo);
+        countText = findView(R.id.tv_count);
+        adsVideo = findView(R.id.video_ads);
+        voiceImage = findView(R.id.iv_voice);
         countText.setOnClickListener(this);
         adsImage.setOnClickListener(this);
         adsVideo.setOnClickListener(this);

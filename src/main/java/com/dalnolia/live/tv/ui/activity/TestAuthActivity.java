@@ -12,7 +12,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 public class TestAuthActivity extends Activity implements View.OnClickListener {
 

@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.activity;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.content.Context;
 import android.content.Intent;
@@ -778,7 +779,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 .subscribe(generalResponse -> {
                     generalResponse.assertSuccessful();
                     User user = generalResponse.data;
-                    UserCache.setUser(user);
+                    UserInfoCache.setCurrentUser(user);
                 }, throwable -> {
                     finish();
                 });

@@ -65,7 +65,7 @@ import la.ixlevel.live.ui.activities.MyMoneyActivity;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.ThreadUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.event.DownloadStartEvent;
 import la.ixlevel.live.utils.event.DownloadResumeEvent;
 import la.ixlevel.live.utils.event.GameDownloadPermissionEvent;

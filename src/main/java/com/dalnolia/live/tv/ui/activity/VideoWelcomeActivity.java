@@ -51,9 +51,9 @@ public class VideoWelcomeActivity extends BaseCommActivity<SimplePresenter> {
 
     @Override
     public void initAllWidget() {
-        welcomeVideo = getView(R.id.welcome_video);
-        countLayout = getView(R.id.ll_count);
-        countText = getView(R.id.tv_count);
+        welcomeVideo = findView(R.id.welcome_video);
+        countLayout = findView(R.id.ll_count);
+        countText = findView(R.id.tv_count);
 
         findViewById(R.id.ll_count).setOnClickListener(this);
 

@@ -61,8 +61,8 @@ public class WelcomeGuideActivity extends BaseCommActivity<PermissionPresenter> 
 
     @Override
     public void initAllWidget() {
-        viewPager = getView(R.id.vp_guide);
-        indicatorContainer = getView(R.id.indicator_container);
+        viewPager = findView(R.id.vp_guide);
+        indicatorContainer = findView(R.id.indicator_container);
         guideViews = new ArrayList<>();
         for (int guideLayout : guideLayouts) {
             // Inflated with no parent, so the root's layout params are dropped and the ViewPager

@@ -30,7 +30,7 @@ import la.ixlevel.live.proto.gateway.ChallengeGameStatus;
 import la.ixlevel.live.proto.gateway.ChallengeTaskStatus;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketManager2;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 
 import rx.Observable;

@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.fragment;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -667,7 +668,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
             int diamondPrize = Integer.parseInt(s.toString());
             // With a balance of at least MAX_DIAMOND_AMOUNT the cap is MAX_DIAMOND_AMOUNT. Below
             // that, the cap is the balance itself.
-            if (UserCache.getCoinBalance() >= MAX_DIAMOND_AMOUNT) {
+            if (UserInfoCache.getDiamondAmount() >= MAX_DIAMOND_AMOUNT) {
                 if (diamondPrize > MAX_DIAMOND_AMOUNT) {
                     mDiamondPrizeNameHelp.setVisibility(View.VISIBLE);
                     mDiamondPrizeNameHelp.setText("需小于" + MAX_DIAMOND_AMOUNT);
@@ -700,8 +701,8 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
                     diamondPrizeValid = false;
                 } else {
                     mDiamondPrizeNameHelp.setVisibility(View.VISIBLE);
-                    if (diamondPrize > UserCache.getCoinBalance()) {
-                        mDiamondPrizeNameHelp.setText("当前余额：" + UserCache.getCoinBalance());
+                    if (diamondPrize > UserInfoCache.getDiamondAmount()) {
+                        mDiamondPrizeNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
                         mDiamondPrizeNameHelp.setTextColor(getResources().getColor(R.color.lottery_red_text));
                         diamondPrizeValid = false;
                     } else {
@@ -718,7 +719,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
                         diamondTotal = diamondPrize;
                         prizeNum = diamondTotal;
                         diamondPrizeValid = true;
-                        mDiamondPrizeNameHelp.setText("当前余额：" + UserCache.getCoinBalance());
+                        mDiamondPrizeNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
                         mDiamondPrizeNameHelp.setTextColor(getResources().getColor(R.color.lottery_black_text));
                     }
                 }
@@ -732,12 +733,12 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     private void updateBalanceHint() {
         // Above MAX_DIAMOND_AMOUNT the balance is not shown. At or below it, the help line shows
         // the balance and the hint asks for less than it.
-        if (UserCache.getCoinBalance() > MAX_DIAMOND_AMOUNT) {
+        if (UserInfoCache.getDiamondAmount() > MAX_DIAMOND_AMOUNT) {
             mDiamondPrizeNameHelp.setVisibility(View.GONE);
             mDiamondPrizeNameEdit.setHint("请设置牛币数量");
         } else {
             mDiamondPrizeNameHelp.setVisibility(View.VISIBLE);
-            mDiamondPrizeNameHelp.setText("当前余额：" + UserCache.getCoinBalance());
+            mDiamondPrizeNameHelp.setText("当前余额：" + UserInfoCache.getDiamondAmount());
             mDiamondPrizeNameHelp.setTextColor(getResources().getColor(R.color.lottery_black_text));
             mDiamondPrizeNameEdit.setHint("需小于当前余额");
         }

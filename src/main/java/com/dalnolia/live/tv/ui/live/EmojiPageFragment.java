@@ -29,7 +29,7 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import rx.Observable;
 

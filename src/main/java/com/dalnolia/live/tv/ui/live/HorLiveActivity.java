@@ -103,7 +103,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
 import la.ixlevel.live.cache.GiftCache;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.models.BagInfo;
@@ -441,10 +440,10 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         nobleReceiveFragment.setOnClickListener(this);
         leftDrawerView = (HorLiveLeftDrawerView) findViewById(R.id.hor_play_left_sliding);
         rightDrawerView = (HorRightDrawerView) findViewById(R.id.hor_right_drawer);
-        giftView = (GiftView) findView(R.id.gift_view);
-        svgGiftView = (SVGAImageView) findView(R.id.svg_gift_view);
-        nobleOpenView = (NobleOpenView) findView(R.id.noble_open_view);
-        nobleOpenIntroView = (NobleOpenIntroView) findView(R.id.noble_open_intro_view);
+        giftView = (GiftView) findViewById(R.id.gift_view);
+        svgGiftView = (SVGAImageView) findViewById(R.id.svg_gift_view);
+        nobleOpenView = (NobleOpenView) findViewById(R.id.noble_open_view);
+        nobleOpenIntroView = (NobleOpenIntroView) findViewById(R.id.noble_open_intro_view);
         nobleOpenView.setShowIntroViewListener(nobleOpenIntroView);
         trumpetContainer = (HorTrumpetViewContainer) findViewById(R.id.container_trumpet_view);
         // The trumpet row hides itself once it has nothing left to show.
@@ -1670,7 +1669,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             SVGAParser svgaParser = new SVGAParser(this);
             try {
                 // A parse failure is only logged, and no mount animation plays.
-                svgaParser.parse(is, "", new SvgaMountCallback(svgMountView, GiftCache.getMountFile(AppContext.getContext(), mountId)));
+                svgaParser.parse(is, "", new SvgaMountCallback(svgMountView, GiftCache.getMountFile(FrameApplication.getContext(), mountId)));
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }

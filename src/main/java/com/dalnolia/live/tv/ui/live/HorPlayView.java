@@ -64,7 +64,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import la.ixlevel.live.proto.gateway.RoomAdAttr;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.LiveRectifyView;
 
 import rx.Observable;

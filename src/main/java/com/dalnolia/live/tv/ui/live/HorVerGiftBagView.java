@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.live;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -489,7 +490,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                             }
                         }
                         diamondCount -= diamondAmount;
-                        UserCache.updateRich(seedCount, diamondCount);
+                        UserInfoCache.setSeedAndDiamond(seedCount, diamondCount);
                         coinText.setText(String.valueOf(diamondCount));
                     }
                 } else {
@@ -500,7 +501,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                         return false;
                     }
                     seedCount -= totalFlowers;
-                    UserCache.updateRich(seedCount, diamondCount);
+                    UserInfoCache.setSeedAndDiamond(seedCount, diamondCount);
                     seedText.setText(NumberUtils.format(seedCount));
                 }
 
@@ -614,9 +615,9 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
     }
 
     private void refreshCounters() {
-        seedText.setText(NumberUtils.format(UserCache.getSeed()));
-        chipsText.setText(NumberUtils.format(UserCache.getChips()));
-        coinText.setText(String.valueOf(UserCache.getDiamond()));
+        seedText.setText(NumberUtils.format(UserInfoCache.getSeed()));
+        chipsText.setText(NumberUtils.format(UserInfoCache.getChips()));
+        coinText.setText(String.valueOf(UserInfoCache.getDiamond()));
     }
 
     private void getBagInfo() {

@@ -26,7 +26,7 @@ import com.util.share.ShareInterface;
 import com.util.share.ShareResultListener;
 import com.util.share.UmengShareData;
 
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 
 /**

@@ -46,7 +46,7 @@ import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketManager2;
 import la.ixlevel.live.utils.ErrorHandler;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
 

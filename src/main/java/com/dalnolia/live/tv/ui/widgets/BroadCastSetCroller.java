@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.anim.NoTypeAnimDrawable;
@@ -302,7 +303,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         try {
             // The room id must be set before the buttons refresh, because refreshRateButtons ends
             // by applying a rate to the same model. Any exception leaves the buttons as they were.
-            pushModel.mRoomId = UserCache.getRoomId() + "";
+            pushModel.mRoomId = UserInfoCache.getUserId() + "";
             refreshRateButtons();
         } catch (Exception ignored) {
         }

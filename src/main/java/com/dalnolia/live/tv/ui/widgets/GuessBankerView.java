@@ -28,7 +28,7 @@ import la.ixlevel.live.proto.gateway.GuessSubject;
 import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketManager2;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 
 /**

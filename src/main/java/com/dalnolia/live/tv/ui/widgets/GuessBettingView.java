@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -39,7 +40,7 @@ import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketManager2;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 
 import com.cydezo.lib.util.JsonUtils;
@@ -280,7 +281,7 @@ public class GuessBettingView extends FrameLayout {
                         }
                         // The local coin balance is adjusted without a fetch. The event lets other
                         // views refresh their display.
-                        UserCache.setGuessCoins((UserCache.getGuessCoins() - betAmount));
+                        UserInfoCache.setChips((UserInfoCache.getChips() - betAmount));
                         EventBus.getDefault().post(new CoinsChangedEvent());
                     }else{
                         if(TextUtils.isEmpty(apiData.getMessage())) {

@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -24,7 +25,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.proto.gateway.GuessItem;
 import la.ixlevel.live.proto.gateway.GuessSubject;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -318,7 +319,7 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
                                 }
                                 // The local coin balance is lowered at once by the stake, and
                                 // listeners are told through the event bus.
-                                UserCache.setCoins(UserCache.getCoins() - guessCoins);
+                                UserInfoCache.setChips(UserInfoCache.getChips() - guessCoins);
                                 EventBus.getDefault().post(new CoinsChangedEvent());
                             } else {
                                 if (TextUtils.isEmpty(response.getMessage())) {

@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -38,7 +39,7 @@ import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketManager2;
 import la.ixlevel.live.ui.activities.BrowserActivity;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -108,9 +109,9 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         // Passing this with attach=true puts the inflated layout directly inside this FrameLayout.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_guess, this, true);
 
-        binding.header.guessChips.setText(formatCoins(UserCache.getGuessChips()));
-        binding.exchangeLayout.guessRichText.setText(formatCoins(UserCache.getGuessRich()));
-        binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserCache. getGuessChips())+"竞猜币");
+        binding.header.guessChips.setText(formatCoins(UserInfoCache.getChips()));
+        binding.exchangeLayout.guessRichText.setText(formatCoins(UserInfoCache.getYuanbao()));
+        binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserInfoCache.getChips())+"竞猜币");
 
         binding.header.helpButton.setOnClickListener(this);
         binding.exchangeLayout.setGuessView(this);
@@ -182,7 +183,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
             redeemCount = Integer.valueOf(view.getTag().toString());;
             binding.exchangeLayout.chipsAmountText.setText(formatCoins(redeemCount*100) + "竞猜币");
             binding.exchangeLayout.diamondCostText.setText(formatCoins(redeemCount) + getResources().getString(R.string.diamond));
-            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserCache.getDiamonds())+getResources().getString(R.string.diamond));
+            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserInfoCache.getDiamond())+getResources().getString(R.string.diamond));
         }
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
@@ -230,13 +231,13 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CoinsChangedEvent coinsChangedEvent) {
         if (binding != null) {
-            Logger.d(TAG, "GuessChipsChangeEvent=" + UserCache.getGuessChips());
+            Logger.d(TAG, "GuessChipsChangeEvent=" + UserInfoCache.getChips());
             // A negative cached chip count is never displayed; the balances are fetched again
             // instead.
-            if (UserCache.getGuessChips() < 0) {
+            if (UserInfoCache.getChips() < 0) {
                 loadRichData();
             }else {
-                binding.header.guessChips.setText(formatCoins(UserCache.getGuessChips()));
+                binding.header.guessChips.setText(formatCoins(UserInfoCache.getChips()));
             }
         }
     }
@@ -283,7 +284,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
             topView.setVisibility(VISIBLE);
             bankerView.setVisibility(GONE);
             //刷新竞猜币总数
-            binding.header.guessChips.setText(formatCoins(UserCache.getGuessChips()));
+            binding.header.guessChips.setText(formatCoins(UserInfoCache.getChips()));
         }
 
     }
@@ -291,8 +292,8 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
     private void showBankerPage() {
         topView.setVisibility(GONE);
         bankerView.setVisibility(VISIBLE);
-        binding.exchangeLayout.guessRichText.setText( formatCoins(UserCache.getGuessRich()));
-        binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserCache. getGuessChips())+"竞猜币");
+        binding.exchangeLayout.guessRichText.setText( formatCoins(UserInfoCache.getYuanbao()));
+        binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserInfoCache.getChips())+"竞猜币");
     }
 
     //使用钻石兑换竞猜币
@@ -302,7 +303,7 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         // example, 3 diamonds with redeemCount 5 shows balance_not_enough.
         if (redeemCount <= 0) {
             ToastUtils.show(R.string.redeem_tip);
-        } else if (UserCache.getDiamonds() - redeemCount < 0) {
+        } else if (UserInfoCache.getDiamond() - redeemCount < 0) {
             ToastUtils.show(R.string.balance_not_enough);
         } else {
             ApiClient.getInstance().exchangeGuessChips(redeemCount).subscribe(response -> {
@@ -322,10 +323,10 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
      */
     private void refreshBalances() {
         if (binding != null) {
-            binding.header.guessChips.setText(formatCoins(UserCache.getGuessChips()));
-            binding.exchangeLayout.guessRichText.setText( formatCoins(UserCache.getGuessRich()));
-            binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserCache. getGuessChips())+"竞猜币");
-            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserCache.getDiamonds())+getResources().getString(R.string.diamond));
+            binding.header.guessChips.setText(formatCoins(UserInfoCache.getChips()));
+            binding.exchangeLayout.guessRichText.setText( formatCoins(UserInfoCache.getYuanbao()));
+            binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserInfoCache.getChips())+"竞猜币");
+            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserInfoCache.getDiamond())+getResources().getString(R.string.diamond));
         }
     }
 
@@ -374,12 +375,12 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
     private void updateTexts() {
         if (binding != null) {
             // 刷新顶部的竞猜币数
-            binding.header.guessChips.setText(formatCoins(UserCache.getGuessChips()));
-            binding.exchangeLayout.guessRichText.setText(formatCoins(UserCache.getGuessRich()));
+            binding.header.guessChips.setText(formatCoins(UserInfoCache.getChips()));
+            binding.exchangeLayout.guessRichText.setText(formatCoins(UserInfoCache.getYuanbao()));
             // 当前竞猜币数
-            binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserCache.getGuessChips())+"竞猜币");
+            binding.exchangeLayout.currentCoinsText.setText("当前："+formatCoins(UserInfoCache.getChips())+"竞猜币");
             // 兑换界面的剩余钻石数
-            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserCache.getDiamonds())+getResources().getString(R.string.diamond));
+            binding.exchangeLayout.remainingDiamondsText.setText("剩余："+formatCoins(UserInfoCache.getDiamond())+getResources().getString(R.string.diamond));
         }
     }
 

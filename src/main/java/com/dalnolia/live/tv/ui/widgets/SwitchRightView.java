@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.app.Activity;
 import android.content.Context;
@@ -197,7 +198,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                     verText.setVisibility(View.VISIBLE);
                     verText.setText(pushModel.title);
                 } else {
-                    verEdit.setText(UserCache.getInstance().nickname + "的直播间");
+                    verEdit.setText(UserInfoCache.getNickname() + "的直播间");
                     verEdit.setSelection(verEdit.length());
                     // setCompoundDrawables draws using the drawable's bounds, so the bounds must
                     // be set to the intrinsic size or the icon has no size.

@@ -1,6 +1,6 @@
 package com.prinonix.lib.sdk.bean.danmaku;
 
-import com.prinonix.lib.e.b.a_2;
+import com.prinonix.lib.sdk.util.UserConverter;
 import com.prinonix.lib.proto.gateway.ChatNotify;
 import com.prinonix.lib.proto.gateway.User;
 import com.prinonix.lib.sdk.bean.WwUser;
@@ -36,7 +36,7 @@ public class ChatMessage extends BaseMessage<ChatMessage> {
                     roomId = n.roomId;
                 }
                 if (n.user != null) {
-                    fromUser = a_2.a(n.user);
+                    fromUser = UserConverter.toWwUser(n.user);
                 }
                 content = n.content;
                 if (n.type != null) {
@@ -46,7 +46,7 @@ public class ChatMessage extends BaseMessage<ChatMessage> {
                 if (n.mentions != null && !n.mentions.isEmpty()) {
                     mentions = new ArrayList<>(n.mentions.size());
                     for (User u : n.mentions) {
-                        mentions.add(a_2.a(u));
+                        mentions.add(UserConverter.toWwUser(u));
                     }
                 }
             }

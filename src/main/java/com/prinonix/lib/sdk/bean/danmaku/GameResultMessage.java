@@ -1,6 +1,6 @@
 package com.prinonix.lib.sdk.bean.danmaku;
 
-import com.prinonix.lib.e.b.a_2;
+import com.prinonix.lib.sdk.util.UserConverter;
 import com.prinonix.lib.proto.gateway.ClawResult;
 import com.prinonix.lib.sdk.bean.WwUser;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
@@ -34,7 +34,7 @@ public class GameResultMessage extends BaseMessage<GameResultMessage>{
                     status = result.status;
                 }
                 if(result.user != null){
-                    userInfo = a_2.a(result.user);
+                    userInfo = UserConverter.toWwUser(result.user);
                 }
             }
         }

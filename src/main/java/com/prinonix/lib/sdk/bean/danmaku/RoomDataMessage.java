@@ -1,6 +1,6 @@
 package com.prinonix.lib.sdk.bean.danmaku;
 
-import com.prinonix.lib.e.b.a_2;
+import com.prinonix.lib.sdk.util.UserConverter;
 import com.prinonix.lib.proto.gateway.RoomData;
 import com.prinonix.lib.sdk.bean.WwUser;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
@@ -35,7 +35,7 @@ public class RoomDataMessage extends BaseMessage<RoomDataMessage> {
                     state = data.state;
                 }
                 if (data.user != null) {
-                    userInfo = a_2.a(data.user);
+                    userInfo = UserConverter.toWwUser(data.user);
                 }
                 if(data.streamPlayer != null){
                     streamPlayer = data.streamPlayer;

@@ -1,8 +1,8 @@
 package com.prinonix.lib.sdk.bean.prize;
 
-import com.prinonix.lib.e.a_2;
+import com.prinonix.lib.util.UrlHelper;
 
-public class WwPrize {
+public class WwPrize implements java.io.Serializable {
 
     private int id;
 
@@ -41,10 +41,10 @@ public class WwPrize {
     }
 
     /**
-     * pic goes through a_2.a on every read, not once when stored.
+     * pic goes through UrlHelper.toUrl on every read, not once when stored.
      */
     public String getPic() {
-        return a_2.a(pic);
+        return UrlHelper.toUrl(pic);
     }
 
     public int getWid() {
@@ -60,5 +60,18 @@ public class WwPrize {
      */
     public void setNum(int num) {
         this.num = num;
+    }
+
+    /**
+     * Two prizes are the same deposit when their ids are equal, so a selection survives a reload.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof WwPrize && ((WwPrize) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }

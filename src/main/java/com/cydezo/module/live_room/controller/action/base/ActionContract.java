@@ -17,7 +17,7 @@ import tv.fennevel.arch.controller.ControllerBridge;
  */
 public interface ActionContract {
 
-    interface ActionView<T extends ActionPresenter> extends ControllerBridge<T> {
+    interface ActionView<T extends ActionPresenter2> extends ControllerBridge<T> {
 
         void setItemVisible(int tabIndex, boolean visible);
 
@@ -54,9 +54,9 @@ public interface ActionContract {
         void dismissDialog();
     }
 
-    interface ActionPresenter {
+    interface ActionPresenter2 {
 
-        void onStart();
+        void start();
 
         void onRoomChanged(int categoryId);
 
@@ -64,14 +64,14 @@ public interface ActionContract {
 
         void onItemClick(int position);
 
-        void loadData();
+        void loadActions();
 
         RoomFansMedalBean getFansMedal();
 
         void onFansMedalChanged(int armsPoint);
 
-        void onStop();
+        void stop();
 
-        void refresh();
+        void loadFirstCharge();
     }
 }

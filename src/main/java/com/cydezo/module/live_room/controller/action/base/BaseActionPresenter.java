@@ -51,8 +51,8 @@ public class BaseActionPresenter<T extends ActionContract.ActionView> extends Li
 
     public BaseActionPresenter(@NonNull T roomView) {
         super(roomView);
-        actionViewModel = ViewModelProviders.of(roomView.getActivity()).get(ActionViewModel.class);
-        roomViewModel = ViewModelProviders.of(roomView.getActivity()).get(RoomViewModel.class);
+        actionViewModel = ViewModelProviders.of(roomView.getActivityController()).get(ActionViewModel.class);
+        roomViewModel = ViewModelProviders.of(roomView.getActivityController()).get(RoomViewModel.class);
     }
 
     @Override
@@ -271,7 +271,7 @@ public class BaseActionPresenter<T extends ActionContract.ActionView> extends Li
         }
 
         if(guardBuy.level > 0) {
-            view.onRefresh();
+            view.refreshActions();
         }
     }
 }

@@ -22,6 +22,6 @@ public final class ViewPositionRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8819, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.view.onTabChanged(this.position);
+        this.view.onTabSelected(this.position);
     }
 }

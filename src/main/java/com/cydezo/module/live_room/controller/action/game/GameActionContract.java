@@ -8,6 +8,9 @@ import com.cydezo.module.live_room.controller.action.base.ActionContract;
 public interface GameActionContract extends ActionContract {
 
     public interface GameActionPresenterBase extends ActionContract.ActionPresenter2 {
+        void onResume();
+
+        void onPause();
     }
 
     public interface GameActionView extends ActionContract.ActionView<GameActionPresenterBase> {

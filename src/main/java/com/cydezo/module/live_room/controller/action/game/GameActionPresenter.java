@@ -62,7 +62,7 @@ public class GameActionPresenter extends BaseActionPresenter<GameActionContract.
         if (PatchProxy.proxy(new Object[]{event}, this, patchRedirect, false, 8841, new Class[]{DefaultRechargeStub.class}, Void.TYPE).isSupported) {
             return;
         }
-        GameActionHelper.refresh();
+        view.refreshActions();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class GameActionPresenter extends BaseActionPresenter<GameActionContract.
             return;
         }
         // The refresh runs before the state's amount and selected values are applied.
-        GameActionHelper.refresh();
-        GameActionHelper.updateRecharge(state.amount, state.selected);
+        view.refreshActions();
+        view.setItemVisible(state.amount, state.selected);
     }
 }

@@ -69,8 +69,8 @@ public class GameActionViewImpl extends ActionBaseController<GameActionContract.
             } else {
                 // Both margins equal the status bar height, e.g. 72 px each when
                 // getStatusBarHeight returns 72. Detaching resets them to 0.
-                params2.rightMargin = StatusBarUtil.getStatusBarHeight(getContext());
-                adsParams.rightMargin = StatusBarUtil.getStatusBarHeight(getContext());
+                params2.rightMargin = StatusBarUtil.getStatusBarHeight(getContext(), true);
+                adsParams.rightMargin = StatusBarUtil.getStatusBarHeight(getContext(), true);
             }
             // Setting the params again is what applies the new margins; editing the params object
             // alone does not request a layout.

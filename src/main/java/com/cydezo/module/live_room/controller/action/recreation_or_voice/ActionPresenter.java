@@ -51,7 +51,7 @@ public class ActionPresenter extends BaseActionPresenter<RecreationActionContrac
         if (PatchProxy.proxy(new Object[]{message}, this, quickRedirect, false, 8854, new Class[]{DefaultRechargeStub.class}, Void.TYPE).isSupported) {
             return;
         }
-        ActionUtils.reset();
+        view.refreshActions();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ActionPresenter extends BaseActionPresenter<RecreationActionContrac
         }
         // Clearing first means update() starts from a clean state, not on top of the previous
         // recharge selection.
-        ActionUtils.reset();
-        ActionUtils.update(state.amount, state.selected);
+        view.refreshActions();
+        view.setItemVisible(state.amount, state.selected);
     }
 
     @Override

@@ -7,6 +7,9 @@ import com.cydezo.module.live_room.controller.action.base.ActionContract;
  */
 public interface RecreationActionContract extends ActionContract {
     interface PresenterContract extends ActionContract.ActionPresenter2 {
+        void resetActions();
+
+        void refresh();
     }
     interface ViewContract extends ActionContract.ActionView<PresenterContract> {
     }

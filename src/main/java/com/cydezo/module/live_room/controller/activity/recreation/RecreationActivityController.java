@@ -128,9 +128,9 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
             uiHandler.post(new GiftAcrossCancelTask(this));
             uiHandler.post(new RefreshGiftBagTask(this));
             // This runs synchronously, before any of the tasks posted above has run.
-            GiftBagContract.Callback2 screenChangeCallback = findService(GiftBagContract.Callback2.class);
+            GiftBagContract.Callback screenChangeCallback = findService(GiftBagContract.Callback.class);
             if (screenChangeCallback != null) {
-                screenChangeCallback.bindBottomMenu(BottomMenuContract.View2.class);
+                screenChangeCallback.bindGameAroundMenu(BottomMenuContract.View2.class);
             }
             uiHandler.post(new LottoNotifyTask(this));
             uiHandler.post(new RedPacketTask(this));

@@ -628,8 +628,8 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
             // Makes the dialog transaction run immediately instead of on a later frame.
             getActivityController().getSupportFragmentManager().executePendingTransactions();
         } else if (id == R.id.ivBottomMenuGiftLand) {
-            GiftBagContract.Callback2 giftCallback = findService(GiftBagContract.Callback2.class);
-            if (giftCallback != null) giftCallback.showGiftBag();
+            GiftBagContract.Callback giftCallback = findService(GiftBagContract.Callback.class);
+            if (giftCallback != null) giftCallback.openGiftPanel();
         } else if (id == R.id.ivBottomMenuShareLand) {
             LandscapeShareDialog dialog = new LandscapeShareDialog(getActivityController(), roomViewModel.getRoomInfo());
             dialog.show();

@@ -59,9 +59,9 @@ return;
     }
 
     final void onGiftClick(View v) {
-        GiftBagListContract.GiftBagView2 giftBagView = findService(GiftBagListContract.GiftBagView2.class);
+        GiftBagListContract.GiftBagView giftBagView = findService(GiftBagListContract.GiftBagView.class);
         if (giftBagView != null) {
-            giftBagView.hideLoading();
+            giftBagView.showPanel();
         }
     }
 

@@ -1066,7 +1066,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendText(" ");
         // A non-empty config desc replaces the default label. A null config or empty desc falls
         // back to the fixed label.
-        builder.appendColorRes((config == null || TextUtils.isEmpty(config.desc)) ? "送给主播" : config.desc, R.color.system_text, v -> {
+        builder.appendColorResClickableText((config == null || TextUtils.isEmpty(config.desc)) ? "送给主播" : config.desc, R.color.system_text, v -> {
             // Tapping the label does nothing for the viewer's own gift. Otherwise it broadcasts
             // the sender as a NewUser under "click_up_keyboard".
             if (UserInfoCache.getUid() == user.uid) {

@@ -759,7 +759,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         }
         builder.appendText(" ");
         // A status of 2 shows the mute text. Every other value shows the appointment text.
-        builder.appendText((notify.status == 2) ? "被禁止发言" : "被任命为房管", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
+        builder.appendColoredText((notify.status == 2) ? "被禁止发言" : "被任命为房管", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         holder.textView.setText(builder.build());
         holder.textView.setOnClickListener(v -> onManagerClick(notify, v));
     }

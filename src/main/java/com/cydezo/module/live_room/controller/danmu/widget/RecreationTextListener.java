@@ -10,7 +10,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 /**
  * 文件RecreationSendDanmuView.java的匿名类
  */
-public final class RecreationTextListener implements EmojiconEditText.a_2 {
+public final class RecreationTextListener implements EmojiconEditText.OnBackListener {
     public static ChangeQuickRedirect redirectData;
     private final RecreationSendDanmuView owner;
 
@@ -19,7 +19,7 @@ public final class RecreationTextListener implements EmojiconEditText.a_2 {
     }
 
     @Override
-    public void a(EditText editText) {
+    public void onBack(EditText editText) {
         if (PatchProxy.proxy(new Object[]{editText}, this, redirectData, false, 9796, new Class[]{EditText.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -27,7 +27,7 @@ import com.obrora.swipeLayout.OnPullLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.ui.activities.ContactActivity;
@@ -80,7 +80,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
     super.onViewCreated(view, savedInstanceState);
     // Registered per view and unregistered in onDestroyView, so each registration is paired with
     // one unregister.
-    AppContext.getBus().register(this);
+    FrameApplication.getTopEventBus().register(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -96,7 +96,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
     if (messagePoint != null) {
       messagePoint.unregister();
     }
-    AppContext.getBus().unregister(this);
+    FrameApplication.getTopEventBus().unregister(this);
   }
 
   @Override

@@ -36,7 +36,7 @@ import com.cydezo.lib.widget.MultiStateView;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.utils.LifecycleAware;
 import la.ixlevel.live.utils.HomeTabCallback;
@@ -91,7 +91,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroyView, so unread-count events only reach a
         // fragment that has a view; onMessage looks up message_point on every call.
-        AppContext.getEventBus().register(this);
+        FrameApplication.getTopEventBus().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -103,7 +103,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        AppContext.getEventBus().unregister(this);
+        FrameApplication.getTopEventBus().unregister(this);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
                 if (totalRange + offset <= 0) {                     //collapsed
                     if (!collapsed) {
                         collapsed = true;
-                        AppContext.getEventBus().post(new AppBarStateEvent(collapsed));
+                        FrameApplication.getTopEventBus().post(new AppBarStateEvent(collapsed));
                     }
                 } else {                                            //expanded
                     // While the category layer is open, the expanded event is held back.
                     // toggleCategory posts the state itself.
                     if (collapsed && !isCategoryOpen()) {
                         collapsed = false;
-                        AppContext.getEventBus().post(new AppBarStateEvent(collapsed));
+                        FrameApplication.getTopEventBus().post(new AppBarStateEvent(collapsed));
                     }
                 }
             }
@@ -270,7 +270,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
             editTitle.setText("编辑");
             channelFragment.reloadChannels();
             collapseCategory();
-            AppContext.getEventBus().post(new AppBarStateEvent(false));
+            FrameApplication.getTopEventBus().post(new AppBarStateEvent(false));
             eventModel.c = "index_header";
             eventModel.evtvalue = "category_list_close";
             eventModel.evtname = "关闭分类列表";
@@ -279,7 +279,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
             categoryOpen = true;
             appBarLayout.setExpanded(true, true);
             expandCategory();
-            AppContext.getEventBus().post(new AppBarStateEvent(true));
+            FrameApplication.getTopEventBus().post(new AppBarStateEvent(true));
             eventModel.c = "index_header";
             eventModel.evtvalue = "category_list_open";
             eventModel.evtname = "打开分类列表";
@@ -314,7 +314,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     private void collapseCategory() {
         //更换按钮图标
         iv_category.setSelected(false);
-        AppContext.getEventBus().post(new CategoryEvent(2));
+        FrameApplication.getTopEventBus().post(new CategoryEvent(2));
         tab.setVisibility(View.VISIBLE);
         editLayer.animate().translationY(-DisplayUtil.getScreenHeight()).setListener(new AnimatorListenerAdapter() {
             @Override
@@ -349,7 +349,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     private void expandCategory() {
         iv_category.setSelected(true);
         channelFragment.setVisibleToUser(true);
-        AppContext.getEventBus().post(new CategoryEvent(1));
+        FrameApplication.getTopEventBus().post(new CategoryEvent(1));
         editLayer.setTranslationY(-DisplayUtil.getScreenHeight());
         editLayer.setVisibility(View.VISIBLE);
         editLayer.animate().setListener(new AnimatorListenerAdapter() {

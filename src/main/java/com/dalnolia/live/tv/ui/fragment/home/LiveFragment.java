@@ -26,7 +26,7 @@ import com.obrora.swipeLayout.OnPullLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.AppContext;
+import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.ui.activities.ContactActivity;
 import la.ixlevel.live.utils.event.UnreadCountEvent;
@@ -90,7 +90,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AppContext.getEventBus().register(this);
+        FrameApplication.getTopEventBus().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,7 +105,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         if (messagePoint != null) {
             messagePoint.detach();
         }
-        AppContext.getEventBus().unregister(this);
+        FrameApplication.getTopEventBus().unregister(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import la.ixlevel.live.proto.gateway.MapEntry;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.event.JumpEvent;
 

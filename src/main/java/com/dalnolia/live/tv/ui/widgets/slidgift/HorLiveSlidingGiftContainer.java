@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets.slidgift;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -100,7 +101,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             }
             model.SHOW_TYPE = currentShowType;
             //当前用户本地赠送的礼物，只处理带multi的
-            if (model.userid == UserCache.getCurrentUserId() && model.isLocal && model.diamond > 0) {
+            if (model.userid == UserInfoCache.getUserId() && model.isLocal && model.diamond > 0) {
                 if (model.luckyMulti > 0) {
                     applyLuckyMulti(model);
                 }
@@ -122,7 +123,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                         }
                     }
                 }
-            } else if (UserCache.isLoggedIn() && model.userid > 0 && UserCache.getAnchorId() == model.userid) {
+            } else if (UserCache.isLoggedIn() && model.userid > 0 && UserInfoCache.getUid() == model.userid) {
                 synchronized (LOCK) {
                     SlidGiftCard card = findCardFor(model);
                     if (card == null) { //没有找到可以使用的隔层,显示到等待队列中

@@ -1,4 +1,5 @@
 package com.dalnolia.live.tv.ui.widgets.slidgift;
+import la.ixlevel.live.callback.UserInfoCache;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 public class SlidingGiftContainer extends FrameLayout implements BroadcastListener,GiftDispatcher {
 
@@ -201,7 +202,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
             // The logged-in user's own local paid gift is not shown again. Only its lucky
             // multiplier is pushed to the matching card or queue entry. With luckyMulti 0 it is
             // dropped entirely.
-            if (model.userid == UserCache.getCurrentUid() && model.isLocal && model.diamond > 0) {
+            if (model.userid == UserInfoCache.getUserId() && model.isLocal && model.diamond > 0) {
                 if (model.luckyMulti > 0) {
                     applyLuckyMulti(model);
                 }
@@ -348,7 +349,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
             if (waitingModels.size() == 0) {
                 waitingModels.add(model);
             } else {
-                if (UserCache.isLoggedIn() && model.userid > 0 && UserCache.getLoginUid() == model.userid) {
+                if (UserCache.isLoggedIn() && model.userid > 0 && UserInfoCache.getUid() == model.userid) {
                     int index = 0;
                     for (int j = 0; j < waitingModels.size(); j++) {
                         if (waitingModels.get(j).userid == model.userid) {

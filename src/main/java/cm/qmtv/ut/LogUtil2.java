@@ -1,0 +1,15 @@
+package cm.qmtv.ut;
+
+import com.cydezo.lib.util.log.Logger;
+
+/**
+ * Untagged debug logging through {@link Logger}.
+ */
+public final class LogUtil2 {
+    private LogUtil2() {
+    }
+
+    public static void log(Object msg) {
+        Logger.log(msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.cydezo.module.live_room.controller.gift_bag_list_new;
+
+import tv.fennevel.arch.ActionCallback;
+
+/**
+ * A touch outside the open gift panel closes it.
+ */
+public final class GiftOutsideClickListener implements ActionCallback {
+    private final GiftBagListController2 owner;
+
+    GiftOutsideClickListener(GiftBagListController2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        owner.onOutsideTouch();
+    }
+}
