@@ -73,7 +73,8 @@ if "--pom" in sys.argv:
         else:
             inc += [d + "/" + f for f in g]
     pom = open("pom.xml").read()
-    body = "".join("            <include>%s</include>\n" % i for i in inc).rstrip("\n")
+    # Maven's interpolation reads "$$" as an escaped "$": a "?" stands for each "$" of a file name
+    body = "".join("            <include>%s</include>\n" % i.replace("$", "?") for i in inc).rstrip("\n")
     pom = re.sub(r"(<!-- staged:begin -->\n).*?(\s*<!-- staged:end -->)", lambda m: m.group(1) + body + m.group(2),
                  pom, flags=re.S)
     open("pom.xml", "w").write(pom)

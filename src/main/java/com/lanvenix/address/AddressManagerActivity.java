@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwAddress;
+import com.prinonix.lib.sdk.bean.WwAddressInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvenix.AppResources;
 import com.lanvenix.databinding.AddressManagerBinding;
 import com.lanvenix.address.edit.ClawAddressEditActivity;
 import com.lanvenix.base.mvp.BaseBindMvpActivity;
-import com.lanvenix.widget.SpaceItemDecoration;
+import la.ixlevel.live.widget.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
             public void onClick(View v) {
                 // Passing null means there is no existing address to edit. The result returns
                 // under REQUEST_CODE.
-                startActivityForResult(ClawAddressEditActivity.createIntent(getContext(), null), ClawAddressEditActivity.REQUEST_CODE);
+                startActivityForResult(ClawAddressEditActivity.createIntent(AddressManagerActivity.this, null), ClawAddressEditActivity.REQUEST_CODE);
             }
         });
     }
@@ -69,7 +70,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
                 if (i == AppResources.IdRes.default_check_cb) {
                     presenter.setDefault(addressAdapter.getItem(position).getId(), position);
                 } else if (i == AppResources.IdRes.edit_tv) {
-                    startActivityForResult(ClawAddressEditActivity.createIntent(getContext(), addressAdapter.getItem(position)), ClawAddressEditActivity.REQUEST_CODE);
+                    startActivityForResult(ClawAddressEditActivity.createIntent(AddressManagerActivity.this, addressAdapter.getItem(position)), ClawAddressEditActivity.REQUEST_CODE);
                 } else if (i == AppResources.IdRes.delete_tv) {
                     presenter.deleteAddress(addressAdapter.getItem(position).getId(), position);
                 }
@@ -79,7 +80,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
     }
 
     @Override
-    public void showAddresses(List<WwAddress> addressItems) {
+    public void showAddresses(List<WwAddressInfo> addressItems) {
         addressAdapter.setNewData(addressItems);
     }
 
@@ -88,7 +89,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
         // Only one address may be default: clear every flag, set the chosen row, then redraw the
         // whole list.
         if (setDefault) {
-            for (WwAddress address : addressAdapter.getData()) {
+            for (WwAddressInfo address : addressAdapter.getData()) {
                 address.setIsDefault(0);
             }
             addressAdapter.getItem(position).setIsDefault(1);
@@ -106,17 +107,17 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
     /**
      * 更新地址
      */
-    private void saveAddress(WwAddress address) {
+    private void saveAddress(WwAddressInfo address) {
         // Merges an added or edited address into the current list. Example: with [A, B, C] and an
         // edited B, B is skipped, the rest become [A, C], and B is reinserted at its old index 1,
         // giving [A, B, C]. An unknown id is appended at the end. A default address clears the
         // flag on every other item. Null leaves the list unchanged.
         if (address != null) {
-            List<WwAddress> addresses = addressAdapter.getData();
-            List<WwAddress> newAddresses = new ArrayList<>();
+            List<WwAddressInfo> addresses = addressAdapter.getData();
+            List<WwAddressInfo> newAddresses = new ArrayList<>();
             int addressPosition = -1;
-            for (WwAddress addressItem : addresses) {
-                if (address.getId() == addressItem.getId()) {
+            for (WwAddressInfo addressItem : addresses) {
+                if (TextUtils.equals(address.getId(), addressItem.getId())) {
                     addressPosition = addresses.indexOf(addressItem);
                 } else {
                     if (address.getIsDefault() == 1) {
@@ -147,7 +148,7 @@ public class AddressManagerActivity extends BaseBindMvpActivity<AddressPresenter
         if (resultCode == RESULT_OK) {
             if (requestCode == ClawAddressEditActivity.REQUEST_CODE) {
                 if (data != null) {
-                    WwAddress addressItem = (WwAddress) data.getSerializableExtra(ClawAddressEditActivity.ADDRESS_ITEM_KEY);
+                    WwAddressInfo addressItem = (WwAddressInfo) data.getSerializableExtra(ClawAddressEditActivity.ADDRESS_ITEM_KEY);
                     saveAddress(addressItem);
                 }
             }

@@ -8,7 +8,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwAddress;
+import com.prinonix.lib.sdk.bean.WwAddressInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvenix.AppResources;
 import com.lanvenix.databinding.AddressChooseBinding;
@@ -62,7 +62,7 @@ public class ClawAddressChooseActivity extends BaseBindMvpActivity<AddressChoose
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        adapter = new ChooseAddressAdapter(new ArrayList<WwAddress>());
+        adapter = new ChooseAddressAdapter(new ArrayList<WwAddressInfo>());
 
         binding.listLayout.recyclerView.setBackgroundResource(AppResources.ColorRes2.white);
         binding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class ClawAddressChooseActivity extends BaseBindMvpActivity<AddressChoose
     }
 
     @Override
-    public void showAddresses(List<WwAddress> addressItems) {
+    public void showAddresses(List<WwAddressInfo> addressItems) {
         adapter.setNewData(addressItems);
         // A null or empty result puts the empty layout in a different state than a filled list.
         if (addressItems == null || addressItems.isEmpty()) {

@@ -23,13 +23,14 @@ import android.widget.TextView;
 import com.lanvenix.R;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.lanvenix.base.event.EventBusManager;
+import com.cydezo.core.ActivityHandler;
 import com.cydezo.core.ActivityHost;
 
 /**
  * Base screen that wraps the subclass layout in a shared container with a toolbar. Subclasses
  * supply the layout, home indicator, intent check, data setup and a hook for the bound content.
  */
-public abstract class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener, ActivityHost {
+public abstract class BaseActivity extends AppCompatActivity implements Toolbar.OnMenuItemClickListener, ActivityHost, ActivityHandler {
     protected Toolbar toolbar;
     protected FrameLayout containerView;
     public LayoutInflater inflater;

@@ -12,13 +12,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.prinonix.lib.sdk.bean.WwWawaDetail;
+import com.prinonix.lib.sdk.bean.WwDollBean;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvenix.AppResources;
 import com.lanvenix.base.dialog.BottomDialog2;
-import com.lanvenix.base.event.EventDispatcher;
+import com.lanvenix.base.event.EventBusManager;
 import com.lanvenix.base.mvp.BaseBindMvpFragment;
 import com.lanvenix.databinding.ClawFragmentDollDetailBinding;
 import com.lanvenix.databinding.ClawItemDollIconBinding;
@@ -48,7 +48,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
     private boolean showTopDollDetail = false;
     private boolean showFadeEdge = true;
     /**
-     * Starts at SCROLL_DELAY; initViews sets it to 0 when there is no fading edge or the top bar
+     * Starts at SCROLL_DELAY; initView sets it to 0 when there is no fading edge or the top bar
      * is shown, so the fetch is posted without delay.
      */
     private long fadeDelay = SCROLL_DELAY;
@@ -122,7 +122,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
     }
 
     @Override
-    protected void initViews(View root) {
+    protected void initView(View root) {
         // setFadeEdgeEnabled does nothing when binding is null.
         setFadeEdgeEnabled(showFadeEdge);
 
@@ -179,7 +179,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
     }
 
     @Override
-    public void showDetail(WwWawaDetail detail) {
+    public void showDetail(WwDollBean detail) {
         if (detail != null) {
             // The header is inflated and attached only once; later details only rebind it.
             if (topDollBinding == null) {
@@ -201,7 +201,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
         }
     }
 
-    private void showLevelIcon(WwWawaDetail detail) {
+    private void showLevelIcon(WwDollBean detail) {
         // Levels 1 to 4 have an icon; any other level hides the icon view.
         if (levelIconRes(detail.getLevel()) != -1) {
             topDollBinding.levelIcon.setImageResource(levelIconRes(detail.getLevel()));
@@ -247,7 +247,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
             super.onScrollStateChanged(recyclerView, newState);
             if (!recyclerView.canScrollVertically(-1)) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    EventDispatcher.getInstance().post(new ListDragEvent(false));
+                    EventBusManager.getEventBus().post(new ListDragEvent(false));
                 }
             }
         }

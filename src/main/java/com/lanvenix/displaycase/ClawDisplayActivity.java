@@ -8,9 +8,9 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.display.WwWardrobe;
-import com.prinonix.lib.sdk.bean.display.WwWardrobeItem;
-import com.prinonix.lib.sdk.bean.display.WwWardrobeLevel;
+import com.prinonix.lib.sdk.bean.display.WwDisplayListData;
+import com.prinonix.lib.sdk.bean.display.WwWardrobeModel;
+import com.prinonix.lib.sdk.bean.display.WwLevelModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvenix.AppResources;
 import com.lanvenix.ClawUserSession;
@@ -69,7 +69,7 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
         // Tapping an item opens that doll's details in a bottom sheet with the top detail bar
         // shown.
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter1, view, position) -> {
-            WwWardrobeItem item = (WwWardrobeItem) adapter.getItem(position);
+            WwWardrobeModel item = (WwWardrobeModel) adapter.getItem(position);
             if (item != null) {
                 ClawDollDetailsFragment.newInstanceInSheet(getSupportFragmentManager(), item.getWawaId(), true);
             }
@@ -77,14 +77,14 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
         binding.wardrobeList.setAdapter(adapter);
         // Binds empty stats so the header exists before the first load returns; showWardrobe later
         // rebinds it with real stats.
-        bindTopView(new WwWardrobeLevel());
+        bindTopView(new WwLevelModel());
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The "mine" title appears only when the signed-in user's id matches. With no signed-in
         // user, or another user, the sex flag picks "his" or "her".
-        if (ClawUserSession.getUser() != null && presenter.getUid() == ClawUserSession.getUser().getWUid()) {
+        if (ClawUserSession.getCurrentUser() != null && presenter.getUid() == ClawUserSession.getCurrentUser().getWUid()) {
             setTitle("我的战利品");
         } else {
             if (presenter.isMale()) {
@@ -98,26 +98,26 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
     }
 
     @Override
-    public void showItems(List<WwWardrobeItem> items) {
+    public void showItems(List<WwWardrobeModel> items) {
         // When the list is empty, items become its first page; otherwise they are appended to the
         // existing rows.
         if (adapter.getData().isEmpty()) {
             adapter.setNewData(items);
         } else {
-            adapter.addData((Collection<WwWardrobeItem>) items);
+            adapter.addData((Collection<WwWardrobeModel>) items);
             adapter.loadMoreComplete();
         }
     }
 
     @Override
-    public void showWardrobe(WwWardrobe<WwWardrobeItem> wardrobe) {
+    public void showWardrobe(WwDisplayListData<WwWardrobeModel> wardrobe) {
         // A null or unavailable wardrobe leaves the header showing its previous stats.
         if (wardrobe != null && wardrobe.isAvailable()) {
             bindTopView(wardrobe.getStats());
         }
     }
 
-    private void bindTopView(WwWardrobeLevel stats) {
+    private void bindTopView(WwLevelModel stats) {
         if (topViewBinding == null) {
             topViewBinding = DataBindingUtil.inflate(LayoutInflater.from(this), AppResources.LayoutRes2.claw_item_display_top_view, null, false);
             if (adapter != null) {

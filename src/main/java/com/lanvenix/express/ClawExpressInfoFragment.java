@@ -15,8 +15,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.prinonix.lib.sdk.bean.WwExpress;
-import com.prinonix.lib.sdk.bean.WwExpressItem;
+import com.prinonix.lib.sdk.bean.WwExpressInfo;
+import com.prinonix.lib.sdk.bean.WwExpressDetail;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -68,42 +68,42 @@ public class ClawExpressInfoFragment extends
 
     @Override
     protected void initView(View rootView) {
-        mBindingView.recyclerView.setNestedScrollingEnabled(false);
-        mBindingView.recyclerView.setHasFixedSize(true);
-        mBindingView.recyclerView.setLayoutManager(
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setLayoutManager(
                 new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new ExpressAdapter();
-        mBindingView.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Loading starts before the title bar is set up; showExpress fills the header and the
         // timeline list when data arrives.
-        mPresenter.loadData();
-        mBindingView.titleBar.tvTitle.setText(R.string.claw_express_title);
-        mBindingView.titleBar.ivBack.setOnClickListener(v->BottomDialog2.dismiss(this));
-        mBindingView.titleBar.tvRight.setVisibility(View.GONE);
+        presenter.loadData();
+        binding.titleBar.tvTitle.setText(R.string.claw_express_title);
+        binding.titleBar.ivBack.setOnClickListener(v->BottomDialog2.dismiss(this));
+        binding.titleBar.tvRight.setVisibility(View.GONE);
     }
 
     @Override
-    public void showExpress(WwExpress wwExpressOrderData) {
-        mBindingView.expressInfo.tvCompany.setText(wwExpressOrderData.getCompany());
-        mBindingView.expressInfo.tvNumber.setText(wwExpressOrderData.getNumber());
-        mBindingView.expressInfo.tvStatus.setText(getStatusText(wwExpressOrderData.getDeliverystatus()));
-        mBindingView.expressInfo.tvTel.setText(buildLinkedText(wwExpressOrderData.getTel()));
+    public void showExpress(WwExpressInfo wwExpressOrderData) {
+        binding.expressInfo.tvCompany.setText(wwExpressOrderData.getCompany());
+        binding.expressInfo.tvNumber.setText(wwExpressOrderData.getNumber());
+        binding.expressInfo.tvStatus.setText(getStatusText(wwExpressOrderData.getDeliverystatus()));
+        binding.expressInfo.tvTel.setText(buildLinkedText(wwExpressOrderData.getTel()));
         // Without LinkMovementMethod the PhoneSpan in the phone text would draw but never receive
         // clicks.
-        mBindingView.expressInfo.tvTel.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.expressInfo.tvTel.setMovementMethod(LinkMovementMethod.getInstance());
         String string = getString(R.string.claw_express_count);
-        mBindingView.expressInfo.tvCount.setText(String.format(string, wwExpressOrderData.getWawaNum()));
+        binding.expressInfo.tvCount.setText(String.format(string, wwExpressOrderData.getWawaNum()));
         // A missing wawa gives an empty URL rather than a null dereference.
         String picUrl = wwExpressOrderData.getWawa() == null ? "" : wwExpressOrderData.getWawa().getPicUrl();
         Glide.with(getContext())
                 .load(picUrl)
                 .placeholder(R.mipmap.claw_ic_dispay_fish_default)
                 .error(R.mipmap.claw_ic_dispay_fish_default)
-                .into(mBindingView.expressInfo.ivWawa);
+                .into(binding.expressInfo.ivWawa);
         // Replaces the timeline rows with the list from this response.
         adapter.setNewData(wwExpressOrderData.getList());
     }
@@ -138,14 +138,14 @@ public class ClawExpressInfoFragment extends
      * Timeline list. The first row is the current step and is drawn highlighted. The last row has
      * no connecting line below its node.
      */
-    class ExpressAdapter extends BaseQuickAdapter<WwExpressItem,ExpressAdapter.ExpressViewHolder>{
+    class ExpressAdapter extends BaseQuickAdapter<WwExpressDetail,ExpressAdapter.ExpressViewHolder>{
 
         public ExpressAdapter() {
             super(R.layout.claw_item_express_detail, new ArrayList<>());
         }
 
         @Override
-        protected void convert(ExpressViewHolder helper, WwExpressItem item) {
+        protected void convert(ExpressViewHolder helper, WwExpressDetail item) {
             helper.bind(item);
         }
 
@@ -158,7 +158,7 @@ public class ClawExpressInfoFragment extends
                 binding = ClawItemExpressDetailBinding.bind(view);
             }
 
-            public void bind(WwExpressItem item) {
+            public void bind(WwExpressDetail item) {
                 // The position comes from indexOf, which returns the first equal item in the data
                 // list, not the adapter position of this holder.
                 int position = ExpressAdapter.this.getData().indexOf(item);

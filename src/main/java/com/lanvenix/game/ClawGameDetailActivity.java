@@ -10,10 +10,10 @@ import android.view.View;
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwComplainResult;
-import com.prinonix.lib.sdk.bean.WwGameHistory;
+import com.prinonix.lib.sdk.bean.WwGameHistoryBean;
 import com.prinonix.lib.sdk.constants.CatchStatus;
 import com.prinonix.lib.sdk.user.WwUserManager;
-import com.prinonix.lib.sdk.util.JsonUtil;
+import com.cydezo.lib.util.JsonUtils;
 import com.bumptech.glide.Glide;
 import com.lanvenix.ClawCoinExchanger;
 import com.lanvenix.R;
@@ -23,7 +23,6 @@ import com.lanvenix.databinding.ClawActivityGameDetailBinding;
 import com.lanvenix.share.ShareMediaNames;
 import com.lanvenix.util.event.ComplainSuccessEvent;
 import com.lanvenix.widget.ShareBottomView;
-import com.cydezo.lib.util.JsonUtils;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.tellenex.ShareContent;
@@ -39,16 +38,16 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDetailBinding> {
 
     /**
-     * The history is passed as a JSON string under "item_info". initParams reads it back from that
+     * The history is passed as a JSON string under "item_info". checkIntent reads it back from that
      * same key.
      */
-    public static void start(Context context, WwGameHistory history){
+    public static void start(Context context, WwGameHistoryBean history){
         Intent intent = new Intent(context, ClawGameDetailActivity.class);
         intent.putExtra("item_info", JsonUtils.toJson(history));
         context.startActivity(intent);
     }
 
-    WwGameHistory history;
+    WwGameHistoryBean history;
 
     @Override
     protected int getHomeIndicatorRes() {
@@ -59,7 +58,7 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
     protected boolean checkIntent(Bundle savedInstanceState) {
         String item_info = getIntent().getStringExtra("item_info");
         if(!TextUtils.isEmpty(item_info)){
-            history = JsonUtils.fromJson(item_info, WwGameHistory.class);
+            history = JsonUtils.fromJson(item_info, WwGameHistoryBean.class);
             return history != null;
         }
         return false;
@@ -77,46 +76,46 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
         Glide.with(this).load(history.getWawa().getPicUrl())
                 .placeholder(R.mipmap.claw_ic_dispay_fish_default)
                 .error(R.mipmap.claw_ic_dispay_fish_default)
-                .into(mBinding.ivWawa);
-        mBinding.tvName.setText(history.getWawa().getName());
-        mBinding.tvTime.setText(history.getDateline());
-        mBinding.tvCoin.setText(history.getCoin()+"币");
+                .into(binding.ivWawa);
+        binding.tvName.setText(history.getWawa().getName());
+        binding.tvTime.setText(history.getDateline());
+        binding.tvCoin.setText(history.getCoin()+"币");
         // Only Catch counts as success. Every other status shows the failed style.
         switch (CatchStatus.valueOf(history.getStatus())){
             case Catch:
-                mBinding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_success);
-                mBinding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_success));
-                mBinding.tvStatus.setText("成功");
+                binding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_success);
+                binding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_success));
+                binding.tvStatus.setText("成功");
                 break;
             default:
-                mBinding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_failed);
-                mBinding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_failed));
-                mBinding.tvStatus.setText("失败");
+                binding.tvStatus.setBackgroundResource(R.drawable.claw_background_game_history_failed);
+                binding.tvStatus.setTextColor(getResources().getColor(R.color.claw_status_failed));
+                binding.tvStatus.setText("失败");
                 break;
         }
-        mBinding.tvOrderId.setText(history.getOrderId());
+        binding.tvOrderId.setText(history.getOrderId());
         Glide.with(this).load(history.getWawa().getPicUrl())
-                .into(mBinding.ivVideoCover);
-        mBinding.btnComplain.setOnClickListener(new View.OnClickListener() {
+                .into(binding.ivVideoCover);
+        binding.btnComplain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(ClawCoinExchanger.getListener() != null)
                     ClawCoinExchanger.getListener().onComplain(ClawGameDetailActivity.this,history.getOrderId());
             }
         });
-        mBinding.btnShare.setOnClickListener(new View.OnClickListener() {
+        binding.btnShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showShareDialog();
             }
         });
-        mBinding.layoutVideo.setOnClickListener(new View.OnClickListener() {
+        binding.layoutVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Playback needs both a registered listener and a non-null video. Without either,
                 // the tap does nothing.
                 if(ClawCoinExchanger.getListener() != null && history.getVideo() != null)
-                    ClawCoinExchanger.getListener().onPlayVideo(ClawGameDetailActivity.this,history.getOrderId(), JsonUtil.toJson(history.getVideo()));
+                    ClawCoinExchanger.getListener().onPlayVideo(ClawGameDetailActivity.this,history.getOrderId(), JsonUtils.toJson(history.getVideo()));
             }
         });
         // Registered for ComplainSuccessEvent and unregistered in onDestroy. The button can then
@@ -133,8 +132,8 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
                 // A null result, or a state of -1001, leaves the complain button enabled. Any
                 // other state disables it.
                 if(result != null && result.getState() != -1001){
-                    mBinding.btnComplain.setEnabled(false);
-                    mBinding.btnComplain.setText("已申诉");
+                    binding.btnComplain.setEnabled(false);
+                    binding.btnComplain.setText("已申诉");
                 }
             }
         });
@@ -192,8 +191,8 @@ public class ClawGameDetailActivity extends BindableActivity<ClawActivityGameDet
         /**
          * 申述
          */
-        mBinding.btnComplain.setEnabled(false);
-        mBinding.btnComplain.setText("已申诉");
+        binding.btnComplain.setEnabled(false);
+        binding.btnComplain.setText("已申诉");
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwGameHistory;
+import com.prinonix.lib.sdk.bean.WwGameHistoryBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanvenix.R;
 import com.lanvenix.base.mvp.BaseBindMvpActivity;
-import com.lanvenix.databinding.ClawGameHistoryBinding;
-import com.lanvenix.widget.SpaceItemDecoration;
+import com.lanvenix.databinding.ClawActivityGameHistoryBinding;
+import la.ixlevel.live.widget.SpaceItemDecoration;
 import com.lanvenix.widget.callback.ScrollLoadListener;
 
-public class ClawGameHistoryActivity extends BaseBindMvpActivity<ClawGameHistoryPresenter, ClawGameHistoryBinding>
+public class ClawGameHistoryActivity extends BaseBindMvpActivity<ClawGameHistoryPresenter, ClawActivityGameHistoryBinding>
 implements ClawGameHistoryContract.HistoryView{
     public static void start(Context context) {
         Intent intent = new Intent(context, ClawGameHistoryActivity.class);
@@ -29,7 +29,7 @@ implements ClawGameHistoryContract.HistoryView{
     private ScrollLoadListener scrollListener = new ScrollLoadListener(1) {
         @Override
         public void onLoadMore() {
-            mPresenter.loadMore();
+            presenter.loadMore();
         }
     };
 
@@ -41,26 +41,26 @@ implements ClawGameHistoryContract.HistoryView{
     @Override
     protected void onContentViewBound(View rootView) {
         setTitle("游戏记录");
-        mBinding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mBinding.listLayout.recyclerView.addItemDecoration(new SpaceItemDecoration(this, 8));
-        mBinding.listLayout.recyclerView.setHasFixedSize(true);
-        mBinding.listLayout.recyclerView.setAdapter(mPresenter.getAdapter());
-        mBinding.listLayout.recyclerView.addOnScrollListener(scrollListener);
+        binding.listLayout.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.listLayout.recyclerView.addItemDecoration(new SpaceItemDecoration(this, 8));
+        binding.listLayout.recyclerView.setHasFixedSize(true);
+        binding.listLayout.recyclerView.setAdapter(presenter.getAdapter());
+        binding.listLayout.recyclerView.addOnScrollListener(scrollListener);
         // Opens the detail screen for the tapped row. This relies on every adapter item being a
-        // WwGameHistory.
-        mBinding.listLayout.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        // WwGameHistoryBean.
+        binding.listLayout.recyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 跳转到游戏详情
                 ClawGameDetailActivity.start(ClawGameHistoryActivity.this,
-                        (WwGameHistory) mPresenter.getAdapter().g(position));
+                        (WwGameHistoryBean) presenter.getAdapter().getItem(position));
             }
         });
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        mPresenter.refresh();
+        presenter.refresh();
     }
 
     /**
@@ -74,13 +74,13 @@ implements ClawGameHistoryContract.HistoryView{
 
     @Override
     public void setLoadResult(boolean show) {
-        boolean isEmpty = mPresenter.getAdapter().q().isEmpty();
+        boolean isEmpty = presenter.getAdapter().getData().isEmpty();
         if (show) {
-            mBinding.listLayout.emptyLayout.setErrorType(4);
+            binding.listLayout.emptyLayout.setErrorType(4);
         } else if (isEmpty) {
-            mBinding.listLayout.emptyLayout.setErrorType(2);
+            binding.listLayout.emptyLayout.setErrorType(2);
         } else {
-            mBinding.listLayout.emptyLayout.setErrorType(3);
+            binding.listLayout.emptyLayout.setErrorType(3);
         }
     }
 
@@ -93,8 +93,8 @@ implements ClawGameHistoryContract.HistoryView{
     protected void onDestroy() {
         // The null check covers a binding that was never created. The listener is removed before
         // teardown.
-        if (mBinding != null) {
-            mBinding.listLayout.recyclerView.removeOnScrollListener(scrollListener);
+        if (binding != null) {
+            binding.listLayout.recyclerView.removeOnScrollListener(scrollListener);
         }
         super.onDestroy();
     }

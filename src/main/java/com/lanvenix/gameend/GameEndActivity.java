@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.BounceInterpolator;
 
-import com.prinonix.lib.sdk.bean.WwWawa;
+import com.prinonix.lib.sdk.bean.Wawa;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -36,7 +36,7 @@ import com.lanvenix.share.ShareMediaNames;
 import com.lanvenix.util.ClickUtils;
 import com.lanvenix.util.ImageFileCreator;
 import com.lanvenix.util.ImageSaver;
-import com.lanvenix.util.NetworkUtils;
+import com.cydezo.lib.util.NetworkUtils;
 import com.lanvenix.util.ViewBitmapUtil;
 import com.cydezo.lib.util.JsonUtils;
 import com.umeng.socialize.ShareAction;
@@ -61,15 +61,15 @@ import rx.functions.Func1;
  */
 public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBinding> implements View.OnClickListener {
 
-    WwWawa wawaItem;
+    Wawa wawaItem;
     SHARE_MEDIA shareMedia = null;
     int catchState;
     int successNum;
 
     /**
-     * The item travels as JSON under "item_info"; parseArguments reads these same three keys.
+     * The item travels as JSON under "item_info"; checkIntent reads these same three keys.
      */
-    public static void start(Context context, WwWawa wwWawa, int state, int successNum) {
+    public static void start(Context context, Wawa wwWawa, int state, int successNum) {
         Intent intent = new Intent(context, GameEndActivity.class);
         intent.putExtra("item_info", JsonUtils.toJson(wwWawa));
         intent.putExtra("state", state);
@@ -82,7 +82,7 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
         // If item_info is missing or does not parse, wawaItem stays null and false is returned. A
         // missing state defaults to 2, which takes the success styling below. A missing successNum
         // shows as 99.
-        wawaItem = JsonUtils.fromJson(getIntent().getStringExtra("item_info"), WwWawa.class);
+        wawaItem = JsonUtils.fromJson(getIntent().getStringExtra("item_info"), Wawa.class);
         catchState = getIntent().getIntExtra("state", 2);
         successNum = getIntent().getIntExtra("successNum", 99);
         return wawaItem != null;
@@ -94,9 +94,9 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
     }
 
     @Override
-    protected void onContentViewBound(Bundle savedInstanceState) {
-        initToolbar((Toolbar) null);
-        Glide.with(this).load(ClawUserSession.getUser().getPortrait()).placeholder(AppResources.IconRes.claw_img_default_avatar)
+    protected void initData(Bundle savedInstanceState) {
+        setToolbar((Toolbar) null);
+        Glide.with(this).load(ClawUserSession.getCurrentUser().getPortrait()).placeholder(AppResources.IconRes.claw_img_default_avatar)
                 .error(AppResources.IconRes.claw_img_default_avatar).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(final GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
@@ -110,14 +110,14 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
                 });
             }
         });
-        binding.tvNickname.setText(ClawUserSession.getUser().getNickName() + "\n在用手机遥控娃娃机");
+        binding.tvNickname.setText(ClawUserSession.getCurrentUser().getNickName() + "\n在用手机遥控娃娃机");
 
         String str;
         if (ClawUserSession.getInviteConfig().isInviteRewardEnabled()) {
-            str = String.format("%s送你%d金币\n邀你一起抓娃娃", ClawUserSession.getUser().getNickName(), ClawUserSession.getInviteConfig().getInviteRewardCoins());
+            str = String.format("%s送你%d金币\n邀你一起抓娃娃", ClawUserSession.getCurrentUser().getNickName(), ClawUserSession.getInviteConfig().getInviteRewardCoins());
             binding.tvInviteCode.setVisibility(View.VISIBLE);
         } else {
-            str = String.format("%s邀你帮他抓娃娃", ClawUserSession.getUser().getNickName());
+            str = String.format("%s邀你帮他抓娃娃", ClawUserSession.getCurrentUser().getNickName());
             binding.tvInviteCode.setVisibility(View.GONE);
         }
         // A state of 2 or more picks the "yes" colours and images, and anything lower picks "no".
@@ -331,8 +331,8 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
         if (catchState < 2) {
             String eventValue = ShareMediaNames.getName(shareMedia);
             ClawLogEventModel clawLogEventModel = new ClawLogEventModel();
-            clawLogEventModel.action = "click";
-            clawLogEventModel.category = "zhuawawa_room_help_list";
+            clawLogEventModel.a = "click";
+            clawLogEventModel.c = "zhuawawa_room_help_list";
             clawLogEventModel.evtvalue = "zhuawawa_room_help_list";
             clawLogEventModel.evtname = "分享" + eventValue;
             clawLogEventModel.listindex = "1";
@@ -348,7 +348,7 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
     private boolean checkPlatformAvailable(SHARE_MEDIA shareMedia) {
         boolean available = false;
         String shareName = null;
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             ToastUtils.show(this, "当前网络不可用");
         } else {
             switch (shareMedia) {

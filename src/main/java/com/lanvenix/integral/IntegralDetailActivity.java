@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwEmptyResponse;
-import com.prinonix.lib.sdk.bean.WwMallWawaItem;
+import com.prinonix.lib.sdk.bean.WwMallModel;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.lanvenix.R;
 import com.lanvenix.base.BindableActivity;
@@ -28,16 +28,16 @@ import la.ixlevel.live.utils.ToastUtils;
 public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegralDetailBinding> {
 
     private ClawDollDetailsFragment dollFragment;
-    private WwMallWawaItem item;
+    private WwMallModel item;
 
-    public static void start(Context context, WwMallWawaItem item) {
+    public static void start(Context context, WwMallModel item) {
         Intent intent = createIntent(context, item);
         context.startActivity(intent);
     }
 
-    public static Intent createIntent(Context context, WwMallWawaItem item) {
+    public static Intent createIntent(Context context, WwMallModel item) {
         Intent intent = new Intent(context, IntegralDetailActivity.class);
-        // The extra key is "user_info" but it carries the WwMallWawaItem. parseArguments reads the
+        // The extra key is "user_info" but it carries the WwMallModel. checkIntent reads the
         // same key.
         intent.putExtra("user_info", item);
         return intent;
@@ -45,7 +45,7 @@ public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegra
 
     @Override
     protected boolean checkIntent(Bundle savedInstanceState) {
-        item = (WwMallWawaItem) getIntent().getSerializableExtra("user_info");
+        item = (WwMallModel) getIntent().getSerializableExtra("user_info");
         // A missing item makes setup report failure.
         return item != null;
     }
@@ -70,7 +70,7 @@ public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegra
         setTitle(getString(R.string.claw_activity_doll_detail));
     }
 
-    private void showExchangeDialog(WwMallWawaItem exchangeItem) {
+    private void showExchangeDialog(WwMallModel exchangeItem) {
         final ConfirmDialog dialog = new ConfirmDialog(IntegralDetailActivity.this);
         dialog.setContentLayout(R.layout.claw_dialog_integral_exchange_claw);
         View view = dialog.getContentView();
@@ -88,7 +88,7 @@ public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegra
     }
 
     private void exchangeItem() {
-        WawaClient.getManager(WwUserManager.class).requestMallExchange(item.getId(), new DataCallback<WwEmptyResponse>() {
+        WawaClient.getManager(WwUserManager.class).mallExchange(item.getId(), new DataCallback<WwEmptyResponse>() {
             @Override
             public void onSuccess(WwEmptyResponse obj) {
                 ToastUtils.show("兑换成功");
@@ -102,7 +102,7 @@ public class IntegralDetailActivity extends BindableActivity<ClawActivityIntegra
             public void onError(int code, Throwable e) {
                 super.onError(code, e);
                 // Every error code shows the same toast as the insufficient-balance check in
-                // initView.
+                // onContentViewBound.
                 ToastUtils.show("积分不足");
             }
         });

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwMallWawaItem;
+import com.prinonix.lib.sdk.bean.WwMallModel;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -67,7 +67,7 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                WwMallWawaItem item = (WwMallWawaItem) adapter.getItem(position);
+                WwMallModel item = (WwMallModel) adapter.getItem(position);
                 if (item != null)
                     IntegralDetailActivity.start(IntegralExchangeActivity.this, item);
             }
@@ -104,13 +104,13 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
     }
 
     @Override
-    public void showItems(List<WwMallWawaItem> list, boolean replace) {
+    public void showItems(List<WwMallModel> list, boolean replace) {
         // The cast selects the Collection overload of a, so the two branches call different
         // methods.
         if (replace)
             adapter.setNewData(list);
         else {
-            adapter.addData((Collection<WwMallWawaItem>) list);
+            adapter.addData((Collection<WwMallModel>) list);
         }
         // The header is added on the first result and its balance is rewritten on every later one.
         updateTopView();
@@ -151,14 +151,14 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
         adapter.setEnableLoadMore(false);
     }
 
-    public static class ExchangeAdapter extends BaseQuickAdapter<WwMallWawaItem, ExchangeAdapter.ExchangeItemHolder> {
+    public static class ExchangeAdapter extends BaseQuickAdapter<WwMallModel, ExchangeAdapter.ExchangeItemHolder> {
 
-        public ExchangeAdapter(@Nullable List<WwMallWawaItem> data) {
+        public ExchangeAdapter(@Nullable List<WwMallModel> data) {
             super(R.layout.claw_item_integral_layout, data);
         }
 
         @Override
-        protected void convert(ExchangeItemHolder helper, WwMallWawaItem item) {
+        protected void convert(ExchangeItemHolder helper, WwMallModel item) {
             helper.bind(item);
         }
 
@@ -174,7 +174,7 @@ public class IntegralExchangeActivity extends BaseBindMvpActivity<IntegralExchan
                 }
             }
 
-            private void bind(WwMallWawaItem item) {
+            private void bind(WwMallModel item) {
                 binding.hotTag.setVisibility(item.getHot() ? View.VISIBLE : View.GONE);
                 binding.priceText.setText("" + item.getExchangeFishball());
                 Glide.with(ExchangeAdapter.this.mContext).load(item.getPic())

@@ -19,11 +19,11 @@ import app.log.core.DebugLog;
 
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
-import com.prinonix.lib.sdk.bean.WwGameResult;
+import com.prinonix.lib.sdk.bean.WwCatchResultBean;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.bean.danmaku.BaseMessage;
-import com.prinonix.lib.sdk.bean.danmaku.WwChatMessage;
-import com.prinonix.lib.sdk.bean.danmaku.WwClawResultMessage;
+import com.prinonix.lib.sdk.bean.danmaku.ChatMessage;
+import com.prinonix.lib.sdk.bean.danmaku.GameResultMessage;
 import com.prinonix.lib.sdk.bean.danmaku.WwGrantMessage;
 import com.prinonix.lib.sdk.constants.CamareDirection;
 import com.prinonix.lib.sdk.constants.GameState;
@@ -50,7 +50,7 @@ import com.lanvenix.databinding.ClawActivityLiveBinding;
 import com.lanvenix.gameend.GameEndActivity;
 import com.lanvenix.helper.GameErrorHelper;
 import com.lanvenix.helper.RoomJumpHelper;
-import com.lanvenix.input.ChatInputPresenter;
+import com.lanvenix.input.InputPresenter;
 import com.lanvenix.input.ChatSendListener;
 import com.lanvenix.live.livebottom.LiveBottomView;
 import com.lanvenix.live.result.CatchFailDialog;
@@ -130,12 +130,12 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         super.onContentViewBound(view);
 
         //隐藏toolbar
-        setupToolbar((Toolbar) null);
+        setToolbar((Toolbar) null);
         inputPresenter = binding.chatInputView.getPresenter();
 
         adjustRoomLayout();
         bindPageListeners();
-        registerEvents(this);
+        registerEventBus(this);
         attachDollFragment();
 
         // From Lollipop on, the content is laid out under the status bar, which gets a translucent
@@ -164,7 +164,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
                 int h = binding.videoContainer.getHeight();
                 int canUseHeight = DisplayUtil.getScreenHeight() - h
-                        - StatusBarUtil.getStatusBarHeight((Context) getHostActivity(), false);
+                        - StatusBarUtil.getStatusBarHeight((Context) getActivity(), false);
                 int currentHeight = getResources().getDimensionPixelSize(R.dimen.claw_game_room_operate_height);
 
                 // 判断是否需要调整房间布局
@@ -231,7 +231,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
             inputPresenter.onFlowShowChanged(flowShowing);
         });
 
-        inputPresenter.setVisibilityListener(new ChatInputPresenter.VisibilityListener() {
+        inputPresenter.setVisibilityListener(new InputPresenter.VisibilityListener() {
             @Override
             public void onVisibilityChanged(boolean keyboardShowing) {
                 if (keyboardShowing) {
@@ -278,7 +278,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         });
     }
 
-    private ChatInputPresenter inputPresenter;
+    private InputPresenter inputPresenter;
     private  CamareDirection cameraDirection = CamareDirection.Front;
 
     private SpanAction<Boolean> callback;
@@ -319,7 +319,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         ClawDanmakuModel danmakuModel = new ClawDanmakuModel();
         danmakuModel.localCovert(content);
-        binding.danmakuView.addMessage(danmakuModel);
+        binding.danmakuView.addDanmaku(danmakuModel);
 
         editText.setText("");
     };
@@ -328,16 +328,16 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         @Override
         public void revMessage(BaseMessage baseMessage) {
             DebugLog.log(" BaseMessage" + baseMessage);
-            if (baseMessage instanceof WwChatMessage) {
-                WwChatMessage message = baseMessage.getMessage();
+            if (baseMessage instanceof ChatMessage) {
+                ChatMessage message = (ChatMessage) baseMessage.getMessage();
                 if (binding == null) return;
                 // Skips the logged-in user's own messages, since chatSendListener already added
                 // them locally.
-                if (ClawUserSession.isLoggedIn() && message.getFromUser().getWUid() == ClawUserSession.getUser()
+                if (ClawUserSession.isLoggedIn() && message.getFromUser().getWUid() == ClawUserSession.getCurrentUser()
                         .getWUid()) return;
                 ClawDanmakuModel danmakuModel = new ClawDanmakuModel();
                 danmakuModel.covert(message);
-                binding.danmakuView.addMessage(danmakuModel);
+                binding.danmakuView.addDanmaku(danmakuModel);
             }
         }
     };
@@ -349,7 +349,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                 WwGrantMessage wwGrantMessage = (WwGrantMessage) baseMessage;
                 // Only grant messages of type 2 are shown; all other types are dropped.
                 if (wwGrantMessage.getType() == 2) {
-                    binding.danmakuView.addMessage(wwGrantMessage);
+                    binding.danmakuView.addNotice(wwGrantMessage);
                 }
             }
         }
@@ -362,7 +362,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
      */
     private GameResultCallback gameResultCallback = new GameResultCallback() {
         @Override
-        public void onClawResult(final WwClawResultMessage clawResult) {
+        public void onClawResult(final GameResultMessage clawResult) {
 
             // isDestroyed exists only from API 17, hence the version check before calling it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) return;
@@ -390,18 +390,18 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         }
 
         @Override
-        public void onCatchResult(WwGameResult wwGameResult) {
-            DebugLog.log("WwGameResult:" + JsonUtils.toJson(wwGameResult));
+        public void onCatchResult(WwCatchResultBean wwGameResult) {
+            DebugLog.log("WwCatchResultBean:" + JsonUtils.toJson(wwGameResult));
             // State 2 counts as a catch; every other state is treated as a failure. Each dialog is
             // created once and reused for later rounds.
             if (wwGameResult.getState() == 2) {
-                GameSoundHelper.getInstance().play(GameSoundHelper.MusicType.CatchSuccess);
+                GameSoundHelper.getInstance().playSound(GameSoundHelper.MusicType.CatchSuccess);
 
 
                 if (clawResultDialog == null) {
                     // The dialog gets this activity as its RoomEventListener, so its buttons come
                     // back through onResultAction.
-                    clawResultDialog = new ClawResultDialog((FragmentActivity) getActivityHandler().getActivity(),
+                    clawResultDialog = new ClawResultDialog(ClawLiveActivity.this,
                             R.style.ClawResultDialogStyle, ClawLiveActivity.this);
                 }
 
@@ -411,10 +411,10 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                 clawResultDialog.setResult(wwGameResult);
                 clawResultDialog.showDialog();
             } else {
-                GameSoundHelper.getInstance().play(GameSoundHelper.MusicType.CatchFail);
+                GameSoundHelper.getInstance().playSound(GameSoundHelper.MusicType.CatchFail);
 
                 if (catchFailDialog == null) {
-                    catchFailDialog = new CatchFailDialog((FragmentActivity) getActivityHandler().getActivity(),
+                    catchFailDialog = new CatchFailDialog(ClawLiveActivity.this,
                             R.style.ClawResultDialogStyle, ClawLiveActivity.this);
                 }
                 if (catchFailDialog == null) return;
@@ -462,12 +462,12 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                         // 非空闲状态，显示操作按钮
                         case Waiting:
                             binding.operateLayout.setVisibility(View.VISIBLE);
-                            binding.gameControlView.showWaiting();
+                            binding.gameControlView.showWaitResult();
                             // While a game is waiting, running or confirming, page switching is
                             // disabled and the doll list is hidden. Idle and Over restore both.
                             binding.pageSwitchLayout.disableSwitch();
                             if (dollFragment != null) {
-                                dollFragment.setContentVisibility(View.INVISIBLE);
+                                dollFragment.setHeaderVisibility(View.INVISIBLE);
                             }
                             break;
 
@@ -476,19 +476,19 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                             // countdown.
                             switchCamera(CamareDirection.Front);
                             binding.operateLayout.setVisibility(View.VISIBLE);
-                            binding.gameControlView.startCountdown(30000);
+                            binding.gameControlView.start3(30000);
                             binding.pageSwitchLayout.disableSwitch();
                             if (dollFragment != null) {
-                                dollFragment.setContentVisibility(View.INVISIBLE);
+                                dollFragment.setHeaderVisibility(View.INVISIBLE);
                             }
                             break;
 
                         case Confirm:
                             binding.operateLayout.setVisibility(View.VISIBLE);
-                            binding.gameControlView.reset();
+                            binding.gameControlView.dismiss();
                             binding.pageSwitchLayout.disableSwitch();
                             if (dollFragment != null) {
-                                dollFragment.setContentVisibility(View.INVISIBLE);
+                                dollFragment.setHeaderVisibility(View.INVISIBLE);
                             }
                             break;
 
@@ -499,10 +499,10 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
                             MusicPlayer.resume();
 
                             binding.operateLayout.setVisibility(View.GONE);
-                            binding.gameControlView.reset();
+                            binding.gameControlView.dismiss();
                             binding.pageSwitchLayout.enableSwitch();
                             if (dollFragment != null) {
-                                dollFragment.setContentVisibility(View.VISIBLE);
+                                dollFragment.setHeaderVisibility(View.VISIBLE);
                             }
                             break;
                     }
@@ -579,8 +579,8 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
                 //上报关闭
                 ClawLogEventModel eventModel = new ClawLogEventModel();
-                eventModel.action = "click";
-                eventModel.category = "zhuawawa_room_top";
+                eventModel.a = "click";
+                eventModel.c = "zhuawawa_room_top";
                 eventModel.evtvalue = "close";
                 eventModel.evtname = "关闭";
                 eventModel.rid = presenter.getRoom().getId() + "";
@@ -595,8 +595,8 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
             switchCamera(testDirection);
 
             ClawLogEventModel eventModel = new ClawLogEventModel();
-            eventModel.action = "click";
-            eventModel.category = "zhuawawa_room_camara";
+            eventModel.a = "click";
+            eventModel.c = "zhuawawa_room_camara";
             eventModel.evtvalue = "zhuawawa_room_camara";
             eventModel.evtname = "点击娃娃房间内摄像头";
             ClawCoinExchanger.getService().report(eventModel);
@@ -630,12 +630,12 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         binding.videoView.start(presenter.getRoom(), cameraStatusListener);
         // The marquee stays stopped until onRoomUpdated reports room state 2.
-        binding.marqueeView.setMarqueeRunning(false);
+        binding.marqueeView.setSelected(false);
 
         binding.liveBottomView.setRoomInfo(presenter.getRoom());
 
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action = "view";
+        eventModel.a = "view";
         eventModel.url = "Android::clawapp.example/zhuawawa";
 
         ClawCoinExchanger.getService().report(eventModel);
@@ -645,7 +645,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
     public void onRoomUpdated(WwRoom room) {
         // The marquee is started here on state 2 and is never stopped in this method.
         if (room.getState() == 2) {
-            binding.marqueeView.setMarqueeRunning(true);
+            binding.marqueeView.setSelected(true);
         }
     }
 
@@ -654,7 +654,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
      * panel and the video always get the same direction.
      */
     private void switchCamera(CamareDirection testDirection) {
-        GameSoundHelper.getInstance().play(GameSoundHelper.MusicType.SwitchCamare);
+        GameSoundHelper.getInstance().playSound(GameSoundHelper.MusicType.SwitchCamare);
         cameraDirection = testDirection;
         binding.operateLayout.setDirection(testDirection);
         binding.videoView.switchCamare(testDirection);
@@ -675,7 +675,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         dollFragment = (ClawDollFragment) fm.findFragmentByTag("dollFragment");
 
         if (dollFragment == null) {
-            dollFragment = ClawDollFragment.newInstance(presenter.getDollList(), presenter.getRoom().getId());
+            dollFragment = ClawDollFragment.newInstance(presenter.getRoom().getWawa().getId(), presenter.getRoom().getId());
             FragmentTransaction ft = fm.beginTransaction();
             ft.replace(R.id.frame_container_layout, dollFragment, "dollFragment");
             ft.commit();
@@ -742,7 +742,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         TelleNex.INSTANCE.release(this);
 
         if (callback != null) {
-            callback.call(true);
+            callback.perform(true);
         }
 
         super.onDestroy();
@@ -754,7 +754,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
 
         //上报离开
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action = "leave";
+        eventModel.a = "leave";
         ClawCoinExchanger.getService().report(eventModel);
     }
 
@@ -793,9 +793,9 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean consume;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!binding.chatInputView.isTouchInView(binding.chatInputView, ev)) {
-                binding.chatInputView.hideSoftInput();
-                binding.chatInputView.hideInputPanel();
+            if (!binding.chatInputView.isOutsideTouch(binding.chatInputView, ev)) {
+                binding.chatInputView.hideKeyboard();
+                binding.chatInputView.hideFlow();
             }
             consume = super.dispatchTouchEvent(ev);
         }
@@ -892,15 +892,15 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
         CommonBottomDialog mCommonBottomDialog = new CommonBottomDialog(this, R.style.ClawBottomViewWhiteWithDim);
         ShareBottomView contentView = new ShareBottomView(this);
         contentView.setDescribe(getString(R.string.claw_share_describe));
-        mCommonBottomDialog.setContent(contentView);
+        mCommonBottomDialog.setCustomView(contentView);
         mCommonBottomDialog.show();
         contentView.setData(media -> {
 
             //上报分享及渠道
             String cName = ShareMediaNames.getName(media);
             ClawLogEventModel eventModel = new ClawLogEventModel();
-            eventModel.action = "click";
-            eventModel.category = "zhuawawa_room_to";
+            eventModel.a = "click";
+            eventModel.c = "zhuawawa_room_to";
             eventModel.evtvalue = "zhuawawa_room_to";
             eventModel.evtname = "分享" + cName;
             eventModel.listindex = 1 + "";
@@ -949,7 +949,7 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
      * end the game, as every other type does.
      */
     @Override
-    public void onResultAction(int type, WwGameResult wwGameResult) {
+    public void onResultAction(int type, WwCatchResultBean wwGameResult) {
         switch (type) {
             case 1:
                 WawaClient.getManager(WwGameManager.class).requestStartGame();

@@ -3,7 +3,7 @@ package com.lanvenix.models;
 import android.text.TextUtils;
 
 import com.prinonix.lib.sdk.bean.WwUser;
-import com.prinonix.lib.sdk.bean.danmaku.WwChatMessage;
+import com.prinonix.lib.sdk.bean.danmaku.ChatMessage;
 import com.prinonix.lib.sdk.user.UserInfoProvider;
 import com.lanvenix.ClawUserSession;
 
@@ -41,7 +41,7 @@ public class ClawDanmakuModel {
    * Copies content, sender and mentions from the message. A null message leaves the model
    * unchanged, and roomId and type are never set here.
    */
-  public void covert(WwChatMessage chatMessage) {
+  public void covert(ChatMessage chatMessage) {
     if (chatMessage != null) {
       this.content = chatMessage.getContent();
       this.fromUser = chatMessage.getFromUser();

@@ -6,7 +6,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwRoomCatchRecordItem;
+import com.prinonix.lib.sdk.bean.WwDollItemData;
 import com.lanvenix.AppResources;
 import com.lanvenix.base.mvp.BaseBindMvpFragment;
 import com.lanvenix.databinding.ClawCatchRecordBinding;
@@ -40,8 +40,8 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<CatchRecordPres
   }
 
   @Override
-  protected void parseArguments(Bundle bundle) {
-    super.parseArguments(bundle);
+  protected void readArguments(Bundle bundle) {
+    super.readArguments(bundle);
     // A missing argument leaves dollRid at -1.
     dollRid = bundle.getInt("doll_rid",-1);
   }
@@ -52,7 +52,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<CatchRecordPres
   }
 
   @Override
-  protected void initViews(View view) {
+  protected void initView(View view) {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL);
     dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(),AppResources.DrawableRes2.claw_item_list_decoration_claw));
@@ -84,7 +84,7 @@ public class ClawCatchRecordFragment extends BaseBindMvpFragment<CatchRecordPres
   }
 
   @Override
-  public void showCatchRecords(List<WwRoomCatchRecordItem> catchRecords, boolean refresh) {
+  public void showCatchRecords(List<WwDollItemData> catchRecords, boolean refresh) {
     // A refresh replaces the whole list. Otherwise the page is appended.
     if (refresh){
       adapter.setNewData(catchRecords);

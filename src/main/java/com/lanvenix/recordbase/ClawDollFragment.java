@@ -63,13 +63,13 @@ public class ClawDollFragment extends BindableFragment<ClawDollBinding> {
                 if (position != currentPage) {
                     currentPage = position;
                     ClawLogEventModel clawLogEventModel = new ClawLogEventModel();
-                    clawLogEventModel.action = "click";
+                    clawLogEventModel.a = "click";
                     if (position == 0){
-                        clawLogEventModel.category = "zhuawawa_room_detail";
+                        clawLogEventModel.c = "zhuawawa_room_detail";
                         clawLogEventModel.evtvalue = "zhuawawa_room_detail";
                         clawLogEventModel.evtname = "点击娃娃房间内娃娃详情";
                     } else if (position == 1) {
-                        clawLogEventModel.category = "zhuawawa_room_recent";
+                        clawLogEventModel.c = "zhuawawa_room_recent";
                         clawLogEventModel.evtvalue = "zhuawawa_room_recent";
                         clawLogEventModel.evtname = "点击娃娃房间内最近抓中";
                     }

@@ -10,7 +10,7 @@ import com.lanvenix.AppResources;
 import com.lanvenix.ClawPreferences;
 import com.lanvenix.databinding.ClawActivitySettingBinding;
 import com.lanvenix.base.BindableActivity;
-import com.lanvenix.tools.NetworkUtil2;
+import com.cydezo.lib.util.NetworkUtil2;
 
 /**
  * Settings screen whose two switches write straight through to ClawPreferences.
@@ -40,8 +40,8 @@ public class ClawSettingActivity extends BindableActivity<ClawActivitySettingBin
     protected void initData(Bundle savedInstanceState) {
         // Initial states are set before the listener is attached, so restoring them does not write
         // the preferences back.
-        binding.firstOptionSwitch.setChecked(ClawPreferences.getInstance().isFirstOptionEnabled());
-        binding.secondOptionSwitch.setChecked(ClawPreferences.getInstance().isSecondOptionEnabled());
+        binding.firstOptionSwitch.setChecked(ClawPreferences.getInstance().isBgMusicOn());
+        binding.secondOptionSwitch.setChecked(ClawPreferences.getInstance().isSoundEnabled());
         binding.firstOptionSwitch.setOnCheckedChangeListener(switchListener);
         binding.secondOptionSwitch.setOnCheckedChangeListener(switchListener);
     }
@@ -73,11 +73,11 @@ public class ClawSettingActivity extends BindableActivity<ClawActivitySettingBin
             // One listener serves both switches. The view reference decides which preference is
             // written, and the early return stops the second check.
             if (buttonView == binding.firstOptionSwitch) {
-                ClawPreferences.getInstance().setFirstOptionEnabled(isChecked);
+                ClawPreferences.getInstance().setBgMusicOn(isChecked);
                 return;
             }
             if (buttonView == binding.secondOptionSwitch) {
-                ClawPreferences.getInstance().setSecondOptionEnabled(isChecked);
+                ClawPreferences.getInstance().setSoundEnabled(isChecked);
             }
         }
     };

@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
-import com.prinonix.lib.sdk.bean.WwAddress;
-import com.prinonix.lib.sdk.bean.prize.WwDepositItem;
+import com.prinonix.lib.sdk.bean.WwAddressInfo;
+import com.prinonix.lib.sdk.bean.prize.WwPrize;
+import com.prinonix.lib.sdk.bean.prize.WwPrizesData;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
@@ -35,7 +36,7 @@ import com.cydezo.lib.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import android.text.TextUtils;
 
 import la.ixlevel.live.utils.ToastUtils;
 
@@ -50,15 +51,15 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrderConfirmBinding> {
     private static String prizesKey = "OrderConfirmActivity:KEY_PRIZES";
     private static int addressRequestCode = 1121;
-    private List<WwDepositItem> selectedPrizes;
-    private WwAddress selectedAddress;
+    private List<WwPrize> selectedPrizes;
+    private WwAddressInfo selectedAddress;
 
     /**
      * Sets every item's num to 1 on the caller's own objects before serialising them. Each prize
      * is therefore listed and ordered as quantity 1.
      */
-    public static Intent createIntent(Context context, List<WwDepositItem> items) {
-        for (WwDepositItem item : items) {
+    public static Intent createIntent(Context context, List<WwPrize> items) {
+        for (WwPrize item : items) {
             item.setNum(1);
         }
         Intent intent = new Intent(context, ClawOrderConfirmActivity.class);
@@ -89,16 +90,16 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
         // A missing or unparsable extra leaves prizes null, and an empty list is treated the same
         // way: the count shows 0 and no rows are added.
         String jsonPrizes = getIntent().getStringExtra(prizesKey);
-        List<WwDepositItem> prizes = null;
+        List<WwPrize> prizes = null;
         if (jsonPrizes != null) {
-            prizes = JsonUtils.fromJson(jsonPrizes, new TypeToken<List<WwDepositItem>>() {
+            prizes = JsonUtils.fromJson(jsonPrizes, new TypeToken<List<WwPrize>>() {
             });
         }
         if (prizes == null || prizes.isEmpty()) {
             binding.shipCount.setText(String.format(getString(R.string.claw_ship_count), 0));
         } else {
 
-            for (WwDepositItem prize : prizes) {
+            for (WwPrize prize : prizes) {
                 View prizeView = createPrizeView(binding.prizeContainer, prize);
                 binding.prizeContainer.addView(prizeView);
             }
@@ -124,15 +125,15 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
 
         // Fills in the user's saved default address, if there is one. Until it returns,
         // selectedAddress stays null and submitting is refused.
-        WawaClient.getManager(WwUserManager.class).requestDefaultAddress(new DataCallback<WwAddress>() {
+        WawaClient.getManager(WwUserManager.class).requestDefaultAddress(new DataCallback<WwAddressInfo>() {
             @Override
-            public void onSuccess(WwAddress data) {
+            public void onSuccess(WwAddressInfo data) {
                 handleDefaultAddress(data);
             }
 
-            public void handleDefaultAddress(WwAddress data) {
+            public void handleDefaultAddress(WwAddressInfo data) {
                 // An id of 0 is treated the same as no address.
-                if (data == null || data.getId() == 0)
+                if (data == null || TextUtils.isEmpty(data.getId()))
                     showNoAddress();
                 else
                     showAddress(data);
@@ -213,18 +214,18 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
      * listeners and closes this screen. On failure it stays open and shows the server message, or
      * a fallback when the message is null.
      */
-    private void submitOrder(List<WwDepositItem> selectedPrizes) {
+    private void submitOrder(List<WwPrize> selectedPrizes) {
         List<Integer> ids = new ArrayList<>();
-        for (WwDepositItem prize : selectedPrizes) {
+        for (WwPrize prize : selectedPrizes) {
             ids.add(prize.getId());
         }
-        WawaClient.getManager(WwUserManager.class).requestCreateOrder(ids, selectedAddress, new DataCallback<Map<String, String>>() {
+        WawaClient.getManager(WwUserManager.class).sendOutWawa(ids, selectedAddress, new DataCallback<WwPrizesData>() {
             @Override
-            public void onSuccess(Map<String, String> data) {
+            public void onSuccess(WwPrizesData data) {
                 handleCreateOrderResult(data);
             }
 
-            public void handleCreateOrderResult(Map<String, String> data) {
+            public void handleCreateOrderResult(WwPrizesData data) {
                 EventBus.getDefault().post(new ExchangeEvent());
                 // Type 3 makes MyPrizesClawActivity switch to its second tab.
                 EventBus.getDefault().post(new PrizeCountEvent(3));
@@ -248,12 +249,12 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
         if (requestCode == addressRequestCode) {
             // -1 is Activity.RESULT_OK. Any other result keeps the current address unchanged.
             if (resultCode == -1) {
-                WwAddress address;
+                WwAddressInfo address;
                 // the edit screen and the choose screen return the address under different keys
                 if (selectedAddress == null) {
-                    address = (WwAddress) data.getSerializableExtra("addressItem");
+                    address = (WwAddressInfo) data.getSerializableExtra("addressItem");
                 } else {
-                    address = (WwAddress) data.getSerializableExtra("address_item");
+                    address = (WwAddressInfo) data.getSerializableExtra("address_item");
                 }
                 if (address != null) {
                     showAddress(address);
@@ -284,7 +285,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
      * Stores the address that submitOrder sends. It also moves the label below the name with an
      * 18dp top margin and lets the address text wrap its content.
      */
-    private void showAddress(WwAddress address) {
+    private void showAddress(WwAddressInfo address) {
         selectedAddress = address;
         binding.receiverLabel.setVisibility(View.VISIBLE);
         binding.name.setVisibility(View.VISIBLE);
@@ -307,7 +308,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
      * Inflated without attaching, because the caller adds the view to parent itself. The quantity
      * shows num, which createIntent always set to 1.
      */
-    private View createPrizeView(ViewGroup parent, WwDepositItem prize) {
+    private View createPrizeView(ViewGroup parent, WwPrize prize) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View itemView = inflater.inflate(R.layout.claw_item_prize, parent, false);
         ImageView pic = itemView.findViewById(R.id.img);
@@ -328,7 +329,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initView so the bus drops its reference to this
+        // Pairs with the register call in onContentViewBound so the bus drops its reference to this
         // activity.
         EventBus.getDefault().unregister(this);
     }

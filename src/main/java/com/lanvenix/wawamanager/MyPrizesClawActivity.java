@@ -52,7 +52,7 @@ public class MyPrizesClawActivity extends BindableActivity<ClawActivityMyPrizesB
     protected void onContentViewBound(View rootView) {
         super.onContentViewBound(rootView);
         setTitle("我的娃娃");
-        pagerAdapter = new PrizesPagerAdapter(getHostFragmentManager());
+        pagerAdapter = new PrizesPagerAdapter(getSupportFragmentManager());
         // A limit of 5 exceeds the three pages, so every tab fragment stays alive while switching
         // tabs.
         binding.viewPager.setOffscreenPageLimit(5);
@@ -76,13 +76,13 @@ public class MyPrizesClawActivity extends BindableActivity<ClawActivityMyPrizesB
     public void onEvent(PrizeCountEvent event) {
         if (pagerAdapter != null) {
             if (event.type == 0) {
-                pagerAdapter.setTab1Count(event.tab1Count);
+                pagerAdapter.setTab1Count(event.depositCount);
             }
             if (event.type == 1) {
-                pagerAdapter.setTab2Count(event.tab2Count);
+                pagerAdapter.setTab2Count(event.expressCount);
             }
             if (event.type == 2) {
-                pagerAdapter.setTab3Count(event.tab3Count);
+                pagerAdapter.setTab3Count(event.exchangeCount);
             }
             // type 3 switches to the second tab
             if (event.type == 3 && binding.viewPager != null) {

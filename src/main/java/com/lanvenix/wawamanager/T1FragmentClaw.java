@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.prinonix.lib.sdk.DataCallback;
 import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwEmptyResponse;
-import com.prinonix.lib.sdk.bean.prize.WwDepositItem;
-import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
+import com.prinonix.lib.sdk.bean.prize.WwPrize;
+import com.prinonix.lib.sdk.bean.prize.WwPrizesData;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
@@ -33,7 +33,7 @@ import com.lanvenix.live.GameSoundHelper;
 import com.lanvenix.util.GlideRoundTransform;
 import com.lanvenix.util.event.ExchangeEvent;
 import com.lanvenix.util.event.PrizeCountEvent;
-import com.lanvenix.util.SpaceItemDecoration;
+import la.ixlevel.live.widget.SpaceItemDecoration;
 import com.cydezo.lib.util.DisplayUtil;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Set;
 
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.Logger;
+import com.cydezo.lib.util.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,11 +57,11 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     private static final String TAG = T1FragmentClaw.class.getSimpleName();
     private static final String KEY_SHOW_TOP_DOLL_DETAIL = "show_top_doll_detail";
     /**
-     * Membership and contains() in bindHolder rely on WwDepositItem's equals/hashCode, so
+     * Membership and contains() in bindHolder rely on WwPrize's equals/hashCode, so
      * selection survives a reload only if the new items compare equal.
      */
     @SuppressWarnings("unchecked")
-    private Set<WwDepositItem> selectedItems = new HashSet();
+    private Set<WwPrize> selectedItems = new HashSet();
     private PrizeAdapter adapter;
     private boolean showTopDollDetail;
 
@@ -188,7 +188,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
      */
     private void exchangeWawa(boolean fromDetail) {
         final List<String> recordIds = new ArrayList<>();
-        for (WwDepositItem item : selectedItems) {
+        for (WwPrize item : selectedItems) {
             recordIds.add(String.valueOf(item.getId()));
         }
         WawaClient.getManager(WwUserManager.class)
@@ -267,17 +267,17 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
      */
     private void loadMyWawaList() {
         //信息获取看这里
-        WawaClient.getManager(WwUserManager.class).requestMyWawaList(
+        WawaClient.getManager(WwUserManager.class).requestMyWawa(
                 1, new DataCallback() {
                     @Override
                     public void onSuccess(Object wawaModel) {
-                        handleMyWawa((WwUserWawaModel) wawaModel);
+                        handleMyWawa((WwPrizesData) wawaModel);
                     }
 
                     // The adapter copies the list, and the empty state is judged on the same list.
                     // The count event carries 0, which lines up with the sibling tabs, whose
                     // events carry their getTabType values 1 and 2.
-                    private void handleMyWawa(WwUserWawaModel wawaModel) {
+                    private void handleMyWawa(WwPrizesData wawaModel) {
                         adapter.setItems(wawaModel.getDepositList());
                         //空白布局逻辑
                         updateEmptyState(wawaModel.getDepositList());
@@ -300,7 +300,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     /**
      * 空白布局逻辑处理
      */
-    private void updateEmptyState(List<WwDepositItem> depositItems) {
+    private void updateEmptyState(List<WwPrize> depositItems) {
         // Error type 2 for a null or empty list, 3 once there is data.
         if (depositItems == null || depositItems.isEmpty()) {
             binding.errorView.setErrorType(2);
@@ -320,13 +320,13 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
      * Called from the row listeners, possibly twice per tap. The Set makes repeats harmless, and
      * the label and total are recomputed from the whole set each time.
      */
-    public void addSelected(WwDepositItem item) {
+    public void addSelected(WwPrize item) {
         selectedItems.add(item);
         updateSelectionText(selectedItems.size());
         updateTotalCoin();
     }
 
-    public void removeSelected(WwDepositItem item) {
+    public void removeSelected(WwPrize item) {
         selectedItems.remove(item);
         updateSelectionText(selectedItems.size());
         updateTotalCoin();
@@ -335,7 +335,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     private void updateTotalCoin() {
         // Each selected item counts its coin once: items worth 10, 15 and 25 give "50".
         int sum = 0;
-        for (WwDepositItem item : selectedItems) {
+        for (WwPrize item : selectedItems) {
             sum += item.getCoin();
         }
         binding.totalCoinText.setText("" + sum);
@@ -378,9 +378,9 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         TextView titleText;
         TextView expireText;
 
-        WwDepositItem item;
+        WwPrize item;
 
-        public void setItem(WwDepositItem item) {
+        public void setItem(WwPrize item) {
             this.item = item;
         }
 
@@ -396,7 +396,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
                 // Doll details open from the image only in list mode; in detail mode the tap is
                 // ignored.
                 if (item != null && !showTopDollDetail)
-                    ClawDollDetailsFragment.newInstanceWithEdge(getHostFragmentManager(), item.getWid(), true);
+                    ClawDollDetailsFragment.newInstanceInSheet(getHostFragmentManager(), item.getWid(), true);
             });
             expireText.setOnClickListener(v -> {
                 // The toast shows the remaining deposit days from getExpTime, e.g. 7 gives
@@ -411,7 +411,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         /**
          * Kept as the same list object across reloads; the select-all listener reads it directly.
          */
-        private List<WwDepositItem> items = new ArrayList<>();
+        private List<WwPrize> items = new ArrayList<>();
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -427,7 +427,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
          * Clearing and refilling the existing list keeps the reference the select-all listener
          * holds. A reload replaces all rows.
          */
-        public void setItems(List<WwDepositItem> items) {
+        public void setItems(List<WwPrize> items) {
             this.items.clear();
             this.items.addAll(items);
             notifyDataSetChanged();
@@ -439,7 +439,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         }
 
         public void bindHolder(final T1FragmentClaw.PrizeViewHolder holder, int position) {
-            final WwDepositItem data = this.items.get(position);
+            final WwPrize data = this.items.get(position);
             holder.setItem(data);
             holder.coinText.setText(data.getCoin() + "");
             holder.titleText.setText(data.getName());

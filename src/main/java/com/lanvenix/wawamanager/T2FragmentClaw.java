@@ -10,7 +10,7 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.WwEmptyResponse;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
-import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
+import com.prinonix.lib.sdk.bean.prize.WwPrizesData;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.bumptech.glide.Glide;
 import com.lanvenix.R;
@@ -50,7 +50,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
         super.initView(rootView);
         // The actions from the adapter's footer and item rows go through confirm dialogs or open
         // other screens.
-        getAdapter().setOnPrizeActionListener(new PrizeListAdapter.OnPrizeActionListener() {
+        getAdapter().setOnPrizeActionListener(new PrizesListAdapter.OnPrizeActionListener() {
 
             @Override
             public void onExchange(WwExpressOrder model) {
@@ -65,7 +65,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
             @Override
             public void onItemClick(WwOrderItem model) {
                 if (model != null)
-                    ClawDollDetailsFragment.newInstanceWithEdge(getHostFragmentManager(), model.getWid(), true);
+                    ClawDollDetailsFragment.newInstanceInSheet(getHostFragmentManager(), model.getWid(), true);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
 
     private void confirmReceived(String orderId) {
         WawaClient.getManager(WwUserManager.class)
-                .requestConfirmReceived(orderId, new DataCallback() {
+                .confirmReceived(orderId, new DataCallback() {
                     @Override
                     public void onSuccess(Object _response) {
                         WwEmptyResponse response = (WwEmptyResponse) _response;
@@ -149,33 +149,33 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
      * List kind 2 is the one this tab reads through getExpressList.
      */
     private void loadExpressOrders() {
-        WawaClient.getManager(WwUserManager.class).requestMyWawaList(
+        WawaClient.getManager(WwUserManager.class).requestMyWawa(
                 2, new DataCallback() {
                     @Override
                     public void onSuccess(Object _wawaModel) {
-                        handleExpressOrders((WwUserWawaModel) _wawaModel);
+                        handleExpressOrders((WwPrizesData) _wawaModel);
                     }
 
                     // Each order is flattened into a header row (type 0, date and order), one type
                     // 1 row per record, and a footer row (type 3, carrying the order for its
                     // actions). An order with 2 records gives 4 rows.
-                    private void handleExpressOrders(WwUserWawaModel wawaModel) {
-                        List<PrizeListAdapter.PrizeItem> models = new ArrayList<>();
+                    private void handleExpressOrders(WwPrizesData wawaModel) {
+                        List<PrizesListAdapter.PrizeItem> models = new ArrayList<>();
                         // The count is posted and the empty state set before the rows are built.
                         updateExpressCount(wawaModel);
                         //空布局逻辑
                         updateEmptyState(wawaModel.getExpressList());
                         for (WwExpressOrder order : wawaModel.getExpressList()) {
-                            PrizeListAdapter.PrizeItem header = new PrizeListAdapter.PrizeItem(0);
+                            PrizesListAdapter.PrizeItem header = new PrizesListAdapter.PrizeItem(0);
                             header.dateline = order.getDateline();
                             header.expressOrder = order;
                             models.add(header);
                             for (WwOrderItem item : order.getRecords()) {
-                                PrizeListAdapter.PrizeItem goods = new PrizeListAdapter.PrizeItem(1);
+                                PrizesListAdapter.PrizeItem goods = new PrizesListAdapter.PrizeItem(1);
                                 goods.orderItem = item;
                                 models.add(goods);
                             }
-                            PrizeListAdapter.PrizeItem footer = new PrizeListAdapter.PrizeItem(3);
+                            PrizesListAdapter.PrizeItem footer = new PrizesListAdapter.PrizeItem(3);
                             footer.expressOrder = order;
                             models.add(footer);
                         }
@@ -195,7 +195,7 @@ public class T2FragmentClaw extends PrizesTabFragmentClaw {
                 });
     }
 
-    private void updateExpressCount(WwUserWawaModel wawaModel) {
+    private void updateExpressCount(WwPrizesData wawaModel) {
         if (wawaModel != null) {
             // The constructor argument 1 matches getTabType of this tab.
             PrizeCountEvent event = new PrizeCountEvent(1);

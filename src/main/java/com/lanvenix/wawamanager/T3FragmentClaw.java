@@ -7,7 +7,7 @@ import com.prinonix.lib.sdk.WawaClient;
 import com.prinonix.lib.sdk.bean.prize.WwExchangeOrder;
 import com.prinonix.lib.sdk.bean.prize.WwExpressOrder;
 import com.prinonix.lib.sdk.bean.prize.WwOrderItem;
-import com.prinonix.lib.sdk.bean.prize.WwUserWawaModel;
+import com.prinonix.lib.sdk.bean.prize.WwPrizesData;
 import com.prinonix.lib.sdk.user.WwUserManager;
 import com.bumptech.glide.Glide;
 import com.lanvenix.detail.ClawDollDetailsFragment;
@@ -43,7 +43,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
         EventBus.getDefault().register(this);
         // Exchange, tracking and receipt callbacks do nothing here; only an item row opens the
         // doll details.
-        getAdapter().setOnPrizeActionListener(new PrizeListAdapter.OnPrizeActionListener() {
+        getAdapter().setOnPrizeActionListener(new PrizesListAdapter.OnPrizeActionListener() {
             @Override
             public void onExchange(WwExpressOrder model) {
             }
@@ -55,7 +55,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
             @Override
             public void onItemClick(WwOrderItem model) {
                 if (model != null)
-                    ClawDollDetailsFragment.newInstanceWithEdge(getHostFragmentManager(), model.getWid(), true);
+                    ClawDollDetailsFragment.newInstanceInSheet(getHostFragmentManager(), model.getWid(), true);
             }
 
             @Override
@@ -86,22 +86,22 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
      * List kind 4 is the one this tab reads through getExchangeList.
      */
     private void loadExchangeOrders() {
-        WawaClient.getManager(WwUserManager.class).requestMyWawaList(
+        WawaClient.getManager(WwUserManager.class).requestMyWawa(
                 4, new DataCallback() {
                     @Override
                     public void onSuccess(Object _wawaModel) {
-                        handleExchangeOrders((WwUserWawaModel) _wawaModel);
+                        handleExchangeOrders((WwPrizesData) _wawaModel);
                     }
 
                     // Each order becomes a header (type 0, date only), one type 1 row per record
                     // and a footer (type 2, carrying the order total).
-                    private void handleExchangeOrders(WwUserWawaModel wawaModel) {
-                        List<PrizeListAdapter.PrizeItem> models = new ArrayList<>();
+                    private void handleExchangeOrders(WwPrizesData wawaModel) {
+                        List<PrizesListAdapter.PrizeItem> models = new ArrayList<>();
                         updateExchangeCount(wawaModel);
                         //空布局逻辑
                         updateEmptyState(wawaModel.getExchangeList());
                         for (WwExchangeOrder order : wawaModel.getExchangeList()) {
-                            PrizeListAdapter.PrizeItem header = new PrizeListAdapter.PrizeItem(0);
+                            PrizesListAdapter.PrizeItem header = new PrizesListAdapter.PrizeItem(0);
                             header.dateline = order.getDateline();
                             models.add(header);
                             int totalCoin = 0;
@@ -109,11 +109,11 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
                                 // The total weighs each record by quantity: coin 10 × 2 plus coin
                                 // 15 × 1 gives 35.
                                 totalCoin += item.getCoin() * item.getNum();
-                                PrizeListAdapter.PrizeItem goods = new PrizeListAdapter.PrizeItem(1);
+                                PrizesListAdapter.PrizeItem goods = new PrizesListAdapter.PrizeItem(1);
                                 goods.orderItem = item;
                                 models.add(goods);
                             }
-                            PrizeListAdapter.PrizeItem footer = new PrizeListAdapter.PrizeItem(2);
+                            PrizesListAdapter.PrizeItem footer = new PrizesListAdapter.PrizeItem(2);
                             footer.totalCoin = totalCoin;
                             models.add(footer);
                         }
@@ -131,7 +131,7 @@ public class T3FragmentClaw extends PrizesTabFragmentClaw {
                 });
     }
 
-    private void updateExchangeCount(WwUserWawaModel wawaModel) {
+    private void updateExchangeCount(WwPrizesData wawaModel) {
         if (wawaModel != null) {
             // The constructor argument 2 matches getTabType of this tab.
             PrizeCountEvent event = new PrizeCountEvent(2);

@@ -23,7 +23,7 @@ import com.prinonix.lib.sdk.bean.WwUser;
 import com.prinonix.lib.sdk.bean.danmaku.WwExt;
 import com.prinonix.lib.sdk.bean.danmaku.WwGrantMessage;
 import com.lanvenix.AppResources;
-import com.lanvenix.base.bus.ClawBus;
+import com.lanvenix.base.event.EventBusManager;
 import com.lanvenix.models.ClawDanmakuModel;
 import com.lanvenix.util.ClawSpannable;
 import com.lanvenix.util.event.NoticeClickEvent;
@@ -145,7 +145,7 @@ public class ClawSimpleDanmakuView extends LinearLayout{
                 // nothing.
                 if(null!=notice && notice.getAction()==1){
                     //点击
-                    ClawBus.getInstance().post(new NoticeClickEvent(notice.getRid()));
+                    EventBusManager.getEventBus().post(new NoticeClickEvent(notice.getRid()));
                 }
             });
         }

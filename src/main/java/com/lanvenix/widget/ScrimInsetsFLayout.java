@@ -23,7 +23,7 @@ public class ScrimInsetsFLayout extends FrameLayout {
         
         // This layout draws nothing itself, so its own onDraw is skipped.
         setWillNotDraw(true);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // Every child receives the same unconsumed insets, not only the first child to

@@ -34,7 +34,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         
         setWillNotDraw(true);
-        ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // Left, top and right come from the system window insets. Bottom comes from the

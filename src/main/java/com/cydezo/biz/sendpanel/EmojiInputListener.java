@@ -10,7 +10,7 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 /**
  * Forwards callback a to the owner's onCommentClicked with the same EditText.
  */
-public final class EmojiInputListener implements EmojiconEditText.a_2 {
+public final class EmojiInputListener implements EmojiconEditText.OnBackListener {
     public static ChangeQuickRedirect sPatchRedirect;
     private final SendBarrageView owner;
 
@@ -19,7 +19,7 @@ public final class EmojiInputListener implements EmojiconEditText.a_2 {
     }
 
     @Override
-    public void a(EditText view) {
+    public void onBack(EditText view) {
         // A handling patch keeps onCommentClicked from being called.
         if (PatchProxy.proxy(new Object[]{view}, this, sPatchRedirect, false, 4000, new Class[]{EditText.class}, Void.TYPE).isSupported) {
             return;

@@ -1,8 +1,8 @@
 package com.cydezo.module.awesome;
 
 import com.cydezo.module.awesome.model.NobleFunBean;
-import com.cydezo.module.awesome.model.NobleOrderInfoModel;
-import com.cydezo.module.awesome.model.NoblePriceModel;
+import com.dalnolia.live.tv.model.NobleOrderInfoModel;
+import com.dalnolia.live.tv.model.NoblePriceModel;
 import com.cydezo.module.awesome.model.VodManagerModel;
 
 import io.reactivex.Observable;

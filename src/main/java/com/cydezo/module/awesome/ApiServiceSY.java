@@ -2,8 +2,8 @@ package com.cydezo.module.awesome;
 
 import com.dalnolia.live.tv.model.FansRankModel;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
-import com.cydezo.module.awesome.model.HonorStatusModel;
-import com.cydezo.module.awesome.model.NobleOtherInfo;
+import la.ixlevel.live.models.HonorStatusModel;
+import com.dalnolia.live.tv.model.NobleOtherInfo;
 
 import io.reactivex.Observable;
 

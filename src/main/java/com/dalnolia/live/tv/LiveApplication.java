@@ -4,7 +4,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.event.AnchorEvent;
+import com.cydezo.biz.floatwindow.FloatWindowManager;
+import com.cydezo.biz.recharge.pay.PayManager;
 import com.cydezo.biz.strategy.analytics.AnalyticsReporter;
+import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.dao.DaoManager;
 import com.cydezo.biz.strategy.dao.SearchHistoryDaoSession;
 import com.cydezo.biz.strategy.dao.SearchHistoryEntityDao;
@@ -14,8 +17,10 @@ import com.cydezo.lib.util.AppUtils;
 import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ProcessUtils;
+import com.cydezo.biz_webview.bridge.BridgeRegistry;
 import com.cydezo.module.startup.HomeDelegate;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
+import com.dalnolia.live.tv.lifecycle.FloatWindowLifecycle;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fennevel.live.bizpush.common.CommConstants;
 import com.fennevel.live.bizpush.common.QmPushInstance;
@@ -28,6 +33,8 @@ import la.ixlevel.live.callback.RoomCallback;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.socket.SocketConnectionManager;
+import la.ixlevel.live.socket.SocketLoginCallback;
+import la.ixlevel.live.socket.model.ProtocolUtil;
 
 import tv.fennevel.analytics.ActivityLifecycleRegistrar;
 import tv.fennevel.analytics.AnalyticsClient;
@@ -56,13 +63,26 @@ public class LiveApplication extends BaseApplication {
         initRouter();
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApi();
-            SocketConnectionManager.init(this);
+            initSocket();
             initUserSession();
             initPush();
             new HomeDelegate().onCreate();
         }
         ImageLoaders.init(this);
         initAnalytics();
+        // The web views' JS bridge, the float window and payment are set going here: nothing else starts them.
+        BridgeRegistry.register();
+        FloatWindowManager.init(this);
+        registerActivityLifecycleCallbacks(new FloatWindowLifecycle());
+        PayManager.init(this);
+    }
+
+    /** The live socket: its protocol table, the login that each link sends, and the chat servers of the config. */
+    private void initSocket() {
+        SocketConnectionManager.init(this);
+        ProtocolUtil.init();
+        SocketConnectionManager.setLinkCallback(new SocketLoginCallback());
+        SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
     }
 
     /** The user session decides. */

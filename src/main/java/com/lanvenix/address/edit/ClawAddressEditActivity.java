@@ -9,14 +9,14 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwAddress;
+import com.prinonix.lib.sdk.bean.WwAddressInfo;
 import com.google.gson.reflect.TypeToken;
 import com.lanvenix.AppResources;
 import com.lanvenix.databinding.AddressEditBinding;
 import com.lanvenix.base.dialog.DialogHelper;
 import com.lanvenix.base.mvp.BaseBindMvpActivity;
-import com.lanvenix.utils.PhoneUtils;
-import com.lanvenix.utils.StreamUtils;
+import com.cydezo.lib.util.ColorStringUtils;
+import com.cydezo.lib.util.StreamUtils;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.widget.picker.AddressPicker;
 
@@ -38,13 +38,13 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
      * The address travels as JSON under the "address" extra. AddressManagerActivity passes null
      * when adding a new one.
      */
-    public static Intent createIntent(Context context, WwAddress address){
+    public static Intent createIntent(Context context, WwAddressInfo address){
         Intent intent = new Intent(context, ClawAddressEditActivity.class);
         intent.putExtra("address", JsonUtils.toJson(address));
         return intent;
     }
 
-    public static void start(Context context, WwAddress address) {
+    public static void start(Context context, WwAddressInfo address) {
         context.startActivity(createIntent(context, address));
     }
 
@@ -69,7 +69,7 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
     protected void initData(Bundle savedInstanceState) {
         dialogHelper = new DialogHelper(this);
 
-        WwAddress addressItem = presenter.getOriginalAddress();
+        WwAddressInfo addressItem = presenter.getOriginalAddress();
         if (addressItem != null) {
             binding.setAddress(addressItem);
             // Bindings are flushed immediately so the name field already holds its text before the
@@ -112,7 +112,7 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
     }
 
     @Override
-    public void finishWithAddress(WwAddress addressItem) {
+    public void finishWithAddress(WwAddressInfo addressItem) {
         Intent intent = new Intent();
         intent.putExtra(ADDRESS_ITEM_KEY, addressItem);
         setResult(RESULT_OK, intent);
@@ -181,8 +181,8 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
             return false;
 
         } else {
-            // A non-empty phone must also pass PhoneUtils.isMobileNumber.
-            if (!PhoneUtils.isMobileNumber(phone)) {
+            // A non-empty phone must also pass ColorStringUtils.isMobilePhone.
+            if (!ColorStringUtils.isMobilePhone(phone)) {
                 dialogHelper.showAlert(null, "请输入正确手机号码", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import common.util.log.Logger;
 
 import com.prinonix.lib.sdk.WawaClient;
-import com.prinonix.lib.sdk.bean.WwGameResult;
+import com.prinonix.lib.sdk.bean.WwCatchResultBean;
 import com.prinonix.lib.sdk.bean.WwRoom;
 import com.prinonix.lib.sdk.constants.GameState;
 import com.prinonix.lib.sdk.constants.GameStatus;
@@ -23,14 +23,14 @@ import com.prinonix.lib.sdk.widget.CameraStatusListener;
 import com.lanvenix.AppResources;
 import com.lanvenix.ClawCoinExchanger;
 import com.lanvenix.ClawUserSession;
-import com.lanvenix.base.event.EventDispatcher;
-import com.lanvenix.communication.observer.CommunicationManager;
+import com.lanvenix.base.event.EventBusManager;
+import com.lanvenix.communication.manager.CommunicationManager;
 import com.lanvenix.communication.observer.CommunicationObserver;
 import com.lanvenix.databinding.ClawIncludeLiveBottomBinding;
 import com.lanvenix.models.logger.ClawLogEventModel;
 import com.lanvenix.models.user.ClawUserRichManager;
 import com.lanvenix.models.user.UserRich;
-import com.lanvenix.network.NetworkUtil2;
+import com.cydezo.lib.util.NetworkUtils;
 import com.lanvenix.util.event.ListDragEvent;
 import com.lanvenix.wawamanager.T1FragmentClaw;
 import com.cydezo.core.ActivityHandler;
@@ -78,7 +78,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         public void onErr(int i, String logMsg) {
             ToastUtils.show(getContext(), logMsg);
             ClawLogEventModel eventModel = new ClawLogEventModel();
-            eventModel.action =  "getstatus";
+            eventModel.a =  "getstatus";
             eventModel.evtvalue = "fail";
             eventModel.evtname = "开始游戏-失败";
             ClawCoinExchanger.getDelegate( ).logEvent(eventModel);
@@ -147,7 +147,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
          * 当前状态快速进入方法
          */
         binding.btnStart.setOnClickListener(v -> {
-            if (!ClawUserSession.isLogin() && getActivityHandler() != null) {
+            if (!ClawUserSession.isLoggedIn() && getActivityHandler() != null) {
                 ClawCoinExchanger.startLogin(getActivityHandler().getActivity());
                 return;
             }
@@ -198,13 +198,13 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
      * 点我的娃娃
      */
     public void onMyWawaClick() {
-        if (!ClawUserSession.isLogin() && getActivityHandler() != null) {
+        if (!ClawUserSession.isLoggedIn() && getActivityHandler() != null) {
             ClawCoinExchanger.startLogin(getActivityHandler().getActivity());
             return;
         }
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action =  "click";
-        eventModel.category =  "zhuawawa_room_my";
+        eventModel.a =  "click";
+        eventModel.c =  "zhuawawa_room_my";
         eventModel.evtvalue = "zhuawawa_room_my";
         eventModel.evtname = "点击娃娃房间内我的娃娃";
 
@@ -225,8 +225,8 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         }
 
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action =  "click";
-        eventModel.category =  "zhuawawa_room_dep";
+        eventModel.a =  "click";
+        eventModel.c =  "zhuawawa_room_dep";
         eventModel.evtvalue = "zhuawawa_room_dep";
         eventModel.evtname = "点击娃娃房间内充值";
 
@@ -235,7 +235,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
     }
 
     @Override
-    public void onGameResult(WwGameResult wwGameResult) {
+    public void onGameResult(WwCatchResultBean wwGameResult) {
 
     }
 
@@ -255,8 +255,8 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         }
 
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action =  "click";
-        eventModel.category =  "zhuawawa_room_share";
+        eventModel.a =  "click";
+        eventModel.c =  "zhuawawa_room_share";
         eventModel.evtvalue = "zhuawawa_room_share";
         eventModel.evtname = "点击娃娃房间内分享";
 
@@ -269,7 +269,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
      */
     public void onStartClick() {
         // Login here goes through the delegate. If there is no delegate, the click does nothing.
-        if (!ClawUserSession.isLogin()) {
+        if (!ClawUserSession.isLoggedIn()) {
             if (ClawCoinExchanger.getDelegate() != null) {
                 ClawCoinExchanger.getDelegate().login(getContext());
             }
@@ -277,7 +277,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         }
 
         // When offline, no request is sent and nothing is shown.
-        if (NetworkUtil2.isConnected()) {
+        if (NetworkUtils.isConnected()) {
             presenter.requestStartGame();
         }
     }
@@ -285,7 +285,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
 
     private void onGameStarted() {
         ClawLogEventModel eventModel = new ClawLogEventModel();
-        eventModel.action =  "getstatus";
+        eventModel.a =  "getstatus";
         eventModel.evtvalue = "success";
         eventModel.evtname = "开始游戏-成功";
         ClawCoinExchanger.getDelegate( ).logEvent(eventModel);
@@ -293,7 +293,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         binding.layoutStart.setVisibility(View.INVISIBLE);
         ClawCoinExchanger.notifyGameStarted();
         //消息disable highlight
-        EventDispatcher.getInstance().post(new ListDragEvent(false));
+        EventBusManager.getEventBus().post(new ListDragEvent(false));
     }
 
     private void onGameEnded() {
@@ -308,7 +308,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
             }
         });
         // 消息恢复原状
-        EventDispatcher.getInstance().post(new ListDragEvent(true));
+        EventBusManager.getEventBus().post(new ListDragEvent(true));
 
     }
 
@@ -367,7 +367,7 @@ public class LiveBottomView extends FrameLayout implements CommunicationObserver
         // Listeners and the presenter are dropped before super detaches.
         presenter.destroy();
         WawaClient.getManager(WwGameManager.class).regist(gameStatusListener, false);
-        EventDispatcher.getInstance().unregister(this);
+        EventBusManager.getEventBus().unregister(this);
         CommunicationManager.unregister(this);
         super.onDetachedFromWindow();
     }

@@ -22,7 +22,7 @@ import com.prinonix.lib.sdk.constants.GameStatus;
 import com.prinonix.lib.sdk.game.GameStatusListener;
 import com.prinonix.lib.sdk.game.WwGameManager;
 import com.prinonix.lib.sdk.operate.WwOperateManager;
-import com.prinonix.lib.sdk.util.LogUtil;
+import com.cydezo.lib.util.log.Logger;
 import com.lanvenix.AppResources;
 import com.lanvenix.ClawCoinExchanger;
 import com.lanvenix.manager.GameControlManager;
@@ -71,13 +71,13 @@ public class GameOperateView extends FrameLayout {
         dPad.setCallback(new DPadView.DPadCallback() {
             @Override
             public void onClick(View view, GameOperate direction) {
-                LogUtil.i("onClick:" + direction);
+                Logger.log("onClick:" + direction);
                 sendOperate(direction,false);
             }
 
             @Override
             public void onTouchStart(View view, GameOperate direction) {
-                LogUtil.i("onTouchStart:" + direction);
+                Logger.log("onTouchStart:" + direction);
                 // Only a held press plays the operate sound; a plain tap through onClick plays
                 // none.
                 WawaClient.getManager(WwOperateManager.class).pressDown(direction);
@@ -86,7 +86,7 @@ public class GameOperateView extends FrameLayout {
 
             @Override
             public void onTouchEnd(View view, GameOperate direction) {
-                LogUtil.i("onTouchEnd:" + direction);
+                Logger.log("onTouchEnd:" + direction);
                 WawaClient.getManager(WwOperateManager.class).pressEnd(direction);
             }
         });
@@ -110,7 +110,7 @@ public class GameOperateView extends FrameLayout {
     @UiThread
     @Override
     public void setVisibility(int visibility) {
-        LogUtil.i("setVisibility:" + visibility);
+        Logger.log("setVisibility:" + visibility);
         // Registration changes only on a real visibility change, so setting the same value twice
         // never registers the listener twice.
         if (getVisibility() != visibility) {
@@ -202,27 +202,27 @@ public class GameOperateView extends FrameLayout {
         //上传操作事件
         if (operate != GameOperate.None) {
             ClawLogEventModel eventModel = new ClawLogEventModel();
-            eventModel.action = "click";
+            eventModel.a = "click";
             // category and evtvalue always carry the same key. An operate outside these five is
             // logged with those fields left unset.
             if (operate == GameOperate.Up) {
-                eventModel.category = "zhuawawa_room_directionU";
+                eventModel.c = "zhuawawa_room_directionU";
                 eventModel.evtvalue = "zhuawawa_room_directionU";
                 eventModel.evtname = "点击娃娃房间内调整方向键上";
             } else if (operate == GameOperate.Down) {
-                eventModel.category = "zhuawawa_room_directionD";
+                eventModel.c = "zhuawawa_room_directionD";
                 eventModel.evtvalue = "zhuawawa_room_directionD";
                 eventModel.evtname = "点击娃娃房间内调整方向键下";
             } else if (operate == GameOperate.Left) {
-                eventModel.category = "zhuawawa_room_directionL";
+                eventModel.c = "zhuawawa_room_directionL";
                 eventModel.evtvalue = "zhuawawa_room_directionL";
                 eventModel.evtname = "点击娃娃房间内调整方向键左";
             } else if (operate == GameOperate.Right) {
-                eventModel.category = "zhuawawa_room_directionR";
+                eventModel.c = "zhuawawa_room_directionR";
                 eventModel.evtvalue = "zhuawawa_room_directionR";
                 eventModel.evtname = "点击娃娃房间内调整方向键右";
             } else if (operate == GameOperate.Claw) {
-                eventModel.category = "zhuawawa_room_grab";
+                eventModel.c = "zhuawawa_room_grab";
                 eventModel.evtvalue = "zhuawawa_room_grab";
                 eventModel.evtname = "点击娃娃房间内下抓按钮";
             }

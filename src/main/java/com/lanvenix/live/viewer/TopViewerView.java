@@ -17,7 +17,7 @@ import com.prinonix.lib.sdk.room.WwRoomManager;
 import com.lanvenix.AppResources;
 import com.lanvenix.databinding.ClawViewTopViewerBinding;
 import com.lanvenix.manager.GameControlManager;
-import com.lanvenix.base.event.ClawEventBus;
+import com.lanvenix.base.event.EventBusManager;
 import com.cydezo.core.ActivityHandler;
 
 /**
@@ -130,7 +130,7 @@ public class TopViewerView extends FrameLayout implements ViewerCountContract.Vi
     protected void onDetachedFromWindow() {
         WawaClient.getManager(WwRoomManager.class).regist(viewerListener, false);
         presenter.detachView();
-        ClawEventBus.getInstance().unregister(this);
+        EventBusManager.getEventBus().unregister(this);
         super.onDetachedFromWindow();
     }
 

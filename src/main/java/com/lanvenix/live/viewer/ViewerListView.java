@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanvenix.AppResources;
 import com.lanvenix.base.dialog.UserProfileDialog;
-import com.lanvenix.widget.ClawCircleImageView;
+import com.dalnolia.live.tv.compment.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -152,10 +152,10 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
 
             public ViewerViewHolder(View itemView) {
                 super(itemView);
-                avatarView = (ClawCircleImageView) itemView.findViewById(AppResources.IdRes.avatar_iv);
+                avatarView = (CircleImageView) itemView.findViewById(AppResources.IdRes.avatar_iv);
             }
 
-            private ClawCircleImageView avatarView;
+            private CircleImageView avatarView;
 
             public void bindUser(WwUser user) {
                 Glide.with(ViewerAdapter.this.mContext).load(user.getPortrait())

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.prinonix.lib.sdk.util.JsonUtil;
+import com.cydezo.lib.util.JsonUtils;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
@@ -79,7 +79,7 @@ public class ClawUserPreferences {
   }
 
   public void putObject(String key, Object object) {
-    String json = JsonUtil.toJson(object);
+    String json = JsonUtils.toJson(object);
     // Objects are stored under "Object" + key and lists under "List" + key, so one key can hold
     // both without clashing. Each getObject overload reads only its own prefix.
     preferences.edit().putString("Object" + key, json).apply();
@@ -91,7 +91,7 @@ public class ClawUserPreferences {
     // A missing, empty or unparseable value yields null rather than an exception.
     if (!TextUtils.isEmpty(json)) {
       try {
-        t = JsonUtil.fromJson(json, clazz);
+        t = JsonUtils.fromJson(json, clazz);
       } catch (JsonParseException ignored) {
       }
     }
@@ -99,7 +99,7 @@ public class ClawUserPreferences {
   }
 
   public void putObject(String key, List<?> list) {
-    String json = JsonUtil.toJson(list);
+    String json = JsonUtils.toJson(list);
     preferences.edit().putString("List" + key, json).apply();
   }
 
@@ -108,7 +108,7 @@ public class ClawUserPreferences {
     String json = preferences.getString("List" + key, null);
     if (!TextUtils.isEmpty(json)) {
       try {
-        t = JsonUtil.fromJson(json, typeToken);
+        t = JsonUtils.fromJson(json, typeToken);
       } catch (JsonParseException ignored) {
       }
     }

@@ -3,7 +3,7 @@ package com.lanvenix.models.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.prinonix.lib.sdk.util.JsonUtil;
+import com.cydezo.lib.util.JsonUtils;
 import com.lanvenix.ClawUserSession;
 
 import rx.Observable;
@@ -41,7 +41,7 @@ public class ClawUserRichManager {
     String json = ClawUserPreferences.getInstance(mContext).getString("rich_nfo",null);
     // With nothing saved, richInfo keeps its current value, which is null on a fresh start.
     if (!TextUtils.isEmpty(json)){
-      richInfo = JsonUtil.fromJson(json,UserRich.class);
+      richInfo = JsonUtils.fromJson(json,UserRich.class);
     }
   }
 
@@ -58,7 +58,7 @@ public class ClawUserRichManager {
         //User information
         richInfo = userRich;
 
-        ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtil.toJson(userRich));
+        ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(userRich));
 
         subscriber.onNext(null);
         subscriber.onCompleted();
@@ -80,7 +80,7 @@ public class ClawUserRichManager {
         richInfo = new UserRich();
       }
       richInfo.coin = coin;
-      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtil.toJson(richInfo));
+      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(richInfo));
     }
   }
 
@@ -112,7 +112,7 @@ public class ClawUserRichManager {
         richInfo = new UserRich();
       }
       richInfo.score = score;
-      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtil.toJson(richInfo));
+      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(richInfo));
     }
   }
 
@@ -135,7 +135,7 @@ public class ClawUserRichManager {
         richInfo = new UserRich();
       }
       richInfo.diamond = diamond;
-      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtil.toJson(richInfo));
+      ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(richInfo));
     }
   }
 

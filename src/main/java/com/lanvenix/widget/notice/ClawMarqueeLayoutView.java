@@ -31,8 +31,8 @@ import com.prinonix.lib.sdk.room.WwRoomManager;
 import com.bumptech.glide.Glide;
 import com.lanvenix.AppResources;
 import com.lanvenix.live.ClawLiveActivity;
-import com.lanvenix.widget.ClawCircleImageView;
-import com.lanvenix.widget.CustomScrollView;
+import com.dalnolia.live.tv.compment.CircleImageView;
+import com.obrora.CustomScrollView;
 import com.cydezo.lib.util.DensityUtil;
 import com.sobot.chat.utils.ToastUtil;
 
@@ -47,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ClawMarqueeLayoutView extends FrameLayout {
     private static final String TAG = ClawMarqueeLayoutView.class.getSimpleName();
     private LinearLayout topLayout;
-    private ClawCircleImageView avatarView;
+    private CircleImageView avatarView;
     private ClawUpMarqueeTextView textView;
     private CustomScrollView scrollView;
     private AnimatorSet showAnimator, hideAnimator;
@@ -94,7 +94,7 @@ public class ClawMarqueeLayoutView extends FrameLayout {
     private void initView(Context context) {
         setVisibility(GONE);
         View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes2.claw_item_marquee, this, true);
-        avatarView = (ClawCircleImageView) view.findViewById(AppResources.IdRes.circle_head);
+        avatarView = (CircleImageView) view.findViewById(AppResources.IdRes.circle_head);
         topLayout = (LinearLayout) view.findViewById(AppResources.IdRes.top_layout);
         scrollView = (CustomScrollView) view.findViewById(AppResources.IdRes.scroll_view_anim);
         initShowAnimation(context, view);

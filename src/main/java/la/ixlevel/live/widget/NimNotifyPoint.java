@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.cydezo.biz.core.event.MoreFunctionEvent;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,6 +38,11 @@ public class NimNotifyPoint extends View {
 
     public void detach() {
         EventBus.getDefault().unregister(this);
+    }
+
+    /** Reads the unread count of private letters again, e.g. when the page comes back. */
+    public void refresh() {
+        setVisibility(NIMClient.getService(MsgService.class).getTotalUnreadCount() > 0 ? VISIBLE : GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -33,9 +33,9 @@ import cn.com.norvarex.mall.bean.ShelfBean;
 import cn.com.norvarex.mall.cache.GoodCacheHelper;
 import cn.com.norvarex.mall.js.MallH5ToJs;
 import cn.com.norvarex.mall.parse.ParseShelfModel;
-import cn.com.norvarex.nineoldandroids.animation.Animator;
-import cn.com.norvarex.nineoldandroids.animation.AnimatorListenerAdapter;
-import cn.com.norvarex.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.List;
 

@@ -80,13 +80,13 @@ public class ContributionActivity extends ToolbarActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.module_awesome_activity_contribution;
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         emptyView = (ImageView) findViewById(R.id.empty_view);
         tabLayout = (TabLayout) findView(R.id.tab_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -199,9 +199,9 @@ public class ContributionActivity extends ToolbarActivity {
         loading = true;
         io.reactivex.Observable<GeneralResponse<ListData<User>>> observable;
         if (tabIndex == 1) {
-            observable = ApiFactory.create(ApiServiceSY.class).getTotalContributors(userId, page);
+            observable = ApiFactory.create(ApiServiceSY.class).getContributeRank(userId, page);
         } else {
-            observable = ApiFactory.create(ApiServiceSY.class).getWeekContributors(userId, page);
+            observable = ApiFactory.create(ApiServiceSY.class).getWeekContribute(userId, page);
         }
         apiMigrater = new ApiMigrater(this);
         disposable = observable

@@ -101,7 +101,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
      */
     private void loadHeaderData() {
         ApiFactory.create(ApiServiceSY.class)
-                .fansRank(userId, 50)
+                .getHonorRank(userId, 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<FansRankModel>>(BaseViewModel.get(this)) {
                     @Override
@@ -111,7 +111,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     }
                 });
         ApiFactory.create(ApiServiceSY.class)
-                .myFansMedals(0, 1, 0, 0)
+                .getHonorList(0, 1, 0, 0)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<UserFansMedalBean>>>(BaseViewModel.get(this)) {
                     @Override
@@ -296,7 +296,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 }
                 ImageLoaders.load(item.getMediumPortraitUri(), R.drawable.img_default_avatar, vh.avatarView);
 
-                vh.contentText.setText(Spannable.buildScoreText(LiveRankActivity.this, "贡献 " + item.getFormatScore() + " 亲密度", item.getFormatScore()));
+                vh.contentText.setText(Spannable.buildAccentKeywordText(LiveRankActivity.this, "贡献 " + item.getFormatScore() + " 亲密度", item.getFormatScore()));
                 vh.vipIcon.setVerify(item.getVerified());
             }
         }
@@ -491,11 +491,11 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     binding.setThirdGuardUser(topThree.get(0));
                     binding.setSecondGuardUser(topThree.get(1));
                     binding.setGuardUser(topThree.get(2));
-                    binding.level3.setBackgroundResource(
+                    binding.thirdGuardLevelView.setBackgroundResource(
                             topThree.get(0).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
-                    binding.level2.setBackgroundResource(
+                    binding.secondGuardLevelView.setBackgroundResource(
                             topThree.get(1).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
-                    binding.level1.setBackgroundResource(
+                    binding.guardLevelView.setBackgroundResource(
                             topThree.get(2).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     ImageLoaders.load(topThree.get(1).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar2);
@@ -504,9 +504,9 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     binding.setThirdGuardUser(topThree.get(0));
                     binding.setSecondGuardUser(topThree.get(1));
                     binding.setGuardUser(new User(-2, "虚位以待"));
-                    binding.level3.setBackgroundResource(
+                    binding.thirdGuardLevelView.setBackgroundResource(
                             topThree.get(0).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
-                    binding.level2.setBackgroundResource(
+                    binding.secondGuardLevelView.setBackgroundResource(
                             topThree.get(1).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     ImageLoaders.load(topThree.get(1).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar2);
@@ -514,7 +514,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     binding.setThirdGuardUser(topThree.get(0));
                     binding.setSecondGuardUser(new User(-2, "虚位以待"));
                     binding.setGuardUser(new User(-2, "虚位以待"));
-                    binding.level3.setBackgroundResource(
+                    binding.thirdGuardLevelView.setBackgroundResource(
                             topThree.get(0).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                 }
@@ -547,10 +547,10 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 } else {
                     vh.levelText.setVisibility(View.VISIBLE);
                     vh.hiddenIcon.setVisibility(View.GONE);
-                    vh.levelText.setText(Spannable.buildLevelText(LiveRankActivity.this, 13.0F, "", item.gender, item.level, vh.levelText));
+                    vh.levelText.setText(Spannable.buildNameLabel(LiveRankActivity.this, 13.0F, "", item.gender, item.level, vh.levelText));
                 }
                 ImageLoaders.load(item.getMediumPortraitUri(), R.drawable.img_default_avatar, vh.avatarView);
-                vh.contentText.setText(TextHelper.formatGuardExpiredDays(item.guardExpiredDays));
+                vh.contentText.setText(TextHelper.getRemainingDaysText(item.guardExpiredDays));
                 vh.vipIcon.setVerify(item.verified);
             }
         }
@@ -746,10 +746,10 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     vh.hiddenIcon.setVisibility(View.GONE);
                     // Same noble-weight rule as the header: weight only when noble is present with
                     // status 0.
-                    vh.levelText.setText(Spannable.buildNobleLevelText(LiveRankActivity.this, 13.0F, "", item.gender, item.noble != null && item.noble.status == 0 ? item.getNobleWeight() : 0, item.level, vh.levelText));
+                    vh.levelText.setText(Spannable.buildNameWithGenderRank(LiveRankActivity.this, 13.0F, "", item.gender, item.noble != null && item.noble.status == 0 ? item.getNobleWeight() : 0, item.level, vh.levelText));
                 }
                 ImageLoaders.load(item.getMediumPortraitUri(), R.drawable.img_default_avatar, vh.avatarView);
-                vh.contentText.setText(Spannable.buildScoreText(getApplicationContext(), "贡献 " + item.getFormatScore() + " 星光", item.getFormatScore()));
+                vh.contentText.setText(Spannable.buildAccentKeywordText(getApplicationContext(), "贡献 " + item.getFormatScore() + " 星光", item.getFormatScore()));
                 vh.vipIcon.setVerify(item.verified);
             }
         }
@@ -856,8 +856,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         emptyView = (ImageView) findViewById(R.id.empty_view);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
@@ -969,7 +969,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         // keep their earlier text until they are bound again.
         if (TextUtils.isEmpty(honorName)) {
             ApiFactory.create(ApiServiceSY.class)
-                    .roomFansMedal(userId)
+                    .getRoomHonor(userId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<GeneralResponse<RoomFansMedalBean>>(BaseViewModel.get(this)) {
                         @Override
@@ -1073,21 +1073,21 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     guardAdapter = new GuardRankAdapter();
                     recyclerView.setAdapter(guardAdapter);
                 }
-                request = ApiFactory.create(ApiServiceSY.class).guardRank(uid, pageIndex);
+                request = ApiFactory.create(ApiServiceSY.class).getGuardList(uid, pageIndex);
                 break;
             case 1:
                 if (pageIndex == FIRST_PAGE) {
                     starAdapter = new StarRankAdapter();
                     recyclerView.setAdapter(starAdapter);
                 }
-                request = ApiFactory.create(ApiServiceSY.class).weekRank(uid, pageIndex);
+                request = ApiFactory.create(ApiServiceSY.class).getWeekContribute(uid, pageIndex);
                 break;
             case 2:
                 if (pageIndex == FIRST_PAGE) {
                     starAdapter = new StarRankAdapter();
                     recyclerView.setAdapter(starAdapter);
                 }
-                request = ApiFactory.create(ApiServiceSY.class).totalRank(uid, pageIndex);
+                request = ApiFactory.create(ApiServiceSY.class).getContributeRank(uid, pageIndex);
                 break;
         }
         // Only tabs 0–2 produce a request. Any other index returns here with loading still true,
@@ -1222,7 +1222,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         recyclerView.setAdapter(fansAdapter);
         int uid = userId;
         ApiFactory.create(ApiServiceSY.class)
-                .fansRank(uid, 50)
+                .getHonorRank(uid, 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<FansRankModel>>(BaseViewModel.get(this)) {
                     @Override

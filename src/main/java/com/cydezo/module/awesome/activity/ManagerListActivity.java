@@ -71,8 +71,8 @@ public class ManagerListActivity extends ToolbarActivity {
     }
 
     @Override
-    public void initView(@Nullable Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    public void initViews(@Nullable Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // A value of -1 closes the screen before any view, adapter or request is created.
         if (anchorUid == -1) {
             finish();
@@ -290,7 +290,7 @@ public class ManagerListActivity extends ToolbarActivity {
             Manager manager = adapter.getManager(position);
             AwesomeDialog.newConfirmBuilder(v.getContext())
                     .setMessage("取消管理权限?")
-                    .setOnClickListener((dialogInterface, which) -> onConfirmRemove(manager, dialogInterface, which))
+                    .setAllButtonsListener((dialogInterface, which) -> onConfirmRemove(manager, dialogInterface, which))
                     .build()
                     .show();
 
@@ -326,7 +326,7 @@ public class ManagerListActivity extends ToolbarActivity {
                 return;
             Manager manager = adapter.getManager(position);
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page")
-                    .withInt("UserPageActivity:uid", manager.uid.intValue())
+                    .withInt("UserPageActivity:uid", manager.uid)
                     .navigation();
         }
     }

@@ -28,7 +28,7 @@ import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.module.awesome.ApiServiceSY;
 import com.cydezo.module.awesome.R;
 import com.cydezo.module.awesome.dialog.MedalDeleteDialog;
-import com.cydezo.module.awesome.model.HonorStatusModel;
+import la.ixlevel.live.models.HonorStatusModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
         findViewById(R.id.btn_setting).setOnClickListener(this);
 
         multiStateView = MultiStateView.attachTo((FrameLayout) findViewById(R.id.lay_container));
-        multiStateView.setOnClickReloadListener(v -> refresh());
+        multiStateView.setOnClickReloadListener(() -> refresh());
         // The medal list and the honor status load independently, and either may finish first.
         fetchMedalList();
         checkHonorStatus();
@@ -109,7 +109,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void fetchMedalList() {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getFansMedalList(1, 0, 1, 0).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMedalsLoaded, this::onLoadError);
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getHonorList(1, 0, 1, 0).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onMedalsLoaded, this::onLoadError);
         migrater.addDisposable(toDispose);
     }
 
@@ -152,7 +152,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void wearMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).wearMedal(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onWearSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).wearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onWearSuccess(medal, r));
         migrater.addDisposable(toDispose);
     }
 
@@ -173,7 +173,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void unwearMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).unwearMedal(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onUnwearSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).unwearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onUnwearSuccess(medal, r));
         migrater.addDisposable(toDispose);
     }
 
@@ -188,7 +188,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void deleteMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).deleteMedal(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).deleteHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteSuccess(medal, r));
         migrater.addDisposable(toDispose);
     }
 
@@ -234,14 +234,14 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void checkHonorStatus() {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).checkHonorPermission(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCheckHonorStatus);
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getLiveStream(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCheckHonorStatus);
         migrater.addDisposable(toDispose);
     }
 
     /**
      * checkResponse is not called here, so any code other than 2032 goes on to fetch the status.
      */
-    final void onCheckHonorStatus(GeneralResponse<Object> response) throws Exception {
+    final void onCheckHonorStatus(GeneralResponse<?> response) throws Exception {
         // code 2032 hides the medal setting entry
         if (2032 == response.code) {
             settingLayout.setVisibility(View.GONE);
@@ -343,17 +343,17 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
             });
             // The style config is looked up by owid and level. When it is null, this row's left
             // text is not set.
-            final FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedal(medal.owid, medal.level);
+            final FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedalBean(medal.owid, medal.level);
             holder.parentView.setOnLongClickListener(v -> {
                 showDeleteDialog(medal, medalBean);
                 return false;
             });
             if (medalBean != null) {
                 Spannable.Builder builder = new Spannable.Builder(MyMedalActivity.this);
-                builder.appendSpan(new FansMedalSpan(MyMedalActivity.this, medal.owHonorName, medal.level, medal.gray, medalBean, holder.leftText));
+                builder.appendIconSpan(new FansMedalSpan(MyMedalActivity.this, medal.owHonorName, medal.level, medal.gray, medalBean, holder.leftText));
                 // Two spaces separate the medal badge from the nickname.
-                builder.append("  ");
-                builder.appendColor(medal.nickname, R.color.font_black6);
+                builder.appendText("  ");
+                builder.appendColorResText(medal.nickname, R.color.font_black6);
                 holder.leftText.setText(builder.build());
             }
         }

@@ -68,18 +68,18 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
             // The name can't be changed after submission, so the user confirms before the request
             // is sent.
             AwesomeDialog.newConfirmBuilder(MyMedalSettingActivity.this)
-                    .message("提交后不允许修改粉丝勋章")
-                    .positiveListener((dialog, index) -> {
+                    .setMessage("提交后不允许修改粉丝勋章")
+                    .setPositiveListener((dialog, index) -> {
                         sendNameRequest(name);
                     })
-                    .build()
+                    .create()
                     .show(getSupportFragmentManager(), "dialog");
         }
     }
 
     private void sendNameRequest(String name) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).applyHonorName(name).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).applyHonor(name).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
             // Codes 0, 1 and 2 return RESULT_OK and close the screen. Any other code shows the
             // message and keeps the form open.
             if (response.code == 0) {

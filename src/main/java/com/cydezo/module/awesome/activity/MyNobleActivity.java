@@ -120,19 +120,19 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
             // When noble is null, nobleLevel keeps its previous value (0 on first bind), and that
             // value is still passed to loadNobleList below.
             nobleLevel = noble.weight;
-            nobleTypeIcon.setImageResource(NobleResources.getNobleIconRes(nobleLevel));
-            nobleNameText.setText("·" + NobleResources.getNobleName(nobleLevel) + "·");
+            nobleTypeIcon.setImageResource(NobleResources.getLargeMedalResId(nobleLevel));
+            nobleNameText.setText("·" + NobleResources.getNobleLabel(nobleLevel) + "·");
 
             // endTime is in seconds, and 1000L makes the product a long in milliseconds. The
             // protection offset is 15 × 86,400,000 = 1,296,000,000 ms, which is computed in int
             // and fits under 2,147,483,647. A term of 25 days or more would overflow before being
             // widened. If neither state applies, the end-time texts keep whatever they showed
             // before.
-            if (UserInfoCache.isLogin() && UserInfoCache.isNobleEffective()) {
+            if (UserInfoCache.isLogin() && UserInfoCache.isNobleEnabled()) {
                 nobleEndTimeText.setText(DateUtil.toDate(noble.endTime * 1000L, DateUtil.DATE_FORMAT2));
                 nobleEndText.setText("贵族到期时间:");
                 nobleEffectiveText.setText("贵族生效中");
-            } else if (UserInfoCache.isLogin() && UserInfoCache.isNobleInProtection()) {
+            } else if (UserInfoCache.isLogin() && UserInfoCache.isNobleSuspended()) {
                 // 续费保护截止时间为到期后 15 天
                 nobleEndTimeText.setText(DateUtil.toDate(noble.endTime * 1000L + 24 * 60 * 60 * 1000 * 15, DateUtil.DATE_FORMAT2));
                 nobleEndText.setText("续费保护截止:");
@@ -165,7 +165,7 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
 
     private void openIntroPage() {
         ARouter.getInstance().build("/h5/common/webview").withString("title", "贵族介绍")
-                .withString("web", UrlHelper.getWebUrl(WebUrls.BootUrls.PRIVS_URL))
+                .withString("web", UrlHelper.buildTokenUrl(WebUrls.BootUrls.PRIVS_URL))
                 .withBoolean("black_tool_bar", true)
                 .withBoolean("shareable", false)
                 .navigation();
@@ -176,7 +176,7 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
                 build("/h5/common/webview").
                 withString("title", "全民贵族").
                 withString("web",
-                        UrlHelper.buildWebUrl(WebUrls.BootUrls.NOBLE_DESC_URL, null, null, null, null)).
+                        UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, null, null, null, null)).
                 withBoolean("noble_h5_right_btn", true).
                 withBoolean("shareable", false).
                 navigation();
@@ -186,8 +186,9 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
     public void showNobleFunList(List<NobleFunBean.ListBean> list) {
         // A null or empty result leaves the existing rows in place instead of clearing them.
         if (list != null && list.size() > 0) {
-            adapter.clear();
-            adapter.addAll(list);
+            adapter.getDataList().clear();
+            adapter.getDataList().addAll(list);
+            adapter.refreshData();
         }
     }
 

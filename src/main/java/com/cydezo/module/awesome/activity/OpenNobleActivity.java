@@ -39,9 +39,9 @@ import com.cydezo.module.awesome.ApiServiceSY;
 import com.cydezo.module.awesome.R;
 import com.cydezo.module.awesome.adapter.NoblePriceAdapter;
 import com.cydezo.module.awesome.dialog.OpenNobleTipDialog;
-import com.cydezo.module.awesome.model.NobleOrderInfoModel;
-import com.cydezo.module.awesome.model.NobleOtherInfo;
-import com.cydezo.module.awesome.model.NoblePriceModel;
+import com.dalnolia.live.tv.model.NobleOrderInfoModel;
+import com.dalnolia.live.tv.model.NobleOtherInfo;
+import com.dalnolia.live.tv.model.NoblePriceModel;
 import com.cydezo.module.awesome.presenter.OpenNoblePresenter;
 import com.cydezo.module.awesome.view.NoblePriceView;
 
@@ -481,9 +481,9 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 if (otherInfo.status != 0) {
                     selectedIndex = 0;
                 } else {
-                    mapWeightToIndex(otherInfo.getWeight());
+                    mapWeightToIndex(otherInfo.getLevel());
                 }
-                adapter.update(payType, selectedIndex, otherInfo.getWeight(), otherInfo.status, prices);
+                adapter.update(payType, selectedIndex, otherInfo.getLevel(), otherInfo.status, prices);
                 userEdit.setText(otherInfo.getNickname());
                 userEdit.setSelection(otherInfo.getNickname().length());
                 Uri uri;
@@ -495,7 +495,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                     uri = Uri.EMPTY;
                 }
                 ImageLoaders.loadUrlWithPlaceholder(uri.toString(), R.drawable.img_default_avatar, userIcon);
-                updateLevelIcon(otherInfo.getWeight(), otherInfo.status);
+                updateLevelIcon(otherInfo.getLevel(), otherInfo.status);
                 hideInputKeyboard();
                 openLayout.setVisibility(View.VISIBLE);
                 payLayout.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         // An anchorUid of -1 (no anchor) is sent as 0. The recipient uid is 0 unless gifting. The
         // tier is sent as its weight, not its list index.
         ApiFactory.create(ApiServiceQM.class)
-                .createNobleOrder(anchorUid == -1 ? 0 : anchorUid, sendingToOther ? otherInfo.uid : 0, prices.get(selectedIndex).getWeight(), credit)
+                .createNobleOrder(anchorUid == -1 ? 0 : anchorUid, sendingToOther ? otherInfo.uid : 0, prices.get(selectedIndex).getLevel(), credit)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<NobleOrderInfoModel>>(BaseViewModel.get(this)) {
                     @Override
@@ -558,7 +558,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                         // once. It mirrors onPaySuccess, plus an immediate finish().
                         if (payType == 3) {
                             Intent intent = new Intent("BROAD_OPEN_NOBLE_SUCCESS");
-                            intent.putExtra("noble_select", prices.get(selectedIndex).getWeight());
+                            intent.putExtra("noble_select", prices.get(selectedIndex).getLevel());
                             BroadcastHelper.sendIntent(intent);
                             ARouter.getInstance().build("/awesome/open/noble/success")
                                     .withString("OpenNobleSuccessActivity:nobleName", prices.get(selectedIndex).getTitle())
@@ -647,7 +647,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     @Override
     public void onPaySuccess() {
         Intent intent = new Intent("BROAD_OPEN_NOBLE_SUCCESS");
-        intent.putExtra("noble_select", prices.get(selectedIndex).getWeight());
+        intent.putExtra("noble_select", prices.get(selectedIndex).getLevel());
         BroadcastHelper.sendIntent(intent);
         ARouter.getInstance().build("/awesome/open/noble/success")
                 .withString("OpenNobleSuccessActivity:nobleName", prices.get(selectedIndex).getTitle())
@@ -720,7 +720,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
             selectPriceItem(selectedIndex, payType);
         } else {
             if (otherInfo != null) {
-                adapter.update(payType, selectedIndex, otherInfo.getWeight(), otherInfo.status, prices);
+                adapter.update(payType, selectedIndex, otherInfo.getLevel(), otherInfo.status, prices);
                 selectPriceItem(selectedIndex, payType);
             }
         }
@@ -753,7 +753,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 adapter.update(payType, selectedIndex, user.getNobleWeight(), user.getNoble().status, this.prices);
             } else {
                 if (otherInfo != null) {
-                    adapter.update(payType, selectedIndex, otherInfo.getWeight(), otherInfo.status, this.prices);
+                    adapter.update(payType, selectedIndex, otherInfo.getLevel(), otherInfo.status, this.prices);
                 }
             }
             adapter.notifyDataSetChanged();
@@ -776,13 +776,13 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
      * larger status, gets the opening price (getBuy).
      */
     private void selectPriceItem(int p, int selId) {
-        int noble = sendingToOther ? otherInfo.getWeight() : user.getNobleWeight();
+        int noble = sendingToOther ? otherInfo.getLevel() : user.getNobleWeight();
         if (sendingToOther ? otherInfo.status <= 1 : user.getNoble().status <= 1) {
             price = selId == 3 ?
-                    (prices.get(p).getWeight() == noble ? prices.get(p).getExtend().getCoin() : prices.get(p).getBuy().getCoin()) :
-                    (prices.get(p).getWeight() == noble ? prices.get(p).getExtend().getMoney() : prices.get(p).getBuy().getMoney());
+                    (prices.get(p).getLevel() == noble ? prices.get(p).getExtend().getCoin() : prices.get(p).getBuy().getCoin()) :
+                    (prices.get(p).getLevel() == noble ? prices.get(p).getExtend().getMoney() : prices.get(p).getBuy().getMoney());
 
-            isOpenNotRenew = prices.get(p).getWeight() != noble;
+            isOpenNotRenew = prices.get(p).getLevel() != noble;
         } else {
             price = selId == 3 ? prices.get(p).getBuy().getCoin() : prices.get(p).getBuy().getMoney();
             isOpenNotRenew = true;
@@ -822,9 +822,9 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
      * updateOpenButtonForPrice, when the limit check passes.
      */
     private void updateRewardText(int pos, int price, String money) {
-        int noble = sendingToOther ? otherInfo.getWeight() : user.getNobleWeight();
+        int noble = sendingToOther ? otherInfo.getLevel() : user.getNobleWeight();
         if (sendingToOther ? otherInfo.status <= 1 : user.getNoble().status <= 1) {
-            isOpenNotRenew = prices.get(pos).getWeight() != noble;
+            isOpenNotRenew = prices.get(pos).getLevel() != noble;
         } else {
             isOpenNotRenew = true;
         }
@@ -970,12 +970,12 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
             boolean openItem;
             // A weight of 0, an expired status, or a different tier all use the "open" background.
             // Only an active noble picking their own tier gets the "renew" one.
-            if (otherInfo.getWeight() == 0) {// 没开通
+            if (otherInfo.getLevel() == 0) {// 没开通
                 bg = R.drawable.module_awesome_img_pay_selected_open;
                 openItem = true;
             } else {// 已经开通的
                 if (otherInfo.status <= 1) {// 没过期的
-                    if (otherInfo.getWeight() == prices.get(p).getWeight()) {// 同类型
+                    if (otherInfo.getLevel() == prices.get(p).getLevel()) {// 同类型
                         //同类型续费
                         bg = R.drawable.module_awesome_img_pay_selected_renew;
                         openItem = false;
@@ -1007,7 +1007,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 openItem = true;
             } else {// 已经开通的
                 if (user.getNoble().status <= 1) {// 没过期的
-                    if (user.getNobleWeight() == prices.get(p).getWeight()) {// 同类型
+                    if (user.getNobleWeight() == prices.get(p).getLevel()) {// 同类型
                         //同类型续费
                         bg = R.drawable.module_awesome_img_pay_selected_renew;
                         openItem = false;
@@ -1039,11 +1039,11 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         // The previous cell goes back to its unselected look. An active noble's own tier keeps the
         // renew-style background.
         if (otherInfo != null && sendingToOther) {
-            if (otherInfo.getWeight() == 0) {
+            if (otherInfo.getLevel() == 0) {
                 aLayout.setBackgroundResource(R.drawable.module_awesome_shape_noble_normal);
             } else {
                 if (otherInfo.status <= 1) {
-                    if (otherInfo.getWeight() == prices.get(selectedIndex).getWeight()) {
+                    if (otherInfo.getLevel() == prices.get(selectedIndex).getLevel()) {
                         aLayout.setBackgroundResource(R.drawable.module_awesome_img_pay_normal_renew);
                     } else {
                         aLayout.setBackgroundResource(R.drawable.module_awesome_shape_noble_normal);
@@ -1057,7 +1057,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 aLayout.setBackgroundResource(R.drawable.module_awesome_shape_noble_normal);
             } else {
                 if (user.getNoble().status <= 1) {
-                    if (user.getNobleWeight() == prices.get(selectedIndex).getWeight()) {
+                    if (user.getNobleWeight() == prices.get(selectedIndex).getLevel()) {
                         aLayout.setBackgroundResource(R.drawable.module_awesome_img_pay_normal_renew);
                     } else {
                         aLayout.setBackgroundResource(R.drawable.module_awesome_shape_noble_normal);

@@ -73,7 +73,7 @@ public class OpenNobleSuccessActivity extends AppCompatActivity implements View.
             // success page.
             if(toOther){
                 ARouter.getInstance().build("/h5/common/webview").withString("title", "贵族介绍")
-                        .withString("web", UrlHelper.getWebUrl(WebUrls.BootUrls.PRIVS_URL))
+                        .withString("web", UrlHelper.buildTokenUrl(WebUrls.BootUrls.PRIVS_URL))
                         .withBoolean("black_tool_bar", true)
                         .withBoolean("shareable", false)
                         .navigation();

@@ -332,10 +332,10 @@ public class SilencedRecordActivity extends ToolbarActivity {
                 return false;
             }
             // Only the positive button gets a listener; the negative button gets no handler here.
-            AwesomeDialog dialog = AwesomeDialog.newConfirmBuilder(view.getContext())
+            android.app.Dialog dialog = AwesomeDialog.newConfirmBuilder(view.getContext())
                     .setMessage("确定取消禁言吗?")
                     .setPositiveButton("取消", new SilencedRecordDialogClickListener(this, item))
-                    .setNegativeButton("忽略")
+                    .setNegativeText("忽略")
                     .build();
             dialog.show();
             return true;

@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.awesome.R;
-import com.cydezo.module.awesome.model.NoblePriceModel;
+import com.dalnolia.live.tv.model.NoblePriceModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,14 +106,14 @@ public class NoblePriceAdapter extends RecyclerView.Adapter implements View.OnCl
         // other tier uses buy prices. Higher types always use buy prices.
         if (type <= 1) {
             if (mode == 3) {
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     coin = models.get(position).getExtend().getCoin();
                 } else {
                     coin = models.get(position).getBuy().getCoin();
                 }
 
             } else {
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     money = models.get(position).getExtend().getMoney();
                 } else {
                     money = models.get(position).getBuy().getMoney();
@@ -125,13 +125,13 @@ public class NoblePriceAdapter extends RecyclerView.Adapter implements View.OnCl
             // Giveback is picked the same way in both modes. mode only changes which price field
             // is read.
             if (mode == 3) {
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     giveback = models.get(position).getExtend().getGiveback();
                 } else {
                     giveback = models.get(position).getBuy().getGiveback();
                 }
             } else {
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     giveback = models.get(position).getExtend().getGiveback();
                 } else {
                     giveback = models.get(position).getBuy().getGiveback();
@@ -174,7 +174,7 @@ public class NoblePriceAdapter extends RecyclerView.Adapter implements View.OnCl
 
                 // The selected row gets the renew background when it is the current tier and the
                 // open background otherwise.
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     holder.background.setBackgroundResource(R.drawable.module_awesome_img_pay_selected_renew);
                 } else {
                     holder.background.setBackgroundResource(R.drawable.module_awesome_img_pay_selected_open);
@@ -182,7 +182,7 @@ public class NoblePriceAdapter extends RecyclerView.Adapter implements View.OnCl
             } else {
                 holder.moneyText.setTextColor(Color.parseColor("#3e3e3e"));
                 holder.levelText.setTextColor(Color.parseColor("#3e3e3e"));
-                if (models.get(position).getWeight() == currentWeight) {
+                if (models.get(position).getLevel() == currentWeight) {
                     holder.background.setBackgroundResource(R.drawable.module_awesome_img_pay_normal_renew);
                 } else {
                     holder.background.setBackgroundResource(R.drawable.module_awesome_shape_noble_normal);

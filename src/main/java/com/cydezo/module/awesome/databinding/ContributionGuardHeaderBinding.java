@@ -305,7 +305,7 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
                dirtyFlags |= 0x800L;
             }
          }
-         guardExpiredText = TextHelper.formatExpiredDays(guardExpiredDays);
+         guardExpiredText = TextHelper.getRemainingDaysSpan(guardExpiredDays);
          guardLevelText = "" + guardLevel;
          guardMedalRes = goldGuard ? com.lanvenix.R.drawable.br_guard_rank_medal_gold
                : com.lanvenix.R.drawable.br_guard_rank_medal_silver;
@@ -329,7 +329,7 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
       if ((dirtyFlags & 0x12L) != 0L) {
          // Concatenation turns a null starlight into the text "null". For 120 the text is " 120 "
          // followed by the starlight string.
-         starlightText = " " + starlight + " " + TextHelper.getString(R.string.starlight);
+         starlightText = " " + starlight + " " + TextHelper.getStringRes(R.string.starlight);
       } else {
          starlightText = null;
       }
@@ -374,7 +374,7 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
                dirtyFlags |= 0x200L;
             }
          }
-         secondGuardExpiredText = TextHelper.formatExpiredDays(guardExpiredDays);
+         secondGuardExpiredText = TextHelper.getRemainingDaysSpan(guardExpiredDays);
          secondGuardLevelText = "" + guardLevel;
          secondGuardMedalRes = goldGuard ? com.lanvenix.R.drawable.br_guard_rank_medal_gold
                : com.lanvenix.R.drawable.br_guard_rank_medal_silver;
@@ -414,7 +414,7 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
          if (thirdGuardUserDirty != 0L) {
             dirtyFlags = goldGuard ? dirtyFlags | 0x4000L : dirtyFlags | 0x2000L;
          }
-         thirdGuardExpiredText = TextHelper.formatExpiredDays(guardExpiredDays);
+         thirdGuardExpiredText = TextHelper.getRemainingDaysSpan(guardExpiredDays);
          if (goldGuard) {
             thirdGuardMedalRes = com.lanvenix.R.drawable.br_guard_rank_medal_gold;
          }
@@ -428,13 +428,13 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
       // The view groups are applied independently, so changing one guard leaves the other slots'
       // views untouched.
       if ((dirtyFlags & 0x18L) != 0L) {
-         GuideDialogHolder.setImageResource(this.thirdGuardMedalView, thirdGuardMedalRes);
+         GuideDialogHolder.setImageSrc(this.thirdGuardMedalView, thirdGuardMedalRes);
          TextViewBindingAdapter.setText(this.mboundView2, thirdGuardNickname);
          TextViewBindingAdapter.setText(this.mboundView5, thirdGuardExpiredText);
          TextViewBindingAdapter.setText(this.thirdGuardLevelView, thirdGuardLevelText);
       }
       if ((dirtyFlags & 0x14L) != 0L) {
-         GuideDialogHolder.setImageResource(this.secondGuardMedalView, secondGuardMedalRes);
+         GuideDialogHolder.setImageSrc(this.secondGuardMedalView, secondGuardMedalRes);
          TextViewBindingAdapter.setText(this.mboundView11, secondGuardExpiredText);
          this.mboundView11.setVisibility(secondGuardInfoVisibility);
          this.mboundView6.setVisibility(secondGuardFrameVisibility);
@@ -444,7 +444,7 @@ public class ContributionGuardHeaderBinding extends ViewDataBinding {
       }
       // mboundView14 and mboundView17 share guardInfoVisibility, so a uid of -2 hides both.
       if ((dirtyFlags & 0x11L) != 0L) {
-         GuideDialogHolder.setImageResource(this.guardMedalView, guardMedalRes);
+         GuideDialogHolder.setImageSrc(this.guardMedalView, guardMedalRes);
          this.mboundView12.setVisibility(guardFrameVisibility);
          TextViewBindingAdapter.setText(this.mboundView13, guardNickname);
          this.mboundView14.setVisibility(guardInfoVisibility);

@@ -15,7 +15,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.module.awesome.R;
-import com.cydezo.module.awesome.util.FormatUtils;
+import com.cydezo.module.awesome.util.TextHelper;
 
 import la.ixlevel.live.models.User;
 
@@ -43,17 +43,17 @@ public class ItemHeaderContributionBinding extends ViewDataBinding {
     @NonNull
     private final android.widget.FrameLayout rank1Container;
     @NonNull
-    private final android.widget.TextView rank1Nickname;
+    public final android.widget.TextView rank1Nickname;
     @NonNull
     private final android.widget.ImageView rank1Badge;
     @NonNull
-    private final android.widget.TextView rank3Nickname;
+    public final android.widget.TextView rank3Nickname;
     @NonNull
     private final android.widget.ImageView rank3Badge;
     @NonNull
     private final android.widget.FrameLayout rank2Container;
     @NonNull
-    private final android.widget.TextView rank2Nickname;
+    public final android.widget.TextView rank2Nickname;
     @NonNull
     private final android.widget.ImageView rank2Badge;
     @NonNull
@@ -379,7 +379,7 @@ public class ItemHeaderContributionBinding extends ViewDataBinding {
             // still bound, with a null name, score 0 and badge GONE because uid 0 != 1.
             userContainerVisibility = userIsNotNull ? View.VISIBLE : View.GONE;
             userUidEquals1 = userUid == 1;
-            userScoreText = FormatUtils.formatScore(userScore);
+            userScoreText = TextHelper.getContributionText(userScore);
             // Records whether user.uid == 1. Only the 0x200 bit (uid != 1) is read later, to
             // decide whether the uid == -2 check at 504 runs.
             if ((dirtyFlags & 0x41L) != 0L) {
@@ -421,7 +421,7 @@ public class ItemHeaderContributionBinding extends ViewDataBinding {
             // localized label, and a null starlight yields the text "null" in its place.
             String starlightPrefix = " " + starlight;
             String starlightWithSpace = starlightPrefix + " ";
-            starlightLabel = starlightWithSpace + FormatUtils.getString(R.string.starlight);
+            starlightLabel = starlightWithSpace + TextHelper.getStringRes(R.string.starlight);
         } else {
             starlightLabel = null;
         }
@@ -453,7 +453,7 @@ public class ItemHeaderContributionBinding extends ViewDataBinding {
                     dirtyFlags |= 0x2000L;
                 }
             }
-            secondUserScoreText = FormatUtils.formatScore(secondUserScore);
+            secondUserScoreText = TextHelper.getContributionText(secondUserScore);
             secondUserUidEquals1 = secondUserUid == 1;
             // A null second user hides the rank-2 container. The third place has no container
             // toggle, so a null third user leaves its frame on screen with empty text.
@@ -494,7 +494,7 @@ public class ItemHeaderContributionBinding extends ViewDataBinding {
             // The third place checks uid == 1 only. Its badge shows and its status hides for uid
             // 1, and every other uid, including -2, keeps the status VISIBLE.
             boolean thirdUserUidEquals1 = thirdUserUid == 1;
-            thirdUserScoreText = FormatUtils.formatScore(thirdUserScore);
+            thirdUserScoreText = TextHelper.getContributionText(thirdUserScore);
             if (thirdUserDirty != 0L) {
                 dirtyFlags = thirdUserUidEquals1 ? dirtyFlags | 0x100000L | 0x10000000L : dirtyFlags | 0x80000L | 0x8000000L;
             }

@@ -8,7 +8,7 @@ import com.cydezo.biz.core.base.dialog.BaseDialog;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.module.awesome.R;
-import com.cydezo.module.awesome.databinding.ModuleAwesomeIncludeDialogIpopoverBinding;
+import com.cydezo.module.awesome.databinding.IncludeDialogIpopoverBinding;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
@@ -18,7 +18,7 @@ import la.ixlevel.live.models.User;
  * 开通贵族弹窗
  */
 
-public class OpenNobleDialog extends BaseDialog<ModuleAwesomeIncludeDialogIpopoverBinding> {
+public class OpenNobleDialog extends BaseDialog<IncludeDialogIpopoverBinding> {
 
     private Context context3;
     private int userScore;
@@ -66,14 +66,14 @@ public class OpenNobleDialog extends BaseDialog<ModuleAwesomeIncludeDialogIpopov
      * 关闭对话框
      */
     public void closeDialog() {
-        super.dismissDialog();
+        super.dismiss();
     }
 
     /**
      * 点击贵族入口
      */
     public void onActionClick() {
-        // Logged-out users are sent to login and the dialog stays open; dismissDialog runs only
+        // Logged-out users are sent to login and the dialog stays open; dismiss runs only
         // after the switch.
         if(!UserInfoCache.isLoggedIn()){
             ARouter.getInstance().build("/login/on").navigation();
@@ -101,7 +101,7 @@ public class OpenNobleDialog extends BaseDialog<ModuleAwesomeIncludeDialogIpopov
             default:
                 break;
         }
-        dismissDialog();
+        dismiss();
     }
 
     /**

@@ -157,7 +157,7 @@ public class VodManagerFragment extends BaseCommFragment<VodManagerPresenter> im
     @Override
     public void showVodStatus(int vodStatus, int vodId) {
         // vodId is used as the adapter position here and in remove.
-        VodManagerModel.DataBean.ListBean orginBean = putawayAdapter.getData().get(vodId);
+        VodManagerModel.DataBean.ListBean orginBean = (VodManagerModel.DataBean.ListBean) putawayAdapter.getData().get(vodId);
 
         // Statuses 1 and 2 reload from page 1. Status 3 drops the row in place.
         if (vodStatus == 1) {

@@ -61,7 +61,7 @@ public class LiveTransitPresenter extends BasePresenter<ActionView> {
         // Sent before the id is checked, so it fires even when the id is empty or is a route.
         BroadcastHelper.sendAction("ACTION_LIVE_TRANSIT");
 
-        roomId = iView.getTitle();
+        roomId = iView.getRoomId();
         if (TextUtils.isEmpty(roomId)) {
             iView.toast("房间信息有误");
             iView.clearResource();
@@ -160,7 +160,7 @@ public class LiveTransitPresenter extends BasePresenter<ActionView> {
                 LifecycleHandlerService service = (LifecycleHandlerService) ARouter.getInstance()
                         .build("/app/lifecycle/handler/service").navigation();
                 if (service != null) {
-                    service.destroy();
+                    service.onAppForeground();
                 }
 
                 iView.clearResource();

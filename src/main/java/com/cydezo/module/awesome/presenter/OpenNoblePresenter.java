@@ -14,7 +14,7 @@ import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.awesome.ApiServiceQM;
 import com.cydezo.module.awesome.ApiServiceUData;
 import com.cydezo.module.awesome.view.NoblePriceView;
-import com.cydezo.module.awesome.model.NoblePriceModel;
+import com.dalnolia.live.tv.model.NoblePriceModel;
 
 import java.util.List;
 import java.util.Map;

@@ -3,10 +3,10 @@ package com.cydezo.module.awesome.view;
 import com.cydezo.biz.core.base.view.BaseView;
 
 /**
- * A titled view with four numbered action callbacks.
+ * A view that tells the room id it was opened for, with four numbered action callbacks.
  */
 public interface ActionView extends BaseView {
-    String getTitle();
+    String getRoomId();
 
     void onFirstAction();
 

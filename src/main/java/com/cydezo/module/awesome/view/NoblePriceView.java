@@ -1,7 +1,7 @@
 package com.cydezo.module.awesome.view;
 
 import com.cydezo.biz.core.base.view.BaseView;
-import com.cydezo.module.awesome.model.NoblePriceModel;
+import com.dalnolia.live.tv.model.NoblePriceModel;
 
 import java.util.List;
 

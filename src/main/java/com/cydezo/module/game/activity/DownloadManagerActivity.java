@@ -343,7 +343,8 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
         }
 
         this.allSelected = hasDownloads;
-        this.adapter.setDownloads(downloads);
+        this.adapter.clear();
+        this.adapter.addAll(downloads);
         if(downloads.size() > 0) {
             this.contentLayout.setVisibility(0);
             this.noDataLayout.setVisibility(8);

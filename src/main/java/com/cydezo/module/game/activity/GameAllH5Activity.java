@@ -89,7 +89,7 @@ public class GameAllH5Activity extends BaseCommActivity<GameTypePresenter> imple
         if(!PatchProxy.proxy(new Object[]{bean}, this, changeQuickRedirect, false, 6633, new Class[]{GameCenterModel.GameBean.class}, Void.TYPE).isSupported) {
             if(NetworkUtils.isActiveNetworkConnected()) {
                 String url = UrlHelper.buildDeviceUrl(bean.getUrl(), bean.getClick_from(), this);
-                ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.buildUrl(url)).withInt("logger_type", 7).navigation();
+                ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encodeUrl(url)).withInt("logger_type", 7).navigation();
                 // Loads the list by the bean's id after navigation has been started.
                 this.presenter.loadGameListByType(bean.getId());
             } else {

@@ -25,8 +25,8 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.lib.widget.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.module.game.R;
-import com.cydezo.module.game.adapter.AppGameAdapter;
-import com.cydezo.module.game.adapter.GameAdapter;
+import com.cydezo.module.game.adapter.GameCenterAdapter;
+import com.cydezo.module.game.adapter.GameCenterAdapter2;
 import com.cydezo.module.game.adapter.SelectableGameAdapter;
 import com.cydezo.module.game.contract.GameCenterView;
 import com.cydezo.module.game.dialog.GameTipsDialog;
@@ -55,7 +55,7 @@ import tv.fennevel.analytics.LogEventModel;
  */
 @Route(path = "/game/center")
 public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> implements
-        GameAdapter.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
+        GameCenterAdapter2.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
 
     GameAutoScrollPageView bannerView;
     TextView historyEditText;
@@ -76,8 +76,8 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     private boolean                     editMode;//编辑模式
     private SelectableGameAdapter       historyAdapter;//历史数据
-    private GameAdapter                 h5Adapter;
-    private AppGameAdapter              appAdapter;
+    private GameCenterAdapter2          h5Adapter;
+    private GameCenterAdapter           appAdapter;
     private List<GameCenterModel.GameBean> selectedGames = new ArrayList<>();
     private GameCenterModel centerModel;
     private GameHistoryModel historyModel;
@@ -259,7 +259,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             // The adapter is built once; later calls keep the existing adapter and only reattach
             // it.
             if (h5Adapter == null) {
-                h5Adapter = new GameAdapter(centerModel.getH5(), 1);
+                h5Adapter = new GameCenterAdapter2(centerModel.getH5(), 1);
             }
             h5List.setAdapter(h5Adapter);
             h5List.setLayoutManager(new FullyLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.VERTICAL, false) {
@@ -276,7 +276,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         if (null != centerModel.getApp() && centerModel.getApp().size() > 0) {
             appLayout.setVisibility(View.VISIBLE);
             if (appAdapter == null) {
-                appAdapter = new AppGameAdapter(centerModel.getApp(), 1);
+                appAdapter = new GameCenterAdapter(centerModel.getApp(), 1);
             }
             appList.setAdapter(appAdapter);
             appList.setLayoutManager(new LinearLayoutManager(BaseApplication.getApplication()) {
@@ -436,7 +436,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             String url = UrlHelper.buildDeviceUrl(game.getUrl(), game.getClick_from(), this);
             // The frame URL is prefixed to the device-tagged game URL after GameUrlUtil
             // processing.
-            ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.buildGameUrl(url))
+            ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encodeUrl(url))
                     .withInt("logger_type", 7).navigation();
             presenter.deleteGame(game.getId());
         } else {
@@ -495,7 +495,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         // nothing. Unlike openH5Game, this path has no network check and no presenter call.
         if (bean.getType() == 1) {
             String url = UrlHelper.buildDeviceUrl(bean.getUrl(), bean.getClick_from(), this);
-            ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.buildGameUrl(url))
+            ARouter.getInstance().build("/game/h5/detail").withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encodeUrl(url))
                     .withInt("logger_type", 7).navigation();
         } else if (bean.getType() == 2) {
             launchApp(bean.getPackageX());

@@ -137,7 +137,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         setContentView(R.layout.module_game_activity_game_web);
-        downloader = DownloadManagerProvider.get();
+        downloader = DownloadManagerProvider.getDownloadManager();
 
         if (Intent.ACTION_VIEW.equals(getIntent().getAction() + "")) {
             Uri uri = getIntent().getData();
@@ -149,7 +149,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
                         finish();
                     }
-                    webUrl = UrlHelper.getUrl(WebUrls.BootUrls.GAME_URL, null);
+                    webUrl = UrlHelper.buildRoomUrl(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
                     shareable = false;
                     loggerType = 7;
@@ -474,7 +474,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 event.setFlag(9990);
             }
         }
-        buttonController.update(event);
+        buttonController.onDownloadEvent(event);
         downloadFlags.put(gameBean.getId(), event.getFlag());
     }
 
@@ -673,10 +673,10 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private void setupDownloadCallbacks() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6703, new Class[0], Void.TYPE).isSupported)
             return;
-        buttonController.setCallback(new DownloadActionHandler.DownloadActionCallback() {
+        buttonController.onAction(new DownloadActionHandler.DownloadActionCallback() {
             public ChangeQuickRedirect patchRedirect;
 
-            @Override public void onDownloadClick() {
+            @Override public void onPrimaryClick() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6723, new Class[0], Void.TYPE)
                     .isSupported) {
                     return;
@@ -720,7 +720,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            @Override public void onDownloadPaused() {
+            @Override public void onSecondaryClick() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6724, new Class[0], Void.TYPE)
                     .isSupported) {
                     return;
@@ -729,7 +729,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 pauseDownload();
             }
 
-            @Override public void onResumeClick() {
+            @Override public void onCancelClick() {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6725, new Class[0], Void.TYPE)
                     .isSupported) {
                     return;

@@ -86,7 +86,7 @@ private Context context;
 	     */
 	    public DownloadAdapter(Context context) {
 	        this.context = context;
-	        downloadManager = DownloadManagerProvider.getInstance();
+	        downloadManager = DownloadManagerProvider.getDownloadManager();
 	    }
 
 	    /**
@@ -209,7 +209,7 @@ private Context context;
 								} catch (Exception e1) {
 								}
 							} else {
-								actionHandler.updateState(event);
+								actionHandler.onDownloadEvent(event);
 								// Kept for the flag check in onClick.
 								downloadFlags.put(downloadBean.mRecord.getId(), event.getFlag());
 							}
@@ -237,9 +237,9 @@ private Context context;
 		 * Rebuilt on every action click so the callbacks use the record bound at that moment.
 		 */
 		private void showActionMenu() {
-			actionHandler.setActionCallback(new DownloadActionHandler.DownloadActionCallback() {
+			actionHandler.onAction(new DownloadActionHandler.DownloadActionCallback() {
 				@Override
-				public void onDownload() {
+				public void onPrimaryClick() {
 					if (!NetworkUtils.isActiveNetworkConnected()) {
 						ToastUtils.showTextRes(R.string.net_error);
 						return;
@@ -281,24 +281,24 @@ private Context context;
 				}
 
 				@Override
-				public void onPause() {
+				public void onSecondaryClick() {
 					ToastUtils.showText(downloadBean.mRecord.getSaveName().replace(".apk", "") +
 							"已暂停下载");
 					pauseDownload();
 				}
 
 				@Override
-				public void onCancel() {
+				public void onCancelClick() {
 					cancelDownload();
 				}
 
 				@Override
-				public void onInstall() {
+				public void onInstallClick() {
 					installApk();
 				}
 
 				@Override
-				public void onOpen() {
+				public void onOpenClick() {
 					launchApp();
 				}
 			});

@@ -80,7 +80,7 @@ public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.Ga
     public GameCenterAdapter(List<GameCenterModel.GameBean> games, int limitFlag) {
         this.games = games;
         limitMode = limitFlag;
-        downloader = DownloadManagerProvider.get();
+        downloader = DownloadManagerProvider.getDownloadManager();
     }
 
     public void setDownloadMode(int mode){
@@ -231,7 +231,7 @@ public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.Ga
             } else if (event.getFlag() == 9998) {
                 event.setFlag(9990);
             }
-            controller.handleEvent(event);
+            controller.onDownloadEvent(event);
             downloadStatusMap.put(game.getId(), event.getFlag());
 
         }
@@ -327,9 +327,9 @@ public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.Ga
         }
 
         private void startDownloadFlow() {
-            controller.setCallback(new DownloadActionHandler.DownloadActionCallback() {
+            controller.onAction(new DownloadActionHandler.DownloadActionCallback() {
                 @Override
-                public void onStart() {
+                public void onPrimaryClick() {
                     if (!NetworkUtils.isActiveNetworkConnected()) {
                         ToastUtils.show(R.string.net_error);
                         return;
@@ -374,23 +374,23 @@ public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.Ga
                 }
 
                 @Override
-                public void onPause() {
+                public void onSecondaryClick() {
                     ToastUtils.show(game.getTitle() + "已暂停下载");
                     pauseDownload();
                 }
 
                 @Override
-                public void onResume() {
+                public void onCancelClick() {
                     resumeDownload();
                 }
 
                 @Override
-                public void onInstall() {
+                public void onInstallClick() {
                     installApk();
                 }
 
                 @Override
-                public void onLaunch() {
+                public void onOpenClick() {
                     launchGame();
                 }
             });

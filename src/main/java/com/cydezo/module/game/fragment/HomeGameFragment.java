@@ -187,7 +187,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                presenter.loadData();
+                presenter.loadGameCenter();
                 EventBus.getDefault().post(new RefreshEvent());
             }
         });
@@ -201,7 +201,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
      * Package-private so GameReloadListener can reach the presenter.
      */
     final void reloadData() {
-        presenter.loadData();
+        presenter.loadGameCenter();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         if (initialized && isVisibleToUser && (gameCenterData == null || historyData == null)) {
             presenter.loadHistory();
             stateView.setShowLoading(true);
-            presenter.loadData();
+            presenter.loadGameCenter();
         }
     }
 
@@ -236,7 +236,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
             // redrawn without a request. Only the game lists are requested here.
             if (gameCenterData == null || historyData == null) {
                 stateView.setShowLoading(true);
-                presenter.loadData();
+                presenter.loadGameCenter();
             } else {
                 contentLayout.invalidate();
                 if (appAdapter != null) {
@@ -348,7 +348,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AddGameHistoryEvent event) {
-        presenter.addHistory(event.gameId);
+        presenter.deleteGame(event.gameId);
     }
 
     /**
@@ -462,13 +462,13 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
             toast(getString(R.string.game_no_net));
             return;
         }
-        String url = UrlHelper.buildRoomCidUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
+        String url = UrlHelper.buildDeviceUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
         ARouter.getInstance().build("/game/h5/detail")
-                .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encode(url))
+                .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encodeUrl(url))
                 .withInt("logger_type", 7)
                 .navigation();
         // History is recorded when navigation is requested, whether or not the game then loads.
-        presenter.addHistory(gameBean.getId());
+        presenter.deleteGame(gameBean.getId());
     }
 
     @Override
@@ -512,9 +512,9 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
         // Type 1 opens the H5 frame as launchH5Game does, but without the network check or history
         // entry; type 2 launches the installed package; any other type does nothing.
         if (gameBean.getType() == 1) {
-            String url = UrlHelper.buildRoomCidUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
+            String url = UrlHelper.buildDeviceUrl(gameBean.getUrl(), gameBean.getClick_from(), getContext());
             ARouter.getInstance().build("/game/h5/detail")
-                    .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encode(url))
+                    .withString("web", WebUrls.BootUrls.GAME_FRAME_URL + GameUrlUtil.encodeUrl(url))
                     .withInt("logger_type", 7)
                     .navigation();
         } else if (gameBean.getType() == 2) {

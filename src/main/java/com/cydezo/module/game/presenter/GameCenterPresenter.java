@@ -33,7 +33,7 @@ public class GameCenterPresenter extends BasePresenter<GameCenterView> {
     }
 
     public void loadGameCenter() {
-        new ApiMigrater(iView).addDisposable(ApiFactory.create(ApiServiceSY.class).getAllGames("android")
+        new ApiMigrater(iView).addDisposable(ApiFactory.create(ApiServiceSY.class).getGameCenter("android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GameCenterSuccessConsumer(this), new GameCenterErrorConsumer(this)));
         // History is requested at the same time as the center data. The two finish independently

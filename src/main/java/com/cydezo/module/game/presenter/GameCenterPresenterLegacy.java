@@ -33,7 +33,7 @@ public class GameCenterPresenterLegacy extends BasePresenter<GameCenterView> {
     }
 
     public void loadGameCenter() {
-        new ApiMigrater(iView).addDisposable(ApiFactory.create(ApiServiceSY.class).getAllGames("android")
+        new ApiMigrater(iView).addDisposable(ApiFactory.create(ApiServiceSY.class).getGameCenter("android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LegacyCenterSuccessConsumer(this), new LegacyCenterErrorConsumer(this)));
         // History loads alongside the center request, and the two complete in no fixed order.

@@ -20,7 +20,7 @@ public final class GameErrorAction implements Action1 {
     public void call(Object throwable) {
         if(!PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 6892, new Class[]{Object.class}, Void.TYPE).isSupported) {
             // This goes to a static method, so no presenter instance is kept alive by this action.
-            GameCenterPresenterLegacy.logError((Throwable)throwable);
+            GameCenterPresenterLegacy.logDownloadError((Throwable)throwable);
         }
     }
 }

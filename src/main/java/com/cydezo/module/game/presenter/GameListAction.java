@@ -9,7 +9,7 @@ import rx.functions.Action1;
 
 /**
  * Stateless, so one shared INSTANCE serves every subscriber. It forwards each emitted list to the
- * static cacheGames.
+ * static noopDownloadList.
  */
 public final class GameListAction implements Action1 {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,7 +22,7 @@ public final class GameListAction implements Action1 {
     public void call(Object list) {
         // The body runs only when no patch handles the call.
         if(!PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 6891, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            GameCenterPresenterLegacy.cacheGames((List)list);
+            GameCenterPresenterLegacy.noopDownloadList((List)list);
         }
     }
 }

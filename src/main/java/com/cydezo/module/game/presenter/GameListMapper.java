@@ -9,7 +9,7 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Adapts presenter.toGameList to an RxJava 1 Func1 so a stream of raw lists can be mapped. A
+ * Adapts presenter.toDownloadBeans to an RxJava 1 Func1 so a stream of raw lists can be mapped. A
  * non-List input throws ClassCastException.
  */
 public final class GameListMapper implements Func1 {
@@ -25,6 +25,6 @@ public final class GameListMapper implements Func1 {
         // If a hot patch handles this call, its result is returned in place of the presenter's
         // mapping.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 6890, new Class[]{Object.class}, Object.class);
-        return result.isSupported?result.result:this.presenter.toGameList((List)list);
+        return result.isSupported?result.result:this.presenter.toDownloadBeans((List)list);
     }
 }

@@ -30,7 +30,7 @@ public class GameListPresenter extends BasePresenter<GameListView> {
      * throws before subscribing.
      */
     public void loadGameList() {
-        ApiFactory.create(ApiServiceSY.class).getAppList("android")
+        ApiFactory.create(ApiServiceSY.class).getAppGames("android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) iView.getActivity())) {
                     @Override

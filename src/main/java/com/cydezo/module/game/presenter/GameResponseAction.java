@@ -23,7 +23,7 @@ public final class GameResponseAction implements Consumer {
     public void accept(Object response) throws Exception {
         if(!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6893, new Class[]{Object.class}, Void.TYPE).isSupported) {
             // Any value that is not a GeneralResponse fails here with ClassCastException.
-            this.presenter.handleResponse((GeneralResponse)response);
+            this.presenter.onDeleteSuccess((GeneralResponse)response);
         }
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * Forwards each GeneralResponse to presenter.onResponse. The consumer keeps a strong reference to
+ * Forwards each GeneralResponse to presenter.onHistoryLoaded. The consumer keeps a strong reference to
  * the presenter it was built with.
  */
 public final class GameResponseConsumer implements Consumer {
@@ -24,7 +24,7 @@ public final class GameResponseConsumer implements Consumer {
         // Any value that is not a GeneralResponse fails the cast and is rethrown through accept's
         // Exception signature.
         if(!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6895, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            this.presenter.onResponse((GeneralResponse)response);
+            this.presenter.onHistoryLoaded((GeneralResponse)response);
         }
     }
 }

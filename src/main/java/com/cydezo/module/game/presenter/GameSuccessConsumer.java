@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * Forwards each GeneralResponse to presenter.onSuccess. The constructor is package-private, so
+ * Forwards each GeneralResponse to presenter.onDeleteHistorySuccess. The constructor is package-private, so
  * only presenter-package code creates one.
  */
 public final class GameSuccessConsumer implements Consumer {
@@ -22,7 +22,7 @@ public final class GameSuccessConsumer implements Consumer {
     @Override
     public void accept(Object response) throws Exception {
         if(!PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 6897, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            this.presenter.onSuccess((GeneralResponse)response);
+            this.presenter.onDeleteHistorySuccess((GeneralResponse)response);
         }
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Stateless RxJava 2 error consumer shared through INSTANCE. It passes each error to the static
- * handleError.
+ * logHistoryError.
  */
 public final class GameThrowableAction implements Consumer {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -20,7 +20,7 @@ public final class GameThrowableAction implements Consumer {
     public void accept(Object throwable) throws Exception {
         // The body is skipped when a patch reports the call as handled.
         if(!PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 6894, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            GameCenterPresenterLegacy.handleError((Throwable)throwable);
+            GameCenterPresenterLegacy.logHistoryError((Throwable)throwable);
         }
     }
 }

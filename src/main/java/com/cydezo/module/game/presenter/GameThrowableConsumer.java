@@ -6,7 +6,7 @@ import com.meituan.robust.PatchProxy;
 import io.reactivex.functions.Consumer;
 
 /**
- * Routes stream errors to this presenter's onThrowable. Unlike GameThrowableAction, this keeps a
+ * Routes stream errors to this presenter's onHistoryError. Unlike GameThrowableAction, this keeps a
  * per-presenter reference instead of a static call.
  */
 public final class GameThrowableConsumer implements Consumer {
@@ -20,7 +20,7 @@ public final class GameThrowableConsumer implements Consumer {
     @Override
     public void accept(Object throwable) throws Exception {
         if(!PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 6896, new Class[]{Object.class}, Void.TYPE).isSupported) {
-            this.presenter.onThrowable((Throwable)throwable);
+            this.presenter.onHistoryError((Throwable)throwable);
         }
     }
 }

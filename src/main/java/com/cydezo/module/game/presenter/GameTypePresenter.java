@@ -56,7 +56,7 @@ public class GameTypePresenter extends BasePresenter<GameListCallback> {
      * both paths call back into iView.
      */
     public void loadGameList() {
-        ApiFactory.create(ApiServiceSY.class).getH5List("android")
+        ApiFactory.create(ApiServiceSY.class).getH5Games("android")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) iView.getActivity())) {
                     @Override

@@ -204,7 +204,7 @@ public class HomeH5Fragment extends BaseH5Fragment implements RefreshListener {
      */
     final void onPageStartedCallback(WebView webView, String s, Bitmap bitmap) {
         if (gameCenterBridge != null) {
-            gameCenterBridge.onPageStarted();
+            gameCenterBridge.clearSubscriptions();
         }
     }
 

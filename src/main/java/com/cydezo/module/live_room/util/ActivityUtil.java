@@ -32,7 +32,7 @@ public class ActivityUtil {
     public static String getRecreationInfo(Context context) {
         Activity activity = getActivity(context);
         if (activity instanceof RecreationLiveActivity) {
-            return "" + ((RecreationLiveActivity) activity).getService(RecreationActivityContract.RecreationPresenterContract.class).getRoomTypeWithDot();
+            return "" + ((RecreationLiveActivity) activity).getService(RecreationActivityContract.RecreationPresenterContract.class).getRoomType();
         }
         return "";
     }

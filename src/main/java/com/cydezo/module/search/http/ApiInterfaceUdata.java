@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
 import com.dalnolia.live.tv.model.bean.SearchHotAnchor;
-import com.dalnolia.live.tv.model.bean.SearchHotWord;
+import com.cydezo.module.search.model.SearchHotWord;
 
 import io.reactivex.Observable;
 

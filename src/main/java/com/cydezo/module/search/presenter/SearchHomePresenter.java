@@ -12,7 +12,7 @@ import com.cydezo.module.search.dao.SearchHistoryEntity;
 import com.cydezo.module.search.dao.SearchHistoryEntityDao;
 import com.cydezo.module.search.http.ApiInterfaceUdata;
 import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
-import com.dalnolia.live.tv.model.bean.SearchHotWord;
+import com.cydezo.module.search.model.SearchHotWord;
 import com.cydezo.module.search.view.SearchHotView;
 
 import java.util.ArrayList;

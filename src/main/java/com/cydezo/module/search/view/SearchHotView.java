@@ -1,7 +1,7 @@
 package com.cydezo.module.search.view;
 
 import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
-import com.dalnolia.live.tv.model.bean.SearchHotWord;
+import com.cydezo.module.search.model.SearchHotWord;
 
 import java.util.List;
 

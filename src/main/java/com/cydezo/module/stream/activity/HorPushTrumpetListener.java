@@ -17,7 +17,7 @@ public final class HorPushTrumpetListener implements TrumpetViewContainer.ViewCo
     }
 
     @Override
-    public void onContainerFree() {
+    public void onFree() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13758, new Class[0], Void.TYPE).isSupported) {
             return;
         }

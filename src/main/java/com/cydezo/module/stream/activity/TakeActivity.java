@@ -999,7 +999,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         try {
             if (!beautyShown && PreferenceHelper.getInstance().getInt("beauty_face_type", 2) == 2) {
                 PreferenceHelper.getInstance().putBoolean("flag_low_performance_phone", true);
-                AwesomeDialog.builder(this)
+                AwesomeDialog.newConfirmBuilder(this)
                         .setMessage(getString(R.string.beauty_face_performance_tip))
                         .setPositiveText(getString(R.string.beauty_face_i_know_tip))
                         .build()
@@ -1287,9 +1287,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             lotteryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             lotteryPopup.setHeight(1280);
             lotteryPopup.setAnimationStyle(R.style.bottom_anim_style);
-            lotteryPopup.showWithModel(lotteryVerifyModel);
+            lotteryPopup.showBottomWithModel(lotteryVerifyModel);
         } else {
-            lotteryPopup.reshow();
+            lotteryPopup.showAtBottomWithCache();
         }
     }
 
@@ -2036,12 +2036,6 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
 
-    /**
-     * 主播ID as text, the form the room's APIs and the live id take.
-     */
-    public String getOwnerIdString() {
-        return String.valueOf(getOwnerId());
-    }
 
     /**
      * 获取主播粉丝勋章名称
@@ -3458,9 +3452,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             finish();
             return;
         }
-        AwesomeDialog.builder(this).setMessage(message)
-                .setPositiveButton((dialogInterface, which) -> onExitConfirmed(dialogInterface, which))
-                .create().show();
+        AwesomeDialog.newConfirmBuilder(this).setMessage(message)
+                .setPositiveListener((dialogInterface, which) -> onExitConfirmed(dialogInterface, which))
+                .build().show();
     }
 
 
@@ -4471,7 +4465,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         }
 
         if (noTypeSpan != null) {
-            noTypeSpan.stop();
+            noTypeSpan.recycle();
         }
         if (chatSpan != null) {
             chatSpan.stop();
@@ -4911,9 +4905,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (TextUtils.isEmpty(message))
             message = getString(R.string.link_forbid_tip);
         // The only button opens customer service through onLinkDialogCancel.
-        AwesomeDialog.with(this).setMessage(message)
+        AwesomeDialog.newConfirmBuilder(this).setMessage(message)
                 .setPositiveButton(getString(R.string.get_on_appeal), this::onLinkDialogCancel)
-                .create().show();
+                .build().show();
     }
 
 
@@ -5120,7 +5114,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 if (userId == 0) {
                     return;
                 }
-                new UserCardDialog.Builder(this, new User(userId, "")).setOwnerId(getOwnerId()).build().show();
+                new UserCardDialog.UserCardDialogBuilder(this, new User(userId, "")).setRoomId(getOwnerId()).build().show();
                 break;
             }
             case "BROAD_NEW_DANMU_MODEL": {

@@ -210,7 +210,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 //荣誉勋章
                 if (hasHonor(model.user.honorName, model.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(model.user.honorOwid, model.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(model.user.honorOwid, model.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, fayanHolder.textView, model.user.honorName, model.user.honorLevel, model.user.honorOwIsGray, config, defaultSize, model);
                     }
@@ -302,7 +302,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 //荣誉勋章
                 if (hasHonor(joinModel.user.honorName, joinModel.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(joinModel.user.honorOwid, joinModel.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(joinModel.user.honorOwid, joinModel.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, ((GuardJoinHolder) holder).textView, joinModel.user.honorName, joinModel.user.honorLevel, joinModel.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -359,7 +359,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 //荣誉勋章
                 if (hasHonor(joinModel.user.honorName, joinModel.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(joinModel.user.honorOwid, joinModel.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(joinModel.user.honorOwid, joinModel.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, ((JoinRoomHolder) holder).textView, joinModel.user.honorName, joinModel.user.honorLevel, joinModel.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -412,7 +412,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 //荣誉勋章
                 if (hasHonor(valuableModel.user.honorName, valuableModel.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(valuableModel.user.honorOwid, valuableModel.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(valuableModel.user.honorOwid, valuableModel.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, ((ValuableJoinHolder) holder).textView, valuableModel.user.honorName, valuableModel.user.honorLevel, valuableModel.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -441,8 +441,8 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 NobleJoinHolder nobleJoinHolder = (NobleJoinHolder) holder;
                 // 背景和勋章图片
                 if(joinNotify.user.nobleInfo.weight != null ) {
-                    nobleJoinHolder.nobleBgView.setImageResource(NobleResources.getEnterBackground(joinNotify.user.nobleInfo.weight));
-                    nobleJoinHolder.nobleMedalView.setImageResource(NobleResources.getEnterMedal(joinNotify.user.nobleInfo.weight));
+                    nobleJoinHolder.nobleBgView.setImageResource(NobleResources.getNobleEnterBgResId(joinNotify.user.nobleInfo.weight));
+                    nobleJoinHolder.nobleMedalView.setImageResource(NobleResources.getNobleEnterMedalResId(joinNotify.user.nobleInfo.weight));
                 }
                 Spannable.Builder builder = new Spannable.Builder(this.context);
                 int defaultSize = DensityUtils2.dp2px(16);
@@ -473,8 +473,8 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final NoblemanConferNotifyNew ncnn = models.get(position).mNoblemanConferNotifyNew;
                 NobleConferHolder nobleJoinHolder = (NobleConferHolder) holder;
                 if (ncnn.nobleman.nobleInfo.weight != null) {
-                    nobleJoinHolder.nobleBgView.setImageResource(NobleResources.getEnterBackground(ncnn.nobleman.nobleInfo.weight));
-                    nobleJoinHolder.nobleMedalView.setImageResource(NobleResources.getEnterMedal(ncnn.nobleman.nobleInfo.weight));
+                    nobleJoinHolder.nobleBgView.setImageResource(NobleResources.getNobleEnterBgResId(ncnn.nobleman.nobleInfo.weight));
+                    nobleJoinHolder.nobleMedalView.setImageResource(NobleResources.getNobleEnterMedalResId(ncnn.nobleman.nobleInfo.weight));
                 }
                 Spannable.Builder builder = new Spannable.Builder(this.context);
 
@@ -499,7 +499,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The noble title is left out when weight is null, the same condition that skips
                 // the background and medal images above.
                 if (ncnn.nobleman.nobleInfo.weight != null)
-                    builder.appendColorResText(NobleResources.getNobleName(ncnn.nobleman.nobleInfo.weight), R.color.noble_yellow);
+                    builder.appendColorResText(NobleResources.getNobleLabel(ncnn.nobleman.nobleInfo.weight), R.color.noble_yellow);
                 nobleJoinHolder.textView.setText(builder.build());
                 nobleJoinHolder.textView.setTextSize(textSize);
                 nobleJoinHolder.textView.setOnClickListener(v -> showUserDialog(v, ncnn.owid, ncnn.nobleman.uid, ncnn.nobleman.nickname));
@@ -517,7 +517,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (ext.user != null) {
                         //荣誉勋章
                         if (hasHonor(ext.user.honorName, ext.user.honorLevel)) {
-                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(ext.user.honorOwid, ext.user.honorLevel);
+                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(ext.user.honorOwid, ext.user.honorLevel);
                             if (config != null) {
                                 appendMedal(builder, typeHolder.textView, ext.user.honorName, ext.user.honorLevel, ext.user.honorOwIsGray, config, defaultSize, null);
                             }
@@ -632,7 +632,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         //荣誉勋章
                         if (hasHonor(giftNotify.user.honorName, giftNotify.user.honorLevel)) {
-                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
+                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
                             if (config != null) {
                                 appendMedal(builder, ((GiftHolder)holder).textView, giftNotify.user.honorName, giftNotify.user.honorLevel, giftNotify.user.honorOwIsGray, config, defaultSize,null);
                             }
@@ -671,7 +671,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         //荣誉勋章
                         if (hasHonor(giftNotify.user.honorName, giftNotify.user.honorLevel)) {
-                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
+                            FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
                             if (config != null) {
                                 appendMedal(builder, ((GiftHolder) holder).textView, giftNotify.user.honorName, giftNotify.user.honorLevel, giftNotify.user.honorOwIsGray, config, defaultSize, null);
                             }
@@ -737,7 +737,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 //荣誉勋章
                 if (hasHonor(followedNotify.user.honorName, followedNotify.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(followedNotify.user.honorOwid, followedNotify.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(followedNotify.user.honorOwid, followedNotify.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, typeHolder.textView, followedNotify.user.honorName, followedNotify.user.honorLevel, followedNotify.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -783,7 +783,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 builder.setImageHeight(defaultSize);
                 //荣誉勋章
                 if (hasHonor(model.user.honorName, model.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(model.user.honorOwid, model.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(model.user.honorOwid, model.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, ((RedEnvelopeHolder) holder).textView, model.user.honorName, model.user.honorLevel, model.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -824,7 +824,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (v instanceof ClickSpanTextView) {
                             ((ClickSpanTextView) v).suppressNextClick();
                             ARouter.getInstance().build("/h5/common/webview")
-                                    .withString("web", UrlHelper.buildUrl(models.get(position).content[1], ServiceUtils.getCommonParams(context)))
+                                    .withString("web", UrlHelper.buildRoomUrl(models.get(position).content[1], ServiceUtils.getAppInfo(context)))
                                     .navigation();
                         }
                     });
@@ -863,7 +863,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 //荣誉勋章
                 if (hasHonor(model.user.honorName, model.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(model.user.honorOwid, model.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(model.user.honorOwid, model.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, typeHolder.textView, model.user.honorName, model.user.honorLevel, model.user.honorOwIsGray, config, defaultSize, model);
                     }
@@ -931,7 +931,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 //荣誉勋章
                 if (hasHonor(giftNotify.user.honorName, giftNotify.user.honorLevel)) {
-                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedal(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
+                    FansMedalBean config = FansMedalConfigManager.getInstance().getMedalBean(giftNotify.user.honorOwid, giftNotify.user.honorLevel);
                     if (config != null) {
                         appendMedal(builder, ((GiftTxHolder) holder).textView, giftNotify.user.honorName, giftNotify.user.honorLevel, giftNotify.user.honorOwIsGray, config, defaultSize, null);
                     }
@@ -991,7 +991,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int height = DensityUtils2.dp2px(20);
         int width = DensityUtils2.dp2px(firstChargeImageWidth);
         String url = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
-        GlideFallbackDrawable first = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveUrl(url)), width, height);
+        GlideFallbackDrawable first = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(url)), width, height);
         // The TextView is set as callback so the line redraws when the remote image arrives.
         first.setCallback(view);
         builder.appendImageWithHeight(height, first, new View.OnClickListener[0]);
@@ -1047,9 +1047,9 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void appendNobleBadge(Spannable.Builder builder, Integer weight, boolean isNeedClick, int owid, int uid, String nickname) {
         int nobleImageHeight = DensityUtils2.dp2px(nobleIconSize);
         if(isNeedClick) {
-            builder.appendImageWithHeight(nobleImageHeight, ContextCompat.getDrawable(context, NobleResources.getBadgeRes(weight, false)), new View.OnClickListener[]{v -> showUserDialog(v, owid, uid, nickname)});
+            builder.appendImageWithHeight(nobleImageHeight, ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)), new View.OnClickListener[]{v -> showUserDialog(v, owid, uid, nickname)});
         } else {
-            builder.appendImageWithHeight(nobleImageHeight, ContextCompat.getDrawable(context, NobleResources.getBadgeRes(weight, false)), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(nobleImageHeight, ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)), new View.OnClickListener[0]);
 
         }
         builder.appendText(" ");
@@ -1117,7 +1117,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The width keeps the image's aspect ratio at the fixed row height, and multiplying
             // before dividing keeps integer precision. Example: a 120 × 40 image at defaultSize 48
             // px gets 120 * 48 / 40 = 144 px wide.
-            GlideTextDrawable gtd = new GlideTextDrawable(context, Uri.parse(UrlHelper.resolveUrl(url)),
+            GlideTextDrawable gtd = new GlideTextDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(url)),
                     size.width * defaultSize / size.height, defaultSize);
             // With the TextView as callback, the drawable's invalidations reach the view, so the
             // text redraws once the remote image has loaded.
@@ -1494,7 +1494,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(spans != null && spans.size() > 0) {
             for(ReplacementSpan span:spans) {
                 if(span instanceof BadgeSpan) {
-                    ((BadgeSpan)span).stop();
+                    ((BadgeSpan)span).recycle();
                 } else if(span instanceof IconTextSpan) {
                     ((IconTextSpan)span).stop();
                 }

@@ -94,7 +94,7 @@ public class GuardRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tHolder.hiddenIcon.setVisibility(View.GONE);
             // The noble weight counts only when noble is set and its status is 0. Otherwise 0 is
             // passed as the weight.
-            tHolder.levelView.setText(Spannable.createLevelSpan(context, "", 13.0F, user.noble != null && user.noble.status==0 ? user.getNobleWeight() : 0, user.level, tHolder.levelView));
+            tHolder.levelView.setText(Spannable.buildNameWithRank(context, "", 13.0F, user.noble != null && user.noble.status==0 ? user.getNobleWeight() : 0, user.level, tHolder.levelView));
         }
         ImageLoaders.loadUrlWithPlaceholder(user.getMediumPortraitUri().toString(), R.drawable.img_default_avatar, tHolder.avatarView);
         // For example, guardExpiredDays of 7 shows 剩余7天.

@@ -20,7 +20,7 @@ import com.dalnolia.live.tv.model.FansMedalBean;
 import com.cydezo.biz.core.base.adapter.ViewFinder;
 import com.cydezo.biz.core.event.DanmuStyleEvent;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.biz.spannable.FansMedalManager;
+import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.BadgeSpan;
 import com.cydezo.biz.spannable.span.DebouncedLinkMovementMethod;
@@ -397,7 +397,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             builder.setImageHeight(DensityUtils2.dpToPx(ICON_SIZE_DP));
             String name = StringUtil.truncate(roomJoin.user.nickname, 11);
             builder.appendColoredText("欢迎 ", Color.parseColor("#ffffff"));
-            builder.appendSpan(new LevelBadgeSpan(context, roomJoin.user.level, h.joinText));
+            builder.appendUserLevel(new LevelBadgeSpan(context, roomJoin.user.level, h.joinText));
             builder.appendText(" ");
             builder.appendColoredText(name, Color.parseColor("#CAC3DB"));
             builder.appendColoredText(" ", Color.parseColor("#CAC3DB"));
@@ -416,7 +416,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 Spannable.Builder builder = new Spannable.Builder(context);
                 builder.setImageHeight(DensityUtils2.dpToPx(ICON_SIZE_DP));
                 if (nobleConfer.nobleman.level != null) {
-                    builder.appendSpan(new LevelBadgeSpan(context, nobleConfer.nobleman.level, h.joinText));
+                    builder.appendUserLevel(new LevelBadgeSpan(context, nobleConfer.nobleman.level, h.joinText));
                     builder.appendText(" ");
                 }
                 builder.appendColoredText(StringUtil.truncate(nobleConfer.nobleman.nickname, 11), Color.parseColor("#CAC3DB"));
@@ -465,7 +465,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                             appendFirstChargeIcon(b, h.messageText);
                         }
                         if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                            FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                            FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                             if (bean != null) {
                                 appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                             }
@@ -479,7 +479,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                             b.appendImage(ContextCompat.getDrawable(context, GUARD_SILVER_MEDAL_RES));
                         }
                     })
-                    .appendSpan(new LevelBadgeSpan(context, user.level, h.messageText))
+                    .appendUserLevel(new LevelBadgeSpan(context, user.level, h.messageText))
                     .apply(b -> {
                         // A malformed nickColor makes Color.parseColor throw. The catch drops only
                         // the name segment, and the message text is still appended.
@@ -523,7 +523,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             builder.setImageHeight(DensityUtils2.dpToPx(16));
             // levelText must hold a decimal integer. The constructor only rules out null, and a
             // non-numeric value throws NumberFormatException here.
-            builder.appendSpan(new LevelBadgeSpan(context, Integer.parseInt(msg.levelText), h.systemText));
+            builder.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(msg.levelText), h.systemText));
             builder.appendText(" ");
             builder.appendColorResText(msg.senderName + ":", R.color.danmu_common_name);
             // highlight 1 picks the selected color; any other value renders white.
@@ -549,7 +549,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 Ext ext = notify.ext.get(index);
                                 if (ext.user != null) {
                                     if (hasHonorMedal(ext.user.honorName, ext.user.honorLevel)) {
-                                        FansMedalBean bean = FansMedalManager.getInstance().getMedal(ext.user.honorOwid, ext.user.honorLevel);
+                                        FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(ext.user.honorOwid, ext.user.honorLevel);
                                         if (bean != null) {
                                             appendMedalSpan(b, h.messageText, ext.user.honorName, ext.user.honorLevel,
                                                     ext.user.honorOwIsGray, bean, messageTextHeight);
@@ -568,7 +568,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                         }
                                     }
                                     if (ext.user.level != null) {
-                                        b.appendSpan(new LevelBadgeSpan(context, ext.user.level, h.messageText));
+                                        b.appendUserLevel(new LevelBadgeSpan(context, ext.user.level, h.messageText));
                                     }
                                     b.appendText(" ");
                                 }
@@ -581,7 +581,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                     color = -1;
                                 }
                                 if (ext.user != null) {
-                                    b.appendColoredText(ext.txt, color,
+                                    b.appendColoredClickableText(ext.txt, color,
                                             v -> postNobleEvent(ext.user.uid, ext.user.nickname, ext.user.nobleInfo));
                                 } else {
                                     b.appendColoredText(ext.txt, color);
@@ -613,7 +613,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 appendFirstChargeIcon(b, h.messageText);
                             }
                             if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                                FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                                FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                 if (bean != null) {
                                     appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                                 }
@@ -629,7 +629,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         })
-                        .appendSpan(new LevelBadgeSpan(context, msg.roomJoin.user.level, h.messageText))
+                        .appendUserLevel(new LevelBadgeSpan(context, msg.roomJoin.user.level, h.messageText))
                         .apply(b -> {
                             if (!TextUtils.isEmpty(user.nickColor)) {
                                 b.appendColoredText(" " + shortName + " ", Color.parseColor("#" + user.nickColor));
@@ -654,7 +654,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 .setImageHeight(messageTextHeight)
                                 .apply(b -> {
                                     if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                                        FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                                        FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                         if (bean != null) {
                                             appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                                         }
@@ -716,7 +716,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 appendFirstChargeIcon(b, h.messageText);
                             }
                             if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                                FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                                FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                 if (bean != null) {
                                     appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                                 }
@@ -730,7 +730,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 b.appendImage(ContextCompat.getDrawable(context, GUARD_SILVER_MEDAL_RES));
                             }
                         })
-                        .appendSpan(new LevelBadgeSpan(context, user.level, h.messageText))
+                        .appendUserLevel(new LevelBadgeSpan(context, user.level, h.messageText))
                         .apply(b -> {
                             if (!TextUtils.isEmpty(user.nickColor)) {
                                 b.appendColoredText(" " + user.nickname + ": ", Color.parseColor("#" + user.nickColor));
@@ -769,7 +769,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                         .setImageHeight(messageTextHeight)
                         .apply(b -> {
                             if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                                FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                                FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                 if (bean != null) {
                                     appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                                 }
@@ -785,7 +785,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         })
-                        .appendSpan(new LevelBadgeSpan(context, user.level, h.messageText))
+                        .appendUserLevel(new LevelBadgeSpan(context, user.level, h.messageText))
                         .apply(b -> {
                             if (!TextUtils.isEmpty(user.nickColor)) {
                                 b.appendColoredText(" " + user.nickname + ": ", Color.parseColor("#" + user.nickColor));
@@ -828,7 +828,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 appendFirstChargeIcon(b, h.messageText);
                             }
                             if (hasHonorMedal(user.honorName, user.honorLevel)) {
-                                FansMedalBean bean = FansMedalManager.getInstance().getMedal(user.honorOwid, user.honorLevel);
+                                FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(user.honorOwid, user.honorLevel);
                                 if (bean != null) {
                                     appendMedalSpan(b, h.messageText, user.honorName, user.honorLevel, user.honorOwIsGray, bean, messageTextHeight);
                                 }
@@ -844,7 +844,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                                 }
                             }
                         })
-                        .appendSpan(new LevelBadgeSpan(context, user.level, h.messageText))
+                        .appendUserLevel(new LevelBadgeSpan(context, user.level, h.messageText))
                         .apply(b -> {
                             if (!TextUtils.isEmpty(user.nickColor)) {
                                 b.appendColoredText(" " + user.nickname + ": ", Color.parseColor("#" + user.nickColor));
@@ -974,7 +974,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         User user = roomJoinNotify.user;
         if (user != null && user.noType != null && user.noType > 0) {
             BadgeSpan span = new BadgeSpan(context, toStringOrEmpty(user.no), user.noType, textView, DensityUtils.dpToPx(47.33f), DensityUtils.dpToPx(14.67f));
-            builder.appendSpan(span);
+            builder.appendLevelBadge(span);
             builder.appendText(" ");
             // releaseSpans sets the list to null, so it is recreated here. Rows bound after a
             // release are still tracked.
@@ -1036,7 +1036,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * Every medal is followed by a space so the next icon or text does not touch it.
      */
     private void appendMedalSpan(Spannable.Builder builder, TextView textView, String honorName, int honorLevel, boolean honorOwIsGray, FansMedalBean medalBean, int messageTextHeight) {
-        builder.appendSpan(new FansMedalSpan(context, honorName, honorLevel, honorOwIsGray, medalBean, textView, messageTextHeight));
+        builder.appendIconSpan(new FansMedalSpan(context, honorName, honorLevel, honorOwIsGray, medalBean, textView, messageTextHeight));
         builder.appendText(" ");
     }
 

@@ -116,7 +116,7 @@ public class NobleAdapter extends PullAdapter {
         }
     }
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{parent, new Integer(viewType)}, this, changeQuickRedirect, false, 14318, new Class[]{ViewGroup.class, int.class}, RecyclerView.ViewHolder.class);
         if (proxyResult.isSupported) {
             return (RecyclerView.ViewHolder)proxyResult.result;
@@ -136,7 +136,7 @@ public class NobleAdapter extends PullAdapter {
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{holder, new Integer(position)}, this, changeQuickRedirect, false, 14319, new Class[]{RecyclerView.ViewHolder.class, int.class}, void.class);
         if (proxyResult.isSupported) {
             return;

@@ -115,9 +115,9 @@ public class NobleListAdapter extends PullAdapter {
 				NobleViewHolder noble = (NobleViewHolder) holder;
 				if (bean != null) {
 					if (!TextUtils.isEmpty(bean.portrait)) {
-						ImageLoaders.load(UrlHelper.getImageUrl(bean.portrait), R.drawable.img_default_avatar, noble.avatarView);
+						ImageLoaders.load(UrlHelper.resolveImageUrl(bean.portrait), R.drawable.img_default_avatar, noble.avatarView);
 					}
-					noble.typeIconView.setImageResource(NobleResources.getNobleIcon(bean.getNobleWeight()));
+					noble.typeIconView.setImageResource(NobleResources.getMedalIconResId(bean.getNobleWeight()));
 					if (!TextUtils.isEmpty(bean.nickname)) {
 						noble.nameView.setText(bean.nickname);
 					}

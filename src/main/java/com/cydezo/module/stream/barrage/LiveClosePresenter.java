@@ -58,7 +58,7 @@ public class LiveClosePresenter extends BaseBindingPresenter<IncludeTakeEndPageB
      */
     public void showCloseInfo(LiveCloseInfo closeInfo) {
         binding.setCloseInfo(closeInfo);
-        ImageLoaders.loadCirclePlaceholderUrl(activity, UserInfoCache.getPortraitUri(), R.drawable.img_default_avatar, binding.anchorAvatar);
+        ImageLoaders.loadCirclePlaceholderUrl(activity, UserInfoCache.getPortraitUri().toString(), R.drawable.img_default_avatar, binding.anchorAvatar);
 
         if (closeInfo == null) {
             return;

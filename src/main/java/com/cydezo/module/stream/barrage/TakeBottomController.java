@@ -19,7 +19,7 @@ import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.MItemAnimator;
-import com.cydezo.lib.widget.SmoothLayoutManager;
+import la.ixlevel.live.widget.SmoothLayoutManager;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.adapter.LiveMessageAdapter;
 
@@ -188,9 +188,9 @@ public class TakeBottomController {
         danmuFilter.dispatchChatNotify(notify);
         // System notices appear twice: once in a dialog and once as plain text in the list.
         if (isSystemNotify(notify)) {
-            AwesomeDialog.builder(rootView.getContext())
-                    .title("系统通知")
-                    .message(notify.txt)
+            AwesomeDialog.newConfirmBuilder(rootView.getContext())
+                    .setTitle("系统通知")
+                    .setMessage(notify.txt)
                     .build().show();
             adapter.addMessage(new LiveMessageAdapter.MessageItem(notify.txt));
         } else {

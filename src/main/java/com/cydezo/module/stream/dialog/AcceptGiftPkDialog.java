@@ -1,4 +1,5 @@
 package com.cydezo.module.stream.dialog;
+import com.cydezo.biz.core.report.UrlHelper;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -104,10 +105,10 @@ public class AcceptGiftPkDialog extends BaseDialog<DialogAcceptGiftPkBinding> {
                 .acceptLinkPk(user.uid.intValue(), duration)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) context)) {
-                    public void onGiftPkAccepted(@NonNull GeneralResponse<Object> response) {
+                    public void onSuccess(@NonNull GeneralResponse<Object> response) {
                         // Announces the accepted PK with the challenger's user. submitting is
                         // cleared only after the event is posted.
-                        EventBus.getDefault().post(new GiftPkSentEvent(user));
+                        EventBus.getDefault().post(new GiftPkSentEvent(UrlHelper.fromProtoUser(user)));
                         submitting = false;
                     }
 

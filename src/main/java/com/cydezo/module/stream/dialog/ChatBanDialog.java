@@ -94,7 +94,7 @@ public class ChatBanDialog extends BottomRightDialog {
      */
     final void updateOpened(boolean open) {
         // binding exists only after onContentViewCreated, so this must not be called earlier.
-        binding.switchView.toggleSwitch(open);
+        binding.switchView.setOpened(open);
     }
 
     @Override

@@ -313,7 +313,7 @@ public class LianmaiApplicantsDialog implements View.OnClickListener {
         }
         // The guide appears only when consumeFirstShow returns true for this key.
         if (GuessGuideHelper.consumeFirstShow(":Link_APPLY_GIFT_PK_GUIDE")) {
-            guideView = GuessGuideHelper.showGuide(((Activity) context).getWindow().getDecorView(),
+            guideView = GuessGuideHelper.showGuidePopup(((Activity) context).getWindow().getDecorView(),
                     binding.ivLinkAction, R.drawable.img_link_apply_gift_pk_guide);
         }
     }
@@ -323,7 +323,7 @@ public class LianmaiApplicantsDialog implements View.OnClickListener {
             return;
         }
         if (GuessGuideHelper.consumeFirstShow(":LINK_ANCHOR_LIST_GUIDE")) {
-            guideView = GuessGuideHelper.showGuide(((Activity) context).getWindow().getDecorView(),
+            guideView = GuessGuideHelper.showGuidePopup(((Activity) context).getWindow().getDecorView(),
                     binding.ivLinkAction, R.drawable.img_link_apply_anchor_guide);
         }
     }

@@ -146,7 +146,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
                         // roomAttr and noble data. Until the reply arrives, isAdmin and isGagged
                         // stay false.
                         user = response.data;
-                        ImageLoaders.loadUrlWithPlaceholder(user.getMediumPortraitUri(), R.drawable.img_default_avatar, headImage);
+                        ImageLoaders.load(user.getMediumPortraitUri(), R.drawable.img_default_avatar, headImage);
                         bindUser(user);
                         // priv is a bit mask: 4 means room manager and 2 means gagged. For
                         // example, priv 6 sets both flags. kickUser tests the same bits.
@@ -227,7 +227,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
         } else if (viewId == R.id.btn_report) {// 踢人
             if (UserInfoCache.isNobleWeightOver500Active()) {
                 AwesomeDialog.newConfirmBuilder(context).setMessage("是否将 " + user.nickname + "（" + user.uid + "）踢出直播间?")
-                        .setOnConfirmListener((dialog, which) -> {
+                        .setPositiveListener((dialog, which) -> {
                             kickUser();
                         })
                         .build()
@@ -304,7 +304,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     private void showGagDialog() {
         AwesomeDialog
                 .newConfirmBuilder(context).setMessage("是否禁言该用户?")
-                .setOnConfirmListener((dialog, which) -> gagUser()).build()
+                .setPositiveListener((dialog, which) -> gagUser()).build()
                 .show();
 
     }
@@ -312,7 +312,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     private void showUngagDialog() {
         AwesomeDialog
                 .newConfirmBuilder(context).setMessage("是否取消禁言该用户?")
-                .setOnConfirmListener((dialog, which) -> {
+                .setPositiveListener((dialog, which) -> {
                     ungagUser();
                 }).build()
                 .show();
@@ -322,7 +322,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     private void showAppointDialog() {
         AwesomeDialog
                 .newConfirmBuilder(context).setMessage("是否将该用户设为管理?")
-                .setOnConfirmListener((dialog, which) -> appointAdmin()).build()
+                .setPositiveListener((dialog, which) -> appointAdmin()).build()
                 .show();
     }
 
@@ -330,7 +330,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
     private void showRevokeDialog() {
         AwesomeDialog
                 .newConfirmBuilder(context).setMessage("是否取消管理权限?")
-                .setOnConfirmListener((dialog, which) -> revokeAdmin()).build()
+                .setPositiveListener((dialog, which) -> revokeAdmin()).build()
                 .show();
     }
 
@@ -350,7 +350,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
                         // On success, the local flag and label are updated so the next click
                         // offers the opposite action. The button may be null if the views were
                         // never built.
-                        if (isSuccessful(response)) {
+                        if (response.isSuccessful()) {
                             isAdmin = false;
                             if (appointButton != null) {
                                 appointButton.setText("任命房管");
@@ -381,7 +381,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
                     }
 
                     public boolean checkGagResult(@NonNull GeneralResponse response) {
-                        if (isSuccessful(response)) {
+                        if (response.isSuccessful()) {
                             isGagged = true;
                             if (gagButton != null) {
                                 gagButton.setText("取消禁言");
@@ -412,7 +412,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
                     }
 
                     public boolean checkUngagResult(@NonNull GeneralResponse response) {
-                        if (isSuccessful(response)) {
+                        if (response.isSuccessful()) {
                             isGagged = false;
                             if (gagButton != null) {
                                 gagButton.setText("禁言");
@@ -442,7 +442,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
                     }
 
                     public boolean checkAppointResult(@NonNull GeneralResponse response) {
-                        if (isSuccessful(response)) {
+                        if (response.isSuccessful()) {
                             isAdmin = true;
                             if (appointButton != null) {
                                 appointButton.setText("取消房管");

@@ -292,8 +292,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NobleListPresenter>
                 footerView.setVisibility(View.GONE);
             }
             // Clearing first keeps rows from a previous load from piling up.
-            adapter.clearData();
-            adapter.addData(nobleList);
+            adapter.getData().clear(); adapter.refreshData();
+            adapter.addItems(nobleList);
         } else {
             //无数据
             nobleCountText.setText("贵族(0)");
@@ -329,8 +329,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NobleListPresenter>
             } else {
                 footerView.setVisibility(View.GONE);
             }
-            adapter.clearData();
-            adapter.addData(list);
+            adapter.getData().clear(); adapter.refreshData();
+            adapter.addItems(list);
         } else {
             //无数据
             nobleCountText.setText("贵族(0)");

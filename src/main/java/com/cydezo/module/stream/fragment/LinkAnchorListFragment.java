@@ -71,7 +71,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        roomId = UserInfoCache.getRoomId();
+        roomId = UserInfoCache.getUid();
         // Without a room, the view is never set up and nothing is loaded; adapter stays null.
         if (roomId == 0) return;
 
@@ -213,7 +213,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
             // Pending binding updates are applied now, before tvName and the button are set by
             // hand below.
             binding.executePendingBindings();
-            binding.tvName.setText(Spannable.create(getContext(), 14f, user, binding.tvName));
+            binding.tvName.setText(Spannable.buildUserNameLabel(getContext(), 14f, user, binding.tvName));
             ImageLoaders.loadUrl(user.getPortrait(), binding.ivAvatar);
             if (user.linkStatus == 2) {
                 binding.btnInvite.setText(R.string.invited);

@@ -452,19 +452,19 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
         }
         Spannable.Builder ss = new Spannable.Builder(getActivity());
         if(rank>0) {
-            ss.appendWithColor("我的排名", isHorizontal ? R.color.white : R.color.login_forget_pw_color);
-            ss.append(" ");
-            ss.appendWithColor("" + rank, isHorizontal ? R.color.white : R.color.rank_title_selected);
+            ss.appendColorResText("我的排名", isHorizontal ? R.color.white : R.color.login_forget_pw_color);
+            ss.appendText(" ");
+            ss.appendColorResText("" + rank, isHorizontal ? R.color.white : R.color.rank_title_selected);
             myFansMedalValue.setText(ss.build());
         }else{
-            ss.appendWithColor("您未拥有该勋章" , isHorizontal ? R.color.white : R.color.login_forget_pw_color);
+            ss.appendColorResText("您未拥有该勋章" , isHorizontal ? R.color.white : R.color.login_forget_pw_color);
             myFansMedalValue.setText(ss.build());
         }
         if(total>0) {
             fansTotalValue.setVisibility(View.VISIBLE);
             fansTotalValue.setText(new Spannable.Builder(getActivity())
-                    .appendWithColor("粉丝总人数 ", isHorizontal ? R.color.white : R.color.login_forget_pw_color)
-                    .appendWithColor("" + total, isHorizontal ? R.color.white : R.color.login_forget_pw_color)
+                    .appendColorResText("粉丝总人数 ", isHorizontal ? R.color.white : R.color.login_forget_pw_color)
+                    .appendColorResText("" + total, isHorizontal ? R.color.white : R.color.login_forget_pw_color)
                     .build());
         }else{
             fansTotalValue.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public class BridgeDispatcher {
         handlers.put("shareApp", new MessageHandler() {
             @Override public void handle(Object data, Responder responder) {
                 Envelope<ShareModel> envelope = new Envelope<>();
-                envelope.data = (ShareModel) data;
-                envelope.responder = responder;
+                envelope.value = (ShareModel) data;
+                envelope.callback = responder;
                 dispatch("shareApp", envelope);
             }
         });
@@ -61,8 +61,8 @@ public class BridgeDispatcher {
         handlers.put("jumpToPageWithActionURLString", new MessageHandler() {
             @Override public void handle(Object data, Responder responder) {
                 Envelope<OpenUrl> envelope = new Envelope<>();
-                envelope.data = (OpenUrl) data;
-                envelope.responder = responder;
+                envelope.value = (OpenUrl) data;
+                envelope.callback = responder;
                 dispatch("jumpToPageWithActionURLString", envelope);
             }
         });
@@ -70,8 +70,8 @@ public class BridgeDispatcher {
         handlers.put("roomClose", new MessageHandler() {
             @Override public void handle(Object data, Responder responder) {
                 Envelope<Object> envelope = new Envelope<>();
-                envelope.data = data;
-                envelope.responder = responder;
+                envelope.value = data;
+                envelope.callback = responder;
                 dispatch("roomClose", envelope);
             }
         });
@@ -80,8 +80,8 @@ public class BridgeDispatcher {
             @Override
             public void handle(Object data, Responder responder) {
                 Envelope<Object> envelope = new Envelope<>();
-                envelope.data = data;
-                envelope.responder = responder;
+                envelope.value = data;
+                envelope.callback = responder;
                 dispatch("shareTo", envelope);
             }
         });
@@ -90,8 +90,8 @@ public class BridgeDispatcher {
             @Override
             public void handle(Object data, Responder responder) {
                 Envelope<Object> envelope = new Envelope<>();
-                envelope.data = data;
-                envelope.responder = responder;
+                envelope.value = data;
+                envelope.callback = responder;
                 dispatch("currentRoomID", envelope);
             }
         });
@@ -100,8 +100,8 @@ public class BridgeDispatcher {
             @Override
             public void handle(Object data, Responder responder) {
                 Envelope<Object> envelope = new Envelope<>();
-                envelope.data = data;
-                envelope.responder = responder;
+                envelope.value = data;
+                envelope.callback = responder;
                 dispatch("getCategoryID", envelope);
             }
         });
@@ -110,8 +110,8 @@ public class BridgeDispatcher {
             @Override
             public void handle(Object data, Responder responder) {
                 Envelope<Object> envelope = new Envelope<>();
-                envelope.data = data;
-                envelope.responder = responder;
+                envelope.value = data;
+                envelope.callback = responder;
                 dispatch("isAnchor", envelope);
             }
         });

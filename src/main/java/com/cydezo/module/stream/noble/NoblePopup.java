@@ -113,7 +113,7 @@ public class NoblePopup extends com.cydezo.biz.core.base.popup.BaseDialog2 imple
         // The anchor portrait is loaded only when present. Otherwise the image keeps whatever the
         // layout sets.
         if (roomInfo != null && roomInfo.user != null && !TextUtils.isEmpty(roomInfo.user.getPortrait())) {
-            ImageLoader.loadImage(UrlHelper.getImageUrl(roomInfo.user.getPortrait()), R.drawable.img_default_avatar, anchorAvatarImage);
+            ImageLoader.loadImage(UrlHelper.resolveImageUrl(roomInfo.user.getPortrait()), R.drawable.img_default_avatar, anchorAvatarImage);
         }
         // An anchor viewing their own room gets no open/renew bar and no anchor avatar.
         if (isAnchor) {
@@ -216,8 +216,8 @@ public class NoblePopup extends com.cydezo.biz.core.base.popup.BaseDialog2 imple
                         extraNobles.add(bean);
                     }
                 }
-                nobleAdapter.clearData();
-                nobleAdapter.addData(extraNobles);
+                nobleAdapter.getData().clear(); nobleAdapter.refreshData();
+                nobleAdapter.addItems(extraNobles);
             }
         }
     }
@@ -231,7 +231,7 @@ public class NoblePopup extends com.cydezo.biz.core.base.popup.BaseDialog2 imple
             return;
         }
         if (!TextUtils.isEmpty(nobles.get(pos).portrait)) {
-            ImageLoader.loadImage(UrlHelper.getImageUrl(nobles.get(pos).portrait), R.drawable.img_default_avatar, avatar);
+            ImageLoader.loadImage(UrlHelper.resolveImageUrl(nobles.get(pos).portrait), R.drawable.img_default_avatar, avatar);
         }
         // An empty nickname clears the text rather than leaving an older name in the slot.
         if (!TextUtils.isEmpty(nobles.get(pos).nickname)) {
@@ -327,7 +327,7 @@ public class NoblePopup extends com.cydezo.biz.core.base.popup.BaseDialog2 imple
                     ARouter.getInstance().build("/h5/common/webview")
                             .withString("title", "全民贵族")
                             .withString("web",
-                                    UrlHelper.buildWebUrl(WebUrls.BootUrls.NOBLE_DESC_URL, uid,
+                                    UrlHelper.buildAnchorUrl(WebUrls.BootUrls.NOBLE_DESC_URL, uid,
                                             roomInfo != null && roomInfo.user != null ? roomInfo.user.nickname : null,
                                             roomInfo != null && roomInfo.user != null ? roomInfo.user.no : null,
                                             null))

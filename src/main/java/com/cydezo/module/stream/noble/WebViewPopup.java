@@ -111,7 +111,7 @@ public class WebViewPopup extends BaseDialog2 {
     }
 
     public void destroyWebView() {
-        this.webView.release();
+        this.webView.destroyWebView();
     }
 
     @HandlerRegister("shareApp") @SuppressWarnings("unused") public void handleShareApp(Envelope<ShareModel> envelope) {
@@ -120,30 +120,30 @@ public class WebViewPopup extends BaseDialog2 {
 
     @HandlerRegister("jumpToPageWithActionURLString") @SuppressWarnings("unused")
     public void handleJumpToPage(Envelope<OpenUrl> envelope) {
-        if (envelope.data == null) {
-            envelope.responder.respond(null, 300, "data empty");
+        if (envelope.value === null) {
+            envelope.callback.respond(null, 300, "data empty");
             return;
         }
-        if (TextUtils.isEmpty(envelope.data.url)) {
-            envelope.responder.respond(null, 300, "url cannot be empty");
+        if (TextUtils.isEmpty(envelope.value.url)) {
+            envelope.callback.respond(null, 300, "url cannot be empty");
         } else {
             try {
 
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("title", "").withString("web",
-                        UrlHelper.buildRoomUrl(envelope.data.url, ServiceUtils.getAppInfo(getContext()))).withBoolean(
+                        UrlHelper.buildRoomUrl(envelope.value.url, ServiceUtils.getAppInfo(getContext()))).withBoolean(
                         "shareable", true).withString("anchor_id", ServiceUtils.getAppInfo(getContext())).navigation();
 
 
-                envelope.responder.respond(null, 200, null);
+                envelope.callback.respond(null, 200, null);
             } catch (Exception e) {
-                envelope.responder.respond(null, 500, e.getMessage());
+                envelope.callback.respond(null, 500, e.getMessage());
             }
         }
     }
 
     @HandlerRegister("roomClose") @SuppressWarnings("unused") public void handleRoomClose(Envelope envelope) {
         dismissIfAttached();
-        envelope.responder.respond(null, 200, null);
+        envelope.callback.respond(null, 200, null);
     }
 
     @HandlerRegister("shareTo")
@@ -151,10 +151,10 @@ public class WebViewPopup extends BaseDialog2 {
     public void handleShareTo(final Envelope envelope) {
         if (this.shareExecutor != null) {
             final BridgeParam bridgeParam = new BridgeParam();
-            bridgeParam.responder = envelope.responder;
+            bridgeParam.callback = envelope.callback;
             this.shareExecutor.handle(bridgeParam);
         } else {
-            envelope.responder.respond(0, 500, "share executor is empty");
+            envelope.callback.respond(0, 500, "share executor is empty");
         }
     }
 
@@ -183,19 +183,19 @@ public class WebViewPopup extends BaseDialog2 {
     @HandlerRegister("currentRoomID")
     @SuppressWarnings("unused")
     public void handleCurrentRoomId(final Envelope envelope) {
-        envelope.responder.respond(UserInfoCache.getUid() + "", 200, null);
+        envelope.callback.respond(UserInfoCache.getUid() + "", 200, null);
     }
 
     @HandlerRegister("getCategoryID")
     @SuppressWarnings("unused")
     public void handleGetCategoryId(final Envelope envelope) {
-        envelope.responder.respond(this.categoryId + "", 200, null);
+        envelope.callback.respond(this.categoryId + "", 200, null);
     }
 
     @HandlerRegister("isAnchor")
     @SuppressWarnings("unused")
     public void handleIsAnchor(final Envelope envelope) {
-        envelope.responder.respond(1, 200, null);
+        envelope.callback.respond(1, 200, null);
     }
 
 

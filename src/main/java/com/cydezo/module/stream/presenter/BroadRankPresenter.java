@@ -200,7 +200,7 @@ public class BroadRankPresenter extends BasePresenter<BeautyController> {
     private void loadWeekRank() {
         LiveApi liveApi = ApiFactory.create(LiveApi.class);
 
-        liveApi.getWeekRank(getOwid(), 1).observeOn(AndroidSchedulers.mainThread())
+        liveApi.getWeeklyContributeList(getOwid(), 1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
 
                     @Override
@@ -222,7 +222,7 @@ public class BroadRankPresenter extends BasePresenter<BeautyController> {
     private void loadMonthRank() {
         LiveApi liveApi = ApiFactory.create(LiveApi.class);
 
-        liveApi.getMonthRank(getOwid(), 1).observeOn(AndroidSchedulers.mainThread())
+        liveApi.getContributeList(getOwid(), 1).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
 
                     @Override
@@ -243,7 +243,7 @@ public class BroadRankPresenter extends BasePresenter<BeautyController> {
     private void loadGuardRank() {
         LiveApi liveApi = ApiFactory.create(LiveApi.class);
         int limit = 50;
-        liveApi.getGuardRank(getOwid(), 1, limit).observeOn(AndroidSchedulers.mainThread())
+        liveApi.getGuardList(getOwid(), 1, limit).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<User>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
 
                     @Override
@@ -321,7 +321,7 @@ public class BroadRankPresenter extends BasePresenter<BeautyController> {
      */
     public void loadMyFansMedal() {
         LiveApi api = ApiFactory.create(LiveApi.class);
-        api.getUserFansMedals(0, 1, 0, 0).observeOn(AndroidSchedulers.mainThread())
+        api.getHonorList(0, 1, 0, 0).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<UserFansMedalBean>>>(BaseViewModel.get((FragmentActivity) getActivity())) {
 
                     @Override

@@ -16,10 +16,10 @@ public final class BroadCastIndexListener implements BeautyFacePopup.FilterTypeL
     }
 
     @Override // com.cydezo.module.stream.widget.BeautyFacePopup.FilterTypeListener
-    public void onSelect(int index) {
+    public void onFilterTypeChanged(int index) {
         // When PatchProxy reports the call as supported, the forward below is skipped.
         if (!(PatchProxy.proxy(new Object[]{new Integer(index)}, this, changeQuickRedirect, false, 15285, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)) {
-            this.croller.onFilterTypeSelected(index);
+            this.croller.setBeautyMode(index);
         }
     }
 }

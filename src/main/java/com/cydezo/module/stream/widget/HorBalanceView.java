@@ -126,11 +126,11 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
     int id = view.getId();
     if (id == R.id.txt_btn_yes) {
       // Confirm closes both the settings screen and the stream.
-      BroadcastHelper.send("BROARD_CLOSE_SETTING");
-      BroadcastHelper.send("BROARD_CLOSE_HOR_PUSH_STREAM");
+      BroadcastHelper.sendAction("BROARD_CLOSE_SETTING");
+      BroadcastHelper.sendAction("BROARD_CLOSE_HOR_PUSH_STREAM");
     } else if (id == R.id.txt_btn_restart) {
       // Restart closes only the stream, which leaves the settings screen open for a new start.
-      BroadcastHelper.send("BROARD_CLOSE_HOR_PUSH_STREAM");
+      BroadcastHelper.sendAction("BROARD_CLOSE_HOR_PUSH_STREAM");
     }
   }
 }

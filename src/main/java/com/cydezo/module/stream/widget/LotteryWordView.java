@@ -64,7 +64,7 @@ public class LotteryWordView extends ReceiveBroadFrameLayout {
         }
 
         DynamicConfig.Builder dynamicConfigBuilder = new DynamicConfig.Builder();
-        dynamicConfigBuilder.c(model.getDuration() / 60 > 0); //显示分钟
+        dynamicConfigBuilder.setShowMinute(model.getDuration() / 60 > 0); //显示分钟
         countdownView.dynamicShow(dynamicConfigBuilder.build());
         countdownView.setVisibility(VISIBLE);
         tipText.setText("后开奖");

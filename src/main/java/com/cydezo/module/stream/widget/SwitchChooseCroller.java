@@ -106,8 +106,8 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 // Failures while persisting are swallowed; the horizontal selection above is
                 // already shown either way.
                 try {
-                    pushSetting.persistData("0");
-                    PreferenceHelper.getInstance().put("CURRENT_POSITION", pushSetting.isHor);
+                    pushStreamModel.persistData("0");
+                    PreferenceHelper.getInstance().put("CURRENT_POSITION", pushStreamModel.isHor);
                 } catch (Exception e) {
 
                 }

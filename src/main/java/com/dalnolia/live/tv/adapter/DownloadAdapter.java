@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.AllSelectedEvent;
 import la.ixlevel.live.utils.event.DownloadPauseEvent;

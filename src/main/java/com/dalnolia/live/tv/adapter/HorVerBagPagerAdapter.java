@@ -16,7 +16,7 @@ import com.dalnolia.live.tv.utils.PropResourceLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.models.bean.PropBean;
+import la.ixlevel.live.models.PropBean;
 
 /**
  * Bag pager: 4 columns, 8 props per page. The initial selection is the first prop in use.

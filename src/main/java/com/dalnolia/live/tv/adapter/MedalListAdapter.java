@@ -21,7 +21,7 @@ import com.cydezo.lib.util.DimenUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.models.bean.UserFansMedalBean;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import la.ixlevel.live.utils.Spannable;
 
 /**

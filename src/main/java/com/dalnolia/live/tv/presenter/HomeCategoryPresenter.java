@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.base.presenter.BaseCommPresenter;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.model.FirstRechargeModel;
 import com.dalnolia.live.tv.model.UserInfoModel;
 import com.dalnolia.live.tv.msg.FirstPayReqMsg;

@@ -203,7 +203,7 @@ public class MineFragPresenter extends BasePresenter<RoomView> implements Broadc
     public void firstShow() {
         super.firstShow();
         setupViews();
-        String msg = PreferenceHelper.getInstance("des_qmtv").getString("DES_GAME_CENTER", "玩游戏领种子");
+        String msg = PreferenceHelper.getInstance("des_qmtv").getDecrypted("DES_GAME_CENTER", "玩游戏领种子");
         iView.showMessage(msg);
         // 是否隐藏游戏中心
         String gameCentSwitch = PreferenceHelper.getInstance().getValue("GAME_CENTER_VISIBLE", "1");

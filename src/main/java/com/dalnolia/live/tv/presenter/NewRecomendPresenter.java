@@ -6,7 +6,7 @@ import android.os.Message;
 import com.base.presenter.BaseCommPresenter;
 import com.sylarix.utils.FastJSONHelper;
 import com.sylarix.utils.image.FrescoUtils;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.data.model.AdsSlot;
 import com.dalnolia.live.tv.data.model.AppAds;
 import com.dalnolia.live.tv.data.model.HomeRoomData;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.base.protocal.http.HttpTool;
 import com.sylarix.utils.FastJSONHelper;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.msg.ChannelReqMsg;
 import com.dalnolia.live.tv.msg.ChannelResMsg;
 import com.dalnolia.live.tv.utils.AndroidUtils;

@@ -6,9 +6,9 @@ import android.os.Message;
 import com.base.presenter.BaseCommPresenter;
 import com.sylarix.utils.LogUtils;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.dao.GreenDaoManager;
-import com.dalnolia.live.tv.dao.SearchHistoryEntity;
-import com.dalnolia.live.tv.dao.SearchHistoryEntityDao;
+import com.cydezo.biz.strategy.dao.DaoManager;
+import com.cydezo.biz.strategy.dao.SearchHistoryEntity;
+import com.cydezo.biz.strategy.dao.SearchHistoryEntityDao;
 import com.dalnolia.live.tv.msg.SearchListReqMsg;
 import com.dalnolia.live.tv.msg.SearchListResMsg;
 import com.dalnolia.live.tv.statistic.LoggerManager;
@@ -92,7 +92,7 @@ public class SearchPresenter extends BaseCommPresenter<ISearchView> {
 
     //查询历史记录
     public List<SearchHistoryEntity> queryHistoryData() {
-        SearchHistoryEntityDao searchHistoryEntityDao = GreenDaoManager.getInstance().getSession().getSearchHistoryEntityDao();
+        SearchHistoryEntityDao searchHistoryEntityDao = DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao();
         // Ordered by ascending Id. A null result becomes an empty list, so callers never get null.
         List<SearchHistoryEntity> historyEntities = searchHistoryEntityDao.queryBuilder().orderAsc(SearchHistoryEntityDao.Properties.Id).build().list();
         if (historyEntities == null) {

@@ -135,7 +135,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
     }
 
     /**
-     * One piece of the notice's text: the text (tag 1), its colour as "#RRGGBB" (tag 2) and the
+     * One piece of the notice's text: the text (tag 1), its colour as 0xRRGGBB (tag 2) and the
      * user it names, if any (tag 3).
      */
     public static final class Ext extends Message<Ext, Ext.Builder> {
@@ -144,12 +144,12 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
 
         @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
         public final String txt;
-        @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
-        public final String color;
+        @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
+        public final Integer color;
         @WireField(tag = 3, adapter = "com.prinonix.lib.proto.gateway.User#ADAPTER")
         public final User user;
 
-        public Ext(String txt, String color, User user, ByteString unknownFields) {
+        public Ext(String txt, Integer color, User user, ByteString unknownFields) {
             super(ADAPTER, unknownFields);
             this.txt = txt;
             this.color = color;
@@ -195,7 +195,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
 
         public static final class Builder extends Message.Builder<Ext, Builder> {
             public String txt;
-            public String color;
+            public Integer color;
             public User user;
 
             public Builder txt(String txt) {
@@ -203,7 +203,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
                 return this;
             }
 
-            public Builder color(String color) {
+            public Builder color(Integer color) {
                 this.color = color;
                 return this;
             }
@@ -227,7 +227,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
             @Override
             public int encodedSize(Ext value) {
                 return (value.txt != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.txt) : 0)
-                        + (value.color != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.color) : 0)
+                        + (value.color != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.color) : 0)
                         + (value.user != null ? User.ADAPTER.encodedSizeWithTag(3, value.user) : 0)
                         + value.unknownFields().size();
             }
@@ -235,7 +235,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
             @Override
             public void encode(ProtoWriter writer, Ext value) throws IOException {
                 if (value.txt != null) ProtoAdapter.STRING.encodeWithTag(writer, 1, value.txt);
-                if (value.color != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.color);
+                if (value.color != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.color);
                 if (value.user != null) User.ADAPTER.encodeWithTag(writer, 3, value.user);
                 writer.writeBytes(value.unknownFields());
             }
@@ -247,7 +247,7 @@ public final class GlobalNotify extends Message<GlobalNotify, GlobalNotify.Build
                 for (int tag; (tag = reader.nextTag()) != -1; ) {
                     switch (tag) {
                         case 1: builder.txt(ProtoAdapter.STRING.decode(reader)); break;
-                        case 2: builder.color(ProtoAdapter.STRING.decode(reader)); break;
+                        case 2: builder.color(ProtoAdapter.INT32.decode(reader)); break;
                         case 3: builder.user(User.ADAPTER.decode(reader)); break;
                         default: {
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -6,4 +6,6 @@ package la.ixlevel.live.models.bean;
 public class SingleFansMedalBean {
     public boolean own;
     public boolean wear;
+    /** True while the medal has lapsed (shown grey until the user lights it again). */
+    public boolean gray;
 }

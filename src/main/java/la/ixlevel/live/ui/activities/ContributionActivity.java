@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;

@@ -2701,7 +2701,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 subscribe(observable,
                         result -> {
                             if (result) {
-                                subscribe(ApiClient.api().reportShare(liveInfo.uid, ShareChannels.platformOf(finalMedia)));
+                                subscribe(ApiClient.getInstance().reportRoomShare(liveInfo.uid, ShareChannels.platformOf(finalMedia)));
                                 ToastUtils.show(this, "分享成功");
                                 MobclickAgent.onEvent(this, "shareFromLive");
                             }

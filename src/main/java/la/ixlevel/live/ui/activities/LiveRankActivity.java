@@ -1,5 +1,6 @@
 package la.ixlevel.live.ui.activities;
 
+import com.cydezo.module.userpage.activity.UserPageActivity;
 import com.cydezo.module.h5.BrowserActivity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import com.cydezo.module.awesome.dialog.OpenNobleDialog;
-import la.ixlevel.live.utils.DurationFormatter;
+import com.cydezo.module.awesome.util.TextHelper;
 import la.ixlevel.live.utils.Spannable;
 import com.cydezo.biz.core.base.adapter.BindingViewHolder;
 import la.ixlevel.live.widget.StaticDraweeView;
@@ -133,8 +134,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initContent(@Nullable Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void setupViews(@Nullable Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         emptyView = (ImageView) findViewById(R.id.empty_view);
         tabLayout = (TabLayout) findView(R.id.tab_layout);
         rankList = (RecyclerView) findViewById(R.id.recycler_view);
@@ -688,7 +689,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                         guardViewHolder.levelView.setText(com.cydezo.biz.spannable.Spannable.buildNameLabel(LiveRankActivity.this, 13.0F, "", item.gender, item.level, null));
                     }
                     guardViewHolder.avatarView.setImageURI(item.getMediumPortraitUri());
-                    guardViewHolder.contentView.setText(DurationFormatter.formatDays(item.guardExpiredDays));
+                    guardViewHolder.contentView.setText(TextHelper.getRemainingDaysText(item.guardExpiredDays));
                     guardViewHolder.vipView.setVerify(item.verified);
                 }
             }

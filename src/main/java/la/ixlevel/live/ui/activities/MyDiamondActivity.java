@@ -117,7 +117,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
         clearUserCache();
         refreshLayout.setRefreshing(true);
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
-        subscribe(ApiClient.getInstance().fetchRichInfo(),
+        subscribe(ApiClient.getInstance().fetchRich(),
                 response -> {
                     response.assertSuccessful();
                     refreshLayout.setRefreshing(false);

@@ -194,7 +194,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     }
 
     public void onLocationClick(View view) {
-        subscribeNext(cityListObservable, list -> {
+        subscribe(cityListObservable, list -> {
             AddressPicker addressPicker = new AddressPicker(this, list);
             // Only province and city are used; the county argument in the listener is ignored.
             addressPicker.setHideCounty(true);
@@ -242,7 +242,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     public void onEmotionClick(View view) {
         // Menu items map to emotion codes 0 to 4. An id outside these five changes nothing.
         new BottomDialog.Builder(this).createMenu(R.menu.module_userpage_emotion)
-                .setOnMenuItemClickListener(itemId -> {
+                .setOnItemClickListener(itemId -> {
                     if (itemId == R.id.emotion_0) {
                         binding.emotionText.setText(R.string.EMOTION0);
                         saveEmotion(0);
@@ -273,7 +273,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
     private void showGenderDialog() {
 
         // view1 saves gender 1 and view2 saves gender 0. view3 only dismisses the dialog.
-        BottomDialog dialog = new BottomDialog(this, R.layout.dialog_choose_gender);
+        BottomDialog dialog = new BottomDialog(this, R.layout.module_userpage_dialog_choose_gender);
         View.OnClickListener cl = (view) -> {
             dialog.dismiss();
             switch (view.getId()) {
@@ -304,7 +304,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
             dialog.dismiss();
             switch (view.getId()) {
                 case R.id.view1:
-                    subscribeNext(requestPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    subscribe(requestPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             permitted -> {
                                 if (permitted) {
                                     PhotoUtils.takePhoto(this, REQUEST_TAKE_PHOTO, photoFile);
@@ -314,7 +314,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                             });
                     break;
                 case R.id.view2:
-                    subscribeNext(requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE), permitted -> {
+                    subscribe(requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE), permitted -> {
                         if (permitted) {
                             PhotoUtils.pickPhoto(this, REQUEST_PICK_FILE);
                         } else {
@@ -404,7 +404,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
             response.assertSuccessful();
             return UploadClient.upload(response.data.token, response.data.key, file);
         }).flatMap(
-                key -> ApiClient.getInstance().updateProfile(null, "a:" + key, null, null, null, null, null, null))
+                key -> ApiClient.getInstance().modifyUserInfo(null, "a:" + key, null, null, null, null, null, null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     ToastUtils.showText("上传头像成功，请等待审核");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.databinding.FragmentLinkAnchorListBinding;
 import com.dalnolia.live.tv.databinding.ItemLinkAnchorBinding;
-import com.dalnolia.live.tv.utils.navigation.Navigator;
+import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -168,7 +168,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                     // Only the positive button opens the appeal page. Any other choice does
                     // nothing.
                     if (integer == DialogInterface.BUTTON_POSITIVE) {
-                        Navigator.openAppeal(getActivity());
+                        CustomerServiceLauncher.startCustomerService(getActivity());
                     }
                 });
     }

@@ -47,14 +47,14 @@ public class FixHeiImageView extends AppCompatImageView {
     public FixHeiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixHeiImageView);
-        ratio = a.getFloat(R.styleable.FixHeiImageView_imgwhratio, 1.0f);
+        ratio = a.getFloat(R.styleable.FixHeiImageView_appbase_ratio, 1.0f);
         a.recycle();
     }
 
     public FixHeiImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixHeiImageView);
-        ratio = a.getFloat(R.styleable.FixHeiImageView_imgwhratio, 1.0f);
+        ratio = a.getFloat(R.styleable.FixHeiImageView_appbase_ratio, 1.0f);
         a.recycle();
     }
 

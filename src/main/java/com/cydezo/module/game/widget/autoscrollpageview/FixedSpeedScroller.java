@@ -58,7 +58,7 @@ public class FixedSpeedScroller extends Scroller {
         this.duration = duration;
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return this.duration;
     }
 }

@@ -139,24 +139,24 @@ public class GameAutoScrollPageView extends RelativeLayout {
         try {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollPageView);
 
-            currentIndicator = typedArray.getDrawable(R.styleable.AutoScrollPageView_indicatorcurrentdrawerble);
+            currentIndicator = typedArray.getDrawable(R.styleable.AutoScrollPageView_appbase_currentMark);
             if (currentIndicator == null) {
                 currentIndicator = getResources().getDrawable(DEFAULT_CURRENT_INDICATOR);
             }
 
-            normalIndicator = typedArray.getDrawable(R.styleable.AutoScrollPageView_indicatornormaldrawerble);
+            normalIndicator = typedArray.getDrawable(R.styleable.AutoScrollPageView_appbase_normalMark);
             if (normalIndicator == null) {
                 normalIndicator = getResources().getDrawable(DEFAULT_NORMAL_INDICATOR);
             }
-            loop = typedArray.getBoolean(R.styleable.AutoScrollPageView_maxpoll, false);
-            ratio = typedArray.getFloat(R.styleable.AutoScrollPageView_advimg_ratio, DEFAULT_RATIO);
+            loop = typedArray.getBoolean(R.styleable.AutoScrollPageView_appbase_loop, false);
+            ratio = typedArray.getFloat(R.styleable.AutoScrollPageView_appbase_pageRatio, DEFAULT_RATIO);
             // The 8dp default is converted first so that indicatorwidth, if present, replaces this
             // pixel value.
             indicatorWidth = (int) dp2px(DEFAULT_INDICATOR_WIDTH);
-            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.AutoScrollPageView_indicatorwidth, indicatorWidth);
+            indicatorWidth = typedArray.getDimensionPixelSize(R.styleable.AutoScrollPageView_appbase_markSize, indicatorWidth);
 
-            waitTimeMs = typedArray.getInt(R.styleable.AutoScrollPageView_wattingtime_ms, DEFAULT_WAIT_TIME_MS);
-            rollDuration = typedArray.getInt(R.styleable.AutoScrollPageView_rollduration_ms, DEFAULT_ROLL_DURATION_MS);
+            waitTimeMs = typedArray.getInt(R.styleable.AutoScrollPageView_appbase_interval, DEFAULT_WAIT_TIME_MS);
+            rollDuration = typedArray.getInt(R.styleable.AutoScrollPageView_appbase_scrollDuration, DEFAULT_ROLL_DURATION_MS);
 
             // ViewPager has no setter for its scroller, so the private field is replaced by
             // reflection; rollDuration then sets the length of every page animation.
@@ -396,7 +396,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             return;
         }
         if (scheduler != null) {
-            scheduler.b();
+            scheduler.shutdown();
         }
         // The handler binds to the calling thread's looper, so page changes run there rather than
         // inside the timer task.
@@ -446,7 +446,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
                 }
             }
         };
-        scheduler.a(task, waitTimeMs, waitTimeMs, TimeUnit.MILLISECONDS);
+        scheduler.schedule(task, waitTimeMs, waitTimeMs, TimeUnit.MILLISECONDS);
     }
 
     public void stopAutoScroll() {
@@ -458,7 +458,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             // startAutoScroll never ran, the handler is null and the exception is swallowed.
             handler.removeCallbacksAndMessages(null);
             if (scheduler != null) {
-                scheduler.b();
+                scheduler.shutdown();
                 scheduler = null;
             }
         } catch (Exception ignore) {

@@ -39,14 +39,14 @@ public class GameFixHeiImageView extends AppCompatImageView {
     public GameFixHeiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixHeiImageView);
-        ratio = a.getFloat(R.styleable.FixHeiImageView_imgwhratio, 1.0f);
+        ratio = a.getFloat(R.styleable.FixHeiImageView_appbase_ratio, 1.0f);
         a.recycle();
     }
 
     public GameFixHeiImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixHeiImageView);
-        ratio = a.getFloat(R.styleable.FixHeiImageView_imgwhratio, 1.0f);
+        ratio = a.getFloat(R.styleable.FixHeiImageView_appbase_ratio, 1.0f);
         a.recycle();
     }
 

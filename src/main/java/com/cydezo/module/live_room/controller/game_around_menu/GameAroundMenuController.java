@@ -661,9 +661,9 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
 
         } else if (v == giftButton) {
             hideControls();
-            GiftBagContract.Callback2 callback = findService(GiftBagContract.Callback2.class);
+            GiftBagContract.Callback callback = findService(GiftBagContract.Callback.class);
             if (callback != null){
-                callback.showGiftPanel();
+                callback.openGiftPanel();
             }
         } else if (v == danmuButton) {
             GameHorDanmuContract.ContractView danmu = findService(GameHorDanmuContract.ContractView.class);

@@ -56,6 +56,12 @@ public interface GiftBagListContract {
 
         void showGiftDialog(GiftConfig giftConfig, int x, int y, int giftCount, int remain, int bagCount);
 
+        /**
+         * A gift was sent outside the panel (e.g. from the lotto popup); the counts go to the gift
+         * card view as they are.
+         */
+        void onGiftSent(GiftConfig giftConfig, int count, int combo, int newCount, int newCombo, int comboTime);
+
         void startActivityForResult(Class<?> cls);
         void openFragment(Class<?> cls);
         void dismissView();

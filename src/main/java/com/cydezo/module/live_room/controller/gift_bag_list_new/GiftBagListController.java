@@ -258,7 +258,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         GiftBagPanel panel = GiftBagPresenterRegistry.getPresenter(getActivity());
         // The item selection for every tab is read through this listener, which the adapters
         // share.
-        this.giftModelProvider = panel.getGiftAdapter();
+        this.giftModelProvider = panel.getPopListener();
         giftListStub.inflate();
 
         giftListLayout = (ConstraintLayout) findView(R.id.cl_hor_hor_gift_list);

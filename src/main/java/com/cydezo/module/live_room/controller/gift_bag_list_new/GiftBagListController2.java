@@ -113,7 +113,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         showLoading();
         // This lookup depends on showLoading having already run and stored the presenter in
         // GiftBagPresenterRegistry. Keep showLoading above these two lines.
-        giftSelection = GiftBagPresenterRegistry.getPresenter(getActivity()).getGiftAdapter();
+        giftSelection = GiftBagPresenterRegistry.getPresenter(getActivity()).getPopListener();
         GiftBagPresenterRegistry.getPresenter(getActivity()).addView(this);
         //  初始化连击view
         comboView = (GiftComboView) findView(R.id.gift_combo_viw);
@@ -159,7 +159,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         GiftBagPanel giftPresenter = GiftBagPresenter.create(getActivity(), roomViewModel.getRoomId(), roomViewModel.getRoomTag());
         // 初始化礼物面板
         giftPresenter.initGiftPanel(getContext());
-        giftPresenter.getGiftAdapter().addSimpleCallback(new GiftAdapterListener(this));
+        giftPresenter.getPopListener().addSimpleCallback(new GiftAdapterListener(this));
         // The registry is keyed by activity. Other methods read the presenter back from it, and
         // onDestroy removes it.
         GiftBagPresenterRegistry.putPresenter(getActivity(), giftPresenter);
@@ -222,6 +222,14 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         // After a dialog-triggered send, the lotto view, when present, is set to state 1. A
         // missing room owner returns before both steps.
         if (lottoPresenter != null) lottoPresenter.updatePopupStatus(1);
+    }
+
+    @Override
+    public void onGiftSent(GiftConfig giftConfig, int count, int combo, int newCount, int newCombo, int comboTime) {
+        GiftCardContract.View2 giftCardView = getGiftCardView();
+        if (giftCardView != null) {
+            giftCardView.onGiftConfigReceived(giftConfig, count, combo, newCount, newCombo, comboTime);
+        }
     }
 
     @Override

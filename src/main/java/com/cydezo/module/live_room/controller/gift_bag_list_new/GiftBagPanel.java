@@ -53,7 +53,12 @@ public interface GiftBagPanel {
 
     CharSequence buildEmptyBagText(Context context, FragmentManager supportFragmentManager);
 
-    GiftPopListener getGiftAdapter();
+    GiftPopListener getPopListener();
+
+    /**
+     * Opens the noble purchase page for the given anchor (from the noble-only gift tip).
+     */
+    void showGiftPanel(String anchorUid, String anchorName, String anchorNo, String nobleWeight);
 
     void removeView(GiftBagListener giftBagListener);
 

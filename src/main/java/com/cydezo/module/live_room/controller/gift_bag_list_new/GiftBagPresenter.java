@@ -396,7 +396,7 @@ public class GiftBagPresenter implements GiftBagPanel {
 
 
     @Override
-    public GiftPopListener getGiftAdapter() {
+    public GiftPopListener getPopListener() {
         return giftPanelAdapter;
     }
 
@@ -500,6 +500,24 @@ public class GiftBagPresenter implements GiftBagPanel {
                 .withString("OpenNobleActivity:noble_anchor_name", targetName)
                 .withInt("OpenNobleActivity:noble_from_mine_info", 1001)
                 .navigation();
+    }
+
+    /**
+     * The noble-only gift tip was tapped: the noble purchase page opens for the room's anchor. The
+     * gift's noble weight is not a page option, so it is not passed on.
+     */
+    @Override
+    public void showGiftPanel(String anchorUid, String anchorName, String anchorNo, String nobleWeight) {
+        int uid;
+        try {
+            uid = Integer.parseInt(anchorUid);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        openNobleActivity(uid, anchorName, anchorNo);
+        for (GiftBagListener v : panelViews) {
+            v.dismissPanel();
+        }
     }
 
     @Override

@@ -174,7 +174,7 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
         // are found.
         GameMenuContract.GameMenuView service = findService(GameMenuContract.GameMenuView.class);
         if (service != null) {
-            service.addInputChangeListener(new ControlsListener());
+            service.showDanmuWidget(new ControlsListener());
         }
     }
 

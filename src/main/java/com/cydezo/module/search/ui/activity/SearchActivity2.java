@@ -40,7 +40,7 @@ import com.cydezo.module.search.dao.DaoManager;
 import com.cydezo.module.search.dao.SearchHistoryEntity;
 import com.cydezo.module.search.dao.SearchHistoryEntityDao;
 import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
-import com.dalnolia.live.tv.model.bean.SearchHotWord;
+import com.cydezo.module.search.model.SearchHotWord;
 import com.cydezo.module.search.model.SearchResultBean;
 import com.dalnolia.live.tv.model.SearchContentEventBus;
 import com.dalnolia.live.tv.model.SearchSkipEvent;

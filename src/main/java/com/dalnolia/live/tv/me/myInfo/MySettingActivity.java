@@ -49,9 +49,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
         // 按保存的设置初始化开关状态
         if (application.getToggle()) {
-            btn_mysetting_toggle.toggleSwitch(true);
+            btn_mysetting_toggle.setOpened(true);
         } else {
-            btn_mysetting_toggle.toggleSwitch(false);
+            btn_mysetting_toggle.setOpened(false);
         }
         btn_mysetting_toggle.setOnStateChangedListener(this);
 
@@ -123,13 +123,13 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void toggleToOn(View view) {
-        btn_mysetting_toggle.toggleSwitch(true);
+        btn_mysetting_toggle.setOpened(true);
         application.setToggle(true);
     }
 
     @Override
     public void toggleToOff(View view) {
-        btn_mysetting_toggle.toggleSwitch(false);
+        btn_mysetting_toggle.setOpened(false);
         application.setToggle(false);
     }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.base.activity.BaseCommActivity;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.component.widget.dragchannel.ChannelDragAdapter;
-import com.dalnolia.live.tv.component.widget.dragchannel.ChannelItem;
+import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.component.widget.dragchannel.ChannelOtherAdapter;
 import com.dalnolia.live.tv.component.widget.dragchannel.DragGrid;
 import com.dalnolia.live.tv.component.widget.dragchannel.OtherGridView;

@@ -263,7 +263,7 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
             // chooses the list or the no-data view.
             menuVisible = downloads.size() > 0;
 
-            adapter.setDownloads(downloads);
+            adapter.clear(); adapter.addAll(downloads);
 
             if (downloads.size() > 0) {
                 mContentMain.setVisibility(View.VISIBLE);

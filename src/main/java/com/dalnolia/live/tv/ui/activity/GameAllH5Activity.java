@@ -87,12 +87,12 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),GameAllH5Activity.this);
             bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
-            openActivity(H5GameActivity.class,bundle);
+            to(H5GameActivity.class,bundle);
             // The open is reported only after the H5 page has been started. Nothing is reported
             // when the network check fails.
             presenter.reportGameOpen(game.getId());//打开游戏的统计接口
         }else{
-            showToast(getString(R.string.game_no_net));
+            toast(getString(R.string.game_no_net));
         }
     }
 

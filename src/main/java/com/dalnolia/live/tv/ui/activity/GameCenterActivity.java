@@ -36,12 +36,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.http.ApiUrls;
-import la.ixlevel.live.utils.events.DownloadStartEvent;
-import la.ixlevel.live.utils.events.DownloadResumeEvent;
-import la.ixlevel.live.utils.events.GameDownloadPermissionEvent;
-import la.ixlevel.live.utils.events.GameLaunchedEvent;
-import la.ixlevel.live.utils.events.DownloadPauseEvent;
-import la.ixlevel.live.utils.events.GameClickEvent;
+import la.ixlevel.live.utils.event.DownloadStartEvent;
+import la.ixlevel.live.utils.event.DownloadResumeEvent;
+import la.ixlevel.live.utils.event.GameDownloadPermissionEvent;
+import la.ixlevel.live.utils.event.GameLaunchedEvent;
+import la.ixlevel.live.utils.event.DownloadPauseEvent;
+import la.ixlevel.live.utils.event.GameClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -321,7 +321,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     @Override
     public void onHistoryDeleteFailed() {
-        showToast("删除失败");
+        toast("删除失败");
     }
     @Override
     public void showDownloadCount(int number) {
@@ -369,7 +369,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
                         }
                     });
                 }else{
-                    showToast("您还没有选择要删除的游戏");
+                    toast("您还没有选择要删除的游戏");
                 }
                 break;
             case R.id.gamecenter_game_h5_edit:
@@ -438,10 +438,10 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),GameCenterActivity.this);
             bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
-            openActivity(H5GameActivity.class,bundle);
+            to(H5GameActivity.class,bundle);
             presenter.reportGameOpen(game.getId());//打开游戏的统计接口
         }else{
-            showToast(getString(R.string.game_no_net));
+            toast(getString(R.string.game_no_net));
         }
     }
 
@@ -498,7 +498,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),this);
             bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
-            openActivity(H5GameActivity.class,bundle);
+            to(H5GameActivity.class,bundle);
         } else if (game.getType() == 2){
             //需要打开其他app
             launchApp(game.getPackageX());

@@ -24,29 +24,29 @@ public abstract class ListDataActivity<P extends BasePresenter> extends BaseComm
 
     @Override
     public void onLoading() {
-        stateView.showState(0);
+        stateView.showLoading(0);
     }
 
     @Override
     public void onSearchResult(List<SearchResultBean> list) {
-        stateView.hideState(0);
+        stateView.hideLoading(0);
     }
 
     @Override
     public void onError(String err, int errorCode) {
-        stateView.hideState(0);
+        stateView.hideLoading(0);
         stateView.showError(err, true, errorCode);
     }
 
     @Override
     public void onLoadFailed() {
-        stateView.hideState(0);
+        stateView.hideLoading(0);
         stateView.setShowReload(true);
     }
 
     @Override
     public void onNetworkError() {
-        stateView.hideState(0);
+        stateView.hideLoading(0);
         stateView.setShowReload(true);
     }
 }

@@ -55,8 +55,8 @@ import la.ixlevel.live.http.ThirdPartyLoginManager;
 import la.ixlevel.live.im.ImManager;
 import la.ixlevel.live.models.data.AuthCheckData;
 import la.ixlevel.live.models.data.LoginData;
-import la.ixlevel.live.models.responses.GeneralResponse;
-import la.ixlevel.live.socket.SocketManager;
+import tv.fennevel.api.impl.model.GeneralResponse;
+import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.SignUtils;
@@ -145,10 +145,10 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 		super.onReceiveBroadcast(action, intent);
 		if (action.equals("BROAD_ACTION_REGISTER_SUC")) {
 			setResult(0x02);
-			closePage();
+			finish();
 		}
 		if (action.equals("BROAD_ACTION_SET_PASSWORD_SUC")) {
-			showToast(getString(R.string.set_password_to_login), 0);
+			toast(getString(R.string.set_password_to_login), 0);
 		}
 		if (action.equals("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING")) {
 			if (loadingView != null) {
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 			if (!TextUtils.isEmpty(errorMsg)) {
 				showMsg += "\n" + errorMsg;
 			}
-			showToast(showMsg, 0x01);
+			toast(showMsg, 0x01);
 		}
 
 		if ((action.equals("BROAD_ACTION_LOGIN") || action
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 			if (passwordEdit.hasFocus()) {
 				KeyboardUtil.hideKeyboard(passwordEdit);
 			}
-			closePage();
+			finish();
 			break;
 		case R.id.iv_login_register:
 			if (usernameEdit.hasFocus()) {
@@ -376,7 +376,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 	@Override
 	public void onLoginFailed(String msg) {
-		showToast(msg, 0);
+		toast(msg, 0);
 		if (loadingView != null) {
 			loadingView.setTransparentLoading(false);
 		}
@@ -434,7 +434,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 							Toast.makeText(this, "登陆成功", Toast.LENGTH_SHORT).show();
 							getActivity().setResult(0x02);
 							BroadcastSender.send("BROAD_ACTION_LOGIN");
-							closePage();
+							finish();
 						}
 					}
 				}, e -> {
@@ -457,7 +457,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	}
 
 	private void recordLoginTrack(GeneralResponse<AuthCheckData> response) {
-		SocketManager.getInstance().reconnect();
+		SocketConnectionManager.getInstance().relink();
 		ImManager.getInstance().reconnect();
 		try {
 			MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(response.getData().userInfo.uid));
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 		public void onSuccess(@Nonnull GeneralResponse<LoginData> loginDataGeneralResponse) {
             getActivity().setResult(0x02);
             BroadcastSender.send("BROAD_ACTION_LOGIN");
-            closePage();
+            finish();
             if (PreferenceUtil.getInstance().getBoolean("frist_register_reward" + UserCache.getUid(), true)) {
                 ApiClient.getInstance().receiveRegisterReward().observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.isSuccessful()) {

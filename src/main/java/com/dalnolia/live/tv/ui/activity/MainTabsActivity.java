@@ -72,7 +72,7 @@ import la.ixlevel.live.ui.activities.TakeActivity;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.ui.dialog.ActTipsDialog;
 import la.ixlevel.live.utils.BackPressHandler;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Reselectable;
 import la.ixlevel.live.utils.ShowRecorder;
@@ -641,9 +641,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         // Tab 3 uses the accent colour family and every other tab uses the primary dark family.
         // The Dim variant is used while the button overlay is open.
         if (currentPosition == 3) {
-            StatusBarUtil.setColor(this, R.color.colorAccentDim);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccentDim));
         } else {
-            StatusBarUtil.setColor(this, R.color.colorPrimaryDarkDim);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimaryDarkDim));
         }
         startLiveLayout.setVisibility(View.VISIBLE);
         int padding = DimenUtil.dp2px(72);
@@ -669,9 +669,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     /*隐藏横竖屏直播按钮*/
     private void hideLiveButtons() {
         if (currentPosition == 3) {
-            StatusBarUtil.setColor(this, R.color.colorAccent);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccent));
         } else {
-            StatusBarUtil.setColor(this, R.color.colorPrimaryDark);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimaryDark));
         }
         int padding = DimenUtil.dp2px(72);
         // Sets the layout GONE both on end and on cancel. Otherwise a cancelled fade could leave a
@@ -698,9 +698,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     /*展示横竖屏直播按钮*/
     private void showOldLiveButtons() {
         if (currentPosition == 3) {
-            StatusBarUtil.setColor(this, R.color.colorAccentDim);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccentDim));
         } else {
-            StatusBarUtil.setColor(this, R.color.colorPrimaryDarkDim);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimaryDarkDim));
         }
         oldStartLiveView.setVisibility(View.VISIBLE);
         int padding = DimenUtil.dp2px(72);
@@ -717,9 +717,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     /*隐藏横竖屏直播按钮*/
     private void hideOldLiveButtons() {
         if (currentPosition == 3) {
-            StatusBarUtil.setColor(this, R.color.colorAccent);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccent));
         } else {
-            StatusBarUtil.setColor(this, R.color.colorPrimaryDark);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimaryDark));
         }
         int padding = DimenUtil.dp2px(72);
         oldStartLiveView.animate().setListener(new AnimatorListenerAdapter() {
@@ -763,9 +763,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         }
         // 切换Fragment
         if (index == 3) {
-            StatusBarUtil.setColor(this, R.color.colorAccent);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorAccent));
         } else {
-            StatusBarUtil.setColor(this, R.color.colorPrimaryDark);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.colorPrimaryDark));
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(currentFragment);
@@ -884,7 +884,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     private void exitAppConfirm() {
         long now = System.currentTimeMillis();
         if (now - lastBackPressTime > 2000) {
-            showToast(getString(R.string.click_again_exit));
+            toast(getString(R.string.click_again_exit));
             this.lastBackPressTime = now;
         } else {
             PageTracker.onAppExit();
@@ -897,7 +897,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
 
     @Override
     public void onNetFailed() {
-        showToast(getResources().getString(R.string.net_failed));
+        toast(getResources().getString(R.string.net_failed));
         hideLoading();
     }
 
@@ -1025,7 +1025,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             redSpotHidden = false;
         }
         if (action.equals("BROAD_ACTION_CAMERA_DENAY")) {
-            showToast(getString(R.string.camera_permission_denied));
+            toast(getString(R.string.camera_permission_denied));
         }
         // Index 1 is the tab that onTabSelected maps to LiveFragment.
         if ("BROARD_SHOW_HOME_FRAGMENT".equals(action) && bottomTabBar != null) {

@@ -72,11 +72,11 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 		}
 
 		setTitleText("观看历史");
-		getTitleBar().setRightText("清空");
-		getTitleBar().setRightTextColor(R.color.edit_profile_title);
-		getTitleBar().getRightTextView().setVisibility(View.GONE);
+		getTopbar().setRightText("清空");
+		getTopbar().setRightTextColor(R.color.edit_profile_title);
+		getTopbar().getRightTextView().setVisibility(View.GONE);
 
-		getTitleBar().setRightClickListener(this);
+		getTopbar().setRightClickListener(this);
 
 		FrameLayout loadFrame = (FrameLayout) findViewById(R.id.lay_container);
 		footerView = findViewById(R.id.history_list_footer);
@@ -155,7 +155,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	@Override
 	public void onHistoryLoaded(History history) {
 		stateView.hideLoading(0);
-		getTitleBar().getRightTextView().setVisibility(View.VISIBLE);
+		getTopbar().getRightTextView().setVisibility(View.VISIBLE);
 		if (page == 0) {
 			dayGroup = 0;
 			recyclerView.clearData();
@@ -188,7 +188,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 
 	@Override
 	public void showEmpty(String msg, int iconRes) {
-		getTitleBar().getRightTextView().setVisibility(View.GONE);
+		getTopbar().getRightTextView().setVisibility(View.GONE);
 		recyclerView.setVisibility(View.GONE);
 		stateView.hideLoading(0);
 		stateView.showEmpty("你还没有看过任何直播哦~",
@@ -197,7 +197,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 
 	@Override
 	public void onLoadFailed() {
-		getTitleBar().getRightTextView().setVisibility(View.GONE);
+		getTopbar().getRightTextView().setVisibility(View.GONE);
 		stateView.setShowReload(true);
 	}
 
@@ -285,9 +285,9 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	@Override
 	public void onHistoryCleared() {
 		showEmpty("您还没有观看历史",R.mipmap.img_empty_default);
-		getTitleBar().getRightTextView().setVisibility(View.GONE);
+		getTopbar().getRightTextView().setVisibility(View.GONE);
 		if (adapter != null) {
-			getTitleBar().setRightTextColor(R.color.edit_profile_title);
+			getTopbar().setRightTextColor(R.color.edit_profile_title);
 			adapter.clearAll();
 			hideBottomAction();
 

@@ -23,7 +23,7 @@ import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.HttpConfig;
-import la.ixlevel.live.models.bean.UserFansMedalBean;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import la.ixlevel.live.ui.activities.BrowserActivity;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.Spannable;

@@ -69,13 +69,13 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
 
     @Override
     protected void initAllWidget() {
-        if (getTitleBar() != null) {
-            getTitleBar().setLeftImg(R.mipmap.btn_nav_back);
-            getTitleBar().setRightText("贵族介绍");
-            getTitleBar().setRightTextColor(R.color.noble_text_color);
-            getTitleBar().setBackgroundColor(Color.parseColor("#1f1d18"));
-            getTitleBar().setDarkStyle();
-            getTitleBar().setRightClickListener(this);
+        if (getTopbar() != null) {
+            getTopbar().setLeftImg(R.mipmap.btn_nav_back);
+            getTopbar().setRightText("贵族介绍");
+            getTopbar().setRightTextColor(R.color.noble_text_color);
+            getTopbar().setBackgroundColor(Color.parseColor("#1f1d18"));
+            getTopbar().setDarkStyle();
+            getTopbar().setRightClickListener(this);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         promoteLayout = (RelativeLayout) findViewById(R.id.promote_noble_level);

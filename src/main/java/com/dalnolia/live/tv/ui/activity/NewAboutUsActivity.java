@@ -53,7 +53,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
         // Five taps on the logo open a sheet for choosing a 6, 20 or 40 second network request
         // timeout.
         logoView.setOnFiveClickListener(() -> {
-            new ActionSheetDialog(getContext())
+            new ActionSheetDialog(getActivity())
                     .builder()
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
@@ -139,12 +139,12 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
         PreferenceUtil.getInstance("config").put("NETWORK_TIMEOUT", secondStr);
 
         //重新对ApiClient中的参数赋值
-        ApiClient.resetClient(getContext());
-        ApiClient.resetService(getContext());
+        ApiClient.resetClient(getActivity());
+        ApiClient.resetService(getActivity());
 
         // The impression reporter is refreshed after the API client and service, on the same
         // context.
-        ImpressionReporter.refresh(getContext());
+        ImpressionReporter.refresh(getActivity());
         ToastUtils.show("设置成功");
     }
 }

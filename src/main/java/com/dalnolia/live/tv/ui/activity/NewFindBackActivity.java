@@ -37,7 +37,7 @@ public class NewFindBackActivity extends BaseCommActivity<FindBackPresenter> imp
 		topBar.setRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				closePage();
+				finish();
 			}
 		});
 	}
@@ -50,7 +50,7 @@ public class NewFindBackActivity extends BaseCommActivity<FindBackPresenter> imp
 		// Once a new password has been set, this page closes as well, so it is not left on the
 		// stack behind the later steps.
 		if (action.equals("BROAD_ACTION_SET_PASSWORD_SUC")) {
-			closePage();
+			finish();
 		}
 	}
 

@@ -221,12 +221,12 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     		}
             break;            
         case R.id.layout_mysetting_black_list: // 黑名单
-            intent = new Intent(getActivityContext(), BlacklistActivity.class);
+            intent = new Intent(getActivity(), BlacklistActivity.class);
             startActivity(intent);
             break;
         case R.id.layout_mysetting_playsetting: // 播放设置
             intent = new Intent();
-            intent.setClass(getActivityContext(), PlaySettingActivity.class);
+            intent.setClass(getActivity(), PlaySettingActivity.class);
             startActivity(intent);
             break;
         case R.id.layout_mysetting_pushmessagesetting: // 推送消息设置
@@ -234,7 +234,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
             // here.
             if (checkLoginOrRedirect()) {
                 intent = new Intent();
-                intent.setClass(getActivityContext(), la.ixlevel.live.ui.activities.PushSettingActivity.class);
+                intent.setClass(getActivity(), la.ixlevel.live.ui.activities.PushSettingActivity.class);
                 startActivity(intent);
             }
             break;
@@ -259,13 +259,13 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
             launchActivity(NewFeedBackActivity.class);
             break;
         case R.id.layout_mysetting_network:
-            AppDiagnosticActivity.start(getActivityContext());
+            AppDiagnosticActivity.start(getActivity());
             break;
         case R.id.layout_mysetting_contactus:
             // Set before opening customer service, so this page's onPause starts tracking the
             // customer page.
             contactUsClicked = true;
-            com.dalnolia.live.tv.utils.customer.CustomerServiceHelper.open(getActivityContext());
+            com.dalnolia.live.tv.utils.customer.CustomerServiceHelper.open(getActivity());
             break;
         case R.id.layout_mysetting_aboutus:
             com.dalnolia.live.tv.common.Router.open("/about/us");
@@ -282,7 +282,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
             }
             break;
         case R.id.layout_mysetting_change:
-            ActionSheetDialog changeEnvironmentDialog = new ActionSheetDialog(getActivityContext()).builder().setCancelable(true).setCanceledOnTouchOutside(true).setTitle("环境切换");
+            ActionSheetDialog changeEnvironmentDialog = new ActionSheetDialog(getActivity()).builder().setCancelable(true).setCanceledOnTouchOutside(true).setTitle("环境切换");
 
             // Each item switches only when the stored flag differs, so picking the current
             // environment does nothing.
@@ -382,7 +382,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     public void finishWithResult(int code) {
         // The result code is set before closing so the caller receives it.
         setResult(code);
-        closePage();
+        finish();
     }
 
     /**
@@ -391,7 +391,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     private boolean checkLoginOrRedirect() {
         // Opens login for result with request code 1; false tells the caller to stop.
         if (!UserCache.isLogin()) {
-            Intent intent = new Intent(getActivityContext(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivityForResult(intent, 1);
             return false;
         }

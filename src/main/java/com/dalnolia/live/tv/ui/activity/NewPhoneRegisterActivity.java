@@ -220,20 +220,20 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                     // requested for.
                     String phoneNumber = phoneEDT.getText().toString().trim();
                     if (TextUtils.isEmpty(phoneNumber)) {
-                        showToast(getString(R.string.hint_input_phone_num));
+                        toast(getString(R.string.hint_input_phone_num));
                     } else if (phoneNumber.length() != 11) {
-                        showToast(getString(R.string.phone_error));
+                        toast(getString(R.string.phone_error));
                     } else if (!trueCheck.isChecked()) {
-                        showToast(getString(R.string.register_user_agreement));
+                        toast(getString(R.string.register_user_agreement));
                     } else if (codeText.isClickable() && TextUtils.isEmpty(this.phoneNumber)) {
-                        showToast(getString(R.string.hint_click_code));
+                        toast(getString(R.string.hint_click_code));
                     } else if (TextUtils.isEmpty(getPhone()) || TextUtils.isEmpty(getCode())) {
-                        showToast(getString(R.string.register_errors), true);
+                        toast(getString(R.string.register_errors), true);
                     } else {
                         presenter.checkCode();
                     }
                 } else {
-                    showToast(getString(R.string.reload_data_text));
+                    toast(getString(R.string.reload_data_text));
                 }
                 break;
 
@@ -277,16 +277,16 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
 
                         VerifyCodeHelper.requestCode(presenter);
                     } else {
-                        showToast(getString(R.string.tip_input_num), true);
+                        toast(getString(R.string.tip_input_num), true);
                     }
                 } else {
-                    showToast(getString(R.string.reload_data_text));
+                    toast(getString(R.string.reload_data_text));
                 }
                 break;
             case R.id.tv_phoregister_clause:
                 Intent intent = new Intent();
                 intent.putExtra("intent_cer_agree", "INTENT_REGISTER_HTML");
-                intent.setClass(getContext(), ClauseActivity.class);
+                intent.setClass(getActivity(), ClauseActivity.class);
                 startActivity(intent);
                 break;
 
@@ -338,22 +338,22 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                     // the slide.
                     String password = psW.getText().toString().trim();
                     if (TextUtils.isEmpty(password)) {
-                        showToast(getString(R.string.hint_input_psw));
+                        toast(getString(R.string.hint_input_psw));
                         return;
                     } else {
                         String nick = nickEdit.getText().toString().trim();
                         if (TextUtils.isEmpty(nick))
-                            showToast(getString(R.string.hint_change_nick));
+                            toast(getString(R.string.hint_change_nick));
                         else if (nick.length() > 8)
-                            showToast(getString(R.string.hint_nick_length));
+                            toast(getString(R.string.hint_nick_length));
                         else if (TextUtils.isEmpty(getPhone()) || TextUtils.isEmpty(getCode())) {
-                            showToast(getString(R.string.register_errors), true);
+                            toast(getString(R.string.register_errors), true);
                         } else {
                             presenter.register();
                         }
                     }
                 } else {
-                    showToast(getString(R.string.reload_data_text));
+                    toast(getString(R.string.reload_data_text));
                 }
                 break;
         }
@@ -398,7 +398,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         codeEDT.setFocusableInTouchMode(true);
         codeEDT.requestFocus();
         codeEDT.findFocus();
-        InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput flips the keyboard state, so it opens only if it was hidden.
         inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         //软键盘的状态
@@ -406,7 +406,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
 
     @Override
     public void onError(String hint) {
-        showToast(hint, true);
+        toast(hint, true);
 
         codeText.setClickable(true);
         nextBtn.setClickable(true);

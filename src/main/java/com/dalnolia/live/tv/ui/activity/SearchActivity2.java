@@ -27,9 +27,9 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.adapter.SearchHistoryAdapter;
-import com.dalnolia.live.tv.dao.DaoManager;
-import com.dalnolia.live.tv.dao.SearchHistoryEntityDao;
-import com.dalnolia.live.tv.dao.SearchHistoryEntity;
+import com.cydezo.biz.strategy.dao.DaoManager;
+import com.cydezo.biz.strategy.dao.SearchHistoryEntityDao;
+import com.cydezo.biz.strategy.dao.SearchHistoryEntity;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.model.SearchContentEventBus;
 import com.dalnolia.live.tv.model.SearchResultBean;
@@ -282,7 +282,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
                     if (!TextUtils.isEmpty(defaultBean.link)) {
                         VerAdsWebActivity.launch(this, defaultBean.title, defaultBean.link);
                     } else {
-                        showToast("请输入关键词!");
+                        toast("请输入关键词!");
                     }
                 } else if ("app".equals(defaultBean.type)) {
                     try {
@@ -308,7 +308,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
                                 startActivity(intent);
                             }
                         } else {
-                            showToast("请输入关键词");
+                            toast("请输入关键词");
                         }
                     } catch (Exception ignored) {
 

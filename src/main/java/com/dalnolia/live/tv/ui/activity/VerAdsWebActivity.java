@@ -59,7 +59,7 @@ import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.events.NobleChangedEvent;
+import la.ixlevel.live.utils.event.NobleChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

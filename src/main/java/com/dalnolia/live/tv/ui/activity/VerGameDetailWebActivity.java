@@ -59,7 +59,7 @@ import java.util.Map;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
-import la.ixlevel.live.models.responses.BaseResponse;
+import tv.fennevel.api.impl.model.BaseResponse;
 import la.ixlevel.live.ui.activities.BaseActivity;
 import la.ixlevel.live.ui.activities.MyMoneyActivity;
 import la.ixlevel.live.utils.DialogUtil;

@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import la.ixlevel.live.models.GiftConfig;
-import la.ixlevel.live.utils.events.LotteryDismissEvent2;
+import la.ixlevel.live.utils.event.LotteryDismissEvent2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

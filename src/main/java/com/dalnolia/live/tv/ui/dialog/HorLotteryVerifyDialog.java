@@ -30,10 +30,10 @@ import com.cydezo.lib.util.DimenUtil;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.events.CloseDialogEvent;
+import la.ixlevel.live.utils.event.CloseDialogEvent;
 import la.ixlevel.live.utils.events.LotteryChangedEvent;
-import la.ixlevel.live.utils.events.LotteryDismissEvent;
-import la.ixlevel.live.utils.events.LotteryModelEvent;
+import la.ixlevel.live.utils.event.LotteryDismissEvent;
+import la.ixlevel.live.utils.event.LotteryModelEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -123,18 +123,18 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
     @Override
     public void showLoading() {
         super.showLoading();
-        stateView.showState(0);
+        stateView.showLoading(0);
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
-        stateView.hideState(0);
+        stateView.hideLoading(0);
     }
 
     @Override
     protected void loadData() {
-        stateView.showState(0);
+        stateView.showLoading(0);
         stateView.setOnClickReloadListener(this);
         super.loadData();
     }

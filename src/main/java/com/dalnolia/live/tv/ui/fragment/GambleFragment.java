@@ -29,7 +29,7 @@ import la.ixlevel.live.proto.gateway.ChallengeAward;
 import la.ixlevel.live.proto.gateway.ChallengeGameStatus;
 import la.ixlevel.live.proto.gateway.ChallengeTaskStatus;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ToastUtils;
 
@@ -189,7 +189,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
         String json = JsonUtils.toJson(message);
         // '1' tells the page a game status follows, and '2' below marks a task status. The JSON
         // sits inside a single-quoted JS string, hence escapeJs.
-        webView.callJs("javascript:window._money_reward_hunter_callback('1', '" + escapeJs(json) + "')");
+        webView.loadUrlRaw("javascript:window._money_reward_hunter_callback('1', '" + escapeJs(json) + "')");
     }
 
     @CallHandlerMethod
@@ -197,7 +197,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
         Logger.d(TAG, message.toString());
         String json = JsonUtils.toJson(message);
         Logger.d(TAG, json);
-        webView.callJs("javascript:window._money_reward_hunter_callback('2', '" + escapeJs(json) + "')");
+        webView.loadUrlRaw("javascript:window._money_reward_hunter_callback('2', '" + escapeJs(json) + "')");
     }
 
     /**
@@ -228,7 +228,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
         this.roomInfo = roomInfo;
         // Registers this fragment with the socket manager for the parsed room, which is 0 when
         // parsing fails.
-        SocketManager2.getInstance().register(this, parseRoomId());
+        SocketThreadController.getInstance().registerOwnedHandler(this, parseRoomId());
     }
 
     @Override

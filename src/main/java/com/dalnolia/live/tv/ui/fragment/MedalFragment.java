@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import la.ixlevel.live.http.ApiUrls;
-import la.ixlevel.live.models.bean.UserFansMedalBean;
+import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import la.ixlevel.live.ui.activities.BrowserActivity;
 import la.ixlevel.live.ui.activities.LiveActivity;
 import la.ixlevel.live.ui.activities.TakeActivity;

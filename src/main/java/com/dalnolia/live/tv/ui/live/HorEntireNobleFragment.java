@@ -119,8 +119,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
     } else {
       openNobleButton.setText("");
     }
-    nobleAdapter = new NobleAdapter(getHostContext(), new ArrayList<>(), isRoomManager);
-    recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    nobleAdapter = new NobleAdapter(getActivity(), new ArrayList<>(), isRoomManager);
+    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(nobleAdapter);
     addFooter(recyclerView);
     updateHostActivity();
@@ -142,7 +142,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   }
 
   private void addFooter(RecyclerView recyclerView) {
-    footerView = LayoutInflater.from(getHostContext())
+    footerView = LayoutInflater.from(getActivity())
         .inflate(R.layout.item_hor_half_noble_footer, recyclerView, false);
     nobleAdapter.addFooterView(footerView);
   }
@@ -195,8 +195,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
             intent2.putExtra("noble_anchor_no",
                 anchorInfo != null ? (Serializable) anchorInfo.no : (Serializable) Integer.valueOf(uid));
             intent2.putExtra("noble_anchor_name", anchorInfo != null ? anchorInfo.nickname : null);
-            intent2.setClass(getHostContext(), OpenNobleActivity.class);
-            getHostContext().startActivity(intent2);
+            intent2.setClass(getActivity(), OpenNobleActivity.class);
+            getActivity().startActivity(intent2);
           }else {
             Intent intent = new Intent();
             intent.putExtra("title", "");
@@ -205,10 +205,10 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
                 anchorInfo != null ? anchorInfo.no : null));
             intent.putExtra("noble_h5_right_btn", true);
             intent.setClass(getContext(), VerAdsWebActivity.class);
-            getHostContext().startActivity(intent);
+            getActivity().startActivity(intent);
           }
         } else {
-          Intent it = new Intent(getHostContext(), LoginActivity.class);
+          Intent it = new Intent(getActivity(), LoginActivity.class);
           startActivityForResult(it, 1);
         }
     }

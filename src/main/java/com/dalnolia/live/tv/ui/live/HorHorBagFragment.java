@@ -29,7 +29,7 @@ import java.util.List;
 
 import la.ixlevel.live.cache.BagCache;
 import la.ixlevel.live.models.BagInfo;
-import la.ixlevel.live.models.bean.PropBean;
+import la.ixlevel.live.models.PropBean;
 
 public class HorHorBagFragment extends Fragment {
 

@@ -116,7 +116,7 @@ import la.ixlevel.live.proto.gateway.RoomAdAttr;
 import la.ixlevel.live.proto.gateway.RoomLotChargeValue;
 import la.ixlevel.live.proto.gateway.RoomLotResult;
 import la.ixlevel.live.proto.gateway.RoomLotStart;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.dialog.LoginRequestEvent;
 import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.DialogUtil;
@@ -224,7 +224,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SocketManager.getInstance().connect();
+        SocketConnectionManager.getInstance().keepLink();
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String rid = intent.getStringExtra("uid");
@@ -273,7 +273,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if (forbid != null && forbid.containsKey("deadtime") && forbid.containsKey("owid")
                 && ((System.currentTimeMillis() / 1000) - forbid.get("deadtime") < 600L)
                 && forbid.get("owid").toString().equals(getRoomId())) {
-            showToast("您已被踢出房间，10分钟内无法进入");
+            toast("您已被踢出房间，10分钟内无法进入");
             this.finish();
         }
     }

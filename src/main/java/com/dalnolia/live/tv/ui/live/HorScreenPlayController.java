@@ -84,10 +84,10 @@ import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.proto.gateway.TextAttribe;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.LogUtil;
 import la.ixlevel.live.utils.ShowRecorder;
 import la.ixlevel.live.utils.SubscribeScope;
@@ -249,7 +249,7 @@ public class HorScreenPlayController extends FrameLayout implements
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
         BaoxiangView.removeListener(baoxiangListener);
         broadcastReceiver.unregister();
         guessCountdownText.removeCallbacks(guessCountdownTick);
@@ -1969,7 +1969,7 @@ public class HorScreenPlayController extends FrameLayout implements
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        SocketManager2.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     /**

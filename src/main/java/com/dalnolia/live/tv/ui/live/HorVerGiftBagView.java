@@ -54,8 +54,8 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.BagInfo;
 import la.ixlevel.live.models.GiftConfig;
-import la.ixlevel.live.models.bean.PropBean;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.models.PropBean;
+import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.activities.MyMoneyActivity;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
@@ -421,7 +421,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                         CommonUtils.showTips(item.getOpenTips());
                     } else if (item.getIsAvailable() == 0) {
                         CommonUtils.showToast(item.getReason());
-                    } else if (SocketManager.getInstance().isConnected()) {
+                    } else if (SocketConnectionManager.getInstance().isConnected()) {
                         // count = min(owned, batch count). Owning 3 with a batch of 10 sends 3 and
                         // leaves 0. Owning 20 sends 10 and leaves 10. The shown count drops before
                         // the broadcast goes out.
@@ -463,7 +463,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
             return false;
         }
         if (config != null) {
-            if (!SocketManager.getInstance().isConnected()) {
+            if (!SocketConnectionManager.getInstance().isConnected()) {
                 ToastUtils.show("网络异常");
                 return false;
             } else {

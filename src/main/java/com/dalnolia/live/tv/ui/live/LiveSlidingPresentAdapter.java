@@ -73,7 +73,7 @@ import javax.annotation.Nonnull;
 
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.ui.activities.UserPageActivity;
 import app.ixlevel.live.utils.DebugLog;
 import app.ixlevel.live.utils.JsonUtils;
@@ -378,7 +378,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
 
             @Override
             public void onLoadFinished() {
-                SocketManager.getInstance().register(redEnvelopeListener);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeListener);
             }
         });
 
@@ -393,7 +393,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
                 ThreadUtils.post(() -> {
                     Intent showAlert = new Intent("BROAD_SHOW_ALERT_FROM_H5");
                     showAlert.putExtra("show_alert_from_h5", shareInfo);
-                    BroadcastHelper.sendBroadcast(showAlert);
+                    BroadcastHelper.sendIntent(showAlert);
 
                 });
 
@@ -509,7 +509,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
         String msg = JsonUtils.toJson(data);
 
         if (!TextUtils.isEmpty(msg)) {
-            webView.callJs("javascript:_bridge_new_box('" + msg + "')");
+            webView.loadUrlRaw("javascript:_bridge_new_box('" + msg + "')");
         }
     }
 
@@ -659,7 +659,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
         });
         Intent intent = new Intent("BROAD_HORLIVE_SHOW_OR_HIDE_VERSENDVIEW");
         intent.putExtra("horlive_show_or_hide_versendview", false);
-        BroadcastHelper.sendBroadcast(intent);
+        BroadcastHelper.sendIntent(intent);
         if (bottomAdLayout != null) {
             bottomAdLayout.setVisibility(View.GONE);
         }
@@ -682,7 +682,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
         });
         Intent intent = new Intent("BROAD_HORLIVE_SHOW_OR_HIDE_VERSENDVIEW");
         intent.putExtra("horlive_show_or_hide_versendview", true);
-        BroadcastHelper.sendBroadcast(intent);
+        BroadcastHelper.sendIntent(intent);
         if (bottomAdLayout != null) {
             bottomAdLayout.setVisibility(View.VISIBLE);
         }
@@ -710,7 +710,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
     }
 
     public void release() {
-        SocketManager.getInstance().unregister(redEnvelopeListener);
+        SocketThreadController.getInstance().unregisterHandler(redEnvelopeListener);
         ThreadUtils.removeCallbacks(hideFloatAdRunnable);
         if(timeoutSubscription!=null){
             timeoutSubscription.unsubscribe();

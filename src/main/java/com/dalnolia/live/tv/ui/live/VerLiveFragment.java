@@ -41,7 +41,7 @@ import app.ixlevel.live.utils.FeatureSwitch;
 import la.ixlevel.live.http.HttpConfig;
 import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.socket.SocketThreadController;
 
 /**
  * 直播间的竖屏控制器
@@ -129,7 +129,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
         sendBarrageView.setOnKeyBoardListener(isShow -> {
             Intent intent = new Intent("BROAD_KEYBORAD_STATUE");
             intent.putExtra("ketbroad_show", isShow);
-            BroadcastHelper.sendBroadcast(intent);
+            BroadcastHelper.sendIntent(intent);
         });
 
         // pagerAdapter is created by setupPager later in initViews, before this listener can fire.
@@ -160,7 +160,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
             public void onBarrageFastScroll() {
                 pagerContainer.setMeasureEnable(true);
                 pagerContainer.invalidate();
-                BroadcastHelper.sendBroadcast(new Intent("BROAD_BARRAGE_FAST_SCROLL"));
+                BroadcastHelper.sendIntent(new Intent("BROAD_BARRAGE_FAST_SCROLL"));
             }
         });
 
@@ -171,7 +171,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
         viewPager.post(() -> {
             int[] location = new int[2];
             viewPager.getLocationOnScreen(location);
-            BroadcastHelper.sendBroadcast(new Intent("BROAD_ACTION_GET_VER_CARDVIEW_MARGIN").putExtra("intent_key", location[1]));
+            BroadcastHelper.sendIntent(new Intent("BROAD_ACTION_GET_VER_CARDVIEW_MARGIN").putExtra("intent_key", location[1]));
         });
 
         setupPager();
@@ -191,7 +191,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
 
         // The socket registration happens once per instance, from construction.
         // onDetachedFromWindow undoes it.
-        SocketManager.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     private void hideFansMedal() {
@@ -326,7 +326,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.text_wear_fans_medal:
-            BroadcastHelper.sendBroadcast(new Intent("BROAD_WEAR_FANS_MEDAL"));
+            BroadcastHelper.sendIntent(new Intent("BROAD_WEAR_FANS_MEDAL"));
             // Posted rather than run directly, so the hide happens after the current click
             // handling finishes.
             post(hideFansMedalTask);
@@ -345,7 +345,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
         if (broadcastReceiver != null) {
             broadcastReceiver.stop();
         }
-        SocketManager.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
     }
 
     public boolean isSendBarrageShowing() {
@@ -360,7 +360,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
     public void onPageSelected(int position) {
         DebugLog.log("_onPageSelected_pos:" + position);
         currentPage = position;
-        BroadcastHelper.sendBroadcast(new Intent("BROAD_LIVE_HIED_KEYBOAD"));
+        BroadcastHelper.sendIntent(new Intent("BROAD_LIVE_HIED_KEYBOAD"));
         // On the chat page the barrage bar is notified only when a broadcast has not hidden it.
         // Other pages always notify it.
         if (position == 0) {

@@ -35,7 +35,7 @@ import java.util.List;
 import la.ixlevel.live.proto.gateway.GuessSubject;
 import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.utils.ThreadUtils;
 
 /**
@@ -127,7 +127,7 @@ public class VerScreenPlayController extends RelativeLayout implements View.OnCl
         danmuSwitch.setSelected(mDanmuSwitch);
         newGuessIcon.setOnClickListener(this);
         newGuessCountdownText.setOnClickListener(this);
-        SocketManager2.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
         setVisibility(VISIBLE);
     }
 
@@ -363,7 +363,7 @@ public class VerScreenPlayController extends RelativeLayout implements View.OnCl
         // detached view.
         super.onDetachedFromWindow();
         broadcastReceiver.unregister();
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
         if(guessCountDownTimer != null){
             guessCountDownTimer.cancel();
             guessCountDownTimer = null;

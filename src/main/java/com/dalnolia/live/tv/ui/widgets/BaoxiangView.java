@@ -44,8 +44,8 @@ import la.ixlevel.live.models.BaoXiangConfig;
 import la.ixlevel.live.models.BaoxiangData;
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
-import la.ixlevel.live.utils.ErrorHandler;
+import la.ixlevel.live.socket.SocketThreadController;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
@@ -601,7 +601,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             switchShow();
         }
         addListener(envelopeListener);
-        SocketManager2.getInstance().register(socketListener);
+        SocketThreadController.getInstance().registerHandler(socketListener);
     }
 
     /**
@@ -632,7 +632,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             switchHide();
         }
         removeListener(envelopeListener);
-        SocketManager2.getInstance().unregister(socketListener);
+        SocketThreadController.getInstance().unregisterHandler(socketListener);
     }
 
     /**

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.utils.ErrorHandler;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.ToastUtils;
 
 /**

@@ -27,7 +27,7 @@ import la.ixlevel.live.proto.gateway.GuessItem;
 import la.ixlevel.live.proto.gateway.GuessSubject;
 import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.SpaceItemDecoration;
 
@@ -87,7 +87,7 @@ public class GuessBankerView extends FrameLayout {
         super.onAttachedToWindow();
         // Registered here and unregistered on detach, so socket messages only arrive while the
         // view is in a window.
-        SocketManager2.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     @CallHandlerMethod
@@ -136,7 +136,7 @@ public class GuessBankerView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
     }
 
     private class BankerSubjectAdapter extends RecyclerView.Adapter {

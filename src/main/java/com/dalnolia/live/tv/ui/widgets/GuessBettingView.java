@@ -38,7 +38,7 @@ import la.ixlevel.live.proto.gateway.GuessItem;
 import la.ixlevel.live.proto.gateway.GuessSubject;
 import la.ixlevel.live.proto.gateway.GuessUpdate;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.utils.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.SpaceItemDecoration;
@@ -157,7 +157,7 @@ public class GuessBettingView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        SocketManager2.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     @CallHandlerMethod
@@ -300,7 +300,7 @@ public class GuessBettingView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
     }
 
     private class BettingSubjectAdapter extends RecyclerView.Adapter{

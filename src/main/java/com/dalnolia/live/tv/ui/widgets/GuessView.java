@@ -36,7 +36,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.proto.gateway.GuessWin;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.ui.activities.BrowserActivity;
 import la.ixlevel.live.utils.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -216,14 +216,14 @@ public class GuessView extends FrameLayout implements View.OnClickListener, Broa
         // Event bus and socket registrations are added on attach and removed on detach, so
         // callbacks only arrive while the view is in a window.
         EventBus.getDefault().register(this);
-        SocketManager2.getInstance().register(this);
+        SocketThreadController.getInstance().registerHandler(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        SocketManager2.getInstance().unregister(this);
+        SocketThreadController.getInstance().unregisterHandler(this);
         broadcastReceiver.unregister();
         Logger.d(TAG, "onDetachedFromWindow");
     }

@@ -29,11 +29,11 @@ import la.ixlevel.live.account.UserSession;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.HttpConstants;
 import la.ixlevel.live.models.BaoxiangData;
-import la.ixlevel.live.models.responses.GeneralResponse;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager;
-import la.ixlevel.live.utils.ErrorHandler;
+import la.ixlevel.live.socket.SocketThreadController;
+import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.ToastUtil;
 import la.ixlevel.live.utils.LiveLog;
 import la.ixlevel.live.utils.event.BoxProgressEvent;
@@ -516,7 +516,7 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
         addListener(envelopeListener);
 
         // notifyReceiver is static and shared. This adds the same object on every attach.
-        SocketManager.getInstance().addHandler(notifyReceiver);
+        SocketThreadController.getInstance().registerHandler(notifyReceiver);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
 
         removeListener(envelopeListener);
 
-        SocketManager.getInstance().removeHandler(notifyReceiver);
+        SocketThreadController.getInstance().unregisterHandler(notifyReceiver);
     }
 
 

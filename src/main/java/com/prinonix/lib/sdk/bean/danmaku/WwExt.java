@@ -3,15 +3,15 @@ package com.prinonix.lib.sdk.bean.danmaku;
 import com.prinonix.lib.sdk.bean.WwUser;
 
 /**
- * One piece of a notice's text: the text, its colour ("#RRGGBB", may be empty) and the user it
+ * One piece of a notice's text: the text, its colour (0xRRGGBB, may be null) and the user it
  * names (may be null).
  */
 public class WwExt {
     private final String txt;
-    private final String color;
+    private final Integer color;
     private final WwUser user;
 
-    public WwExt(String txt, String color, WwUser user) {
+    public WwExt(String txt, Integer color, WwUser user) {
         this.txt = txt;
         this.color = color;
         this.user = user;
@@ -21,7 +21,7 @@ public class WwExt {
         return txt;
     }
 
-    public String getColor() {
+    public Integer getColor() {
         return color;
     }
 

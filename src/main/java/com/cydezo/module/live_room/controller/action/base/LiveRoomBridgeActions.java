@@ -181,7 +181,7 @@ public class LiveRoomBridgeActions {
     public void onShareApp(final Envelope<ShareModel> envelope) {
         if (PatchProxy.proxy(new Object[]{envelope}, this, patchRedirect, false, 8706, new Class[]{Envelope.class}, Void.TYPE).isSupported) return;
         // No reply is sent here. The whole envelope, with its callback, is handed to ShareUtil.
-        ShareUtil.shareApp(activity, envelope);
+        ShareUtil.share(activity, envelope);
     }
 
     @HandlerRegister("invokeNativePay")

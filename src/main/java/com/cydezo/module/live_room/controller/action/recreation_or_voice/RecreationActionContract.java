@@ -12,5 +12,6 @@ public interface RecreationActionContract extends ActionContract {
         void refresh();
     }
     interface ViewContract extends ActionContract.ActionView<PresenterContract> {
+        void openActivityLink(String link);
     }
 }

@@ -34,7 +34,7 @@ import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.config.UserResourcesManager;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.navigation.LiveRoomLauncher;
-import com.cydezo.biz.usercard.event.SendMessageEvent;
+import com.cydezo.biz.usercard.data.StringPair;
 import com.cydezo.biz.widget.video.OneVideoHolder;
 import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -550,12 +550,12 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
 
     // 发起私信
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SendMessageEvent event) {
+    public void onEvent(StringPair event) {
         // A logged-out user goes to the login page instead of getting the message dialog.
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
         } else {
-            ImMessageDialog.newInstance(event.account, event.name, SessionTypeEnum.P2P)
+            ImMessageDialog.newInstance(event.first, event.second, SessionTypeEnum.P2P)
                     .show(view.getActivity().getSupportFragmentManager(), "");
         }
     }

@@ -4,8 +4,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Last task posted by onFirstRender. It runs triggerAbEvent, which calls
- * RedPacketManager.setRootVisible with no service lookup.
+ * Last task posted by onFirstRender. It runs triggerAbEvent, which has the presenter load the
+ * room resources (mounts, noble and scene animations, medals), as the game room's last task does.
  */
 public final class AbTriggerTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -214,7 +214,7 @@ public class RecreationActivityController extends BaseLiveActivityController<Rec
     }
 
     final void triggerAbEvent() {
-        RedPacketManager.setRootVisible();
+        presenter.loadResources();
     }
 
     /**

@@ -104,7 +104,7 @@ public class VoiceActivity extends BaseLiveActivityController<VoiceActivityContr
             return;
         }
         super.onFirstVisible();
-        RedPacketManager.init();
+        presenter.loadResources();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VoicePushActivity extends BaseLiveActivityController<VoicePushContr
             return;
         }
         super.onFirstVisible();
-        RedPacketManager.init();
+        presenter.loadResources();
 
         // Registered only here, so the label binding needs onFirstVisible to have run.
         ViewModelProviders.of(getActivityController()).get(RoomViewModel.class).getRoomInfoLiveData().observe(getActivity(), new VoicePushRoomObserver(this));

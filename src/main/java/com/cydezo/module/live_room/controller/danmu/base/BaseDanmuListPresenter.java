@@ -810,13 +810,13 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                         .setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
                         .setNoType(UserInfoCache.getCurrentUser().noType)
                         .build())
-                .roomAttr(new RoomAttr.Builder()
+                .setRoomAttr(new RoomAttr.Builder()
                         .setGuard(guardLevel)
-                        .priv(roomViewModel.getPriv())
-                        .medal(roomAttr.medal)
+                        .setPriv(roomViewModel.getPriv())
+                        .setMedal(roomAttr.medal)
                         .build())
-                .atUsers(toUsers)
-                .nch(isNch)
+                .setToUsers(toUsers)
+                .setAsNobleman(isNch)
                 .build();
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();
@@ -869,12 +869,12 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                         .setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
                         .setNoType(UserInfoCache.getCurrentUser().noType)
                         .build())
-                .roomAttr(new RoomAttr.Builder()
+                .setRoomAttr(new RoomAttr.Builder()
                         .setGuard(guardLevel)
-                        .priv(roomViewModel.getPriv())
-                        .medal(roomAttr.medal)
+                        .setPriv(roomViewModel.getPriv())
+                        .setMedal(roomAttr.medal)
                         .build())
-                .nch(isNch)
+                .setAsNobleman(isNch)
                 .build();
 
         NewDanmuSocketModel socketModel = new NewDanmuSocketModel();

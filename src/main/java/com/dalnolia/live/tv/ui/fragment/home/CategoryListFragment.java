@@ -176,7 +176,7 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
 
   @Override
   public void showEmpty() {
-    stateView.showMessage("没有正在直播的数据",true,R.mipmap.img_empty_default);
+    stateView.showCustomState("没有正在直播的数据",true,R.mipmap.img_empty_default);
   }
 
   @Override
@@ -215,7 +215,7 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
     if (page == 0) {
       stateView.setShowLoading(false);
     }
-    stateView.showMessage(message,true);
+    stateView.showErrorView(message,true);
     pullLoadList.setPullLoadMoreCompleted();
   }
 

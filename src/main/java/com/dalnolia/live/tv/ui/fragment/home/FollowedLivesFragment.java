@@ -197,21 +197,21 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   @Override protected void clickView(View view) {
     switch (view.getId()) {
       case R.id.iv_search:
-        openActivity(SearchActivity2.class);
+        to(SearchActivity2.class);
         break;
       case R.id.img_btn_message:
         Intent intent = new Intent();
         if (UserCache.isLoggedIn()) {
-          startActivity(ContactActivity.createIntent(getHostContext()));
+          startActivity(ContactActivity.createIntent(getActivity()));
         } else {
-          intent.setClass(getHostContext(), LoginActivity.class);
+          intent.setClass(getActivity(), LoginActivity.class);
           // Request code 1 is used for both login entry points.
           startActivityForResult(intent, 1);
         }
         break;
       case R.id.text_not_login:
         Intent intent2 = new Intent();
-        intent2.setClass(getHostContext(), LoginActivity.class);
+        intent2.setClass(getActivity(), LoginActivity.class);
         startActivityForResult(intent2, 1);
         break;
       case R.id.text_empty:
@@ -287,7 +287,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   public void showError(String msg) {
     loadingMore = false;
     hideLoading();
-    stateView.showMessage(msg, true);
+    stateView.showErrorView(msg, true);
     pullLoadList.setPullLoadMoreCompleted();
   }
 

@@ -231,7 +231,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
                 eventModel.evtvalue = "search";
                 eventModel.evtname = "搜索";
                 EventLogger.getInstance().logEvent(eventModel);
-                openActivity(SearchActivity2.class);
+                to(SearchActivity2.class);
                 break;
             case R.id.iv_btn_histroy:
                 eventModel.c = "index_header";
@@ -242,12 +242,12 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
                 if (!UserCache.isLoggedIn()) {
                     eventModel.href = getString(R.string.url_login);
                     EventLogger.getInstance().logEvent(eventModel);
-                    openActivity(LoginActivity.class);
+                    to(LoginActivity.class);
                     return;
                 }
                 EventLogger.getInstance().logEvent(eventModel);
                 AdClickReporter.reportHistoryClick();
-                openActivity(MyHistoryActivity2.class);
+                to(MyHistoryActivity2.class);
                 break;
             case R.id.iv_category:
                 toggleCategory();

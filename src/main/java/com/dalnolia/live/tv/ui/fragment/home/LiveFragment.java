@@ -150,14 +150,14 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     protected void clickView(View v) {
         switch (v.getId()){
             case R.id.iv_search:
-                openActivity(SearchActivity2.class);
+                to(SearchActivity2.class);
                 break;
             case R.id.img_btn_message:
                 Intent intent = new Intent();
                 if (UserCache.isLoggedIn()) {
-                    startActivity(ContactActivity.newIntent(getAttachedContext()));
+                    startActivity(ContactActivity.newIntent(getActivity()));
                 } else {
-                    intent.setClass(getAttachedContext(), LoginActivity.class);
+                    intent.setClass(getActivity(), LoginActivity.class);
                     // Starts login with request code 1.
                     startActivityForResult(intent, 1);
                 }

@@ -59,7 +59,7 @@ public class NewRecomendFragment extends BaseCommFragment<NewRecomendPresenter> 
 
         // Inflated without a parent and added as a list header, so the banner scrolls with the
         // list.
-        View view_head = LayoutInflater.from(getAttachActivity()).inflate(R.layout.lay_new_recmend_header, null);
+        View view_head = LayoutInflater.from(getActivity()).inflate(R.layout.lay_new_recmend_header, null);
         vp_HomeAds = (AutoScrollPageView) view_head.findViewById(R.id.vp_home_ads);
         mView.getListView().addHeaderView(view_head);
 
@@ -184,7 +184,7 @@ public class NewRecomendFragment extends BaseCommFragment<NewRecomendPresenter> 
 
         // A new adapter on each delivery. The refresh time is saved after it, so isTimeOut waits
         // another TIMEDISTANCE.
-        Recomend_List_Adapter recomend_list_adapter = new Recomend_List_Adapter(listData, mCategoryAdList, getAttachActivity());
+        Recomend_List_Adapter recomend_list_adapter = new Recomend_List_Adapter(listData, mCategoryAdList, getActivity());
         mView.getListView().setAdapter(recomend_list_adapter);
         recomend_list_adapter.notifyDataSetChanged();
 

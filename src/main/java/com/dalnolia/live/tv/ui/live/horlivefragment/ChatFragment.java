@@ -102,7 +102,7 @@ import la.ixlevel.live.proto.gateway.RoomLotResult;
 import la.ixlevel.live.proto.gateway.RoomLotStart;
 import la.ixlevel.live.proto.gateway.RoomLotWinUser;
 import la.ixlevel.live.socket.CallHandlerMethod;
-import la.ixlevel.live.socket.SocketManager2;
+import la.ixlevel.live.socket.SocketThreadController;
 import la.ixlevel.live.ui.activities.UserPageActivity;
 import la.ixlevel.live.utils.ShowRecorder;
 import la.ixlevel.live.utils.ThreadUtils;
@@ -656,7 +656,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
             adsSubscription = null;
         }
 
-        SocketManager2.getInstance().unregister(redEnvelopeReceiver);
+        SocketThreadController.getInstance().unregisterHandler(redEnvelopeReceiver);
 
         ThreadUtils.removeCallbacks(hideAnchorTask);
         ThreadUtils.getHandler().removeCallbacksAndMessages(null);
@@ -723,7 +723,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         wvHorliveRoom.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onLoadFinished() {
-                SocketManager2.getInstance().register((Object) redEnvelopeReceiver);
+                SocketThreadController.getInstance().registerHandler((Object) redEnvelopeReceiver);
             }
 
             @Override
@@ -863,7 +863,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         if (!TextUtils.isEmpty(json)) {
             // escape for a single-quoted JavaScript string literal
             String escaped = json.replace("\\", "\\\\").replace("'", "\\'");
-            wvHorliveRoom.evaluateJs("javascript:_bridge_new_box('" + escaped + "')");
+            wvHorliveRoom.loadUrlRaw("javascript:_bridge_new_box('" + escaped + "')");
         }
     }
 

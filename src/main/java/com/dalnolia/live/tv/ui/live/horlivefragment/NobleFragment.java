@@ -114,8 +114,8 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
         }
         openNobleButton.setOnClickListener(this);
 
-        nobleAdapter = new NobleListAdapter(getHostContext(), new ArrayList<NobleBean.ListBean>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        nobleAdapter = new NobleListAdapter(getActivity(), new ArrayList<NobleBean.ListBean>());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(nobleAdapter);
         // The header and footer must exist before updateAnchor runs, because it returns early
         // while topHeaderView is null.
@@ -134,13 +134,13 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
     }
 
     private void addFooter(RecyclerView recyclerView) {
-        footerView = LayoutInflater.from(getHostContext()).inflate(R.layout.item_hor_half_noble_footer, recyclerView, false);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_hor_half_noble_footer, recyclerView, false);
         nobleAdapter.addFooterView(footerView);
     }
 
 
     private void addHeader(RecyclerView recyclerView) {
-        topHeaderView = LayoutInflater.from(getHostContext()).inflate(R.layout.layout_noble_top_three_header, recyclerView, false);
+        topHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_noble_top_three_header, recyclerView, false);
         //先选定哪个Layout
         topOneLayout = (LinearLayout) topHeaderView.findViewById(R.id.ll_noble_1_avter);
         topTwoLayout = (LinearLayout) topHeaderView.findViewById(R.id.ll_noble_2_avter);
@@ -198,8 +198,8 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
                             intent.putExtra("noble_from_mine_info", 1001);
                             intent.putExtra("noble_anchor_no", anchorInfo != null ? anchorInfo.no : null);
                             intent.putExtra("noble_anchor_name", anchorInfo != null ? anchorInfo.nickname : null);
-                            intent.setClass(getHostContext(), OpenNobleActivity.class);
-                            getHostContext().startActivity(intent);
+                            intent.setClass(getActivity(), OpenNobleActivity.class);
+                            getActivity().startActivity(intent);
                         }
 
 
@@ -211,11 +211,11 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
                         intent.putExtra("web", UrlUtils.buildNobleUrl(ApiUrls.Path.NOBLE_H5, anchorUID, anchorInfo != null ? anchorInfo.nickname : null, anchorInfo != null ? anchorInfo.no : null));
                         intent.putExtra("noble_h5_right_btn", true);
                         intent.setClass(getContext(), VerAdsWebActivity.class);
-                        getHostContext().startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
 
                 } else {
-                    intent = new Intent(getHostContext(), LoginActivity.class);
+                    intent = new Intent(getActivity(), LoginActivity.class);
                     // Request code 1 must match the case in onActivityResult, which re-reads the
                     // noble state whatever the result code is.
                     startActivityForResult(intent, 1);
@@ -232,7 +232,7 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
                     int uid = nobleList.get(0).uid;
                     int nobleLevel = nobleList.get(0).getNobleLevel();
 
-                    UserProfileDialogs.showUserDialog(getHostContext(), roomInfo, isHorizontal, uid, nobleLevel);
+                    UserProfileDialogs.showUserDialog(getActivity(), roomInfo, isHorizontal, uid, nobleLevel);
                 }
 
 
@@ -242,7 +242,7 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
                     int uid = nobleList.get(1).uid;
                     int nobleLevel = nobleList.get(1).getNobleLevel();
 
-                    UserProfileDialogs.showUserDialog(getHostContext(), roomInfo, isHorizontal, uid, nobleLevel);
+                    UserProfileDialogs.showUserDialog(getActivity(), roomInfo, isHorizontal, uid, nobleLevel);
                 }
 
                 break;
@@ -251,7 +251,7 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
                     int uid = nobleList.get(2).uid;
                     int nobleLevel = nobleList.get(2).getNobleLevel();
 
-                    UserProfileDialogs.showUserDialog(getHostContext(), roomInfo, isHorizontal, uid, nobleLevel);
+                    UserProfileDialogs.showUserDialog(getActivity(), roomInfo, isHorizontal, uid, nobleLevel);
                 }
 
                 break;

@@ -1,0 +1,124 @@
+package com.lanvenix.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lanvenix.R;
+
+/**
+ * Binding for claw_layout_share_bottom: the share sheet's title, targets and block/report row.
+ */
+public class ClawLayoutShareBottomBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.describe_tv, 1);
+        sViewsWithIds.put(R.id.share_rv, 2);
+        sViewsWithIds.put(R.id.block_view, 3);
+        sViewsWithIds.put(R.id.block_tv, 4);
+        sViewsWithIds.put(R.id.report_tv, 5);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    public final android.widget.TextView describeTv;
+    @NonNull
+    public final android.support.v7.widget.RecyclerView shareRv;
+    @NonNull
+    public final android.widget.LinearLayout blockView;
+    @NonNull
+    public final android.widget.TextView blockTv;
+    @NonNull
+    public final android.widget.TextView reportTv;
+    /** One bit per variable, bit 1 a full rebind. */
+    private long mDirtyFlags = -1;
+
+    public ClawLayoutShareBottomBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.describeTv = (android.widget.TextView) bindings[1];
+        this.shareRv = (android.support.v7.widget.RecyclerView) bindings[2];
+        this.blockView = (android.widget.LinearLayout) bindings[3];
+        this.blockTv = (android.widget.TextView) bindings[4];
+        this.reportTv = (android.widget.TextView) bindings[5];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ClawLayoutShareBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ClawLayoutShareBottomBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        View view = inflater.inflate(R.layout.claw_layout_share_bottom, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        return bind(view, bindingComponent);
+    }
+
+    @NonNull
+    public static ClawLayoutShareBottomBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ClawLayoutShareBottomBinding bind(@NonNull View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ClawLayoutShareBottomBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/claw_layout_share_bottom_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ClawLayoutShareBottomBinding(bindingComponent, view);
+    }
+}
