@@ -10,7 +10,7 @@ res=()
 pkgs=(cm.qmtv.ut com.capture.lib com.cydezo.biz.core com.cydezo.biz.gift com.cydezo.biz.guide com.cydezo.biz.live
   com.cydezo.biz.sharepanel com.cydezo.biz.spannable com.cydezo.biz.strategy com.cydezo.biz.vod com.cydezo.biz.widget
   com.cydezo.biz_webview com.cydezo.lib.floatwindow com.cydezo.lib.widget com.cydezo.module.awesome
-  com.cydezo.module.buy_guard com.cydezo.module.game com.cydezo.module.h5 com.cydezo.module.homepage
+  com.cydezo.module.buy_guard com.cydezo.module.game com.cydezo.module.h5 com.cydezo.module.homepage com.cydezo.module.interchange com.cydezo.module.interchange
   com.cydezo.module.login com.cydezo.module.money com.cydezo.module.nim com.cydezo.module.search
   com.cydezo.module.setting com.cydezo.module.stream com.cydezo.module.userpage com.cydezo.module.viewhistory
   com.cydezo.module.vod com.cydezo.module_live_room com.lanvenix com.live.stream com.sdk.res tv.danmaku.ijk.media tv.fennevel.analytics)

@@ -112,6 +112,11 @@ public final class BackendServer implements AutoCloseable {
     public static BackendServer start(Store store) throws IOException {
         BackendServer server = new BackendServer(store);
         StartRoutes.install(server);
+        UserPageRoutes.install(server);
+        SettingRoutes.install(server);
+        HistoryRoutes.install(server);
+        MoneyRoutes.install(server);
+        SearchRoutes.install(server);
         return server.listen(0);
     }
 

@@ -40,11 +40,37 @@ public class StartApp {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 8; screen++) {
             Activity activity = Robolectric.buildActivity(activityClass(app, intent), intent).setup().visible().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
             System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
             print(activity.getWindow().getDecorView(), "  ");
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = next(app);
+            View enter = activity.findViewById(R.id.btn_enter);
+            if (intent == null && enter != null && enter.isShown()) {
+                // the first-run guide waits for its last page's button
+                System.out.println("  (tap: " + ((TextView) enter).getText() + ")");
+                enter.performClick();
+                settle();
+                intent = next(app);
+            }
         }
+    }
+
+    /** The backend's answers arrive on other threads: runs the main looper for 5 s of both clocks. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    /** The next screen started: intents no activity of the app takes (a permission request) are printed and skipped. */
+    private static Intent next(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null
+                && intent.getComponent() == null && app.getPackageManager().resolveActivity(intent, 0) == null) {
+            System.out.println("  (started, not followed: " + intent + ")");
+        }
+        return intent;
     }
 
     private static Class<? extends Activity> activityClass(Application app, Intent intent) throws ClassNotFoundException {

@@ -14,6 +14,6 @@ public final class AnalyticsChannelProvider implements AnalyticsClient.SessionId
 
     @Override
     public String provide() {
-        return TestApplication.getUserId();
+        return TestApplication.getLoginUserId();
     }
 }

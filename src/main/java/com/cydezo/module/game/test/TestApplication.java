@@ -67,7 +67,7 @@ public class TestApplication extends BaseApplication {
 
     private void initAnalytics() {
         String channel = getChannel();
-        // Debug is the inverse of release. The session id comes from getUserId, and uploads and
+        // Debug is the inverse of release. The session id comes from getLoginUserId, and uploads and
         // filtering are routed back through this application.
         AnalyticsClient.newConfig()
                 .setRelease(TestApplication.this.isRelease())
@@ -109,7 +109,7 @@ public class TestApplication extends BaseApplication {
     /**
      * The uid as text when logged in, otherwise "-1". It serves as the analytics session id.
      */
-    static final String getUserId() {
+    static final String getLoginUserId() {
         return (UserInfoCache.isLoggedIn()) ? String.valueOf(UserInfoCache.getUid()) : "-1";
     }
 

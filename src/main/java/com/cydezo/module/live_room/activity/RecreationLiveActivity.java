@@ -308,14 +308,14 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         GameRecreationMenuView gameMenuView = new GameRecreationMenuView(this);
         addController(gameMenuView, GameMenuContract.GameMenuView.class);
 
-        // The game menu is handed over as an instance before initMoreFunctions runs on the
+        // The game menu is handed over as an instance before showRoomError wires the menus on the
         // activity controller.
         activityController.setBottomMenu(gameMenuView);
 
         BottomLandMenuController landMenuController = new BottomLandMenuController(this);
         addController(landMenuController, BottomMenuContract.View2.class);
 
-        activityController.initMoreFunctions();
+        activityController.showRoomError();
         LiveTopController liveTopController2 = new LiveTopController(this);
         liveTopController2.navigateTo(GameMenuContract.GameMenuView.class);
         addController(liveTopController2, LiveTopContract.LiveTopView.class);

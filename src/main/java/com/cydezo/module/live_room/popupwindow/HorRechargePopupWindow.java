@@ -121,7 +121,7 @@ public class HorRechargePopupWindow extends BaseDialog2 implements BroadcastList
             return;
         }
         TextView tv_account = rootView.findViewById(R.id.tv_account);
-        tv_account.setText(String.valueOf(UserInfoCache.getBalance()));
+        tv_account.setText(String.valueOf(UserInfoCache.getDiamond()));
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
         rootView.findViewById(R.id.parent).setOnClickListener(this);

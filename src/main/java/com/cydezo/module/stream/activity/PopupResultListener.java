@@ -13,7 +13,7 @@ public final class PopupResultListener implements BeautyFacePopup.BeautyStateLis
     }
 
     @Override
-    public void onBeautyToggle(boolean enabled, String name) {
+    public void onBeautyStateChanged(boolean enabled, String name) {
         // Arguments reach the patch in declared order: the flag as byte 1 or 0, then the name
         // unchanged. Keep both arrays aligned.
         if (!PatchProxy.proxy(new Object[]{enabled ? (byte) 1 : (byte) 0, name}, this, changeQuickRedirect, false, 14014, new Class[]{Boolean.TYPE, String.class}, Void.TYPE).isSupported) {

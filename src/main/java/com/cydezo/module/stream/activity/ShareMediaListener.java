@@ -14,7 +14,7 @@ public final class ShareMediaListener implements LiveClosePresenter.OnShareListe
     }
 
     @Override
-    public void onShare(SHARE_MEDIA media) {
+    public void onShareClick(SHARE_MEDIA media) {
         // Forwards the chosen SHARE_MEDIA platform from the close presenter to the activity. A
         // Robust patch that handles the call skips this share.
         if (!PatchProxy.proxy(new Object[]{media}, this, changeQuickRedirect, false, 14008, new Class[]{SHARE_MEDIA.class}, Void.TYPE).isSupported) {

@@ -432,7 +432,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     private BarragePanel.BeautyValueListener streamVolumeListener = new BarragePanel.BeautyValueListener() {
         @Override
-        public void onBeautyValueChanged(int type, float value) {
+        public void onValueChanged(int type, float value) {
             beautyEngine.setBeautyValue(type, value);
         }
     };
@@ -446,7 +446,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     private BarragePanel.AnchorListener streamOrientationListener = new BarragePanel.AnchorListener() {
         @Override
-        public void onSwitch(boolean enabled) {
+        public void onAnchorChanged(boolean enabled) {
             if (enabled) {
                 beautyEngine.setMode(2);
             } else {
@@ -459,7 +459,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     private BarragePanel.CallbackListener streamLotteryListener = new BarragePanel.CallbackListener() {
         @Override
-        public void onLotteryClick() {
+        public void onCallback() {
             // The checks run in this order: lottery disabled, then room not qualified, then verify
             // data not yet loaded. Only when all three pass does the verify dialog open.
             if (!lotteryEnabled) {

@@ -41,7 +41,7 @@ public class TakeStartCallback implements BroadcastSettingPresenter.LiveStartCal
     }
 
     @Override
-    public void onStartClick(SHARE_MEDIA shareMedia, View view, String title, List<String> tags, String extra, boolean enabled, boolean liveFlag) {
+    public void onStartLive(SHARE_MEDIA shareMedia, View view, String title, List<String> tags, String extra, boolean enabled, boolean liveFlag) {
         if (PatchProxy.proxy(new Object[]{shareMedia, view, title, tags, extra, new Byte(enabled ? (byte) 1 : 0), new Byte(liveFlag ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 14114, new Class[]{SHARE_MEDIA.class, View.class, String.class, List.class, String.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }

@@ -13,7 +13,7 @@ public final class IntCallbackAdapter implements BeautyFacePopup.FilterTypeListe
     }
 
     @Override
-    public void onTypeChanged(int type) {
+    public void onFilterTypeChanged(int type) {
         controller.onBeautyTypeChanged(type);
     }
 }

@@ -13,7 +13,7 @@ public final class SizeCallbackAdapter implements BeautyFacePopup.BeautyValueLis
     }
 
     @Override
-    public void onValueChanged(int opType, float value) {
+    public void onBeautyValueChanged(int opType, float value) {
         controller.onBeautyValueChanged(opType, value);
     }
 }

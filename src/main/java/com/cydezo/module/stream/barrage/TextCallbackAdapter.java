@@ -13,7 +13,7 @@ public final class TextCallbackAdapter implements BeautyFacePopup.BeautyStateLis
     }
 
     @Override
-    public void onStateChanged(boolean b, String opType) {
+    public void onBeautyStateChanged(boolean b, String opType) {
         controller.onBeautyToggle(b, opType);
     }
 }

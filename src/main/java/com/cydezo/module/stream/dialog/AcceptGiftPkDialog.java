@@ -105,7 +105,7 @@ public class AcceptGiftPkDialog extends BaseDialog<DialogAcceptGiftPkBinding> {
                 .acceptLinkPk(user.uid.intValue(), duration)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) context)) {
-                    public void onSuccess(@NonNull GeneralResponse<Object> response) {
+                    public void onGiftPkAccepted(@NonNull GeneralResponse<Object> response) {
                         // Announces the accepted PK with the challenger's user. submitting is
                         // cleared only after the event is posted.
                         EventBus.getDefault().post(new GiftPkSentEvent(UrlHelper.fromProtoUser(user)));

@@ -120,7 +120,7 @@ public class WebViewPopup extends BaseDialog2 {
 
     @HandlerRegister("jumpToPageWithActionURLString") @SuppressWarnings("unused")
     public void handleJumpToPage(Envelope<OpenUrl> envelope) {
-        if (envelope.value === null) {
+        if (envelope.value == null) {
             envelope.callback.respond(null, 300, "data empty");
             return;
         }

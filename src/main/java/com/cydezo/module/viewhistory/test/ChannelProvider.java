@@ -12,7 +12,7 @@ public final class ChannelProvider implements AnalyticsClient.SessionIdProvider 
 
     @Override
     public String provide() {
-        return TestApplication.getUserId();
+        return TestApplication.getLoginUserId();
     }
 
     static final AnalyticsClient.SessionIdProvider instance = new ChannelProvider();

@@ -114,7 +114,7 @@ public class TestApplication extends BaseApplication {
     /**
      * Returns "-1" when no user is logged in. It also serves as the analytics session id.
      */
-    static final String getUserId() {
+    static final String getLoginUserId() {
         return UserInfoCache.isLoggedIn() ? String.valueOf(UserInfoCache.getUid()) : "-1";
     }
 

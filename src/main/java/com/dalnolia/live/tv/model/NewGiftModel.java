@@ -24,6 +24,7 @@ public class NewGiftModel implements Serializable {
     public int id; 	//int 	礼物id
     public int priority;     //int 	优先级
     public String ar_pic_link;     //string 	滑动礼物展示gif地址（此字段不为空就代表是滑动礼物）
+    public String ar_pic;     //string 	滑动礼物资源标识（下载后的AR礼物文件名）
     public String mobile_animate;     //string 礼物kv
     public String title;     //string 	礼物名称（和name相同，需要统一，暂时保留）
     public boolean hidden;     //bool 	隐藏

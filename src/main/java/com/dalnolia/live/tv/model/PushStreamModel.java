@@ -62,6 +62,14 @@ public class PushStreamModel implements Serializable {
     public boolean isCameraFont = true;                                 // 是否是前置摄像头 前置： true
     public boolean isFlash = false;                                     // 是否是开启闪光灯 false 为关闭
     public int beautifyFaceType = 2;                                    // 美颜类型，默认是2
+    public boolean isBeautifyFace = true;                               // 是否开启美颜
+    public String mIp = "";                                             // 推流服务器IP
+    public String uIp = "";                                             // 本机IP
+    public String avatarPath = "";                                      // 封面本地路径
+    public String intro = "";                                           // 副标题
+    public List<CategoryDataModel> allCategoryList = new ArrayList<>(); // 全部分区
+    public List<CategoryDataModel> rightCategoryList = new ArrayList<>(); // 右侧（子）分区
+    public List<SettingRouteModel> routeList = new ArrayList<>();       // 当前方向的线路/画质
 
     /**
      * Takes title, number and category from liveInfo; a blank title keeps the current one. Any
@@ -169,6 +177,104 @@ public class PushStreamModel implements Serializable {
 
     public void isFlash(boolean isFlash) {
         this.isFlash = isFlash;
+    }
+
+    public void isBeautifyFace(boolean isBeautifyFace) {
+        this.isBeautifyFace = isBeautifyFace;
+    }
+
+    public void isCameraFont(boolean isCameraFont) {
+        this.isCameraFont = isCameraFont;
+    }
+
+    /** All categories of the setup page; a null model or list keeps the current ones. */
+    public void putAllCategoryIntoModel(CategoryModel model) {
+        if (model != null && model.data != null) {
+            allCategoryList = model.data;
+        }
+    }
+
+    /** Sub-categories of the chosen category (right column); a null model or list keeps the current ones. */
+    public void categoryRightList(CategoryModel model) {
+        if (model != null && model.data != null) {
+            rightCategoryList = model.data;
+        }
+    }
+
+    /** The category picked on the setup page. A null model or an id that is no number keeps the current id. */
+    public void putSelectCategoryIntoModel(CategoryDataModel category) {
+        if (category == null) {
+            return;
+        }
+        try {
+            id = Integer.parseInt(category.id);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        name = category.name == null ? "" : category.name;
+    }
+
+    public void putAvatarInModel(String path) {
+        avatarPath = path == null ? "" : path;
+    }
+
+    /** The room's saved title, subtitle and category; blank values keep the current ones. */
+    public void putRoomMesIntoModel(SettingRoomInfoModel model) {
+        if (model == null || model.data == null) {
+            return;
+        }
+        SettingRoomInfoModel.RoomInfoData data = model.data;
+        if (!TextUtils.isEmpty(data.title)) {
+            title = data.title;
+        }
+        if (!TextUtils.isEmpty(data.intro)) {
+            intro = data.intro;
+        }
+        if (!TextUtils.isEmpty(data.categoryId)) {
+            try {
+                id = Integer.parseInt(data.categoryId);
+                name = data.categoryName == null ? "" : data.categoryName;
+            } catch (NumberFormatException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Keeps the routes of the current orientation (screen_type equal to isHor) and, while no
+     * quality is chosen yet, takes the first route's size, frame rate and bit rate.
+     */
+    public void putRouteIntoModel(SettingRootChooseModel model) {
+        if (model == null || model.data == null) {
+            return;
+        }
+        for (SettingRootChooseModel.ChooseData choose : model.data) {
+            if (choose != null && isHor.equals(choose.screen_type) && choose.list != null) {
+                routeList = choose.list;
+                if (TextUtils.isEmpty(mwidth) && !routeList.isEmpty()) {
+                    SettingRouteModel first = routeList.get(0);
+                    mwidth = first.wide;
+                    mheight = first.high;
+                    mRate = first.frame_rate;
+                    mBitRate = first.rate;
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * The push address is the server followed by the secret key; mIp is the server's host and
+     * uIp the phone's address as the server saw it.
+     */
+    public void putPushPathIntoModel(StreamPathModel model) {
+        if (model == null || model.data == null || model.data.server == null) {
+            return;
+        }
+        StreamPathModel.StreamData data = model.data;
+        streamPath = data.server + (data.secretKey == null ? "" : data.secretKey);
+        String host = android.net.Uri.parse(data.server).getHost();
+        mIp = host == null ? "" : host;
+        uIp = data.uip == null ? "" : data.uip;
     }
 
     public void setBeautifyFaceType(int beautifyFaceType) {

@@ -58,7 +58,7 @@ public class PushNoticeObserver implements Serializable {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/awesome/transit").withString("roomId", mLiveId).navigation();
             }
         } else if (hasWebUrl()) {
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", UrlHelper.buildUrl(mWeburl, null))
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/common/webview").withString("web", UrlHelper.buildRoomUrl(mWeburl, null))
                     .withString("title", mWebTitle).withBoolean("shareable", true).navigation();
         } else {
             i.setClass(context, SplashAdsActivity.class);

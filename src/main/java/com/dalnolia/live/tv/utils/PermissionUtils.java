@@ -7,7 +7,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
+import android.app.Activity;
 
 public class PermissionUtils {
 
@@ -23,7 +23,7 @@ public class PermissionUtils {
 
         if(isAlbum){
             if (isPermissionRequired(context,android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions( (PushSettingActivity) context,
+                ActivityCompat.requestPermissions( (Activity) context,
                         new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE },
                         MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM);
             }else {
@@ -31,7 +31,7 @@ public class PermissionUtils {
             }
         }else {
             if (isPermissionRequired(context,android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                ActivityCompat.requestPermissions( (PushSettingActivity) context,
+                ActivityCompat.requestPermissions( (Activity) context,
                         new String[]{ android.Manifest.permission.READ_EXTERNAL_STORAGE },
                         MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_PHOTOGRAPH);
             }else {

@@ -38,13 +38,13 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
     }
 
     @Override
-    protected void initData() {
+    protected void initAllWidget() {
         presenter.loadGames();
 
     }
 
     @Override
-    protected void initAllWidget(View view) {
+    protected void clickView(View view) {
 
     }
 

@@ -123,7 +123,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     }
 
     @Override
-    protected void initData() {
+    protected void initAllWidget() {
         // The wrapper exists before the first load. Its reload action repeats the same
         // loadGameCenter call.
         multiStateView = MultiStateView.wrap(mGamecenterLayout);
@@ -132,7 +132,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     }
 
     @Override
-    protected void initAllWidget(View view) {
+    protected void clickView(View view) {
     }
 
 

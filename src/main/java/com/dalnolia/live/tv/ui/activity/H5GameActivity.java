@@ -107,12 +107,12 @@ public class H5GameActivity extends Activity {
 
 		webView.setOnLoadListener(new OnLoadListener() {
 			@Override
-			public void onLoadFinished() {
+			public void onSucces() {
 				stateView.setShowLoading(false);
 			}
 
 			@Override
-			public void onLoadError(@NonNull String err) {
+			public void onError(@NonNull String err) {
 				stateView.setShowReload(true);
 			}
 		});

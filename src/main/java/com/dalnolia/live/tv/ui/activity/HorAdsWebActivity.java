@@ -197,19 +197,19 @@ public class HorAdsWebActivity extends BaseActivity {
 
                 @Override
                 public void showAlert(String msg) {
-                    ThreadUtils.postOnUiThread(() -> showToast(DialogUtil.formatAlert(HorAdsWebActivity.this, msg + "")));
+                    ThreadUtils.post(() -> showToast(DialogUtil.formatAlert(HorAdsWebActivity.this, msg + "")));
                 }
             });
 
             webView.loadUrl(url);
             webView.setOnLoadListener(new OnLoadListener() {
                 @Override
-                public void onLoadFinished() {
+                public void onSucces() {
                     stateView.setShowLoading(false);
                 }
 
                 @Override
-                public void onLoadError(@NonNull String err) {
+                public void onError(@NonNull String err) {
                     stateView.setShowReload(true);
                 }
             });

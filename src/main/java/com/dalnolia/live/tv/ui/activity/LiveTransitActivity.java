@@ -39,7 +39,7 @@ public class LiveTransitActivity extends BaseCommActivity<LiveTransitPresenter> 
     }
 
     @Override
-    protected void onClickView(View v) {
+    protected void clickView(View v) {
         if (v.getId() == R.id.iv_close) {
             getPresenter().closed = true;
             finish();

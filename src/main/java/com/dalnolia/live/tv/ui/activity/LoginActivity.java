@@ -141,8 +141,8 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	}
 
 	@Override
-	public void onReceiveBroadcast(String action, Intent intent) {
-		super.onReceiveBroadcast(action, intent);
+	public void onReciver(String action, Intent intent) {
+		super.onReciver(action, intent);
 		if (action.equals("BROAD_ACTION_REGISTER_SUC")) {
 			setResult(0x02);
 			finish();
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 		}
 
 		@Override
-		public void onError(@Nullable Throwable throwable) {
+		public void onFailure(@Nullable Throwable throwable) {
 			getHandler().sendEmptyMessage(MSG_LOGIN_FAILED);
 		}
 	}

@@ -1003,7 +1003,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     }
 
     @Override
-    public void onBroadcastReceive(String action, Intent intent) {
+    public void onReciver(String action, Intent intent) {
         if (TextUtils.equals(action, "BROAD_ACTION_APPEAR_RED_SPOT")) {
             if (bottomTabBar != null) {
                 bottomTabBar.setRedPointVisibility(4, 0);

@@ -63,7 +63,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     private NobleFunAdapter adapter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_noble;
     }
 

@@ -39,7 +39,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
         return R.layout.activity_about_us_new;
     }
 
-    protected void initViews() {
+    protected void initAllWidget() {
         versionText = (TextView) findViewById(R.id.tv_about_version);
         // getVersionName returns "" when package info can't be read, leaving only the prefix and a
         // trailing space.

@@ -43,9 +43,9 @@ public class NewFindBackActivity extends BaseCommActivity<FindBackPresenter> imp
 	}
 	
 	@Override
-	public void onReceiveBroadcast(String action, Intent intent) {
+	public void onReciver(String action, Intent intent) {
 		// Keeps the base class handling before checking for this page's own action.
-		super.onReceiveBroadcast(action, intent);
+		super.onReciver(action, intent);
 		
 		// Once a new password has been set, this page closes as well, so it is not left on the
 		// stack behind the later steps.

@@ -179,7 +179,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     }
 
     @Override
-    public void onReceiveBroadcast(String action, Intent intent) {
+    public void onReciver(String action, Intent intent) {
         // Only logout is handled here, hiding the account and logout rows.
         if (action.equals("BROAD_ACTION_LOGINOUT")) {
             updateLoginViews();

@@ -177,8 +177,8 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
-        super.onBroadcast(action, intent);
+    public void onReciver(String action, Intent intent) {
+        super.onReciver(action, intent);
         // Ends a pending code request: hides the overlay and re-enables the code button. The
         // overlay is null until a code has first been requested.
         if (action.equals("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING")) {

@@ -196,7 +196,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
     }
 
     @Override
-    public void onRetry() {
+    public void onReload() {
         // Retries the page that failed, not page 0.
         presenter.loadPage(page);
     }

@@ -146,7 +146,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     }
 
     @Override
-    protected void initData() {
+    protected void initAllWidget() {
         if (!UserCache.isLogin()) {
             LoginActivity.start(this);
             finish();
@@ -282,7 +282,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     }
 
     @Override
-    protected void initAllWidget(View view) {
+    protected void clickView(View view) {
     }
 
     @OnClick({R.id.noble_user_send, R.id.noble_send_noble, R.id.noble_pay_zfb, R.id.noble_pay_weixin, R.id.noble_pay_niubi, R.id.noble_open_btn})

@@ -118,9 +118,9 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         StatusBarUtil.setColor(this, R.color.eeeeee);
-        super.initViews();
+        super.initAllWidget();
         headLayout = (RelativeLayout) findViewById(R.id.layout_search_head);
         searchEditText = (EditText) findViewById(R.id.et_search_title);
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -234,7 +234,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     }
 
     @Override
-    protected void onClick2(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.iv_search_back:
                 finish();

@@ -361,7 +361,7 @@ public class VerAdsWebActivity extends BaseActivity {
             }
             webView.setOnLoadListener(new OnLoadListener() {
                 @Override
-                public void onLoadFinished() {
+                public void onSucces() {
                     stateView.setShowLoading(false);
                     if (webBackEnabled && webView.canGoBack()) {
                         topBar.setCloseImgVisiblity(View.VISIBLE);
@@ -371,7 +371,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onLoadError(@NonNull String errorUrl) {
+                public void onError(@NonNull String errorUrl) {
                     stateView.setShowReload(true);
                     if (webBackEnabled && webView.canGoBack()) {
                         topBar.setCloseImgVisiblity(View.VISIBLE);
@@ -501,7 +501,7 @@ public class VerAdsWebActivity extends BaseActivity {
             if (TextUtils.isEmpty(fileName)) {
                 return;
             }
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                         if (!isFinishing()) {
                             new RxPermissions(VerAdsWebActivity.this)
                                     .request("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -545,7 +545,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
                 final String channelFinal = channel;
                 final int typeFinal = type;
-                ThreadUtils.postOnUi(() -> share(channelFinal, typeFinal));
+                ThreadUtils.post(() -> share(channelFinal, typeFinal));
             } catch (Exception ignored) {
             }
         }
@@ -560,17 +560,17 @@ public class VerAdsWebActivity extends BaseActivity {
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
-                    ThreadUtils.postOnUi(() -> callbackResult(1));
+                    ThreadUtils.post(() -> callbackResult(1));
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-                    ThreadUtils.postOnUi(() -> callbackResult(2));
+                    ThreadUtils.post(() -> callbackResult(2));
                 }
 
                 @Override
                 public void onCancel(SHARE_MEDIA share_media) {
-                    ThreadUtils.postOnUi(() -> callbackResult(3));
+                    ThreadUtils.post(() -> callbackResult(3));
                 }
             });
         }
@@ -590,7 +590,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
         @Override
         public void showAlert(String string) {
-            ThreadUtils.postOnUi(() -> {
+            ThreadUtils.post(() -> {
                         if (!isFinishing()) {
                             VerAdsWebActivity.this.showToast(DialogUtil.createAlert(VerAdsWebActivity.this,
                                     "" + string));
@@ -601,7 +601,7 @@ public class VerAdsWebActivity extends BaseActivity {
 
         @Override
         public void shareTo() {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                         ShareDataH5 shareData = new ShareDataH5();
                         shareData.setTitle(title + "_全民直播，做年轻人爱看的直播");
                         shareData.setTargetUrl(url + "");
@@ -630,7 +630,7 @@ public class VerAdsWebActivity extends BaseActivity {
         @Override
         public void shareApp(final String type_name, final String shareTitle, final String shareDesc,
                              final String shareUrl, String defaultText) {
-            ThreadUtils.runOnUi(() -> {
+            ThreadUtils.runOnUiThread(() -> {
                         int shareType = 0;
                         ShareDataH5 shareData = new ShareDataH5();
                         shareData.setTitle(ShareChannels.formatTitle(shareTitle));
@@ -676,7 +676,7 @@ public class VerAdsWebActivity extends BaseActivity {
         @JavascriptInterface
         @Override
         public void onCallNativePay() {
-            ThreadUtils.postOnUi(VerAdsWebActivity.this::openMoneyPage);
+            ThreadUtils.post(VerAdsWebActivity.this::openMoneyPage);
             super.onCallNativePay();
         }
 

@@ -283,7 +283,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void downloadAPK_new(String apkUrl, String name) {
                     if (!TextUtils.isEmpty(name)) {
-                        ThreadUtils.runOnUi(() -> {
+                        ThreadUtils.runOnUiThread(() -> {
                             if (!isFinishing()) {
                                 new RxPermissions(VerGameDetailWebActivity.this)
                                         .request("android.permission.WRITE_EXTERNAL_STORAGE")
@@ -306,7 +306,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void showAlert(String message) {
-                    ThreadUtils.postOnUi(() -> {
+                    ThreadUtils.post(() -> {
                         if (!isFinishing()) {
                             VerGameDetailWebActivity.this.showDialog(DialogUtil.createAlertDialog(VerGameDetailWebActivity.this,
                                     "" + message));
@@ -317,7 +317,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void shareTo() {
 
-                    ThreadUtils.runOnUi(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         ShareDataH5 shareDataH5 = new ShareDataH5();
                         shareDataH5.setTitle(title + "_ExampleLive，做年轻人爱看的直播");
                         shareDataH5.setTargetUrl("" + webUrl);
@@ -330,7 +330,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 @JavascriptInterface
                 public void shareApp(String type, String title, String sharetitle, String redirectUrl, String imgPath) {
 
-                    ThreadUtils.runOnUi(() -> {
+                    ThreadUtils.runOnUiThread(() -> {
                         int t = 0;
                         ShareDataH5 shareDataH5 = new ShareDataH5();
                         shareDataH5.setTitle(ShareChannels.formatTitle(title));
@@ -383,7 +383,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onCallNativePay() {
 
-                    ThreadUtils.postOnUi(() -> {
+                    ThreadUtils.post(() -> {
                         VerGameDetailWebActivity.this.openMyMoney();
                     });
                     super.onCallNativePay();
@@ -416,7 +416,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             webView.setOnLoadListener(new OnLoadListener() {
 
                 @Override
-                public void onLoadSuccess() {
+                public void onSucces() {
                     // success
                     stateView.setShowLoading(false);
                     if (webView.canGoBack()) {
@@ -428,7 +428,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onLoadFailed(@NonNull String s) {
+                public void onError(@NonNull String s) {
                     stateView.setShowReload(true);
                     if (webView.canGoBack()) {
                         topBar.setCloseImgVisiblity(View.VISIBLE);

@@ -177,7 +177,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                     }
 
                     @Override
-                    public void onDismissed() {
+                    public void onDismiss2() {
                         // Cleared on dismiss so the next custom pick creates a new dialog.
                         if (customTimeDialog != null) {
                             customTimeDialog = null;

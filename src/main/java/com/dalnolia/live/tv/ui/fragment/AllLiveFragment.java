@@ -73,7 +73,7 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
     }
 
     @Override
-    protected void initData(View view) {
+    protected void clickView(View view) {
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
             }
 
             @Override
-            public void onSuccess() {
+            public void onSucces() {
                 Logger.i(TAG, "mQmwvGamble__onSuccess");
                 // The indicator is hidden only on success. After an error it stays visible.
                 indicator.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
     }
 
     @Override
-    protected void initData(View view) {
+    protected void clickView(View view) {
 
     }
 

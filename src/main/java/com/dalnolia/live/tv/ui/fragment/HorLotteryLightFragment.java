@@ -809,7 +809,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
     }
 
     @Override
-    protected void initListeners(View v) {
+    protected void clickView(View v) {
 
     }
 }

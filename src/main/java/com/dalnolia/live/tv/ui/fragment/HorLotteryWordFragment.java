@@ -647,7 +647,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
     }
 
     @Override
-    protected void afterViewInit(View view) {
+    protected void clickView(View view) {
 
     }
 

@@ -110,7 +110,7 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
     }
 
     @Override
-    protected void handleClick(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.tv_fans_guide:
                 if (getContext() != null) {

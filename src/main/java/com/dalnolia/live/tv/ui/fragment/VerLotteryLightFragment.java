@@ -166,7 +166,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_light_verlottery;
     }
 
@@ -227,7 +227,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     }
 
     @Override
-    protected void initData(View view) {
+    protected void clickView(View view) {
 
     }
 
@@ -401,7 +401,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onSure() {
                     tipsDialog.dismiss();
                     // A winner count of 0 is sent as 1. winnerNum is only set from the diamond
                     // winner field, so custom mode normally sends 1.
@@ -440,7 +440,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
             }
 
             @Override
-            public void onConfirm() {
+            public void onSure() {
                 tipsDialog.dismiss();
                 // The fields are cleared before resetConfig restores the condition defaults and
                 // reloads the default gift. The prize mode is not changed.

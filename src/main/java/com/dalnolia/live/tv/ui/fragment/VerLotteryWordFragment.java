@@ -191,7 +191,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
     }
 
     @Override
-    protected void onViewReady(View view) {
+    protected void clickView(View view) {
     }
 
     @Override

@@ -148,7 +148,7 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
   }
 
   @Override
-  public void onBroadcastReceived(String action, Intent intent) {
+  public void onReceive(String action, Intent intent) {
     Logger.log("e_f_filter:" + action);
 
     if ("ACTION_HOR_LIVE_ET_EMPTY".equals(action)) {

@@ -148,8 +148,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   }
 
   @Override
-  public void onBroadcastReceived(String action, Intent intent) {
-    super.onBroadcastReceived(action, intent);
+  public void onReciver(String action, Intent intent) {
+    super.onReciver(action, intent);
     if (action.equals("BROAD_NOBLE_LIST")) {
       nobleBean = (NobleBean) intent.getSerializableExtra("noble_live_data");
       nobleList = nobleBean.list;

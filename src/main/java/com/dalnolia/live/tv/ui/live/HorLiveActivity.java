@@ -1333,8 +1333,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     }
 
     @Override
-    public void onReceiveBroadcast(String type, Intent intent) {
-        super.onReceiveBroadcast(type, intent);
+    public void onReciver(String type, Intent intent) {
+        super.onReciver(type, intent);
         switch (type) {
             case "BROAD_GESTURE_SWITCH_CHANGED":
                 // Same lock rule as initViews, re-evaluated when the gesture preference changes.

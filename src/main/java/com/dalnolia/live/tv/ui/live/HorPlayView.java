@@ -597,7 +597,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (!TextUtils.isEmpty(action)) {
             switch (action) {
                 case "BROAD_CHANGE_VIDEO_QUALITY":
@@ -1012,7 +1012,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 Logger.info("devuser", "onError" + adRef.getImgUrl());
             }
         });

@@ -1132,7 +1132,7 @@ public class HorScreenPlayController extends FrameLayout implements
                 }
                 // The guide check runs 150 ms later. hideOverlay(true) also hides the guess entry
                 // while the guess panel opens.
-                ThreadUtils.runDelayed(() -> {
+                ThreadUtils.postDelayed(() -> {
                     if (ShowRecorder.needShow(ShowRecorder.GUESS_PANEL)) {
                         ShowRecorder.showGuide(getContext());
                     }
@@ -1333,7 +1333,7 @@ public class HorScreenPlayController extends FrameLayout implements
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         // Any connectivity change asks playback to start again.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             BroadcastSender.send("BROAD_ACTION_DO_PLAY");
@@ -1954,7 +1954,7 @@ public class HorScreenPlayController extends FrameLayout implements
      */
     private void showGuessEntryHint() {
         if (horizontal && !guessTipsPaused) {
-            ThreadUtils.runDelayed(() -> {
+            ThreadUtils.postDelayed(() -> {
                 if (ShowRecorder.needShow(ShowRecorder.GUESS_ENTRY)) {
                     ShowRecorder.showGuide(guessEntryButton);
                 }

@@ -637,7 +637,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
      * Broadcasts are ignored while the panel is not VISIBLE.
      */
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if (getVisibility() == VISIBLE) {
             if (action.equals("BROAD_ACTION_LOGIN")) {
                 getBagInfo();
@@ -671,7 +671,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         broadcastReceiver.unregister();
-        ThreadUtils.remove(richRefresher);
+        ThreadUtils.removeCallbacks(richRefresher);
         super.onDetachedFromWindow();
     }
 

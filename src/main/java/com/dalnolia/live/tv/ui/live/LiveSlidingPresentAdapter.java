@@ -377,7 +377,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
             }
 
             @Override
-            public void onLoadFinished() {
+            public void onSucces() {
                 SocketThreadController.getInstance().registerHandler(redEnvelopeListener);
             }
         });

@@ -379,7 +379,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
 
 
     @Override
-    public void onBroadcast(String strAction, Intent intent) {
+    public void onReceive(String strAction, Intent intent) {
         if (strAction.equals("BROAD_SPECAIL_BANNER")) {
             NewDanmuSocketModel commonModel = (NewDanmuSocketModel) intent.getSerializableExtra("intent_new_danmu_model");
             // Models without bannerNotify are dropped here, because buildText reads it throughout.

@@ -343,7 +343,7 @@ public class VerScreenPlayController extends RelativeLayout implements View.OnCl
     }
 
     @Override
-    public void onBroadcastReceive(String action, Intent data) {
+    public void onReceive(String action, Intent data) {
         // A player-view tap toggles the controller. A visible controller stays up while a guess
         // prompt is showing, and force-hidden ignores taps.
         if ("BROAD_PLAY_VIEW_CLICK".equals(action) && !forceHidden) {

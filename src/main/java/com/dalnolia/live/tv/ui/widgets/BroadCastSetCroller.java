@@ -273,8 +273,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
     }
 
     @Override
-    public void onReceiveBroadcast(String action, Intent intent) {
-        super.onReceiveBroadcast(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
         // Handled outside the switch: the room text is hidden while the keyboard is shown and
         // restored on KEYBORAD_HIDE.
         if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_SHOW")) roomText.setVisibility(GONE);

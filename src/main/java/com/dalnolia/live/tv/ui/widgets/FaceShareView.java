@@ -164,8 +164,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
-        super.onBroadcastReceived(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
   }
 
   @Override
-  public void onRetry() {
+  public void onReload() {
     onRefresh();
   }
 

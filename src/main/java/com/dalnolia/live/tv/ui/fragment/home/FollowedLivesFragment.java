@@ -230,7 +230,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   }
 
   @Override
-  public void onRetry() {
+  public void onReload() {
     onRefresh();
   }
 

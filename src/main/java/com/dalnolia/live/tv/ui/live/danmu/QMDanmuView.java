@@ -265,7 +265,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailed() {
 
                     }
                 });
@@ -483,7 +483,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
 
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         // Accepted only in landscape and while TOGGLE_DANMU_FLOAT is on, which is the default when
         // unset.
         if (action.equals("BROAD_NEW_DANMU_MODEL") && DisplayUtil

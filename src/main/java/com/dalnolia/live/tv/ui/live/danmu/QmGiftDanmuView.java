@@ -159,7 +159,7 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
 
 
     @Override
-    public void onBroadcastReceived(String bordcast, Intent extra) {
+    public void onReceive(String bordcast, Intent extra) {
         if (bordcast.equals("BROAD_NEW_DANMU_MODEL")) {
             NewDanmuSocketModel modelRecive = (NewDanmuSocketModel) extra.getSerializableExtra("intent_new_danmu_model");
             if (modelRecive != null && modelRecive.bannerNotify != null) {

@@ -722,7 +722,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         wvHorliveRoom.setBackgroundColor(0);
         wvHorliveRoom.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onLoadFinished() {
+            public void onSucces() {
                 SocketThreadController.getInstance().registerHandler((Object) redEnvelopeReceiver);
             }
 
@@ -954,7 +954,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
     }
 
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         switch (action) {
             case "BROAD_ADSFLOAT_CLOSE":
                 rlAdsFloat.setVisibility(View.GONE);

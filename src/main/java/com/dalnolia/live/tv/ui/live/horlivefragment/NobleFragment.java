@@ -166,7 +166,7 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
     }
 
     @Override
-    protected void handleClick(View view) {
+    protected void clickView(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.btn_open_noble:
@@ -280,8 +280,8 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
 
 
     @Override
-    public void onReceiveBroadcast(String action, Intent intent) {
-        super.onReceiveBroadcast(action, intent);
+    public void onReciver(String action, Intent intent) {
+        super.onReciver(action, intent);
         if (action.equals("BROAD_NOBLE_LIST")) {
             // The whole NobleBean is replaced from the broadcast, and nobleList now points at its
             // list.

@@ -149,7 +149,7 @@ public class RankFragment extends BaseCommFragment<RankPresenter> implements Ran
     }
 
     @Override
-    protected void handleClick(View view) {
+    protected void clickView(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.fans_medal_guide_tv:
@@ -319,8 +319,8 @@ public class RankFragment extends BaseCommFragment<RankPresenter> implements Ran
 
 
     @Override
-    public void onReceiveBroadcast(String action, Intent intent) {
-        super.onReceiveBroadcast(action, intent);
+    public void onReciver(String action, Intent intent) {
+        super.onReciver(action, intent);
         if (action.equals("BROAD_GUARD_LIST")) {
             guardCount = intent.getIntExtra("rank_guard_size", 0);
             guardUsers = (ArrayList<User>) intent.getSerializableExtra("rank_guard");

@@ -438,7 +438,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
     }
 
     @Override
-    public void onBroadcastReceived(String surl, Intent intent) {
+    public void onReceive(String surl, Intent intent) {
         switch (surl) {
             case "BROAD_ACTION_DO_PLAY":
                 if (hasPlayUrl()) {

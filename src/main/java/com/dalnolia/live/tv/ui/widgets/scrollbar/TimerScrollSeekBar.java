@@ -110,8 +110,8 @@ public class TimerScrollSeekBar extends ReceiveBroadFrameLayout implements Scrol
     }
 
     @Override
-    public void onBroadcastReceived(String action, Intent intent) {
-        super.onBroadcastReceived(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
         if(action.equals("BROAD_SETTINT_SLEEP_OPEN")){
             this.setVisibility(VISIBLE);
         }

@@ -608,7 +608,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
      * requires a RelativeLayout parent; otherwise the exception is caught and the margin stays.
      */
     @Override
-    public void onBroadcast(String action, Intent intent) {
+    public void onReceive(String action, Intent intent) {
         if ("ACTION_SHOW_GIFT_POP".equals(action)) {
             try {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getLayoutParams();
