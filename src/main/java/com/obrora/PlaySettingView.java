@@ -277,7 +277,7 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements View.OnC
 
 
         if (name.equals("BROAD_SETTINT_SLEEP_CLOSE")) {
-            countDownText.stopCountDown();
+            countDownText.cancelTimer();
             countDownText.setText("");
 
         }

@@ -22,8 +22,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
-import tv.fennevel.analytics.AnalyticsClient;
-import tv.fennevel.analytics.LogEventModel;
+import com.dalnolia.live.tv.analytics.EventLogger;
+import com.dalnolia.live.tv.model.LogEventModel;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -85,8 +85,8 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
         LogEventModel model = isPageLogEnabled() ? getLogEventModel() : null;
         if (model != null) {
             model.category = "page";
-            model.eventId = eventId;
-            AnalyticsClient.getInstance().trackEvent(model);
+            model.a = eventId;
+            EventLogger.getInstance().logEvent(model);
         }
     }
 

@@ -23,6 +23,7 @@ import com.dalnolia.live.tv.model.LiveQualityModel;
 import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.model.VideoRoadLineModel;
 import com.dalnolia.live.tv.stats.ClickTracker;
+import com.dalnolia.live.tv.stats.StatsReporter;
 import com.util.AppPrefs;
 
 import java.util.TimerTask;
@@ -30,11 +31,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import la.ixlevel.live.cache.LiveCache;
+import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.models.Live;
 import com.cydezo.lib.util.log.Logger;
-import app.ixlevel.live.utils.ThreadHelper;
-import la.ixlevel.live.utils.events.FirstFrameEvent;
+import la.ixlevel.live.socket.util.ThreadHelper;
+import la.ixlevel.live.utils.event.FirstFrameEvent;
 
 import rx.Observable;
 import rx.Subscription;
@@ -154,7 +155,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			handler = new Handler();
 			View view = View.inflate(context, R.layout.layout_vedio, null);
 			videoView = (TextureVideoView) view.findViewById(R.id.vv_face_video);
-			videoView.setAutoDiscardMedia(LiveCache.getInstance().shouldAutoDiscardMedia());
+			videoView.setAutoDiscardMedia(CacheManager.getInstance().isAutoDiscardMedia());
 			AppPrefs cfg = AppPrefs.getInstance(FrameApplication.getApp(), "config");
 			String hardware = cfg.getString("IS_HARDWARE", "1");
 			// IS_HARDWARE must hold an integer string, defaulting to "1"; anything else makes
@@ -837,7 +838,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 							+ ", UI blocked times = " + uiBlockedTimes + ", UI blocked time = " + uiBlockedTime / 1000);
 
 					// uiBlockedTime is sent in whole seconds, truncated: 2999 ms gives 2.
-					ClickTracker.reportMonitor("cdn", "monitor", cdnName,
+					StatsReporter.reportMonitor("cdn", "monitor", cdnName,
 							cdnIp, videoQuality, uiBlocked ? 1L : 0L, true, playTime, true,
 							uiBlockedTime / 1000, true, lineIndex);
 				}

@@ -7,16 +7,17 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.cydezo.biz.widget.giftcard.scrollnumber.DigitAdapter;
 import com.dalnolia.live.tv.R;
 
 /**
- * Shows a combo count as a horizontal row of items from ComboNumberAdapter.
+ * Shows a combo count as a horizontal row of items from DigitAdapter.
  */
 public class ComboImage extends RelativeLayout {
     private static final String TAG = ComboImage.class.getSimpleName();
 
     private RecyclerView comboList;
-    private ComboNumberAdapter comboAdapter;
+    private DigitAdapter comboAdapter;
 
     public ComboImage(Context context) {
         super(context);
@@ -44,7 +45,7 @@ public class ComboImage extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_scroll_image, this);
         comboList = (RecyclerView) findViewById(R.id.rv_scroll_image);
         comboList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        comboAdapter = new ComboNumberAdapter();
+        comboAdapter = new DigitAdapter();
         comboList.setAdapter(comboAdapter);
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.cydezo.biz.widget.giftcard.scrollnumber.CoverAdapter;
 import com.dalnolia.live.tv.R;
 
 public class ScrollImage extends RelativeLayout {
@@ -19,7 +20,7 @@ public class ScrollImage extends RelativeLayout {
     private ScrollNumberAdapter scrollAdapter;
 
     private RecyclerView coverList;
-    private CoverImageAdapter coverAdapter;
+    private CoverAdapter coverAdapter;
 
     private LinearLayout coverLayout;
     private LinearLayout scrollLayout;
@@ -64,7 +65,7 @@ public class ScrollImage extends RelativeLayout {
         scrollList.setAdapter(scrollAdapter);
 
         coverList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayout.HORIZONTAL, false));
-        coverAdapter = new CoverImageAdapter();
+        coverAdapter = new CoverAdapter();
         coverList.setAdapter(coverAdapter);
     }
 
@@ -107,6 +108,13 @@ public class ScrollImage extends RelativeLayout {
      */
     public void playScroll(){
         scrollAdapter.scrollTo(0, this);
+    }
+
+    /** Called by the digit row when its last digit has landed. */
+    void onScrollEnd() {
+        if (onAnimEndListener != null) {
+            onAnimEndListener.onAnimationEnd();
+        }
     }
 
     public interface OnceScrollImageAnimEndListener {

@@ -912,12 +912,12 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
         switch (id) {
             case -4:
                 // 取消设置管理
-                showConfirmDialog("确认取消管理身份?", (dialog, which) -> applyRoomOperation(id));
+                showConfirmDialog("确认取消管理身份?", new UserCardDismissActionListener(this, id));
                 break;
 
             case 4:
                 // 设为管理
-                showConfirmDialog("确认设为管理?", (dialog, which) -> applyRoomOperation(id));
+                showConfirmDialog("确认设为管理?", new UserCardNeutralActionListener(this, id));
                 break;
 
             case MENU_MANAGE_LIST:
@@ -932,7 +932,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
             case -2:
                 // 取消禁言
-                showConfirmDialog("取消该用户的禁言?", (dialog, which) -> applyRoomOperation(id));
+                showConfirmDialog("取消该用户的禁言?", new UserCardDenyActionListener(this, id));
                 break;
 
             case 2:
@@ -942,13 +942,13 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                showConfirmDialog("禁言该用户?", (dialog, which) -> applyRoomOperation(id));
+                showConfirmDialog("禁言该用户?", new UserCardAffirmActionListener(this, id));
                 break;
 
             case MENU_KICK:
                 // 踢人
                 String info = "是否确定将 " + user.nickname + "（" + user.uid + "）踢出直播间?";
-                showConfirmDialog(info, (dialog, which) -> kickUser());
+                showConfirmDialog(info, new UserCardKickConfirmListener(this));
                 break;
 
             case MENU_REPORT:
@@ -956,6 +956,27 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
                 showReportMenu();
                 break;
         }
+    }
+
+    // Confirm-button callbacks of the menu's confirm dialogs (the listener classes beside this one).
+    final void onDismissAction(int id, DialogInterface dialog, int which) {
+        applyRoomOperation(id);
+    }
+
+    final void onNeutralAction(int id, DialogInterface dialog, int which) {
+        applyRoomOperation(id);
+    }
+
+    final void onDenyAction(int id, DialogInterface dialog, int which) {
+        applyRoomOperation(id);
+    }
+
+    final void onAffirmAction(int id, DialogInterface dialog, int which) {
+        applyRoomOperation(id);
+    }
+
+    final void onKickConfirm(DialogInterface dialog, int which) {
+        kickUser();
     }
 
     /**

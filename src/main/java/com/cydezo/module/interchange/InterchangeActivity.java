@@ -184,8 +184,11 @@ public class InterchangeActivity extends AppCompatActivity {
             } else if (InterchangePaths.liveListPath.equals(path)) {
                 Intent intent1 = new Intent();
                 intent1.setAction(Intent.ACTION_VIEW);
-                Uri uri1 = Uri.parse("qmtv://mobile.app/live-list");
+                // The live list is the homepage opened on its live tab, on the app's own scheme
+                // (fennevel://mobile.app/live-list would come back to this activity).
+                Uri uri1 = Uri.parse("fennevel://mobile.app/homepage/all");
                 intent1.setData(uri1);
+                intent1.putExtra("home_live_tab", true);
                 startActivity(intent1);
             } else if (InterchangePaths.liveRoomPath.equals(path)) {
                 ARouter.getInstance().build("/awesome/transit")

@@ -65,6 +65,7 @@ public class RoomViewModel extends BaseViewModel {
     private int playerType = -1; //-1 表示不校验；加载的直播间playerType与之不一致时抛出ErrorPlayTypeException
     private int pageIndex;
     private RoomAttr roomAttr;
+    private int priv; // 当前用户在本房间的权限位（RoomAttr.priv）：2 禁言，4/8 房管
 
     private MutableLiveData<NewRoomInfoModel> roomInfoLiveData;
     private MutableLiveData<NewRoomInfoExtendModel> roomInfoExtendLiveData;
@@ -149,6 +150,14 @@ public class RoomViewModel extends BaseViewModel {
 
     public void setRoomAttr(RoomAttr roomAttr) {
         this.roomAttr = roomAttr;
+    }
+
+    public int getPriv() {
+        return priv;
+    }
+
+    public void setPriv(int priv) {
+        this.priv = priv;
     }
 
     public MutableLiveData<NewRoomInfoModel> getRoomInfoLiveData() {

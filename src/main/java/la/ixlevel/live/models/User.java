@@ -380,6 +380,11 @@ public class User implements UserInfo {
         else return noble.weight;
     }
 
+    public int getNobleLevel() {
+        if (noble==null)  return 0;
+        else return noble.level;
+    }
+
 
 
 

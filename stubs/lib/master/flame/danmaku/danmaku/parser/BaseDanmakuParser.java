@@ -52,4 +52,9 @@ public abstract class BaseDanmakuParser {
     public void release() {
         mDanmakus = null;
     }
+
+    /** Drops what was parsed from the data source, so the next getDanmakus parses again. */
+    protected void releaseDataSource() {
+        mDanmakus = null;
+    }
 }

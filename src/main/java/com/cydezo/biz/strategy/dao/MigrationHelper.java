@@ -16,13 +16,13 @@ import java.util.List;
  * new table is created through the DAO's createTable, the columns both tables share are copied
  * across, and the renamed table is dropped.
  */
-final class MigrationHelper {
+public final class MigrationHelper {
 
     private MigrationHelper() {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static void migrate(SQLiteDatabase sqLiteDatabase, Class<? extends AbstractDao>... daoClasses) {
+    public static void migrate(SQLiteDatabase sqLiteDatabase, Class<? extends AbstractDao>... daoClasses) {
         Database db = new StandardDatabase(sqLiteDatabase);
         for (Class<? extends AbstractDao> daoClass : daoClasses) {
             DaoConfig config = new DaoConfig(db, (Class) daoClass);

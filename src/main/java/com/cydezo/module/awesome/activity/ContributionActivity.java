@@ -157,21 +157,25 @@ public class ContributionActivity extends ToolbarActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsClient.getInstance().trackEvent(3339, (LogEventModel model) -> {
-            model.category = "page";
-            model.action = "view";
-            return model;
-        });
+        AnalyticsClient.getInstance().trackEvent(3339, ContributionLogMapper.INSTANCE);
+    }
+
+    static LogEventModel fillViewEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "view";
+        return model;
     }
 
     @Override
     public void onPause() {
-        AnalyticsClient.getInstance().trackEvent(3339, (LogEventModel model) -> {
-            model.category = "page";
-            model.action = "leave";
-            return model;
-        });
+        AnalyticsClient.getInstance().trackEvent(3339, ContributionLogTransformer.INSTANCE);
         super.onPause();
+    }
+
+    static LogEventModel fillLeaveEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "leave";
+        return model;
     }
 
     /**

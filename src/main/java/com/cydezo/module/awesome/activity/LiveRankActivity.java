@@ -267,9 +267,9 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 }
                 // Each container opens a real user only when its slot exists. Clicks on
                 // placeholder slots are ignored.
-                binding.avatarContainer1.setOnClickListener(v -> onFirstRankClick(position, v));
-                binding.avatarContainer2.setOnClickListener(v -> onSecondRankClick(position, v));
-                binding.avatarContainer3.setOnClickListener(v -> onThirdRankClick(position, v));
+                binding.avatarContainer1.setOnClickListener(new LiveRankPrimaryClickListener(this, position));
+                binding.avatarContainer2.setOnClickListener(new LiveRankSecondaryClickListener(this, position));
+                binding.avatarContainer3.setOnClickListener(new LiveRankTertiaryClickListener(this, position));
             } else {
                 // Shift by one to skip the header. getItem takes an index into restItems, not an
                 // adapter position.
@@ -412,7 +412,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
-            itemView.findViewById(R.id.root).setOnClickListener(v -> onRootClick(v));
+            itemView.findViewById(R.id.root).setOnClickListener(new LiveRankHeaderClickListener(this));
         }
 
         final void onRootClick(View v) {
@@ -518,9 +518,9 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                             topThree.get(0).isGoldGuard() ? R.drawable.module_awesome_shape_gold_guard : R.drawable.module_awesome_shape_silver_guard);
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                 }
-                binding.rankFrame1.setOnClickListener(v -> onFirstRankClick(position, v));
-                binding.rankFrame2.setOnClickListener(v -> onSecondRankClick(position, v));
-                binding.rankFrame3.setOnClickListener(v -> onThirdRankClick(position, v));
+                binding.rankFrame1.setOnClickListener(new LiveRankItemActionClickListener(this, position));
+                binding.rankFrame2.setOnClickListener(new LiveRankItemSecondActionClickListener(this, position));
+                binding.rankFrame3.setOnClickListener(new LiveRankItemFirstActionClickListener(this, position));
             } else {
                 User item = getItem(position - 1);
                 if (item == null) {
@@ -626,7 +626,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
-            itemView.findViewById(R.id.root).setOnClickListener(v -> onRootClick(v));
+            itemView.findViewById(R.id.root).setOnClickListener(new LiveRankTitleClickListener(this));
         }
 
         final void onRootClick(View v) {
@@ -725,9 +725,9 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     ImageLoaders.load(topThree.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     binding.rankUserStarText.setText(Spannable.buildGenderLevelLabel(topThree.get(0).gender, topThree.get(0).getNobleStatus() != 0 ? 0 : topThree.get(0).getNobleWeight(), topThree.get(0).level, binding.rankUserStarText));
                 }
-                binding.firstRankContainer.setOnClickListener(v -> onFirstRankClick(position, v));
-                binding.secondRankContainer.setOnClickListener(v -> onSecondRankClick(position, v));
-                binding.thirdRankContainer.setOnClickListener(v -> onThirdRankClick(position, v));
+                binding.firstRankContainer.setOnClickListener(new LiveRankSectionClickListener(this, position));
+                binding.secondRankContainer.setOnClickListener(new LiveRankSectionSecondClickListener(this, position));
+                binding.thirdRankContainer.setOnClickListener(new LiveRankSectionFirstClickListener(this, position));
             } else {
                 User item = getItem(position - 1);
                 if (item == null) {
@@ -821,7 +821,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
-            itemView.findViewById(R.id.root).setOnClickListener(v -> onRootClick(v));
+            itemView.findViewById(R.id.root).setOnClickListener(new LiveRankFooterClickListener(this));
         }
 
         final void onRootClick(View v) {
@@ -993,21 +993,25 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     public void onResume() {
         super.onResume();
         // view and leave events are logged under the same id, in onResume and onPause.
-        AnalyticsClient.getInstance().logEvent(3352, (LogEventModel model) -> {
-            model.category = "page";
-            model.action = "view";
-            return model;
-        });
+        AnalyticsClient.getInstance().logEvent(3352, LiveRankLogMapper.INSTANCE);
+    }
+
+    static LogEventModel fillViewEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "view";
+        return model;
     }
 
     @Override
     public void onPause() {
-        AnalyticsClient.getInstance().logEvent(3352, (LogEventModel model) -> {
-            model.category = "page";
-            model.action = "leave";
-            return model;
-        });
+        AnalyticsClient.getInstance().logEvent(3352, LiveRankLogTransformer.INSTANCE);
         super.onPause();
+    }
+
+    static LogEventModel fillLeaveEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "leave";
+        return model;
     }
 
     private int pageIndex = FIRST_PAGE;

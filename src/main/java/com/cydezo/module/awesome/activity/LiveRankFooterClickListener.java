@@ -21,6 +21,6 @@ public final class LiveRankFooterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6257, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onFooterClick(sender);
+        target.onRootClick(sender);
     }
 }

@@ -21,6 +21,6 @@ public final class LiveRankHeaderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6227, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onHeaderClick(sender);
+        target.onRootClick(sender);
     }
 }

@@ -23,6 +23,6 @@ public final class LiveRankItemActionClickListener implements View.OnClickListen
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6239, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onItemActionClick(position, sender);
+        target.onFirstRankClick(position, sender);
     }
 }

@@ -24,6 +24,6 @@ public final class LiveRankItemFirstActionClickListener implements View.OnClickL
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6241, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onItemFirstActionClick(position, sender);
+        target.onThirdRankClick(position, sender);
     }
 }

@@ -24,6 +24,6 @@ public final class LiveRankItemSecondActionClickListener implements View.OnClick
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6240, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onItemSecondActionClick(position, sender);
+        target.onSecondRankClick(position, sender);
     }
 }

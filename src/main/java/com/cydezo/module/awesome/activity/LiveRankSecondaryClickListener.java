@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The position is fixed when the listener is created. If rows shift before the click,
- * onSecondaryClick still receives this stale value.
+ * onSecondRankClick still receives this stale value.
  */
 public final class LiveRankSecondaryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public final class LiveRankSecondaryClickListener implements View.OnClickListene
     public void onClick(View view) {
         // Robust hot-fix hook; a loaded patch takes over this call.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6225, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.adapter.onSecondaryClick(this.position, view);
+            this.adapter.onSecondRankClick(this.position, view);
         }
     }
 }

@@ -23,6 +23,6 @@ public final class LiveRankSectionClickListener implements View.OnClickListener 
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6254, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onSectionClick(position, sender);
+        target.onFirstRankClick(position, sender);
     }
 }

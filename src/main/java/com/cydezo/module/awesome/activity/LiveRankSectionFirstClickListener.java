@@ -23,6 +23,6 @@ public final class LiveRankSectionFirstClickListener implements View.OnClickList
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6256, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onSectionFirstClick(position, sender);
+        target.onThirdRankClick(position, sender);
     }
 }

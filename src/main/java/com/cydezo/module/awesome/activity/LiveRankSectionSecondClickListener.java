@@ -23,6 +23,6 @@ public final class LiveRankSectionSecondClickListener implements View.OnClickLis
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6255, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onSectionSecondClick(position, sender);
+        target.onSecondRankClick(position, sender);
     }
 }

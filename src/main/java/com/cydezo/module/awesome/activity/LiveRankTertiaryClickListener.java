@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * The position is fixed when the listener is created. If rows shift before the click,
- * onTertiaryClick still receives this stale value.
+ * onThirdRankClick still receives this stale value.
  */
 public final class LiveRankTertiaryClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -23,7 +23,7 @@ public final class LiveRankTertiaryClickListener implements View.OnClickListener
     public void onClick(View view) {
         // Robust hot-fix hook; a loaded patch takes over this call.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6226, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.adapter.onTertiaryClick(this.position, view);
+            this.adapter.onThirdRankClick(this.position, view);
         }
     }
 }

@@ -21,6 +21,6 @@ public final class LiveRankTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View sender) {
         if (PatchProxy.proxy(new Object[]{sender}, this, changeQuickRedirect, false, 6242, new Class[]{View.class}, Void.TYPE).isSupported) return;
-        target.onTitleClick(sender);
+        target.onRootClick(sender);
     }
 }

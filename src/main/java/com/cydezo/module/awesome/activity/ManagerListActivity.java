@@ -29,6 +29,7 @@ import java.util.List;
 import la.ixlevel.live.models.Manager;
 
 import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.ErrorHandler;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -91,22 +92,26 @@ public class ManagerListActivity extends ToolbarActivity {
     public void onResume() {
         super.onResume();
         AnalyticsClient.getInstance()
-                .trackEvent(3350, model -> {
-                    model.category = "page";
-                    model.action = "view";
-                    return model;
-                });
+                .trackEvent(3350, ManagerLogModelProcessorB.INSTANCE);
+    }
+
+    static LogEventModel applyViewEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "view";
+        return model;
     }
 
     @Override
     public void onPause() {
         AnalyticsClient.getInstance()
-                .trackEvent(3350, model -> {
-                    model.category = "page";
-                    model.action = "leave";
-                    return model;
-                });
+                .trackEvent(3350, ManagerLogModelProcessorA.INSTANCE);
         super.onPause();
+    }
+
+    static LogEventModel applyLeaveEvent(LogEventModel model) {
+        model.category = "page";
+        model.action = "leave";
+        return model;
     }
 
     private void refresh() {

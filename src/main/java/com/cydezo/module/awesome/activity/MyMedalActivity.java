@@ -77,7 +77,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     @Override
     public void initView() {
-        ToolbarHelper.with((Toolbar) findViewById(R.id.toolbar)).title("我的粉丝勋章").menuText("了解").menuClickListener(v -> openBrowserService()).showNavigation(true).navigationIcon(ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark)).attach(this);
+        ToolbarHelper.with((Toolbar) findViewById(R.id.toolbar)).title("我的粉丝勋章").menuText("了解").menuClickListener(new MyMedalClickListener(this)).showNavigation(true).navigationIcon(ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark)).attach(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         // Turning off change animations makes notifyDataSetChanged after a wear, unwear or delete

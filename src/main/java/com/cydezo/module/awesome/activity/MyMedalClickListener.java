@@ -14,6 +14,6 @@ public final class MyMedalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openBrowserService(v);
+        activity.openBrowserService();
     }
 }

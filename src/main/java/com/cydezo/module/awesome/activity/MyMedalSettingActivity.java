@@ -1,6 +1,7 @@
 package com.cydezo.module.awesome.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import java.util.regex.Pattern;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import tv.fennevel.api.impl.ApiFactory;
+import tv.fennevel.api.impl.model.GeneralResponse;
 import tv.fennevel.api.migration.ApiMigrater;
 import tv.fennevel.arch.BaseCleanActivity;
 import tv.fennevel.arch.ToolbarHelper;
@@ -39,7 +41,7 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
 
     @Override
     public void initView() {
-        ToolbarHelper.setup(this, (Toolbar) findViewById(R.id.toolbar), "我的粉丝勋章", "了解", v -> openBrowserService());
+        ToolbarHelper.setup(this, (Toolbar) findViewById(R.id.toolbar), "我的粉丝勋章", "了解", new MyMedalSettingClickListener(this));
         nameInput = (EditText) findViewById(R.id.et);
         findViewById(R.id.btn_save).setOnClickListener(this);
     }
@@ -69,34 +71,40 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
             // is sent.
             AwesomeDialog.newConfirmBuilder(MyMedalSettingActivity.this)
                     .setMessage("提交后不允许修改粉丝勋章")
-                    .setPositiveListener((dialog, index) -> {
-                        sendNameRequest(name);
-                    })
+                    .setPositiveListener(new MyMedalSettingDialogClickListener(this, name))
                     .create()
                     .show(getSupportFragmentManager(), "dialog");
         }
     }
 
+    final void onDialogClick(String name, DialogInterface dialog, int index) {
+        sendNameRequest(name);
+    }
+
     private void sendNameRequest(String name) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).applyHonor(name).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-            // Codes 0, 1 and 2 return RESULT_OK and close the screen. Any other code shows the
-            // message and keeps the form open.
-            if (response.code == 0) {
-                ToastUtils.show("申请成功,审核通过后生效");
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else if (response.code == 1 || response.code == 2) {
-                ToastUtils.show(response.message);
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else {
-                ToastUtils.show(response.message);
-            }
-        }, throwable -> {
-            // errors are ignored
-        });
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).applyHonor(name).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyMedalSettingResponseConsumer(this), MyMedalSettingErrorConsumer.INSTANCE);
         migrater.addDisposable(toDispose);
+    }
+
+    final void onSubmitResult(GeneralResponse response) {
+        // Codes 0, 1 and 2 return RESULT_OK and close the screen. Any other code shows the
+        // message and keeps the form open.
+        if (response.code == 0) {
+            ToastUtils.show("申请成功,审核通过后生效");
+            setResult(Activity.RESULT_OK);
+            finish();
+        } else if (response.code == 1 || response.code == 2) {
+            ToastUtils.show(response.message);
+            setResult(Activity.RESULT_OK);
+            finish();
+        } else {
+            ToastUtils.show(response.message);
+        }
+    }
+
+    static void onSubmitError(Throwable throwable) {
+        // errors are ignored
     }
 
     public boolean isValidName(String name) {

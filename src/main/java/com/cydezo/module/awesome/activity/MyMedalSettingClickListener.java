@@ -21,7 +21,7 @@ public final class MyMedalSettingClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Robust hot-fix hook; a loaded patch takes over this call.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 6322, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.activity.openBrowserService(view);
+            this.activity.openBrowserService();
         }
     }
 }

@@ -195,7 +195,6 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
     /**
      * 重写父类方法修改状态栏颜色
      */
-    @Override
     public void setLightStatusBarForDevice() {
         StatusBarUtil.setStatusBarColor(MyNobleActivity.this, Color.parseColor("#1f1d18"));
         StatusBarUtil.setDarkMode(MyNobleActivity.this);

@@ -678,6 +678,11 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     /**
      * 刷新用户信息,之后延迟广播开通成功并关闭页面
      */
+    final void finishWithBroadcast() {
+        BroadcastHelper.sendAction("BROAD_NOTIFY_OPEN_NOBLE_SUCCESS");
+        finish();
+    }
+
     private void notifyOpenNobleSuccess() {
         ApiFactory.create(ApiServiceSY.class).getUserInfo().observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse<User>>(BaseViewModel.get(this)) {
 
@@ -687,12 +692,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 UserInfoCache.setCurrentUser(response.data);
                 // The cache is updated before the delayed broadcast, so receivers of that
                 // broadcast read the new noble state.
-                ThreadUtils.postDelayed2(this::finishWithBroadcast, 1000L);
-            }
-
-            final void finishWithBroadcast() {
-                BroadcastHelper.sendAction("BROAD_NOTIFY_OPEN_NOBLE_SUCCESS");
-                finish();
+                ThreadUtils.postDelayed2(new OpenNobleRunnable(OpenNobleActivity.this), 1000L);
             }
 
             @Override
@@ -1116,7 +1116,6 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         super.onCreate(savedInstanceState);
     }
 
-    @Override
     public void setLightStatusBarForDevice() {
         // Same color as the top bar background set in initAllWidget.
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#1f1d18"));

@@ -32,6 +32,7 @@ import java.util.Locale;
 import la.ixlevel.live.models.SilencedInfo;
 
 import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.ErrorHandler;
 import tv.fennevel.api.impl.model.GeneralResponse;
@@ -101,23 +102,25 @@ public class SilencedRecordActivity extends ToolbarActivity {
     public void onResume() {
         super.onResume();
         // The page view and leave events share id 3351 and differ only in eventId.
-        AnalyticsClient.getInstance().trackEvent(3351,
-                (logEventModel) -> {
-                    logEventModel.category = "page";
-                    logEventModel.eventId = "view";
-                    return logEventModel;
-                });
+        AnalyticsClient.getInstance().trackEvent(3351, SilencedRecordLogMapper.INSTANCE);
+    }
+
+    static LogEventModel buildPageViewEvent(LogEventModel logEventModel) {
+        logEventModel.category = "page";
+        logEventModel.eventId = "view";
+        return logEventModel;
     }
 
     @Override
     public void onPause() {
-        AnalyticsClient.getInstance().trackEvent(3351,
-                (logEventModel) -> {
-                    logEventModel.category = "page";
-                    logEventModel.eventId = "leave";
-                    return logEventModel;
-                });
+        AnalyticsClient.getInstance().trackEvent(3351, SilencedRecordLogTransformer.INSTANCE);
         super.onPause();
+    }
+
+    static LogEventModel buildPageLeaveEvent(LogEventModel logEventModel) {
+        logEventModel.category = "page";
+        logEventModel.eventId = "leave";
+        return logEventModel;
     }
 
     /**
@@ -273,10 +276,10 @@ public class SilencedRecordActivity extends ToolbarActivity {
             // dateline is in seconds; SimpleDateFormat takes milliseconds, so it is scaled by
             // 1000. For example, 1500000000 becomes 1500000000000.
             holder.time.setText(dateFormat.format(Long.valueOf(itemData.dateline * 1000L)));
-            holder.rootView.setOnClickListener(view -> openUserPage(itemData, view));
+            holder.rootView.setOnClickListener(new SilencedRecordUnsilenceClickListener(itemData));
         }
 
-        final void openUserPage(SilencedInfo itemData, View view) {
+        static void openUserPage(SilencedInfo itemData, View view) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", itemData.user.uid).navigation();
         }
 

@@ -42,7 +42,7 @@ public class DownloadPermissionSubscriber extends ApiObserver {
                         activity.gameBean.getTitle() + ".apk", null,
                         activity.gameBean.getLogo(), activity.gameBean.getPackageX(),
                         activity.gameBean.getId()))
-                .subscribe(this::onDownloadStarted, DownloadPermissionSubscriber::ignoreError);
+                .subscribe(new VerGameDetailSubscriberConsumer(this), VerGameDetailSubscriberErrorHandler.INSTANCE::call);
         }
     }
 

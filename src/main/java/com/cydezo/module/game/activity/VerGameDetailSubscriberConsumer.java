@@ -6,14 +6,14 @@ import com.meituan.robust.PatchProxy;
 import rx.functions.Action1;
 
 /**
- * Forwards each emitted value to showDownloadStarted on the VerGameDetailWebActivity$6 instance it
+ * Forwards each emitted value to onDownloadStarted on the DownloadPermissionSubscriber instance it
  * was built with, and holds that instance strongly.
  */
 public final class VerGameDetailSubscriberConsumer implements Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final VerGameDetailWebActivity$6 activity;
+    private final DownloadPermissionSubscriber activity;
 
-    VerGameDetailSubscriberConsumer(VerGameDetailWebActivity$6 activity) {
+    VerGameDetailSubscriberConsumer(DownloadPermissionSubscriber activity) {
         this.activity = activity;
     }
 
@@ -23,6 +23,6 @@ public final class VerGameDetailSubscriberConsumer implements Action1<Object> {
                 void.class).isSupported) {
             return;
         }
-        activity.showDownloadStarted(value);
+        activity.onDownloadStarted(value);
     }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless error action that casts each value to Throwable and passes it to
- * VerGameDetailWebActivity$6.ignoreError.
+ * DownloadPermissionSubscriber.ignoreError.
  */
 public final class VerGameDetailSubscriberErrorHandler implements Action1<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -22,6 +22,6 @@ public final class VerGameDetailSubscriberErrorHandler implements Action1<Object
                 void.class).isSupported) {
             return;
         }
-        VerGameDetailWebActivity$6.ignoreError(((Throwable) value));
+        DownloadPermissionSubscriber.ignoreError(((Throwable) value));
     }
 }

@@ -24,6 +24,6 @@ public final class RecreationClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 8635, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.onTextClick(this.textBuffer, view);
+        this.activity.showDebugDialog(this.textBuffer, view);
     }
 }

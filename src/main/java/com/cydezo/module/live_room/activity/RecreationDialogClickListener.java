@@ -22,6 +22,6 @@ public final class RecreationDialogClickListener implements DialogInterface.OnCl
         if (PatchProxy.proxy(new Object[]{dialog, new Integer(which)}, this, changeQuickRedirect, false, 8636, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        RecreationLiveActivity.onDialogClick(dialog, which);
+        dialog.dismiss();
     }
 }

@@ -222,7 +222,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
 
         // Posted so the load timer ends only after the work already queued on the main thread, not
         // inside init.
-        getWindow().getDecorView().post(() -> stopLoadEvent());
+        getWindow().getDecorView().post(RecreationLiveActivityRunner.instance);
         // The view model is fully configured before the base init runs.
         super.init();
         Log.d(TAG, "init: " + categoryId);
@@ -231,9 +231,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         // unlocks right away.
         if (categoryId != 29) {
             if (categoryId == 0) {
-                roomViewModel.getRoomInfoLiveData().observe(this, (NewRoomInfoModel roomInfo) -> {
-                    RecreationLiveActivity.this.onRoomInfoLoaded(roomInfo);
-                });
+                roomViewModel.getRoomInfoLiveData().observe(this, new RoomInfoObserver(this));
             } else {
                 getOrientationLockHelper().scheduleUnlock();
                 getOrientationLockHelper().setLockOnPause(true);
@@ -259,14 +257,14 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         }
     }
 
-    private static void stopLoadEvent() {
+    static void stopLoadEvent() {
         AnalyticsClient.getInstance().endTimer(3373);
     }
 
     /**
      * A null model leaves orientation locked, and so does a room whose loaded category is 29.
      */
-    private void onRoomInfoLoaded(NewRoomInfoModel value) {
+    void onRoomInfoLoaded(NewRoomInfoModel value) {
         if (value != null
                 && value.categoryId != 29
                 ) {
@@ -403,14 +401,14 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
             for (String log : loadTimeLogs) {
                 builder.append(log).append("\n");
             }
-            findViewById(R.id.tv_fennevel_no).setOnClickListener(v -> showDebugDialog(builder, v));
+            findViewById(R.id.tv_fennevel_no).setOnClickListener(new RecreationClickListener(this, builder));
 
         }
     }
 
-    private void showDebugDialog(StringBuilder builder, View v) {
+    void showDebugDialog(StringBuilder builder, View v) {
         AwesomeDialog.newConfirmBuilder(getContext()).setMessage(builder.toString())
-                .setPositiveButton("关闭", (bDialog, which) -> bDialog.dismiss())
+                .setPositiveButton("关闭", RecreationDialogClickListener.INSTANCE)
                 .build().show();
     }
 

@@ -23,6 +23,6 @@ public final class RoomInfoObserver implements Observer {
         if (PatchProxy.proxy(new Object[]{data}, this, changeQuickRedirect, false, 8634, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.activity.onRoomInfoChanged((NewRoomInfoModel) data);
+        this.activity.onRoomInfoLoaded((NewRoomInfoModel) data);
     }
 }

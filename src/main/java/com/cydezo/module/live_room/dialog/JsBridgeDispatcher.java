@@ -65,11 +65,13 @@ public class JsBridgeDispatcher {
 
     private synchronized void registerHandlers() {
         // 显示神秘人信息弹窗
-        handlers.put("showMysteryDialog", new MessageHandler<User>() {
+        handlers.put("showMysteryDialog", new MessageHandler() {
             @Override
-            public void handle(final User entity, final Responder responder) {
+            public void handle(final Object entity, final Responder responder) {
                 Envelope<User> params = new Envelope<>();
-                params.value = entity;
+                // The bridge hands over a User only when its type registry names one for this
+                // action; anything else arrives as no user.
+                params.value = entity instanceof User ? (User) entity : null;
                 params.callback = responder;
                 invokeHandler("showMysteryDialog", params);
             }

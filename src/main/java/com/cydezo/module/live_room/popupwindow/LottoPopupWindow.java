@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -243,7 +244,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         //抽奖倒计时
         countdownView = (CountdownView) view.findViewById(R.id.countdown_view_lottery);
         multiStateView = MultiStateView.attachTo((FrameLayout) view.findViewById(R.id.lay_lotto_results_container));
-        multiStateView.setOnClickReloadListener(this::reloadResults);
+        multiStateView.setOnClickReloadListener(new MultiStateRetryListener(this));
 
         sendButton.setEnabled(false);
         // No key listener, so the field only shows text set by the code and cannot be typed into.
@@ -464,21 +465,15 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 // 没有靓号，则提示前往靓号商城
                 if (UserInfoCache.getUser().noType == 0) {
                     AwesomeDialog.newConfirmBuilder(getContext()).setMessage("这是" + name + "的专属礼物哦,\n前往靓号商城购买后方可赠送")
-                            .setPositiveButton("前往靓号商城", (dialog, which) -> {
-                                BrowserNavigator.openUrl(WebUrls.BootUrls.LIANG_MALL_URL);
-                            }).setNegativeButton("取消", (dialog, which) -> {
-                        dialog.dismiss();
-                    }).build().show();
+                            .setPositiveButton("前往靓号商城", PopupClickListenerA.clickListener)
+                            .setNegativeButton("取消", PopupClickListenerB.clickListener).build().show();
                     return;
                 }
                 // 靓号类型不符，则提示前往靓号商城
                 if (UserInfoCache.getUser().noType != noType) {
                     AwesomeDialog.newConfirmBuilder(getContext()).setMessage("很抱歉,拥有" + name + "后方可赠\n送该礼物")
-                            .setPositiveButton("前往靓号商城", (dialog, which) -> {
-                                BrowserNavigator.openUrl(WebUrls.BootUrls.LIANG_MALL_URL);
-                            }).setNegativeButton("取消", (dialog, which) -> {
-                        dialog.dismiss();
-                    }).build().show();
+                            .setPositiveButton("前往靓号商城", PopupClickListenerC.clickListener)
+                            .setNegativeButton("取消", PopupClickListenerD.clickListener).build().show();
                     return;
                 }
             }
@@ -698,7 +693,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         }
         // The window is shown from a later pass of the parent's message queue. Only modes 1 and 3
         // load data; other modes show the views as they are.
-        mParent.post(this::showSafely);
+        mParent.post(new PopupRefreshRunnable(this));
         //注册余额变化
         broadcastReceiver = BroadcastHelper.registerListener(
                 this,
@@ -720,6 +715,20 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
             fetchLottoResult();
             EventBus.getDefault().post(new LottoOpenResultCloseEntry());
         }
+    }
+
+    /**
+     * 前往靓号商城: positive button of the two 靓号 gift prompts (PopupClickListenerA / C).
+     */
+    static void openLiangMall(DialogInterface dialog, int which) {
+        BrowserNavigator.openUrl(WebUrls.BootUrls.LIANG_MALL_URL);
+    }
+
+    /**
+     * 取消: negative button of the two 靓号 gift prompts (PopupClickListenerB / D).
+     */
+    static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /**
@@ -792,7 +801,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 viewModel.loadDanmuColorConfig(2) // 弹幕颜色配置信息
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(this::handleResponse);
+                .subscribe(new PopupDataConsumer(this));
     }
 
     /**
@@ -1272,7 +1281,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         // Count is in seconds and scaled by 1000, e.g. 30 gives 30000. A value of 0 or less only
         // logs that the lottery ended and leaves the button state unchanged.
         if (count > 0) {
-            countdownView.setOnCountdownEndListener(this::onCountdownEnd);
+            countdownView.setOnCountdownEndListener(new PopupCountdownListener(this));
             countdownView.start(count * 1000);
         } else {
             Logger.warn(logTag, "抽奖已经结束", new Object[0]);

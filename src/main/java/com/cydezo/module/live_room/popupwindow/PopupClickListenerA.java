@@ -21,6 +21,6 @@ public final class PopupClickListenerA implements DialogInterface.OnClickListene
         if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12014, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LottoPopupWindow.onDialogClickA(dialogInterface, i);
+        LottoPopupWindow.openLiangMall(dialogInterface, i);
     }
 }

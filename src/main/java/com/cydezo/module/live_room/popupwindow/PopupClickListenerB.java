@@ -21,6 +21,6 @@ public final class PopupClickListenerB implements DialogInterface.OnClickListene
         if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12013, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LottoPopupWindow.onDialogClickB(dialogInterface, i);
+        LottoPopupWindow.dismissDialog(dialogInterface, i);
     }
 }

@@ -21,6 +21,6 @@ public final class PopupClickListenerC implements DialogInterface.OnClickListene
         if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12012, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LottoPopupWindow.onDialogClickC(dialogInterface, i);
+        LottoPopupWindow.openLiangMall(dialogInterface, i);
     }
 }

@@ -21,6 +21,6 @@ public final class PopupClickListenerD implements DialogInterface.OnClickListene
         if (PatchProxy.proxy(new Object[]{dialogInterface, new Integer(i)}, this, changeQuickRedirect, false, 12011, new Class[]{DialogInterface.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        LottoPopupWindow.onDialogClickD(dialogInterface, i);
+        LottoPopupWindow.dismissDialog(dialogInterface, i);
     }
 }

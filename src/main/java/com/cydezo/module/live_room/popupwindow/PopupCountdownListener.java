@@ -22,6 +22,6 @@ public final class PopupCountdownListener implements CountdownView.OnCountdownEn
         if (PatchProxy.proxy(new Object[]{countdownView}, this, changeQuickRedirect, false, 12017, new Class[]{CountdownView.class}, Void.TYPE).isSupported) {
             return;
         }
-        popup.onCountdownFinish(countdownView);
+        popup.onCountdownEnd(countdownView);
     }
 }

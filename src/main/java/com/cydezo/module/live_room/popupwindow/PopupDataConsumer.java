@@ -21,6 +21,6 @@ public final class PopupDataConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{value}, this, changeQuickRedirect, false, 12016, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        popup.consume(value);
+        popup.handleResponse(value);
     }
 }

@@ -19,6 +19,6 @@ public final class PopupRefreshRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12015, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        popup.refresh();
+        popup.showSafely();
     }
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import com.cydezo.module.money.model.CashBalanceBean;
 
-/** {@link MyCashExchangeActivity#updateCashBalance(CashBalanceBean)} */
+/** {@link MyCashExchangeActivity#showBalance(CashBalanceBean)} */
 public final class CashBalanceUpdateRunnable implements Runnable {
 
     private final MyCashExchangeActivity activity;
@@ -18,6 +18,6 @@ public final class CashBalanceUpdateRunnable implements Runnable {
      * until it runs.
      */
     @Override public void run() {
-        activity.updateCashBalance(balance);
+        activity.showBalance(balance);
     }
 }

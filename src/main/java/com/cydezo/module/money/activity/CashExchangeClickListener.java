@@ -27,6 +27,6 @@ public final class CashExchangeClickListener implements View.OnClickListener {
             return;
         }
         // The item goes first, then the clicked view.
-        activity.onExchangeClick(item, v);
+        activity.onOptionClicked(item, v);
     }
 }

@@ -30,6 +30,6 @@ public final class CashExchangeDialogClickListener implements DialogInterface.On
                 new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
             return;
         }
-        activity.onExchangeConfirm(item, dialog, which);
+        activity.onExchangeConfirmed(item, dialog, which);
     }
 }

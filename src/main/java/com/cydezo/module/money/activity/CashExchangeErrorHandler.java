@@ -23,6 +23,6 @@ public final class CashExchangeErrorHandler implements Consumer {
             return;
         }
         // Only a Throwable passes; other items throw ClassCastException.
-        activity.handleError((Throwable) o);
+        activity.onLoadError((Throwable) o);
     }
 }

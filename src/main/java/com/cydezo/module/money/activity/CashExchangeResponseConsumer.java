@@ -24,6 +24,6 @@ public final class CashExchangeResponseConsumer implements Consumer {
             return;
         }
         // Cast is unchecked until runtime; other item types throw ClassCastException.
-        activity.onExchangeResponse((GeneralResponse) o);
+        activity.onExchangeSuccess((GeneralResponse) o);
     }
 }

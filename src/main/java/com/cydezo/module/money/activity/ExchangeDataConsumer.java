@@ -24,6 +24,6 @@ public final class ExchangeDataConsumer implements Consumer {
             return;
         }
         // Raw Consumer: a non-GeneralResponse item throws ClassCastException at this cast.
-        activity.onExchangeData((GeneralResponse) it);
+        activity.onBalanceLoaded((GeneralResponse) it);
     }
 }

@@ -26,6 +26,6 @@ public final class ExchangeDialogClickListener implements DialogInterface.OnClic
                 new Class[]{DialogInterface.class, int.class}, void.class).isSupported) {
             return;
         }
-        handler.onDialogClick(dialog, which);
+        handler.onExchangeConfirmed(dialog, which);
     }
 }

@@ -23,6 +23,6 @@ public final class ExchangeErrorConsumer implements Consumer {
             return;
         }
         // Only a Throwable passes the cast; other items throw ClassCastException.
-        activity.onListError((Throwable) it);
+        activity.onLoadConfigError((Throwable) it);
     }
 }

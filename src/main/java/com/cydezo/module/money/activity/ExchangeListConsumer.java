@@ -31,6 +31,6 @@ public final class ExchangeListConsumer implements Consumer {
         }
         // Container first, then the response; a non-GeneralResponse item throws
         // ClassCastException.
-        activity.onListResponse(container, (GeneralResponse) it);
+        activity.addConfigItems(container, (GeneralResponse) it);
     }
 }

@@ -23,6 +23,6 @@ public final class ExchangePrimaryErrorConsumer implements Consumer {
             return;
         }
         // Other item types fail this cast with ClassCastException.
-        activity.onPrimaryError((Throwable) it);
+        activity.onBalanceError((Throwable) it);
     }
 }

@@ -25,6 +25,6 @@ public final class ExchangeResponseConsumer implements Consumer {
             return;
         }
         // Unchecked until runtime because Consumer is used raw.
-        activity.onExchangeResponse((GeneralResponse) it);
+        activity.onExchangeSuccess((GeneralResponse) it);
     }
 }

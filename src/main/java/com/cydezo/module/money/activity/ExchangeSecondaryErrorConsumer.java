@@ -23,6 +23,6 @@ public final class ExchangeSecondaryErrorConsumer implements Consumer {
             return;
         }
         // Anything but a Throwable throws ClassCastException here.
-        activity.onSecondaryError((Throwable) it);
+        activity.onExchangeError((Throwable) it);
     }
 }

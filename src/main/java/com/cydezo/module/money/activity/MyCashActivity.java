@@ -127,7 +127,7 @@ public class MyCashActivity extends BaseCommActivity<CashPresenter> implements M
         });
     }
 
-    private void refreshBalanceText() {
+    void refreshBalanceText() {
         balanceText.setText(MoneyFormatter.format(Long.valueOf(balance)));
     }
 

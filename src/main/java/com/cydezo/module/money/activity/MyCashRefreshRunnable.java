@@ -19,10 +19,10 @@ public final class MyCashRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // No arguments, so both arrays are empty; a loaded patch skips refresh.
+        // No arguments, so both arrays are empty; a loaded patch skips refreshBalanceText.
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12908, new Class[0], void.class).isSupported) {
             return;
         }
-        activity.refresh();
+        activity.refreshBalanceText();
     }
 }

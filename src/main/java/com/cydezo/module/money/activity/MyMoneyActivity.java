@@ -103,7 +103,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     private List<Payment> mPaymentList = new ArrayList<>();
     int[] selectedIndex = new int[1];
     int selectedPosition = 3;
-    private SmartRefreshLayout refreshLayout;
+    SmartRefreshLayout refreshLayout;
     private MultiStateView stateView;
     private LinearLayout box;
     private LinearLayout content;
@@ -258,7 +258,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         DailyLoginUtil.saveLoginDate(UserInfoCache.getUid());
     }
 
-    private void loadPaymentList() {
+    void loadPaymentList() {
         ApiMigrater apiMigrater = new ApiMigrater(this);
         apiMigrater.addDisposable(ApiFactory.create(ApiServiceSY.class)
                 .getRichPayment()
@@ -473,7 +473,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         }
     }
 
-    private void loadUserData() {
+    void loadUserData() {
         if (isNetworkConnected()) {
             // User info, rich data and the payment list are requested together, and their
             // responses may arrive in any order.

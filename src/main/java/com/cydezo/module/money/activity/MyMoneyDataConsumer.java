@@ -3,7 +3,7 @@ package com.cydezo.module.money.activity;
 import io.reactivex.functions.Consumer;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
-/** {@link MyMoneyActivity#onUserRichLoaded(GeneralResponse)} */
+/** {@link MyMoneyActivity#onRichLoaded(GeneralResponse)} */
 public final class MyMoneyDataConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -16,6 +16,6 @@ public final class MyMoneyDataConsumer implements Consumer {
      * This is a raw Consumer; the value must be a GeneralResponse or the cast throws.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onUserRichLoaded((GeneralResponse) value);
+        activity.onRichLoaded((GeneralResponse) value);
     }
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import io.reactivex.functions.Consumer;
 
-/** {@link MyMoneyActivity#onGiftRewardError(Throwable)} */
+/** {@link MyMoneyActivity#onPayGiftError(Throwable)} */
 public final class MyMoneyDetailErrorConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyDetailErrorConsumer implements Consumer {
      * This is a raw Consumer; a value that is not a Throwable fails the cast.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onGiftRewardError((Throwable) value);
+        activity.onPayGiftError((Throwable) value);
     }
 }

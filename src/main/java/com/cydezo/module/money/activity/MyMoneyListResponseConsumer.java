@@ -3,7 +3,7 @@ package com.cydezo.module.money.activity;
 import io.reactivex.functions.Consumer;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
-/** {@link MyMoneyActivity#onGiftRewardLoaded(GeneralResponse)} */
+/** {@link MyMoneyActivity#onPayGiftLoaded(GeneralResponse)} */
 public final class MyMoneyListResponseConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -17,6 +17,6 @@ public final class MyMoneyListResponseConsumer implements Consumer {
      * handler goes to the stream's error consumer.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onGiftRewardLoaded((GeneralResponse) value);
+        activity.onPayGiftLoaded((GeneralResponse) value);
     }
 }

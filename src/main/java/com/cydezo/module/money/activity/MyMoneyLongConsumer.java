@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import io.reactivex.functions.Consumer;
 
-/** {@link MyMoneyActivity#onTimerTick(Long)} */
+/** {@link MyMoneyActivity#loadUserData()}, run by the reload timer */
 public final class MyMoneyLongConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyLongConsumer implements Consumer {
      * The value must be a Long or null; anything else fails the cast.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onTimerTick((Long) value);
+        activity.loadUserData();
     }
 }

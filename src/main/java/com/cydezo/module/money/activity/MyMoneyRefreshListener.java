@@ -1,6 +1,6 @@
 package com.cydezo.module.money.activity;
 
-/** {@link MyMoneyActivity#onRefreshTriggered(com.scwang.smartrefresh.layout.a.l)} */
+/** {@link MyMoneyActivity#loadUserData()} */
 public final class MyMoneyRefreshListener implements com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private final MyMoneyActivity activity;
@@ -13,6 +13,6 @@ public final class MyMoneyRefreshListener implements com.scwang.smartrefresh.lay
      * Passes the layout argument unchanged to onRefreshTriggered.
      */
     @Override public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        activity.onRefreshTriggered(refreshLayout);
+        activity.loadUserData();
     }
 }

@@ -1,6 +1,6 @@
 package com.cydezo.module.money.activity;
 
-/** {@link MyMoneyActivity#finishRefresh()} */
+/** Ends the pull-to-refresh of {@link MyMoneyActivity} */
 public final class MyMoneyReloadRunnable implements Runnable {
 
     private final MyMoneyActivity activity;
@@ -13,6 +13,6 @@ public final class MyMoneyReloadRunnable implements Runnable {
      * Keeps the activity referenced for as long as this runnable is held.
      */
     @Override public void run() {
-        activity.finishRefresh();
+        activity.refreshLayout.finishRefresh();
     }
 }

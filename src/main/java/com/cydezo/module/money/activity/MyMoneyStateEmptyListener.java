@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import com.cydezo.lib.widget.MultiStateView;
 
-/** {@link MyMoneyActivity#retryLoadUser()} */
+/** {@link MyMoneyActivity#loadUserData()} */
 public final class MyMoneyStateEmptyListener implements MultiStateView.OnClickReloadListener {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyStateEmptyListener implements MultiStateView.OnClickRe
      * A tap on the state view retries loading the user.
      */
     @Override public void onReload() {
-        activity.retryLoadUser();
+        activity.loadUserData();
     }
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import com.cydezo.lib.widget.MultiStateView;
 
-/** {@link MyMoneyActivity#reloadPayments()} */
+/** {@link MyMoneyActivity#loadPaymentList()} */
 public final class MyMoneyStateRetryListener implements MultiStateView.OnClickReloadListener {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyStateRetryListener implements MultiStateView.OnClickRe
      * A retry tap on the state view reloads the payment list.
      */
     @Override public void onReload() {
-        activity.reloadPayments();
+        activity.loadPaymentList();
     }
 }

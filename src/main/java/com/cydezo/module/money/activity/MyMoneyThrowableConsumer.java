@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import io.reactivex.functions.Consumer;
 
-/** {@link MyMoneyActivity#onRewardError(Throwable)} */
+/** {@link MyMoneyActivity#onCustomOrderError(Throwable)} */
 public final class MyMoneyThrowableConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyThrowableConsumer implements Consumer {
      * This is a raw Consumer; a value that is not a Throwable fails the cast.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onRewardError((Throwable) value);
+        activity.onCustomOrderError((Throwable) value);
     }
 }

@@ -2,7 +2,7 @@ package com.cydezo.module.money.activity;
 
 import io.reactivex.functions.Consumer;
 
-/** {@link MyMoneyActivity#onUserError(Throwable)} */
+/** {@link MyMoneyActivity#onRichError(Throwable)} */
 public final class MyMoneyTimeoutErrorConsumer implements Consumer {
 
     private final MyMoneyActivity activity;
@@ -15,6 +15,6 @@ public final class MyMoneyTimeoutErrorConsumer implements Consumer {
      * This is a raw Consumer; a value that is not a Throwable fails the cast.
      */
     @Override public void accept(Object value) throws Exception {
-        activity.onUserError((Throwable) value);
+        activity.onRichError((Throwable) value);
     }
 }

@@ -269,6 +269,7 @@ import com.cydezo.biz.core.report.ErrorReporter;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 import com.cydezo.biz_webview.bridge.business.model.WebBusinessEvent;
+import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.module.stream.StreamApi;
 import com.cydezo.tellenex.ShareContent;
 import com.umeng.socialize.UMShareListener;
@@ -336,8 +337,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private int textColorIndex;
     private boolean isPaused;
     private LianmaiApplicantsDialog linkDialog;
-    private TakePopupHelper hpPopup;
-    private TakePopupHelper rankPopup;
+    private PopupWindow hpPopup;
+    private PopupWindow rankPopup;
     private AnchorManager anchorAvatarController;
     private VerLotteryVerifyDialog lotteryVerifyDialog;
     private AnimatorSet animatorSet;
@@ -394,10 +395,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private boolean lottoTipShowing = false;
     private boolean lotteryShowing = false;
     private boolean lotteryEnabled = true;
-    private Handler handler = new Handler(new TakeHandlerCallback(this));
+    private Handler handler = new Handler(new TakeMessageCallback(this));
     private int state = 1;
     private NetworkStateListener networkListener = new NetworkStateListener(this);
-    private Runnable delayedTask = new TakeDelayedTask(this);
+    private Runnable delayedTask = new FirstLottoTipRunnable(this);
 
     private Object socketListener = new Object() {
         @CallHandlerMethod
@@ -413,17 +414,17 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // The top bar, bottom bar, message list, sliding gifts and drawer are hidden together
             // while the panel is up, and restored together when it closes.
             if (shown) {
-                dataPresenter.hide();
-                binding.takeContent.topBar.getRoot().setVisibility(View.GONE);
-                binding.takeContent.bottomContainer.setVisibility(View.GONE);
-                binding.takeContent.messageContainer.setVisibility(View.GONE);
+                dataPresenter.hideTop();
+                binding.takeContent.includeLiveTop.getRoot().setVisibility(View.GONE);
+                binding.takeContent.layoutLiveRoomBottomFrame.setVisibility(View.GONE);
+                binding.takeContent.layoutRoomEnter.setVisibility(View.GONE);
                 slidingGiftContainer.setVisibility(View.GONE);
                 drawerView.setVisibility(View.GONE);
             } else {
-                dataPresenter.show();
-                binding.takeContent.topBar.getRoot().setVisibility(View.VISIBLE);
-                binding.takeContent.bottomContainer.setVisibility(View.VISIBLE);
-                binding.takeContent.messageContainer.setVisibility(View.VISIBLE);
+                dataPresenter.showTop();
+                binding.takeContent.includeLiveTop.getRoot().setVisibility(View.VISIBLE);
+                binding.takeContent.layoutLiveRoomBottomFrame.setVisibility(View.VISIBLE);
+                binding.takeContent.layoutRoomEnter.setVisibility(View.VISIBLE);
                 slidingGiftContainer.setVisibility(View.VISIBLE);
                 drawerView.setVisibility(View.VISIBLE);
             }
@@ -433,14 +434,14 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private BarragePanel.BeautyValueListener streamVolumeListener = new BarragePanel.BeautyValueListener() {
         @Override
         public void onValueChanged(int type, float value) {
-            beautyEngine.setBeautyValue(type, value);
+            beautyEngine.setBeautyParam(type, value);
         }
     };
 
     private BeautyFacePopup.FilterTypeListener streamWidgetListener = new BeautyFacePopup.FilterTypeListener() {
         @Override
         public void onFilterTypeChanged(int filterType) {
-            beautyEngine.setFilterType(filterType);
+            beautyEngine.setFilter(filterType);
         }
     };
 
@@ -448,9 +449,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         @Override
         public void onAnchorChanged(boolean enabled) {
             if (enabled) {
-                beautyEngine.setMode(2);
+                beautyEngine.setBeautyType(2);
             } else {
-                beautyEngine.setMode(0);
+                beautyEngine.setBeautyType(0);
             }
         }
     };
@@ -475,7 +476,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // them.
             if (lotteryVerifyModel == null) {
                 // Results are observed on the main thread, so UserInfoCache is updated there.
-                ApiFactory.create(LiveApi.class).getUserRich().observeOn(AndroidSchedulers.mainThread())
+                ApiFactory.create(LiveApi.class).getRichInfo().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<GeneralResponse<User.Rich>>(BaseViewModel.get(TakeActivity.this)) {
                             @Override
                             public void onSuccess(@NonNull GeneralResponse<User.Rich> response) {
@@ -487,7 +488,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                                 ErrorHandler.handle(e);
                             }
                         });
-                loadLotteryVerify();
+                loadLotteryAudit();
                 return;
             }
             showLotteryVerifyDialog();
@@ -495,7 +496,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     };
 
     private boolean giftPkShown = false;
-    private View.OnClickListener panelClickListener = new PanelClickListener(this);
+    private View.OnClickListener panelClickListener = new TakeActivityClickListener(this);
     private boolean linkShown = false;
     private int clickCount = 0;
     private BarragePanel.BarrageSendListener streamEventListener = new EditTextAttribClickListener(this);
@@ -540,7 +541,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     private boolean anchorListShown = false;
     private int marqueeRepeatCount = 2;
-    private View.OnClickListener actionClickListener = new ActionClickListener(this);
+    private View.OnClickListener actionClickListener = new BarrageViewClickListener(this);
 
     // Repeats the marquee a few times, then centres the rank text again
     private AnimatorListenerAdapter marqueeAnimatorListener = new AnimatorListenerAdapter() {
@@ -550,17 +551,17 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // before the fourth end resets the text. It stays at -1 afterwards, so later ends go
             // straight to the reset unless the count is set again elsewhere.
             if (marqueeRepeatCount >= 0) {
-                scrollMarquee();
+                startRankMarquee();
                 marqueeRepeatCount--;
             } else {
                 // The translation is cleared before the gravity goes back to centre, so the
                 // re-centred text is not left offset by the last scroll.
-                binding.takeContent.topBar.rankText.setTranslationX(0.0F);
-                binding.takeContent.topBar.rankText.setText(buildRankText());
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.takeContent.topBar.rankText
+                binding.takeContent.includeLiveAd.tvWeeklyStar.setTranslationX(0.0F);
+                binding.takeContent.includeLiveAd.tvWeeklyStar.setText(getWeeklyRankText());
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.takeContent.includeLiveAd.tvWeeklyStar
                         .getLayoutParams();
                 layoutParams.gravity = Gravity.CENTER;
-                binding.takeContent.topBar.rankText.setLayoutParams(layoutParams);
+                binding.takeContent.includeLiveAd.tvWeeklyStar.setLayoutParams(layoutParams);
                 interpolator = null;
             }
         }
@@ -593,7 +594,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
      */
     final void showHintLayout() {
         try {
-            binding.takeContent.hintLayout.setVisibility(View.VISIBLE);
+            binding.takeContent.includeLiveTop.hintText.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // the view may be gone already; nothing to show then
         }
@@ -615,7 +616,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 ARouter.getInstance().build("/h5/common/webview").withString("title", "")
                         .withString("web", UrlHelper.buildRoomUrl(envelope.value.url, ServiceUtils.getAppInfo(this)))
                         .withBoolean("shareable", true)
-                        .withInt("anchor_id", ServiceUtils.getAppInfo(this))
+                        .withString("anchor_id", ServiceUtils.getAppInfo(this))
                         .navigation();
             } catch (Exception e) {
                 // navigation failures are ignored
@@ -628,7 +629,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     @HandlerRegister("roomExpand")
     public void onRoomExpand(Envelope envelope) {
         // The 200 response goes out at once and does not wait for the posted task to finish.
-        ThreadUtils.post(new RoomExpandTask(this));
+        ThreadUtils.post(this::onRoomExpanded);
         envelope.callback.respond(null, 200, null);
     }
 
@@ -711,7 +712,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     final void onWeeklyStarClick(View view) {
         // Other views routed here are ignored.
         if (view.getId() == R.id.view_weekly_star_click) {
-            toggleHpPopup();
+            showAnchorPopup();
         }
     }
 
@@ -880,7 +881,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             return;
         }
         NIMClient.toggleNotification(false);
-        SocketConnectionManager.getInstance().init();
+        SocketConnectionManager.init(getApplicationContext());
         String[] extraFilters =
                 new String[]{
                         "ACTION_REFRESH_MEDAL_STATUS",
@@ -921,19 +922,19 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         trumpetContainer.setOnViewContainerFreeListener(new TrumpetCloseListener(this));
         loadingIndicator = (MonIndicator) findViewById(R.id.mon_indicator);
         loadingIndicator.setColors(new int[]{0xfffe655e, 0xfffe655e, 0xfffe655e, 0xfffe655e, 0xfffe655e});
-        dataPresenter = new LiveTopPresenter2(this, binding.takeContent.liveTopLayout, true);
-        dataPresenter.setUserInfo(UserInfoCache.getUserInfo());
+        dataPresenter = new LiveTopPresenter2(this, binding.takeContent.includeLiveTop, true);
+        dataPresenter.updateUser(UserInfoCache.getUserInfo());
         topicPresenter = new BroadcastSettingPresenter(this, binding.startPage);
         binding.startPage.setBeautyEngine(beautyEngine);
-        binding.startPage.settingButton.setOnClickListener(new ActivityClickHandlerH(this));
-        binding.getRoot().setOnClickListener(new ActivityClickHandlerG(this));
+        binding.startPage.settingButton.setOnClickListener(v -> showSettingPopup());
+        binding.getRoot().setOnClickListener(new BarrageViewClickListener(this));
         beautyEngine.setPreviewTouchListener(new ActivityTouchListener(this));
 
-        topicPresenter.setCallback(title -> KeyboardUtils.hideKeyboard(binding.startPage.titleEdit));
+        topicPresenter.setCallback(new TakeStartCallback(this));
 
         LiveClosePresenter liveClosePresenter = new LiveClosePresenter(this, binding.endPage);
-        liveClosePresenter.setCloseListener(new ShareMediaListener(this));
-        liveClosePresenter.addDisposable(new ActivityFinishListener(this));
+        liveClosePresenter.setShareListener(new ShareMediaListener(this));
+        liveClosePresenter.setCloseListener(new ActivityFinishListener(this));
 
         // cache() replays the single response to any later subscriber without a second request.
         // observeOn puts the callbacks on the main thread, because they show UI and may finish the
@@ -982,7 +983,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         loadGiftBanners();
         loadAllLotteryStatus();
         BaseApplication.getTopEventBus().register(this);
-        readTopicFromIntent();
+        initTopic();
         giftPlayController = new GiftAnimController(this, giftView, binding.svgGiftView, (ViewGroup) findViewById(R.id.fl_gift_anim));
         redPacketManager = new CashPacketView(llRedpacket, tvRedpacketCount, tvRedpacketTimer);
         loadRoomLiveConfig();
@@ -1101,7 +1102,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     final void onBarrageViewClick(View view) {
         if (streamManager != null) {
             streamManager.showButtons();
-            if (binding.takeContent.bigAdLayout != null && binding.takeContent.bigAdLayout.getVisibility() == View.VISIBLE) {
+            if (binding.takeContent.wbFullScreenAction != null && binding.takeContent.wbFullScreenAction.getVisibility() == View.VISIBLE) {
                 hideBigAd();
             } else if (streamManager.isPanelShowing()) {
                 streamManager.showSoftKeyboard();
@@ -1117,7 +1118,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
      * in the way is the touch forwarded to the camera preview.
      */
     final boolean dispatchViewTouch(View view, MotionEvent motionEvent) {
-        if (binding.takeContent.bigAdLayout != null && binding.takeContent.bigAdLayout.getVisibility() == View.VISIBLE) {
+        if (binding.takeContent.wbFullScreenAction != null && binding.takeContent.wbFullScreenAction.getVisibility() == View.VISIBLE) {
             hideBigAd();
             view.performClick();
             return false;
@@ -1206,9 +1207,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         verifyView = (LotteryVerifyView) findViewById(R.id.ver_lottery_verify);
         lotteryWordView = (LotteryWordView) findViewById(R.id.ver_lottery_word);
         lightView = (LotteryLightView) findViewById(R.id.ver_lottery_light);
-        verifyView.setOnClickListener(new ActivityClickHandlerF(this));
-        lotteryWordView.setOnClickListener(new ActivityClickHandlerE(this));
-        lightView.setOnClickListener(new ActivityClickHandlerD(this));
+        verifyView.setOnClickListener(new VerifyDialogClickListener(this));
+        lotteryWordView.setOnClickListener(new LotteryWordClickListener(this));
+        lightView.setOnClickListener(new LotteryLightClickListener(this));
     }
 
 
@@ -1283,7 +1284,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private void showLotteryPopup() {
         if (lotteryPopup == null) {
             View contentView = binding.getRoot();
-            lotteryPopup = new LotteryInfoPop(TakeActivity.this, contentView, UserInfoCache.getUid(), UserInfoCache.getNickname());
+            lotteryPopup = new LotteryInfoPop(TakeActivity.this, contentView, UserInfoCache.getUid(), UserInfoCache.getUid());
             lotteryPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             lotteryPopup.setHeight(1280);
             lotteryPopup.setAnimationStyle(R.style.bottom_anim_style);
@@ -1615,7 +1616,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             for (Integer type : data.keySet()) {
                 // The config value is scaled down by 100, so a stored 50 reaches the engine as
                 // 0.5f.
-                beautyEngine.setBeautyParam(type, BeautyConfig.getValue(type, data.get(type)) / 100f);
+                beautyEngine.setBeautyParam(type, BeautyConfig.scaleLevel(type, data.get(type)) / 100f);
             }
         }
         beautyEngine.setFilter(BeautyConfig.getFilterType());
@@ -1850,7 +1851,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
 
-    private View.OnClickListener adEntryClickListener;
+    private View.OnClickListener adEntryClickListener = this::onWeeklyStarClick;
 
 
     private Object adSocketListener;
@@ -2070,8 +2071,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         SocketThreadController.getInstance().registerHandler(roomSocketListener);
         initRoomInfo(roomInfo);
 
-        dataPresenter.setRoomInfo(roomInfo);
-        dataPresenter.bindRoomInfo(roomInfo);
+        dataPresenter.setup(roomInfo);
+        dataPresenter.scheduleHideLink();
 
         loadRoomAds(roomInfo.uid);
         loadActivityAds();
@@ -2106,9 +2107,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (PatchProxy.proxy(new Object[]{new Integer(uid)}, this, patchRedirect, false, 13875, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        ((TakeActivityBinding) binding).takeContent.adContainer.adEntryView.setOnClickListener(adEntryClickListener);
+        ((TakeActivityBinding) binding).takeContent.includeLiveAd.viewWeeklyStarClick.setOnClickListener(adEntryClickListener);
         dismissLoading();
-        ApiFactory.create(LiveApi.class).getRoomAds(uid).
+        ApiFactory.create(LiveApi.class).getAds(uid).
                 observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new ApiSubscriber
                         (BaseViewModel.get(this)) {
@@ -2126,8 +2127,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                         listDataGeneralResponse.data.assertEmpty();
                         TakeActivityBinding bb = (TakeActivityBinding) TakeActivity.this.binding;
                         // With no room info the container gets -1 as owner uid.
-                        bb.takeContent.adContainer.setOwnerUid(roomInfo == null ? -1 : roomInfo.uid);
-                        bb.takeContent.adContainer.setClickUtil(new ClickUtil(TakeActivity.this));
+                        bb.takeContent.includeLiveAd.setPosition(roomInfo == null ? -1 : roomInfo.uid);
+                        bb.takeContent.includeLiveAd.setClickUtil(new ClickUtil(TakeActivity.this));
                         for (Ad ad : listDataGeneralResponse.data.list) {
                             // 跳过 /openGuard 广告
                             try {
@@ -2140,20 +2141,20 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                             // slot.
                             switch (ad.direction) {
                                 case 1:
-                                    bb.takeContent.adContainer.setFirstDirectionAd(ad);
-                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.adContainer.firstDirectionAdImage);
+                                    bb.takeContent.includeLiveAd.setFirstAd(ad);
+                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.includeLiveAd.ivFirst);
                                     break;
                                 case 2:
-                                    bb.takeContent.adContainer.setSecondDirectionAd(ad);
-                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.adContainer.secondDirectionAdImage);
+                                    bb.takeContent.includeLiveAd.setSecondAd(ad);
+                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.includeLiveAd.ivSecond);
                                     break;
                                 case 3:
-                                    bb.takeContent.adContainer.setThirdDirectionAd(ad);
-                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.adContainer.thirdDirectionAdImage);
+                                    bb.takeContent.includeLiveAd.setThirdAd(ad);
+                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.includeLiveAd.ivThird);
                                     break;
                                 case 4:
-                                    bb.takeContent.adContainer.setFourthDirectionAd(ad);
-                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.adContainer.fourthDirectionAdImage);
+                                    bb.takeContent.includeLiveAd.setFourthAd(ad);
+                                    ImageLoaders.loadUrl(ad.resource, bb.takeContent.includeLiveAd.ivFourth);
                                     break;
                             }
                         }
@@ -2169,7 +2170,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         }
         // Asks only for the "newactivity_apph5" category.
         Map<String, String> params = new CommonQueryBuilder().putCate("newactivity_apph5").getParams();
-        ApiFactory.create(UdataApi.class).getActivityAds(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
+        ApiFactory.create(UdataApi.class).getRoomAds(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -2203,7 +2204,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // without showing the big ad.
         if (TextUtils.isEmpty(bean.spsmall)) return;
         roomAds = bean;
-        ((TakeActivityBinding) binding).takeContent.smallAdWebView.loadUrl(UrlHelper.buildRoomCidUrl(bean.spsmall, getOwnerIdString(), getStatPageId()));
+        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.loadUrl(UrlHelper.buildRoomCidUrl(bean.spsmall, getOwnerIdString(), getStatPageId()));
         // hideAdTask runs 2000 ms after the small ad starts loading.
         ThreadUtils.postDelayed(hideAdTask, 2000L);
     }
@@ -2225,7 +2226,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         for (RoomAdsBean bean : beans) {
             // Beans for which DateUtils.a(begin, end) is false are skipped before the category is
             // looked at.
-            if (!DateUtils.a(bean.begin, bean.end)) continue;
+            if (!DateUtils.isNowBetween(bean.begin, bean.end)) continue;
             // Category "3" matches on owner id, "2" on stat page id, "1" matches any room. Any
             // other category never matches.
             if ("3".equals(bean.category)) {
@@ -2273,10 +2274,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             return;
         }
 
-        ((TakeActivityBinding) binding).takeContent.smallAdWebView.setBackgroundColor(Color.TRANSPARENT);
+        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.setBackgroundColor(Color.TRANSPARENT);
         // Each web view gets its own bridge handler, both bound to this activity.
-        smallAdBridge = new StreamBridgeHandler(((TakeActivityBinding) binding).takeContent.smallAdWebView.getBridgeInterface(), this);
-        ((TakeActivityBinding) binding).takeContent.smallAdWebView.setOnLoadListener(new UrlCallback() {
+        smallAdBridge = new StreamBridgeHandler(((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.getBridgeInterface(), this);
+        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.setOnLoadListener(new UrlCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -2294,9 +2295,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             }
         });
 
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.setBackgroundColor(Color.TRANSPARENT);
-        bigAdBridge = new StreamBridgeHandler((((TakeActivityBinding) binding).takeContent.bigAdWebView.getBridgeInterface()), this);
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.setOnLoadListener(new UrlCallback() {
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setBackgroundColor(Color.TRANSPARENT);
+        bigAdBridge = new StreamBridgeHandler((((TakeActivityBinding) binding).takeContent.wbFullScreenAction.getBridgeInterface()), this);
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setOnLoadListener(new UrlCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -2324,11 +2325,11 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (isBigAdShown) return;
         // The big ad needs a picked room ad with a non-empty spbig.
         if (roomAds == null || TextUtils.isEmpty(roomAds.spbig)) return;
-        ((TakeActivityBinding) binding).takeContent.smallAdLayout.setVisibility(View.GONE);
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.setVisibility(View.VISIBLE);
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.loadUrl(buildAdUrl(roomAds.spbig));
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.setTranslationY(ScreenUtils.getScreenHeight());
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.animate()
+        ((TakeActivityBinding) binding).takeContent.layoutLiveRoomWebviewTop.setVisibility(View.GONE);
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setVisibility(View.VISIBLE);
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.loadUrl(buildAdUrl(roomAds.spbig));
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setTranslationY(ScreenUtils.getScreenHeight());
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.animate()
                 .translationY(0)
                 .setListener(new AnimatorListenerAdapter() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -2369,7 +2370,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         }
         // Does nothing unless the slide-in has finished.
         if (!isBigAdShown) return;
-        ((TakeActivityBinding) binding).takeContent.bigAdWebView.animate()
+        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.animate()
                 .translationY(ScreenUtils.getScreenHeight())
                 .setListener(new Animator.AnimatorListener() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -2384,7 +2385,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                         if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 14078, new Class[]{Animator.class}, void.class).isSupported) {
                             return;
                         }
-                        ((TakeActivityBinding) TakeActivity.this.binding).takeContent.bigAdWebView.setVisibility(View.GONE);
+                        ((TakeActivityBinding) TakeActivity.this.binding).takeContent.wbFullScreenAction.setVisibility(View.GONE);
                     isBigAdShown = false;
                     }
 
@@ -2400,7 +2401,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 })
                 .setDuration(400)
                 .start();
-        ((TakeActivityBinding) binding).takeContent.smallAdLayout.setVisibility(View.VISIBLE);
+        ((TakeActivityBinding) binding).takeContent.layoutLiveRoomWebviewTop.setVisibility(View.VISIBLE);
     }
 
 
@@ -2487,15 +2488,15 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 // Types 1 and 2 finish on the word view; any other type finishes on the light
                 // view.
                 if ((roomLotStart.lotType == 1) || (roomLotStart.lotType == 2)) {
-                    lotteryWordView.onReachBottom2();
+                    lotteryWordView.showResult();
                 } else {
-                    lightView.onReachBottom2();
+                    lightView.showEnd();
                 }
             } else if (currentLottery != null && currentLottery.getLotId() != 0) {
                 if ((currentLottery.getLotType() == 1) || (currentLottery.getLotType() == 2)) {
-                    lotteryWordView.onReachBottom2();
+                    lotteryWordView.showResult();
                 } else {
-                    lightView.onReachBottom2();
+                    lightView.showEnd();
                 }
             }
         }
@@ -2541,10 +2542,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (TextUtils.isEmpty(bridgeContent)) {
             return;
         }
-        if (binding.takeContent.moreFunctionController.getVisibility() == View.VISIBLE) {
-            binding.takeContent.giftDanmuView.callBridge("_bridge_new_box", bridgeContent);
-        } else if (binding.takeContent.streamFlag.getVisibility() == View.VISIBLE) {
-            binding.takeContent.streamFlag.callBridge("_bridge_new_box", bridgeContent);
+        if (binding.takeContent.layoutLiveRoomWebviewTop.getVisibility() == View.VISIBLE) {
+            binding.takeContent.webviewLiveRoomTop.getBridgeInterface().invoke("_bridge_new_box", bridgeContent);
+        } else if (binding.takeContent.wbFullScreenAction.getVisibility() == View.VISIBLE) {
+            binding.takeContent.wbFullScreenAction.getBridgeInterface().invoke("_bridge_new_box", bridgeContent);
         }
     }
 
@@ -2577,7 +2578,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             int rank = weeklyStarNotify.weeklyStarRank;
             // A rank of 0 or below is not a real placement and is skipped.
             if (rank <= 0) return;
-            setRankNumber(rank);
+            setWeeklyRank(rank);
         }
     }
 
@@ -2763,7 +2764,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     final void subscribeEmitter(ObservableEmitter emitter) throws Exception {
         try {
-            binding.liveCountdownView.setOnFinishListener(() -> emitEmpty(emitter));
+            binding.liveCountdownView.start(() -> emitEmpty(emitter));
         } catch (Exception e) {
             emitter.onError(e);
         }
@@ -2774,7 +2775,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private void sendJoinRoom() {
         // Joining needs a room with a positive owner uid.
         if (roomInfo != null && roomInfo.uid > 0) {
-            SocketSender.send(new RoomJoinReq.Builder().owid(Integer.valueOf(roomInfo.uid)).build());
+            SocketSender.send(new RoomJoinReq.Builder().setOwid(Integer.valueOf(roomInfo.uid)).build());
         }
     }
 
@@ -2788,7 +2789,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // The topic is set only when the launching intent carries it.
         if (intent.hasExtra(KEY_TOPIC)) {
             String topic = intent.getStringExtra(KEY_TOPIC);
-            topicPresenter.setTopic(topic);
+            topicPresenter.addTopic(topic);
         }
     }
 
@@ -2832,8 +2833,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // If the beauty panel was already open, the send button and top views stay hidden.
         if (beautyShown) {
             streamManager.hideSendButton();
-            dataPresenter.hideViews();
-            dataPresenter.hideButtons();
+            dataPresenter.hideTop();
+            dataPresenter.hideLinkView();
         }
     }
 
@@ -2875,7 +2876,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     final void stopPanelAnimation() {
         if (streamManager.getBarrageView() != null) {
-            streamManager.getBarrageView().stop();
+            streamManager.getBarrageView().closePanels();
         }
     }
 
@@ -2914,7 +2915,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     textView, DensityUtils.dp2px(47.33f), DensityUtils.dp2px(14.67f));
         }
         builder.appendText(" ");
-        builder.appendCustomSpan(noTypeSpan);
+        builder.appendLevelBadge(noTypeSpan);
     }
 
 
@@ -2937,7 +2938,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private void initRoomInfo(NewRoomInfoModel roomInfo) {
         cameraPresenter = TakeBottomController.create(findViewById(R.id.live_layout_bottom), this, roomInfo);
         streamManager.startLinkPk(roomInfo.uid);
-        binding.takeContent.adjustBeauty.setOnClickListener(this::onUserCardClick);
+        binding.takeContent.applyGiftPkButton.setOnClickListener(this::onUserCardClick);
         viewStub = (ViewStub) findViewById(R.id.rectify_view);
         rectifyTitleView = (TextView) findViewById(R.id.rectify_title_tips);
         liveRectifyHelper = new LiveRectifyHelper(this);
@@ -3113,23 +3114,23 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         } else
         {
             ChatUp.Builder chatUpBuilder = new ChatUp.Builder();
-            chatUpBuilder.content = content;
+            chatUpBuilder.txt = content;
             // Colored danmu goes out as type 0 with special set. Otherwise type is 1 for super or
             // rich and 0 for plain, with special cleared.
             if (danmuType == DanmuType.COLORED) {
                 chatUpBuilder.type = 0;
-                chatUpBuilder.special = true;
+                chatUpBuilder.nch = true;
             } else {
                 chatUpBuilder.type = isSuper || isRich ? 1 : 0;
-                chatUpBuilder.special = false;
+                chatUpBuilder.nch = false;
             }
             chatUpBuilder.textColor = nextTextColor();
 
             if (isSuper) {
-                chatUpBuilder.attribute = richStyle;
+                chatUpBuilder.attribe = richStyle;
             }
             if (user != null) {
-                chatUpBuilder.users.add(new la.ixlevel.live.proto.gateway.User.Builder().setUid(user.uid).build());
+                chatUpBuilder.atUsers.add(new la.ixlevel.live.proto.gateway.User.Builder().setUid(user.uid).build());
             }
             SocketSender.send(chatUpBuilder.build());
 
@@ -3149,10 +3150,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // The local echo reads type and special back from the builder, so what is shown
             // matches what was sent.
             if (user != null) {
-                sendUserBarrage(chatUpBuilder.content, textColor, UrlHelper.fromProtoUser(user),
-                        chatUpBuilder.type, chatUpBuilder.special);
+                sendUserBarrage(chatUpBuilder.txt, textColor, user,
+                        chatUpBuilder.type, chatUpBuilder.nch);
             } else {
-                sendColoredBarrage(chatUpBuilder.content, textColor, chatUpBuilder.type, chatUpBuilder.special);
+                sendColoredBarrage(chatUpBuilder.txt, textColor, chatUpBuilder.type, chatUpBuilder.nch);
             }
         }
     }
@@ -3269,7 +3270,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private void showNobleIntro(int weight, String nickname, int days) {
         if (binding.nobleOpenView != null) {
             binding.nobleOpenView.setShowIntroViewListener(binding.nobleOpenIntroView);
-            binding.nobleOpenView.show(String.valueOf(weight), null, null, nickname, String.valueOf(days));
+            binding.nobleOpenView.playWithExtras(String.valueOf(weight), null, null, nickname, String.valueOf(days));
         }
     }
 
@@ -3609,14 +3610,14 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (this.cameraPresenter != null) {
             this.cameraPresenter.hide();
         }
-        this.dataPresenter.stop();
+        this.dataPresenter.hideRoom();
         this.beautyEngine.stopPublish();
         SocketSender.send(new RoomLeaveReq(Integer.valueOf(this.roomInfo.uid)));
         LogEventModel leaveEvent = new LogEventModel();
         leaveEvent.category = "page";
         leaveEvent.action = "leave";
         AnalyticsClient.getInstance().report(leaveEvent);
-        ((TakeActivityBinding) this.binding).endPage.getPresenter().reset();
+        ((TakeActivityBinding) this.binding).endPage.getShareHandler().showRoot();
         LogEventModel finishPageEvent = new LogEventModel();
         finishPageEvent.category = "page";
         finishPageEvent.action = "view";
@@ -3647,7 +3648,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     if (TakeActivity.this.binding != null && generalResponse.data != null) {
                         generalResponse.data.liveKey = newRoomInfoModel.livekey;
                         generalResponse.data.isPrivate = TakeActivity.this.beautyShown;
-                        ((TakeActivityBinding) TakeActivity.this.binding).endPage.getPresenter().showResult(generalResponse.data);
+                        ((TakeActivityBinding) TakeActivity.this.binding).endPage.getShareHandler().showCloseInfo(generalResponse.data);
                     }
                 }
 
@@ -3658,13 +3659,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     }
                     TakeActivity.this.loadingIndicator.setVisibility(View.GONE);
                     ToastUtils.show("结算中，稍后可在网页版个人中心-直播记录中查看");
-                    ((TakeActivityBinding) TakeActivity.this.binding).endPage.getPresenter().showResult((LiveCloseInfo) null);
+                    ((TakeActivityBinding) TakeActivity.this.binding).endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
                 }
             });
             return;
         }
         this.loadingIndicator.setVisibility(View.GONE);
-        ((TakeActivityBinding) this.binding).endPage.getPresenter().showResult((LiveCloseInfo) null);
+        ((TakeActivityBinding) this.binding).endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
         ToastUtils.show("数据获取失败，无网络连接");
     }
 
@@ -3686,7 +3687,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 // unchanged.
                 if (resultCode == -1 && this.topicPresenter != null) {
                     String topic = intent.getStringExtra("TakeTopicActivity:RESULT_KEY");
-                    this.topicPresenter.setTopic(topic);
+                    this.topicPresenter.addTopic(topic);
                 }
             } else {
                 // Any request code other than the topic request is posted on the EventBus for IM
@@ -3715,7 +3716,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // honor values stay 0.
         try {
             honorOwid = Integer.parseInt(this.medalStatus.data.currentOwId);
-            honorLevel = Integer.parseInt(this.medalStatus.data.currentOwLevelNew);
+            honorLevel = Integer.parseInt(this.medalStatus.data.currentOwLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3724,7 +3725,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         RoomAttr attr = this.roomAttr != null ? this.roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList());
         NoblemanExt noblemanExt = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
         // Without medal status, the honor name is sent as empty and the gray flag as false.
-        ChatNotify buildNotify = new ChatNotify.Builder().setType(Integer.valueOf(type)).setOwid(Integer.valueOf(this.roomInfo.uid)).setTxt(text.toString()).setColor(Integer.valueOf(barrageColor)).setUser(new User.Builder().setUid(Integer.valueOf(UserInfoCache.getUserId())).setLevel(Integer.valueOf(UserInfoCache.getLevel())).setNickname(UserInfoCache.getNickname()).setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status)).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorName(this.medalStatus == null ? "" : this.medalStatus.data.owHonorName).setHonorLevel(Integer.valueOf(honorLevel)).setHonorOwid(Integer.valueOf(honorOwid)).setHonorOwIsGray(Boolean.valueOf(this.medalStatus == null ? false : this.medalStatus.data.gray)).setNobleInfo(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(Integer.valueOf(UserInfoCache.getPaymentMedal())).build()).setAsNobleman(Boolean.valueOf(asNobleman)).setRoomAttr(attr).buildNotify();
+        ChatNotify buildNotify = new ChatNotify.Builder().setType(Integer.valueOf(type)).setOwid(Integer.valueOf(this.roomInfo.uid)).setTxt(text.toString()).setColor(Integer.valueOf(barrageColor)).setUser(new la.ixlevel.live.proto.gateway.User.Builder().setUid(Integer.valueOf(UserInfoCache.getUserId())).setLevel(Integer.valueOf(UserInfoCache.getLevel())).setNickname(UserInfoCache.getNickname()).setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status)).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorName(this.medalStatus == null ? "" : this.medalStatus.data.owHonorName).setHonorLevel(Integer.valueOf(honorLevel)).setHonorOwid(Integer.valueOf(honorOwid)).setHonorOwIsGray(Boolean.valueOf(this.medalStatus == null ? false : this.medalStatus.data.gray)).setNobleInfo(noblemanExt).setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString()).setPaymentMedal(Integer.valueOf(UserInfoCache.getPaymentMedal())).build()).setAsNobleman(Boolean.valueOf(asNobleman)).setRoomAttr(attr).buildNotify();
         NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
         newDanmuSocketModel.roomChatDown = new NewChatNotify();
         newDanmuSocketModel.roomChatDown.setDataIntoModel(buildNotify);
@@ -3750,16 +3751,16 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         int honorLevel = 0;
         try {
             honorOwid = Integer.parseInt(this.medalStatus.data.currentOwId);
-            honorLevel = Integer.parseInt(this.medalStatus.data.currentOwLevelNew);
+            honorLevel = Integer.parseInt(this.medalStatus.data.currentOwLevel);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The target list always holds exactly the one given user.
-        List<User> toUsers = new ArrayList<>();
-        toUsers.add(user);
+        List<la.ixlevel.live.proto.gateway.User> toUsers = new ArrayList<>();
+        toUsers.add(UrlHelper.toProtoUser(user));
         NoblemanExt noblemanExt = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
         RoomAttr attr = this.roomAttr != null ? this.roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList());
-        ChatNotify buildNotify = new ChatNotify.Builder().setType(Integer.valueOf(type)).setOwid(Integer.valueOf(this.roomInfo.uid)).setTxt(text.toString()).setColor(color).setUser(new User.Builder().setUid(Integer.valueOf(UserInfoCache.getUserId())).setLevel(Integer.valueOf(UserInfoCache.getLevel())).setNickname(UserInfoCache.getNickname()).setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status)).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorName(this.medalStatus == null ? "" : this.medalStatus.data.owHonorName).setHonorLevel(Integer.valueOf(honorLevel)).setHonorOwid(Integer.valueOf(honorOwid)).setHonorOwIsGray(Boolean.valueOf(this.medalStatus == null ? false : this.medalStatus.data.gray)).setNobleInfo(noblemanExt).setPaymentMedal(Integer.valueOf(UserInfoCache.getPaymentMedal())).build()).setToUsers(toUsers).setRoomAttr(attr).setAsNobleman(Boolean.valueOf(asNobleman)).buildNotify();
+        ChatNotify buildNotify = new ChatNotify.Builder().setType(Integer.valueOf(type)).setOwid(Integer.valueOf(this.roomInfo.uid)).setTxt(text.toString()).setColor(color).setUser(new la.ixlevel.live.proto.gateway.User.Builder().setUid(Integer.valueOf(UserInfoCache.getUserId())).setLevel(Integer.valueOf(UserInfoCache.getLevel())).setNickname(UserInfoCache.getNickname()).setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status)).setGuardList(UserInfoCache.getCurrentUser().guardList).setNickColor(UserInfoCache.getCurrentUser().nickColor).setHonorName(this.medalStatus == null ? "" : this.medalStatus.data.owHonorName).setHonorLevel(Integer.valueOf(honorLevel)).setHonorOwid(Integer.valueOf(honorOwid)).setHonorOwIsGray(Boolean.valueOf(this.medalStatus == null ? false : this.medalStatus.data.gray)).setNobleInfo(noblemanExt).setPaymentMedal(Integer.valueOf(UserInfoCache.getPaymentMedal())).build()).setToUsers(toUsers).setRoomAttr(attr).setAsNobleman(Boolean.valueOf(asNobleman)).buildNotify();
         NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
         newDanmuSocketModel.roomChatDown = new NewChatNotify();
         newDanmuSocketModel.roomChatDown.setDataIntoModel(buildNotify);
@@ -3907,7 +3908,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         badgeIds = resp.optionalTextColors;
         roomInfo.online = resp.liveData.online;
         roomInfo.user.starlight = resp.liveData.starlight;
-        dataPresenter.updateRoomInfo(roomInfo);
+        dataPresenter.update(roomInfo);
     }
 
 
@@ -3919,7 +3920,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         linkEnabled = notify.liveData.online >= 1000;
         roomInfo.online = notify.liveData.online;
         roomInfo.user.starlight = notify.liveData.starlight;
-        dataPresenter.updateRoomInfo(roomInfo);
+        dataPresenter.update(roomInfo);
 
         // Close types 2 and 3 return after the tip, so the status check below runs only for other
         // close types or none.
@@ -3998,7 +3999,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (apply == null) {
             return;
         }
-        new AcceptGiftPkDialog(this, apply.applyUser, apply.title, apply.time).showDialog();
+        new AcceptGiftPkDialog(this, apply.applyUser, apply.title, apply.time).show();
     }
 
 
@@ -4026,8 +4027,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
      */
     private void initGiftPkManager() {
         if (giftPkManager == null) {
-            giftPkManager = new GiftPkManager(binding.cameraPreview.takeContent);
-            giftPkManager.bindAnchor(UrlHelper.fromProtoUser(roomInfo.user));
+            giftPkManager = new GiftPkManager(binding.cameraPreview.giftPkView);
+            giftPkManager.bindAnchor(UrlHelper.toProtoUser(roomInfo.user));
         }
     }
 
@@ -4050,14 +4051,14 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // The adjust button may be shown only while linking in landscape. In any other state it is
         // forced GONE whatever visibility was asked for.
         if (beautyEngine != null && beautyEngine.isLinking() && beautyEngine.isLandscape()) {
-            binding.takeContent.adjustBeauty.setVisibility(visibility);
+            binding.takeContent.applyGiftPkButton.setVisibility(visibility);
             if (visibility == View.VISIBLE) {
                 startScaleAnimation();
             } else if (scaleAnimator != null) {
                 scaleAnimator.end();
             }
         } else {
-            binding.takeContent.adjustBeauty.setVisibility(View.GONE);
+            binding.takeContent.applyGiftPkButton.setVisibility(View.GONE);
         }
     }
 
@@ -4065,17 +4066,17 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     private void startScaleAnimation() {
         // Pulsing a hidden view is skipped, so callers must set it VISIBLE first.
-        if (binding.takeContent.adjustBeauty.getVisibility() != View.VISIBLE) {
+        if (binding.takeContent.applyGiftPkButton.getVisibility() != View.VISIBLE) {
             return;
         }
         // Built once and reused. Each axis goes 1.0 to 1.15 and back every 500 ms, without end,
         // until ended or cancelled.
         if (scaleAnimator == null) {
             scaleAnimator = new AnimatorSet();
-            ObjectAnimator anim = ObjectAnimator.ofFloat(binding.takeContent.adjustBeauty, "scaleX", 1.0f, 1.15f);
+            ObjectAnimator anim = ObjectAnimator.ofFloat(binding.takeContent.applyGiftPkButton, "scaleX", 1.0f, 1.15f);
             anim.setRepeatMode(ValueAnimator.REVERSE);
             anim.setRepeatCount(ValueAnimator.INFINITE);
-            ObjectAnimator animY = ObjectAnimator.ofFloat(binding.takeContent.adjustBeauty, "scaleY", 1.0f, 1.15f);
+            ObjectAnimator animY = ObjectAnimator.ofFloat(binding.takeContent.applyGiftPkButton, "scaleY", 1.0f, 1.15f);
             animY.setRepeatMode(ValueAnimator.REVERSE);
             animY.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnimator.setDuration(500).play(anim).with(animY);
@@ -4084,15 +4085,15 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     super.onAnimationCancel(animation);
-                    binding.takeContent.adjustBeauty.setScaleX(1.0f);
-                    binding.takeContent.adjustBeauty.setScaleY(1.0f);
+                    binding.takeContent.applyGiftPkButton.setScaleX(1.0f);
+                    binding.takeContent.applyGiftPkButton.setScaleY(1.0f);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    binding.takeContent.adjustBeauty.setScaleX(1.0f);
-                    binding.takeContent.adjustBeauty.setScaleY(1.0f);
+                    binding.takeContent.applyGiftPkButton.setScaleX(1.0f);
+                    binding.takeContent.applyGiftPkButton.setScaleY(1.0f);
                 }
             });
         }
@@ -4135,7 +4136,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     public void onMessage(LinkGiftPkEnd end) {
         // Brings the adjust button back after a PK only if it is still hidden, so a running pulse
         // is not restarted.
-        if (beautyEngine != null && beautyEngine.isLinking() && beautyEngine.isLandscape() && binding.takeContent.adjustBeauty.getVisibility() != View.VISIBLE) {
+        if (beautyEngine != null && beautyEngine.isLinking() && beautyEngine.isLandscape() && binding.takeContent.applyGiftPkButton.getVisibility() != View.VISIBLE) {
             setGiftPkVisible(View.VISIBLE);
         }
         // Only the PK mode (2) falls back to the linked mode (1). Other modes are kept.
@@ -4259,8 +4260,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         AwesomeDialog.newConfirmBuilder(this)
                 .setTitle("余额不足")
                 .setMessage("点击跳转到充值页面")
-                .setPositiveButton(this::onRechargeConfirm)
-                .build()
+                .setPositiveListener(this::onGainDiamondClick)
+                .create()
                 .show(getSupportFragmentManager(), "dialog");
     }
 
@@ -4323,17 +4324,17 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The resume request is sent only once room info exists.
         if (roomInfo != null) {
-            ApiFactory.create(LiveApi.class).notifyAnchorResume()
+            ApiFactory.create(LiveApi.class).returnAnchor()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver(BaseViewModel.get(this)));
         }
-        if (binding.liveLayout.webView != null) {
-            binding.liveLayout.webView.onResume();
-            binding.liveLayout.webView.resumeTimers();
+        if (binding.takeContent.webviewLiveRoomTop != null) {
+            binding.takeContent.webviewLiveRoomTop.onResume();
+            binding.takeContent.webviewLiveRoomTop.resumeTimers();
         }
-        if (binding.liveLayout.adWebView != null) {
-            binding.liveLayout.adWebView.onResume();
-            binding.liveLayout.adWebView.resumeTimers();
+        if (binding.takeContent.wbFullScreenAction != null) {
+            binding.takeContent.wbFullScreenAction.onResume();
+            binding.takeContent.wbFullScreenAction.resumeTimers();
         }
 
         LogEventModel logEventModel;
@@ -4400,13 +4401,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // Any exception from pausing the web views is dropped so that the EventBus unregister and
         // the screen-flag clearing below still run.
         try {
-            if (binding.liveLayout.adWebView != null) {
-                binding.liveLayout.adWebView.onPause();
-                binding.liveLayout.adWebView.pauseTimers();
+            if (binding.takeContent.wbFullScreenAction != null) {
+                binding.takeContent.wbFullScreenAction.onPause();
+                binding.takeContent.wbFullScreenAction.pauseTimers();
             }
-            if (binding.liveLayout.webView != null) {
-                binding.liveLayout.webView.onPause();
-                binding.liveLayout.webView.pauseTimers();
+            if (binding.takeContent.webviewLiveRoomTop != null) {
+                binding.takeContent.webviewLiveRoomTop.onPause();
+                binding.takeContent.webviewLiveRoomTop.pauseTimers();
             }
         } catch (Exception ignore) {}
 
@@ -4418,7 +4419,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (!finishOnBack) {
             beautyEngine.pause();
             if (roomInfo != null) {
-                ApiFactory.create(LiveApi.class).notifyAnchorPause()
+                ApiFactory.create(LiveApi.class).leaveAnchor()
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ApiObserver(BaseViewModel.get(this)));
             }
@@ -4440,10 +4441,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         finishOnBack = true;
         NIMClient.toggleNotification(true);
         if (topicPresenter != null) {
-            topicPresenter.release();
+            topicPresenter.onInit();
         }
         if (dataPresenter != null) {
-            dataPresenter.release();
+            dataPresenter.onInit();
         }
         if (streamManager != null) {
             streamManager.onDestroy();
@@ -4482,17 +4483,17 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             giftDanmuView = null;
         }
 
-        if (binding.liveLayout.layerContainer != null) {
-            binding.liveLayout.layerContainer.removeAllViews();
+        if (binding.takeContent.layoutLiveRoomWebviewTop != null) {
+            binding.takeContent.layoutLiveRoomWebviewTop.removeAllViews();
         }
-        if (binding.liveLayout.overlayContainer != null) {
-            binding.liveLayout.overlayContainer.removeAllViews();
+        if (binding.takeContent.layoutLiveRoomWebviewBottom != null) {
+            binding.takeContent.layoutLiveRoomWebviewBottom.removeAllViews();
         }
-        if (binding.liveLayout.adWebView != null) {
-            binding.liveLayout.adWebView.destroy();
+        if (binding.takeContent.wbFullScreenAction != null) {
+            binding.takeContent.wbFullScreenAction.destroy();
         }
-        if (binding.liveLayout.webView != null) {
-            binding.liveLayout.webView.destroy();
+        if (binding.takeContent.webviewLiveRoomTop != null) {
+            binding.takeContent.webviewLiveRoomTop.destroy();
         }
         // Handlers are removed for the activity and both socket listeners, so no socket callbacks
         // reach the torn-down views.
@@ -4527,7 +4528,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             AwesomeDialog.newConfirmBuilder(this)
                     .setMessage(msg)
                     .setPositiveListener(this::onRePushConfirm)
-                    .create()
+                    .build()
                     .show();
         }
         // Every string event, including "Event_RePush" itself, leaves the progress dialog
@@ -4579,7 +4580,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 });
         pendingRePush = true;
 
-        ApiFactory.create(LiveApi.class).notifyRePushStart().subscribe(new ApiObserver(BaseViewModel.get(this)));
+        ApiFactory.create(LiveApi.class).suspendAnchor().subscribe(new ApiObserver(BaseViewModel.get(this)));
     }
 
 
@@ -4611,7 +4612,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         showLoading(false);
         if (pendingRePush) {
             ToastUtils.show("已完成重推");
-            ApiFactory.create(LiveApi.class).notifyRePushComplete().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ApiFactory.create(LiveApi.class).reconnectAnchor().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ApiObserver(BaseViewModel.get(this)));
             pendingRePush = false;
         }
@@ -4682,7 +4683,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             AwesomeDialog.newConfirmBuilder(this)
                     .setMessage(getString(R.string.link_gift_pk_close_tip))
                     .setPositiveButton(getString(R.string.surrender), this::onLinkGiftPkCloseConfirm)
-                    .create()
+                    .build()
                     .show();
         } else {
             showGiftPkDialog(pkEvent.pkMode);
@@ -4719,7 +4720,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             return;
         }
         ApiFactory.create(LiveApi.class)
-                .surrenderGiftPk(giftPkManager.getPkAnchor().uid)
+                .quitLinkPk(giftPkManager.getPkAnchor().uid)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
                     @Override
@@ -4767,7 +4768,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BridgeResetEvent event) {
-        onBridgeMessage((Responder) null);
+        onBridgeMessage((BridgeParam) null);
     }
 
 
@@ -4813,7 +4814,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     }
 
 
-    private AnimatorListenerAdapter marqueeListener;
+    private AnimatorListenerAdapter marqueeListener = marqueeAnimatorListener;
 
 
 
@@ -5106,7 +5107,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             case "BROAD_OPEN_NOBLE_SUCCESS":
                 // The trumpet count is reloaded on the UI thread 2000 ms after the noble purchase
                 // broadcast.
-                ThreadUtils.runOnUiThread(this::onNobleOpened, 2000L);
+                ThreadUtils.postDelayed(this::onNobleOpened, 2000L);
                 break;
             case "BROAD_GIFT_CARD_USER": {
                 // A missing extra defaults to 0, and then no user card is shown.
@@ -5128,7 +5129,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                         break;
                     }
                     if (model.roomChatDown != null) {
-                        colorDanmuView.addDanmu(model);
+                        colorDanmuView.dispatchDanmu(model);
                     }
                 }
                 break;
@@ -5150,10 +5151,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13991, new Class[0], Void.TYPE).isSupported)
             return;
         // The weekly star rank is fetched only when the room config enables it.
-        if (!RoomAppConfig.getInstance().weeklyStarEnabled) {
+        if (!RoomAppConfig.getInstance().spAnchor) {
             return;
         }
-        ApiFactory.create(StreamApi.class).getWeeklyStarRank(getOwnerId())
+        ApiFactory.create(StreamApi.class).getWeeklyStarRankGap(getOwnerId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<WeeklyStarRankBean>(BaseViewModel.get(this)) {
                     public static ChangeQuickRedirect changeQuickRedirect;
@@ -5191,11 +5192,11 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // Only a positive rank or -1 makes the layout visible. For 0 or any other negative value
         // the layout keeps its current visibility, though the text below is still updated.
         if (mode > 0 || mode == -1) {
-            binding.layoutTop.weeklyStar.weeklyStarLayout.setVisibility(View.VISIBLE);
+            binding.takeContent.includeLiveAd.flWeeklyStar.setVisibility(View.VISIBLE);
         }
-        binding.layoutTop.weeklyStar.setShowWeeklyStar(true);
-        binding.layoutTop.weeklyStar.tvWeeklyRank.setGravity(Gravity.CENTER);
-        binding.layoutTop.weeklyStar.tvWeeklyRank.setText(getWeeklyRankText());
+        binding.takeContent.includeLiveAd.setEnabled(true);
+        binding.takeContent.includeLiveAd.tvWeeklyStar.setGravity(Gravity.CENTER);
+        binding.takeContent.includeLiveAd.tvWeeklyStar.setText(getWeeklyRankText());
     }
 
 
@@ -5243,15 +5244,15 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             uid = "" + roomInfo.uid;
         }
         anchorPopup = new WebPopupWindow(this, binding.getRoot(), 1380);
-        anchorPopup.setCancelable(true);
-        anchorPopup.setBusinessListener(this::onPopupBusiness);
-        anchorPopup.loadUrl(UrlHelper.buildUrl(WebUrls.Room.POPUP_PAGE + "?type=HPView", uid), uid, getStatPageId(), true);
+        anchorPopup.setOutsideTouchable(true);
+        anchorPopup.setShareExecutor(new TakeActivityBridgeCallback(this));
+        anchorPopup.loadUrl(UrlHelper.buildRoomUrl(WebUrls.BootUrls.WEEKSTAR_SHOWING_URL + "?type=HPView", uid), uid, getStatPageId(), true);
     }
 
 
 
     final void onPopupBusiness(WebBusinessEvent event) {
-        handleBridgeCall(event.request);
+        onBridgeMessage(event.request);
     }
 
 
@@ -5262,22 +5263,22 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private void startRankMarquee() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13997, new Class[0], Void.TYPE).isSupported)
             return;
-        if (binding.layoutTop.weeklyStar.tvWeeklyRank != null && binding.layoutTop.weeklyStar.weeklyRankContainer != null) {
+        if (binding.takeContent.includeLiveAd.tvWeeklyStar != null && binding.takeContent.includeLiveAd.svWeeklyStar != null) {
             // The text starts just past the container's right edge. It ends at minus its own
             // width, so it fully leaves the left edge before the listener fires.
-            binding.layoutTop.weeklyStar.tvWeeklyRank
-                    .setTranslationX(binding.layoutTop.weeklyStar.weeklyRankContainer.getWidth());
+            binding.takeContent.includeLiveAd.tvWeeklyStar
+                    .setTranslationX(binding.takeContent.includeLiveAd.svWeeklyStar.getWidth());
             // The interpolator is created once and reused for later scrolls.
             if (interpolator == null) {
                 interpolator = new LinearInterpolator();
             }
-            int width = binding.layoutTop.weeklyStar.tvWeeklyRank.getWidth();
+            int width = binding.takeContent.includeLiveAd.tvWeeklyStar.getWidth();
             // Duration is 30 ms per dp of the combined text and container width. For example, if
             // px2dp returns 200 for the sum, the scroll lasts 6000 ms. This keeps the speed
             // constant whatever the text length.
-            int duration = DensityUtils2.px2dp(binding.layoutTop.weeklyStar.tvWeeklyRank.getWidth()
-                    + binding.layoutTop.weeklyStar.weeklyRankContainer.getWidth()) * 30;
-            binding.layoutTop.weeklyStar.tvWeeklyRank.animate().setListener(marqueeListener).setInterpolator(interpolator)
+            int duration = DensityUtils2.px2dp(binding.takeContent.includeLiveAd.tvWeeklyStar.getWidth()
+                    + binding.takeContent.includeLiveAd.svWeeklyStar.getWidth()) * 30;
+            binding.takeContent.includeLiveAd.tvWeeklyStar.animate().setListener(marqueeListener).setInterpolator(interpolator)
                     .translationX(-width).setDuration(duration).start();
             return;
         }

@@ -25,7 +25,7 @@ public final class TakeActivityClickListener implements View.OnClickListener {
             return;
         }
         // The clicked view is passed so the activity can tell which view fired.
-        activity.onBottomBarClick(v);
+        activity.onButtonClick(v);
     }
 
 }

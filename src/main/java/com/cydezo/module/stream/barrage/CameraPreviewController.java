@@ -144,7 +144,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
 
     public CameraPreviewController(FragmentActivity activity, CameraPreviewBinding binding) {
         super(activity, binding);
-        linkView = binding.j.getRoot();
+        linkView = binding.remoteWindowTop.getRoot();
         // Camera settings come from the named preference file. Beauty settings come from the
         // default one.
         backCamera = PreferenceHelper.getInstance("com.dalnolia.live.tv").getBoolean(KEY_BACK, false);
@@ -155,7 +155,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         // every later SDK call checks it.
         try {
             streamManager = new StreamManager(activity, zegoCallback, false, true);
-            streamManager.setDisplayPreview(binding.d);
+            streamManager.setDisplayPreview(binding.previewSurface);
             streamManager.initZegoSdk(Integer.toString(UserInfoCache.getUid()), UserInfoCache.getNickname());
             streamManager.setBeautyType(beautyType);
 
@@ -163,8 +163,8 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
             if (backCamera) streamManager.setCameraType(true);
             if (mirror) streamManager.setMirror(mirror);
             if (flashOn) streamManager.openFlashLight();
-            if (binding.h != null) {
-                streamManager.setFocusView(binding.h);
+            if (binding.focusImage != null) {
+                streamManager.setFocusView(binding.focusImage);
                 streamManager.switchFocusMode();
             }
 
@@ -223,9 +223,9 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     // 显示连麦的浮窗按钮
     public void showLinkPrompt() {
         if (landscape) {
-            binding.l.b.setVisibility(View.VISIBLE);
-            binding.l.b.setOnClickListener(this::onHideClick);
-            binding.l.b.findViewById(R.id.ok_btn).setOnClickListener(this::onAcceptClick);
+            binding.remoteWindowBottom.closeConfirmView.setVisibility(View.VISIBLE);
+            binding.remoteWindowBottom.closeConfirmView.setOnClickListener(this::onHideClick);
+            binding.remoteWindowBottom.closeConfirmView.findViewById(R.id.ok_btn).setOnClickListener(this::onAcceptClick);
         } else {
             linkView.setVisibility(View.VISIBLE);
             linkView.setOnClickListener(new LinkCloseClickListener(this));
@@ -234,7 +234,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     }
 
     final void onHideClick(View v) {
-        binding.l.b.setVisibility(View.INVISIBLE);
+        binding.remoteWindowBottom.closeConfirmView.setVisibility(View.INVISIBLE);
     }
 
     final void onAcceptClick(View v) {
@@ -284,25 +284,25 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
 
         if (streamManager != null) streamManager.stopLinkMic();
 
-        binding.e.setVisibility(View.GONE);
-        binding.b.setVisibility(View.GONE);
+        binding.previewTop.setVisibility(View.GONE);
+        binding.previewBottom.setVisibility(View.GONE);
 
         if (landscape) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            binding.c.setLayoutParams(params);
-            binding.l.b.setVisibility(View.GONE);
-            binding.l.d.setVisibility(View.INVISIBLE);
-            binding.l.getRoot().setVisibility(View.INVISIBLE);
-            binding.e.setVisibility(View.GONE);
-            binding.b.setVisibility(View.GONE);
-            binding.m.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0));
+            binding.previewLayout.setLayoutParams(params);
+            binding.remoteWindowBottom.closeConfirmView.setVisibility(View.GONE);
+            binding.remoteWindowBottom.remoteVideoView.setVisibility(View.INVISIBLE);
+            binding.remoteWindowBottom.getRoot().setVisibility(View.INVISIBLE);
+            binding.previewTop.setVisibility(View.GONE);
+            binding.previewBottom.setVisibility(View.GONE);
+            binding.bottomFrame.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0));
         } else {
             linkView.setVisibility(View.GONE);
-            binding.j.d.setVisibility(View.INVISIBLE);
-            binding.j.getRoot().setVisibility(View.INVISIBLE);
-            binding.e.setVisibility(View.GONE);
-            binding.b.setVisibility(View.GONE);
+            binding.remoteWindowTop.remoteVideoView.setVisibility(View.INVISIBLE);
+            binding.remoteWindowTop.getRoot().setVisibility(View.INVISIBLE);
+            binding.previewTop.setVisibility(View.GONE);
+            binding.previewBottom.setVisibility(View.GONE);
         }
         refreshUi();
         cancelJoinTimeout();
@@ -422,8 +422,8 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     }
 
     final void syncLinkState() {
-        ApiFactory.create(LiveApi.class).heartbeat()
-                .subscribe(new ApiObserver<GeneralResponse<Object>>(
+        ApiFactory.create(LiveApi.class).keepAlive()
+                .subscribe(new ApiObserver<Object>(
                         BaseViewModel.get(activity)
                 ));
     }
@@ -480,7 +480,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     }
 
     final void hideLinkTip() {
-        binding.i.setVisibility(View.GONE);
+        binding.linkAboutToStart.setVisibility(View.GONE);
     }
 
     private void prepareLinkNotice(User user) {
@@ -492,8 +492,8 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     final void showLinkNotice(User user) {
         String nickName = Spannable.ellipsize(user.nickname, 10, 8);
         String message = String.format(activity.getString(R.string.link_about_to_start), nickName);
-        binding.i.setText(Spannable.buildAccentKeywordText(activity, message, nickName));
-        binding.i.setVisibility(View.VISIBLE);
+        binding.linkAboutToStart.setText(Spannable.buildAccentKeywordText(activity, message, nickName));
+        binding.linkAboutToStart.setVisibility(View.VISIBLE);
     }
 
     public boolean isLandscape() {
@@ -535,11 +535,11 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         if (streamManager != null) {
             // The remote view matches the orientation captured in joinLink. closeLink and
             // showRemoteView use the same flag, so a join and its teardown touch the same views.
-            if (landscape) streamManager.setRemoteDisplayPreview(binding.l.d);
-            else streamManager.setRemoteDisplayPreview(binding.j.d);
+            if (landscape) streamManager.setRemoteDisplayPreview(binding.remoteWindowBottom.remoteVideoView);
+            else streamManager.setRemoteDisplayPreview(binding.remoteWindowTop.remoteVideoView);
             streamManager.startLinkMic(linkRoom.roomName, landscape);
-            // Points the local preview back at binding.d after the link call.
-            streamManager.setDisplayPreview(binding.d);
+            // Points the local preview back at binding.previewSurface after the link call.
+            streamManager.setDisplayPreview(binding.previewSurface);
         }
     }
 
@@ -561,33 +561,33 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
             int topHeight = (previewWidth - previewHeight) / 2;
             // With heightPixels 1920, this gives 314.88, truncated to 314.
             int topMargin = (int) (display.heightPixels * 0.164);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.c.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.previewLayout.getLayoutParams();
             params.height = previewWidth;
             params.topMargin = topMargin;
-            binding.c.setLayoutParams(params);
+            binding.previewLayout.setLayoutParams(params);
 
             // Weight 1 shows this pane. closeLink sets it back to weight 0.
-            binding.m.setLayoutParams(
+            binding.bottomFrame.setLayoutParams(
                     new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-            binding.m.setVisibility(View.VISIBLE);
+            binding.bottomFrame.setVisibility(View.VISIBLE);
 
-            binding.l.getRoot().setVisibility(View.VISIBLE);
-            binding.e.setVisibility(View.VISIBLE);
-            ViewGroup.LayoutParams bodyParams = binding.e.getLayoutParams();
-            // Same value as topHeight, 120 for a width of 1080. binding.e and binding.b both get
+            binding.remoteWindowBottom.getRoot().setVisibility(View.VISIBLE);
+            binding.previewTop.setVisibility(View.VISIBLE);
+            ViewGroup.LayoutParams bodyParams = binding.previewTop.getLayoutParams();
+            // Same value as topHeight, 120 for a width of 1080. binding.previewTop and binding.previewBottom both get
             // this height.
             bodyParams.height = (display.widthPixels * 16 / 18 - display.widthPixels * 50 / 75) / 2;
 
-            binding.b.setVisibility(View.VISIBLE);
-            binding.b.getLayoutParams().height = bodyParams.height;
+            binding.previewBottom.setVisibility(View.VISIBLE);
+            binding.previewBottom.getLayoutParams().height = bodyParams.height;
 
-            binding.g.setPadding(0, topHeight, 0, 0);
+            binding.giftPkView.setPadding(0, topHeight, 0, 0);
         } else {
-            binding.k.setVisibility(View.VISIBLE);
+            binding.topFrame.setVisibility(View.VISIBLE);
             // Posted so the container size is read after layout. A direct read here could return
             // 0.
-            binding.k.post(this::measureContainer);
-            binding.j.c.setOnTouchListener(this::onDragTouch);
+            binding.topFrame.post(this::measureContainer);
+            binding.remoteWindowTop.cardView.setOnTouchListener(this::onDragTouch);
         }
     }
 
@@ -600,8 +600,8 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
      * These bounds clamp the drag in onDragTouch.
      */
     final void measureContainer() {
-        containerWidth = binding.k.getWidth();
-        containerHeight = binding.k.getHeight();
+        containerWidth = binding.topFrame.getWidth();
+        containerHeight = binding.topFrame.getHeight();
     }
 
     /**
@@ -658,11 +658,11 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     final void showRemoteView() {
         refreshUi();
         if (landscape) {
-            binding.l.d.setVisibility(View.VISIBLE);
-            binding.l.getRoot().setVisibility(View.VISIBLE);
+            binding.remoteWindowBottom.remoteVideoView.setVisibility(View.VISIBLE);
+            binding.remoteWindowBottom.getRoot().setVisibility(View.VISIBLE);
         } else {
-            binding.j.d.setVisibility(View.VISIBLE);
-            binding.j.getRoot().setVisibility(View.VISIBLE);
+            binding.remoteWindowTop.remoteVideoView.setVisibility(View.VISIBLE);
+            binding.remoteWindowTop.getRoot().setVisibility(View.VISIBLE);
         }
     }
 
@@ -806,7 +806,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
 
 
     public void setPreviewTouchListener(View.OnTouchListener listener) {
-        binding.d.setOnTouchListener(listener);
+        binding.previewSurface.setOnTouchListener(listener);
     }
 
     /**

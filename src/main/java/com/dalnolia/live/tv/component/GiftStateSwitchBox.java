@@ -35,7 +35,7 @@ public class GiftStateSwitchBox extends CheckBox {
      * state is left unchanged.
      */
     private void restoreChecked() {
-        if (!SlidingGiftContainer.isGiftEffectEnabled()) {
+        if (SlidingGiftContainer.isCurrentClose()) {
             setChecked(true);
         }
     }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sylarix.utils.image.ImageLoader;
+import com.cydezo.biz.widget.noble.NobleBitmapDrawable;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.helper.NobleResources;
@@ -153,7 +154,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
             lastIndex = levelResources.size() - 1;
             String path = levelResources.get(0).getPath();
             if (!TextUtils.isEmpty(path)) {
-                welcomeImage.setImageDrawable(DrawableLoader.loadDrawable(getContext(), path));
+                welcomeImage.setImageDrawable(NobleBitmapDrawable.createFromKey(getContext(), path));
             }
         }
         ImageLoader.loadImage(portraitView, nobleTip.avatar);
@@ -226,7 +227,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
                 if (levelResources != null && levelResources.size() > index && levelResources.get(index) != null) {
                     String path = levelResources.get(index).getPath();
                     if (!TextUtils.isEmpty(path)) {
-                        welcomeImage.setImageDrawable(DrawableLoader.loadDrawable(getContext(), path));
+                        welcomeImage.setImageDrawable(NobleBitmapDrawable.createFromKey(getContext(), path));
                     }
                 }
             } catch (Exception e) {

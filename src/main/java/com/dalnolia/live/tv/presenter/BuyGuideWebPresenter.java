@@ -28,7 +28,7 @@ public class BuyGuideWebPresenter extends BaseCommPresenter {
 
                     // When the balance is too low, the user is sent to recharge and the success
                     // toast is skipped.
-                    if(res.isBuyGuardMoneyLess()){
+                    if("10".equals(res.getResult())){ // code 10: too few coins for the guard
                         // This cast assumes the hosting activity is a FragmentActivity.
                         FragmentActivity fragmentActivity = (FragmentActivity) getActivity();
                         AndroidUtils.jumpToRecharge(fragmentActivity);

@@ -466,8 +466,8 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
                         }
                         // Hot words come from room info when it has some; otherwise they are
                         // requested separately, and both paths broadcast the same action.
-                        if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.length > 0) {
-                            sendHotWordArr(mRoomInfoModel.hot_word);
+                        if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.size() > 0) {
+                            sendHotWordArr(mRoomInfoModel.hot_word.toArray(new String[0]));
                         } else {
                             getHandler().sendEmptyMessage(REQ_GET_HOTWORD);
                         }

@@ -345,8 +345,8 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                         }
                         // The room's own hot words take priority. The generic list is fetched only
                         // when the room gives none.
-                        if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.length > 0) {
-                            sendHotWordArr(mRoomInfoModel.hot_word);
+                        if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.size() > 0) {
+                            sendHotWordArr(mRoomInfoModel.hot_word.toArray(new String[0]));
                         } else {
                             getHandler().sendEmptyMessage(REQ_GET_HOTWORD);
                         }

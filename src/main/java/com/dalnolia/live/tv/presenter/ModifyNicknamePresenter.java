@@ -49,8 +49,8 @@ public class ModifyNicknamePresenter extends BaseCommPresenter<ModifyNicknameVie
 				if(resMsg2.isSuc()){
 					getHandler().sendEmptyMessage(REQ_RIGISTER_MSG);
 				}else{
-					LogUtils.debug("_error:" + resMsg2.getErrorSubString());
-					String errorString = resMsg2.getErrorSubString();
+					LogUtils.debug("_error:" + resMsg2.getMsg());
+					String errorString = resMsg2.getMsg();
 					// A failure whose error text is null or empty leaves the view unchanged.
 					if(!TextUtils.isEmpty(errorString)){
 						iView.showErrorPop(errorString);

@@ -118,7 +118,7 @@ public class PersonIDInfoPresenter extends BaseCommPresenter<IPersonIDInfoView> 
                     if (code == 200) {
                         iView.toZMRZ(data);
                     } else {
-                        iView.showInfoError(res.getErrorSubString());
+                        iView.showInfoError(res.getMsg());
                     }
                 }
                 break;
@@ -157,9 +157,9 @@ public class PersonIDInfoPresenter extends BaseCommPresenter<IPersonIDInfoView> 
                         // photo, then personal info.
                         getHandler().sendEmptyMessage(REQ_COMMMIT_PHOTO);
                     } else {
-                        String errorSubString = res.getErrorSubString();
+                        String errorSubString = res.getMsg();
                         // An empty error text falls back to the generic server_exception string.
-                        iView.showInfoError(TextUtils.isEmpty(errorSubString) ? getActivity().getString(R.string.server_exception) : res.getErrorSubString());
+                        iView.showInfoError(TextUtils.isEmpty(errorSubString) ? getActivity().getString(R.string.server_exception) : res.getMsg());
                     }
                 }
                 break;

@@ -94,7 +94,7 @@ public class SearchPresenter extends BaseCommPresenter<ISearchView> {
     public List<SearchHistoryEntity> queryHistoryData() {
         SearchHistoryEntityDao searchHistoryEntityDao = DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao();
         // Ordered by ascending Id. A null result becomes an empty list, so callers never get null.
-        List<SearchHistoryEntity> historyEntities = searchHistoryEntityDao.queryBuilder().orderAsc(SearchHistoryEntityDao.Properties.Id).build().list();
+        List<SearchHistoryEntity> historyEntities = searchHistoryEntityDao.queryBuilder().orderAsc(SearchHistoryEntityDao.Properties.id).build().list();
         if (historyEntities == null) {
             historyEntities = new ArrayList<>();
         }

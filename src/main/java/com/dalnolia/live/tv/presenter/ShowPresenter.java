@@ -846,8 +846,8 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 						}
 						// Hot words come from room info when present, otherwise from a separate
 						// request.
-						if(null != mRoomInfoModel.hot_word && mRoomInfoModel.hot_word.length > 0) {
-							sendHotWordArr(mRoomInfoModel.hot_word);
+						if(null != mRoomInfoModel.hot_word && mRoomInfoModel.hot_word.size() > 0) {
+							sendHotWordArr(mRoomInfoModel.hot_word.toArray(new String[0]));
 						}else {
 							getHandler().sendEmptyMessage(REQ_GET_HOTWORD);
 						}

@@ -672,8 +672,8 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
                             // Hot words come from the room info when it has any. Otherwise they
                             // are fetched separately, and only that fetched response is cached in
                             // this.res.
-                            if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.length > 0) {
-                                sendHotWordArr(mRoomInfoModel.hot_word);
+                            if (mRoomInfoModel.hot_word != null && mRoomInfoModel.hot_word.size() > 0) {
+                                sendHotWordArr(mRoomInfoModel.hot_word.toArray(new String[0]));
                             } else {
                                 getHandler().sendEmptyMessage(REQ_GET_HOTWORD);
                             }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
-import la.ixlevel.live.im.ImManager;
+import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
 
 /**
  * 私聊首页
@@ -69,7 +69,7 @@ public class ContactActivity extends ToolbarActivity {
             tabLayout.addTab(tab2);
 
             setupFragments();
-            ImManager.getInstance().init();
+            NimLoginManager.getInstance().keepAlive();
             showStepTips();
         }
     }

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.dialog.UnfollowDialog;
+import com.cydezo.module.userpage.dialog.UnfollowDialog;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.widget.MultiStateView;
 
@@ -629,9 +629,9 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                     unfollowDialog = new UnfollowDialog(context);
                 }
 
-                unfollowDialog.setOnlyOne(isOnlyOne);
+                unfollowDialog.setSingleAnchor(isOnlyOne);
                 unfollowDialog.show();
-                unfollowDialog.setOnConfirmListener(() -> {
+                unfollowDialog.setConfirmListener(() -> {
                     unfollowDialog.dismiss();
                     adapter.unfollow(isSingle, uid);
                 });

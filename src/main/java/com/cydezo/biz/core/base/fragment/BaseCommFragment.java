@@ -114,13 +114,21 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
     @Override
     public void onResume() {
         super.onResume();
+        boolean first = !shown;
         if (presenter != null) {
-            if (!shown) {
+            if (first) {
                 presenter.firstShow();
             }
             presenter.onResume();
         }
         shown = true;
+        if (first) {
+            firstShow();
+        }
+    }
+
+    /** Runs once, on the first onResume, after the presenter's firstShow: subclasses load their first page here. */
+    public void firstShow() {
     }
 
     @Override

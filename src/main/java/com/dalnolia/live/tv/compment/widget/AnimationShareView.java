@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.live.Constants;
 import com.dalnolia.live.tv.model.ShareModel;
-import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopwindow;
+import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopWindow;
 import com.dalnolia.live.tv.utils.AndroidUtils;
 import com.dalnolia.live.tv.utils.ShareHelper;
 import com.dalnolia.live.tv.utils.Utils;
@@ -45,7 +45,7 @@ public class AnimationShareView extends LinearLayout implements View.OnClickList
     private int width;
     private int height;
     private LinearLayout mShareLayout;
-    private HorScreenSharePopwindow mPop;
+    private HorScreenSharePopWindow mPop;
     /**
      * This constructor leaves mPop null, so background taps and finished hide animations dismiss
      * nothing.
@@ -55,7 +55,7 @@ public class AnimationShareView extends LinearLayout implements View.OnClickList
         initView(context);
     }
 
-    public AnimationShareView(Context context, HorScreenSharePopwindow pop) {
+    public AnimationShareView(Context context, HorScreenSharePopWindow pop) {
         super(context);
         initView(context);
         mPop=pop;

@@ -112,7 +112,7 @@ public class H5GameActivity extends Activity {
 			}
 
 			@Override
-			public void onError(@NonNull String err) {
+			public void onError() {
 				stateView.setShowReload(true);
 			}
 		});

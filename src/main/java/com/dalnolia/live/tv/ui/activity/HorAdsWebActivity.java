@@ -209,7 +209,7 @@ public class HorAdsWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(@NonNull String err) {
+                public void onError() {
                     stateView.setShowReload(true);
                 }
             });

@@ -468,7 +468,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushSteramPresent
         super.finish();
         // Blanks the rank page whenever the activity finishes, including the finish on a null
         // statistic.
-        webRank.loadBlank();
+        webRank.loadBlankPage();
     }
 
     public PushStreamView getPushStreamView() {

@@ -32,10 +32,9 @@ public abstract class ListDataActivity<P extends BasePresenter> extends BaseComm
         stateView.hideLoading(0);
     }
 
-    @Override
     public void onError(String err, int errorCode) {
         stateView.hideLoading(0);
-        stateView.showError(err, true, errorCode);
+        stateView.showErrorView(err, true);
     }
 
     @Override

@@ -7,13 +7,14 @@ import android.widget.EditText;
 import com.base.activity.BaseCommActivity;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.model.LogEventModel;
-import com.dalnolia.live.tv.presenter.FeedBackPresenter;
+import com.dalnolia.live.tv.presenter.FeedbackPresenter;
 import com.dalnolia.live.tv.view.FeedBackView;
+import com.dalnolia.live.tv.view.IFeedbackView;
 
 /**
  * 意见反馈的界面
  */
-public class NewFeedBackActivity extends BaseCommActivity<FeedBackPresenter> implements FeedBackView {
+public class NewFeedBackActivity extends BaseCommActivity<FeedbackPresenter> implements FeedBackView, IFeedbackView {
     /**
      * Holds the user's free-text feedback, which getFeedbackContent reads back for the presenter.
      */
@@ -52,7 +53,7 @@ public class NewFeedBackActivity extends BaseCommActivity<FeedBackPresenter> imp
             case R.id.btn_fb_submit:
                 // No text is passed here; the content is read on demand through
                 // getFeedbackContent.
-                presenter.submitFeedback();
+                presenter.commit();
                 break;
             default:
                 break;
@@ -63,5 +64,10 @@ public class NewFeedBackActivity extends BaseCommActivity<FeedBackPresenter> imp
     public String getFeedbackContent() {
         // Returns the text as typed, untrimmed; an empty field yields an empty string.
         return contentEdit.getText().toString();
+    }
+
+    @Override
+    public String getFeedContent() {
+        return getFeedbackContent();
     }
 }

@@ -18,6 +18,7 @@ import com.cydezo.lib.util.AppUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 
 import tv.fennevel.analytics.AnalyticsClient;
+import tv.fennevel.analytics.LogEventModel;
 
 /**
  * Plays the welcome video. After 3 s it shows a 10 s skip countdown, and it goes home on skip, on
@@ -83,20 +84,24 @@ public class VideoWelcomeActivity extends BaseCommActivity<SimplePresenter> {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsClient.getInstance().track(3315, model -> {
-            model.category = "page";
-            model.eventId = "view";
-            return model;
-        });
+        AnalyticsClient.getInstance().track(3315, VideoWelcomeOpenLogDecorator.INSTANCE);
+    }
+
+    static LogEventModel markPageView(LogEventModel model) {
+        model.category = "page";
+        model.eventId = "view";
+        return model;
+    }
+
+    static LogEventModel markPageLeave(LogEventModel model) {
+        model.category = "page";
+        model.eventId = "leave";
+        return model;
     }
 
     @Override
     public void onPause() {
-        AnalyticsClient.getInstance().track(3315, model -> {
-            model.category = "page";
-            model.eventId = "leave";
-            return model;
-        });
+        AnalyticsClient.getInstance().track(3315, VideoWelcomeCloseLogDecorator.INSTANCE);
         // Leaving the screen for any reason also goes home and finishes this activity.
         super.onPause();
         try {

@@ -80,7 +80,7 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
         // The list is rebuilt from the gift cache each time the view is created, so recreating the
         // view does not duplicate entries.
         gifts.clear();
-        gifts.addAll(GiftConfigManager.getInstance().getGiftsFor(roomId, categoryId));
+        gifts.addAll(GiftConfigManager.getInstance().getFennevelGiftsFor(roomId, categoryId));
         // At each index x, the entry is removed if it has no diamond price or is type 3.
         // Otherwise, later zero-diamond entries are removed and any cheaper later entry is swapped
         // into x, giving ascending diamond order. After a removal the index steps back so the

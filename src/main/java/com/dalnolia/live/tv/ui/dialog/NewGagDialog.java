@@ -189,7 +189,7 @@ public class NewGagDialog extends Dialog implements View.OnClickListener {
         } else {
             appointResMsg = new AppointResMsg(4104, mDanmuUser.nick);
         }
-        mActivity.getPresenter().sendHttpPostJson(appointReqMsg, appointResMsg);
+        ((com.base.presenter.BaseCommPresenter) mActivity.getPresenter()).sendHttpPostJson(appointReqMsg, appointResMsg);
     }
 
 

@@ -139,7 +139,7 @@ public class NewGagTimeDialog extends BaseBottomDialog implements View.OnClickLi
     private void gag(long time) {
         GagReqMsg msg = new GagReqMsg(mRoomId, mNick, time, mUid);
         GagResMsg resMsg = new GagResMsg(4105, mNick);
-        mActivity.getPresenter().sendHttpPostJson(msg, resMsg);
+        ((com.base.presenter.BaseCommPresenter) mActivity.getPresenter()).sendHttpPostJson(msg, resMsg);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GambleFragment extends BaseCommFragment<GamblePresenter> implements
         webView.loadUrl(ApiUrls.H5.GAMBLE);
         webView.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onError(@NonNull String err) {
+            public void onError() {
                 Logger.i(TAG, "mQmwvGamble__onError");
             }
 

@@ -97,7 +97,7 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
     viewPager.setLayoutParams(layoutParams);
 
     emojiList = new ArrayList<>();
-    Emojicon[] emojis = EmojiData.EMOJIS;
+    Emojicon[] emojis = com.cydezo.biz.sendpanel.emoji.EmojiData.emojis;
     for (int i = 0; i < emojis.length; i++) {
       //适配不同类型的emoji排列，非常丑陋
       if (itemsPerPage == 40) {

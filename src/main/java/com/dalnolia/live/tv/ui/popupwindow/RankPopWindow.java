@@ -60,7 +60,7 @@ public class RankPopWindow extends BasePopupWindow {
      */
     public void recycler() {
         if (webView != null) {
-            webView.loadBlank();
+            webView.loadBlankPage();
         }
     }
 

@@ -62,7 +62,7 @@ public class LotteryWordView extends ReceiveBroadFrameLayout {
 
         DynamicConfig.Builder dynamicTimer2 = new DynamicConfig.Builder();
         //时长超过一分钟时才显示的时间单位
-        dynamicTimer2.c(lotteryVerifyModel.getDuration() / 60 > 0 ? true : false);
+        dynamicTimer2.setShowMinute(lotteryVerifyModel.getDuration() / 60 > 0 ? true : false);
         countdownView.dynamicShow(dynamicTimer2.build());
 
         countdownView.setVisibility(VISIBLE);

@@ -130,7 +130,7 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
         }
         // Without zone permission, the purchase layout replaces the options and the selection is
         // cleared.
-        if (!UserInfoCache.canUseZoneTrumpet()) {
+        if (!UserInfoCache.hasNobleWeight()) {
             this.noNobleLayout.setVisibility(View.VISIBLE);
             this.canUseLayout.setVisibility(View.GONE);
             this.selected = false;
@@ -232,7 +232,7 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
             return (Boolean) result.result;
         }
         // False without world permission, without count data, or with an amount of 0 or less.
-        return UserInfoCache.canUseWorldTrumpet() && countData != null && countData.world != null && countData.world.amount > 0;
+        return UserInfoCache.isNobleWeightOver200() && countData != null && countData.world != null && countData.world.amount > 0;
     }
 
     private boolean hasZoneCount() {
@@ -240,7 +240,7 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        return UserInfoCache.canUseZoneTrumpet() && countData != null && countData.zone != null && countData.zone.amount > 0;
+        return UserInfoCache.hasNobleWeight() && countData != null && countData.zone != null && countData.zone.amount > 0;
     }
 
     /**
@@ -364,7 +364,7 @@ public class TrumpetSendView extends FrameLayout implements View.OnClickListener
         }
         // The icon follows world permission, not count: permitted but empty shows blank rather
         // than the lock.
-        if (UserInfoCache.canUseWorldTrumpet()) {
+        if (UserInfoCache.isNobleWeightOver200()) {
             allSeeStatus.setImageDrawable(null);  // 不绘制
         } else {
             allSeeStatus.setImageResource(R.drawable.module_live_room_img_lock);
