@@ -117,6 +117,7 @@ public final class BackendServer implements AutoCloseable {
         HistoryRoutes.install(server);
         MoneyRoutes.install(server);
         SearchRoutes.install(server);
+        HomeRoutes.install(server);
         return server.listen(0);
     }
 

@@ -298,6 +298,7 @@ public final class ChatServer implements AutoCloseable {
         synchronized (store) {
             room.fight += gift.price * count;
         }
+        store.recordGift(c.account.uid, up.owid, gift.gid, count);
         broadcast(up.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(up.owid)
                 .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(1).setComboId(comboIds.incrementAndGet())
                 .setGid(gift.gid).setAttrId(up.attrId).setCount(count).build());

@@ -45,6 +45,8 @@ public final class Store {
         public boolean live;
         public int starlight;
         public int fight;
+        /** When the anchor plans to go live next (text the app shows as is), or null. */
+        public String planStart;
         public final AtomicInteger online = new AtomicInteger();
 
         Room(int owid, String title, String slug, boolean live) {
@@ -99,6 +101,44 @@ public final class Store {
         }
     }
 
+    /** A gift sent in a room: from the user to the anchor of owid, count of gid, at time (ms). */
+    public static final class GiftSent {
+        public final int from;
+        public final int owid;
+        public final int gid;
+        public final int count;
+        public final long time;
+
+        GiftSent(int from, int owid, int gid, int count, long time) {
+            this.from = from;
+            this.owid = owid;
+            this.gid = gid;
+            this.count = count;
+            this.time = time;
+        }
+    }
+
+    /** An activity notice the home screen shows as a dialog (position 0 centre, 1 bottom; cycle in days). */
+    public static final class Notice {
+        public final int id;
+        public final String title;
+        public final String content;
+        public final String pic;
+        public final String link;
+        public final int position;
+        public final int cycle;
+
+        public Notice(int id, String title, String content, String pic, String link, int position, int cycle) {
+            this.id = id;
+            this.title = title;
+            this.content = content;
+            this.pic = pic;
+            this.link = link;
+            this.position = position;
+            this.cycle = cycle;
+        }
+    }
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
@@ -111,6 +151,14 @@ public final class Store {
     private final Map<Integer, List<Creative>> ads = new LinkedHashMap<>();
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
     private final List<String> chatHosts = new ArrayList<>();
+    private final List<GiftSent> giftsSent = new ArrayList<>();
+    private final List<Notice> notices = new ArrayList<>();
+    private final Map<String, List<Object>> configs = new LinkedHashMap<>();
+    private final Map<String, Integer> pages = new ConcurrentHashMap<>();
+    private String latestVersion;
+    private String minVersion;
+    private String updateTips = "";
+    private String updateLink;
     private int nextUid = 10001;
 
     /** A store holding the categories, anchors, rooms and gifts the servers start with. */
@@ -262,6 +310,71 @@ public final class Store {
 
     public synchronized List<Creative> ads(int pos) {
         return new ArrayList<>(ads.getOrDefault(pos, Collections.emptyList()));
+    }
+
+    /** Records a gift that went out in a room (the chat server calls this once the sender has paid). */
+    public synchronized void recordGift(int from, int owid, int gid, int count) {
+        giftsSent.add(new GiftSent(from, owid, gid, count, System.currentTimeMillis()));
+    }
+
+    /** The gifts sent, newest first. */
+    public synchronized List<GiftSent> giftsSent() {
+        List<GiftSent> list = new ArrayList<>(giftsSent);
+        Collections.reverse(list);
+        return list;
+    }
+
+    public synchronized void addNotice(Notice notice) {
+        notices.add(notice);
+    }
+
+    public synchronized List<Notice> notices() {
+        return new ArrayList<>(notices);
+    }
+
+    /** Items of a config section the app fetches by name (udata "cate", e.g. "app_discover"); replaces the section. */
+    public synchronized void putConfig(String cate, List<?> items) {
+        configs.put(cate, new ArrayList<>(items));
+    }
+
+    /** The items of a config section, or null when the store holds no such section. */
+    public synchronized List<Object> config(String cate) {
+        List<Object> items = configs.get(cate);
+        return items == null ? null : new ArrayList<>(items);
+    }
+
+    /** Hands out 1, 2, 3... for a key: which batch a client asks for next ("change" of a tab). */
+    public int nextPage(String key) {
+        return pages.merge(key, 1, Integer::sum);
+    }
+
+    // ---- the app's update
+
+    /**
+     * The version the app should run: latest (e.g. "3.3.0"), with tips and the download link; an app below
+     * min (may be null) must update. latest null: no update is offered.
+     */
+    public synchronized void setUpdate(String latest, String min, String tips, String link) {
+        latestVersion = latest;
+        minVersion = min;
+        updateTips = tips == null ? "" : tips;
+        updateLink = link;
+    }
+
+    public synchronized String latestVersion() {
+        return latestVersion;
+    }
+
+    public synchronized String minVersion() {
+        return minVersion;
+    }
+
+    public synchronized String updateTips() {
+        return updateTips;
+    }
+
+    public synchronized String updateLink() {
+        return updateLink;
     }
 
     // ---- settings of the servers themselves

@@ -30,7 +30,8 @@ import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.ui.activity.VerGameDetailWebActivity;
 import com.sylarix.utils.image.ImageLoader;
 import com.util.DensityUtils;
-import la.ixlevel.live.http.HttpConfig;
+import com.cydezo.biz.strategy.WebUrls;
+import com.obrora.autoscrollpageview.FixedSpeedScroller;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -304,7 +305,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
                 intent.putExtra("title", bean.getTitle());
                 intent.putExtra("game_bean", bean);
                 intent.putExtra("web",
-                        HttpConfig.ApiUrls.GAME_DETAIL_URL + "?gameId=" + bean.getId());
+                        WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + bean.getId());
                 intent.setClass(context, VerGameDetailWebActivity.class);
                 context.startActivity(intent);
             }

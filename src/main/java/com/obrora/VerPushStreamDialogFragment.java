@@ -79,8 +79,8 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
     private int mBytes;
     private String mPhoneIp;
     private String mResolution;
-    private int mRate;
-    private int mFrames;
+    private String mRate;
+    private String mFrames;
     private LinearLayout mLlRank;
 
     private static final int REQ_REFRESH_HINT_DATA = 3413609;
@@ -354,8 +354,8 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
         mBytes = ((VerPushStreamActivity) mContext).getcameraSurfaceView().getBytes();
         PushStreamModel pushStreamModel = ((VerPushStreamPresenter) ((VerPushStreamActivity) mContext).getPresenter()).mStreamModel;
         mPhoneIp = pushStreamModel.uIp;
-        int width = pushStreamModel.mwidth;
-        int height = pushStreamModel.mheight;
+        String width = pushStreamModel.mwidth;
+        String height = pushStreamModel.mheight;
         // Width and height are joined with "x". For example, 720 and 1280 give "720x1280".
         mResolution = width + "x" + height;
         // mRate takes the model's mBitRate, and mFrames takes its mRate.

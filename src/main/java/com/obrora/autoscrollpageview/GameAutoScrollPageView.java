@@ -32,7 +32,7 @@ import com.dalnolia.live.tv.model.GameCenterModel;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.ui.activity.VerGameDetailWebActivity;
 import com.cydezo.lib.util.DimenUtil;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
                 Intent intent = new Intent();
                 intent.putExtra("title", bean.getTitle());
                 intent.putExtra("game_bean", bean);
-                intent.putExtra("web", ApiUrls.GAME_DETAIL_WEB + "?gameId=" + bean.getId());
+                intent.putExtra("web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + bean.getId());
                 intent.setClass(context, VerGameDetailWebActivity.class);
                 context.startActivity(intent);
 

@@ -24,8 +24,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import la.ixlevel.live.cache.CacheManager;
-import la.ixlevel.live.models.data.AppConfigData;
-import la.ixlevel.live.widget.DanmuItemAnimator;
+import com.dalnolia.live.tv.model.AppConfigData;
+import com.cydezo.lib.widget.MItemAnimator;
 import la.ixlevel.live.widget.SmoothLayoutManager;
 
 /**
@@ -99,7 +99,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
 
         // When the animator is a SimpleItemAnimator, change animations are turned off, so
         // notifyItemChanged refreshes a row without a cross-fade.
-        setItemAnimator(new DanmuItemAnimator());
+        setItemAnimator(new MItemAnimator());
         if (getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
         }

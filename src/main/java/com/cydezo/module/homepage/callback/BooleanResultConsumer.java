@@ -18,6 +18,6 @@ public final class BooleanResultConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8100, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.onReadPhoneStateResult((Boolean) obj);
+        this.presenter.onStoragePermissionResult((Boolean) obj);
     }
 }

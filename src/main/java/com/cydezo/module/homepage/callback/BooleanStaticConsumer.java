@@ -17,6 +17,6 @@ public final class BooleanStaticConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8106, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onPermissionResult((Boolean) obj);
+        HomePagePresenter.ignoreBoolean((Boolean) obj);
     }
 }

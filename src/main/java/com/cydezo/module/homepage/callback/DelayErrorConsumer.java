@@ -17,6 +17,6 @@ public final class DelayErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8110, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onDelayError((Throwable) obj);
+        HomePagePresenter.ignoreFailureA((Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class DeviceTokenErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8107, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onUploadDeviceTokenError((Throwable) obj);
+        HomePagePresenter.ignoreThrowable((Throwable) obj);
     }
 }

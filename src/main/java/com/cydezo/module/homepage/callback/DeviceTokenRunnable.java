@@ -16,6 +16,6 @@ public final class DeviceTokenRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8099, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.onUploadDeviceToken();
+        this.presenter.uploadDeviceToken();
     }
 }

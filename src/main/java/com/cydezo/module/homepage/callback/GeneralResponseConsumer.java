@@ -18,6 +18,6 @@ public final class GeneralResponseConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8111, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onGeneralResponse((GeneralResponse) obj);
+        HomePagePresenter.onIpQueryResponse((GeneralResponse) obj);
     }
 }

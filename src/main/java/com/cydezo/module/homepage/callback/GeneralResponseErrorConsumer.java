@@ -17,6 +17,6 @@ public final class GeneralResponseErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8112, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onGeneralResponseError((Throwable) obj);
+        HomePagePresenter.onIpQueryError((Throwable) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class LongResultConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8109, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.onDelayTick((Long) obj);
+        this.presenter.onUploadPushIdTimer((Long) obj);
     }
 }

@@ -18,6 +18,6 @@ public final class PresenterLongConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8103, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.onTimerTick((Long) obj);
+        this.presenter.onUploadPushIdDelay((Long) obj);
     }
 }

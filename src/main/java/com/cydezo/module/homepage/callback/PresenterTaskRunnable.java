@@ -16,6 +16,6 @@ public final class PresenterTaskRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8108, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.runScheduledTask();
+        this.presenter.onFirstShowHook();
     }
 }

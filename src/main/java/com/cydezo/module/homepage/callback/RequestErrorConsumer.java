@@ -17,6 +17,6 @@ public final class RequestErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8105, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onRequestError((Throwable) obj);
+        HomePagePresenter.ignoreThrowable((Throwable) obj);
     }
 }

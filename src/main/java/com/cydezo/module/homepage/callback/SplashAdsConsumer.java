@@ -19,6 +19,6 @@ public final class SplashAdsConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8101, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.presenter.onSplashAds((SplashAdsModel) obj);
+        this.presenter.downloadSplashAds((SplashAdsModel) obj);
     }
 }

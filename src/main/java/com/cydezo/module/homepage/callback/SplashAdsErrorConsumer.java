@@ -17,6 +17,6 @@ public final class SplashAdsErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8102, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onSplashAdsError((Throwable) obj);
+        HomePagePresenter.onSplashError((Throwable) obj);
     }
 }

@@ -17,6 +17,6 @@ public final class TimerErrorConsumer implements Consumer {
         if (PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 8104, new Class[]{Object.class}, Void.TYPE).isSupported) {
             return;
         }
-        HomePagePresenter.onTimerError((Throwable) obj);
+        HomePagePresenter.reportUploadPushIdError((Throwable) obj);
     }
 }

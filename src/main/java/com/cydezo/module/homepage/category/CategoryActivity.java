@@ -167,31 +167,48 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
     private void setupListeners() {
         ToolbarHelper.setupToolbarWithIcon(this, toolbar, "全部分类", ContextCompat.getDrawable(this, R.drawable.biz_core_ic_back_dark));
         stateView = MultiStateView.attachTo(contentLayout);
-        stateView.setOnClickReloadListener(() -> presenter.setEditing(true, false));
+        stateView.setOnClickReloadListener(new CategoryRetryListener(this));
 
         // 监听标题是否显示，将AppBar层级提到上层放置内容滑动时遮住Tab
-        listAppBar.addOnOffsetChangedListener((appBarLayout, offset) -> {
-            // setElevation needs API 21, so older devices get no shadow switch.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                int height = appBarLayout.getHeight();
-                // The offset equals tab height minus app bar height only when the bar is collapsed
-                // down to the tab. For example, with a 200px bar and a 48px tab that is -152. The
-                // 1dp shadow then moves from the top bar to the list bar so scrolled content does
-                // not cover the tab.
-                if (anchorTabLayout.getHeight() - height == offset) {
-                    appBarLayout.setElevation(DensityUtils.dp2px(1));
-                    appBar.setElevation(0);
-                } else {
-                    appBarLayout.setElevation(0);
-                    appBar.setElevation(DensityUtils.dp2px(1));
-                }
-            }
-        });
+        listAppBar.addOnOffsetChangedListener(new CategoryAppBarOffsetListener(this));
 
         setupListView();
         setupEditList();
 
-        editButton.setOnClickListener(v -> {
+        editButton.setOnClickListener(new CategoryClickListener(this));
+        doneButton.setOnClickListener(new CategoryClickListener2(this));
+    }
+
+    final void resetEditState() {
+        presenter.setEditing(true, false);
+    }
+
+    final void handleClick(View v) {
+            // Once cleared, this flag stays false for the life of the activity, so onBackPressed
+            // no longer sends the my-categories leave event.
+            showLeaveEvent = false;
+
+            // 完成分类的定制
+            if ("game".equals(parentTab)) {
+                AnalyticsClient.getInstance().trackEvent(2523, __log__ -> {
+                    __log__.category = "page";
+                    __log__.eventId = "leave";
+                    return __log__;
+                });
+            } else if ("index".equals(parentTab)) {
+                AnalyticsClient.getInstance().trackEvent(2157, __log__ -> {
+                    __log__.category = "page";
+                    __log__.eventId = "leave";
+                    return __log__;
+                });
+            }
+            presenter.onDestroy();
+            if (FloatWindowHelper.isFloatWindowPermission() && FloatWindowHelper.isLiveBar()) {
+                FloatWindowManager.getInstance().showInAppWindow();
+            }
+            }
+
+    final void onCustomizeClick(View v) {
             if (categoryAdapter == null) {
                 // 分类数据未加载
                 return;
@@ -245,32 +262,25 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
             if (FloatWindowHelper.isFloatWindowPermission() && FloatWindowHelper.isLiveBar()) {
                 FloatWindowManager.getInstance().hideWindow();
             }
-        });
-        doneButton.setOnClickListener(v -> {
-            // Once cleared, this flag stays false for the life of the activity, so onBackPressed
-            // no longer sends the my-categories leave event.
-            showLeaveEvent = false;
+            }
 
-            // 完成分类的定制
-            if ("game".equals(parentTab)) {
-                AnalyticsClient.getInstance().trackEvent(2523, __log__ -> {
-                    __log__.category = "page";
-                    __log__.eventId = "leave";
-                    return __log__;
-                });
-            } else if ("index".equals(parentTab)) {
-                AnalyticsClient.getInstance().trackEvent(2157, __log__ -> {
-                    __log__.category = "page";
-                    __log__.eventId = "leave";
-                    return __log__;
-                });
+    final void updateToolbarElevation(AppBarLayout appBarLayout, int offset) {
+            // setElevation needs API 21, so older devices get no shadow switch.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                int height = appBarLayout.getHeight();
+                // The offset equals tab height minus app bar height only when the bar is collapsed
+                // down to the tab. For example, with a 200px bar and a 48px tab that is -152. The
+                // 1dp shadow then moves from the top bar to the list bar so scrolled content does
+                // not cover the tab.
+                if (anchorTabLayout.getHeight() - height == offset) {
+                    appBarLayout.setElevation(DensityUtils.dp2px(1));
+                    appBar.setElevation(0);
+                } else {
+                    appBarLayout.setElevation(0);
+                    appBar.setElevation(DensityUtils.dp2px(1));
+                }
             }
-            presenter.onDestroy();
-            if (FloatWindowHelper.isFloatWindowPermission() && FloatWindowHelper.isLiveBar()) {
-                FloatWindowManager.getInstance().showInAppWindow();
             }
-        });
-    }
 
     @Override
     public void onResume() {

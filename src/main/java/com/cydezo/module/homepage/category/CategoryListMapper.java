@@ -27,6 +27,6 @@ public final class CategoryListMapper implements Function {
             return proxy.result;
         }
         // A non-AllCategoryBean input throws ClassCastException, which RxJava delivers as onError.
-        return presenter.toEditableCategories((AllCategoryBean) obj);
+        return presenter.buildEditableCategories((AllCategoryBean) obj);
     }
 }

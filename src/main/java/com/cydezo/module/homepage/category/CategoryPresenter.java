@@ -368,7 +368,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
      * than 4, then recommendations up to maxCount. As a side effect, every user id is appended to
      * selectedIds and the status of each source CateItem is rewritten.
      */
-    private List<EditableCategory> buildEditableCategories(AllCategoryBean response) {
+    List<EditableCategory> buildEditableCategories(AllCategoryBean response) {
         List<EditableCategory> items = new ArrayList<>();
         for (CategoryBean bean : response.userCateList) {
             EditableCategory editable = new EditableCategory();

@@ -7,7 +7,7 @@ import com.meituan.robust.PatchProxyResult;
 import java.util.List;
 
 /**
- * Maps a boolean result to a live request through {@code TakeActivity$41}.
+ * Maps a boolean result to a live request through {@code TakeStartCallback}.
  */
 public final class BooleanResponseMapper implements io.reactivex.functions.Function {
 
@@ -40,7 +40,7 @@ public final class BooleanResponseMapper implements io.reactivex.functions.Funct
             return (Object) proxyResult.result;
         }
         // A null response passes the cast as null. Any non-Boolean throws ClassCastException.
-        return TakeActivity$41.createLiveRequest(flag, items, stringOne, stringTwo, (Boolean) response);
+        return TakeStartCallback.createLiveRequest(flag, items, stringOne, stringTwo, (Boolean) response);
     }
 
 }

@@ -26,7 +26,7 @@ public final class EditTextAttribClickListener implements BarragePanel.BarrageSe
         // Both flags are packed as bytes 1 or 0, and the argument order must match the class
         // array. The activity gets the original values in the same order.
         if (!PatchProxy.proxy(new Object[]{view, editText, flag ? (byte) 1 : (byte) 0, otherFlag ? (byte) 1 : (byte) 0, attribute, type}, this, changeQuickRedirect, false, 14035, new Class[]{View.class, EditText.class, Boolean.TYPE, Boolean.TYPE, TextAttribe.class, Integer.TYPE}, Void.TYPE).isSupported) {
-            this.activity.sendBarrageText(view, editText, flag, otherFlag, attribute, type);
+            this.activity.onSendDanmuClick(view, editText, flag, otherFlag, attribute, type);
         }
     }
 }

@@ -6,12 +6,12 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 
 /**
- * Passes an error to {@code TakeActivity$41$1}.
+ * Passes an error to {@code TakeStartSubscriber}.
  */
 public final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TakeActivity$41$1 owner;
+    private final TakeStartSubscriber owner;
     private final String stringOne;
     private final List items;
     private final String stringTwo;
@@ -19,7 +19,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     /**
      * Argument order is stringOne, items, stringTwo, matching what onSubscribeFailure takes.
      */
-    ErrorConsumer(TakeActivity$41$1 owner, String stringOne, List items, String stringTwo) {
+    ErrorConsumer(TakeStartSubscriber owner, String stringOne, List items, String stringTwo) {
         this.owner = owner;
         this.stringOne = stringOne;
         this.items = items;
@@ -34,7 +34,7 @@ public final class ErrorConsumer implements io.reactivex.functions.Consumer {
         }
         // A non-Throwable result throws ClassCastException here. The captured values are passed
         // before the error.
-        owner.onSubscribeFailure(stringOne, items, stringTwo, (Throwable) result);
+        owner.onStreamError(stringOne, items, stringTwo, (Throwable) result);
     }
 
 }

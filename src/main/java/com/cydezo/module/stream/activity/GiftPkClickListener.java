@@ -18,7 +18,7 @@ public final class GiftPkClickListener implements View.OnClickListener {
         // The clicked view is forwarded to onGiftPkClick unless a Robust patch handles the click
         // first.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 14024, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.activity.onGiftPkClick(view);
+            this.activity.onUserCardClick(view);
         }
     }
 }

@@ -4,14 +4,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Triggers a retry on {@code TakeActivity$41$1} when run.
+ * Triggers a retry on {@code TakeStartSubscriber} when run.
  */
 public final class InnerTaskRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TakeActivity$41$1 owner;
+    private final TakeStartSubscriber owner;
 
-    InnerTaskRunnable(TakeActivity$41$1 owner) {
+    InnerTaskRunnable(TakeStartSubscriber owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ public final class InnerTaskRunnable implements Runnable {
             return;
         }
         // Runs on whichever thread runs this task.
-        owner.onRetry();
+        owner.notifyLiveStarted();
     }
 
 }

@@ -10,12 +10,12 @@ import java.util.List;
 import tv.fennevel.api.impl.model.GeneralResponse;
 
 /**
- * Maps a stream response through {@code TakeActivity$41}.
+ * Maps a stream response through {@code TakeStartCallback}.
  */
 public final class ShareResponseMapper implements io.reactivex.functions.Function {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TakeActivity$41 owner;
+    private final TakeStartCallback owner;
     private final SHARE_MEDIA shareMedia;
     private final String stringOne;
     private final String stringTwo;
@@ -25,7 +25,7 @@ public final class ShareResponseMapper implements io.reactivex.functions.Functio
      * The captured values are fixed per mapper. Every response mapped by it reuses the same
      * shareMedia, strings and list.
      */
-    ShareResponseMapper(TakeActivity$41 owner, SHARE_MEDIA shareMedia, String stringOne, String stringTwo, List items) {
+    ShareResponseMapper(TakeStartCallback owner, SHARE_MEDIA shareMedia, String stringOne, String stringTwo, List items) {
         this.owner = owner;
         this.shareMedia = shareMedia;
         this.stringOne = stringOne;

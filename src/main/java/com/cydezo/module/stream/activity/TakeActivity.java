@@ -270,6 +270,7 @@ import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 import com.cydezo.biz_webview.bridge.business.model.WebBusinessEvent;
 import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cydezo.module.stream.StreamApi;
 import com.cydezo.tellenex.ShareContent;
 import com.umeng.socialize.UMShareListener;
@@ -1383,7 +1384,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
 
-    private void loadLotteryAudit() {
+    void loadLotteryAudit() {
         ApiFactory.create(LiveApi.class).checkLotteryAudit(UserInfoCache.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
@@ -2051,7 +2052,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
 
-    private void updateRoomInfo(String title, List<String> topics, String position) {
+    void updateRoomInfo(String title, List<String> topics, String position) {
         if (PatchProxy.proxy(new Object[]{title, topics, position}, this, patchRedirect, false, 13873, new Class[]{String.class, List.class, String.class}, void.class).isSupported) {
             return;
         }
@@ -2079,7 +2080,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
         // The message queue is emptied right before joining the room.
         MessageQueue.getInstance().clear();
-        joinRoom();
+        sendJoinRoom();
     }
 
 
@@ -4748,7 +4749,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(SocketStateEvent sendEvent) {
         if (sendEvent.state == 2) {
-            joinRoom();
+            sendJoinRoom();
         }
     }
 
@@ -4919,7 +4920,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
 
-    private void openLinkRoom(LinkRoomData linkRoomData, boolean isAnch, int channel) {
+    void openLinkRoom(LinkRoomData linkRoomData, boolean isAnch, int channel) {
         if (PatchProxy.proxy(new Object[]{linkRoomData, new Byte(isAnch ? (byte) 1 : (byte) 0), new Integer(channel)}, this, patchRedirect, false, 13984, new Class[]{LinkRoomData.class, Boolean.TYPE, Integer.TYPE}, Void.TYPE).isSupported)
             return;
         // joinLink runs off the main thread. The dialog, fragment and PK steps below run at once
@@ -5099,7 +5100,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 loadMedalStatus();
                 break;
             case "BROAD_GET_ROOM_FANS_MEDAL":
-                loadFansMedal();
+                sendFansMedalBroadcast();
                 break;
             case "BROAD_REFRESH_COLOR_DANMU":
                 loadDanmuColorConfig();
@@ -5247,6 +5248,75 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         anchorPopup.setOutsideTouchable(true);
         anchorPopup.setShareExecutor(new TakeActivityBridgeCallback(this));
         anchorPopup.loadUrl(UrlHelper.buildRoomUrl(WebUrls.BootUrls.WEEKSTAR_SHOWING_URL + "?type=HPView", uid), uid, getStatPageId(), true);
+    }
+
+
+
+    /**
+     * A page's share request opens the share sheet, whose responder answers the page. A null
+     * request (a bridge reset) opens nothing.
+     */
+    final void onBridgeMessage(BridgeParam request) {
+        if (request != null) {
+            showShareDialog(request.callback);
+        }
+    }
+
+
+
+    private RxPermissions rxPermissions;
+
+    /**
+     * Created once, on first use, for the runtime permission requests of this screen.
+     */
+    private RxPermissions getRxPermissions() {
+        if (rxPermissions == null) {
+            rxPermissions = new RxPermissions(this);
+        }
+        return rxPermissions;
+    }
+
+
+
+    /**
+     * Start pressed: the keyboard is closed and the loading dialog shown until the room loads
+     * (loadRoomAds dismisses it).
+     */
+    final void prepareStart(boolean locationEnabled) {
+        KeyboardUtils.hideKeyboard(binding.startPage.titleEdit);
+        showLoading(true);
+    }
+
+
+
+    /**
+     * Once the push address is known, shares the coming live to the picked platform (false when
+     * none is picked), with the live key standing in for the cover.
+     */
+    final Observable<Boolean> prepareLive(SHARE_MEDIA shareMedia, String title, String position, List<String> topics, String liveKey) {
+        return createShareObservable(shareMedia, title, position, topics, liveKey);
+    }
+
+
+
+    /**
+     * The start page gives way to the live content once the start request succeeded.
+     */
+    final void onLiveStarted() {
+        showLoading(false);
+        binding.startPage.getRoot().setVisibility(View.GONE);
+        initViews();
+    }
+
+
+
+    /**
+     * Starts pushing to the address set on the engine; the returned stream emits when the on-screen
+     * countdown has finished.
+     */
+    final Observable<Void> startPushStream() {
+        beautyEngine.startPublish();
+        return createWorkObservable();
     }
 
 

@@ -23,7 +23,7 @@ public final class TakeActivityTaskY implements Runnable {
             return;
         }
         // Runs on whichever thread runs this task.
-        activity.fetchLotteryAudit();
+        activity.loadLotteryAudit();
     }
 
 }

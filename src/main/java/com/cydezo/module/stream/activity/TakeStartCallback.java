@@ -65,7 +65,7 @@ public class TakeStartCallback implements BroadcastSettingPresenter.LiveStartCal
         }
         // The push URL must be set on the beauty engine before the live is prepared and before
         // TakeStartSubscriber reads it back.
-        this.activity.beautyEngine.setPushUrl(((LiveStreamData) response.data).publish);
+        this.activity.beautyEngine.setStreamUrl(((LiveStreamData) response.data).publish);
         // Only the five listed platforms are tracked. A null or other media skips tracking but
         // still prepares the live.
         if (shareMedia != null) {

@@ -55,12 +55,12 @@ public class TakeStartSubscriber extends ApiSubscriber<GeneralResponse<NewRoomIn
         }
         this.callback.activity.roomInfo = response.data;
         // prepare runs before setFlag and before the push URL and status are read below.
-        this.callback.activity.beautyEngine.prepare();
-        this.callback.activity.beautyEngine.setFlag(this.callback.activity.flagT);
+        this.callback.activity.beautyEngine.resume();
+        this.callback.activity.beautyEngine.enableMultiTexture(this.callback.activity.flagT);
         String pushUrl = null;
         int pushStatus = 0;
         if (this.callback.activity.beautyEngine != null) {
-            pushUrl = this.callback.activity.beautyEngine.getPushUrl();
+            pushUrl = this.callback.activity.beautyEngine.getStreamUrl();
             pushStatus = this.callback.activity.beautyEngine.getPushStatus();
         }
         // Report the CDN push state before the stream starts
@@ -87,7 +87,7 @@ public class TakeStartSubscriber extends ApiSubscriber<GeneralResponse<NewRoomIn
      */
     final void onStreamReady(String title, List tags, String extra, Void result) throws Exception {
         this.callback.startEnabled = true;
-        this.callback.activity.startLiveRoom(title, tags, extra);
+        this.callback.activity.updateRoomInfo(title, tags, extra);
     }
 
     /**
@@ -95,7 +95,7 @@ public class TakeStartSubscriber extends ApiSubscriber<GeneralResponse<NewRoomIn
      */
     final void onStreamError(String title, List tags, String extra, Throwable error) throws Exception {
         this.callback.startEnabled = true;
-        this.callback.activity.startLiveRoom(title, tags, extra);
+        this.callback.activity.updateRoomInfo(title, tags, extra);
     }
 
     @Override

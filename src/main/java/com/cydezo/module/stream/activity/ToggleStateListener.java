@@ -17,7 +17,7 @@ public final class ToggleStateListener implements BarragePanel.StateListener {
         // The boolean is packed as a byte, 1 for true and 0 for false, while the declared
         // parameter type stays Boolean.TYPE.
         if (!PatchProxy.proxy(new Object[]{visible ? (byte) 1 : (byte) 0}, this, changeQuickRedirect, false, 14013, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
-            this.activity.setRootVisible(visible);
+            this.activity.setContentVisible(visible);
         }
     }
 }

@@ -6,12 +6,12 @@ import com.meituan.robust.PatchProxy;
 import java.util.List;
 
 /**
- * Passes a successful result to {@code TakeActivity$41$1}.
+ * Passes a successful result to {@code TakeStartSubscriber}.
  */
 public final class VoidResultConsumer implements io.reactivex.functions.Consumer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final TakeActivity$41$1 owner;
+    private final TakeStartSubscriber owner;
     private final String stringOne;
     private final List items;
     private final String stringTwo;
@@ -19,7 +19,7 @@ public final class VoidResultConsumer implements io.reactivex.functions.Consumer
     /**
      * Argument order is stringOne, items, stringTwo, matching what onSubscribeSuccess takes.
      */
-    VoidResultConsumer(TakeActivity$41$1 owner, String stringOne, List items, String stringTwo) {
+    VoidResultConsumer(TakeStartSubscriber owner, String stringOne, List items, String stringTwo) {
         this.owner = owner;
         this.stringOne = stringOne;
         this.items = items;
@@ -34,7 +34,7 @@ public final class VoidResultConsumer implements io.reactivex.functions.Consumer
         }
         // Only null passes the cast to Void. Any other value throws ClassCastException, so the
         // result carries no data.
-        owner.onSubscribeSuccess(stringOne, items, stringTwo, (Void) result);
+        owner.onStreamReady(stringOne, items, stringTwo, (Void) result);
     }
 
 }

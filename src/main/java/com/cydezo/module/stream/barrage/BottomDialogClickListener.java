@@ -25,6 +25,6 @@ public final class BottomDialogClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 14454, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        panel.onDialogClick(dialog, v);
+        panel.onInviteClick(dialog, v);
     }
 }

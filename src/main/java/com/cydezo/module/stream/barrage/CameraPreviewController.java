@@ -409,6 +409,13 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         return streamUrl;
     }
 
+    /**
+     * 1 while the stream is being published, else 0.
+     */
+    public int getPushStatus() {
+        return publishing ? 1 : 0;
+    }
+
     private String streamUrl;
 
     private boolean isAddressSet() {
@@ -643,7 +650,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         return true;
     }
 
-    private void applyLinkLayoutNow() {
+    void applyLinkLayoutNow() {
         runOnMainThread(this::refreshUiOnMainThread);
     }
 

@@ -16,6 +16,6 @@ public final class ClickListenerTwo implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // All chat button logic lives in the panel; this only passes the view.
-        panel.onChatClick(v);
+        panel.onShowInputClick(v);
     }
 }

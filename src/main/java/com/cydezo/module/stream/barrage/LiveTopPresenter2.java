@@ -886,6 +886,24 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
         return roomInfo.online;
     }
 
+    /**
+     * The live title shown in the top bar; empty until room info has arrived.
+     */
+    @Bindable
+    public String getLiveTitleDesc() {
+        if (roomInfo == null || roomInfo.title == null) {
+            return "";
+        }
+        return roomInfo.title;
+    }
+
+    /**
+     * The top bar's close button leaves the screen the way the back key does.
+     */
+    public void onCloseClick() {
+        activity.onBackPressed();
+    }
+
     public int getStarlight() {
         if (anchorUser != null) {
             return anchorUser.starlight;

@@ -19,6 +19,6 @@ public final class RefreshRequestTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 14392, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.controller.onRefreshRequested();
+        this.controller.refreshUiOnMainThread();
     }
 }

@@ -20,6 +20,6 @@ public final class RefreshRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14456, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        panel.refreshPanel();
+        panel.adjustTitleWidth();
     }
 }

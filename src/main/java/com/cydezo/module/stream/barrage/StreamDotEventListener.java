@@ -21,6 +21,6 @@ public final class StreamDotEventListener implements DotEvent {
         if (PatchProxy.proxy(new Object[]{eventActionType, label, param1, param2, param3, param4, param5, param6, param7, param8}, this, changeQuickRedirect, false, 14395, new Class[]{String.class, String.class, String.class, String.class, String.class, Long.TYPE, Long.TYPE, Long.TYPE, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        CameraPreviewController.onDotEvent(eventActionType, label, param1, param2, param3, param4, param5, param6, param7, param8);
+        CameraPreviewController.reportLinkEvent(eventActionType, label, param1, param2, param3, param4, param5, param6, param7, param8);
     }
 }

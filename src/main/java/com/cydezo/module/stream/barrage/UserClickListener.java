@@ -23,6 +23,6 @@ public final class UserClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, patchRedirect, false, 14455, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        LiveTopPresenter2.showUserCard(user, v);
+        LiveTopPresenter2.onUserClick(user, v);
     }
 }

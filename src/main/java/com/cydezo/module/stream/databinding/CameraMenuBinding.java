@@ -360,7 +360,7 @@ public class CameraMenuBinding extends ViewDataBinding implements OnClickListene
             if ((dirtyFlags & 0x85L) != 0) {
                 boolean leftIconEnabled = false;
                 if (viewModel != null) {
-                    leftIconEnabled = viewModel.isLeftIconEnabled();
+                    leftIconEnabled = viewModel.isMirror();
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
                     dirtyFlags |= leftIconEnabled ? 0x2000L : 0x1000L;
@@ -372,7 +372,7 @@ public class CameraMenuBinding extends ViewDataBinding implements OnClickListene
             if ((dirtyFlags & 0x91L) != 0) {
                 boolean rightIconEnabled = false;
                 if (viewModel != null) {
-                    rightIconEnabled = viewModel.isRightIconEnabled();
+                    rightIconEnabled = viewModel.isBackCamera();
                 }
                 if ((dirtyFlags & 0x91L) != 0) {
                     if (rightIconEnabled) {
@@ -388,7 +388,7 @@ public class CameraMenuBinding extends ViewDataBinding implements OnClickListene
             if ((dirtyFlags & 0xa1L) != 0) {
                 boolean lightOn = false;
                 if (viewModel != null) {
-                    lightOn = viewModel.isLightOn();
+                    lightOn = viewModel.isFlashOn();
                 }
                 if ((dirtyFlags & 0xa1L) != 0) {
                     if (lightOn) {
@@ -407,11 +407,11 @@ public class CameraMenuBinding extends ViewDataBinding implements OnClickListene
             }
 
             if ((dirtyFlags & 0x89L) != 0 && viewModel != null) {
-                countTextRes = viewModel.getCountTextRes();
+                countTextRes = viewModel.getMirrorText();
             }
 
             if ((dirtyFlags & 0xc1L) != 0 && viewModel != null) {
-                lightLabelRes = viewModel.getLightLabelRes();
+                lightLabelRes = viewModel.getSpotlightText();
             }
         }
         // Listeners are attached only on a full invalidate. They never change, and each one reads

@@ -236,7 +236,7 @@ public class DialogChatBanBinding extends android.databinding.ViewDataBinding  i
             if ((dirtyFlags & 0x18L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.presentChangListener
-                    viewModelPresentChangListener = viewModel.presentChangListener;
+                    viewModelPresentChangListener = viewModel.toggleListener;
                 }
             }
             // Runs on 0x19: a reset, a new viewModel or a banCount change. With no viewModel or no
@@ -246,7 +246,7 @@ public class DialogChatBanBinding extends android.databinding.ViewDataBinding  i
                 int viewModelBanCountGet = 0;
                 if (viewModel != null) {
                     // read viewModel.banCount
-                    viewModelBanCount = viewModel.banCount;
+                    viewModelBanCount = viewModel.level;
                 }
                 // Points slot 0 at the current banCount and drops the previous one. After the
                 // viewModel is swapped, the old count no longer marks this binding dirty. Passing
@@ -286,7 +286,7 @@ public class DialogChatBanBinding extends android.databinding.ViewDataBinding  i
                 boolean viewModelBanStateGet = false;
                 if (viewModel != null) {
                     // read viewModel.banState
-                    viewModelBanState = viewModel.banState;
+                    viewModelBanState = viewModel.enabled;
                 }
                 // Slot 1 follows the current banState the same way slot 0 follows banCount.
                 updateRegistration(1, viewModelBanState);

@@ -327,7 +327,7 @@ public class LiveTopBinding extends ViewDataBinding implements android.databindi
 
                 if (Presenter != null) {
                     // read presenter.viewCount
-                    presenterViewCountLong = Presenter.getViewCount();
+                    presenterViewCountLong = Presenter.getOnline();
                 }
                 // read String.valueOf(presenter.viewCount)
                 presenterViewCountString = String.valueOf(presenterViewCountLong);
@@ -386,42 +386,42 @@ public class LiveTopBinding extends ViewDataBinding implements android.databindi
                 // localize variables for thread safety
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onTitleClick();
+                    presenter.postDanmuStyle();
                 }
                 break;
             }
             case 2: {
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onLiveNameClick();
+                    presenter.followAnchor();
                 }
                 break;
             }
             case 3: {
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onMoreClick();
+                    presenter.toggleNoblePopup();
                 }
                 break;
             }
             case 4: {
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onPointClick();
+                    presenter.openRankPage();
                 }
                 break;
             }
             case 5: {
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onBackgroundClick();
+                    presenter.postDanmuStyle();
                 }
                 break;
             }
             case 6: {
                 com.cydezo.module.stream.barrage.LiveTopPresenter2 presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.onShareClick();
+                    presenter.showInviteDialog();
                 }
                 break;
             }

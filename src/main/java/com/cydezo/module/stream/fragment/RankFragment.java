@@ -174,9 +174,9 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
             return;
         }
         if (!isPush) {
-            presenter.loadRankData();
+            presenter.startRankTimer();
         } else {
-            presenter.loadPushRankData();
+            presenter.startPushStreamTimer();
         }
     }
 
@@ -188,13 +188,13 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
         }
         int viewId = view.getId();
         if (viewId == R.id.rank_guard) {
-            presenter.switchTab(TYPE_GUARD);
+            presenter.showMyFansRank(TYPE_GUARD);
             AnalyticsClient.getInstance().trackEvent(632);
         } else if (viewId == R.id.rank_week) {
-            presenter.switchTab(TYPE_WEEK);
+            presenter.showMyFansRank(TYPE_WEEK);
             AnalyticsClient.getInstance().trackEvent(633);
         } else if (viewId == R.id.rank_all) {
-            presenter.switchTab(TYPE_ALL);
+            presenter.showMyFansRank(TYPE_ALL);
             AnalyticsClient.getInstance().trackEvent(645);
         } else if(viewId == R.id.rank_fans){
             // Data is reloaded only when moving onto the fans tab. The switch then shows the
@@ -202,7 +202,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
             if (!fansTab.isSelected()) {
                 requestFansRank();
             }
-            presenter.switchTab(TYPE_FANS);
+            presenter.showMyFansRank(TYPE_FANS);
 
         } else if (viewId == R.id.guard_button) {
             // Buying a guard needs a login. Otherwise the login page opens and nothing else
@@ -278,7 +278,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
                         devoteView.hideGuardEmpty();
                     }
                     setTabSelected(true, false, false, false);
-                    devoteView.setUsers(guardUsers , TYPE_GUARD);
+                    devoteView.setRankData(guardUsers , TYPE_GUARD);
                     if (isPush) {
                         guardLayout.setVisibility(View.GONE);
                     } else {
@@ -299,7 +299,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
                         devoteView.hideWeekEmpty();
                     }
                     setTabSelected(false, true, false, false);
-                    devoteView.setUsers(weekUsers , TYPE_WEEK);
+                    devoteView.setRankData(weekUsers , TYPE_WEEK);
                     guardLayout.setVisibility(View.GONE);
                     fansMedalLayout.setVisibility(View.GONE);
                 }
@@ -316,7 +316,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
                         devoteView.hideAllEmpty();
                     }
                     setTabSelected(false, false, true, false);
-                    devoteView.setUsers(monthUsers , TYPE_ALL);
+                    devoteView.setRankData(monthUsers , TYPE_ALL);
                     guardLayout.setVisibility(View.GONE);
                     fansMedalLayout.setVisibility(View.GONE);
                 }
@@ -333,7 +333,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
                         devoteView.hideFansEmpty();
                     }
                     setTabSelected(false, false, false, true);
-                    devoteView.setFansRanks(fansRanks , TYPE_FANS);
+                    devoteView.setFansRankData(fansRanks , TYPE_FANS);
                     guardLayout.setVisibility(View.GONE);
                     // The fans medal bar shows only on the fans tab, and never for push rooms.
                     if (isPush) {
@@ -384,7 +384,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
             // rank_guard_size, not from the list length.
             guardTab.setText(guardUsers.size() == 0 ? "守护" : "守护(" + guardNum + ")");
             if (guardTab.isSelected()) {
-                presenter.switchTab(TYPE_GUARD);
+                presenter.showMyFansRank(TYPE_GUARD);
             }
             // Page count is the guard total divided by 50, truncated, plus one. For example, 120
             // guards give 2 + 1 = 3 pages.
@@ -394,19 +394,19 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
             weekUsers = (ArrayList<User>) intent.getSerializableExtra("rank_left");
             loadWeekListOnce();
             if (weekTab.isSelected()) {
-                presenter.switchTab(TYPE_WEEK);
+                presenter.showMyFansRank(TYPE_WEEK);
             }
         }
         if (action.equals("BROAD_MONTH_LIST")) {
             monthUsers = (ArrayList<User>) intent.getSerializableExtra("rank_right");
             if (allTab.isSelected()) {
-                presenter.switchTab(TYPE_ALL);
+                presenter.showMyFansRank(TYPE_ALL);
             }
         }
         if (action.equals("BROAD_FANS_RANK_LIST")) {
             fansRanks = (ArrayList<FansRankBean>) intent.getSerializableExtra("rank_fans");
             if (fansTab.isSelected()) {
-                presenter.switchTab(TYPE_FANS);
+                presenter.showMyFansRank(TYPE_FANS);
             }
         }
         // A room change requests every list again, using the current push or normal mode.
@@ -494,7 +494,7 @@ public class RankFragment extends BaseCommFragment<BroadRankPresenter> implement
         if (firstWeekLoad) {
             // 1 is TYPE_WEEK. The first week list moves the selection to the week tab once; later
             // week lists only redraw if that tab is selected.
-            presenter.switchTab(1);
+            presenter.showMyFansRank(1);
             firstWeekLoad = false;
         }
     }

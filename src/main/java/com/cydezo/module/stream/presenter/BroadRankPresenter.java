@@ -264,7 +264,7 @@ public class BroadRankPresenter extends BasePresenter<BeautyController> {
     /**
      * 加载粉丝榜
      */
-    private void loadFansRank() {
+    public void loadFansRank() {
         LiveApi api = ApiFactory.create(LiveApi.class);
         api.getFansRank(getOwid(), 50).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<FansRankModel>>(BaseViewModel.get((FragmentActivity) getActivity())) {

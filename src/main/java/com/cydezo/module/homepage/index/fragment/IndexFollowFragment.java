@@ -200,47 +200,67 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
         exposureTracker.attach(recyclerView, searchParent);
         // Pull-to-refresh reloads page 1 without the full-screen loading state, because the
         // refresh header already shows progress.
-        refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.api.RefreshLayout layout) -> {
-            // Clearing the reported uids lets items seen again after a refresh be reported a
-            // second time.
-            reportedUids.clear();
-            page = 1;
-            loadData(page, false);
-            EventBus.getDefault().post(new ListRefreshEvent(0));
-        });
-        followAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            // Every list item's data is assumed to be a LiveRoomInfoBean. Another type here would
-            // throw a ClassCastException.
-            LiveRoomInfoBean roomInfo = (LiveRoomInfoBean) dataList.get(position).data;
-            AnalyticsClient.getInstance().trackEvent(2632, model -> {
-                model.evtname = String.valueOf(roomInfo.uid);
-                return model;
-            });
-            // Player type 2 opens the recreation room with the portrait thumbnail. All other types
-            // open the game live room. Element 0 of the line array is passed as the play URL and
-            // element 1 as the encrypted URL.
-            if (roomInfo.playerType == 2) {
-                new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(roomInfo.uid).setLiveNo(roomInfo.no)
-                        .setCategoryId(roomInfo.category_id).setPlayUrl(roomInfo.getLineEncryptSrc()[0]).setEncryptUrl(roomInfo.getLineEncryptSrc()[1])
-                        .setPortraitUrl(roomInfo.thumb).setFromHome(true).setPlayType(roomInfo.playerType).openRecreation();
-            } else {
-                new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(roomInfo.uid).setLiveNo(roomInfo.no)
-                        .setCategoryId(roomInfo.category_id).setPlayUrl(roomInfo.getLineEncryptSrc()[0])
-                        .setEncryptUrl(roomInfo.getLineEncryptSrc()[1]).setPlayType(roomInfo.playerType).openGameLive();
-            }
-        });
+        refreshLayout.setOnRefreshListener(new IndexFollowRefreshListener(this));
+        followAdapter.setOnItemClickListener(new FollowItemClickListener(this));
         // The page counter is advanced before the request is sent, so each load-more asks for the
         // next page. Every reset elsewhere sets it back to 1 and restarts paging.
-        recyclerView.setOnLoadMoreListener(recyclerView1 -> loadData(++page, false));
-        followAdapter.setItemListener((isHeader, model, position) -> reportExpose(isHeader, model, position));
-        multiStateView.setOnClickReloadListener(() -> {
-            page = 1;
-            loadData(page, true);
-        });
+        recyclerView.setOnLoadMoreListener(new FollowLoadMoreListener(this));
+        followAdapter.setItemListener(new FollowLiveRoomListener(this));
+        multiStateView.setOnClickReloadListener(new FollowStateRetryListener(this));
         // Having a click listener makes these layouts consume taps, so touches do not reach the
         // list underneath.
-        notLoginLayout.setOnClickListener(view -> Log.d("llNotLogin", "no click"));
-        emptyLayout.setOnClickListener(view -> Log.d("llEmpty", "no click"));
+        notLoginLayout.setOnClickListener(FollowHeaderClickListener.clickListener);
+        emptyLayout.setOnClickListener(FollowFooterClickListener.clickListener);
+    }
+
+    final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
+        // Clearing the reported uids lets items seen again after a refresh be reported a
+        // second time.
+        reportedUids.clear();
+        page = 1;
+        loadData(page, false);
+        EventBus.getDefault().post(new ListRefreshEvent(0));
+    }
+
+    final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // Every list item's data is assumed to be a LiveRoomInfoBean. Another type here would
+        // throw a ClassCastException.
+        LiveRoomInfoBean roomInfo = (LiveRoomInfoBean) dataList.get(position).data;
+        AnalyticsClient.getInstance().trackEvent(2632, new FollowLiveRoomOnlyLogFilter(roomInfo));
+        // Player type 2 opens the recreation room with the portrait thumbnail. All other types
+        // open the game live room. Element 0 of the line array is passed as the play URL and
+        // element 1 as the encrypted URL.
+        if (roomInfo.playerType == 2) {
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(roomInfo.uid).setLiveNo(roomInfo.no)
+                    .setCategoryId(roomInfo.category_id).setPlayUrl(roomInfo.getLineEncryptSrc()[0]).setEncryptUrl(roomInfo.getLineEncryptSrc()[1])
+                    .setPortraitUrl(roomInfo.thumb).setFromHome(true).setPlayType(roomInfo.playerType).openRecreation();
+        } else {
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(roomInfo.uid).setLiveNo(roomInfo.no)
+                    .setCategoryId(roomInfo.category_id).setPlayUrl(roomInfo.getLineEncryptSrc()[0])
+                    .setEncryptUrl(roomInfo.getLineEncryptSrc()[1]).setPlayType(roomInfo.playerType).openGameLive();
+        }
+    }
+
+    static LogEventModel buildClickEvent(LiveRoomInfoBean roomInfo, LogEventModel model) {
+        model.evtname = String.valueOf(roomInfo.uid);
+        return model;
+    }
+
+    final void onLoadMore(PreLoadMoreRecyclerView recyclerView1) {
+        loadData(++page, false);
+    }
+
+    final void reload() {
+        page = 1;
+        loadData(page, true);
+    }
+
+    static void onNotLoginClick(View view) {
+        Log.d("llNotLogin", "no click");
+    }
+
+    static void onEmptyClick(View view) {
+        Log.d("llEmpty", "no click");
     }
 
     @Override
@@ -356,20 +376,22 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
     /**
      * 上报曝光数据，每个主播只上报一次
      */
-    private void reportExpose(boolean isHeader, LiveRoomInfoBean liveRoomInfoBean, int position) {
+    final void reportExpose(boolean isHeader, LiveRoomInfoBean liveRoomInfoBean, int position) {
         // Each anchor uid is reported at most once until the next pull-to-refresh clears the set.
         // Header items are tagged "5" and other items "6".
         if (!reportedUids.contains(String.valueOf(liveRoomInfoBean.uid))) {
             reportedUids.add(String.valueOf(liveRoomInfoBean.uid));
             String exposeType = isHeader ? "5" : "6";
-            AnalyticsClient.getInstance().trackEvent(2633, model -> {
-                model.evtname = String.valueOf(liveRoomInfoBean.uid);
-                model.v7 = exposeType;
-                model.v8 = String.valueOf(liveRoomInfoBean.category_id);
-                model.listindex = String.valueOf(position);
-                return model;
-            });
+            AnalyticsClient.getInstance().trackEvent(2633, new FollowLiveRoomLogFilter(liveRoomInfoBean, exposeType, position));
         }
 
+    }
+
+    static LogEventModel buildExposeEvent(LiveRoomInfoBean liveRoomInfoBean, String exposeType, int position, LogEventModel model) {
+        model.evtname = String.valueOf(liveRoomInfoBean.uid);
+        model.v7 = exposeType;
+        model.v8 = String.valueOf(liveRoomInfoBean.category_id);
+        model.listindex = String.valueOf(position);
+        return model;
     }
 }

@@ -571,7 +571,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         // zip emits only when both requests succeed. If either fails, onFail runs and the other
         // result is not used.
         Observable.zip(recreationViewModel.loadCategory(categoryId, subCategoryId),
-                recreationViewModel.loadRecommendAnchors(markId), this::zipResponses)
+                recreationViewModel.loadRecommendAnchors(markId), CateSubConcreteFragment::zipResponses)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<Object>() {
@@ -681,7 +681,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
      * checked here. The List cast is unchecked, so a wrong element type only fails when an element
      * is read.
      */
-    private Object zipResponses(GeneralResponse cateSubResponse, GeneralResponse anchorResponse) throws Exception {
+    static Object zipResponses(GeneralResponse cateSubResponse, GeneralResponse anchorResponse) throws Exception {
         CateSubAndRecommendAnchor cateSubAndRecommendAnchor = new CateSubAndRecommendAnchor();
         cateSubAndRecommendAnchor.categorySubBean = (CategorySubBean) cateSubResponse.data;
         cateSubAndRecommendAnchor.recommendAnchors = (List<RecommendAnchorBean>) anchorResponse.data;

@@ -277,9 +277,8 @@ public class GiftBagListController extends BaseController implements TabLayout.O
 
         initComboAnimation();
 
-        giftListLayout.setOnClickListener(v -> {
-            // 拦截点击，防止穿透
-        });
+        // 拦截点击，防止穿透
+        giftListLayout.setOnClickListener(DefaultClickListener.instance);
 
         giftBuyNoble.setOnClickListener(this::onSendToUserClick);
         giftSend.setOnClickListener(this::onSendGiftClick);
@@ -757,9 +756,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         // Set back to true in a posted runnable, not right away, so it happens after the
         // programmatic jump from scrollToSelected has been queued. The next time scrolling comes
         // to rest, the position is stored again.
-        giftRecyclerView.post(() -> {
-            shouldRecordPosition = true;
-        });
+        giftRecyclerView.post(new ResetGiftScrollTask(this));
     }
 
     @Override
@@ -772,9 +769,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         }
         giftRecyclerView.setAdapter(nobleAdapter);
         scrollToSelected(TAB_NOBLE);
-        giftRecyclerView.post(() -> {
-            shouldRecordPosition = true;
-        });
+        giftRecyclerView.post(new ResetNobleScrollTask(this));
     }
 
     @Override
@@ -787,9 +782,23 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         }
         giftRecyclerView.setAdapter(propAdapter);
         scrollToSelected(TAB_PROP);
-        giftRecyclerView.post(() -> {
-            shouldRecordPosition = true;
-        });
+        giftRecyclerView.post(new ResetPropScrollTask(this));
+    }
+
+    final void resetGiftScroll() {
+        shouldRecordPosition = true;
+    }
+
+    final void resetNobleScroll() {
+        shouldRecordPosition = true;
+    }
+
+    final void resetPropScroll() {
+        shouldRecordPosition = true;
+    }
+
+    static void onEmptyClick(View v) {
+        // 拦截点击，防止穿透
     }
 
     /**

@@ -183,7 +183,7 @@ public class GiftItemControl implements GiftPopListener {
             GiftBagNotifier.showWebOrToast(holder.getContext(), bagItem.getLink(), bagItem.getOpenTips());
             return;
         }
-        AnalyticsClient.getInstance().trackEvent(636, model -> fillBagEvent(bagItem, position, model));
+        AnalyticsClient.getInstance().trackEvent(636, new PropLogEventProcessor(bagItem, position));
         String gifUrl = null;
         if (isLandscape(holder.getContext())) {
             if (bagItem.getAttr() != null) {
@@ -211,7 +211,7 @@ public class GiftItemControl implements GiftPopListener {
      * Runs inside the analytics callback. The prop name becomes the event value, the pid the event
      * name, and the position the list index.
      */
-    private static final LogEventModel fillBagEvent(PropBean propBag, int position, LogEventModel event) {
+    static final LogEventModel fillBagEvent(PropBean propBag, int position, LogEventModel event) {
         event.evtvalue = propBag.getAttr().getName();
         event.evtname = String.valueOf(propBag.getPid());
         event.listindex = String.valueOf(position);
@@ -235,7 +235,7 @@ public class GiftItemControl implements GiftPopListener {
         if (PatchProxy.proxy(new Object[]{new Integer(position), view, configNew}, this, changeRedirect, false, 10289, new Class[]{Integer.TYPE, View.class, GiftConfig.class}, Void.TYPE).isSupported) {
             return;
         }
-        AnalyticsClient.getInstance().trackEvent(636, model -> fillGiftEvent(configNew, model));
+        AnalyticsClient.getInstance().trackEvent(636, new GiftLogEventProcessor(configNew));
         if (configNew.attrId == 225 && noticeListener != null) {
             noticeListener.onDismiss();
         }
@@ -285,7 +285,7 @@ public class GiftItemControl implements GiftPopListener {
         }
     }
 
-    private static final LogEventModel fillGiftEvent(GiftConfig gift, LogEventModel event) {
+    static final LogEventModel fillGiftEvent(GiftConfig gift, LogEventModel event) {
         event.evtvalue = String.valueOf(gift.id);
         event.evtname = gift.name;
         return event;

@@ -2,6 +2,7 @@ package com.cydezo.module.live_room.controller.red_packet;
 
 import android.annotation.SuppressLint;
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
@@ -566,8 +567,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         SoftReference<SVGADrawable> reference = RedPacketCache.getInstance().svgaCache.get(6);
         if (reference != null && reference.get() != null) {
             SvgPlayerCallback player = new SvgPlayerCallback(loadingView, null);
-            player.setListener(() -> {
-            });
+            player.setListener(RedPacketNoopAction.INSTANCE);
             player.startPlayback(reference.get(), true);
         } else {
             SVGAParser parser = new SVGAParser(redPacketLayout.getContext());
@@ -880,8 +880,20 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     private void showLoadFailed(final CashPacketSend packet) {
         AwesomeDialog.newConfirmBuilder(getContext())
                 .setMessage("与服务器失去连接，请重新加载")
-                .setPositiveButton("重新加载", (dialog, which) -> grabPacket(packet))
-                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+                .setPositiveButton("重新加载", new RedPacketDialogClickListener(this, packet))
+                .setNegativeButton("取消", RedPacketDialogDismissListener.INSTANCE)
+                .build().show();
+    }
+
+    final void onPacketConfirm(CashPacketSend packet, DialogInterface dialog, int which) {
+        grabPacket(packet);
+    }
+
+    static void onDialogDismiss(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    static void doNothing() {
     }
 
     /**

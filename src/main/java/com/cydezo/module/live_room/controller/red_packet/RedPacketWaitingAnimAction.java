@@ -17,7 +17,7 @@ public final class RedPacketWaitingAnimAction implements ActionCallback {
 
     @Override
     public void onAction() {
-        RedPacketViewController.WaitingAnimCallback.execute();
+        RedPacketViewController.doNothing();
     }
 
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ViewClickForwarderA implements View.OnClickListener {
 
-    private final VoiceLinkListFragment.ItemViewHolder owner;
+    private final VoiceLinkListFragment.VoiceLinkViewHolder owner;
 
-    ViewClickForwarderA(VoiceLinkListFragment.ItemViewHolder owner) {
+    ViewClickForwarderA(VoiceLinkListFragment.VoiceLinkViewHolder owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ViewClickForwarderC implements View.OnClickListener {
 
-    private final VoiceLinkListFragment.ItemViewHolder owner;
+    private final VoiceLinkListFragment.VoiceLinkViewHolder owner;
 
-    ViewClickForwarderC(VoiceLinkListFragment.ItemViewHolder owner) {
+    ViewClickForwarderC(VoiceLinkListFragment.VoiceLinkViewHolder owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class ViewClickForwarderD implements View.OnClickListener {
 
-    private final VoiceLinkListFragment.ItemViewHolder owner;
+    private final VoiceLinkListFragment.VoiceLinkViewHolder owner;
 
-    ViewClickForwarderD(VoiceLinkListFragment.ItemViewHolder owner) {
+    ViewClickForwarderD(VoiceLinkListFragment.VoiceLinkViewHolder owner) {
         this.owner = owner;
     }
 

@@ -462,64 +462,60 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
                 nameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
-            v.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // A click can arrive after the row has been removed or while the layout is
-                    // pending. In that case there is no adapter position, and the click is
-                    // dropped.
-                    int pos = getAdapterPosition();
-                    if (pos == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    User user = adapter.getUser(pos);
-                    if (user != null) {
-                        handleItemClick(user);
-                    }
-                }
-            });
+            v.findViewById(R.id.root).setOnClickListener(new ViewClickForwarderD(this));
 
-            acceptButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int pos = getAdapterPosition();
-                    if (pos == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    User user = adapter.getUser(pos);
-                    if (user != null) {
-                        acceptLink(user);
-                    }
-                }
-            });
+            acceptButton.setOnClickListener(new ViewClickForwarderA(this));
 
-            muteButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int pos = getAdapterPosition();
-                    if (pos == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    User user = adapter.getUser(pos);
-                    if (user != null) {
-                        toggleMute(user);
-                    }
-                }
-            });
+            muteButton.setOnClickListener(new ViewClickForwarderB(this));
 
-            kickButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int pos = getAdapterPosition();
-                    if (pos == RecyclerView.NO_POSITION) {
-                        return;
-                    }
-                    User user = adapter.getUser(pos);
-                    if (user != null) {
-                        kickOut(user);
-                    }
-                }
-            });
+            kickButton.setOnClickListener(new ViewClickForwarderC(this));
+        }
+
+        void onUserClick(View v) {
+            // A click can arrive after the row has been removed or while the layout is
+            // pending. In that case there is no adapter position, and the click is
+            // dropped.
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            User user = adapter.getUser(pos);
+            if (user != null) {
+                handleItemClick(user);
+            }
+        }
+
+        void onAcceptClick(View v) {
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            User user = adapter.getUser(pos);
+            if (user != null) {
+                acceptLink(user);
+            }
+        }
+
+        void onMuteClick(View v) {
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            User user = adapter.getUser(pos);
+            if (user != null) {
+                toggleMute(user);
+            }
+        }
+
+        void onHangUpClick(View v) {
+            int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
+            User user = adapter.getUser(pos);
+            if (user != null) {
+                kickOut(user);
+            }
         }
     }
 

@@ -125,6 +125,17 @@ public class RankDevoteView extends FrameLayout {
 
 
     /**
+     * Empties all four lists and redraws them, e.g. when the room changes.
+     */
+    public void reset() {
+        guardData.clear();
+        weekData.clear();
+        allData.clear();
+        fansData.clear();
+        notifyAdapters();
+    }
+
+    /**
      * Refreshes all four tabs, not just the visible one.
      */
     public void notifyAdapters() {

@@ -20,14 +20,14 @@ public class LiveTransitActivity extends BaseCommActivity<LiveTransitPresenter> 
 
     @Override
     protected void initAllWidget() {
-        setPageTitle("直播");
+        setTopTitle("直播");
         MonIndicator indicator = findViewById(R.id.loading_mon_indicator);
         indicator.setColors(new int[]{0xFFFE655E, 0xFFFE655E, 0xFFFE655E, 0xFFFE655E, 0xFFFE655E});
         findViewById(R.id.iv_close).setOnClickListener(this);
     }
 
     @Override
-    public boolean isAutoLogEnabled() {
+    public boolean isPageLogEnabled() {
         return false;
     }
 
@@ -41,7 +41,7 @@ public class LiveTransitActivity extends BaseCommActivity<LiveTransitPresenter> 
     @Override
     protected void clickView(View v) {
         if (v.getId() == R.id.iv_close) {
-            getPresenter().closed = true;
+            getPresenter().isClose = true;
             finish();
         }
     }
@@ -55,22 +55,22 @@ public class LiveTransitActivity extends BaseCommActivity<LiveTransitPresenter> 
     }
 
     @Override
-    public void onLoading() {
+    public void showProgress() {
 
     }
 
     @Override
-    public void onLoadFailed() {
+    public void hideOffNet() {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void showOffNet() {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void hideProgress() {
 
     }
 }

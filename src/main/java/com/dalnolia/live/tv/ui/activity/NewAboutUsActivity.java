@@ -20,7 +20,7 @@ import com.dalnolia.live.tv.ui.widgets.FiveClickImageView;
 import com.dalnolia.live.tv.view.AboutUsView;
 import com.cydezo.lib.util.PreferenceUtil;
 
-import la.ixlevel.live.http.ApiClient;
+import tv.fennevel.api.impl.ApiFactory;
 import la.ixlevel.live.utils.ToastUtils;
 
 /**
@@ -35,7 +35,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
 
     private FiveClickImageView logoView;
 
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_about_us_new;
     }
 
@@ -139,8 +139,7 @@ public class NewAboutUsActivity extends BaseCommActivity<AboutUsPresenter> imple
         PreferenceUtil.getInstance("config").put("NETWORK_TIMEOUT", secondStr);
 
         //重新对ApiClient中的参数赋值
-        ApiClient.resetClient(getActivity());
-        ApiClient.resetService(getActivity());
+        ApiFactory.setNetworkTimeout(Long.parseLong(secondStr) * 1000L);
 
         // The impression reporter is refreshed after the API client and service, on the same
         // context.

@@ -1,4 +1,5 @@
 package com.cydezo.module.live_room.controller.activity.base;
+import android.content.DialogInterface;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.arch.lifecycle.ViewModelProviders;
@@ -308,13 +309,17 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
             AwesomeDialog.newConfirmBuilder(view.getActivity())
                     .setTitle("后台声音播放功能")
                     .setMessage("您可以在设置页面关闭，非WIFI环境后台播放会消耗流量")
-                    .setPositiveButton("去设置", (dialog, which) -> RoutePaths.navigate("/setting/play/setting"))
+                    .setPositiveButton("去设置", ActivityDismissListener.INSTANCE)
                     .setNegativeText("知道了")
                     .build().show();
             // The flag is set as soon as the dialog is shown, whichever button is pressed, so
             // later resumes skip the hint.
             PreferenceHelper.getInstance().putBoolean("hasNotify_backgroundPlay", true);
         }
+    }
+
+    static void openPlaySettings(DialogInterface dialog, int which) {
+        RoutePaths.navigate("/setting/play/setting");
     }
 
     @Override

@@ -27,6 +27,6 @@ public final class AdapterChatClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9338, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onChatClick(chatNotify, view);
+        adapter.postNobleSpanClick(view, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

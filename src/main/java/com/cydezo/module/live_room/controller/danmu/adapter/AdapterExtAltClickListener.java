@@ -26,6 +26,6 @@ public final class AdapterExtAltClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9348, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onExtAltClick(ext, view);
+        adapter.postNobleSpanClick(view, ext.user.uid, ext.user.nickname, ext.user.nobleInfo);
     }
 }

@@ -27,6 +27,6 @@ public final class AdapterExtClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9339, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onExtClick(ext, view);
+        adapter.postNobleSpanClick(view, ext.user.uid, ext.user.nickname, ext.user.nobleInfo);
     }
 }

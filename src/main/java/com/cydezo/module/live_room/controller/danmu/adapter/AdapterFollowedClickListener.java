@@ -27,6 +27,6 @@ public final class AdapterFollowedClickListener implements View.OnClickListener 
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9350, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onFollowedClick(followedNotify, view);
+        adapter.postNobleDanmuEvent(followedNotify.user.uid, followedNotify.user.nickname, followedNotify.user.nobleInfo);
     }
 }

@@ -27,6 +27,6 @@ public final class AdapterGiftAltClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9305, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onGiftAltClick(giftNotify, view);
+        adapter.postNobleDanmuEvent(giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo);
     }
 }

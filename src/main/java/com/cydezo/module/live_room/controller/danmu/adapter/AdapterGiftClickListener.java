@@ -26,6 +26,6 @@ public final class AdapterGiftClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9352, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onGiftClick(giftNotify, view);
+        adapter.postNobleDanmuEvent(giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo);
     }
 }

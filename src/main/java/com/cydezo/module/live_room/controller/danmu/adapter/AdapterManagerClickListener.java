@@ -27,6 +27,6 @@ public final class AdapterManagerClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9351, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onManagerClick(managerNotify, view);
+        adapter.postNobleDanmuEvent(managerNotify.user.uid, managerNotify.user.nickname, managerNotify.user.nobleInfo);
     }
 }

@@ -31,7 +31,7 @@ public final class AdapterNobleAltClickListener implements View.OnClickListener 
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9346, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onNobleIconClick(position, key, nobleExt, view);
+        adapter.postNobleDanmuEvent(position, key, nobleExt);
     }
 
 }

@@ -31,7 +31,7 @@ public final class AdapterNobleClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9345, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onNobleClick(position, key, nobleExt, view);
+        adapter.postNobleSpanClick(view, position, key, nobleExt);
     }
 
 }

@@ -27,7 +27,7 @@ public final class AdapterPositionKeyAltClickListener implements View.OnClickLis
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9343, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onKeyAltClick(position, key, view);
+        adapter.postSpanClick(view, position, key);
     }
 
 }

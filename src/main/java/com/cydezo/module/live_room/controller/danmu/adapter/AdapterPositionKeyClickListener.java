@@ -27,7 +27,7 @@ public final class AdapterPositionKeyClickListener implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9342, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onKeyClick(position, key, view);
+        adapter.postSpanClick(view, position, key);
     }
 
 

@@ -27,7 +27,7 @@ public final class AdapterPositionKeyOtherClickListener implements View.OnClickL
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9344, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onKeyOtherClick(position, key, view);
+        adapter.postDanmuEvent(position, key);
     }
 
 }

@@ -27,6 +27,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9551,
     return;
 }
 
-        adapter.onChatGoldClick(chatNotify, view);
+        adapter.onChatGoldLevelClick(chatNotify, view);
     }
 }

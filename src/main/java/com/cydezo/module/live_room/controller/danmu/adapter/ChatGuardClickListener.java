@@ -27,6 +27,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9548,
     return;
 }
 
-        adapter.onChatGuardClick(chatNotify, view);
+        adapter.onChatGoldGuardClick(chatNotify, view);
     }
 }

@@ -27,6 +27,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9547,
     return;
 }
 
-        adapter.onChatMedalClick(chatNotify, view);
+        adapter.onChatUserLevelClick(chatNotify, view);
     }
 }

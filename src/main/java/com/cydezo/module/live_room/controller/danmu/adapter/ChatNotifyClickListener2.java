@@ -26,6 +26,6 @@ public final class ChatNotifyClickListener2 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9326, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onChatNotifyClick(chatNotify, v);
+        adapter.postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

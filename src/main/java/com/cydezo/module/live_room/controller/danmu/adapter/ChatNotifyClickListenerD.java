@@ -25,6 +25,6 @@ public  final class ChatNotifyClickListenerD implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9337, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.handleChatNotifyClickD(chatNotify, v);
+        adapter.postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

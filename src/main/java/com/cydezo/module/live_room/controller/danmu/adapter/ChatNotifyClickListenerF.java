@@ -25,6 +25,6 @@ public final  class ChatNotifyClickListenerF implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9335, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.handleChatNotifyClickF(chatNotify, v);
+        adapter.postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

@@ -25,6 +25,6 @@ public final class ChatNotifyClickListenerG implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9334, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.handleChatNotifyClickG(chatNotify, v);
+        adapter.postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

@@ -26,6 +26,6 @@ public final class ChatNotifyMenuClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9329, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onChatNotifyMenuClick(chatNotify, v);
+        adapter.postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman);
     }
 }

@@ -27,6 +27,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9550,
     return;
 }
 
-        adapter.onChatSilverClick(chatNotify, view);
+        adapter.onChatSilverGuardClick(chatNotify, view);
     }
 }

@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9549,
     return;
 }
 
-        adapter.onChatSuperClick(chatNotify, view);
+        adapter.onChatManagerClick(chatNotify, view);
     }
 }

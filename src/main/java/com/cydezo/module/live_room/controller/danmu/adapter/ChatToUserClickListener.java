@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9546,
     return;
 }
 
-        adapter.onChatToUserClick(chatNotify, view);
+        adapter.onChatHostClick(chatNotify, view);
     }
 }

@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9543,
     return;
 }
 
-        adapter.onChatUserAvatarClick(chatNotify, view);
+        adapter.onChatColoredNameClick(chatNotify, view);
     }
 }

@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9542,
     return;
 }
 
-        adapter.onChatUserNameClick(chatNotify, view);
+        adapter.onChatNameClick(chatNotify, view);
     }
 }

@@ -27,6 +27,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9545,
     return;
 }
 
-        adapter.onChatUserTextClick(chatNotify, view);
+        adapter.onChatSelfNameClick(chatNotify, view);
     }
 }

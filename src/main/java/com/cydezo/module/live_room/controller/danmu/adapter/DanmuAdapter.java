@@ -777,15 +777,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         } else {
             builder.appendColorResText(msg.content[0], R.color.edit_profile_notice);
             // content[1] is both the visible link text and the address handed to buildWebUrl.
-            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, v -> {
-                // The link navigates only when tapped inside a ClickSpanTextView. The next click
-                // on the view is suppressed first.
-                if (v instanceof ClickSpanTextView) {
-                    ((ClickSpanTextView) v).suppressNextClick();
-                    ARouter.getInstance().build("/h5/common/webview")
-                            .withString("web", UrlHelper.buildRoomUrl(msg.content[1], ActivityUtil.getRecreationInfo(context))).navigation();
-                }
-            });
+            // The link navigates only when tapped inside a ClickSpanTextView. The next click
+            // on the view is suppressed first.
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new DanmuSocketClickListener2(this, msg));
             builder.appendColorResText(msg.content[2], R.color.edit_profile_notice);
         }
         ((SystemTextHolder) holder).textView.setText(builder.build());
@@ -809,16 +803,18 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             builder.appendColorResText(msg.content[0], R.color.system_text);
             // Same link layout as bindSystemMessage, with content[1] doubling as the link text and
             // the page address.
-            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, v -> {
-                if (v instanceof ClickSpanTextView) {
-                    ((ClickSpanTextView) v).suppressNextClick();
-                    ARouter.getInstance().build("/h5/common/webview")
-                            .withString("web", UrlHelper.buildRoomUrl(msg.content[1], ActivityUtil.getRecreationInfo(context))).navigation();
-                }
-            });
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new DanmuSocketClickListener2(this, msg));
             builder.appendColorResText(msg.content[2], R.color.system_text);
         }
         ((SystemLinkHolder) holder).textView.setText(builder.build());
+    }
+
+    final void onDanmuClick(NewDanmuSocketModel msg, View v) {
+        if (v instanceof ClickSpanTextView) {
+            ((ClickSpanTextView) v).suppressNextClick();
+            ARouter.getInstance().build("/h5/common/webview")
+                    .withString("web", UrlHelper.buildRoomUrl(msg.content[1], ActivityUtil.getRecreationInfo(context))).navigation();
+        }
     }
 
     private void bindGlobalMessage(RecyclerView.ViewHolder holder, NewDanmuSocketModel msg) {
@@ -1380,11 +1376,13 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
         myHolder.textView.setText(builder.build());
         // The click does nothing when the notice has no nobleman.
-        myHolder.textView.setOnClickListener(v -> {
-            if (ncnn.nobleman != null) {
-                postNobleDanmuEvent(ncnn.nobleman.uid, ncnn.nobleman.nickname, ncnn.nobleman.nobleInfo);
-            }
-        });
+        myHolder.textView.setOnClickListener(new DanmuNoblemanClickListener(this, ncnn));
+    }
+
+    final void onNobleConferClick(NoblemanConferNotifyNew ncnn, View v) {
+        if (ncnn.nobleman != null) {
+            postNobleDanmuEvent(ncnn.nobleman.uid, ncnn.nobleman.nickname, ncnn.nobleman.nobleInfo);
+        }
     }
 
     private void bindShare(RecyclerView.ViewHolder holder, NewDanmuSocketModel msg) {
@@ -1742,24 +1740,28 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         fayanHolder.textView.setText(builder.build());
         // A long press always broadcasts the raw message text, including the viewer's own
         // messages. It returns true so the press does not also count as a click.
-        fayanHolder.textView.setOnLongClickListener(v -> {
-            Intent intent = new Intent("BROAD_LONG_CLICK_CONTENT");
-            intent.putExtra("long_up_keyboard", chatNotify.txt);
-            BroadcastHelper.sendIntent(intent);
-            return true;
-        });
+        fayanHolder.textView.setOnLongClickListener(new StaticChatLongClickListener(chatNotify));
 
         // The sender's own rows get no click handler. The listener is explicitly cleared because a
         // recycled view may still hold one from another user's row.
         if (chatNotify.user.uid != UserInfoCache.getUid()) {
-            fayanHolder.textView.setOnClickListener(v -> {
-                Intent intent = new Intent("BROAD_CLICK_NAME");
-                intent.putExtra("click_up_keyboard", chatNotify.user);
-                BroadcastHelper.sendIntent(intent);
-            });
+            fayanHolder.textView.setOnClickListener(new StaticChatClickListener(chatNotify));
         } else {
             fayanHolder.textView.setOnClickListener(null);
         }
+    }
+
+    static boolean onLongClickContent(NewChatNotify chatNotify, View v) {
+        Intent intent = new Intent("BROAD_LONG_CLICK_CONTENT");
+        intent.putExtra("long_up_keyboard", chatNotify.txt);
+        BroadcastHelper.sendIntent(intent);
+        return true;
+    }
+
+    static void onChatNameClick(NewChatNotify chatNotify, View v) {
+        Intent intent = new Intent("BROAD_CLICK_NAME");
+        intent.putExtra("click_up_keyboard", chatNotify.user);
+        BroadcastHelper.sendIntent(intent);
     }
 
     /**
@@ -1994,7 +1996,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
      * The direct variants always post, whatever view was tapped, and both strip line breaks from
      * the nickname before sending.
      */
-    private void postDanmuEvent(int uid, String nickname) {
+    void postDanmuEvent(int uid, String nickname) {
         EventBus.getDefault().post(new DanmuStyleEvent(uid, stripLineBreaks(nickname)));
         trackEvent(uid);
     }
@@ -2002,7 +2004,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     /**
      * Same as postDanmuEvent but also carries the noble info, which may be null.
      */
-    private void postNobleDanmuEvent(int uid, String nickname, NoblemanExt nobleman) {
+    void postNobleDanmuEvent(int uid, String nickname, NoblemanExt nobleman) {
         EventBus.getDefault().post(new DanmuStyleEvent(uid, stripLineBreaks(nickname), nobleman));
         trackEvent(uid);
     }
@@ -2011,7 +2013,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
      * The span variants act only when the tapped view is a ClickSpanTextView and call
      * suppressNextClick before posting. A tap on a plain TextView posts nothing.
      */
-    private void postSpanClick(View view, int uid, String nickname) {
+    void postSpanClick(View view, int uid, String nickname) {
         if (view instanceof ClickSpanTextView) {
             ((ClickSpanTextView) view).suppressNextClick();
             EventBus.getDefault().post(new DanmuStyleEvent(uid, stripLineBreaks(nickname)));
@@ -2019,7 +2021,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         }
     }
 
-    private void postNobleSpanClick(View view, int uid, String nickname, NoblemanExt nobleman) {
+    void postNobleSpanClick(View view, int uid, String nickname, NoblemanExt nobleman) {
         if (view instanceof ClickSpanTextView) {
             ((ClickSpanTextView) view).suppressNextClick();
             EventBus.getDefault().post(new DanmuStyleEvent(uid, stripLineBreaks(nickname), nobleman));
@@ -2029,10 +2031,12 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
     private void trackEvent(int uid) {
         // Every user tap reports analytics event 3923 with the uid in decimal as the event name.
-        AnalyticsClient.getInstance().trackEvent(3923, (LogEventModel logEventModel) -> {
-            logEventModel.evtname = uid + "";
-            return logEventModel;
-        });
+        AnalyticsClient.getInstance().trackEvent(3923, new DanmuLogEventTransformer(uid));
+    }
+
+    static LogEventModel withEventName(int uid, LogEventModel logEventModel) {
+        logEventModel.evtname = uid + "";
+        return logEventModel;
     }
 
     /**

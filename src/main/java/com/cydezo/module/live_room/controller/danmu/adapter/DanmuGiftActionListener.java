@@ -28,6 +28,6 @@ public final class DanmuGiftActionListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9464, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onGiftActionClick(giftNotify, v);
+        adapter.onGiftLevelClick(giftNotify, v);
     }
 }

@@ -28,6 +28,6 @@ public final class DanmuGiftClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9307, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onGiftClick(giftNotify, v);
+        adapter.postNobleDanmuEvent(giftNotify.user.uid, giftNotify.user.nickname, giftNotify.user.nobleInfo);
     }
 }

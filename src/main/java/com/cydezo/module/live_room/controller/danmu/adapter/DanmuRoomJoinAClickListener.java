@@ -28,6 +28,6 @@ public final class DanmuRoomJoinAClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9314, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onRoomJoinClick(roomJoin, v);
+        adapter.postNobleDanmuEvent(roomJoin.user.uid, roomJoin.user.nickname, roomJoin.user.nobleInfo);
     }
 }

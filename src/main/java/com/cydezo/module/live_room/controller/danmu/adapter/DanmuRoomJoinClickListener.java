@@ -28,6 +28,6 @@ public final class DanmuRoomJoinClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9312, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onRoomJoinNameClick(roomJoin, v);
+        adapter.postNobleSpanClick(v, roomJoin.user.uid, roomJoin.user.nickname, roomJoin.user.nobleInfo);
     }
 }

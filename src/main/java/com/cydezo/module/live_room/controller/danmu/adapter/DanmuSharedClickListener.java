@@ -28,6 +28,6 @@ public final class DanmuSharedClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9310, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onSharedUserClick(shared, v);
+        adapter.postNobleDanmuEvent(shared.user.uid, shared.user.nickname, shared.user.nobleInfo);
     }
 }

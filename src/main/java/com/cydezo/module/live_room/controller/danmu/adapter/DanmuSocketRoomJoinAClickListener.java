@@ -31,6 +31,6 @@ public final class DanmuSocketRoomJoinAClickListener implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9315, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onSocketRoomJoinNameClick(socketModel, roomJoin, v);
+        adapter.postNobleDanmuEvent(roomJoin.user.uid, roomJoin.user.nickname, roomJoin.user.nobleInfo);
     }
 }

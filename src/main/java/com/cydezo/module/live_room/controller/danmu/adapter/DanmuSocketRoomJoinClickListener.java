@@ -33,6 +33,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9529,
     return;
 }
 
-        adapter.onValuableUserClick(socketModel, roomJoinNotify, view);
+        adapter.onJoinRoomUserClick(socketModel, roomJoinNotify, view);
     }
 }

@@ -31,6 +31,6 @@ public final class DanmuSocketRoomJoinClickListener2 implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9313, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onRoomJoinUserClick(socketModel, roomJoin, v);
+        adapter.postNobleDanmuEvent(roomJoin.user.uid, roomJoin.user.nickname, roomJoin.user.nobleInfo);
     }
 }

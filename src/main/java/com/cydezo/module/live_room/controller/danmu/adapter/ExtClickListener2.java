@@ -27,6 +27,6 @@ public final class ExtClickListener2 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9328, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onExtClick(ext, v);
+        adapter.postNobleSpanClick(v, ext.user.uid, ext.user.nickname, ext.user.nobleInfo);
     }
 }

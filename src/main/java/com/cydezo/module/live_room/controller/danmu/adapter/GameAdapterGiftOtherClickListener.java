@@ -28,6 +28,6 @@ public final class GameAdapterGiftOtherClickListener implements View.OnClickList
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9414, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        gameAdapter.onGiftUserClick(giftNotify, v);
+        gameAdapter.onGiftOtherNameClick(giftNotify, v);
     }
 }

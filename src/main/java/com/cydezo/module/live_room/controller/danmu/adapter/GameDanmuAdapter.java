@@ -2220,7 +2220,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
     private void trackClick(int uid) {
         // Records analytics event 3923 with the clicked uid.
-        AnalyticsClient.getInstance().trackEvent(3923, model -> applyEventName(uid, model));
+        AnalyticsClient.getInstance().trackEvent(3923, new GameDanmuLogListener(uid));
     }
 
     static LogEventModel applyEventName(int uid, LogEventModel model) {

@@ -9,7 +9,7 @@ import tv.fennevel.analytics.LogEventModel;
 
 /**
  * Analytics callback that passes the event model and the type fixed at construction to
- * withEventName, then returns its result.
+ * applyEventName, then returns its result.
  */
 public final class GameDanmuLogListener implements AnalyticsClient.EventCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -27,6 +27,6 @@ public final class GameDanmuLogListener implements AnalyticsClient.EventCallback
             // A patch may return its own model in place of that result.
             return (LogEventModel) result.result;
         }
-        return GameDanmuAdapter.withEventName(type, logEventModel);
+        return GameDanmuAdapter.applyEventName(type, logEventModel);
     }
 }

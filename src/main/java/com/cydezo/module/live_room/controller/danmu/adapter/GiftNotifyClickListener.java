@@ -29,6 +29,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9308,
     return;
 }
 
-        adapter.onGiftNotifyClick(notify, view);
+        adapter.postNobleDanmuEvent(notify.user.uid, notify.user.nickname, notify.user.nobleInfo);
     }
 }

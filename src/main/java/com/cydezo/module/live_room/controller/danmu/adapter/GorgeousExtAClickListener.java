@@ -27,6 +27,6 @@ public final class GorgeousExtAClickListener implements View.OnClickListener{
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9562, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onExtUserClick(ext, v);
+        adapter.onExtSelfNameClick(ext, v);
     }
 }

@@ -26,6 +26,6 @@ public final class GorgeousExtClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9555, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onExtAvatarClick(ext, v);
+        adapter.onExtLevelClick(ext, v);
     }
 }

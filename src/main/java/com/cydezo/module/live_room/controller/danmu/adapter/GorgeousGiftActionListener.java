@@ -28,6 +28,6 @@ public final class GorgeousGiftActionListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9523, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onGiftTextClick(giftNotify, v);
+        adapter.onGiftSelfNameClick(giftNotify, v);
     }
 }

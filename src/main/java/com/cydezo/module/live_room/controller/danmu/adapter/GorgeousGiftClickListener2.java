@@ -27,6 +27,6 @@ public final class GorgeousGiftClickListener2 implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9565, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onGiftAvatarClick(gift, v);
+        adapter.onGiftColoredNameClick(gift, v);
     }
 }

@@ -27,6 +27,6 @@ public final class GorgeousIntStringBClickListener implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9556, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
-        adapter.onFansMedalNameClick(position, text, v);
+        adapter.onFansMedalClick(position, text, v);
     }
 }

@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9538,
     return;
 }
 
-        adapter.onLevelUpAvatarClick(user, view);
+        adapter.onLevelUpColoredNameClick(user, view);
     }
 }

@@ -27,6 +27,6 @@ public final class LevelUpClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9325, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onLevelUpClick(this.levelUpNotify, view);
+        adapter.postNobleDanmuEvent(this.levelUpNotify.user.uid, this.levelUpNotify.user.nickname, this.levelUpNotify.user.nobleInfo);
     }
 }

@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9539,
     return;
 }
 
-        adapter.onLevelUpTextClick(user, view);
+        adapter.onLevelUpSelfNameClick(user, view);
     }
 }

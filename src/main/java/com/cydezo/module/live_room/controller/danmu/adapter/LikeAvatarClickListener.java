@@ -28,6 +28,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9535,
     return;
 }
 
-        adapter.onLikeAvatarClick(user, view);
+        adapter.onLikeColoredNameClick(user, view);
     }
 }

@@ -29,6 +29,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9536,
     return;
 }
 
-        adapter.onLikeTextClick(user, view);
+        adapter.onLikeSelfNameClick(user, view);
     }
 }

@@ -26,6 +26,6 @@ public final class NewChatLongClickListener implements View.OnLongClickListener 
 // whether the long press was consumed.
 PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9552, new Class[]{View.class}, boolean.class);if(proxyResult.isSupported){ return (Boolean) proxyResult.result;}
 
-        return GorgeousDanmuAdapter.onLongClickContent(chatNotify, view);
+        return GorgeousDanmuAdapter.onChatLongClickContent(chatNotify, view);
     }
 }

@@ -31,6 +31,6 @@ public final class RoomJoinClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 9316, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        adapter.onRoomJoinUserClick(model, joinNotify, v);
+        adapter.postNobleDanmuEvent(joinNotify.user.uid, joinNotify.user.nickname, joinNotify.user.nobleInfo);
     }
 }

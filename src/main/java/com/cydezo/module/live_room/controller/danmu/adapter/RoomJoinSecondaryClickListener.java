@@ -29,6 +29,6 @@ if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9528,
     return;
 }
 
-        adapter.onNobleJoinUserClick(notify, view);
+        adapter.onRoomJoinClick(notify, view);
     }
 }

@@ -27,6 +27,6 @@ public final class UserBadgeClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9323, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onUserBadgeClick(this.user, view);
+        adapter.postNobleSpanClick(view, this.user.uid, this.user.nickname, this.user.nobleInfo);
     }
 }

@@ -27,6 +27,6 @@ public final class UserNameClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9319, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onUserNameClick(this.user, view);
+        adapter.postNobleSpanClick(view, this.user.uid, this.user.nickname, this.user.nobleInfo);
     }
 }

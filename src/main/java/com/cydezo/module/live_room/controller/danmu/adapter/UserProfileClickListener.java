@@ -27,6 +27,6 @@ public final class UserProfileClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9324, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onUserProfileClick(this.user, view);
+        adapter.postNobleSpanClick(view, this.user.uid, this.user.nickname, this.user.nobleInfo);
     }
 }

@@ -27,6 +27,6 @@ public final class UserTagClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9322, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onUserTagClick(this.user, view);
+        adapter.postNobleSpanClick(view, this.user.uid, this.user.nickname, this.user.nobleInfo);
     }
 }

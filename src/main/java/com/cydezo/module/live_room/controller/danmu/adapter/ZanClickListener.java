@@ -27,6 +27,6 @@ public final class ZanClickListener implements View.OnClickListener {
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 9321, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.adapter.onZanClick(this.zanNotify, view);
+        adapter.postNobleDanmuEvent(this.zanNotify.user.uid, this.zanNotify.user.nickname, this.zanNotify.user.nobleInfo);
     }
 }

@@ -20,6 +20,6 @@ public final class NewSendBarrageDismissRunnable implements Runnable {
         }
         // This closes the medal panel, the same call as NewSendBarrageMedalRunnable, unless a
         // patch handles it.
-        owner.dismissMedalPanel();
+        owner.hideMedalPanel();
     }
 }

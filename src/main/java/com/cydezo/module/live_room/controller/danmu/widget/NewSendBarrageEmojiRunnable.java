@@ -21,6 +21,6 @@ public final class NewSendBarrageEmojiRunnable implements Runnable {
         }
         // This only closes the emoji panel. NewSendBarrageResetRunnable and
         // NewSendBarrageRefreshRunnable make the same call.
-        owner.dismissEmojiPanel();
+        owner.hideEmojiPanel();
     }
 }

@@ -21,6 +21,6 @@ public final class NewSendBarrageHideRunnable implements Runnable {
         }
         // This closes the medal panel, the same call as NewSendBarrageMedalRunnable, unless a
         // patch handles it.
-        owner.dismissMedalPanel();
+        owner.hideMedalPanel();
     }
 }

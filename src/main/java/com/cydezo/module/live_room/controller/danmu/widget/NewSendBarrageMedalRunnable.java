@@ -21,6 +21,6 @@ public final class NewSendBarrageMedalRunnable implements Runnable {
         }
         // This closes the medal panel unless a patch takes over. It is the same call as
         // NewSendBarrageHideRunnable and NewSendBarrageDismissRunnable.
-        owner.dismissMedalPanel();
+        owner.hideMedalPanel();
     }
 }

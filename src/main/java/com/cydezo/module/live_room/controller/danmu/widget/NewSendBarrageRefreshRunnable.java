@@ -20,6 +20,6 @@ public final class NewSendBarrageRefreshRunnable implements Runnable {
         }
         // This closes the emoji panel, the same call as NewSendBarrageEmojiRunnable, unless a
         // patch handles it.
-        owner.dismissEmojiPanel();
+        owner.hideEmojiPanel();
     }
 }

@@ -21,6 +21,6 @@ public final class NewSendBarrageResetRunnable implements Runnable {
         }
         // This closes the emoji panel, the same call as NewSendBarrageEmojiRunnable, unless a
         // patch handles it.
-        owner.dismissEmojiPanel();
+        owner.hideEmojiPanel();
     }
 }

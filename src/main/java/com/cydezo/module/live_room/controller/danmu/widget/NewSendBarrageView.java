@@ -1167,7 +1167,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
     /**
      * 隐藏表情面板
      */
-    private void hideEmojiPanel() {
+    void hideEmojiPanel() {
         WindowManager.LayoutParams attrs = ((Activity) getContext()).getWindow().getAttributes();
         attrs.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         ((Activity) getContext()).getWindow().setAttributes(attrs);
@@ -1219,7 +1219,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         }
     }
 
-    private void hideMedalPanel() {
+    void hideMedalPanel() {
         WindowManager.LayoutParams attrs = ((Activity) getContext()).getWindow().getAttributes();
         attrs.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
         ((Activity) getContext()).getWindow().setAttributes(attrs);
@@ -1262,19 +1262,9 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         }
     }
 
-    private Runnable hideEmojiRunnable = new Runnable() {
-        @Override
-        public void run() {
-            hideEmojiPanel();
-        }
-    };
+    private Runnable hideEmojiRunnable = new NewSendBarrageEmojiRunnable(this);
 
-    private Runnable hideMedalRunnable = new Runnable() {
-        @Override
-        public void run() {
-            hideMedalPanel();
-        }
-    };
+    private Runnable hideMedalRunnable = new NewSendBarrageMedalRunnable(this);
 
     /**
      * 是否处理完后退键

@@ -20,6 +20,6 @@ public final class RecreationFocusStateRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, redirectData, false, 9810, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        owner.updateFocusState();
+        owner.updateInputFocus();
     }
 }

@@ -20,6 +20,6 @@ public final class RecreationRefreshRunnable implements Runnable {
         }
         // This resets the soft input, the same call as RecreationSoftInputRunnable, unless a patch
         // handles it.
-        owner.resetSoftInput();
+        owner.prepareSoftInput();
     }
 }

@@ -20,6 +20,6 @@ public final class RecreationResetRunnable implements Runnable {
         }
         // This runs updateFocusState, the same call as RecreationFocusStateRunnable, unless a
         // patch handles it.
-        owner.updateFocusState();
+        owner.updateInputFocus();
     }
 }

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -121,12 +122,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * Posted 200 ms after a panel is shown while the keyboard is up, so the keyboard is hidden
      * only after the panel has taken its place.
      */
-    private Runnable showPanelTask = new Runnable() {
-        @Override
-        public void run() {
-            updateInputFocus();
-        }
-    };
+    private Runnable showPanelTask = new RecreationFocusStateRunnable(this);
     /**
      * Must match a case in setColorBtnColor. Until a color is picked, the color button shows the
      * red icon.
@@ -231,12 +227,11 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         // this call keeps the type at TYPE_NORMAL.
         applySendConfig();
         // consume touches so they do not reach the views below
-        view.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                return true;
-            }
-        });
+        view.setOnTouchListener(RecreationDanmuTouchListener.INSTANCE);
+    }
+
+    static boolean ignoreTouch(View view, MotionEvent motionEvent) {
+        return true;
     }
 
     /**
@@ -359,39 +354,11 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
 
 
     private void initEditText() {
-        editText.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only ACTION_DOWN opens the input. Returning false lets the EditText still handle
-                // the touch itself, for example to place the cursor.
-                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                    showInput();
-                    performClick();
-                }
-                return false;
-            }
-        });
+        editText.setOnTouchListener(new RecreationTouchListener(this));
         // 绑定返回键的处理
-        editText.setBackListener(view -> {
-            if (inputChangeListener != null && isEditFocused()) {
-                inputChangeListener.onSend();
-            }
-        });
+        editText.setBackListener(new RecreationTextListener(this));
         // 绑定事件焦点变化事件
-        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
-            @Override
-            public void onFocusChange(View v, boolean hasFocus) {
-                // Losing focus while the field is on screen is reported as a dismiss.
-                if (!hasFocus && editText.isShown() && dismissListener != null) {
-                    dismissListener.onDismiss();
-                }
-                if (v == editText && editText.isShown()) {
-                    if (inputChangeListener != null && hasFocus) {
-                        inputChangeListener.onShow();
-                    }
-                }
-            }
-        });
+        editText.setOnFocusChangeListener(new RecreationFocusListener(this));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -442,22 +409,49 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
                 }
             }
         });
-        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean sendHandled = false;
-                // Fires on the IME send action or on Enter. With a key event, only ACTION_DOWN
-                // sends, so the matching key-up does not send a second time.
-                if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                        sendDanmu();
-                        AnalyticsClient.getInstance().onEvent(3935);
-                        sendHandled = true;
-                    }
-                }
-                return sendHandled;
+        editText.setOnEditorActionListener(new RecreationEditorActionListener(this));
+    }
+
+    final boolean onEditTouch(View view, MotionEvent motionEvent) {
+        // Only ACTION_DOWN opens the input. Returning false lets the EditText still handle
+        // the touch itself, for example to place the cursor.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            showInput();
+            performClick();
+        }
+        return false;
+    }
+
+    final void onEditTextClicked(EditText view) {
+        if (inputChangeListener != null && isEditFocused()) {
+            inputChangeListener.onSend();
+        }
+    }
+
+    final void onEditFocusChange(View v, boolean hasFocus) {
+        // Losing focus while the field is on screen is reported as a dismiss.
+        if (!hasFocus && editText.isShown() && dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+        if (v == editText && editText.isShown()) {
+            if (inputChangeListener != null && hasFocus) {
+                inputChangeListener.onShow();
             }
-        });
+        }
+    }
+
+    final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+        boolean sendHandled = false;
+        // Fires on the IME send action or on Enter. With a key event, only ACTION_DOWN
+        // sends, so the matching key-up does not send a second time.
+        if (actionId == EditorInfo.IME_ACTION_SEND || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                sendDanmu();
+                AnalyticsClient.getInstance().onEvent(3935);
+                sendHandled = true;
+            }
+        }
+        return sendHandled;
     }
 
     /**
@@ -628,22 +622,12 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
                 ToastUtils.show("请不要重复发言");
                 return;
             }
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    removeSentMessageAfterDelay(text);
-                }
-            }, 30000);
+            handler.postDelayed(new DanmuNotifyTask(this, text), 30000);
         } else {
             // In every other room a trumpet message is never blocked but is still recorded. Any
             // other message is blocked for 3 s after an identical one.
             if (sendStrategy.getType() == DanmuType.TYPE_TRUMPET || !sentMessages.contains(text)) {
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        sentMessages.remove(text);
-                    }
-                }, 3000);
+                handler.postDelayed(new DanmuSendTask(this, text), 3000);
             } else {
                 ToastUtils.show("3秒内请不要重复发言");
                 return;
@@ -664,7 +648,11 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         }
     }
 
-    private void removeSentMessageAfterDelay(String text) {
+    void removeSentMessageAfterDelay(String text) {
+        sentMessages.remove(text);
+    }
+
+    void removeSentMessage(String text) {
         sentMessages.remove(text);
     }
 
@@ -836,12 +824,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         editText.requestFocus();
         KeyboardUtils.showSoftInput(editText);
         updateButtonStates(sendStrategy.getType(), false);
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                prepareSoftInput();
-            }
-        }, 200);
+        handler.postDelayed(new RecreationSoftInputRunnable(this), 200);
         AnalyticsClient.getInstance().onEvent(625);
         postDelayed(hideInputTask, 200);
     }
@@ -855,7 +838,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * restores ADJUST_RESIZE so the window resizes with the keyboard again. The callbacks run only
      * while the keyboard is not up.
      */
-    private void prepareSoftInput() {
+    void prepareSoftInput() {
         // 获得当前窗口的属性
         WindowManager.LayoutParams params = ((Activity) getContext()).getWindow().getAttributes();
         // 设置当前窗体的属性
@@ -1232,7 +1215,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
      * Always hides the keyboard. onSend before and onClear after are reported only if a listener
      * is set, the keyboard is not up and no panel is visible.
      */
-    private void updateInputFocus() {
+    void updateInputFocus() {
         boolean shouldClear = true;
         if (inputChangeListener != null) {
             shouldClear = !inputExpanded && !emojiSendView.isShown() && !fansMedalSendView.isShown() && !colorDanmuSendView.isShown() && !nobleSendView.isShown() && !trumpetSendView.isShown();

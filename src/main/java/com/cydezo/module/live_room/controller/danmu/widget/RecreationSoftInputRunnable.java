@@ -20,6 +20,6 @@ public final class RecreationSoftInputRunnable implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, redirectData, false, 9809, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        owner.resetSoftInput();
+        owner.prepareSoftInput();
     }
 }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -111,31 +112,35 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
         recyclerView.setAdapter(adapter);
 
         // Returning false lets the keyboard still handle the done action after the bet is sent.
-        amountEditText.setOnEditorActionListener((v, actionId, event) -> {
-            if(actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(v.getEditableText())) {
-                try {
-                    // Input that is not a number or does not fit in an int leaves betAmount at 0,
-                    // and submitBet then returns without placing a bet.
-                    betAmount = Integer.valueOf(v.getEditableText().toString());
-                } catch (Exception e) {
-                    betAmount = 0;
-                    Toast.makeText(context, "请输入正确的数字", Toast.LENGTH_SHORT).show();
-                }
-                submitBet();
-            }
-            return false;
-        });
+        amountEditText.setOnEditorActionListener(new BettingEditorListener(this, context));
 
-        amountEditText.setOnFocusChangeListener((v, hasFocus) -> {
-            if (!hasFocus){
-                KeyboardUtils.hideKeyboard(v);
-            }
-        });
+        amountEditText.setOnFocusChangeListener(BettingFocusListener.instance);
 
         amountButton1.setOnClickListener(this);
         amountButton2.setOnClickListener(this);
         amountButton3.setOnClickListener(this);
         amountEditText.setOnClickListener(this);
+    }
+
+    final boolean onEditorAction(Context context, TextView v, int actionId, KeyEvent event) {
+        if(actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(v.getEditableText())) {
+            try {
+                // Input that is not a number or does not fit in an int leaves betAmount at 0,
+                // and submitBet then returns without placing a bet.
+                betAmount = Integer.valueOf(v.getEditableText().toString());
+            } catch (Exception e) {
+                betAmount = 0;
+                Toast.makeText(context, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+            }
+            submitBet();
+        }
+        return false;
+    }
+
+    static void onEditorFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus){
+            KeyboardUtils.hideKeyboard(v);
+        }
     }
 
     @Override

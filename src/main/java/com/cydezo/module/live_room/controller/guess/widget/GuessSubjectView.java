@@ -100,22 +100,26 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         /**
          * 失去焦点时，隐藏键盘
          */
-        binding.bankOddEdit.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(view);
-            }
-        });
+        binding.bankOddEdit.setOnFocusChangeListener(SubjectFocusListener.instance);
 
         /**
          * 失去焦点时，隐藏键盘
          */
-        binding.bankAmountEdit.setOnFocusChangeListener((view, hasFocus) -> {
-            if (!hasFocus) {
-                KeyboardUtils.hideKeyboard(view);
-            }
-        });
+        binding.bankAmountEdit.setOnFocusChangeListener(SubjectFocusHighlightListener.instance);
 
         binding.setSubjectView(this);
+    }
+
+    static void hideWhenUnfocused(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            KeyboardUtils.hideKeyboard(view);
+        }
+    }
+
+    static void hideWhenUnfocusedAlt(View view, boolean hasFocus) {
+        if (!hasFocus) {
+            KeyboardUtils.hideKeyboard(view);
+        }
     }
 
 

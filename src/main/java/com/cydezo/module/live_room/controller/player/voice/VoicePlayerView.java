@@ -56,6 +56,10 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
     private NewRoomInfoModel roomInfo;
     private String src = "";
     private String encryptedSrc = "";
+    /**
+     * Room cover (the anchor's portrait) handed over by the activity with the stream addresses.
+     */
+    private String portrait = "";
     private boolean backgroundPlay = true; // 是否在后台播放
     // 第一次接收电话状态变化需要自动跳过
     private boolean firstStateSkipped = true;
@@ -90,6 +94,14 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
         registerPhoneListener();
     }
 
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public String getPortrait() {
+        return portrait;
+    }
 
     public void setSrc(String src) {
         this.src = src;

@@ -123,6 +123,11 @@ public class CategoryFragment extends BaseCommFragment<CategoryFragPresenter> im
 
     @Override
     public void onResume() {
+        // The base fragment runs the presenter's firstShow in its first onResume.
+        if (!firstShown) {
+            firstShown = true;
+            firstShow();
+        }
         super.onResume();
         if (isPause && isShow) {
 
@@ -163,12 +168,12 @@ public class CategoryFragment extends BaseCommFragment<CategoryFragPresenter> im
         }
     }
 
-    @Override
+    private boolean firstShown;
+
     protected void firstShow() {
         // The reload listener is registered before loading is shown, so a reload tap reaches
         // onClickReaload.
         loadingReloadNodataView.setOnLoadlistener(this);
-        super.firstShow();
         showProgressBar();
     }
 
