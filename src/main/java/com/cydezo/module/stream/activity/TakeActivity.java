@@ -2073,7 +2073,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         initRoomInfo(roomInfo);
 
         dataPresenter.setup(roomInfo);
-        dataPresenter.scheduleHideLink();
+        dataPresenter.openNoblePopup(roomInfo);
 
         loadRoomAds(roomInfo.uid);
         loadActivityAds();
