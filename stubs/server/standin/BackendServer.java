@@ -116,8 +116,15 @@ public final class BackendServer implements AutoCloseable {
         SettingRoutes.install(server);
         HistoryRoutes.install(server);
         MoneyRoutes.install(server);
+        WalletRoutes.install(server);
         SearchRoutes.install(server);
         HomeRoutes.install(server);
+        CategoryRoutes.install(server);
+        LiveRoutes.install(server);
+        RoomRoutes.install(server);
+        RoomPanelRoutes.install(server);
+        AccountRoutes.install(server);
+        MiscRoutes.install(server);
         return server.listen(0);
     }
 

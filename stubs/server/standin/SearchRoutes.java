@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: search (search ApiInterfaceQM, POST /site/searchv2 with a JSON body of strings:
-// key, page, size, categoryId and type "user" for users only). The keyword is matched, ignoring case, against the
-// users' nicknames, the rooms' titles, anchors and categories, and the categories' names and slugs; the answer is
-// com.cydezo.module.search.model.SearchResult. The store holds no videos, so video is always empty.
+// key, page, size, categoryId and type "user" for users only; QueryBuilder.toJson nests them under the key ""). The
+// keyword is matched, ignoring case, against the users' nicknames, the rooms' titles, anchors and categories, and the
+// categories' names and slugs; the answer is com.cydezo.module.search.model.SearchResult. The store holds no videos,
+// so video is always empty.
 package standin;
 
 import static standin.BackendServer.obj;
@@ -78,6 +79,12 @@ public final class SearchRoutes {
                 JsonObject o = e.getAsJsonObject();
                 for (String name : o.keySet()) {
                     q.put(name, o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : o.get(name).toString());
+                }
+                // the app's QueryBuilder.toJson nests the fields in one object under the key ""
+                if (o.has("") && o.get("").isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> f : o.getAsJsonObject("").entrySet()) {
+                        q.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                    }
                 }
             }
         } catch (RuntimeException notJson) {

@@ -53,7 +53,8 @@ public final class SettingRoutes {
             }
             UserPageRoutes.setBlocked(r.user, blocked);
         }
-        return ok(null);
+        // an empty object, not null: the app (ApiMigrater.checkResponse) takes a reply without data as a failure
+        return ok(BackendServer.obj());
     }
 
     static BackendServer.Reply logout(Request r) {

@@ -27,6 +27,12 @@ public final class Store {
         public int level = 1;
         /** Balance in diamonds: only a payment confirmed by a payment stand-in would raise it; nothing here does. */
         public long diamond;
+        /** Cash balance in fen (hundredths of a yuan), exchangeable for diamonds (WalletRoutes). */
+        public long cash;
+        /** Real-name verified: an anchor needs it (and a mobile number) to get a push stream (LiveRoutes). */
+        public boolean realName;
+        /** The push stream key last issued to the user as an anchor, or null (LiveRoutes). */
+        public String streamKey;
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final List<Integer> history = new ArrayList<>();
         public final Map<String, String> settings = new LinkedHashMap<>();
@@ -48,6 +54,12 @@ public final class Store {
         /** When the anchor plans to go live next (text the app shows as is), or null. */
         public String planStart;
         public final AtomicInteger online = new AtomicInteger();
+        /** When the current (or last) live began (ms), and the anchor's fans then (LiveRoutes). */
+        public long startedAt;
+        public int fansAtStart;
+        /** Room managers and silenced users (uids) the anchor set (RoomPanelRoutes). */
+        public final Set<Integer> managers = new LinkedHashSet<>();
+        public final Set<Integer> silenced = new LinkedHashSet<>();
 
         Room(int owid, String title, String slug, boolean live) {
             this.owid = owid;
@@ -301,6 +313,11 @@ public final class Store {
 
     public synchronized Gift gift(int gid) {
         return gifts.get(gid);
+    }
+
+    /** Every gift, in the order they were added. */
+    public synchronized List<Gift> gifts() {
+        return new ArrayList<>(gifts.values());
     }
 
     /** Adds a creative to an ad slot (pos, e.g. 4012 for the splash screen). */

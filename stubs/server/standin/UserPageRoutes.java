@@ -46,19 +46,21 @@ public final class UserPageRoutes {
         synchronized (r.store) {
             r.user.follows.add(target.uid);
         }
-        return ok(null);
+        // data must be there: the app reads a reply without data as a failure (ApiMigrater.isSuccess)
+        return ok(obj("fuid", target.uid, "isfollow", 1, "fans", r.store.fans(target.uid)));
     }
 
     static BackendServer.Reply unfollow(Request r) {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
+        List<Integer> uids = ids(r.param("fuid"));
         synchronized (r.store) {
-            for (int uid : ids(r.param("fuid"))) {
+            for (int uid : uids) {
                 r.user.follows.remove(uid);
             }
         }
-        return ok(null);
+        return ok(obj("fuid", uids, "isfollow", 0));
     }
 
     static BackendServer.Reply fansOrFollows(Request r, boolean fans) {

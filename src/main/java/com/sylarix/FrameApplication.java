@@ -55,10 +55,16 @@ public class FrameApplication extends AnalyticsApplication implements IUmengRegi
         return app;
     }
 
-    /** The one event bus that every screen registers with. */
+    /**
+     * The app-wide "top" event bus, apart from EventBus.getDefault(): screens such as the web pages,
+     * the Me tab and the rooms register with both, which one bus would refuse as a second
+     * registration.
+     */
     public static EventBus getTopEventBus() {
-        return EventBus.getDefault();
+        return TOP_EVENT_BUS;
     }
+
+    private static final EventBus TOP_EVENT_BUS = EventBus.builder().build();
 
     /** True for release builds (build type "release" given to AppEnv.init). */
     public static boolean isRelease() {

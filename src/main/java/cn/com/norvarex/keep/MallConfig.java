@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 
 import cn.com.norvarex.common.utils.NorvarexDebug;
 
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
 public class MallConfig {
 
     public static final String MALL_URL = "http://platform.example/shelf/";
@@ -15,6 +17,15 @@ public class MallConfig {
     private static final String MALL_SUFFIX = "/index.html";
 
     private static final String MALL_ORDER_SUFFIX = "/index.html?lite=2/#orders";
+
+    /**
+     * The shelf (goods rack) data of a third-party platform id. It sits on the app's mobile web
+     * host from EnvConfig, like the app's other web URLs, so the test and online environments (and
+     * a backend set with EnvConfig.setBackend) each get their own.
+     */
+    public static String getShelfUrl(String thirdPlatformId) {
+        return EnvConfig.mobileUrl + "shelf/" + thirdPlatformId;
+    }
 
     public static String getMallUrl() {
         return MALL_PREFIX + getMallEnvironmentStatus() + MALL_SUFFIX;

@@ -19,6 +19,7 @@ import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ProcessUtils;
 import com.cydezo.biz_webview.bridge.BridgeRegistry;
 import com.cydezo.module.startup.HomeDelegate;
+import com.cydezo.tellenex.TelleNex;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.lifecycle.FloatWindowLifecycle;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -70,8 +71,9 @@ public class LiveApplication extends BaseApplication {
         }
         ImageLoaders.init(this);
         initAnalytics();
-        // The web views' JS bridge, the float window and payment are set going here: nothing else starts them.
+        // The web views' JS bridge, sharing, the float window and payment are set going here: nothing else starts them.
         BridgeRegistry.register();
+        TelleNex.INSTANCE.init(this, null);
         FloatWindowManager.init(this);
         registerActivityLifecycleCallbacks(new FloatWindowLifecycle());
         PayManager.init(this);

@@ -65,11 +65,16 @@ public class LoopThread extends Thread {
 	@Override
 	public void run() {
 		setName(threadName + getId());
-		runLoop();
-		onExit();
-		synchronized(lock) {
-			finished = true;
-			lock.notifyAll();
+		// finished is set even when a tick or onExit throws, so requestStop() never waits for a
+		// thread that has died.
+		try {
+			runLoop();
+			onExit();
+		} finally {
+			synchronized(lock) {
+				finished = true;
+				lock.notifyAll();
+			}
 		}
 	}
 }

@@ -28,6 +28,7 @@ import cn.com.norvarex.common.utils.NorvarexLog;
 import cn.com.norvarex.common.utils.NorvarexPreferenceHelper;
 import cn.com.norvarex.common.utils.NorvarexResourceUtil;
 import cn.com.norvarex.common.utils.NorvarexUIUtil;
+import cn.com.norvarex.keep.MallConfig;
 import cn.com.norvarex.mall.adapter.RackItemAdapter;
 import cn.com.norvarex.mall.bean.ShelfBean;
 import cn.com.norvarex.mall.cache.GoodCacheHelper;
@@ -677,9 +678,9 @@ public class NorvarexMallView extends FrameLayout {
 
     public void reload() {
         showLoading();
-        // The shelf URL is keyed by the third-party platform id. roomId, when set, is sent as the
-        // video parameter.
-        String url = "https://plat.example/shelf/" + platform.getPlatformInfo().getThirdPlatformId();
+        // The shelf URL is keyed by the third-party platform id (on the host MallConfig takes from
+        // EnvConfig). roomId, when set, is sent as the video parameter.
+        String url = MallConfig.getShelfUrl(platform.getPlatformInfo().getThirdPlatformId());
         if (roomId != null) {
             url += "?video=" + roomId;
         }

@@ -21,7 +21,6 @@ import java.math.BigDecimal;
 
 import org.greenrobot.eventbus.EventBus;
 
-import tv.fennevel.arch.BaseCleanActivity;
 
 public class SettingManager {
     public static final int MODE_FIRST = 0;
@@ -30,19 +29,19 @@ public class SettingManager {
     AudioManager audioManager;
     private Context context;
     public static boolean sleepCountdownOn;
-    private final BaseCleanActivity activity;
+    private final Activity activity;
     public static int pendingIndex;
     public static String pendingTag;
     public PlaySettingBean playSetting;
     public DanmuSettingModel danmuSetting;
 
     public SettingManager(Context context) {
-        // The context must be a BaseCleanActivity; any other Context fails this cast before
-        // anything else runs.
-        this.activity = (BaseCleanActivity) context;
+        // The context must be an Activity (the settings screens are BaseCommActivity, the rooms
+        // BaseCleanActivity); any other Context fails this cast before anything else runs.
+        this.activity = (Activity) context;
         this.context = context;
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        danmuSetting = (DanmuSettingModel) PreferenceHelper.getObjectStore().load(DanmuSettingModel.class);
+        danmuSetting = loadDanmuSetting();
         // At this point playSetting is always null, since no field initializer sets it, so
         // construction always runs loadPlaySetting once.
         if (playSetting == null) {
@@ -282,6 +281,12 @@ public class SettingManager {
         }
     }
 
+    /** The saved danmaku setting, or a new one (every value unset, -1) when none was saved yet. */
+    private static DanmuSettingModel loadDanmuSetting() {
+        DanmuSettingModel model = PreferenceHelper.getObjectStore().load(DanmuSettingModel.class);
+        return model != null ? model : new DanmuSettingModel();
+    }
+
     public PlaySettingBean getPlaySetting() {
         if (playSetting == null) {
             return loadPlaySetting();
@@ -291,7 +296,7 @@ public class SettingManager {
     }
 
     public PlaySettingBean loadPlaySetting() {
-        DanmuSettingModel danmuSettingModel = (DanmuSettingModel) PreferenceHelper.getObjectStore().load(DanmuSettingModel.class);
+        DanmuSettingModel danmuSettingModel = loadDanmuSetting();
         if (playSetting == null) {
             playSetting = new PlaySettingBean();
         }

@@ -122,7 +122,19 @@ public class VodAnchorFragment extends BaseCommFragment<AnchorFragPresenter> imp
         mRoomId = roomId;
         mVideoId = videoId;
         // mVideoId is what jumpToVodRoom compares against to detect the video already playing.
-        presenter.getIsFollow();
+        // Before the fragment is attached (the user page sets the id right after getInstance) there
+        // is no presenter yet: firstShow asks then.
+        if (presenter != null && isAdded()) {
+            presenter.getIsFollow();
+        }
+    }
+
+    @Override
+    public void firstShow() {
+        super.firstShow();
+        if (mRoomId != null) {
+            presenter.getIsFollow();
+        }
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cydezo.lib.widget.R;
 import com.flyco.tablayout.SegmentTabLayout;
 
 /**
@@ -99,6 +100,8 @@ public class TopBar extends RelativeLayout {
         addView(segmentTabLayout, lp);
 
         rightText = new TextView(context);
+        // The pages tell the right text's clicks apart by this id (e.g. "clear" in the watch history).
+        rightText.setId(R.id.txt_btn_right);
         rightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         rightText.setGravity(Gravity.CENTER);
         rightText.setPadding(dp(12), 0, dp(12), 0);

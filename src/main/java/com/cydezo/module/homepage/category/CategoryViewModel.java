@@ -33,12 +33,13 @@ public class CategoryViewModel extends BaseViewModel {
      */
     public Observable<GeneralResponse<Object>> postCategories(boolean isIndexTab, String ids) {
         // 提交
+        // The index list is saved where fetchCategories(true) reads it, the game list likewise.
         if (isIndexTab) {
             // Unlike fetchCategories, the save is not retried.
-            return HomeApiClient.getInstance().saveGame(ids)
+            return HomeApiClient.getInstance().saveIndex(ids)
                     .doOnSubscribe(new CategoryRefreshDisposableConsumer(this));
         } else {
-            return HomeApiClient.getInstance().saveIndex(ids)
+            return HomeApiClient.getInstance().saveGame(ids)
                     .doOnSubscribe(new CategoryDetailDisposableConsumer(this));
         }
     }

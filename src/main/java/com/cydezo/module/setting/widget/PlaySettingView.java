@@ -443,9 +443,11 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements SwitchVi
                         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13617, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        // Declining here also clears the stored live bar flag before turning both
-                        // switches off.
+                        // Declining here also clears the stored live bar and float window flags
+                        // before turning both switches off, so the next visit shows them off too.
                         FloatWindowHelper.setLiveBar(false);
+                        FloatWindowHelper.setFloatWindow(false);
+                        settingBean.floatWindow = "0";
                         FloatWindowHelper.setOpenPermissionDialog(false);
                         FloatWindowHelper.setFloatWindowPermission(false);
                         liveBarSwitch.setOpened(false);

@@ -101,6 +101,8 @@ public class IncludeTakeEndPageBinding extends ViewDataBinding implements OnClic
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 14, includedLayouts, idViewIndexes);
         this.anchorAvatar = (CircleImageView) bindings[11];
+        // Found through its binding tag in the layout; cleared so image loaders may tag it.
+        this.anchorAvatar.setTag(null);
         this.shareCloseButton = (Button) bindings[9];
         this.shareCloseButton.setTag(null);
         this.endCenterDivider = (View) bindings[12];

@@ -64,6 +64,8 @@ public class ItemLiveAvatarBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, idToIndex);
 
         this.avatar = (CircleImageView) bindings[2];
+        // The layout finds the avatar through its binding tag too; cleared so image loaders may tag it.
+        this.avatar.setTag(null);
         this.verifyImage = (VerifyImageView) bindings[1];
         // Clears the binding tag once the view has been mapped.
         this.verifyImage.setTag(null);

@@ -165,7 +165,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
      */
     @Override
     public void initAllWidget(View v) {
-        messagePoint = (NimNotifyPoint) findViewById2(R.id.message_point);
+        messagePoint = (NimNotifyPoint) v.findViewById(R.id.message_point);
         messagePoint.attach();
         verifyImage = (VerifyImageView) v.findViewById(R.id.verify_image);
         contributionHolder = (ViewGroup) v.findViewById(R.id.contribution_holder);

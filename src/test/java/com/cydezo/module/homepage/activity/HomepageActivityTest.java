@@ -1,0 +1,84 @@
+package com.cydezo.module.homepage.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.find.FindTabManager;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
+import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 3: home's five tabs; recommend, game, recreation and discover show what the backend holds, me the user's page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomepageActivityTest {
+
+    private final Store store = Store.seeded();
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void fiveTabsShowTheBackendsLists() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.putConfig("app_discover", List.of(Map.of("title", "Weekly star", "link", backend.url() + "act/week", "default", "0")));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+
+            // recommend: the live rooms of every category
+            assertTrue(shows(home, "Evening strategy") && shows(home, "Songs on request"));
+            // game: the game tab's top category and its live room
+            home.findViewById(R.id.ll_tab_game).performClick();
+            assertTrue(shows(home, "Games") && shows(home, "Evening strategy"));
+            // recreation: the pastime tab's top category and its live room
+            home.findViewById(R.id.ll_tab_recreation).performClick();
+            assertTrue(shows(home, "Pastime") && shows(home, "Songs on request"));
+            // discover: one page for each tab of the backend's app_discover section (home loads it at start)
+            assertTrue(StartSteps.until(() -> !FindTabManager.getInstance().getTabs().isEmpty()));
+            home.findViewById(R.id.ll_tab_find).performClick();
+            assertTrue(shows(home, "Weekly star"));
+            // me: the user's own page
+            home.findViewById(R.id.ll_tab_me).performClick();
+            assertTrue(StartSteps.until(() -> mineShown(home)));
+        }
+    }
+
+    private static boolean shows(HomepageActivity home, String text) {
+        return StartSteps.until(() -> StartSteps.shows(home.getWindow().getDecorView(), text));
+    }
+
+    private static boolean mineShown(HomepageActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,89 @@
+package com.cydezo.module.homepage.callback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.module.homepage.R;
+import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.homepage.dialog.NewUpdateNormalDialog;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePagePresenterTest {
+
+    private final Store store = Store.seeded();
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+        // PreferenceHelper keeps its files across the tests of a run: no update has been put off yet
+        PreferenceHelper.getInstance("Constant").put("UPDATA_CURRENT_TIMEMILLIS", 0L);
+    }
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void newerVersionShowsTheUpdateDialog() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.setUpdate("1.2.0", null, "Gift wall and faster rooms", backend.url() + "apk/live-1.2.0.apk");
+
+            Dialog dialog = openHomeAndAwaitUpdate();
+
+            assertTrue(dialog instanceof NewUpdateNormalDialog);
+            assertEquals("Gift wall and faster rooms", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
+            assertTrue("an optional update can be put off", dialog.findViewById(R.id.btn_cancel).isShown());
+        }
+    }
+
+    @Test
+    public void anUpdatePutOffIsNotOfferedAgain() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+
+            // the user puts the update off: the next start does not offer it again (for 2 days)
+            store.setUpdate("1.2.0", null, "Optional", backend.url() + "apk/live-1.2.0.apk");
+            openHomeAndAwaitUpdate().findViewById(R.id.btn_cancel).performClick();
+            ShadowDialog.reset();
+            openHome();
+            assertFalse("not offered again", StartSteps.until(() -> ShadowDialog.getLatestDialog() != null));
+        }
+    }
+
+    private static HomepageActivity openHome() {
+        Intent home = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+        return Robolectric.buildActivity(HomepageActivity.class, home).setup().visible().get();
+    }
+
+    private static Dialog openHomeAndAwaitUpdate() {
+        openHome();
+        assertTrue("update dialog shown", StartSteps.until(() -> ShadowDialog.getLatestDialog() instanceof NewUpdateNormalDialog
+                && ShadowDialog.getLatestDialog().isShowing()));
+        return ShadowDialog.getLatestDialog();
+    }
+}

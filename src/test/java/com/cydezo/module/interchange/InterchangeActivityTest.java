@@ -1,0 +1,79 @@
+package com.cydezo.module.interchange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.cydezo.module.awesome.activity.LiveTransitActivity;
+import com.cydezo.module.userpage.activity.UserPageActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.RouterRestart;
+
+/** Job 5: a fennevel://mobile.app link opens InterchangeActivity, which routes it through ARouter to its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class InterchangeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(app);
+    }
+
+    @Test
+    public void personalAndLiveRoomLinksOpenTheirScreens() {
+        // the user page link: UserPageActivity for the uid in the link
+        Intent page = follow("fennevel://mobile.app/personal?uid=10002");
+        assertEquals(UserPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(10002, page.getIntExtra("UserPageActivity:uid", 0));
+
+        // the room link goes through the live-room interceptor (ARouter's pool) to the transit screen
+        Intent room = follow("fennevel://mobile.app/liveroom?live=10001");
+        assertEquals(LiveTransitActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("10001", room.getStringExtra("roomId"));
+    }
+
+    /** Opens the link as the system does (the manifest's filter picks the activity) and returns the screen it starts. */
+    private Intent follow(String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        String target = app.getPackageManager().resolveActivity(view, 0).activityInfo.name;
+        assertEquals(InterchangeActivity.class.getName(), target);
+        android.app.Activity interchange = Robolectric.buildActivity(InterchangeActivity.class, view).setup().get();
+        assertTrue(interchange.isFinishing());
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no screen started for " + link, next[0]);
+        return next[0];
+    }
+
+    /** Idles the main looper (ARouter posts the start there from its pool) until the condition holds, 5 s at most. */
+    static boolean until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+}

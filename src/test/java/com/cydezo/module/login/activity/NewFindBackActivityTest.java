@@ -1,0 +1,73 @@
+package com.cydezo.module.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cydezo.module.login.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 37: "forgot password" checks the number, sends an SMS code and sets the new password, then back to login. */
+@RunWith(RobolectricTestRunner.class)
+public class NewFindBackActivityTest {
+
+    private final Store store = Store.seeded();
+    private final Store.Account dee = store.createUser("Dee", "13800000001", "secret1");
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void smsCodeSetsTheNewPassword() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LoginActivity login = Screens.open("/login/on");
+            login.findViewById(R.id.tv_login_forget).performClick();
+            NewFindBackActivity findBack = Screens.start(Screens.awaitNext());
+
+            ((EditText) findBack.findViewById(R.id.edt_phoregister_input_phonenum)).setText("13800000001");
+            findBack.findViewById(R.id.btn_register_next).performClick();
+            ResetPassWordActivity reset = Screens.start(Screens.awaitNext());
+            reset.findViewById(R.id.tv_reset_get_code).performClick();
+            Screens.solveCaptcha();
+            assertTrue("code sent", Screens.until(() -> store.smsCode("13800000001") != null));
+            ((EditText) reset.findViewById(R.id.edt_reset_code)).setText(store.smsCode("13800000001"));
+            ((EditText) reset.findViewById(R.id.edt_reset_psw)).setText("newpass9");
+            reset.findViewById(R.id.btn_reset_complete).performClick();
+
+            Intent back = Screens.awaitNext();
+            assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
+            assertEquals("newpass9", dee.password);
+            assertTrue(reset.isFinishing());
+        }
+    }
+
+    @Test
+    public void malformedNumberIsRefusedBeforeAskingTheBackend() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            NewFindBackActivity findBack = Screens.open("/login/findback/password");
+
+            ((EditText) findBack.findViewById(R.id.edt_phoregister_input_phonenum)).setText("2380000000");
+            findBack.findViewById(R.id.btn_register_next).performClick();
+            Screens.until(() -> false);
+
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+            assertNull(Screens.next());
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.cydezo.module.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.cydezo.module.login.R;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 38: binding a mobile number to the signed-in account with an SMS code; signed out, the login screen comes instead. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifyMobileActivityTest {
+
+    private final Store store = Store.seeded();
+    private final Store.Account gus = store.createUser("Gus", null, "secret4");
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+        UserInfoCache.logout();
+    }
+
+    @Test
+    public void smsCodeBindsTheNumber() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Screens.signIn(store, gus);
+            VerifyMobileActivity verify = Screens.open("/login/verify_mobile");
+
+            ((EditText) verify.findViewById(R.id.edit_mobile)).setText("13600000004");
+            verify.findViewById(R.id.button_send).performClick();
+            assertTrue("code sent", Screens.until(() -> store.smsCode("13600000004") != null));
+            ((EditText) verify.findViewById(R.id.edit_verify)).setText(store.smsCode("13600000004"));
+            verify.findViewById(R.id.button_verify).performClick();
+
+            assertTrue("screen closes", Screens.until(verify::isFinishing));
+            assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+            assertEquals("13600000004", gus.mobile);
+            assertEquals("13600000004", UserInfoCache.getCurrentUser().mobile);
+        }
+    }
+
+    @Test
+    public void signedOutUserIsSentToLogin() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            VerifyMobileActivity verify = Screens.open("/login/verify_mobile");
+
+            assertTrue(verify.isFinishing());
+            assertEquals(LoginActivity.class.getName(), Screens.awaitNext().getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.cydezo.module.money.activity;
+
+import static com.cydezo.module.money.activity.AppSession.login;
+import static com.cydezo.module.money.activity.AppSession.open;
+import static com.cydezo.module.money.activity.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.cydezo.module.money.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.AlipayStandIn;
+import standin.BackendServer;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Me → recharge (/money/my/money): an order through PayManager and Alipay; the success page only once it is paid. */
+@RunWith(RobolectricTestRunner.class)
+// the WeChat SDK's classes carry no stack map frames: instrumenting them lets PayManager load
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class MyMoneyActivityTest {
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void aPaidOrderOpensThePaySuccessPageAndCreditsTheCoins() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            me.diamond = 25;
+            login("13800000001", "secret1");
+
+            Activity money = open("/money/my/money");
+            RecyclerView choices = money.findViewById(R.id.money_recyclerView);
+            settle(() -> choices.getAdapter() != null);
+            // the balance and the backend's five choices (plus a custom amount)
+            assertEquals("25", ((TextView) money.findViewById(R.id.money_user_money)).getText().toString());
+            assertEquals(6, choices.getAdapter().getItemCount());
+
+            int before = AlipayStandIn.orders().size();
+            ((CheckBox) money.findViewById(R.id.money_check_protocol)).setChecked(true);
+            money.findViewById(R.id.money_pay_btn).performClick(); // Alipay, the preselected 4th choice
+            settle(() -> AlipayStandIn.orders().size() > before);
+            String orderId = last(AlipayStandIn.orders());
+            settle(() -> false, 3);
+            // handed to Alipay and waiting: unpaid, and no success page
+            assertEquals("unpaid 1980 alipay", me.settings.get("order." + orderId));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+            AlipayStandIn.pay(me, orderId);
+            Intent next = nextStarted();
+            assertEquals(PaySuccessActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1980, next.getIntExtra("charge_money", 0));
+            assertEquals(2005, me.diamond);
+        }
+    }
+
+    @Test
+    public void noOrderWithoutTheProtocolAndNoSuccessWhenAlipayIsLeftUnpaid() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            Activity money = open("/money/my/money");
+            settle(() -> ((RecyclerView) money.findViewById(R.id.money_recyclerView)).getAdapter() != null);
+            int before = AlipayStandIn.orders().size();
+
+            ((CheckBox) money.findViewById(R.id.money_check_protocol)).setChecked(false);
+            money.findViewById(R.id.money_pay_btn).performClick();
+            settle(() -> false, 5);
+            // the recharge protocol must be accepted first
+            assertEquals(money.getString(R.string.pay_procotol), ShadowToast.getTextOfLatestToast());
+            assertEquals(before, AlipayStandIn.orders().size());
+
+            ((CheckBox) money.findViewById(R.id.money_check_protocol)).setChecked(true);
+            money.findViewById(R.id.money_pay_btn).performClick();
+            settle(() -> AlipayStandIn.orders().size() > before);
+            String orderId = last(AlipayStandIn.orders());
+            AlipayStandIn.cancel(orderId);
+            settle(() -> false, 10);
+            // backed out in Alipay: the order stays unpaid, no coins, no success page
+            assertTrue(me.settings.get("order." + orderId).startsWith("unpaid "));
+            assertEquals(0, me.diamond);
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        }
+    }
+
+    private static String last(List<String> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 30);
+        return next[0];
+    }
+}

@@ -1,0 +1,67 @@
+package com.cydezo.module.setting.activity;
+
+import static com.cydezo.module.setting.activity.Steps.awaitNext;
+import static com.cydezo.module.setting.activity.Steps.open;
+import static com.cydezo.module.setting.activity.Steps.start;
+import static com.cydezo.module.setting.activity.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cydezo.biz.core.app.AppEnv;
+import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.module.setting.R;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings → about us (/setting/about/us): the version, the five-tap timeout picker and the debug tool of test builds. */
+@RunWith(RobolectricTestRunner.class)
+public class NewAboutUsActivityTest {
+
+    @After
+    public void releaseBuild() {
+        AppEnv.init(RuntimeEnvironment.getApplication(), false, "release", "", "");
+    }
+
+    @Test
+    public void releaseHidesTheDebugToolAndFiveTapsPickTheTimeout() {
+        Activity activity = open("/setting/about/us");
+        assertTrue(text(activity.getWindow().getDecorView(), "全民直播 " + AppUtils2.getVersionName()) != null);
+        assertFalse(activity.findViewById(R.id.text_debug_tool).isShown());
+
+        // five quick taps on the logo: the timeout picker; 30 s is stored for the app's requests
+        View logo = activity.findViewById(R.id.iv_about_logo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 5; i++) {
+            logo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        text(sheet.getWindow().getDecorView(), "30秒(偏远地区使用)").performClick();
+        assertEquals(30000L, PreferenceHelper.getPreferences("config").getLong("NETWORK_TIMEOUT"));
+    }
+
+    @Test
+    public void testBuildOpensTheDebugTool() {
+        AppEnv.init(RuntimeEnvironment.getApplication(), true, "debug", "", "");
+        Activity about = open("/setting/about/us");
+        about.findViewById(R.id.text_debug_tool).performClick();
+        Activity tool = start(awaitNext());
+        assertEquals(DebugToolActivity.class, tool.getClass());
+        assertTrue(text(tool.getWindow().getDecorView(), "DeviceInfo: dalvik.vm.heapgrowthlimit(M)") != null);
+    }
+}

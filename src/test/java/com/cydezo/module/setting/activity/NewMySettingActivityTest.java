@@ -1,0 +1,70 @@
+package com.cydezo.module.setting.activity;
+
+import static com.cydezo.module.setting.activity.Steps.awaitNext;
+import static com.cydezo.module.setting.activity.Steps.login;
+import static com.cydezo.module.setting.activity.Steps.open;
+import static com.cydezo.module.setting.activity.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cydezo.module.setting.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Me → settings (/setting/system/setting): clearing the cache and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class NewMySettingActivityTest {
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheAndLogoutClosesTheSession() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            String token = UserInfoCache.getToken();
+            File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+            Files.write(junk.toPath(), new byte[4096]);
+
+            Activity activity = open("/setting/system/setting");
+            activity.findViewById(R.id.layout_mysetting_clean).performClick();
+            assertTrue(until(() -> !junk.exists()));
+
+            activity.findViewById(R.id.layout_mysetting_logout).performClick();
+            // the backend closed the session, the app forgot the user and the screen closed
+            assertTrue(until(() -> store.sessionUser(token) == null && activity.isFinishing()));
+            assertFalse(UserInfoCache.isLoggedIn());
+        }
+    }
+
+    @Test
+    public void pushSettingsAskForLoginWhenLoggedOut() {
+        Activity activity = open("/setting/system/setting");
+        activity.findViewById(R.id.layout_mysetting_pushmessagesetting).performClick();
+        // not logged in: the login screen opens instead of the push settings
+        assertEquals("com.cydezo.module.login.activity.LoginActivity", awaitNext().getComponent().getClassName());
+        assertNull(Steps.next());
+    }
+}

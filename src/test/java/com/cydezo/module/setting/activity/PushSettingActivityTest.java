@@ -1,0 +1,89 @@
+package com.cydezo.module.setting.activity;
+
+import static com.cydezo.module.setting.activity.Steps.login;
+import static com.cydezo.module.setting.activity.Steps.open;
+import static com.cydezo.module.setting.activity.Steps.shows;
+import static com.cydezo.module.setting.activity.Steps.text;
+import static com.cydezo.module.setting.activity.Steps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cydezo.module.setting.R;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+import standin.MiscRoutes;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Settings → push settings (/setting/push/setting): one followed anchor's push off, then the master switch off. */
+@RunWith(RobolectricTestRunner.class)
+public class PushSettingActivityTest {
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void anchorAndMasterSwitchesAreKeptByTheBackend() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            Store.Account ada = store.findAccount("Ada");
+            me.follows.add(ada.uid);
+            me.follows.add(store.findAccount("Bo").uid);
+            login("13800000001", "secret1");
+
+            Activity activity = open("/setting/push/setting");
+            // the followed anchors, each with its push on
+            assertTrue(until(() -> shows(activity, "Ada") && shows(activity, "Bo")));
+            SwitchCompat adaSwitch = rowSwitch(text(activity.getWindow().getDecorView(), "Ada"));
+            assertTrue(adaSwitch.isChecked());
+            adaSwitch.performClick();
+            assertTrue(until(() -> MiscRoutes.pushOff(me).contains(ada.uid)));
+            assertEquals(Collections.singletonList(ada.uid), MiscRoutes.pushOff(me));
+
+            // master switch off: the backend keeps it and the anchor list goes away
+            SwitchCompat master = activity.findViewById(R.id.switch_push_live);
+            assertTrue(master.isChecked());
+            master.performClick();
+            assertTrue(until(() -> "0".equals(me.settings.get("push.main")) && !shows(activity, "Bo")));
+        }
+    }
+
+    /** The switch in the list row that holds this view. */
+    static SwitchCompat rowSwitch(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return find((ViewGroup) row);
+    }
+
+    static SwitchCompat find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof SwitchCompat) {
+                return (SwitchCompat) child;
+            }
+            if (child instanceof ViewGroup && find((ViewGroup) child) != null) {
+                return find((ViewGroup) child);
+            }
+        }
+        return null;
+    }
+}

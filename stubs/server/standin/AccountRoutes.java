@@ -1,0 +1,76 @@
+// Stand-in for the app's backend: the account screens of the login module (login ApiServiceSY) beyond the login
+// itself: the slide-captcha parameters the password login asks for first (a gt id, a challenge and the server's key
+// for it, issued per request); whether a mobile number has an account; a new password set with an SMS code; binding
+// a mobile number to the signed-in user with an SMS code (user/task/sms, user/task/validate).
+package standin;
+
+import static standin.BackendServer.fail;
+import static standin.BackendServer.obj;
+import static standin.BackendServer.ok;
+
+import standin.BackendServer.Request;
+
+public final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    public static void install(BackendServer s) {
+        s.route("GET", "auth/getCaptcha", AccountRoutes::captcha);
+        s.route("GET", "public/isAccount", r -> ok(obj("isAccount", r.store.findAccount(r.param("mobile")) != null)));
+        s.route("POST", "auth/login/findPassword", AccountRoutes::findPassword);
+        s.route("POST", "user/task/sms", AccountRoutes::bindSms);
+        s.route("POST", "user/task/validate", AccountRoutes::bindMobile);
+    }
+
+    /** A fresh challenge for the captcha page; geetestcaptcha is the key the app sends back with the solved result. */
+    static BackendServer.Reply captcha(Request r) {
+        return ok(obj("geetestcaptcha", Store.randomHex(8),
+                "token", obj("gt", "standin-gt", "challenge", Store.randomHex(16), "success", 1)));
+    }
+
+    /** The SMS code sent to the number proves the owner: the account's password becomes the new one. */
+    static BackendServer.Reply findPassword(Request r) {
+        String password = r.param("password");
+        if (password == null || password.length() < 6) {
+            return fail(StartRoutes.BAD_INPUT, "a password of 6 or more characters is needed");
+        }
+        Store.Account a = r.store.findAccount(r.param("mobile"));
+        if (a == null || !r.store.checkSmsCode(a.mobile, r.param("verify"))) {
+            return fail(StartRoutes.BAD_LOGIN, "wrong verification code");
+        }
+        synchronized (r.store) {
+            a.password = password;
+        }
+        return ok(null);
+    }
+
+    /** An SMS code for a number the signed-in user wants to bind; a number of another account is refused. */
+    static BackendServer.Reply bindSms(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Store.Account owner = r.store.findAccount(r.param("mobile"));
+        if (owner != null && owner != r.user) {
+            return fail(StartRoutes.TAKEN, "mobile number already bound to another account");
+        }
+        return StartRoutes.sendSms(r);
+    }
+
+    /** The right code binds the number to the signed-in user; the answer is the user with the mobile flag (authed 1). */
+    static BackendServer.Reply bindMobile(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String mobile = r.param("mobile");
+        if (!r.store.checkSmsCode(mobile, r.param("verify"))) {
+            return fail(StartRoutes.BAD_LOGIN, "wrong verification code");
+        }
+        synchronized (r.store) {
+            r.user.mobile = mobile;
+        }
+        java.util.Map<String, Object> user = StartRoutes.userJson(r, r.user);
+        user.put("authed", 1);
+        return ok(user);
+    }
+}
