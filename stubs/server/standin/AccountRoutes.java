@@ -1,7 +1,9 @@
 // Stand-in for the app's backend: the account screens of the login module (login ApiServiceSY) beyond the login
 // itself: the slide-captcha parameters the password login asks for first (a gt id, a challenge and the server's key
 // for it, issued per request); whether a mobile number has an account; a new password set with an SMS code; binding
-// a mobile number to the signed-in user with an SMS code (user/task/sms, user/task/validate).
+// a mobile number to the signed-in user with an SMS code (user/task/sms, user/task/validate); the log of a
+// third-party app authorized with the signed-in account (kept in the user's settings as "authorized"); the IM
+// account of the signed-in user (auth/neteaseToken: accid from the uid, a token issued once and kept as "nim.token").
 package standin;
 
 import static standin.BackendServer.fail;
@@ -21,6 +23,8 @@ public final class AccountRoutes {
         s.route("POST", "auth/login/findPassword", AccountRoutes::findPassword);
         s.route("POST", "user/task/sms", AccountRoutes::bindSms);
         s.route("POST", "user/task/validate", AccountRoutes::bindMobile);
+        s.route("POST", "auth/authorized/log", AccountRoutes::authorizedLog);
+        s.route("GET", "auth/neteaseToken", AccountRoutes::imAccount);
     }
 
     /** A fresh challenge for the captcha page; geetestcaptcha is the key the app sends back with the solved result. */
@@ -72,5 +76,31 @@ public final class AccountRoutes {
         java.util.Map<String, Object> user = StartRoutes.userJson(r, r.user);
         user.put("authed", 1);
         return ok(user);
+    }
+
+    /** The signed-in user authorized an app on this device: kept as "uid osversion dev" under "authorized". */
+    static BackendServer.Reply authorizedLog(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        if (r.intParam("uid", 0) != r.user.uid) {
+            return fail(StartRoutes.BAD_INPUT, "not the signed-in user");
+        }
+        synchronized (r.user.settings) {
+            r.user.settings.put("authorized", r.user.uid + " " + r.param("osversion") + " " + r.param("dev"));
+        }
+        return ok(obj("uid", r.user.uid));
+    }
+
+    /** The IM account the app logs in to private messages with. */
+    static BackendServer.Reply imAccount(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String token;
+        synchronized (r.user.settings) {
+            token = r.user.settings.computeIfAbsent("nim.token", k -> Store.randomHex(16));
+        }
+        return ok(obj("accid", "u" + r.user.uid, "acctoken", token));
     }
 }

@@ -125,6 +125,11 @@ public final class BackendServer implements AutoCloseable {
         RoomPanelRoutes.install(server);
         AccountRoutes.install(server);
         MiscRoutes.install(server);
+        VodRoutes.install(server);
+        GameRoutes.install(server);
+        RoomExtraRoutes.install(server);
+        RoomEventRoutes.install(server);
+        MedalRoutes.install(server);
         return server.listen(0);
     }
 

@@ -3,7 +3,8 @@
 // sequence, payload length, service id = CRC32 of the service name, CRC32 of the payload; then the payload) and its
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
 // answers heartbeats, joins rooms of the Store and relays a chat message or a paid gift sent in a room to every
-// connection in that room. The payload goes out and is read as the plain encoded message: the app passes it through
+// connection in that room (a line that is the word of the room's lottery enters the speaker), and a test can
+// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
 
@@ -34,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 
+import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.proto.gateway.ChatNotify;
 import la.ixlevel.live.proto.gateway.ChatUp;
 import la.ixlevel.live.proto.gateway.GiftNotify;
@@ -45,7 +47,10 @@ import la.ixlevel.live.proto.gateway.RoomAttr;
 import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 import la.ixlevel.live.proto.gateway.RoomJoinReq;
 import la.ixlevel.live.proto.gateway.RoomJoinResp;
+import la.ixlevel.live.proto.gateway.RetetionAttr;
 import la.ixlevel.live.proto.gateway.RoomLeaveReq;
+import la.ixlevel.live.proto.gateway.RoomLotAttrs;
+import la.ixlevel.live.proto.gateway.RoomLotStart;
 import la.ixlevel.live.proto.gateway.User;
 import la.ixlevel.live.socket.SocketThreadController;
 
@@ -242,6 +247,9 @@ public final class ChatServer implements AutoCloseable {
             leave(c, c.owid);
             rooms.computeIfAbsent(owid, k -> new DefaultChannelGroup(GlobalEventExecutor.INSTANCE)).add(c.channel);
             room.online.incrementAndGet();
+            if (c.account != null) {
+                room.viewers.add(c.account.uid);
+            }
             c.owid = owid;
         }
         if (c.account != null) {
@@ -251,7 +259,8 @@ public final class ChatServer implements AutoCloseable {
             }
         }
         LiveData live = new LiveData.LiveDataBuilder().setOnline(room.online.get()).setStarlight(room.starlight)
-                .setFight(room.fight).setStatus(room.live ? STATUS_LIVING : STATUS_CLOSED).build();
+                .setFight(room.fight).setStatus(room.live ? STATUS_LIVING : STATUS_CLOSED).setOnlineNobleman(0)
+                .setOnlineNoblemanNew(0).build();
         send(c.channel, "Gateway.RoomJoin.Resp", new RoomJoinResp.Builder().setCode(0).setOwid(owid)
                 .setRoomAttr(roomAttr(c)).setLiveData(live).setOptionalTextColors(Collections.emptyList()).setBanMode(0).build());
         broadcast(owid, "Gateway.RoomJoin.Notify", new RoomJoinNotify.RoomJoinNotifyBuilder().setOwid(owid)
@@ -270,6 +279,9 @@ public final class ChatServer implements AutoCloseable {
         Store.Room room = store.room(owid);
         if (room != null) {
             room.online.decrementAndGet();
+            if (c.account != null) {
+                room.viewers.remove(c.account.uid);
+            }
         }
         c.owid = 0;
     }
@@ -280,6 +292,7 @@ public final class ChatServer implements AutoCloseable {
         if (c.account == null || c.owid == 0 || up.txt == null || up.txt.trim().isEmpty()) {
             return;
         }
+        store.chatLine(c.account, c.owid, up.txt);
         broadcast(c.owid, "Gateway.Chat.Notify", new ChatNotify.Builder().setOwid(c.owid).setRoomAttr(roomAttr(c))
                 .setUser(user(c)).setType(up.type == null ? 0 : up.type).setTxt(up.txt).setColor(up.textColor)
                 .setToUsers(up.atUsers).setTextAttr(up.attribe).setPlatForm("android").build());
@@ -304,6 +317,61 @@ public final class ChatServer implements AutoCloseable {
                 .setGid(gift.gid).setAttrId(up.attrId).setCount(count).build());
     }
 
+    // ---- room events the anchor or the backend starts (a test calls these once the Store holds the event)
+
+    /** Gateway.RoomLot.Start: the lottery the anchor of owid started (Store.startLottery) goes to everyone in the room. */
+    public void announceLottery(int owid) {
+        Store.Lottery lot = store.room(owid).lottery;
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
+        broadcast(owid, "Gateway.RoomLot.Start", new RoomLotStart.Builder().setLotId(lot.lotId).setOwid(owid).setUid(owid)
+                .setLotType(1).setLotStatus(1).setGiftType(1).setGiftTotalNum(lot.prize).setPartitionNum(1).setScope(lot.scope)
+                .setDuration((int) ((lot.end - lot.start) / 1000)).setStartTime(time.format(new java.util.Date(lot.start)))
+                .setEndTime(time.format(new java.util.Date(lot.end)))
+                .setAttrs(new RoomLotAttrs.AttrsBuilder().setWord(lot.word).setCommentType(0).setChargeLimit(0).build()).build());
+    }
+
+    /** Gateway.CashPacket.Notify: a red packet of the Store (Store.sendRedPacket) goes to everyone in its room. */
+    public void announceRedPacket(int id) {
+        Store.RedPacket p = store.redPacket(id);
+        Store.Account from = store.account(p.from);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        broadcast(p.owid, "Gateway.CashPacket.Notify", new CashPacketSend.Builder().setId(p.id).setOwid(p.owid)
+                .setCode(p.code).setNickname(from.nickname).setLevel(from.level).setPortrait("").setStarttime(p.start)
+                .setMoney(p.money).setRetetionAttr(new RetetionAttr.RetetionAttrBuilder().setId(p.id).setAliveTime(60)
+                        .setNowTime(now).setStartTime(now).build()).build());
+    }
+
+    /** Gateway.RoomUpdate.Notify: the anchor of owid ends the live; the Store's room closes and everyone in it hears so. */
+    public void endLive(int owid) {
+        Store.Room room = store.room(owid);
+        synchronized (store) {
+            room.live = false;
+        }
+        broadcast(owid, "Gateway.RoomUpdate.Notify", new la.ixlevel.live.proto.gateway.RoomUpdateNotify.Builder()
+                .setOwid(owid).setCloseType(0).setLiveData(new LiveData.LiveDataBuilder().setOnline(room.online.get())
+                        .setStarlight(room.starlight).setFight(room.fight).setStatus(STATUS_CLOSED).setOnlineNobleman(0)
+                        .setOnlineNoblemanNew(0).build()).build());
+    }
+
+    /** Logic.Guess.Update: the guesses of the room (Store.openGuess) as they stand go to everyone in the room. */
+    public void announceGuesses(int owid) {
+        java.util.List<la.ixlevel.live.proto.gateway.GuessSubject> subjects = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (Store.Guess g : store.guesses(owid)) {
+                java.util.List<la.ixlevel.live.proto.gateway.GuessItem> items = new java.util.ArrayList<>();
+                for (int i = 0; i < g.options.size(); i++) {
+                    items.add(new la.ixlevel.live.proto.gateway.GuessItem.GuessItemBuilder().setItemID(i + 1)
+                            .setDesc(g.options.get(i)).setOdd(g.odds.get(i)).setStake(g.stakes.get(i))
+                            .setBalance(g.balances.get(i)).setIsWin(false).build());
+                }
+                subjects.add(new la.ixlevel.live.proto.gateway.GuessSubject.Builder().setGuessID(g.id).setTitle(g.title)
+                        .setStatus(g.status).setEndTime(g.end).setItems(items).build());
+            }
+        }
+        broadcast(owid, "Logic.Guess.Update", new la.ixlevel.live.proto.gateway.GuessUpdate.GuessUpdateBuilder()
+                .setOwid(owid).setSubjects(subjects).setNowTime((int) (System.currentTimeMillis() / 1000)).build());
+    }
+
     private RoomAttr roomAttr(Connection c) {
         return new RoomAttr.Builder().setPriv(c.account != null && c.account.uid == c.owid ? 1 : 0).setGuard(0)
                 .setMedal(0).setLevel(0).build();
@@ -312,6 +380,7 @@ public final class ChatServer implements AutoCloseable {
     private User user(Connection c) {
         Store.Account a = c.account;
         return new User.Builder().setUid(c.uid()).setNickname(a == null ? "guest" : a.nickname)
-                .setLevel(a == null ? 0 : a.level).setGender(a == null ? -1 : a.gender).build();
+                .setLevel(a == null ? 0 : a.level).setGender(a == null ? -1 : a.gender)
+                .setGuard(0).setRider(0).setStatus(0).build();
     }
 }

@@ -2,7 +2,10 @@
 // ApiServiceSY.getLiveStream; TakeActivity, PushSettingActivity, VoicePushStreamActivity). A push stream is issued
 // only to a user with a mobile number who is real-name verified (else 2032, as the app expects); starting a live opens
 // or updates the anchor's room in the Store in the category asked for; closing it ends the live and reports what
-// the live brought (viewers, new fans, gift income, time) from the Store.
+// the live brought (viewers, new fans, gift income, time) from the Store. The anchor's video manager lists their
+// own videos by state (Store.Video.shelf). The landscape setup page reads the anchor's room (user/live/info), the
+// sub-categories to go live in, and updates title/category; an anchor's cover is in review after an upload of both
+// covers (Store.Cover).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -10,6 +13,8 @@ import static standin.BackendServer.obj;
 import static standin.BackendServer.ok;
 import static standin.BackendServer.reply;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.BackendServer.Request;
@@ -30,6 +35,14 @@ public final class LiveRoutes {
         s.route("GET", "user/live/get_stream", LiveRoutes::getStream);
         s.route("POST", "user/live/start", LiveRoutes::start);
         s.route("POST", "user/live/close", LiveRoutes::close);
+        s.route("GET", "x/video/manager", LiveRoutes::videoManager);
+        // the landscape setup page (PushSettingPresenter) and the anchor's cover (AnchorManager, AnchorCoverConfirmActivity)
+        s.route("GET", "user/live/info", LiveRoutes::liveInfo);
+        s.route("GET", "user/live/category_list", LiveRoutes::categoryList);
+        s.route("POST", "user/live/update", LiveRoutes::update);
+        s.route("GET", "x/room/live/start/config", LiveRoutes::startConfig);
+        s.route("GET", "shouyin_api/user/cover/image/status", LiveRoutes::coverStatus);
+        s.route("POST", "shouyin_api/user/upload/coverimage", LiveRoutes::uploadCover);
     }
 
     /** The push address and live key of the session user; 2032 without a mobile number or real-name check. */
@@ -111,6 +124,128 @@ public final class LiveRoutes {
         return reply(0, "", obj("views", room.online.get(), "incFans", r.store.fans(room.owid) - room.fansAtStart,
                 "income", income, "duration", seconds,
                 "liveTime", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)));
+    }
+
+    /** A page of the session user's own videos in one manager state (type: 1 on show, 2 in review, 3 refused, 4 down). */
+    static BackendServer.Reply videoManager(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        int type = r.intParam("type", 1);
+        int page = Math.max(1, r.intParam("page", 1));
+        int size = Math.max(1, r.intParam("size", 5));
+        List<Store.Video> mine = new ArrayList<>();
+        for (Store.Video v : r.store.videos()) {
+            if (v.owid == r.user.uid && v.shelf == type) {
+                mine.add(v);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Video v : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+            list.add(obj("videoId", v.videoId, "title", v.title, "thumb", "", "videoType", v.screen, "sort", 1,
+                    "createAt", "", "views", 0, "commentCount", v.danmaku.size(), "reason", v.reason == null ? "" : v.reason));
+        }
+        return ok(obj("page", page, "totalPage", (mine.size() + size - 1) / size, "totalCount", mine.size(), "list", list));
+    }
+
+    /** LiveInfo of the session user's room (title, number, category); empty when they have no room yet. */
+    static BackendServer.Reply liveInfo(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        if (room == null) {
+            return ok(obj());
+        }
+        Category category = categoryBySlug(r.store, room.slug);
+        return ok(obj("title", room.title, "no", room.owid, "categoryId", category == null ? 0 : category.id,
+                "categoryName", category == null ? "" : category.name));
+    }
+
+    /** LiveCategoryList: the sub-categories (those with a parent) an anchor can go live in. */
+    static BackendServer.Reply categoryList(Request r) {
+        List<Object> lists = new ArrayList<>();
+        for (Category c : r.store.categories()) {
+            if (c.parent != 0) {
+                lists.add(obj("id", c.id, "name", c.name));
+            }
+        }
+        return ok(obj("lists", lists));
+    }
+
+    /** Changes the title and category of the session user's live room. */
+    static BackendServer.Reply update(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        if (room == null || !room.live) {
+            return fail(NOT_LIVE, "not live");
+        }
+        Category category = HomeRoutes.category(r.store, r.intParam("categoryId", 0));
+        if (category == null) {
+            return fail(StartRoutes.BAD_INPUT, "no such category");
+        }
+        synchronized (r.store) {
+            if (r.param("title") != null && !r.param("title").trim().isEmpty()) {
+                room.title = r.param("title").trim();
+            }
+            room.slug = category.slug;
+        }
+        return ok(obj());
+    }
+
+    /** RoomLiveStartConfig: multi-texture capture for the phone models the Store lists ("multi_textures_models"). */
+    static BackendServer.Reply startConfig(Request r) {
+        List<Object> models = r.store.config("multi_textures_models");
+        return ok(obj("multiTextures", models != null && models.contains(r.param("mobileModel"))));
+    }
+
+    /** AnchorCoverState of the session user. */
+    static BackendServer.Reply coverStatus(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Store.Cover cover = r.store.cover(r.user.uid);
+        synchronized (r.store) {
+            return ok(obj("status", cover.status, "square", cover.square, "rectangle", cover.rectangle, "info", cover.info));
+        }
+    }
+
+    /** Takes a square and a rectangle cover (multipart parts "square", "rectangle") and puts the cover in review. */
+    static BackendServer.Reply uploadCover(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String square = partFileName(r.body, "square");
+        String rectangle = partFileName(r.body, "rectangle");
+        if (square == null || rectangle == null) {
+            return fail(StartRoutes.BAD_INPUT, "both covers are needed");
+        }
+        Store.Cover cover = r.store.cover(r.user.uid);
+        synchronized (r.store) {
+            cover.status = 1;
+            cover.square = square;
+            cover.rectangle = rectangle;
+            cover.info = "";
+        }
+        return reply(0, "cover uploaded, in review", obj("square", square, "rectangle", rectangle));
+    }
+
+    /** The file name of a multipart part, or null when the body has no such part. */
+    static String partFileName(String body, String part) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("name=\"" + part + "\"; filename=\"([^\"]*)\"").matcher(body == null ? "" : body);
+        return m.find() ? m.group(1) : null;
+    }
+
+    static Category categoryBySlug(Store store, String slug) {
+        for (Category c : store.categories()) {
+            if (c.slug.equals(slug)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     static String publishUrl(Request r, Account anchor) {

@@ -43,8 +43,13 @@ public final class MoneyRoutes {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
-        return ok(obj("diamond", r.user.diamond, "normalDiamond", r.user.diamond, "starlight", starlight(r, r.user),
-                "chips", 0, "yuanbao", 0, "seed", 0));
+        return ok(richJson(r, r.user));
+    }
+
+    /** User.Rich of an account, with its Nobleman part (WalletRoutes keeps the noble rank). */
+    static java.util.Map<String, Object> richJson(Request r, Account a) {
+        return obj("diamond", a.diamond, "normalDiamond", a.diamond, "starlight", starlight(r, a),
+                "chips", 0, "yuanbao", 0, "seed", 0, "nobleman", WalletRoutes.noblemanJson(a));
     }
 
     /** RichInfo: nothing has ever been taken out here. */

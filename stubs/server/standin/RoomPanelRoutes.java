@@ -110,7 +110,8 @@ public final class RoomPanelRoutes {
             }
             r.store.events().add(prefix + r.intParam("type", 0));
         }
-        return BackendServer.reply(0, "举报成功", null);
+        // data must be there: the user page reads a reply without data as a failure (ApiMigrater.checkResponse)
+        return BackendServer.reply(0, "举报成功", BackendServer.obj());
     }
 
     /**

@@ -3,7 +3,9 @@
 // version and config). A room's player type follows its category's tab: a room of a pastime category (tab 3) is a
 // recreation room (playerType 2), any other a game room (1); a room whose category slug is "voice" is a voice room (3).
 // A live room has one play line, an address named after the room; the gift list is the Store's gifts, its version
-// changes with them.
+// changes with them. A voice room lists the users on its mic (Room.linkers); a room lists as members the logged-in
+// users whose chat connection is in it (Room.viewers); the anchor's fans medal is Room.fansMedal. A viewer coming in
+// is shown the room's last chat lines again (Room.said); gift banners are the config section "gift.banner".
 package standin;
 
 import static standin.BackendServer.fail;
@@ -28,6 +30,12 @@ public final class RoomRoutes {
     static final int GAME = 1;
     static final int RECREATION = 2;
     static final int VOICE = 3;
+    /** LinkUserStatus.status of a user on the mic (VoiceLinkListUC: 2 applied, 5 linked). */
+    static final int LINKED = 5;
+    /** GiftConfig.giftGroup of the gifts of the panel's gift tab (the app's isNormal). */
+    static final int NORMAL_GIFTS = 1;
+    /** How many of a room's last chat lines a viewer coming in is shown again. */
+    static final int CHAT_REPLAY = 10;
 
     private RoomRoutes() {
     }
@@ -40,6 +48,42 @@ public final class RoomRoutes {
         // gift config: VersionData, then VersionListData<GiftConfig> (GiftConfigManager.fetchConfigs)
         s.route("GET", "public/config/gift/version", r -> ok(obj("version", giftVersion(r.store))));
         s.route("GET", "v3/public/config/gift", RoomRoutes::gifts);
+        // ListData<GiftBannerModel>: the across-screen banners of big gifts, the config section "gift.banner"
+        s.route("GET", "v3/public/config/gift/banner", r -> {
+            List<Object> banners = r.store.config("gift.banner");
+            banners = banners == null ? new ArrayList<>() : banners;
+            return ok(obj("total", banners.size(), "list", banners));
+        });
+        // List<ChatNotify>, no envelope (DanmuManager): the room's last chat lines, replayed to a viewer coming in
+        s.route("GET", "json/chat/{owid}/info.json", RoomRoutes::lastLines);
+        // RoomFansMedalBean of the anchor: {} when he has no fans medal
+        s.route("GET", "public/honor/room/{owid}", RoomRoutes::fansMedal);
+        // ListData<User>: the users in the room (online list of the room's top bar), a page at a time
+        s.route("GET", "v3/public/members/{owid}/{page}", RoomRoutes::members);
+        // voice rooms: ListData<User> of the users on the mic (muteStatus 1 when muted), LinkUserStatus of the asker
+        s.route("GET", "x/room/link/accept/list", RoomRoutes::linkers);
+        s.route("GET", "x/room/link/user/status", RoomRoutes::linkStatus);
+        // the room's config for its category (udata envelope): config sections "room.broadcast" and "room.more"
+        s.route("GET", "x/udata/app/room/config", RoomRoutes::roomConfig);
+        // the user's bag (BagInfo) and the version of the prop config (the props held anywhere)
+        s.route("GET", "bag/info", RoomRoutes::bag);
+        s.route("GET", "bag/propConfigVersion", r -> ok(obj("version", propVersion(r.store))));
+        s.route("GET", "bag/propConfig", RoomRoutes::propConfig);
+        // SeedInfoModel: the free seeds the user holds (settings "seeds"); stage 6 while he has some to send
+        s.route("GET", "user/seed_stack/info", r -> {
+            if (r.user == null) {
+                return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+            }
+            int count;
+            synchronized (r.user.settings) {
+                count = Integer.parseInt(r.user.settings.getOrDefault("seeds", "0"));
+            }
+            return ok(obj("count", count, "stage", count > 0 ? 6 : 7));
+        });
+        // MedalStatusModel of the user: no fans medal is worn (the Store keeps none for users)
+        s.route("GET", "user/honor/info", r -> r.user == null ? fail(StartRoutes.NOT_LOGGED_IN, "not logged in")
+                : json(obj("code", 0, "message", "", "data", obj("uid", r.user.uid, "owNickname", "", "wear", false,
+                "gray", false))));
     }
 
     static Category category(Store store, Room room) {
@@ -100,6 +144,121 @@ public final class RoomRoutes {
                 "playerType", playerType(r.store, room), "play_status", room.live, "view", room.online.get()));
     }
 
+    /** The last chat lines said in the room (Room.said), oldest first, at most CHAT_REPLAY of them. */
+    static BackendServer.Reply lastLines(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        if (room == null) {
+            return new BackendServer.Reply(404, "application/json; charset=utf-8", new byte[0]);
+        }
+        List<Store.Line> said;
+        synchronized (room.said) {
+            said = new ArrayList<>(room.said.subList(Math.max(0, room.said.size() - CHAT_REPLAY), room.said.size()));
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Line line : said) {
+            Account a = r.store.account(line.uid);
+            list.add(obj("owid", room.owid, "type", 0, "txt", line.txt,
+                    "user", obj("uid", a.uid, "nickname", a.nickname, "level", a.level, "gender", a.gender)));
+        }
+        return json(list);
+    }
+
+    static BackendServer.Reply fansMedal(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        return room == null ? fail(NO_ROOM, "no such room") : ok(obj("name", room.fansMedal));
+    }
+
+    static BackendServer.Reply members(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        if (room == null) {
+            return fail(NO_ROOM, "no such room");
+        }
+        List<Account> users = new ArrayList<>();
+        synchronized (room.viewers) {
+            for (int uid : room.viewers) {
+                users.add(r.store.account(uid));
+            }
+        }
+        return ok(UserPageRoutes.listData(r, users, r.intParam("page", 1)));
+    }
+
+    static BackendServer.Reply linkers(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        if (room == null) {
+            return fail(NO_ROOM, "no such room");
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (r.store) {
+            for (int uid : room.linkers) {
+                Map<String, Object> user = UserPageRoutes.userJson(r, r.store.account(uid));
+                user.put("linkStatus", LINKED);
+                user.put("muteStatus", room.muted.contains(uid) ? 1 : 0);
+                list.add(user);
+            }
+        }
+        return ok(obj("total", list.size(), "list", list));
+    }
+
+    static BackendServer.Reply linkStatus(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        if (room == null) {
+            return fail(NO_ROOM, "no such room");
+        }
+        synchronized (r.store) {
+            return ok(obj("status", room.linkers.contains(r.user.uid) ? LINKED : 0));
+        }
+    }
+
+    static BackendServer.Reply roomConfig(Request r) {
+        List<Object> broadcast = r.store.config("room.broadcast");
+        List<Object> more = r.store.config("room.more");
+        return json(HomeRoutes.udata(obj("showGoogleAd", false,
+                "activityBroadcast", broadcast == null ? new ArrayList<>() : broadcast,
+                "moreActivity", more == null ? new ArrayList<>() : more)));
+    }
+
+    static BackendServer.Reply bag(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        List<Object> props = new ArrayList<>();
+        int total = 0;
+        synchronized (r.store) {
+            for (Map.Entry<Integer, Integer> e : r.user.bag.entrySet()) {
+                props.add(obj("pid", e.getKey(), "num", e.getValue(), "type", 1, "isAvailable", 1, "isOpen", 0));
+                total += e.getValue();
+            }
+        }
+        return ok(obj("totalNum", total, "propList", props));
+    }
+
+    static BackendServer.Reply propConfig(Request r) {
+        List<Object> list = new ArrayList<>();
+        for (int pid : props(r.store)) {
+            list.add(obj("pid", pid, "type", 1, "isAvailable", 1, "isOpen", 0));
+        }
+        return ok(obj("version", propVersion(r.store), "propList", list));
+    }
+
+    /** 1 + the number of different props held by anyone: a new kind of prop changes it. */
+    static int propVersion(Store store) {
+        return 1 + props(store).size();
+    }
+
+    /** The props held by anyone, by id. */
+    static java.util.Set<Integer> props(Store store) {
+        java.util.Set<Integer> pids = new java.util.TreeSet<>();
+        synchronized (store) {
+            for (Account a : store.accounts()) {
+                pids.addAll(a.bag.keySet());
+            }
+        }
+        return pids;
+    }
+
     /** Changes whenever a gift is added or repriced. */
     static int giftVersion(Store store) {
         int v = 1;
@@ -114,7 +273,7 @@ public final class RoomRoutes {
         List<Object> list = new ArrayList<>();
         for (Gift g : r.store.gifts()) {
             list.add(obj("id", g.gid, "attrId", 0, "name", g.name, "diamond", g.price, "type", 1, "status", 1,
-                    "platform", 0, "isDefault", 1, "batch", 1, "weight", g.gid,
+                    "platform", 0, "isDefault", 1, "batch", 1, "weight", g.gid, "giftGroup", NORMAL_GIFTS,
                     "icon", StartRoutes.image(r, "gift", String.valueOf(g.gid))));
         }
         return ok(obj("version", giftVersion(r.store), "list", list));

@@ -246,11 +246,13 @@ public final class StartRoutes {
         return obj("userInfo", userJson(r, a), "token", token, "sid", token);
     }
 
-    /** A user as la.ixlevel.live.models.User reads it. */
+    /** A user as la.ixlevel.live.models.User reads it (its number "no" is the uid; rich as User.Rich, noble if any). */
     static Map<String, Object> userJson(Request r, Account a) {
-        return obj("uid", a.uid, "nickname", a.nickname, "portrait", image(r, "user", String.valueOf(a.uid)),
+        return obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname,
+                "portrait", image(r, "user", String.valueOf(a.uid)),
                 "gender", a.gender, "level", a.level, "mobile", a.mobile, "follows", a.follows.size(),
-                "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", obj("diamond", a.diamond), "status", 0);
+                "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", MoneyRoutes.richJson(r, a),
+                "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>());
     }
 
     // ---- analytics and pictures

@@ -36,6 +36,14 @@ public final class Store {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final List<Integer> history = new ArrayList<>();
         public final Map<String, String> settings = new LinkedHashMap<>();
+        /** The props in the user's bag: prop id to count (RoomRoutes bag/info). */
+        public final Map<Integer, Integer> bag = new LinkedHashMap<>();
+        /** The user's fans medals: anchor uid to the medal points the user has with him (MedalRoutes). */
+        public final Map<Integer, Integer> medals = new LinkedHashMap<>();
+        /** The anchor uid whose fans medal the user wears, 0 for none (MedalRoutes). */
+        public int wornMedal;
+        /** The name this user (as an anchor) applied for as his fans medal, awaiting review, or null (MedalRoutes). */
+        public String medalNameApplied;
 
         Account(int uid, String nickname) {
             this.uid = uid;
@@ -60,12 +68,34 @@ public final class Store {
         /** Room managers and silenced users (uids) the anchor set (RoomPanelRoutes). */
         public final Set<Integer> managers = new LinkedHashSet<>();
         public final Set<Integer> silenced = new LinkedHashSet<>();
+        /** The lottery the anchor started last in the room, or null (RoomEventRoutes). */
+        public Lottery lottery;
+        /** The name of the anchor's fans medal, or null when he has none (RoomRoutes). */
+        public String fansMedal;
+        /** Users on the mic of a voice room, in the order they came on, and those of them muted (RoomRoutes). */
+        public final Set<Integer> linkers = new LinkedHashSet<>();
+        public final Set<Integer> muted = new LinkedHashSet<>();
+        /** Logged-in users whose chat connection is in the room (ChatServer join/leave; RoomRoutes members). */
+        public final Set<Integer> viewers = Collections.synchronizedSet(new LinkedHashSet<>());
+        /** The chat lines said in the room, oldest first (ChatServer chat; RoomRoutes replays them). */
+        public final List<Line> said = Collections.synchronizedList(new ArrayList<>());
 
         Room(int owid, String title, String slug, boolean live) {
             this.owid = owid;
             this.title = title;
             this.slug = slug;
             this.live = live;
+        }
+    }
+
+    /** A chat line a user said in a room. */
+    public static final class Line {
+        public final int uid;
+        public final String txt;
+
+        Line(int uid, String txt) {
+            this.uid = uid;
+            this.txt = txt;
         }
     }
 
@@ -151,6 +181,137 @@ public final class Store {
         }
     }
 
+    /** A recorded video (VOD) of an anchor: screen 0 plays landscape, 1 portrait; cid numbers its danmaku thread. */
+    public static final class Video {
+        public final String videoId;
+        public final int owid;
+        public final int cid;
+        public final String title;
+        public final int screen;
+        /** Length in seconds. */
+        public final int duration;
+        /** The danmaku sent on the video, oldest first (VodRoutes). */
+        public final List<Danmaku> danmaku = Collections.synchronizedList(new ArrayList<>());
+        /** Its place in the anchor's video manager (LiveRoutes): 1 on show, 2 in review, 3 refused (with reason), 4 taken down. */
+        public volatile int shelf = 1;
+        public volatile String reason;
+
+        Video(String videoId, int owid, int cid, String title, int screen, int duration) {
+            this.videoId = videoId;
+            this.owid = owid;
+            this.cid = cid;
+            this.title = title;
+            this.screen = screen;
+            this.duration = duration;
+        }
+    }
+
+    /** A danmaku on a video: what a user wrote at timeOffset (seconds into the video). */
+    public static final class Danmaku {
+        public final int id;
+        public final int uid;
+        public final String content;
+        public final int timeOffset;
+        public final long time;
+
+        Danmaku(int id, int uid, String content, int timeOffset, long time) {
+            this.id = id;
+            this.uid = uid;
+            this.content = content;
+            this.timeOffset = timeOffset;
+            this.time = time;
+        }
+    }
+
+    /**
+     * A command-word lottery an anchor started in a room (type 1): a viewer takes part by saying the word in the room's
+     * chat before end (ms); scope 1 lets every viewer in, 2 only the anchor's followers. entries counts each entrant's lines.
+     */
+    public static final class Lottery {
+        public final int lotId;
+        public final int owid;
+        public final String word;
+        public final int scope;
+        public final int prize;
+        public final long start;
+        public final long end;
+        public final Map<Integer, Integer> entries = new LinkedHashMap<>();
+
+        Lottery(int lotId, int owid, String word, int scope, int prize, long start, long end) {
+            this.lotId = lotId;
+            this.owid = owid;
+            this.word = word;
+            this.scope = scope;
+            this.prize = prize;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    /** A game of the game center: type 1 an H5 game, 2 an app (Android package pkg) to download (GameRoutes). */
+    public static final class Game {
+        public final int id;
+        public final String title;
+        public final int type;
+        public final String cate;
+        public final String desc;
+        public final String pkg;
+
+        Game(int id, String title, int type, String cate, String desc, String pkg) {
+            this.id = id;
+            this.title = title;
+            this.type = type;
+            this.cate = cate;
+            this.desc = desc;
+            this.pkg = pkg;
+        }
+    }
+
+    /** A cash red packet a user sent in a room: money (fen) in num equal shares, open from start (s), one share a user. */
+    public static final class RedPacket {
+        public final int id;
+        public final int owid;
+        public final int from;
+        public final int money;
+        public final int num;
+        public final String code;
+        public final int start;
+        public final Map<Integer, Integer> grabs = new LinkedHashMap<>();
+
+        RedPacket(int id, int owid, int from, int money, int num, String code, int start) {
+            this.id = id;
+            this.owid = owid;
+            this.from = from;
+            this.money = money;
+            this.num = num;
+            this.code = code;
+            this.start = start;
+        }
+    }
+
+    /**
+     * A guess the anchor opened in a room: a question with two options (ids 1, 2) at fixed odds, open for bets until
+     * end (s); each option takes stakes up to its balance. status 1 open (the app's GuessSubject status).
+     */
+    public static final class Guess {
+        public final int id;
+        public final int owid;
+        public final String title;
+        public final int end;
+        public int status = 1;
+        public final List<String> options = new ArrayList<>();
+        public final List<Float> odds = new ArrayList<>();
+        public final List<Integer> stakes = new ArrayList<>();
+        public final List<Integer> balances = new ArrayList<>();
+
+        Guess(int id, int owid, String title, int end) {
+            this.id = id;
+            this.owid = owid;
+            this.title = title;
+            this.end = end;
+        }
+    }
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();
@@ -167,11 +328,19 @@ public final class Store {
     private final List<Notice> notices = new ArrayList<>();
     private final Map<String, List<Object>> configs = new LinkedHashMap<>();
     private final Map<String, Integer> pages = new ConcurrentHashMap<>();
+    private final Map<String, Video> videos = new LinkedHashMap<>();
+    private int nextVideo = 5001;
+    private int nextDanmaku = 1;
+    private final Map<Integer, Game> games = new LinkedHashMap<>();
+    private final Map<Integer, List<Integer>> gameHistory = new LinkedHashMap<>();
     private String latestVersion;
     private String minVersion;
     private String updateTips = "";
     private String updateLink;
     private int nextUid = 10001;
+    /** Ids of lotteries, red packets and guesses (RoomEventRoutes). */
+    private int nextEventId = 1;
+    private final Map<Integer, RedPacket> redPackets = new LinkedHashMap<>();
 
     /** A store holding the categories, anchors, rooms and gifts the servers start with. */
     public static Store seeded() {
@@ -204,6 +373,10 @@ public final class Store {
 
     public synchronized Account account(int uid) {
         return accounts.get(uid);
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
     }
 
     /** The user with this mobile number or nickname, or null. */
@@ -365,6 +538,131 @@ public final class Store {
         return pages.merge(key, 1, Integer::sum);
     }
 
+    // ---- videos (VodRoutes)
+
+    /** Adds a recorded video of the anchor; its id and danmaku thread (cid) are numbered from 5001. */
+    public synchronized Video addVideo(Account anchor, String title, int screen, int duration) {
+        int n = nextVideo++;
+        Video v = new Video(String.valueOf(n), anchor.uid, n, title, screen, duration);
+        videos.put(v.videoId, v);
+        return v;
+    }
+
+    /** The video with this id or danmaku thread (cid), or null. */
+    public synchronized Video video(String idOrCid) {
+        for (Video v : videos.values()) {
+            if (v.videoId.equals(idOrCid) || String.valueOf(v.cid).equals(idOrCid)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Video> videos() {
+        return new ArrayList<>(videos.values());
+    }
+
+    /** Records a danmaku the user wrote at timeOffset seconds into the video. */
+    public synchronized Danmaku addDanmaku(Video video, Account from, String content, int timeOffset) {
+        Danmaku d = new Danmaku(nextDanmaku++, from.uid, content, timeOffset, System.currentTimeMillis());
+        video.danmaku.add(d);
+        return d;
+    }
+
+    /** The anchor of the room starts a command-word lottery of seconds with a prize of diamonds. */
+    public synchronized Lottery startLottery(Room room, String word, int scope, int prize, int seconds) {
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        room.lottery = new Lottery(nextEventId++, room.owid, word, scope, prize, now, now + seconds * 1000L);
+        return room.lottery;
+    }
+
+    /** A chat line in a room: an entry of the room's running lottery when it is the word and the user may take part. */
+    public synchronized void chatLine(Account a, int owid, String txt) {
+        Room room = rooms.get(owid);
+        if (room != null) {
+            room.said.add(new Line(a.uid, txt));
+        }
+        Lottery lot = room == null ? null : room.lottery;
+        if (lot != null && System.currentTimeMillis() < lot.end && lot.word.equals(txt) && a.uid != owid
+                && (lot.scope != 2 || a.follows.contains(owid))) {
+            lot.entries.merge(a.uid, 1, Integer::sum);
+        }
+    }
+
+    // ---- game center (GameRoutes)
+
+    public synchronized Game game(int id, String title, int type, String cate, String desc, String pkg) {
+        Game g = new Game(id, title, type, cate, desc, pkg);
+        games.put(id, g);
+        return g;
+    }
+
+    public synchronized Game game(int id) {
+        return games.get(id);
+    }
+
+    public synchronized List<Game> games() {
+        return new ArrayList<>(games.values());
+    }
+
+    /** Puts the game first in the user's played-games history. */
+    public synchronized void playedGame(Account a, Game g) {
+        List<Integer> list = gameHistory.computeIfAbsent(a.uid, k -> new ArrayList<>());
+        list.remove(Integer.valueOf(g.id));
+        list.add(0, g.id);
+    }
+
+    /** The ids of the games the user played, last played first; a mutable copy. */
+    public synchronized List<Integer> gameHistory(Account a) {
+        return new ArrayList<>(gameHistory.getOrDefault(a.uid, Collections.emptyList()));
+    }
+
+    public synchronized void forgetGame(Account a, int gameId) {
+        List<Integer> list = gameHistory.get(a.uid);
+        if (list != null) {
+            list.remove(Integer.valueOf(gameId));
+        }
+    }
+
+    public synchronized RedPacket sendRedPacket(Account from, Room room, int money, int num, String code, int delaySeconds) {
+        RedPacket p = new RedPacket(nextEventId++, room.owid, from.uid, money, num, code,
+                (int) (System.currentTimeMillis() / 1000) + delaySeconds);
+        redPackets.put(p.id, p);
+        return p;
+    }
+
+    public synchronized RedPacket redPacket(int id) {
+        return redPackets.get(id);
+    }
+
+    private final Map<Integer, Guess> guesses = new LinkedHashMap<>();
+
+    /** The anchor opens a guess in the room: open for seconds, each option at its odds taking up to 10000 in stakes. */
+    public synchronized Guess openGuess(Room room, String title, int seconds, String option1, float odd1, String option2, float odd2) {
+        Guess g = new Guess(nextEventId++, room.owid, title, (int) (System.currentTimeMillis() / 1000) + seconds);
+        g.options.add(option1);
+        g.options.add(option2);
+        g.odds.add(odd1);
+        g.odds.add(odd2);
+        for (int i = 0; i < 2; i++) {
+            g.stakes.add(0);
+            g.balances.add(10000);
+        }
+        guesses.put(g.id, g);
+        return g;
+    }
+
+    /** The guesses of a room, oldest first. */
+    public synchronized List<Guess> guesses(int owid) {
+        List<Guess> list = new ArrayList<>();
+        for (Guess g : guesses.values()) {
+            if (g.owid == owid) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
     // ---- the app's update
 
     /**
@@ -392,6 +690,23 @@ public final class Store {
 
     public synchronized String updateLink() {
         return updateLink;
+    }
+
+    // ---- anchor covers (job 32)
+
+    /** An anchor's room cover: 0 none, 1 in review, 2 approved, 3 refused (info says why); the uploaded part names. */
+    public static final class Cover {
+        public int status;
+        public String square = "";
+        public String rectangle = "";
+        public String info = "";
+    }
+
+    private final Map<Integer, Cover> covers = new LinkedHashMap<>();
+
+    /** The anchor's cover (created with status 0 on first use). */
+    public synchronized Cover cover(int uid) {
+        return covers.computeIfAbsent(uid, k -> new Cover());
     }
 
     // ---- settings of the servers themselves

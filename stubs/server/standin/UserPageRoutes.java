@@ -1,6 +1,10 @@
 // Stand-in for the app's backend: the user page and follows (userpage ApiServiceSY, ApiInterface): a user's info with
 // isfollow/isblock for the asking user, follow and unfollow (a comma list), and the paged fans and follow lists
 // (tv.fennevel.api.impl.model.ListData of la.ixlevel.live.models.User), all read from the follows in the Store.
+// Editing one's profile: the nickname check (register/nickCheck, a bare {"code":200} or {"code":..,"error":..}
+// reply), the nickname change's price (the first change is free, later ones cost NICK_COST diamonds) and
+// user/info/modify, which writes the sent field to the account (the fields the Store has no member for are kept in
+// the account's settings under their names: description, profession, birth, emotion, city, portrait).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -25,6 +29,9 @@ public final class UserPageRoutes {
         s.route("POST", "user/unfollow", UserPageRoutes::unfollow);
         s.route("GET", "public/user/fans/{id}", r -> fansOrFollows(r, true));
         s.route("GET", "public/user/follow/{id}", r -> fansOrFollows(r, false));
+        s.route("GET", "user/modify_nick_config", UserPageRoutes::nickConfig);
+        s.route("POST", "register/nickCheck", UserPageRoutes::nickCheck);
+        s.route("POST", "user/info/modify", UserPageRoutes::modify);
     }
 
     static BackendServer.Reply info(Request r) {
@@ -88,6 +95,104 @@ public final class UserPageRoutes {
         return ok(listData(r, users, r.intParam("page", 1)));
     }
 
+    /** Diamonds a nickname change costs after the first (free) one. */
+    static final int NICK_COST = 60;
+    static final int NICK_MAX = 8;
+
+    static BackendServer.Reply nickConfig(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        int cost = nickCost(r.user);
+        return ok(obj("cost", cost, "tips", java.util.Arrays.asList(
+                cost == 0 ? "首次修改昵称免费" : "本次修改昵称需 " + cost + " 钻", "昵称最多 " + NICK_MAX + " 个字")));
+    }
+
+    /** Whether a nickname may be taken: the JSON body holds it as "nick" (at any depth). */
+    static BackendServer.Reply nickCheck(Request r) {
+        com.google.gson.JsonElement body = new com.google.gson.JsonParser().parse(r.body);
+        if (body.isJsonPrimitive()) {
+            body = new com.google.gson.JsonParser().parse(body.getAsString());
+        }
+        String nick = findString(body, "nick");
+        String problem = nickProblem(r, nick);
+        if (problem == null) {
+            return BackendServer.json(obj("code", 200));
+        }
+        String error = BackendServer.GSON.toJson(obj("nick", BackendServer.GSON.toJson(java.util.Collections.singletonList(problem))));
+        return BackendServer.json(obj("code", StartRoutes.TAKEN, "error", error));
+    }
+
+    /** Writes the sent field of the signed-in user; a nickname is checked again and charged after the first change. */
+    static BackendServer.Reply modify(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String nick = r.param("nickname");
+        synchronized (r.store) {
+            if (nick != null) {
+                String problem = nickProblem(r, nick);
+                if (problem != null) {
+                    return fail(StartRoutes.TAKEN, problem);
+                }
+                if (!r.store.spend(r.user, nickCost(r.user))) {
+                    return fail(StartRoutes.BAD_INPUT, "not enough diamonds");
+                }
+                r.user.nickname = nick;
+                synchronized (r.user.settings) {
+                    r.user.settings.merge("nick.changes", "1", (a, b) -> String.valueOf(Integer.parseInt(a) + 1));
+                }
+            }
+            if (r.param("gender") != null) {
+                r.user.gender = r.intParam("gender", -1);
+            }
+            synchronized (r.user.settings) {
+                for (String field : new String[] {"description", "profession", "birth", "emotion", "city", "portrait"}) {
+                    if (r.param(field) != null) {
+                        r.user.settings.put(field, r.param(field));
+                    }
+                }
+            }
+        }
+        return ok(obj("uid", r.user.uid));
+    }
+
+    static int nickCost(Account a) {
+        synchronized (a.settings) {
+            return a.settings.containsKey("nick.changes") ? NICK_COST : 0;
+        }
+    }
+
+    /** Why the nickname can't be had (empty, too long, another user's), or null. */
+    static String nickProblem(Request r, String nick) {
+        if (nick == null || nick.trim().isEmpty()) {
+            return "昵称不能为空";
+        }
+        if (nick.length() > NICK_MAX) {
+            return "昵称最多 " + NICK_MAX + " 个字";
+        }
+        Account owner = r.store.findAccount(nick);
+        if (owner != null && owner != r.user) {
+            return "昵称已被占用";
+        }
+        return null;
+    }
+
+    static String findString(com.google.gson.JsonElement e, String name) {
+        if (e != null && e.isJsonObject()) {
+            for (Map.Entry<String, com.google.gson.JsonElement> member : e.getAsJsonObject().entrySet()) {
+                if (member.getKey().equals(name) && member.getValue().isJsonPrimitive()) {
+                    return member.getValue().getAsString();
+                }
+                String inner = findString(member.getValue(), name);
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return null;
+    }
+
     // ---- shared with the other route sets
 
     /** A user as la.ixlevel.live.models.User reads it, with isfollow/isblock as the asking user sees them. */
@@ -96,6 +201,13 @@ public final class UserPageRoutes {
         json.remove("mobile");
         json.put("isfollow", r.user != null && r.user.follows.contains(a.uid) ? 1 : 0);
         json.put("isblock", r.user != null && blocked(r.user).contains(a.uid) ? 1 : 0);
+        synchronized (a.settings) {
+            for (String field : new String[] {"description", "profession"}) {
+                if (a.settings.containsKey(field)) {
+                    json.put(field, a.settings.get(field));
+                }
+            }
+        }
         if (r.store.room(a.uid) != null) {
             json.put("no", String.valueOf(a.uid));
         }

@@ -15,6 +15,7 @@ import static standin.BackendServer.ok;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.BackendServer.Request;
 import standin.Store.Account;
@@ -49,6 +50,13 @@ public final class WalletRoutes {
         s.route("GET", "user/starlight/takeoutable", WalletRoutes::takeoutable);
         s.route("POST", "user/takeout/voice", WalletRoutes::takeoutVoice);
         s.route("POST", "user/takeout/bind", WalletRoutes::takeoutBind);
+        // nobles (OpenNobleActivity, MyNobleActivity)
+        s.route("GET", "json/cache/android+0+0+noble.json", WalletRoutes::noblePrices);
+        s.route("GET", "json/nobleright/{level}/info.json", WalletRoutes::nobleRights);
+        s.route("POST", "shouyin_api/user/noble/wbuy", WalletRoutes::buyNoble);
+        s.route("POST", "public/noble/query", WalletRoutes::queryNoble);
+        s.route("GET", "user/info", r -> r.user == null ? fail(StartRoutes.NOT_LOGGED_IN, "not logged in")
+                : ok(StartRoutes.userJson(r, r.user)));
         // guards (BuyGuardActivity) and gifts paid in coins
         s.route("POST", "user/gift/send", WalletRoutes::sendGift);
     }
@@ -116,7 +124,8 @@ public final class WalletRoutes {
             room.starlight -= starlight;
             r.user.diamond += starlight / STARLIGHT_PER_DIAMOND;
         }
-        return ok(null);
+        // the app takes a reply without data for a failure (ApiMigrater.isSuccess)
+        return ok(obj("starlight", room.starlight, "diamond", r.user.diamond));
     }
 
     /** Withdrawal needs starlight and a bound WeChat account (2020 until one is bound). */
@@ -127,7 +136,8 @@ public final class WalletRoutes {
         if (setting(r.user, "takeout.openid") == null) {
             return fail(BIND_WECHAT, "bind a WeChat account first");
         }
-        return MoneyRoutes.starlight(r, r.user) > 0 ? ok(null) : fail(NOT_ENOUGH, "星光不足");
+        long starlight = MoneyRoutes.starlight(r, r.user);
+        return starlight > 0 ? ok(obj("starlight", starlight)) : fail(NOT_ENOUGH, "星光不足");
     }
 
     /** Sends a (voice) code to the mobile number: kept in the Store, no call is made. */
@@ -140,7 +150,7 @@ public final class WalletRoutes {
             return fail(StartRoutes.BAD_INPUT, "wrong mobile number");
         }
         r.store.issueSmsCode(mobile);
-        return ok(null);
+        return ok(obj("mobile", mobile));
     }
 
     /** Binds the WeChat account (openid) and the mobile number when the code sent to it matches. */
@@ -159,7 +169,121 @@ public final class WalletRoutes {
             r.user.settings.put("takeout.openid", openid);
             r.user.settings.put("takeout.mobile", r.param("mobile"));
         }
-        return ok(null);
+        return ok(obj("openid", openid, "mobile", r.param("mobile")));
+    }
+
+    // ---- nobles
+
+    /** The noble ranks by weight (NOBLES) and their price: opening and renewing a month, in coins or yuan. */
+    static final int[] NOBLES = {50, 100, 200, 300, 400, 500, 600};
+    static final String[] NOBLE_TITLES = {"骑士", "子爵", "伯爵", "侯爵", "公爵", "国王", "大帝"};
+    static final long NOBLE_MONTH_S = 30L * 24 * 3600;
+
+    static int nobleCoins(int weight, boolean renew) {
+        return weight * (renew ? 80 : 100);
+    }
+
+    /** A plain list of NoblePriceModel, lowest rank first (the app shows it reversed). */
+    static BackendServer.Reply noblePrices(Request r) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < NOBLES.length; i++) {
+            int w = NOBLES[i];
+            list.add(obj("level", w, "title", NOBLE_TITLES[i],
+                    "buy", obj("coin", nobleCoins(w, false), "money", nobleCoins(w, false) / 10, "giveback", w * 10),
+                    "extend", obj("coin", nobleCoins(w, true), "money", nobleCoins(w, true) / 10, "giveback", w * 10)));
+        }
+        return BackendServer.json(list);
+    }
+
+    /** NobleFunBean: the rights of a rank, one more for each rank up. */
+    static BackendServer.Reply nobleRights(Request r) {
+        int level = r.intParam("level", 0);
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < NOBLES.length && NOBLES[i] <= level; i++) {
+            list.add(obj("title", NOBLE_TITLES[i] + " right", "icon", StartRoutes.image(r, "noble", String.valueOf(NOBLES[i])),
+                    "link", ""));
+        }
+        return BackendServer.json(obj("list", list));
+    }
+
+    /** The account's rank as "noble" = "<weight> <endTime s>"; null when it never had one. */
+    static long[] nobleOf(Account a) {
+        String v = setting(a, "noble");
+        if (v == null) {
+            return null;
+        }
+        String[] parts = v.split(" ");
+        return new long[]{Long.parseLong(parts[0]), Long.parseLong(parts[1])};
+    }
+
+    /** Noble as the User model reads it (status 0 in force, 2 expired); null without one. */
+    static Map<String, Object> nobleJson(Account a) {
+        long[] n = nobleOf(a);
+        if (n == null) {
+            return null;
+        }
+        int status = n[1] > System.currentTimeMillis() / 1000 ? 0 : 2;
+        return obj("weight", (int) n[0], "level", (int) n[0], "status", status, "endTime", n[1]);
+    }
+
+    /** User.Nobleman: no noble coins are kept here; status 2 without a rank in force. */
+    static Map<String, Object> noblemanJson(Account a) {
+        Map<String, Object> noble = nobleJson(a);
+        int status = noble == null ? 2 : (Integer) noble.get("status");
+        return obj("status", status, "diamond", 0, "expireAt", "");
+    }
+
+    /**
+     * Opens or renews a month of rank "weight" for the buyer or toUid. In coins ("diamond") it is paid at once (code
+     * 10 when short); Alipay and WeChat get an order that stays unpaid ("nobleorder.<id>") with its credential.
+     */
+    static BackendServer.Reply buyNoble(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        int weight = r.intParam("weight", 0);
+        int toUid = r.intParam("toUid", 0);
+        String channel = r.param("channel");
+        Account to = toUid > 0 ? r.store.account(toUid) : r.user;
+        boolean rank = false;
+        for (int w : NOBLES) {
+            rank |= w == weight;
+        }
+        if (!rank || to == null || channel == null) {
+            return fail(StartRoutes.BAD_INPUT, "no such rank or user");
+        }
+        long now = System.currentTimeMillis() / 1000;
+        long[] held = nobleOf(to);
+        boolean renew = held != null && held[0] == weight && held[1] > now;
+        int coins = nobleCoins(weight, renew);
+        if (!"diamond".equals(channel)) {
+            String orderId = Store.randomHex(8);
+            synchronized (r.user.settings) {
+                r.user.settings.put("nobleorder." + orderId, "unpaid " + weight + " " + to.uid + " " + channel);
+            }
+            return ok(obj("credential", "orderId=" + orderId + "&noble=" + weight + "&payment=" + channel, "diamond", r.user.diamond));
+        }
+        if (!r.store.spend(r.user, coins)) {
+            return fail(NOT_ENOUGH, "牛币余额不足");
+        }
+        synchronized (to.settings) {
+            long from = renew ? held[1] : now;
+            to.settings.put("noble", weight + " " + (from + NOBLE_MONTH_S));
+        }
+        return ok(obj("credential", "", "diamond", r.user.diamond));
+    }
+
+    /** NobleOtherInfo of the user with this number (a user's number is its uid). */
+    static BackendServer.Reply queryNoble(Request r) {
+        Account a = r.store.account(r.intParam("no", 0));
+        if (a == null) {
+            return fail(StartRoutes.BAD_INPUT, "用户不存在");
+        }
+        Map<String, Object> noble = nobleJson(a);
+        return ok(obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname,
+                "protrait", StartRoutes.image(r, "user", String.valueOf(a.uid)),
+                "level", noble == null ? 0 : noble.get("weight"), "status", noble == null ? 2 : noble.get("status"),
+                "endTime", noble == null ? 0L : noble.get("endTime")));
     }
 
     // ---- gifts and guards

@@ -623,10 +623,11 @@ public class BrowserActivity extends ToolbarActivity {
             zmxyAuthManager = new ZmxyAuthHelper();
         }
         this.zmxyAuthManager.startAuth(this, response.bizNo, response.merchantId,
-                (isCancel, isPassed, errorCode) -> onZmxyAuthFinished(envelope, isCancel, isPassed, errorCode));
+                (isPassed, isCancel, errorCode) -> onZmxyAuthFinished(envelope, isPassed, isCancel, errorCode));
     }
 
-    final void onZmxyAuthFinished(Envelope envelope, boolean isCancel, boolean isPassed, int errorCode) {
+    // The SDK reports (passed, cancelled, reason), in that order.
+    final void onZmxyAuthFinished(Envelope envelope, boolean isPassed, boolean isCancel, int errorCode) {
         zmxyAuthManager.getCertification().setZMCertificationListener(null);
         if (!isCancel && isPassed) {
             envelope.callback.respond(1, 200, null);
@@ -1519,10 +1520,11 @@ public class BrowserActivity extends ToolbarActivity {
                 zmxyAuthManager = new ZmxyAuthHelper();
             }
             zmxyAuthManager.startAuth(BrowserActivity.this, response.bizNo, response.merchantId,
-                    (isCancel, isPassed, errorCode) -> onZmxyAuthFinished(isCancel, isPassed, errorCode));
+                    (isPassed, isCancel, errorCode) -> onZmxyAuthFinished(isPassed, isCancel, errorCode));
         }
 
-        final void onZmxyAuthFinished(boolean isCancel, boolean isPassed, int errorCode) {
+        // The SDK reports (passed, cancelled, reason), in that order.
+        final void onZmxyAuthFinished(boolean isPassed, boolean isCancel, int errorCode) {
             zmxyAuthManager.getCertification().setZMCertificationListener(null);
             if (!isCancel && isPassed) {
                 authSucceeded = true;// authed in zmxy app

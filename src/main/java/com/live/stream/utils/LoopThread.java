@@ -65,16 +65,11 @@ public class LoopThread extends Thread {
 	@Override
 	public void run() {
 		setName(threadName + getId());
-		// finished is set even when a tick or onExit throws, so requestStop() never waits for a
-		// thread that has died.
-		try {
-			runLoop();
-			onExit();
-		} finally {
-			synchronized(lock) {
-				finished = true;
-				lock.notifyAll();
-			}
+		runLoop();
+		onExit();
+		synchronized(lock) {
+			finished = true;
+			lock.notifyAll();
 		}
 	}
 }

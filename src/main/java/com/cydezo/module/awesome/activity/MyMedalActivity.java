@@ -24,6 +24,7 @@ import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.WebUrls;
+import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.module.awesome.ApiServiceSY;
 import com.cydezo.module.awesome.R;
@@ -150,9 +151,17 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
         multiStateView.setShowReload(true);
     }
 
+    /**
+     * A wear, unwear or delete the server refused (e.g. a medal no longer held) leaves the list as
+     * it is and shows the server's message.
+     */
+    final void onActionError(Throwable throwable) {
+        ToastUtils.show(throwable.getMessage());
+    }
+
     private void wearMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).wearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onWearSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).wearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onWearSuccess(medal, r), this::onActionError);
         migrater.addDisposable(toDispose);
     }
 
@@ -173,7 +182,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void unwearMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).unwearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onUnwearSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).unwearHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onUnwearSuccess(medal, r), this::onActionError);
         migrater.addDisposable(toDispose);
     }
 
@@ -188,7 +197,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void deleteMedal(UserFansMedalBean medal) {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).deleteHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteSuccess(medal, r));
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).deleteHonor(medal.owid).observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onDeleteSuccess(medal, r), this::onActionError);
         migrater.addDisposable(toDispose);
     }
 

@@ -34,8 +34,13 @@ public class GameBottomMenuController extends BottomMenuController<GameBottomMen
         super(activity);
     }
 
+    /**
+     * The danmu controller is looked up by this key class: it opens user cards, and the menu's send bar hands it the
+     * text to send.
+     */
     public void setDanmuViewClass(Class<?> danmuViewClass) {
         this.danmuViewClass = danmuViewClass;
+        openActivity(danmuViewClass);
     }
 
     @Override

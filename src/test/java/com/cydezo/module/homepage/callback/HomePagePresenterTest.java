@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.cydezo.lib.util.PreferenceHelper;
@@ -72,6 +73,23 @@ public class HomePagePresenterTest {
             ShadowDialog.reset();
             openHome();
             assertFalse("not offered again", StartSteps.until(() -> ShadowDialog.getLatestDialog() != null));
+        }
+    }
+
+    @Test
+    public void anAppBelowTheMinimumVersionMustUpdate() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            // the app (1.0) is below the backend's minimum (1.1): the update is forced even though one was put off today
+            PreferenceHelper.getInstance("Constant").put("UPDATA_CURRENT_TIMEMILLIS", System.currentTimeMillis());
+            store.setUpdate("1.2.0", "1.1.0", "Old versions no longer work", backend.url() + "apk/live-1.2.0.apk");
+
+            Dialog dialog = openHomeAndAwaitUpdate();
+
+            assertFalse("a forced update has no cancel button", dialog.findViewById(R.id.btn_cancel).isShown());
+            assertTrue(dialog.findViewById(R.id.btn_ok).isShown());
+            dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue("back does not close it", dialog.isShowing());
         }
     }
 

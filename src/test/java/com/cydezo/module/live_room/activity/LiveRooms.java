@@ -26,10 +26,25 @@ public final class LiveRooms {
         RouterRestart.restart(RuntimeEnvironment.getApplication());
     }
 
-    /** The next activity the app started (ARouter runs the room interceptor on another thread first). */
+    /**
+     * The chat link as the app holds it once the home screen is up: the chat servers of the config (LiveApplication
+     * at start) and the link the home screen keeps (HomePagePresenter.initData); waits until it is logged in.
+     */
+    public static void linkChat() throws InterruptedException {
+        la.ixlevel.live.socket.SocketConnectionManager.getInstance()
+                .setAddresses(com.cydezo.biz.strategy.config.RoomAppConfig.getInstance().getChatServers());
+        la.ixlevel.live.socket.SocketConnectionManager.getInstance().keepLink();
+        await(() -> la.ixlevel.live.socket.SocketStateManager.getInstance().getState() == 2);
+    }
+
+    /**
+     * The next screen of the app started (ARouter runs the room interceptor on another thread first); intents with no
+     * component, such as the permission request the home screen starts, are skipped.
+     */
     public static Intent nextStarted() throws InterruptedException {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         return started[0];
     }
 
@@ -44,6 +59,13 @@ public final class LiveRooms {
         return activity;
     }
 
+    /** As open, and the window is shown (laid out): for what the room shows in a window of its own (popups). */
+    public static <T extends Activity> T openShown(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().visible().get();
+        activity.onWindowFocusChanged(true);
+        return activity;
+    }
+
     /** Runs the main looper (the backend's answers come back on other threads) until the condition holds, 8 s at most. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 8_000;
@@ -54,5 +76,23 @@ public final class LiveRooms {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * A viewer logged in on the home screen (the chat link the home screen keeps, logged in) opens the anchor's game
+     * room as a list does; returns once the room is shown and the chat server has the viewer in the room.
+     */
+    public static GameLiveActivity enterGameRoom(standin.StandIns servers, standin.Store.Room room,
+            standin.Store.Account viewer) throws InterruptedException {
+        newProcess();
+        la.ixlevel.live.socket.SocketConnectionManager.getInstance()
+                .setAddresses(com.cydezo.biz.strategy.config.RoomAppConfig.getInstance().getChatServers());
+        com.cydezo.module.homepage.BrowseSteps.login(viewer.mobile, viewer.password);
+        await(() -> la.ixlevel.live.socket.SocketStateManager.getInstance().getState() == 2);
+        new com.cydezo.biz.strategy.navigation.CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid)
+                .setCategoryId(3).openGameLive();
+        GameLiveActivity activity = openShown(GameLiveActivity.class, nextStarted());
+        await(() -> servers.chat.online(room.owid) == 1);
+        return activity;
     }
 }

@@ -21,8 +21,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Base of the screens with a presenter. onCreate creates the presenter of the type argument P,
- * gives it this view, sets the layout of getLayoutId, picks up the TopBar with id topbar (if the
+ * Base of the screens with a presenter. The constructor creates the presenter of the type argument
+ * P and gives it this view; onCreate sets the layout of getLayoutId, picks up the TopBar with id topbar (if the
  * layout has one), lets the subclass find its widgets in initAllWidget and then runs the
  * presenter's initData. Views using this activity as click listener reach clickView; the handler's
  * messages reach handlerMsg and the presenter's handMsg.
@@ -36,6 +36,22 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
     private CustomProgressDialog progressDialog;
     private boolean visible;
     private boolean shown;
+
+    /**
+     * The presenter exists from construction on, so a screen can hand it its route extras before
+     * super.onCreate runs the presenter's initData (HorVodActivity, VerVodActivity).
+     */
+    public BaseCommActivity() {
+        Class<P> presenterClass = getPresenterClass();
+        if (presenterClass != null) {
+            try {
+                presenter = presenterClass.newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot create " + presenterClass, e);
+            }
+            presenter.setIView(this);
+        }
+    }
 
     public abstract int getLayoutId();
 
@@ -68,15 +84,6 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handler = new Handler(Looper.getMainLooper(), new ActivityMessageHandler(this));
-        Class<P> presenterClass = getPresenterClass();
-        if (presenterClass != null) {
-            try {
-                presenter = presenterClass.newInstance();
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot create " + presenterClass, e);
-            }
-            presenter.setIView(this);
-        }
         setContentView(getLayoutId());
         View bar = findViewById(R.id.topbar);
         topBar = bar instanceof TopBar ? (TopBar) bar : null;

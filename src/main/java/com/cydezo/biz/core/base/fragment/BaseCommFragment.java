@@ -76,10 +76,11 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
         return attachActivity != null ? attachActivity : getActivity();
     }
 
-    @Override
-    @SuppressWarnings("unchecked")
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    /**
+     * The presenter exists from construction on, as in BaseCommActivity, so a screen can hand it
+     * settings right after newInstance, before the fragment is attached (VodManagerActivity).
+     */
+    public BaseCommFragment() {
         Class<P> presenterClass = getPresenterClass();
         if (presenterClass != null) {
             try {

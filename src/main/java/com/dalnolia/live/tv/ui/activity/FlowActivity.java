@@ -12,7 +12,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.activity.BaseActivity;
 import com.cydezo.lib.widget.MultiStateView;
-import com.cydezo.lib.widget.topbar.TopBar;
+import com.sylarix.widget.TopBar;
 import com.tm.sdk.webview.TMWebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -105,6 +105,9 @@ public class VoiceActivity extends BaseLiveActivityController<VoiceActivityContr
         }
         super.onFirstVisible();
         presenter.loadResources();
+        // A voice room has no first-render step to wait for (its player takes the line from the
+        // room info), so the room info is asked for here; its arrival runs onRoomInfoUpdated.
+        showLoading();
     }
 
     @Override

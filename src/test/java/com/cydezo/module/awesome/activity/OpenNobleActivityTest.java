@@ -1,0 +1,110 @@
+package com.cydezo.module.awesome.activity;
+
+import static com.cydezo.module.money.activity.AppSession.follow;
+import static com.cydezo.module.money.activity.AppSession.login;
+import static com.cydezo.module.money.activity.AppSession.open;
+import static com.cydezo.module.money.activity.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cydezo.module.awesome.R;
+import com.cydezo.module.money.activity.MyMoneyActivity;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Open a noble rank (/awesome/open/noble) paid in coins → success page, my noble; short of coins → recharge. */
+@RunWith(RobolectricTestRunner.class)
+// the screen registers with PayManager, which loads the WeChat SDK
+@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+public class OpenNobleActivityTest {
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restoreBackend() {
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void openingARankInCoinsShowsTheSuccessPageAndMyNoble() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            me.diamond = 100000;
+            login("13800000001", "secret1");
+
+            Activity noble = coinsTab(open("/awesome/open/noble"));
+            TextView openButton = noble.findViewById(R.id.noble_open_btn);
+            // the first rank shown is the top one (600, 60,000 coins a month)
+            assertEquals("60,000牛币 立即支付", openButton.getText().toString());
+            openButton.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.open_noble_tip_sure).performClick();
+            Activity success = follow();
+            assertEquals(OpenNobleSuccessActivity.class, success.getClass());
+            assertEquals("已开通大帝贵族",
+                    ((TextView) success.findViewById(R.id.open_noble_success_title)).getText().toString());
+            // the backend took the coins and holds the rank; the app reloaded the user with it
+            assertEquals(40000, me.diamond);
+            assertEquals("600", me.settings.get("noble").split(" ")[0]);
+            settle(() -> UserInfoCache.getCurrentUser().getNobleWeight() == 600);
+            assertEquals(600, UserInfoCache.getCurrentUser().getNobleWeight());
+
+            Activity mine = open("/awesome/my/noble");
+            assertEquals("贵族生效中", ((TextView) mine.findViewById(R.id.tv_noble_effective)).getText().toString());
+        }
+    }
+
+    @Test
+    public void shortOfCoinsTheButtonLeadsToRechargeAndNothingIsBought() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            me.diamond = 100;
+            login("13800000001", "secret1");
+
+            Activity noble = coinsTab(open("/awesome/open/noble"));
+            TextView openButton = noble.findViewById(R.id.noble_open_btn);
+            assertEquals("牛币不足 立即充值", openButton.getText().toString());
+            openButton.performClick();
+            Activity money = follow();
+            // the recharge screen instead of an order; it shows the balance the backend holds
+            assertEquals(MyMoneyActivity.class, money.getClass());
+            TextView balance = money.findViewById(com.cydezo.module.money.R.id.money_user_money);
+            settle(() -> "100".contentEquals(balance.getText()));
+            assertEquals("100", balance.getText().toString());
+            assertNull(me.settings.get("noble"));
+            assertEquals(100, me.diamond);
+        }
+    }
+
+    /** Waits for the ranks and picks payment in coins. */
+    private static Activity coinsTab(Activity noble) throws InterruptedException {
+        RecyclerView ranks = noble.findViewById(R.id.noble_recycleview);
+        settle(() -> ranks.getAdapter() != null && ranks.getAdapter().getItemCount() == 7);
+        noble.findViewById(R.id.noble_pay_niubi).performClick();
+        return noble;
+    }
+}

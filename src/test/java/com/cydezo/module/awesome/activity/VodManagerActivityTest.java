@@ -1,0 +1,61 @@
+package com.cydezo.module.awesome.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.cydezo.module.stream.activity.Anchors;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 34: my videos — each tab lists the anchor's videos in that state; the refused tab counts them and says why. */
+@RunWith(RobolectricTestRunner.class)
+public class VodManagerActivityTest {
+
+    private final Store store = Store.seeded();
+    private final Store.Account eve = store.createUser("Eve", "13900000002", "secret2");
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void restore() {
+        EnvConfig.setBackend(null);
+        UserInfoCache.logout();
+    }
+
+    @Test
+    public void tabsListTheAnchorsVideosByState() throws Exception {
+        store.addVideo(eve, "Morning ride", 0, 600);
+        Store.Video refused = store.addVideo(eve, "Night drive", 0, 300);
+        refused.shelf = 3;
+        refused.reason = "Blurry cover";
+        store.addVideo(store.findAccount("Bo"), "Not mine", 0, 60);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Anchors.login("13900000002", "secret2");
+            VodManagerActivity manager = Anchors.open("/awesome/vod/manager");
+            View page = manager.getWindow().getDecorView();
+
+            assertTrue(StartSteps.until(() -> StartSteps.shows(page, "Morning ride")));
+            assertTrue(StartSteps.until(() -> StartSteps.shows(page, "未通过(1)")));
+            assertTrue(StartSteps.until(() -> StartSteps.shows(page, "Blurry cover")));
+            assertTrue(!StartSteps.shows(page, "Not mine"));
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.cydezo.module.userpage.activity;
+
+import static com.cydezo.module.homepage.BrowseSteps.login;
+import static com.cydezo.module.homepage.BrowseSteps.next;
+import static com.cydezo.module.homepage.BrowseSteps.open;
+import static com.cydezo.module.homepage.BrowseSteps.start;
+import static com.cydezo.module.homepage.BrowseSteps.textWith;
+import static com.cydezo.module.homepage.BrowseSteps.until;
+import static com.cydezo.module.live_room.PanelSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cydezo.module.userpage.R;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 43: Me → edit profile (/userpage/profile/edit) → nickname / intro editor: the change reaches the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditActivityTest {
+
+    @Before
+    public void freshRouter() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void logoutAndRestoreBackend() {
+        UserInfoCache.logout();
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void changedNicknameAndIntroReachTheBackend() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            ProfileEditActivity profile = open("/userpage/profile/edit");
+            TextView nickname = profile.findViewById(R.id.nickname);
+            assertEquals("Dee", nickname.getText().toString());
+
+            // nickname row → editor (free first change, the tip says so) → 完成 → 确认 "修改"
+            tap(profile.getWindow().getDecorView(), "Dee");
+            Activity editor = edit(profile, "DeeDee");
+            Activity nickEditor = editor;
+            assertTrue(until(() -> textWith(nickEditor.getWindow().getDecorView(), "首次修改昵称免费") != null));
+            shadowOf(editor).clickMenuItem(R.id.action_finish);
+            assertTrue(until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            finishBackTo(profile, editor);
+            assertEquals("DeeDee", me.nickname);
+            assertEquals("DeeDee", nickname.getText().toString());
+
+            // intro row → editor → 完成: saved without a confirmation
+            tap(profile.getWindow().getDecorView(), "签名");
+            editor = edit(profile, "Singing at night");
+            shadowOf(editor).clickMenuItem(R.id.action_finish);
+            finishBackTo(profile, editor);
+            assertEquals("Singing at night", me.settings.get("description"));
+            assertEquals("Singing at night", ((TextView) profile.findViewById(R.id.intro)).getText().toString());
+        }
+    }
+
+    /** Builds the editor the profile screen started and types the new text. */
+    private static Activity edit(Activity profile, String text) {
+        Intent[] started = new Intent[1];
+        assertTrue(until(() -> (started[0] = next()) != null));
+        Activity editor = start(started[0]);
+        ((EditText) editor.findViewById(R.id.editor)).setText(text);
+        return editor;
+    }
+
+    /** Waits for the editor to close with OK and hands its result to the profile screen. */
+    private static void finishBackTo(Activity profile, Activity editor) {
+        assertTrue(until(editor::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(profile).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+}

@@ -1,0 +1,137 @@
+package com.cydezo.module.vod.activity;
+
+import static com.cydezo.module.homepage.BrowseSteps.login;
+import static com.cydezo.module.homepage.BrowseSteps.next;
+import static com.cydezo.module.homepage.BrowseSteps.start;
+import static com.cydezo.module.homepage.BrowseSteps.text;
+import static com.cydezo.module.homepage.BrowseSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.widget.video.OneVideoView;
+import com.cydezo.module.vod.R;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 60: a replay opened from the anchor's video list plays the backend's source and lists the video's danmaku. */
+@RunWith(RobolectricTestRunner.class)
+public class HorVodActivityTest {
+
+    private final Store store = Store.seeded();
+    private Store.Video video;
+
+    @Before
+    public void videoWithDanmaku() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+        Store.Account ada = store.findAccount("Ada");
+        Store.Account eve = store.createUser("Eve", "13800000002", "secret1");
+        video = store.addVideo(ada, "Strategy finals replay", 0, 600);
+        store.addDanmaku(video, eve, "First!", 5);
+        store.addDanmaku(video, eve, "What a move", 70);
+    }
+
+    @After
+    public void logoutAndRestoreBackend() {
+        UserInfoCache.logout();
+        EnvConfig.setBackend(null);
+    }
+
+    @Test
+    public void playsTheVideoAndListsItsDanmaku() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            HorVodActivity activity = openOnDanmakuTab();
+            View root = activity.getWindow().getDecorView();
+
+            assertTrue("danmaku shown", until(() -> text(root, "First!") != null && text(root, "What a move") != null));
+            // the player's controls (shown on a tap) carry the video's title
+            View controls = activity.findViewById(R.id.hor_half_video_round);
+            assertEquals("Strategy finals replay", ((TextView) controls.findViewById(R.id.txt_title)).getText().toString());
+            TabLayout tabs = activity.findViewById(R.id.tablayout);
+            assertEquals("弹幕(2)", tabs.getTabAt(1).getText().toString());
+            // the first line of the play source is what the player loads
+            OneVideoView player = find(activity.findViewById(R.id.vod_play), OneVideoView.class);
+            assertEquals(backend.url() + "vod/" + video.videoId + "/origin.m3u8", player.getDataSource());
+        }
+    }
+
+    @Test
+    public void sendingDanmakuNeedsLogin() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            HorVodActivity activity = openOnDanmakuTab();
+            assertTrue(until(() -> text(activity.getWindow().getDecorView(), "First!") != null));
+
+            // logged out: the login screen opens and nothing is sent
+            send(activity, "gg");
+            Intent[] opened = new Intent[1];
+            assertTrue(until(() -> (opened[0] = next()) != null));
+            assertEquals("com.cydezo.module.login.activity.LoginActivity", opened[0].getComponent().getClassName());
+            assertEquals(2, video.danmaku.size());
+
+            // logged in: the backend keeps it on the video and the field is cleared
+            login("13800000002", "secret1");
+            EditText field = send(activity, "gg");
+            assertTrue(until(() -> video.danmaku.size() == 3 && field.getText().length() == 0));
+            assertEquals("gg", video.danmaku.get(2).content);
+        }
+    }
+
+    /** As the anchor's video list does for a horizontal video tapped in its danmaku column. */
+    private HorVodActivity openOnDanmakuTab() {
+        ARouter.getInstance().build("/vod/hor").withString("room_id", String.valueOf(video.owid))
+                .withString("vidoe_id", video.videoId).withBoolean("jump_type_anchor", false).navigation();
+        Intent[] started = new Intent[1];
+        assertTrue(until(() -> (started[0] = next()) != null));
+        // On a device the first frame (which makes the pager's two pages) comes before any reply; under Robolectric the
+        // clock stands still while a reply travels. The stand-in's handlers wait on the store until the pages exist.
+        synchronized (store) {
+            HorVodActivity activity = start(started[0]);
+            ViewGroup pager = activity.findViewById(R.id.viewpager);
+            assertTrue(until(() -> pager.getChildCount() == 2));
+            return activity;
+        }
+    }
+
+    private static EditText send(HorVodActivity activity, String content) {
+        EditText field = activity.findViewById(R.id.et_content);
+        field.setText(content);
+        activity.findViewById(R.id.iv_send).performClick();
+        return field;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
