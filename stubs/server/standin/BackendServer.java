@@ -130,6 +130,8 @@ public final class BackendServer implements AutoCloseable {
         RoomExtraRoutes.install(server);
         RoomEventRoutes.install(server);
         MedalRoutes.install(server);
+        RedPacketRoutes.install(server);
+        VoiceRoutes.install(server);
         return server.listen(0);
     }
 

@@ -298,7 +298,10 @@ public final class ChatServer implements AutoCloseable {
                 .setToUsers(up.atUsers).setTextAttr(up.attribe).setPlatForm("android").build());
     }
 
-    /** A gift goes out only when the sender's balance pays for it (a free gift costs nothing). */
+    /**
+     * A gift goes out only when the sender's balance pays for it (a free gift costs nothing); the notice says it was
+     * paid from the balance (consumeType 1, a field the app reads on every gift notice).
+     */
     private void gift(Connection c, byte[] payload) throws Exception {
         GiftUp up = GiftUp.ADAPTER.decode(payload);
         Store.Gift gift = store.gift(up.gid);
@@ -314,7 +317,7 @@ public final class ChatServer implements AutoCloseable {
         store.recordGift(c.account.uid, up.owid, gift.gid, count);
         broadcast(up.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(up.owid)
                 .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(1).setComboId(comboIds.incrementAndGet())
-                .setGid(gift.gid).setAttrId(up.attrId).setCount(count).build());
+                .setGid(gift.gid).setAttrId(up.attrId).setCount(count).setConsumeType(1).build());
     }
 
     // ---- room events the anchor or the backend starts (a test calls these once the Store holds the event)

@@ -533,6 +533,19 @@ public final class Store {
         return items == null ? null : new ArrayList<>(items);
     }
 
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    /** A file the backend serves for download under files/{name} (e.g. a zip of animations a config section names). */
+    public synchronized void putFile(String name, byte[] content) {
+        files.put(name, content.clone());
+    }
+
+    /** The content of a served file, or null. */
+    public synchronized byte[] file(String name) {
+        byte[] content = files.get(name);
+        return content == null ? null : content.clone();
+    }
+
     /** Hands out 1, 2, 3... for a key: which batch a client asks for next ("change" of a tab). */
     public int nextPage(String key) {
         return pages.merge(key, 1, Integer::sum);

@@ -28,12 +28,13 @@ public final class LiveRooms {
 
     /**
      * The chat link as the app holds it once the home screen is up: the chat servers of the config (LiveApplication
-     * at start) and the link the home screen keeps (HomePagePresenter.initData); waits until it is logged in.
+     * at start) and a link made afresh (relink, as after a login: a link an earlier test of this JVM left is dropped,
+     * as a new process has none); waits until it is logged in.
      */
     public static void linkChat() throws InterruptedException {
         la.ixlevel.live.socket.SocketConnectionManager.getInstance()
                 .setAddresses(com.cydezo.biz.strategy.config.RoomAppConfig.getInstance().getChatServers());
-        la.ixlevel.live.socket.SocketConnectionManager.getInstance().keepLink();
+        la.ixlevel.live.socket.SocketConnectionManager.getInstance().relink();
         await(() -> la.ixlevel.live.socket.SocketStateManager.getInstance().getState() == 2);
     }
 

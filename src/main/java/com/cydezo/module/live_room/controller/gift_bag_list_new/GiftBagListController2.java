@@ -633,7 +633,6 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         GiftBagPanel giftPresenter = GiftBagPresenterRegistry.getPresenter(getActivity());
         if (giftPresenter == null) return;
         GiftPopCurrentModel model = giftSelection.getPopModel(giftPresenter.getCurrentTab());
-        System.err.println("DBG tab=" + giftPresenter.getCurrentTab() + " model=" + model + " roomInfo=" + presenter.getRoomInfo() + " sel=" + presenter.getSelectedIndex());
         if (model == null) return;
         if (3 == giftPresenter.getCurrentTab()) {
             giftPresenter.usePropBag(propList.get(model.mPosition), getActivity(), presenter.getSelectedIndex());

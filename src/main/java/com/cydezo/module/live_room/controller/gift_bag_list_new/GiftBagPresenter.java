@@ -227,7 +227,6 @@ public class GiftBagPresenter implements GiftBagPanel {
 
     @Override
     public void sendGift(Context context, GiftConfig giftConfig, int count, int combo, FragmentManager fragmentManager, int anchorUid, String anchorName) {
-        System.err.println("DBG sendGift cfg=" + giftConfig + " login=" + UserInfoCache.isLoggedIn() + " uid=" + UserInfoCache.getUid() + " anchor=" + anchorUid + " conn=" + SocketConnectionManager.getInstance().isConnected() + " dia=" + UserInfoCache.getDiamond() + " seed=" + UserInfoCache.getSeed() + (giftConfig == null ? "" : " id=" + giftConfig.id + " d=" + giftConfig.diamond + " s=" + giftConfig.seed + " attr=" + giftConfig.attrId + " count=" + count));
         if (giftConfig == null) return;
 
         if (!UserInfoCache.isLoggedIn()) {

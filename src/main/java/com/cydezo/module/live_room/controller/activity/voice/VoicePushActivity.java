@@ -64,6 +64,9 @@ public class VoicePushActivity extends BaseLiveActivityController<VoicePushContr
         // LiveData hands a newly active observer its current value, so the side views refresh at
         // once if room info is already loaded.
         ViewModelProviders.of(getActivityController()).get(RoomViewModel.class).getRoomInfoLiveData().observe(getActivity(), new VoicePushInfoObserver(this));
+        // The anchor's room exists only once the live has started, so its info is asked for here;
+        // its arrival runs refreshSideViews.
+        showLoading();
         VoicePushBottomMenuContract.VoicePushBottomMenuView view = findService(VoicePushBottomMenuContract.VoicePushBottomMenuView.class);
         if (view != null) {
             view.show();
