@@ -1,0 +1,93 @@
+package com.cydezo.module.live_room.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.module.stream.activity.Anchors;
+import com.cydezo.module_live_room.R;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.ShadowLogUploader;
+import standin.Store;
+import standin.VoiceRoutes;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 30: the anchor hosts a voice room — sets a title, goes live in the voice category, the mic seats show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload"}, shadows = ShadowLogUploader.class)
+public class VoicePushStreamActivityTest {
+
+    private final Store store = Store.seeded();
+    private final Store.Account eve = store.createUser("Eve", "13900000002", "secret2");
+
+    @Before
+    public void anchorOnWifi() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+        // the stream's AAC encoder needs a device-sized codec buffer (see TakeActivityTest)
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        eve.realName = true;
+    }
+
+    @After
+    public void restore() {
+        EnvConfig.setBackend(null);
+        UserInfoCache.logout();
+    }
+
+    @Test
+    public void goingLiveOpensTheVoiceRoomWithItsMicSeats() throws Exception {
+        store.category(8, 3, 5, "Voice", "voice");
+        // Eve's room from an earlier voice live, with Eli still listed on its mic
+        store.room(eve, "Old talk", "voice", false).linkers.add(store.createUser("Eli", null, "x").uid);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            ARouter.getInstance().build("/liveroom/push/voice").navigation(RuntimeEnvironment.getApplication());
+            Intent intent = Anchors.awaitNext();
+            VoicePushStreamActivity room = Robolectric.buildActivity(VoicePushStreamActivity.class, intent)
+                    .setup().visible().windowFocusChanged(true).get();
+            // the start panel asked the backend to take link-mic applications
+            assertTrue(Anchors.until(() -> "0".equals(eve.settings.get(VoiceRoutes.LINK_APPLY_FORBIDDEN))));
+
+            ((EditText) room.findViewById(R.id.et_title)).setText("Night voices");
+            room.findViewById(R.id.btn_start_live).performClick();
+            assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
+            assertEquals("Night voices", store.room(eve.uid).title);
+            assertEquals("voice", store.room(eve.uid).slug);
+
+            assertTrue("mic seats", Anchors.until(() -> "Eli".equals(text(room, R.id.tv_voice_user1_name))));
+            assertEquals("Eve", text(room, R.id.tv_voice_anchor_name));
+            assertEquals("Eve", text(room, R.id.tv_anchor_nick));
+        }
+    }
+
+    private static String text(VoicePushStreamActivity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+}
