@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.view.View;
@@ -78,7 +79,9 @@ public class TakeActivityTest {
 
             store.recordGift(bo.uid, eve.uid, 3, 2);
             take.onBackPressed();
-            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            // the exit confirm (another dialog of the live screen may show after it)
+            assertTrue("exit confirm", Anchors.until(() -> exitConfirm() != null));
+            exitConfirm().findViewById(android.R.id.button1).performClick();
             assertTrue("room closed", Anchors.until(() -> !store.room(eve.uid).live));
             View endPage = ((ViewGroup) take.findViewById(R.id.end_center_divider).getParent());
             assertTrue(Anchors.until(() -> texts(endPage).contains("1000")));
@@ -112,5 +115,14 @@ public class TakeActivityTest {
             }
         }
         return texts;
+    }
+
+    private static Dialog exitConfirm() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }
