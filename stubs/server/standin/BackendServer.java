@@ -132,6 +132,8 @@ public final class BackendServer implements AutoCloseable {
         MedalRoutes.install(server);
         RedPacketRoutes.install(server);
         VoiceRoutes.install(server);
+        RoomBonusRoutes.install(server);
+        GuessRoutes.install(server);
         return server.listen(0);
     }
 

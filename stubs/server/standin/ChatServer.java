@@ -2,9 +2,9 @@
 // pairs with every chat host, or any given port) speaking the app's framing (a 16-byte big-endian header of
 // sequence, payload length, service id = CRC32 of the service name, CRC32 of the payload; then the payload) and its
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
-// answers heartbeats, joins rooms of the Store and relays a chat message or a paid gift sent in a room to every
+// answers heartbeats, joins rooms of the Store and relays a chat message, a like or a paid gift sent in a room to every
 // connection in that room (a line that is the word of the room's lottery enters the speaker), and a test can
-// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
+// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
 
@@ -103,6 +103,7 @@ public final class ChatServer implements AutoCloseable {
         on("Gateway.RoomLeave.Up", (c, p) -> leave(c, RoomLeaveReq.ADAPTER.decode(p).owid));
         on("Gateway.Chat.Up", this::chat);
         on("Gateway.Gift.Up", this::gift);
+        on("Gateway.Zan.Up", this::zan);
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */
@@ -320,6 +321,22 @@ public final class ChatServer implements AutoCloseable {
                 .setGid(gift.gid).setAttrId(up.attrId).setCount(count).setConsumeType(1).build());
     }
 
+    /**
+     * A like (Gateway.Zan.Up) in the room the sender is in: counted in the Store's room and relayed as
+     * Gateway.Zan.Notify, with the sender and his heart color, to every connection there, the sender's too (the app
+     * leaves its own likes out of the hearts it draws for others).
+     */
+    private void zan(Connection c, byte[] payload) throws Exception {
+        la.ixlevel.live.proto.gateway.ZanUp up = la.ixlevel.live.proto.gateway.ZanUp.ADAPTER.decode(payload);
+        Store.Room room = store.room(c.owid);
+        if (!c.loggedIn || room == null || up.owid == null || up.owid != c.owid) {
+            return;
+        }
+        room.likes.incrementAndGet();
+        broadcast(c.owid, "Gateway.Zan.Notify", new la.ixlevel.live.proto.gateway.ZanNotify.Builder().setOwid(c.owid)
+                .setRoomAttr(roomAttr(c)).setUser(user(c)).setColor(up.color).build());
+    }
+
     // ---- room events the anchor or the backend starts (a test calls these once the Store holds the event)
 
     /** Gateway.RoomLot.Start: the lottery the anchor of owid started (Store.startLottery) goes to everyone in the room. */
@@ -375,6 +392,68 @@ public final class ChatServer implements AutoCloseable {
                 .setOwid(owid).setSubjects(subjects).setNowTime((int) (System.currentTimeMillis() / 1000)).build());
     }
 
+    /**
+     * Logic.Guess.Award: a guess the anchor settled (Store.settleGuess) tells each of its bettors in the room what he
+     * got (0 when his option lost) and the chips he holds now.
+     */
+    public void announceGuessAward(int guessId) {
+        Store.Guess g = store.guess(guessId);
+        ChannelGroup group = rooms.get(g.owid);
+        if (group == null) {
+            return;
+        }
+        for (Channel ch : group) {
+            Connection c = ch.attr(CONNECTION).get();
+            la.ixlevel.live.proto.gateway.GuessWin win;
+            synchronized (store) {
+                Integer award = c.account == null ? null : g.awards.get(c.account.uid);
+                if (award == null) {
+                    continue;
+                }
+                win = new la.ixlevel.live.proto.gateway.GuessWin.GuessWinBuilder().setUid(c.account.uid).setOwid(g.owid)
+                        .setAwards(java.util.List.of(new la.ixlevel.live.proto.gateway.GuessAward.GuessAwardBuilder()
+                                .setGuessID(g.id).setTitle(g.title).setDesc(g.options.get(g.winner - 1)).setAward(award)
+                                .setStatus(award > 0 ? 1 : 0).build()))
+                        .setChips((int) c.account.chips).build();
+            }
+            send(ch, "Logic.Guess.Award", win);
+        }
+    }
+
+    /**
+     * Gateway.GiftPk.Notify: the gift PK a room takes part in (Store.startGiftPk), with each side's score as it stands,
+     * goes to everyone in both rooms.
+     */
+    public void announceGiftPk(int owid) {
+        Store.GiftPk pk = store.giftPk(owid);
+        for (int room : new int[] {pk.apply, pk.accept}) {
+            broadcast(room, "Gateway.GiftPk.Notify", new la.ixlevel.live.proto.gateway.LinkGiftPkNotify.Builder()
+                    .setOwid(room).setTitle(pk.title).setStartTime(pk.start).setEndTime(pk.end)
+                    .setApplyUserInfo(pkSide(pk, pk.apply)).setAcceptUserInfo(pkSide(pk, pk.accept)).build());
+        }
+    }
+
+    private la.ixlevel.live.proto.gateway.GiftPkUserInfo pkSide(Store.GiftPk pk, int owid) {
+        Store.Account anchor = store.account(owid);
+        return new la.ixlevel.live.proto.gateway.GiftPkUserInfo.GiftPkUserInfoBuilder()
+                .setUser(new User.Builder().setUid(anchor.uid).setNickname(anchor.nickname).setLevel(anchor.level)
+                        .setNo(anchor.uid).setPortrait("").build())
+                .setScore(pk.score(store, owid)).build();
+    }
+
+    /** Gateway.RedEnvelope.Notify: a treasure box of the Store (Store.dropBox) goes to everyone in its room. */
+    public void announceBox(int id) {
+        Store.Box b = store.box(id);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        broadcast(b.owid, "Gateway.RedEnvelope.Notify", new la.ixlevel.live.proto.gateway.RedEnvelopeNotify.RedEnvelopeNotifyBuilder()
+                .setOwid(b.owid).setRoomAttr(new RoomAttr.Builder().setPriv(1).setGuard(0).setMedal(0).setLevel(0).build())
+                .setUser(new User.Builder().setUid(b.owid).setNickname(store.account(b.owid).nickname)
+                        .setLevel(store.account(b.owid).level).setGender(-1).setGuard(0).setRider(0).setStatus(0).build())
+                .setRid(b.id).setType(2).setKey(b.key).setBoxType(1).setAmount(b.prize)
+                .setRetetionAttr(new RetetionAttr.RetetionAttrBuilder().setId(b.id).setNowTime(now).setStartTime(b.start)
+                        .setAliveTime(b.start - now + b.alive).build()).build());
+    }
+
     private RoomAttr roomAttr(Connection c) {
         return new RoomAttr.Builder().setPriv(c.account != null && c.account.uid == c.owid ? 1 : 0).setGuard(0)
                 .setMedal(0).setLevel(0).build();
@@ -384,6 +463,6 @@ public final class ChatServer implements AutoCloseable {
         Store.Account a = c.account;
         return new User.Builder().setUid(c.uid()).setNickname(a == null ? "guest" : a.nickname)
                 .setLevel(a == null ? 0 : a.level).setGender(a == null ? -1 : a.gender)
-                .setGuard(0).setRider(0).setStatus(0).build();
+                .setGuard(0).setRider(a == null ? 0 : a.mount).setStatus(0).build();
     }
 }

@@ -49,7 +49,7 @@ public final class MoneyRoutes {
     /** User.Rich of an account, with its Nobleman part (WalletRoutes keeps the noble rank). */
     static java.util.Map<String, Object> richJson(Request r, Account a) {
         return obj("diamond", a.diamond, "normalDiamond", a.diamond, "starlight", starlight(r, a),
-                "chips", 0, "yuanbao", 0, "seed", 0, "nobleman", WalletRoutes.noblemanJson(a));
+                "chips", a.chips, "yuanbao", 0, "seed", 0, "nobleman", WalletRoutes.noblemanJson(a));
     }
 
     /** RichInfo: nothing has ever been taken out here. */

@@ -69,17 +69,7 @@ public final class RoomRoutes {
         s.route("GET", "bag/info", RoomRoutes::bag);
         s.route("GET", "bag/propConfigVersion", r -> ok(obj("version", propVersion(r.store))));
         s.route("GET", "bag/propConfig", RoomRoutes::propConfig);
-        // SeedInfoModel: the free seeds the user holds (settings "seeds"); stage 6 while he has some to send
-        s.route("GET", "user/seed_stack/info", r -> {
-            if (r.user == null) {
-                return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
-            }
-            int count;
-            synchronized (r.user.settings) {
-                count = Integer.parseInt(r.user.settings.getOrDefault("seeds", "0"));
-            }
-            return ok(obj("count", count, "stage", count > 0 ? 6 : 7));
-        });
+        // the room's free seeds (user/seed_stack/info, fetch): RoomBonusRoutes
         // MedalStatusModel of the user: no fans medal is worn (the Store keeps none for users)
         s.route("GET", "user/honor/info", r -> r.user == null ? fail(StartRoutes.NOT_LOGGED_IN, "not logged in")
                 : json(obj("code", 0, "message", "", "data", obj("uid", r.user.uid, "owNickname", "", "wear", false,

@@ -44,6 +44,10 @@ public final class Store {
         public int wornMedal;
         /** The name this user (as an anchor) applied for as his fans medal, awaiting review, or null (MedalRoutes). */
         public String medalNameApplied;
+        /** The id of the mount the user rides into rooms (the rider of his chat join notice), 0 for none. */
+        public int mount;
+        /** Guess chips (竞猜币): bets take them, won guesses pay into them (GuessRoutes, settleGuess). */
+        public long chips;
 
         Account(int uid, String nickname) {
             this.uid = uid;
@@ -79,6 +83,8 @@ public final class Store {
         public final Set<Integer> viewers = Collections.synchronizedSet(new LinkedHashSet<>());
         /** The chat lines said in the room, oldest first (ChatServer chat; RoomRoutes replays them). */
         public final List<Line> said = Collections.synchronizedList(new ArrayList<>());
+        /** The likes given in the room (ChatServer zan). */
+        public final AtomicInteger likes = new AtomicInteger();
 
         Room(int owid, String title, String slug, boolean live) {
             this.owid = owid;
@@ -303,6 +309,11 @@ public final class Store {
         public final List<Float> odds = new ArrayList<>();
         public final List<Integer> stakes = new ArrayList<>();
         public final List<Integer> balances = new ArrayList<>();
+        /** The bets placed, in order: {uid, option (1, 2), chips taken} (GuessRoutes). */
+        public final List<int[]> bets = new ArrayList<>();
+        /** Once settled (status 2): the option that won, and what each bettor got: uid to chips paid (0 if lost). */
+        public int winner;
+        public final Map<Integer, Integer> awards = new LinkedHashMap<>();
 
         Guess(int id, int owid, String title, int end) {
             this.id = id;
@@ -665,6 +676,24 @@ public final class Store {
         return g;
     }
 
+    public synchronized Guess guess(int id) {
+        return guesses.get(id);
+    }
+
+    /**
+     * The anchor settles the guess: option winner (1, 2) won; each bet on it pays its chips times the option's odds
+     * (rounded) into the bettor's chips; every bettor's award is kept in the guess's awards.
+     */
+    public synchronized void settleGuess(Guess g, int winner) {
+        g.status = 2;
+        g.winner = winner;
+        for (int[] bet : g.bets) {
+            int award = bet[1] == winner ? Math.round(bet[2] * g.odds.get(winner - 1)) : 0;
+            g.awards.merge(bet[0], award, Integer::sum);
+            accounts.get(bet[0]).chips += award;
+        }
+    }
+
     /** The guesses of a room, oldest first. */
     public synchronized List<Guess> guesses(int owid) {
         List<Guess> list = new ArrayList<>();
@@ -674,6 +703,90 @@ public final class Store {
             }
         }
         return list;
+    }
+
+    /** A gift PK the anchor of room apply started against the anchor of room accept: from start to end (s). */
+    public static final class GiftPk {
+        public final int apply;
+        public final int accept;
+        public final String title;
+        public final int start;
+        public final int end;
+
+        GiftPk(int apply, int accept, String title, int start, int end) {
+            this.apply = apply;
+            this.accept = accept;
+            this.title = title;
+            this.start = start;
+            this.end = end;
+        }
+
+        /** The PK score of a side: the price of the gifts sent in its room since the PK began. */
+        public int score(Store store, int owid) {
+            int score = 0;
+            for (GiftSent sent : store.giftsSent()) {
+                Gift gift = store.gift(sent.gid);
+                if (sent.owid == owid && sent.time / 1000 >= start && gift != null) {
+                    score += gift.price * sent.count;
+                }
+            }
+            return score;
+        }
+    }
+
+    private final Map<Integer, GiftPk> giftPks = new LinkedHashMap<>();
+
+    /** The anchor of room apply starts a gift PK with the anchor of room accept, for seconds (ChatServer announces it). */
+    public synchronized GiftPk startGiftPk(Room apply, Room accept, String title, int seconds) {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        GiftPk pk = new GiftPk(apply.owid, accept.owid, title, now, now + seconds);
+        giftPks.put(apply.owid, pk);
+        giftPks.put(accept.owid, pk);
+        return pk;
+    }
+
+    /** The gift PK a room takes part in, or null. */
+    public synchronized GiftPk giftPk(int owid) {
+        return giftPks.get(owid);
+    }
+
+    /**
+     * A treasure box dropped in a room: it can be opened from start (s) for alive seconds; its prize (diamonds) is
+     * shared among the first shares users who open it (grabs: uid to diamonds won). key is the box's secret.
+     */
+    public static final class Box {
+        public final int id;
+        public final int owid;
+        public final int key;
+        public final int start;
+        public final int alive;
+        public final int prize;
+        public final int shares;
+        public final Map<Integer, Integer> grabs = new LinkedHashMap<>();
+
+        Box(int id, int owid, int key, int start, int alive, int prize, int shares) {
+            this.id = id;
+            this.owid = owid;
+            this.key = key;
+            this.start = start;
+            this.alive = alive;
+            this.prize = prize;
+            this.shares = shares;
+        }
+    }
+
+    private final Map<Integer, Box> boxes = new LinkedHashMap<>();
+
+    /** A box of prize diamonds for shares users drops in the room, to be opened after delaySeconds (ChatServer announces it). */
+    public synchronized Box dropBox(Room room, int prize, int shares, int delaySeconds, int aliveSeconds) {
+        Box b = new Box(nextEventId++, room.owid, 1000 + RANDOM.nextInt(9000),
+                (int) (System.currentTimeMillis() / 1000) + delaySeconds, aliveSeconds, prize, shares);
+        boxes.put(b.id, b);
+        return b;
+    }
+
+    public synchronized Box box(int id) {
+        return boxes.get(id);
     }
 
     // ---- the app's update

@@ -18,10 +18,9 @@ import com.dalnolia.live.tv.model.PushStreamModel;
 import com.dalnolia.live.tv.stats.ClickTracker;
 import com.dalnolia.live.tv.ui.activity.HorPushStreamActivity;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
-import com.dalnolia.live.tv.utils.LiveConfigUtils;
-import com.dalnolia.live.tv.utils.ShareTextUtils;
-import com.dalnolia.live.tv.utils.dialog.NetworkWarningDialog;
-import com.dalnolia.live.tv.utils.dialog.ShareActionListener;
+import com.dalnolia.live.tv.utils.AndroidUtils;
+import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
+import com.dalnolia.live.tv.utils.callback.LiveStartCallback;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.cydezo.prefs.EventTracker;
 import com.util.AppPrefs;
@@ -35,14 +34,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
-import app.ixlevel.live.utils.ErrorToast;
+import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.ToastUtils;
 
 /**
  * Share-target picker and start button of the push settings page. It reacts to push-model changes
  * delivered through ReceiveBroadFrameLayout.
  */
-public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnClickListener, ShareActionListener {
+public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnClickListener, LiveStartCallback {
 
     View shareFriendView;
     View shareWeiboView;
@@ -107,7 +106,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     private void setupShareViews() {
-        activity = LiveConfigUtils.getActivity(getContext());
+        activity = AndroidUtils.getActivity(getContext());
         shareViews.add(shareFriendView);
         shareViews.add(shareWeiboView);
         shareViews.add(shareWeixinView);
@@ -115,11 +114,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         shareViews.add(shareZoneView);
         // Targets whose apps are missing are only hidden, so the remaining views keep their
         // indices.
-        if (!LiveConfigUtils.isWeixinInstalled(getContext())) {
+        if (!AndroidUtils.isWeixinInstalled(getContext())) {
             shareFriendView.setVisibility(View.GONE);
             shareWeixinView.setVisibility(View.GONE);
         }
-        if (!LiveConfigUtils.isQqInstalled(getContext())) {
+        if (!AndroidUtils.isQQInstalled(getContext())) {
             shareQqView.setVisibility(View.GONE);
             shareZoneView.setVisibility(View.GONE);
         }
@@ -168,8 +167,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     @Override
-    public void onReceivedBright(String action, Intent intent) {
-        super.onReceivedBright(action, intent);
+    public void onReceive(String action, Intent intent) {
+        super.onReceive(action, intent);
 
     }
 
@@ -199,7 +198,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                             }
                         }
                         if (isJingbo || !retryWithBackupUrl()) {
-                            ErrorToast.show(pushStreamModel.throwable, R.string.start_live_fail_push_url);
+                            ErrorHandler.showError(pushStreamModel.throwable, R.string.start_live_fail_push_url);
                             resetStartButton();
                             // Each shown failure counts toward the threshold in
                             // retryWithBackupUrl.
@@ -216,19 +215,19 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                             }
                         }
                         if (isJingbo || !retryWithBackupUrl()) {
-                            ErrorToast.show(pushStreamModel.throwable, R.string.start_live_fail_start_live);
+                            ErrorHandler.showError(pushStreamModel.throwable, R.string.start_live_fail_start_live);
                             resetStartButton();
                             failCount++;
                         }
                     }else if (pushStreamModel.errorType == 3){
                         if (!retryWithBackupUrl()) {
-                            ErrorToast.show(pushStreamModel.throwable, R.string.start_live_fail_update_room);
+                            ErrorHandler.showError(pushStreamModel.throwable, R.string.start_live_fail_update_room);
                             resetStartButton();
                             failCount++;
                         }
                     }else{
                         if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-                            pushSettingActivity.getLivePresenter().startLiveRoom(pushStreamModel.title, pushStreamModel.id);
+                            pushSettingActivity.getPresenter().updateRoomMsg(pushStreamModel.title, String.valueOf(pushStreamModel.id));
                         }
                     }
                 }
@@ -241,7 +240,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         // A backup URL is tried only after two failures. For example, the first and second
         // failures show a toast, and the third attempts the rebuilt URL.
         if(autoRetry && failCount >= 2) {
-            pushSettingActivity.stopPreview();
+            pushSettingActivity.setSurfaceOnpause();
             // Reads the category id and stream path saved by startPushStream; the category
             // defaults to 1.
             int categoryId = FloatPrefs.getInt("intent_push_id", 1);
@@ -294,7 +293,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     public void startPushStream(){
-        pushSettingActivity.stopPreview();
+        pushSettingActivity.setSurfaceOnpause();
         // Saved so retryWithBackupUrl can rebuild the URL later.
         FloatPrefs.putInt("intent_push_id", pushStreamModel.id);
         FloatPrefs.putString("intent_push_name",pushStreamModel.name);
@@ -348,10 +347,10 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     startLive();
                 }
             } else {
-                NetworkWarningDialog dialog = NetworkWarningDialog.getInstance();
-                dialog.fromPushStream = true;
-                dialog.listeners.add(this);
-                dialog.show(getContext(), ((FragmentActivity) activity).getSupportFragmentManager());
+                NewRemindNetworkDialog dialog = new NewRemindNetworkDialog();
+                dialog.setFinishOnCancel(true);
+                dialog.setListener(this);
+                dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "network_remind");
             }
         } else {
             ToastUtils.show(R.string.start_live_fail_no_network);
@@ -364,7 +363,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         Log.i("test","doShare()_______________________");
         new ShareAction.ShareBuilder(activity).setPlatform(ShareChannels.getPlatform(index))
                 .setTitle(model.title)
-                .setText(ShareTextUtils.getShareText(shareData.getNo()))
+                .setText(ShareChannels.getShareText(shareData.getNick()))
                 .setImage((Object) url)
                 .setListener(new ShareListener() {
 
@@ -397,9 +396,9 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     startButton.setText("全力准备中...");
                     startButton.setClickable(false);
                     if (!TextUtils.isEmpty(pushStreamModel.streamPath)) {
-                        pushSettingActivity.getLivePresenter().startLiveRoom(pushStreamModel.title, pushStreamModel.id);
+                        pushSettingActivity.getPresenter().updateRoomMsg(pushStreamModel.title, String.valueOf(pushStreamModel.id));
                     } else {
-                        pushSettingActivity.getLivePresenter().fetchPushUrl();
+                        pushSettingActivity.getPresenter().getPushStreamPath();
                     }
                 }
             }catch(Exception e){
@@ -410,11 +409,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     @Override
-    public void onDialogShow() {
+    public void onNetworkRemindShow() {
     }
 
     @Override
-    public void onContinue() {
+    public void onNetworkContinue() {
         if (selectedIndex >= 0) {
             doShare2(ShareChannels.CHANNELS[selectedIndex], shareData.getAvatar(), pushStreamModel, shareData);
         } else {
@@ -423,11 +422,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onNetworkPause() {
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void onCancelRemind() {
     }
 
 }

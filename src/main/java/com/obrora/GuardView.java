@@ -7,12 +7,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.presenter.GuardPresenter;
+import com.dalnolia.live.tv.presenter.BuyGuardPresenter;
 import com.dalnolia.live.tv.ui.activity.BuyGuardActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 
 import la.ixlevel.live.callback.UserInfoCache;
-import app.ixlevel.live.utils.ConfirmDialogUtils;
+import la.ixlevel.live.utils.DialogUtil;
 import com.cydezo.lib.util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -109,13 +109,13 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
                 } else {
                     final BuyGuardActivity activity = (BuyGuardActivity) getContext();
                     // a user may not buy a guard for themselves
-                    if (UserInfoCache.getUid().equals(((GuardPresenter) activity.getPresenter()).anchorId)) {
+                    if (String.valueOf(UserInfoCache.getUid()).equals(String.valueOf(((BuyGuardPresenter) activity.getPresenter()).anchorUid))) {
                         ToastUtils.show(activity, "自己不能给自己买守护哦,亲");
                         return;
                     }
                     // The purchase is sent only after the user confirms. Errors from the dialog
                     // are ignored.
-                    ConfirmDialogUtils.showConfirm(getContext(), "是否确定购买")
+                    DialogUtil.confirm(getContext(), "是否确定购买")
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(b -> {
                                 activity.getPresenter().buyGuard(isGold ? 119 : 113, selectedMonths);

@@ -51,7 +51,7 @@ public class HomeEasyEnterItem extends LinearLayout {
         setOnClickListener(view1 -> {
             // With no network, only a toast is shown and nothing is launched.
             if (!NetworkUtil.isNetAvailable(context)) {
-                ToastUtils.showToast(R.string.net_error);
+                ToastUtils.showRes(R.string.net_error);
             } else {
                 // For "html", a non-empty subtype_data JSON takes precedence over link. Only JSON
                 // type 1 opens the web page; any other type or unparsable JSON shows the config
@@ -121,7 +121,7 @@ public class HomeEasyEnterItem extends LinearLayout {
                     if (TextUtils.equals("1", homeData.getHsp())) {
                         try {
                             LiveActivity.launchByUid(context, Integer.parseInt(homeData.getPlay()), context1 -> {
-                                if (!CacheManager.getInstance().isShowingActive()) {
+                                if (!CacheManager.getInstance().isLoggedIn()) {
                                     context1.startActivity(ShowingActivity.newIntent(context1));
                                 }
                             });

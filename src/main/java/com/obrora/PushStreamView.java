@@ -88,7 +88,7 @@ public class PushStreamView extends QmPushView implements OnReciverListener {
             mStreamingUrl = url;
             // The parent takes bitrate before frameRatio, the reverse of this method's parameter
             // order.
-            super.setStreamParams(previewWidth, previewHeight, bitrate, frameRatio, url);
+            super.setStreamParam(previewWidth, previewHeight, frameRatio, bitrate, url);
         }
     }
 
@@ -149,14 +149,14 @@ public class PushStreamView extends QmPushView implements OnReciverListener {
      * 暂停数据采集
      */
     public void pauseData() {
-        stopCameraPreview();
+        super.pauseData();
     }
 
     /**
      * 恢复数据采集
      */
     public void resumeData() {
-        startCameraPreview();
+        super.resumeData();
     }
 
 }

@@ -169,7 +169,7 @@ public class SettingManager {
         // Only forwarded to the controller inside HorLiveActivity. Elsewhere, just the switch and
         // the preference change.
         if (context instanceof HorLiveActivity){
-            ((HorLiveActivity) context).getController().setBackOpen(true);
+            ((HorLiveActivity) context).playView.getVideoView().setBackGroundPlay(true);
         }
         AppPrefs.getInstance(FrameApplication.getApp(),"config").putString("IS_BACK_OPEN", "1");
     }
@@ -177,7 +177,7 @@ public class SettingManager {
     public void closeBackMode(SwitchView switchView) {
         switchView.setOpened(false);
         if (context instanceof HorLiveActivity){
-            ((HorLiveActivity) context).getController().setBackOpen(false);
+            ((HorLiveActivity) context).playView.getVideoView().setBackGroundPlay(false);
         }
         AppPrefs.getInstance(FrameApplication.getApp(),"config").putString("IS_BACK_OPEN", "0");
     }

@@ -74,7 +74,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         rightLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                context.guideManager.getGuildeView().setShadowView(rightLayout);
+                context.guildBackView.getGuildeView().setShadowView(rightLayout);
             }
         }, 100);
 

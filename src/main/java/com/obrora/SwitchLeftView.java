@@ -108,7 +108,7 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
                 ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
                 break;
             case R.id.hor_sort:
-                ((PushSettingActivity) getContext()).showSortChooser();
+                com.dalnolia.live.tv.boradcast.BroadcastHelper.sendAction("BROAD_ACTION_PICKER_SHOW");
                 break;
         }
     }
@@ -123,12 +123,12 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
             // setText triggers onTextChanged, which writes the same title back into
             // pushStreamModel.
             editText.setText(pushStreamModel.title);
-            settingActivity.bindTitleEdit(R.id.ed_hor);
+            settingActivity.setChildId(R.id.ed_hor);
         }
         if (action.equals("BROAD_ACTION_CLICK_RIGHT")) {//竖屏
             setVisibility(GONE);
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_SHOW")) {
-            settingActivity.setKeyboardShown(true);
+            settingActivity.interruptView(true);
             titleView.setVisibility(GONE);
             editText.setVisibility(VISIBLE);
             editText.setTextColor(getResources().getColor(R.color.white));
@@ -136,7 +136,7 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
             editText.setCursorVisible(true);
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_HIDE")) {
             try {
-                settingActivity.setKeyboardShown(false);
+                settingActivity.interruptView(false);
                 editText.setCursorVisible(false);
                 // A non-empty title is shown by titleView over the now transparent editText. An
                 // empty title is replaced by "<nickname>的直播间", which onTextChanged also stores as

@@ -31,7 +31,7 @@ import com.cydezo.lib.util.ToastUtils;
  * Right-hand panel of PushSettingActivity holding the cover image and the room title. It acts on
  * the broadcasts listed in initReceiver, which the constructors do not call.
  */
-public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickListener {
+public class SwitchRightView extends ReceiveBroadFrameLayout implements View.OnClickListener {
     private SimpleDraweeView versionImage;
     public EditText editVersion;
     private TextView versionText;
@@ -42,7 +42,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
      * initView runs.
      */
     Drawable editDrawable = getResources().getDrawable(R.drawable.btn_xiugai_room_selector);
-    MediaPicker mediaPicker;
+    ExtendMediaPicker mediaPicker;
     private PushSettingActivity settingActivity;
 
     public SwitchRightView(Context context) {
@@ -100,7 +100,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
     public void initReceiver() {
         // mediaPicker is created only here, so the image click and the pick broadcasts depend on
         // initReceiver having run.
-        mediaPicker = new MediaPicker((Activity) getContext());
+        mediaPicker = new ExtendMediaPicker((Activity) getContext());
         sendAction("BROAD_ACTION_CLICK_LEFT");
         sendAction("BROAD_ACTION_CLICK_RIGHT");
         sendAction("BROAD_ACTION_PICK_IMG");
@@ -121,7 +121,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                     @Override
                     public void onAlbumSelected(Boolean permitted) {
                         if (permitted) {
-                            mediaPicker.pickImage(false);
+                            mediaPicker.showPickerView(false);
                         } else {
                             ToastUtils.show(getContext().getApplicationContext(), getContext().getString(R.string.permission_denied));
                         }
@@ -130,7 +130,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                     @Override
                     public void onCameraSelected(Boolean permitted) {
                         if (permitted) {
-                            mediaPicker.pickImage(true);
+                            mediaPicker.showPickerView(true);
                         } else {
                             ToastUtils.show(getContext().getApplicationContext(), getContext().getString(R.string.permission_denied));
                         }
@@ -160,13 +160,13 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
             try {
                 setVisibility(View.VISIBLE);
                 editVersion.setText(pushStreamModel.title);
-                settingActivity.setFocusView(R.id.ed_hor);
+                settingActivity.setChildId(R.id.ed_hor);
             } catch (Exception e) {
 
             }
         }
         if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_SHOW")) {
-            settingActivity.setKeyboardShowing(true);
+            settingActivity.interruptView(true);
             versionText.setVisibility(View.GONE);
             editVersion.setVisibility(View.VISIBLE);
             editVersion.setTextColor(getResources().getColor(
@@ -175,7 +175,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
             editVersion.setCursorVisible(true);
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_HIDE")) {
             try {
-                settingActivity.setKeyboardShowing(false);
+                settingActivity.interruptView(false);
                 editVersion.setCursorVisible(false);
                 // With a title, the edit text goes transparent and the static TextView shows the
                 // title in its place. With no title, a default of nickname plus "的直播间" is filled
@@ -203,10 +203,10 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
 
         }
         if (action.equals("BROAD_ACTION_PICK_IMG")) {
-            mediaPicker.pickImage(false, 0);
+            mediaPicker.showPickerView(false);
         }
         if (action.equals("BROAD_ACTION_PHOTO")) {
-            mediaPicker.pickImage(true, 0);
+            mediaPicker.showPickerView(true);
         } else if (action.equals("BROAD_ACTION_CHANGE_PHOTO")) {
             // An empty path or a missing file returns silently, with no upload.
             String path = intent.getStringExtra("path");
@@ -223,7 +223,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                 BitmapFileUtils.saveBitmap(bit, String.valueOf(System.currentTimeMillis()));
                 file = new File(path);
 
-                ((PushSettingActivity) (getContext())).getViewModel().uploadCover(file);
+                ((PushSettingActivity) (getContext())).getPresenter().uploadAvatar(file);
             }
         }
     }
@@ -233,7 +233,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
         super.onPushModelChanged();
     }
 
-    public MediaPicker getMextendMediaPicker() {
+    public ExtendMediaPicker getMextendMediaPicker() {
         return mediaPicker;
     }
 }

@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.dalnolia.live.tv.compment.helper.MySQLiteOpenHelper;
 import com.dalnolia.live.tv.model.PayGiftModel;
 import com.dalnolia.live.tv.utils.helper.SPUtil;
 import com.umeng.message.IUmengRegisterCallback;
@@ -46,6 +47,7 @@ public class FrameApplication extends AnalyticsApplication implements IUmengRegi
     private boolean returnedFromBackground;
     private IBinder downloadServiceBinder;
     private FileDownloader downloader;
+    private MySQLiteOpenHelper sqliteHelper;
 
     public static FrameApplication getApp() {
         return app;
@@ -136,6 +138,14 @@ public class FrameApplication extends AnalyticsApplication implements IUmengRegi
 
     public void setIsLogin(boolean isLogin) {
         prefs().edit().putBoolean("isLogin", isLogin).commit();
+    }
+
+    /** The process-wide database helper of the oldest screens (search history), created on first use. */
+    public MySQLiteOpenHelper getMySQLiteOpenHelper() {
+        if (sqliteHelper == null) {
+            sqliteHelper = new MySQLiteOpenHelper(this);
+        }
+        return sqliteHelper;
     }
 
     /** Set by the download service when it is created. */

@@ -327,7 +327,7 @@ public class AutoScrollPageView extends RelativeLayout {
                                         .uid),
                                     activity -> {
                                         if (!CacheManager.getInstance().isLoggedIn()) {
-                                            activity.startActivity(ShowingActivity.buildIntent(activity));
+                                            activity.startActivity(ShowingActivity.newIntent(activity));
                                         }
                                     });
                             } catch (NumberFormatException e) {

@@ -27,7 +27,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
      */
     @Override
     public void addGift(SlidGiftModel gift) {
-        synchronized (lock) {
+        synchronized (listcard) {
             if (gift.isBigGift()) {
                 showType = 1;
             } else {
@@ -45,19 +45,19 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             gift.SHOW_TYPE = showType;
 
 
-            SlidGiftCard sign = getCardForAdd(gift);
+            SlidGiftCard sign = findCanUseCard(gift);
 
             // With no card available the gift waits in the queue.
             if (sign == null) {
-                enqueue(gift);
+                insertWattingList(gift);
             } else {
-                if (sign.currentGift == null) {
-                    showOnCard(sign, gift, showType);
-                } else if (sign.currentGift.gift_id == gift.gift_id && sign.currentGift.userid == gift.userid && sign.currentGift.newCount == gift.newCount) {
-                    updateCombo(sign, gift);
+                if (sign.getModel() == null) {
+                    showCardModel(sign, gift);
+                } else if (sign.getModel().gift_id == gift.gift_id && sign.getModel().userid == gift.userid && sign.getModel().newCount == gift.newCount) {
+                    showCardModel(sign, gift);
                 } else {
                     // A different gift on an occupied card takes that card over.
-                    showOnCard(sign, gift, showType);
+                    showCardModel(sign, gift);
                 }
             }
         }
@@ -102,19 +102,19 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             // In target-only mode every gift is dropped unless a target user is set and the sender
             // id is above 0 and matches it.
             if (onlyShowTargetUser) {
-                if (UserInfoCache.hasTargetUser() && gift.userid > 0 && UserInfoCache.getTargetUserId() == gift.userid) {
-                    synchronized (lock) {
-                        SlidGiftCard sign = getCardForShow(gift);
+                if (UserInfoCache.isLogin() && gift.userid > 0 && UserInfoCache.getUid() == gift.userid) {
+                    synchronized (listcard) {
+                        SlidGiftCard sign = findCanUseCard(gift);
 
                         if (sign == null) {
-                            enqueue(gift);
+                            insertWattingList(gift);
                         } else {
-                            if (sign.currentGift == null) {
-                                showOnCard(sign, gift, showType);
-                            } else if (sign.currentGift.gift_id == gift.gift_id && sign.currentGift.userid == gift.userid && sign.currentGift.newCount == gift.newCount) {
-                                updateCombo(sign, gift);
+                            if (sign.getModel() == null) {
+                                showCardModel(sign, gift);
+                            } else if (sign.getModel().gift_id == gift.gift_id && sign.getModel().userid == gift.userid && sign.getModel().newCount == gift.newCount) {
+                                showCardModel(sign, gift);
                             } else {
-                                showOnCard(sign, gift, showType);
+                                showCardModel(sign, gift);
                             }
                         }
                     }
@@ -122,18 +122,18 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             } else {
                 // Card selection and update hold the same lock as addGift, so a card's current
                 // gift is never changed by both at once.
-                synchronized (lock) {
-                    SlidGiftCard sign = getCardForShow(gift);
+                synchronized (listcard) {
+                    SlidGiftCard sign = findCanUseCard(gift);
 
                     if (sign == null) {
-                        enqueue(gift);
+                        insertWattingList(gift);
                     } else {
-                        if (sign.currentGift == null) {
-                            showOnCard(sign, gift, showType);
-                        } else if (sign.currentGift.gift_id == gift.gift_id && sign.currentGift.userid == gift.userid && sign.currentGift.newCount == gift.newCount) {
-                            updateCombo(sign, gift);
+                        if (sign.getModel() == null) {
+                            showCardModel(sign, gift);
+                        } else if (sign.getModel().gift_id == gift.gift_id && sign.getModel().userid == gift.userid && sign.getModel().newCount == gift.newCount) {
+                            showCardModel(sign, gift);
                         } else {
-                            showOnCard(sign, gift, showType);
+                            showCardModel(sign, gift);
                         }
                     }
                 }

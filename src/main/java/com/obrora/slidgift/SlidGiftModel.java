@@ -25,6 +25,17 @@ public class SlidGiftModel implements Serializable  {
 	private boolean biggift = false;
 	public boolean arGift;
 	private int priority;
+	/** Banner style chosen by the container: 1 big/large combo, 2 free gift, 0 plain. */
+	public int SHOW_TYPE = 0;
+	/** Running total of the current combo and the combo step (1 for a single send). */
+	public int newCount;
+	public int newCombo;
+	/** Price of one gift; 0 or less for free gifts. */
+	public int diamond;
+	/** Lucky multiplier won by this send; 0 when none. */
+	public int luckyMulti;
+	/** True for a gift this user sent from this device, shown before the server echoes it. */
+	public boolean isLocal = false;
 	
 	public SlidGiftModel(int userid, String nick, String avatar_url,
 			String desc, int gift_id, int deltacount,int number,

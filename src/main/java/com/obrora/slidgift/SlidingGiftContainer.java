@@ -35,6 +35,18 @@ public class SlidingGiftContainer extends LinearLayout implements ISlidGiftView,
      * Static, so after close() every instance reports closed until open() is called.
      */
     protected static boolean isClose = false;
+    /**
+     * Banner style of the gift being placed (see SlidGiftModel.SHOW_TYPE).
+     */
+    protected int showType;
+    /**
+     * When set, only the logged-in user's own gifts are shown.
+     */
+    protected boolean onlyShowTargetUser = false;
+
+    public void setOnlyShowTargetUser(boolean onlyShowTargetUser) {
+        this.onlyShowTargetUser = onlyShowTargetUser;
+    }
     public static boolean isCurrentClose() {
         return isClose;
     }
@@ -197,6 +209,61 @@ public class SlidingGiftContainer extends LinearLayout implements ISlidGiftView,
             }
           }
     }
+    /**
+     * Queues a gift: it takes a card as push does, or waits for one.
+     */
+    public void addGift(SlidGiftModel gift) {
+        push(gift);
+    }
+
+    /**
+     * Shows a gift that just arrived, as push does.
+     */
+    public void showGift(SlidGiftModel gift) {
+        push(gift);
+    }
+
+    /**
+     * A lucky multiplier for a gift already on a card (same gift_id and userid) is written to that
+     * card's model and the card refreshes its count. With no such card, the first waiting entry of
+     * that gift still without a multiplier takes it.
+     */
+    protected void showLucky(SlidGiftModel gift) {
+        synchronized (listcard) {
+            for (SlidGiftCard card : listcard) {
+                SlidGiftModel cardModel = card.getModel();
+                if (cardModel != null && cardModel.gift_id == gift.gift_id && cardModel.userid == gift.userid) {
+                    cardModel.luckyMulti = gift.luckyMulti;
+                    card.bindModel(cardModel);
+                    return;
+                }
+            }
+        }
+        synchronized (wati_list) {
+            for (SlidGiftModel waiting : wati_list) {
+                if (waiting.gift_id == gift.gift_id && waiting.userid == gift.userid && waiting.luckyMulti <= 0) {
+                    waiting.luckyMulti = gift.luckyMulti;
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Lets gifts show again (see open). */
+    public void start() {
+        open();
+    }
+
+    /** Hides the cards and drops waiting gifts (see close). */
+    public void stop() {
+        close();
+    }
+
+    /** Drops waiting gifts and frees every card (see recyclerAllView). */
+    public void clear() {
+        recyclerAllView();
+    }
+
     /**
      * Marks the model as waiting and inserts it before the first lower-level entry, keeping levels
      * descending and equal levels in arrival order. Levels [5,3,3] plus a 4 give [5,4,3,3].

@@ -25,8 +25,8 @@ import com.cydezo.lib.widget.monindicator.MonIndicator;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.animation.NoTypeAnimDrawable;
-import la.ixlevel.live.utils.animation.RawAnimationDrawable;
+import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
+import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
 
 /**
  * Anchor header with a follow button and the anchor's number badge. Unfollowing needs
@@ -98,7 +98,7 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
                 mEventModel.evtname = "关注按钮";
                 EventLogger.getInstance().logEvent(mEventModel);
                 // The context must be an Activity, or this cast throws.
-                DialogUtil.showConfirmDialog((Activity) getContext(), R.string.unfollow_dialog_msg, R.string.unfollow_dialog_ok, R.string.unfollow_dialog_cancel).subscribe(interger -> {
+                DialogUtil.choose((Activity) getContext(), R.string.unfollow_dialog_msg, R.string.unfollow_dialog_ok, R.string.unfollow_dialog_cancel).subscribe(interger -> {
                     // A result of -1 sends the unfollow. Any other result puts the box back to
                     // checked, which also hides the indicator.
                     if (-1 == interger) {
@@ -214,7 +214,7 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
             if(noEffect == null){
                 noEffect = new NoTypeAnimDrawable(getContext(), animationDrawable, model.getNoString(), 142, 44);
             }
-            builder.addImage(noEffect);
+            builder.addTextSpan(noEffect);
         }
     }
 

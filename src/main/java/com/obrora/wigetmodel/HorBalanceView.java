@@ -16,10 +16,9 @@ import com.dalnolia.live.tv.ui.widgets.ReceiveBroadFrameLayout;
 import com.dalnolia.live.tv.ui.widgets.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.lib.util.NumberFormatUtil;
 
-import la.ixlevel.live.cache.LoginGuard;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.LiveCloseInfo;
-import la.ixlevel.live.utils.AvatarUrlUtils;
+import com.cydezo.lib.image.ImageUrls;
 
 /**
  * 类说明：横屏直播结束成就View
@@ -94,7 +93,7 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
         restartButton.setOnClickListener(this);
 
         // The avatar and nickname come from the logged-in user, not from closeInfo.
-        ImageLoader.loadImage(headImage, AvatarUrlUtils.getAvatarUrl(LoginGuard.getUserId()));
+        ImageLoader.loadImage(headImage, ImageUrls.getAvatarUrl(UserInfoCache.getPortrait()));
         // Appending "" makes setText take a CharSequence. A bare int would be looked up as a
         // string resource id.
         currentTimeView.setText(closeInfo.liveTime + "");
@@ -122,8 +121,8 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
                 if (getContext() instanceof HorPushStreamActivity) {
                     HorPushStreamActivity activity = (HorPushStreamActivity) getContext();
                     // The push manager is released before the activity finishes.
-                    if (activity.getPushManager() != null) {
-                        activity.getPushManager().release();
+                    if (activity.getPushStreamView() != null) {
+                        activity.getPushStreamView().release();
                     }
                     activity.finish();
                 }
@@ -131,8 +130,8 @@ public class HorBalanceView extends ReceiveBroadFrameLayout implements View.OnCl
             case R.id.txt_btn_restart:
                 if (getContext() instanceof HorPushStreamActivity) {
                     HorPushStreamActivity activity = (HorPushStreamActivity) getContext();
-                    if (activity.getPushManager() != null) {
-                        activity.getPushManager().release();
+                    if (activity.getPushStreamView() != null) {
+                        activity.getPushStreamView().release();
                     }
                     activity.finish();
                 }

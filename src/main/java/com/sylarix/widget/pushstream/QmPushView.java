@@ -153,6 +153,15 @@ public class QmPushView extends FrameLayout {
         up.recycle();
     }
 
+    /** Stops the push and lets go of the camera and the stream engine, e.g. when the live ends. */
+    public void release() {
+        if (streamManager != null) {
+            streamManager.stopPublishStream();
+            streamManager.release();
+            streamManager = null;
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -182,7 +182,7 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
             // reset.
             setVisibility(VISIBLE);
             // 重置PK进度条分数值
-            binding.pkProgress.reset();
+            binding.pkProgress.setScores(0, 0);
             // The time is in seconds.
             startCountdown(time, false);
         }
@@ -217,7 +217,7 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
             showResult(pkResult, isUserWinner);
             binding.tvPkInfo.setText(punishContent);
             binding.ivPkIcon.setImageResource(R.mipmap.ic_link_gift_punishment);
-            binding.pkProgress.reset();
+            binding.pkProgress.setScores(0, 0);
             setVisibility(VISIBLE);
             startCountdown(time, true);
         }
@@ -255,7 +255,7 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
                 binding.ivPkDraw.setVisibility(GONE);
                 binding.flPkVictory.setVisibility(GONE);
                 // 重置PK进度条分数值
-                binding.pkProgress.setValues(0, 0);
+                binding.pkProgress.setScores(0, 0);
                 setVisibility(GONE);
             }
         });
@@ -280,7 +280,7 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
     private void setPkTime(long time) {
         if (binding != null){
             String durationStr;
-            durationStr = DateUtils.formatDuration(time);
+            durationStr = DateUtils.formatMinutesSeconds(time);
             binding.tvPkTime.setText(durationStr);
         }
     }

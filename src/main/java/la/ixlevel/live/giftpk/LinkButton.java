@@ -100,7 +100,7 @@ public class LinkButton extends FrameLayout implements LinkButtonApi {
                 RoundingParams params = RoundingParams.asCircle();
                 params.setBorderWidth(0);
                 binding.ivAvatar.getHierarchy().setRoundingParams(params);
-                binding.ivAvatar.setImageResource(R.drawable.selector_live_conversation);
+                binding.ivAvatar.setImageResource(R.drawable.biz_gift_selector_live_conversation);
 
                 binding.tvApplyCount.setVisibility(View.GONE);
 

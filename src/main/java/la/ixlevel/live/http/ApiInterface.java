@@ -388,6 +388,9 @@ public interface ApiInterface {
     @GET("http://www.streaming.example/json/app/index/category/info-android.json")
     Observable<List<ChannelItem>> fetchChannelItems(@QueryMap QueryKey param);
 
+    @GET("http://www.streaming.example/json/categories/showing/list.json")
+    Observable<la.ixlevel.live.models.data.ShowingChannelData> fetchShowingChannelData(@QueryMap QueryKey param);
+
     @GET("http://www.streaming.example/room/rollRecommend")
     Observable<List<RecommendLiveData>> fetchRollRecommend(@Query("uid") String ip, @Query("count") String count);
 
@@ -635,5 +638,12 @@ public interface ApiInterface {
 
     @POST("user/seed_stack/fetch")
     Observable<GeneralResponse<SeedResult>> fetchSeedStack();
+
+    /** Counts a download click of game gameId (from: where the click came from; getUrl 1 asks for the package URL). */
+    @GET("public/gamecenter/v1/click/{id}")
+    Observable<GeneralResponse<Object>> reportGameDownload(@Path("id") int gameId, @Query("from") int from, @Query("getUrl") int getUrl, @Query("deviceId") String deviceId);
+
+    @GET("public/gamecenter/v1/click/{id}")
+    Observable<GeneralResponse<Object>> reportGameDownload(@Path("id") int gameId, @Query("from") String from, @Query("getUrl") int getUrl, @Query("deviceId") String deviceId);
 
 }

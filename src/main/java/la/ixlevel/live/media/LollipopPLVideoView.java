@@ -110,7 +110,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
         // 背景
         setBackgroundColor(Color.BLACK);
 
-        CacheManager.init();
+        CacheManager.getInstance(); // settings come from RoomAppConfig; nothing to load here
 
         //videoview
         setOnCompletionListener(this);
@@ -281,7 +281,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
 
             // Connect and first-frame times are reported only while hosted in a visible
             // LiveActivity.
-            if (startTime != 0 && getContext() instanceof LiveActivity && ((LiveActivity) getContext()).isVisible()) {
+            if (startTime != 0 && getContext() instanceof LiveActivity && !((LiveActivity) getContext()).isPaused()) {
                 // If onPrepared never fired, connect time falls back to first-frame time. Example:
                 // start 1000, prepared 1400, first frame 1900 gives connect 400 ms and first 900
                 // ms.
@@ -292,7 +292,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
                 PageTracker.trackCdn("cdn", "connect", cdnName, cdnIp, videoQuality, 0, (preparedTime - startTime), 0, statusCode);
             }
 
-            if (startTime != 0 && getContext() instanceof LiveActivity && ((LiveActivity) getContext()).isVisible()) {
+            if (startTime != 0 && getContext() instanceof LiveActivity && !((LiveActivity) getContext()).isPaused()) {
                 Logger.info(LOG_TAG, "first: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", " + "Video Quality = " + videoQuality + ", time = " + firstTime + "ms");
                 PageTracker.trackCdn("cdn", "first", cdnName, cdnIp, videoQuality, 0, firstTime, 0, statusCode);
             }
@@ -354,8 +354,8 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
         return new TimerTask() {
             @Override
             public void run() {
-                Logger.info(LOG_TAG, "isVisible = " + (getContext() instanceof LiveActivity && ((LiveActivity) getContext()).isVisible()));
-                if (getContext() instanceof LiveActivity && ((LiveActivity) getContext()).isVisible()) {
+                Logger.info(LOG_TAG, "isVisible = " + (getContext() instanceof LiveActivity && !((LiveActivity) getContext()).isPaused()));
+                if (getContext() instanceof LiveActivity && !((LiveActivity) getContext()).isPaused()) {
 
                     long currentTime = System.currentTimeMillis();
                     long playTime = 0;
@@ -380,7 +380,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
 
     private void reportErrorCode(int code) {
 
-        if (!(getContext() instanceof LiveActivity) || ((LiveActivity) getContext()).isVisible()) {
+        if (!(getContext() instanceof LiveActivity) || !((LiveActivity) getContext()).isPaused()) {
             if (live != null) {
                 // isLive is 1 only when live.status is 2; the error code goes in the duration
                 // slot.

@@ -741,6 +741,9 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
                     }
                     // Methods are keyed by parameter type, so of two annotated methods with the
                     // same parameter type only one stays registered.
+                    // Handlers are often anonymous (non-public) classes: Android's reflection calls their
+                    // public methods as they are; a JVM needs the method made accessible first.
+                    m.setAccessible(true);
                     methodByParamType.put(parameters[0], m);
                 }
             }

@@ -43,6 +43,11 @@ public class DialogUtil {
         return show(context, title, message, positive, negative, true);
     }
 
+    /** A confirm dialog from string resources; emits only when the positive button is pressed. */
+    public static Observable<Integer> showConfirmDialog(Context context, int messageRes, int positiveRes, int negativeRes) {
+        return confirm(context, null, context.getString(messageRes), context.getString(positiveRes), context.getString(negativeRes));
+    }
+
     public static Observable<Integer> choose(Context context, String message) {
         return choose(context, message, context.getString(android.R.string.ok), context.getString(android.R.string.cancel));
     }

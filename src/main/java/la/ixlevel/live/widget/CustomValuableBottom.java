@@ -28,11 +28,11 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.DialogButtonModel;
 import la.ixlevel.live.models.DialogConfig;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.utils.GenderUtil;
-import la.ixlevel.live.utils.IntentRouter;
-import la.ixlevel.live.utils.ShowRecorder;
-import la.ixlevel.live.utils.image.ImageLoadCallback;
-import la.ixlevel.live.utils.image.ImageLoader;
+import com.cydezo.biz.guide.GuessGuideHelper;
+import com.cydezo.biz.strategy.navigation.UrlLauncher;
+import com.cydezo.lib.image.ImageCallback;
+import com.cydezo.lib.image.ImageLoaders;
+import com.cydezo.module.homepage.util.ShapeDrawables;
 
 /**
  * Bottom banner built from a DialogConfig. It loads config.pic, then fades in with a close link
@@ -82,9 +82,9 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
         config = data;
         setVisibility(GONE);
         dismissListener = listener;
-        ImageLoader.getInstance().loadBitmap(data.pic, new ImageLoadCallback<Bitmap>() {
+        ImageLoaders.downloadBitmapWithContext(context, data.pic, new ImageCallback<Bitmap>() {
             @Override
-            public void onSuccess(Uri uri, Bitmap result) {
+            public void onSuccess(Bitmap result) {
                 if (result != null) {
                     showBitmap(result);
                 } else {
@@ -93,13 +93,9 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Uri uri, Throwable throwable) {
-                Logger.e(TAG, throwable.getMessage());
+            public void onFailure() {
+                Logger.e(TAG, "load failed: " + data.pic);
                 setVisibility(GONE);
-            }
-
-            @Override
-            public void onCancel(Uri uri) {
             }
         });
     }
@@ -156,12 +152,12 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
 
 
     private GradientDrawable buildBackground(DialogButtonModel model) {
-        return GenderUtil.createRoundDrawable(43.0F, model.btnBorderC, model.btnBackC);
+        return ShapeDrawables.createRoundedBackground(43.0F, model.btnBorderC, model.btnBackC);
     }
 
     @ColorInt
     private int titleColor(DialogButtonModel model) {
-        return GenderUtil.parseColor(model.btnTitleC);
+        return ShapeDrawables.parseColor(model.btnTitleC);
     }
 
     public void onButtonClick(DialogButtonModel button) {
@@ -177,7 +173,7 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
         if (button.action == 1) {
             ApiClient.getInstance().requestUrl(button.url).subscribe();
         } else if (button.action == 2) {
-            IntentRouter.open(context, button.url);
+            UrlLauncher.openUrl(context, button.url);
         }
         // Dismisses for any action value, including ones other than 1 and 2, then sends the umkey
         // event if one is set.
@@ -247,7 +243,7 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
         clearAnimation();
         setVisibility(GONE);
         // Recorded on every dismissal path: timed, closed, or after a button action.
-        ShowRecorder.record(config.id, config.cycle);
+        GuessGuideHelper.recordShown(config.id, config.cycle);
         if (dismissListener != null) dismissListener.onDismiss();
 
         // Removing the pending timer stops a second automatic dismiss after a manual close or a

@@ -28,9 +28,9 @@ import android.widget.TextView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.helper.NobleResources;
 import com.dalnolia.live.tv.model.MountModel;
-import com.dalnolia.live.tv.model.bean.MountAnimationBean;
-import com.dalnolia.live.tv.mount.MountSvgaCache;
-import com.dalnolia.live.tv.ui.widgets.ClickPreventableTextView;
+import com.dalnolia.live.tv.model.MountAnimationBean;
+import com.cydezo.biz.strategy.cache.MountResourceCache;
+import com.obrora.ClickPreventableTextView;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.PreferenceUtil;
@@ -41,7 +41,7 @@ import java.util.List;
 import la.ixlevel.live.models.User;
 import com.cydezo.biz.strategy.config.BadgeDrawableMapper;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.image.ImageSizeUtil;
+import com.cydezo.biz.strategy.badge.ImageBindings;
 
 /**
  * Shows one room-entry banner at a time. Users who arrive during a run wait in pendingUsers and
@@ -211,7 +211,7 @@ public class RoomEnterNotifyNewView extends FrameLayout {
               }
               appendMedal(builder, textSize, medalText, user);
             })
-            .addLevel(levelUtil);
+            .addImage(levelUtil);
     medalText.setText(medalBuilder.build());
 
     Spannable.Builder nickBuilder = new Spannable.Builder(context).setMaxImageHeight(DimenUtil.dp2px(16));
@@ -232,7 +232,7 @@ public class RoomEnterNotifyNewView extends FrameLayout {
     // Mount callbacks fire only when a MountListener is set, even for the SVGA path. SVGA is
     // preferred when cached and configured; otherwise the plain animation is used if configured.
     if (mountListener != null && user.rider != 0) {
-      if (mountSvgListener != null && MountSvgaCache.contains(String.valueOf(user.rider)) && isMountAvailable(String.valueOf(user.rider), true)) {
+      if (mountSvgListener != null && MountResourceCache.isSvgaReady(String.valueOf(user.rider)) && isMountAvailable(String.valueOf(user.rider), true)) {
         mountSvgListener.onMountSvg(user.rider);
       } else if (isMountAvailable(String.valueOf(user.rider), false)) {
         mountListener.onMount(user.rider);
@@ -278,9 +278,9 @@ public class RoomEnterNotifyNewView extends FrameLayout {
     // noType 5 uses the local medal drawable with fixed size arguments instead of the BadgeUtil
     // lookup.
     if (user.noType == 5) {
-      drawable = ImageSizeUtil.getScaledDrawable(R.drawable.medal, iconSize, 65, 65, view, true);
+      drawable = ImageBindings.getScaledDrawable(R.drawable.medal, iconSize, 65, 65, view, true);
     } else {
-      drawable = ImageSizeUtil.getScaledDrawable(BadgeDrawableMapper.getBadgeDrawable(user.noType), iconSize, 0, 0, view, false);
+      drawable = ImageBindings.getScaledDrawable(BadgeDrawableMapper.getBadgeDrawable(user.noType), iconSize, 0, 0, view, false);
     }
     if (drawable != null) {
       spBuilder.addImage(drawable);

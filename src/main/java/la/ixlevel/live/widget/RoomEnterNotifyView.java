@@ -21,8 +21,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.utils.DimenUtils;
-import la.ixlevel.live.utils.SpanUtils.SpanTextBuilder;
+import la.ixlevel.live.utils.Spannable;
 
 public class RoomEnterNotifyView extends TextView {
     private boolean animating;
@@ -102,16 +101,16 @@ public class RoomEnterNotifyView extends TextView {
         if (nickname.length() >= 10) {
             nickname = nickname.substring(0, 9) + "…";
         }
-        LevelIcon levelIcon = LevelIcon.create(context, user.level);
-        SpanTextBuilder builder = new SpanTextBuilder(context).textSize(DimenUtils.dpToPx(context.getResources(), 16.0f)).append(levelIcon);
+        LevelUtil levelIcon = LevelUtil.create(context, user.level);
+        Spannable.Builder builder = new Spannable.Builder(context).setMaxImageHeight(EffectTextView.dpToPx(context.getResources(), 16.0f)).addImage(levelIcon);
         if (user.rider != 0) {
             setBackgroundResource(R.mipmap.resource_enter_mount);
             // Mount entries use the mount background and their own colours; the level background
             // is used only when rider is 0.
-            text = builder.append(" " + nickname, -13260042).append("进入了房间!", -11776948).build();
+            text = builder.addColoredText(" " + nickname, -13260042).addColoredText("进入了房间!", -11776948).build();
         } else {
             setBackgroundDrawable(getEnterDrawable(user.level));
-            text = builder.append(" " + nickname, -272014).append("进入了房间!", -1).build();
+            text = builder.addColoredText(" " + nickname, -272014).addColoredText("进入了房间!", -1).build();
         }
         setText(text);
         animateIn();
@@ -127,8 +126,8 @@ public class RoomEnterNotifyView extends TextView {
         View view = (View) getParent();
         // A previous run ends faded to 0, so alpha must be restored first.
         setAlpha(1.0f);
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", view.getWidth(), DimenUtils.dpToPx(getResources(), 18.0f));
-        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this, "translationX", DimenUtils.dpToPx(getResources(), 18.0f), 0.0f);
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this, "translationX", view.getWidth(), EffectTextView.dpToPx(getResources(), 18.0f));
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this, "translationX", EffectTextView.dpToPx(getResources(), 18.0f), 0.0f);
         ObjectAnimator ofFloat3 = ObjectAnimator.ofFloat(this, "alpha", 1.0f, 0.0f);
         ofFloat2.setInterpolator(new LinearInterpolator());
         ofFloat2.addListener(new AnimatorListenerAdapter() {
@@ -164,7 +163,7 @@ public class RoomEnterNotifyView extends TextView {
     }
 
     private void animateShine() {
-        int margin = DimenUtils.dpToPx(getResources(), 6.0f);
+        int margin = EffectTextView.dpToPx(getResources(), 6.0f);
         // "drawablePosition" drives setDrawablePosition(int) via reflection
         ObjectAnimator ofInt = ObjectAnimator.ofInt(this, "drawablePosition", margin, getWidth() - margin);
         // Sweeps from 6 dp to width minus 6 dp, beginning 250 ms after the drift phase starts.

@@ -65,6 +65,11 @@ public class BaoXiangResources {
         }
     }
 
+    /** The directory of the plain (PNG) box resources, one sub-directory per box type. */
+    public static String getBoxDir(@NonNull Context context) {
+        return getBaoXiangDir(context);
+    }
+
     public static String getSvgDir(@NonNull Context context) {
         synchronized (LOCK) {
             return String.format("%s%s%s", PathUtils.getResourceRoot(context), PATH_SEPARATOR, SVG_DIR_NAME);

@@ -65,9 +65,9 @@ public class CategorySelectDialog extends BaseBottomDialog implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        // Reuses the dialog_gag_time layout, which must provide the ids wv, tv_title, tv_cancel,
-        // tv_ok and tv_time looked up here.
-        return R.layout.dialog_gag_time;
+        // The dialog_gag_time views (wv, tv_title, tv_cancel, tv_ok, tv_time) with this module's
+        // wheel: the other users of dialog_gag_time need the com.base.api one.
+        return R.layout.module_stream_dialog_category_select;
     }
 
     @Override

@@ -39,6 +39,11 @@ public class Barraget_List_Adapter extends BaseAdapter {
         this.context = context;
     }
 
+    /** New messages only; the gift list stays as it is. */
+    public void refresh(List<Map<String, Object>> list) {
+        refresh(list, gift_list);
+    }
+
     public void refresh(List<Map<String, Object>> list, List<Map<String, Object>> gift_list) {
         this.list = list;
         this.gift_list = gift_list;

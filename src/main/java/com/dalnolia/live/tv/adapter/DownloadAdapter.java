@@ -153,7 +153,7 @@ public class DownloadAdapter extends AbstractAdapter<DownloadBean, DownloadAdapt
      */
     public void onNetworkChoice(GameDownloadPermissionEvent event) {
         if (allowMobileData != null) {
-            allowMobileData.put(event.id, event.allowed);
+            allowMobileData.put(event.gameId, event.allowed);
         }
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.DownloadStartEvent;
 import la.ixlevel.live.utils.event.DownloadResumeEvent;
@@ -161,7 +161,7 @@ public class GameAppAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent();
                 intent.putExtra("title", game.getTitle());
                 intent.putExtra("game_bean", game);
-                intent.putExtra("web", ApiUrls.Web.GAME_DETAIL + "?gameId=" + game.getId());
+                intent.putExtra("web", WebUrls.BootUrls.GAME_DETAIL_URL + "?gameId=" + game.getId());
                 intent.setClass(context, VerGameDetailWebActivity.class);
                 context.startActivity(intent);
             });

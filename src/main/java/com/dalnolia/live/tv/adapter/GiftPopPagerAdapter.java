@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
+import com.cydezo.biz.sendpanel.giftbag.adapter.GiftGridAdapter;
 import com.dalnolia.live.tv.model.GiftPopCurrentModel;
 import com.dalnolia.live.tv.ui.widgets.bugfixview.FixRowGridView;
 import com.dalnolia.live.tv.utils.BatchCounter;
@@ -45,7 +46,7 @@ public class GiftPopPagerAdapter extends PagerAdapter {
             FixRowGridView grid = (FixRowGridView) gridView.findViewById(R.id.grid_main);
             grid.setNumColumns(columnCount);
 
-            grid.setAdapter(new GiftPopGridAdapter(this.context, getPageGifts(i), i, currentModel, gifts));
+            grid.setAdapter(new GiftGridAdapter(this.context, getPageGifts(i), i, currentModel, gifts));
 
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
+import com.cydezo.biz.sendpanel.giftbag.adapter.PropGridAdapter;
 import com.dalnolia.live.tv.model.GiftPopCurrentModel;
 import com.dalnolia.live.tv.utils.CommonUtils;
 import com.dalnolia.live.tv.utils.PropResourceLoader;
@@ -43,7 +44,7 @@ public class HorVerBagPagerAdapter extends PagerAdapter {
             GridView grid = (GridView) gridView.findViewById(R.id.grid_main);
             grid.setNumColumns(COLUMNS);
 
-            grid.setAdapter(new BagPropGridAdapter(this.context, getPageProps(i), i, currentModel, props));
+            grid.setAdapter(new PropGridAdapter(this.context, getPageProps(i), i, currentModel, props));
         }
     }
 

@@ -100,7 +100,7 @@ public class Recommend_Recycler_Adapter extends RecyclerView.Adapter<Recommend_R
             holder.layout_item_recycle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((MainTabsActivity) context).onChanged(1);
+                    ((MainTabsActivity) context).onTabSelected(1);
                 }
             });
         }

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.WindowManager;
 
 import com.sylarix.FrameApplication;
+import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.dalnolia.live.tv.utils.AndroidUtils;
@@ -29,6 +30,7 @@ import org.json.JSONObject;
 public class BaseFragment extends Fragment {
     public static AnimationDrawable anim;
     public static HttpUtils httpUtils;
+    public static BitmapUtils bitmapUtils;
     public static Activity activity;
     public static FrameApplication application;
     public static boolean isLogin;
@@ -51,6 +53,7 @@ public class BaseFragment extends Fragment {
         PushAgent.getInstance(getActivity()).onAppStart();
         // A new client on every creation, with 15000 passed as its timeout.
         httpUtils = new HttpUtils(15000);
+        bitmapUtils = new BitmapUtils(getActivity().getApplicationContext());
         isLogin = application.getIsLogin();
         params = new RequestParams();
         jsonObject = new JSONObject();

@@ -216,7 +216,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
         // Only starts the request. list_adapter, which the callback uses, is assigned below in the
         // same main-thread pass, before any callback can run.
         initData();
-        list_adapter = new LiveFragment_Adapter(getActivity(), list_info, bitmapUtils);
+        list_adapter = new LiveFragment_Adapter(getActivity(), list_info);
 
         pull_gridview_fragment_live.setAdapter(list_adapter);
         pull_gridview_fragment_live.setOnItemClickListener(this);

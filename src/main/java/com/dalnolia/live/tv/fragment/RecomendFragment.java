@@ -293,7 +293,7 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 	//TODO 热门推荐
 	private void initRecycleData() {
 		recycle_list = new ArrayList<Map<String,Object>>();
-		recycler_adapter = new Recommend_Recycler_Adapter(recycle_list, getActivity(), bitmapUtils);
+		recycler_adapter = new Recommend_Recycler_Adapter(recycle_list, getActivity());
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 		//横向设置
 		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

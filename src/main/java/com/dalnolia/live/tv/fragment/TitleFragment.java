@@ -88,7 +88,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener,
 		// Created before the first initData call so that the callback and item clicks always have
 		// a list to use.
 		list_info = new ArrayList<Map<String,Object>>();
-		list_adapter = new TitleFragment_List_Adapter(getActivity(), list_info, bitmapUtils);
+		list_adapter = new TitleFragment_List_Adapter(getActivity(), list_info);
 		pull_gridview_title_fragment.setAdapter(list_adapter);
 		//下拉刷新模式
 		pull_gridview_title_fragment.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -52,7 +52,11 @@ public class PushStreamModel implements Serializable {
     public String mheight;
     public String mBitRate;
     public boolean isAllowToNext = false;                               // 是否可以点击 下一步
-    public Throwable throwable;
+    /**
+     * The last error, read by the setup page only. Transient: the model goes to the live screen and to preferences
+     * as JSON, and a Throwable's cause points at itself, so Gson would never finish writing it.
+     */
+    public transient Throwable throwable;
     /**
      * 0 while no error is recorded; the ERROR_TYPE constants above run from 1 to 3.
      */

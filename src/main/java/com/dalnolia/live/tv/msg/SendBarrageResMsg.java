@@ -93,6 +93,14 @@ public class SendBarrageResMsg extends ResponseMsg<String>{
 		return !TextUtils.isEmpty(token) && token.length() > 2;
 	}
 
+	/**
+	 * The gift was refused for too small a balance: the server's message names the coin (牛币),
+	 * as the live screens check before opening recharge.
+	 */
+	public boolean isMoneyLess() {
+		return isError() && !TextUtils.isEmpty(getMsg()) && getMsg().contains("牛币");
+	}
+
 	public boolean isForbid() {
 		return getToken().equals("1");
 	}

@@ -303,15 +303,24 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
      * Example: mwidth 1280 and mheight 720 give "1280x720". mRate takes mBitRate and mFrames takes
      * pushStreamModel.mRate.
      */
+    /** The model keeps sizes and rates as text; a missing or unreadable one counts as 0. */
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void getHintUIData(){
         mServerIp = pushStreamModel.mIp;
         mPhoneIp = pushStreamModel.uIp;
         mBytes = ((HorPushStreamActivity)getActivity()).getPushStreamView().getBytes();
-        int width = pushStreamModel.mwidth;
-        int height = pushStreamModel.mheight;
+        int width = toInt(pushStreamModel.mwidth);
+        int height = toInt(pushStreamModel.mheight);
         mResolution = width+"x"+height;
-        mRate = pushStreamModel.mBitRate;
-        mFrames = pushStreamModel.mRate;
+        mRate = toInt(pushStreamModel.mBitRate);
+        mFrames = toInt(pushStreamModel.mRate);
         getHandler().sendEmptyMessageDelayed(REQ_REFRESH_HINT_DATA,2000L);
     }
     @Override
@@ -388,7 +397,7 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
     public void firstShow() {
         super.firstShow();
         if(pushStreamModel!=null){
-            iView.setStreamParam(pushStreamModel.mwidth,pushStreamModel.mheight,pushStreamModel.mRate,pushStreamModel.mBitRate,pushStreamModel.streamPath);
+            iView.setStreamParam(toInt(pushStreamModel.mwidth),toInt(pushStreamModel.mheight),toInt(pushStreamModel.mRate),toInt(pushStreamModel.mBitRate),pushStreamModel.streamPath);
             getHandler().sendEmptyMessageDelayed(REQ_GET_GIFTLIST_MSG,1000L);
             if(TextUtils.isEmpty(mPath)){
                 iView.setPushStreamurl(mPath);

@@ -1145,7 +1145,7 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                 } catch (Exception e) {
                     return;
                 }
-                SlidGiftModel model = new SlidGiftModel(userid, danmuModel.user.nick, danmuModel.user.avatar, "送给主播" + danmuModel.text, danmuModel.getType(), danmuModel.count, danmuModel.number, s_time, giftimg_url, danmuModel.isBigGift());
+                SlidGiftModel model = new SlidGiftModel(userid, danmuModel.user.nick, danmuModel.user.avatar, "送给主播" + danmuModel.text, danmuModel.getType(), danmuModel.count, danmuModel.number, s_time, giftimg_url, danmuModel.isBigGift(), danmuModel.isArGift());
                 iView.showGiftCardModel(model);
             }
         }
@@ -1216,7 +1216,7 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
     public void onPause() {
         super.onPause();
         if (mBinder != null) {
-            mBinder.puase();
+            mBinder.pause();
         }
         // One second after pausing, a locked screen is reported as screen-off.
         getHandler().postDelayed(new Runnable() {

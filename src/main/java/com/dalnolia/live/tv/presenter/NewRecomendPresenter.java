@@ -7,6 +7,7 @@ import com.base.presenter.BaseCommPresenter;
 import com.sylarix.utils.FastJSONHelper;
 import com.sylarix.utils.image.FrescoUtils;
 import com.dalnolia.live.tv.model.ChannelItem;
+import com.dalnolia.live.tv.data.DataRepository;
 import com.dalnolia.live.tv.data.model.AdsSlot;
 import com.dalnolia.live.tv.data.model.AppAds;
 import com.dalnolia.live.tv.data.model.HomeRoomData;
@@ -31,6 +32,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the recommend home page. It has two loading paths: handler messages using
@@ -59,6 +61,8 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
     private List<RecommendModel> mList;
     private String mHomeCategory;
     FirstRechargeModel model;
+    private final DataRepository mDataRepository = DataRepository.getInstance();
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     public NewRecomendPresenter() {
     }
@@ -148,7 +152,6 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
     }
 
     //initDataAsync-->向服务器发送两个请求：REQ_APPADS_DATA请求首页广告、REQ_LIST_HOT_LIST请求界面热点
-    @Override
     public void initDataAsync() {
         // Sends the same two requests as the REQ_APPADS_DATA and REQ_LIST_HOT_LIST cases, but
         // directly rather than through the handler. Home data follows from the hot-list reply.
@@ -371,6 +374,7 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
     @Override
     public void onDestory() {
         super.onDestory();
+        mSubscriptions.clear();
     }
 
     public void refreshData(){

@@ -9,12 +9,11 @@ import com.sylarix.FrameApplication;
 import com.sylarix.utils.FastJSONHelper;
 import com.sylarix.utils.LogUtils;
 import com.sylarix.utils.image.FrescoUtils;
-import com.dalnolia.live.tv.config.Constants;
 import com.dalnolia.live.tv.model.AppAdsModel.AppStartImgModel;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.AdvertiseSplashActivity;
 import com.dalnolia.live.tv.ui.activity.MainTabsActivity;
-import com.dalnolia.live.tv.ui.activity.WelcomeActivity;
+import com.dalnolia.live.tv.ui.activity.WelcomeGuideActivity;
 import com.dalnolia.live.tv.utils.AndroidUtils;
 import com.dalnolia.live.tv.utils.SPManager;
 import com.dalnolia.live.tv.utils.SharedPreferencesHelper;
@@ -30,7 +29,7 @@ import java.util.Random;
  * Start screen. It enables push, picks one saved start-up ad, then after a delay opens the
  * welcome, ad or main screen.
  */
-public class SplashPresenter extends BaseCommPresenter implements Constants {
+public class SplashPresenter extends BaseCommPresenter {
 
     AppStartImgModel mModel;
 
@@ -115,22 +114,33 @@ public class SplashPresenter extends BaseCommPresenter implements Constants {
         if (model == null)
             return false;
         boolean isOK = true;
-        if (model.ext != null) {
+        if (model.endTime != null || model.startTime != null) {
+            long endTime = parseSeconds(model.endTime);
+            long startTime = parseSeconds(model.startTime);
             boolean endTimeOK = false;
-            if (model.ext.endTime <= 0)
+            if (endTime <= 0)
                 endTimeOK = true;
-            else if (model.ext.endTime >= System.currentTimeMillis() / 1000)
+            else if (endTime >= System.currentTimeMillis() / 1000)
                 endTimeOK = true;
 
             boolean startTimeOK = false;
-            if (model.ext.startTime <= 0)
+            if (startTime <= 0)
                 startTimeOK = true;
-            else if (model.ext.startTime <= System.currentTimeMillis() / 1000)
+            else if (startTime <= System.currentTimeMillis() / 1000)
                 startTimeOK = true;
 
             isOK = endTimeOK && startTimeOK;
         }
         return isOK;
+    }
+
+    /** Epoch seconds from the ad's text; missing or unreadable counts as no bound (0). */
+    private static long parseSeconds(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -151,7 +161,7 @@ public class SplashPresenter extends BaseCommPresenter implements Constants {
                 // A version code higher than the stored "app_version_code" sends the user to the
                 // welcome screen and skips the ad.
                 if (currentVersionCode > oldVersionCode) {
-                    getActivity().startActivity(new Intent(getActivity(), WelcomeActivity.class));
+                    getActivity().startActivity(new Intent(getActivity(), WelcomeGuideActivity.class));
                     getActivity().finish();
                 } else {
                     Intent intent = new Intent();

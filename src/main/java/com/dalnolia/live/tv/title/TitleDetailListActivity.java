@@ -18,7 +18,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.TitleDetail_List_Adapter;
+import com.dalnolia.live.tv.adapter.LiveFragment_Adapter;
 import com.dalnolia.live.tv.base.BaseActivity;
 import com.dalnolia.live.tv.compment.JsonTo;
 import com.dalnolia.live.tv.live.TheLiveActivity;
@@ -44,7 +44,7 @@ public class TitleDetailListActivity extends BaseActivity implements
 	private String name;
 	private PullToRefreshGridView pull_gridview_title_detail;
 	private GridView gridview_title_detail;
-	private TitleDetail_List_Adapter list_adapter;
+	private LiveFragment_Adapter list_adapter;
 	private List<Map<String, Object>> list_info;
 	private String url;
 	private View layout_title_detail_anim;
@@ -108,7 +108,7 @@ public class TitleDetailListActivity extends BaseActivity implements
 			}
 		});
 		list_info = new ArrayList<Map<String,Object>>();
-		list_adapter = new TitleDetail_List_Adapter(context, list_info, bitmapUtils);
+		list_adapter = new LiveFragment_Adapter(context, list_info);
 		gridview_title_detail.setAdapter(list_adapter);
 		gridview_title_detail.setOnItemClickListener(this);
 		

@@ -27,7 +27,7 @@ import com.cydezo.lib.util.PriceUtils;
 
 import java.util.List;
 
-import la.ixlevel.live.cache.LoginGuard;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.Order;
 import la.ixlevel.live.models.PayGift;
@@ -35,7 +35,7 @@ import la.ixlevel.live.models.Payment;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.PayUtils;
 import com.cydezo.lib.util.ToastUtils;
-import la.ixlevel.live.utils.SignUtils;
+import com.dalnolia.live.tv.utils.AndroidUtils;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.widget.ItemViewHolder;
@@ -202,7 +202,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
             case "wx":
                 // Without WeChat installed, no payment starts and no result is reported for the
                 // order just created.
-                if (!SignUtils.isWechatInstalled(this)) {
+                if (!AndroidUtils.isWeixinInstalled(this)) {
                     ToastUtils.show(this, "请安装微信客户端");
                     return;
                 }
@@ -250,7 +250,7 @@ public class MyDiamondActivity extends ToolbarActivity implements View.OnClickLi
      * 清除用户缓存
      */
     private void clearUserCache() {
-        LoginGuard.clearCache();
+        UserInfoCache.fetchUserInfo();
     }
 
     /**

@@ -34,7 +34,7 @@ import com.sylarix.FrameApplication;
 import com.sylarix.utils.image.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.MoneyAdapter;
+import com.cydezo.module.money.adapter.PaymentAdapter;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.model.PayGiftModel;
@@ -45,6 +45,7 @@ import com.dalnolia.live.tv.ui.activity.VerAdsWebActivity;
 import com.dalnolia.live.tv.ui.dialog.FirstPayDialog;
 import com.dalnolia.live.tv.ui.popupwindow.NobleIntroducePop;
 import com.dalnolia.live.tv.utils.FirstPayUtils;
+import com.cydezo.biz.core.base.BaseApplication;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.dalnolia.live.tv.utils.support.ServiceHelper;
 import com.cydezo.lib.util.DimenUtil;
@@ -56,7 +57,6 @@ import com.stats.StatsRefresher;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.cache.LoginGuard;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.GiftConfig;
@@ -64,7 +64,7 @@ import la.ixlevel.live.models.Order;
 import la.ixlevel.live.models.Payment;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.utils.PayUtils;
-import la.ixlevel.live.utils.SignUtils;
+import com.dalnolia.live.tv.utils.AndroidUtils;
 import la.ixlevel.live.utils.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -73,7 +73,7 @@ import rx.Observable;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
-public class MyMoneyActivity extends ToolbarActivity implements View.OnClickListener, MoneyAdapter.OnItemClickListener {
+public class MyMoneyActivity extends ToolbarActivity implements View.OnClickListener, PaymentAdapter.OnItemClickListener2 {
 
     public static String customMoneyExtra = "custom_money";
     public static String chargeExtra = "extra_charge";
@@ -105,7 +105,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     private RelativeLayout alipayLayout;
     private RelativeLayout weixinLayout;
     private boolean alipaySelected;
-    private MoneyAdapter moneyAdapter;//充值列表适配器
+    private PaymentAdapter moneyAdapter;//充值列表适配器
     private SwipeRefreshLayout refreshLayout;
     private LinearLayout payGiftsLayout;//充值赠礼布局
     private PayGiftModel payGiftModel;
@@ -289,11 +289,11 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     private void showFirstPayDialog() {
         // The dialog needs the stored flag, a first-pay user and a non-empty firstPayList. Any one
         // missing skips it.
-        if (PreferenceUtil.get("Constant").getBoolean("isfirstpay", false) && FirstPayUtils.isFirstPayUser(UserInfoCache.getCachedPayData())) {
-            if (payGiftModel == null || payGiftModel.firstPayList == null || payGiftModel.firstPayList.size() <= 0)
+        if (PreferenceUtil.get("Constant").getBoolean("isfirstpay", false) && FirstPayUtils.isFirstPayUser(BaseApplication.cachedPayGift)) {
+            if (payGiftModel == null || payGiftModel.firstReward == null || payGiftModel.firstReward.size() <= 0)
                 return;
             FirstPayDialog dialog = new FirstPayDialog(MyMoneyActivity.this, R.style.dialog_base);
-            dialog.setData(payGiftModel.firstPayList);
+            dialog.setData(payGiftModel.firstReward);
             dialog.show();
         }
     }
@@ -306,7 +306,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         // First-pay state is cleared whenever this screen is destroyed.
-        FirstPayUtils.clearFirstPay(UserInfoCache.getCachedPayData());
+        FirstPayUtils.clearFirstPay(BaseApplication.cachedPayGift);
     }
 
     private void loadPayments() {
@@ -344,7 +344,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // -1 becomes -10, which fails the "> 0" test, so the adapter is built without a preset
         // custom amount.
         int customCoins = getIntent().getIntExtra(customMoneyExtra, -1) * coinRatio;
-        moneyAdapter = new MoneyAdapter(payments, selectedIndex, customCoins > 0);
+        moneyAdapter = new PaymentAdapter(toAdapterPayments(payments), selectedIndex, customCoins > 0);
         moneyList.setAdapter(moneyAdapter);
         GridLayoutManager llm = new GridLayoutManager(this, 3);
         moneyList.setLayoutManager(llm);
@@ -361,6 +361,20 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             payButton.setText("确认支付￥" + MoneyUtil.format(payments.get(selectedIndex).payMoney / 10));
         }
         moneyAdapter.setOnItemClickListener(this);
+    }
+
+    /** The same tiers in the adapter's payment type, in the same order. */
+    private static List<com.cydezo.module.money.model.Payment> toAdapterPayments(List<Payment> payments) {
+        List<com.cydezo.module.money.model.Payment> list = new ArrayList<>(payments.size());
+        for (Payment payment : payments) {
+            com.cydezo.module.money.model.Payment item = new com.cydezo.module.money.model.Payment();
+            item.id = payment.id;
+            item.desc = payment.desc;
+            item.diamond = payment.diamond;
+            item.payMoney = payment.payMoney;
+            list.add(item);
+        }
+        return list;
     }
 
 
@@ -401,7 +415,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
      */
     private void refresh() {
         if (isNetworkConnected()) {
-            LoginGuard.reset();
+            UserInfoCache.fetchUserInfo();
             refreshLayout.setRefreshing(true);
             refreshLayout.setColorSchemeResources(R.color.colorAccent);
             subscribe(ApiClient.getInstance().fetchRich(), response -> {
@@ -486,18 +500,18 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
      */
     private void updatePayGift(int selectedIndex) {
         if (payGiftModel != null) {
-            if (payGiftModel.payGift == 1 && payGiftModel.payGiftList != null && payGiftModel.payGiftList.size() > 0) {
+            if (payGiftModel.mulSwitch == 1 && payGiftModel.mulReward != null && payGiftModel.mulReward.size() > 0) {
                 // An index past the end of payGiftList hides the gift row rather than reading
                 // beyond the list.
-                if (selectedIndex >= payGiftModel.payGiftList.size()) {
+                if (selectedIndex >= payGiftModel.mulReward.size()) {
                     payGiftsLayout.setVisibility(GONE);
                 } else {
                     payGiftsLayout.setVisibility(VISIBLE);
                     // Tiers with payMoney of 5000 or more get the limited-time prefix.
-                    if (payGiftModel.payGiftList.get(selectedIndex).payMoney >= 5000) {
-                        payGiftsText.setText("限时额外奖励：" + payGiftModel.payGiftList.get(selectedIndex).rewardpTips);
+                    if (payGiftModel.mulReward.get(selectedIndex).payMoney >= 5000) {
+                        payGiftsText.setText("限时额外奖励：" + payGiftModel.mulReward.get(selectedIndex).rewardpTips);
                     } else {
-                        payGiftsText.setText(payGiftModel.payGiftList.get(selectedIndex).rewardpTips);
+                        payGiftsText.setText(payGiftModel.mulReward.get(selectedIndex).rewardpTips);
                     }
                 }
             } else {
@@ -508,12 +522,12 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             // only when it has a usable list and the index fits, and only then is the first-pay
             // dialog retried. A null cache falls back to a network request.
             if (((FrameApplication) getApplication()).payGiftModel != null) {
-                if (((FrameApplication) getApplication()).payGiftModel.payGift == 1 && ((FrameApplication) getApplication()).payGiftModel.payGiftList != null && ((FrameApplication) getApplication()).payGiftModel.payGiftList.size() > 0) {
-                    if (selectedIndex >= ((FrameApplication) getApplication()).payGiftModel.payGiftList.size()) {
+                if (((FrameApplication) getApplication()).payGiftModel.mulSwitch == 1 && ((FrameApplication) getApplication()).payGiftModel.mulReward != null && ((FrameApplication) getApplication()).payGiftModel.mulReward.size() > 0) {
+                    if (selectedIndex >= ((FrameApplication) getApplication()).payGiftModel.mulReward.size()) {
                         payGiftsLayout.setVisibility(GONE);
                     } else {
                         payGiftsLayout.setVisibility(VISIBLE);
-                        payGiftsText.setText(((FrameApplication) getApplication()).payGiftModel.payGiftList.get(selectedIndex).rewardpTips);
+                        payGiftsText.setText(((FrameApplication) getApplication()).payGiftModel.mulReward.get(selectedIndex).rewardpTips);
                         payGiftModel = ((FrameApplication) getApplication()).payGiftModel;
                         showFirstPayDialog();
                     }
@@ -536,19 +550,19 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         subscribe(ApiClient.getInstance().fetchPaymentRewardConfig(), response -> {
             response.assertSuccessful();
             payGiftModel = response.data;
-            if (payGiftModel.payGift == 1 && payGiftModel.payGiftList != null && payGiftModel.payGiftList.size() > 0) {
+            if (payGiftModel.mulSwitch == 1 && payGiftModel.mulReward != null && payGiftModel.mulReward.size() > 0) {
                 ((FrameApplication) getApplication()).payGiftModel = response.data;
-                if (selectedIndex >= payGiftModel.payGiftList.size()) {
+                if (selectedIndex >= payGiftModel.mulReward.size()) {
                     payGiftsLayout.setVisibility(GONE);
                     return;
                 } else {
                     payGiftRetries = 0; //设置为0
                     showFirstPayDialog();
                     payGiftsLayout.setVisibility(VISIBLE);
-                    if (payGiftModel.payGiftList.get(selectedIndex).payMoney >= 5000) {
-                        payGiftsText.setText("限时额外奖励：" + payGiftModel.payGiftList.get(selectedIndex).rewardpTips);
+                    if (payGiftModel.mulReward.get(selectedIndex).payMoney >= 5000) {
+                        payGiftsText.setText("限时额外奖励：" + payGiftModel.mulReward.get(selectedIndex).rewardpTips);
                     } else {
-                        payGiftsText.setText(payGiftModel.payGiftList.get(selectedIndex).rewardpTips);
+                        payGiftsText.setText(payGiftModel.mulReward.get(selectedIndex).rewardpTips);
                     }
                 }
             } else {
@@ -650,14 +664,14 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // client installed.
         switch (type) {
             case "alipay":
-                observable = PayUtils.alipay(this, order.credential);
+                observable = PayUtils.payWithAlipay(this, order.credential);
                 break;
             case "wx":
-                if (!SignUtils.isWeixinInstalled(this)) {
+                if (!AndroidUtils.isWeixinInstalled(this)) {
                     ToastUtils.show(MyMoneyActivity.this, "请安装微信客户端");
                     return;
                 }
-                observable = PayUtils.wechat(this, order.credential);
+                observable = PayUtils.payWithWechat(this, order.credential);
                 break;
             default:
                 return;
@@ -695,7 +709,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             startActivityForResult(new Intent(MyMoneyActivity.this, PaySuccessActivity.class), charge ? chargeRequestCode : payRequestCode);
 
         }, throwable -> {
-            Logger.error(TAG, "payResult throwable: ", throwable);
+            Logger.error(className, "payResult throwable: ", throwable);
             if (charge && !isFinishing()) {
                 finish();
             }
@@ -846,7 +860,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             // text.
             if (selectedIndexHolder[0] != position) {
                 View newItem = moneyAdapter.getItemView(position);
-                newItem.setBackgroundResource(R.drawable.shape_money_item_select);
+                newItem.setBackgroundResource(R.drawable.module_money_shape_money_item_select);
                 ((TextView) newItem.findViewById(R.id.item_money_rmb)).setTextColor(Color.parseColor("#ffffff"));
                 ((TextView) newItem.findViewById(R.id.item_money_exp)).setTextColor(Color.parseColor("#ffffff"));
                 ((TextView) newItem.findViewById(R.id.item_money_niubi)).setTextColor(Color.parseColor("#ffffff"));
@@ -863,7 +877,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
     private void loadGiftTips(int customCoins) {
         // No tip request is made unless a gift config exists with payGift == 1.
-        if (payGiftModel == null || payGiftModel.payGift != 1) {
+        if (payGiftModel == null || payGiftModel.mulSwitch != 1) {
             return;
         }
         subscribe(ApiClient.getInstance().fetchPaymentRewardInfo(customCoins), response -> {
@@ -904,9 +918,9 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                     customCoins = coins;
                     // An amount of 0 shows the first tier's tip straight away instead of querying
                     // the server.
-                    if (customCoins == 0 && payGiftModel != null && payGiftModel.payGift == 1 && payGiftModel.payGiftList != null && payGiftModel.payGiftList.size() > 0) {
+                    if (customCoins == 0 && payGiftModel != null && payGiftModel.mulSwitch == 1 && payGiftModel.mulReward != null && payGiftModel.mulReward.size() > 0) {
                         //输入0时显示第一档的赠礼
-                        payGiftsText.setText(payGiftModel.payGiftList.get(0).rewardpTips);
+                        payGiftsText.setText(payGiftModel.mulReward.get(0).rewardpTips);
                     } else {
                         // Debounce: any pending message is dropped, so only the last edit within
                         // 500 ms triggers loadGiftTips through the handler.
@@ -934,7 +948,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // while the custom cell is active.
         if (selectedIndexHolder[0] != -1) {
             View view = moneyAdapter.getItemView(selectedIndexHolder[0]);
-            view.setBackgroundResource(R.drawable.shape_money_item_normal);
+            view.setBackgroundResource(R.drawable.module_money_shape_money_item_normal);
             ((TextView) view.findViewById(R.id.item_money_rmb)).setTextColor(Color.parseColor("#34373b"));
             ((TextView) view.findViewById(R.id.item_money_exp)).setTextColor(Color.parseColor("#bcbcbe"));
             ((TextView) view.findViewById(R.id.item_money_niubi)).setTextColor(Color.parseColor("#5d6065"));

@@ -52,7 +52,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     }
 
     @Override
-    protected void initViews() {
+    protected void initAllWidget() {
         topBar = (TopBar) findViewById(R.id.topbar);
         rootLayout = (LinearLayout) findViewById(R.id.ll_root);
         resetCurrentLayout = (LinearLayout) findViewById(R.id.resetmobile_resetcurrent_layout);
@@ -87,7 +87,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
             @Override
             public void onClick(View v) {
                 if (step == 1) {
-                    closePage();
+                    finish();
                 } else if (step == 2) {
                     backToResetStep();
                 } else if (step == 3) {
@@ -102,7 +102,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     @Override
     public void onBackPressed() {
         if (step == 1) {
-            closePage();
+            finish();
             super.onBackPressed();
         } else if (step == 2) {
             backToResetStep();
@@ -114,7 +114,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     }
 
     @Override
-    protected void onViewClicked(View v) {
+    protected void clickView(View v) {
         switch (v.getId()) {
             case R.id.ll_root:
                 // 点击界面空白处收起软键盘
@@ -123,7 +123,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
             // 重置当前手机号
             case R.id.resetmobile_resetcurrent_btn:
                 if (checkNetwork()) {
-                    setTitleText("");
+                    setTopTitle("");
                     verifyCurrentInput.setText("");
                     resetCurrentLayout.setVisibility(View.GONE);
                     verifyCurrentLayout.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
             case R.id.resetmobile_verifycurrent_btn: // 验证当前手机验证码
                 if (checkNetwork()) {
                     if (getVerifyCode() == 0) {
-                        showToast("");
+                        toast("");
                         return;
                     }
                     presenter.verifyCurrentMobile();
@@ -154,7 +154,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
                 break;
             case R.id.resetmobile_newmobile_getverify: // 获取验证码(新手机)
                 if (TextUtils.isEmpty(getNewMobile())) {
-                    showToast("请输入您要绑定的手机号");
+                    toast("请输入您要绑定的手机号");
                 } else {
                     if (checkNetwork()) {
                         presenter.sendVerifyCode(getNewMobile(), 2);
@@ -163,9 +163,9 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
                 break;
             case R.id.resetmobile_newmobile_btn: // 提交验证码
                 if (TextUtils.isEmpty(getNewMobile())) {
-                    showToast("请输入您要绑定的手机号");
+                    toast("请输入您要绑定的手机号");
                 } else if (getNewVerifyCode() == 0) {
-                    showToast("");
+                    toast("");
                 } else {
                     if (checkNetwork()) {
                         presenter.bindNewMobile();
@@ -188,7 +188,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     @Override
     public void showNewMobileStep() {
         newMobileVerifyInput.setText("");
-        setTitleText("更换绑定手机");
+        setTopTitle("更换绑定手机");
         verifyCurrentLayout.setVisibility(View.GONE);
         newMobileLayout.setVisibility(View.VISIBLE);
         step = 3;
@@ -196,7 +196,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
 
     @Override
     public void showSuccessStep() {
-        setTitleText("");
+        setTopTitle("");
         newMobileLayout.setVisibility(View.GONE);
         successLayout.setVisibility(View.VISIBLE);
         successMobileText.setText("" + getNewMobile().replaceAll("", "*") + "的手机号进行登录");
@@ -205,7 +205,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
 
     private void backToVerifyStep() {
         verifyCurrentInput.setText("");
-        setTitleText("");
+        setTopTitle("");
         newMobileLayout.setVisibility(View.GONE);
         verifyCurrentLayout.setVisibility(View.VISIBLE);
         step = 2;
@@ -214,7 +214,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
     private void backToResetStep() {
         verifyCurrentLayout.setVisibility(View.GONE);
         resetCurrentLayout.setVisibility(View.VISIBLE);
-        setTitleText("");
+        setTopTitle("");
         step = 1;
     }
 
@@ -224,7 +224,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
         verifyCurrentMobileText.setText("+86 " + user.mobile.replaceAll("", "*") + "的手机将会收到验证码短信");
         successLayout.setVisibility(View.GONE);
         resetCurrentLayout.setVisibility(View.VISIBLE);
-        setTitleText("");
+        setTopTitle("");
         step = 1;
     }
 
@@ -255,7 +255,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
 
     @Override
     public void showMessage(String msg) {
-        showToast(msg);
+        toast(msg);
     }
 
     private CountDownTimer verifyTimer = new CountDownTimer(60500, 1000) {
@@ -298,7 +298,7 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
      */
     @Override
     public void onVerifyCodeSent(int type) {
-        showToast("发送验证码成功");
+        toast("发送验证码成功");
         if (type == 1) {
             verifyTimer.start();
         }
@@ -309,6 +309,6 @@ public class ResetMobileActivity extends BaseCommActivity<MobilePresenter> imple
 
     @Override
     public void showError(String errMsg) {
-        showToast(errMsg);
+        toast(errMsg);
     }
 }

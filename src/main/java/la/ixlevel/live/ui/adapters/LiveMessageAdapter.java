@@ -21,7 +21,7 @@ import com.dalnolia.live.tv.manager.FansMedalManager;
 import com.dalnolia.live.tv.manager.MedalIcons;
 import com.dalnolia.live.tv.manager.NobleResources;
 import com.dalnolia.live.tv.model.bean.FansMedalBean;
-import com.dalnolia.live.tv.ui.drawable.RemoteImageDrawable;
+import com.cydezo.biz.widget.image.GlideTextDrawable;
 import com.dalnolia.live.tv.utils.span.MedalSpan;
 import com.dalnolia.live.tv.view.ViewFinder;
 import com.cydezo.lib.util.BitUtil;
@@ -56,18 +56,18 @@ import la.ixlevel.live.proto.gateway.User;
 import la.ixlevel.live.proto.gateway.UserLevelUpNotify;
 import la.ixlevel.live.proto.gateway.ZanNotify;
 import la.ixlevel.live.socket.model.ProtocolUtil;
-import la.ixlevel.live.ui.dialog.TrumpetDialog;
+import com.cydezo.biz.usercard.data.UserHolder;
 import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.anim.GifDrawableFactory;
+import com.cydezo.biz.strategy.badge.HtmlImageCallback;
 import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
 import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
 import la.ixlevel.live.utils.event.RedEnvelopeEvent;
 import la.ixlevel.live.utils.event.UserClickEvent;
 import la.ixlevel.live.widget.DrawerView;
 import la.ixlevel.live.widget.LevelUtil;
-import la.ixlevel.live.widget.RemoteIconDrawable;
+import com.cydezo.biz.widget.image.GlideViewDrawable;
 
 public class LiveMessageAdapter extends RecyclerView.Adapter {
 
@@ -593,7 +593,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                         .addColoredText("我点亮了", COLOR_WHITE);
                 // The trailing image appears only when DrawerView has a drawable for this zan
                 // colour.
-                Drawable ImageHorn = DrawerView.getDrawableForColor(message.zanNotify.color);
+                Drawable ImageHorn = DrawerView.getDrawable2(message.zanNotify.color);
                 if(ImageHorn != null) {
                     zanBuilder.addImage(ImageHorn);
                 }
@@ -617,7 +617,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 }
                 LevelUtil levelDrawable = LevelUtil.getLevelBadge(context, user.level);
                 final int iconSize = DimenUtil.dpToPx(AVATAR_SIZE_DP);
-                final RemoteIconDrawable giftDrawable = new RemoteIconDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(gift.icon)), iconSize, iconSize);
+                final GlideViewDrawable giftDrawable = new GlideViewDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(gift.icon)), iconSize, iconSize);
                 // TextView implements Drawable.Callback, so invalidations from the remote icon
                 // redraw this line.
                 giftDrawable.setCallback(viewHolder.messageView);
@@ -712,7 +712,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         if (notify.user != null && notify.user.noType != null && notify.user.noType > 0) {
             if (notify.user.noType < 5) {// 静图
                 NoTypeDrawable drawable = new NoTypeDrawable(context, integerToText(notify.user.no), notify.user.noType, messageView,142, 44);
-                builder.addCustomSpan(drawable);
+                builder.addViewSpan(drawable);
                 builder.addText(" ");
                 // releaseSpans sets the list to null, so it is recreated if join messages are
                 // bound again afterwards.
@@ -728,7 +728,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                             messageView.postInvalidate();
                         });
                 NoTypeAnimDrawable animDrawable = new NoTypeAnimDrawable(context, raw, integerToText(notify.user.no),142, 44);
-                builder.addCustomSpan(animDrawable);
+                builder.addTextSpan(animDrawable);
                 builder.addText(" ");
                 if (replacementSpans == null) {
                     replacementSpans = new ArrayList<>();
@@ -837,7 +837,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                             // height of 45 px becomes 60 * 45 / 20 = 135 px wide.
                             builder.addImage(createGifDrawable(fullUrl, messageView, medalIcon.width * height / medalIcon.height, height));
                         } else {
-                            RemoteImageDrawable drawable = new RemoteImageDrawable(context, Uri.parse(fullUrl), medalIcon.width * height / medalIcon.height, height);
+                            GlideTextDrawable drawable = new GlideTextDrawable(context, Uri.parse(fullUrl), medalIcon.width * height / medalIcon.height, height);
                             // Routes the drawable's invalidations to the TextView that shows it.
                             drawable.setCallback(messageView);
                             builder.addImage(drawable);
@@ -850,7 +850,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
     }
 
     private Drawable createGifDrawable(String url, TextView messageView, int width, int height) {
-        GifDrawableFactory factory = new GifDrawableFactory(messageView, width, height);
+        HtmlImageCallback factory = new HtmlImageCallback(messageView, width, height);
         return factory.getDrawable(url);
     }
 
@@ -858,7 +858,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         // Long-pressing your own message posts nothing. Any other user's message posts a
         // TrumpetEvent.
         if (uid != UserInfoCache.getUid()) {
-            EventBus.getDefault().post(new TrumpetDialog.TrumpetEvent(uid, nickname, noble));
+            EventBus.getDefault().post(new UserHolder(uid, nickname, noble));
         }
     }
 

@@ -51,7 +51,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
     private boolean paused = false;
 
     @Override
-    protected ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    protected FragmentMainPopularBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return createBinding(inflater, container, attachToParent);
     }
 
@@ -77,7 +77,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
      * still pending.
      */
     private void loadData() {
-        subscribe9(ApiClient.getLiveService().getTopics(),
+        subscribe(ApiClient.getInstance().fetchTopicLists(),
                 response -> {
                     response.assertSuccessful();
                     // Kept on the fragment because HeaderViewHolder belongs to the fragment, and
@@ -95,7 +95,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                         binding.refreshLayout.setRefreshing(false);
                     }
                 });
-        subscribe9(ApiClient.getLiveService().getLatestLives(),
+        subscribe(ApiClient.getInstance().fetchNewLives(),
                 new Action1<GeneralResponse<ListData<Live>>>() {
                     @Override
                     public void call(GeneralResponse<ListData<Live>> response) {

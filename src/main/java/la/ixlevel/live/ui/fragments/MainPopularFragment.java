@@ -20,7 +20,7 @@ import com.dalnolia.live.tv.databinding.FragmentMainPopularBinding;
 import com.dalnolia.live.tv.model.AppAdsModel;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.ui.activity.MainTabsActivity;
-import com.dalnolia.live.tv.utils.DebugLogger;
+import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.PreferenceUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.obrora.autoscrollpageview.AutoScrollPageView;
@@ -63,7 +63,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
     private boolean bigSquare;
 
     @Override
-    protected ViewDataBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
+    protected FragmentMainPopularBinding inflateBinding(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
         return createBinding(inflater, container, attachToParent);
     }
 
@@ -148,7 +148,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
         }
         // The query key changes once a minute. For example, month 03, day 07, 14:05 gives
         // "03071405".
-        subscribe10(ApiClient.getChannelService().getShowingChannelData(new QueryKey(currentTimeKey())), (data) -> {
+        subscribe(ApiClient.getInstance().fetchShowingChannelData(new QueryKey(currentTimeKey())), (data) -> {
             // An empty response is raised as an error before the adapter is touched, so the items
             // already shown stay.
             if (data.data == null || data.data.size() == 0) {
@@ -167,7 +167,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
                 }
                 User user = new User(userId, channelLive.nick);
                 user.no = channelLive.no;
-                user.portrait = channelLive.thumb;
+                user.setPortrait(channelLive.thumb);
 
                 live.user = user;
                 live.uid = userId;
@@ -193,7 +193,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
             hideRefreshing();
         }, (throwable) -> {
             hideRefreshing();
-            DebugLogger.getInstance().log(tag + ", [getShowingChannelData], " + throwable.getMessage());
+            Logger.log(tag, ", [getShowingChannelData], " + throwable.getMessage());
         });
     }
 
@@ -408,7 +408,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
             // dropped.
             if (position != RecyclerView.NO_POSITION) {
                 if (v.getId() == R.id.avatar) {
-                    startActivity(UserPageActivity.createIntentForUid(getContext(), adapter.getLive(position).user));
+                    startActivity(UserPageActivity.createIntentForUser(getContext(), adapter.getLive(position).user));
                 } else {
                     onLiveClicked(v, position);
                 }

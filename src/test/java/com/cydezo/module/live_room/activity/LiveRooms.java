@@ -96,4 +96,19 @@ public final class LiveRooms {
         await(() -> servers.chat.online(room.owid) == 1);
         return activity;
     }
+
+    /** As enterGameRoom, for the anchor's recreation room (category categoryId) opened as a list does. */
+    public static RecreationLiveActivity enterRecreationRoom(standin.StandIns servers, standin.Store.Room room,
+            int categoryId, standin.Store.Account viewer) throws InterruptedException {
+        newProcess();
+        la.ixlevel.live.socket.SocketConnectionManager.getInstance()
+                .setAddresses(com.cydezo.biz.strategy.config.RoomAppConfig.getInstance().getChatServers());
+        com.cydezo.module.homepage.BrowseSteps.login(viewer.mobile, viewer.password);
+        await(() -> la.ixlevel.live.socket.SocketStateManager.getInstance().getState() == 2);
+        new com.cydezo.biz.strategy.navigation.CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid)
+                .setCategoryId(categoryId).openRecreation();
+        RecreationLiveActivity activity = openShown(RecreationLiveActivity.class, nextStarted());
+        await(() -> servers.chat.online(room.owid) == 1);
+        return activity;
+    }
 }

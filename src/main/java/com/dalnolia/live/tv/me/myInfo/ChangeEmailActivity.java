@@ -137,8 +137,9 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
 								BlindPhoneActivity.instance.finish();
 							}
 							// 提醒上一级显示邮箱/手机
-							UserInfoActivity.isChecked = true;
-							MyTaskActivity.isChecked = true;
+							com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(get_from.equals("email")
+									? com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_BIND_EMAIL_SUC : com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_BIND_PHONE_SUC);
+							com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_REFRESH_TASK);
 						} else {
 							Utils.showToast(context, map.get("error_info").toString());
 						}

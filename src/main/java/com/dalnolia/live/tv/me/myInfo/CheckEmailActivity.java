@@ -144,10 +144,10 @@ public class CheckEmailActivity extends BaseActivity implements View.OnClickList
 									SendEmailActivity.instance.finish();
 								}
 								if (MyTaskActivity.class != null) {
-									MyTaskActivity.isChecked = true;
+									com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_REFRESH_TASK);
 								}
 								if (UserInfoActivity.class != null) {
-									UserInfoActivity.isChecked = true;
+									com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_BIND_EMAIL_SUC);
 								}
 								CheckEmailActivity.this.finish();
 							} else {

@@ -162,8 +162,8 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 									String code = map.get("code").toString();
 									if (code.equals("200")) {
 										BlindPhoneActivity.instance.finish();
-										UserInfoActivity.isChecked=true;
-										MyTaskActivity.isChecked = true;
+										com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_BIND_PHONE_SUC);
+										com.dalnolia.live.tv.utils.AndroidUtils.sendLocalBroadcast(com.dalnolia.live.tv.boradcast.BroadCofig.BROAD_ACTION_REFRESH_TASK);
 										CheckPhoneActivity.this.finish();
 									} else {
 										Utils.showToast(

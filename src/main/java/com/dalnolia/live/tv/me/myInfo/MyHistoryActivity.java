@@ -54,7 +54,7 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
         list_info = new ArrayList<Map<String,Object>>();
         iv_myhistory_back = (ImageView) findViewById(R.id.iv_myhistory_back);
         gv_myhistory_list = (PullToRefreshGridView) findViewById(R.id.gv_myhistory_list);
-        history_adapter = new MyHistory_Adapter(list_info, context, bitmapUtils);
+        history_adapter = new MyHistory_Adapter(list_info, context);
         gv_myhistory_list.setAdapter(history_adapter);
 
         iv_myhistory_back.setOnClickListener(this);

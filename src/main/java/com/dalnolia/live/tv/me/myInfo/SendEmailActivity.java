@@ -13,7 +13,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.base.BaseFragmentActivity;
+import com.dalnolia.live.tv.base.BaseActivity;
 import com.dalnolia.live.tv.compment.CaptchaTask;
 import com.dalnolia.live.tv.compment.JsonTo;
 import com.dalnolia.live.tv.compment.helper.HttpURLConnHelper;
@@ -29,7 +29,7 @@ import org.apache.http.entity.StringEntity;
  * Text entry for an email and captcha, sent as a "token.email" request; on success a Dialog_email
  * takes over the flow.
  */
-public class SendEmailActivity extends BaseFragmentActivity implements View.OnClickListener,CaptchaTask.OnImageDownloadListener {
+public class SendEmailActivity extends BaseActivity implements View.OnClickListener,CaptchaTask.OnImageDownloadListener {
 
 	/**
 	 * Assigned in onCreate, so it always points at the most recently created instance of this

@@ -536,7 +536,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
 
 
     @Override
-    public void onGiftConfigSelected(GiftConfig gift) {
+    public void setGiftConfig(GiftConfig gift) {
         onGiftSelected(gift.attrId, gift.name, gift.icon, gift.type);
     }
 

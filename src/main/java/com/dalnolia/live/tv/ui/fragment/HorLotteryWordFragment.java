@@ -991,7 +991,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
     // ----------------- Lottery submission check backhaul ------------------------
 
     @Override
-    public void onVerifyClick() { // Shows the verification dialog.
+    public void showVerifyDialog() { // Shows the verification dialog.
         Bundle bundle = new Bundle();
         bundle.putInt("lottery_verify_type", 1);
         if (verifyDialog == null) {
@@ -1003,7 +1003,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
     }
 
     @Override
-    public void onGiftConfig(GiftConfig config) { // Applies a gift configuration.
+    public void setGiftConfig(GiftConfig config) { // Applies a gift configuration.
         // Gift configs go through the same path as a manual pick, including the type-2 lock and
         // giftReady.
         onGiftSelected(config.attrId, config.name, config.icon, config.type);

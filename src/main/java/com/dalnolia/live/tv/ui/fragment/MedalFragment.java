@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
-import la.ixlevel.live.ui.activities.BrowserActivity;
+import com.cydezo.module.h5.BrowserActivity;
 import la.ixlevel.live.ui.activities.LiveActivity;
 import la.ixlevel.live.ui.activities.TakeActivity;
 import la.ixlevel.live.utils.Spannable;
@@ -114,13 +114,13 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
         switch (v.getId()) {
             case R.id.tv_fans_guide:
                 if (getContext() != null) {
-                    BrowserActivity.start(getContext(), ApiUrls.Web.MEDAL_GUIDE);
+                    BrowserActivity.start(getContext(), WebUrls.BootUrls.FANS_URL);
                 }
                 break;
             // Opens the same page as the fans guide link.
             case R.id.tv_medal_doc:
                 if (getContext() != null) {
-                    BrowserActivity.start(getContext(), ApiUrls.Web.MEDAL_GUIDE);
+                    BrowserActivity.start(getContext(), WebUrls.BootUrls.FANS_URL);
                 }
                 break;
             case R.id.btn_ware:
@@ -175,16 +175,17 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
             if (getActivity() instanceof HorLiveActivity) {
                 HorLiveActivity liveActivity = (HorLiveActivity) getActivity();
                 currRoomId = liveActivity.getRoomId();
-                currRoomSign = liveActivity.getAnchorName();
+                // The landscape room tells its medal name through BROAD_ROOM_FANS_MEDAL only.
+                currRoomSign = anchorName;
             } else if (getActivity() instanceof LiveActivity) {
                 LiveActivity liveActivity = (LiveActivity) getActivity();
                 currRoomId = liveActivity.getRoomId();
-                currRoomSign = liveActivity.getAnchorName();
+                currRoomSign = liveActivity.getFansMedalName();
 
             } else if (getActivity() instanceof TakeActivity) {
                 TakeActivity takeActivity = (TakeActivity) getActivity();
-                currRoomId = takeActivity.getRoomId();
-                currRoomSign = takeActivity.getAnchorName();
+                currRoomId = takeActivity.getRoomIdString();
+                currRoomSign = takeActivity.getFansMedalName();
             }
         }
         // If no activity supplies a room id, or it is not numeric, roomId stays 0, and

@@ -25,7 +25,7 @@ import com.dalnolia.live.tv.component.BgWhiteSwitchView;
 import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.dalnolia.live.tv.presenter.LotteryPresenter;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryConditionDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryConditionDialog;
 import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
@@ -266,13 +266,13 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     private void setupSwitch(boolean isOpen) {
         mConfigSwitchview.setOnStateChangedListener(new BgWhiteSwitchView.StateChangedListener() {
             @Override
-            public void toggleToOn(View view) {
+            public void onOpened(View view) {
                 autoStart = true;
                 mConfigSwitchview.setOpened(true);
             }
 
             @Override
-            public void toggleToOff(View view) {
+            public void onClosed(View view) {
                 autoStart = false;
                 mConfigSwitchview.setOpened(false);
             }
@@ -470,18 +470,18 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
             conditionDialog.setArguments(bundle);
             conditionDialog.show(getActivity().getSupportFragmentManager(), "");
         }
-        conditionDialog.setConditionSelectListener(new VerLotteryConditionDialog.ConditionSelectListener() {
+        conditionDialog.setSelectionListener(new VerLotteryConditionDialog.SelectionListener() {
             @Override
-            public void onRangeSelected(int index) {
+            public void onRangeChanged(int index) {
                 rangeIndex = index;
             }
 
             @Override
-            public void onTimeSelected(int time) {
+            public void onTimeChanged(int time) {
                 durationSeconds = time * 60;
             }
         });
-        conditionDialog.setConditionTextListener(s -> mConditionSetting.setText(s));
+        conditionDialog.setResultListener(s -> mConditionSetting.setText(s));
     }
 
     private void showGiftDialog(){

@@ -24,7 +24,7 @@ import com.dalnolia.live.tv.component.BgWhiteSwitchView;
 import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.dalnolia.live.tv.presenter.LotteryPresenter;
 import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
-import com.dalnolia.live.tv.ui.dialog.VerLotteryConditionDialog;
+import com.cydezo.biz.lottery.dialog.VerLotteryConditionDialog;
 import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
@@ -318,13 +318,13 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
         // arguments. The result does not depend on whether setOpened notifies the listener.
         mConfigSwitchview.setOnStateChangedListener(new BgWhiteSwitchView.StateChangedListener() {
             @Override
-            public void toggleToOn(View view) {
+            public void onOpened(View view) {
                 VerLotteryWordFragment.this.autoStart = true;
                 mConfigSwitchview.setOpened(true);
             }
 
             @Override
-            public void toggleToOff(View view) {
+            public void onClosed(View view) {
                 VerLotteryWordFragment.this.autoStart = false;
                 mConfigSwitchview.setOpened(false);
             }
@@ -334,14 +334,14 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
 
         mColorBarrageSwitchview.setOnStateChangedListener(new BgWhiteSwitchView.StateChangedListener() {
             @Override
-            public void toggleToOn(View view) {
+            public void onOpened(View view) {
                 commentType = 1;
                 mColorBarrageSwitchview.setOpened(true);
                 mColorBarrageHelp.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void toggleToOff(View view) {
+            public void onClosed(View view) {
                 commentType = 2;
                 mColorBarrageSwitchview.setOpened(false);
                 mColorBarrageHelp.setVisibility(View.GONE);
@@ -531,24 +531,24 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
             conditionDialog.setArguments(bundle);
             conditionDialog.show(getActivity().getSupportFragmentManager(), "");
         }
-        conditionDialog.setConditionSelectListener(new VerLotteryConditionDialog.ConditionSelectListener() {
+        conditionDialog.setSelectionListener(new VerLotteryConditionDialog.SelectionListener() {
 
             @Override
-            public void onRangeSelected(int conditionRange) {
+            public void onRangeChanged(int conditionRange) {
                 scope = conditionRange;
             }
 
             @Override
-            public void onTimeSelected(int time) {
+            public void onTimeChanged(int time) {
                 // The dialog works in minutes; duration is kept in seconds. For example, 10
                 // becomes 600.
                 duration = time * 60;
             }
         });
-        conditionDialog.setConditionTextListener(new VerLotteryConditionDialog.ConditionTextListener() {
+        conditionDialog.setResultListener(new VerLotteryConditionDialog.ResultListener() {
 
             @Override
-            public void onConditionText(String text) {
+            public void onConditionConfirmed(String text) {
                 mConditionSetting.setText(text);
             }
         });
@@ -586,7 +586,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
     }
 
     @Override
-    public void onVerifySubmitted() {
+    public void showVerifyDialog() {
         Bundle bundle = new Bundle();
         bundle.putInt("lottery_verify_type", 1);
         if (verifyDialog == null) {
@@ -602,7 +602,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
     }
 
     @Override
-    public void onGiftConfigLoaded(GiftConfig gift) {
+    public void setGiftConfig(GiftConfig gift) {
         // The gift loaded from config is treated like a user pick, so giftSelected becomes true.
         onGiftSelected(gift.attrId, gift.name, gift.icon, gift.type);
     }

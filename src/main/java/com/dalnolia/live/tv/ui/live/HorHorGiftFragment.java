@@ -24,7 +24,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.model.GiftPopCurrentModel;
-import com.dalnolia.live.tv.ui.popupwindow.GiftTipPopup;
+import com.cydezo.biz.sendpanel.giftbag.popup.GiftDetailPopup;
 import com.cydezo.lib.widget.CustomGridLayoutManager;
 import com.cydezo.lib.widget.CustomRecyclerView;
 import com.dalnolia.live.tv.utils.BatchCounter;
@@ -34,10 +34,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.IntentRouter;
+import com.cydezo.biz.strategy.navigation.UrlLauncher;
 
 public class HorHorGiftFragment extends Fragment {
     private CustomRecyclerView recyclerView;
@@ -192,7 +192,7 @@ public class HorHorGiftFragment extends Fragment {
                 holder.bottomView.setVisibility(View.INVISIBLE);
             }
             final Handler handler = new Handler();
-            final GiftTipPopup popup = new GiftTipPopup(getContext(), holder.parent, 1);
+            final GiftDetailPopup popup = new GiftDetailPopup(getContext(), holder.parent, 1);
             final Runnable mLongPressed = new Runnable() {
                 public void run() {
                     // Each ACTION_DOWN adds one and each run of this callback takes one away. The
@@ -202,7 +202,7 @@ public class HorHorGiftFragment extends Fragment {
                     if (pressCount <= 0 && !released) {
                         if (hasMoved) return;
                         longPressTriggered = true;
-                        popup.setGift(config, 0);
+                        popup.bindConfig(config, 0);
                         int[] loc = new int[2];
                         holder.parent.getLocationInWindow(loc);
                         int popWidth = popup.getWidth();
@@ -363,7 +363,7 @@ public class HorHorGiftFragment extends Fragment {
                     for (int noType : config.noTypes) {
                         if (UserCache.getUser().noType < noType) {
                             DialogUtil.showConfirmDialog(parent.getContext(), R.string.valuable_gift_tip_msg, R.string.buy, R.string.cancel)
-                                    .subscribe(aBoolean -> IntentRouter.openUrl(parent.getContext(), ApiUrls.Urls.BUY_URL));
+                                    .subscribe(aBoolean -> UrlLauncher.openUrl(parent.getContext(), WebUrls.BootUrls.NOBLE_URL));
                         }
                     }
                 }

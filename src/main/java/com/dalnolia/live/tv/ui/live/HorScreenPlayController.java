@@ -77,6 +77,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.proto.gateway.GuessItem;
 import la.ixlevel.live.proto.gateway.GuessSubject;
@@ -85,11 +86,10 @@ import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.proto.gateway.TextAttribe;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketThreadController;
-import la.ixlevel.live.ui.activities.VerifyMobileActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import la.ixlevel.live.utils.DialogUtil;
 import tv.fennevel.api.impl.ErrorHandler;
-import la.ixlevel.live.utils.LogUtil;
-import la.ixlevel.live.utils.ShowRecorder;
+import com.cydezo.biz.guide.GuessGuideHelper;
 import la.ixlevel.live.utils.SubscribeScope;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
@@ -228,7 +228,7 @@ public class HorScreenPlayController extends FrameLayout implements
         initViews(getContext());
         BaoxiangView.addListener(baoxiangListener);
         if (UserCache.isLogin()) {
-            subscribe3(ApiClient.get().getSeedStatus(), r -> {
+            subscribe(ApiClient.getInstance().fetchSeedStackInfo(), r -> {
                 r.assertSuccessful();
                 setSeedModel(r.getData());
             }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
@@ -445,7 +445,7 @@ public class HorScreenPlayController extends FrameLayout implements
     @SuppressWarnings("deprecation")
     public void selectDefaultDanmu() {
 
-        if (UserCache.hasNobleDanmuPermission()) {
+        if (UserInfoCache.hasNobleWeight()) {
             setItemSelected(nobleButton);
             setDes(3);
             danmuType = DanmuType.NOBLE;
@@ -609,19 +609,19 @@ public class HorScreenPlayController extends FrameLayout implements
             // When the noble check fails, a toast may show, but the comment still goes out without
             // a type extra.
             if (danmuType == DanmuType.TRUMPET) {
-                if (UserCache.isNobleValid()) {
+                if (UserInfoCache.isNobleEnabled()) {
                     intent.putExtra("INTENT_DANMU_TYPE", 3);
                 } else if (UserCache.isNobleExpired()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                } else if (UserCache.isNobleProtectExpired()) {
+                } else if (UserInfoCache.isNobleSuspended()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                 }
             } else if (danmuType == DanmuType.NOBLE) {
-                if (UserCache.isNobleValid()) {
+                if (UserInfoCache.isNobleEnabled()) {
                     intent.putExtra("INTENT_DANMU_TYPE", 2);
                 } else if (UserCache.isNobleExpired()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
-                } else if (UserCache.isNobleProtectExpired()) {
+                } else if (UserInfoCache.isNobleSuspended()) {
                     ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                 }
             } else {
@@ -794,7 +794,7 @@ public class HorScreenPlayController extends FrameLayout implements
             case R.id.tv_select_all_area:
                 // Without world trumpet permission, the dialog opens with code 4 and the selection
                 // stays on zone.
-                if (!UserCache.hasWorldTrumpetPermission()) {
+                if (!UserInfoCache.isNobleWeightOver200()) {
                     hideOverlay(false);
                     String liveUid = "";
                     String liveName = "";
@@ -846,7 +846,7 @@ public class HorScreenPlayController extends FrameLayout implements
                     setDes(1);
                     danmuType = DanmuType.COLOR;
                 } else {
-                    VerifyMobileActivity.start((Activity) getContext());
+                    ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
                     return;
                 }
 
@@ -866,10 +866,10 @@ public class HorScreenPlayController extends FrameLayout implements
                     return;
                 }
                 if (!(!UrlUtils.needVerifyMobile || UserCache.isMobileBound())) {
-                    VerifyMobileActivity.start((Activity) getContext());
+                    ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
                     return;
                 }
-                if (UserCache.hasTrumpetPermission()) { // 判断是否有喇叭权限
+                if (UserInfoCache.hasNobleWeight()) { // 判断是否有喇叭权限
 
                     danmuTopRoot.setVisibility(View.VISIBLE);
                     colorDanmuArea.setVisibility(View.GONE);
@@ -915,10 +915,10 @@ public class HorScreenPlayController extends FrameLayout implements
                     return;
                 }
                 if (!(!UrlUtils.needVerifyMobile || UserCache.isMobileBound())) {
-                    VerifyMobileActivity.start((Activity) getContext());
+                    ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
                     return;
                 }
-                if (UserCache.hasNobleDanmuPermission()) {
+                if (UserInfoCache.hasNobleWeight()) {
                     danmuTopRoot.setVisibility(View.GONE);
                     setItemSelected(nobleButton);
                     setDes(3);
@@ -1133,8 +1133,8 @@ public class HorScreenPlayController extends FrameLayout implements
                 // The guide check runs 150 ms later. hideOverlay(true) also hides the guess entry
                 // while the guess panel opens.
                 ThreadUtils.postDelayed(() -> {
-                    if (ShowRecorder.needShow(ShowRecorder.GUESS_PANEL)) {
-                        ShowRecorder.showGuide(getContext());
+                    if (GuessGuideHelper.consumeFirstShow(GuessGuideHelper.GUESS_NOTICE_KEY)) {
+                        GuessGuideHelper.showGuessNotice(getContext());
                     }
                 }, 150);
                 handler.removeCallbacksAndMessages(null);
@@ -1207,7 +1207,7 @@ public class HorScreenPlayController extends FrameLayout implements
             ToastUtils.show(getContext(), "种子还不能领取");
             return;
         }
-        subscribe3(ApiClient.get().receiveSeed(), r -> {
+        subscribe(ApiClient.getInstance().fetchSeedStack(), r -> {
             r.assertSuccessful();
             SeedResult s = r.getData();
             ToastUtils.show(getContext(), "种子领取成功,获得" + s.money + "种子");
@@ -1361,7 +1361,7 @@ public class HorScreenPlayController extends FrameLayout implements
         } else if ("BROAD_ACTION_FOCUS_CHANGE".equals(action)) {
             focusCheck.setChecked(intent.getBooleanExtra("focus_change", false));
         } else if (action.equals("BROAD_PLAY_VIEW_CLICK")) {
-            LogUtil.log("_hsc_BROAD_PLAY_VIEW_CLICK");
+            Logger.d("_hsc_BROAD_PLAY_VIEW_CLICK");
             if (horizontal) {
                 resumeOrHide();
             }
@@ -1582,41 +1582,47 @@ public class HorScreenPlayController extends FrameLayout implements
      * With no scope, the observable is not subscribed.
      */
     @Override
-    public <T> Subscription subscribe5(Observable<T> observable) {
+    public <T> Subscription subscribe(Observable<T> observable) {
         if (subscribeScope != null) {
-            subscribeScope.subscribe5(observable);
+            subscribeScope.subscribe(observable);
         }
         return null;
     }
 
     @Override
-    public <T> Subscription subscribe4(Observable<T> observable, Action1<T> action) {
+    public <T> Subscription subscribe(Observable<T> observable, Action1<T> action) {
         if (subscribeScope != null) {
-            subscribeScope.subscribe4(observable, action);
+            subscribeScope.subscribe(observable, action);
         }
         return null;
     }
 
     @Override
-    public <T> Subscription subscribe3(Observable<T> observable, Action1<T> next, Action1<Throwable> error) {
+    public <T> Subscription subscribe(Observable<T> observable, Action1<T> next, Action1<Throwable> error) {
         if (subscribeScope != null) {
-            subscribeScope.subscribe3(observable, next, error);
+            subscribeScope.subscribe(observable, next, error);
         }
         return null;
     }
 
     @Override
-    public <T> Subscription subscribe2(Observable<T> observable, Action1<T> next, Action1<Throwable> error, Action0 complete) {
+    public <T> Subscription subscribe(Observable<T> observable, Action1<T> next, Action1<Throwable> error, Action0 complete) {
         if (subscribeScope != null) {
-            subscribeScope.subscribe2(observable, next, error, complete);
+            subscribeScope.subscribe(observable, next, error, complete);
         }
         return null;
     }
 
     @Override
+    public void addSubscription(Subscription subscription) {
+        if (subscribeScope != null) {
+            subscribeScope.addSubscription(subscription);
+        }
+    }
+
     public void unsubscribe(Subscription subscription) {
-        if (subscribeScope != null) {
-            subscribeScope.unsubscribe(subscription);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 
@@ -1955,8 +1961,8 @@ public class HorScreenPlayController extends FrameLayout implements
     private void showGuessEntryHint() {
         if (horizontal && !guessTipsPaused) {
             ThreadUtils.postDelayed(() -> {
-                if (ShowRecorder.needShow(ShowRecorder.GUESS_ENTRY)) {
-                    ShowRecorder.showGuide(guessEntryButton);
+                if (GuessGuideHelper.consumeFirstShow(GuessGuideHelper.GUESS_KEY)) {
+                    GuessGuideHelper.createGuessDialog(guessEntryButton);
                 }
             }, 150);
         }

@@ -64,9 +64,10 @@ import io.github.rockerhieu.emojicon.EmojiconEditText;
 import java.util.concurrent.TimeUnit;
 
 import la.ixlevel.live.cache.UserCache;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.proto.gateway.TextAttribe;
-import la.ixlevel.live.ui.activities.VerifyMobileActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import la.ixlevel.live.ui.dialog.LoginRequestEvent;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ToastUtils;
@@ -422,7 +423,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     public void refreshDanmuMode() {
         // Noble mode is preselected when the user may send it. Otherwise normal is selected,
         // without any broadcast.
-        if (UserCache.canSendNobleDanmu()) {
+        if (UserInfoCache.hasNobleWeight()) {
             selectNobleDanmu();
         } else {
             normalDanmuImage.setSelected(true);
@@ -493,20 +494,20 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             // color, which also carries the text attribute. A non-noble user on trumpet or noble
             // gets no type extra, and the comment is still sent.
             if (danmuSendType == DanmuType.TRUMPET) {//当前的弹幕类型
-                if (UserCache.isNoble()) {
+                if (UserInfoCache.hasNobleWeight()) {
                     signIntent.putExtra("INTENT_DANMU_TYPE", 3);
                 } else {
                     if (UserCache.isNobleExpired() ||
-                            UserCache.isNobleGraceExpired()) {
+                            UserInfoCache.isNobleSuspended()) {
                         ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                     }
                 }
             } else if (danmuSendType == DanmuType.NOBLE) {
-                if (UserCache.isNoble()) {
+                if (UserInfoCache.hasNobleWeight()) {
                     signIntent.putExtra("INTENT_DANMU_TYPE", 2);
                 } else {
                     if (UserCache.isNobleExpired() ||
-                            UserCache.isNobleGraceExpired()) {
+                            UserInfoCache.isNobleSuspended()) {
                         ToastUtils.show("您的贵族过期了，续费可继续享受特权~");
                     }
                 }
@@ -576,7 +577,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             case R.id.tv_select_all_area:
                 // Without all-area rights, the selection stays on the area option and the dialog
                 // is shown.
-                if (!UserCache.canSendAllAreaTrumpet()) {
+                if (!UserInfoCache.isNobleWeightOver200()) {
                     hideKeyboard(true);
                     hideEmojiPanel();
                     if (trumpetDialog == null) {
@@ -610,8 +611,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     LoginActivity.start(getContext());
                     return;
                 }
-                if (UrlUtils.needVerifyMobile && !UserCache.isMobileVerified()) {
-                    VerifyMobileActivity.start((Activity) getContext());
+                if (UrlUtils.needVerifyMobile && !UserInfoCache.isMobileBound()) {
+                    ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
                     return;
                 }
                 topRootLayout.setVisibility(View.VISIBLE);
@@ -631,12 +632,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     LoginActivity.start(getContext());
                     return;
                 }
-                if (UrlUtils.needVerifyMobile && !UserCache.isMobileVerified()) {
-                    VerifyMobileActivity.start((Activity) getContext());
+                if (UrlUtils.needVerifyMobile && !UserInfoCache.isMobileBound()) {
+                    ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
                     return;
                 }
                 // Without trumpet rights, the dialog is shown and the current mode stays selected.
-                if (!UserCache.canSendTrumpet()) {
+                if (!UserInfoCache.hasNobleWeight()) {
                     hideKeyboard(true);
                     hideEmojiPanel();
                     String anchorVerId = anchorInfo == null ? "" : anchorInfo.uid + "";
@@ -692,13 +693,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             LoginActivity.start(getContext());
             return;
         }
-        if (UrlUtils.needVerifyMobile && !UserCache.isMobileVerified()) {
-            VerifyMobileActivity.start((Activity) getContext());
+        if (UrlUtils.needVerifyMobile && !UserInfoCache.isMobileBound()) {
+            ARouter.getInstance().build("/login/verify_mobile").navigation(getContext());
             return;
         }
         // Without noble rights, the input is closed and the purchase dialog is shown. The send
         // type is left as it was.
-        if (!UserCache.canSendNobleDanmu()) {
+        if (!UserInfoCache.hasNobleWeight()) {
             hideKeyboard(true);
             hideEmojiPanel();
             String anchorVerId = anchorInfo == null ? "" : anchorInfo.uid + "";

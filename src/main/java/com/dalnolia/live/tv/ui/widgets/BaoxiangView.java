@@ -37,10 +37,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import la.ixlevel.live.cache.BoxImageCache;
+import com.cydezo.biz.strategy.cache.BaoXiangResources;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.models.BaoXiangConfig;
+import com.dalnolia.live.tv.model.BaoXiangConfig;
 import la.ixlevel.live.models.BaoxiangData;
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
@@ -284,7 +284,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         if (boxImages != null) {
             showBox(envelope, false);
         } else {
-            Observable.create(subscriber -> subscriber.onNext(BoxImageCache.loadBoxFrames(FrameApplication
+            Observable.create(subscriber -> subscriber.onNext(BaoXiangResources.loadFrames(FrameApplication
                     .getApp().getApplicationContext(), "" + envelope.boxType, false)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -317,7 +317,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      * drawable.
      */
     private void showBox(RedEnvelopeNotify envelope, boolean create) {
-        if(BoxImageCache.isBoxResourceReady(envelope.boxType, true, getContext())) {
+        if(BaoXiangResources.isStaleCache(envelope.boxType, true, getContext())) {
             setBaoXiangTextBg(envelope.boxType);
             if(create) {
                 binding.ivBox.setVisibility(VISIBLE);
@@ -326,7 +326,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                         .placeholder(R.mipmap.bxdk0)
                         .into(binding.ivBox);
             } else {
-                FileInputStream inputStream = BoxImageCache.openSvgaStream(getContext(), String.valueOf(envelope.boxType));
+                FileInputStream inputStream = BaoXiangResources.openSvgaStream(getContext(), String.valueOf(envelope.boxType));
                 if (inputStream != null) {
                     SVGAParser parser = new SVGAParser(getContext());
                     try {
@@ -414,8 +414,8 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      * Produces <boxDir>/<boxType>/<image name>. Box type 3 gives <boxDir>/3/img_open.png.
      */
     private File getBoxImageFile(boolean create, int boxType) {
-        String path = create? String.format(Locale.getDefault(), "%s%s%d%s%s", BoxImageCache.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, createImageName):
-                String.format(Locale.getDefault(), "%s%s%d%s%s", BoxImageCache.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, openImageName);
+        String path = create? String.format(Locale.getDefault(), "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, createImageName):
+                String.format(Locale.getDefault(), "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, openImageName);
         File file = new File(path);
         return file;
     }
@@ -442,7 +442,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      * strings Color.parseColor accepts, or it throws.
      */
     private void setBaoXiangTextBg(Integer boxType) {
-        BaoXiangConfig.BaoXiangConfigList list = BoxImageCache.getConfig(getContext(), String.valueOf(boxType), !BoxImageCache.hasConfig(getContext(), String.valueOf(boxType)));
+        BaoXiangConfig.BaoXiangConfigList list = BaoXiangResources.readConfig(getContext(), String.valueOf(boxType), !BaoXiangResources.hasPlainCache(getContext(), String.valueOf(boxType)));
         final GradientDrawable bg = (GradientDrawable) binding.tvCount.getBackground();
         final GradientDrawable bgE = (GradientDrawable) binding.tvAction.getBackground();
         if (list == null || list.backgroundNum == null || list.backgroundWords == null) {
@@ -660,7 +660,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 if (openSubscription == null) {
                     final BaoxiangData param = new BaoxiangData(envelope.rid, envelope.owid,
                             envelope.key);
-                    openSubscription = ApiClient.getService().openBaoxiang(param.toJson())
+                    openSubscription = ApiClient.getInstance().openLuckyBox(param.toJson())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> {
                                 resp.assertSuccessful();
                                 openSubscription = null;

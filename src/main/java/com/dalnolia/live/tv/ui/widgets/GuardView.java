@@ -117,12 +117,12 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
                 // throws ClassCastException here.
                 BuyGuardActivity buyGuardActivity = (BuyGuardActivity) getContext();
                 //不能给自己买守护
-                if (UserCache.getUid().equals(((BuyGuardPresenter) buyGuardActivity.getPresenter()).anchorUid)) {
+                if (UserCache.getUserId().equals(String.valueOf(((BuyGuardPresenter) buyGuardActivity.getPresenter()).anchorUid))) {
                     ToastUtils.show(buyGuardActivity, "自己不能给自己买守护哦,亲");
                     return;
                 }
                 //守护类型：金色119，银色113
-                DialogUtil.showConfirmDialog(getContext(), "是否确定购买").observeOn(AndroidSchedulers.mainThread())
+                DialogUtil.confirm(getContext(), "是否确定购买").observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 aBoolean -> {
                             // isGlod and selectMoney are read when the dialog emits, not when buy

@@ -81,11 +81,15 @@ public class GuessWinDialog extends BaseDialog<GuessWinDialogBinding> {
         }
     }
 
+    /**
+     * Dismissing stays dismissed and showing stays shown (as the older GuessWinDialog does): a show here, or a
+     * dismiss in onDialogShown, would re-open and re-close the dialog without end.
+     */
     @Override
     public void onDialogDismissed() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10688, new Class[0], Void.TYPE).isSupported) {
             super.onDialogDismissed();
-            show();
+            dismiss();
         }
     }
 
@@ -93,7 +97,7 @@ public class GuessWinDialog extends BaseDialog<GuessWinDialogBinding> {
     public void onDialogShown() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10689, new Class[0], Void.TYPE).isSupported) {
             super.onDialogShown();
-            dismiss();
+            show();
         }
     }
 

@@ -94,7 +94,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   public void onDestroyView() {
     super.onDestroyView();
     if (messagePoint != null) {
-      messagePoint.unregister();
+      messagePoint.detach();
     }
     FrameApplication.getTopEventBus().unregister(this);
   }
@@ -102,7 +102,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
   @Override
   protected void initAllWidget(View view) {
     messagePoint = (NimNotifyPoint) findView(R.id.message_point);
-    messagePoint.register();
+    messagePoint.attach();
     topBar = (RelativeLayout) view.findViewById(R.id.rl_followedlive_topbar);
     searchButton = (ImageView) view.findViewById(R.id.iv_search);
     messageButton = (ImageView) view.findViewById(R.id.img_btn_message);
@@ -202,7 +202,7 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
       case R.id.img_btn_message:
         Intent intent = new Intent();
         if (UserCache.isLoggedIn()) {
-          startActivity(ContactActivity.createIntent(getActivity()));
+          startActivity(ContactActivity.newIntent(getActivity()));
         } else {
           intent.setClass(getActivity(), LoginActivity.class);
           // Request code 1 is used for both login entry points.

@@ -90,12 +90,12 @@ public class NewRecomendFragment extends BaseCommFragment<NewRecomendPresenter> 
 
             // setUserVisibleHint can run before initAllWidget, when the banner is still null.
             if (vp_HomeAds != null) {
-                vp_HomeAds.resumeAutoRoll();
+                vp_HomeAds.resumeScroll();
             }
 
         } else {
             if (vp_HomeAds != null) {
-                vp_HomeAds.pauseAutoRoll();
+                vp_HomeAds.pauseScroll();
             }
         }
         // isShow pairs each view log with one leave log.
@@ -133,7 +133,7 @@ public class NewRecomendFragment extends BaseCommFragment<NewRecomendPresenter> 
 
         super.onPause();
         if (vp_HomeAds != null) {
-            vp_HomeAds.pauseAutoRoll();
+            vp_HomeAds.pauseScroll();
         }
 
     }
@@ -145,7 +145,7 @@ public class NewRecomendFragment extends BaseCommFragment<NewRecomendPresenter> 
         }
         super.onResume();
         if (vp_HomeAds != null) {
-            vp_HomeAds.resumeAutoRoll();
+            vp_HomeAds.resumeScroll();
         }
     }
 

@@ -1,11 +1,13 @@
 package com.dalnolia.live.tv.ui.live.danmu;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sylarix.utils.image.ImageLoader;
 import com.dalnolia.live.tv.model.DanmuCmdModel;
 import com.dalnolia.live.tv.model.NewGiftModel;
+import com.dalnolia.live.tv.ui.live.LiveHtmlSpanUtils;
 import com.dalnolia.live.tv.utils.LinkUtil;
 
 import java.io.Serializable;
@@ -125,6 +127,32 @@ public class DanmuModel implements Serializable {
         } else {
             ImageLoader.load(imageView, getGiftIcon());
             imageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The gift line beside the icon of setBarrageIcon: the text runs of rich_text in their
+     * colours, or the plain text when there are none.
+     */
+    public void setBarrageText(TextView textView) {
+        StringBuilder runs = new StringBuilder();
+        if (rich_text != null) {
+            for (RichModel model : rich_text) {
+                if (model.type == 0 && model.data != null && model.data.text != null) {
+                    runs.append(model.data.text);
+                }
+            }
+        }
+        if (runs.length() > 0) {
+            List<RichModel> textRuns = new ArrayList<RichModel>();
+            for (RichModel model : rich_text) {
+                if (model.type != 0 || (model.data != null && model.data.text != null)) {
+                    textRuns.add(model);
+                }
+            }
+            textView.setText(LiveHtmlSpanUtils.formatTextSpan(runs.toString(), textRuns));
+        } else {
+            textView.setText(text == null ? "" : text);
         }
     }
 

@@ -18,7 +18,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
-import com.dalnolia.live.tv.ui.widgets.BorderSpan;
+import com.cydezo.biz.spannable.span.RoundedTagSpan;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DimenUtil;
@@ -259,7 +259,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                 String avatarUrl = UserCache.getUser().getMediumPortraitUri().toString();
                 ImageLoader.loadBitmap(avatarUrl, new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onLoaded(Bitmap bitmap) {
                         Bitmap avatarBitmap = BitmapUtils.resize(bitmap, 68, 68);
                         addDanmakuItem(model, avatarBitmap, hasNoble);
                     }
@@ -367,7 +367,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                 } else {
                     name = model.roomChatDown.txt;
                 }
-                danmaku.text = Spannable.diamondText(name,
+                danmaku.text = Spannable.textWithDpSpan(name,
                         boardColor);
                 danmaku.textColor = Color.WHITE;
             } else {
@@ -440,7 +440,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                 } else {
                     name = model.roomChatDown.txt;
                 }
-                danmaku.text = Spannable.nobleText(
+                danmaku.text = Spannable.textWithPxSpan(
                         name, boardColor);
                 danmaku.textColor = Color.WHITE;
 
@@ -474,7 +474,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
      */
     private SpannableStringBuilder createColoredText(String text, int color) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        ssb.setSpan(new BorderSpan(color, DimenUtil.dpToPx
+        ssb.setSpan(new RoundedTagSpan(color, DimenUtil.dpToPx
                 (15f)), 0, ssb.length(), Spanned
                 .SPAN_INCLUSIVE_INCLUSIVE);
 

@@ -19,7 +19,7 @@ import com.dalnolia.live.tv.boradcast.OnBroadcastListener;
 import com.dalnolia.live.tv.helper.NobleHelper;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
-import com.dalnolia.live.tv.ui.widgets.ColorBackgroundSpan;
+import com.cydezo.biz.spannable.span.RoundedTagSpan;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.HexUtils;
@@ -286,7 +286,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
                             (model.roomChatDown.user != null && !TextUtils.isEmpty(model.roomChatDown.user.nickname)) ?
                                 model.roomChatDown.user.nickname + ":" + model.roomChatDown.txt :
                                 model.roomChatDown.txt;
-                        item.text = Spannable.buildColorSpan(content, colorBackground);
+                        item.text = Spannable.textWithDpSpan(content, colorBackground);
                         item.textColor = Color.WHITE;
                         danmaku = item;
                     } else {
@@ -335,7 +335,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
                             (model.roomChatDown.user != null && !TextUtils.isEmpty(model.roomChatDown.user.nickname)) ?
                                 model.roomChatDown.user.nickname + ":" + model.roomChatDown.txt :
                                 model.roomChatDown.txt;
-                        item.text = Spannable.buildNobleSpan(content, colorBackground);
+                        item.text = Spannable.textWithPxSpan(content, colorBackground);
                         item.textColor = Color.WHITE;
 
                         // The keys headBitmap, nobleBitmap and nobleColor carry the avatar, the
@@ -365,7 +365,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
     private SpannableStringBuilder buildSpannedText(String str, int colorById) {
         SpannableStringBuilder styled = new SpannableStringBuilder(str);
         styled.setSpan(
-            new ColorBackgroundSpan(colorById, DensityUtils.dp2px(15f)), 0, styled.length(),
+            new RoundedTagSpan(colorById, DensityUtils.dp2px(15f)), 0, styled.length(),
             Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return styled;
     }

@@ -26,7 +26,7 @@ import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.ColorModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 import com.dalnolia.live.tv.model.NewGiftModel;
-import com.dalnolia.live.tv.ui.widgets.DrawableSpan;
+import com.cydezo.biz.spannable.span.CenteredImageSpan;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.DimenUtil;
 
@@ -596,8 +596,8 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
             SpannableStringBuilder ssbBanner = new SpannableStringBuilder(bannerText);
             BackgroundColorSpan colorSpan = new BackgroundColorSpan(Color.parseColor(model.giftBannerModel.bannerColor));
             ssbBanner.setSpan(colorSpan, 0, ssbBanner.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-            DrawableSpan leftImageSpan = new DrawableSpan(leftImage);
-            DrawableSpan rightImageSpan = new DrawableSpan(rightImage);
+            CenteredImageSpan leftImageSpan = new CenteredImageSpan(leftImage);
+            CenteredImageSpan rightImageSpan = new CenteredImageSpan(rightImage);
             ssbBanner.setSpan(leftImageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ssbBanner.setSpan(rightImageSpan, ssbBanner.length() - 1, ssbBanner.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             // Recomputes each segment's length to place its foreground color. These lengths must

@@ -16,7 +16,7 @@ import com.cydezo.lib.util.BitmapUtils;
 
 import java.util.HashMap;
 
-import la.ixlevel.live.utils.LogUtil;
+import com.cydezo.lib.util.log.Logger;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
@@ -112,7 +112,7 @@ public class ShowingCacheStuffer extends SpannedCacheStuffer {
             //1->彩色弹幕; 2->贵族弹幕; 0->普通弹幕
             if (type == 1) {
                 //彩色弹幕
-                LogUtil.d(logTag, "measure__彩色弹幕");
+                Logger.d(logTag, "measure__彩色弹幕");
 
                 paint.setTextSize(nameTextSize);
                 float nmWidth = paint.measureText(name);
@@ -125,7 +125,7 @@ public class ShowingCacheStuffer extends SpannedCacheStuffer {
                 danmaku.paintHeight = avatarSize + 2 * borderWidth;
             } else if (type == 2) {
                 //贵族弹幕
-                LogUtil.d(logTag, "measure__贵族弹幕");
+                Logger.d(logTag, "measure__贵族弹幕");
 
                 String str = name + ":" + txt;
 
@@ -170,7 +170,7 @@ public class ShowingCacheStuffer extends SpannedCacheStuffer {
                 /**
                  * 贵族弹幕的绘制
                  */
-                LogUtil.d(logTag, "drawBackground__贵族弹幕");
+                Logger.d(logTag, "drawBackground__贵族弹幕");
                 Paint nmPaint = new Paint();
                 nmPaint.setTextSize(nobleTextSize);
                 Rect nmb = new Rect();
@@ -238,7 +238,7 @@ public class ShowingCacheStuffer extends SpannedCacheStuffer {
                 /**
                  * 彩色普通弹幕
                  */
-                LogUtil.d(logTag, "drawBackground__彩色弹幕");
+                Logger.d(logTag, "drawBackground__彩色弹幕");
                 Paint txPaint = new Paint();
                 txPaint.setTextSize(txtTextSize);
                 Rect txb = new Rect();

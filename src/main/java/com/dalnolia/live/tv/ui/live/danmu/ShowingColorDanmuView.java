@@ -16,7 +16,7 @@ import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
-import com.dalnolia.live.tv.ui.widgets.BorderSpan;
+import com.cydezo.biz.spannable.span.RoundedTagSpan;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
@@ -285,7 +285,7 @@ public class ShowingColorDanmuView extends DanmakuView implements BroadcastListe
 
     private SpannableStringBuilder buildBadgeText(String url, int noble) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(url);
-        BorderSpan imageSpan = new BorderSpan(
+        RoundedTagSpan imageSpan = new RoundedTagSpan(
                 noble,
                 DimenUtil.dp2px(15.0F));
         ssb.setSpan(imageSpan, 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);

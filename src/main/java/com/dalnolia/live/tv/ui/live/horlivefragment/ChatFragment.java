@@ -59,7 +59,7 @@ import com.dalnolia.live.tv.ui.live.SendBarrageView;
 import com.dalnolia.live.tv.ui.widgets.BaoxiangView;
 import com.dalnolia.live.tv.ui.widgets.CornerLayout;
 import com.dalnolia.live.tv.ui.widgets.DanmuListView;
-import com.dalnolia.live.tv.ui.widgets.NobleWelcomeAnimationView;
+import com.dalnolia.live.tv.component.NobleWelcomeAnimationView;
 import com.dalnolia.live.tv.ui.widgets.slidgift.HorLiveSlidingGiftContainer;
 import com.dalnolia.live.tv.ui.widgets.slidgift.SlidGiftModel;
 import com.dalnolia.live.tv.utils.LinkUtil;
@@ -529,7 +529,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
     public void showNobleEnter(NobleRoomEnterModel model) {
         if (viewNobleWelcome != null) {
-            viewNobleWelcome.showWelcome(model);
+            viewNobleWelcome.playOrQueue(model);
         }
     }
 

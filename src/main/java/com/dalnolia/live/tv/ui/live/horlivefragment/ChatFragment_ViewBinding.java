@@ -21,7 +21,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.widgets.BaoxiangView;
 import com.dalnolia.live.tv.ui.widgets.CornerLayout;
 import com.dalnolia.live.tv.ui.widgets.DanmuListView;
-import com.dalnolia.live.tv.ui.widgets.NobleWelcomeAnimationView;
+import com.dalnolia.live.tv.component.NobleWelcomeAnimationView;
 import com.dalnolia.live.tv.ui.widgets.slidgift.HorLiveSlidingGiftContainer;
 import com.cydezo.lib.widget.AutoRollViewPager;
 import com.cydezo.lib.widget.ViewPagerIndicator;

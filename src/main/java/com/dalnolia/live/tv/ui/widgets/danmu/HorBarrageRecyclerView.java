@@ -23,8 +23,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import la.ixlevel.live.cache.CacheManager;
-import la.ixlevel.live.models.data.AppConfigData;
-import la.ixlevel.live.widget.DanmuItemAnimator;
+import com.dalnolia.live.tv.model.AppConfigData;
+import com.cydezo.lib.widget.MItemAnimator;
 import la.ixlevel.live.widget.SmoothLayoutManager;
 
 /**
@@ -98,7 +98,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
         setLayoutManager(new SmoothLayoutManager(mContext));
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        setItemAnimator(new DanmuItemAnimator());
+        setItemAnimator(new MItemAnimator());
         if (getItemAnimator() instanceof SimpleItemAnimator) {
             ((SimpleItemAnimator) this.getItemAnimator()).setSupportsChangeAnimations(false);
         }

@@ -684,7 +684,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
 
     public void registerReceivers() {
         // Registered on the application context. Each call creates a new receiver object.
-        broadcastReceiver = ListBroadCastReceiver.newInstance(getContext().getApplicationContext(), this);
+        broadcastReceiver = ListBroadCastReceiver.create(getContext().getApplicationContext(), this);
         broadcastReceiver.addAction("BROAD_ACTION_DO_PLAY");
         broadcastReceiver.addAction("BROAD_LIVE_PAUSE");
         broadcastReceiver.addAction("BROAD_LIVE_STOP");

@@ -8,12 +8,13 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.dalnolia.live.tv.R;
+import com.cydezo.biz.widget.giftcard.scrollnumber.DigitAdapter;
 
 public class ComboImage extends RelativeLayout {
     private static final String TAG = ComboImage.class.getSimpleName();
 
     private RecyclerView recyclerView;
-    private ComboImageAdapter adapter;
+    private DigitAdapter adapter;
 
     public ComboImage(Context context) {
         super(context);
@@ -44,13 +45,13 @@ public class ComboImage extends RelativeLayout {
         recyclerView = (RecyclerView) findViewById(R.id.rv_scroll_image);
         // Horizontal list, so the adapter's items sit side by side.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        adapter = new ComboImageAdapter();
+        adapter = new DigitAdapter();
         recyclerView.setAdapter(adapter);
     }
 
     public void setData(Integer data) {
         // A null count is shown as 0.
         if (data == null) {data = 0;}
-        adapter.setData(data);
+        adapter.setNumber(data);
     }
 }

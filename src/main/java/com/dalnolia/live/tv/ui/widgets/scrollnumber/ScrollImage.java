@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dalnolia.live.tv.R;
+import com.cydezo.biz.widget.giftcard.scrollnumber.CoverAdapter;
 
 public class ScrollImage extends RelativeLayout {
     private static final String TAG = ScrollImage.class.getSimpleName();
@@ -16,7 +17,7 @@ public class ScrollImage extends RelativeLayout {
     private RecyclerView scrollRecycler,
             coverRecycler;
     private ScrollImageAdapter scrollAdapter;
-    private CoverImageAdapter coverAdapter;
+    private CoverAdapter coverAdapter;
     private LinearLayout coverLayout,
             scrollLayout;
 
@@ -65,7 +66,7 @@ public class ScrollImage extends RelativeLayout {
         scrollRecycler.setAdapter(scrollAdapter);
 
         coverRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        coverAdapter = new CoverImageAdapter();
+        coverAdapter = new CoverAdapter();
         coverRecycler.setAdapter(coverAdapter);
     }
 
@@ -80,7 +81,7 @@ public class ScrollImage extends RelativeLayout {
         //set cover
         coverRecycler.setVisibility(VISIBLE);
         scrollLayout.setVisibility(GONE);
-        coverAdapter.setData(data);
+        coverAdapter.setNumber(data);
 
         // The cover shows for 400 ms, then the scroll list takes over and scrolls to the same
         // value. This runs later on the UI thread, after the synchronized lock is released.
@@ -103,6 +104,13 @@ public class ScrollImage extends RelativeLayout {
     public void resetScroll() {
         // Scrolls the list back to 0 without showing the cover.
         scrollAdapter.scrollTo(0, ScrollImage.this);
+    }
+
+    /** Called by the scroll adapter when the last digit has landed. */
+    void onScrollEnd() {
+        if (animEndListener != null) {
+            animEndListener.onAnimEnd();
+        }
     }
 
     public interface OnceScrollImageAnimEndListener {

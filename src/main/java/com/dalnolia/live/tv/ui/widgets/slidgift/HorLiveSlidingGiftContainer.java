@@ -56,7 +56,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             model.SHOW_TYPE = currentShowType;
             SlidGiftCard card = findCanUseCard(model);
             if (card == null) { //没有找到可以使用的隔层,显示到等待队列中
-                enqueueWaiting(model);
+                addWaitingModel(model);
             } else {
                 if (card.getModel() == null) { //card为空,可直接显示
                     showOnCard(card, model, currentShowType);
@@ -112,7 +112,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                 synchronized (LOCK) {
                     SlidGiftCard card = findCardFor(model);
                     if (card == null) { //没有找到可以使用的隔层,显示到等待队列中
-                        enqueueWaiting(model);
+                        addWaitingModel(model);
                     } else {
                         if (card.getModel() == null) { //card为空,可直接显示
                             showOnCard(card, model, currentShowType);
@@ -127,7 +127,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                 synchronized (LOCK) {
                     SlidGiftCard card = findCardFor(model);
                     if (card == null) { //没有找到可以使用的隔层,显示到等待队列中
-                        enqueueWaiting(model);
+                        addWaitingModel(model);
                     } else {
                         if (card.getModel() == null) { //card为空,可直接显示
                             showOnCard(card, model, currentShowType);

@@ -30,7 +30,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
     /**
      * Static, so every container instance shares one monitor for cards and queue.
      */
-    private static final Object LOCK = new Object();
+    protected static final Object LOCK = new Object();
     protected List<SlidGiftCard> cards;
     protected List<SlidGiftModel> waitingModels;
     private static final int MAX_WAITING_COUNT = 200;

@@ -1,0 +1,148 @@
+package com.cydezo.module.stream.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.lib.util.JsonUtils;
+import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.widget.SwitchChooseCroller;
+import com.cydezo.module.stream.widget.SwitchLeftView;
+import com.dalnolia.live.tv.model.PushStreamModel;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import la.ixlevel.live.callback.UserInfoCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.BackendServer;
+import standin.RouterRestart;
+import standin.ShadowEglCore;
+import standin.ShadowLogUploader;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
+
+/** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload", "com.live.zego.gl"}, shadows = {ShadowLogUploader.class, ShadowEglCore.class})
+public class PushSettingActivityTest {
+
+    private final Store store = Store.seeded();
+    private final Store.Account eve = store.createUser("Eve", "13900000002", "secret2");
+
+    @Before
+    public void setUp() {
+        RouterRestart.restart(RuntimeEnvironment.getApplication());
+        // the stream's AAC encoder needs a device-sized codec buffer (see TakeActivityTest)
+        ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC,
+                new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
+        eve.realName = true;
+        // the qualities the setup page offers (udata "push_flow_setting")
+        store.putConfig("push_flow_setting", List.of(Map.of("screen_type", "", "list", List.of(Map.of(
+                "definition", "hd", "definition_name", "HD", "frame_rate", "25", "rate", "1200", "wide", "1280",
+                "high", "720")))));
+    }
+
+    @After
+    public void restore() {
+        EnvConfig.setBackend(null);
+        UserInfoCache.logout();
+    }
+
+    @Test
+    public void startingWithANewTitleOpensTheLandscapeLiveScreen() throws Exception {
+        // Eve's room from an earlier live, in Chat
+        store.room(eve, "Yesterday's talk", "chat", false);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
+            PushSettingActivity setting = show(awaitNext());
+            SwitchLeftView left = setting.findViewById(R.id.switch_leftview);
+            TextView sort = left.findViewById(R.id.hor_sort);
+            // the page shows the room's last title and category from the backend
+            assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
+            assertEquals("Yesterday's talk", left.editText.getText().toString());
+
+            left.editText.setText("Night drive");
+            // start live: stream address, room opened live, title updated, then the live screen
+            ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
+            Intent[] live = new Intent[1];
+            assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
+            assertEquals(HorPushStreamActivity.class.getName(), live[0].getComponent().getClassName());
+            PushStreamModel model = JsonUtils.fromJson(live[0].getStringExtra("intent_push_model"), PushStreamModel.class);
+            assertEquals("Night drive", model.title);
+            assertEquals(7, model.id);
+            assertTrue(model.streamPath, model.streamPath.contains("live/" + eve.streamKey) && model.streamPath.endsWith("&landscape=1&categoryId=7"));
+            // the backend opened Eve's room, live, with the new title in its category
+            Store.Room room = store.room(eve.uid);
+            assertTrue(room.live);
+            assertEquals("Night drive", room.title);
+            assertEquals("chat", room.slug);
+        }
+    }
+
+    /** The next screen started, stepping the main looper (the router starts it from its own thread). */
+    private static Intent awaitNext() {
+        Intent[] next = new Intent[1];
+        step(() -> (next[0] = Anchors.next()) != null);
+        return next[0];
+    }
+
+    /**
+     * Creates, resumes and shows the screen as ActivityController.visible() does, without its idle(): the setup page
+     * lays itself out again on every layout (its keyboard check broadcasts on each global layout), so the main
+     * looper never runs dry and is stepped a bounded number of tasks instead.
+     */
+    private static PushSettingActivity show(Intent intent) {
+        ActivityController<PushSettingActivity> controller =
+                Robolectric.buildActivity(PushSettingActivity.class, intent).create().start().postCreate(null).resume();
+        PushSettingActivity activity = controller.get();
+        activity.getWindow().getAttributes().type = 1;
+        ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
+        return activity;
+    }
+
+    /** Moves the clock 50 ms and runs the main looper's next 50 tasks, in rounds, until the condition holds (5 s at most). */
+    private static boolean step(BooleanSupplier condition) {
+        for (int round = 0; round < 100; round++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            for (int task = 0; task < 50; task++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+}
