@@ -14,7 +14,9 @@ stage = os.path.abspath(sys.argv[1])
 tools = os.path.join(stage, "tools")
 os.makedirs(tools, exist_ok=True)
 subprocess.run(["javac", "-d", tools, "build/FindComponents.java"], check=True)
-cp = ":".join([tools, os.path.join(stage, "javac-out"), open(os.path.join(stage, "cp.txt")).read().strip()])
+import glob
+aars = sorted(glob.glob(os.path.join(stage, "aar", "*", "classes.jar")) + glob.glob(os.path.join(stage, "aar", "*", "libs", "*.jar")))
+cp = ":".join([tools, os.path.join(stage, "javac-out")] + aars + [open(os.path.join(stage, "cp.txt")).read().strip()])
 found = subprocess.run(["java", "-cp", cp, "FindComponents", "x", os.path.join(stage, "good.txt")],
                        check=True, stdout=subprocess.PIPE).stdout.decode()
 comps = {}
@@ -27,6 +29,7 @@ known = {
      '<intent-filter><action android:name="android.intent.action.MAIN" /><category android:name="android.intent.category.LAUNCHER" /></intent-filter>'),
  'com.cydezo.module.homepage.activity.HomepageActivity': ('activity', 'android:exported="true" android:launchMode="singleTask" android:screenOrientation="portrait" android:configChanges="orientation|screenSize|keyboardHidden" android:windowSoftInputMode="adjustPan"',
      '<intent-filter><action android:name="android.intent.action.VIEW" /><category android:name="android.intent.category.DEFAULT" /><category android:name="android.intent.category.BROWSABLE" /><data android:scheme="fennevel" android:host="mobile.app" android:path="/homepage/all" /></intent-filter>'),
+ 'com.sobot.chat.activity.SobotChatActivity': ('activity', 'android:exported="false"', ''),
  'com.cydezo.module.interchange.InterchangeActivity': ('activity', 'android:exported="true"',
      '<intent-filter><action android:name="android.intent.action.VIEW" /><category android:name="android.intent.category.DEFAULT" /><category android:name="android.intent.category.BROWSABLE" /><data android:scheme="fennevel" android:host="mobile.app" />'
      + ''.join('<data android:path="%s" />' % p for p in ["/category","/payment","/opennoble","/vod-hor","/vod-ver","/gameentrance","/login","/mobile","/searchpage","/feedback","/me-info","/messageList","/myfollow","/personal","/myhistory","/live-list","/liveroom","/buyGuard"])

@@ -134,6 +134,7 @@ public final class BackendServer implements AutoCloseable {
         VoiceRoutes.install(server);
         RoomBonusRoutes.install(server);
         GuessRoutes.install(server);
+        GuideRoutes.install(server);
         return server.listen(0);
     }
 

@@ -252,7 +252,8 @@ public final class StartRoutes {
                 "portrait", image(r, "user", String.valueOf(a.uid)),
                 "gender", a.gender, "level", a.level, "mobile", a.mobile, "follows", a.follows.size(),
                 "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", MoneyRoutes.richJson(r, a),
-                "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>());
+                "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>(),
+                "noAward", a.cashBack > 0 ? 1 : 0);
     }
 
     // ---- analytics and pictures

@@ -27,6 +27,8 @@ public final class Store {
         public int level = 1;
         /** Balance in diamonds: only a payment confirmed by a payment stand-in would raise it; nothing here does. */
         public long diamond;
+        /** Token packs offered back to this user (the cash-back notice, GuideRoutes); 0 once the user has answered it. */
+        public int cashBack;
         /** Cash balance in fen (hundredths of a yuan), exchangeable for diamonds (WalletRoutes). */
         public long cash;
         /** Real-name verified: an anchor needs it (and a mobile number) to get a push stream (LiveRoutes). */

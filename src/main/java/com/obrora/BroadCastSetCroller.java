@@ -18,8 +18,8 @@ import com.google.gson.reflect.TypeToken;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.model.PushStreamModel;
-import com.dalnolia.live.tv.model.bean.PushRateBean;
-import com.dalnolia.live.tv.presenter.BeautyPresenter;
+import com.dalnolia.live.tv.model.PushRateBean;
+import com.dalnolia.live.tv.presenter.PushSettingPresenter;
 import com.dalnolia.live.tv.statistics.ClickTracker;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
 import com.dalnolia.live.tv.ui.popupwindow.BeautyPopupWindow;
@@ -35,10 +35,10 @@ import la.ixlevel.live.models.User;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.JsonUtils;
-import app.ixlevel.live.utils.NameEffectSpan;
-import app.ixlevel.live.utils.Spannable;
-import la.ixlevel.live.utils.effect.EffectDrawable;
-import la.ixlevel.live.utils.effect.RawAnimationEffect;
+import la.ixlevel.live.utils.NoTypeDrawable;
+import la.ixlevel.live.utils.Spannable;
+import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
+import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
 
 /**
  * Push-stream settings overlay covering rate choice, flash, camera switch, beauty mode and the
@@ -54,8 +54,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
     private TextView charityText;
     private TextView smoothRateText;
     private TextView hdRateText;
-    private NameEffectSpan nameSpan;
-    private EffectDrawable effectSpan;
+    private NoTypeDrawable nameSpan;
+    private NoTypeAnimDrawable effectSpan;
     private List<PushRateBean> rateList;
 
     private PushSettingActivity settingActivity;
@@ -119,13 +119,13 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
 
     private void setRoomNumber(String text, User user) {
         Spannable.Builder ssb = new Spannable.Builder(settingActivity);
-        ssb.append(text);
+        ssb.addText(text);
         // A positive noType gets a decorated number. Otherwise the plain number string is
         // appended.
         if (user.noType > 0) {
             applyNameEffect(ssb, roomText, user);
         } else {
-            ssb.append(user.getNoString());
+            ssb.addText(user.getNoString());
         }
         roomText.setText(ssb.build());
     }
@@ -135,11 +135,11 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         // EffectDrawable. Each span is built once and reused on later calls.
         if (user.noType < 5) {
             if (nameSpan == null)
-                nameSpan = new NameEffectSpan(settingActivity, user.getNoString(), user.noType,
+                nameSpan = new NoTypeDrawable(settingActivity, user.getNoString(), user.noType,
                         view, 142, 44);
-            ssb.appendSpan(nameSpan);
+            ssb.addViewSpan(nameSpan);
         } else {
-            RawAnimationEffect effect = new RawAnimationEffect(settingActivity,
+            RawAnimationDrawable effect = new RawAnimationDrawable(settingActivity,
                     R.raw.d,
                     () -> {
                         // postInvalidate lets the animation callback redraw the text from any
@@ -147,11 +147,11 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         view.postInvalidate();
                     });
             if (effectSpan == null)
-                effectSpan = new EffectDrawable(settingActivity,
+                effectSpan = new NoTypeAnimDrawable(settingActivity,
                         effect,
                         user.getNoString(),
                         142, 44);
-            ssb.appendSpan(effectSpan);
+            ssb.addTextSpan(effectSpan);
         }
     }
 
@@ -196,12 +196,12 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         flashButton.setBackgroundResource(R.drawable.btn_flash_setted_selector);
                         flashButton.setSelected(false);
                         setAlphaByState(flashButton, false);
-                        settingActivity.setFlashLight(false);
+                        settingActivity.switchFlash(false);
                     } else {
                         flashButton.setBackgroundResource(R.drawable.btn_flash_setting_selector);
                         flashButton.setSelected(true);
                         setAlphaByState(flashButton, true);
-                        settingActivity.setFlashLight(true);
+                        settingActivity.switchFlash(true);
                     }
                 }
                 break;
@@ -216,7 +216,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                     flashButton.setSelected(false);
                     flashButton.setBackgroundResource(R.drawable.btn_flash_setted_selector);
                     setAlphaByState(flashButton, false);
-                    settingActivity.setFlashLight(false);
+                    settingActivity.switchFlash(false);
                 }
                 setAlphaByState(cameraButton, pushStreamModel.isCameraFont);
                 settingActivity.switchCamera();
@@ -324,7 +324,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         super.onPushModelChanged();
         try {
             // Any failure here is swallowed, leaving the previous rate list and labels in place.
-            pushStreamModel.mRoomId = "" + UserInfoCache.getRoomId();
+            pushStreamModel.mRoomId = "" + UserInfoCache.getUserId();
             refreshRateList();
         } catch (Exception e) {
         }
@@ -381,7 +381,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         HashMap<Integer, Integer> params = new HashMap<>();
         // The presenter must be a BeautyPresenter. All values reach the popup, but only keys 0 to
         // 5 reach the activity.
-        int[] settingParams = ((BeautyPresenter) settingActivity.getPresenter()).beautyValues;
+        int[] settingParams = ((PushSettingPresenter) settingActivity.getPresenter()).beautyValues;
         for (int i = 0; i < settingParams.length; i++) {
             params.put(i, settingParams[i]);
         }
@@ -508,8 +508,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             textSetting3.setAlpha(1f);
         }
 
-        int width = DensityUtils.dpToPx(anchorView.getResources(), 70f);
-        int height = DensityUtils.dpToPx(anchorView.getResources(), 110f);
+        int width = DensityUtils.dpToPx(70f);
+        int height = DensityUtils.dpToPx(110f);
         lowBeautyPopup = new android.widget.PopupWindow(popupView, width, height);
         // A transparent non-null background is what lets outside touches dismiss the popup on
         // older Android versions.

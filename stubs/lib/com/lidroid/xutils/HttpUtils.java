@@ -121,6 +121,104 @@ public class HttpUtils {
         });
     }
 
+    /**
+     * Downloads url into the file target (its folders are created). autoResume continues a partial
+     * file with a Range request; autoRename takes the file name from the reply's
+     * Content-Disposition. The callback hears onStart, onLoading and then onSuccess with the file
+     * or onFailure, on the main thread.
+     */
+    public void download(String url, final String target, final boolean autoResume, final boolean autoRename,
+                         final RequestCallBack<java.io.File> callBack) {
+        final HttpUrl httpUrl = url == null ? null : HttpUrl.parse(url);
+        if (httpUrl == null) {
+            fail(callBack, new HttpException("bad url: " + url), "bad url: " + url);
+            return;
+        }
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onStart();
+            }
+        });
+        final java.io.File targetFile = new java.io.File(target);
+        final long existing = autoResume && targetFile.isFile() ? targetFile.length() : 0L;
+        Request.Builder builder = new Request.Builder().url(httpUrl).get();
+        String cookies = cookieHeader(httpUrl);
+        if (cookies != null) {
+            builder.header("Cookie", cookies);
+        }
+        if (existing > 0) {
+            builder.header("Range", "bytes=" + existing + "-");
+        }
+        client.newCall(builder.build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                fail(callBack, new HttpException(e), e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                storeCookies(httpUrl, response);
+                final int code = response.code();
+                final String message = response.message();
+                if (code >= 300 || response.body() == null) {
+                    response.close();
+                    fail(callBack, new HttpException(code, message), message);
+                    return;
+                }
+                java.io.File file = targetFile;
+                if (autoRename) {
+                    String disposition = response.header("Content-Disposition");
+                    int at = disposition == null ? -1 : disposition.indexOf("filename=");
+                    if (at >= 0) {
+                        String name = disposition.substring(at + 9).replace("\"", "").trim();
+                        if (name.length() > 0) {
+                            file = new java.io.File(targetFile.getParentFile(), name);
+                        }
+                    }
+                }
+                boolean append = code == 206 && file == targetFile;
+                long done = append ? existing : 0L;
+                long length = response.body().contentLength();
+                final long total = length < 0 ? -1 : length + done;
+                java.io.File dir = file.getParentFile();
+                if (dir != null && !dir.exists()) {
+                    dir.mkdirs();
+                }
+                InputStream in = response.body().byteStream();
+                java.io.OutputStream out = new java.io.FileOutputStream(file, append);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                        done += n;
+                        final long current = done;
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onLoading(total, current, false);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    fail(callBack, new HttpException(e), e.getMessage());
+                    return;
+                } finally {
+                    out.close();
+                    response.close();
+                }
+                final java.io.File result = file;
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callBack.onSuccess(new ResponseInfo<>(result, code, message, result.length()));
+                    }
+                });
+            }
+        });
+    }
+
     private static RequestBody body(RequestParams params) throws IOException {
         HttpEntity entity = params != null ? params.getEntity() : null;
         String type = params != null ? params.getContentType() : null;

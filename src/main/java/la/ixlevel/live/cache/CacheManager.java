@@ -39,6 +39,11 @@ public class CacheManager {
         return RoomAppConfig.getInstance().isVisibleTo(uid, uid);
     }
 
+    /** True once the server config has been fetched and saved. */
+    public boolean isReady() {
+        return RoomAppConfig.getInstance().hasConfig();
+    }
+
     public boolean isLoggedIn() {
         return UserInfoCache.isLoggedIn();
     }

@@ -277,6 +277,9 @@ public interface ApiInterface {
     @GET("auth/check")
     Observable<GeneralResponse<AuthCheckData>> fetchAuthCheck();
 
+    @GET("activity/regreward/get")
+    Observable<GeneralResponse<Object>> getRegisterReward();
+
     @FormUrlEncoded
     @POST("auth/register/mobile")
     Observable<GeneralResponse<LoginData>> registerByMobile(@Field("registerToken") String token,
@@ -645,5 +648,56 @@ public interface ApiInterface {
 
     @GET("public/gamecenter/v1/click/{id}")
     Observable<GeneralResponse<Object>> reportGameDownload(@Path("id") int gameId, @Query("from") String from, @Query("getUrl") int getUrl, @Query("deviceId") String deviceId);
+
+    /** Applies a medal name for the user's own room. */
+    @GET("user/honor/apply")
+    Observable<GeneralResponse<Object>> applyHonorName(@Query("name") String name);
+
+    /** The state of the medal name the user applied for. */
+    @GET("user/honor/status")
+    Observable<GeneralResponse<la.ixlevel.live.models.HonorStatusModel>> getHonorStatus();
+
+    @GET("user/honor/wear")
+    Observable<GeneralResponse<Object>> wearFansMedal(@Query("owid") int owid);
+
+    @GET("user/honor/unWear")
+    Observable<GeneralResponse<Object>> unwearFansMedal(@Query("owid") int owid);
+
+    @GET("user/honor/del")
+    Observable<GeneralResponse<Object>> deleteFansMedal(@Query("owid") int owid);
+
+    /** The game center's app games for a platform ("android"). */
+    @GET("public/gamecenter/v1/app")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.GameListModel>> fetchAppGames(@Query("platform") String platform);
+
+    /** The game center's H5 games for a platform ("android"). */
+    @GET("public/gamecenter/v1/h5")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.GameListModel>> fetchH5Games(@Query("platform") String platform);
+
+    /** Adds an opened game to the user's game history. */
+    @GET("public/gamecenter/v1/addHistory")
+    Observable<GeneralResponse<Object>> addGameHistory(@Query("id") int id);
+
+    /** The activity tips shown as dialogs on the main screen, in queue order. */
+    @GET("public/app/act")
+    Observable<GeneralResponse<ListData<la.ixlevel.live.models.DialogConfig>>> getActTips();
+
+    /** The top-up reward config; firstPayment tells whether the first top-up offer still applies. */
+    @GET("user/rich/payment_reward_config")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.PayGiftModel>> getFirstPay();
+
+    @GET("user/info")
+    Observable<GeneralResponse<User>> getMyInfo();
+
+    @GET("public/config/box/app")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.BaoXiangConfig>> getBaoXiangConfig();
+
+    /** The stream address for a new live (landscape 1 or 0); code 2032 when mobile or real name is missing. */
+    @GET("user/live/get_stream")
+    Observable<GeneralResponse<LiveStreamData>> checkStartLive(@Query("landscape") int landscape);
+
+    /** The start-up ads (launch images and has_xunfei) from the given ads url, with the device query. */
+    @GET
+    Observable<com.dalnolia.live.tv.model.QmAdsModel> getSplashAds(@Url String url, @QueryMap java.util.Map<String, String> params);
 
 }

@@ -196,6 +196,11 @@ public class RoomAppConfig {
         return data.wawafirstRegCoin;
     }
 
+    /** Whether a server config has been saved (for this room or the shared one). */
+    public boolean hasConfig() {
+        return loadConfig() != null;
+    }
+
     public AppConfigData.Massage getViewerMessage() {
         AppConfigData data = loadConfig();
         if (data == null) {

@@ -449,4 +449,21 @@ public class MainTabsPresenter extends BaseCommPresenter<MainTabsSplashView> {
         qmSharedPreferences.putString(key, vlaue);
         qmSharedPreferences.commit();
     }
+
+    /**
+     * Claims the claw-machine prize offered in the prize dialog for this device; the server's
+     * message (or a fixed text) is shown on success, the error otherwise.
+     */
+    public void receivePrize() {
+        tv.fennevel.api.impl.ApiFactory.create(com.cydezo.module.homepage.ApiServiceSY.class)
+                .rewardWawa(com.cydezo.lib.util.DeviceUtils.getDeviceId())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response.isSuccessful()) {
+                        iView.toast(TextUtils.isEmpty(response.message) ? "已成功" : response.message);
+                    } else {
+                        iView.toast(TextUtils.isEmpty(response.message) ? "领取失败" : response.message);
+                    }
+                }, tv.fennevel.api.impl.ErrorHandler::showError);
+    }
 }

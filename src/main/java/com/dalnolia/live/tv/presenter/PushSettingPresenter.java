@@ -52,6 +52,15 @@ public class PushSettingPresenter extends BaseCommPresenter<IPushSettingView> {
     private static final int RES_ROUTE_CHOOSE = 17;
     private static final int REQ_CAEGORY_ITEM_RIGHT = 18;
     private static final int RES_CAEGORY_ITEM_RIGHT = 19;
+
+    /** Default beauty levels by parameter (0 to 5), used when the beauty popup is reset. */
+    public int[] beautyValues = {
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_0,
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_1,
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_2,
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_3,
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_4,
+            com.cydezo.module.stream.utils.BeautyConfig.DEFAULT_LEVEL_5};
     private static final int NO_NETWORK = 1;
     private static final int DATA_FAIL = 2;
     private static final int NO_NETWORK_RELOAD = 3;

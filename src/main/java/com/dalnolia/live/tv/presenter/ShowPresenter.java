@@ -70,7 +70,7 @@ import com.dalnolia.live.tv.ui.activity.LoginActivity;
 import com.dalnolia.live.tv.ui.activity.ShowUpdateActivity;
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.ui.dialog.PushRemindDialog;
-import com.dalnolia.live.tv.ui.live.HorLiveActivity;
+import com.cydezo.module.awesome.activity.LiveTransitActivity;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
 import com.dalnolia.live.tv.ui.show.ShowActivity;
@@ -728,8 +728,8 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 				getActivity().finish();
 			}else {
 				Intent intent = new Intent();
-				intent.putExtra("uid", mJumpRoomId);
-				intent.setClass(getActivity(), HorLiveActivity.class);
+				intent.putExtra("roomId", mJumpRoomId);
+				intent.setClass(getActivity(), LiveTransitActivity.class);
 				getActivity().startActivity(intent);
 				getActivity().finish();
 			}
@@ -1366,8 +1366,8 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 		}
 		
 		Bundle bundle = new Bundle();
-		bundle.putString("uid", mRoomInfoModel.roomid);
-		((IVerPushStreamView) iView).to(HorLiveActivity.class, bundle);
+		bundle.putString("roomId", mRoomInfoModel.roomid);
+		((IVerPushStreamView) iView).to(LiveTransitActivity.class, bundle);
 		getActivity().overridePendingTransition(R.anim.activity_alpha_in,R.anim.activity_alpha_out);
 		iView.clearResource();
 	}

@@ -21,6 +21,9 @@ public interface RegisterView extends IBaseCommView {
 
     void onCodeSent();
 
+    /** A code request or check failed; hint says why. */
+    void onError(String hint);
+
     void showNickOk();
 
     void showNickError(String error);

@@ -56,7 +56,6 @@ public class AdvertiseSplashActivity extends BaseCommActivity<AdvertiseSplashPre
      * Ignores resId. It ORs the translucent-status and full-screen flags into the existing ones,
      * so earlier flags are kept.
      */
-    @Override
     protected void setStatusBarRes(int resId) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -78,8 +77,8 @@ public class AdvertiseSplashActivity extends BaseCommActivity<AdvertiseSplashPre
         // The "model" extra is required because it is dereferenced immediately. Without ext, the
         // 3-second default stays.
         mModel = (AppAdsModel.AppStartImgModel) getIntent().getSerializableExtra("model");
-        if (mModel.ext != null) {
-            mTime = mModel.ext.time;
+        if (mModel.time != null && mModel.time.matches("\\d{1,4}")) {
+            mTime = Integer.parseInt(mModel.time);
         }
 
         mIvAdvertise = (SimpleDraweeView) findViewById(R.id.iv_advertise);
@@ -163,15 +162,15 @@ public class AdvertiseSplashActivity extends BaseCommActivity<AdvertiseSplashPre
      */
     private void clickAdvert() {
         Map<String, String> maps = new HashMap<String, String>();
-        maps.put("photoID", String.valueOf(mModel.id));
+        maps.put("photoID", String.valueOf(mModel.title));
 
         MobclickAgent.onEvent(this, "qdy_chongxinjiazai",maps);
         jumpToMain();
 
-        if (mModel.ext == null) {
+        if (mModel.type == null) {
             return;
         }
-        String type = mModel.ext.type;
+        String type = mModel.type;
         if (type == null) {
             return;
         }
@@ -194,10 +193,10 @@ public class AdvertiseSplashActivity extends BaseCommActivity<AdvertiseSplashPre
 
         } else if (type.equals("play")) {
             //跳转直播间
-            if (mModel.link_object != null) {
+            if (mModel.link != null) {
                 // The live room opens only when link_object is present.
                 Intent in = new Intent();
-                in.putExtra("uid", mModel.link_object.uid);
+                in.putExtra("uid", mModel.link);
                 in.setClass(this, LiveTransitActivity.class);
                 startActivity(in);
             }

@@ -65,12 +65,12 @@ public class BuyGuardActivity extends BaseCommActivity <BuyGuardPresenter>{
     }
 
     @Override
-    public boolean needAutoLog() {
+    public boolean isPageLogEnabled() {
         return false;
     }
 
     @Override
-    public LogEventModel getLogEvent() {
+    public LogEventModel getLogEventModel() {
         LogEventModel eventModel = new LogEventModel();
         // The page name for logging comes from a string resource.
         eventModel.pageName = getString(R.string.page_bug_guard);

@@ -30,7 +30,7 @@ import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.DownloadResumeEvent;
 import la.ixlevel.live.utils.event.GameDownloadPermissionEvent;
 import la.ixlevel.live.utils.event.DownloadPauseEvent;
-import la.ixlevel.live.utils.event.DownloadSelectEvent;
+import la.ixlevel.live.utils.event.AllSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -184,7 +184,7 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DownloadSelectEvent event) {
+    public void onEvent(AllSelectedEvent event) {
         // The event says whether all items are selected. The menu visibility, the button's
         // selected state and its label follow it.
         menuVisible = event.selected;

@@ -20,7 +20,7 @@ import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.view.GameAllH5View;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 
 /**
  * 全部H5游戏 页面
@@ -85,7 +85,7 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
             // The game URL is built from its address, click source and context, then passed
             // through DimenUtils.encode and appended to H5_GAME_URL.
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),GameAllH5Activity.this);
-            bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
+            bundle.putString("web", WebUrls.BootUrls.GAME_FRAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
             to(H5GameActivity.class,bundle);
             // The open is reported only after the H5 page has been started. Nothing is reported
@@ -105,7 +105,7 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
         Intent intent = new Intent();
         intent.putExtra("title",game.getTitle());
         intent.putExtra("game_bean",game);
-        intent.putExtra("web",ApiUrls.Urls.GAME_DETAIL_URL+"?gameId="+game.getId());
+        intent.putExtra("web",WebUrls.BootUrls.GAME_DETAIL_URL+"?gameId="+game.getId());
         intent.setClass(this, VerGameDetailWebActivity.class);
         startActivity(intent);
     }

@@ -35,7 +35,7 @@ import com.obrora.autoscrollpageview.GameAutoScrollPageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.utils.event.DownloadStartEvent;
 import la.ixlevel.live.utils.event.DownloadResumeEvent;
 import la.ixlevel.live.utils.event.GameDownloadPermissionEvent;
@@ -436,7 +436,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         if (NetworkUtil.isNetAvailable(GameCenterActivity.this)){
             Bundle bundle = new Bundle();
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),GameCenterActivity.this);
-            bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
+            bundle.putString("web", WebUrls.BootUrls.GAME_FRAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
             to(H5GameActivity.class,bundle);
             presenter.reportGameOpen(game.getId());//打开游戏的统计接口
@@ -460,7 +460,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         Intent intent = new Intent();
         intent.putExtra("title",game.getTitle());
         intent.putExtra("game_bean",game);
-        intent.putExtra("web",ApiUrls.Urls.GAME_DETAIL_URL+"?gameId="+game.getId());
+        intent.putExtra("web",WebUrls.BootUrls.GAME_DETAIL_URL+"?gameId="+game.getId());
         intent.setClass(this, VerGameDetailWebActivity.class);
         startActivity(intent);
     }
@@ -483,7 +483,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         Intent intent = new Intent();
         intent.putExtra("title",game.getTitle());
         intent.putExtra("game_bean",game);
-        intent.putExtra("web",ApiUrls.Urls.GAME_DETAIL_URL+"?gameId="+game.getId());
+        intent.putExtra("web",WebUrls.BootUrls.GAME_DETAIL_URL+"?gameId="+game.getId());
         intent.setClass(this, VerGameDetailWebActivity.class);
         startActivity(intent);
     }
@@ -496,7 +496,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             //仍然是h5游戏，直接打开
             Bundle bundle = new Bundle();
             String url = UrlUtils.buildGameUrl(game.getUrl(),game.getClick_from(),this);
-            bundle.putString("web", ApiUrls.Urls.H5_GAME_URL + DimenUtils.encode(url));
+            bundle.putString("web", WebUrls.BootUrls.GAME_FRAME_URL + DimenUtils.encode(url));
             bundle.putInt("logger_type",7);
             to(H5GameActivity.class,bundle);
         } else if (game.getType() == 2){

@@ -19,7 +19,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.logger.LogHelper;
 import com.dalnolia.live.tv.service.DownloadGameService;
 import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
-import com.dalnolia.live.tv.utils.ShareUrlUtils;
+import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.tracking.PageTracker;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.widget.MultiStateView;
@@ -188,7 +188,7 @@ public class HorAdsWebActivity extends BaseActivity {
                         ShareDialogBuilder dialog = new ShareDialogBuilder.Builder(HorAdsWebActivity.this)
                                 .setChannels(ShareChannels.getChannels())
                                 .setTitle(shareData.getTitle())
-                                .setTargetUrl(ShareUrlUtils.buildShareUrl(shareData.getTargetUrl(), shareData.anchorId))
+                                .setTargetUrl(LinkUtil.buildShareUrl(shareData.getTargetUrl(), shareData.anchorId))
                                 .setImage((Object) shareImageUrl)
                                 .build();
                         dialog.share(pos, 3);
@@ -197,7 +197,7 @@ public class HorAdsWebActivity extends BaseActivity {
 
                 @Override
                 public void showAlert(String msg) {
-                    ThreadUtils.post(() -> showToast(DialogUtil.formatAlert(HorAdsWebActivity.this, msg + "")));
+                    ThreadUtils.post(() -> subscribe(DialogUtil.alert(HorAdsWebActivity.this, msg + "")));
                 }
             });
 

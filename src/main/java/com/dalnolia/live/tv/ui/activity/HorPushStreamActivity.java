@@ -28,7 +28,7 @@ import com.dalnolia.live.tv.utils.StatusBarUtils;
 import com.dalnolia.live.tv.utils.TextFormatUtils;
 import com.dalnolia.live.tv.view.IHorPushStreamView;
 import com.dalnolia.live.tv.view.Ondialoglistsner;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 import com.obrora.DialogUtils;
 import com.obrora.FiveSecClickTextView;
 import com.obrora.PushSettingCountView;
@@ -98,7 +98,6 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushSteramPresent
         return R.layout.activity_hor_push_stream;
     }
 
-    @Override
     protected void setStatusBarRes(int status) {
 
     }
@@ -123,7 +122,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushSteramPresent
         imgClose.setOnClickListener(this);
         mPushSettingCountSecondView = (PushSettingCountView) findViewById(R.id.tx_countview);
         // The count view starts timing as soon as the widgets are built.
-        mPushSettingCountSecondView.startTimer();
+        mPushSettingCountSecondView.startCountDown();
         layCantainer = findViewById(R.id.lay_container);
         layAllCantainer = findViewById(R.id.widget_container);
         slidGiftContainer = (SlidingGiftContainer) findViewById(R.id.slidgift_container);
@@ -301,8 +300,23 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushSteramPresent
             pushStreamView.pauseData();
             layAllCantainer.setVisibility(View.INVISIBLE);
             balanceView.setVisibility(View.VISIBLE);
-            balanceView.setModel(data);
+            balanceView.setModel(toCloseInfo(data));
         }
+    }
+
+    /** The end-of-live figures in the form HorBalanceView shows them (it shows incFight / 100 as seeds). */
+    private static la.ixlevel.live.models.LiveCloseInfo toCloseInfo(PlayStatisticModel data) {
+        la.ixlevel.live.models.LiveCloseInfo info = new la.ixlevel.live.models.LiveCloseInfo();
+        info.views = data.view;
+        info.incFans = data.follow;
+        info.income = data.coin;
+        info.incFight = data.seed * 100;
+        info.duration = data.length;
+        info.liveTime = com.sylarix.utils.DateUtils.secToTime(data.length);
+        info.monthDuration = data.month_length;
+        info.monthLiveTime = com.sylarix.utils.DateUtils.secToTime(data.month_length);
+        info.msg = data.msg;
+        return info;
     }
 
     /*显示封禁统计*/
@@ -314,7 +328,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushSteramPresent
             pushStreamView.pauseData();
             layAllCantainer.setVisibility(View.INVISIBLE);
             balanceView.setVisibility(View.VISIBLE);
-            balanceView.setFobidModel(data);
+            balanceView.setFobidModel(toCloseInfo(data));
         }
     }
 

@@ -33,8 +33,6 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.log.EventLogger;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.presenter.LoginPresenter;
-import com.dalnolia.live.tv.utils.LogRecorder;
-import com.dalnolia.live.tv.utils.LoginHelper;
 import com.dalnolia.live.tv.view.LoginView;
 import com.cydezo.lib.util.DeviceCapability;
 import com.cydezo.lib.util.KeyboardUtil;
@@ -47,19 +45,21 @@ import com.umeng.analytics.MobclickAgent;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-import la.ixlevel.live.cache.LoginGuard;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.HttpCallback;
-import la.ixlevel.live.http.ThirdPartyLoginManager;
-import la.ixlevel.live.im.ImManager;
-import la.ixlevel.live.models.data.AuthCheckData;
-import la.ixlevel.live.models.data.LoginData;
+import com.cydezo.module.login.auth.LoginUtil;
+import com.cydezo.module.login.auth.ResponseCallback;
+import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
+import com.dalnolia.live.tv.model.AuthCheckData;
+import com.dalnolia.live.tv.model.LoginData;
 import tv.fennevel.api.impl.model.GeneralResponse;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.ToastUtils;
-import la.ixlevel.live.utils.SignUtils;
+import com.dalnolia.live.tv.utils.AndroidUtils;
+import com.dalnolia.live.tv.utils.GeetestUtils;
 import com.cydezo.lib.util.log.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 
 	@Override
-	public boolean shouldLogPage() {
+	public boolean isPageLogEnabled() {
 		return true;
 	}
 
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 		if ((action.equals("BROAD_ACTION_LOGIN") || action
 				.equals("BROAD_ACTION_REGISTER_SUC"))
-				&& ((LoginPresenter) getPresenter()).followOnLogin) {
+				&& ((LoginPresenter) getPresenter()).mIsShowFollowJump) {
 			BroadcastSender.send("BROARD_SHOWACTIVITY_FOLLOW_LOGIN_SUCCESS");
 		}
         if (action.equals("BROAD_ACTION_LOGIN")) {
@@ -258,13 +258,13 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
             String name = usernameEdit.getText().toString();
             String psw = passwordEdit.getText().toString();
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(psw)) {
-                showMessage(getString(R.string.name_psw_login));
+                toast(getString(R.string.name_psw_login));
                 return;
             }
             loadingView = MultiStateView.attach(loadFrame);
             loadingView.setTransparentLoading(true);
             loginButton.setClickable(false);
-            LoginHelper.startLogin(presenter);
+            GeetestUtils.openGT(presenter);
 			break;
 		case R.id.tv_login_forget:
 			intent.setClass(getActivity(), NewFindBackActivity.class);
@@ -278,23 +278,23 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
                 ToastUtils.show("请安装QQ客户端");
                 return;
             }
-			ThirdPartyLoginManager.getInstance().loginByQQ(this, null, null, new AuthCallback());
+			LoginUtil.getInstance().loginQq(this, null, null, new AuthCallback());
 			break;
 		case R.id.iv_wb_login:
             if (!checkNetworkAvailable()) {
                 return;
             }
-			ThirdPartyLoginManager.getInstance().loginByWeibo(this, null, null, new AuthCallback());
+			LoginUtil.getInstance().loginSina(this, null, null, new AuthCallback());
 			break;
 		case R.id.iv_wx_login:
             if (!checkNetworkAvailable()) {
                 return;
             }
-            if (!SignUtils.isWeChatInstalled(this)) {
-                ToastUtils.showOn(this, "请安装微信客户端");
+            if (!AndroidUtils.isWeixinInstalled(this)) {
+                ToastUtils.show(this, "请安装微信客户端");
                 return;
             }
-			ThirdPartyLoginManager.getInstance().loginByWeChat(this, null, null, new AuthCallback());
+			LoginUtil.getInstance().loginWeixin(this, null, null, new AuthCallback());
 			break;
 		case R.id.iv_sy_login:
 			if(!checkNetworkAvailable()){
@@ -358,7 +358,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	}
 	private boolean checkNetworkAvailable() {
 		if (!NetworkUtils.isConnected(getApplicationContext())) {
-			showMessage(getString(R.string.reload_data_text));
+			toast(getString(R.string.reload_data_text));
 			return false;
 		}
 		return true;
@@ -417,19 +417,19 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 				token = data.getStringExtra(TOKEN_KEY);
 			}
 			if ((sid != null) && (sid.length() > 0) && (token != null) && (token.length() > 0)) {
-				UserCache.setSid(sid);
-				UserCache.setToken(token);
+				UserInfoCache.setSession(sid);
+				UserInfoCache.setToken(token);
 				final String sidStr = sid;
-				ApiClient.getInstance().checkAuth().observeOn(AndroidSchedulers.mainThread()).subscribe((GeneralResponse<AuthCheckData> response) -> {
+				ApiClient.getInstance().fetchAuthCheck().observeOn(AndroidSchedulers.mainThread()).subscribe((GeneralResponse<AuthCheckData> response) -> {
 					response.assertSuccessful();
 					int code = response.getCode();
 					if (code == 2001) {
 						Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
 					} else {
 						LoginData loginData = buildLoginData(sidStr, response);
-						LoginGuard.prepareLogin(loginData);
+						UserInfoCache.saveLoginData(loginData);
 						if(checkBindMobile(loginData)) {
-							LoginGuard.completeLogin(loginData);
+							UserInfoCache.login(loginData);
 							recordLoginTrack(response);
 							Toast.makeText(this, "登陆成功", Toast.LENGTH_SHORT).show();
 							getActivity().setResult(0x02);
@@ -442,7 +442,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 					getHandler().sendEmptyMessage(MSG_LOGIN_FAILED);
 				});
 			}
-			ThirdPartyLoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+			LoginUtil.getInstance().onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 	private void recordLoginTrack(GeneralResponse<AuthCheckData> response) {
 		SocketConnectionManager.getInstance().relink();
-		ImManager.getInstance().reconnect();
+		NimLoginManager.getInstance().autoLogin();
 		try {
 			MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(response.getData().userInfo.uid));
 		} catch (Throwable e) {
@@ -469,14 +469,14 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	/**
 	 * 第三方登录回调
 	 */
-	private final class AuthCallback implements HttpCallback<GeneralResponse<LoginData>> {
+	private final class AuthCallback implements ResponseCallback<GeneralResponse<LoginData>> {
 		@Override
 		public void onSuccess(@Nonnull GeneralResponse<LoginData> loginDataGeneralResponse) {
             getActivity().setResult(0x02);
             BroadcastSender.send("BROAD_ACTION_LOGIN");
             finish();
             if (PreferenceUtil.getInstance().getBoolean("frist_register_reward" + UserCache.getUid(), true)) {
-                ApiClient.getInstance().receiveRegisterReward().observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
+                ApiClient.getInstance().getRegisterReward().observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                     if (response.isSuccessful()) {
                         //奖励
                         Intent intent = new Intent(FrameApplication.getApp(), PcJumpAppDialogActivity.class);
@@ -491,7 +491,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 		}
 
 		@Override
-		public void onFailure(@Nullable Throwable throwable) {
+		public void onError(@Nullable Throwable throwable) {
 			getHandler().sendEmptyMessage(MSG_LOGIN_FAILED);
 		}
 	}
@@ -535,13 +535,13 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	}
 
 	private boolean checkBindMobile(final LoginData loginData) {
-		if (loginData.bindSwitch && !UserCache.hasBindMobile(loginData.userInfo) && (!loginData.skipSwitch ||
+		if (loginData.bindSwitch && !UserInfoCache.isMobileBound(loginData.userInfo) && (!loginData.skipSwitch ||
 				!PreferenceUtil.getInstance("com.dalnolia.live.tv").getBoolean("Dirty_" + loginData.userInfo.uid, false))) {
 			if (isActivityDestroyed()) {
 				return false;
 			}
 			runOnUiThread(() -> {
-				startActivityForResult(VerifyMobileActivity.createIntent(this, 1,
+				startActivityForResult(VerifyMobileActivity.createIntentWithTitle(this, 1,
 						loginData.skipSwitch ? 1 : 2,
 						getString(R.string.bind_mobile)), RequestCodeUtil.generate());
 				PreferenceUtil.getInstance("com.dalnolia.live.tv").putBoolean("Dirty_" + loginData.userInfo.uid, true);
@@ -553,12 +553,12 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 	private boolean isActivityDestroyed() {
 		if (isFinishing()) {
-			LogRecorder.getInstance().record(LOG_TAG + ", [isActivityDestroyed], activity is destroyed ...");
+			Logger.e(LOG_TAG, ", [isActivityDestroyed], activity is destroyed ...");
 			return true;
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
 			Logger.e(LOG_TAG, ", activity is destroyed ...");
-			LogRecorder.getInstance().record(LOG_TAG + ", [isActivityDestroyed], activity is destroyed ...");
+			Logger.e(LOG_TAG, ", [isActivityDestroyed], activity is destroyed ...");
 			return true;
 		}
 		return false;

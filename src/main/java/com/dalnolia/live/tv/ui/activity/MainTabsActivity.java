@@ -29,7 +29,7 @@ import com.dalnolia.live.tv.presenter.MainTabsPresenter;
 import com.dalnolia.live.tv.statistics.AdClickReporter;
 import com.dalnolia.live.tv.statistics.EventLogger;
 import com.dalnolia.live.tv.statistics.PageTracker;
-import com.dalnolia.live.tv.ui.dialog.NewUpdateNormalDialog;
+import com.cydezo.module.homepage.dialog.NewUpdateNormalDialog;
 import com.dalnolia.live.tv.ui.fragment.home.FollowedLivesFragment;
 import com.dalnolia.live.tv.ui.fragment.home.HomeCategoryFragment;
 import com.dalnolia.live.tv.ui.fragment.home.LiveFragment;
@@ -57,25 +57,23 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import la.ixlevel.live.cache.BaoXiangCache;
+import com.cydezo.biz.strategy.cache.BaoXiangResources;
 import la.ixlevel.live.cache.CacheManager;
-import la.ixlevel.live.cache.LoginGuard;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.DialogConfig;
-import la.ixlevel.live.models.FirstPay;
+import com.dalnolia.live.tv.model.PayGiftModel;
 import la.ixlevel.live.models.WwPrizeEntity;
-import la.ixlevel.live.socket.core.SocketHandler;
-import la.ixlevel.live.ui.activities.BrowserActivity;
-import la.ixlevel.live.ui.activities.TakeActivity;
+import com.cydezo.module.h5.BrowserActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
-import la.ixlevel.live.ui.dialog.ActTipsDialog;
-import la.ixlevel.live.utils.BackPressHandler;
+import com.cydezo.module.homepage.dialog.GuideNoticeDialog;
+import tv.fennevel.arch.BackPressHandler;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Reselectable;
-import la.ixlevel.live.utils.ShowRecorder;
+import com.cydezo.biz.guide.GuessGuideHelper;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.AnchorButtonEvent;
@@ -140,7 +138,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
      * null, so every reader checks for null first.
      */
     private List<DialogConfig> dialogConfigs = Collections.synchronizedList(new LinkedList<DialogConfig>());
-    private Runnable refreshRunnable = () -> presenter.refresh();
+    private Runnable refreshRunnable = () -> presenter.getUserInfo();
 
     private Interpolator interpolator = new AccelerateDecelerateInterpolator();
 
@@ -205,10 +203,10 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         initializing = false;
         // Secondary home data is loaded 1 s after setup so it does not compete with the first
         // screen.
-        SocketHandler.postDelayed(() -> loadHomeData(), 1000);
+        ThreadUtils.postDelayed(() -> loadHomeData(), 1000);
         // 已登录时延迟刷新
         if (CacheManager.getInstance().isReady() && UserInfoCache.isLoggedIn()) {
-            SocketHandler.removeCallbacks(refreshRunnable);
+            ThreadUtils.removeCallbacks(refreshRunnable);
             ThreadUtils.postDelayed(refreshRunnable, 800);
         }
     }
@@ -235,9 +233,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         //获取首次支付信息
         subscribe(ApiClient.getInstance().getFirstPay(), response -> {
             response.assertSuccessful();
-            FirstPay firstPay = response.getData();
+            PayGiftModel firstPay = response.getData();
             // A missing FirstPay body is stored as false.
-            PreferenceUtil.getInstance("Constant").put(getString(R.string.isfirstpay), firstPay != null ? firstPay.firstPay : false);
+            PreferenceUtil.getInstance("Constant").put(getString(R.string.isfirstpay), com.dalnolia.live.tv.utils.FirstPayUtils.isFirstPayUser(firstPay));
         }, throwable -> {
         });
         //获取自己信息
@@ -256,7 +254,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         //获取宝箱配置信息
         subscribe(ApiClient.getInstance().getBaoXiangConfig(), response -> {
             response.assertSuccessful();
-            BaoXiangCache.save(MainTabsActivity.this, response.getData().list);
+            BaoXiangResources.updateAll(MainTabsActivity.this, response.getData().list);
         }, error -> {
         });
         // 新注册用户赠送金币
@@ -274,7 +272,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
                     Log.d("devuser", "1:" + throwable.toString());
                 });
             }
-            LoginGuard.sync();
+            UserInfoCache.fetchUserInfo();
         }
 
     }
@@ -285,7 +283,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
      * so one suppressed dialog never stalls the queue.
      */
     private synchronized void showDialog(DialogConfig config) {
-        boolean canShow = ShowRecorder.shouldShow(config.id, config.cycle);
+        boolean canShow = GuessGuideHelper.shouldShow(config.id, config.cycle);
         if (config.position == 0) {
             showCenterDialog(config, canShow);
         } else {
@@ -295,7 +293,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
 
     private void showCenterDialog(DialogConfig config, boolean canShow) {
         if (canShow) {
-            ActTipsDialog.show(getActivity(), config, MainTabsActivity.this::showNextDialog);
+            GuideNoticeDialog.showGuideDialog(getActivity(), JsonUtils.fromJson(JsonUtils.toJson(config), com.dalnolia.live.tv.model.DialogConfig.class), MainTabsActivity.this::showNextDialog);
         } else {
             showNextDialog();
         }
@@ -322,7 +320,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
                 dialogConfigs.remove(0);
             }
             if (dialogConfigs.size() > 0) {
-                SocketHandler.postDelayed(() -> {
+                ThreadUtils.postDelayed(() -> {
                     if (dialogConfigs != null && dialogConfigs.size() > 0) {
                         showDialog(dialogConfigs.get(0));
                     }
@@ -535,9 +533,9 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 } else {
-                    VerAdsWebActivity.launch(this, "手游助手", ApiUrls.MOBILE_GAME_URL);
+                    VerAdsWebActivity.launch(this, "手游助手", WebUrls.BootUrls.QMMG_LIVE_URL);
                 }
-            }, e -> ErrorHandler.handle(e, R.string.start_live_fail_real_name));
+            }, e -> ErrorHandler.handleError(e, R.string.start_live_fail_real_name));
         }
     }
 
@@ -564,11 +562,11 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             }
             response.assertSuccessful();
             if (hor) {
-                startActivity(PushSettingActivity.class);
+                startActivity(new Intent(this, PushSettingActivity.class));
             } else {
-                startActivity(TakeActivity.newIntent(MainTabsActivity.this));
+                ARouter.getInstance().build("/stream/takeactivity").navigation(MainTabsActivity.this);
             }
-        }, e -> ErrorHandler.handle(e, R.string.start_live_fail_real_name));
+        }, e -> ErrorHandler.handleError(e, R.string.start_live_fail_real_name));
     }
 
     private void showLoading() {
@@ -592,7 +590,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             if (UserInfoCache.isMobileBound() &&
                     !UserInfoCache.isRealNameVerified()) {
                 BrowserActivity.startWithLoggerType(MainTabsActivity.this,
-                        ApiUrls.getAuthUrl(),
+                        WebUrls.BootUrls.CERT_URL,
                         1);
             }
         }
@@ -742,6 +740,13 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
      * ----------------------------- 横竖屏直播按钮动画完成 -------------------------------
      */
 
+    /** Selects tab index on the bottom bar, which then shows it through onTabSelected. */
+    public void onChanged(int index) {
+        if (bottomTabBar != null) {
+            bottomTabBar.setChoseTab(index);
+        }
+    }
+
     @Override
     public void onTabSelected(int index) {
         // 显示或隐藏直播按钮
@@ -860,7 +865,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         // The current fragment gets the back press first. The exit logic runs only when the
         // fragment is missing, does not implement BackPressHandler, or returns false.
         if (currentFragment == null || !(currentFragment instanceof BackPressHandler)
-                || !((BackPressHandler) currentFragment).handleBackPressed()) {
+                || !((BackPressHandler) currentFragment).handleBackPress()) {
 
             if (liveBroadcasting) {
                 PageTracker.onAppExit();
@@ -979,8 +984,8 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         super.onDestroy();
         // Nulling the queue makes any pending showNextDialog task exit without showing a dialog.
         dialogConfigs = null;
-        WwBannerImpl.release();
-        WwHotWordImpl.release();
+        WwBannerImpl.clearObservers();
+        WwHotWordImpl.clearObservers();
         CommunicationManager.release();
         if (refreshRunnable != null) {
             ThreadUtils.removeCallbacks(refreshRunnable);
@@ -1006,7 +1011,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
     public void onReciver(String action, Intent intent) {
         if (TextUtils.equals(action, "BROAD_ACTION_APPEAR_RED_SPOT")) {
             if (bottomTabBar != null) {
-                bottomTabBar.setRedPointVisibility(4, 0);
+                bottomTabBar.setMessagePointVisibility(4, 0);
             }
             redSpotHidden = false;
         }
@@ -1015,7 +1020,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         }
         if (TextUtils.equals(action, "BROAD_RED_POINT_SHOW")) {
             if (bottomTabBar != null) {
-                bottomTabBar.setRedPointVisibility(4, 0);
+                bottomTabBar.setMessagePointVisibility(4, 0);
             }
         }
         if (TextUtils.equals(action, "BROAD_RED_POINT_HIDE")) {
@@ -1034,7 +1039,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         // The tab-4 red point is hidden only when both flags are set. A single hide broadcast
         // leaves it visible.
         if (redSpotHidden && redPointHidden && bottomTabBar != null) {
-            bottomTabBar.setRedPointVisibility(4, View.GONE);
+            bottomTabBar.setMessagePointVisibility(4, View.GONE);
         }
         if (action.equals("BROAD_EXIT_SYSTEM")) {
             PageTracker.onAppExit();

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.sylarix.utils.LogUtils;
 import com.dalnolia.live.tv.R;
+import com.dalnolia.live.tv.base.BaseListDataActivity;
+import com.dalnolia.live.tv.view.IListDataView;
 import com.dalnolia.live.tv.adapter.LiveListRecyclerAdapter;
 import com.dalnolia.live.tv.presenter.MyFocusOnPresenter;
 import com.obrora.refreshlist.PullLoadMoreListener;
@@ -21,7 +23,7 @@ import java.util.Map;
  * Paged two-column grid of followed streams that refreshes when the app broadcasts
  * com.action.myfocuson.
  */
-public class MyFocusOnActivity2 extends ListDataActivity<MyFocusOnPresenter> {
+public class MyFocusOnActivity2 extends BaseListDataActivity<MyFocusOnPresenter> implements IListDataView {
     private NewPullLoadMoreRecycleView mRecyclerView;
     private int mPage;
     private List<Map<String, Object>> mList = new ArrayList<>();
@@ -109,7 +111,7 @@ public class MyFocusOnActivity2 extends ListDataActivity<MyFocusOnPresenter> {
 
     @Override
     public void showData(List<Map<String, Object>> list) {
-        super.showData(list);
+        mLoadingView.hide();
         if (mPage == 0) {
             mRecyclerView.clearData();
         }

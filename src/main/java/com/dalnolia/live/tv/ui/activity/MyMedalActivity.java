@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.HttpConfig;
+import com.cydezo.biz.strategy.WebUrls;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
-import la.ixlevel.live.ui.activities.BrowserActivity;
+import com.cydezo.module.h5.BrowserActivity;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.Spannable;
 
@@ -93,7 +93,7 @@ public class MyMedalActivity extends MyTopbarActivity {
      * first successful load only; later loads just notify.
      */
     private void loadMedals() {
-        request(ApiClient.getApi().getMyFansMedals(1,0,1,0), response -> {
+        subscribe(ApiClient.getInstance().fetchHonorList(1,0,1,0), response -> {
             response.assertSuccessful();
             stateView.setShowLoading(false);
             // Cleared and refilled in place because the adapter reads this same list object for
@@ -129,7 +129,7 @@ public class MyMedalActivity extends MyTopbarActivity {
      * cleared first, then the chosen one is marked.
      */
     private void wearMedal(UserFansMedalBean medal) {
-        request(ApiClient.getApi().wearFansMedal(medal.owid), response -> {
+        subscribe(ApiClient.getInstance().wearFansMedal(medal.owid), response -> {
             response.assertSuccessful();
             for (UserFansMedalBean aLong : medals) {
                 aLong.wear = false;
@@ -142,7 +142,7 @@ public class MyMedalActivity extends MyTopbarActivity {
 
 
     private void unwearMedal(UserFansMedalBean medal) {
-        request(ApiClient.getApi().unwearFansMedal(medal.owid), response -> {
+        subscribe(ApiClient.getInstance().unwearFansMedal(medal.owid), response -> {
             response.assertSuccessful();
             medal.wear = false;
             adapter.notifyDataSetChanged();
@@ -153,7 +153,7 @@ public class MyMedalActivity extends MyTopbarActivity {
 
     private void deleteMedal(UserFansMedalBean medal) {
 
-        request(ApiClient.getApi().deleteFansMedal(medal.owid), response -> {
+        subscribe(ApiClient.getInstance().deleteFansMedal(medal.owid), response -> {
             response.assertSuccessful();
             // Removes the same bean object that was bound to the long-pressed row.
             medals.remove(medal);
@@ -173,7 +173,7 @@ public class MyMedalActivity extends MyTopbarActivity {
      * press.
      */
     private void confirmDeleteMedal(UserFansMedalBean medal) {
-        DialogUtil.showConfirm(this, "是否删除这个勋章", "删除", "取消")
+        DialogUtil.confirm(this, null, "是否删除这个勋章", "删除", "取消")
                 .subscribe(c -> deleteMedal(medal));
     }
 
@@ -182,7 +182,7 @@ public class MyMedalActivity extends MyTopbarActivity {
      * goes on to loadHonorStatus.
      */
     private void checkSettingAvailable() {
-        request(ApiClient.getApi().checkMedalPermission(1), response -> {
+        subscribe(ApiClient.getInstance().fetchLiveStream(1), response -> {
             if (2032 == response.getCode()) {
                 settingLayout.setVisibility(View.GONE);
                 return;
@@ -199,7 +199,7 @@ public class MyMedalActivity extends MyTopbarActivity {
      * other status hides the row, and null data leaves the row as it was.
      */
     private void loadHonorStatus() {
-        request(ApiClient.getApi().getHonorStatus(), response -> {
+        subscribe(ApiClient.getInstance().getHonorStatus(), response -> {
             response.assertSuccessful();
             if (response.getData() == null) {
                 return;
@@ -232,7 +232,7 @@ public class MyMedalActivity extends MyTopbarActivity {
                 startActivityForResult(testIntent, REQUEST_CODE_SETTING);
                 break;
             case R.id.txt_btn_right:
-                BrowserActivity.start(this, HttpConfig.ApiUrls.MEDAL_INTRO);
+                BrowserActivity.start(this, WebUrls.BootUrls.FANS_URL);
                 break;
         }
     }

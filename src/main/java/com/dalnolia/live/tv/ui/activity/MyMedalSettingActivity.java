@@ -9,8 +9,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.HttpConfig;
-import la.ixlevel.live.ui.activities.BrowserActivity;
+import com.cydezo.biz.strategy.WebUrls;
+import com.cydezo.module.h5.BrowserActivity;
 import la.ixlevel.live.utils.DialogUtil;
 import la.ixlevel.live.utils.ToastUtils;
 
@@ -48,7 +48,7 @@ public class MyMedalSettingActivity extends MyTopbarActivity {
                 submitName();
                 break;
             case R.id.txt_btn_right:
-                BrowserActivity.start(this, HttpConfig.ApiUrls.MEDAL_INTRO);
+                BrowserActivity.start(this, WebUrls.BootUrls.FANS_URL);
                 break;
         }
 
@@ -86,7 +86,7 @@ public class MyMedalSettingActivity extends MyTopbarActivity {
         }
         if (mobileSuited) {
             // The confirm text warns that the medal name cannot be changed after submitting.
-            DialogUtil.showConfirm(this, "提交后不允许修改粉丝勋章", "确定", "取消")
+            DialogUtil.confirm(this, null, "提交后不允许修改粉丝勋章", "确定", "取消")
                     .subscribe(c -> requestMedalName(name));
         } else {
             ToastUtils.show("输入的名称格式不正确");
@@ -96,7 +96,7 @@ public class MyMedalSettingActivity extends MyTopbarActivity {
 
 
     private void requestMedalName(String name) {
-        request(ApiClient.getApi().applyHonorName(name), response -> {
+        subscribe(ApiClient.getInstance().applyHonorName(name), response -> {
             // Codes 0, 1 and 2 all close with RESULT_OK so the medal screen refreshes its status.
             // Codes 1 and 2 show the server's message. Any other code keeps the screen open for
             // another try.

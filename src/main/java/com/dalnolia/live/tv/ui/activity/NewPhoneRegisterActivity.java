@@ -39,7 +39,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.component.GetCodeCountDownTimer;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.presenter.RegisterPresenter;
-import com.dalnolia.live.tv.utils.VerifyCodeHelper;
+import com.dalnolia.live.tv.utils.GeetestUtils;
 import com.dalnolia.live.tv.view.RegisterView;
 import com.cydezo.lib.util.AppDirUtils;
 import com.cydezo.lib.util.BitmapUtils;
@@ -144,7 +144,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                 set.start();
                 nickStatus = false;
             } else {
-                goBack();
+                finish();
             }
         });
 
@@ -275,7 +275,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                         codeText.setClickable(false);
                         nextBtn.setClickable(false);
 
-                        VerifyCodeHelper.requestCode(presenter);
+                        GeetestUtils.openGT(presenter);
                     } else {
                         toast(getString(R.string.tip_input_num), true);
                     }

@@ -58,10 +58,10 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 		presenter.putPushStreamModel(pushStreamModel);
 		mCameraSurfaceView = (PreviewCamera) findViewById(R.id.push_stream_view);
 		switch_croller_view = (SwitchChooseCroller) findViewById(R.id.switch_croller_view);
-		switch_croller_view.initCrollerState();
+		switch_croller_view.init();
 		set_croller = (BroadCastSetCroller) findViewById(R.id.set_croller);
-		set_croller.registBroadCast();
-		set_croller.initOpenBeauty();
+		set_croller.initReceiver();
+		set_croller.applyBeautyType();
 		pick = (PickerLayout) findViewById(R.id.pick_layout);
 		pick.registBroadCast();
 		guildBackView = (PushGuideBackView) findViewById(R.id.guide_view);
@@ -107,7 +107,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 			toast("请输入直播名");
 		case 4:
 			toast(msg);
-			this.switch_croller_view.share_view.updateButtonState();
+			this.switch_croller_view.faceView.resetStartButton();
 			break;
 		default:
 			break;
@@ -161,7 +161,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every result goes to the media picker and to UMShareAPI whatever the request code, so
 		// each must ignore codes it did not start.
-		switch_croller_view.switch_rightview.getMextendMediaPicker().onActivityResult(requestCode, resultCode, data);
+		switch_croller_view.rightView.getMextendMediaPicker().onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
@@ -265,6 +265,25 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 			mCameraSurfaceView.closeEffect();
 			pushStreamModel.isBeautifyFace(false);
 		}
+	}
+
+	public void setBeautyType(int type) {
+		// Type 0 switches the effect off. The basic (1) and advanced (2) types switch it on.
+		openBeauty(type != 0);
+	}
+
+	public void setBeautyParam(int type, float value) {
+		// The preview only has a smoothing level, so only the blur parameter (1) reaches it. The
+		// fraction 0..1 maps onto levels 0..5, so 0.74 becomes level 4.
+		if (type == 1) {
+			mCameraSurfaceView.setupSmoothLevel(Math.round(value * 5));
+		}
+	}
+
+	public void setControlVisible(boolean visible) {
+		// Hides the choice panel and the keyboard area while the beauty popup is open.
+		switch_croller_view.setVisibility(visible ? View.VISIBLE : View.GONE);
+		rl_keybroad.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	public void switchFlash(boolean isFlash) {

@@ -38,6 +38,7 @@ import com.dalnolia.live.tv.push.UmengPushCallback;
 import com.dalnolia.live.tv.utils.AppInitializer;
 import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.utils.UrlUtils;
+import com.dalnolia.live.tv.utils.Urls;
 import com.dalnolia.live.tv.utils.gt_sdk.SIMCardInfo;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.cydezo.lib.util.DateUtils;
@@ -58,7 +59,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import la.ixlevel.live.cache.LoginGuard;
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.AdRequestParams;
 import la.ixlevel.live.http.ApiClient;
 import com.cydezo.lib.util.log.Logger;
@@ -176,7 +177,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
                 } else {
                     showAdAfterDelay(1);
                 }
-                ThreadUtils.execute(LoginGuard::refresh);
+                ThreadUtils.runInBackground(UserInfoCache::fetchUserInfo);
             }
         }
     }
@@ -386,7 +387,6 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
         }
     }
 
-    @Override
     public Intent getStartIntent() {
         return getActivity().getIntent();
     }
@@ -435,7 +435,7 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
                 .build();
         // Ignored once the timeout has fired. has_xunfei 0 falls back to the cached ad, 1 shows
         // the remote ad in the response, and a null model goes straight to main.
-        subscribe(ApiClient.getInstance().getSplashAds(map), model -> {
+        subscribe(ApiClient.getInstance().getSplashAds(Urls.m_home_recommend_ads, map), model -> {
             if (!timedOut) {
                 ThreadUtils.removeCallbacks(timeoutRunnable);
                 if (model != null) {

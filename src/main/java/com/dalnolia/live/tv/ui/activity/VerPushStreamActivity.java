@@ -28,7 +28,7 @@ import com.obrora.webview.VerBigGiftWebView;
  * Vertical push-stream screen with camera preview, AR gift display and big-gift web view. Most
  * behaviour is driven by broadcast filter strings in onReciver.
  */
-public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresenter> implements IVerPushStreamView, ArGiftDisplayView.OnArGiftCallBack {
+public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresenter> implements IVerPushStreamView, ArGiftDisplayView.ArGiftCallback {
 
 
     public PushStreamView mCameraSurfaceView;
@@ -44,7 +44,6 @@ public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresent
         return VerPushStreamPresenter.class;
     }
 
-    @Override
     protected void setStatusBarRes(int resid) {
 
     }
@@ -62,7 +61,7 @@ public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresent
         //礼物
         disPlayView = new ArGiftDisplayView(this);
         // Registered here and recycled in onDestroy; keep the two together.
-        disPlayView.registBroadCast();
+        disPlayView.registerActions();
         disPlayView.setOnArGiftCallBack(this);
 
         LinearLayout ll_webview_container = (LinearLayout) findViewById(R.id.ll_webview_container);
@@ -77,7 +76,7 @@ public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresent
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disPlayView.recycleArView();
+        disPlayView.release();
     }
 
     @Override
@@ -86,7 +85,7 @@ public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresent
         mPushStreamModel = model;
         if (model != null) {
             //预览相关配置
-            mCameraSurfaceView.setStreamParam(model.mwidth, model.mheight, model.mRate, model.mBitRate, model.streamPath);
+            mCameraSurfaceView.setStreamParam(toInt(model.mwidth), toInt(model.mheight), toInt(model.mRate), toInt(model.mBitRate), model.streamPath);
             // Flash and beauty are only switched on here, never off. A false flag leaves the
             // preview unchanged.
             if (mPushStreamModel != null) {
@@ -251,11 +250,19 @@ public class VerPushStreamActivity extends BaseCommActivity<VerPushStreamPresent
     }
 
     @Override
-    public void start(ArGiftItem singleItem) {
+    public void a(ArGiftItem singleItem) {
     }
 
     @Override
-    public void finishArGift() {
+    public void a() {
+    }
+
+    private static int toInt(String value) {
+        try {
+            return value == null ? 0 : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 }

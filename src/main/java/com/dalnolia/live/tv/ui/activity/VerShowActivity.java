@@ -43,7 +43,6 @@ public class VerShowActivity extends BaseCommActivity<VerShowPresenter> implemen
         }
     }
 
-    @Override
     protected void setStatusBarRes(int resid) {
 
     }

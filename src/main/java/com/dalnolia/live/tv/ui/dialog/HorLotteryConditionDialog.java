@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import com.sylarix.widget.TopBar;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.adapter.LotteryOptionAdapter;
+import com.cydezo.biz.lottery.adapter.ConditionAdapter;
 import com.dalnolia.live.tv.ui.widgets.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.lib.util.DimenUtil;
 
@@ -37,8 +37,8 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
     private int conditionType;
     private List<String> rangeOptions = new ArrayList<>();
     private List<String> timeOptions = new ArrayList<>();
-    private LotteryOptionAdapter rangeAdapter;
-    private LotteryOptionAdapter timeAdapter;
+    private ConditionAdapter rangeAdapter;
+    private ConditionAdapter timeAdapter;
 
     private int selectedRange = 1;
     private int selectedTime = 3;
@@ -103,36 +103,36 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
         // An existing adapter is reused if the view is rebuilt. The selection is reapplied from
         // the fields.
         if (rangeAdapter == null) {
-            rangeAdapter = new LotteryOptionAdapter(rangeOptions, 1, selectedRange);
+            rangeAdapter = new ConditionAdapter(rangeOptions, 1, selectedRange);
         }
-        rangeAdapter.setSelectedPosition(selectedRange);
+        rangeAdapter.setSelectedIndex(selectedRange);
         mVerlotteryConditionRange.setAdapter(rangeAdapter);
         mVerlotteryConditionRange.setLayoutManager(new FullyLinearLayoutManager(getContext()));
 
         if (timeAdapter == null) {
-            timeAdapter = new LotteryOptionAdapter(timeOptions, 2, selectedTime);
+            timeAdapter = new ConditionAdapter(timeOptions, 2, selectedTime);
         }
 
-        timeAdapter.setSelectedPosition(selectedTime);
+        timeAdapter.setSelectedIndex(selectedTime);
         mVerlotteryConditionTime.setAdapter(timeAdapter);
         mVerlotteryConditionTime.setLayoutManager(new FullyLinearLayoutManager(getContext()));
 
-        rangeAdapter.setOnOptionSelectListener(new LotteryOptionAdapter.OptionSelectListener() {
+        rangeAdapter.setListener(new ConditionAdapter.ConditionListener() {
             @Override
-            public void onOptionSelected(int position) {
+            public void onSelect(int position) {
                 selectedRange = position;
                 conditionListener.onRangeChanged(position);
             }
 
             @Override
-            public void onCustomSelected() {
+            public void onConfirm() {
 
             }
         });
 
-        timeAdapter.setOnOptionSelectListener(new LotteryOptionAdapter.OptionSelectListener() {
+        timeAdapter.setListener(new ConditionAdapter.ConditionListener() {
             @Override
-            public void onOptionSelected(int position) {
+            public void onSelect(int position) {
                 // An option that does not parse as an integer falls back to 5 minutes and index 1.
                 int time = 5;
                 try {
@@ -147,7 +147,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
             }
 
             @Override
-            public void onCustomSelected() {
+            public void onConfirm() {
                 if (customTimeDialog == null) {
                     customTimeDialog = new LotteryCustomTimeDialog();
                 }
@@ -173,7 +173,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                         } else {
                             timeOptions.add(timeOptions.size() - 1, time + "");
                         }
-                        timeAdapter.setSelectedPosition(6);
+                        timeAdapter.setSelectedIndex(6);
                     }
 
                     @Override

@@ -28,10 +28,11 @@ import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.cydezo.lib.util.DimenUtil;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.http.ApiClient;
+import com.cydezo.biz.lottery.LotteryApi;
+import tv.fennevel.api.impl.ApiFactory;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.CloseDialogEvent;
-import la.ixlevel.live.utils.events.LotteryChangedEvent;
+import com.cydezo.biz.core.event.LotteryDialogDismissEvent;
 import la.ixlevel.live.utils.event.LotteryDismissEvent;
 import la.ixlevel.live.utils.event.LotteryModelEvent;
 
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 审核状态弹窗
@@ -163,7 +164,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
         if (model != null) {
             refreshViews();
         } else {
-            ApiClient.getInstance().getLottery(UserCache.getUserId())
+            ApiFactory.obtainApi(LotteryApi.class).checkAudit(UserCache.getUid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         response.assertSuccessful();
@@ -363,7 +364,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
         super.onDismiss(dialog);
         // Every dismissal path posts here. LotteryChangedEvent carries true if the lottery was
         // started or cancelled, and LotteryDismissEvent always follows it.
-        EventBus.getDefault().post(new LotteryChangedEvent(started || cancelled));
+        EventBus.getDefault().post(new LotteryDialogDismissEvent(started || cancelled));
         EventBus.getDefault().post(new LotteryDismissEvent());
     }
 
@@ -394,7 +395,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
                     public void onSure() {
                         // This needs a non-null model. A failed cancel still closes both dialogs
                         // but leaves cancelled false, so listeners are told nothing changed.
-                        ApiClient.getInstance().cancelLottery(model.getLotId())
+                        ApiFactory.obtainApi(LotteryApi.class).cancelLottery(model.getLotId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(commonResponse -> {
                                     commonResponse.assertSuccessful();
@@ -415,7 +416,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
                 // still closes the panel.
                 if (model.getAudit() == 1) {
                     //开启
-                    ApiClient.getInstance().startLottery(model.getLotId())
+                    ApiFactory.obtainApi(LotteryApi.class).startLottery(model.getLotId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 response.assertSuccessful();
@@ -427,7 +428,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
                             });
                 } else if (model.getAudit() == -1) {
                     //修改
-                    ApiClient.getInstance().cancelLottery(model.getLotId())
+                    ApiFactory.obtainApi(LotteryApi.class).cancelLottery(model.getLotId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 // A rejected lottery is cancelled on the server first. Only after

@@ -30,14 +30,16 @@ import la.ixlevel.live.utils.event.LotteryDismissEvent;
 import la.ixlevel.live.utils.event.LotteryModelEvent;
 import la.ixlevel.live.utils.event.LotteryDismissEvent2;
 import la.ixlevel.live.utils.event.CloseDialogEvent;
-import la.ixlevel.live.http.ApiClient;
+import com.cydezo.biz.lottery.LotteryApi;
+import com.cydezo.biz.lottery.dialog.VerLotteryDialog;
+import tv.fennevel.api.impl.ApiFactory;
 import la.ixlevel.live.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 审核过程中弹层
@@ -157,7 +159,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
         } else {
             // With no model in the arguments, the current lottery is fetched for the logged-in
             // user.
-            ApiClient.getInstance().getLotteryDetail(UserCache.getUserId())
+            ApiFactory.obtainApi(LotteryApi.class).checkAudit(UserCache.getUid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fetchDetailResultResponse -> {
                         // If the assertion throws, RxJava sends the exception to the empty error
@@ -385,7 +387,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
                     public void onSure() {
                         // On success cancelled is set. On failure both dialogs still close, but
                         // cancelled stays false, so the dismiss event reports false.
-                        ApiClient.getInstance().cancelLottery(verifyModel.getLotId())
+                        ApiFactory.obtainApi(LotteryApi.class).cancelLottery(verifyModel.getLotId())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(cancelVerifyResultResponse -> {
                                     cancelVerifyResultResponse.assertSuccessful();
@@ -405,7 +407,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
                 if (verifyModel.getAudit() == 1) {  //立即开启
                     // started is set only when the server accepts the start. A failed start closes
                     // the dialog and shows a toast.
-                    ApiClient.getInstance().startLottery(verifyModel.getLotId())
+                    ApiFactory.obtainApi(LotteryApi.class).startLottery(verifyModel.getLotId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(gotoStartVerifyResultResponse -> {
                                 gotoStartVerifyResultResponse.assertSuccessful();
@@ -418,7 +420,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
                 } else if (verifyModel.getAudit() == -1) {  //返回修改
                     // "返回修改" first cancels the rejected lottery. If that fails, this dialog stays
                     // open with a toast.
-                    ApiClient.getInstance().cancelLottery(verifyModel.getLotId())
+                    ApiFactory.obtainApi(LotteryApi.class).cancelLottery(verifyModel.getLotId())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(cancelVerifyResultResponse -> {
                                 cancelVerifyResultResponse.assertSuccessful();

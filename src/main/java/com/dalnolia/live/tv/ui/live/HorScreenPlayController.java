@@ -56,9 +56,11 @@ import com.dalnolia.live.tv.model.VideoRoadLineModel;
 import com.dalnolia.live.tv.stats.EventLogger;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.dialog.TrumpetDialog;
-import com.dalnolia.live.tv.ui.popupwindow.HotWordPopupWindow;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopup;
+import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
+import com.dalnolia.live.tv.ui.popupwindow.HotwordsPopWindow;
+import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopWindow;
+import com.cydezo.biz.sharepanel.content.ShareHelper;
+import com.util.share.ShareChannels;
 import com.dalnolia.live.tv.ui.widgets.BaoxiangView;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.cydezo.lib.util.ColorUtil;
@@ -160,7 +162,7 @@ public class HorScreenPlayController extends FrameLayout implements
         }
     };
 
-    private HotWordPopupWindow hotWordPopup; //热词
+    private HotwordsPopWindow hotWordPopup; //热词
 
     private RoomInfoModel roomInfo;
     private SeedModel seedModel;
@@ -177,7 +179,7 @@ public class HorScreenPlayController extends FrameLayout implements
 
     private int danmuType;
     private TrumpetCountModel.DataBean trumpetCount;// 喇叭数
-    private TrumpetDialog trumpetDialog;
+    private NobleGuideDialog trumpetDialog;
 
     private AnchorInfoModel anchorInfo;
     private TextAttribe textAttribe;
@@ -261,6 +263,23 @@ public class HorScreenPlayController extends FrameLayout implements
             newGuessTimer.cancel();
             newGuessTimer = null;
         }
+    }
+
+    /**
+     * Called when the hosting page is destroyed: drops pending handler work and closes the
+     * popups and dialogs this controller opened.
+     */
+    public void recycler() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (hotWordPopup != null && hotWordPopup.isShowing()) {
+            hotWordPopup.dismiss();
+        }
+        if (trumpetDialog != null && trumpetDialog.isShowing()) {
+            trumpetDialog.dismiss();
+        }
+        subscribeScope = null;
     }
 
     private void onRedEnvelopesChanged(List<RedEnvelopeNotify> envelopes) {
@@ -550,12 +569,12 @@ public class HorScreenPlayController extends FrameLayout implements
                             liveName = anchorInfo.nickname;
                             liveNo = anchorInfo.no;
                         }
-                        trumpetDialog = new TrumpetDialog(getContext(), liveUid, liveName, liveNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), liveUid, liveName, liveNo);
                     }
                     // Dialog type codes used in this class: 1 no trumpet permission, 2 no noble
                     // permission, 3 zone trumpets at 0, 4 world trumpets at 0 or no world
                     // permission.
-                    trumpetDialog.setData(3, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(3, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -582,9 +601,9 @@ public class HorScreenPlayController extends FrameLayout implements
                     }
 
                     if (trumpetDialog == null) {
-                        trumpetDialog = new TrumpetDialog(getContext(), liveUid, liveName, liveNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), liveUid, liveName, liveNo);
                     }
-                    trumpetDialog.setData(4, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(4, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -808,9 +827,9 @@ public class HorScreenPlayController extends FrameLayout implements
                             liveName = anchorInfo.nickname;
                             liveNo = anchorInfo.no;
                         }
-                        trumpetDialog = new TrumpetDialog(getContext(), liveUid, liveName, liveNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), liveUid, liveName, liveNo);
                     }
-                    trumpetDialog.setData(4, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(4, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -901,9 +920,9 @@ public class HorScreenPlayController extends FrameLayout implements
                             liveName = anchorInfo.nickname;
                             liveNo = anchorInfo.no;
                         }
-                        trumpetDialog = new TrumpetDialog(getContext(), liveUid, liveName, liveNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), liveUid, liveName, liveNo);
                     }
-                    trumpetDialog.setData(1, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(1, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -945,9 +964,9 @@ public class HorScreenPlayController extends FrameLayout implements
                             liveName = anchorInfo.nickname;
                             liveNo = anchorInfo.no;
                         }
-                        trumpetDialog = new TrumpetDialog(getContext(), liveUid, liveName, liveNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), liveUid, liveName, liveNo);
                     }
-                    trumpetDialog.setData(2, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(2, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                 }
 
@@ -1028,7 +1047,7 @@ public class HorScreenPlayController extends FrameLayout implements
 
                 delayAutoHide();
                 if (this.shareData != null) {
-                    new SharePopup(getContext(), 3).show(shareData);
+                    new HorScreenSharePopWindow(getContext()).showShare(ShareHelper.createShareInfo(shareData.getTitle(), ShareChannels.getShareText(shareData.getNick()), ShareChannels.getShareUrl(shareData), shareData.getThumb(), 0), null);
                 }
                 break;
             case R.id.txt_get_seed:
@@ -1061,10 +1080,9 @@ public class HorScreenPlayController extends FrameLayout implements
                 // shown 300 ms after the overlay starts hiding.
                 if (roomInfo != null && roomInfo.hot_word != null && roomInfo.hot_word.size() != 0) {
                     if (hotWordPopup == null) {
-                        hotWordPopup = new HotWordPopupWindow(getContext(), this);
-                        hotWordPopup.setHotWords(this.roomInfo.hot_word);
+                        hotWordPopup = new HotwordsPopWindow(getContext(), this, this.roomInfo.hot_word);
                     }
-                    postDelayed(() -> hotWordPopup.showPopup(), 300);
+                    postDelayed(() -> hotWordPopup.show(), 300);
                     break;
                 }
 

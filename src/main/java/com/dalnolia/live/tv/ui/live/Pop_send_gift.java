@@ -158,7 +158,7 @@ public class Pop_send_gift extends PopupWindow implements AdapterView.OnItemClic
 
     // 设置listview，以及item中的点击事件
     private void setListViewParamters(CannotMoveGridview gridView) {
-        Pop_send_seek_Adapter adapter = new Pop_send_seek_Adapter(context, list, liveActivity);
+        LiveGiftSeekAdapter adapter = new LiveGiftSeekAdapter(context, list);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
     }

@@ -46,7 +46,7 @@ import com.dalnolia.live.tv.model.NewUser;
 import com.dalnolia.live.tv.model.TrumpetCountModel;
 import com.dalnolia.live.tv.model.bean.FansMedalBean;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.dialog.TrumpetDialog;
+import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
 import com.dalnolia.live.tv.ui.fragment.MedalFragment;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.dalnolia.live.tv.utils.span.MedalSpan;
@@ -107,7 +107,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     private User atUser;
     private KeyboardChangeListener keyboardListener;
     private GiftBagVisibilityListener giftBagListener;
-    private TrumpetDialog trumpetDialog;
+    private NobleGuideDialog trumpetDialog;
     private RelativeLayout danmuSettingLayout;
     private ImageView normalDanmuImage;
     private ImageView colorDanmuImage;
@@ -457,9 +457,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String anchorVerId = anchorInfo == null ? "" : anchorInfo.uid + "";
                         String anchorName = anchorInfo == null ? "" : anchorInfo.nickname;
                         String anchorNo = anchorInfo == null ? "" : anchorInfo.no;
-                        trumpetDialog = new TrumpetDialog(getContext(), anchorVerId, anchorName, anchorNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), anchorVerId, anchorName, anchorNo);
                     }
-                    trumpetDialog.setType(3, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(3, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -472,9 +472,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     String anchorName = anchorInfo == null ? "" : anchorInfo.nickname;
                     String anchorNo = anchorInfo == null ? "" : anchorInfo.no;
                     if (trumpetDialog == null) {
-                        trumpetDialog = new TrumpetDialog(getContext(), anchorVerId, anchorName, anchorNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), anchorVerId, anchorName, anchorNo);
                     }
-                    trumpetDialog.setType(4, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(4, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                     return;
                 }
@@ -556,7 +556,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     // Medal data is loaded only when the panel is not already visible, so
                     // reopening does not reload it.
                     if (medalContainer.getVisibility() != VISIBLE) {
-                        medalFragment.getPresenter().loadMedalData();
+                        medalFragment.getPresenter().loadMedalList();
                     }
                     if (medalOrEmojiListener != null) {
                         medalOrEmojiListener.onMedalOrEmojiClick();
@@ -584,9 +584,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         String anchorVerId = anchorInfo == null ? "" : anchorInfo.uid + "";
                         String anchorName = anchorInfo == null ? "" : anchorInfo.nickname;
                         String anchorNo = anchorInfo == null ? "" : anchorInfo.no;
-                        trumpetDialog = new TrumpetDialog(getContext(), anchorVerId, anchorName, anchorNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), anchorVerId, anchorName, anchorNo);
                     }
-                    trumpetDialog.setType(4, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(4, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                 } else {
                     selectAllAreaText.setSelected(true);
@@ -644,9 +644,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                     String anchorName = anchorInfo == null ? "" : anchorInfo.nickname;
                     String anchorNo = anchorInfo == null ? "" : anchorInfo.no;
                     if (trumpetDialog == null) {
-                        trumpetDialog = new TrumpetDialog(getContext(), anchorVerId, anchorName, anchorNo);
+                        trumpetDialog = new NobleGuideDialog(getContext(), anchorVerId, anchorName, anchorNo);
                     }
-                    trumpetDialog.setType(1, UserCache.getUser().level, UserCache.getUser().status);
+                    trumpetDialog.updateView(1, UserCache.getUser().level, UserCache.getUser().status);
                     trumpetDialog.show();
                 } else {
                     topRootLayout.setVisibility(View.VISIBLE);
@@ -706,9 +706,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             String anchorName = anchorInfo == null ? "" : anchorInfo.nickname;
             String anchorNo = anchorInfo == null ? "" : anchorInfo.no;
             if (trumpetDialog == null) {
-                trumpetDialog = new TrumpetDialog(getContext(), anchorVerId, anchorName, anchorNo);
+                trumpetDialog = new NobleGuideDialog(getContext(), anchorVerId, anchorName, anchorNo);
             }
-            trumpetDialog.setType(2, UserCache.getUser().level, UserCache.getUser().status);
+            trumpetDialog.updateView(2, UserCache.getUser().level, UserCache.getUser().status);
             trumpetDialog.show();
         } else {
             topRootLayout.setVisibility(View.GONE);
@@ -1184,7 +1184,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         if (medalStatusModel == null) {
             if (medalStatus == null) {
                 Spannable.Builder builder = new Spannable.Builder(getContext());
-                builder.appendDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weiyongyou));
+                builder.addImage(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weiyongyou));
                 medalText.setText(builder.build());
             }
         } else {
@@ -1198,11 +1198,11 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             }
             if (num == 0) {
                 Spannable.Builder builder = new Spannable.Builder(getContext());
-                builder.appendDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weiyongyou));
+                builder.addImage(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weiyongyou));
                 medalText.setText(builder.build());
             } else if (!medalStatusModel.data.wear) {
                 Spannable.Builder builder = new Spannable.Builder(getContext());
-                builder.appendDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weipeidai));
+                builder.addImage(ContextCompat.getDrawable(getContext(), R.mipmap.ic_weipeidai));
                 medalText.setText(builder.build());
             } else {
                 int medalId = 0;
@@ -1218,7 +1218,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 FansMedalBean bean = FansMedalManager.getInstance().getMedal(medalId, level);
                 if (bean != null) {
                     Spannable.Builder builder = new Spannable.Builder(getContext());
-                    builder.appendSpan(new MedalSpan(getContext(), medalStatusModel.data.owHonorName, level, medalStatusModel.data.gray, bean, medalText));
+                    builder.addCustomSpan(new MedalSpan(getContext(), medalStatusModel.data.owHonorName, level, medalStatusModel.data.gray, bean, medalText));
                     medalText.setText(builder.build());
                 }
             }

@@ -248,7 +248,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         super.onCreate(savedInstanceState);
-
+        initRequestState();
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Max index of the music stream, the range that volume slides are scaled against.
@@ -1437,7 +1437,6 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                 }
             });
             dv_full_thelive_video.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
-                @Override
                 public void onDanmakuClick(BaseDanmaku latest) {
                     Log.i("onmyclick", "" + latest.text);
                     if (map_barrageList.size() != 0) {
@@ -1455,8 +1454,18 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void onDanmakuClick(IDanmakus danmakus) {
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    // The newest danmaku of the clicked set is the one acted on.
+                    BaseDanmaku latest = danmakus == null ? null : danmakus.last();
+                    if (latest != null) {
+                        onDanmakuClick(latest);
+                    }
+                    return false;
+                }
 
+                @Override
+                public boolean onViewClick(IDanmakuView view) {
+                    return false;
                 }
             });
             dv_full_thelive_video.prepare(mParser, mContext);
@@ -1505,14 +1514,23 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                 }
             });
             dv_full_thelive_video_gift.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
-                @Override
                 public void onDanmakuClick(BaseDanmaku latest) {
 
                 }
 
                 @Override
-                public void onDanmakuClick(IDanmakus danmakus) {
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    // The newest danmaku of the clicked set is the one acted on.
+                    BaseDanmaku latest = danmakus == null ? null : danmakus.last();
+                    if (latest != null) {
+                        onDanmakuClick(latest);
+                    }
+                    return false;
+                }
 
+                @Override
+                public boolean onViewClick(IDanmakuView view) {
+                    return false;
                 }
             });
 
@@ -1562,7 +1580,6 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 
             dv_thelive_video.prepare(mPParser_gift, mPContext_gift);
             dv_thelive_video.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
-                @Override
                 public void onDanmakuClick(BaseDanmaku latest) {
                     Log.i("onmypclick", "" + latest.text);
                     if (map_barrageList.size() != 0) {
@@ -1579,8 +1596,18 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                 }
 
                 @Override
-                public void onDanmakuClick(IDanmakus danmakus) {
+                public boolean onDanmakuClick(IDanmakus danmakus) {
+                    // The newest danmaku of the clicked set is the one acted on.
+                    BaseDanmaku latest = danmakus == null ? null : danmakus.last();
+                    if (latest != null) {
+                        onDanmakuClick(latest);
+                    }
+                    return false;
+                }
 
+                @Override
+                public boolean onViewClick(IDanmakuView view) {
+                    return false;
                 }
             });
             dv_thelive_video.enableDanmakuDrawingCache(true);
@@ -2431,7 +2458,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 									}
 								}
 								// 礼物信息发送到 礼物卡池中
-								slidingGiftContainer.push(new SlidGiftModel(userid, nick, avatar, "送给主播" + giftname, type, clickcount, 1, s_time, giftimg_url,bigGift));
+								slidingGiftContainer.push(new SlidGiftModel(userid, nick, avatar, "送给主播" + giftname, type, clickcount, 1, s_time, giftimg_url,bigGift, false));
 							}
 						}
 					} catch (Exception e) {
@@ -3730,6 +3757,97 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             }
         });
     }
+
+    /** Counts down to the end of the head envelope of room_list_envelope. */
+    private RedPacketsCount_inside redPacketsCount;
+
+    /**
+     * The screen's message loop: 1000 hides the portrait overlay and 1001 the landscape one (5 s
+     * after they were shown), 1002 connects to the danmu server, 1021 shows the red-packet
+     * entries, 10086 (server time known) counts down to the head envelope's end, 1023 adds a
+     * system line (obj) and 1024 a received message (obj) to the danmu list.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1000:
+                    if (!isScreenHori()) {
+                        screen_layout.setVisibility(View.GONE);
+                        iv_thelive_jubao.setVisibility(View.GONE);
+                        mIvGiftSwitch.setVisibility(View.GONE);
+                        iv_thelive_back.setVisibility(View.GONE);
+                        tv_thelive_num.setVisibility(View.GONE);
+                        iv_thelive_fullscreen.setVisibility(View.GONE);
+                    }
+                    break;
+                case 1001:
+                    if (isScreenHori() && !key_ishown) {
+                        SurfaceUtils.hideStateBar(TheLiveActivity.this);
+                        layout_up_dv.setVisibility(View.GONE);
+                        setCardViewLocation(true);
+                    }
+                    break;
+                case 1002:
+                    initHttpData();
+                    break;
+                case 1021:
+                    if (layout_thelive_redpackets != null) {
+                        layout_thelive_redpackets.setVisibility(View.VISIBLE);
+                    }
+                    if (layout_thelive_full_redpackets != null) {
+                        layout_thelive_full_redpackets.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case 10086:
+                    if (redPacketsCount != null) {
+                        redPacketsCount.cancel();
+                        redPacketsCount = null;
+                    }
+                    if (room_list_envelope.isEmpty()) {
+                        if (layout_thelive_redpackets != null) {
+                            layout_thelive_redpackets.setVisibility(View.GONE);
+                        }
+                        if (layout_thelive_full_redpackets != null) {
+                            layout_thelive_full_redpackets.setVisibility(View.GONE);
+                        }
+                        break;
+                    }
+                    try {
+                        Date end = df.parse(room_list_envelope.get(0).get("to").toString());
+                        long left = end.getTime() - Long.parseLong(system_time);
+                        if (left > 0) {
+                            redPacketsCount = new RedPacketsCount_inside(left, 1000, tv_thelive_giftbox);
+                            redPacketsCount.start();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 1023:
+                case 1024:
+                    if (barrage_list != null && msg.obj instanceof Map) {
+                        Map<String, Object> item = (Map<String, Object>) msg.obj;
+                        boolean same = false;
+                        if (msg.what == 1024 && !barrage_list.isEmpty()) {
+                            Map<String, Object> last = barrage_list.get(barrage_list.size() - 1);
+                            same = last.containsKey("type") && last.get("id") != null
+                                    && last.get("id").equals(item.get("id"))
+                                    && last.get("time") != null && last.get("time").equals(item.get("time"))
+                                    && "0".equals(String.valueOf(item.get("type")));
+                        }
+                        if (!same) {
+                            barrage_list.add(item);
+                            if (barrage_list.size() > 100) {
+                                barrage_list.remove(0);
+                            }
+                            mSlidingList.SetListData(barrage_list);
+                        }
+                    }
+                    break;
+            }
+        }
+    };
 
     private void showTime() {
         run_task_p = new Runnable() {

@@ -26,7 +26,7 @@ import com.base.BasePopupWindow;
 import com.sylarix.utils.KeyboardUtils;
 import com.sylarix.utils.image.FrescoUtils;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.GiftPopPagerAdapter;
+import com.dalnolia.live.tv.adapter.NewGiftPopPagerAdapter;
 import com.dalnolia.live.tv.adapter.PopGiftInputNumAdapter;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
@@ -60,7 +60,7 @@ public class GiftPopWindow extends BasePopupWindow implements OnReciverListener,
 	View line_midde;
 	private TextView mTxtBtnYes;
 	private TextView mTvRecharge;
-	GiftPopPagerAdapter mAdapter;
+	NewGiftPopPagerAdapter mAdapter;
 	List<NewGiftModel> datalist;
 	ListBroadCastReciver mListBroadCastReciver;
 	private ViewPager mViewPager;
@@ -90,7 +90,7 @@ public class GiftPopWindow extends BasePopupWindow implements OnReciverListener,
 		if(datalist == null || datalist.size() == 0){
 			mTxtLoading.setVisibility(View.VISIBLE);
 		}else{
-			mAdapter = new GiftPopPagerAdapter(getContext(), datalist);
+			mAdapter = new NewGiftPopPagerAdapter(getContext(), datalist);
 			mViewPager.setAdapter(mAdapter);
 			indicator.setViewPager(mViewPager);
 			// The page indicator is shown only when there are more than six gifts.
@@ -122,7 +122,7 @@ public class GiftPopWindow extends BasePopupWindow implements OnReciverListener,
 	protected void initView(View conentView) {
 		if(conentView instanceof FloatViewContainerLayout){
 			((FloatViewContainerLayout) conentView).setChildId(R.id.recycler_list);
-			((FloatViewContainerLayout) conentView).setHideListener(new FloatViewContainerLayout.HideListener(){
+			((FloatViewContainerLayout) conentView).setHideListener(new FloatViewContainerLayout.OnHideListener(){
 
 				// Backing the count down with deleteLastInt can reach 0, so hiding the floating
 				// list resets a zero count to 1.

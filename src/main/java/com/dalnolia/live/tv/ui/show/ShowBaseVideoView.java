@@ -338,6 +338,13 @@ public class ShowBaseVideoView extends FrameLayout implements
 	 * Call setRoomInfo first, because roomInfoModel is read here. On a forbidden room playUrl is
 	 * not stored, so isSetted() stays false.
 	 */
+	/** The room's main line as RoomInfoModel.getMainPlayUrl gives it; a room without lines plays nothing. */
+	public void setPalyUrl(com.dalnolia.live.tv.model.VideoQualityModel model) {
+		if (model != null && model.src != null) {
+			setPalyUrl(model.src);
+		}
+	}
+
 	public void setPalyUrl(String playUrl) {
 		if (!roomInfoModel.forbid_status) {
 			mTimeStamp = System.currentTimeMillis();

@@ -22,7 +22,7 @@ import com.base.BasePopupWindow;
 import com.sylarix.utils.KeyboardUtils;
 import com.sylarix.utils.image.FrescoUtils;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.GiftPopPagerAdapter;
+import com.dalnolia.live.tv.adapter.NewGiftPopPagerAdapter;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.component.widget.CirclePageIndicator;
@@ -73,7 +73,7 @@ public class ShowGiftPop extends BasePopupWindow implements OnReciverListener ,I
 	
 	List<NewGiftModel> datalist;
 	int gift_locx,gift_locy;
-	GiftPopPagerAdapter mAdapter;
+	NewGiftPopPagerAdapter mAdapter;
 
 	/**
 	 * The views used below must already be set by initView. gift_num becomes the starting count
@@ -87,7 +87,7 @@ public class ShowGiftPop extends BasePopupWindow implements OnReciverListener ,I
 		if (null == datalist || datalist.size() == 0) {
 			mTxtLoading.setVisibility(View.VISIBLE);
 		} else {
-			mAdapter=new GiftPopPagerAdapter(getContext(),datalist);
+			mAdapter=new NewGiftPopPagerAdapter(getContext(),datalist);
 			mViewPager.setAdapter(mAdapter);
 			indicator.setViewPager(mViewPager);
 			// The indicator appears only for more than 6 gifts. line_bottom is hidden in both

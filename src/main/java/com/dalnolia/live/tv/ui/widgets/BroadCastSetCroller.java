@@ -21,8 +21,8 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.dalnolia.live.tv.model.PushStreamModel;
-import com.dalnolia.live.tv.model.bean.PushRateBean;
-import com.dalnolia.live.tv.presenter.BeautyParamsPresenter;
+import com.dalnolia.live.tv.model.PushRateBean;
+import com.dalnolia.live.tv.presenter.PushSettingPresenter;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
 import com.dalnolia.live.tv.ui.popupwindow.BeautyPopupWindow;
 import com.cydezo.lib.util.DeviceUtil;
@@ -38,8 +38,8 @@ import la.ixlevel.live.models.User;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.NoTypeDrawable;
-import la.ixlevel.live.utils.anim.NoTypeAnimDrawable;
-import la.ixlevel.live.utils.anim.RawAnimationDrawable;
+import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
+import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
 
 /**
  * Settings overlay for a push-stream screen: quality choice, flash, camera switch, beauty popups
@@ -189,13 +189,13 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                     flashButton.setSelected(false);
                     setSelectedAlpha(flashButton, false);
                     // 关闪光灯
-                    settingActivity.setFlashOn(false);
+                    settingActivity.switchFlash(false);
                 } else {
                     flashButton.setBackgroundResource(R.drawable.btn_flash_setting_selector);
                     flashButton.setSelected(true);
                     setSelectedAlpha(flashButton, true);
                     // 开闪光灯
-                    settingActivity.setFlashOn(true);
+                    settingActivity.switchFlash(true);
                 }
                 break;
             case R.id.img_camera:
@@ -210,7 +210,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                     flashButton.setSelected(false);
                     flashButton.setBackgroundResource(R.drawable.btn_flash_setted_selector);
                     setSelectedAlpha(flashButton, false);
-                    settingActivity.setFlashOn(false);
+                    settingActivity.switchFlash(false);
                 }
                 // 切换摄像头
                 setSelectedAlpha(cameraButton, pushModel.isCameraFont);
@@ -314,29 +314,29 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         // The popup is created once, so the reset flag only takes effect on the first call.
         if (beautyPopup == null) {
             beautyPopup = new BeautyPopupWindow(getContext(), this);
-            beautyPopup.setReset(reset);
+            beautyPopup.setNeedDelay(reset);
         }
         // Stored parameters are pushed before show so the popup opens with saved values. The
         // listeners below replace those set on earlier calls.
         loadBeautyParams();
-        beautyPopup.setOnVisibilityChangeListener((isOff, beautyType, isAdVance) -> {
+        beautyPopup.setOnShowStateListener((isOff, beautyType, isAdVance) -> {
             if (isOff) {
                 setVisibility(GONE);
-                settingActivity.setControlsVisible(false);
+                settingActivity.setControlVisible(false);
             } else {
                 setVisibility(VISIBLE);
-                settingActivity.setControlsVisible(true);
+                settingActivity.setControlVisible(true);
                 if (isAdVance) {
                     PageTracker.track("anchor", "beauty", "", "", "", 1L, 1L, 0L, beautyType);
                 }
             }
         });
         beautyPopup.setOnResetListener(() -> applyBeautyParams());
-        beautyPopup.setOnParamChangeListener((int type, float value) -> {
+        beautyPopup.setOnValueChangeListener((int type, float value) -> {
             Log.d("SettingPopupWindow", "type == " + type + "    value == " + value);
             settingActivity.setBeautyParam(type, value);
         });
-        beautyPopup.setOnModeChangeListener(isAdvance -> {
+        beautyPopup.setOnSwitchListener(isAdvance -> {
             if (isAdvance) {
                 settingActivity.setBeautyType(2);
                 PageTracker.track("anchor", "beauty", "", "", "", 1L, 1L, 0L);
@@ -352,7 +352,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
     private void applyBeautyParams() {
         // Index in the presenter's progress array becomes the parameter type.
         HashMap<Integer, Integer> faceMap = new HashMap<>();
-        int[] progress = ((BeautyParamsPresenter) settingActivity.getPresenter()).beautyProgress;
+        int[] progress = ((PushSettingPresenter) settingActivity.getPresenter()).beautyValues;
         for (int i = 0; i < progress.length; i++) {
             faceMap.put(i, progress[i]);
         }

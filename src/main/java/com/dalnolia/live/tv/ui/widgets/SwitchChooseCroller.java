@@ -59,11 +59,11 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         rightContainer.setOnClickListener(this);
         // The child panels register here, but this view registers its own actions only in start().
         leftView.registerActions();
-        rightView.registerActions();
+        rightView.initReceiver();
         final PushSettingActivity activity = (PushSettingActivity) getContext();
         // Runs 100 ms after construction rather than inline. activity.guideBackView must be
         // non-null by then.
-        rightContainer.postDelayed(() -> activity.guideBackView.getGuildeView().setShadowView(rightContainer), 100L);
+        rightContainer.postDelayed(() -> activity.guildBackView.getGuildeView().setShadowView(rightContainer), 100L);
         addView(view);
     }
 

@@ -102,7 +102,7 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
                 manager.showSoftInput(titleEdit, 0);
                 break;
             case R.id.hor_sort:
-                ((PushSettingActivity) getContext()).chooseCategory();
+                com.dalnolia.live.tv.boradcast.BroadcastHelper.sendAction("BROAD_ACTION_PICKER_SHOW");
                 break;
         }
     }
@@ -112,14 +112,14 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
         if (action.equals("BROAD_ACTION_CLICK_LEFT")) {
             setVisibility(View.VISIBLE);
             this.titleEdit.setText(this.pushModel.title);
-            activity.setCurrentEditId(R.id.ed_hor);
+            activity.setChildId(R.id.ed_hor);
         }
         // CLICK_LEFT is tested separately. The keyboard actions are checked only when the action
         // is not CLICK_RIGHT.
         if (action.equals("BROAD_ACTION_CLICK_RIGHT")) {
             setVisibility(View.GONE);
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_SHOW")) {
-            activity.setKeyboardShown(true);
+            activity.interruptView(true);
             this.titleText.setVisibility(View.GONE);
             this.titleEdit.setVisibility(View.VISIBLE);
             this.titleEdit.setTextColor(getResources().getColor(R.color.white));
@@ -129,7 +129,7 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
             // Exceptions are ignored, for example when pushModel, its title or the cached user is
             // null.
             try {
-                activity.setKeyboardShown(false);
+                activity.interruptView(false);
                 this.titleEdit.setCursorVisible(false);
                 // With a title, the edit text is made transparent and titleText shows the title
                 // over it. Without one, a default title is filled in, and the TextWatcher copies

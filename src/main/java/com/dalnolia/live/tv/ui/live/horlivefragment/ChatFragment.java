@@ -65,6 +65,7 @@ import com.dalnolia.live.tv.ui.widgets.slidgift.SlidGiftModel;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.dalnolia.live.tv.utils.web.WebViewManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NumberFormatUtil;
@@ -103,8 +104,7 @@ import la.ixlevel.live.proto.gateway.RoomLotStart;
 import la.ixlevel.live.proto.gateway.RoomLotWinUser;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketThreadController;
-import la.ixlevel.live.ui.activities.UserPageActivity;
-import la.ixlevel.live.utils.ShowRecorder;
+import com.cydezo.biz.guide.GuessGuideHelper;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.LotteryStartEvent;
@@ -244,7 +244,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
     public void showAnchorFloat(final AnchorInfoModel model) {
         if (viewAnchorFloat != null) {
             viewAnchorFloat.setInfoModel(model);
-            viewAnchorFloat.setOnHeaderClickListener(view -> context.startActivity(UserPageActivity.newIntent(context, model.uid)));
+            viewAnchorFloat.setOnHeaderClickListener(view -> ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", model.uid).navigation(context));
 
             ThreadUtils.postDelayed(hideAnchorTask, 120000L);
         }
@@ -267,7 +267,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
     @CallHandlerMethod
     public void onMessage(GuessUpdate guess) {
-        if (guess != null && !guessHidden && guess.subjects != null && !guess.subjects.isEmpty() && ShowRecorder.shouldShow(ShowRecorder.GUESS_TIP) && ivGuessTip != null && ivGuessTip.getVisibility() != View.VISIBLE) {
+        if (guess != null && !guessHidden && guess.subjects != null && !guess.subjects.isEmpty() && GuessGuideHelper.consumeFirstShow(GuessGuideHelper.GUESS_NOTICE_KEY) && ivGuessTip != null && ivGuessTip.getVisibility() != View.VISIBLE) {
             ivGuessTip.setVisibility(View.VISIBLE);
             ivGuessTip.postDelayed(() -> {
                 if (ivGuessTip != null) {
@@ -484,13 +484,13 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
     public void pauseGifts() {
         if (containerSlidGift != null) {
-            containerSlidGift.pause();
+            containerSlidGift.suppressAll();
         }
     }
 
     public void resumeGifts() {
         if (containerSlidGift != null) {
-            containerSlidGift.resume();
+            containerSlidGift.resumeShowing();
         }
     }
 
@@ -505,13 +505,13 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
     public void addGift(SlidGiftModel giftModel) {
         if (containerSlidGift != null) {
-            containerSlidGift.insertGift(giftModel);
+            containerSlidGift.showGift(giftModel);
         }
     }
 
     public void queueGift(SlidGiftModel giftModel) {
         if (containerSlidGift != null) {
-            containerSlidGift.addGift(giftModel);
+            containerSlidGift.receiveGift(giftModel);
         }
     }
 
@@ -727,7 +727,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
             }
 
             @Override
-            public void onUrlLoaded(@Nonnull String url) {
+            public void onError() {
 
             }
         });
