@@ -4,7 +4,7 @@
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
 // answers heartbeats, joins rooms of the Store and relays a chat message, a like or a paid gift sent in a room to every
 // connection in that room (a line that is the word of the room's lottery enters the speaker), and a test can
-// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
+// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
 
@@ -439,6 +439,27 @@ public final class ChatServer implements AutoCloseable {
                 .setUser(new User.Builder().setUid(anchor.uid).setNickname(anchor.nickname).setLevel(anchor.level)
                         .setNo(anchor.uid).setPortrait("").build())
                 .setScore(pk.score(store, owid)).build();
+    }
+
+    /**
+     * Gateway.Link.Accept: the anchor of owid accepts the link-mic of viewer uid (a logged-in user in the room); only
+     * the viewer's connection hears it, with the link room (named after both) and a token, and the anchor.
+     */
+    public void announceLinkAccept(int owid, int uid) {
+        ChannelGroup group = rooms.get(owid);
+        Store.Account anchor = store.account(owid);
+        if (group == null || anchor == null) {
+            return;
+        }
+        for (Channel ch : group) {
+            Connection c = ch.attr(CONNECTION).get();
+            if (c.account != null && c.account.uid == uid) {
+                send(ch, "Gateway.Link.Accept", new la.ixlevel.live.proto.gateway.LinkAccept.LinkAcceptBuilder()
+                        .setOwid(owid).setRoomName("link_" + owid + "_" + uid).setToken(Integer.toHexString((owid + ":" + uid).hashCode()))
+                        .setType(1).setOwidInfo(new User.Builder().setUid(anchor.uid).setNickname(anchor.nickname)
+                                .setLevel(anchor.level).setNo(anchor.uid).setPortrait("").build()).build());
+            }
+        }
     }
 
     /** Gateway.RedEnvelope.Notify: a treasure box of the Store (Store.dropBox) goes to everyone in its room. */

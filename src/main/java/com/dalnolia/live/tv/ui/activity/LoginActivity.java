@@ -1,5 +1,6 @@
 package com.dalnolia.live.tv.ui.activity;
 
+import com.cydezo.module.h5.VerAdsWebActivity;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;

@@ -26,7 +26,6 @@ import com.dalnolia.live.tv.tracker.PageTracker;
 import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
-import com.dalnolia.live.tv.utils.web.WebPageMonitor;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -51,7 +50,7 @@ import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.HttpConfig;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.ui.activities.BaseActivity;
 import la.ixlevel.live.ui.activities.MyMoneyActivity;
@@ -165,7 +164,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         LoginActivity.start(this);
                         finish();
                     }
-                    url = UrlUtils.appendParams(HttpConfig.ApiUrls.GAME_CENTER, null);
+                    url = UrlUtils.appendParams(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
                     shareable = false;
                     loggerType = 7;
@@ -371,7 +370,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(@NonNull String errorUrl) {
+                public void onError() {
                     stateView.setShowReload(true);
                     if (webBackEnabled && webView.canGoBack()) {
                         topBar.setCloseImgVisiblity(View.VISIBLE);
@@ -383,7 +382,7 @@ public class VerAdsWebActivity extends BaseActivity {
             if (webBackEnabled && webView.canGoBack()) {
                 topBar.setCloseImgVisiblity(View.VISIBLE);
             }
-            WebPageMonitor.getInstance().onPageOpened();
+            PageTracker.trackPage(url);
         }
     }
 
@@ -575,6 +574,11 @@ public class VerAdsWebActivity extends BaseActivity {
             });
         }
 
+        /** Hands a share result to the page's zyShareToType callback. */
+        private void callbackToJs(String json) {
+            webView.loadUrlRaw("javascript:if(window.zyShareToTypeCallback){zyShareToTypeCallback(" + json + ");}");
+        }
+
         /**
          * @param resultInt 结果码，取值为：1-成功、2-失败、3-取消
          */
@@ -592,8 +596,8 @@ public class VerAdsWebActivity extends BaseActivity {
         public void showAlert(String string) {
             ThreadUtils.post(() -> {
                         if (!isFinishing()) {
-                            VerAdsWebActivity.this.showToast(DialogUtil.createAlert(VerAdsWebActivity.this,
-                                    "" + string));
+                            DialogUtil.alert(VerAdsWebActivity.this,
+                                    "" + string).subscribe(i -> { }, Throwable::printStackTrace);
                         }
                     }
             );
@@ -619,8 +623,8 @@ public class VerAdsWebActivity extends BaseActivity {
             if (money.money > 0) {
                 payReturnUrl = money.return_url;
                 Intent intent = MyMoneyActivity.createIntent(VerAdsWebActivity.this);
-                intent.putExtra(MyMoneyActivity.EXTRA_MONEY, money.money);
-                intent.putExtra(MyMoneyActivity.EXTRA_FROM_H5, true);
+                intent.putExtra(MyMoneyActivity.customMoneyExtra, money.money);
+                intent.putExtra(MyMoneyActivity.chargeExtra, true);
                 startActivityForResult(intent, 1);
             }
         }
@@ -775,7 +779,7 @@ public class VerAdsWebActivity extends BaseActivity {
     }
 
     private void fetchUserInfo() {
-        ApiClient.getInstance().getUserInfo()
+        ApiClient.getInstance().fetchCurrentUser()
                 .subscribe(generalResponse -> {
                     generalResponse.assertSuccessful();
                     User user = generalResponse.data;

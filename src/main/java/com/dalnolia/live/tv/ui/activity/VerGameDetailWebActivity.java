@@ -32,7 +32,7 @@ import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
 import com.dalnolia.live.tv.utils.DownloadActionButton;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
-import com.dalnolia.live.tv.utils.gamecenter.GameCenterHelper;
+import com.cydezo.biz_webview.message.MessageQueue;
 import com.dalnolia.live.tv.stats.EventLogger;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
@@ -58,7 +58,7 @@ import java.util.Map;
 
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import tv.fennevel.api.impl.model.BaseResponse;
 import la.ixlevel.live.ui.activities.BaseActivity;
 import la.ixlevel.live.ui.activities.MyMoneyActivity;
@@ -140,7 +140,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                         LoginActivity.start(this);
                         finish();
                     }
-                    webUrl = UrlUtils.appendCommonParams(ApiUrls.H5.GAME_CENTER, null);
+                    webUrl = UrlUtils.appendCommonParams(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
                     shareable = false;
                     loggerType = 7;
@@ -308,8 +308,8 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 public void showAlert(String message) {
                     ThreadUtils.post(() -> {
                         if (!isFinishing()) {
-                            VerGameDetailWebActivity.this.showDialog(DialogUtil.createAlertDialog(VerGameDetailWebActivity.this,
-                                    "" + message));
+                            DialogUtil.alert(VerGameDetailWebActivity.this,
+                                    "" + message).subscribe(i -> { }, Throwable::printStackTrace);
                         }
                     });
                 }
@@ -428,7 +428,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 }
 
                 @Override
-                public void onError(@NonNull String s) {
+                public void onError() {
                     stateView.setShowReload(true);
                     if (webView.canGoBack()) {
                         topBar.setCloseImgVisiblity(View.VISIBLE);
@@ -442,7 +442,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 topBar.setCloseImgVisiblity(View.VISIBLE);
             }
 
-            GameCenterHelper.getInstance().init();
+            MessageQueue.getInstance().clear();
 
             //游戏
             actionButton = (TextView) findViewById(R.id.game_detail_btn);
@@ -504,7 +504,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            progressHelper.update(progress);
+            progressHelper.setStatus(progress);
             downloadStatusMap.put(gameBean.getId(), progress.getFlag());
 
         }, throwable -> {
@@ -659,7 +659,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private void setupButtonActions() {
         progressHelper.setActionListener(new DownloadActionButton.ActionListener() {
             @Override
-            public void onDownloadClick() {
+            public void onStart() {
                 if (!NetworkUtil.isNetAvailable(VerGameDetailWebActivity.this)) {
                     ToastUtils.show(R.string.net_error);
                 } else if (!NetworkUtil.isWifi(VerGameDetailWebActivity.this)) {
@@ -693,23 +693,23 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onPauseClick() {
+            public void onPause() {
                 ToastUtils.show(gameBean.getTitle() + "已暂停下载");
                 pauseDownload();
             }
 
             @Override
-            public void onResumeClick() {
+            public void onResume() {
                 resumeDownload();
             }
 
             @Override
-            public void onInstallClick() {
+            public void onInstall() {
                 installApk();
             }
 
             @Override
-            public void onOpenClick() {
+            public void onOpen() {
                 openGame();
             }
         });
