@@ -19,7 +19,7 @@ import com.dalnolia.live.tv.utils.UrlUtils;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 
 import la.ixlevel.live.cache.CacheManager;
-import la.ixlevel.live.ui.activities.LiveActivity;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import la.ixlevel.live.ui.activities.ShowingActivity;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -116,15 +116,14 @@ public class HomeEasyEnterItem extends LinearLayout {
                 // "play" needs a non-empty play value. Otherwise the click does nothing.
                 if ("play".equals(HomeEasyEnterItem.this.homeData.getType())
                         && !TextUtils.isEmpty(HomeEasyEnterItem.this.homeData.getPlay())) {
-                    // hsp "1" treats play as a numeric uid. The callback opens ShowingActivity
+                    // hsp "1" treats play as a numeric uid (portrait room), then opens ShowingActivity
                     // unless it is already active. A non-numeric uid shows a toast.
                     if (TextUtils.equals("1", homeData.getHsp())) {
                         try {
-                            LiveActivity.launchByUid(context, Integer.parseInt(homeData.getPlay()), context1 -> {
+                            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(Integer.parseInt(homeData.getPlay())).openRecreation();
                                 if (!CacheManager.getInstance().isLoggedIn()) {
-                                    context1.startActivity(ShowingActivity.newIntent(context1));
+                                    context.startActivity(ShowingActivity.newIntent(context));
                                 }
-                            });
                         } catch (NumberFormatException e) {
                             ToastUtils.showToast("房间信息有误");
                         }

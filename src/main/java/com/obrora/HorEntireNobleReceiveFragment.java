@@ -112,6 +112,15 @@ public class HorEntireNobleReceiveFragment extends ReceiveBroadFrameLayout {
         }
     }
 
+    /**
+     * A refresh request redraws the noble list of the fragment, when it exists and is visible.
+     */
+    public void refreshNoble(boolean isNeedRefresh) {
+        if (isNeedRefresh && nobleFragment != null && nobleFragment.isVisible()) {
+            nobleFragment.refreshNobleList();
+        }
+    }
+
     public void setAnchorInfo(AnchorInfoModel anchorInfo) {
         this.anchorInfo = anchorInfo;
     }

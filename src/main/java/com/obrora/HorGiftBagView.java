@@ -32,7 +32,7 @@ import com.dalnolia.live.tv.ui.live.HorHorBagFragment;
 import com.dalnolia.live.tv.ui.live.HorHorGiftFragment;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.popupwindow.GuessTipPopupWindow;
-import com.dalnolia.live.tv.ui.widgets.NoScrollViewPage;
+import com.dalnolia.live.tv.ui.widgets.NoScrollViewPager;
 import com.dalnolia.live.tv.utils.BatchCounter;
 import com.dalnolia.live.tv.utils.CommonUtils;
 import com.dalnolia.live.tv.utils.PropResourceLoader;
@@ -45,15 +45,18 @@ import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.BagInfo;
 import la.ixlevel.live.models.GiftConfig;
-import la.ixlevel.live.models.bean.PropBean;
-import la.ixlevel.live.socket.SocketManager;
+import la.ixlevel.live.models.PropBean;
+import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.utils.DialogUtil;
 import com.cydezo.lib.util.ToastUtils;
-import la.ixlevel.live.utils.IntentRouter;
+import com.cydezo.biz.strategy.navigation.UrlLauncher;
 import la.ixlevel.live.utils.ThreadUtils;
+import la.ixlevel.live.http.RxBridge;
+import com.cydezo.module.live_room.api_service.ApiServiceSY;
+import tv.fennevel.api.impl.ApiFactory;
 
 /**
  * Landscape gift panel that holds a gift fragment and a bag fragment, both in one container and
@@ -63,7 +66,7 @@ import la.ixlevel.live.utils.ThreadUtils;
 public class HorGiftBagView extends FrameLayout implements View.OnClickListener, BroadcastListener {
 
     private static final String TAG = HorGiftBagView.class.getSimpleName();
-    NoScrollViewPage viewPager;
+    NoScrollViewPager viewPager;
     HorHorGiftFragment giftFragment;
     HorHorBagFragment bagFragment;
     View container;
@@ -113,7 +116,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                 "BROAD_SELECTED_GIFT_CHANGE");
 
         View view = View.inflate(getContext(), R.layout.view_hor_hor_gift_bag, this);
-        viewPager = (NoScrollViewPage) view.findViewById(R.id.viewPager);
+        viewPager = (NoScrollViewPager) view.findViewById(R.id.viewPager);
         tvSeed = (TextView) view.findViewById(R.id.tv_seed);
         tvCoin = (TextView) view.findViewById(R.id.tv_coin);
         container = view.findViewById(R.id.container);
@@ -345,7 +348,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
             }
 
             if (currentGift != null) {
-                if (!SocketManager.getInstance().isConnected()) {
+                if (!SocketConnectionManager.getInstance().isConnected()) {
                     ToastUtils.show("网络异常");
                     return false;
                 }
@@ -355,7 +358,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     //牛币礼物
                     int cost = currentGift.diamond * BatchCounter.getCount(true);
                     if (diamondCount < cost) {
-                        DialogUtil.showConfirm(getContext(), "牛币余额不足", "立即充值", "取消").subscribe((output) -> {
+                        DialogUtil.choose(getContext(), "牛币余额不足", "立即充值", "取消").subscribe((output) -> {
                                     AdClickReporter.reportRechargeClick();
                                     PageTracker.onClick(getContext().getString(R.string.page_click_gain), null, "diamond");
                                     GuessTipPopupWindow guessTipPopupWindow = new GuessTipPopupWindow(getContext(), HorGiftBagView.this);
@@ -380,11 +383,11 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     }
 
                     if (typeShow) {
-                        DialogUtil.showConfirm(getContext(),
+                        DialogUtil.showConfirmDialog(getContext(),
                                 R.string.valuable_gift_tip_msg,
                                 R.string.buy,
                                 R.string.cancel).subscribe((o) -> {
-                                    IntentRouter.open(getContext(), ApiUrls.PURCHASE_URL);
+                                    UrlLauncher.openUrl(getContext(), WebUrls.BootUrls.LIANG_MALL_URL);
                                 });
 
                         return false;
@@ -394,7 +397,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     // The balance is deducted locally before any server reply. The next getRich()
                     // overwrites it with the server values.
                     diamondCount -= cost;
-                    UserInfoCache.setRich(seedCount, diamondCount);
+                    UserInfoCache.setSeedAndDiamond(seedCount, diamondCount);
                     tvCoin.setText(String.valueOf(diamondCount));
                 } else {
                     //种子礼物
@@ -405,7 +408,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
                     }
 
                     seedCount -= cost;
-                    UserInfoCache.setRich(seedCount, diamondCount);
+                    UserInfoCache.setSeedAndDiamond(seedCount, diamondCount);
                     tvSeed.setText(String.valueOf(seedCount));
                 }
 
@@ -503,16 +506,16 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
         PropBean currentProp = bagFragment.getCurrentProp();
         if (currentProp != null && currentProp.getAttr() != null) {
             if (1 != currentProp.getIsOpen()) {
-                CommonUtils.showOpenTips(currentProp.getOpenTips());
+                CommonUtils.showOpenTips(getContext(), currentProp.getLink(), currentProp.getOpenTips());
                 return;
             }
 
             if (currentProp.getIsAvailable() == 0) {
-                CommonUtils.showReason(currentProp.getReason());
+                CommonUtils.showToast(currentProp.getReason());
                 return;
             }
 
-            if (!SocketManager.getInstance().isConnected()) {
+            if (!SocketConnectionManager.getInstance().isConnected()) {
                 ToastUtils.show("网络异常");
                 return;
             }
@@ -562,7 +565,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
 
     private void getRich() {
         if (getPresenter() != null) {
-            getPresenter().request(ApiClient.getInstance().getUserRich(), (rsp) -> {
+            getPresenter().request(ApiClient.getInstance().fetchRich(), (rsp) -> {
                 rsp.assertSuccessful();
                 seedCount = rsp.getData().seed;
                 diamondCount = rsp.getData().diamond;
@@ -579,7 +582,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
      */
     private void getBagInfo() {
         if(getPresenter() != null){
-            getPresenter().request(ApiClient.getInstance().getBagInfo(getPresenter().getAnchorUid(), 2), (rsp) -> {
+            getPresenter().request(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getBagInfo(getPresenter().getAnchorUid(), 2)), (rsp) -> {
                 rsp.assertSuccessful();
                 bagInfo = rsp.getData();
                 bagFragment.setBagInfo(bagInfo);

@@ -9,7 +9,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.ui.activity.HorPushStreamActivity;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
-import com.dalnolia.live.tv.ui.live.horlivefragment.RankFragment;
+import com.cydezo.module.stream.fragment.RankFragment;
 import com.dalnolia.live.tv.ui.widgets.ReceiveBroadFrameLayout;
 
 /**
@@ -79,7 +79,7 @@ public class HorRankFragment extends ReceiveBroadFrameLayout {
             // again.
             if (rankFragment == null) {
                 if (getContext() instanceof HorLiveActivity) {
-                    rankFragment = RankFragment.newInstance(true, false);
+                    rankFragment = RankFragment.newInstance(true, false, ((HorLiveActivity) getContext()).getRoomId());
                     HorLiveActivity context = (HorLiveActivity) getContext();
                     // If the activity is finishing, the commit is skipped but rankFragment stays
                     // assigned, so later broadcasts do not retry it.
@@ -91,7 +91,7 @@ public class HorRankFragment extends ReceiveBroadFrameLayout {
                     }
 
                 } else if (getContext() instanceof HorPushStreamActivity) {
-                    rankFragment = RankFragment.newInstance(true, true);
+                    rankFragment = RankFragment.newInstance(true, true, intent.getStringExtra("hor_rank_room_id"));
                     HorPushStreamActivity context = (HorPushStreamActivity) getContext();
                     if (!context.isFinishing()) {
                         context.getSupportFragmentManager().beginTransaction().replace(R.id

@@ -1,7 +1,8 @@
 // Stand-in for RxPermissions (com.tbruyelle.rxpermissions, not served): asks for permissions and calls back with the answer.
+// The RxJava 2 stand-in (com.tbruyelle.rxpermissions2) asks through it too.
 package com.tbruyelle.rxpermissions;
 
-interface PermissionAsker {
+public interface PermissionAsker {
     void ask(String[] permissions, Callback callback);
 
     interface Callback {

@@ -48,7 +48,8 @@ public class RxPermissions {
         });
     }
 
-    private void ask(String[] permissions, PermissionAsker.Callback callback) {
+    /** Asks for the permissions and calls back once with whether all are granted (also used by rxpermissions2). */
+    public void ask(String[] permissions, PermissionAsker.Callback callback) {
         List<String> unrequested = new ArrayList<>();
         for (String permission : permissions) {
             if (isRevoked(permission)) {

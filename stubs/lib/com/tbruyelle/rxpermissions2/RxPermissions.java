@@ -1,29 +1,22 @@
 // Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, over RxJava 2; not served): asks Android for runtime permissions and
-// emits true when all of them are granted. Permissions already granted (or any on a pre-M system) need no
-// question; one revoked by policy answers false; the rest are asked through a headless fragment.
+// emits true when all of them are granted. The asking (already granted, revoked by policy, the headless fragment) is
+// the RxJava 1 stand-in's, com.tbruyelle.rxpermissions.RxPermissions; this one only hands its answer to RxJava 2.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
-import android.app.FragmentManager;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.tbruyelle.rxpermissions.PermissionAsker;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public class RxPermissions {
-    static final String TAG = "RxPermissions";
-    private final Activity mActivity;
+    private final com.tbruyelle.rxpermissions.RxPermissions asker;
 
     public RxPermissions(@NonNull Activity activity) {
-        mActivity = activity;
+        asker = new com.tbruyelle.rxpermissions.RxPermissions(activity);
     }
 
     public void setLogging(boolean logging) {
@@ -36,7 +29,7 @@ public class RxPermissions {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
-                ask(permissions, new PermissionAsker.Callback() {
+                asker.ask(permissions, new PermissionAsker.Callback() {
                     @Override
                     public void onResult(boolean granted) {
                         if (!emitter.isDisposed()) {
@@ -49,51 +42,11 @@ public class RxPermissions {
         });
     }
 
-    private void ask(String[] permissions, PermissionAsker.Callback callback) {
-        List<String> unrequested = new ArrayList<>();
-        for (String permission : permissions) {
-            if (isRevoked(permission)) {
-                callback.onResult(false);
-                return;
-            }
-            if (!isGranted(permission)) {
-                unrequested.add(permission);
-            }
-        }
-        if (unrequested.isEmpty()) {
-            callback.onResult(true);
-            return;
-        }
-        fragment().ask(unrequested.toArray(new String[0]), callback);
-    }
-
-    private PermissionAsker fragment() {
-        if (mActivity instanceof FragmentActivity) {
-            android.support.v4.app.FragmentManager manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
-            RxPermissionsFragment fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
-            if (fragment == null) {
-                fragment = new RxPermissionsFragment();
-                manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-            }
-            return fragment;
-        }
-        FragmentManager manager = mActivity.getFragmentManager();
-        RxPermissionsFragment.Framework fragment = (RxPermissionsFragment.Framework) manager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RxPermissionsFragment.Framework();
-            manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-            manager.executePendingTransactions();
-        }
-        return fragment;
-    }
-
     public boolean isGranted(String permission) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                || ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
+        return asker.isGranted(permission);
     }
 
     public boolean isRevoked(String permission) {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && mActivity.getPackageManager().isPermissionRevokedByPolicy(permission, mActivity.getPackageName());
+        return asker.isRevoked(permission);
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.base.presenter.BasePresenter;
+import com.cydezo.biz.core.base.presenter.PresenterTypes;
 import com.base.view.IBaseCommView;
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.dalnolia.live.tv.R;
@@ -24,9 +25,6 @@ import rx.subscriptions.CompositeSubscription;
 
 import com.dalnolia.live.tv.analytics.EventLogger;
 import com.dalnolia.live.tv.model.LogEventModel;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the older screens. onCreate sets the layout from getLayoutId, creates the presenter of
@@ -51,6 +49,10 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     }
 
     protected abstract int getLayoutId();
+
+    /** Colours the status bar once the layout is set; screens with their own colour override this. */
+    protected void setStatusBar() {
+    }
 
     /** The layout's TopBar (id topbar), or null. */
     public TopBar getTopbar() {
@@ -95,23 +97,8 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
     protected abstract void clickView(View v);
 
     /** The presenter class; by default the type argument P of the subclass. */
-    @SuppressWarnings("unchecked")
     protected Class<P> getPsClass() {
-        Type type = getClass().getGenericSuperclass();
-        while (type != null) {
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && BasePresenter.class.isAssignableFrom((Class<?>) arg)) {
-                    return (Class<P>) arg;
-                }
-                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
-            } else if (type instanceof Class) {
-                type = ((Class<?>) type).getGenericSuperclass();
-            } else {
-                break;
-            }
-        }
-        return null;
+        return PresenterTypes.of(getClass(), BasePresenter.class);
     }
 
     @Override
@@ -135,6 +122,7 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends Fragment
             presenter.setIView(this);
         }
         setContentView(getLayoutId());
+        setStatusBar();
         View bar = findViewById(R.id.topbar);
         topBar = bar instanceof TopBar ? (TopBar) bar : null;
         initAllWidget();

@@ -13,11 +13,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.base.presenter.BasePresenter;
+import com.cydezo.biz.core.base.presenter.PresenterTypes;
 import com.base.view.IBaseCommView;
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the older fragments, the fragment twin of BaseCommActivity: the view comes from
@@ -49,23 +47,8 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends Fragment
 
     protected abstract void clickView(View v);
 
-    @SuppressWarnings("unchecked")
     protected Class<P> getPsClass() {
-        Type type = getClass().getGenericSuperclass();
-        while (type != null) {
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && BasePresenter.class.isAssignableFrom((Class<?>) arg)) {
-                    return (Class<P>) arg;
-                }
-                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
-            } else if (type instanceof Class) {
-                type = ((Class<?>) type).getGenericSuperclass();
-            } else {
-                break;
-            }
-        }
-        return null;
+        return PresenterTypes.of(getClass(), BasePresenter.class);
     }
 
     @Override

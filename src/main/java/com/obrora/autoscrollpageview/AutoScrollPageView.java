@@ -43,7 +43,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import la.ixlevel.live.cache.CacheManager;
-import la.ixlevel.live.ui.activities.LiveActivity;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import la.ixlevel.live.ui.activities.ShowingActivity;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -318,18 +318,16 @@ public class AutoScrollPageView extends RelativeLayout {
                                     "" + pos,
                                     model.link_object.uid);
                         }
-                        // Screen 1 opens LiveActivity by numeric uid, with a callback that starts
+                        // Screen 1 opens the portrait room by numeric uid, then starts
                         // ShowingActivity when not logged in. A non-numeric uid shows a toast. Any
                         // other screen opens HorLiveActivity.
                         if (model.link_object.screen == 1) {
                             try {
-                                LiveActivity.launchByUid(context, Integer.parseInt(model.link_object
-                                        .uid),
-                                    activity -> {
+                                new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(Integer.parseInt(model.link_object
+                                        .uid)).openRecreation();
                                         if (!CacheManager.getInstance().isLoggedIn()) {
-                                            activity.startActivity(ShowingActivity.newIntent(activity));
+                                            context.startActivity(ShowingActivity.newIntent(context));
                                         }
-                                    });
                             } catch (NumberFormatException e) {
                                 ToastUtils.show("房间信息有误");
                             }

@@ -1,112 +1,30 @@
 package com.obrora.scroll_number;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.dalnolia.live.tv.R;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.cydezo.biz.widget.giftcard.scrollnumber.ShakeDetector;
 
 /**
  * The scrolling digits of {@link ScrollImage}: one image per decimal digit of the target number.
  * Each digit rolls down into place a little after the one before it; when the last one lands the
- * ScrollImage is told.
+ * ScrollImage is told. Unlike the gift card row, the digits are redrawn and start rolling at once.
  */
-public class ScrollNumberAdapter extends RecyclerView.Adapter<ScrollNumberAdapter.ScrollViewHolder> {
-    private static final int[] DIGIT_IMAGES = {
-            R.drawable.biz_widget_img_combo_0, R.drawable.biz_widget_img_combo_1,
-            R.drawable.biz_widget_img_combo_2, R.drawable.biz_widget_img_combo_3,
-            R.drawable.biz_widget_img_combo_4, R.drawable.biz_widget_img_combo_5,
-            R.drawable.biz_widget_img_combo_6, R.drawable.biz_widget_img_combo_7,
-            R.drawable.biz_widget_img_combo_8, R.drawable.biz_widget_img_combo_9};
-    private static final long SCROLL_DURATION = 300L;
-    private static final long DIGIT_DELAY = 80L;
-
-    private final List<Integer> digits = new ArrayList<>();
-    private final List<Animator> running = new ArrayList<>();
-    private ScrollImage host;
-    private int pendingDigits;
+public class ScrollNumberAdapter extends ShakeDetector {
 
     /** Shows the number (null as 0) and rolls its digits in; the end is reported to the host. */
     public void scrollTo(Integer value, ScrollImage host) {
-        stopRunning();
-        this.host = host;
-        digits.clear();
-        for (char c : String.valueOf(value == null ? 0 : Math.abs(value)).toCharArray()) {
-            digits.add(c - '0');
-        }
-        pendingDigits = digits.size();
-        notifyDataSetChanged();
-    }
-
-    /** Stops the digits still rolling and empties the row; no end is reported. */
-    public void reset() {
-        stopRunning();
-        digits.clear();
-        notifyDataSetChanged();
-    }
-
-    private void stopRunning() {
-        List<Animator> stopped = new ArrayList<>(running);
-        running.clear();
-        pendingDigits = 0;
-        for (Animator animator : stopped) {
-            animator.cancel();
-        }
-    }
-
-    @NonNull
-    @Override
-    public ScrollViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.biz_widget_item_rv_combo_image, null);
-        return new ScrollViewHolder(item);
+        scrollTo(value, host, host::onScrollEnd);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ScrollViewHolder holder, int position) {
-        holder.imageView.setImageResource(DIGIT_IMAGES[digits.get(position)]);
-        if (pendingDigits <= 0) {
-            return;
-        }
-        float distance = Math.max(holder.itemView.getHeight(), holder.itemView.getResources().getDisplayMetrics().density * 30);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(holder.imageView, "translationY", -distance, 0f);
-        animator.setDuration(SCROLL_DURATION);
-        animator.setStartDelay(DIGIT_DELAY * position);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (!running.remove(animation)) {
-                    return;
-                }
-                pendingDigits--;
-                if (pendingDigits == 0 && host != null) {
-                    host.onScrollEnd();
-                }
-            }
-        });
-        running.add(animator);
+    protected void refreshDigits(View host) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void startDigit(ImageView imageView, ObjectAnimator animator) {
         animator.start();
-    }
-
-    @Override
-    public int getItemCount() {
-        return digits.size();
-    }
-
-    static class ScrollViewHolder extends RecyclerView.ViewHolder {
-        final ImageView imageView;
-
-        ScrollViewHolder(@NonNull View itemView) {
-            super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_scroll);
-        }
     }
 }

@@ -1,8 +1,11 @@
 package com.obrora.swipeLayout;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -11,17 +14,28 @@ import android.widget.FrameLayout;
 
 import com.dalnolia.live.tv.AppResources;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.FansRankAdapter;
-import com.dalnolia.live.tv.adapter.GuardRankAdapter;
-import com.dalnolia.live.tv.adapter.UserRankAdapter;
-import com.dalnolia.live.tv.ui.live.HorLiveActivity;
+import com.dalnolia.live.tv.boradcast.BroadcastHelper;
+import com.cydezo.biz.strategy.util.ServiceUtils;
 import com.cydezo.lib.widget.MultiStateView;
+import com.cydezo.module.stream.LiveApi;
+import com.cydezo.module.stream.adapter.ContributionAdapter;
+import com.cydezo.module.stream.adapter.FansRankAdapter;
+import com.cydezo.module.stream.adapter.GuardRankAdapter;
+import com.google.gson.Gson;
+
+import java.io.Serializable;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.bean.FansRankBean;
+import tv.fennevel.api.impl.ApiFactory;
+import tv.fennevel.api.impl.model.GeneralResponse;
+import tv.fennevel.api.impl.model.ListData;
+import tv.fennevel.api.impl.support.ApiSubscriber;
+import tv.fennevel.arch.BaseViewModel;
 
 /**
  * Holds four ranking lists (guard, week, all, fans), each in its own container. After selectTab,
@@ -46,8 +60,8 @@ public class RankDevoteView extends FrameLayout {
 
     private RecyclerView guardRecyclerView;
     private GuardRankAdapter guardAdapter;
-    private UserRankAdapter weekAdapter;
-    private UserRankAdapter allAdapter;
+    private ContributionAdapter weekAdapter;
+    private ContributionAdapter allAdapter;
     private RecyclerView allRecyclerView;
     private RecyclerView weekRecyclerView;
     private MultiStateView guardStateView;
@@ -58,7 +72,7 @@ public class RankDevoteView extends FrameLayout {
     private List<User> weekUsers = new ArrayList<>();
     private List<User> guardUsers = new ArrayList<>();
 
-    private List<FansRankBean> fansUsers = new ArrayList<>();
+    private List<com.dalnolia.live.tv.model.bean.FansRankBean> fansUsers = new ArrayList<>();
 
     private FansRankAdapter fansAdapter;
     private RecyclerView fansRecyclerView;
@@ -120,8 +134,8 @@ public class RankDevoteView extends FrameLayout {
         // The adapters share these exact list instances. The lists are refilled in place and must
         // never be reassigned, or the adapters would keep showing the old data.
         guardAdapter = new GuardRankAdapter(guardUsers, getContext(), emptyEnabled);
-        weekAdapter = new UserRankAdapter(weekUsers, getContext(), emptyEnabled);
-        allAdapter = new UserRankAdapter(allUsers, getContext(), emptyEnabled);
+        weekAdapter = new ContributionAdapter(weekUsers, getContext(), emptyEnabled);
+        allAdapter = new ContributionAdapter(allUsers, getContext(), emptyEnabled);
         fansAdapter = new FansRankAdapter(fansUsers, getContext(), emptyEnabled);
         // On first call each init method builds its RecyclerView; later calls only notify the
         // adapter.
@@ -135,16 +149,16 @@ public class RankDevoteView extends FrameLayout {
     public void setIsPush(boolean push) {
         pushEnabled = push;
         if (guardAdapter != null) {
-            guardAdapter.setPush(push);
+            guardAdapter.setNobleEnabled(push);
         }
         if (weekAdapter != null) {
-            weekAdapter.setPush(push);
+            weekAdapter.setShowCrown(push);
         }
         if (allAdapter != null) {
-            allAdapter.setPush(push);
+            allAdapter.setShowCrown(push);
         }
         if (fansAdapter != null) {
-            fansAdapter.setPush(push);
+            fansAdapter.setStarMode(push);
         }
     }
 
@@ -211,7 +225,12 @@ public class RankDevoteView extends FrameLayout {
      */
     public void setFansRankUsers(List<FansRankBean> list, int type) {
         fansUsers.clear();
-        fansUsers.addAll(list);
+        // The fans adapter holds the current bean class, which has the same fields: each entry is
+        // copied over through its JSON form.
+        Gson gson = new Gson();
+        for (FansRankBean bean : list) {
+            fansUsers.add(gson.fromJson(gson.toJson(bean), com.dalnolia.live.tv.model.bean.FansRankBean.class));
+        }
         selectTab(type);
     }
 
@@ -253,13 +272,13 @@ public class RankDevoteView extends FrameLayout {
      */
     public void setGuardUsers(List<User> users) {
         if (guardAdapter != null) {
-            guardAdapter.setUsers(users);
+            guardAdapter.addAll(users);
         }
     }
 
     public void updateFansRank(int fansNum, String imgUrl) {
         if (fansAdapter != null) {
-            fansAdapter.setFansInfo(fansNum, imgUrl);
+            fansAdapter.setAnchorInfo(fansNum, imgUrl);
             fansAdapter.notifyDataSetChanged();
         }
     }
@@ -291,10 +310,8 @@ public class RankDevoteView extends FrameLayout {
                                 // The counter advances on every qualifying event, even when no
                                 // load is issued because page is past totalPage.
                                 page++;
-                                // Requires the view's context to be a HorLiveActivity; any other
-                                // context throws ClassCastException at the cast.
                                 if (page <= totalPage) {
-                                    ((HorLiveActivity) getContext()).getRoomViewModel().loadGuardRank(page);
+                                    loadMoreGuard(page);
                                 }
                             }
                         }
@@ -312,13 +329,41 @@ public class RankDevoteView extends FrameLayout {
     }
 
     /**
+     * Asks for one more guard page of 50 and broadcasts it as "BROAD_GUARD_LIST_MORE" under
+     * "rank_guard_more"; the hosting rank fragment hands it to setGuardUsers. The context must be a
+     * FragmentActivity.
+     */
+    private void loadMoreGuard(int page) {
+        // rid stays 0 when the app info is missing or not numeric.
+        int rid = 0;
+        try {
+            rid = Integer.parseInt(ServiceUtils.getAppInfo(getContext()));
+        } catch (Exception e) {
+        }
+        ApiFactory.create(LiveApi.class)
+                .getGuardList(rid, page, new int[]{50})
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
+                    @Override
+                    public void onSuccess(@NonNull Object result) {
+                        List<User> data = ((GeneralResponse<ListData<User>>) result).data.list;
+                        if (data != null) {
+                            Intent intent = new Intent("BROAD_GUARD_LIST_MORE");
+                            intent.putExtra("rank_guard_more", (Serializable) data);
+                            BroadcastHelper.sendIntent(intent);
+                        }
+                    }
+                });
+    }
+
+    /**
      * Attaches only once. A second call while shown is ignored, including its drawableId. The
      * matching hide method nulls the field, so the next show attaches again.
      */
     public void showAllEmpty(@DrawableRes int drawableId) {
         if (allStateView == null) {
             allStateView = MultiStateView.attach(allContainer);
-            allStateView.showEmpty(true, drawableId, emptyEnabled);
+            allStateView.showCenteredIcon(true, drawableId, emptyEnabled);
             allStateView.setNoDataSize(NO_DATA_SIZE);
         }
     }
@@ -334,7 +379,7 @@ public class RankDevoteView extends FrameLayout {
     public void showWeekEmpty(@DrawableRes int drawableId) {
         if (weekStateView == null) {
             weekStateView = MultiStateView.attach(weekContainer);
-            weekStateView.showEmpty(true, drawableId, emptyEnabled);
+            weekStateView.showCenteredIcon(true, drawableId, emptyEnabled);
             weekStateView.setNoDataSize(NO_DATA_SIZE);
         }
     }
@@ -350,7 +395,7 @@ public class RankDevoteView extends FrameLayout {
     public void showFansEmpty(@DrawableRes int drawableId) {
         if (fansStateView == null) {
             fansStateView = MultiStateView.attach(fansContainer);
-            fansStateView.showEmpty(true, drawableId, emptyEnabled);
+            fansStateView.showCenteredIcon(true, drawableId, emptyEnabled);
             fansStateView.setNoDataSize(NO_DATA_SIZE);
         }
     }
@@ -366,7 +411,7 @@ public class RankDevoteView extends FrameLayout {
     public void showGuardEmpty(@DrawableRes int drawableId) {
         if (guardStateView == null) {
             guardStateView = MultiStateView.attach(guardContainer);
-            guardStateView.showEmpty(true, drawableId, emptyEnabled);
+            guardStateView.showCenteredIcon(true, drawableId, emptyEnabled);
             guardStateView.setNoDataSize(NO_DATA_SIZE);
         }
     }

@@ -12,6 +12,7 @@ import com.cydezo.biz.strategy.dao.DaoManager;
 import com.cydezo.biz.strategy.dao.SearchHistoryDaoSession;
 import com.cydezo.biz.strategy.dao.SearchHistoryEntityDao;
 import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
+import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.AppUtils;
 import com.cydezo.lib.util.AppUtils2;
@@ -26,6 +27,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fennevel.live.bizpush.common.CommConstants;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.sobot.chat.core.channel.SobotMsgManager;
+import com.tm.sdk.proxy.Proxy;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +69,9 @@ public class LiveApplication extends BaseApplication {
             initSocket();
             initUserSession();
             initPush();
+            // The free-data SDK: the players, reminders and the flow page read its state; the manager hears its answers.
+            Proxy.start(this);
+            Proxy.setTMCPListener(FlowProxyManager.getInstance());
             new HomeDelegate().onCreate();
         }
         ImageLoaders.init(this);

@@ -5,13 +5,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.facebook.common.executors.CallerThreadExecutor;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
-import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 /**
@@ -78,10 +74,7 @@ public final class FrescoUtils {
 
     /** Downloads the picture into the disk cache ahead of time. */
     public static void gotoCacheImg(String url) {
-        Uri uri = uri(url);
-        if (uri != null) {
-            Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(uri), null);
-        }
+        ImageLoader.prefetch(url);
     }
 
     public static void removeImgFromMemory(String url) {
@@ -93,33 +86,15 @@ public final class FrescoUtils {
 
     /** Decodes the picture and hands over the pipeline's bitmap (not a copy). */
     public static void loadBitmapNotCopy(String url, final BitmapLoadCallback callback) {
-        Uri uri = uri(url);
-        if (uri == null) {
-            if (callback != null) {
-                callback.onError();
-            }
-            return;
-        }
-        DataSource<CloseableReference<CloseableImage>> source =
-                Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(uri), null);
-        source.subscribe(new BaseBitmapDataSubscriber() {
+        ImageLoader.loadBitmap(url, callback == null ? null : new ImageLoader.ImageLoadCallback() {
             @Override
-            protected void onNewResultImpl(Bitmap bitmap) {
-                if (callback == null) {
-                    return;
-                }
-                if (bitmap != null) {
-                    callback.onSucceed(bitmap);
-                } else {
-                    callback.onError();
-                }
+            public void onLoaded(Bitmap bitmap) {
+                callback.onSucceed(bitmap);
             }
 
             @Override
-            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-                if (callback != null) {
-                    callback.onError();
-                }
+            public void onFailed() {
+                callback.onError();
             }
         }, CallerThreadExecutor.getInstance());
     }

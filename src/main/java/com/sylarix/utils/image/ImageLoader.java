@@ -18,6 +18,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.File;
+import java.util.concurrent.Executor;
 
 /**
  * Image loading of the older code, on Fresco. Pictures go into SimpleDraweeViews (GIF and WebP
@@ -150,6 +151,11 @@ public class ImageLoader {
 
     /** Decodes the picture; the bitmap belongs to the pipeline, so copy it to keep it. */
     public static void loadBitmap(String url, final ImageLoadCallback callback) {
+        loadBitmap(url, callback, UiThreadImmediateExecutorService.getInstance());
+    }
+
+    /** Decodes the picture and calls back on the executor (FrescoUtils uses the calling thread). */
+    static void loadBitmap(String url, final ImageLoadCallback callback, Executor executor) {
         Uri uri = uri(url);
         if (uri == null) {
             if (callback != null) {
@@ -178,7 +184,7 @@ public class ImageLoader {
                     callback.onFailed();
                 }
             }
-        }, UiThreadImmediateExecutorService.getInstance());
+        }, executor);
     }
 
     public static void load(String url, ImageLoadCallback callback) {

@@ -14,9 +14,11 @@ public class HostUtil {
     /** Turns on the SDK's debug and info log lines and the native debug log. */
     public static boolean debugMode;
 
-    private static String serverHost = "https://pms.tm-sdk.invalid";
-    private static String eventHost = "https://event.tm-sdk.invalid";
-    private static String trafficHost = "https://traffic.tm-sdk.invalid";
+    /** The setting "tm.sdk.host" (a system property) points all three at one service host, e.g. on this machine. */
+    private static final String HOST_SETTING = System.getProperty("tm.sdk.host");
+    private static String serverHost = HOST_SETTING != null ? HOST_SETTING : "https://pms.tm-sdk.invalid";
+    private static String eventHost = HOST_SETTING != null ? HOST_SETTING : "https://event.tm-sdk.invalid";
+    private static String trafficHost = HOST_SETTING != null ? HOST_SETTING : "https://traffic.tm-sdk.invalid";
 
     public static String defaultProxyHost = "proxy.tm-sdk.invalid";
     public static String checkAvailableUrl = serverHost + "/pms/is/app/checkAvailable";

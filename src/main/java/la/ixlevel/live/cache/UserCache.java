@@ -51,6 +51,26 @@ public class UserCache {
         return UserInfoCache.isNobleExpired();
     }
 
+    /** Replaces the cached user, e.g. after re-reading it from the server. */
+    public static void setUser(User user) {
+        UserInfoCache.setCurrentUser(user);
+    }
+
+    /** The user holds a noble level (whatever its status). */
+    public static boolean isNoble() {
+        return UserInfoCache.getNobleLevel() > 0;
+    }
+
+    /** The noble is in force (status 0). */
+    public static boolean isNobleActive() {
+        return UserInfoCache.isNobleEnabled();
+    }
+
+    /** The noble ran out and is in its renewal protection period (status 1). */
+    public static boolean isNobleProtected() {
+        return UserInfoCache.isNobleSuspended();
+    }
+
     public static void setRich(User.Rich rich) {
         UserInfoCache.setRich(rich);
     }

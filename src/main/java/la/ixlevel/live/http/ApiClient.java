@@ -29,6 +29,17 @@ public class ApiClient {
     private ApiClient() {
     }
 
+    /** Drops the built services, so the next call builds them against the current environment. */
+    public static void clear(android.content.Context context) {
+        tv.fennevel.api.ApiManager.clearCache();
+    }
+
+    /** Points the services at the environment chosen in settings (local_data KEY_IS_DEBUG: test when true). */
+    public static void init(android.content.Context context) {
+        boolean debug = com.cydezo.lib.util.PreferenceUtil.getInstance("local_data").getBoolean("KEY_IS_DEBUG", false);
+        tv.fennevel.api.impl.ApiFactory.init(context, !debug);
+    }
+
     public static ApiInterface getInstance() {
         return ApiManager.getServiceFactory(Endpoint.class).getService(ApiInterface.class);
     }

@@ -133,6 +133,10 @@ public interface ApiInterface {
     @GET("user/deleteHisView")
     Observable<EmptyResponse> deleteViewHistory(@Query("fuids") String uids);
 
+    /** Removes the whole watch history of the signed-in user. */
+    @GET("user/clearHisView")
+    Observable<EmptyResponse> clearViewHistory();
+
     @GET("public/search/user")
     Observable<GeneralResponse<ListData<User>>> searchUsers(@Query("query") String query);
 
@@ -674,6 +678,18 @@ public interface ApiInterface {
     @GET("public/gamecenter/v1/h5")
     Observable<GeneralResponse<com.dalnolia.live.tv.model.GameListModel>> fetchH5Games(@Query("platform") String platform);
 
+    /** The game centre: banners, H5 games and app games for the platform ("android"). */
+    @GET("public/gamecenter/v1/all")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.GameCenterModel>> fetchGameCenter(@Query("platform") String platform);
+
+    /** The games the user opened lately, each with its hisId. */
+    @GET("public/gamecenter/v1/history")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.GameHistoryModel>> fetchGameHistory(@Query("platform") String platform);
+
+    /** Removes game history entries by hisId, comma separated. */
+    @GET("public/gamecenter/v1/delHistory")
+    Observable<GeneralResponse<Object>> deleteGameHistory(@Query("hisId") String hisIds);
+
     /** Adds an opened game to the user's game history. */
     @GET("public/gamecenter/v1/addHistory")
     Observable<GeneralResponse<Object>> addGameHistory(@Query("id") int id);
@@ -695,6 +711,17 @@ public interface ApiInterface {
     /** The stream address for a new live (landscape 1 or 0); code 2032 when mobile or real name is missing. */
     @GET("user/live/get_stream")
     Observable<GeneralResponse<LiveStreamData>> checkStartLive(@Query("landscape") int landscape);
+
+    /** Noble state (level, status) and profile of the user with this number, for gifting a noble. */
+    @FormUrlEncoded
+    @POST("public/noble/query")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.NobleOtherInfo>> getNobleInfo(@Field("no") int no);
+
+    /** Orders a noble level for the user (toUid 0) or for toUid, crediting anchor owid; channel alipay, wx or diamond. */
+    @FormUrlEncoded
+    @POST("shouyin_api/user/noble/wbuy")
+    Observable<GeneralResponse<com.dalnolia.live.tv.model.NobleOrderInfoModel>> buyNoble(@Field("owid") int owid,
+            @Field("toUid") int toUid, @Field("weight") int weight, @Field("channel") String channel);
 
     /** The start-up ads (launch images and has_xunfei) from the given ads url, with the device query. */
     @GET

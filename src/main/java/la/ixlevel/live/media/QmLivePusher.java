@@ -102,7 +102,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         Log.w("LivePusher", Log.getStackTraceString(new Throwable()));
         boolean result = false;
         try {
-            streamManager = new StreamManager(getContext(), null, true);
+            streamManager = new StreamManager(getContext(), null, false, true);
             streamManager.setStreamParams(
                     streamParams.videoWidth,
                     streamParams.videoHeight,
@@ -181,7 +181,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     }
 
     @Override
-    public boolean a(@Nonnull Context context,
+    public boolean initialize(@Nonnull Context context,
                         @Nonnull PushSettings settings,
                         @Nonnull PushConfig config,
                         @Nonnull StreamParams params,

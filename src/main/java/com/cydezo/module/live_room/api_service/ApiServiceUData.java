@@ -54,4 +54,8 @@ public interface ApiServiceUData {
     @GET("udata/getdata")
     Observable<MountModel> getMountData(@QueryMap Map<String, String> params);
 
+    // 直播间轮播活动 (cate app_lunbo_activity)
+    @GET("udata/getdata")
+    Observable<GeneralResponse<List<com.dalnolia.live.tv.model.AppLunbo>>> getLunboUdata(@QueryMap Map<String, String> params);
+
 }

@@ -85,6 +85,14 @@ public class LevelProgressView extends AppCompatTextView {
     }
 
     /**
+     * The older live room's form: the label and level badge go into this view itself; a missing
+     * level or percent counts as 0.
+     */
+    public void showLevel(String label, Integer level, Integer percent) {
+        setLevelText(label, level == null ? 0 : level, percent == null ? 0 : percent, this);
+    }
+
+    /**
      * Keeps RGB and replaces alpha: 0xFF336699 with alpha 48 gives 0x30336699.
      */
     private static int withAlpha(int baseColor, int alpha) {

@@ -38,6 +38,11 @@ public class AdClickReporter {
         LoggerManager.onEvent("history", "click");
     }
 
+    /** A home channel tab was chosen, by the channel's name. */
+    public static void reportTabClick(String channelName) {
+        LoggerManager.onEvent("tab", "click", channelName);
+    }
+
     public static void onLiveTabShown() {
         LoggerManager.onEvent("tab", "live");
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.ui.widgets.GuessView;
+import com.cydezo.module.live_room.controller.guess.widget.GuessView;
 import com.obrora.HorGiftBagView;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.adapter.Pop_send_seek_Adapter;
-import com.dalnolia.live.tv.compment.CannotMoveGridview;
+import com.dalnolia.live.tv.component.CannotMoveGridview;
 import com.dalnolia.live.tv.compment.DensityUtil;
 
 import java.util.ArrayList;

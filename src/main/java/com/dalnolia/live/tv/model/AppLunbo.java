@@ -16,6 +16,12 @@ public class AppLunbo {
     private String cateId;
     private String room;
     private String activityKind;
+    private String weight;
+
+    /** The order of the activity among the room's banners (higher first); "" when the server sent none. */
+    public String getWeight() {
+        return weight == null ? "" : weight;
+    }
 
     public String getTitle() {
         return title;

@@ -160,6 +160,13 @@ public class GameCenterModel implements Serializable {
             return select;
         }
 
+        /** The id of this game's entry in the user's game history (history lists only). */
+        private String hisId;
+
+        public String getHisId() {
+            return hisId;
+        }
+
         public void setSelect(boolean select) {
             this.select = select;
         }

@@ -35,5 +35,15 @@ public class NobleFunBean {
         public int getLevel() {
             return level;
         }
+
+        /** A privilege built from the privilege list of the noble level given. */
+        public static ListBean of(String name, String desc, String icon, int level) {
+            ListBean bean = new ListBean();
+            bean.name = name;
+            bean.desc = desc;
+            bean.icon = icon;
+            bean.level = level;
+            return bean;
+        }
     }
 }

@@ -105,5 +105,17 @@ public class RoomInfoModel implements Serializable {
 		}
 	}
 
+	/**
+	 * The same main stream as getMainPlayUrl, as (definition code, address) for the player; null
+	 * when there is none.
+	 */
+	public android.util.Pair<Integer, String> getMainPlayPair() {
+		VideoQualityModel quality = getMainPlayUrl();
+		if (quality == null) {
+			return null;
+		}
+		return android.util.Pair.create(com.dalnolia.live.tv.utils.VideoDefinitionUtils.getDefinitionCode(roadlist.get(0).main_road), quality.src);
+	}
+
 
 }

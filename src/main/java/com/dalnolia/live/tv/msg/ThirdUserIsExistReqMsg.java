@@ -1,22 +1,15 @@
 package com.dalnolia.live.tv.msg;
 
-import com.base.protocal.http.RequestMsg;
 import com.dalnolia.live.tv.utils.Urls;
 
-import java.util.HashMap;
-
 /**
- * Asks whether a third-party account (type, openid) already has a user here.
+ * Asks whether a third-party account (type, openid) already has a user here; it sends the same
+ * fields as the sign-in.
  */
-public class ThirdUserIsExistReqMsg extends RequestMsg {
+public class ThirdUserIsExistReqMsg extends ThirdLoginReqMsg {
 
     public ThirdUserIsExistReqMsg(int type, String openid, String accessToken) {
-        HashMap<String, Object> p = new HashMap<String, Object>();
-        p.put("type", type);
-        p.put("openid", openid);
-        p.put("accessToken", accessToken);
-        put("p", p);
-        put("os", "1");
+        super(type, openid, accessToken);
     }
 
     @Override

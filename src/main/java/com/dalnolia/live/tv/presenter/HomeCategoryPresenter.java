@@ -134,6 +134,69 @@ public class HomeCategoryPresenter extends BaseCommPresenter<IHomeCategoryView> 
     }
 
 
+    private rx.Subscription channelSubscription;
+
+    @Override
+    public void onDestory() {
+        super.onDestory();
+        // A channel load still running must not call back into a destroyed page.
+        if (channelSubscription != null) {
+            channelSubscription.unsubscribe();
+        }
+    }
+
+    /** Loads the channel tabs of the home page; the view builds its pager from them. */
+    public void loadChannels() {
+        requestChannels(false);
+    }
+
+    /** Loads the channel tabs again; the view keeps its pager and swaps the channels. */
+    public void refreshChannels() {
+        requestChannels(true);
+    }
+
+    /**
+     * The user's channels, behind the two fixed pages ("推荐" and "全部") that take positions 0 and
+     * 1 of the pager. A failure shows the view's empty state.
+     */
+    private void requestChannels(final boolean refresh) {
+        if (channelSubscription != null) {
+            channelSubscription.unsubscribe();
+        }
+        channelSubscription = com.dalnolia.live.tv.manager.ChannelManager.getInstance().loadChannels()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(pair -> {
+                    if (!(iView instanceof com.dalnolia.live.tv.view.HomeCategoryView)) {
+                        return;
+                    }
+                    com.dalnolia.live.tv.view.HomeCategoryView view = (com.dalnolia.live.tv.view.HomeCategoryView) iView;
+                    ArrayList<ChannelItem> channels = new ArrayList<ChannelItem>();
+                    if (pair.first != null) {
+                        channels.addAll(pair.first);
+                    }
+                    // Same fixed entries as addRecommendList, in the same order.
+                    ChannelItem allItem = new ChannelItem();
+                    allItem.is_default = 1;
+                    allItem.name = "全部";
+                    allItem.slug = "";
+                    channels.add(0, allItem);
+                    ChannelItem recommendItem = new ChannelItem();
+                    recommendItem.is_default = 1;
+                    recommendItem.name = "推荐";
+                    recommendItem.slug = "";
+                    channels.add(0, recommendItem);
+                    if (refresh) {
+                        view.onChannelsUpdated(channels);
+                    } else {
+                        view.onChannelsLoaded(channels);
+                    }
+                }, throwable -> {
+                    if (iView instanceof com.dalnolia.live.tv.view.HomeCategoryView) {
+                        ((com.dalnolia.live.tv.view.HomeCategoryView) iView).showEmptyView();
+                    }
+                });
+    }
+
     public void refreshData() {
         getHandler().sendEmptyMessage(REQ_RECHARGE_STATUS);
     }

@@ -1552,6 +1552,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
     public void onDestory() {
         AndroidUtils.mRoomId = "-1";
         unBindService();
+        mRequests.clear();
         super.onDestory();
         try {
             if (mRefreshtimer != null)
@@ -1604,6 +1605,203 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
             getActivity().overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
             iView.clearResource();
         }, 500);
+    }
+
+    /*
+     * Members the landscape room screen (HorLiveActivity) and its panels call.
+     */
+
+    /** Requests made through request(); dropped when the room screen goes away. */
+    private final rx.subscriptions.CompositeSubscription mRequests = new rx.subscriptions.CompositeSubscription();
+    private boolean mLandscape;
+
+    /** The anchor's uid: the room id is the anchor's uid. 0 while it is not known. */
+    public int getOwnerId() {
+        try {
+            return Integer.parseInt(mRoomId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The room number shown to users; 0 until the room info arrived. */
+    public int getRoomNo() {
+        return mRoomInfoModel == null ? 0 : mRoomInfoModel.no;
+    }
+
+    /** The room's category slug; "" until the room info arrived. */
+    public String getRoomCategory() {
+        return mRoomInfoModel == null || mRoomInfoModel.slug == null ? "" : mRoomInfoModel.slug;
+    }
+
+    /** The play setting "keep playing in the background" (config IS_BACK_OPEN, on unless turned off). */
+    public boolean isBackgroundPlay() {
+        return "1".equals(com.cydezo.lib.util.PreferenceHelper.getInstance("config").getString("IS_BACK_OPEN", "1"));
+    }
+
+    /** The screen switched between landscape (true) and portrait. */
+    public void setLandscape(boolean landscape) {
+        mLandscape = landscape;
+    }
+
+    public boolean isLandscape() {
+        return mLandscape;
+    }
+
+    /** The volume keys: raises or lowers the media volume and shows the system volume bar. */
+    public void adjustVolume(boolean up) {
+        android.media.AudioManager audioManager =
+                (android.media.AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.adjustStreamVolume(android.media.AudioManager.STREAM_MUSIC,
+                    up ? android.media.AudioManager.ADJUST_RAISE : android.media.AudioManager.ADJUST_LOWER,
+                    android.media.AudioManager.FLAG_SHOW_UI);
+        }
+    }
+
+    /** The user leaves the room: the chat socket is let go and the room page view ends. */
+    public void onLeaveRoom() {
+        if (mBinder != null) {
+            mBinder.pause();
+        }
+        unBindService();
+        LoggerManager.leave();
+    }
+
+    /** Runs the call and hands its answer to onNext on the main thread while the screen lives. */
+    public <T> void request(rx.Observable<T> observable, rx.functions.Action1<? super T> onNext) {
+        mRequests.add(observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(onNext, throwable -> LogUtils.debug("request failed: " + throwable)));
+    }
+
+    /** The player drew its first frame in this room. */
+    public void onFirstRender() {
+        LoggerManager.onEvent("player", "first", mRoomId);
+    }
+
+    /** The room's floating ad was shown. */
+    public void onAdsFloatShow() {
+        LoggerManager.onEvent("ads", "float_show", mRoomId);
+    }
+
+    /** The room's floating ad was tapped. */
+    public void onAdsFloatClick() {
+        LoggerManager.onEvent("ads", "float_click", mRoomId);
+    }
+
+    /** The fans medal rank of this room was opened. */
+    public void reportFansRankClick() {
+        LoggerManager.onEvent("room", "fans_rank", mRoomId);
+    }
+
+    /** The anchor's uid under the name the gift panels use. */
+    public int getAnchorUid() {
+        return getOwnerId();
+    }
+
+    /** Plays the stream again (e.g. after a purchase page covered the room): the room's refresh broadcast. */
+    public void resumePlayback() {
+        sendBroadCastFilter("BROAD_LIVE_REFRESH");
+    }
+
+    /** The followed rooms changed: reloads the follow list and this room's follow state. */
+    public void refreshFocusList() {
+        getHandler().sendEmptyMessage(REQ_REMIND_STATE_MSG_LIST);
+        getHandler().sendEmptyMessage(REQ_GET_FOCUS_STATE_MSG);
+    }
+
+    /**
+     * Loads the room's rank panels: the guards (BROAD_GUARD_LIST, rank_guard) and the fans rank
+     * (BROAD_FANS_RANK_LIST, rank_fans), broadcast to the rank panel.
+     */
+    public void requestRankList() {
+        final int owner = getOwnerId();
+        if (owner <= 0) {
+            return;
+        }
+        mRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchGuards(owner, 1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_GUARD_LIST");
+                    java.util.ArrayList<la.ixlevel.live.models.User> guards = new java.util.ArrayList<>();
+                    if (response.data.list != null) {
+                        guards.addAll(response.data.list);
+                    }
+                    intent.putExtra("rank_guard", guards);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("guard list failed: " + throwable)));
+        mRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchFansRank(owner, 50)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_FANS_RANK_LIST");
+                    java.util.ArrayList<la.ixlevel.live.models.bean.FansRankBean> fans = new java.util.ArrayList<>();
+                    if (response.data.list != null) {
+                        fans.addAll(response.data.list);
+                    }
+                    intent.putExtra("rank_fans", fans);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("fans rank failed: " + throwable)));
+    }
+
+    /** Loads the room's nobles and broadcasts them to the noble panel (BROAD_NOBLE_LIST, noble_live_data). */
+    public void requestNobleList() {
+        final int owner = getOwnerId();
+        if (owner <= 0) {
+            return;
+        }
+        tv.fennevel.api.impl.ApiFactory.create(com.cydezo.module.stream.LiveApi.class).getNobleRank(owner)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_NOBLE_LIST");
+                    intent.putExtra("noble_live_data", response.data);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("noble list failed: " + throwable));
+    }
+
+    /** Looks for cast devices; the screen is told when the search starts, what it found and when it ends. */
+    public void startLeboSearch() {
+        if (!(iView instanceof com.dalnolia.live.tv.view.LiveActionView)) {
+            return;
+        }
+        final com.dalnolia.live.tv.view.LiveActionView view = (com.dalnolia.live.tv.view.LiveActionView) iView;
+        view.onLeboSearchStart();
+        com.hpplay.link.HpplayLinkControl.getInstance().castServiceDiscovery(getActivity(),
+                new com.hpplay.callback.CastDeviceServiceCallback() {
+                    @Override
+                    public void onCastDeviceServiceAvailable(java.util.List<com.hpplay.bean.CastDeviceInfo> devices) {
+                        view.onCastDevices(devices);
+                        view.onLeboSearchEnd();
+                    }
+
+                    @Override
+                    public void onNoneCastDeviceService() {
+                        view.onCastDevices(new ArrayList<com.hpplay.bean.CastDeviceInfo>());
+                        view.onLeboSearchEnd();
+                    }
+                });
+    }
+
+    /** Connects to the cast device at this index of the last search; a failure returns to local play. */
+    public void connectLeboDevice(int index) {
+        java.util.List<com.hpplay.bean.CastDeviceInfo> devices = com.hpplay.link.HpplayLinkControl.getInstance().getBrowseDeviceList();
+        if (devices == null || index < 0 || index >= devices.size()) {
+            return;
+        }
+        com.hpplay.link.HpplayLinkControl.getInstance().castConnectDevice(devices.get(index),
+                (device, code) -> {
+                    if (iView instanceof com.dalnolia.live.tv.view.LiveActionView) {
+                        ((com.dalnolia.live.tv.view.LiveActionView) iView).onLeboStateChanged(false);
+                    }
+                });
     }
 
 }

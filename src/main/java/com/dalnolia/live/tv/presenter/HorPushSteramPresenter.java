@@ -448,6 +448,7 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
     public void onDestory() {
         sendBroadFilter("BROAD_ACTION_FACE_LIVE_DESTORY");
         unBindService();
+        mPanelRequests.clear();
         super.onDestory();
         if(timer!=null){
             timer.cancel();
@@ -506,4 +507,77 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
     public String getRoomId() {
         return mRoomId;
     }
+
+    /*
+     * Members the landscape push screen's panels (rank, nobles) call.
+     */
+
+    private final rx.subscriptions.CompositeSubscription mPanelRequests = new rx.subscriptions.CompositeSubscription();
+
+    /** The anchor's uid: the pushing room's id is the anchor's uid. 0 while it is not known. */
+    public int getOwnerId() {
+        try {
+            return Integer.parseInt(mRoomId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Loads the room's rank panels: the guards (BROAD_GUARD_LIST, rank_guard) and the fans rank
+     * (BROAD_FANS_RANK_LIST, rank_fans), broadcast to the rank panel.
+     */
+    public void requestRankList() {
+        final int owner = getOwnerId();
+        if (owner <= 0) {
+            return;
+        }
+        mPanelRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchGuards(owner, 1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_GUARD_LIST");
+                    java.util.ArrayList<la.ixlevel.live.models.User> guards = new java.util.ArrayList<>();
+                    if (response.data.list != null) {
+                        guards.addAll(response.data.list);
+                    }
+                    intent.putExtra("rank_guard", guards);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("guard list failed: " + throwable)));
+        mPanelRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchFansRank(owner, 50)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_FANS_RANK_LIST");
+                    java.util.ArrayList<la.ixlevel.live.models.bean.FansRankBean> fans = new java.util.ArrayList<>();
+                    if (response.data.list != null) {
+                        fans.addAll(response.data.list);
+                    }
+                    intent.putExtra("rank_fans", fans);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("fans rank failed: " + throwable)));
+    }
+
+    /** Loads the room's nobles and broadcasts them to the noble panel (BROAD_NOBLE_LIST, noble_live_data). */
+    public void refreshNobleList() {
+        final int owner = getOwnerId();
+        if (owner <= 0) {
+            return;
+        }
+        tv.fennevel.api.impl.ApiFactory.create(com.cydezo.module.stream.LiveApi.class).getNobleRank(owner)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
+                        return;
+                    }
+                    Intent intent = new Intent("BROAD_NOBLE_LIST");
+                    intent.putExtra("noble_live_data", response.data);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
+                }, throwable -> LogUtils.debug("noble list failed: " + throwable));
+    }
+
 }

@@ -104,6 +104,8 @@ public interface LiveActionView {
 
     void onGiftConfigs(List<GiftConfig> giftConfigsList);
 
+    void onSlidGiftAdd(SlidGiftModel model);
+
     void onSlidGiftHide(SlidGiftModel model);
 
     void onSlidGiftUpdate(SlidGiftModel model);

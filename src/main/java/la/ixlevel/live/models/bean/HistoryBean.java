@@ -29,4 +29,41 @@ public class HistoryBean {
     public int getCategoryId() {
         return categoryId;
     }
+
+    private String title;
+    private String thumb_webp;
+    private String categoryName;
+    /** 2 when the room is no longer live. */
+    private int status;
+    private la.ixlevel.live.models.User user;
+    /** Picked for deletion in the history list's edit mode; not sent by the server. */
+    private transient boolean checked;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getThumb_webp() {
+        return thumb_webp;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public la.ixlevel.live.models.User getUser() {
+        return user;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
 }

@@ -45,9 +45,9 @@ import com.dalnolia.live.tv.analytics.PageTracker;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
-import com.dalnolia.live.tv.config.DanmuType;
+import com.dalnolia.live.tv.common.DanmuType;
 import com.dalnolia.live.tv.config.TextColors;
-import com.dalnolia.live.tv.config.UserResourcesManager;
+import com.cydezo.biz.strategy.config.UserResourcesManager;
 import com.dalnolia.live.tv.databinding.ActivityLiveBinding;
 import com.dalnolia.live.tv.model.AppLunbo;
 import com.dalnolia.live.tv.model.DanmuColorConfigModel;
@@ -64,38 +64,38 @@ import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 import com.dalnolia.live.tv.model.Noble;
 import com.dalnolia.live.tv.model.NobleRoomEnterModel;
 import com.dalnolia.live.tv.model.RcmdInfo;
-import com.dalnolia.live.tv.model.RoomLottoUserDetailModel;
+import com.cydezo.module.live_room.model.RoomLottoUserDetailModel;
 import com.dalnolia.live.tv.model.TrumpetCountModel;
-import com.dalnolia.live.tv.model.bean.NobleOpenAnimationBean;
-import com.dalnolia.live.tv.model.bean.NobleWelcomeBean;
+import com.dalnolia.live.tv.model.NobleOpenAnimationBean;
+import com.dalnolia.live.tv.model.NobleWelcomeBean;
 import com.dalnolia.live.tv.model.bean.RoomAdsBean;
-import com.dalnolia.live.tv.mount.MountResourceManager;
+import com.cydezo.biz.strategy.cache.MountResourceCache;
 import com.dalnolia.live.tv.mount.MountView;
 import com.dalnolia.live.tv.presenter.HorLivePresenter;
 import com.dalnolia.live.tv.service.DownloadGameService;
 import com.dalnolia.live.tv.ui.activity.BuyGuardActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
-import com.dalnolia.live.tv.ui.activity.PlaySettingActivity;
+import com.cydezo.module.setting.activity.PlaySettingActivity;
 import com.dalnolia.live.tv.ui.activity.VerAdsWebActivity;
 import com.dalnolia.live.tv.ui.adapter.LunboActionsAdapter;
-import com.dalnolia.live.tv.ui.dialog.CustomProgressDialog;
-import com.dalnolia.live.tv.ui.dialog.HonorLevelUpDialog;
-import com.dalnolia.live.tv.ui.dialog.HonorUpgradeDialog;
+import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
+import com.cydezo.module.live_room.widget.dialog.HonorLevelForRoomMgrDiaFragment;
+import com.cydezo.module.live_room.widget.dialog.HonorFansMedalForHostDiaFragment;
 import com.dalnolia.live.tv.ui.dialog.LotteryAnimDialog;
 import com.dalnolia.live.tv.ui.dialog.LottoProcessDialog;
 import com.dalnolia.live.tv.ui.live.GiftDanmuItem;
 import com.dalnolia.live.tv.ui.live.GiftDanmuManager;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
-import com.dalnolia.live.tv.ui.live.SvgaMountCallback;
+import com.cydezo.biz.widget.svg.SvgPlayerCallback;
 import com.dalnolia.live.tv.ui.live.danmu.QmGiftDanmuView;
 import com.dalnolia.live.tv.ui.live.danmu.ShowingColorDanmuView;
-import com.dalnolia.live.tv.ui.popupwindow.LottoPopup;
-import com.dalnolia.live.tv.ui.popupwindow.WeeklyStarPopup;
-import com.dalnolia.live.tv.ui.widgets.NobleWelcomeAnimationView;
+import com.cydezo.module.live_room.popupwindow.LottoPopupWindow;
+import com.dalnolia.live.tv.ui.popupwindow.WebPopupWindow;
+import com.cydezo.biz.strategy.WebUrls;
+import com.cydezo.biz.widget.noble.NobleWelcomeAnimationView;
 import com.dalnolia.live.tv.ui.widgets.slidgift.SlidGiftModel;
 import com.dalnolia.live.tv.ui.widgets.slidgift.SlidingGiftContainer;
-import com.dalnolia.live.tv.utils.FileLogger;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.dalnolia.live.tv.utils.VolumeController;
@@ -152,16 +152,21 @@ import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.GiftCache;
 import la.ixlevel.live.cache.GiftConfigManager;
 import la.ixlevel.live.cache.ImageLoader;
-import la.ixlevel.live.cache.NobleOpenResLoader;
-import la.ixlevel.live.cache.NobleWelcomeResLoader;
+import com.cydezo.biz.strategy.cache.NobleOpenCache;
+import com.cydezo.biz.strategy.cache.NobleWelcomeCache;
 import la.ixlevel.live.cache.RecentLiveCache;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.core.LiveSwitcher;
 import la.ixlevel.live.core.StreamUrlResolver;
 import la.ixlevel.live.giftpk.GiftPkController;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
-import la.ixlevel.live.http.params.ParamsBuilder;
+import la.ixlevel.live.http.RxBridge;
+import com.cydezo.module.live_room.api_service.ApiServiceSY;
+import com.cydezo.module.stream.StreamApi;
+import com.cydezo.biz.strategy.config.RoomAppConfig;
+import tv.fennevel.api.impl.query.CommonQueryBuilder;
+import tv.fennevel.api.impl.ApiFactory;
+import com.cydezo.module.live_room.api_service.ApiServiceUData;
 import la.ixlevel.live.models.Ad;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.Live;
@@ -217,28 +222,28 @@ import la.ixlevel.live.ui.component.LiveBottomBar;
 import la.ixlevel.live.ui.component.LiveInfoController;
 import la.ixlevel.live.ui.component.LiveTopBar;
 import la.ixlevel.live.ui.component.PropPanel;
-import la.ixlevel.live.ui.component.SwipeTouchListener;
+import com.cydezo.module.live_room.widget.LiveSwitchTouchHandler;
 import la.ixlevel.live.ui.dialog.ContactDialog;
 import la.ixlevel.live.ui.dialog.ImMessageDialog;
-import la.ixlevel.live.ui.dialog.LinkConfirmDialog;
+import com.cydezo.module.live_room.dialog.ConversationDialog;
 import la.ixlevel.live.ui.dialog.RedEnvelopeDialog;
 import la.ixlevel.live.ui.dialog.RedEnvelopeSendDialog;
-import la.ixlevel.live.ui.dialog.UserCardDialog;
+import com.cydezo.biz.usercard.UserCardDialog;
+import com.cydezo.biz.usercard.data.StringPair;
 import la.ixlevel.live.ui.fragments.LinkFragment;
-import la.ixlevel.live.utils.ActivityStack;
 import la.ixlevel.live.utils.ClickUtil;
 import la.ixlevel.live.utils.DialogUtil;
 import tv.fennevel.api.impl.ErrorHandler;
 import la.ixlevel.live.utils.NoTypeDrawable;
 import la.ixlevel.live.utils.PrivateRoomTracker;
-import la.ixlevel.live.utils.ProtoUtils;
+import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.utils.PushStat;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 import la.ixlevel.live.utils.drawable.NoTypeAnimDrawable;
 import la.ixlevel.live.utils.drawable.RawAnimationDrawable;
-import la.ixlevel.live.utils.chat.ChatFilter;
+import com.cydezo.biz.strategy.chat.ChatNormalRegulator;
 import la.ixlevel.live.utils.event.FirstFrameEvent;
 import la.ixlevel.live.utils.event.GiftEvent;
 import la.ixlevel.live.utils.event.GiftOutOfMoneyEvent;
@@ -262,7 +267,7 @@ import la.ixlevel.live.utils.limit.RateRule;
 import la.ixlevel.live.widget.BottomDialog;
 import la.ixlevel.live.widget.Callback;
 import la.ixlevel.live.widget.DrawerView;
-import la.ixlevel.live.widget.LevelProgressView;
+import com.cydezo.module.stream.widget.LevelProgressView;
 import la.ixlevel.live.widget.RoomEnterNotifyNewView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -292,17 +297,17 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     public static void launchByUidWithFlag(Context context, int uid, PreLaunchCallback callback, boolean flag) {
         if (launchSubscription != null)
             launchSubscription.unsubscribe();
-        launchSubscription = ApiClient.api().getLive(uid)
+        launchSubscription = ApiClient.getInstance().fetchRoomInfo(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     r.assertSuccessful();
                     if (r.getData().user == null) {
                         Logger.e(TAG, ", [launchByUid], uid: " + uid + ", error live.user == null");
-                        FileLogger.getInstance().log(TAG + ", [launchByUid], uid: " + uid + ", error live.user == null");
+                        Logger.log(TAG + ", [launchByUid], uid: " + uid + ", error live.user == null");
                         ToastUtils.show("房间信息错误，无法进入直播间");
                         launchSubscription = null;
                     } else {
-                        Activity activity = ActivityStack.getTopActivity();
+                        Activity activity = tv.fennevel.analytics.dog.LifecycleTracker.getInstance().getTopActivity();
                         if (activity != null) {
                             activity.finish();
                         }
@@ -413,9 +418,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private RoomAttr roomAttr;
     private long roomPrivilege;
     private int zanColor = (int) (Math.random() * 10.0);
-    private SwipeTouchListener swipeTouchListener;
+    private LiveSwitchTouchHandler swipeTouchListener;
     private View unreadPointView;
-    private ChatFilter chatFilter = new ChatFilter();
+    private ChatNormalRegulator chatFilter = ChatNormalRegulator.getInstance();
     private RateLimiter rateLimiter = new RateLimiter();
     private View pauseView;
     private LevelProgressView userLevelProgressView;
@@ -486,7 +491,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             } else if (UserInfoCache.getUid() != liveInfo.uid) {
                 if (!SocketConnectionManager.getInstance().isConnected()) {
                     SocketConnectionManager.getInstance().keepLink();
-                    FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
+                    Logger.log(TAG + ", Message server is disconnected, connecting ...");
                     ToastUtils.show(LiveActivity.this, "正在连接聊天服务，请稍候");
                 } else {
                     sendProp(propBean, index);
@@ -511,7 +516,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 result = false;
             } else if (!SocketConnectionManager.getInstance().isConnected()) {
                 SocketConnectionManager.getInstance().keepLink();
-                FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
+                Logger.log(TAG + ", Message server is disconnected, connecting ...");
                 ToastUtils.show(LiveActivity.this, "正在连接聊天服务，请稍候");
                 result = false;
             } else {
@@ -543,7 +548,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 if (bannerTemplates.get(i).id == bannerNotify.templateId.intValue()) {
                     GiftBannerModel bannerModel = bannerTemplates.get(i);
                     newDanmuSocketModel.giftBannerModel = bannerModel;
-                    newDanmuSocketModel.giftBannerModel.colorModel = bannerModel.getBannnerContent(newDanmuSocketModel.giftBannerModel.content);
+                    newDanmuSocketModel.giftBannerModel.colorModel = com.cydezo.biz.strategy.room.ColorListParser.parseColorList(newDanmuSocketModel.giftBannerModel.content);
                     GiftConfig gift = GiftConfigManager.getInstance()
                             .getGiftById(
                                     bannerNotify.attrId.intValue(), bannerNotify.gid,
@@ -790,10 +795,10 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             LoginActivity.start(this);
         } else if (UrlUtils.needBindMobile && !UserInfoCache.isMobileBound()) {
             VerifyMobileActivity.showBindMobileTip(this);
-        } else if (!ProtoUtils.isBlank(text.getText())) {
+        } else if (!UrlHelper.isBlank(text.getText())) {
             if (!SocketConnectionManager.getInstance().isConnected()) {
                 SocketConnectionManager.getInstance().keepLink();
-                FileLogger.getInstance().log(TAG + ", Message server is disconnected, connecting ...");
+                Logger.log(TAG + ", Message server is disconnected, connecting ...");
                 ToastUtils.show(this, "正在连接聊天服务，请稍候");
             } else {
                 String fakeMsg = text.getText().toString();
@@ -819,10 +824,10 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     if (noblemanUser != null) {
                         if (fakeMsg.contains(noblemanUser.nickname))
                             fakeMsg = fakeMsg.replace("@" + noblemanUser.nickname, "ένл");
-                        builder.atUsers.add(ProtoUtils.toProtoUser(noblemanUser));
+                        builder.atUsers.add(UrlHelper.toProtoUser(noblemanUser));
                     }
                     ChatUp up = builder.build();
-                    Pair<Boolean, Integer> result = chatFilter.check(up);
+                    Pair<Boolean, Integer> result = chatFilter.checkChat(up);
                     boolean passed = result.first;
                     int strategy = result.second;
                     if (!passed && !isDanmaku && !isColorDan) {
@@ -846,7 +851,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     }
                     if (passed || !BitUtils.hasFlag(strategy, 1)) {
                         if (noblemanUser != null) {
-                            sendChatNotify(fakeMsg, Integer.valueOf(danmuColor), ProtoUtils.toProtoUser(noblemanUser),
+                            sendChatNotify(fakeMsg, Integer.valueOf(danmuColor), UrlHelper.toProtoUser(noblemanUser),
                                     builder.type.intValue(), builder.nch.booleanValue());
                         } else {
                             sendLocalChatNotify(fakeMsg, danmuColor, builder.type.intValue(), builder.nch.booleanValue());
@@ -882,8 +887,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         }
     };
 
-    private LottoPopup lottoPopup;
-    private WeeklyStarPopup weeklyStarPopup;
+    private LottoPopupWindow lottoPopup;
+    private WebPopupWindow weeklyStarPopup;
     private int weeklyRank;// 周排名
     private int rankGap;// 距上一名差距
 
@@ -1094,7 +1099,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void loadRoomInfo(int uid) {
         if (!UserInfoCache.isLoggedIn() || uid == 0)
             return;
-        subscribe(ApiClient.api().visit(uid));
+        subscribe(ApiClient.getInstance().addViewHistory(uid));
     }
 
     private void refreshMedalStatus() {
@@ -1103,7 +1108,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             return;
         }
 
-        subscribe(ApiClient.api().getMedalStatus(),
+        subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getMedalStatus()),
                 statusModel -> {
                     medalStatus = statusModel;
                     inputPanel.getInputLayout().setMedalStatusModel(statusModel);
@@ -1117,7 +1122,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 danmuColorConfig.data.user.amount = colorDanmuCount;
                 inputPanel.getInputLayout().setDanmuColorConfig(danmuColorConfig);
             }
-            subscribe(ApiClient.api().getDanmuColorConfig(2, "android"),
+            subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getDanmuColorConfig(2, "android")),
                     config -> {
                         if (config.code == 0) {
                             danmuColorConfig = config;
@@ -1134,7 +1139,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void sendTrumpet(int type, String trumpetMsg) {
-        subscribe(ApiClient.api().sendTrumpet(getRoomId(), type, trumpetMsg, getCategoryIdInt(), "android", 2),
+        subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).sendTrumpet(getRoomId(), type, trumpetMsg, getCategoryIdInt(), "android", 2)),
                 response -> {
                     response.assertSuccessful();
                     if (response.getData().code == 0) {
@@ -1170,7 +1175,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadRoomAd(int roomUid) {
-        subscribe(ApiClient.api().getRoomAds(roomUid),
+        subscribe(ApiClient.getInstance().fetchLiveAds(roomUid),
                 response -> {
                     response.assertSuccessful();
                     response.getData().assertEmpty();
@@ -1233,9 +1238,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadLunboActivities() {
-        Map<String, String> params = new ParamsBuilder().cate("app_lunbo_activity").build();
+        Map<String, String> params = new CommonQueryBuilder().putCate("app_lunbo_activity").getParams();
 
-        ApiClient.configApi().getLunbo(params)
+        ApiFactory.create(ApiServiceUData.class).getLunboUdata(params)
                 .subscribe(response -> {
                     List<AppLunbo> datas = response.getData();
                     if (datas == null || datas.isEmpty()) {
@@ -1328,24 +1333,24 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             return;
         }
 
-        NoblemanExt nobleman = new NoblemanExt.Builder().level(Integer.valueOf(rcmdInfo.level)).build();
+        NoblemanExt nobleman = new NoblemanExt.Builder().setWeight(Integer.valueOf(rcmdInfo.weight)).build();
         la.ixlevel.live.proto.gateway.User user = new la.ixlevel.live.proto.gateway.User.Builder()
-                .nobleInfo(nobleman)
-                .uid(Integer.valueOf(rcmdInfo.uid))
-                .nickname(rcmdInfo.nickname)
+                .setNobleInfo(nobleman)
+                .setUid(Integer.valueOf(rcmdInfo.uid))
+                .setNickname(rcmdInfo.nickname)
                 .build();
-        NoblemanRecommendNotify notify = new NoblemanRecommendNotify.Builder()
-                .user(user)
-                .uid(Integer.valueOf(rcmdInfo.uid))
-                .expire((int) rcmdInfo.expire)
+        NoblemanRecommendNotify notify = new NoblemanRecommendNotify.NoblemanRecommendNotifyBuilder()
+                .setNoble(user)
+                .setOwid(Integer.valueOf(getRoomIdInt()))
+                .setEndTime((int) rcmdInfo.expire)
                 .build();
         HornModel model = new HornModel.Builder().setType(2).setNoblemanRecommendNotify(notify).build();
         showHorn(model);
     }
 
     private void loadRoomBanners() {
-        Map<String, String> params = new ParamsBuilder().cate("newactivity_apph5").build();
-        subscribe(ApiClient.configApi().getRoomAdsH5(params),
+        Map<String, String> params = new CommonQueryBuilder().putCate("newactivity_apph5").getParams();
+        ApiFactory.create(com.cydezo.module.stream.UdataApi.class).getRoomAds(params).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 response -> {
                     if (response == null || response.getData() == null || response.getData().isEmpty()) {
                         return;
@@ -1412,7 +1417,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void sendRoomGreeting(Callback<Boolean> callback) {
-        subscribe(ApiClient.api().sendGreeting("room", getRoomIdInt(), "我爱你，一生一世"),
+        subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).setBannerTxt("room", getRoomIdInt(), "我爱你，一生一世")),
                 response -> {
                     response.assertSuccessful();
                     greetingSent = true;
@@ -1429,7 +1434,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadBannerTemplates() {
-        subscribe(ApiClient.api().getBannerTemplates(),
+        subscribe(ApiClient.getInstance().fetchGiftBanners(),
                 response -> {
                     response.assertSuccessful();
                     bannerTemplates = response.getData().list;
@@ -1451,7 +1456,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             return;
         }
 
-        subscribe(ApiClient.api().getRoomFansMedal(getRoomIdInt()),
+        subscribe(ApiClient.getInstance().fetchRoomFansMedal(getRoomIdInt()),
                 response -> {
                     response.assertSuccessful();
                     RoomFansMedalBean data = response.getData();
@@ -1477,7 +1482,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     private void loadBagCache() {
         ThreadUtils.post(() -> {
-            subscribe(BagCache.getInstance().load());
+            subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getBagInfo(getRoomIdInt(), 2)),
+                    r -> BagCache.getInstance().setPropList(r.getData() == null ? null : r.getData().getPropList()), e -> {});
         });
     }
 
@@ -1510,7 +1516,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void loadLottery() {
         lotteryAnimDialog = LotteryAnimDialog.newInstance(2, 0);
 
-        subscribe(ApiClient.api().getLottoDetail(getRoomId(), "" + UserInfoCache.getUid()),
+        subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getUserLottoData(getRoomId(), UserInfoCache.getUid())),
                 response -> {
                     response.assertSuccessful();
                     RoomLottoUserDetailModel data = response.getData();
@@ -1536,7 +1542,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
         lottoStatus = 1;
         if (lottoPopup != null) {
-            lottoPopup.stop();
+            lottoPopup.onStop();
         }
         lottoPopup = null;
 
@@ -1564,10 +1570,10 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadWeeklyRank() {
-        if (!CacheManager.getInstance().weeklyStarEnabled) {
+        if (!RoomAppConfig.getInstance().spUser) {
             return;
         }
-        subscribe(ApiClient.resourceApi().getWeeklyStar(getRoomIdInt()),
+        subscribe(RxBridge.toV1(ApiFactory.create(StreamApi.class).getWeeklyStarRankGap(getRoomIdInt())),
                 bean -> {
                     if (bean.data != null) {
                         startWeeklyRankTimer(bean.data.rankNum, (int) bean.data.gap);
@@ -1582,7 +1588,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     private void initGiftPkController() {
         if (giftPkController == null) {
             giftPkController = new GiftPkController(binding.giftPkLayout);
-            giftPkController.setAnchor(ProtoUtils.toProtoUser(liveInfo.user));
+            giftPkController.setAnchor(UrlHelper.toProtoUser(liveInfo.user));
         }
     }
 
@@ -1658,7 +1664,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadUserLabel(String fennevel) {
-        subscribe(ApiClient.api().getLive(getRoomIdInt()),
+        subscribe(ApiClient.getInstance().fetchRoomInfo(getRoomIdInt()),
                 r -> {
                     runOnUiThread(() -> {
                         setUserLabel(fennevel, r.getData().user);
@@ -1722,11 +1728,11 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         svgMountView = (SVGAImageView) findViewById(R.id.svg_mount_view);
         roomEnterNotifyView.setMountListener(mountView);
         roomEnterNotifyView.setShowMountSVG(mountId -> {
-            FileInputStream is = MountResourceManager.openSvga(this, String.valueOf(mountId));
+            FileInputStream is = MountResourceCache.openSvgaStream(this, String.valueOf(mountId));
             if (null != is) {
                 SVGAParser svgaParser = new SVGAParser(this);
                 try {
-                    svgaParser.parse(is, "", new SvgaMountCallback(svgMountView, MountResourceManager.getSvgaConfig(this, String.valueOf(mountId))));
+                    svgaParser.parse(is, "", new SvgPlayerCallback(svgMountView, MountResourceCache.getSoundFile(this, String.valueOf(mountId))));
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
                 }
@@ -1824,7 +1830,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     private void initSwipe() {
         swipeDirection = getIntent().getIntExtra(SWIP_KEY, 0);
-        swipeTouchListener = new SwipeTouchListener(binding.content.getRoot());
+        swipeTouchListener = new LiveSwitchTouchHandler(binding.content.getRoot());
         binding.getRoot().setOnTouchListener(swipeTouchListener);
         String livesStr = getIntent().getStringExtra(LIVES_KEY);
         List<Live> lives = TextUtils.isEmpty(livesStr) ? null
@@ -1840,7 +1846,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadSwipeLives() {
-        subscribe(ApiClient.api().getRecommendLives(),
+        subscribe(ApiClient.getInstance().fetchHotLives(),
                 response -> {
                     response.assertSuccessful();
                     setupSwitch(response.getData().list);
@@ -1888,7 +1894,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         } else {
             String info = getIntent().getStringExtra(INFO_KEY);
             if (TextUtils.isEmpty(info)) {
-                FileLogger.getInstance().log(TAG + ", [checkLiveAndStatus], TextUtils.isEmpty(info) ...");
+                Logger.log(TAG + ", [checkLiveAndStatus], TextUtils.isEmpty(info) ...");
                 ToastUtils.show(this, R.string.error_enter_live);
             } else {
                 live = JsonUtils.fromJson(info, Live.class);
@@ -1900,7 +1906,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                     }
 
                     if (live.uid <= 0) {
-                        FileLogger.getInstance().log(TAG + ", [checkLiveAndStatus], live.uid <= 0 ...");
+                        Logger.log(TAG + ", [checkLiveAndStatus], live.uid <= 0 ...");
                         ToastUtils.show(this, R.string.error_enter_live);
                         live = null;
                     } else {
@@ -1910,7 +1916,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                         live.stream = StreamUrlResolver.getInstance().resolve(live.stream);
                         if (live.stream == null || live.stream.isEmpty()) {
                             Logger.e(TAG, "null == ngbUriStr || ngbUriStr.isEmpty()");
-                            FileLogger.getInstance().log(TAG + ", live.uid: " + live.uid + ", [checkLiveAndStatus], null == ngbUriStr || ngbUriStr.isEmpty() ...");
+                            Logger.log(TAG + ", live.uid: " + live.uid + ", [checkLiveAndStatus], null == ngbUriStr || ngbUriStr.isEmpty() ...");
                             ToastUtils.show(this, R.string.error_enter_live);
                             live = null;
                         } else {
@@ -1920,7 +1926,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
                     }
                 } else {
-                    FileLogger.getInstance().log(TAG + ", [checkLiveAndStatus], live.user == null || live.uid <= 0 ...");
+                    Logger.log(TAG + ", [checkLiveAndStatus], live.user == null || live.uid <= 0 ...");
                     ToastUtils.show(this, R.string.error_enter_live);
                     live = null;
                 }
@@ -1934,12 +1940,12 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         binding.content.smallWebView.setJSCallListener(jsCallListener);
         binding.content.smallWebView.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onPageLoaded() {
+            public void onSucces() {
                 SocketThreadController.getInstance().registerHandler(redEnvelopeHandler);
             }
 
             @Override
-            public void onError(@Nonnull String s) {
+            public void onError() {
 
             }
         });
@@ -1947,12 +1953,12 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         binding.content.bigWebView.setJSCallListener(jsCallListener);
         binding.content.bigWebView.setOnLoadListener(new OnLoadListener() {
             @Override
-            public void onPageLoaded() {
+            public void onSucces() {
                 SocketThreadController.getInstance().registerHandler(redEnvelopeHandler);
             }
 
             @Override
-            public void onError(@Nonnull String s) {
+            public void onError() {
 
             }
         });
@@ -2037,9 +2043,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     public void sendGift(GiftConfig gift, int combo, int month, int exp, int type, int typePosition) {
         if (gift != null) {
             Logger.i(TAG, "gift onClickSend, id=" + gift);
-            GiftUp request = new GiftUp.Builder().gid(Integer.valueOf(gift.id)).attrId(Integer.valueOf(gift.attrId))
-                    .owid(Integer.valueOf(liveInfo.uid))
-                    .count(Integer.valueOf(combo)).build();
+            GiftUp request = new GiftUp.GiftUpBuilder().setGid(Integer.valueOf(gift.id)).setAttrId(Integer.valueOf(gift.attrId))
+                    .setOwid(Integer.valueOf(liveInfo.uid))
+                    .setCount(Integer.valueOf(combo)).build();
             SocketSender.send(request);
             if (gift.isLocal()) {
                 Logger.i(TAG, "gift isLocal");
@@ -2053,9 +2059,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         if (propBean == null || getRoomIdInt() == 0)
             return;
         SocketSender.send(
-                new BagUp.Builder().owid(Integer.valueOf(getRoomIdInt()))
-                        .pid(Integer.valueOf(propBean.getPid())).num(Integer.valueOf(currentPropNum))
-                        .count(Integer.valueOf(1)).build()
+                new BagUp.BagUpBuilder().setOwid(Integer.valueOf(getRoomIdInt()))
+                        .setPid(Integer.valueOf(propBean.getPid())).setCount(Integer.valueOf(currentPropNum))
+                        .build()
         );
     }
 
@@ -2349,9 +2355,9 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     //获取座驾资源
     private void loadMountResources() {
-        if (UserResourcesManager.getInstance().hasFetchedMount()) {
+        if (UserResourcesManager.getInstance().hasMountModel()) {
             Logger.i(TAG, "UserResourcesManager: hasFetchedMount");
-            MountResourceManager.download(UserResourcesManager.getInstance().mountModel, false);
+            MountResourceCache.updateMountModels(UserResourcesManager.getInstance().mountModel, false);
         } else {
             Logger.i(TAG, "UserResourcesManager: not hasFetchedMount");
             //拉取数据,更新Cache
@@ -2361,11 +2367,11 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             params.put("_app", "qmtv");
             params.put("platform", "android");
             params.put("appver", DeviceCapability.getAppVersion());
-            subscribe(ApiClient.resourceApi().getMountConfig(params),
+            ApiFactory.create(ApiServiceUData.class).getMountData(params).subscribe(
                     mountModel -> {
                         UserResourcesManager.getInstance().setMountModel(mountModel);
                         //拉取资源
-                        MountResourceManager.download(mountModel, false);
+                        MountResourceCache.updateMountModels(mountModel, false);
                     },
                     Throwable::printStackTrace
             );
@@ -2374,11 +2380,11 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void loadTrumpetCount(boolean focus) {
-        if (!UserInfoCache.isLoggedIn() || !UserInfoCache.canUseTrumpet()) {
+        if (!UserInfoCache.isLoggedIn() || !UserInfoCache.isNobleWeightOver200()) {
             return;
         }
         if (focus || (null == trumpetCount || null == trumpetCount.data || null == trumpetCount.data.world || null == trumpetCount.data.zone)) {
-            subscribe(ApiClient.api().getTrumpetCount(2, "android"),
+            subscribe(RxBridge.toV1(ApiFactory.create(ApiServiceSY.class).getTrumpetCount(2, "android")),
                     countModel -> {
                         if (countModel != null && null != countModel.data) {
                             trumpetCount = countModel;
@@ -2402,21 +2408,21 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     //加载贵族开通动画
     private void loadNobleOpenResources() {
-        if (UserResourcesManager.getInstance().hasFetchedNobleOpen()) {
+        if (UserResourcesManager.getInstance().hasNobleOpenAnimationList()) {
             Logger.i(TAG, "UserResourcesManager: hasFetchedNobleOpen");
-            NobleOpenResLoader.load(this, UserResourcesManager.getInstance().nobleOpenList, false);
+            NobleOpenCache.updateNobleOpenAnimations(this, UserResourcesManager.getInstance().nobleOpenAnimationList, false);
         } else {
             Logger.i(TAG, "UserResourcesManager: not hasFetchedNobleOpen");
             //拉取数据,更新Cache
-            Map<String, String> params = new ParamsBuilder().cate("nobleman_open_animation").build();
-            ApiClient.configApi().getNobleOpenAnimations(params).subscribe(noblemanOpenAnimationResponse -> {
+            Map<String, String> params = new CommonQueryBuilder().putCate("nobleman_open_animation").getParams();
+            ApiFactory.create(ApiServiceUData.class).getNobleOpenUdata(params).subscribe(noblemanOpenAnimationResponse -> {
                 List<NobleOpenAnimationBean> datas = noblemanOpenAnimationResponse.getData();
                 if (datas == null || datas.isEmpty()) {
                     return;
                 }
-                UserResourcesManager.getInstance().setNobleOpenList(datas);
+                UserResourcesManager.getInstance().setNobleOpenAnimationList(datas);
                 //拉取资源
-                NobleOpenResLoader.load(this, datas, false);
+                NobleOpenCache.updateNobleOpenAnimations(this, datas, false);
             }, throwable -> {
 
             });
@@ -2428,21 +2434,21 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     //加载贵族欢迎语动画
     private void loadNobleWelcomeResources() {
-        if (UserResourcesManager.getInstance().hasFetchedNobleWelcome()) {
+        if (UserResourcesManager.getInstance().hasNobleWelcomeList()) {
             Logger.i(TAG, "UserResourcesManager: hasFetchedNobleWelcome");
-            NobleWelcomeResLoader.load(this, UserResourcesManager.getInstance().nobleWelcomeList, false);
+            NobleWelcomeCache.updateNobleWelcome(this, UserResourcesManager.getInstance().nobleWelcomeList, false);
         } else {
             Logger.i(TAG, "UserResourcesManager: not hasFetchedNobleWelcome");
             //拉取数据,更新Cache
-            Map<String, String> params = new ParamsBuilder().cate("nobleman_welcome").build();
-            ApiClient.configApi().getNobleWelcome(params)
+            Map<String, String> params = new CommonQueryBuilder().putCate("nobleman_welcome").getParams();
+            ApiFactory.create(ApiServiceUData.class).getNobleWelcomeUdata(params)
                     .subscribe(noblemanWelcomeResponse -> {
                         List<NobleWelcomeBean> datas = noblemanWelcomeResponse.getData();
                         if (datas == null || datas.isEmpty())
                             return;
                         UserResourcesManager.getInstance().setNobleWelcomeList(datas);
                         //拉取资源
-                        NobleWelcomeResLoader.load(this, datas, false);
+                        NobleWelcomeCache.updateNobleWelcome(this, datas, false);
                     }, throwable -> {
 
                     });
@@ -2611,7 +2617,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     @CallHandlerMethod
     public void onMessage(RoomSvrWeeklyStarNotify roomSvrWeeklyStarNotify) {
-        if (!CacheManager.getInstance().weeklyStarEnabled) {
+        if (!RoomAppConfig.getInstance().spUser) {
             return;
         }
 
@@ -2629,13 +2635,13 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     private void lockSwipe() {
         if (null != swipeTouchListener) {
-            swipeTouchListener.setLocked(true);
+            swipeTouchListener.setAttached(false);
         }
     }
 
     private void unlockSwipe() {
         if (null != swipeTouchListener) {
-            swipeTouchListener.setLocked(false);
+            swipeTouchListener.setAttached(true);
         }
     }
 
@@ -2728,7 +2734,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
      * 申请或取消连线
      */
     private void toggleLink() {
-        LinkConfirmDialog.show(this, linkApplied, !linkApplied ? (() -> applyLink()) : () -> cancelLink(false));
+        ConversationDialog.showConversationRequest(this, linkApplied, !linkApplied ? (() -> applyLink()) : () -> cancelLink(false));
     }
 
     /**
@@ -2746,7 +2752,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                         if (!granted) {
                             ToastUtils.show(this, getString(R.string.camera_permission_denied));
                         } else {
-                            subscribe(ApiClient.api().applyLink(liveInfo.uid, 1),
+                            subscribe(ApiClient.getInstance().applyLink(liveInfo.uid, 1),
                                     response1 -> {
                                         Logger.d(TAG, ", [applyLink], response: " + response1.getCode());
                                         response1.assertSuccessful();
@@ -2769,7 +2775,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
      */
     private void cancelLink(boolean sync) {
         if (linkApplied) { // 如果之前已经申请过连线
-            subscribe(ApiClient.api().cancelLink(liveInfo.uid),
+            subscribe(ApiClient.getInstance().cancelLink(liveInfo.uid),
                     response -> {
                         Logger.d(TAG, "cancelLink response.getCode(): " + response.getCode());
                         response.assertSuccessful();
@@ -2808,27 +2814,27 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             currentOwLevel1 = 0;
         }
         RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
-        NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
+        NoblemanExt no = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
-                .type(Integer.valueOf(payMethod))
-                .owid(Integer.valueOf(liveInfo.uid))
-                .txt(msg.toString())
-                .color(color)
-                .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(Integer.valueOf(UserInfoCache.getUid()))
-                        .level(Integer.valueOf(UserInfoCache.getLevel()))
-                        .nickname(UserInfoCache.getNickname())
-                        .status(Integer.valueOf(UserInfoCache.getCurrentUser().status))
-                        .guard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
-                        .owHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
-                        .currentOwLevel(Integer.valueOf(currentOwLevel1))
-                        .currentOwId(Integer.valueOf(currentOwId1))
-                        .gray(Boolean.valueOf(medalStatus != null && medalStatus.data.gray))
-                        .nobleInfo(no)
+                .setType(Integer.valueOf(payMethod))
+                .setOwid(Integer.valueOf(liveInfo.uid))
+                .setTxt(msg.toString())
+                .setColor(color)
+                .setUser(new la.ixlevel.live.proto.gateway.User.Builder()
+                        .setUid(Integer.valueOf(UserInfoCache.getUid()))
+                        .setLevel(Integer.valueOf(UserInfoCache.getLevel()))
+                        .setNickname(UserInfoCache.getNickname())
+                        .setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status))
+                        .setGuard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
+                        .setHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
+                        .setHonorLevel(Integer.valueOf(currentOwLevel1))
+                        .setHonorOwid(Integer.valueOf(currentOwId1))
+                        .setHonorOwIsGray(Boolean.valueOf(medalStatus != null && medalStatus.data.gray))
+                        .setNobleInfo(no)
                         .build()
                 )
-                .roomAttr(attr)
-                .barrage(Boolean.valueOf(isBarrage))
+                .setRoomAttr(attr)
+                // the current ChatNotify has no barrage field; isBarrage: Boolean.valueOf(isBarrage))
                 .build();
         bottomBar.addChatMessage(notify);
         NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
@@ -2852,28 +2858,28 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             currentOwLevel1 = 0;
         }
         RoomAttr attr = this.roomAttr != null ? roomAttr : new RoomAttr(0, 0, 0, 0, new ArrayList<Integer>());
-        NoblemanExt no = ProtoUtils.nobleExtOf(UserInfoCache.getCurrentUser());
+        NoblemanExt no = UrlHelper.toNoblemanExt(UserInfoCache.getCurrentUser());
         ChatNotify notify = new ChatNotify.Builder()
-                .type(Integer.valueOf(payMethod))
-                .owid(Integer.valueOf(liveInfo.uid))
-                .txt(msg.toString())
-                .color(color)
-                .user(new la.ixlevel.live.proto.gateway.User.Builder()
-                        .uid(Integer.valueOf(UserInfoCache.getUid()))
-                        .level(Integer.valueOf(UserInfoCache.getLevel()))
-                        .nickname(UserInfoCache.getNickname())
-                        .status(Integer.valueOf(UserInfoCache.getCurrentUser().status))
-                        .guard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
-                        .owHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
-                        .currentOwLevel(Integer.valueOf(currentOwLevel1))
-                        .currentOwId(Integer.valueOf(currentOwId1))
-                        .gray(Boolean.valueOf(medalStatus != null && medalStatus.data.gray))
-                        .nobleInfo(no)
-                        .portrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
+                .setType(Integer.valueOf(payMethod))
+                .setOwid(Integer.valueOf(liveInfo.uid))
+                .setTxt(msg.toString())
+                .setColor(color)
+                .setUser(new la.ixlevel.live.proto.gateway.User.Builder()
+                        .setUid(Integer.valueOf(UserInfoCache.getUid()))
+                        .setLevel(Integer.valueOf(UserInfoCache.getLevel()))
+                        .setNickname(UserInfoCache.getNickname())
+                        .setStatus(Integer.valueOf(UserInfoCache.getCurrentUser().status))
+                        .setGuard(Integer.valueOf(UserInfoCache.getCurrentUser().guard))
+                        .setHonorName(medalStatus == null ? "" : medalStatus.data.owHonorName)
+                        .setHonorLevel(Integer.valueOf(currentOwLevel1))
+                        .setHonorOwid(Integer.valueOf(currentOwId1))
+                        .setHonorOwIsGray(Boolean.valueOf(medalStatus != null && medalStatus.data.gray))
+                        .setNobleInfo(no)
+                        .setPortrait(UserInfoCache.getCurrentUser().getMediumPortraitUri().toString())
                         .build()
                 )
-                .roomAttr(attr)
-                .barrage(Boolean.valueOf(isBarrage))
+                .setRoomAttr(attr)
+                // the current ChatNotify has no barrage field; isBarrage: Boolean.valueOf(isBarrage))
                 .build();
 
         bottomBar.addChatMessage(notify);
@@ -2910,7 +2916,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         }
 
         if (null != weeklyStarPopup)
-            weeklyStarPopup.onResume();
+            weeklyStarPopup.resumeWebView();
         registerPhoneListener();
         enterRoomLog();
         inputPanel.getInputLayout().refresh();
@@ -2950,7 +2956,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             }
 
             if (null != weeklyStarPopup) {
-                weeklyStarPopup.onPause();
+                weeklyStarPopup.pauseWebView();
             }
         } catch (Exception e) {
         }
@@ -3012,11 +3018,11 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(UserCardDialog.MessageEvent msgEvent) {
+    public void onEvent(StringPair msgEvent) {
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
         } else {
-            ImMessageDialog dialog = ImMessageDialog.newInstance(msgEvent.account, msgEvent.name, SessionTypeEnum.P2P);
+            ImMessageDialog dialog = ImMessageDialog.newInstance(msgEvent.first, msgEvent.second, SessionTypeEnum.P2P);
             dialog.show(getSupportFragmentManager(), "");
         }
     }
@@ -3050,18 +3056,11 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserClickEvent event) {
         if (event.user != null) {
-            userCardDialog = new UserCardDialog(this, event.user, liveInfo.uid, new UserCardDialog.Callback() {
-                @Override
-                public boolean canManage(User user) {
-                    return LiveActivity.this.canManage(user);
-                }
-
-                @Override
-                public boolean isManager() {
-                    return LiveActivity.this.isManager();
-                }
-
-            }, event.source, true);
+            // the card manages the user itself when flag 4 (the viewer is a room manager, as canManage reads it) is set
+            userCardDialog = new UserCardDialog.UserCardDialogBuilder(this, event.user)
+                    .setRoomId(liveInfo.uid)
+                    .setFlags((int) (roomPrivilege & 4L))
+                    .build();
             userCardDialog.show();
         }
     }
@@ -3100,7 +3099,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                             "取消"),
                     result1 -> {
                         PageTracker.onClick(getString(R.string.page_click_gain), null, "diamond");
-                        startActivityForResult(MyMoneyActivity.createIntent(this, event.type, event.amount), REQUEST_CODE_RECHARGE);
+                        startActivityForResult(MyMoneyActivity.createIntent(this).putExtra(MyMoneyActivity.customMoneyExtra, event.amount), REQUEST_CODE_RECHARGE);
                     },
                     e -> {
                     });
@@ -3189,7 +3188,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         } catch (Exception e) {
         }
 
-        subscribe(ApiClient.api().getLive(rid),
+        subscribe(ApiClient.getInstance().fetchRoomInfo(rid),
                 response -> {
                     response.assertSuccessful();
                     Live data = response.getData();
@@ -3215,7 +3214,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     @CallHandlerMethod
     public void onMessage(ChatNotify chatNotify) {
         Logger.d(TAG, "onMessage Gateway.Room.ChatNotify:" + chatNotify);
-        chatFilter.record(chatNotify);
+        chatFilter.dispatchNotify(chatNotify);
         if (chatNotify.user == null || chatNotify.user.uid.intValue() == UserInfoCache.getUid()) {
             return;
         }
@@ -3239,14 +3238,14 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             if (isFinishing()) {
                 return;
             }
-            new HonorLevelUpDialog(this, honorLevelUp.honorLevel, liveInfo.uid).show();
+            new HonorLevelForRoomMgrDiaFragment(this, honorLevelUp.honorName, honorLevelUp.honorLevelNew, honorLevelUp.honorOwIsGray, honorLevelUp.honorOwid).show();
             EventBus.getDefault().post(new MedalRefreshEvent());
 
         } else if (honorLevelUp.type != null && honorLevelUp.type.intValue() == 2 && honorLevelUp.honorLevel != null) {
             if (isFinishing()) {
                 return;
             }
-            new HonorUpgradeDialog(this, honorLevelUp.honorLevel).show();
+            new HonorFansMedalForHostDiaFragment(this, honorLevelUp.honorName, honorLevelUp.honorLevelNew, honorLevelUp.honorOwIsGray, honorLevelUp.honorOwid).show();
             EventBus.getDefault().post(new MedalRefreshEvent());
         }
     }
@@ -3264,7 +3263,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         int zan = PreferenceUtil.getInstance().getInt("ten_zan");
         if (giftNotify.attrId.intValue() == 207 && giftNotify.gid.intValue() == 160 && giftNotify.count.intValue() == 10
                 && zan == 1 && null != lottoPopup) {
-            lottoPopup.onTenZan();
+            lottoPopup.addSentCount(giftNotify.count.intValue());
         }
         //判断是否本地伪造礼物
         boolean isLocal = giftNotify.user.uid.intValue() == UserInfoCache.getUid()
@@ -3321,7 +3320,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                 }
                 int elapsed = NumberUtils.digitCount(giftNotify.newCount) + 2;
                 SlidGiftModel slidGiftModel = new SlidGiftModel(
-                        giftNotify.user.uid.intValue(), giftNotify.user.nickname, ProtoUtils.portraitUrl(giftNotify.user.portrait),
+                        giftNotify.user.uid.intValue(), giftNotify.user.nickname, UrlHelper.resolveImageUrl(giftNotify.user.portrait),
                         config.name, giftNotify.attrId.intValue(), giftNotify.combo.intValue(), giftNotify.count.intValue(),
                         giftNotify.newCount.intValue(), giftNotify.newCombo.intValue(), elapsed,
                         expires, config.getImage(),
@@ -3755,8 +3754,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         if (uid > 0) {
             Logger.i(TAG, "enterRoom: " + uid);
             SocketSender.send(needSendApi
-                    ? new RoomJoinReq.Builder().owid(Integer.valueOf(uid)).build()
-                    : new RoomJoinNotifyUp.Builder().owid(Integer.valueOf(uid)).build());
+                    ? new RoomJoinReq.Builder().setOwid(Integer.valueOf(uid)).build()
+                    : new RoomJoinNotifyUp.Builder().setOwid(Integer.valueOf(uid)).build());
         }
     }
 
@@ -3864,12 +3863,12 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         }
 
         if (null != weeklyStarPopup) {
-            weeklyStarPopup.release();
+            weeklyStarPopup.releaseWebView();
         }
         weeklyStarPopup = null;
 
         if (null != lottoPopup) {
-            lottoPopup.stop();
+            lottoPopup.onStop();
             lottoPopup.dismiss();
         }
 
@@ -3930,7 +3929,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         if (null == lottoPopup) {
             showLottoPopup(3);
         } else
-            lottoPopup.show(3, lotId);
+            lottoPopup.showWithLotId(3, lotId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4043,7 +4042,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
             } else if (lottoPopup == null) {
                 showLottoPopup(lottoStatus);
             } else {
-                lottoPopup.updateStatus(lottoStatus);
+                lottoPopup.showWithMode(lottoStatus);
             }
         } else {
             LoginActivity.start(this);
@@ -4051,8 +4050,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void showLottoPopup(int status) {
-        lottoPopup = new LottoPopup(this, binding.getRoot(), 1280, getRoomId(), false);
-        lottoPopup.show(status, lotId);
+        lottoPopup = new LottoPopupWindow(this, binding.getRoot(), 1280, getRoomId(), false);
+        lottoPopup.showWithLotId(status, lotId);
     }
 
     private void toggleWeeklyStarPanel() {
@@ -4072,8 +4071,8 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
         } else {
             uid = "" + liveInfo.uid;
         }
-        weeklyStarPopup = new WeeklyStarPopup(this, binding.getRoot(), 1380);
-        weeklyStarPopup.load(UrlUtils.buildUrl(ApiUrls.Web.WEEKLY_STAR, uid), uid);
+        weeklyStarPopup = new WebPopupWindow(this, binding.getRoot(), 1380);
+        weeklyStarPopup.showUrl(UrlHelper.buildRoomUrl(WebUrls.BootUrls.WEEKSTAR_SHOWING_URL, uid), uid, getCategoryId());
     }
 
     public void handleChatStrategy(int strategy) {
@@ -4100,13 +4099,13 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
 
     private void pauseChatFilter() {
         if (null != chatFilter) {
-            this.chatFilter.pause();
+            this.chatFilter.release();
         }
     }
 
     private void resumeChatFilter() {
         if (null != chatFilter) {
-            this.chatFilter.resume();
+            this.chatFilter.reset();
         }
     }
 

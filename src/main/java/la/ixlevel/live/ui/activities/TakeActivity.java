@@ -44,7 +44,7 @@ import com.dalnolia.live.tv.analytics.PageTracker;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
-import com.dalnolia.live.tv.constants.DanmuType;
+import com.dalnolia.live.tv.common.DanmuType;
 import com.dalnolia.live.tv.databinding.ActivityTakeBinding;
 import com.dalnolia.live.tv.model.BeautyParamsModel;
 import com.dalnolia.live.tv.model.DanmuColorConfigModel;

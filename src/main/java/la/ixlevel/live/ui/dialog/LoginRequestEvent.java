@@ -16,4 +16,18 @@ public class LoginRequestEvent {
             this.visibility = visibility;
         }
     }
+
+    /**
+     * Asks the room to open the private chat with contactId, titled customization; a viewer who
+     * is not logged in is sent to login instead.
+     */
+    public static class Request {
+        public String contactId;
+        public String customization;
+
+        public Request(String contactId, String customization) {
+            this.contactId = contactId;
+            this.customization = customization;
+        }
+    }
 }

@@ -28,9 +28,9 @@ import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.Topic;
 import tv.fennevel.api.impl.model.ListData;
 import tv.fennevel.api.impl.model.GeneralResponse;
-import la.ixlevel.live.ui.activities.LiveActivity;
-import la.ixlevel.live.ui.activities.TopicActivity;
-import la.ixlevel.live.ui.activities.TopicSearchActivity;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
+import la.ixlevel.live.ui.activities.TakeTopicActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.report.UrlHelper;
 import la.ixlevel.live.widget.Refreshable;
 import la.ixlevel.live.widget.SpaceItemDecoration;
@@ -116,7 +116,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
     }
 
     private void openTopicPage() {
-        Intent intent = new Intent(getContext(), TopicActivity.class);
+        Intent intent = new Intent(getContext(), TakeTopicActivity.class);
         startActivity(intent);
     }
 
@@ -231,7 +231,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 1) {
                     Live live = liveGroup.get(0);
                     viewHolder.name1.setText(live.getLocationName());
-                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.getPortrait());
                     viewHolder.image1.setImageURI(uri);
 
                     viewHolder.item1.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 2) {
                     Live live = liveGroup.get(1);
                     viewHolder.name2.setText(live.getLocationName());
-                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.getPortrait());
                     viewHolder.image2.setImageURI(uri);
                     viewHolder.item2.setVisibility(View.VISIBLE);
                     viewHolder.item2.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 if (liveGroup.size() >= 3) {
                     Live live = liveGroup.get(2);
                     viewHolder.name3.setText(live.getLocationName());
-                    Uri uri = UrlHelper.getSmallImageUri(live.user.portrait);
+                    Uri uri = UrlHelper.getSmallImageUri(live.user.getPortrait());
                     viewHolder.image3.setImageURI(uri);
 
                     viewHolder.item3.setVisibility(View.VISIBLE);
@@ -341,15 +341,15 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
                 // Each tag checks its own index, so a tag has no effect when fewer topics were
                 // loaded.
                 if (topics != null && topics.size() > 0) {
-                    startActivity(TopicSearchActivity.newIntent(getContext(), topics.get(0).name, topics.get(0).id));
+                    ARouter.getInstance().build("/search/all").withString("keyword", topics.get(0).name).navigation(getContext());
                 }
             } else if (id == R.id.btn_header_2) {
                 if (topics != null && topics.size() > 1) {
-                    startActivity(TopicSearchActivity.newIntent(getContext(), topics.get(1).name, topics.get(1).id));
+                    ARouter.getInstance().build("/search/all").withString("keyword", topics.get(1).name).navigation(getContext());
                 }
             } else if (id == R.id.btn_header_3) {
                 if (topics != null && topics.size() > 2) {
-                    startActivity(TopicSearchActivity.newIntent(getContext(), topics.get(2).name, topics.get(2).id));
+                    ARouter.getInstance().build("/search/all").withString("keyword", topics.get(2).name).navigation(getContext());
                 }
             }
         }
@@ -404,8 +404,7 @@ public class MainLatestFragment extends BindingFragment<FragmentMainPopularBindi
      * Passes the flat list of lives, not the groups, along with the chosen live.
      */
     private void openLive(Live live) {
-        Intent intent = LiveActivity.buildIntentWithList(getContext(), live, latestAdapter.getLives());
-        startActivity(intent);
+        new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(live.uid).setCategoryId(live.categoryId).openGameLive();
     }
 
     @Override

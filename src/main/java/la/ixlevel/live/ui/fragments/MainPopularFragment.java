@@ -36,7 +36,7 @@ import la.ixlevel.live.http.QueryKey;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.data.ChannelLive;
-import la.ixlevel.live.ui.activities.LiveActivity;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.userpage.activity.UserPageActivity;
 import la.ixlevel.live.utils.TopScrollable;
 import la.ixlevel.live.widget.Refreshable;
@@ -427,7 +427,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
         MobclickAgent.onEvent(getContext(), "popularClicked", map);
         Live live = adapter.getLive(position);
         if (live != null) {
-            startActivity(LiveActivity.buildIntentWithList(getContext(), live, adapter.getLives()));
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(live.uid).setCategoryId(live.categoryId).openGameLive();
         }
 
         //首页直播间点击事件和埋点

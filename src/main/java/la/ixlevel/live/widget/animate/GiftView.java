@@ -144,6 +144,14 @@ public class GiftView extends AnimateView2{
         }
     }
 
+    /**
+     * Stops the gift now playing and hides the view; gifts already queued stay queued.
+     */
+    public void stopGift() {
+        stopAnimating();
+        setVisibility(GONE);
+    }
+
     public void clearQueue() {
         setVisibility(GONE);
         synchronized (lock) {

@@ -13,12 +13,10 @@ import android.widget.Toast;
 import com.cydezo.biz.core.R;
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
+import com.cydezo.biz.core.base.presenter.PresenterTypes;
 import com.cydezo.biz.core.base.view.BaseView;
 import com.cydezo.lib.util.ToastUtils;
 import com.sylarix.widget.TopBar;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the screens with a presenter. The constructor creates the presenter of the type argument
@@ -60,23 +58,8 @@ public abstract class BaseCommActivity<P extends BasePresenter> extends BaseActi
     public abstract void clickView(View v);
 
     /** The presenter class: the type argument P of the subclass (null when there is none). */
-    @SuppressWarnings("unchecked")
     protected Class<P> getPresenterClass() {
-        Type type = getClass().getGenericSuperclass();
-        while (type != null) {
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && BasePresenter.class.isAssignableFrom((Class<?>) arg)) {
-                    return (Class<P>) arg;
-                }
-                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
-            } else if (type instanceof Class) {
-                type = ((Class<?>) type).getGenericSuperclass();
-            } else {
-                break;
-            }
-        }
-        return null;
+        return PresenterTypes.of(getClass(), BasePresenter.class);
     }
 
     @Override

@@ -15,11 +15,9 @@ import android.widget.Toast;
 
 import com.cydezo.biz.core.base.dialog.CustomProgressDialog;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
+import com.cydezo.biz.core.base.presenter.PresenterTypes;
 import com.cydezo.biz.core.base.view.BaseView;
 import com.cydezo.lib.util.ToastUtils;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 
 /**
  * Base of the fragments with a presenter, the fragment twin of BaseCommActivity: the view comes
@@ -44,23 +42,8 @@ public abstract class BaseCommFragment<P extends BasePresenter> extends BaseFrag
 
     public abstract void clickView(View v);
 
-    @SuppressWarnings("unchecked")
     protected Class<P> getPresenterClass() {
-        Type type = getClass().getGenericSuperclass();
-        while (type != null) {
-            if (type instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) type).getActualTypeArguments()[0];
-                if (arg instanceof Class && BasePresenter.class.isAssignableFrom((Class<?>) arg)) {
-                    return (Class<P>) arg;
-                }
-                type = ((Class<?>) ((ParameterizedType) type).getRawType()).getGenericSuperclass();
-            } else if (type instanceof Class) {
-                type = ((Class<?>) type).getGenericSuperclass();
-            } else {
-                break;
-            }
-        }
-        return null;
+        return PresenterTypes.of(getClass(), BasePresenter.class);
     }
 
     @Override

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * The scrolling digits of ScrollImage: one digit image per decimal digit of the target number.
  * Each digit rolls down into place, the later ones a little after the earlier ones; when the last
- * one lands ScrollImage is told the scroll ended.
+ * one lands ScrollImage is told the scroll ended. The scroll number rows of other screens use it
+ * through {@link #scrollTo(Integer, View, Runnable)}.
  */
 public class ShakeDetector extends RecyclerView.Adapter<ShakeDetector.ScrollViewHolder> {
     private static final int[] DIGIT_IMAGES = {
@@ -32,21 +33,48 @@ public class ShakeDetector extends RecyclerView.Adapter<ShakeDetector.ScrollView
 
     private final List<Integer> digits = new ArrayList<>();
     private final List<Animator> running = new ArrayList<>();
-    private ScrollImage host;
+    private Runnable onEnd;
     private int pendingDigits;
 
     /**
      * Shows the number (null as 0) and rolls its digits in; the end is reported to the host.
      */
     public void scrollTo(Integer value, ScrollImage host) {
+        scrollTo(value, host, host::onScrollEnd);
+    }
+
+    /**
+     * Shows the number (null as 0) in the row held by host and rolls its digits in; onEnd runs when
+     * the last digit has landed.
+     */
+    public void scrollTo(Integer value, View host, Runnable onEnd) {
         cancelScroll();
-        this.host = host;
+        this.onEnd = onEnd;
         digits.clear();
         for (char c : String.valueOf(value == null ? 0 : Math.abs(value)).toCharArray()) {
             digits.add(c - '0');
         }
         pendingDigits = digits.size();
+        refreshDigits(host);
+    }
+
+    /**
+     * Stops the digits still rolling and empties the row; no end is reported.
+     */
+    public void reset() {
+        cancelScroll();
+        digits.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Redraws the row for the new digits, as a later message on host. */
+    protected void refreshDigits(View host) {
         host.post(new NotifyAdapterTask(this));
+    }
+
+    /** Starts the roll of one digit, as a later message on its image. */
+    protected void startDigit(ImageView imageView, ObjectAnimator animator) {
+        imageView.post(AnimatorStartTask.create(animator));
     }
 
     /**
@@ -85,7 +113,7 @@ public class ShakeDetector extends RecyclerView.Adapter<ShakeDetector.ScrollView
             }
         });
         running.add(animator);
-        holder.imageView.post(AnimatorStartTask.create(animator));
+        startDigit(holder.imageView, animator);
     }
 
     final void onDigitLanded(Animator animation) {
@@ -93,8 +121,8 @@ public class ShakeDetector extends RecyclerView.Adapter<ShakeDetector.ScrollView
             return;
         }
         pendingDigits--;
-        if (pendingDigits == 0 && host != null) {
-            host.onScrollEnd();
+        if (pendingDigits == 0 && onEnd != null) {
+            onEnd.run();
         }
     }
 

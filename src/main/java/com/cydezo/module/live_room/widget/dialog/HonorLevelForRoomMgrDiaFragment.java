@@ -14,6 +14,12 @@ import com.cydezo.module_live_room.R;
  */
 public class HonorLevelForRoomMgrDiaFragment extends Dialog implements View.OnClickListener {
     public HonorLevelForRoomMgrDiaFragment(@NonNull Context context, String honorName, Integer honorLevel, Boolean isGray, Integer owid) {
+        this(context, honorName, honorLevel, isGray, owid, "你的粉丝勋章已升至");
+    }
+
+    /** contentPrefix leads the content line, before the level. */
+    protected HonorLevelForRoomMgrDiaFragment(@NonNull Context context, String honorName, Integer honorLevel, Boolean isGray, Integer owid,
+                                              String contentPrefix) {
         super(context, R.style.transparent_bg_dialog);
         getWindow().setWindowAnimations(R.style.PopupAnimScale);
         setCanceledOnTouchOutside(true);
@@ -24,7 +30,7 @@ public class HonorLevelForRoomMgrDiaFragment extends Dialog implements View.OnCl
         TextView medalView = findViewById(R.id.tv_honor_medal);
         medalView.setText((honorName == null ? "" : honorName) + " " + level);
         medalView.setEnabled(!gray);
-        ((TextView) findViewById(R.id.tv_honor_content)).setText("你的粉丝勋章已升至" + level + "级" + (gray ? "（勋章未点亮）" : ""));
+        ((TextView) findViewById(R.id.tv_honor_content)).setText(contentPrefix + level + "级" + (gray ? "（勋章未点亮）" : ""));
         findViewById(R.id.tv_honor_confirm).setOnClickListener(this);
     }
 

@@ -373,6 +373,20 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
         loadingReloadNodataView.setShowReload(true);
     }
 
+    /** Both channel lists arrived: the user's channels and the others. */
+    @Override
+    public void netSuccManager(List<ChannelItem> newDiskData, List<ChannelItem> otherData) {
+        otherList.addAll(otherData);
+        showOtherData(otherData);
+        userList.addAll(newDiskData);
+        showUserData(newDiskData);
+    }
+
+    @Override
+    public void netFailManager() {
+        loadingReloadNodataView.setShowReload(true);
+    }
+
     @Override
     public void onClickReaload() {
         mChannelManage.managerData();

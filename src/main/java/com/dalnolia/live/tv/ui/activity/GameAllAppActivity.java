@@ -30,6 +30,8 @@ public class GameAllAppActivity extends BaseCommActivity<GameAllAppPresenter> im
 
     @Override
     protected void initAllWidget() {
+        // The views are bound once the layout is set, before they are used below.
+        butterknife.ButterKnife.bind(this);
         // Only the load is started here. The list is filled later, when the presenter calls
         // showGameList.
         presenter.loadData();

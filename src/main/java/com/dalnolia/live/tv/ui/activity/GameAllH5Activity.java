@@ -39,6 +39,8 @@ public class GameAllH5Activity extends BaseCommActivity<GameAllH5Presenter> impl
 
     @Override
     protected void initAllWidget() {
+        // The views are bound once the layout is set, before they are used below.
+        butterknife.ButterKnife.bind(this);
         presenter.loadGames();
 
     }

@@ -124,6 +124,8 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     @Override
     protected void initAllWidget() {
+        // The views are bound once the layout is set, before they are used below.
+        butterknife.ButterKnife.bind(this);
         // The wrapper exists before the first load. Its reload action repeats the same
         // loadGameCenter call.
         multiStateView = MultiStateView.wrap(mGamecenterLayout);
@@ -137,7 +139,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
 
     @Override
-    public LogEventModel getPageLogModel() {
+    public LogEventModel getLogEventModel() {
         LogEventModel eventModel = new LogEventModel();
         eventModel.url = this.getString(R.string.url_game_center_all);
         return eventModel;
@@ -469,7 +471,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
      * Checking the same game twice adds it twice. Unchecking removes a single entry.
      */
     @Override
-    public void onGameChecked(GameCenterModel.GameBean game ,boolean isChecked) {
+    public void onGameSelectChanged(GameCenterModel.GameBean game ,boolean isChecked) {
         if (isChecked){
             selectedGames.add(game);
         }else{
@@ -478,7 +480,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     }
 
     @Override
-    public void onGameDetailClick(GameCenterModel.GameBean game) {
+    public void onGameClick(GameCenterModel.GameBean game) {
         //进入游戏详情页
         Intent intent = new Intent();
         intent.putExtra("title",game.getTitle());
@@ -488,7 +490,21 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         startActivity(intent);
     }
 
+    /**
+     * The delete button of a history row: removes that one game (onHistoryDeleted drops the
+     * selected games from the row).
+     */
     @Override
+    public void onGameDelete(GameCenterModel.GameBean game) {
+        // onHistoryDeleted ends the edit mode, so a delete outside it enters it first.
+        if (!editingHistory) {
+            toggleHistoryEditMode();
+        }
+        selectedGames.clear();
+        selectedGames.add(game);
+        presenter.deleteHistory(selectedGames);
+    }
+
     public void onGamePlayClick(GameCenterModel.GameBean game) {
         // Type 1 opens the H5 page without the network check or open report used by openH5Game.
         // Type 2 launches another app. Any other type does nothing.
@@ -523,7 +539,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         // The null check covers a field already cleared by unbind. Auto scroll is stopped before
         // super.onDestroy.
         if (mScrollVp != null) {
-            mScrollVp.stopScroll();
+            mScrollVp.stopAutoScroll();
         }
         super.onDestroy();
     }

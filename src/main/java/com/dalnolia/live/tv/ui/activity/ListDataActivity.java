@@ -43,6 +43,15 @@ public abstract class ListDataActivity<P extends BasePresenter> extends BaseComm
         stateView.setShowReload(true);
     }
 
+    /** A result page for the keyword content arrived (type is the tab it belongs to). */
+    public void onPageLoaded(String content, int type) {
+        stateView.hideLoading(0);
+    }
+
+    public void onResultsLoaded(List<SearchResultBean> results) {
+        onSearchResult(results);
+    }
+
     @Override
     public void onNetworkError() {
         stateView.hideLoading(0);

@@ -29,7 +29,7 @@ import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.History;
 import la.ixlevel.live.models.Live;
 import la.ixlevel.live.models.bean.HistoryBean;
-import la.ixlevel.live.ui.activities.LiveActivity;
+import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 
 /**
  * 我的观看历史
@@ -71,12 +71,13 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 			finish();
 		}
 
-		setTitleText("观看历史");
+		setTopTitle("观看历史");
 		getTopbar().setRightText("清空");
 		getTopbar().setRightTextColor(R.color.edit_profile_title);
 		getTopbar().getRightTextView().setVisibility(View.GONE);
 
 		getTopbar().setRightClickListener(this);
+		getTopbar().getRightTextView().setId(R.id.txt_btn_right);
 
 		FrameLayout loadFrame = (FrameLayout) findViewById(R.id.lay_container);
 		footerView = findViewById(R.id.history_list_footer);
@@ -119,7 +120,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	}
 
 	@Override
-	public boolean shouldLogPage() {
+	public boolean isPageLogEnabled() {
 		return true;
 	}
 
@@ -191,7 +192,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 		getTopbar().getRightTextView().setVisibility(View.GONE);
 		recyclerView.setVisibility(View.GONE);
 		stateView.hideLoading(0);
-		stateView.showEmpty("你还没有看过任何直播哦~",
+		stateView.showCustomState("你还没有看过任何直播哦~",
 				true, R.mipmap.img_empty_history_list, true);
 	}
 
@@ -249,9 +250,9 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 	@Override
 	public void onItemClick(HistoryBean bean) {
 		if(bean.getScreen() ==  1 || bean.getLandscape() == 0 ) {
-			request(ApiClient.getInstance().getLiveInfo(bean.getUid()), response -> {
+			subscribe(ApiClient.getInstance().fetchRoomInfo(bean.getUid()), response -> {
 				response.assertSuccessful();
-				startActivity(LiveActivity.buildIntent(this, (Live) response.data));
+				new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(bean.getUid()).openRecreation();
 			});
 		} else {
 			Intent intent = new Intent();

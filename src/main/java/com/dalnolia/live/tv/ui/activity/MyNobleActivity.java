@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.http.HttpConfig;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.User;
 
 /**
@@ -74,8 +74,9 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
             getTopbar().setRightText("贵族介绍");
             getTopbar().setRightTextColor(R.color.noble_text_color);
             getTopbar().setBackgroundColor(Color.parseColor("#1f1d18"));
-            getTopbar().setDarkStyle();
+            getTopbar().hideDivider();
             getTopbar().setRightClickListener(this);
+            getTopbar().getRightTextView().setId(R.id.txt_btn_right);
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         promoteLayout = (RelativeLayout) findViewById(R.id.promote_noble_level);
@@ -99,7 +100,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     protected void onResume() {
         super.onResume();
         User user = UserCache.getUser();
-        updateNobleInfo(user.noble, user.portrait, user.nickname);
+        updateNobleInfo(user.noble, user.getPortrait(), user.nickname);
     }
 
     private void addHeader(RecyclerView recyclerView) {
@@ -172,7 +173,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     private void openNobleIntro() {
         Intent intro = new Intent();
         intro.putExtra("title", "贵族介绍");
-        intro.putExtra("web", UrlUtils.appendParams(HttpConfig.ApiUrls.NOBLE_INTRO));
+        intro.putExtra("web", UrlUtils.appendParams(WebUrls.BootUrls.PRIVS_URL));
         intro.putExtra("black_tool_bar", true);
         intro.setClass(this, VerAdsWebActivity.class);
         startActivity(intro);
@@ -181,7 +182,7 @@ public class MyNobleActivity extends BaseCommActivity<MyNoblePresenter> implemen
     private void openNobleList() {
         Intent intro = new Intent();
         intro.putExtra("title", "示例贵族");
-        intro.putExtra("web", UrlUtils.buildUrl(HttpConfig.ApiUrls.NOBLE_HOME, null, null, null));
+        intro.putExtra("web", UrlUtils.buildUrl(WebUrls.BootUrls.NOBLE_DESC_URL, null, null, null));
         intro.putExtra("noble_h5_right_btn", true);
         intro.setClass(this, VerAdsWebActivity.class);
         startActivity(intro);

@@ -15,7 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
-import com.dalnolia.live.tv.common.EnvConfig;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
 import com.dalnolia.live.tv.presenter.MySettingPresenter;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
@@ -28,12 +28,12 @@ import com.cydezo.lib.widget.SwitchView;
 import la.ixlevel.live.cache.CacheManager;
 import la.ixlevel.live.cache.GiftConfigManager;
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.User;
-import la.ixlevel.live.models.data.AppConfigData;
+import com.dalnolia.live.tv.model.AppConfigData;
 import la.ixlevel.live.ui.activities.AppDiagnosticActivity;
 import la.ixlevel.live.ui.activities.BlacklistActivity;
-import la.ixlevel.live.ui.activities.BrowserActivity;
+import com.cydezo.biz.core.base.service.BrowserService;
 import la.ixlevel.live.ui.activities.ResetMobileActivity;
 import la.ixlevel.live.ui.activities.VerifyMobileActivity;
 import la.ixlevel.live.utils.ToastUtils;
@@ -153,7 +153,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     private void loadCacheSize() {
         // The size is computed on the io scheduler so scanning the cache does not run on the
         // calling thread.
-        addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
+        subscribe(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(final Subscriber<? super String> subscriber) {
                 // If getCacheSize throws, the last stored cacheSize is emitted unchanged; on the
@@ -214,7 +214,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     		// Certification requires a bound mobile; unbound users are sent to the same bind flow
     		// as the phone row.
     		if (UserCache.isMobileBound()) {
-    			BrowserActivity.startWithSharableAndLoggerType(this, ApiUrls.Web.getCertificationUrl(), false, 1);
+    			((BrowserService) com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/browser/activity/service").navigation()).openBrowser(this, WebUrls.BootUrls.getCertUrl(), false, 1);
     		} else {
     			intent = VerifyMobileActivity.createIntentWithTitle(this, 1, 0, getString(R.string.bind_mobile));
     			startActivity(intent);
@@ -256,7 +256,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
             }
             break;
         case R.id.layout_mysetting_feedback:
-            launchActivity(NewFeedBackActivity.class);
+            to(NewFeedBackActivity.class);
             break;
         case R.id.layout_mysetting_network:
             AppDiagnosticActivity.start(getActivity());
@@ -268,7 +268,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
             com.dalnolia.live.tv.utils.customer.CustomerServiceHelper.open(getActivity());
             break;
         case R.id.layout_mysetting_aboutus:
-            com.dalnolia.live.tv.common.Router.open("/about/us");
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/about/us").navigation();
             break;
         case R.id.layout_mysetting_score:
             // Opens the app's store listing; with no app able to handle the market scheme,
@@ -326,7 +326,7 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
 
         // App config and gift config came from the previous environment's server, so both the
         // in-memory and persisted copies are cleared.
-        CacheManager.getInstance().setAppConfig((AppConfigData) null);
+        com.cydezo.biz.strategy.config.RoomAppConfig.getInstance().saveConfig((AppConfigData) null);
         GiftConfigManager.getInstance().clearDiskCache();
         PreferenceUtil.getInstance("com.dalnolia.live.tv").putObject("GiftConfig", (Object) null);
 

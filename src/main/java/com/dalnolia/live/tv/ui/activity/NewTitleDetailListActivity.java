@@ -64,7 +64,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
 
     @Override
     public void setTitle2(String title) {
-        getToolbar().setTitle(title);
+        getTopbar().setTitle(title);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
 
     @Override
     public void showTitle(String title) {
-        getToolbar().setTitle(title);
+        getTopbar().setTitle(title);
         adapter.setTitle(title);
     }
 
@@ -146,7 +146,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
 
     @Override
     public void hideLoading() {
-        stateView.showContent(0);
+        stateView.hideLoading(0);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class NewTitleDetailListActivity extends BaseCommActivity<TitleDetailPres
     @Override
     public void showEmpty() {
         hideLoading();
-        stateView.showEmpty("没有正在直播的数据", true, R.mipmap.img_empty_default);
+        stateView.showCustomState("没有正在直播的数据", true, R.mipmap.img_empty_default);
     }
 
     @Override

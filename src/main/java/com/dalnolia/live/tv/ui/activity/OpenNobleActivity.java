@@ -33,7 +33,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.model.NobleOtherInfo;
 import com.dalnolia.live.tv.model.NoblePriceModel;
 import com.dalnolia.live.tv.presenter.OpenNoblePresenter;
-import com.dalnolia.live.tv.ui.dialog.OpenNobleTipDialog;
+import com.cydezo.module.awesome.dialog.OpenNobleTipDialog;
 import com.dalnolia.live.tv.view.OpenNobleView;
 import com.cydezo.lib.util.KeyboardUtil;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -52,7 +52,7 @@ import la.ixlevel.live.ui.activities.OpenNobleSuccessActivity;
 import la.ixlevel.live.utils.PayUtils;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.NobleChangedEvent;
-import la.ixlevel.live.utils.SignUtils;
+import com.cydezo.lib.util.DeviceCapability;
 import la.ixlevel.live.utils.ThreadUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -147,6 +147,8 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
 
     @Override
     protected void initAllWidget() {
+        // The views are bound once the layout is set, before they are used below.
+        butterknife.ButterKnife.bind(this);
         if (!UserCache.isLogin()) {
             LoginActivity.start(this);
             finish();
@@ -336,18 +338,18 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 tipDialog = new OpenNobleTipDialog(this);
                 // In send mode, targetUserInfo is only set by a successful searchTargetUser.
                 if (sendMode) {
-                    tipDialog.setTipInfo(targetUserInfo.getNickname(),
+                    tipDialog.setTipText(targetUserInfo.getNickname(),
                             targetUserInfo.getNo(),
                             priceList.get(selectedPos).getTitle() + "贵族",
                             (payType == 3) ? (formatWithThousands("" + payPrice)) + "牛币" : "¥" + formatWithThousands("" + payPrice), true,isFirstOpen);
                 } else {
-                    tipDialog.setTipInfo("",
+                    tipDialog.setTipText("",
                             "",
                             priceList.get(selectedPos).getTitle() + "贵族",
                             (payType == 3) ? (formatWithThousands("" + payPrice) + "牛币") : "¥" + formatWithThousands("" + payPrice), false,isFirstOpen);
                 }
                 tipDialog.show();
-                tipDialog.setOnTipActionListener(new OpenNobleTipDialog.OnTipActionListener(){
+                tipDialog.setListener(new OpenNobleTipDialog.OpenNobleTipListener(){
                     @Override
                     public void onCancel() {
                         tipDialog.dismiss();
@@ -514,16 +516,16 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         Observable<String> observable;
         switch (channel) {
             case "alipay":
-                observable = PayUtils.payByAlipay(this, credential);
+                observable = PayUtils.payWithAlipay(this, credential);
                 break;
             case "wx":
                 // An order already exists by this point. Without the WeChat client, only a toast
                 // is shown.
-                if (!SignUtils.isWechatInstalled(this)) {
+                if (!DeviceCapability.isWechatInstalled()) {
                     ToastUtils.show(this, "请安装微信客户端");
                     return;
                 }
-                observable = PayUtils.payByWechat(this, credential);
+                observable = PayUtils.payWithWechat(this, credential);
                 break;
             // Any other channel does nothing.
             default:
@@ -550,7 +552,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     private void refreshUserInfo() {
         // The screen closes either way. On success the new user is cached first, and the broadcast
         // and finish follow 1000 ms later.
-        ApiClient.getInstance().getUserInfo().subscribe(r -> {
+        ApiClient.getInstance().fetchCurrentUser().subscribe(r -> {
             r.assertSuccessful();
             UserCache.setUser(r.data);
             ThreadUtils.postDelayed(()-> {

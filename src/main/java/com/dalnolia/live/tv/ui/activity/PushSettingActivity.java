@@ -87,6 +87,21 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 		rl_keybroad.setChildId(id);
 	}
 
+	/** Frees the camera preview before the push screen opens the camera (as setSurfaceOnpause). */
+	public void prepareStart() {
+		setSurfaceOnpause();
+	}
+
+	/** The keyboard area closes the keyboard of the field with this id on a touch outside it (as setChildId). */
+	public void hideSoftInput(int id) {
+		setChildId(id);
+	}
+
+	/** While the keyboard is up, touches outside the field close it (as interruptView). */
+	public void setKeyboardShown(boolean shown) {
+		interruptView(shown);
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The broadcast is sent before super.onBackPressed(), so it goes out before the activity

@@ -36,11 +36,11 @@ import com.dalnolia.live.tv.model.SearchResultBean;
 import com.dalnolia.live.tv.model.SearchSkipEvent;
 import com.dalnolia.live.tv.model.bean.SearchDefaultBean;
 import com.dalnolia.live.tv.model.bean.SearchHotWord;
-import com.dalnolia.live.tv.presenter.SearchPresenter;
+import com.dalnolia.live.tv.presenter.SearchHomePresenter;
 import com.dalnolia.live.tv.ui.adapter.SearchTabAdapter;
-import com.dalnolia.live.tv.ui.fragment.search.AnchorFragment;
-import com.dalnolia.live.tv.ui.fragment.search.ComprehensiveFragment;
-import com.dalnolia.live.tv.ui.fragment.search.SearchLiveFragment;
+import com.cydezo.module.search.ui.fragment.AnchorFragment;
+import com.cydezo.module.search.ui.fragment.ComprehensiveFragment;
+import com.cydezo.module.search.ui.fragment.SearchLiveFragment;
 import com.dalnolia.live.tv.view.SearchView;
 import com.dalnolia.live.tv.view.flowlayout.FlowLayout;
 import com.dalnolia.live.tv.view.flowlayout.TagFlowLayout;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SearchActivity2 extends ListDataActivity<SearchPresenter> implements SearchView {
+public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> implements SearchView {
 
     // 搜索数据过期时间
     private final static long REFRESH_INTERVAL = 10 * 60;
@@ -181,8 +181,8 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
 
         // A deep link carrying searchID searches at once and returns, skipping the history view
         // and the hot and default word loads.
-        if (Intent.ACTION_VIEW.equals(getLaunchIntent().getAction())) {
-            Uri uri = getLaunchIntent().getData();
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            Uri uri = getIntent().getData();
             if (uri != null) {
                 Object id = uri.getQueryParameter("searchID");
                 if (id != null) {
@@ -248,7 +248,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
                 presenter.loadHotWords();
                 break;
             case R.id.ll_clean_all:
-                DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao().l(); //删除数据库所有数据
+                DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao().deleteAll(); //删除数据库所有数据
                 historyList.clear();
                 historyAdapter.notifyDataSetChanged();
                 cleanAllLayout.setVisibility(View.INVISIBLE);
@@ -329,8 +329,8 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
             //历史数据
             SearchHistoryEntityDao dao = DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao();
             //查找是否已经添加过
-            SearchHistoryEntity historyEntity = dao.queryBuilder()
-                    .where(SearchHistoryEntityDao.Properties.Keyword.eq(searchText)).build().unique();
+            SearchHistoryEntity historyEntity = (SearchHistoryEntity) dao.queryBuilder()
+                    .where(SearchHistoryEntityDao.Properties.keyword.eq(searchText)).build().unique();
             //如果已经搜索过该id，则删除
             if (historyEntity != null) {
                 dao.deleteByKey(historyEntity.getId());
@@ -386,7 +386,7 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
 
 
     @Override
-    public boolean isLogEnabled() {
+    public boolean isPageLogEnabled() {
         return true;
     }
 
@@ -557,6 +557,12 @@ public class SearchActivity2 extends ListDataActivity<SearchPresenter> implement
     @Override
     public void onLoadFailed() {
 
+    }
+
+    @Override
+    public void onReload() {
+        // Retries the search for the text in the box.
+        performSearch();
     }
 
     // 防止键盘弹出时收不回来的处理

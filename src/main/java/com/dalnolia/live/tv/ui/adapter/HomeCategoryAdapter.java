@@ -13,7 +13,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.model.ChannelItem;
 import com.dalnolia.live.tv.ui.fragment.home.CategoryListFragment;
 import com.dalnolia.live.tv.ui.fragment.home.LiveFragment;
-import com.dalnolia.live.tv.ui.fragment.home.NewRecommendFragment;
+import com.dalnolia.live.tv.ui.fragment.home.NewRecomendFragment;
 import com.cydezo.lib.util.DimenUtil;
 
 import java.util.List;
@@ -61,10 +61,10 @@ public class HomeCategoryAdapter extends FragmentStatePagerAdapter {
         // Positions 0 and 1 always build the recommend and live pages, whatever channel item sits
         // at that index.
         if (position == 0) {
-            fragment = new NewRecommendFragment();
+            fragment = new NewRecomendFragment();
         } else if (1 == position) {
             LiveFragment liveFragment = new LiveFragment();
-            liveFragment.standalone = false;
+            liveFragment.isMainTab = false;
             fragment = liveFragment;
         } else if (channelItems.get(position).screen == 1) {
             fragment = MainPopularFragment.newInstance(true);
@@ -86,7 +86,7 @@ public class HomeCategoryAdapter extends FragmentStatePagerAdapter {
         // The two fixed pages report POSITION_UNCHANGED and are kept across notifyDataSetChanged.
         // Every other page returns POSITION_NONE, so after updateItems it is rebuilt from the new
         // channel data.
-        if (object instanceof NewRecommendFragment || object instanceof LiveFragment) {
+        if (object instanceof NewRecomendFragment || object instanceof LiveFragment) {
             return POSITION_UNCHANGED;
         }
         return POSITION_NONE;

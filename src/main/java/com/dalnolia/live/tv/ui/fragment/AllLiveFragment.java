@@ -9,7 +9,6 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.adapter.LiveRoomAdapter;
 import com.dalnolia.live.tv.model.LiveRoomModel;
 import com.dalnolia.live.tv.presenter.AllLivePresenter;
-import com.dalnolia.live.tv.ui.activity.AllLiveActivity;
 import com.dalnolia.live.tv.view.AllLiveView;
 import com.cydezo.lib.util.PreferenceUtil;
 import com.cydezo.lib.widget.MultiStateView;
@@ -65,9 +64,9 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
         topBar.setOnClickListener((v) -> {
             recyclerView.getRecyclerView().smoothScrollToPosition(0);
         });
-        // The fragment starts its own first load only inside AllLiveActivity. Other hosts must
-        // trigger it.
-        if (getActivity() instanceof AllLiveActivity) {
+        // The fragment starts its own first load only on the all-lives screen (shown on its own,
+        // not as a pager page). Other hosts must trigger it.
+        if (getParentFragment() == null) {
             loadData();
         }
     }
@@ -102,7 +101,7 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
         // The error view appears only when nothing is listed, so results already shown stay
         // visible.
         if (recyclerView.getRecyclerView().getAdapter().getItemCount() < 1) {
-            stateView.showErrorMessage(message, true);
+            stateView.showErrorView(message, true);
         }
     }
 
@@ -116,27 +115,24 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
         hideLoading();
         recyclerView.setPullLoadMoreCompleted();
         if (recyclerView.getRecyclerView().getAdapter().getItemCount() < 1) {
-            stateView.showErrorState(true, 2);
+            stateView.showReloadWithIcon(true, 2);
         }
     }
 
     @Override
     public void showLoading() {
-        super.showLoading();
         stateView.showLoading(0);
     }
 
     @Override
     public void hideLoading() {
-        super.hideLoading();
         stateView.hideLoading(0);
     }
 
-    @Override
     protected void loadData() {
         stateView.showLoading(0);
         stateView.setOnClickReloadListener(this);
-        super.loadData();
+        onRefresh();
     }
 
     @Override

@@ -30,8 +30,8 @@ import java.util.List;
 import com.cydezo.biz.strategy.WebUrls;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import com.cydezo.module.h5.BrowserActivity;
-import la.ixlevel.live.ui.activities.LiveActivity;
-import la.ixlevel.live.ui.activities.TakeActivity;
+import com.cydezo.module.live_room.activity.RecreationLiveActivity;
+import com.cydezo.module.stream.activity.TakeActivity;
 import la.ixlevel.live.utils.Spannable;
 import la.ixlevel.live.utils.ToastUtils;
 
@@ -177,15 +177,15 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
                 currRoomId = liveActivity.getRoomId();
                 // The landscape room tells its medal name through BROAD_ROOM_FANS_MEDAL only.
                 currRoomSign = anchorName;
-            } else if (getActivity() instanceof LiveActivity) {
-                LiveActivity liveActivity = (LiveActivity) getActivity();
-                currRoomId = liveActivity.getRoomId();
-                currRoomSign = liveActivity.getFansMedalName();
+            } else if (getActivity() instanceof RecreationLiveActivity) {
+                RecreationLiveActivity liveActivity = (RecreationLiveActivity) getActivity();
+                currRoomId = String.valueOf(liveActivity.getRoomId());
+                currRoomSign = anchorName;
 
             } else if (getActivity() instanceof TakeActivity) {
                 TakeActivity takeActivity = (TakeActivity) getActivity();
-                currRoomId = takeActivity.getRoomIdString();
-                currRoomSign = takeActivity.getFansMedalName();
+                currRoomId = String.valueOf(takeActivity.getOwnerId());
+                currRoomSign = anchorName;
             }
         }
         // If no activity supplies a room id, or it is not numeric, roomId stays 0, and

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.base.fragment.BaseCommFragment;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.NobleAdapter;
+import com.cydezo.module.stream.adapter.NobleListAdapter;
 import com.dalnolia.live.tv.model.AnchorInfoModel;
 import com.dalnolia.live.tv.model.HorEntireNobleBean;
 import com.dalnolia.live.tv.model.NobleBean;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
-import la.ixlevel.live.http.HttpConfig;
+import com.cydezo.biz.strategy.WebUrls;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +48,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   private ImageView closePushButton;
   private Button openNobleButton;
 
-  private NobleAdapter nobleAdapter;
+  private NobleListAdapter nobleAdapter;
 
   private NobleBean nobleBean;
   private View footerView;
@@ -119,7 +119,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
     } else {
       openNobleButton.setText("");
     }
-    nobleAdapter = new NobleAdapter(getActivity(), new ArrayList<>(), isRoomManager);
+    nobleAdapter = new NobleListAdapter(getActivity(), new ArrayList<>(), isRoomManager);
     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     recyclerView.setAdapter(nobleAdapter);
     addFooter(recyclerView);
@@ -144,7 +144,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
   private void addFooter(RecyclerView recyclerView) {
     footerView = LayoutInflater.from(getActivity())
         .inflate(R.layout.item_hor_half_noble_footer, recyclerView, false);
-    nobleAdapter.addFooterView(footerView);
+    nobleAdapter.setHeaderView(footerView);
   }
 
   @Override
@@ -200,7 +200,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
           }else {
             Intent intent = new Intent();
             intent.putExtra("title", "");
-            intent.putExtra("web", UrlUtils.buildUrl(HttpConfig.ApiUrls.nobleUrl, anchorId,
+            intent.putExtra("web", UrlUtils.buildUrl(WebUrls.BootUrls.NOBLE_URL, anchorId,
                 anchorInfo != null ? anchorInfo.nickname : null,
                 anchorInfo != null ? anchorInfo.no : null));
             intent.putExtra("noble_h5_right_btn", true);
@@ -235,8 +235,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
       if (nobleList.size() == 20){
         footerView.setVisibility(View.VISIBLE);
       }
-      nobleAdapter.clearData();
-      nobleAdapter.setData(nobleList);
+      nobleAdapter.getData().clear(); nobleAdapter.refreshData();
+      nobleAdapter.addItems(nobleList);
     } else {
       recyclerView.setVisibility(View.GONE);
       if (isPush) {
@@ -264,8 +264,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
       } else {
         footerView.setVisibility(View.GONE);
       }
-      nobleAdapter.clearData();
-      nobleAdapter.setData(list);
+      nobleAdapter.getData().clear(); nobleAdapter.refreshData();
+      nobleAdapter.addItems(list);
     } else {
       recyclerView.setVisibility(View.GONE);
       if (isPush) {

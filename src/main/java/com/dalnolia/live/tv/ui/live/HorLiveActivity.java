@@ -38,6 +38,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.hpplay.bean.CastDeviceInfo;
 import com.dalnolia.live.tv.R;
+import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.AnchorInfoModel;
@@ -77,7 +78,7 @@ import com.dalnolia.live.tv.ui.widgets.slidgift.SlidGiftModel;
 import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.utils.VolumeController;
 import com.dalnolia.live.tv.utils.remind.LiveStartCallback;
-import com.dalnolia.live.tv.utils.remind.LoginPromptDialog;
+import com.dalnolia.live.tv.utils.network.NetworkRemindManager;
 import com.dalnolia.live.tv.view.LiveActionView;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -104,6 +105,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import la.ixlevel.live.cache.GiftCache;
+import com.cydezo.biz.strategy.cache.MountResourceCache;
+import com.cydezo.biz.widget.svg.SvgPlayerCallback;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.models.BagInfo;
 import la.ixlevel.live.models.GiftConfig;
@@ -120,6 +123,7 @@ import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.dialog.LoginRequestEvent;
 import la.ixlevel.live.ui.dialog.NobleIntroDialog;
 import la.ixlevel.live.utils.DialogUtil;
+import la.ixlevel.live.utils.ManagedSubscribeScope;
 import la.ixlevel.live.utils.event.GiftEvent;
 import la.ixlevel.live.utils.event.LotteryStartEvent;
 import la.ixlevel.live.utils.event.LottoRefreshEvent;
@@ -135,7 +139,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import com.cydezo.biz.core.event.GiftAnimEvent;
 
 @DebugLog
-public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implements HorPlayView.OnAdsStateChangedListener, LiveStartCallback, LiveActionView {
+public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implements HorPlayView.OnAdsStateChangedListener, LiveStartCallback, LiveActionView, BroadcastListener {
 
     private static final String TAG = HorLiveActivity.class.getSimpleName();
     /* 视频播放控制 */
@@ -179,6 +183,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     private DrawerLayout drawerLayout;
     private DrawerLayout.DrawerListener drawerListener;
     private HorLiveInfoContainer infoContainer;
+    /* 播放控制器的订阅, 页面销毁时取消 */
+    private final ManagedSubscribeScope controllerScope = new ManagedSubscribeScope();
     private SendBarrageView barrageView;
     private HorLiveSlidingGiftContainer slidGiftContainer;
     /**
@@ -202,7 +208,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_newlive;
+        return R.layout.activity_horlive;
     }
 
     /**
@@ -353,7 +359,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         }
         // 3.释放Ads播放器
         if (playView != null) {
-            playView.releaseAds();
+            playView.stopAds();
         }
         // 4. 处理软键盘
         KeyboardUtil.hideSoftInput(playView);
@@ -419,7 +425,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         }
         playView = (HorPlayView) findViewById(R.id.qm_playView);
         playView.setContext(this);
-        playView.init();
+        playView.registerBroadcast();
         playView.setOnAdsStateChangedListener(this);
         // The presenter is told when the first video frame has been rendered.
         playView.getVideoView().setOnFirstRendingListener(() -> presenter.onFirstRender());
@@ -486,8 +492,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
                 }
             }
         };
-        infoContainer.getChatFragment().setOnAdsClickListener(() -> presenter.onAdsFloatClick());
-        infoContainer.getChatFragment().setOnAdsShowListener(() -> presenter.onAdsFloatShow());
+        infoContainer.getChatFragment().setAdsClickListener(() -> presenter.onAdsFloatClick());
+        infoContainer.getChatFragment().setAdsCompleteListener(() -> presenter.onAdsFloatShow());
         playView.setOnAdsFloatClickListener(() -> presenter.onAdsFloatClick());
         playView.setOnAdsFloatShowListener(() -> presenter.onAdsFloatShow());
         // The trumpet row is hidden while the landscape input is open so the two do not overlap.
@@ -538,7 +544,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     public void onAdsPlayEnd() {
-        playView.getVideoView().resume();
+        playView.getVideoView().resumePlayer();
     }
 
     @Override
@@ -548,7 +554,22 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     public void onAdsPlayFailed() {
-        playView.getVideoView().play();
+        playView.getVideoView().startPlayback();
+    }
+
+    @Override
+    public void onAdsStart() {
+        onAdsPlayStart();
+    }
+
+    /**
+     * While a pre-roll ad covers the player, the player controls stay hidden.
+     */
+    @Override
+    public void onAdsVisibilityChanged(boolean visible) {
+        if (visible && screenPlayController != null) {
+            screenPlayController.hideOverlay(false);
+        }
     }
 
     @Override
@@ -560,8 +581,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     public void onNativeAds(NativeADDataRef nativeAd, int interval, boolean isShow) {
         if(isShow) {
             if (nativeAd != null) {
-                this.infoContainer.getChatFragment().showAd(nativeAd);
-                this.playView.showAd(nativeAd);
+                this.infoContainer.getChatFragment().showFloatAd(nativeAd);
+                this.playView.showAdsFloat(nativeAd);
             }
         } else {
             floatAds = nativeAd;
@@ -571,7 +592,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     public void onLunboList(List<AppLunbo> lunbos) {
-        runOnUiThread(() -> infoContainer.getChatFragment().setLunboList(lunbos));
+        runOnUiThread(() -> infoContainer.getChatFragment().showLunboActions(lunbos));
     }
 
     @Override
@@ -582,8 +603,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     @Override
     public void onAdsComplete(boolean isNeedRefresh) {
         if(floatAds != null){
-            infoContainer.getChatFragment().showAd(floatAds);
-            this.playView.showAd(floatAds);
+            infoContainer.getChatFragment().showFloatAd(floatAds);
+            this.playView.showAdsFloat(floatAds);
             Logger.debug("wangwu", ((Object) ("onAdsComplete" + floatAds.toString())));
         }
 
@@ -634,9 +655,9 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     @Override
     public void onLeboStateChanged(boolean isLeboOrVideo) {
         if (isLeboOrVideo) {
-            playView.setPlayState(2);
+            playView.onStateChanged(2);
         } else {
-            playView.setPlayState(2);
+            playView.onStateChanged(2);
         }
     }
 
@@ -656,7 +677,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
                 Log.d(TAG, "PhoneStateListener: CALL_STATE_IDLE");
                 if (playView != null && playView.getVideoView() != null) {
                     if (playView.getVideoView() != null) {
-                        playView.getVideoView().resume();
+                        playView.getVideoView().resumePlayer();
                     }
                 }
                 break;
@@ -664,8 +685,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             case TelephonyManager.CALL_STATE_RINGING:
                 Log.d(TAG, "PhoneStateListener: CALL_STATE_RINGING: " + phoneNumber);
                 if (playView != null && playView.getVideoView() != null) {
-                    if (playView.getVideoView() != null && playView.getVideoView().isPlaying()) {
-                        playView.getVideoView().pause();
+                    if (playView.getVideoView() != null && playView.getVideoView().isVideoPlaying()) {
+                        playView.getVideoView().pausePlayer();
                     }
                 }
                 break;
@@ -673,8 +694,8 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             case TelephonyManager.CALL_STATE_OFFHOOK:
                 Log.d(TAG, "PhoneStateListener: CALL_STATE_OFF_HOOK");
                 if (playView != null && playView.getVideoView() != null) {
-                    if (playView.getVideoView() != null && playView.getVideoView().isPlaying()) {
-                        playView.getVideoView().pause();
+                    if (playView.getVideoView() != null && playView.getVideoView().isVideoPlaying()) {
+                        playView.getVideoView().pausePlayer();
                     }
                 }
                 break;
@@ -812,13 +833,13 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
      */
     @Override
     public void onLeboConnected() {
-        playView.getVideoView().stopPlay();
+        playView.getVideoView().stopVideo();
         findPopup.dismiss();
         if (isLandscape()) {
             if (verPopup == null) {
                 verPopup = new VerPopup(playView.getContext(), playView);
             }
-            screenPlayController.setControllerVisible(false);
+            screenPlayController.hideOverlay(false);
             verPopup.show();
         } else {
             if (verStatusPopup == null) {
@@ -836,9 +857,9 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     private void initScreenPlayController() {
         if (screenPlayController == null) {
             screenPlayController = playView.getHorScreenPlayController();
-            screenPlayController.setSubscribeScope(this);
-            screenPlayController.init();
-            screenPlayController.setFullScreen(DisplayUtil.isFullScreen());
+            screenPlayController.setSubscribeScope(controllerScope);
+            screenPlayController.loadData();
+            screenPlayController.setHorizontal(DisplayUtil.isFullScreen());
         }
     }
 
@@ -858,12 +879,12 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if( presenter != null ){
             presenter.setLandscape(enterFullScreen);
         }
-        playView.setLandscape(enterFullScreen);
-        verScreenPlayController.setLandscape(enterFullScreen);
-        screenPlayController.setFullScreen(enterFullScreen);
+        playView.setFullScreen(enterFullScreen);
+        verScreenPlayController.setForceHidden(enterFullScreen);
+        screenPlayController.setHorizontal(enterFullScreen);
         infoContainer.getChatFragment().setLandscape(enterFullScreen);
-        rankFragment.setLandscape(enterFullScreen);
-        nobleReceiveFragment.setLandscape(enterFullScreen);
+        rankFragment.setRankShown(enterFullScreen);
+        nobleReceiveFragment.setVisible(enterFullScreen);
         // In full screen the large gift animation is stopped and hidden and the sliding gift
         // container takes over. The trumpet row is shown only if it holds items.
         if (enterFullScreen) {
@@ -874,7 +895,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
                 svgGiftView.setVisibility(View.GONE);
             }
             slidGiftContainer.setVisibility(View.VISIBLE);
-            if (!trumpetContainer.isEmpty()) {
+            if (!trumpetContainer.isFree()) {
                 trumpetContainer.setVisibility(View.VISIBLE);
             }
             setGiftCardVisibility(View.GONE);
@@ -947,20 +968,20 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if (infoContainer != null) {
             infoContainer.onActivityResume();
         }
-        playView.getRectifyView().resume();
+        playView.getRectifyView().setShow(true);
         if (playView.getAdsVideoView() != null) {
-            playView.getAdsVideoView().resume();
+            playView.getAdsVideoView().start();
         }
         EventLogger.getInstance().onPageStart(logEvent);
         if (barrageView != null) {
-            barrageView.a();
+            barrageView.refreshDanmuMode();
         }
         screenPlayController.onResume();
         if (FrameApplication.isLiveForeground()) {
             if (!PreferenceUtil.getInstance().getBoolean("hasNotify_backgroundPlay")) {
                 // The background-play notice is marked as shown immediately, whatever the user
                 // picks. Only result -1 opens the play settings.
-                DialogUtil.showConfirmDialog(HorLiveActivity.this, "后台声音播放功能", "您可以在设置页面关闭，非WIFI环境后台播放会消耗流量", "去设置", "知道了").subscribe(integer -> {
+                DialogUtil.confirm(HorLiveActivity.this, "后台声音播放功能", "您可以在设置页面关闭，非WIFI环境后台播放会消耗流量", "去设置", "知道了").subscribe(integer -> {
                     if (integer == -1) {
                         startActivity(new Intent(getBaseContext(), PlaySettingActivity.class));
                     }
@@ -985,7 +1006,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         sensorManager.unregisterListener(shakeListener);
         // Full screen is re-asserted on pause while in landscape.
         if (isLandscape()) {
-            screenPlayController.setFullScreen(true);
+            screenPlayController.setHorizontal(true);
         }
         if (networkRemindDialog != null) {
             networkRemindDialog.dismiss();
@@ -993,7 +1014,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if (networkStateManager != null) {
             networkStateManager.unregister();
         }
-        playView.getRectifyView().pause();
+        playView.getRectifyView().setShow(false);
         if (playView.getAdsVideoView() != null) {
             playView.getAdsVideoView().pause();
         }
@@ -1024,7 +1045,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftEvent event) {
-        ImageLoader.loadBitmap(event.imageUrl, new ImageLoader.ImageLoadCallback() {
+        ImageLoader.loadBitmap(event.url, new ImageLoader.ImageLoadCallback() {
             @Override
             public void onLoaded(Bitmap bitmap) {
                 // giftY of 0 means no gift location has been broadcast yet, and the bitmap is then
@@ -1093,7 +1114,6 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     private HorRankFragment rankFragment;
     private HorEntireNobleReceiveFragment nobleReceiveFragment;
 
-    @Override
     protected void onInitFinished() {
     }
 
@@ -1132,7 +1152,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             // playback is not started.
             boolean isAllPlay = isVisible() || (presenter.isBackgroundPlay() && !(playView.getAdsVideoView() != null && playView.getAdsVideoView().isPlaying()));
             if (isAllPlay) {
-                playView.getVideoView().setPlayUrl(room.getMainPlayUrl());
+                playView.getVideoView().setPlayUrl(room.getMainPlayPair());
             }
         }
     }
@@ -1217,14 +1237,14 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
 
     @Override
     public void onGiftAnimClear() {
-        giftView.clearGifts();
+        giftView.clearQueue();
         svgGiftView.setVisibility(View.GONE);
     }
 
     @Override
     public void onClearScreen() {
         if (screenPlayController != null) {
-            screenPlayController.clearScreen();
+            screenPlayController.hideOverlay(true);
         }
         if (infoContainer != null) {
             infoContainer.clearScreen();
@@ -1274,20 +1294,20 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     @Override
     public void onAnchorLeave() {
         Logger.info(TAG, "主播暂离");
-        playView.setPlayState(4);
+        playView.onStateChanged(4);
     }
 
     @Override
     public void onAnchorBack() {
         Logger.info(TAG, "主播回来");
-        playView.setPlayState(2);
+        playView.onStateChanged(2);
     }
 
     @Override
     public void onAnchorClose() {
         Logger.info(TAG, "主播关播");
-        playView.getVideoView().stopLive();
-        playView.setPlayState(3);
+        playView.getVideoView().closeForAnchor();
+        playView.onStateChanged(3);
     }
 
     @Override
@@ -1318,7 +1338,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             getHandler().postDelayed(() -> {
                 BroadcastSender.send("ACTION_LEBO_VER_STATUS_POP_SHOW");
             },50);
-        } else if (screenPlayController != null && screenPlayController.handleBackPressed()) {
+        } else if (screenPlayController != null && screenPlayController.onBackPressed()) {
             return;
         } else if (infoContainer != null && infoContainer.handleBackPressed()) {
             return;
@@ -1330,6 +1350,15 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             }
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Actions registered through BroadcastSender arrive here and take the same path as the
+     * screen's other broadcasts.
+     */
+    @Override
+    public void onReceive(String action, Intent data) {
+        onReciver(action, data);
     }
 
     @Override
@@ -1380,7 +1409,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
                 drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case "BROAD_ACTION_SHOW_GIFT_VIEW":
-                rightDrawerView.showGiftPage();
+                rightDrawerView.showGift();
                 drawerLayout.openDrawer(Gravity.RIGHT);
                 break;
             case "BROAD_ACTION_FOCUS_CHANGE":
@@ -1394,7 +1423,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
                 break;
             case "BROAD_ACTION_SHOW_GUESS_VIEW":
                 if (PreferenceUtil.getInstance().getBoolean("guess_switch")) {
-                    rightDrawerView.showGuessPage();
+                    rightDrawerView.showGuess();
                     drawerLayout.openDrawer(Gravity.RIGHT);
                 }
                 break;
@@ -1493,7 +1522,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (barrageView != null && isTouchOutsideBarrage(barrageView, event)) {
-                barrageView.d();
+                barrageView.hidePanels();
                 return true;
             }
             if (isTouchOutsideFullScreen(event)) {
@@ -1509,7 +1538,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
      * 判断点击位置是否在弹幕输入以外的区域
      */
     private boolean isTouchOutsideBarrage(SendBarrageView barrageView, MotionEvent event) {
-        if (barrageView.g()) {
+        if (barrageView.isInputActive()) {
             int[] position = {0, 0};
             barrageView.getLocationInWindow(position);
             int top = position[1];
@@ -1572,7 +1601,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             drawerLayout.removeDrawerListener(drawerListener);
         }
         if (playView != null) {
-            playView.destroy();
+            playView.releaseBroadcast();
         }
         if (networkStateManager != null) {
             networkStateManager.unregister();
@@ -1582,6 +1611,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         if (giftAnimator != null) {
             giftAnimator.release();
         }
+        controllerScope.unsubscribeAll();
         super.onDestroy();
     }
 
@@ -1644,7 +1674,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 roomEnterNotify.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
-            roomEnterNotify.showUser(user);
+            roomEnterNotify.enqueue(user);
         }
     }
 
@@ -1669,7 +1699,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             SVGAParser svgaParser = new SVGAParser(this);
             try {
                 // A parse failure is only logged, and no mount animation plays.
-                svgaParser.parse(is, "", new SvgaMountCallback(svgMountView, GiftCache.getMountFile(FrameApplication.getContext(), mountId)));
+                svgaParser.parse(is, "", new SvgPlayerCallback(svgMountView, MountResourceCache.getSoundFile(FrameApplication.getContext(), mountId)));
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }
@@ -1697,12 +1727,12 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         // The shared prompt is reset to not shown and its callback is rebound to this activity on
         // every start. The dialog instance is created only once.
         if (!isFinishing()) {
-            LoginPromptDialog loginPromptDialog = LoginPromptDialog.getInstance();
-            loginPromptDialog.shown = false;
+            NetworkRemindManager loginPromptDialog = NetworkRemindManager.getInstance();
+            loginPromptDialog.closedByUser = false;
             if (loginPromptDialog.dialog == null) {
                 loginPromptDialog.dialog = new NewRemindNetworkDialog();
             }
-            loginPromptDialog.dialog.setCallback(this);
+            loginPromptDialog.dialog.setListener(this);
             loginPromptDialog.show(this, getSupportFragmentManager());
         }
     }
@@ -1725,7 +1755,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             getInfoContainer().setNobleCount(body.noblemanCount);
         }
         if (nobleReceiveFragment != null) {
-            nobleReceiveFragment.setNobleCount(body.noblemanCount);
+            nobleReceiveFragment.updateCount(body.noblemanCount);
         }
     }
 
@@ -1735,7 +1765,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             infoContainer.setNobleList(nobleBeanList);
         }
         if (nobleReceiveFragment != null) {
-            nobleReceiveFragment.setNobleList(nobleBeanList);
+            nobleReceiveFragment.updateNobleList(nobleBeanList);
         }
     }
 
@@ -1751,10 +1781,10 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             }
         }
         trumpetContainer.addHorn(model);
-        if (infoContainer.getChatFragment().getTrumpetView().getVisibility() != View.VISIBLE) {
-            infoContainer.getChatFragment().getTrumpetView().setVisibility(View.VISIBLE);
+        if (infoContainer.getChatFragment().getTrumpetContainer().getVisibility() != View.VISIBLE) {
+            infoContainer.getChatFragment().getTrumpetContainer().setVisibility(View.VISIBLE);
         }
-        infoContainer.getChatFragment().getTrumpetView().addHorn(model);
+        infoContainer.getChatFragment().getTrumpetContainer().bindModel(model);
     }
 
     @Override

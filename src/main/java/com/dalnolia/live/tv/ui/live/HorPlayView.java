@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import la.ixlevel.live.proto.gateway.RoomAdAttr;
 import com.cydezo.lib.util.log.Logger;
-import la.ixlevel.live.widget.LiveRectifyView;
+import com.cydezo.module.live_room.widget.LiveRectifyView;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -74,7 +74,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Live-room player view: it hosts the live video, danmu layers, brightness and volume gestures,
  * pre-roll ads and a floating ad. It reacts to many of its own actions through app broadcasts.
  */
-public class HorPlayView extends FrameLayout implements View.OnClickListener, View.OnTouchListener, BroadcastListener, QMVideoView.OnChangeStateListener, ViewActionListener {
+public class HorPlayView extends FrameLayout implements View.OnClickListener, View.OnTouchListener, BroadcastListener, QMVideoView.OnChangeStateListener, com.cydezo.biz.widget.video.QMVideoView.OnStateChangeListener, ViewActionListener {
 
     private static final String TAG = "HorPlayView";
     private static final int STATE_LOADED = 0x02;
@@ -204,7 +204,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
         // 获取加载动画
         loadingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
         videoView = (QMVideoView) findViewById(R.id.vv_thelive_video);
-        videoView.init();
+        videoView.start();
         videoView.setOnChangeStateListener(this);
         verScreenController = (VerScreenPlayController) findViewById(R.id.screen_controller);
         horScreenController = (HorScreenPlayController) findViewById(R.id.play_hor_controller);
@@ -469,7 +469,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                     EventLogger.getInstance().sendEvent(logModel);
                 }
                 if (getContext() instanceof HorLiveActivity) {
-                    ((HorLiveActivity) getContext()).getController().onExit();
+                    ((HorLiveActivity) getContext()).getPresenter().onLeaveRoom();
                 }
                 ((Activity) getContext()).finish();
                 break;
@@ -743,6 +743,14 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
     }
 
     /**
+     * Ads the room pushes while live: shown at once under the player controls (bottom mode). The
+     * interval between pushes is kept by the server, so none is kept here.
+     */
+    public void setRoomAds(List<RoomAdAttr> attrs, int interval) {
+        showAds(attrs, MODE_BOTTOM);
+    }
+
+    /**
      * 显示广告功能
      * 显示视频广告
      */
@@ -781,10 +789,10 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
             }
 
             adsVideoView.setVisibility(VISIBLE);
-            adsVideoView.initAds();
+            adsVideoView.releaseEglSurface();
             // Live playback is paused here and resumed only in finishAds.
-            videoView.pauseVideo();
-            adsVideoView.startPlay();
+            videoView.pausePlayer();
+            adsVideoView.start();
             adsVideoView.setOnChangeStateListener(this);
             adsCountdown = 0;
             // The total countdown is the sum of all ad durations. The "00s" pattern pads to two
@@ -858,7 +866,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                         adsCountdown += 6;
                         // 等待图片广告消失
                         while (adsCountdown != 0
-                                && (adsVideoView.isAdsShowing() || adsImageView.isShown())) {
+                                && (adsVideoView.isPlaying() || adsImageView.isShown())) {
                             // 如果Activity销毁，则停止线程
                             if (((Activity) getContext()).isFinishing()) {
                                 break;
@@ -908,7 +916,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
             }
         }
         showAdsLayout();
-        adsVideoView.updateSoundState(!adsVideoView.isMuted());
+        adsVideoView.setPlayAudioStream(!adsVideoView.isMuted());
         // Image ads have no player callback to end them. This thread sleeps once per second for
         // the ad's own duration, or until the total countdown reaches 0. It then hides the image
         // and moves to the next ad on the main thread.
@@ -1102,7 +1110,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                 // Starts the countdown and reports one exposure for the current ad, the same steps
                 // onShowImageAds performs for images.
                 showAdsLayout();
-                adsVideoView.updateSoundState(!adsVideoView.isMuted());
+                adsVideoView.setPlayAudioStream(!adsVideoView.isMuted());
                 LorletecNativeAd ad = adsPresenter.getCurrentAd();
                 if (ad != null) {
                     ad.handleExposured();

@@ -42,7 +42,7 @@ import com.dalnolia.live.tv.adapter.ColorDanmuAdapter;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
-import com.dalnolia.live.tv.constant.DanmuType;
+import com.dalnolia.live.tv.common.DanmuType;
 import com.dalnolia.live.tv.model.AnchorInfoModel;
 import com.dalnolia.live.tv.model.DanmuColorConfigModel;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
@@ -1342,6 +1342,15 @@ public class HorScreenPlayController extends FrameLayout implements
             exitFullscreen();
         } else {
             hideOverlay(false);
+        }
+    }
+
+    /**
+     * Back in the room in landscape with the controls hidden, the system bars are hidden again.
+     */
+    public void onResume() {
+        if (horizontal && !controlsShown) {
+            StatusBarUtil.hideSystemUI((Activity) getContext());
         }
     }
 

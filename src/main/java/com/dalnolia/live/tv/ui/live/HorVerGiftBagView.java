@@ -51,7 +51,7 @@ import java.util.List;
 
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.http.ApiUrls;
+import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.models.BagInfo;
 import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.models.PropBean;
@@ -59,7 +59,7 @@ import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.ui.activities.MyMoneyActivity;
 import la.ixlevel.live.utils.AvatarUrlUtils;
 import la.ixlevel.live.utils.DialogUtil;
-import la.ixlevel.live.utils.IntentRouter;
+import com.cydezo.biz.strategy.navigation.UrlLauncher;
 import la.ixlevel.live.utils.ThreadUtils;
 import la.ixlevel.live.utils.ToastUtils;
 import la.ixlevel.live.utils.event.GiftEvent;
@@ -484,7 +484,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                             for (int noType : config.noTypes) {
                                 if (UserCache.getUser().noType < noType) {
                                     DialogUtil.showConfirmDialog(getContext(), R.string.valuable_gift_tip_msg, R.string.buy, R.string.cancel)
-                                            .subscribe(result -> IntentRouter.openUrl(getContext(), ApiUrls.NOBLE_URL));
+                                            .subscribe(result -> UrlLauncher.openUrl(getContext(), WebUrls.BootUrls.NOBLE_URL));
                                     return false;
                                 }
                             }

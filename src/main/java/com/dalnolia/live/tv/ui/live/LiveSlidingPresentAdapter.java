@@ -74,11 +74,11 @@ import javax.annotation.Nonnull;
 import la.ixlevel.live.proto.gateway.RedEnvelopeNotify;
 import la.ixlevel.live.socket.CallHandlerMethod;
 import la.ixlevel.live.socket.SocketThreadController;
-import la.ixlevel.live.ui.activities.UserPageActivity;
-import app.ixlevel.live.utils.DebugLog;
-import app.ixlevel.live.utils.JsonUtils;
-import app.ixlevel.live.utils.ThreadUtils;
-import app.ixlevel.live.utils.ToastUtils;
+import com.cydezo.module.userpage.activity.UserPageActivity;
+import app.log.core.DebugLog;
+import com.cydezo.lib.util.JsonUtils;
+import la.ixlevel.live.utils.ThreadUtils;
+import la.ixlevel.live.utils.ToastUtils;
 
 import rx.Observable;
 import rx.Subscription;
@@ -537,12 +537,12 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
         nobleFragment.setAnchorInfo(infoModel);
 
         roomInfoView.setOnHeaderClickListener(view -> {
-            context.startActivity(UserPageActivity.newIntent(context, infoModel.uid));
+            context.startActivity(UserPageActivity.createIntentForUid(context, infoModel.uid));
         });
 
         anchorFloatView.setInfoModel(infoModel);
         anchorFloatView.setOnHeaderClickListener(view -> {
-            context.startActivity(UserPageActivity.newIntent(context,infoModel.uid));
+            context.startActivity(UserPageActivity.createIntentForUid(context, infoModel.uid));
         });
         ThreadUtils.postDelayed(hideFloatAdRunnable, 2 * 60000);
     }

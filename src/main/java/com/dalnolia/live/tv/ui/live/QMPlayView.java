@@ -27,7 +27,7 @@ import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.model.VideoQualityModel;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
 import com.dalnolia.live.tv.ui.live.danmu.QMDanmuView;
-import com.dalnolia.live.tv.ui.live.danmu.QMGiftDanmuView;
+import com.dalnolia.live.tv.ui.live.danmu.QmGiftDanmuView;
 import com.dalnolia.live.tv.utils.DensityUtil;
 import com.dalnolia.live.tv.utils.NetworkHttpUtils;
 import com.dalnolia.live.tv.utils.QMSharedPreferences;
@@ -57,7 +57,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
     private RecordResIDImageView ivVideoLoading;
     private Animation operatingAnim;
     private QMDanmuView qmDanmuView;
-    private QMGiftDanmuView qmGiftDanmuView;
+    private QmGiftDanmuView qmGiftDanmuView;
 
 
     public QMPlayView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -94,7 +94,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
         vvTheliveVideo.setOnBufferingUpdateListener(this);
         vvTheliveVideo.setOnCompletionListener(this);
         qmDanmuView = (QMDanmuView) findViewById(R.id.danmu_view);
-        qmGiftDanmuView = (QMGiftDanmuView) findViewById(R.id.danmu_gift_view);
+        qmGiftDanmuView = (QmGiftDanmuView) findViewById(R.id.danmu_gift_view);
         initStata();
         qmGiftDanmuView.setOnClickListener(this);
         setShowLoading(true);
@@ -322,7 +322,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
                 qmDanmuView.setScreenOrientation(isHor);
                 // The loading image is reapplied only when it is the spinner and not host-coming.
                 // Calling setShowLoading again restarts the rotation after the layout change.
-                if (ivVideoLoading.getVisibility() == VISIBLE && ivVideoLoading.getResid() == RES_LOADING)
+                if (ivVideoLoading.getVisibility() == VISIBLE && ivVideoLoading.getResId() == RES_LOADING)
                     setShowLoading(true);
             }
 

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import com.cydezo.biz.sendpanel.giftbag.HorVerGiftBagView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -867,7 +868,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             try {
                 giftBagView.setVisibility(VISIBLE);
                 barrageLayout.setVisibility(GONE);
-                giftBagView.refreshView();
+                giftBagView.refreshPages();
             } catch (Exception e) {
             }
         }

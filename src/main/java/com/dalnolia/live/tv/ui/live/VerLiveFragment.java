@@ -36,7 +36,7 @@ import com.obrora.slidgift.SlidGiftModel;
 
 import java.util.List;
 
-import app.ixlevel.live.utils.DebugLog;
+import app.log.core.DebugLog;
 import app.ixlevel.live.utils.FeatureSwitch;
 import la.ixlevel.live.http.HttpConfig;
 import la.ixlevel.live.proto.gateway.GuessUpdate;

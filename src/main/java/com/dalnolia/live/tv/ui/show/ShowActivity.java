@@ -14,6 +14,7 @@ import com.dalnolia.live.tv.model.ShowRoomInfoModel;
 import com.dalnolia.live.tv.presenter.ShowPresenter;
 import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
 import com.dalnolia.live.tv.view.IVerPushStreamView;
+import com.obrora.VerPushStreamDialogFragment;
 import com.umeng.socialize.UMShareAPI;
 
 /**
@@ -64,7 +65,7 @@ public class ShowActivity extends BaseCommActivity<ShowPresenter> implements IVe
 
     @Override
     public void showDialogFragment() {
-        new NewShowDialogFragment().show(getSupportFragmentManager(), "");
+        new VerPushStreamDialogFragment().show(getSupportFragmentManager(), "");
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.b.ShareDisplay;
 import com.dalnolia.live.tv.f.PageTracker;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopup;
+import android.widget.PopupWindow;
 import com.dalnolia.live.tv.utils.DimenUtils;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.cydezo.lib.util.DimenUtil;
@@ -59,7 +59,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
 
     private AnimatorSet animatorSet;
     private float originY = 0;
-    private SharePopup popup;
+    private PopupWindow popup;
 
     /**
      * Layout constructor: no popup is set, so every dismiss call is skipped, and shareType
@@ -87,7 +87,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
         initView(context);
     }
 
-    public AnimationShareView(Context context, SharePopup popup) {
+    public AnimationShareView(Context context, PopupWindow popup) {
         super(context);
         shareType = SHARE_ROOM;
         shareListener = new ShareResultListener() {
@@ -110,7 +110,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
         this.popup = popup;
     }
 
-    public AnimationShareView(Context context, SharePopup popup, int shareType) {
+    public AnimationShareView(Context context, PopupWindow popup, int shareType) {
         super(context);
         this.shareType = shareType;
         shareListener = new ShareResultListener() {

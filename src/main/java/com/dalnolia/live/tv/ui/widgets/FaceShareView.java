@@ -21,7 +21,7 @@ import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.dalnolia.live.tv.utils.dialog.LiveStartCallback;
-import com.dalnolia.live.tv.utils.dialog.LoginPromptDialog;
+import com.dalnolia.live.tv.ui.live.NewRemindNetworkDialog;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.cydezo.lib.util.DeviceCapability;
 import com.cydezo.lib.util.PreferenceUtil;
@@ -196,7 +196,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                             return;
                         }
                     }
-                    ErrorHandler.handle(pushModel.throwable, R.string.start_live_fail_push_url);
+                    ErrorHandler.showError(pushModel.throwable, R.string.start_live_fail_push_url);
                     resetStartButton();
                     failCount ++;
                 } else if (pushModel.errorType == 2) {
@@ -215,18 +215,18 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                             return;
                         }
                     }
-                    ErrorHandler.handle(pushModel.throwable, R.string.start_live_fail_start_live);
+                    ErrorHandler.showError(pushModel.throwable, R.string.start_live_fail_start_live);
                     resetStartButton();
                     failCount ++;
                 } else if (pushModel.errorType == 3) {
                     if (tryAutoStartLive()) {
                         return;
                     }
-                    ErrorHandler.handle(pushModel.throwable, R.string.start_live_fail_update_room);
+                    ErrorHandler.showError(pushModel.throwable, R.string.start_live_fail_update_room);
                     resetStartButton();
                     failCount ++;
                 } else  if (!TextUtils.isEmpty(pushModel.streamPath)) {
-                    settingActivity.getPresenter().updateRoom(pushModel.title, pushModel.id);
+                    settingActivity.getPresenter().updateRoomMsg(pushModel.title, String.valueOf(pushModel.id));
                 }
             }
         } catch (Exception e) {
@@ -353,11 +353,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     startLiveIfVerified();
                 }
             } else {
-                LoginPromptDialog loginPrompt = LoginPromptDialog.newInstance();
-                loginPrompt.fromLive = true;
-                loginPrompt.callbackManager.register(this);
+                NewRemindNetworkDialog loginPrompt = new NewRemindNetworkDialog();
+                loginPrompt.setFinishOnCancel(true);
+                loginPrompt.setListener(this);
                 // activity must be a FragmentActivity.
-                loginPrompt.show(activity, ((FragmentActivity)activity).getSupportFragmentManager());
+                loginPrompt.show(((FragmentActivity)activity).getSupportFragmentManager(), "network_remind");
             }
         } else {
             ToastUtils.show(R.string.start_live_fail_no_network);
@@ -400,9 +400,9 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     startLiveButton.setClickable(false);
                     // With a stream path already known, fetching it again is skipped.
                     if (!TextUtils.isEmpty(pushModel.streamPath)) {
-                        settingActivity.getPresenter().updateRoom(pushModel.title, pushModel.id);
+                        settingActivity.getPresenter().updateRoomMsg(pushModel.title, String.valueOf(pushModel.id));
                     } else {
-                        settingActivity.getPresenter().fetchStreamPath();
+                        settingActivity.getPresenter().getPushStreamPath();
                     }
                 }
             } catch (Exception e) {
@@ -412,10 +412,10 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         }
     }
     @Override
-    public void onCancel() {}
+    public void onCancelRemind() {}
 
     @Override
-    public void onLoginSuccess() {
+    public void onNetworkContinue() {
         if (selectedIndex >= 0) { //分享
             doShare2(ShareChannels.TYPES[selectedIndex], shareData.getAvatar(), pushModel, shareData);
         } else { // 开播
@@ -424,8 +424,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
     }
 
     @Override
-    public void onLoginFailed() {}
+    public void onNetworkPause() {}
 
     @Override
-    public void onLogout() {}
+    public void onNetworkRemindShow() {}
 }

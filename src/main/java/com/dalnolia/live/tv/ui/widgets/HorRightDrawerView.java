@@ -89,13 +89,13 @@ public class HorRightDrawerView extends FrameLayout {
             binding.giftView.refresh();
         } else {
             // The guess panel goes back to its betting page and reloads balances.
-            binding.guessView.resetAndRefresh();
+            binding.guessView.resetState();
         }
     }
 
     public void dismissGuessPopup() {
         if (showType == ShowType.Guess) {
-            binding.guessView.dismissPopup();
+            binding.guessView.dismissDialog();
         }
     }
 

@@ -19,7 +19,8 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
-import com.dalnolia.live.tv.utils.PermissionUtils;
+import com.dalnolia.live.tv.utils.PhotoSourceDialog;
+import com.obrora.ExtendMediaPicker;
 import com.cydezo.lib.util.AppDirUtils;
 import com.cydezo.lib.util.BitmapUtils;
 
@@ -32,7 +33,7 @@ import la.ixlevel.live.utils.ToastUtils;
  * Settings panel for vertical streaming (cover image and room title). It reacts to broadcasts that
  * are registered in initReceiver. The host context must be a PushSettingActivity.
  */
-public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickListener {
+public class SwitchRightView extends ReceiveBroadFrameLayout implements View.OnClickListener {
 
 
     private SimpleDraweeView verImage;// 竖屏直播中背景图图片选择
@@ -126,20 +127,20 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
             case R.id.img_ver:
                 // The album path picks with false and the camera path with true. A denied
                 // permission only shows a toast.
-                PermissionUtils.requestPermission(getContext(), "从相册选择", "拍照", new PermissionUtils.PermissionCallback() {
+                PhotoSourceDialog.show(getContext(), "从相册选择", "拍照", new PhotoSourceDialog.OnSourceSelectedListener() {
                     @Override
-                    public void onAlbum(Boolean grant) {
+                    public void onAlbumSelected(Boolean grant) {
                         if (grant) {
-                            mediaPicker.pickImage(false);
+                            mediaPicker.showPickerView(false);
                         } else {
                             ToastUtils.showToast(getContext().getApplicationContext(), getContext().getString(R.string.permission_denied));
                         }
                     }
 
                     @Override
-                    public void onCamera(Boolean grant) {
+                    public void onCameraSelected(Boolean grant) {
                         if (grant) {
-                            mediaPicker.pickImage(true);
+                            mediaPicker.showPickerView(true);
                         } else {
                             ToastUtils.showToast(getContext().getApplicationContext(), getContext().getString(R.string.permission_denied));
                         }
@@ -210,10 +211,10 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
             }
         }
         if (action.equals("BROAD_ACTION_PICK_IMG")) {
-            mediaPicker.pickImage(false, 0);
+            mediaPicker.showPickerView(false);
         }
         if (action.equals("BROAD_ACTION_PHOTO")) {
-            mediaPicker.pickImage(true, 0);
+            mediaPicker.showPickerView(true);
         } else if (action.equals("BROAD_ACTION_CHANGE_PHOTO")){
             // Nothing happens if the path extra is missing or empty, the file does not exist, or
             // it cannot be decoded.
@@ -226,7 +227,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements OnClickL
                     String currentPhotoName = String.valueOf(System.currentTimeMillis());
                     File file = new File(AppDirUtils.getImageDir(getContext()).getAbsolutePath(), currentPhotoName + ".png");
                     BitmapUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.PNG);
-                    ((PushSettingActivity)getContext()).getPresenter().uploadCover(file);
+                    ((PushSettingActivity)getContext()).getPresenter().uploadAvatar(file);
                 }
             }
         }

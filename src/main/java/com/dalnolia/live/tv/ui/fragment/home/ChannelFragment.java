@@ -183,7 +183,11 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
     binding.selectedList.setNestedScrollingEnabled(false);
     binding.unselectedList.setNestedScrollingEnabled(false);
     dragDropManager = new RecyclerViewDragDropManager();
-    dragDropManager.setDraggingItemShadowDrawable((NinePatchDrawable) ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1_xxhdpi));
+    // The shadow must be a nine-patch; another kind of drawable leaves the drag without one.
+    android.graphics.drawable.Drawable shadow = ContextCompat.getDrawable(getContext(), R.drawable.material_shadow_z1_xxhdpi);
+    if (shadow instanceof NinePatchDrawable) {
+      dragDropManager.setDraggingItemShadowDrawable((NinePatchDrawable) shadow);
+    }
     dragDropManager.setInitiateOnLongPress(false);
     dragDropManager.setInitiateOnMove(false);
     dragDropManager.setDragStartItemAnimationDuration(250);
@@ -235,7 +239,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
     // Channels with screen 1 open ShowingActivity. All others open the detail list with screen
     // fixed at 0.
     if (item.screen == 1) {
-      getContext().startActivity(ShowingActivity.createIntent(getContext()));
+      getContext().startActivity(ShowingActivity.newIntent(getContext()));
     } else {
       Intent intent = new Intent();
       intent.setClass(getContext(), NewTitleDetailListActivity.class);

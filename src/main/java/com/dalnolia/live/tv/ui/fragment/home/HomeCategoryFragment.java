@@ -21,6 +21,7 @@ import com.dalnolia.live.tv.analytics.AdClickReporter;
 import com.dalnolia.live.tv.analytics.EventLogger;
 import com.dalnolia.live.tv.analytics.PageTracker;
 import com.dalnolia.live.tv.model.ChannelItem;
+import com.dalnolia.live.tv.model.FirstRechargeModel;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.presenter.HomeCategoryPresenter;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
@@ -39,7 +40,7 @@ import java.util.List;
 import com.sylarix.FrameApplication;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.utils.LifecycleAware;
-import la.ixlevel.live.utils.HomeTabCallback;
+import la.ixlevel.live.utils.TopScrollable;
 import la.ixlevel.live.utils.event.AppBarStateEvent;
 import la.ixlevel.live.utils.event.UnreadCountEvent;
 import la.ixlevel.live.widget.TabBadge;
@@ -53,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * events are posted.
  */
 public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter> implements HomeCategoryView,
-        MultiStateView.OnClickReloadListener, HomeTabCallback, LifecycleAware {
+        MultiStateView.OnClickReloadListener, TopScrollable, LifecycleAware {
     private final String TAG = getTAG();
     private TabLayout tab;
     private ChannelFragment channelFragment;
@@ -365,9 +366,8 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         showAllCategory.animate().setListener(null).alpha(1.0f).start();
     }
 
-    @Override
     protected void initData() {
-        super.initData();
+        presenter.loadChannels();
     }
 
     @Override
@@ -381,6 +381,8 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         if (!isAdded()) {
             return;
         }
+        // The page listener reads the channels from this.list by position.
+        this.list = list;
         fragPagerAdapter = new HomeCategoryAdapter(list, getChildFragmentManager());
         vpContent.setAdapter(fragPagerAdapter);
         // Keeps up to 100 pages on each side alive, so in practice channel pages are not destroyed
@@ -401,7 +403,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         // the first tab is set here.
         TabLayout.Tab firstTab = tab.getTabAt(0);
         if (firstTab != null) {
-            firstTab.setText(fragPagerAdapter.getSelectedTitle(0, tab));
+            firstTab.setText(fragPagerAdapter.getRedIconTitle(0, tab));
         }
     }
 
@@ -413,11 +415,30 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     public void onChannelsUpdated(List<ChannelItem> list) {
         this.list = list;
         if (fragPagerAdapter != null) {
-            fragPagerAdapter.updateChannels(list);
+            fragPagerAdapter.updateItems(list);
         } else {
             onChannelsLoaded(list);
         }
         tab.postInvalidate();
+    }
+
+    /** The channels were edited elsewhere: the pager takes the new list. */
+    @Override
+    public void onRefresh(List<ChannelItem> channels) {
+        onChannelsUpdated(channels);
+    }
+
+    @Override
+    public void changeCategory(String cateName) {
+        selectChannelByName(cateName);
+    }
+
+    /**
+     * This home page has no first-recharge entry of its own; the presenter keeps the model for the
+     * screens that read it (getFirstRechargeModel).
+     */
+    @Override
+    public void showFirstRecharge(FirstRechargeModel model) {
     }
 
     @Override
@@ -441,7 +462,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         // Same as onChannelsUpdated, then asks the presenter to refresh the channels again.
         this.list = list;
         if (fragPagerAdapter != null) {
-            fragPagerAdapter.updateChannels(list);
+            fragPagerAdapter.updateItems(list);
         } else {
             onChannelsLoaded(list);
         }
@@ -493,7 +514,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     }
 
     @Override
-    public void onClickReload() {
+    public void onReload() {
         presenter.refreshChannels();
     }
 
@@ -519,7 +540,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             int index = tab.getPosition();
-            final CharSequence sequence = HomeCategoryFragment.this.fragPagerAdapter.getSelectedTitle(index, createTabCallback(HomeCategoryFragment.this.tab, index));
+            final CharSequence sequence = HomeCategoryFragment.this.fragPagerAdapter.getRedIconTitle(index, createTabCallback(HomeCategoryFragment.this.tab, index));
             // The new title is posted so it applies after TabLayout finishes its own selection
             // update.
             HomeCategoryFragment.this.tab.post(()-> tab.setText(sequence));
@@ -531,7 +552,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
             int index = tab.getPosition();
-            final CharSequence sequence = HomeCategoryFragment.this.fragPagerAdapter.getNormalTitle(index, createTabCallback(HomeCategoryFragment.this.tab, index));
+            final CharSequence sequence = HomeCategoryFragment.this.fragPagerAdapter.getTitle(index, createTabCallback(HomeCategoryFragment.this.tab, index));
             HomeCategoryFragment.this.tab.post(()-> tab.setText(sequence));
         }
         @Override
@@ -558,8 +579,8 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
             if (fragPagerAdapter != null) {
                 appBarLayout.setExpanded(true, true);
                 Fragment fragment = fragPagerAdapter.getCurrentFragment();
-                if (fragment != null && fragment instanceof HomeTabCallback) {
-                    ((HomeTabCallback) fragment).scrollToTop();
+                if (fragment != null && fragment instanceof TopScrollable) {
+                    ((TopScrollable) fragment).scrollToTop();
                 }
             }
         } else {

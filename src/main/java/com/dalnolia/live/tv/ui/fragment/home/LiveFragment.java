@@ -14,7 +14,7 @@ import com.dalnolia.live.tv.adapter.LiveRoomAdapter;
 import com.dalnolia.live.tv.analytics.EventLogger;
 import com.dalnolia.live.tv.model.LiveRoomModel;
 import com.dalnolia.live.tv.presenter.AllLivePresenter;
-import com.dalnolia.live.tv.ui.activity.AllLiveActivity;
+import com.dalnolia.live.tv.ui.activity.MainTabsActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 import com.dalnolia.live.tv.ui.activity.SearchActivity2;
 import com.dalnolia.live.tv.view.AllLiveView;
@@ -140,8 +140,9 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         pullRecyclerView.setAdapter(adapter, 2);
         topBar.setOnClickListener(v ->
                 pullRecyclerView.getRecyclerView().smoothScrollToPosition(0));
-        // Only inside AllLiveActivity does loading start as soon as the view is built.
-        if (getActivity() instanceof AllLiveActivity) {
+        // Only on the all-lives screen (shown on its own, not as a main tab or a pager page) does
+        // loading start as soon as the view is built.
+        if (getParentFragment() == null && !(getActivity() instanceof MainTabsActivity)) {
             initData();
         }
     }
@@ -188,7 +189,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         // Error and empty states appear only when there are no rows, so rows already shown stay on
         // screen.
         if (pullRecyclerView.getRecyclerView().getAdapter().getItemCount() < 1) {
-            stateView.showError(message, true);
+            stateView.showErrorView(message, true);
         }
     }
 
@@ -197,7 +198,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         hideLoading();
         pullRecyclerView.setPullLoadMoreCompleted();
         if (pullRecyclerView.getRecyclerView().getAdapter().getItemCount() < 1) {
-            stateView.showState(true, 2);
+            stateView.showReloadWithIcon(true, 2);
         }
     }
 
@@ -211,7 +212,6 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         stateView.hide(0);
     }
 
-    @Override
     protected void initData() {
         // initData can run before stateView is set, so it is attached lazily if the container
         // exists.
@@ -222,7 +222,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
             stateView.show(0);
             stateView.setOnClickReloadListener(this);
         }
-        super.initData();
+        onRefresh();
     }
 
 
@@ -332,7 +332,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     }
 
     @Override
-    public void onClickReload() {
+    public void onReload() {
         onRefresh();
     }
 }

@@ -109,7 +109,7 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
     public void onPause() {
         super.onPause();
         isFirstVisble = false;
-        coverView.unregisterBroadcast();
+        coverView.stopReceiving();
 
     }
 

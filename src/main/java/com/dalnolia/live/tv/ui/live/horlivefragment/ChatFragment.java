@@ -482,6 +482,24 @@ public class ChatFragment extends Fragment implements BroadcastListener {
      * 礼物相关
      */
 
+    /**
+     * In landscape the chat page is out of sight: an expanded room web page is collapsed, the
+     * float ad is hidden and the sliding gifts wait until portrait again.
+     */
+    public void setLandscape(boolean landscape) {
+        if (landscape) {
+            if (webExpanded) {
+                collapseWebRoom();
+            }
+            if (rlAdsFloat != null) {
+                rlAdsFloat.setVisibility(View.GONE);
+            }
+            pauseGifts();
+        } else {
+            resumeGifts();
+        }
+    }
+
     public void pauseGifts() {
         if (containerSlidGift != null) {
             containerSlidGift.suppressAll();

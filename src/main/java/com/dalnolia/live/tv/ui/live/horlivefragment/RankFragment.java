@@ -26,7 +26,7 @@ import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.http.ApiUrls;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.bean.FansRankBean;
-import la.ixlevel.live.ui.activities.BrowserActivity;
+import com.cydezo.module.h5.BrowserActivity;
 import la.ixlevel.live.utils.Spannable;
 
 /**

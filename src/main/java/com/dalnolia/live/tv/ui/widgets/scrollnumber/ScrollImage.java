@@ -10,13 +10,14 @@ import android.widget.RelativeLayout;
 
 import com.dalnolia.live.tv.R;
 import com.cydezo.biz.widget.giftcard.scrollnumber.CoverAdapter;
+import com.obrora.scroll_number.ScrollNumberAdapter;
 
 public class ScrollImage extends RelativeLayout {
     private static final String TAG = ScrollImage.class.getSimpleName();
 
     private RecyclerView scrollRecycler,
             coverRecycler;
-    private ScrollImageAdapter scrollAdapter;
+    private ScrollNumberAdapter scrollAdapter;
     private CoverAdapter coverAdapter;
     private LinearLayout coverLayout,
             scrollLayout;
@@ -62,7 +63,7 @@ public class ScrollImage extends RelativeLayout {
         scrollLayout = (LinearLayout) findViewById(R.id.ll_scroll);
 
         scrollRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        scrollAdapter = new ScrollImageAdapter();
+        scrollAdapter = new ScrollNumberAdapter();
         scrollRecycler.setAdapter(scrollAdapter);
 
         coverRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -90,7 +91,7 @@ public class ScrollImage extends RelativeLayout {
             public void run() {
                 coverRecycler.setVisibility(GONE);
                 scrollLayout.setVisibility(VISIBLE);
-                scrollAdapter.scrollTo(data, ScrollImage.this);
+                scrollAdapter.scrollTo(data, ScrollImage.this, ScrollImage.this::onScrollEnd);
             }
         }, 400);
     }
@@ -103,7 +104,7 @@ public class ScrollImage extends RelativeLayout {
 
     public void resetScroll() {
         // Scrolls the list back to 0 without showing the cover.
-        scrollAdapter.scrollTo(0, ScrollImage.this);
+        scrollAdapter.scrollTo(0, ScrollImage.this, ScrollImage.this::onScrollEnd);
     }
 
     /** Called by the scroll adapter when the last digit has landed. */

@@ -21,6 +21,22 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
     }
 
     /**
+     * Clears the card that shows the same gift from the same user, when one is on screen.
+     */
+    public void hideGift(SlidGiftModel model) {
+        synchronized (LOCK) {
+            if (cards != null) {
+                for (SlidGiftCard card : cards) {
+                    if (isSameGift(card.getModel(), model)) {
+                        card.clearCard();
+                        card.setVisibility(INVISIBLE);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * 展示礼物
      */
     @Override

@@ -1,0 +1,8 @@
+package com.dalnolia.live.tv.b;
+
+/**
+ * A view that shows share targets; besides the channels it offers copying the share link.
+ */
+public interface ShareDisplay {
+    void copyLink();
+}
