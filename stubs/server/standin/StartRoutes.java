@@ -73,8 +73,9 @@ public final class StartRoutes {
         }
         Map<String, Object> massage = obj("activeMsg", new ArrayList<String>(), "systemMsg", system);
         List<String> hosts = r.store.chatHosts();
+        // activity rooms (the app opens them as hybrid pages): the store's "activityRoom" section, {uid, url, bgColor, bgImage}
         return ok(obj("chatGroups", hosts.isEmpty() ? null : hosts, "anchor", massage, "viewer", massage,
-                "taskCenter", true, "imGift", true));
+                "taskCenter", true, "imGift", true, "activityRoom", r.store.config("activityRoom")));
     }
 
     // ---- ads

@@ -276,6 +276,8 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         UserInfoCache.fetchUserInfo();
         checkUpdate();
         loadAppConfig();
+        // the app config every room falls back on (chat servers, activity rooms, switches)
+        RoomAppConfig.getInstance().fetchConfig();
         loadP2PConfig();
         checkDeviceToken();
         initLocation();

@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.base.activity.BaseCommActivity;
+import com.cydezo.biz.recharge.pay.PayManager;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.model.UserInfoModel;
 import com.dalnolia.live.tv.presenter.AliPayEntryPresenter;
 import com.dalnolia.live.tv.view.IAlipayEntryView;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -70,6 +72,11 @@ public class WXPayEntryActivity extends BaseCommActivity<AliPayEntryPresenter> i
 	public void onResp(BaseResp resp) {
 		// 5: WeChat pay response
 		if (resp.getType()==5) {
+			// The recharge screen waits for WeChat's answer through PayManager.
+			PayResp payResp = new PayResp();
+			payResp.errCode = resp.errCode;
+			payResp.errStr = resp.errStr;
+			PayManager.getInstance().onWechatResponse(payResp);
 			// WeChat error codes: 0 means success, -1 a general error, and -2 a user cancel.
 			switch (resp.errCode) {
 				case 0:
