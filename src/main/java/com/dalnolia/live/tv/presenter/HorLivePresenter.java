@@ -1715,56 +1715,12 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
      * (BROAD_FANS_RANK_LIST, rank_fans), broadcast to the rank panel.
      */
     public void requestRankList() {
-        final int owner = getOwnerId();
-        if (owner <= 0) {
-            return;
-        }
-        mRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchGuards(owner, 1)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_GUARD_LIST");
-                    java.util.ArrayList<la.ixlevel.live.models.User> guards = new java.util.ArrayList<>();
-                    if (response.data.list != null) {
-                        guards.addAll(response.data.list);
-                    }
-                    intent.putExtra("rank_guard", guards);
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("guard list failed: " + throwable)));
-        mRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchFansRank(owner, 50)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_FANS_RANK_LIST");
-                    java.util.ArrayList<la.ixlevel.live.models.bean.FansRankBean> fans = new java.util.ArrayList<>();
-                    if (response.data.list != null) {
-                        fans.addAll(response.data.list);
-                    }
-                    intent.putExtra("rank_fans", fans);
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("fans rank failed: " + throwable)));
+        RoomPanelRequests.requestRankList(this, getOwnerId(), mRequests);
     }
 
     /** Loads the room's nobles and broadcasts them to the noble panel (BROAD_NOBLE_LIST, noble_live_data). */
     public void requestNobleList() {
-        final int owner = getOwnerId();
-        if (owner <= 0) {
-            return;
-        }
-        tv.fennevel.api.impl.ApiFactory.create(com.cydezo.module.stream.LiveApi.class).getNobleRank(owner)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_NOBLE_LIST");
-                    intent.putExtra("noble_live_data", response.data);
-                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("noble list failed: " + throwable));
+        RoomPanelRequests.requestNobleList(this, getOwnerId());
     }
 
     /** Looks for cast devices; the screen is told when the search starts, what it found and when it ends. */

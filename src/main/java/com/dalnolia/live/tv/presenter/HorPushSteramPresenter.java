@@ -528,56 +528,12 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
      * (BROAD_FANS_RANK_LIST, rank_fans), broadcast to the rank panel.
      */
     public void requestRankList() {
-        final int owner = getOwnerId();
-        if (owner <= 0) {
-            return;
-        }
-        mPanelRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchGuards(owner, 1)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_GUARD_LIST");
-                    java.util.ArrayList<la.ixlevel.live.models.User> guards = new java.util.ArrayList<>();
-                    if (response.data.list != null) {
-                        guards.addAll(response.data.list);
-                    }
-                    intent.putExtra("rank_guard", guards);
-                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("guard list failed: " + throwable)));
-        mPanelRequests.add(la.ixlevel.live.http.ApiClient.getInstance().fetchFansRank(owner, 50)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_FANS_RANK_LIST");
-                    java.util.ArrayList<la.ixlevel.live.models.bean.FansRankBean> fans = new java.util.ArrayList<>();
-                    if (response.data.list != null) {
-                        fans.addAll(response.data.list);
-                    }
-                    intent.putExtra("rank_fans", fans);
-                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("fans rank failed: " + throwable)));
+        RoomPanelRequests.requestRankList(this, getOwnerId(), mPanelRequests);
     }
 
     /** Loads the room's nobles and broadcasts them to the noble panel (BROAD_NOBLE_LIST, noble_live_data). */
     public void refreshNobleList() {
-        final int owner = getOwnerId();
-        if (owner <= 0) {
-            return;
-        }
-        tv.fennevel.api.impl.ApiFactory.create(com.cydezo.module.stream.LiveApi.class).getNobleRank(owner)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    if (response == null || !response.isSuccessful() || response.data == null || getActivity() == null) {
-                        return;
-                    }
-                    Intent intent = new Intent("BROAD_NOBLE_LIST");
-                    intent.putExtra("noble_live_data", response.data);
-                    android.support.v4.content.LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                }, throwable -> LogUtils.debug("noble list failed: " + throwable));
+        RoomPanelRequests.requestNobleList(this, getOwnerId());
     }
 
 }

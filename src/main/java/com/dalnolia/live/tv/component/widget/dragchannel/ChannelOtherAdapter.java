@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ChannelOtherAdapter extends BaseAdapter {
     private final Context context;
-    private final List<ChannelItem> channelList;
+    protected final List<ChannelItem> channelList;
     private boolean isVisible = true;
     private int removePosition = -1;
 
@@ -47,9 +47,13 @@ public class ChannelOtherAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_channel_drag, parent, false);
         TextView textView = (TextView) view.findViewById(R.id.text_item);
         textView.setText(getItem(position).name);
-        boolean hidden = (!isVisible && position == getCount() - 1) || position == removePosition;
-        view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
+        view.setVisibility(isHidden(position) ? View.INVISIBLE : View.VISIBLE);
         return view;
+    }
+
+    /** Whether the item is not drawn: flying in (the last one, while not visible) or marked for removal. */
+    protected boolean isHidden(int position) {
+        return (!isVisible && position == getCount() - 1) || position == removePosition;
     }
 
     public void setVisible(boolean visible) {
