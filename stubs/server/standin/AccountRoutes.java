@@ -3,7 +3,8 @@
 // for it, issued per request); whether a mobile number has an account; a new password set with an SMS code; binding
 // a mobile number to the signed-in user with an SMS code (user/task/sms, user/task/validate); the log of a
 // third-party app authorized with the signed-in account (kept in the user's settings as "authorized"); the IM
-// account of the signed-in user (auth/neteaseToken: accid from the uid, a token issued once and kept as "nim.token").
+// account of the signed-in user (auth/neteaseToken: accid the uid in decimal, as the app's User.getAccount, a token issued once
+// and kept as "nim.token", which ImServer checks).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -101,6 +102,6 @@ public final class AccountRoutes {
         synchronized (r.user.settings) {
             token = r.user.settings.computeIfAbsent("nim.token", k -> Store.randomHex(16));
         }
-        return ok(obj("accid", "u" + r.user.uid, "acctoken", token));
+        return ok(obj("accid", String.valueOf(r.user.uid), "acctoken", token));
     }
 }

@@ -26,6 +26,9 @@ import com.dalnolia.live.tv.lifecycle.FloatWindowLifecycle;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fennevel.live.bizpush.common.CommConstants;
 import com.fennevel.live.bizpush.common.QmPushInstance;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.sobot.chat.core.channel.SobotMsgManager;
 import com.tm.sdk.proxy.Proxy;
 import com.umeng.analytics.MobclickAgent;
@@ -38,6 +41,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketLoginCallback;
 import la.ixlevel.live.socket.model.ProtocolUtil;
+import la.ixlevel.live.utils.NimPushActivity;
 
 import tv.fennevel.analytics.ActivityLifecycleRegistrar;
 import tv.fennevel.analytics.AnalyticsClient;
@@ -49,7 +53,7 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 /**
  * The application named in the manifest. It sets up what the modules' TestApplication files set
  * up: the environment, the router, the API client (code 2001 logs the user out), the login
- * listener, the live socket, image loading, analytics and push, then lets the start-up delegates
+ * listener, the live socket, IM, image loading, analytics and push, then lets the start-up delegates
  * register their parts.
  */
 public class LiveApplication extends BaseApplication {
@@ -67,6 +71,7 @@ public class LiveApplication extends BaseApplication {
         if (ProcessUtils.isMainProcess(getApplicationContext())) {
             initApi();
             initSocket();
+            initNim();
             initUserSession();
             initPush();
             // The free-data SDK: the players, reminders and the flow page read its state; the manager hears its answers.
@@ -90,6 +95,22 @@ public class LiveApplication extends BaseApplication {
         ProtocolUtil.init();
         SocketConnectionManager.setLinkCallback(new SocketLoginCallback());
         SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
+    }
+
+    /**
+     * IM: its notifications open NimPushActivity. The login is NimLoginManager's, with the account the backend issues; an
+     * init failure is kept for the home screen to report.
+     */
+    private void initNim() {
+        try {
+            StatusBarNotificationConfig notification = new StatusBarNotificationConfig();
+            notification.notificationEntrance = NimPushActivity.class;
+            SDKOptions options = new SDKOptions();
+            options.statusBarNotificationConfig = notification;
+            NIMClient.init(this, null, options);
+        } catch (Throwable e) {
+            PreferenceHelper.getInstance().put("nim_init_throwable", String.valueOf(e));
+        }
     }
 
     /** The user session decides. */

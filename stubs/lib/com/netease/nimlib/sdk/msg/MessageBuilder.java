@@ -1,5 +1,5 @@
 // Stand-in for the NetEase IM (NIM) SDK's message factory (com.netease.nimlib.sdk.msg.MessageBuilder): outgoing messages from the
-// current account, not yet sent.
+// current account, not yet sent. Message is also what the NIMClient stand-in builds for a message received.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -17,23 +17,24 @@ import java.util.UUID;
 
 public class MessageBuilder {
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.text, text, null);
+        return new Message(sessionId, sessionType, NIMClient.getCurrentAccount(), MsgDirectionEnum.Out, MsgTypeEnum.text, text, null);
     }
 
     public static IMMessage createImageMessage(String sessionId, SessionTypeEnum sessionType, File file, String displayName) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.image, "[图片]",
+        return new Message(sessionId, sessionType, NIMClient.getCurrentAccount(), MsgDirectionEnum.Out, MsgTypeEnum.image, "[图片]",
                 new ImageAttachment(file == null ? null : file.getAbsolutePath(), displayName));
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, MsgAttachment attachment) {
-        return new Message(sessionId, sessionType, MsgTypeEnum.custom, "", attachment);
+        return new Message(sessionId, sessionType, NIMClient.getCurrentAccount(), MsgDirectionEnum.Out, MsgTypeEnum.custom, "", attachment);
     }
 
-    private static final class Message implements IMMessage {
+    public static final class Message implements IMMessage {
         private final String uuid = UUID.randomUUID().toString();
         private final String sessionId;
         private final SessionTypeEnum sessionType;
-        private final String fromAccount = NIMClient.getCurrentAccount();
+        private final String fromAccount;
+        private final MsgDirectionEnum direct;
         private final MsgTypeEnum msgType;
         private final String content;
         private final MsgAttachment attachment;
@@ -41,9 +42,12 @@ public class MessageBuilder {
         private MsgStatusEnum status = MsgStatusEnum.sending;
         private CustomMessageConfig config;
 
-        Message(String sessionId, SessionTypeEnum sessionType, MsgTypeEnum msgType, String content, MsgAttachment attachment) {
+        public Message(String sessionId, SessionTypeEnum sessionType, String fromAccount, MsgDirectionEnum direct, MsgTypeEnum msgType,
+                String content, MsgAttachment attachment) {
             this.sessionId = sessionId;
             this.sessionType = sessionType;
+            this.fromAccount = fromAccount;
+            this.direct = direct;
             this.msgType = msgType;
             this.content = content;
             this.attachment = attachment;
@@ -81,7 +85,7 @@ public class MessageBuilder {
 
         @Override
         public MsgDirectionEnum getDirect() {
-            return MsgDirectionEnum.Out;
+            return direct;
         }
 
         @Override

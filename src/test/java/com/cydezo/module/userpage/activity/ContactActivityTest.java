@@ -1,36 +1,53 @@
 package com.cydezo.module.userpage.activity;
 
 import static com.cydezo.module.homepage.BrowseSteps.login;
-import static com.cydezo.module.homepage.BrowseSteps.open;
+import static com.cydezo.module.homepage.BrowseSteps.next;
+import static com.cydezo.module.homepage.BrowseSteps.start;
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cydezo.module.userpage.R;
+import com.dalnolia.live.tv.ui.fragment.home.MineFragmentTest;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 
+import java.util.stream.Collectors;
+
 import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.utils.NimPushActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+import standin.ImServer;
 import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 45: Me → messages (/userpage/contact) with the IM server out of reach: both tabs say there is no message. */
+/**
+ * Job 45: private messages through the IM stand-in. The login logs in to IM with the account the backend issued; a letter
+ * from another user shows its notification and, under Me → 私信, its unread count; the notification's tap opens the chat,
+ * whose letters reach that user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
 
@@ -46,25 +63,49 @@ public class ContactActivityTest {
     }
 
     @Test
-    public void imLoginFailsAndBothTabsShowNoMessages() throws Exception {
+    public void lettersComeAndGoThroughTheImServer() throws Exception {
         Store store = Store.seeded();
-        try (BackendServer backend = BackendServer.start(store)) {
+        try (BackendServer backend = BackendServer.start(store); ImServer im = ImServer.start(store)) {
             EnvConfig.setBackend(backend.url());
-            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            String dee = String.valueOf(store.createUser("Dee", "13800000001", "secret1").uid);
+            String bo = String.valueOf(store.createUser("Bo", "13800000002", "secret2").uid);
             login("13800000001", "secret1");
+            assertTrue(until(() -> NIMClient.getStatus() == StatusCode.LOGINED));
+            assertEquals(dee, NIMClient.getCurrentAccount());
 
-            ContactActivity contacts = open("/userpage/contact");
-            View root = contacts.getWindow().getDecorView();
-
-            // the screen fetched the user's IM account from the backend and tried it; the IM stand-in refuses the login
-            assertTrue(until(() -> ("u" + me.uid).equals(NIMClient.getCurrentAccount())));
-            assertNotEquals(StatusCode.LOGINED, NIMClient.getStatus());
-            assertTrue(until(() -> text(root, "暂无消息") != null));
-            assertEquals(2, ((TabLayout) contacts.findViewById(R.id.tablayout)).getTabCount());
-
+            // Bo writes while Dee is in no chat: the notification; Me → 私信 → 未关注 (Bo is not followed) shows it unread
+            assertTrue(im.send(bo, dee, "hi Dee"));
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(until(() -> shadowOf(notifications).size() == 1));
+            MineFragmentTest.openMeTab().getView().findViewById(com.dalnolia.live.tv.R.id.image_mine_chat_message).performClick();
+            Intent[] opened = new Intent[1];
+            assertTrue(until(() -> (opened[0] = next()) != null
+                    && opened[0].getComponent().getClassName().equals(ContactActivity.class.getName())));
+            ContactActivity contacts = start(opened[0]);
             ((TabLayout) contacts.findViewById(R.id.tablayout)).getTabAt(1).select();
-            assertTrue(until(() -> contacts.currentFragment == contacts.strangerFragment && text(root, "暂无消息") != null));
-            assertFalse(contacts.isFinishing());
+            View root = contacts.getWindow().getDecorView();
+            assertTrue(until(() -> contacts.currentFragment == contacts.strangerFragment && text(root, "hi Dee") != null));
+            assertEquals("1", ((TextView) contacts.strangerFragment.getView()
+                    .findViewById(com.cydezo.module.nim.R.id.recent_item_unread)).getText().toString());
+
+            // the notification's tap opens the chat with Bo; Dee's two letters reach Bo's side
+            shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+            Robolectric.buildActivity(NimPushActivity.class, next()).create();
+            Intent chatIntent = next();
+            assertEquals(bo, chatIntent.getStringExtra("account"));
+            P2PMessageActivity chat = start(chatIntent);
+            assertTrue(until(() -> text(chat.getWindow().getDecorView(), "hi Dee") != null));
+            for (String letter : new String[] {"see you live", "bring snacks"}) {
+                ((TextView) chat.findViewById(com.cydezo.module.nim.R.id.editTextMessage)).setText(letter);
+                chat.findViewById(com.cydezo.module.nim.R.id.buttonSendMessage).performClick();
+            }
+            assertTrue(until(() -> im.arrived(bo).size() == 2));
+            assertEquals("see you live|bring snacks", im.arrived(bo).stream()
+                    .map(m -> m.get("content").getAsString()).collect(Collectors.joining("|")));
+            assertEquals(dee, im.arrived(bo).get(0).get("from").getAsString());
+            assertNotEquals(RuntimeEnvironment.getApplication().getString(com.cydezo.biz.strategy.R.string.login_exception_nim),
+                    ShadowToast.getTextOfLatestToast());
         }
     }
 }

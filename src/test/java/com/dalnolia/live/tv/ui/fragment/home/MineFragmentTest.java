@@ -117,7 +117,7 @@ public class MineFragmentTest {
                 .collect(java.util.stream.Collectors.toList());
     }
 
-    private static MineFragment openMeTab() {
+    public static MineFragment openMeTab() {
         HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
         home.findViewById(com.cydezo.module.homepage.R.id.ll_tab_me).performClick();
