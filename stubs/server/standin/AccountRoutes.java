@@ -4,7 +4,8 @@
 // a mobile number to the signed-in user with an SMS code (user/task/sms, user/task/validate); the log of a
 // third-party app authorized with the signed-in account (kept in the user's settings as "authorized"); the IM
 // account of the signed-in user (auth/neteaseToken: accid the uid in decimal, as the app's User.getAccount, a token issued once
-// and kept as "nim.token", which ImServer checks).
+// and kept as "nim.token", which ImServer checks); whether a private letter may go (user/im/check: a signed-in sender may
+// send, and it is received when its receiver is a user).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -26,6 +27,7 @@ public final class AccountRoutes {
         s.route("POST", "user/task/validate", AccountRoutes::bindMobile);
         s.route("POST", "auth/authorized/log", AccountRoutes::authorizedLog);
         s.route("GET", "auth/neteaseToken", AccountRoutes::imAccount);
+        s.route("GET", "user/im/check", AccountRoutes::imCheck);
     }
 
     /** A fresh challenge for the captcha page; geetestcaptcha is the key the app sends back with the solved result. */
@@ -103,5 +105,15 @@ public final class AccountRoutes {
             token = r.user.settings.computeIfAbsent("nim.token", k -> Store.randomHex(16));
         }
         return ok(obj("accid", String.valueOf(r.user.uid), "acctoken", token));
+    }
+
+    /** The check before a private letter goes out: receive 1 when "to" is a user's IM account (the uid), else 0. */
+    static BackendServer.Reply imCheck(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String to = r.param("to");
+        boolean user = to != null && to.matches("\\d{1,9}") && r.store.account(Integer.parseInt(to)) != null;
+        return ok(obj("enable", 1, "receive", user ? 1 : 0, "disableReason", ""));
     }
 }
