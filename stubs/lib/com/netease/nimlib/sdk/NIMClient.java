@@ -296,18 +296,21 @@ public class NIMClient {
                     .build());
         }
 
+        /** The link closes in turn with the connects, so a login still connecting is closed too. */
         @Override
         public void logout() {
-            Link l = link;
-            link = null;
             status = StatusCode.UNLOGIN;
-            if (l != null) {
-                try {
-                    l.socket.close();
-                } catch (IOException e) {
-                    // already closed
+            IO.execute(() -> {
+                Link l = link;
+                link = null;
+                if (l != null) {
+                    try {
+                        l.socket.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
                 }
-            }
+            });
         }
 
         @Override
