@@ -6,7 +6,7 @@ import static com.cydezo.module.homepage.BrowseSteps.start;
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +91,9 @@ public class ContactActivityTest {
 
             // the notification's tap opens the chat with Bo; Dee's two letters reach Bo's side
             shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
-            Robolectric.buildActivity(NimPushActivity.class, next()).create();
+            Intent tapped = next();
+            assertEquals(NimPushActivity.class.getName(), tapped.getComponent().getClassName());
+            Robolectric.buildActivity(NimPushActivity.class, tapped).create();
             Intent chatIntent = next();
             assertEquals(bo, chatIntent.getStringExtra("account"));
             P2PMessageActivity chat = start(chatIntent);
@@ -104,8 +106,8 @@ public class ContactActivityTest {
             assertEquals("see you live|bring snacks", im.arrived(bo).stream()
                     .map(m -> m.get("content").getAsString()).collect(Collectors.joining("|")));
             assertEquals(dee, im.arrived(bo).get(0).get("from").getAsString());
-            assertNotEquals(RuntimeEnvironment.getApplication().getString(com.cydezo.biz.strategy.R.string.login_exception_nim),
-                    ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(
+                    com.cydezo.biz.strategy.R.string.login_exception_nim)));
         }
     }
 }
