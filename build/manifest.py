@@ -37,6 +37,7 @@ known = {
  P+'wxapi.WXEntryActivity': ('activity', 'android:exported="true" android:launchMode="singleTop" android:theme="@android:style/Theme.Translucent.NoTitleBar"', ''),
  P+'wxapi.WXPayEntryActivity': ('activity', 'android:exported="true" android:launchMode="singleTop" android:theme="@android:style/Theme.Translucent.NoTitleBar"', ''),
  P+'wxapi.AppRegister': ('receiver', 'android:exported="true"', '<intent-filter><action android:name="com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP" /></intent-filter>'),
+ 'com.umeng.message.NotificationProxyBroadcastReceiver': ('receiver', 'android:exported="false"', ''),
  P+'ui.activity.WelcomeGuideActivity': ('activity', 'android:screenOrientation="portrait"', ''),
  P+'ui.live.hybrid.HybridLiveActivity': ('activity', 'android:configChanges="orientation|screenSize"', ''),
  'la.ixlevel.live.ui.activities.FennevelAuthActivity': ('activity', 'android:exported="true"', ''),

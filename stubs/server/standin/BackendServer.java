@@ -135,6 +135,7 @@ public final class BackendServer implements AutoCloseable {
         RoomBonusRoutes.install(server);
         GuessRoutes.install(server);
         GuideRoutes.install(server);
+        PushRoutes.install(server);
         return server.listen(0);
     }
 

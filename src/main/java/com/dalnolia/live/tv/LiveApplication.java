@@ -23,8 +23,10 @@ import com.cydezo.module.startup.HomeDelegate;
 import com.cydezo.tellenex.TelleNex;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.lifecycle.FloatWindowLifecycle;
+import com.dalnolia.live.tv.presenter.PushNoticeObserver;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fennevel.live.bizpush.common.CommConstants;
+import com.fennevel.live.bizpush.common.QmMessageModel;
 import com.fennevel.live.bizpush.common.QmPushInstance;
 import com.sobot.chat.core.channel.SobotMsgManager;
 import com.tm.sdk.proxy.Proxy;
@@ -182,6 +184,22 @@ public class LiveApplication extends BaseApplication {
         push.setDebug(!isRelease());
         push.init(CommConstants.XIAOMI_APP_ID, CommConstants.XIAOMI_APP_KEY,
                 CommConstants.MEIZU_APP_ID, CommConstants.MEIZU_APP_KEY);
+        push.setOnMessageReceiverListener(new QmPushInstance.OnMessageReceiverListener() {
+            @Override
+            public void onMessageReceiver(QmMessageModel model) {
+            }
+
+            @Override
+            public void onMessageClick(QmMessageModel model) {
+                // A running app opens the target at once; otherwise the splash starts the app first.
+                PushNoticeObserver notice = new PushNoticeObserver(LiveApplication.this, model);
+                if (notice.isApplive(LiveApplication.this)) {
+                    notice.startActFrom(LiveApplication.this);
+                } else {
+                    notice.gotoSplash(LiveApplication.this);
+                }
+            }
+        });
     }
 
     private void initAnalytics() {

@@ -1,0 +1,65 @@
+// Stand-in for the app's backend: the push device that home uploads for the signed-in user (homepage ApiServiceSY
+// "user/feed/unbind": uid, the UMeng token or the MiPush / Meizu id, and feedToken = md5("SAMPLE_APP|uid|id");
+// ApiServiceQM "user/addUmengDevice": the token as "device" in the JSON body). The UMeng token is kept in the user's
+// settings as "push.device", where a sender to PushServer finds the user's device.
+package standin;
+
+import static standin.BackendServer.fail;
+import static standin.BackendServer.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Objects;
+
+import standin.BackendServer.Request;
+
+public final class PushRoutes {
+
+    private PushRoutes() {
+    }
+
+    public static void install(BackendServer s) {
+        s.route("GET", "user/feed/unbind", PushRoutes::feedBind);
+        s.route("POST", "user/addUmengDevice", PushRoutes::addDevice);
+    }
+
+    /** The ids of the user's device; refused when the uid is not the session's or feedToken does not match the id sent. */
+    static BackendServer.Reply feedBind(Request r) throws Exception {
+        if (r.user == null || r.intParam("uid", 0) != r.user.uid) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        String device = Objects.toString(r.param("umengDevice"), "");
+        String id = device + Objects.toString(r.param("miuiRegId"), "") + Objects.toString(r.param("meizuPushId"), "");
+        String digest = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest(("SAMPLE_APP|" + r.user.uid + "|" + id).getBytes(StandardCharsets.UTF_8))));
+        if (id.isEmpty() || !digest.equals(r.param("feedToken"))) {
+            return fail(StartRoutes.BAD_INPUT, "bad feed token");
+        }
+        return keep(r, device);
+    }
+
+    static BackendServer.Reply addDevice(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        JsonElement body = new JsonParser().parse(r.body);
+        if (body.isJsonPrimitive()) {
+            body = new JsonParser().parse(body.getAsString());
+        }
+        String device = UserPageRoutes.findString(body, "device");
+        return device == null || device.isEmpty() ? fail(StartRoutes.BAD_INPUT, "no device") : keep(r, device);
+    }
+
+    private static BackendServer.Reply keep(Request r, String device) {
+        if (!device.isEmpty()) {
+            synchronized (r.user.settings) {
+                r.user.settings.put("push.device", device);
+            }
+        }
+        return ok(null);
+    }
+}
