@@ -67,6 +67,7 @@ public class PushNoticeObserverTest {
         try (BackendServer backend = BackendServer.start(store); PushServer push = PushServer.start()) {
             EnvConfig.setBackend(backend.url());
             Steps.login("13800000066", "secret");
+            PreferenceHelper.getDefault().put("frist_register_reward" + user.uid, false);
             Robolectric.buildActivity(SplashAdsActivity.class, StartSteps.launcherIntent()).setup();
             Intent view = StartSteps.startedUntil(i -> HOME.equals(i.getDataString())).get(0);
             ActivityController<HomepageActivity> home = Robolectric.buildActivity(HomepageActivity.class, view).setup().visible();
@@ -93,6 +94,7 @@ public class PushNoticeObserverTest {
     /** Pushes the message to the device, taps its notification and follows the splash: the screens opened, in order. */
     private List<String> tap(PushServer push, String token, Map<String, String> extra) throws Exception {
         notifications.cancelAll();
+        StartSteps.started();
         push.send(token, "Fennevel", "Tap to see", extra);
         assertTrue("notification shown", StartSteps.until(() -> shadowOf(notifications).size() == 1));
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
