@@ -7,7 +7,6 @@ package standin;
 import static standin.BackendServer.fail;
 import static standin.BackendServer.ok;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
@@ -46,11 +45,8 @@ public final class PushRoutes {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
-        JsonElement body = new JsonParser().parse(r.body);
-        if (body.isJsonPrimitive()) {
-            body = new JsonParser().parse(body.getAsString());
-        }
-        String device = UserPageRoutes.findString(body, "device");
+        String text = r.body.startsWith("\"") ? new JsonParser().parse(r.body).getAsString() : r.body;
+        String device = UserPageRoutes.findString(new JsonParser().parse(text), "device");
         return device == null || device.isEmpty() ? fail(StartRoutes.BAD_INPUT, "no device") : keep(r, device);
     }
 
