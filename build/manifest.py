@@ -44,6 +44,8 @@ known = {
  P+'boradcast.SystemBroadToLocalBroadRecicer': ('receiver', 'android:exported="false"', '<intent-filter><action android:name="android.net.conn.CONNECTIVITY_CHANGE" /></intent-filter>'),
  'com.cydezo.module.stream.activity.TakeActivity': ('activity', 'android:screenOrientation="portrait"', ''),
  'com.cydezo.module.stream.activity.HorPushStreamActivity': ('activity', 'android:screenOrientation="landscape"', ''),
+ 'com.cydezo.module.live_room.activity.GameLiveActivity': ('activity', 'android:exported="false" android:configChanges="orientation|screenSize|keyboardHidden"', ''),
+ 'com.cydezo.module.live_room.activity.RecreationLiveActivity': ('activity', 'android:exported="false" android:configChanges="orientation|screenSize|keyboardHidden"', ''),
 }
 for n in known:
     comps.setdefault(n, known[n][0])

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
+import com.cydezo.biz.lottery.dialog.LotteryWarnDialog;
 import com.cydezo.biz.rectify.LiveRectifyHelper;
 import com.cydezo.biz.widget.giftcard.SlidGiftModel;
 import com.cydezo.biz.widget.giftcard.SlidingGiftContainer;
@@ -54,7 +55,8 @@ import la.ixlevel.live.proto.gateway.RoomLotStart;
 /**
  * The landscape live screen, opened by the setup page (FaceShareView) with the push model as JSON
  * in "intent_push_model": pushes the camera to the model's address, shows the room's online count,
- * title and stream state, gifts, trumpets and noble entries from the presenter, and offers flash,
+ * title and stream state, the chat (HorBottomView, fed by the presenter's danmu broadcasts), gifts
+ * (AR gifts reach the pusher), trumpets, nobles and the lottery warning from the presenter, and offers flash,
  * beauty, camera, mirror and the end-of-live confirmation.
  */
 @Route(path = "/stream/hor")
@@ -69,6 +71,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
     private ImageView focusView;
     private TextView roomText;
     private TextView onlineText;
+    private TextView nobleText;
     private TextView titleText;
     private TextView streamInfoText;
     private TextView noticeText;
@@ -121,6 +124,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
         focusView = findViewById(R.id.image_focus);
         roomText = findViewById(R.id.tx_room);
         onlineText = findViewById(R.id.tv_online);
+        nobleText = findViewById(R.id.tv_noble_count);
         titleText = findViewById(R.id.tvTitle);
         streamInfoText = findViewById(R.id.tv_stream_info);
         noticeText = findViewById(R.id.tv_notice);
@@ -539,6 +543,9 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
 
     @Override
     public void showNobleList(List<NobleBean.ListBean> nobleBeanList) {
+        for (NobleBean.ListBean noble : nobleBeanList) {
+            nobleText.append(" " + noble.nickname);
+        }
     }
 
     /** A new push address after a re-push: the pusher switches to it. */
@@ -551,14 +558,18 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
 
     @Override
     public void showGiftNotify(GiftNotify model) {
+        livePusher.setARNotify(model);
     }
 
+    /** The room's noble count, as the portrait live's top bar shows it; showNobleList then adds the names. */
     @Override
     public void showNobleListNotify(NobleListNotifyNew model) {
+        nobleText.setText(model.noblemanCountNew == null ? "贵族" : "贵族(" + model.noblemanCountNew + ")");
     }
 
     @Override
     public void showLotStart(RoomLotStart model) {
+        new LotteryWarnDialog().show(getSupportFragmentManager(), "");
     }
 
     @Override

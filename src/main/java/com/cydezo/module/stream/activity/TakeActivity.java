@@ -793,7 +793,6 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private boolean beautyShown;
 
  // 是否已显示美颜性能提示
-    private boolean linkEnabled;
 
 
     boolean liveStarted;
@@ -3916,9 +3915,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     @CallHandlerMethod
     public void onMessage(RoomUpdateNotify notify) {
-        // Linking is enabled only at 1000 or more online viewers. This is refreshed on every
+        // The anchor's lottery needs 1000 or more online viewers. This is refreshed on every
         // update, before any close check can return.
-        linkEnabled = notify.liveData.online >= 1000;
+        lotteryQualified = notify.liveData.online >= 1000;
         roomInfo.online = notify.liveData.online;
         roomInfo.user.starlight = notify.liveData.starlight;
         dataPresenter.update(roomInfo);

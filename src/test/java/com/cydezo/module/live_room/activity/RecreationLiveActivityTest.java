@@ -1,16 +1,30 @@
 package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
+import com.cydezo.module.homepage.BrowseSteps;
+import com.cydezo.module.live_room.dialog.VerFirstChargeDialog;
 import com.cydezo.module_live_room.R;
+
+import java.util.List;
+import java.util.Map;
+
+import la.ixlevel.live.callback.UserInfoCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
 import standin.Store;
@@ -37,6 +51,54 @@ public class RecreationLiveActivityTest {
             assertEquals("全民号 " + room.owid, text(activity, R.id.tv_fennevel_no));
         } finally {
             EnvConfig.setBackend(null);
+        }
+    }
+
+    // Turning the phone in a show room: the room handles the change itself (configChanges) and goes fullscreen.
+    @Test
+    public void turningTheShowRoomToLandscapeKeepsItOpenInFullscreen() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            ActivityController<RecreationLiveActivity> controller =
+                    Robolectric.buildActivity(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            RecreationLiveActivity activity = controller.setup().get();
+            activity.onWindowFocusChanged(true);
+            LiveRooms.await(() -> text(activity, R.id.tv_anchor_nick).length() > 0);
+
+            RuntimeEnvironment.setQualifiers("+land");
+            controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+            assertSame(activity, controller.get());
+            assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    // A viewer who never paid sees the backend's first-charge offer in the room; a tap opens it.
+    @Test
+    public void theFirstChargeOfferShowsInTheRoomAndOpensOnTap() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        store.createUser("Dee", "13800000001", "secret1");
+        store.putConfig("first_pay_reward", List.of(Map.of("pic", "first.png")));
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            BrowseSteps.login("13800000001", "secret1");
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            View offer = activity.findViewById(R.id.iv_room_first_charge);
+            LiveRooms.await(() -> offer.getVisibility() == View.VISIBLE);
+
+            offer.performClick();
+            LiveRooms.await(() -> activity.getSupportFragmentManager().findFragmentByTag("firstCharge") instanceof VerFirstChargeDialog);
+        } finally {
+            EnvConfig.setBackend(null);
+            UserInfoCache.logout();
         }
     }
 

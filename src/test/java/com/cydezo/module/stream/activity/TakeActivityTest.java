@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.stream.R;
 
 import java.util.ArrayList;
@@ -24,12 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.BackendServer;
+import standin.RouterRestart;
 import standin.ShadowLogUploader;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
@@ -100,6 +107,27 @@ public class TakeActivityTest {
             assertTrue(Anchors.until(take::isFinishing));
             Intent browser = Anchors.awaitNext();
             assertTrue(String.valueOf(browser), browser.toUri(0).contains("cert"));
+            assertNull("no stream issued", eve.streamKey);
+        }
+    }
+
+    /** Home's start-live → portrait, refused with 2032 for an anchor without the phone flag: the going-live wording. */
+    @Test
+    public void aRefusedStartAsksToBindThePhoneAndVerifyBeforeGoingLive() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            RouterRestart.restart(RuntimeEnvironment.getApplication());
+            Anchors.login("13900000002", "secret2");
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
+            ViewGroup menu = home.findViewById(com.cydezo.module.homepage.R.id.aaeb);
+            // the toggle is the last child, the portrait live button (index 1) the one before it
+            menu.getChildAt(menu.getChildCount() - 1).performClick();
+            menu.getChildAt(menu.getChildCount() - 2).performClick();
+            String tips = home.getString(R.string.bind_mobile_and_auth_name_before_live_tips);
+            assertTrue(Anchors.until(() -> ShadowDialog.getLatestDialog() != null
+                    && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(tips)));
             assertNull("no stream issued", eve.streamKey);
         }
     }

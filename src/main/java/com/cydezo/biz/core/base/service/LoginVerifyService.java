@@ -7,7 +7,8 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 /**
  * Starts the mobile-number verification; found with ARouter at "/login/verify/mobile/service"
  * (implemented by com.cydezo.module.login.service.VerifyMobileService). The default methods are
- * the names callers use for the same start.
+ * the names callers use: start is the start-live refusal (bind the phone, then certify), the
+ * others the plain phone binding.
  */
 public interface LoginVerifyService extends IProvider {
 
@@ -20,7 +21,7 @@ public interface LoginVerifyService extends IProvider {
     }
 
     default void start(Activity activity) {
-        startVerifyMobile(activity);
+        startVerifyMobileLegacy(activity);
     }
 
     default void verifyMobile(Activity activity) {

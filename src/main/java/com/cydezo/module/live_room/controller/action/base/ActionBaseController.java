@@ -2,8 +2,10 @@ package com.cydezo.module.live_room.controller.action.base;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import android.widget.ImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.event.FloatVisibleEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.biz.recharge.dialog.HorFirstChargeDialog;
 import com.cydezo.biz.recharge.event.SecondaryRechargeStub;
 import com.cydezo.biz.recharge.fragment.RechargeDialogFragment;
 import com.cydezo.lib.image.ImageLoaders;
@@ -214,7 +217,9 @@ public class ActionBaseController<T extends ActionContract.ActionPresenter2> ext
             ARouter.getInstance().build("/login/on").navigation();
             return;
         }
-        VerFirstChargeDialog dialog = new VerFirstChargeDialog();
+        // the landscape room gets the side panel, the portrait room the bottom sheet
+        DialogFragment dialog = getContext().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE ? new HorFirstChargeDialog() : new VerFirstChargeDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("room_id", roomViewModel.getRoomId());
         dialog.setArguments(bundle);
