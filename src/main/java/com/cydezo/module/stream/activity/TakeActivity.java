@@ -790,9 +790,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
      * Per instance: a recreated activity can show the tip again, unless the preference check
      * blocks it.
      */
-    private boolean beautyShown;
-
- // 是否已显示美颜性能提示
+    private boolean beautyShown; // 是否已显示美颜性能提示
 
 
     boolean liveStarted;

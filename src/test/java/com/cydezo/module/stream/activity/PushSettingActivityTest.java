@@ -7,21 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.JsonUtils;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.adapter.DanmuAdapter2;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
+import com.dalnolia.live.tv.model.NewChatNotify;
 import com.dalnolia.live.tv.model.PushStreamModel;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.LoginReq;
+import la.ixlevel.live.proto.gateway.RoomJoinReq;
+import la.ixlevel.live.socket.SocketThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +46,18 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
+import standin.ChatServer;
 import standin.RouterRestart;
 import standin.ShadowEglCore;
 import standin.ShadowLogUploader;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload", "com.live.zego.gl"}, shadows = {ShadowLogUploader.class, ShadowEglCore.class})
+@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload", "com.live.zego.gl"}, shadows = {ShadowLogUploader.class, ShadowEglCore.class, ShadowWebSocket.class})
 public class PushSettingActivityTest {
 
     private final Store store = Store.seeded();
@@ -101,6 +113,54 @@ public class PushSettingActivityTest {
             assertTrue(room.live);
             assertEquals("Night drive", room.title);
             assertEquals("chat", room.slug);
+        }
+    }
+
+    /** On the landscape live screen the anchor sees a viewer's chat line in the chat list. */
+    @Test
+    public void aViewersChatReachesTheLandscapeLiveScreen() throws Exception {
+        store.room(eve, "Night drive", "chat", false);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            LiveRooms.linkChat();
+            ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
+            PushSettingActivity setting = show(awaitNext());
+            TextView sort = setting.findViewById(R.id.switch_leftview).findViewById(R.id.hor_sort);
+            assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
+            ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
+            Intent[] live = new Intent[1];
+            assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
+            // not idled (the setup page behind it lays itself out on every layout, see show)
+            HorPushStreamActivity screen = Robolectric.buildActivity(HorPushStreamActivity.class, live[0])
+                    .create().start().postCreate(null).resume().get();
+            assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
+
+            Store.Account bo = store.findAccount("Bo");
+            SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
+            try {
+                viewer.connect(null);
+                assertTrue(step(viewer::isConnected));
+                long now = System.currentTimeMillis() / 1000;
+                viewer.write(ChatServer.frame(0, ChatServer.serviceId("Gateway.Login.Req"),
+                        new LoginReq(bo.uid, store.openSession(bo), "dev-b", "android", now, "vk", "1.0", "test").encode()));
+                viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
+                assertTrue(step(() -> servers.chat.online(eve.uid) == 2));
+                viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
+                        new ChatUp(0, "hello anchor", null, Collections.emptyList(), null, null).encode()));
+                RecyclerView chat = screen.findViewById(R.id.recycle_view);
+                assertTrue("chat line shown", step(() -> {
+                    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+                        NewChatNotify line = ((DanmuAdapter2) chat.getAdapter()).getItem(i).roomChatDown;
+                        if (line != null && "hello anchor".equals(line.txt)) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }));
+            } finally {
+                viewer.release();
+            }
         }
     }
 
