@@ -84,6 +84,15 @@ public class TakeActivityTest {
             // the stream engine pushes to the address the backend issued
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
 
+            // the camera menu's 禁言 opens the chat-ban dialog
+            take.findViewById(R.id.live_button_2).performClick();
+            ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(texts(menu).containsAll(List.of("抽奖", "禁言", "翻转")));
+            View ban = (View) menu.findViewById(R.id.ivIconBan).getParent();
+            assertTrue(Anchors.until(ban::hasOnClickListeners));
+            ban.performClick();
+            assertTrue(Anchors.until(() -> take.getSupportFragmentManager().findFragmentByTag("chatBanDialog") != null));
+
             store.recordGift(bo.uid, eve.uid, 3, 2);
             take.onBackPressed();
             // the exit confirm (another dialog of the live screen may show after it)
