@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -30,8 +29,6 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** The room gift panel's recharge sheet: the backend's choices, an order for the chosen one, and no pay without WeChat. */
 @RunWith(RobolectricTestRunner.class)
-// the WeChat SDK's classes carry no stack map frames: instrumenting them lets PayManager load
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class RechargeDialogFragmentTest {
 
     @After

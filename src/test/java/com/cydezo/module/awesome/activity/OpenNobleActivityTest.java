@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.BackendServer;
@@ -32,8 +31,6 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Open a noble rank (/awesome/open/noble) paid in coins → success page, my noble; short of coins → recharge. */
 @RunWith(RobolectricTestRunner.class)
-// the screen registers with PayManager, which loads the WeChat SDK
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class OpenNobleActivityTest {
 
     @Before

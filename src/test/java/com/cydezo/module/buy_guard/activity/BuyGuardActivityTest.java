@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -33,8 +32,6 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** A room's guard button (/buyguard/buy/guard): a month of gold guard paid in coins; short of coins → recharge. */
 @RunWith(RobolectricTestRunner.class)
-// the recharge screen loads PayManager and with it the WeChat SDK
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class BuyGuardActivityTest {
 
     @Before

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.AlipayStandIn;
@@ -33,8 +32,6 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Me → recharge (/money/my/money): an order through PayManager and Alipay; the success page only once it is paid. */
 @RunWith(RobolectricTestRunner.class)
-// the WeChat SDK's classes carry no stack map frames: instrumenting them lets PayManager load
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class MyMoneyActivityTest {
 
     @After

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -39,8 +38,6 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 46: recharge with WeChat Pay; WeChat's answer reaches the recharge screen only through WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
-// the recharge screen pays through PayManager, which loads the WeChat SDK: its classes need instrumenting to load
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WXPayEntryActivityTest {
 
     @Before

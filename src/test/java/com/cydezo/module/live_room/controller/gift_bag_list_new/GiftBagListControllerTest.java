@@ -30,7 +30,7 @@ import standin.StandIns;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebSocket.class, instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(shadows = ShadowWebSocket.class)
 public class GiftBagListControllerTest {
 
     // The gift panel lists the backend's gifts; a gift the viewer's coins pay for goes out: the backend takes its price
