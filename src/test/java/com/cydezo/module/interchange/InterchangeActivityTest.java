@@ -9,11 +9,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cydezo.module.awesome.activity.LiveTransitActivity;
+import com.cydezo.module.money.R;
+import com.cydezo.module.money.activity.AppSession;
+import com.cydezo.module.money.activity.MyMoneyActivity;
 import com.cydezo.module.userpage.activity.UserPageActivity;
 
 import java.time.Duration;
+
+import la.ixlevel.live.callback.UserInfoCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.BackendServer;
 import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 5: a fennevel://mobile.app link opens InterchangeActivity, which routes it through ARouter to its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +55,25 @@ public class InterchangeActivityTest {
         Intent room = follow("fennevel://mobile.app/liveroom?live=10001");
         assertEquals(LiveTransitActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("10001", room.getStringExtra("roomId"));
+    }
+
+    @Test
+    public void paymentLinkOpensTheRechargeScreen() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.createUser("Dee", "13800000001", "secret1").diamond = 25;
+            AppSession.login("13800000001", "secret1");
+
+            Intent payment = follow("fennevel://mobile.app/payment");
+            assertEquals(MyMoneyActivity.class.getName(), payment.getComponent().getClassName());
+            // the recharge screen registers with PayManager, which loads the WeChat SDK
+            MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class, payment).setup().get();
+            assertTrue(until(() -> "25".contentEquals(((TextView) money.findViewById(R.id.money_user_money)).getText())));
+        } finally {
+            EnvConfig.setBackend(null);
+            UserInfoCache.logout();
+        }
     }
 
     /** Opens the link as the system does (the manifest's filter picks the activity) and returns the screen it starts. */

@@ -66,6 +66,17 @@ public class LoginActivityTest {
         }
     }
 
+    @Test
+    public void weChatSignInAsksForTheWeChatApp() {
+        LoginActivity login = Screens.open("/login/on");
+
+        // the WeChat SDK loads and finds no WeChat app on this device
+        login.findViewById(R.id.iv_wx_login).performClick();
+
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
     /** Types the account, taps login and solves the captcha. */
     private static void submit(LoginActivity login, String name, String password) throws Exception {
         ((EditText) login.findViewById(R.id.edt_login_username)).setText(name);
