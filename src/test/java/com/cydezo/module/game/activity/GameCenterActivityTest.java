@@ -2,17 +2,30 @@ package com.cydezo.module.game.activity;
 
 import static com.cydezo.module.homepage.BrowseSteps.login;
 import static com.cydezo.module.homepage.BrowseSteps.open;
+import static com.cydezo.module.homepage.BrowseSteps.start;
+import static com.cydezo.module.homepage.BrowseSteps.tapItem;
+import static com.dalnolia.live.tv.ui.activity.StartSteps.startAskedService;
 import static com.dalnolia.live.tv.ui.activity.StartSteps.startedUntil;
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.cydezo.biz.strategy.game.DownloadGameService;
 import com.cydezo.module.game.R;
 
+import java.io.File;
+import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 
@@ -24,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -71,6 +86,36 @@ public class GameCenterActivityTest {
             assertTrue(started.get(started.size() - 1).getStringExtra("web").contains("games%2Fh5%2F701"));
             assertTrue(until(() -> activity.findViewById(R.id.gamecenter_game_history).isShown()));
             assertEquals(Collections.singletonList(tiles.id), store.gameHistory(me));
+        }
+    }
+
+    @Test
+    public void theGameDetailPageDownloadsAnAppGame() throws Exception {
+        Store store = Store.seeded();
+        store.game(702, "Sky Racer", 2, "Racing", "Race through the clouds", "com.example.skyracer");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            GameCenterActivity center = open("/game/center");
+            assertTrue(until(() -> text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer") != null));
+
+            // the app game's row opens its detail page, whose download button hands the game's APK to the app
+            tapItem(text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer"));
+            VerGameDetailWebActivity detail = start(startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null).get(0));
+            WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.game_detail_wv_my_adsweb)).getView();
+            String apk = backend.url() + "games/apk/com.example.skyracer.apk";
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "qmtv://bridge:7/invokeNative/downloadAPK_new?data="
+                    + URLEncoder.encode("{\"title\":\"Sky Racer\",\"url\":\"" + apk + "\"}", "UTF-8"));
+            assertTrue(until(() -> !shadowOf(app).getAllStartedServices().isEmpty()));
+            startAskedService(DownloadGameService.class);
+
+            // queued into the shared "quanmintv" folder; the download service's answer reaches DownloadReceiver
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+            assertTrue(until(() -> downloads.getRequestCount() == 1));
+            assertTrue(until(() -> ShadowToast.getTextOfLatestToast().startsWith("下载")));
+            File saved = new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "Sky Racer.apk");
+            assertEquals(saved.exists() ? "下载完成" : "下载失败", ShadowToast.getTextOfLatestToast());
         }
     }
 }

@@ -3,18 +3,27 @@ package com.cydezo.module.homepage.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.cydezo.biz.strategy.game.DownloadGameService;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.dialog.NewUpdateNormalDialog;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -90,6 +101,28 @@ public class HomePagePresenterTest {
             assertTrue(dialog.findViewById(R.id.btn_ok).isShown());
             dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue("back does not close it", dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void updateNowQueuesTheNewVersionsDownload() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "apk/live-1.2.0.apk");
+            Dialog dialog = openHomeAndAwaitUpdate();
+            StartSteps.startAskedService(DownloadGameService.class);
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+            dialog.findViewById(R.id.btn_ok).performClick();
+
+            // queued into the shared "quanmintv" folder; the download service's answer reaches DownloadReceiver
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+            assertEquals(1, downloads.getRequestCount());
+            assertFalse(dialog.isShowing());
+            assertTrue(StartSteps.until(() -> ShadowToast.getTextOfLatestToast().startsWith("下载")));
+            File saved = new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "QMLive1.0.apk");
+            assertEquals(saved.exists() ? "下载完成" : "下载失败", ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -63,6 +63,16 @@ public final class StartSteps {
         return all;
     }
 
+    /** Creates and starts the service the app asked to start, as the system does (Robolectric only records the ask). */
+    public static <T extends android.app.Service> T startAskedService(Class<T> service) {
+        for (Intent asked : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            if (service.getName().equals(asked.getComponent().getClassName())) {
+                return org.robolectric.Robolectric.buildService(service, asked).create().startCommand(0, 1).get();
+            }
+        }
+        throw new AssertionError("the app did not start " + service.getName());
+    }
+
     /** Whether a shown TextView under the view reads the text. */
     public static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
