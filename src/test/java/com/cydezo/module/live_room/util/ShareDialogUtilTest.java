@@ -6,27 +6,41 @@ import static com.cydezo.module.live_room.PanelSteps.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
+import com.cydezo.module.live_room.activity.GameLiveActivity;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module_live_room.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** The room toolbar's share sheet: copying the room link; a share to WeChat through the share SDK fails without its client. */
+/** Job 21: the room toolbar's share sheet (copying the room link; WeChat fails without its client) and a screenshot's share card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogUtilTest {
 
@@ -66,6 +80,58 @@ public class ShareDialogUtilTest {
             latestDialog().findViewById(R.id.end_wechat_share).performClick();
             assertTrue(until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast())));
             assertFalse(store.events().contains("share 0 " + bo));
+        }
+    }
+
+    @Test
+    public void aScreenshotInTheRoomOpensTheShareCardWithTheCapturedImage() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(0);
+            GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, servers.store.createUser("viewer", "13800000001", "secret1"));
+
+            // the user takes a screenshot: the system saves it and the media store reports the new image
+            Robolectric.setupContentProvider(MediaStoreWithScreenshot.class, MediaStore.AUTHORITY);
+            activity.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+
+            ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+            assertTrue(until(() -> device.getLatestPopupWindow() != null && device.getLatestPopupWindow().isShowing()));
+            ImageView shot = device.getLatestPopupWindow().getContentView().findViewById(R.id.image_screenshot);
+            assertTrue("the captured room is shown", shot.getDrawable() != null && shot.getDrawable().getIntrinsicWidth() > 0);
+        }
+    }
+
+    /** The device's media store: its newest image is the screenshot the system has just saved. */
+    public static class MediaStoreWithScreenshot extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor images = new MatrixCursor(columns);
+            images.addRow(new Object[] {"/sdcard/Pictures/Screenshots/Screenshot_1.png", System.currentTimeMillis() / 1000});
+            return images;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
