@@ -2,7 +2,8 @@
 // payV2 is where the app hands an order to Alipay and waits, on its own worker thread, for the person to pay. Here it
 // waits for the test: nothing is ever paid by itself. Only the test's own call pay(account, orderId) pays: like
 // Alipay's notice to the backend it marks the order paid in the Store ("order.<id>" of MoneyRoutes: "paid ...") and
-// credits its diamonds, then payV2 returns resultStatus 9000. cancel(orderId), or no decision within WAIT_MS,
+// credits its diamonds, or payNoble(store, buyer, orderId) opens the rank of a noble order ("nobleorder.<id>" of
+// WalletRoutes); then payV2 returns resultStatus 9000. cancel(orderId), or no decision within WAIT_MS,
 // returns 6001 (the person backed out) and the order stays unpaid.
 // The app reaches it through the test class path's com.alipay.sdk.app.PayTask (stubs/server/com/alipay/sdk/app).
 package standin;
@@ -35,18 +36,30 @@ public final class AlipayStandIn {
 
     /** The person pays the order in Alipay: the backend learns it (paid, diamonds credited) and the app is told 9000. */
     public static void pay(Store.Account account, String orderId) {
-        synchronized (account.settings) {
-            String order = account.settings.get("order." + orderId);
-            if (order == null || !order.startsWith("unpaid ")) {
-                throw new IllegalStateException("no unpaid order " + orderId);
-            }
-            String[] parts = order.split(" ");
-            account.settings.put("order." + orderId, "paid" + order.substring("unpaid".length()));
-            synchronized (account) {
-                account.diamond += Long.parseLong(parts[1]);
-            }
+        String[] parts = markPaid(account, "order." + orderId);
+        synchronized (account) {
+            account.diamond += Long.parseLong(parts[1]);
         }
         answer(orderId, PAID);
+    }
+
+    /** The buyer pays a noble order (WalletRoutes "nobleorder.<id>"): the rank opens for its user, the app is told 9000. */
+    public static void payNoble(Store store, Store.Account buyer, String orderId) {
+        String[] parts = markPaid(buyer, "nobleorder." + orderId);
+        WalletRoutes.grantNoble(store.account(Integer.parseInt(parts[2])), Integer.parseInt(parts[1]));
+        answer(orderId, PAID);
+    }
+
+    /** Marks the unpaid order kept under key paid; its parts ("unpaid", then the order's own). */
+    private static String[] markPaid(Store.Account account, String key) {
+        synchronized (account.settings) {
+            String order = account.settings.get(key);
+            if (order == null || !order.startsWith("unpaid ")) {
+                throw new IllegalStateException("no unpaid order " + key);
+            }
+            account.settings.put(key, "paid" + order.substring("unpaid".length()));
+            return order.split(" ");
+        }
     }
 
     /** The person backs out of the payment: the app is told 6001, the order stays unpaid. */

@@ -44,8 +44,11 @@ public final class BackendServer implements AutoCloseable {
         public final BackendServer server;
         /** The user whose session token came with the request ("token" parameter), or null. */
         public final Store.Account user;
+        /** The caller's address. */
+        public final String remote;
 
-        Request(String method, String path, Map<String, String> params, String body, BackendServer server) {
+        Request(String method, String path, Map<String, String> params, String body, BackendServer server, String remote) {
+            this.remote = remote;
             this.method = method;
             this.path = path;
             this.params = params;
@@ -244,7 +247,7 @@ public final class BackendServer implements AutoCloseable {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, params);
             }
-            reply = dispatch(method, decode(path), params, body);
+            reply = dispatch(method, decode(path), params, body, exchange.getRemoteAddress().getAddress().getHostAddress());
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "application/json; charset=utf-8",
@@ -257,7 +260,7 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
-    private Reply dispatch(String method, String path, Map<String, String> params, String body) throws Exception {
+    private Reply dispatch(String method, String path, Map<String, String> params, String body, String remote) throws Exception {
         List<Route> snapshot;
         synchronized (this) {
             snapshot = new ArrayList<>(routes);
@@ -269,7 +272,7 @@ public final class BackendServer implements AutoCloseable {
                 for (int i = 0; i < route.names.size(); i++) {
                     all.put(route.names.get(i), m.group(i + 1));
                 }
-                return route.handler.handle(new Request(method, path, all, body, this));
+                return route.handler.handle(new Request(method, path, all, body, this, remote));
             }
         }
         System.err.println("[backend stand-in] no route for " + method + " " + path);

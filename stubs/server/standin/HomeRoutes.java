@@ -233,7 +233,7 @@ public final class HomeRoutes {
 
     /**
      * RecommendAnchorBean list: anchors of the position's scope (10001/10002/10003 for the index, game and pastime
-     * tabs, else a category id) whose room is not live now, most fans first; planStart as the Store holds it.
+     * tabs, else a category id) whose room is not live now, most fans first; planStart as the Store holds it, "" when none is planned.
      */
     static BackendServer.Reply anchors(Request r) {
         int position = r.intParam("position", 0);
@@ -258,7 +258,7 @@ public final class HomeRoutes {
         List<Object> list = new ArrayList<>();
         for (Room room : offline) {
             list.add(obj("rid", String.valueOf(room.owid), "title", room.title, "nick", r.store.account(room.owid).nickname,
-                    "recImg", StartRoutes.image(r, "room", String.valueOf(room.owid)), "planStart", room.planStart));
+                    "recImg", StartRoutes.image(r, "room", String.valueOf(room.owid)), "planStart", room.planStart == null ? "" : room.planStart));
         }
         return ok(list);
     }

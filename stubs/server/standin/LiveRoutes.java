@@ -248,7 +248,8 @@ public final class LiveRoutes {
         return null;
     }
 
+    /** The push address, with the query the app appends its own parameters to (wsHost: the host to retry on). */
     static String publishUrl(Request r, Account anchor) {
-        return "rtmp://127.0.0.1:" + r.server.port() + "/live/" + anchor.streamKey;
+        return "rtmp://127.0.0.1:" + r.server.port() + "/live/" + anchor.streamKey + "?wsHost=127.0.0.1:" + r.server.port();
     }
 }

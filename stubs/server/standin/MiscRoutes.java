@@ -38,8 +38,8 @@ public final class MiscRoutes {
         s.route("GET", "user/push/follows", MiscRoutes::pushFollows);
         s.route("POST", "user/push/liveswitch", MiscRoutes::liveSwitch);
         s.route("POST", "feedback/apply", MiscRoutes::feedback);
-        // the address the app reaches the backend from: the stand-in listens on loopback only
-        s.route("POST", "public/user/ip", r -> ok(obj("ip", "127.0.0.1")));
+        // the address the app reaches the backend from
+        s.route("POST", "public/user/ip", r -> ok(obj("ip", r.remote)));
     }
 
     /** {name: 1|0}: the user's switch kept under key, on unless switched off. */

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: balances and recharge (money ApiServiceSY, ApiInterface on the service host).
 // Balances are read from the Store (diamond of the user, starlight of the user's room when an anchor). An order is
-// kept in the user's settings ("order.<id>" = "unpaid <diamond> <payment>") and stays unpaid: no payment stand-in
-// confirms it, so user/pay/result refuses and no balance ever rises here.
+// kept in the user's settings ("order.<id>" = "unpaid <diamond> <payment>") and stays unpaid until a payment
+// stand-in confirms it (AlipayStandIn); user/pay/result refuses an unpaid one. A WeChat order's credential is WeChat's
+// pay request (JSON), an Alipay one Alipay's order text.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -9,8 +10,15 @@ import static standin.BackendServer.obj;
 import static standin.BackendServer.ok;
 import static standin.BackendServer.reply;
 
+import com.cydezo.biz.recharge.pay.PayManager;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import standin.BackendServer.Request;
 import standin.Store.Account;
@@ -18,9 +26,11 @@ import standin.Store.Room;
 
 public final class MoneyRoutes {
 
-    /** The recharge choices: diamonds per choice; the price is a tenth of that (payMoney, whole currency units). */
+    /** The recharge choices: diamonds per choice; the price is a tenth of that in yuan (payMoney counts tenths of a yuan). */
     static final int[] CHOICES = {60, 300, 980, 1980, 6480};
     static final int NOT_PAID = 1003;
+    /** The merchant the backend takes WeChat payments as. */
+    static final String MCH_ID = "1900000100";
 
     private MoneyRoutes() {
     }
@@ -64,13 +74,13 @@ public final class MoneyRoutes {
     static BackendServer.Reply payment(Request r) {
         List<Object> list = new ArrayList<>();
         for (int i = 0; i < CHOICES.length; i++) {
-            list.add(obj("id", i + 1, "desc", CHOICES[i] + " diamonds", "diamond", CHOICES[i], "payMoney", CHOICES[i] / 10));
+            list.add(obj("id", i + 1, "desc", CHOICES[i] + " diamonds", "diamond", CHOICES[i], "payMoney", CHOICES[i]));
         }
         return ok(obj("payment", list));
     }
 
     /** Order {orderId, credential}: by pid (a choice above) or by a diamond amount. */
-    static BackendServer.Reply order(Request r) {
+    static BackendServer.Reply order(Request r) throws Exception {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
@@ -84,7 +94,17 @@ public final class MoneyRoutes {
         synchronized (r.user.settings) {
             r.user.settings.put("order." + orderId, "unpaid " + diamond + " " + payment);
         }
-        return ok(obj("orderId", orderId, "credential", "orderId=" + orderId + "&diamond=" + diamond + "&payment=" + payment));
+        return ok(obj("orderId", orderId, "credential", "wx".equals(payment) ? weChatOrder(orderId)
+                : "orderId=" + orderId + "&diamond=" + diamond + "&payment=" + payment));
+    }
+
+    /** WeChat's pay request for the order (what PayManager.payWechat hands to WeChat), signed over its fields. */
+    static String weChatOrder(String orderId) throws Exception {
+        Map<String, Object> req = new TreeMap<>(obj("appid", PayManager.WX_APP_ID, "mchId", MCH_ID, "prepayId", "wx" + orderId,
+                "package", "Sign=WXPay", "nonceStr", Store.randomHex(8), "timestamp", String.valueOf(System.currentTimeMillis() / 1000)));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(req.toString().getBytes(StandardCharsets.UTF_8));
+        req.put("sign", String.format("%032X", new BigInteger(1, md5)));
+        return BackendServer.GSON.toJson(req);
     }
 
     /** Whatever status the app reports, the order stays unpaid: only a payment stand-in could confirm it. */

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: search (search ApiInterfaceQM, POST /site/searchv2 with a JSON body of strings:
 // key, page, size, categoryId and type "user" for users only; QueryBuilder.toJson nests them under the key ""). The
 // keyword is matched, ignoring case, against the users' nicknames, the rooms' titles, anchors and categories, and the
-// categories' names and slugs; the answer is com.cydezo.module.search.model.SearchResult. The store holds no videos,
-// so video is always empty.
+// categories' names and slugs, and the titles and anchors of the videos on show; the answer is
+// com.cydezo.module.search.model.SearchResult.
 package standin;
 
 import static standin.BackendServer.obj;
@@ -41,7 +41,20 @@ public final class SearchRoutes {
         List<Object> users = new ArrayList<>();
         List<Object> lives = new ArrayList<>();
         List<Object> cates = new ArrayList<>();
+        List<Object> videos = new ArrayList<>();
         if (!key.isEmpty()) {
+            for (Store.Video v : r.store.videos()) {
+                Account anchor = r.store.account(v.owid);
+                if (!usersOnly && v.shelf == 1 && (matches(key, v.title) || matches(key, anchor.nickname))) {
+                    Room room = r.store.room(v.owid);
+                    Category c = room == null ? null : category(r.store, room.slug);
+                    // videoType 2: a replay of a live
+                    videos.add(obj("uid", v.owid, "videoId", v.videoId, "title", v.title, "nick", anchor.nickname,
+                            "thumb", StartRoutes.image(r, "video", v.videoId), "categoryName", c == null ? null : c.name,
+                            "screen", v.screen, "videoType", 2, "view", 0,
+                            "totalTime", String.format("%02d:%02d", v.duration / 60, v.duration % 60)));
+                }
+            }
             for (Account a : UserPageRoutes.accounts(r.store)) {
                 if (matches(key, a.nickname)) {
                     users.add(user(r, a));
@@ -63,8 +76,8 @@ public final class SearchRoutes {
         }
         int pages = (Math.max(users.size(), lives.size()) + size - 1) / size;
         return ok(obj("items", obj("user", page(users, page, size), "live", page(lives, page, size),
-                "cate", page == 1 ? cates : new ArrayList<>(), "video", new ArrayList<>()),
-                "pageNb", pages, "videopageNb", 0));
+                "cate", page == 1 ? cates : new ArrayList<>(), "video", page(videos, page, size)),
+                "pageNb", pages, "videopageNb", (videos.size() + size - 1) / size));
     }
 
     /** The body's fields: a JSON object, a JSON string holding one, or a form; the query string as a fallback. */

@@ -92,8 +92,13 @@ public final class StartRoutes {
             }
             List<Object> material = new ArrayList<>();
             for (Store.Creative c : r.store.ads(posid)) {
+                // the pixels the app pings when the creative shows and when it is tapped: recorded as events (q.gif)
+                List<Object> monitors = new ArrayList<>();
+                for (String type : new String[] {"start", "click"}) {
+                    monitors.add(obj("type", type, "url", r.server.url() + "q.gif?pos=" + posid + "&i=" + material.size() + "&type=" + type));
+                }
                 material.add(obj("src", c.src, "ln", c.link, "text", c.text, "duration", c.duration,
-                        "w", 1080, "h", 1920, "monitors", new ArrayList<>()));
+                        "w", 1080, "h", 1920, "monitors", monitors));
             }
             if (!material.isEmpty()) {
                 list.add(obj("posid", posid, "posIndex", 0, "material", material));
@@ -120,7 +125,7 @@ public final class StartRoutes {
                 }
             }
             tabs.add(obj("tabId", top.id, "title", top.name, "name", top.name, "slug", top.slug, "cateId", String.valueOf(top.id),
-                    "cateType", tab, "type", "category", "cateList", children));
+                    "cateType", top.cateType, "type", "category", "cateList", children));
         }
         return ok(tabs);
     }

@@ -114,10 +114,13 @@ public final class Store {
         public final int parent;
         public final String name;
         public final String slug;
+        /** The page its home-tab entry opens (TabBean.cateType: 1 a category, 2/3 a first-level page, 7 the game centre). */
+        public int cateType;
 
         Category(int id, int tab, int parent, String name, String slug) {
             this.id = id;
             this.tab = tab;
+            this.cateType = tab;
             this.parent = parent;
             this.name = name;
             this.slug = slug;

@@ -252,10 +252,8 @@ public final class WalletRoutes {
         if (!rank || to == null || channel == null) {
             return fail(StartRoutes.BAD_INPUT, "no such rank or user");
         }
-        long now = System.currentTimeMillis() / 1000;
         long[] held = nobleOf(to);
-        boolean renew = held != null && held[0] == weight && held[1] > now;
-        int coins = nobleCoins(weight, renew);
+        int coins = nobleCoins(weight, held != null && held[0] == weight && held[1] > System.currentTimeMillis() / 1000);
         if (!"diamond".equals(channel)) {
             String orderId = Store.randomHex(8);
             synchronized (r.user.settings) {
@@ -266,11 +264,18 @@ public final class WalletRoutes {
         if (!r.store.spend(r.user, coins)) {
             return fail(NOT_ENOUGH, "牛币余额不足");
         }
-        synchronized (to.settings) {
-            long from = renew ? held[1] : now;
-            to.settings.put("noble", weight + " " + (from + NOBLE_MONTH_S));
-        }
+        grantNoble(to, weight);
         return ok(obj("credential", "", "diamond", r.user.diamond));
+    }
+
+    /** Opens a month of rank weight for the user, or adds a month to the same rank in force (a paid noble order). */
+    static void grantNoble(Account to, int weight) {
+        long now = System.currentTimeMillis() / 1000;
+        long[] held = nobleOf(to);
+        boolean renew = held != null && held[0] == weight && held[1] > now;
+        synchronized (to.settings) {
+            to.settings.put("noble", weight + " " + ((renew ? held[1] : now) + NOBLE_MONTH_S));
+        }
     }
 
     /** NobleOtherInfo of the user with this number (a user's number is its uid). */
