@@ -2,8 +2,9 @@
 // pairs with every chat host, or any given port) speaking the app's framing (a 16-byte big-endian header of
 // sequence, payload length, service id = CRC32 of the service name, CRC32 of the payload; then the payload) and its
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
-// answers heartbeats, joins rooms of the Store and relays a chat message, a like or a paid gift sent in a room to every
-// connection in that room (a line that is the word of the room's lottery enters the speaker), and a test can
+// answers heartbeats, joins rooms of the Store and relays a chat message, a like, a paid gift or a prop of the bag sent
+// in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
+// gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, and a test can
 // announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -35,6 +36,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 
+import la.ixlevel.live.proto.gateway.BagNotify;
+import la.ixlevel.live.proto.gateway.BagUp;
 import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.proto.gateway.ChatNotify;
 import la.ixlevel.live.proto.gateway.ChatUp;
@@ -43,6 +46,9 @@ import la.ixlevel.live.proto.gateway.GiftUp;
 import la.ixlevel.live.proto.gateway.LiveData;
 import la.ixlevel.live.proto.gateway.LoginReq;
 import la.ixlevel.live.proto.gateway.LoginResp;
+import la.ixlevel.live.proto.gateway.ManagerNotify;
+import la.ixlevel.live.proto.gateway.PortalSendNotify;
+import la.ixlevel.live.proto.gateway.PortalSendNotifyUser;
 import la.ixlevel.live.proto.gateway.RoomAttr;
 import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 import la.ixlevel.live.proto.gateway.RoomJoinReq;
@@ -104,6 +110,8 @@ public final class ChatServer implements AutoCloseable {
         on("Gateway.Chat.Up", this::chat);
         on("Gateway.Gift.Up", this::gift);
         on("Gateway.Zan.Up", this::zan);
+        on("Gateway.Bag.Up", this::bag);
+        store.rightsChanged = this::announceManager;
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */
@@ -312,13 +320,82 @@ public final class ChatServer implements AutoCloseable {
                 || !store.spend(c.account, (long) gift.price * count)) {
             return;
         }
+        giveGift(c, room, gift, count, up.attrId);
+    }
+
+    /**
+     * A gift goes out in the sender's room: the room's fight and starlight grow by its price, every connection there
+     * hears it (combo: the gifts it holds, as the lists show "x" + combo), and a big one (RoomExtraRoutes.PORTAL_PRICE)
+     * in a live room opens a portal to it in every other room (Gateway.Portal.Send).
+     */
+    private void giveGift(Connection c, Store.Room room, Store.Gift gift, int count, Integer attrId) {
+        int starlight;
         synchronized (store) {
             room.fight += gift.price * count;
+            starlight = room.starlight += gift.price * count;
         }
-        store.recordGift(c.account.uid, up.owid, gift.gid, count);
-        broadcast(up.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(up.owid)
-                .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(1).setComboId(comboIds.incrementAndGet())
-                .setGid(gift.gid).setAttrId(up.attrId).setCount(count).setConsumeType(1).build());
+        store.recordGift(c.account.uid, room.owid, gift.gid, count);
+        broadcast(room.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(room.owid)
+                .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(count).setComboId(comboIds.incrementAndGet())
+                .setGid(gift.gid).setAttrId(attrId).setCount(count).setNewCount(count).setNewCombo(1)
+                .setStarlight(starlight).setConsumeType(1).build());
+        if (gift.price < RoomExtraRoutes.PORTAL_PRICE || !room.live) {
+            return;
+        }
+        int now = (int) (System.currentTimeMillis() / 1000);
+        Store.Account anchor = store.account(room.owid);
+        Store.Category category = RoomRoutes.category(store, room);
+        PortalSendNotify portal = new PortalSendNotify.PortalSendNotifyBuilder().setGid(gift.gid).setAttrId(0)
+                .setUser(new PortalSendNotifyUser.PortalSendNotifyUserBuilder().setUid(c.account.uid).setNickname(c.account.nickname).build())
+                .setAnchor(new PortalSendNotifyUser.PortalSendNotifyUserBuilder().setUid(anchor.uid).setNickname(anchor.nickname).build())
+                .setText(RoomExtraRoutes.portalText(gift)).setShowTime(RoomExtraRoutes.PORTAL_SHOW_SECONDS)
+                .setExpireTime(now + RoomExtraRoutes.PORTAL_SECONDS).setDateline(now).setLandscape(0)
+                .setPlayerType(RoomRoutes.playerType(store, room)).setCateId(category == null ? 0 : category.id).build();
+        for (int owid : rooms.keySet()) {
+            if (owid != room.owid) {
+                broadcast(owid, "Gateway.Portal.Send", portal);
+            }
+        }
+    }
+
+    /**
+     * A prop of the sender's bag (Gateway.Bag.Up) goes to the anchor as the gift of its id: it leaves Account.bag, goes
+     * out as that gift, and the sender hears what he holds of it now (Gateway.Bag.Notify).
+     */
+    private void bag(Connection c, byte[] payload) throws Exception {
+        BagUp up = BagUp.ADAPTER.decode(payload);
+        Store.Gift gift = store.gift(up.pid);
+        Store.Room room = store.room(c.owid);
+        int count = up.count == null || up.count < 1 ? 1 : up.count;
+        int left;
+        synchronized (store) {
+            Integer held = c.account == null ? null : c.account.bag.get(up.pid);
+            if (held == null || held < count || gift == null || room == null || up.owid == null || up.owid != c.owid) {
+                return;
+            }
+            left = held - count;
+            if (left == 0) {
+                c.account.bag.remove(up.pid);
+            } else {
+                c.account.bag.put(up.pid, left);
+            }
+        }
+        giveGift(c, room, gift, count, 0);
+        send(c.channel, "Gateway.Bag.Notify", new BagNotify.BagNotifyBuilder().setUid(c.account.uid).setPid(up.pid)
+                .setNum(left).build());
+    }
+
+    /**
+     * Gateway.Manager.Notify: the anchor (or a manager) changed the rights of user uid in room owid (status 4/-4
+     * manager, 2/-2 silenced, RoomPanelRoutes); everyone in the room hears it, with the user's rights now.
+     */
+    void announceManager(int owid, int uid, int status) {
+        Store.Account a = store.account(uid);
+        broadcast(owid, "Gateway.Manager.Notify", new ManagerNotify.ManagerNotifyBuilder().setOwid(owid).setStatus(status)
+                .setRoomAttr(new RoomAttr.Builder().setPriv(RoomPanelRoutes.priv(store, store.room(owid), uid)).setGuard(0)
+                        .setMedal(0).setLevel(0).build())
+                .setUser(new User.Builder().setUid(uid).setNickname(a.nickname).setLevel(a.level).setGender(a.gender)
+                        .setGuard(0).setRider(a.mount).setStatus(0).build()).build());
     }
 
     /**
@@ -476,7 +553,7 @@ public final class ChatServer implements AutoCloseable {
     }
 
     private RoomAttr roomAttr(Connection c) {
-        return new RoomAttr.Builder().setPriv(c.account != null && c.account.uid == c.owid ? 1 : 0).setGuard(0)
+        return new RoomAttr.Builder().setPriv(c.account == null ? 0 : RoomPanelRoutes.priv(store, store.room(c.owid), c.account.uid)).setGuard(0)
                 .setMedal(0).setLevel(0).build();
     }
 

@@ -93,18 +93,23 @@ public final class RoomExtraRoutes {
             }
             Account from = r.store.account(sent.from);
             Account anchor = r.store.account(room.owid);
-            JsonObject pieces = new JsonObject();
-            pieces.addProperty("B", " sent " + gift.name + " to ");
-            pieces.addProperty("D", "'s room: ");
-            pieces.addProperty("E", "tap to go there");
-            JsonObject text = new JsonObject();
-            text.add("text", pieces);
             list.add(obj("gid", gift.gid, "attrId", 0, "user", obj("uid", from.uid, "nickname", from.nickname),
-                    "anchor", obj("uid", anchor.uid, "nickname", anchor.nickname), "text", text.toString(),
+                    "anchor", obj("uid", anchor.uid, "nickname", anchor.nickname), "text", portalText(gift),
                     "dateline", sent.time / 1000, "showTime", PORTAL_SHOW_SECONDS, "expireTime", expire,
                     "playerType", RoomRoutes.playerType(r.store, room), "landscape", 0));
         }
         return reply(MiscRoutes.QM_OK, "", obj("list", list));
+    }
+
+    /** A portal's text: the pieces the app puts between the sender's and the anchor's names. */
+    static String portalText(Gift gift) {
+        JsonObject pieces = new JsonObject();
+        pieces.addProperty("B", " sent " + gift.name + " to ");
+        pieces.addProperty("D", "'s room: ");
+        pieces.addProperty("E", "tap to go there");
+        JsonObject text = new JsonObject();
+        text.add("text", pieces);
+        return text.toString();
     }
 
     /** The end view of the anchor's room (uid): his replays, newest first, then other live rooms, three at most. */

@@ -49,16 +49,18 @@ public final class RoomPanelRoutes {
             return fail(StartRoutes.BAD_INPUT, "no such user");
         }
         Map<String, Object> json = UserPageRoutes.userJson(r, a);
-        Room room = r.store.room(r.intParam("owid", 0));
-        int priv = 0;
-        if (room != null) {
-            synchronized (r.store) {
-                priv = (room.owid == a.uid ? 1 : 0) | (room.managers.contains(a.uid) ? 4 : 0)
-                        | (room.silenced.contains(a.uid) ? 2 : 0);
-            }
-        }
-        json.put("roomAttr", obj("priv", priv, "guard", 0));
+        json.put("roomAttr", obj("priv", priv(r.store, r.store.room(r.intParam("owid", 0)), a.uid), "guard", 0));
         return ok(json);
+    }
+
+    /** The user's rights in the room (roomAttr.priv): 1 its anchor, 4 a manager, 2 silenced; 0 for no room. */
+    static int priv(Store store, Room room, int uid) {
+        if (room == null) {
+            return 0;
+        }
+        synchronized (store) {
+            return (room.owid == uid ? 1 : 0) | (room.managers.contains(uid) ? 4 : 0) | (room.silenced.contains(uid) ? 2 : 0);
+        }
     }
 
     static BackendServer.Reply roomInfoExtend(Request r) {
@@ -89,6 +91,7 @@ public final class RoomPanelRoutes {
                 set.remove(target.uid);
             }
         }
+        r.store.rightsChanged.change(room.owid, target.uid, type);
         return ok(null);
     }
 

@@ -5,7 +5,8 @@
 // A live room has one play line, an address named after the room; the gift list is the Store's gifts, its version
 // changes with them. A voice room lists the users on its mic (Room.linkers); a room lists as members the logged-in
 // users whose chat connection is in it (Room.viewers); the anchor's fans medal is Room.fansMedal. A viewer coming in
-// is shown the room's last chat lines again (Room.said); gift banners are the config section "gift.banner".
+// is shown the room's last chat lines again (Room.said); gift banners are the config section "gift.banner". A prop of a
+// user's bag (Account.bag) is the Store's gift of its id, named and pictured as that gift.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -218,7 +219,7 @@ public final class RoomRoutes {
         int total = 0;
         synchronized (r.store) {
             for (Map.Entry<Integer, Integer> e : r.user.bag.entrySet()) {
-                props.add(obj("pid", e.getKey(), "num", e.getValue(), "type", 1, "isAvailable", 1, "isOpen", 0));
+                props.add(prop(r, e.getKey(), e.getValue()));
                 total += e.getValue();
             }
         }
@@ -228,9 +229,18 @@ public final class RoomRoutes {
     static BackendServer.Reply propConfig(Request r) {
         List<Object> list = new ArrayList<>();
         for (int pid : props(r.store)) {
-            list.add(obj("pid", pid, "type", 1, "isAvailable", 1, "isOpen", 0));
+            list.add(prop(r, pid, null));
         }
         return ok(obj("version", propVersion(r.store), "propList", list));
+    }
+
+    /** PropBean of a prop (num held, or null in the config): the gift of its id, given from the bag, open to use. */
+    static Map<String, Object> prop(Request r, int pid, Integer num) {
+        Gift g = r.store.gift(pid);
+        String icon = StartRoutes.image(r, "gift", String.valueOf(pid));
+        return obj("pid", pid, "num", num, "type", 1, "isAvailable", 1, "isOpen", 1, "link", icon,
+                "attr", obj("attrId", pid, "name", g == null ? null : g.name, "icon", icon, "diamond", g == null ? 0 : g.price,
+                        "type", 1, "batch", 1));
     }
 
     /** 1 + the number of different props held by anyone: a new kind of prop changes it. */

@@ -842,6 +842,14 @@ public final class Store {
 
     // ---- settings of the servers themselves
 
+    /** Told when a user's rights in a room change (status 4/-4 manager, 2/-2 silenced). */
+    public interface RightsListener {
+        void change(int owid, int uid, int status);
+    }
+
+    /** The chat server, once started, tells the room (ChatServer.announceManager). */
+    public volatile RightsListener rightsChanged = (owid, uid, status) -> { };
+
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
     public synchronized void addChatHost(String host) {
         if (!chatHosts.contains(host)) {

@@ -6,6 +6,8 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.module.live_room.RoomViewModel;
 
+import la.ixlevel.live.callback.UserInfoCache;
+
 import tv.fennevel.arch.BaseController;
 import tv.fennevel.arch.BaseViewModel;
 import tv.fennevel.arch.ControllerActivity;
@@ -56,6 +58,9 @@ public class OtherEventView extends BaseController<OtherEventContract.Presenter2
         // The subscription is handed to the activity's BaseViewModel rather than held by this
         // controller.
         BaseViewModel.get(getActivityController()).add(presenter.loadPreDanmu(roomViewModel.getRoomId()));
+        // The viewer's own rights in the room (its uid goes first), applied as a ManagerNotify applies them.
+        roomViewModel.loadUserInfo(UserInfoCache.getUid(), roomViewModel.getRoomId())
+                .subscribe(user -> roomViewModel.setPageIndex(user.roomAttr.priv), ErrorLogConsumer.LISTENER);
     }
 
     @Override
