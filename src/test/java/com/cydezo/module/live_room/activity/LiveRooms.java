@@ -97,6 +97,25 @@ public final class LiveRooms {
         return activity;
     }
 
+    /** Another user's app: logs in on the chat server with his session and joins the room. */
+    public static java.net.Socket enter(standin.StandIns servers, standin.Store.Account user, int owid) throws Exception {
+        java.net.Socket socket = new java.net.Socket(standin.ChatServer.HOST, servers.chat.port());
+        send(socket, "Gateway.Login.Req", new la.ixlevel.live.proto.gateway.LoginReq.LoginReqBuilder().setUid(user.uid)
+                .setPwd(servers.store.openSession(user)).setDevid("other").setApp("android").setRt(0L).setVk("")
+                .setVer("1").setChannel("test").build());
+        send(socket, "Gateway.RoomJoin.Req", new la.ixlevel.live.proto.gateway.RoomJoinReq.Builder().setOwid(owid).build());
+        return socket;
+    }
+
+    /** Sends a message of the service over such a link. */
+    public static void send(java.net.Socket link, String service, com.squareup.wire.Message<?, ?> message) throws Exception {
+        io.netty.buffer.ByteBuf frame = standin.ChatServer.frame(1, standin.ChatServer.serviceId(service), message.encode());
+        byte[] b = new byte[frame.readableBytes()];
+        frame.readBytes(b);
+        link.getOutputStream().write(b);
+        link.getOutputStream().flush();
+    }
+
     /** As enterGameRoom, for the anchor's recreation room (category categoryId) opened as a list does. */
     public static RecreationLiveActivity enterRecreationRoom(standin.StandIns servers, standin.Store.Room room,
             int categoryId, standin.Store.Account viewer) throws InterruptedException {

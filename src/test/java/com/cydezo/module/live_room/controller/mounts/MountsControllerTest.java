@@ -10,10 +10,7 @@ import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module_live_room.R;
 
-import io.netty.buffer.ByteBuf;
-
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -22,9 +19,6 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import la.ixlevel.live.proto.gateway.LoginReq;
-import la.ixlevel.live.proto.gateway.RoomJoinReq;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
-import standin.ChatServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
@@ -60,7 +53,7 @@ public class MountsControllerTest {
             GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, viewer);
             LiveRooms.await(() -> MountResourceCache.getMountPath(RuntimeEnvironment.getApplication(), "7") != null);
 
-            try (Socket riderLink = enter(servers, rider, room.owid)) {
+            try (Socket riderLink = LiveRooms.enter(servers, rider, room.owid)) {
                 LiveRooms.await(() -> servers.chat.online(room.owid) == 2);
                 View[] mount = new View[1];
                 LiveRooms.await(() -> (mount[0] = activity.findViewById(R.id.mv_json_mount)) != null
@@ -82,24 +75,5 @@ public class MountsControllerTest {
         String zip = url + "files/mount" + id + ".zip";
         store.putConfig("mount_animation", Collections.singletonList(BackendServer.obj("mount_id", String.valueOf(id),
                 "animation", zip, "md5", md5, "frame_animation", zip, "frame_md5", md5, "update_time", "1", "sort", "1")));
-    }
-
-    /** Another user's app: logs in on the chat server with his session and joins the room. */
-    private static Socket enter(StandIns servers, Store.Account user, int owid) throws Exception {
-        Socket socket = new Socket(ChatServer.HOST, servers.chat.port());
-        OutputStream out = socket.getOutputStream();
-        out.write(bytes(ChatServer.frame(1, ChatServer.serviceId("Gateway.Login.Req"), new LoginReq.LoginReqBuilder()
-                .setUid(user.uid).setPwd(servers.store.openSession(user)).setDevid("rider").setApp("android")
-                .setRt(0L).setVk("").setVer("1").setChannel("test").build().encode())));
-        out.write(bytes(ChatServer.frame(2, ChatServer.serviceId("Gateway.RoomJoin.Req"),
-                new RoomJoinReq.Builder().setOwid(owid).build().encode())));
-        out.flush();
-        return socket;
-    }
-
-    private static byte[] bytes(ByteBuf buf) {
-        byte[] b = new byte[buf.readableBytes()];
-        buf.readBytes(b);
-        return b;
     }
 }

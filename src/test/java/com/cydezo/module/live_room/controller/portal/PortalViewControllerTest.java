@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.controller.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,11 +13,18 @@ import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module_live_room.R;
 
+import java.net.Socket;
+
+import la.ixlevel.live.proto.gateway.GiftUp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
@@ -48,6 +56,31 @@ public class PortalViewControllerTest {
             assertEquals(there.owid, next.getIntExtra("anchorUid", 0));
         } finally {
             EnvConfig.setBackend(null);
+        }
+    }
+
+    // While a viewer watches a room, a rocket sent in another live room opens its portal in his room at once.
+    @Test
+    @Config(shadows = ShadowWebSocket.class)
+    public void aBigGiftElsewhereOpensAPortalWhileWatching() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room here = servers.store.rooms().get(0);
+            Store.Room there = servers.store.rooms().get(1);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
+            Store.Account alice = servers.store.createUser("alice", "13800000002", "secret1");
+            alice.diamond = 500;
+            GameLiveActivity activity = LiveRooms.enterGameRoom(servers, here, viewer);
+            TextView banner = activity.findViewById(R.id.tv_portal_text);
+            assertTrue(banner == null || banner.getText().length() == 0);
+
+            try (Socket link = LiveRooms.enter(servers, alice, there.owid)) {
+                LiveRooms.await(() -> servers.chat.online(there.owid) == 1);
+                LiveRooms.send(link, "Gateway.Gift.Up", new GiftUp.GiftUpBuilder().setOwid(there.owid).setGid(3).setCount(1).build());
+                TextView[] shown = new TextView[1];
+                LiveRooms.await(() -> (shown[0] = activity.findViewById(R.id.tv_portal_text)) != null
+                        && shown[0].getText().length() > 0);
+                assertEquals("alice sent Rocket to Bo's room: tap to go there", shown[0].getText().toString());
+            }
         }
     }
 }
