@@ -75,6 +75,29 @@ public class GiftBagListControllerTest {
         }
     }
 
+    // The bag tab lists the props the viewer holds (three roses); one sent leaves his bag and goes out as his gift.
+    @Test
+    public void viewerSendsAPropFromHisBag() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(0);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
+            viewer.bag.put(2, 3);
+            GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, viewer);
+
+            View panel = openPanel(activity);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout_gift_list)).getChildAt(0);
+            tabs.getChildAt(2).performClick(); // 背包
+            LiveRooms.await(() -> text(panel, "3") != null);
+            press(panel, "Rose");
+            activity.findViewById(R.id.tv_gift_send_ver).performClick();
+
+            LiveRooms.await(() -> !servers.store.giftsSent().isEmpty());
+            assertEquals(2, viewer.bag.get(2).intValue());
+            assertEquals(0, viewer.diamond);
+            LiveRooms.await(() -> giftShown(activity, viewer, "Rose"));
+        }
+    }
+
     /**
      * Waits until the room holds the backend's gift list (asked for half a second after the room info; a test runs
      * first or second in its JVM, and the app keeps the list once it has it), then taps the room's gift button and
