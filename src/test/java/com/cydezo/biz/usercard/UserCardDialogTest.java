@@ -17,11 +17,19 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cydezo.biz.live.R;
+import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.live_room.activity.RecreationLiveActivity;
+import com.cydezo.module.live_room.adapter.OnlineUsersAdapter;
+
+import java.net.Socket;
 
 import java.util.Collections;
+import java.util.stream.Collectors;
 
 import la.ixlevel.live.models.User;
 
@@ -29,10 +37,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
@@ -116,6 +127,34 @@ public class UserCardDialogTest {
             Activity list = start(next());
             assertEquals("com.cydezo.module.awesome.activity.ManagerListActivity", list.getClass().getName());
             assertTrue(until(() -> shows(list, "Dee")));
+        }
+    }
+
+    // A manager of the room enters it: the card of a viewer he taps in the top bar's list offers him the manager items.
+    @Test
+    @Config(shadows = ShadowWebSocket.class)
+    public void aRoomManagerEnteringGetsTheManagerItemsOnAViewersCard() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(1); // Bo's songs, a recreation room
+            Store.Account dee = servers.store.createUser("Dee", "13800000001", "secret1");
+            Store.Account eve = servers.store.createUser("Eve", "13800000002", "secret2");
+            room.managers.add(dee.uid);
+            RecreationLiveActivity activity = LiveRooms.enterRecreationRoom(servers, room, 6, dee);
+
+            try (Socket link = LiveRooms.enter(servers, eve, room.owid)) {
+                RecyclerView online = activity.findViewById(com.cydezo.module_live_room.R.id.rv_online_users);
+                OnlineUsersAdapter users = (OnlineUsersAdapter) online.getAdapter();
+                int[] at = new int[1];
+                LiveRooms.await(() -> (at[0] = users.getUsers().stream().map(u -> u.uid).collect(Collectors.toList())
+                        .indexOf(eve.uid)) >= 0 && online.findViewHolderForAdapterPosition(at[0]) != null);
+                online.findViewHolderForAdapterPosition(at[0]).itemView.performClick();
+
+                View card = latestDialog();
+                TextView manage = card.findViewById(R.id.tv_manage);
+                assertTrue(until(() -> "管理".contentEquals(manage.getText())));
+                manage.performClick();
+                assertTrue(until(() -> text(latestDialog(), "禁言") != null));
+            }
         }
     }
 }
