@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.AlipayStandIn;
 import standin.BackendServer;
 import standin.RouterRestart;
 import standin.Store;
@@ -97,6 +98,30 @@ public class OpenNobleActivityTest {
             assertEquals("100", balance.getText().toString());
             assertNull(me.settings.get("noble"));
             assertEquals(100, me.diamond);
+        }
+    }
+
+    // Paid with Alipay: the order waits until the person pays it in Alipay; then the success page, and the rank is held.
+    @Test
+    public void aRankBoughtWithAlipayOpensOncePaid() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+
+            Activity noble = coinsTab(open("/awesome/open/noble"));
+            noble.findViewById(R.id.noble_pay_zfb).performClick();
+            int before = AlipayStandIn.orders().size();
+            noble.findViewById(R.id.noble_open_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.open_noble_tip_sure).performClick();
+            settle(() -> AlipayStandIn.orders().size() > before);
+            String orderId = AlipayStandIn.orders().get(before);
+            assertNull(me.settings.get("noble"));
+
+            AlipayStandIn.payNoble(store, me, orderId);
+            assertEquals(OpenNobleSuccessActivity.class, follow().getClass());
+            assertEquals("600", me.settings.get("noble").split(" ")[0]);
         }
     }
 
