@@ -8,8 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.cydezo.module.search.R;
 import com.cydezo.module.search.dao.DaoManager;
+import com.cydezo.module.search.ui.fragment.SearchVideoFragment;
 
 import java.util.Collections;
 
@@ -56,6 +61,27 @@ public class SearchActivity2Test {
             activity.findViewById(R.id.ll_clean_all).performClick();
             assertTrue(DaoManager.getInstance().getDaoSession().getSearchHistoryEntityDao().loadAll().isEmpty());
             assertTrue(shows(activity, "暂无搜索历史"));
+        }
+    }
+
+    // A typed word finds the backend's videos: the video tab lists Ada's replay with its length.
+    @Test
+    public void theVideoTabListsTheVideosFound() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.addVideo(store.findAccount("Ada"), "Strategy finals replay", 0, 754);
+
+            SearchActivity2 activity = open("/search/all");
+            ((EditText) activity.findViewById(R.id.et_search_title)).setText("finals");
+            activity.findViewById(R.id.tv_search).performClick();
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.search_pagertab)).getChildAt(0);
+            assertTrue(until(() -> tabs.getChildCount() == 4));
+            tabs.getChildAt(3).performClick(); // 视频
+            View videos = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SearchVideoFragment).findFirst().get().getView();
+            assertTrue(until(() -> text(videos, "Strategy finals replay") != null));
+            assertTrue(text(videos, "12:34") != null);
         }
     }
 }
