@@ -57,6 +57,8 @@ public class MyMoneyActivityTest {
             // the balance and the backend's five choices (plus a custom amount)
             assertEquals("25", ((TextView) money.findViewById(R.id.money_user_money)).getText().toString());
             assertEquals(6, choices.getAdapter().getItemCount());
+            // the preselected 1980 coins cost ¥198
+            assertEquals("确认支付￥198", ((TextView) money.findViewById(R.id.money_pay_btn)).getText().toString());
 
             int before = AlipayStandIn.orders().size();
             ((CheckBox) money.findViewById(R.id.money_check_protocol)).setChecked(true);

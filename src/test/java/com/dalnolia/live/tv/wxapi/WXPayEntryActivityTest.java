@@ -16,8 +16,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.cydezo.biz.recharge.pay.PayManager;
 import com.cydezo.module.money.R;
 import com.cydezo.module.money.activity.PaySuccessActivity;
+
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
 
@@ -34,13 +37,14 @@ import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.RouterRestart;
+import standin.ShadowWeChat;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 46: recharge with WeChat Pay; WeChat's answer reaches the recharge screen only through WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 // the recharge screen pays through PayManager, which loads the WeChat SDK: its classes need instrumenting to load
-@Config(instrumentedPackages = "com.tencent.mm.opensdk")
+@Config(instrumentedPackages = "com.tencent.mm.opensdk", shadows = ShadowWeChat.class)
 public class WXPayEntryActivityTest {
 
     @Before
@@ -54,7 +58,7 @@ public class WXPayEntryActivityTest {
         EnvConfig.setBackend(null);
     }
 
-    // 300 coins by WeChat: the order waits unpaid; once the backend has WeChat's notice and WeChat hands the pay
+    // 300 coins by WeChat: PayManager hands WeChat the backend's pay request for the order, which waits unpaid; once the backend has WeChat's notice and WeChat hands the pay
     // result (type 5, errCode 0) to the entry screen, the recharge screen opens its success page and shows the balance.
     @Test
     public void aWeChatPaidResultOpensTheSuccessPageAndTheNewBalance() throws Exception {
@@ -79,6 +83,9 @@ public class WXPayEntryActivityTest {
             settle(() -> (order[0] = unpaidWeChatOrder(me)) != null);
             settle(() -> false, 3);
             assertEquals("unpaid 300 wx", me.settings.get(order[0]));
+            PayReq pay = (PayReq) ShadowWeChat.requests().get(ShadowWeChat.requests().size() - 1);
+            assertEquals("wx" + order[0].substring("order.".length()), pay.prepayId);
+            assertEquals(PayManager.WX_APP_ID, pay.appId);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
             synchronized (me.settings) { // WeChat's notice to the backend
