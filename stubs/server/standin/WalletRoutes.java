@@ -235,9 +235,10 @@ public final class WalletRoutes {
 
     /**
      * Opens or renews a month of rank "weight" for the buyer or toUid. In coins ("diamond") it is paid at once (code
-     * 10 when short); Alipay and WeChat get an order that stays unpaid ("nobleorder.<id>") with its credential.
+     * 10 when short); Alipay and WeChat get an order that stays unpaid ("nobleorder.<id>") with its credential (WeChat's
+     * pay request for WeChat).
      */
-    static BackendServer.Reply buyNoble(Request r) {
+    static BackendServer.Reply buyNoble(Request r) throws Exception {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
@@ -259,7 +260,8 @@ public final class WalletRoutes {
             synchronized (r.user.settings) {
                 r.user.settings.put("nobleorder." + orderId, "unpaid " + weight + " " + to.uid + " " + channel);
             }
-            return ok(obj("credential", "orderId=" + orderId + "&noble=" + weight + "&payment=" + channel, "diamond", r.user.diamond));
+            return ok(obj("credential", "wx".equals(channel) ? MoneyRoutes.weChatOrder(orderId)
+                    : "orderId=" + orderId + "&noble=" + weight + "&payment=" + channel, "diamond", r.user.diamond));
         }
         if (!r.store.spend(r.user, coins)) {
             return fail(NOT_ENOUGH, "牛币余额不足");
