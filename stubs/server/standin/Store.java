@@ -114,10 +114,13 @@ public final class Store {
         public final int parent;
         public final String name;
         public final String slug;
+        /** The page its home-tab entry opens (TabBean.cateType: 1 a category, 2/3 a first-level page, 7 the game centre). */
+        public int cateType;
 
         Category(int id, int tab, int parent, String name, String slug) {
             this.id = id;
             this.tab = tab;
+            this.cateType = tab;
             this.parent = parent;
             this.name = name;
             this.slug = slug;
@@ -838,6 +841,14 @@ public final class Store {
     }
 
     // ---- settings of the servers themselves
+
+    /** Told when a user's rights in a room change (status 4/-4 manager, 2/-2 silenced). */
+    public interface RightsListener {
+        void change(int owid, int uid, int status);
+    }
+
+    /** The chat server, once started, tells the room (ChatServer.announceManager). */
+    public volatile RightsListener rightsChanged = (owid, uid, status) -> { };
 
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
     public synchronized void addChatHost(String host) {
