@@ -73,9 +73,7 @@ public final class AccountRoutes {
         synchronized (r.store) {
             r.user.mobile = mobile;
         }
-        java.util.Map<String, Object> user = StartRoutes.userJson(r, r.user);
-        user.put("authed", 1);
-        return ok(user);
+        return ok(StartRoutes.userJson(r, r.user));
     }
 
     /** The signed-in user authorized an app on this device: kept as "uid osversion dev" under "authorized". */

@@ -135,6 +135,8 @@ public final class BackendServer implements AutoCloseable {
         RoomBonusRoutes.install(server);
         GuessRoutes.install(server);
         GuideRoutes.install(server);
+        UserRoutes.install(server);
+        AnchorRoutes.install(server);
         return server.listen(0);
     }
 

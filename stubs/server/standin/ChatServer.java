@@ -443,13 +443,17 @@ public final class ChatServer implements AutoCloseable {
 
     /**
      * Gateway.Link.Accept: the anchor of owid accepts the link-mic of viewer uid (a logged-in user in the room); only
-     * the viewer's connection hears it, with the link room (named after both) and a token, and the anchor.
+     * the viewer's connection hears it, with the link room (named after both) and a token, and the anchor; the viewer
+     * is one of the room's linkers until he quits the link (AnchorRoutes).
      */
     public void announceLinkAccept(int owid, int uid) {
         ChannelGroup group = rooms.get(owid);
         Store.Account anchor = store.account(owid);
         if (group == null || anchor == null) {
             return;
+        }
+        synchronized (store) {
+            store.room(owid).linkers.add(uid);
         }
         for (Channel ch : group) {
             Connection c = ch.attr(CONNECTION).get();

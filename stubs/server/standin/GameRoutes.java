@@ -2,7 +2,9 @@
 // "all" lists). The games are the Store's: H5 games (type 1) play at games/h5/<id>/ on this server, apps (type 2)
 // download from games/apk/<package>.apk. The banner shows the H5 games. The history is the session user's games,
 // last played first (hisId is the game id); a game is added when the app reports it started (addHistory). Without
-// a session there is no history and nothing is recorded.
+// a session there is no history and nothing is recorded. The addresses serve the games themselves: an H5 game's page
+// shows its title and description; an app's package is the Store's file "<package>.apk" when it holds one, else a
+// package made from the game (a manifest naming its package, title and version).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -31,6 +33,37 @@ public final class GameRoutes {
         s.route("GET", "public/gamecenter/v1/delHistory", GameRoutes::deleteHistory);
         s.route("GET", "public/gamecenter/v1/click/{id}", r -> r.store.game(r.intParam("id", 0)) == null
                 ? fail(NO_SUCH_GAME, "no such game") : ok(obj()));
+        s.route("GET", "games/h5/{id}/", GameRoutes::page);
+        s.route("GET", "games/apk/{pkg}.apk", GameRoutes::apk);
+    }
+
+    static BackendServer.Reply page(Request r) {
+        Game g = r.store.game(r.intParam("id", 0));
+        if (g == null || g.type != 1) {
+            return new BackendServer.Reply(404, "text/plain", new byte[0]);
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + g.title + "</title></head><body><h1>"
+                + g.title + "</h1><p>" + g.desc + "</p></body></html>";
+        return BackendServer.bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    static BackendServer.Reply apk(Request r) throws java.io.IOException {
+        for (Game g : r.store.games()) {
+            if (g.type == 2 && r.param("pkg").equals(g.pkg)) {
+                byte[] kept = r.store.file(g.pkg + ".apk");
+                java.io.ByteArrayOutputStream made = new java.io.ByteArrayOutputStream();
+                if (kept == null) {
+                    java.util.jar.Manifest manifest = new java.util.jar.Manifest();
+                    manifest.getMainAttributes().putValue("Manifest-Version", "1.0");
+                    manifest.getMainAttributes().putValue("Package", g.pkg);
+                    manifest.getMainAttributes().putValue("Implementation-Title", g.title);
+                    manifest.getMainAttributes().putValue("Implementation-Version", String.valueOf(g.id));
+                    new java.util.jar.JarOutputStream(made, manifest).close();
+                }
+                return BackendServer.bytes("application/vnd.android.package-archive", kept != null ? kept : made.toByteArray());
+            }
+        }
+        return new BackendServer.Reply(404, "text/plain", new byte[0]);
     }
 
     static List<Object> games(Request r, int type) {

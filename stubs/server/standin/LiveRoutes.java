@@ -140,9 +140,15 @@ public final class LiveRoutes {
                 mine.add(v);
             }
         }
+        // the video the anchor pinned (AnchorRoutes) comes first, with sort 0
+        String pinned;
+        synchronized (r.user.settings) {
+            pinned = r.user.settings.get("vod.pinned");
+        }
+        mine.sort(java.util.Comparator.comparing((Store.Video v) -> !v.videoId.equals(pinned)));
         List<Object> list = new ArrayList<>();
         for (Store.Video v : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
-            list.add(obj("videoId", v.videoId, "title", v.title, "thumb", "", "videoType", v.screen, "sort", 1,
+            list.add(obj("videoId", v.videoId, "title", v.title, "thumb", "", "videoType", v.screen, "sort", v.videoId.equals(pinned) ? 0 : 1,
                     "createAt", "", "views", 0, "commentCount", v.danmaku.size(), "reason", v.reason == null ? "" : v.reason));
         }
         return ok(obj("page", page, "totalPage", (mine.size() + size - 1) / size, "totalCount", mine.size(), "list", list));

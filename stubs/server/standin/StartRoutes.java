@@ -188,12 +188,14 @@ public final class StartRoutes {
 
     static BackendServer.Reply sendSms(Request r) {
         String mobile = r.param("mobile");
-        if (mobile == null || !mobile.matches("\\d{6,15}")) {
+        // a number from the country picker carries its country code: "852-51234567"
+        if (mobile == null || !mobile.matches("(\\d{1,4}-)?\\d{6,15}")) {
             return fail(BAD_INPUT, "bad mobile number");
         }
         String code = r.store.issueSmsCode(mobile);
         System.out.println("[backend stand-in] SMS code for " + mobile + ": " + code);
-        return ok(null);
+        // data must be there: the app reads a reply without data as a failure (ApiMigrater.checkResponse)
+        return ok(obj("mobile", mobile));
     }
 
     /** Right code: the user of that number logs in; an unknown number gets 2007 and a token to register with. */
@@ -247,14 +249,17 @@ public final class StartRoutes {
         return obj("userInfo", userJson(r, a), "token", token, "sid", token);
     }
 
-    /** A user as la.ixlevel.live.models.User reads it (its number "no" is the uid; rich as User.Rich, noble if any). */
+    /**
+     * A user as la.ixlevel.live.models.User reads it (its number "no" is the uid; rich as User.Rich, noble if any;
+     * authed flags 1 a bound mobile number, 2 a verified real name, as UserInfoCache reads them).
+     */
     static Map<String, Object> userJson(Request r, Account a) {
         return obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname,
                 "portrait", image(r, "user", String.valueOf(a.uid)),
                 "gender", a.gender, "level", a.level, "mobile", a.mobile, "follows", a.follows.size(),
                 "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", MoneyRoutes.richJson(r, a),
                 "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>(),
-                "noAward", a.cashBack > 0 ? 1 : 0);
+                "noAward", a.cashBack > 0 ? 1 : 0, "authed", (a.mobile != null ? 1 : 0) | (a.realName ? 2 : 0));
     }
 
     // ---- analytics and pictures

@@ -837,6 +837,16 @@ public final class Store {
         return covers.computeIfAbsent(uid, k -> new Cover());
     }
 
+    /** The next id of a room event (lottery, red packet, guess, box): an anchor's saved lottery takes one (AnchorRoutes). */
+    public synchronized int nextEventId() {
+        return nextEventId++;
+    }
+
+    /** The anchor deleted the video (AnchorRoutes). */
+    public synchronized void removeVideo(Video video) {
+        videos.remove(video.videoId);
+    }
+
     // ---- settings of the servers themselves
 
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */

@@ -47,7 +47,7 @@ public final class WalletRoutes {
         s.route("GET", "public/reclame/1/app-exchange", r -> ok(obj("list", new ArrayList<>())));
         s.route("GET", "user/starlight/exchangeConfig", WalletRoutes::starlightConfigs);
         s.route("POST", "user/starlight/exchange", WalletRoutes::starlightExchange);
-        s.route("GET", "user/starlight/takeoutable", WalletRoutes::takeoutable);
+        s.route("GET", "user/starlight/takeoutable", r -> takeoutable(r, false));
         s.route("POST", "user/takeout/voice", WalletRoutes::takeoutVoice);
         s.route("POST", "user/takeout/bind", WalletRoutes::takeoutBind);
         // nobles (OpenNobleActivity, MyNobleActivity)
@@ -128,16 +128,16 @@ public final class WalletRoutes {
         return ok(obj("starlight", room.starlight, "diamond", r.user.diamond));
     }
 
-    /** Withdrawal needs starlight and a bound WeChat account (2020 until one is bound). */
-    static BackendServer.Reply takeoutable(Request r) {
+    /** Withdrawal needs starlight (or cash) and a bound WeChat account (2020 until one is bound). */
+    static BackendServer.Reply takeoutable(Request r, boolean cash) {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
         if (setting(r.user, "takeout.openid") == null) {
             return fail(BIND_WECHAT, "bind a WeChat account first");
         }
-        long starlight = MoneyRoutes.starlight(r, r.user);
-        return starlight > 0 ? ok(obj("starlight", starlight)) : fail(NOT_ENOUGH, "星光不足");
+        long left = cash ? r.user.cash : MoneyRoutes.starlight(r, r.user);
+        return left > 0 ? ok(obj(cash ? "cash" : "starlight", left)) : fail(NOT_ENOUGH, cash ? "现金不足" : "星光不足");
     }
 
     /** Sends a (voice) code to the mobile number: kept in the Store, no call is made. */

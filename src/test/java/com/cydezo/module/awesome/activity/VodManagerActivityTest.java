@@ -1,9 +1,11 @@
 package com.cydezo.module.awesome.activity;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.cydezo.module.awesome.R;
 import com.cydezo.module.stream.activity.Anchors;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 
@@ -56,6 +58,27 @@ public class VodManagerActivityTest {
             assertTrue(StartSteps.until(() -> StartSteps.shows(page, "未通过(1)")));
             assertTrue(StartSteps.until(() -> StartSteps.shows(page, "Blurry cover")));
             assertTrue(!StartSteps.shows(page, "Not mine"));
+        }
+    }
+
+    // On the videos on show the anchor pins one (it comes back pinned), then deletes it after the confirm.
+    @Test
+    public void pinningAndDeletingAVideoOnShow() throws Exception {
+        Store.Video ride = store.addVideo(eve, "Morning ride", 0, 600);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Anchors.login("13900000002", "secret2");
+            VodManagerActivity manager = Anchors.open("/awesome/vod/manager");
+            View page = manager.getWindow().getDecorView();
+            assertTrue(StartSteps.until(() -> StartSteps.shows(page, "Morning ride")));
+
+            manager.findViewById(R.id.tv_stick).performClick();
+            assertTrue(StartSteps.until(() -> StartSteps.shows(page, "取消置顶")));
+            manager.findViewById(R.id.tv_delete).performClick();
+            assertTrue("confirm", StartSteps.until(() -> Anchors.confirmDialog() != null));
+            Anchors.confirmDialog().findViewById(android.R.id.button1).performClick();
+            assertTrue(StartSteps.until(() -> !StartSteps.shows(page, "Morning ride")));
+            assertNull(store.video(ride.videoId));
         }
     }
 }

@@ -45,6 +45,9 @@ public class NewFindBackActivityTest {
             reset.findViewById(R.id.tv_reset_get_code).performClick();
             Screens.solveCaptcha();
             assertTrue("code sent", Screens.until(() -> store.smsCode("13800000001") != null));
+            // the screen reads the backend's answer as sent: it says so and the complete button works again
+            assertTrue(Screens.until(() -> "验证码获取成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(reset.findViewById(R.id.btn_reset_complete).isClickable());
             ((EditText) reset.findViewById(R.id.edt_reset_code)).setText(store.smsCode("13800000001"));
             ((EditText) reset.findViewById(R.id.edt_reset_psw)).setText("newpass9");
             reset.findViewById(R.id.btn_reset_complete).performClick();

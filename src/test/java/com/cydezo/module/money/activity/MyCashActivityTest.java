@@ -61,6 +61,28 @@ public class MyCashActivityTest {
         }
     }
 
+    // The withdraw button: without a WeChat account to pay into the backend refuses and the binding screen opens;
+    // once one is bound the withdrawal guide opens.
+    @Test
+    public void withdrawingNeedsABoundWechatAccount() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            me.cash = 1250;
+            login("13800000001", "secret1");
+
+            Activity cash = open("/money/my/cash");
+            cash.findViewById(R.id.btnWithdrawals).performClick();
+            assertEquals(BindingWechatActivity.class, follow().getClass());
+            assertEquals("bind a WeChat account first", ShadowToast.getTextOfLatestToast());
+
+            me.settings.put("takeout.openid", "wx-dee");
+            cash.findViewById(R.id.btnWithdrawals).performClick();
+            assertEquals("com.cydezo.module.h5.VerAdsWebActivity", follow().getClass().getName());
+        }
+    }
+
     @Test
     public void exchangingMoreThanTheBalanceIsRefusedOnTheScreen() throws Exception {
         Store store = Store.seeded();

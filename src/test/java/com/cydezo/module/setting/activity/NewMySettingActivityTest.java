@@ -10,7 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
+import com.cydezo.module.login.R.id;
 import com.cydezo.module.setting.R;
 
 import java.io.File;
@@ -35,6 +37,7 @@ public class NewMySettingActivityTest {
     @After
     public void restoreBackend() {
         EnvConfig.setBackend(null);
+        UserInfoCache.logout();
     }
 
     @Test
@@ -56,6 +59,36 @@ public class NewMySettingActivityTest {
             // the backend closed the session, the app forgot the user and the screen closed
             assertTrue(until(() -> store.sessionUser(token) == null && activity.isFinishing()));
             assertFalse(UserInfoCache.isLoggedIn());
+        }
+    }
+
+    // The bound mobile entry: the code sent to the current number (step 2), then the code sent to the new one (step 3)
+    // bind the new number.
+    @Test
+    public void changingTheBoundMobileTakesBothCodes() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account dee = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            Activity settings = open("/setting/system/setting");
+            settings.findViewById(R.id.layout_mysetting_binding_phone).performClick();
+            Activity reset = Steps.start(awaitNext());
+
+            reset.findViewById(id.resetmobile_resetcurrent_btn).performClick();
+            reset.findViewById(id.resetmobile_verifycurrent_getverify).performClick();
+            assertTrue(until(() -> store.smsCode("13800000001") != null));
+            ((EditText) reset.findViewById(id.resetmobile_verifycurrent_verifynum)).setText(store.smsCode("13800000001"));
+            reset.findViewById(id.resetmobile_verifycurrent_btn).performClick();
+            assertTrue("step 3", until(() -> reset.findViewById(id.resetmobile_newmobile_layout).isShown()));
+
+            ((EditText) reset.findViewById(id.resetmobile_newmobile_mobile)).setText("13800000009");
+            reset.findViewById(id.resetmobile_newmobile_getverify).performClick();
+            assertTrue(until(() -> store.smsCode("13800000009") != null));
+            ((EditText) reset.findViewById(id.resetmobile_newmobile_verifynum)).setText(store.smsCode("13800000009"));
+            reset.findViewById(id.resetmobile_newmobile_btn).performClick();
+            assertTrue("bound", until(() -> reset.findViewById(id.resetmobile_success_layout).isShown()));
+            assertEquals("13800000009", dee.mobile);
         }
     }
 

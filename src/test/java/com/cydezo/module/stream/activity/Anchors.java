@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tv.fennevel.api.impl.ApiFactory;
@@ -95,5 +97,15 @@ public final class Anchors {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The shown dialog with a positive button (a confirm), or null. */
+    public static Dialog confirmDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.view.View;
@@ -26,8 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.ShadowLogUploader;
@@ -76,12 +75,16 @@ public class TakeActivityTest {
             assertEquals("show", store.room(eve.uid).slug);
             // the stream engine pushes to the address the backend issued
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
+            // the live's heartbeat (every 5 s) reaches the backend, and no request of the live screen fails
+            assertTrue("heartbeat", Anchors.until(() -> eve.settings.containsKey("live.keepalive"))
+                    || Anchors.until(() -> eve.settings.containsKey("live.keepalive")));
+            assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
 
             store.recordGift(bo.uid, eve.uid, 3, 2);
             take.onBackPressed();
             // the exit confirm (another dialog of the live screen may show after it)
-            assertTrue("exit confirm", Anchors.until(() -> exitConfirm() != null));
-            exitConfirm().findViewById(android.R.id.button1).performClick();
+            assertTrue("exit confirm", Anchors.until(() -> Anchors.confirmDialog() != null));
+            Anchors.confirmDialog().findViewById(android.R.id.button1).performClick();
             assertTrue("room closed", Anchors.until(() -> !store.room(eve.uid).live));
             View endPage = ((ViewGroup) take.findViewById(R.id.end_center_divider).getParent());
             assertTrue(Anchors.until(() -> texts(endPage).contains("1000")));
@@ -115,14 +118,5 @@ public class TakeActivityTest {
             }
         }
         return texts;
-    }
-
-    private static Dialog exitConfirm() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }

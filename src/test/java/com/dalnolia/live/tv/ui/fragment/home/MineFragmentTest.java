@@ -3,14 +3,19 @@ package com.dalnolia.live.tv.ui.fragment.home;
 import static com.cydezo.module.homepage.BrowseSteps.login;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.login.activity.LoginActivity;
+import com.cydezo.module.login.activity.Screens;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -102,6 +108,29 @@ public class MineFragmentTest {
             StartSteps.started();
             mine.getView().findViewById(R.id.layout_me_setting).performClick();
             assertEquals(List.of(settings), opened(settings));
+        }
+    }
+
+    // A logged-out user taps his follows and logs in on the login screen: the Me tab fetches whom he follows, and no
+    // error toast follows the login.
+    @Test
+    public void loginFetchesTheFollowsWithoutAnError() throws Exception {
+        store.createUser("Dee", "13800000001", "secret1").follows.add(store.findAccount("Bo").uid);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            MineFragment mine = openMeTab();
+            StartSteps.started();
+            mine.getView().findViewById(R.id.layout_my_follows).performClick();
+            List<Intent> started = StartSteps.startedUntil(i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("LoginActivity"));
+            Activity login = Robolectric.buildActivity(LoginActivity.class, started.get(started.size() - 1)).setup().visible().get();
+            ((EditText) login.findViewById(com.cydezo.module.login.R.id.edt_login_username)).setText("13800000001");
+            ((EditText) login.findViewById(com.cydezo.module.login.R.id.edt_login_psw)).setText("secret1");
+            login.findViewById(com.cydezo.module.login.R.id.btn_login_login).performClick();
+            Screens.solveCaptcha();
+
+            assertTrue("follows fetched", until(() -> UserInfoCache.getFollowedUsers() != null));
+            assertEquals(store.findAccount("Bo").uid, UserInfoCache.getFollowedUsers().get(0).uid);
+            assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
         }
     }
 

@@ -1,0 +1,355 @@
+// Stand-in for the app's backend: what the anchor's live screens ask beside going live (stream LiveApi / StreamApi,
+// biz.lottery LotteryApi, awesome ApiServiceSY / ApiServiceQM, live_room ApiServiceSY), all from the Store:
+// - the live's heartbeat (user/live/keepalive: the time of the last one kept in the anchor's settings as
+//   "live.keepalive"; refused when the anchor is not live), the nobles watching a room (its viewers with a noble
+//   rank in force, highest first), the ads of a live room (the Store's "app-live" config section: Ad items), the
+//   room's chat ban level (kept as "room.banMode"), the live topics (the "#topic" words of the rooms' titles, with
+//   the live rooms that carry each);
+// - the anchor's lottery: a saved lottery (its fields kept as JSON under "lottery.saved") is reviewed at once:
+//   approved (audit 1) with a prize, a time and, for a command-word lottery (type 1), a word, else refused (-1)
+//   with the reason; started, it becomes the room's Store.Lottery (fields kept under "lottery.running"); finished,
+//   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize;
+// - leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1,
+//   one pinned video kept as "vod.pinned"), unpin (op 2) and delete (op 3) of his own videos.
+package standin;
+
+import static standin.BackendServer.fail;
+import static standin.BackendServer.obj;
+import static standin.BackendServer.ok;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.BackendServer.Request;
+import standin.Store.Account;
+import standin.Store.Lottery;
+import standin.Store.Room;
+
+public final class AnchorRoutes {
+
+    /** The fields of a saved lottery (LotterySaveParams as LotteryApi.saveLottery sends them). */
+    static final String[] LOTTERY_FIELDS = {"giftType", "lotType", "giftTotalNum", "scope", "duration", "autoStart",
+            "partitionNum", "customPrizeName", "word", "commentType", "partGiftId", "partGiftMinNum", "chargeLimit"};
+    static final Pattern TOPIC = Pattern.compile("#([^#\\s]+)");
+
+    private AnchorRoutes() {
+    }
+
+    public static void install(BackendServer s) {
+        s.route("POST", "user/live/keepalive", AnchorRoutes::keepAlive);
+        s.route("GET", "public/noble/rankNobles", AnchorRoutes::nobles);
+        s.route("GET", "public/reclame/1/app-live/{uid}", r -> {
+            List<Object> ads = r.store.config("app-live");
+            return ok(obj("total", ads == null ? 0 : ads.size(), "list", ads == null ? new ArrayList<>() : ads));
+        });
+        s.route("POST", "shouyin_api/public/room/updateBanMode", AnchorRoutes::banMode);
+        s.route("GET", "public/topic/lists", AnchorRoutes::topics);
+        s.route("GET", "activity/roomlot/isshow", r -> ok(obj("status", running(r.store.room(r.intParam("owid", 0))) == null ? 0 : 1)));
+        s.route("GET", "activity/roomlot/status", AnchorRoutes::lotteryStatus);
+        s.route("GET", "activity/roomlot/checkaudit", AnchorRoutes::checkAudit);
+        s.route("POST", "activity/roomlot/save", AnchorRoutes::saveLottery);
+        s.route("POST", "activity/roomlot/start", AnchorRoutes::startLottery);
+        s.route("POST", "activity/roomlot/cancel", AnchorRoutes::cancelLottery);
+        s.route("POST", "activity/roomlot/finish", AnchorRoutes::finishLottery);
+        s.route("GET", "activity/roomlot/detail", AnchorRoutes::lotteryDetail);
+        s.route("POST", "user/rtcv2/quit_link", AnchorRoutes::quitLink);
+        s.route("POST", "x/video/op", AnchorRoutes::videoOp);
+    }
+
+    static BackendServer.Reply keepAlive(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        if (room == null || !room.live) {
+            return fail(LiveRoutes.NOT_LIVE, "not live");
+        }
+        long now = System.currentTimeMillis();
+        put(r.user, "live.keepalive", String.valueOf(now));
+        return ok(obj("uid", room.owid, "online", room.online.get(), "time", now / 1000));
+    }
+
+    /** NobleBean: the room's viewers with a noble rank in force, highest rank first. */
+    static BackendServer.Reply nobles(Request r) {
+        Room room = r.store.room(r.intParam("roomId", 0));
+        if (room == null) {
+            return fail(RoomRoutes.NO_ROOM, "no such room");
+        }
+        List<Account> nobles = new ArrayList<>();
+        synchronized (room.viewers) {
+            for (int uid : room.viewers) {
+                Map<String, Object> noble = WalletRoutes.nobleJson(r.store.account(uid));
+                if (noble != null && noble.get("status").equals(0)) {
+                    nobles.add(r.store.account(uid));
+                }
+            }
+        }
+        nobles.sort(Comparator.comparingInt(a -> -(Integer) WalletRoutes.nobleJson(a).get("weight")));
+        List<Object> list = new ArrayList<>();
+        for (Account a : nobles) {
+            list.add(obj("uid", a.uid, "nickname", a.nickname, "level", String.valueOf(a.level),
+                    "portrait", StartRoutes.image(r, "user", String.valueOf(a.uid)), "noble", WalletRoutes.nobleJson(a)));
+        }
+        return ok(obj("amount", list.size(), "list", list));
+    }
+
+    static BackendServer.Reply banMode(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        int level = r.intParam("banMode", -1);
+        if (r.store.room(r.user.uid) == null || level < 0) {
+            return fail(StartRoutes.BAD_INPUT, "no room or no such level");
+        }
+        put(r.user, "room.banMode", String.valueOf(level));
+        return ok(obj("banMode", level));
+    }
+
+    /** ListData of Topic: each "#topic" of the rooms' titles, with the live rooms whose title carries it. */
+    static BackendServer.Reply topics(Request r) {
+        Map<String, Integer> living = new LinkedHashMap<>();
+        for (Room room : r.store.rooms()) {
+            Matcher m = TOPIC.matcher(String.valueOf(room.title));
+            while (m.find()) {
+                living.merge(m.group(1), room.live ? 1 : 0, Integer::sum);
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : living.entrySet()) {
+            list.add(obj("id", list.size() + 1, "name", e.getKey(), "livingCount", e.getValue()));
+        }
+        return ok(obj("total", list.size(), "list", list));
+    }
+
+    // ---- the anchor's lottery
+
+    /** The room's lottery while it runs, or null. */
+    static Lottery running(Room room) {
+        Lottery lot = room == null ? null : room.lottery;
+        return lot != null && System.currentTimeMillis() < lot.end ? lot : null;
+    }
+
+    /** LotteryVerifyModel of the running lottery (lotStatus 1, countdown and entrants); lotId 0 when none runs. */
+    static BackendServer.Reply lotteryStatus(Request r) {
+        Room room = r.store.room(r.intParam("owid", 0));
+        Lottery lot = running(room);
+        if (lot == null) {
+            return ok(obj("lotId", 0));
+        }
+        Map<String, Object> model = runningFields(r.store, lot);
+        synchronized (r.store) {
+            int lines = 0;
+            for (int n : lot.entries.values()) {
+                lines += n;
+            }
+            model.put("uNum", lot.entries.size());
+            model.put("dmNum", lines);
+        }
+        model.put("lotStatus", 1);
+        model.put("countdown", (lot.end - System.currentTimeMillis()) / 1000);
+        return ok(model);
+    }
+
+    /** LotteryVerifyModel of the saved lottery with its review (audit, auditReason); lotId 0 when none is saved. */
+    static BackendServer.Reply checkAudit(Request r) {
+        Account anchor = r.store.account(r.intParam("owid", 0));
+        Map<String, Object> saved = anchor == null ? null : fields(anchor, "lottery.saved");
+        return ok(saved == null ? obj("lotId", 0) : saved);
+    }
+
+    static BackendServer.Reply saveLottery(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        if (room == null || r.intParam("owid", 0) != r.user.uid) {
+            return fail(RoomRoutes.NO_ROOM, "not the anchor of a room");
+        }
+        if (running(room) != null) {
+            return fail(StartRoutes.BAD_INPUT, "抽奖进行中");
+        }
+        Map<String, Object> saved = fields(r.user, "lottery.saved");
+        int lotId = saved != null && r.intParam("lotId", 0) == number(saved, "lotId")
+                ? r.intParam("lotId", 0) : r.store.nextEventId();
+        Map<String, Object> lot = new LinkedHashMap<>();
+        for (String field : LOTTERY_FIELDS) {
+            lot.put(field, r.param(field));
+        }
+        String word = r.param("word") == null ? "" : r.param("word").trim();
+        String reason = r.intParam("giftTotalNum", 0) <= 0 ? "奖品数量须大于0"
+                : r.intParam("duration", 0) <= 0 ? "抽奖时长须大于0"
+                : r.intParam("lotType", 0) == 1 && word.isEmpty() ? "口令不能为空" : null;
+        lot.put("word", word);
+        lot.put("lotId", lotId);
+        lot.put("audit", reason == null ? 1 : -1);
+        lot.put("auditReason", reason == null ? "" : reason);
+        put(r.user, "lottery.saved", BackendServer.GSON.toJson(lot));
+        return ok(obj("lotId", lotId));
+    }
+
+    /** An approved saved lottery becomes the room's running lottery for its duration (seconds). */
+    static BackendServer.Reply startLottery(Request r) {
+        Map<String, Object> saved = r.user == null ? null : fields(r.user, "lottery.saved");
+        if (saved == null || number(saved, "lotId") != r.intParam("lotId", 0)) {
+            return fail(StartRoutes.BAD_INPUT, "no such lottery");
+        }
+        if (number(saved, "audit") != 1) {
+            return fail(StartRoutes.BAD_INPUT, String.valueOf(saved.get("auditReason")));
+        }
+        Room room = r.store.room(r.user.uid);
+        long now = System.currentTimeMillis() / 1000 * 1000;
+        synchronized (r.store) {
+            room.lottery = new Lottery(r.intParam("lotId", 0), room.owid, String.valueOf(saved.get("word")).trim(),
+                    number(saved, "scope"), number(saved, "giftTotalNum"), now, now + number(saved, "duration") * 1000L);
+        }
+        synchronized (r.user.settings) {
+            r.user.settings.put("lottery.running", r.user.settings.remove("lottery.saved"));
+        }
+        return ok(obj("lotId", room.lottery.lotId, "startTime", now / 1000));
+    }
+
+    /** Drops the saved lottery, or stops the running one without winners. */
+    static BackendServer.Reply cancelLottery(Request r) {
+        Map<String, Object> saved = r.user == null ? null : fields(r.user, "lottery.saved");
+        if (saved != null && number(saved, "lotId") == r.intParam("lotId", 0)) {
+            synchronized (r.user.settings) {
+                r.user.settings.remove("lottery.saved");
+            }
+            return ok(obj("lotId", r.intParam("lotId", 0)));
+        }
+        Lottery lot = r.user == null ? null : running(r.store.room(r.user.uid));
+        if (lot == null || lot.lotId != r.intParam("lotId", 0)) {
+            return fail(StartRoutes.BAD_INPUT, "no such lottery");
+        }
+        synchronized (r.store) {
+            r.store.room(r.user.uid).lottery = null;
+        }
+        return ok(obj("lotId", lot.lotId));
+    }
+
+    /** The running lottery ends now; its entrants so far take part in the draw. */
+    static BackendServer.Reply finishLottery(Request r) {
+        Lottery lot = r.user == null ? null : running(r.store.room(r.user.uid));
+        if (lot == null || lot.lotId != r.intParam("lotId", 0)) {
+            return fail(StartRoutes.BAD_INPUT, "no such lottery");
+        }
+        synchronized (r.store) {
+            Lottery ended = new Lottery(lot.lotId, lot.owid, lot.word, lot.scope, lot.prize, lot.start, System.currentTimeMillis());
+            ended.entries.putAll(lot.entries);
+            r.store.room(lot.owid).lottery = ended;
+        }
+        return ok(obj("lotId", lot.lotId));
+    }
+
+    /** RoomLottoResultModel of a room's lottery for uid: its config, uid's part and, once ended, the winners. */
+    static BackendServer.Reply lotteryDetail(Request r) {
+        Lottery lot = null;
+        for (Room room : r.store.rooms()) {
+            lot = room.lottery != null && room.lottery.lotId == r.intParam("lotId", 0) ? room.lottery : lot;
+        }
+        if (lot == null) {
+            return fail(StartRoutes.BAD_INPUT, "no such lottery");
+        }
+        Map<String, Object> saved = runningFields(r.store, lot);
+        int uid = r.intParam("uid", 0);
+        List<Object> winners = new ArrayList<>();
+        boolean won = false;
+        synchronized (r.store) {
+            if (System.currentTimeMillis() >= lot.end) {
+                List<Integer> drawn = new ArrayList<>(lot.entries.keySet());
+                drawn = drawn.subList(0, Math.min(drawn.size(), Math.max(1, number(saved, "partitionNum"))));
+                for (int winner : drawn) {
+                    Account a = r.store.account(winner);
+                    winners.add(obj("uid", a.uid, "nickname", a.nickname, "protrait",
+                            StartRoutes.image(r, "user", String.valueOf(a.uid)), "giftNum", lot.prize / drawn.size()));
+                }
+                won = drawn.contains(uid);
+            }
+            Account me = r.store.account(uid);
+            return ok(obj("attr", uid == lot.owid ? "anchor" : "user",
+                    "detail", obj("partUserNum", lot.entries.size(), "commentNum", lot.entries.getOrDefault(uid, 0),
+                            "uid", String.valueOf(uid), "nickname", me == null ? "" : me.nickname, "isWinner", won ? 1 : 0,
+                            "giftNum", String.valueOf(won ? lot.prize / winners.size() : 0)),
+                    "list", winners,
+                    "config", obj("lotId", lot.lotId, "lotType", number(saved, "lotType"), "giftType", number(saved, "giftType"),
+                            "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", saved.get("customPrizeName"),
+                            "remain", Math.max(0, (lot.end - System.currentTimeMillis()) / 1000), "last", 1)));
+        }
+    }
+
+    // ---- link-mic and videos
+
+    /** The user leaves the link-mic with the anchor toUid. */
+    static BackendServer.Reply quitLink(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.intParam("toUid", 0));
+        synchronized (r.store) {
+            if (room == null || !room.linkers.remove(r.user.uid)) {
+                return fail(StartRoutes.BAD_INPUT, "not linked");
+            }
+            room.muted.remove(r.user.uid);
+            return ok(obj("toUid", room.owid, "linkers", room.linkers.size()));
+        }
+    }
+
+    /** op 1 pins the anchor's own video (one at a time), 2 unpins it, 3 deletes it. */
+    static BackendServer.Reply videoOp(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Store.Video video = r.store.video(String.valueOf(r.param("videoId")));
+        int op = r.intParam("op", 0);
+        if (video == null || video.owid != r.user.uid || op < 1 || op > 3) {
+            return fail(StartRoutes.BAD_INPUT, "no such video of yours or no such operation");
+        }
+        if (op == 3) {
+            r.store.removeVideo(video);
+        }
+        synchronized (r.user.settings) {
+            if (op == 1) {
+                r.user.settings.put("vod.pinned", video.videoId);
+            } else if (video.videoId.equals(r.user.settings.get("vod.pinned"))) {
+                r.user.settings.remove("vod.pinned");
+            }
+        }
+        return ok(obj("videoId", video.videoId, "op", op));
+    }
+
+    // ---- the anchor's settings
+
+    static void put(Account a, String key, String value) {
+        synchronized (a.settings) {
+            a.settings.put(key, value);
+        }
+    }
+
+    /** The JSON object kept under key in the user's settings, or null. */
+    static Map<String, Object> fields(Account a, String key) {
+        String json;
+        synchronized (a.settings) {
+            json = a.settings.get(key);
+        }
+        return json == null ? null : BackendServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+    }
+
+    /** The fields the running lottery was saved with; those of a command-word lottery when it was not saved here. */
+    static Map<String, Object> runningFields(Store store, Lottery lot) {
+        Map<String, Object> saved = fields(store.account(lot.owid), "lottery.running");
+        return saved != null && number(saved, "lotId") == lot.lotId ? saved : obj("lotId", lot.lotId, "lotType", 1,
+                "giftType", 1, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize, "duration", (lot.end - lot.start) / 1000);
+    }
+
+    static int number(Map<String, Object> fields, String name) {
+        Object value = fields.get(name);
+        return value instanceof Number ? ((Number) value).intValue() : SearchRoutes.parse(String.valueOf(value), 0);
+    }
+}
