@@ -187,8 +187,8 @@ public final class AnchorRoutes {
                 : r.intParam("duration", 0) <= 0 ? "抽奖时长须大于0"
                 : r.intParam("lotType", 0) == 1 && word.isEmpty() ? "口令不能为空" : null;
         lot.put("word", word);
-        lot.put("lotId", lotId);
-        lot.put("audit", reason == null ? 1 : -1);
+        lot.put("lotId", String.valueOf(lotId));
+        lot.put("audit", reason == null ? "1" : "-1");
         lot.put("auditReason", reason == null ? "" : reason);
         put(r.user, "lottery.saved", BackendServer.GSON.toJson(lot));
         return ok(obj("lotId", lotId));
