@@ -1,13 +1,18 @@
 package com.cydezo.module.live_room.controller.link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module_live_room.databinding.LinkFragmentBinding;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +29,10 @@ import standin.Store;
 public class LinkControllerTest {
 
     // A viewer in a show room whose anchor accepts his link-mic: the chat server's link accept brings up the link
-    // card with the linked anchor's nickname.
+    // card with the linked anchor's nickname. The anchor's stream never comes: when the wait (15 s) runs out the room
+    // tells the backend it left the link, drops the card and stays open.
     @Test
-    public void acceptedLinkShowsTheLinkedAnchor() throws Exception {
+    public void acceptedLinkShowsTheLinkedAnchorUntilItEnds() throws Exception {
         try (StandIns servers = StandIns.start()) {
             servers.store.category(29, 3, 5, "Show", "show");
             Store.Room room = servers.store.room(servers.store.createUser("Dee", null, "anchor"), "Show time", "show", true);
@@ -37,6 +43,10 @@ public class LinkControllerTest {
             LiveRooms.await(() -> link(activity) != null && link(activity).cardView.isShown());
             assertTrue(link(activity).loadingInclude.getRoot().isShown());
             assertEquals("Dee", link(activity).loadingInclude.nickname.getText().toString());
+
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            LiveRooms.await(() -> !room.linkers.contains(viewer.uid) && link(activity) == null);
+            assertFalse(activity.isFinishing());
         }
     }
 
