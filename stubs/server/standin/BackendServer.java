@@ -139,6 +139,8 @@ public final class BackendServer implements AutoCloseable {
         GuessRoutes.install(server);
         GuideRoutes.install(server);
         PushRoutes.install(server);
+        UserRoutes.install(server);
+        AnchorRoutes.install(server);
         return server.listen(0);
     }
 

@@ -840,6 +840,16 @@ public final class Store {
         return covers.computeIfAbsent(uid, k -> new Cover());
     }
 
+    /** The next id of a room event (lottery, red packet, guess, box): an anchor's saved lottery takes one (AnchorRoutes). */
+    public synchronized int nextEventId() {
+        return nextEventId++;
+    }
+
+    /** The anchor deleted the video (AnchorRoutes). */
+    public synchronized void removeVideo(Video video) {
+        videos.remove(video.videoId);
+    }
+
     // ---- settings of the servers themselves
 
     /** Told when a user's rights in a room change (status 4/-4 manager, 2/-2 silenced). */

@@ -32,8 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -83,6 +83,10 @@ public class TakeActivityTest {
             assertEquals("show", store.room(eve.uid).slug);
             // the stream engine pushes to the address the backend issued
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
+            // the live's heartbeat (every 5 s) reaches the backend, and no request of the live screen fails
+            assertTrue("heartbeat", Anchors.until(() -> eve.settings.containsKey("live.keepalive"))
+                    || Anchors.until(() -> eve.settings.containsKey("live.keepalive")));
+            assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
 
             // the camera menu's 禁言 opens the chat-ban dialog
             take.findViewById(R.id.live_button_2).performClick();
@@ -96,8 +100,8 @@ public class TakeActivityTest {
             store.recordGift(bo.uid, eve.uid, 3, 2);
             take.onBackPressed();
             // the exit confirm (another dialog of the live screen may show after it)
-            assertTrue("exit confirm", Anchors.until(() -> exitConfirm() != null));
-            exitConfirm().findViewById(android.R.id.button1).performClick();
+            assertTrue("exit confirm", Anchors.until(() -> Anchors.confirmDialog() != null));
+            Anchors.confirmDialog().findViewById(android.R.id.button1).performClick();
             assertTrue("room closed", Anchors.until(() -> !store.room(eve.uid).live));
             View endPage = ((ViewGroup) take.findViewById(R.id.end_center_divider).getParent());
             assertTrue(Anchors.until(() -> texts(endPage).contains("1000")));
@@ -152,14 +156,5 @@ public class TakeActivityTest {
             }
         }
         return texts;
-    }
-
-    private static Dialog exitConfirm() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) {
-                return dialog;
-            }
-        }
-        return null;
     }
 }
