@@ -1,5 +1,5 @@
-// Stand-in for the app's backend and chat server together: starts both over one Store on 127.0.0.1 and points the
-// app at them (EnvConfig.setBackend / setChatHosts); close() stops them and gives the app its own hosts back.
+// Stand-in for the app's backend, chat, IM and push servers together: starts them over one Store on 127.0.0.1 and points the
+// app at them (EnvConfig.setBackend / setChatHosts, the settings nim.server and umeng.push.host); close() stops them and gives the app its own hosts back.
 // For the start command and for tests that run the app whole:
 //     try (StandIns servers = StandIns.start()) { ... }
 // Under Robolectric a test that lets the app's chat client talk to ChatServer also needs
@@ -13,11 +13,15 @@ public final class StandIns implements AutoCloseable {
     public final Store store;
     public final BackendServer backend;
     public final ChatServer chat;
+    public final ImServer im;
+    public final PushServer push;
 
-    private StandIns(Store store, BackendServer backend, ChatServer chat) {
+    private StandIns(Store store, BackendServer backend, ChatServer chat, ImServer im, PushServer push) {
         this.store = store;
         this.backend = backend;
         this.chat = chat;
+        this.im = im;
+        this.push = push;
     }
 
     /** The seeded store, the backend on a free port and the chat server on 8888, the port the app uses. */
@@ -36,11 +40,13 @@ public final class StandIns implements AutoCloseable {
         }
         EnvConfig.setBackend(backend.url());
         EnvConfig.setChatHosts(ChatServer.HOST);
-        return new StandIns(store, backend, chat);
+        return new StandIns(store, backend, chat, ImServer.start(store), PushServer.start());
     }
 
     @Override
     public void close() {
+        push.close();
+        im.close();
         EnvConfig.setBackend(null);
         EnvConfig.setChatHosts((String[]) null);
         chat.close();
