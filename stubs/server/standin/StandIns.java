@@ -45,7 +45,11 @@ public final class StandIns implements AutoCloseable {
 
     @Override
     public void close() {
-        push.close();
+        try {
+            push.close();
+        } catch (java.io.IOException e) {
+            // already closed
+        }
         im.close();
         EnvConfig.setBackend(null);
         EnvConfig.setChatHosts((String[]) null);
