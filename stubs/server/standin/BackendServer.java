@@ -40,16 +40,21 @@ public final class BackendServer implements AutoCloseable {
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        /** The body as sent, and the query as sent (repeated names included), for uploads and lists of values. */
+        public final byte[] raw;
+        public final String query;
         public final Store store;
         public final BackendServer server;
         /** The user whose session token came with the request ("token" parameter), or null. */
         public final Store.Account user;
 
-        Request(String method, String path, Map<String, String> params, String body, BackendServer server) {
+        Request(String method, String path, Map<String, String> params, byte[] raw, String query, BackendServer server) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.raw = raw;
+            this.query = query;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             this.server = server;
             this.store = server.store;
             this.user = store.sessionUser(params.get("token"));
@@ -97,7 +102,7 @@ public final class BackendServer implements AutoCloseable {
 
     /** The answers' JSON: nulls are left out, as the app's models expect absent fields rather than nulls. */
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Pattern PATH_PARAM = Pattern.compile("\\{(\\w+)}");
+    private static final Pattern PATH_PARAM = Pattern.compile("\\{(\\w+)(\\*?)}");
 
     private final Store store;
     private final List<Route> routes = new ArrayList<>();
@@ -135,6 +140,7 @@ public final class BackendServer implements AutoCloseable {
         RoomBonusRoutes.install(server);
         GuessRoutes.install(server);
         GuideRoutes.install(server);
+        UploadRoutes.install(server);
         return server.listen(0);
     }
 
@@ -151,14 +157,17 @@ public final class BackendServer implements AutoCloseable {
         return this;
     }
 
-    /** Adds a route: method ("GET", "POST" or "*") and a path without the leading slash, "{name}" matching one piece. */
+    /**
+     * Adds a route: method ("GET", "POST" or "*") and a path without the leading slash, "{name}" matching one piece,
+     * "{name*}" the rest of the path.
+     */
     public synchronized BackendServer route(String method, String path, Handler handler) {
         List<String> names = new ArrayList<>();
         StringBuilder regex = new StringBuilder();
         Matcher m = PATH_PARAM.matcher(path);
         int last = 0;
         while (m.find()) {
-            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]*?)");
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append(m.group(2).isEmpty() ? "([^/]*?)" : "(.*)");
             names.add(m.group(1));
             last = m.end();
         }
@@ -237,14 +246,15 @@ public final class BackendServer implements AutoCloseable {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
         try {
-            String body = readBody(exchange.getRequestBody());
+            byte[] body = readBody(exchange.getRequestBody());
             Map<String, String> params = new LinkedHashMap<>();
-            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            String query = exchange.getRequestURI().getRawQuery();
+            parseForm(query, params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parseForm(body, params);
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
-            reply = dispatch(method, decode(path), params, body);
+            reply = dispatch(method, decode(path), params, body, query);
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "application/json; charset=utf-8",
@@ -257,7 +267,7 @@ public final class BackendServer implements AutoCloseable {
         }
     }
 
-    private Reply dispatch(String method, String path, Map<String, String> params, String body) throws Exception {
+    private Reply dispatch(String method, String path, Map<String, String> params, byte[] body, String query) throws Exception {
         List<Route> snapshot;
         synchronized (this) {
             snapshot = new ArrayList<>(routes);
@@ -269,7 +279,7 @@ public final class BackendServer implements AutoCloseable {
                 for (int i = 0; i < route.names.size(); i++) {
                     all.put(route.names.get(i), m.group(i + 1));
                 }
-                return route.handler.handle(new Request(method, path, all, body, this));
+                return route.handler.handle(new Request(method, path, all, body, query, this));
             }
         }
         System.err.println("[backend stand-in] no route for " + method + " " + path);
@@ -277,13 +287,13 @@ public final class BackendServer implements AutoCloseable {
                 GSON.toJson(obj("code", 404, "message", "no route for " + method + " " + path)).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     /** Adds name=value pairs of a query string or form body; the first value of a name wins. */

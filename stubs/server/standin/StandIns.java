@@ -1,5 +1,6 @@
-// Stand-in for the app's backend and chat server together: starts both over one Store on 127.0.0.1 and points the
-// app at them (EnvConfig.setBackend / setChatHosts); close() stops them and gives the app its own hosts back.
+// Stand-in for the app's backend, chat server and cloud store together: starts them over one Store on 127.0.0.1 and
+// points the app at them (EnvConfig.setBackend / setChatHosts, CloudServer's settings); close() stops them and gives
+// the app its own hosts back.
 // For the start command and for tests that run the app whole:
 //     try (StandIns servers = StandIns.start()) { ... }
 // Under Robolectric a test that lets the app's chat client talk to ChatServer also needs
@@ -13,11 +14,13 @@ public final class StandIns implements AutoCloseable {
     public final Store store;
     public final BackendServer backend;
     public final ChatServer chat;
+    public final CloudServer cloud;
 
-    private StandIns(Store store, BackendServer backend, ChatServer chat) {
+    private StandIns(Store store, BackendServer backend, ChatServer chat, CloudServer cloud) {
         this.store = store;
         this.backend = backend;
         this.chat = chat;
+        this.cloud = cloud;
     }
 
     /** The seeded store, the backend on a free port and the chat server on 8888, the port the app uses. */
@@ -36,13 +39,14 @@ public final class StandIns implements AutoCloseable {
         }
         EnvConfig.setBackend(backend.url());
         EnvConfig.setChatHosts(ChatServer.HOST);
-        return new StandIns(store, backend, chat);
+        return new StandIns(store, backend, chat, CloudServer.start(store));
     }
 
     @Override
     public void close() {
         EnvConfig.setBackend(null);
         EnvConfig.setChatHosts((String[]) null);
+        cloud.close();
         chat.close();
         backend.close();
     }

@@ -548,7 +548,10 @@ public final class Store {
 
     private final Map<String, byte[]> files = new LinkedHashMap<>();
 
-    /** A file the backend serves for download under files/{name} (e.g. a zip of animations a config section names). */
+    /**
+     * A file the backend serves for download under files/{name} (e.g. a zip of animations a config section names), or
+     * an object the cloud store received (CloudServer).
+     */
     public synchronized void putFile(String name, byte[] content) {
         files.put(name, content.clone());
     }
@@ -853,6 +856,27 @@ public final class Store {
     /** Analytics events and other posts the app sent, one line each. */
     public List<String> events() {
         return events;
+    }
+
+    /** The names of the files held, in the order they came. */
+    public synchronized List<String> fileNames() {
+        return new ArrayList<>(files.keySet());
+    }
+
+    // ---- uploads to the cloud store (UploadRoutes, CloudServer)
+
+    private final Map<String, String> uploadTokens = new ConcurrentHashMap<>();
+
+    /** A token that lets its holder upload to the cloud store under this key. */
+    public String issueUploadToken(String key) {
+        String token = randomHex(16);
+        uploadTokens.put(token, key);
+        return token;
+    }
+
+    /** The key an upload token was issued for, or null. */
+    public String uploadKey(String token) {
+        return token == null ? null : uploadTokens.get(token);
     }
 
     static String randomHex(int bytes) {

@@ -71,6 +71,23 @@ public final class BrowseSteps {
         return intent;
     }
 
+    /** The next intent the app started with this action (another app's screen: a camera, an album), waiting for it. */
+    public static Intent startedWithAction(String action) {
+        Intent[] found = new Intent[1];
+        until(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (action.equals(next.getAction())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("not started: " + action, found[0]);
+        return found[0];
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         assertNotNull("no screen was started", intent);

@@ -56,8 +56,10 @@ public class LogUploader {
         DefaultBceCredentials credentials = new DefaultBceCredentials(
                 "YOUR_BCE_ACCESS_KEY_ID", "YOUR_BCE_SECRET_ACCESS_KEY");
         config.setCredentials(credentials);
-        // 设置BOSEndPoint
-        config.setEndpoint("http://su.bcebos.com");
+        // 设置BOSEndPoint (the system property "bos.endpoint" names another, e.g. on this machine); the bucket
+        // goes in the path, so the client uses the endpoint as given, port included
+        config.setEndpoint(System.getProperty("bos.endpoint", "http://su.bcebos.com"));
+        config.setPathStyleAccessEnable(true);
         BosClient client = new BosClient(config);
         scheduleUpload(client);
     }
@@ -77,7 +79,9 @@ public class LogUploader {
                     + AppUtils2.getAppVersion() + "-" +
                     Build.MODEL + "-" + buildFileName();
 
-            client.putObject(logBucket, objectKey, logDir);
+            for (File file : logDir.listFiles()) {
+                client.putObject(logBucket, objectKey + "/" + file.getName(), file);
+            }
             ListObjectsResponse listing = client.listObjects(logBucket);
             for (BosObjectSummary objectSummary : listing.getContents()) {
                 Logger.log("bucket", "ObjectKey: " + objectSummary.getKey());

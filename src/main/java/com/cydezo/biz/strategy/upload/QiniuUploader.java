@@ -30,7 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts files as multipart forms to a fixed upload endpoint. It reports either the key from the
+ * Posts files as multipart forms to the upload endpoint (the setting "qiniu.upload.url", a system
+ * property, names another, e.g. on this machine). It reports either the key from the
  * response or, in overwrite mode after a failure, the requested key.
  */
 public class QiniuUploader {
@@ -109,7 +110,7 @@ public class QiniuUploader {
                 if (!TextUtils.isEmpty(key)) {
                     type.addFormDataPart("key", key);
                 }
-                client.newCall(new Request.Builder().url(uploadUrl).post(type.build()).build()).enqueue(new Callback() {
+                client.newCall(new Request.Builder().url(System.getProperty("qiniu.upload.url", uploadUrl)).post(type.build()).build()).enqueue(new Callback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override

@@ -31,7 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Posts a file to the Qiniu upload endpoint as a multipart form and reports the stored key, either
+ * Posts a file to the Qiniu upload endpoint (or the one the system property "qiniu.upload.url"
+ * names) as a multipart form and reports the stored key, either
  * through a callback or through an Observable.
  */
 public class QiniuUploader {
@@ -125,7 +126,7 @@ public class QiniuUploader {
             builder.addFormDataPart("key", key);
         }
         MultipartBody body = builder.build();
-        client.newCall(new Request.Builder().url(uploadUrl).post(body).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(System.getProperty("qiniu.upload.url", uploadUrl)).post(body).build()).enqueue(new Callback() {
             public static ChangeQuickRedirect changeRedirect;
 
             @Override // okhttp3.Callback

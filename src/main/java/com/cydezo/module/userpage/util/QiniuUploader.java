@@ -36,7 +36,7 @@ public class QiniuUploader {
 
     public static ChangeQuickRedirect redirect;
     /**
-     * Every upload posts to this one fixed endpoint; no other host is ever chosen.
+     * Every upload posts to this endpoint, unless the system property "qiniu.upload.url" names another.
      */
     private static final String UPLOAD_URL = "https://up.qiniu.com";
     /**
@@ -147,7 +147,7 @@ public class QiniuUploader {
 
         MultipartBody body = builder.build();
         Request request = new Request.Builder()
-                .url(UPLOAD_URL)
+                .url(System.getProperty("qiniu.upload.url", UPLOAD_URL))
                 .post(body)
                 .build();
         client

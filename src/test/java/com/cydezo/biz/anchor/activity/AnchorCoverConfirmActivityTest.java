@@ -2,7 +2,6 @@ package com.cydezo.biz.anchor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +41,12 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.BackendServer;
 import standin.RouterRestart;
-import standin.ShadowLogUploader;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 32: the anchor's cover on the live start page — a refused cover shown with its reason, a photo uploaded for review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload"}, shadows = ShadowLogUploader.class)
+@Config(instrumentedPackages = "com.live.stream")
 public class AnchorCoverConfirmActivityTest {
 
     private final Store store = Store.seeded();
@@ -108,7 +106,7 @@ public class AnchorCoverConfirmActivityTest {
             avatar.performClick();
             Anchors.until(() -> ShadowDialog.getLatestDialog() != null);
             PanelSteps.tap(PanelSteps.latestDialog(), "Take a photo");
-            Intent camera = startedWithAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent camera = BrowseSteps.startedWithAction(MediaStore.ACTION_IMAGE_CAPTURE);
             // the camera writes its photo where the app asked
             Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
             try (FileOutputStream out = new FileOutputStream(new File(PathUtils.getCacheDir(take), "pic_anchor_temp.jpg"))) {
@@ -137,21 +135,5 @@ public class AnchorCoverConfirmActivityTest {
         Anchors.login("13900000002", "secret2");
         Anchors.onWifi();
         return Anchors.open("/stream/takeactivity");
-    }
-
-    private static Intent startedWithAction(String action) {
-        Intent[] found = new Intent[1];
-        Anchors.until(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (action.equals(next.getAction())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull("not started: " + action, found[0]);
-        return found[0];
     }
 }

@@ -28,14 +28,13 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.BackendServer;
 import standin.RouterRestart;
-import standin.ShadowLogUploader;
 import standin.Store;
 import standin.VoiceRoutes;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 30: the anchor hosts a voice room — sets a title, goes live in the voice category, the mic seats show. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload"}, shadows = ShadowLogUploader.class)
+@Config(instrumentedPackages = "com.live.stream")
 public class VoicePushStreamActivityTest {
 
     private final Store store = Store.seeded();

@@ -39,13 +39,12 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.BackendServer;
 import standin.RouterRestart;
 import standin.ShadowEglCore;
-import standin.ShadowLogUploader;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload", "com.live.zego.gl"}, shadows = {ShadowLogUploader.class, ShadowEglCore.class})
+@Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = ShadowEglCore.class)
 public class PushSettingActivityTest {
 
     private final Store store = Store.seeded();

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.cydezo.module.stream.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,13 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import standin.BackendServer;
-import standin.ShadowLogUploader;
+import standin.CloudServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 28: the portrait camera live — start page, going live on the backend's stream, closing on the end page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload"}, shadows = ShadowLogUploader.class)
+@Config(instrumentedPackages = "com.live.stream")
 public class TakeActivityTest {
 
     private final Store store = Store.seeded();
@@ -63,7 +65,7 @@ public class TakeActivityTest {
     public void goingLiveOpensTheRoomAndClosingShowsTheEndPage() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
-        try (BackendServer backend = BackendServer.start(store)) {
+        try (BackendServer backend = BackendServer.start(store); CloudServer cloud = CloudServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
@@ -78,6 +80,8 @@ public class TakeActivityTest {
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
 
             store.recordGift(bo.uid, eve.uid, 3, 2);
+            // the stream engine's log of this live
+            Files.write(new File(take.getExternalFilesDir("qslog0"), "push.log").toPath(), "pushed".getBytes());
             take.onBackPressed();
             // the exit confirm (another dialog of the live screen may show after it)
             assertTrue("exit confirm", Anchors.until(() -> exitConfirm() != null));
@@ -87,6 +91,9 @@ public class TakeActivityTest {
             assertTrue(Anchors.until(() -> texts(endPage).contains("1000")));
             assertEquals(View.VISIBLE, endPage.getVisibility());
             assertFalse(take.isFinishing());
+            // the engine's log folder went to the cloud store, under a key with the anchor's number
+            assertTrue("log sent", Anchors.until(() -> store.fileNames().stream()
+                    .anyMatch(name -> name.matches("app-log/Android\\w*-" + eve.uid + "-.*/push\\.log"))));
         }
     }
 

@@ -4,21 +4,33 @@ import static com.cydezo.module.homepage.BrowseSteps.login;
 import static com.cydezo.module.homepage.BrowseSteps.next;
 import static com.cydezo.module.homepage.BrowseSteps.open;
 import static com.cydezo.module.homepage.BrowseSteps.start;
+import static com.cydezo.module.homepage.BrowseSteps.startedWithAction;
 import static com.cydezo.module.homepage.BrowseSteps.textWith;
 import static com.cydezo.module.homepage.BrowseSteps.until;
+import static com.cydezo.module.live_room.PanelSteps.latestDialog;
 import static com.cydezo.module.live_room.PanelSteps.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydezo.module.userpage.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -29,13 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+import standin.CloudServer;
 import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 43: Me → edit profile (/userpage/profile/edit) → nickname / intro editor: the change reaches the backend. */
+/** Job 43: Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
 
@@ -80,6 +94,36 @@ public class ProfileEditActivityTest {
             finishBackTo(profile, editor);
             assertEquals("Singing at night", me.settings.get("description"));
             assertEquals("Singing at night", ((TextView) profile.findViewById(R.id.intro)).getText().toString());
+        }
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumReachesTheCloudStore() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store); CloudServer cloud = CloudServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ProfileEditActivity profile = open("/userpage/profile/edit");
+
+            // avatar row → 从相册选择: the album hands back a photo, the cropper writes its square where the app asked
+            tap(profile.getWindow().getDecorView(), "头像");
+            tap(latestDialog(), "从相册选择");
+            Intent album = startedWithAction(Intent.ACTION_PICK);
+            File photo = new File(profile.getCacheDir(), "album.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            Intent crop = startedWithAction("com.android.camera.action.CROP");
+            Files.copy(photo.toPath(), Paths.get(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
+
+            assertTrue(until(() -> ShadowToast.showedToast("上传头像成功，请等待审核")));
+            // the cloud store holds the photo under the key the backend gave, and the account names it as its new avatar
+            String portrait = me.settings.get("portrait");
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), store.file(portrait.substring("a:".length())));
         }
     }
 
