@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -106,14 +107,15 @@ public class ProfileEditActivityTest {
             login("13800000001", "secret1");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ProfileEditActivity profile = open("/userpage/profile/edit");
+            Drawable before = profile.binding.avatarImage.getDrawable();
 
             // avatar row → 从相册选择: the album hands back a photo, the cropper writes its square where the app asked
             tap(profile.getWindow().getDecorView(), "头像");
             tap(latestDialog(), "从相册选择");
             Intent album = startedWithAction(Intent.ACTION_PICK);
-            File photo = new File(profile.getCacheDir(), "album.jpg");
+            File photo = new File(profile.getCacheDir(), "album.png");
             try (FileOutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             Intent crop = startedWithAction("com.android.camera.action.CROP");
@@ -121,9 +123,11 @@ public class ProfileEditActivityTest {
             shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
 
             assertTrue(until(() -> ShadowToast.showedToast("上传头像成功，请等待审核")));
-            // the cloud store holds the photo under the key the backend gave, and the account names it as its new avatar
+            // the cloud store holds the photo under the key the backend gave, the account names it, the profile shows it
             String portrait = me.settings.get("portrait");
             assertArrayEquals(Files.readAllBytes(photo.toPath()), store.file(portrait.substring("a:".length())));
+            assertTrue("new avatar shown", until(() -> profile.binding.avatarImage.getDrawable() != null
+                    && profile.binding.avatarImage.getDrawable() != before));
         }
     }
 
