@@ -1,5 +1,6 @@
-// Stand-in for the app's backend, chat, IM and push servers together: starts them over one Store on 127.0.0.1 and points the
-// app at them (EnvConfig.setBackend / setChatHosts, the settings nim.server and umeng.push.host); close() stops them and gives the app its own hosts back.
+// Stand-in for the app's backend, chat, IM and push servers and cloud store together: starts them over one Store on
+// 127.0.0.1 and points the app at them (EnvConfig.setBackend / setChatHosts, the settings nim.server and umeng.push.host,
+// CloudServer's settings); close() stops them and gives the app its own hosts back.
 // For the start command and for tests that run the app whole:
 //     try (StandIns servers = StandIns.start()) { ... }
 // Under Robolectric a test that lets the app's chat client talk to ChatServer also needs
@@ -15,13 +16,15 @@ public final class StandIns implements AutoCloseable {
     public final ChatServer chat;
     public final ImServer im;
     public final PushServer push;
+    public final CloudServer cloud;
 
-    private StandIns(Store store, BackendServer backend, ChatServer chat, ImServer im, PushServer push) {
+    private StandIns(Store store, BackendServer backend, ChatServer chat, ImServer im, PushServer push, CloudServer cloud) {
         this.store = store;
         this.backend = backend;
         this.chat = chat;
         this.im = im;
         this.push = push;
+        this.cloud = cloud;
     }
 
     /** The seeded store, the backend on a free port and the chat server on 8888, the port the app uses. */
@@ -40,7 +43,7 @@ public final class StandIns implements AutoCloseable {
         }
         EnvConfig.setBackend(backend.url());
         EnvConfig.setChatHosts(ChatServer.HOST);
-        return new StandIns(store, backend, chat, ImServer.start(store), PushServer.start());
+        return new StandIns(store, backend, chat, ImServer.start(store), PushServer.start(), CloudServer.start(store));
     }
 
     @Override
@@ -53,6 +56,7 @@ public final class StandIns implements AutoCloseable {
         im.close();
         EnvConfig.setBackend(null);
         EnvConfig.setChatHosts((String[]) null);
+        cloud.close();
         chat.close();
         backend.close();
     }

@@ -49,7 +49,6 @@ import standin.BackendServer;
 import standin.ChatServer;
 import standin.RouterRestart;
 import standin.ShadowEglCore;
-import standin.ShadowLogUploader;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
@@ -57,7 +56,7 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.live.stream", "com.cydezo.biz.strategy.logupload", "com.live.zego.gl"}, shadows = {ShadowLogUploader.class, ShadowEglCore.class, ShadowWebSocket.class})
+@Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowEglCore.class, ShadowWebSocket.class})
 public class PushSettingActivityTest {
 
     private final Store store = Store.seeded();
