@@ -38,6 +38,7 @@ import la.ixlevel.live.models.User;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketLoginCallback;
 import la.ixlevel.live.socket.model.ProtocolUtil;
+import la.ixlevel.live.utils.AppLifecycleHandler;
 
 import tv.fennevel.analytics.ActivityLifecycleRegistrar;
 import tv.fennevel.analytics.AnalyticsClient;
@@ -81,6 +82,8 @@ public class LiveApplication extends BaseApplication {
         TelleNex.INSTANCE.init(this, null);
         FloatWindowManager.init(this);
         registerActivityLifecycleCallbacks(new FloatWindowLifecycle());
+        // The live pages the lifecycle service (/app/lifecycle/handler/service) finds and closes.
+        registerActivityLifecycleCallbacks(new AppLifecycleHandler());
         PayManager.init(this);
     }
 

@@ -44,4 +44,23 @@ public class LiveTransitActivityTest {
             EnvConfig.setBackend(null);
         }
     }
+
+    // From inside a room, a room link opens the other room and closes the one the user was in (the lifecycle service).
+    @Test
+    public void roomLinkFromARoomClosesThatRoom() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            ARouter.getInstance().build("/awesome/transit").withString("roomId", String.valueOf(store.rooms().get(1).owid)).navigation();
+            LiveRooms.open(LiveTransitActivity.class, LiveRooms.nextStarted());
+            RecreationLiveActivity room = LiveRooms.open(RecreationLiveActivity.class, LiveRooms.nextStarted());
+
+            ARouter.getInstance().build("/awesome/transit").withString("roomId", String.valueOf(store.rooms().get(0).owid)).navigation();
+            LiveRooms.open(LiveTransitActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(room::isFinishing);
+        } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
 }
