@@ -5,14 +5,22 @@ import static com.cydezo.module.money.activity.AppSession.login;
 import static com.cydezo.module.money.activity.AppSession.open;
 import static com.cydezo.module.money.activity.AppSession.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydezo.module.awesome.R;
+import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.money.activity.MyMoneyActivity;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -20,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -98,6 +107,44 @@ public class OpenNobleActivityTest {
             assertNull(me.settings.get("noble"));
             assertEquals(100, me.diamond);
         }
+    }
+
+    // Me → 全民贵族 → 赠送好友 (job 49): the gift page opens on the friend's number; looked up, the friend and the ranks show.
+    @Test
+    public void givingARankToAFriendLooksTheFriendUpFirst() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.createUser("Dee", "13800000001", "secret1");
+            Store.Account ada = store.findAccount("Ada");
+            login("13800000001", "secret1");
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
+            home.findViewById(com.cydezo.module.homepage.R.id.ll_tab_me).performClick();
+            View[] nobleItem = new View[1];
+            settle(() -> (nobleItem[0] = home.findViewById(com.dalnolia.live.tv.R.id.layout_me_noble)) != null && nobleItem[0].isShown());
+            StartSteps.started();
+            nobleItem[0].performClick();
+            Activity web = startNext("com.cydezo.module.h5.VerAdsWebActivity");
+            web.findViewById(R.id.txt_btn_right).performClick();
+            Activity noble = startNext(OpenNobleActivity.class.getName());
+
+            RecyclerView ranks = noble.findViewById(R.id.noble_recycleview);
+            settle(() -> ranks.getAdapter() != null);
+            assertFalse(ranks.isShown());
+            ((EditText) noble.findViewById(R.id.noble_user_edit)).setText(String.valueOf(ada.uid));
+            noble.findViewById(R.id.noble_user_send).performClick();
+            settle(ranks::isShown);
+            assertEquals("Ada", ((EditText) noble.findViewById(R.id.noble_user_edit)).getText().toString());
+            assertTrue(((TextView) noble.findViewById(R.id.noble_reward)).getText().toString().startsWith("开通奖励"));
+        }
+    }
+
+    /** Builds the screen the app started that has this class, as the system would. */
+    private static Activity startNext(String cls) throws Exception {
+        Intent intent = StartSteps.startedUntil(i -> i.getComponent() != null && cls.equals(i.getComponent().getClassName()))
+                .stream().filter(i -> i.getComponent() != null && cls.equals(i.getComponent().getClassName())).findFirst().get();
+        return Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().visible().get();
     }
 
     /** Waits for the ranks and picks payment in coins. */
