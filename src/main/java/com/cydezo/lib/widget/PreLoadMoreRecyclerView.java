@@ -10,7 +10,8 @@ import android.util.AttributeSet;
 /**
  * A list that asks for the next page shortly before its end is reached (within the last 5 rows).
  * One request at a time: after asking it waits for {@link #enableLoadMore()}; with no more data
- * ({@link #setNoMoreData(boolean)}) it stops asking.
+ * ({@link #setNoMoreData(boolean)}) it stops asking. It asks first once the first page is in
+ * ({@link #setNoMoreData(boolean) setNoMoreData(false)} or {@link #enableLoadMore()}).
  */
 public class PreLoadMoreRecyclerView extends RecyclerView {
 
@@ -21,7 +22,7 @@ public class PreLoadMoreRecyclerView extends RecyclerView {
     private static final int PRELOAD_ROWS = 5;
 
     private OnLoadMoreListener loadMoreListener;
-    private boolean loading;
+    private boolean loading = true;
     private boolean noMoreData;
 
     public PreLoadMoreRecyclerView(Context context) {
