@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.cydezo.module.awesome.activity.LiveTransitActivity;
+import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.userpage.activity.UserPageActivity;
 
 import java.time.Duration;
@@ -22,7 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.BackendServer;
 import standin.RouterRestart;
+import standin.Store;
+import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 5: a fennevel://mobile.app link opens InterchangeActivity, which routes it through ARouter to its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,21 @@ public class InterchangeActivityTest {
         Intent room = follow("fennevel://mobile.app/liveroom?live=10001");
         assertEquals(LiveTransitActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("10001", room.getStringExtra("roomId"));
+    }
+
+    // The live-list link opens home turned to the recommend tab's all-live page.
+    @Test
+    public void liveListLinkOpensHomeOnTheAllLivePage() throws Exception {
+        try (BackendServer backend = BackendServer.start(Store.seeded())) {
+            EnvConfig.setBackend(backend.url());
+            Intent list = follow("fennevel://mobile.app/live-list");
+            assertEquals(HomepageActivity.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, list).setup().visible().get();
+            ViewPager pages = home.findViewById(com.cydezo.module.homepage.R.id.vp_home);
+            assertTrue(until(() -> pages.getCurrentItem() == 2));
+        } finally {
+            EnvConfig.setBackend(null);
+        }
     }
 
     /** Opens the link as the system does (the manifest's filter picks the activity) and returns the screen it starts. */

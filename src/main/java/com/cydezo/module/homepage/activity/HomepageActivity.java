@@ -71,6 +71,7 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.callback.HomePagePresenter;
 import com.cydezo.module.homepage.dialog.GuideNoticeDialog;
 import com.cydezo.module.homepage.dialog.NewUpdateNormalDialog;
+import com.cydezo.module.homepage.event.DataUpdateEvent;
 import com.cydezo.module.homepage.event.HomeRefreshEvent;
 import com.cydezo.module.homepage.event.VisibilityEvent;
 import com.cydezo.module.homepage.find.FindFragment;
@@ -195,6 +196,10 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
         // Fills homeLiveTab from the "home_live_tab" intent extra; when the extra is absent the
         // field keeps false.
         ARouter.getInstance().inject(this);
+        // A link to the live list (home_live_tab) turns the index tab to its all-live page once it is up.
+        if (homeLiveTab) {
+            MainThreadExecutor.runOnMainThreadDelayed(() -> EventBus.getDefault().post(new DataUpdateEvent()), 700L);
+        }
     }
 
     @Autowired(name = "home_live_tab")
