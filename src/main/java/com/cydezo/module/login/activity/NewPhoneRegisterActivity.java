@@ -155,6 +155,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         agreementCheck.setOnCheckedChangeListener(this);
         findViewById(R.id.tv_phoregister_clause).setOnClickListener(this);
         nickInput = (EditText) findViewById(R.id.edt_phoregister_nickname);
+        nickInput.setOnFocusChangeListener(this);
         avatarView = (CircleImageView) findViewById(R.id.iv_me_head);
         passwordInput = (EditText) findViewById(R.id.edt_phoregister_input_psw);
         nextButton = (Button) findViewById(R.id.btn_register_next);

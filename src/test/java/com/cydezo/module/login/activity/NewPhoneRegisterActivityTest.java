@@ -3,10 +3,12 @@ package com.cydezo.module.login.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cydezo.module.login.R;
 import com.dalnolia.live.tv.ui.activity.ClauseActivity;
@@ -17,6 +19,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.BackendServer;
 import standin.Store;
@@ -56,7 +60,15 @@ public class NewPhoneRegisterActivityTest {
             register.findViewById(R.id.btn_register_next).performClick();
             Screens.until(() -> false);
 
-            ((EditText) register.findViewById(R.id.edt_phoregister_nickname)).setText("Eve");
+            // a taken nickname is flagged once the field loses focus (the user moves on to the password)
+            EditText nickname = register.findViewById(R.id.edt_phoregister_nickname);
+            nickname.setText("Ada");
+            nickname.getOnFocusChangeListener().onFocusChange(nickname, false);
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            assertTrue("taken nickname flagged", Screens.until(() -> app.getLatestPopupWindow() != null
+                    && "昵称已被占用".contentEquals(((TextView) app.getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_error)).getText())));
+            nickname.setText("Eve");
             ((EditText) register.findViewById(R.id.edt_phoregister_input_psw)).setText("secret2");
             register.findViewById(R.id.btn_register_complete).performClick();
 
