@@ -7,8 +7,8 @@ import android.os.SystemClock;
 
 /**
  * Nothing is decoded here. Opening a source reports "prepared" on the main thread; playing advances a clock;
- * a file-like source (a local path or a URL ending in .mp4) completes after {@link #NOMINAL_DURATION_MS},
- * a stream plays until it is stopped.
+ * a file-like source (a local path, a URL ending in .mp4, or a replay's .m3u8 playlist) completes after
+ * {@link #NOMINAL_DURATION_MS}, a stream (rtmp, flv) plays until it is stopped.
  */
 class PlaybackClock {
     static final long NOMINAL_DURATION_MS = 5000L;
@@ -47,7 +47,7 @@ class PlaybackClock {
         }
         String s = source.toLowerCase();
         return s.startsWith("/") || s.startsWith("file:") || s.startsWith("content:") || s.startsWith("android.resource:")
-                || s.contains(".mp4");
+                || s.contains(".mp4") || s.contains(".m3u8");
     }
 
     long duration() {

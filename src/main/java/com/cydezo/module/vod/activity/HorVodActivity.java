@@ -442,7 +442,7 @@ public class HorVodActivity extends BaseCommActivity<HorVodPresenter> implements
         } else {
             finish();
             ARouter.getInstance().build("/vod/ver").withString("room_id", presenter.getRoomId())
-                    .withString("vidoe_id", presenter.getVideoId())
+                    .withString("vidoe_id", vodAutoPlayModel.data.videoId)
                     .withBoolean("jump_type_anchor", true).navigation();
 
         }

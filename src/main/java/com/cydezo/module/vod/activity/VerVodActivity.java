@@ -301,8 +301,8 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
             return;
         }
         // screen == 1 means vertical, so the video changes in place. Any other value finishes this
-        // activity and opens the horizontal player with the presenter's current room and video
-        // ids.
+        // activity and opens the horizontal player with the presenter's room and the next video's
+        // id.
         if (model.data.screen == 1) {//竖
             resetAllPage();
             presenter.changeVideoSource(model.data.videoId);
@@ -310,7 +310,7 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
             finish();
             ARouter.getInstance().build("/vod/hor")
                     .withString("room_id", presenter.getRoomId())
-                    .withString("vidoe_id", presenter.getVideoId())
+                    .withString("vidoe_id", model.data.videoId)
                     .withBoolean("jump_type_anchor", true)
                     .navigation();
         }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.widget.video.OneVideoView;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.vod.R;
 
 import la.ixlevel.live.callback.UserInfoCache;
@@ -94,6 +95,24 @@ public class HorVodActivityTest {
             EditText field = send(activity, "gg");
             assertTrue(until(() -> video.danmaku.size() == 3 && field.getText().length() == 0));
             assertEquals("gg", video.danmaku.get(2).content);
+        }
+    }
+
+    // Played to its end, the replay offers the anchor's next video; tapping it opens that video (portrait: /vod/ver).
+    @Test
+    public void theEndOffersTheNextVideoAndOpensIt() throws Exception {
+        Store.Video next = store.addVideo(store.findAccount("Ada"), "Finals interview", 1, 300);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            HorVodActivity activity = openOnDanmakuTab();
+            TextView nextTitle = activity.findViewById(R.id.tv_auto_title);
+            // the player's clock reaches the end (8 s at most)
+            LiveRooms.await(() -> nextTitle.isShown() && "Finals interview".contentEquals(nextTitle.getText()));
+            activity.findViewById(R.id.iv_auto_next).performClick();
+            Intent[] opened = new Intent[1];
+            assertTrue(until(() -> (opened[0] = next()) != null));
+            assertEquals(VerVodActivity.class.getName(), opened[0].getComponent().getClassName());
+            assertEquals(next.videoId, opened[0].getStringExtra("vidoe_id"));
         }
     }
 
