@@ -52,6 +52,7 @@ public class MyHistoryActivity extends BaseCleanActivity
   private NewPullLoadMoreRecycleView pullRecyclerView;
   MyHistoryViewModel viewModel;
   private HistoryAdapter adapter;
+  private BottomActionBar bottomActionBar;
   List<Object> items = new ArrayList<>();
   @Override
   public int getLayoutId() {
@@ -96,6 +97,7 @@ public class MyHistoryActivity extends BaseCleanActivity
     pullRecyclerView.setPullLoadMoreListener(this);
     adapter = new HistoryAdapter(items);
     adapter.setListener(this);
+    bottomActionBar = new BottomActionBar(mHistoryListFooter, this);
     pullRecyclerView.setLinearLayout(adapter);
   }
 
@@ -228,7 +230,8 @@ public class MyHistoryActivity extends BaseCleanActivity
 
   @Override
   public void onEditModeChanged(boolean editing) {
-
+    mHistoryListFooter.setVisibility(editing ? View.VISIBLE : View.GONE);
+    bottomActionBar.setDeleteEnabled(editing);
   }
 
   @Override

@@ -236,6 +236,15 @@ public class HistoryAdapter extends PullAdapter {
                 }
             });
 
+            // A long press starts multi-select; the screen shows its select-all and delete bar.
+            historyHolder.liveLayout.setOnLongClickListener(v -> {
+                if (!editing && listener != null) {
+                    startEditing();
+                    listener.onEditModeChanged(true);
+                }
+                return true;
+            });
+
             historyHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -70,6 +70,28 @@ public class MyHistoryActivityTest {
         }
     }
 
+    // Multi-select: a long press on a row shows the select bar; select all → delete, and the backend forgets them all.
+    @Test
+    public void longPressSelectsAllAndDeletesThem() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            HistoryRoutes.record(me, store.room(store.findAccount("Ada").uid));
+            HistoryRoutes.record(me, store.room(store.findAccount("Bo").uid));
+            login("13800000001", "secret1");
+
+            MyHistoryActivity activity = open("/viewhistory/history");
+            assertTrue(until(() -> shows(activity, "Evening strategy") && shows(activity, "Songs on request")));
+            View row = (View) text(activity.getWindow().getDecorView(), "Evening strategy").getParent().getParent();
+            row.findViewById(R.id.layout_history_live).performLongClick();
+            assertTrue(activity.findViewById(R.id.history_list_footer).isShown());
+            activity.findViewById(R.id.bottom_action_all).performClick();
+            activity.findViewById(R.id.bottom_action_delete).performClick();
+            assertTrue(until(() -> me.history.isEmpty() && shows(activity, "你还没有看过任何直播哦~")));
+        }
+    }
+
     @Test
     public void loggedOutOpensTheLoginScreen() {
         MyHistoryActivity activity = open("/viewhistory/history");
