@@ -6,6 +6,10 @@
 // @Config(shadows = ShadowWebSocket.class) (the app's payload transform is a native library that is not there).
 package standin;
 
+import com.cydezo.biz.strategy.config.RoomAppConfig;
+
+import la.ixlevel.live.socket.SocketConnectionManager;
+
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 public final class StandIns implements AutoCloseable {
@@ -36,6 +40,7 @@ public final class StandIns implements AutoCloseable {
         }
         EnvConfig.setBackend(backend.url());
         EnvConfig.setChatHosts(ChatServer.HOST);
+        chatServersToSocket();
         return new StandIns(store, backend, chat);
     }
 
@@ -43,7 +48,15 @@ public final class StandIns implements AutoCloseable {
     public void close() {
         EnvConfig.setBackend(null);
         EnvConfig.setChatHosts((String[]) null);
+        chatServersToSocket();
         chat.close();
         backend.close();
+    }
+
+    /** The app's live socket (once the Application made it) takes the chat servers now in force, as a config update hands them on. */
+    private static void chatServersToSocket() {
+        if (SocketConnectionManager.getInstance() != null) {
+            SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.cydezo.lib.util.PreferenceHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.ixlevel.live.socket.SocketAddress2;
+import la.ixlevel.live.socket.SocketConnectionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +122,8 @@ public class RoomAppConfig {
     public void saveConfig(AppConfigData data) {
         Log.i("App", cacheKey);
         PreferenceHelper.getInstance("com.dalnolia.live.tv").putObject(cacheKey, data);
+        // The live socket dials the chat servers of the config in force.
+        SocketConnectionManager.getInstance().setAddresses(getChatServers());
     }
 
     /**

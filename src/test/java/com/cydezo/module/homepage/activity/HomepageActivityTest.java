@@ -6,13 +6,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindTabManager;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
 
 import java.util.List;
 import java.util.Map;
+
+import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.socket.SocketStateManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.RouterRestart;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
@@ -40,6 +48,7 @@ public class HomepageActivityTest {
 
     @After
     public void restoreBackend() {
+        UserInfoCache.logout();
         EnvConfig.setBackend(null);
     }
 
@@ -67,6 +76,41 @@ public class HomepageActivityTest {
             home.findViewById(R.id.ll_tab_me).performClick();
             assertTrue(StartSteps.until(() -> mineShown(home)));
         }
+    }
+
+    // A tab tap is a numbered event (2142, the game tab): listed in assets/events.json, it reaches the backend.
+    @Test
+    public void tabTapReachesAnalytics() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            home.findViewById(R.id.ll_tab_game).performClick();
+            StartSteps.until(() -> logged("2142"));
+            // an event too soon after the last upload goes with the next one: the next tab's
+            home.findViewById(R.id.ll_tab_recreation).performClick();
+            assertTrue(StartSteps.until(() -> logged("2142")));
+        }
+    }
+
+    // The stand-ins started once the app runs (as the start command and tests do): the chat link that a login on
+    // home makes reaches the stand-in chat server, as the config's chat servers are handed to the socket.
+    @Test
+    @Config(shadows = ShadowWebSocket.class)
+    public void loginOnHomeLinksTheChatServer() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            servers.store.createUser("Dee", "13800000001", "secret1");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            BrowseSteps.login("13800000001", "secret1");
+            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+        }
+    }
+
+    /** Whether the backend's log endpoint got the event (the pixel's query or the batch's JSON). */
+    private boolean logged(String id) {
+        String log = store.events().toString();
+        return log.contains("mdid=" + id) || log.contains("\"mdid\":\"" + id + "\"");
     }
 
     private static boolean shows(HomepageActivity home, String text) {
