@@ -9,9 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.cydezo.module.awesome.activity.LiveTransitActivity;
+import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.money.R;
 import com.cydezo.module.money.activity.AppSession;
 import com.cydezo.module.money.activity.MyMoneyActivity;
@@ -73,6 +75,21 @@ public class InterchangeActivityTest {
         } finally {
             EnvConfig.setBackend(null);
             UserInfoCache.logout();
+        }
+    }
+
+    // The live-list link opens home turned to the recommend tab's all-live page.
+    @Test
+    public void liveListLinkOpensHomeOnTheAllLivePage() throws Exception {
+        try (BackendServer backend = BackendServer.start(Store.seeded())) {
+            EnvConfig.setBackend(backend.url());
+            Intent list = follow("fennevel://mobile.app/live-list");
+            assertEquals(HomepageActivity.class.getName(), app.getPackageManager().resolveActivity(list, 0).activityInfo.name);
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, list).setup().visible().get();
+            ViewPager pages = home.findViewById(com.cydezo.module.homepage.R.id.vp_home);
+            assertTrue(until(() -> pages.getCurrentItem() == 2));
+        } finally {
+            EnvConfig.setBackend(null);
         }
     }
 
