@@ -139,7 +139,8 @@ public class TakeActivityTest {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             RouterRestart.restart(RuntimeEnvironment.getApplication());
-            Anchors.login("13900000002", "secret2");
+            eve.mobile = null;
+            Anchors.login("Eve", "secret2");
             HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
             ViewGroup menu = home.findViewById(com.cydezo.module.homepage.R.id.aaeb);
