@@ -113,9 +113,8 @@ public class GameCenterActivityTest {
             // queued into the shared "quanmintv" folder; the download service's answer reaches DownloadReceiver
             ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
             assertTrue(until(() -> downloads.getRequestCount() == 1));
-            assertTrue(until(() -> ShadowToast.getTextOfLatestToast().startsWith("下载")));
-            File saved = new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "Sky Racer.apk");
-            assertEquals(saved.exists() ? "下载完成" : "下载失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "Sky Racer.apk").length() > 0);
         }
     }
 }

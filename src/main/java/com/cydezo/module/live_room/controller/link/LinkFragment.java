@@ -131,6 +131,8 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the cover image's tap asks to quit the link (the binding's click handler)
+        binding.setLinkFragment(this);
 
         // On failure the fragment stays empty: loadingView is not looked up, no IM handler is
         // registered and no link is joined.
