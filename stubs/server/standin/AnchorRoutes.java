@@ -8,7 +8,8 @@
 // - the anchor's lottery: a saved lottery (its fields kept as JSON under "lottery.saved") is reviewed at once:
 //   approved (audit 1) with a prize, a time and, for a command-word lottery (type 1), a word, else refused (-1)
 //   with the reason; started, it becomes the room's Store.Lottery (fields kept under "lottery.running"); finished,
-//   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize;
+//   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize; the chat
+//   server tells the room when it starts and when it ends (Store.lotteryChanged);
 // - leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1,
 //   one pinned video kept as "vod.pinned"), unpin (op 2) and delete (op 3) of his own videos.
 package standin;
@@ -212,6 +213,7 @@ public final class AnchorRoutes {
         synchronized (r.user.settings) {
             r.user.settings.put("lottery.running", r.user.settings.remove("lottery.saved"));
         }
+        r.store.lotteryChanged.accept(room.owid);
         return ok(obj("lotId", room.lottery.lotId, "startTime", now / 1000));
     }
 
@@ -245,6 +247,7 @@ public final class AnchorRoutes {
             ended.entries.putAll(lot.entries);
             r.store.room(lot.owid).lottery = ended;
         }
+        r.store.lotteryChanged.accept(lot.owid);
         return ok(obj("lotId", lot.lotId));
     }
 
@@ -263,8 +266,7 @@ public final class AnchorRoutes {
         boolean won = false;
         synchronized (r.store) {
             if (System.currentTimeMillis() >= lot.end) {
-                List<Integer> drawn = new ArrayList<>(lot.entries.keySet());
-                drawn = drawn.subList(0, Math.min(drawn.size(), Math.max(1, number(saved, "partitionNum"))));
+                List<Integer> drawn = winners(r.store, lot);
                 for (int winner : drawn) {
                     Account a = r.store.account(winner);
                     winners.add(obj("uid", a.uid, "nickname", a.nickname, "protrait",
@@ -282,6 +284,15 @@ public final class AnchorRoutes {
                             "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", saved.get("customPrizeName"),
                             "remain", Math.max(0, (lot.end - System.currentTimeMillis()) / 1000), "last", 1)));
         }
+    }
+
+    /** The winners of an ended lottery: its first entrants, at most partitionNum of them. */
+    static List<Integer> winners(Store store, Lottery lot) {
+        List<Integer> drawn;
+        synchronized (store) {
+            drawn = new ArrayList<>(lot.entries.keySet());
+        }
+        return new ArrayList<>(drawn.subList(0, Math.min(drawn.size(), Math.max(1, number(runningFields(store, lot), "partitionNum")))));
     }
 
     // ---- link-mic and videos

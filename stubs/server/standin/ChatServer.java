@@ -4,7 +4,8 @@
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
 // answers heartbeats, joins rooms of the Store and relays a chat message, a like, a paid gift or a prop of the bag sent
 // in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
-// gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, and a test can
+// gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
+// as it changes and of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends, and a test can
 // announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -112,6 +113,7 @@ public final class ChatServer implements AutoCloseable {
         on("Gateway.Zan.Up", this::zan);
         on("Gateway.Bag.Up", this::bag);
         store.rightsChanged = this::announceManager;
+        store.lotteryChanged = this::lotteryChanged;
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */
@@ -252,7 +254,8 @@ public final class ChatServer implements AutoCloseable {
             send(c.channel, "Gateway.RoomJoin.Resp", new RoomJoinResp.Builder().setCode(c.loggedIn ? 404 : 401).setOwid(owid).build());
             return;
         }
-        if (c.owid != owid) {
+        boolean joined = c.owid != owid;
+        if (joined) {
             leave(c, c.owid);
             rooms.computeIfAbsent(owid, k -> new DefaultChannelGroup(GlobalEventExecutor.INSTANCE)).add(c.channel);
             room.online.incrementAndGet();
@@ -267,13 +270,14 @@ public final class ChatServer implements AutoCloseable {
                 c.account.history.add(0, owid);
             }
         }
-        LiveData live = new LiveData.LiveDataBuilder().setOnline(room.online.get()).setStarlight(room.starlight)
-                .setFight(room.fight).setStatus(room.live ? STATUS_LIVING : STATUS_CLOSED).setOnlineNobleman(0)
-                .setOnlineNoblemanNew(0).build();
+        LiveData live = liveData(room);
         send(c.channel, "Gateway.RoomJoin.Resp", new RoomJoinResp.Builder().setCode(0).setOwid(owid)
                 .setRoomAttr(roomAttr(c)).setLiveData(live).setOptionalTextColors(Collections.emptyList()).setBanMode(0).build());
         broadcast(owid, "Gateway.RoomJoin.Notify", new RoomJoinNotify.RoomJoinNotifyBuilder().setOwid(owid)
                 .setRoomAttr(roomAttr(c)).setUser(user(c)).build());
+        if (joined) {
+            roomChanged(room, c.account);
+        }
     }
 
     /** Takes the connection out of the room it is in, if that is the given one. */
@@ -293,6 +297,60 @@ public final class ChatServer implements AutoCloseable {
             }
         }
         c.owid = 0;
+        if (room != null) {
+            roomChanged(room, c.account);
+        }
+    }
+
+    /**
+     * Someone came into the room or left it: a live room hears its online count (Gateway.RoomUpdate.Notify, the
+     * Store's Room.online), and when the one who came or left is a noble in force, the room's nobles
+     * (Gateway.NoblemanInfo.NotifyNew: its viewers with a noble rank in force, highest first).
+     */
+    private void roomChanged(Store.Room room, Store.Account who) {
+        if (room.live) {
+            broadcast(room.owid, "Gateway.RoomUpdate.Notify", new la.ixlevel.live.proto.gateway.RoomUpdateNotify.Builder()
+                    .setOwid(room.owid).setLiveData(liveData(room)).build());
+        }
+        if (who == null || !isNoble(who)) {
+            return;
+        }
+        java.util.List<User> nobles = new java.util.ArrayList<>();
+        for (Store.Account a : nobles(room)) {
+            Integer weight = (Integer) WalletRoutes.nobleJson(a).get("weight");
+            nobles.add(new User.Builder().setUid(a.uid).setNickname(a.nickname).setLevel(a.level).setGender(a.gender)
+                    .setGuard(0).setRider(a.mount).setStatus(0).setPortrait("")
+                    .setNobleInfo(new la.ixlevel.live.proto.gateway.NoblemanExt.Builder().setLevel(weight).setWeight(weight)
+                            .setStatus(0).setRoomHide(0).build()).build());
+        }
+        broadcast(room.owid, "Gateway.NoblemanInfo.NotifyNew", new la.ixlevel.live.proto.gateway.NobleListNotifyNew.Builder()
+                .setOwid(room.owid).setNoblemanCountNew(nobles.size()).setNoblemanList(nobles)
+                .setTs((int) (System.currentTimeMillis() / 1000)).build());
+    }
+
+    static boolean isNoble(Store.Account a) {
+        Map<String, Object> noble = WalletRoutes.nobleJson(a);
+        return noble != null && noble.get("status").equals(0);
+    }
+
+    /** The room's viewers with a noble rank in force, highest rank first. */
+    private java.util.List<Store.Account> nobles(Store.Room room) {
+        java.util.List<Store.Account> nobles = new java.util.ArrayList<>();
+        synchronized (room.viewers) {
+            for (int uid : room.viewers) {
+                if (isNoble(store.account(uid))) {
+                    nobles.add(store.account(uid));
+                }
+            }
+        }
+        nobles.sort(java.util.Comparator.comparingInt(a -> -(Integer) WalletRoutes.nobleJson(a).get("weight")));
+        return nobles;
+    }
+
+    private LiveData liveData(Store.Room room) {
+        return new LiveData.LiveDataBuilder().setOnline(room.online.get()).setStarlight(room.starlight)
+                .setFight(room.fight).setStatus(room.live ? STATUS_LIVING : STATUS_CLOSED).setOnlineNobleman(0)
+                .setOnlineNoblemanNew(nobles(room).size()).build();
     }
 
     /** A logged-in user's chat line goes to every connection in the user's room, the sender's too. */
@@ -425,6 +483,41 @@ public final class ChatServer implements AutoCloseable {
                 .setDuration((int) ((lot.end - lot.start) / 1000)).setStartTime(time.format(new java.util.Date(lot.start)))
                 .setEndTime(time.format(new java.util.Date(lot.end)))
                 .setAttrs(new RoomLotAttrs.AttrsBuilder().setWord(lot.word).setCommentType(0).setChargeLimit(0).build()).build());
+    }
+
+    /**
+     * The room's lottery started or ended (AnchorRoutes): a running one is announced (announceLottery) and its result
+     * goes out when it ends, unless it ended or changed before; an ended one's result goes out now.
+     */
+    void lotteryChanged(int owid) {
+        Store.Lottery lot = store.room(owid).lottery;
+        if (lot == null) {
+            return;
+        }
+        if (System.currentTimeMillis() >= lot.end) {
+            announceLotteryResult(owid);
+            return;
+        }
+        announceLottery(owid);
+        workers.schedule(() -> {
+            if (store.room(owid).lottery == lot) {
+                announceLotteryResult(owid);
+            }
+        }, lot.end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    /** Gateway.RoomLot.Result: the winners of the room's ended lottery (AnchorRoutes.winners) go to everyone in it. */
+    public void announceLotteryResult(int owid) {
+        Store.Lottery lot = store.room(owid).lottery;
+        java.util.List<la.ixlevel.live.proto.gateway.RoomLotWinUser> winners = new java.util.ArrayList<>();
+        for (int uid : AnchorRoutes.winners(store, lot)) {
+            winners.add(new la.ixlevel.live.proto.gateway.RoomLotWinUser.Builder().setUid(uid).setRank(winners.size() + 1)
+                    .setScore(0).build());
+        }
+        broadcast(owid, "Gateway.RoomLot.Result", new la.ixlevel.live.proto.gateway.RoomLotResult.Builder().setOwid(owid)
+                .setGiftType(1).setGiftAttr(new la.ixlevel.live.proto.gateway.RoomLotGiftAttr.Builder()
+                        .setName(java.util.Objects.toString(AnchorRoutes.runningFields(store, lot).get("customPrizeName"), "")).build())
+                .setList(winners).build());
     }
 
     /** Gateway.CashPacket.Notify: a red packet of the Store (Store.sendRedPacket) goes to everyone in its room. */

@@ -5,7 +5,7 @@
 // the live brought (viewers, new fans, gift income, time) from the Store. The anchor's video manager lists their
 // own videos by state (Store.Video.shelf). The landscape setup page reads the anchor's room (user/live/info), the
 // sub-categories to go live in, and updates title/category; an anchor's cover is in review after an upload of both
-// covers (Store.Cover).
+// covers (Store.Cover). The anchor's room is never under rectification: marking it done succeeds for his own room.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -43,6 +43,11 @@ public final class LiveRoutes {
         s.route("GET", "x/room/live/start/config", LiveRoutes::startConfig);
         s.route("GET", "shouyin_api/user/cover/image/status", LiveRoutes::coverStatus);
         s.route("POST", "shouyin_api/user/upload/coverimage", LiveRoutes::uploadCover);
+        // the landscape live marks its room's rectification done (RectifyApi.markCompleted): no room of the Store is
+        // under rectification, so it is done at once for the anchor's own room
+        s.route("GET", "public/rectify/completed/{owid}", r -> r.user == null || r.user.uid != r.intParam("owid", 0)
+                || r.store.room(r.user.uid) == null ? fail(RoomRoutes.NO_ROOM, "not the anchor of a room")
+                : ok(obj("owid", r.user.uid, "isRectify", false)));
     }
 
     /** The push address and live key of the session user; 2032 without a mobile number or real-name check. */

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: what a room's events ask for (live_room ApiServiceSY, biz.redpacket RedPacketApi):
-// a viewer's view of the room's lottery (activity/roomlot/userdata: the Store's lottery of the room, with the viewer's
-// entries), and a piece the lottery panel loads with it (its medal answers are MedalRoutes'): the colour-comment
+// a viewer's view of the room's lottery (activity/roomlot/userdata: the Store's last lottery of the room, running or
+// ended, with the viewer's entries), and a piece the lottery panel loads with it (its medal answers are MedalRoutes'): the colour-comment
 // config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in user, once the
 // packet is open, one share each while shares are left).
 package standin;
@@ -28,7 +28,13 @@ public final class RoomEventRoutes {
                 "data", obj("price", 0, "user", obj("amount", 0), "colors", new ArrayList<>(), "tip", new ArrayList<>()))));
     }
 
-    /** RoomLottoUserDetailModel of the room's running lottery for uid (countdown in seconds); none: no data. */
+    /** lotStatus of a lottery that has ended (1 while it runs). */
+    static final int ENDED = 2;
+
+    /**
+     * RoomLottoUserDetailModel of the room's last lottery for uid (countdown in seconds; an ended one has status ENDED
+     * and no time left); none: no data.
+     */
     static BackendServer.Reply lotteryOfViewer(Request r) {
         Room room = r.store.room(r.intParam("owid", 0));
         if (room == null) {
@@ -42,11 +48,11 @@ public final class RoomEventRoutes {
             entries = lot == null ? 0 : lot.entries.getOrDefault(r.intParam("uid", 0), 0);
             entrants = lot == null ? 0 : lot.entries.size();
         }
-        long left = lot == null ? 0 : (lot.end - System.currentTimeMillis()) / 1000;
-        if (left <= 0) {
+        if (lot == null) {
             return ok(null);
         }
-        return ok(obj("lotId", lot.lotId, "lotType", 1, "giftType", 1, "lotStatus", 1, "countdown", left,
+        long left = Math.max(0, (lot.end - System.currentTimeMillis()) / 1000);
+        return ok(obj("lotId", lot.lotId, "lotType", 1, "giftType", 1, "lotStatus", left > 0 ? 1 : ENDED, "countdown", left,
                 "commentType", 0, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize, "userPartNum", entries,
                 "uNum", entrants, "duration", (lot.end - lot.start) / 1000));
     }

@@ -2,8 +2,8 @@
 // awesome ApiServiceQM room info file of LiveTransitActivity) and the gift list of its gift panel (AppConfigApi gift
 // version and config). A room's player type follows its category's tab: a room of a pastime category (tab 3) is a
 // recreation room (playerType 2), any other a game room (1); a room whose category slug is "voice" is a voice room (3).
-// A live room has one play line, an address named after the room; the gift list is the Store's gifts, its version
-// changes with them. A voice room lists the users on its mic (Room.linkers); a room lists as members the logged-in
+// A live room has a play line for each of its CDNs and qualities (Room.cdns, Room.qualities), each its own
+// address; the gift list is the Store's gifts, its version changes with them. A voice room lists the users on its mic (Room.linkers); a room lists as members the logged-in
 // users whose chat connection is in it (Room.viewers); the anchor's fans medal is Room.fansMedal. A viewer coming in
 // is shown the room's last chat lines again (Room.said); gift banners are the config section "gift.banner". A prop of a
 // user's bag (Account.bag) is the Store's gift of its id, named and pictured as that gift.
@@ -15,7 +15,6 @@ import static standin.BackendServer.obj;
 import static standin.BackendServer.ok;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +56,7 @@ public final class RoomRoutes {
         });
         // List<ChatNotify>, no envelope (DanmuManager): the room's last chat lines, replayed to a viewer coming in
         s.route("GET", "json/chat/{owid}/info.json", RoomRoutes::lastLines);
-        // RoomFansMedalBean of the anchor: {} when he has no fans medal
+        // RoomFansMedalBean of the anchor: {} when he has no fans medal (or no room yet)
         s.route("GET", "public/honor/room/{owid}", RoomRoutes::fansMedal);
         // ListData<User>: the users in the room (online list of the room's top bar), a page at a time
         s.route("GET", "v3/public/members/{owid}/{page}", RoomRoutes::members);
@@ -91,15 +90,25 @@ public final class RoomRoutes {
         return "voice".equals(room.slug) ? VOICE : c != null && c.tab == 3 ? RECREATION : GAME;
     }
 
-    /** The room's play lines (RoomLines): one default line while it is live, none otherwise. */
+    /**
+     * The room's play lines (RoomLines): while it is live, one group per CDN of the room (Room.cdns, the first the
+     * default) with a line per quality (Room.qualities, level = index), each its own address; none otherwise.
+     */
     static List<Object> lines(Room room) {
-        if (!room.live) {
-            return new ArrayList<>();
-        }
-        Map<String, Object> line = obj("quality", 0, "src", "rtmp://127.0.0.1/live/" + room.owid, "rate", "standard");
         List<Object> lines = new ArrayList<>();
-        lines.add(obj("default", true, "cdn", "standin", "slug", room.slug, "main_mobile", 0, "main_pc", 0,
-                "lines", new ArrayList<>(Collections.singletonList(line))));
+        if (!room.live) {
+            return lines;
+        }
+        for (int i = 0; i < room.cdns.size(); i++) {
+            String cdn = room.cdns.get(i);
+            List<Object> qualities = new ArrayList<>();
+            for (int q = 0; q < room.qualities.size(); q++) {
+                qualities.add(obj("quality", q, "name", room.qualities.get(q), "rate", room.qualities.get(q),
+                        "src", "rtmp://127.0.0.1/" + cdn + "/live/" + room.owid + "_" + q));
+            }
+            lines.add(obj("default", i == 0, "cdn", cdn, "slug", room.slug, "main_mobile", 0, "main_pc", 0,
+                    "lines", qualities));
+        }
         return lines;
     }
 
@@ -154,9 +163,12 @@ public final class RoomRoutes {
         return json(list);
     }
 
+    /** An anchor who has no room yet has no fans medal either: name null, as for a room without one. */
     static BackendServer.Reply fansMedal(Request r) {
-        Room room = r.store.room(r.intParam("owid", 0));
-        return room == null ? fail(NO_ROOM, "no such room") : ok(obj("name", room.fansMedal));
+        int owid = r.intParam("owid", 0);
+        Room room = r.store.room(owid);
+        return room == null && r.store.account(owid) == null ? fail(NO_ROOM, "no such room")
+                : ok(obj("name", room == null ? null : room.fansMedal));
     }
 
     static BackendServer.Reply members(Request r) {

@@ -87,6 +87,9 @@ public final class Store {
         public final List<Line> said = Collections.synchronizedList(new ArrayList<>());
         /** The likes given in the room (ChatServer zan). */
         public final AtomicInteger likes = new AtomicInteger();
+        /** The room's play lines (CDNs, the first the default) and the qualities each serves, by level (RoomRoutes). */
+        public final List<String> cdns = new ArrayList<>(List.of("main", "backup"));
+        public final List<String> qualities = new ArrayList<>(List.of("标清", "高清"));
 
         Room(int owid, String title, String slug, boolean live) {
             this.owid = owid;
@@ -667,6 +670,15 @@ public final class Store {
         return redPackets.get(id);
     }
 
+    /** The red packet sent last, or null. */
+    public synchronized RedPacket lastRedPacket() {
+        RedPacket last = null;
+        for (RedPacket p : redPackets.values()) {
+            last = p;
+        }
+        return last;
+    }
+
     private final Map<Integer, Guess> guesses = new LinkedHashMap<>();
 
     /** The anchor opens a guess in the room: open for seconds, each option at its odds taking up to 10000 in stakes. */
@@ -862,6 +874,9 @@ public final class Store {
 
     /** The chat server, once started, tells the room (ChatServer.announceManager). */
     public volatile RightsListener rightsChanged = (owid, uid, status) -> { };
+
+    /** A room's lottery started or ended (AnchorRoutes): the chat server, once started, tells the room (ChatServer). */
+    public volatile java.util.function.IntConsumer lotteryChanged = owid -> { };
 
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
     public synchronized void addChatHost(String host) {

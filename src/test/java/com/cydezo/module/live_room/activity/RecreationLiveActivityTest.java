@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.homepage.BrowseSteps;
+import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.dialog.VerFirstChargeDialog;
 import com.cydezo.module_live_room.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
 import standin.Store;
@@ -99,6 +104,45 @@ public class RecreationLiveActivityTest {
         } finally {
             EnvConfig.setBackend(null);
             UserInfoCache.logout();
+        }
+    }
+
+    // Job 23: the more panel lists the room's lines and qualities; checking another line's quality plays its address.
+    @Test
+    public void switchingTheLinePlaysItsAddress() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            Object video = activity.getService(RecreationPlayerContract.RecreationControl.class).getVideoView();
+            LiveRooms.await(() -> ("rtmp://127.0.0.1/main/live/" + room.owid + "_0").equals(ReflectionHelpers.getField(video, "playUrl")));
+
+            LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
+            activity.findViewById(R.id.iv_bottom_menu_more).performClick();
+            List<RadioButton> lines = new ArrayList<>();
+            LiveRooms.await(() -> {
+                lines.clear();
+                radios(activity.findViewById(R.id.ll_video_line), lines);
+                return lines.size() == 4;
+            });
+            assertTrue(lines.get(0).isChecked());
+            lines.get(3).performClick();
+            LiveRooms.await(() -> ("rtmp://127.0.0.1/backup/live/" + room.owid + "_1").equals(ReflectionHelpers.getField(video, "playUrl")));
+        } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    /** Adds the radio buttons under the view, in order, to found. */
+    private static void radios(View view, List<RadioButton> found) {
+        if (view instanceof RadioButton) {
+            found.add((RadioButton) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            radios(((ViewGroup) view).getChildAt(i), found);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.cydezo.module.stream.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
@@ -90,7 +92,7 @@ public class PushSettingActivityTest {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
-            PushSettingActivity setting = show(awaitNext());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
             SwitchLeftView left = setting.findViewById(R.id.switch_leftview);
             TextView sort = left.findViewById(R.id.hor_sort);
             // the page shows the room's last title and category from the backend
@@ -115,27 +117,30 @@ public class PushSettingActivityTest {
         }
     }
 
-    /** On the landscape live screen the anchor sees a viewer's chat line in the chat list. */
+    /**
+     * On the landscape live screen the anchor sees a noble viewer come in and his chat line in the chat list; the
+     * live's start shows no error.
+     */
     @Test
-    public void aViewersChatReachesTheLandscapeLiveScreen() throws Exception {
+    public void aNobleViewersChatReachesTheLandscapeLiveScreen() throws Exception {
         store.room(eve, "Night drive", "chat", false);
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             LiveRooms.linkChat();
             ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
-            PushSettingActivity setting = show(awaitNext());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
             TextView sort = setting.findViewById(R.id.switch_leftview).findViewById(R.id.hor_sort);
             assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
             ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
             Intent[] live = new Intent[1];
             assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
-            // not idled (the setup page behind it lays itself out on every layout, see show)
-            HorPushStreamActivity screen = Robolectric.buildActivity(HorPushStreamActivity.class, live[0])
-                    .create().start().postCreate(null).resume().get();
+            // shown without idling (the setup page behind it lays itself out on every layout, see show)
+            HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
             assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
 
             Store.Account bo = store.findAccount("Bo");
+            bo.settings.put("noble", "3 " + (System.currentTimeMillis() / 1000 + 3600));
             SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
             try {
                 viewer.connect(null);
@@ -145,6 +150,8 @@ public class PushSettingActivityTest {
                         new LoginReq(bo.uid, store.openSession(bo), "dev-b", "android", now, "vk", "1.0", "test").encode()));
                 viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
                 assertTrue(step(() -> servers.chat.online(eve.uid) == 2));
+                TextView nobles = screen.findViewById(R.id.tv_noble_count);
+                assertTrue("noble shown", step(() -> nobles.getText().toString().equals("贵族(1) Bo")));
                 viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
                         new ChatUp(0, "hello anchor", null, Collections.emptyList(), null, null).encode()));
                 RecyclerView chat = screen.findViewById(R.id.recycle_view);
@@ -157,6 +164,7 @@ public class PushSettingActivityTest {
                     }
                     return false;
                 }));
+                assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
             } finally {
                 viewer.release();
             }
@@ -175,10 +183,9 @@ public class PushSettingActivityTest {
      * lays itself out again on every layout (its keyboard check broadcasts on each global layout), so the main
      * looper never runs dry and is stepped a bounded number of tasks instead.
      */
-    private static PushSettingActivity show(Intent intent) {
-        ActivityController<PushSettingActivity> controller =
-                Robolectric.buildActivity(PushSettingActivity.class, intent).create().start().postCreate(null).resume();
-        PushSettingActivity activity = controller.get();
+    private static <T extends android.app.Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
+        T activity = controller.get();
         activity.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");

@@ -90,6 +90,8 @@ public class TakeActivityTest {
             assertTrue("heartbeat", Anchors.until(() -> eve.settings.containsKey("live.keepalive"))
                     || Anchors.until(() -> eve.settings.containsKey("live.keepalive")));
             assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
+            // nor did the start page's fans-medal request for a room not made yet
+            assertFalse(ShadowToast.showedToast("no such room"));
 
             // the camera menu's 禁言 opens the chat-ban dialog
             take.findViewById(R.id.live_button_2).performClick();
