@@ -11,20 +11,32 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cydezo.biz.lottery.popupwindow.LotteryInfoPop;
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.RoomLotResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +51,17 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
+import standin.ChatServer;
 import standin.CloudServer;
 import standin.RouterRestart;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 28: the portrait camera live — start page, going live on the backend's stream, closing on the end page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.live.stream")
+@Config(instrumentedPackages = "com.live.stream", shadows = ShadowWebSocket.class)
 public class TakeActivityTest {
 
     private final Store store = Store.seeded();
@@ -118,6 +133,99 @@ public class TakeActivityTest {
             assertTrue("log sent", Anchors.until(() -> store.fileNames().stream()
                     .anyMatch(name -> name.matches("app-log/Android\\w*-" + eve.uid + "-.*/push\\.log"))));
         }
+    }
+
+    /**
+     * Jobs 14 and 28: in a room the Store counts at 1000 the anchor starts his saved lottery from the camera menu; a
+     * viewer hears it and enters with the word; when it ends both hear the result, the anchor with its popup open.
+     */
+    @Test
+    public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        store.room(eve, "Lucky hour", "show", false).online.set(999);
+        eve.settings.put("lottery.saved", "{\"lotId\":\"900\",\"lotType\":\"1\",\"giftType\":\"1\",\"giftTotalNum\":\"100\","
+                + "\"scope\":\"1\",\"duration\":\"8\",\"partitionNum\":\"1\",\"word\":\"lucky\",\"audit\":\"1\"}");
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            LiveRooms.linkChat();
+            TakeActivity take = Anchors.open("/stream/takeactivity");
+            take.findViewById(R.id.btn_start_live).performClick();
+            assertTrue("anchor in his room", Anchors.until(() -> servers.chat.online(eve.uid) == 1));
+            Socket viewer = LiveRooms.enter(servers, bo, eve.uid);
+            Map<Integer, byte[]> heard = heard(viewer);
+
+            // the camera menu's 抽奖 (refused below 1000 viewers) shows the saved lottery (a tap before it is loaded
+            // loads it); 立即开启 starts it
+            Dialog[] verify = new Dialog[1];
+            for (int tap = 0; tap < 2 && verify[0] == null; tap++) {
+                take.findViewById(R.id.live_button_2).performClick();
+                ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+                Anchors.until(() -> menu.getChildAt(0).hasOnClickListeners());
+                menu.getChildAt(0).performClick();
+                Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null);
+            }
+            verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
+            assertTrue("viewer hears the start", Anchors.until(() -> heard.containsKey(ChatServer.serviceId("Gateway.RoomLot.Start"))));
+            LiveRooms.send(viewer, "Gateway.Chat.Up", new ChatUp(0, "lucky", null, List.of(), null, null));
+            assertTrue(Anchors.until(() -> store.room(eve.uid).lottery.entries.containsKey(bo.uid)));
+
+            View word = take.findViewById(R.id.ver_lottery_word);
+            assertTrue(Anchors.until(word::isShown));
+            word.performClick();
+            assertTrue("popup", Anchors.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LotteryInfoPop));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(popup.isShowing());
+            // the lottery ends (the popup's clock held still meanwhile, so it still counts down and reloads after the end)
+            int resultService = ChatServer.serviceId("Gateway.RoomLot.Result");
+            for (long end = System.currentTimeMillis() + 15_000; !heard.containsKey(resultService) && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(bo.uid, (int) RoomLotResult.ADAPTER.decode(heard.get(resultService)).list.get(0).uid);
+            assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
+            // the popup's countdown ends on the ended lottery's data
+            for (int i = 0; i < 100 && popup.isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(50);
+            }
+            assertFalse(popup.isShowing());
+            viewer.close();
+        }
+    }
+
+    /** The shown dialog holding a view of the id, or null. */
+    private static Dialog shownWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** What a raw chat link hears, by service, its last payload of each, read on a thread of its own. */
+    private static Map<Integer, byte[]> heard(Socket link) {
+        Map<Integer, byte[]> heard = new ConcurrentHashMap<>();
+        Thread reader = new Thread(() -> {
+            try {
+                DataInputStream in = new DataInputStream(link.getInputStream());
+                while (true) {
+                    in.readInt();
+                    byte[] payload = new byte[in.readInt()];
+                    int service = in.readInt();
+                    in.readInt();
+                    in.readFully(payload);
+                    heard.put(service, payload);
+                }
+            } catch (IOException e) {
+                // the link closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return heard;
     }
 
     @Test
