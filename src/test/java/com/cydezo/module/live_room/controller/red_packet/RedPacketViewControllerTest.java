@@ -2,6 +2,7 @@ package com.cydezo.module.live_room.controller.red_packet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydezo.biz.redpacket.fragment.RedPacketOpenDialogFragment;
+import com.cydezo.biz.redpacket.fragment.RedPacketRankWebDialog;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.biz.widget.bubble.BubbleView;
+import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
@@ -26,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
@@ -86,6 +90,16 @@ public class RedPacketViewControllerTest {
             LiveRooms.await(() -> dialog.getView() != null);
             assertEquals("2.5", ((TextView) dialog.getView().findViewById(R.id.tv_red_packet_number)).getText().toString());
             assertEquals(Collections.singletonMap(viewer.uid, 250), packet.grabs);
+            // 排行: the rank page lists who grabbed how much
+            dialog.getView().findViewById(R.id.rankRedPacket).performClick();
+            Fragment[] rank = new Fragment[1];
+            LiveRooms.await(() -> (rank[0] = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RedPacketRankWebDialog && f.getView() != null).findFirst().orElse(null)) != null);
+            QMWebView web = rank[0].getView().findViewById(R.id.rankWebView);
+            LiveRooms.await(() -> web.getUrl() != null);
+            try (InputStream page = new URL(web.getUrl()).openStream()) {
+                assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("<li>viewer 2.50元</li>"));
+            }
             dialog.dismiss();
 
             // a second packet the backend already holds the viewer's grab of (from another device): refused
