@@ -5,8 +5,9 @@
 // answers heartbeats, joins rooms of the Store and relays a chat message, a like, a paid gift or a prop of the bag sent
 // in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
 // gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
-// as it changes and of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends, and a test can
-// announce a room event the Store holds (announceLottery, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
+// as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
+// (AnchorRoutes, the result from AnchorRoutes.winners), and a test can
+// announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
 

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: what a room's events ask for (live_room ApiServiceSY, biz.redpacket RedPacketApi):
 // a viewer's view of the room's lottery (activity/roomlot/userdata: the Store's last lottery of the room, running or
-// ended, with the viewer's entries), and a piece the lottery panel loads with it (its medal answers are MedalRoutes'): the colour-comment
-// config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in user, once the
-// packet is open, one share each while shares are left).
+// ended, with the viewer's entries), and a piece the lottery panel loads with it (its medal answers are MedalRoutes'):
+// the colour-comment config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in
+// user, once the packet is open, one share each while shares are left).
 package standin;
 
 import static standin.BackendServer.fail;

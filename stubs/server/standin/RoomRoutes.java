@@ -3,10 +3,11 @@
 // version and config). A room's player type follows its category's tab: a room of a pastime category (tab 3) is a
 // recreation room (playerType 2), any other a game room (1); a room whose category slug is "voice" is a voice room (3).
 // A live room has a play line for each of its CDNs and qualities (Room.cdns, Room.qualities), each its own
-// address; the gift list is the Store's gifts, its version changes with them. A voice room lists the users on its mic (Room.linkers); a room lists as members the logged-in
-// users whose chat connection is in it (Room.viewers); the anchor's fans medal is Room.fansMedal. A viewer coming in
-// is shown the room's last chat lines again (Room.said); gift banners are the config section "gift.banner". A prop of a
-// user's bag (Account.bag) is the Store's gift of its id, named and pictured as that gift.
+// address; the gift list is the Store's gifts, its version changes with them. A voice room lists the users on its mic
+// (Room.linkers); a room lists as members the logged-in users whose chat connection is in it (Room.viewers); the
+// anchor's fans medal is Room.fansMedal (none for an anchor without a room yet). A viewer coming in is shown the
+// room's last chat lines again (Room.said); gift banners are the config section "gift.banner". A prop of a user's bag
+// (Account.bag) is the Store's gift of its id, named and pictured as that gift.
 package standin;
 
 import static standin.BackendServer.fail;
