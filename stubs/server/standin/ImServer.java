@@ -4,9 +4,14 @@
 // account is the uid in decimal and the token the one the backend issued for it (auth/neteaseToken, kept as "nim.token");
 // any other login is refused with 302. A message a logged-in account sends to a user of the Store is kept (arrived) and
 // delivered to that account at once or at its next login; to no such user it is refused with 404. A test sends as another
-// user with send().
+// user with send() and sendPicture(). A delivered message carries the sender's nickname ("nick"). A logged-in account asks for
+// profiles (op "user", "accounts"): the answer's "users" are the Store's users among them (account, name: the nickname,
+// avatar: the user's picture, the one the backend shows). A picture letter comes with its bytes ("data", base64): the
+// server keeps them as the Store's file "nim/<random>" and the receiver's attachment carries the address it serves them
+// under (url); the pictures are served over HTTP on 127.0.0.1 (another free port): nos/<name> and img/user/<uid>.png.
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +38,7 @@ public final class ImServer implements AutoCloseable {
 
     private final Store store;
     private final ServerSocket server;
+    private final BackendServer http;
     private final Set<Socket> links = ConcurrentHashMap.newKeySet();
     /** Logged-in accounts and where their messages go. */
     private final Map<String, PrintWriter> online = new HashMap<>();
@@ -42,10 +49,15 @@ public final class ImServer implements AutoCloseable {
     private ImServer(Store store) throws IOException {
         this.store = store;
         this.server = new ServerSocket(0, 50, InetAddress.getByName(ChatServer.HOST));
+        this.http = new BackendServer(store).route("GET", "img/{kind}/{name}.png", StartRoutes::image).route("GET", "nos/{name}", r -> {
+            byte[] picture = r.store.file("nim/" + r.param("name"));
+            return picture == null ? new BackendServer.Reply(404, "text/plain", new byte[0]) : BackendServer.bytes("application/octet-stream", picture);
+        });
     }
 
     public static ImServer start(Store store) throws IOException {
         ImServer im = new ImServer(store);
+        im.http.listen(0);
         Thread accept = new Thread(im::accept, "im-server");
         accept.setDaemon(true);
         accept.start();
@@ -58,6 +70,16 @@ public final class ImServer implements AutoCloseable {
         JsonObject message = new JsonObject();
         message.addProperty("type", "text");
         message.addProperty("content", text);
+        return post(from, to, message) == 200;
+    }
+
+    /** A picture letter from one account to another, as if the first had sent it; false when the receiver is no user. */
+    public boolean sendPicture(String from, String to, byte[] picture, String name) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", "image");
+        message.addProperty("content", "[图片]");
+        message.addProperty("attach", BackendServer.GSON.toJson(BackendServer.obj("name", name)));
+        message.addProperty("data", Base64.getEncoder().encodeToString(picture));
         return post(from, to, message) == 200;
     }
 
@@ -93,13 +115,19 @@ public final class ImServer implements AutoCloseable {
                 String id = request.remove("id").getAsString();
                 boolean login = "login".equals(op);
                 int code;
+                List<Object> users = null;
                 if (login) {
                     code = accepts(request.get("account").getAsString(), request.get("token").getAsString()) ? 200 : 302;
+                } else if (account == null) {
+                    code = 403;
+                } else if ("user".equals(op)) {
+                    users = profiles(request.getAsJsonArray("accounts"));
+                    code = 200;
                 } else {
-                    code = account == null ? 403 : post(account, request.remove("to").getAsString(), request);
+                    code = post(account, request.remove("to").getAsString(), request);
                 }
                 synchronized (this) {
-                    out.println(BackendServer.GSON.toJson(BackendServer.obj("id", id, "code", code)));
+                    out.println(BackendServer.GSON.toJson(BackendServer.obj("id", id, "code", code, "users", users)));
                     if (login && code == 200) {
                         account = request.get("account").getAsString();
                         online.put(account, out);
@@ -139,12 +167,34 @@ public final class ImServer implements AutoCloseable {
         }
     }
 
+    /** The Store's users among the accounts: account, nickname and picture. */
+    private List<Object> profiles(Iterable<JsonElement> accounts) {
+        List<Object> users = new ArrayList<>();
+        for (JsonElement account : accounts) {
+            Store.Account a = user(account.getAsString());
+            if (a != null) {
+                users.add(BackendServer.obj("account", String.valueOf(a.uid), "name", a.nickname,
+                        "avatar", http.url() + "img/user/" + a.uid + ".png"));
+            }
+        }
+        return users;
+    }
+
     /** Keeps the message for the receiver and delivers it if he is logged in: 200, or 404 when he is no user. */
     private synchronized int post(String from, String to, JsonObject message) {
         if (user(to) == null) {
             return 404;
         }
         message.addProperty("from", from);
+        message.addProperty("nick", user(from) == null ? from : user(from).nickname);
+        if (message.has("data")) {
+            String name = Store.randomHex(8);
+            store.putFile("nim/" + name, Base64.getDecoder().decode(message.remove("data").getAsString()));
+            JsonObject attach = new JsonParser().parse(message.get("attach").getAsString()).getAsJsonObject();
+            attach.remove("path");
+            attach.addProperty("url", http.url() + "nos/" + name);
+            message.addProperty("attach", attach.toString());
+        }
         arrived.computeIfAbsent(to, k -> new ArrayList<>()).add(message);
         PrintWriter out = online.get(to);
         if (out != null) {
@@ -158,6 +208,7 @@ public final class ImServer implements AutoCloseable {
     @Override
     public void close() {
         System.clearProperty(SETTING);
+        http.close();
         try {
             server.close();
         } catch (IOException e) {

@@ -5,7 +5,10 @@
 // (code 415, network). A message received is kept unread (read if its chat is open), reaches the receive and recent-contact
 // observers and, while no chat with its sender is open, shows the status-bar notification of init's options: its tap opens
 // their entrance with the messages (extra com.netease.nim.EXTRA.NOTIFY_CONTENT). Queries answer from the messages sent and
-// received since the account logged in; answers and events reach the app on its main thread.
+// received since the account logged in; answers and events reach the app on its main thread. Profiles (UserService) come
+// from the server (op "user"): the SDK keeps those it fetched, and fetches a sender's before his message reaches the app, so
+// the app finds his nickname and avatar. A picture is sent with its file's bytes (base64, "data"); the server keeps them and a
+// picture received carries the address it serves them under (ImageAttachment.getUrl).
 package com.netease.nimlib.sdk;
 
 import android.app.NotificationChannel;
@@ -17,12 +20,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
+import android.util.Base64;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -34,25 +39,30 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Supplier;
 
 public class NIMClient {
     /** NIM's code for "network unavailable". */
@@ -121,11 +131,11 @@ public class NIMClient {
 
     /** A call to the server: its callback hears the code of the answer (on the main thread) whichever comes first. */
     private static final class Pending<T> implements InvocationFuture<T> {
-        private final T value;
+        private final Supplier<T> value;
         private RequestCallback<T> callback;
         private Integer code;
 
-        Pending(T value) {
+        Pending(Supplier<T> value) {
             this.value = value;
         }
 
@@ -147,7 +157,7 @@ public class NIMClient {
                 callback = null;
                 onMain(() -> {
                     if (k == OK) {
-                        c.onSuccess(value);
+                        c.onSuccess(value.get());
                     } else {
                         c.onFailed(k);
                     }
@@ -179,6 +189,7 @@ public class NIMClient {
         private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
         private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
         private final List<MsgAttachmentParser> parsers = new CopyOnWriteArrayList<>();
+        private final Map<String, NimUserInfo> users = new ConcurrentHashMap<>();
         private volatile String chattingAccount;
         private volatile Link link;
 
@@ -187,10 +198,11 @@ public class NIMClient {
             logout();
             if (!info.getAccount().equals(account)) {
                 messages.clear();
+                users.clear();
             }
             account = info.getAccount();
             status = StatusCode.LOGINING;
-            Pending<LoginInfo> answer = new Pending<>(info);
+            Pending<LoginInfo> answer = new Pending<>(() -> info);
             IO.execute(() -> connect(info, answer));
             return answer;
         }
@@ -217,6 +229,11 @@ public class NIMClient {
                 for (String line; (line = in.readLine()) != null; ) {
                     JSONObject o = new JSONObject(line);
                     if (o.has("id")) {
+                        JSONArray found = o.optJSONArray("users");
+                        for (int i = 0; found != null && i < found.length(); i++) {
+                            JSONObject u = found.getJSONObject(i);
+                            users.put(u.getString("account"), new Profile(u.getString("account"), u.optString("name"), u.optString("avatar")));
+                        }
                         answered(l, o.getString("id"), o.getInt("code"));
                     } else {
                         received(o);
@@ -249,12 +266,43 @@ public class NIMClient {
             }
         }
 
-        private void received(JSONObject o) {
+        /** A message delivered: it reaches the app once the SDK holds its sender's profile (fetched or not found). */
+        private void received(JSONObject o) throws JSONException {
             String from = o.optString("from");
             String attach = o.optString("attach", null);
             MsgTypeEnum type = MsgTypeEnum.valueOf(o.optString("type", "text"));
             MsgAttachment attachment = type == MsgTypeEnum.custom && attach != null && !parsers.isEmpty() ? parsers.get(0).parse(attach) : null;
-            IMMessage m = new MessageBuilder.Message(from, SessionTypeEnum.P2P, from, MsgDirectionEnum.In, type, o.optString("content"), attachment);
+            if (type == MsgTypeEnum.image && attach != null) {
+                JSONObject image = new JSONObject(attach);
+                attachment = new ImageAttachment(null, image.optString("name"));
+                ((ImageAttachment) attachment).setUrl(image.optString("url"));
+            }
+            MessageBuilder.Message m = new MessageBuilder.Message(from, SessionTypeEnum.P2P, from, MsgDirectionEnum.In, type, o.optString("content"), attachment);
+            m.setFromNick(o.optString("nick", null));
+            if (users.containsKey(from)) {
+                deliver(m);
+                return;
+            }
+            fetchUserInfo(Collections.singletonList(from)).setCallback(new RequestCallback<List<NimUserInfo>>() {
+                @Override
+                public void onSuccess(List<NimUserInfo> param) {
+                    deliver(m);
+                }
+
+                @Override
+                public void onFailed(int code) {
+                    deliver(m);
+                }
+
+                @Override
+                public void onException(Throwable exception) {
+                    deliver(m);
+                }
+            });
+        }
+
+        private void deliver(IMMessage m) {
+            String from = m.getFromAccount();
             boolean open = from.equals(chattingAccount);
             m.setStatus(open ? MsgStatusEnum.read : MsgStatusEnum.unread);
             keep(m);
@@ -328,13 +376,15 @@ public class NIMClient {
                 return failure(NO_SERVER);
             }
             message.setStatus(MsgStatusEnum.sending);
-            Pending<Void> answer = new Pending<>(null);
+            Pending<Void> answer = new Pending<>(() -> null);
             IO.execute(() -> {
                 try {
+                    String picture = message.getAttachment() instanceof ImageAttachment ? ((ImageAttachment) message.getAttachment()).getPath() : null;
                     l.call(message.getUuid(), answer, new JSONObject().put("op", "send").put("to", message.getSessionId())
                             .put("type", message.getMsgType().name()).put("content", message.getContent())
-                            .put("attach", message.getAttachment() == null ? null : message.getAttachment().toJson(true)));
-                } catch (JSONException e) {
+                            .put("attach", message.getAttachment() == null ? null : message.getAttachment().toJson(true))
+                            .put("data", picture == null ? null : Base64.encodeToString(Files.readAllBytes(new File(picture).toPath()), Base64.NO_WRAP)));
+                } catch (JSONException | IOException e) {
                     answered(l, message.getUuid(), NO_SERVER);
                 }
             });
@@ -435,15 +485,65 @@ public class NIMClient {
             }
         }
 
-        /** No profile server here: nothing is stored, and a fetch finds no one. */
+        /** The profile the SDK holds (fetched since login), or null. */
         @Override
         public NimUserInfo getUserInfo(String account) {
-            return null;
+            return users.get(account);
+        }
+
+        /** Asks the server for the accounts' profiles and keeps them; the callback hears those it found. */
+        @Override
+        public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
+            Link l = link;
+            if (l == null || status != StatusCode.LOGINED) {
+                return failure(NO_SERVER);
+            }
+            Pending<List<NimUserInfo>> answer = new Pending<>(() -> {
+                List<NimUserInfo> found = new ArrayList<>();
+                for (String a : accounts) {
+                    if (users.containsKey(a)) {
+                        found.add(users.get(a));
+                    }
+                }
+                return found;
+            });
+            String id = UUID.randomUUID().toString();
+            IO.execute(() -> {
+                try {
+                    l.call(id, answer, new JSONObject().put("op", "user").put("accounts", new JSONArray(accounts)));
+                } catch (JSONException e) {
+                    answered(l, id, NO_SERVER);
+                }
+            });
+            return answer;
+        }
+    }
+
+    /** A profile as the server gave it. */
+    private static final class Profile implements NimUserInfo {
+        private final String account;
+        private final String name;
+        private final String avatar;
+
+        Profile(String account, String name, String avatar) {
+            this.account = account;
+            this.name = name;
+            this.avatar = avatar;
         }
 
         @Override
-        public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
-            return success(Collections.<NimUserInfo>emptyList());
+        public String getAccount() {
+            return account;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getAvatar() {
+            return avatar;
         }
     }
 

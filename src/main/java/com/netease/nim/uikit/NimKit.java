@@ -5,12 +5,14 @@ import com.netease.nim.uikit.app.CustomAttachParser;
 import com.netease.nim.uikit.app.CustomAttachment;
 import com.netease.nim.uikit.app.GiftViewHolder;
 import com.netease.nim.uikit.app.PermissionProvider;
+import com.netease.nim.uikit.app.PictureViewHolder;
 import com.netease.nim.uikit.session.module.list.MessageListPanel;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 
 import la.ixlevel.live.gift.GiftProviderImpl;
 import la.ixlevel.live.gift.ImPermissionProvider;
@@ -19,7 +21,7 @@ import la.ixlevel.live.models.GiftProvider;
 /**
  * The app's IM front: login and logout of the IM account, the unread total, and the gift and
  * send-permission providers the chat screens use. Gift messages are parsed with CustomAttachParser
- * and shown with GiftViewHolder.
+ * and shown with GiftViewHolder; pictures are shown with PictureViewHolder.
  */
 public class NimKit {
     private static final NimKit INSTANCE = new NimKit();
@@ -29,6 +31,7 @@ public class NimKit {
     static {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         MessageListPanel.registerViewHolder(CustomAttachment.class, GiftViewHolder.class);
+        MessageListPanel.registerViewHolder(ImageAttachment.class, PictureViewHolder.class);
     }
 
     private NimKit() {

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM (NIM) SDK's message factory (com.netease.nimlib.sdk.msg.MessageBuilder): outgoing messages from the
-// current account, not yet sent. Message is also what the NIMClient stand-in builds for a message received.
+// current account, not yet sent. Message is also what the NIMClient stand-in builds for a message received (with the
+// sender's nickname the IM cloud stamped on it).
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NIMClient;
@@ -34,6 +35,7 @@ public class MessageBuilder {
         private final String sessionId;
         private final SessionTypeEnum sessionType;
         private final String fromAccount;
+        private String fromNick;
         private final MsgDirectionEnum direct;
         private final MsgTypeEnum msgType;
         private final String content;
@@ -75,7 +77,11 @@ public class MessageBuilder {
 
         @Override
         public String getFromNick() {
-            return fromAccount;
+            return fromNick == null ? fromAccount : fromNick;
+        }
+
+        public void setFromNick(String fromNick) {
+            this.fromNick = fromNick;
         }
 
         @Override

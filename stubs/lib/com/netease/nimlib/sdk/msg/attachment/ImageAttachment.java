@@ -1,4 +1,5 @@
-// Stand-in for the NetEase IM (NIM) SDK's image attachment (com.netease.nimlib.sdk.msg.attachment.ImageAttachment): the local file.
+// Stand-in for the NetEase IM (NIM) SDK's image attachment (com.netease.nimlib.sdk.msg.attachment.ImageAttachment): the local
+// file of a picture sent, and for a picture received the address the IM cloud keeps it under (url).
 package com.netease.nimlib.sdk.msg.attachment;
 
 import org.json.JSONException;
@@ -7,6 +8,7 @@ import org.json.JSONObject;
 public class ImageAttachment implements MsgAttachment {
     private final String path;
     private final String displayName;
+    private String url;
 
     public ImageAttachment(String path, String displayName) {
         this.path = path;
@@ -21,10 +23,18 @@ public class ImageAttachment implements MsgAttachment {
         return displayName;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     @Override
     public String toJson(boolean send) {
         try {
-            return new JSONObject().put("path", path).put("name", displayName).toString();
+            return new JSONObject().put("path", path).put("name", displayName).put("url", url).toString();
         } catch (JSONException e) {
             return "{}";
         }
