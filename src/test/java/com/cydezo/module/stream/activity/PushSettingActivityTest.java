@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -14,10 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
-import com.cydezo.module.stream.adapter.DanmuAdapter2;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
-import com.dalnolia.live.tv.model.NewChatNotify;
 import com.dalnolia.live.tv.model.PushStreamModel;
 
 import java.time.Duration;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -90,7 +88,7 @@ public class PushSettingActivityTest {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
-            PushSettingActivity setting = show(awaitNext());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
             SwitchLeftView left = setting.findViewById(R.id.switch_leftview);
             TextView sort = left.findViewById(R.id.hor_sort);
             // the page shows the room's last title and category from the backend
@@ -115,52 +113,63 @@ public class PushSettingActivityTest {
         }
     }
 
-    /** On the landscape live screen the anchor sees a viewer's chat line in the chat list. */
+    /** On the landscape live screen the anchor sees two viewers' chat lines in the chat list. */
     @Test
-    public void aViewersChatReachesTheLandscapeLiveScreen() throws Exception {
+    public void viewersChatReachesTheLandscapeLiveScreen() throws Exception {
         store.room(eve, "Night drive", "chat", false);
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             LiveRooms.linkChat();
             ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
-            PushSettingActivity setting = show(awaitNext());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
             TextView sort = setting.findViewById(R.id.switch_leftview).findViewById(R.id.hor_sort);
             assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
             ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
             Intent[] live = new Intent[1];
             assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
             // not idled (the setup page behind it lays itself out on every layout, see show)
-            HorPushStreamActivity screen = Robolectric.buildActivity(HorPushStreamActivity.class, live[0])
-                    .create().start().postCreate(null).resume().get();
+            HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
             assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
 
-            Store.Account bo = store.findAccount("Bo");
-            SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
+            SocketThread bo = viewer(servers, "Bo", "hello anchor");
+            SocketThread cy = viewer(servers, "Cy", "nice drive");
             try {
-                viewer.connect(null);
-                assertTrue(step(viewer::isConnected));
-                long now = System.currentTimeMillis() / 1000;
-                viewer.write(ChatServer.frame(0, ChatServer.serviceId("Gateway.Login.Req"),
-                        new LoginReq(bo.uid, store.openSession(bo), "dev-b", "android", now, "vk", "1.0", "test").encode()));
-                viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
-                assertTrue(step(() -> servers.chat.online(eve.uid) == 2));
-                viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
-                        new ChatUp(0, "hello anchor", null, Collections.emptyList(), null, null).encode()));
                 RecyclerView chat = screen.findViewById(R.id.recycle_view);
-                assertTrue("chat line shown", step(() -> {
-                    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-                        NewChatNotify line = ((DanmuAdapter2) chat.getAdapter()).getItem(i).roomChatDown;
-                        if (line != null && "hello anchor".equals(line.txt)) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }));
+                assertTrue("chat lines shown", step(() -> shows(chat, "Bo: hello anchor") && shows(chat, "Cy: nice drive")));
             } finally {
-                viewer.release();
+                bo.release();
+                cy.release();
             }
         }
+    }
+
+    /** A viewer's client: logs in to the chat stand-in, joins Eve's room and sends a chat line. */
+    private SocketThread viewer(StandIns servers, String name, String line) {
+        Store.Account account = store.findAccount(name);
+        int online = servers.chat.online(eve.uid);
+        SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
+        viewer.connect(null);
+        assertTrue(step(viewer::isConnected));
+        long now = System.currentTimeMillis() / 1000;
+        viewer.write(ChatServer.frame(0, ChatServer.serviceId("Gateway.Login.Req"),
+                new LoginReq(account.uid, store.openSession(account), "dev-" + name, "android", now, "vk", "1.0", "test").encode()));
+        viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
+        assertTrue(step(() -> servers.chat.online(eve.uid) == online + 1));
+        viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
+                new ChatUp(0, line, null, Collections.emptyList(), null, null).encode()));
+        return viewer;
+    }
+
+    /** Whether a row of the chat list shows this text. */
+    private static boolean shows(RecyclerView chat, String text) {
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView row = chat.getChildAt(i).findViewById(R.id.fayan_text);
+            if (row != null && row.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next screen started, stepping the main looper (the router starts it from its own thread). */
@@ -175,10 +184,8 @@ public class PushSettingActivityTest {
      * lays itself out again on every layout (its keyboard check broadcasts on each global layout), so the main
      * looper never runs dry and is stepped a bounded number of tasks instead.
      */
-    private static PushSettingActivity show(Intent intent) {
-        ActivityController<PushSettingActivity> controller =
-                Robolectric.buildActivity(PushSettingActivity.class, intent).create().start().postCreate(null).resume();
-        PushSettingActivity activity = controller.get();
+    private static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
         activity.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
