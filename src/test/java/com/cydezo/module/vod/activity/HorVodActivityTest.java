@@ -6,6 +6,7 @@ import static com.cydezo.module.homepage.BrowseSteps.start;
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -114,6 +115,35 @@ public class HorVodActivityTest {
             assertEquals(VerVodActivity.class.getName(), opened[0].getComponent().getClassName());
             assertEquals(next.videoId, opened[0].getStringExtra("vidoe_id"));
         }
+    }
+
+    /** A portrait replay offers 关注 only for an anchor the viewer doesn't follow; one tap follows and takes it away. */
+    @Test
+    public void aPortraitReplayOffersToFollowOnlyAnAnchorNotFollowed() throws Exception {
+        Store.Account eve = store.findAccount("Eve");
+        Store.Account ada = store.findAccount("Ada");
+        Store.Account bo = store.findAccount("Bo");
+        eve.follows.add(ada.uid);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            login("13800000002", "secret1");
+            View followed = openPortrait(store.addVideo(ada, "Finals interview", 1, 300)).findViewById(R.id.tv_follow);
+            assertFalse("no follow for a followed anchor", until(followed::isShown));
+
+            View follow = openPortrait(store.addVideo(bo, "Late show", 1, 300)).findViewById(R.id.tv_follow);
+            assertTrue(until(follow::isShown));
+            follow.performClick();
+            assertTrue(until(() -> eve.follows.contains(bo.uid) && !follow.isShown()));
+        }
+    }
+
+    /** As the anchor's video list does for a portrait video. */
+    private VerVodActivity openPortrait(Store.Video video) {
+        ARouter.getInstance().build("/vod/ver").withString("room_id", String.valueOf(video.owid))
+                .withString("vidoe_id", video.videoId).withBoolean("jump_type_anchor", false).navigation();
+        Intent[] started = new Intent[1];
+        assertTrue(until(() -> (started[0] = next()) != null));
+        return start(started[0]);
     }
 
     /** As the anchor's video list does for a horizontal video tapped in its danmaku column. */
