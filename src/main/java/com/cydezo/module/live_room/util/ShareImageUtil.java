@@ -20,7 +20,7 @@ public class ShareImageUtil {
         pathBuffer.append(".jpg");
         File file = new File(pathBuffer.toString());
         if (!file.exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         return pathBuffer.toString();
     }

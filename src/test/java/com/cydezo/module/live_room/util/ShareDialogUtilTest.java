@@ -8,15 +8,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
@@ -24,6 +28,8 @@ import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.api_service.ApiServiceSY;
 import com.cydezo.module_live_room.R;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +103,19 @@ public class ShareDialogUtilTest {
             assertTrue(until(() -> device.getLatestPopupWindow() != null && device.getLatestPopupWindow().isShowing()));
             ImageView shot = device.getLatestPopupWindow().getContentView().findViewById(R.id.image_screenshot);
             assertTrue("the captured room is shown", shot.getDrawable() != null && shot.getDrawable().getIntrinsicWidth() > 0);
+
+            // 分享: the card is saved as an image and the share panel opens with it
+            String[] saved = new String[1];
+            LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    saved[0] = intent.getStringExtra("intent_screenshot_share_path");
+                }
+            }, new IntentFilter("BROAD_SCREEN_SHOT_SHARE"));
+            device.getLatestPopupWindow().getContentView().findViewById(R.id.screenshot_share).performClick();
+            assertTrue(until(() -> saved[0] != null));
+            assertTrue(new File(saved[0]).isFile() && new File(saved[0]).length() > 0);
+            assertTrue(latestDialog().findViewById(R.id.end_wechat_share).isShown());
         }
     }
 
