@@ -2,6 +2,7 @@ package com.cydezo.biz_webview;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -62,8 +63,9 @@ public class JsBridgeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Every url is logged before filtering, including bridge messages.
         logger.debug("JsBridge", GATEWAY_TAG + "a new url request: " + url);
-        // A url the filter claims is consumed only if it decodes to non-empty text. Otherwise it
-        // falls through to the delegate as an ordinary navigation.
+        // A url the filter claims is consumed only if it decodes to non-empty text with a port (the
+        // callback id every bridge message carries). Otherwise it falls through to the delegate as
+        // an ordinary navigation.
         if (MessageFilter.InstanceHolder.getInstance().shouldBlock(url)) {
             String decodedUrl = null;
             try {
@@ -73,7 +75,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
             } catch (UnsupportedEncodingException e) {
                 ThrowableExtension.printStackTrace(e);
             }
-            if (!TextUtils.isEmpty(decodedUrl)) {
+            if (!TextUtils.isEmpty(decodedUrl) && Uri.parse(decodedUrl).getPort() != -1) {
                 logger.debug("JsBridge", GATEWAY_TAG + "url after decoded: " + decodedUrl);
                 bridge.handleJsMessage(decodedUrl);
                 // Returning true stops the web view from navigating to the message url.
