@@ -12,7 +12,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.homepage.dialog.NewUpdateNormalDialog;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 
-import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,10 +104,12 @@ public class HomePagePresenterTest {
     }
 
     @Test
-    public void updateNowQueuesTheNewVersionsDownload() throws Exception {
+    public void updateNowDownloadsTheNewVersionAndStartsItsInstaller() throws Exception {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
-            store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "apk/live-1.2.0.apk");
+            // the new version's APK, on the backend's file host
+            store.putFile("live-1.2.0.apk", "new version".getBytes(StandardCharsets.UTF_8));
+            store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "files/live-1.2.0.apk");
             Dialog dialog = openHomeAndAwaitUpdate();
             StartSteps.startAskedService(DownloadGameService.class);
             Application app = RuntimeEnvironment.getApplication();
@@ -120,9 +121,14 @@ public class HomePagePresenterTest {
             ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
             assertEquals(1, downloads.getRequestCount());
             assertFalse(dialog.isShowing());
-            assertTrue(StartSteps.until(() -> ShadowToast.getTextOfLatestToast().startsWith("下载")));
-            File saved = new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "QMLive1.0.apk");
-            assertEquals(saved.exists() ? "下载完成" : "下载失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(StartSteps.until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast())));
+            // the system installer is asked to open the saved APK through the app's file provider
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content://com.dalnolia.live.tv.fileprovider/external/quanmintv/QMLive1.0.apk", install.getData().toString());
+            assertEquals("new version", new String(app.getContentResolver().openInputStream(install.getData()).readAllBytes(),
+                    StandardCharsets.UTF_8));
         }
     }
 
