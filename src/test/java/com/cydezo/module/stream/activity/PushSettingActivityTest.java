@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -15,10 +16,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
-import com.cydezo.module.stream.adapter.DanmuAdapter2;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
-import com.dalnolia.live.tv.model.NewChatNotify;
 import com.dalnolia.live.tv.model.PushStreamModel;
 
 import java.time.Duration;
@@ -40,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -118,11 +116,11 @@ public class PushSettingActivityTest {
     }
 
     /**
-     * On the landscape live screen the anchor sees a noble viewer come in and his chat line in the chat list; the
-     * live's start shows no error.
+     * On the landscape live screen the anchor sees a noble viewer come in and two viewers' chat lines in the chat
+     * list; the live's start shows no error.
      */
     @Test
-    public void aNobleViewersChatReachesTheLandscapeLiveScreen() throws Exception {
+    public void viewersAndNoblesReachTheLandscapeLiveScreen() throws Exception {
         store.room(eve, "Night drive", "chat", false);
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
@@ -135,40 +133,52 @@ public class PushSettingActivityTest {
             ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
             Intent[] live = new Intent[1];
             assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
-            // shown without idling (the setup page behind it lays itself out on every layout, see show)
+            // not idled (the setup page behind it lays itself out on every layout, see show)
             HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
             assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
 
-            Store.Account bo = store.findAccount("Bo");
-            bo.settings.put("noble", "3 " + (System.currentTimeMillis() / 1000 + 3600));
-            SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
+            store.findAccount("Bo").settings.put("noble", "3 " + (System.currentTimeMillis() / 1000 + 3600));
+            SocketThread bo = viewer(servers, "Bo", "hello anchor");
+            SocketThread cy = viewer(servers, "Cy", "nice drive");
             try {
-                viewer.connect(null);
-                assertTrue(step(viewer::isConnected));
-                long now = System.currentTimeMillis() / 1000;
-                viewer.write(ChatServer.frame(0, ChatServer.serviceId("Gateway.Login.Req"),
-                        new LoginReq(bo.uid, store.openSession(bo), "dev-b", "android", now, "vk", "1.0", "test").encode()));
-                viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
-                assertTrue(step(() -> servers.chat.online(eve.uid) == 2));
                 TextView nobles = screen.findViewById(R.id.tv_noble_count);
                 assertTrue("noble shown", step(() -> nobles.getText().toString().equals("贵族(1) Bo")));
-                viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
-                        new ChatUp(0, "hello anchor", null, Collections.emptyList(), null, null).encode()));
                 RecyclerView chat = screen.findViewById(R.id.recycle_view);
-                assertTrue("chat line shown", step(() -> {
-                    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-                        NewChatNotify line = ((DanmuAdapter2) chat.getAdapter()).getItem(i).roomChatDown;
-                        if (line != null && "hello anchor".equals(line.txt)) {
-                            return true;
-                        }
-                    }
-                    return false;
-                }));
+                assertTrue("chat lines shown", step(() -> shows(chat, "Bo: hello anchor") && shows(chat, "Cy: nice drive")));
                 assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
             } finally {
-                viewer.release();
+                bo.release();
+                cy.release();
             }
         }
+    }
+
+    /** A viewer's client: logs in to the chat stand-in, joins Eve's room and sends a chat line. */
+    private SocketThread viewer(StandIns servers, String name, String line) {
+        Store.Account account = store.findAccount(name);
+        int online = servers.chat.online(eve.uid);
+        SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
+        viewer.connect(null);
+        assertTrue(step(viewer::isConnected));
+        long now = System.currentTimeMillis() / 1000;
+        viewer.write(ChatServer.frame(0, ChatServer.serviceId("Gateway.Login.Req"),
+                new LoginReq(account.uid, store.openSession(account), "dev-" + name, "android", now, "vk", "1.0", "test").encode()));
+        viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
+        assertTrue(step(() -> servers.chat.online(eve.uid) == online + 1));
+        viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
+                new ChatUp(0, line, null, Collections.emptyList(), null, null).encode()));
+        return viewer;
+    }
+
+    /** Whether a row of the chat list shows this text. */
+    private static boolean shows(RecyclerView chat, String text) {
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            TextView row = chat.getChildAt(i).findViewById(R.id.fayan_text);
+            if (row != null && row.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The next screen started, stepping the main looper (the router starts it from its own thread). */
@@ -183,9 +193,8 @@ public class PushSettingActivityTest {
      * lays itself out again on every layout (its keyboard check broadcasts on each global layout), so the main
      * looper never runs dry and is stepped a bounded number of tasks instead.
      */
-    private static <T extends android.app.Activity> T show(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume();
-        T activity = controller.get();
+    private static <T extends Activity> T show(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
         activity.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
