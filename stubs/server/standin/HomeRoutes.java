@@ -2,7 +2,9 @@
 // ApiServiceUData; HomepageActivity, HomePagePresenter, IndexFragment and its pages) and the update check. A tab
 // ("index", "game", "pastime") is the Store's categories of tab 1, 2 or 3; the index tab shows every category.
 // Room lists hold the live rooms of those categories, most viewers first, as LiveRoomInfoBean; a feed is one
-// category's rooms (FeedBean). The update check compares the version in the path with the one the Store holds.
+// category's rooms (FeedBean). The update check compares the version in the path with the one the Store holds; the
+// update's package is served from the Store's files ("apk/<name>", 404 when it holds none). The Me tab's red spot
+// (user/tips) lists the tasks whose reward waits for the user: the registration gift until it is taken.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -50,11 +52,14 @@ public final class HomeRoutes {
         s.route("GET", "user/live/allfollow", HomeRoutes::followRooms);
         // update check (HomePagePresenter.checkUpdate): "android+<channel>+<version name>"
         s.route("GET", "json/checkversion/{params}/info.json", HomeRoutes::checkUpdate);
+        s.route("GET", "apk/{name}", HomeRoutes::apk);
         // what HomepageActivity.requestHomepageData asks for
         s.route("GET", "public/app/act", HomeRoutes::notices);
         s.route("GET", "public/config/box/app", HomeRoutes::boxConfig);
         s.route("GET", "user/rich/payment_reward_config", HomeRoutes::paymentReward);
         s.route("GET", "activity/regreward/get", HomeRoutes::regReward);
+        // the Me tab's red spot (MineFragPresenter.refreshRedSpot)
+        s.route("POST", "user/tips", HomeRoutes::tips);
         // config sections (HomePagePresenter.loadAppConfig / loadP2PConfig, FindTabManager, noble welcome)
         s.route("GET", "udata/getmultidata", HomeRoutes::multiData);
         s.route("GET", "udata/getdata", HomeRoutes::data);
@@ -143,17 +148,26 @@ public final class HomeRoutes {
         List<Object> feeds = feeds(r, tab, cats);
         return ok(obj("category", category,
                 "recommend", recommendBean(r, r.param("tab"), rooms.subList(0, Math.min(RECOMMEND_SIZE, rooms.size()))),
-                "feed", new ArrayList<>(feeds.subList(0, Math.min(FEEDS_IN_RECOMMEND, feeds.size())))));
+                "feed", new ArrayList<>(feeds.subList(0, inRecommend(tab, feeds)))));
     }
 
-    /** The feeds after those the recommend page carries; leftNum 0 (there are no more after these). */
+    /** The feeds after those the recommend page carries (one at least, if any); leftNum 0 (no more after these). */
     static BackendServer.Reply feed(Request r) {
         int tab = tabNumber(r.param("tab"));
         if (tab == 0) {
             return fail(StartRoutes.BAD_INPUT, "no such tab");
         }
         List<Object> feeds = feeds(r, tab, tabCategories(r.store, tab));
-        return ok(new ArrayList<>(feeds.subList(Math.min(FEEDS_IN_RECOMMEND, feeds.size()), feeds.size())));
+        return ok(new ArrayList<>(feeds.subList(inRecommend(tab, feeds), feeds.size())));
+    }
+
+    /**
+     * How many feeds the recommend page carries. The index and pastime pages make the feed call after the first page
+     * whatever it said, and read an empty answer as a failure: the last feed is left for it. The game page shows the
+     * recommend answer alone.
+     */
+    static int inRecommend(int tab, List<Object> feeds) {
+        return Math.min(FEEDS_IN_RECOMMEND, tab == 2 ? feeds.size() : Math.max(feeds.size() - 1, 0));
     }
 
     /** The next batch of the tab's rooms after the ones shown, going round the list (one counter a tab and session). */
@@ -423,6 +437,15 @@ public final class HomeRoutes {
         return json(obj("update", update, "tips", r.store.updateTips(), "link", r.store.updateLink()));
     }
 
+    /** The update's package as the Store holds it under "apk/<name>" (the link the Store's update names). */
+    static BackendServer.Reply apk(Request r) {
+        byte[] content = r.store.file("apk/" + r.param("name"));
+        if (content == null) {
+            return new BackendServer.Reply(404, "text/plain", new byte[0]);
+        }
+        return BackendServer.bytes("application/vnd.android.package-archive", content);
+    }
+
     /** Compares dotted versions number by number ("3.10" is newer than "3.9"); a piece that is no number counts 0. */
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
@@ -460,16 +483,14 @@ public final class HomeRoutes {
     }
 
     /**
-     * PayGiftModel: firstPayment while none of the user's orders is paid (none is: no payment stand-in confirms one);
-     * the reward lists are config sections "first_pay_reward" and "pay_reward", switched on when present.
+     * PayGiftModel: firstPayment while none of the user's orders is paid (a guest has paid none); the reward lists
+     * are config sections "first_pay_reward" and "pay_reward", switched on when present.
      */
     static BackendServer.Reply paymentReward(Request r) {
-        if (r.user == null) {
-            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
-        }
         boolean paid = false;
-        synchronized (r.user.settings) {
-            for (Map.Entry<String, String> e : r.user.settings.entrySet()) {
+        Map<String, String> settings = r.user == null ? new LinkedHashMap<>() : r.user.settings;
+        synchronized (settings) {
+            for (Map.Entry<String, String> e : settings.entrySet()) {
                 paid |= e.getKey().startsWith("order.") && e.getValue().startsWith("paid");
             }
         }
@@ -478,6 +499,20 @@ public final class HomeRoutes {
         return ok(obj("firstPayment", !paid, "newFirstSwitch", first == null ? 0 : 1,
                 "firstReward", first == null ? new ArrayList<>() : first,
                 "mulSwitch", mul == null ? 0 : 1, "mulReward", mul == null ? new ArrayList<>() : mul));
+    }
+
+    /** RedSpotModel: the tasks whose reward waits for the signed-in user (status "1" done, reward not taken). */
+    static BackendServer.Reply tips(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        List<Object> tasks = new ArrayList<>();
+        synchronized (r.user.settings) {
+            if (!r.user.settings.containsKey("regreward")) {
+                tasks.add(obj("taskId", "regreward", "status", "1"));
+            }
+        }
+        return ok(obj("task", tasks));
     }
 
     /** The registration gift: once for each user (kept in settings "regreward"); later asks are refused. */

@@ -1,11 +1,14 @@
 package com.cydezo.module.homepage.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 
+import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.lib.widget.badgeview.BadgeTextView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindTabManager;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
@@ -104,6 +108,27 @@ public class HomepageActivityTest {
             Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
             BrowseSteps.login("13800000001", "secret1");
             LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+        }
+    }
+
+    // With every stand-in running, a guest's home start loads the pay-reward config (a guest has paid nothing);
+    // logged in, the Me tab's red spot shows the registration gift still to take. Neither ends in an error toast.
+    @Test
+    @Config(shadows = ShadowWebSocket.class)
+    public void guestHomeAndUsersMeTabShowNoErrorToast() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            servers.store.createUser("Dee", "13800000001", "secret1");
+            BaseApplication.payGiftModel = null;
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            assertTrue(StartSteps.until(() -> BaseApplication.payGiftModel != null));
+            assertTrue(BaseApplication.payGiftModel.firstPayment);
+
+            BrowseSteps.login("13800000001", "secret1");
+            home.findViewById(R.id.ll_tab_me).performClick();
+            assertTrue(StartSteps.until(() -> home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task) != null
+                    && ((BadgeTextView) home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task)).isBadgeShown()));
+            assertEquals(0, ShadowToast.shownToastCount());
         }
     }
 

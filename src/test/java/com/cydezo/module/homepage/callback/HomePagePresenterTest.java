@@ -1,5 +1,6 @@
 package com.cydezo.module.homepage.callback;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,10 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips. */
+/**
+ * Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips;
+ * 立即更新 downloads the package the backend serves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
 
@@ -109,6 +113,8 @@ public class HomePagePresenterTest {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "apk/live-1.2.0.apk");
+            byte[] apk = "the 1.2.0 package".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            store.putFile("apk/live-1.2.0.apk", apk);
             Dialog dialog = openHomeAndAwaitUpdate();
             StartSteps.startAskedService(DownloadGameService.class);
             Application app = RuntimeEnvironment.getApplication();
@@ -116,13 +122,14 @@ public class HomePagePresenterTest {
 
             dialog.findViewById(R.id.btn_ok).performClick();
 
-            // queued into the shared "quanmintv" folder; the download service's answer reaches DownloadReceiver
+            // queued into the shared "quanmintv" folder; the package the backend serves is saved there, and the download
+            // service's answer reaches DownloadReceiver
             ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
             assertEquals(1, downloads.getRequestCount());
             assertFalse(dialog.isShowing());
-            assertTrue(StartSteps.until(() -> ShadowToast.getTextOfLatestToast().startsWith("下载")));
+            assertTrue(StartSteps.until(() -> ShadowToast.showedToast("下载完成")));
             File saved = new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "QMLive1.0.apk");
-            assertEquals(saved.exists() ? "下载完成" : "下载失败", ShadowToast.getTextOfLatestToast());
+            assertArrayEquals(apk, java.nio.file.Files.readAllBytes(saved.toPath()));
         }
     }
 

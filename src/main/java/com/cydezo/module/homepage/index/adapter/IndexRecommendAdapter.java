@@ -268,15 +268,15 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
     }
 
     /**
-     * Without data, only a fixed background is shown and the banner is never started. With data,
-     * the front, back and watermark lists are built in the order of headers, so one index serves
-     * all three.
+     * Without data, or for a banner slot that holds no banners, only a fixed background is shown
+     * and the banner is never started. With data, the front, back and watermark lists are built in
+     * the order of headers, so one index serves all three.
      */
     private void initBanner(View headerView, List<BannerData> headers, BannerViewHolder.BannerClickListener clickListener, boolean hasData) {
         banner = (Banner) headerView.findViewById(R.id.banner);
         bannerBgView = (FadeImageView) headerView.findViewById(R.id.banner_bg);
 
-        if (!hasData) {
+        if (!hasData || headers == null) {
             bannerBgView.setBackgroundResource(R.drawable.module_homepage_img_recommend_banner_bg);
         } else {
             frontThumbUrls = new ArrayList<>();
