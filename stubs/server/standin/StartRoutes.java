@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: the endpoints the start calls (app config, splash ad slot, the home page's lists
-// and tabs, login, analytics), each answer computed from the request and the Store, in the JSON shapes of the app's
-// models (AppConfigData, SplashAdsModel/AdsBean, TabBean, LiveRoomList/LiveRoomModel, ChannelItem, LoginData,
-// AuthCheckData, la.ixlevel.live.models.User).
+// and tabs, login by password, SMS code or a WeChat/QQ/Weibo sign-in, analytics), each answer computed from the
+// request and the Store, in the JSON shapes of the app's models (AppConfigData, SplashAdsModel/AdsBean, TabBean,
+// LiveRoomList/LiveRoomModel, ChannelItem, LoginData, AuthCheckData, la.ixlevel.live.models.User). A user's portrait
+// is the avatar he uploaded last, served from the Store's files, or a picture generated from his uid.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -55,12 +56,17 @@ public final class StartRoutes {
         s.route("POST", "auth/login/mobile", StartRoutes::loginMobile);
         s.route("POST", "auth/login/password", StartRoutes::loginPassword);
         s.route("POST", "auth/register/mobile", StartRoutes::register);
+        for (String platform : new String[] {"weixin", "qq", "weibo"}) {
+            s.route("POST", "auth/login/" + platform, r -> loginPlatform(r, platform));
+        }
         s.route("GET", "auth/check", StartRoutes::authCheck);
         // analytics posts and pixels: recorded in the store
         s.route("*", "logs", StartRoutes::record);
         s.route("*", "q.gif", StartRoutes::record);
         // pictures of users, rooms and categories: generated from their name
         s.route("GET", "img/{kind}/{name}.png", StartRoutes::image);
+        // an avatar the user uploaded ("a:<key>"): the cloud store's file under that key
+        s.route("GET", "img/a/{key*}", StartRoutes::uploaded);
     }
 
     // ---- app config
@@ -224,6 +230,33 @@ public final class StartRoutes {
         return ok(loginData(r, a));
     }
 
+    /**
+     * A WeChat, QQ or Weibo sign-in (openid, or Weibo's uid, with the platform's access token): the account linked
+     * to it (settings "<platform>.openid"), or a new one named after the platform and its uid.
+     */
+    static BackendServer.Reply loginPlatform(Request r, String platform) {
+        String openid = r.param("openid");
+        if (openid == null || openid.isEmpty() || r.param("accessToken") == null || r.param("accessToken").isEmpty()) {
+            return fail(BAD_INPUT, "openid and access token are needed");
+        }
+        Account account = null;
+        synchronized (r.store) {
+            for (Account a : r.store.accounts()) {
+                synchronized (a.settings) {
+                    account = openid.equals(a.settings.get(platform + ".openid")) ? a : account;
+                }
+            }
+            if (account == null) {
+                account = r.store.createUser(null, null, null);
+                account.nickname = platform + account.uid;
+                synchronized (account.settings) {
+                    account.settings.put(platform + ".openid", openid);
+                }
+            }
+        }
+        return ok(loginData(r, account));
+    }
+
     static BackendServer.Reply register(Request r) {
         String mobile = r.param("mobile");
         String nickname = r.param("nickname");
@@ -260,7 +293,7 @@ public final class StartRoutes {
      */
     static Map<String, Object> userJson(Request r, Account a) {
         return obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname,
-                "portrait", image(r, "user", String.valueOf(a.uid)),
+                "portrait", portrait(r, a),
                 "gender", a.gender, "level", a.level, "mobile", a.mobile, "follows", a.follows.size(),
                 "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", MoneyRoutes.richJson(r, a),
                 "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>(),
@@ -285,6 +318,25 @@ public final class StartRoutes {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return BackendServer.bytes("image/png", out.toByteArray());
+    }
+
+    static BackendServer.Reply uploaded(Request r) throws Exception {
+        byte[] content = r.store.file(r.param("key"));
+        if (content == null) {
+            return new BackendServer.Reply(404, "text/plain", new byte[0]);
+        }
+        String type = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(content));
+        return BackendServer.bytes(type == null ? "application/octet-stream" : type, content);
+    }
+
+    /** The user's avatar: the one uploaded last (settings "portrait", "a:<key>"), else one generated from the uid. */
+    static String portrait(Request r, Account a) {
+        String stored;
+        synchronized (a.settings) {
+            stored = a.settings.get("portrait");
+        }
+        return stored != null && stored.startsWith("a:") ? r.server.url() + "img/a/" + stored.substring(2)
+                : image(r, "user", String.valueOf(a.uid));
     }
 
     static String image(Request r, String kind, String name) {

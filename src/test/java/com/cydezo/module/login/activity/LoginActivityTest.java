@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.cydezo.module.login.R;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -15,13 +20,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 35: the login screen signs in with a password through the captcha and the backend; refusals keep it open. */
+/**
+ * Job 35: the login screen signs in with a password through the captcha and the backend, or with QQ; refusals keep it
+ * open.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -63,6 +72,31 @@ public class LoginActivityTest {
 
             assertFalse(login.isFinishing());
             assertFalse(UserInfoCache.isLoggedIn());
+        }
+    }
+
+    // QQ (on the device, signed in) hands over its openid: the first login makes an account for it, the next one signs
+    // that account in again.
+    @Test
+    public void qqSignInMakesAnAccountThenSignsItInAgain() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        UMShareAPI.setSignedIn(SHARE_MEDIA.QQ, Map.of("openid", "qq-open-1", "access_token", "qq-token"));
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            int[] uids = new int[2];
+            for (int i = 0; i < 2; i++) {
+                LoginActivity login = Screens.open("/login/on");
+                login.findViewById(R.id.iv_qq_login).performClick();
+                assertTrue("login screen closes", Screens.until(login::isFinishing));
+                uids[i] = store.sessionUser(UserInfoCache.getSession()).uid;
+                UserInfoCache.logout();
+            }
+            assertEquals("qq-open-1", store.account(uids[0]).settings.get("qq.openid"));
+            assertEquals(uids[0], uids[1]);
+        } finally {
+            UMShareAPI.setSignedIn(SHARE_MEDIA.QQ, null);
         }
     }
 

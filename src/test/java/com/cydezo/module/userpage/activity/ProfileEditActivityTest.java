@@ -23,10 +23,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.cydezo.module.userpage.R;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
+import com.dalnolia.live.tv.ui.fragment.home.MineFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +54,10 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 43: Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend. */
+/**
+ * Job 43: Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend;
+ * the avatar shows when the profile is reopened.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
 
@@ -128,6 +135,18 @@ public class ProfileEditActivityTest {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), store.file(portrait.substring("a:".length())));
             assertTrue("new avatar shown", until(() -> profile.binding.avatarImage.getDrawable() != null
                     && profile.binding.avatarImage.getDrawable() != before));
+
+            // back on the Me tab, which fetches the user again, edit profile reopens with the avatar the backend serves
+            // from the cloud store (a picture, not the placeholder a failed load shows)
+            View mine = MineFragmentTest.openMeTab().getView();
+            assertTrue(until(() -> UserInfoCache.getCurrentUser().getPortraitUri().toString().endsWith(portrait.substring("a:".length()))));
+            StartSteps.started();
+            mine.findViewById(com.dalnolia.live.tv.R.id.image_edit_profile).performClick();
+            java.util.function.Predicate<Intent> edit = i -> i.getComponent() != null
+                    && ProfileEditActivity.class.getName().equals(i.getComponent().getClassName());
+            ProfileEditActivity reopened = start(StartSteps.startedUntil(edit).stream().filter(edit).findFirst().get());
+            assertTrue("the new avatar shows", until(() -> reopened.binding.avatarImage.getDrawable() != null
+                    && reopened.binding.avatarImage.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
         }
     }
 
