@@ -68,7 +68,7 @@ public final class Store {
         /** When the anchor plans to go live next (text the app shows as is), or null. */
         public String planStart;
         public final AtomicInteger online = new AtomicInteger();
-        /** When the current (or last) live began (ms), and the anchor's fans then (LiveRoutes). */
+        /** When the current (or last) live began (ms; a room made live, when it was made), and the anchor's fans then (LiveRoutes). */
         public long startedAt;
         public int fansAtStart;
         /** Room managers and silenced users (uids) the anchor set (RoomPanelRoutes). */
@@ -472,6 +472,7 @@ public final class Store {
 
     public synchronized Room room(Account anchor, String title, String slug, boolean live) {
         Room r = new Room(anchor.uid, title, slug, live);
+        r.startedAt = live ? System.currentTimeMillis() : 0;
         rooms.put(r.owid, r);
         return r;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: the user page and follows (userpage ApiServiceSY, ApiInterface): a user's info with
-// isfollow/isblock for the asking user, follow and unfollow (a comma list), and the paged fans and follow lists
+// isfollow/isblock for the asking user and, while he is live, his room (NewRoomInfoModel, status 2, startTime the
+// live's start in seconds), follow and unfollow (a comma list), and the paged fans and follow lists
 // (tv.fennevel.api.impl.model.ListData of la.ixlevel.live.models.User), all read from the follows in the Store.
 // Editing one's profile: the nickname check (register/nickCheck, a bare {"code":200} or {"code":..,"error":..}
 // reply), the nickname change's price (the first change is free, later ones cost NICK_COST diamonds) and
@@ -39,7 +40,16 @@ public final class UserPageRoutes {
         if (a == null) {
             return fail(StartRoutes.BAD_INPUT, "no such user");
         }
-        return ok(userJson(r, a));
+        Map<String, Object> json = userJson(r, a);
+        Store.Room room = r.store.room(a.uid);
+        if (room != null && room.live) {
+            Store.Category c = RoomRoutes.category(r.store, room);
+            json.put("room", obj("uid", room.owid, "no", room.owid, "title", room.title, "status", 2,
+                    "playerType", RoomRoutes.playerType(r.store, room), "slug", room.slug,
+                    "categoryId", c == null ? 0 : c.id, "categoryName", c == null ? null : c.name,
+                    "online", room.online.get(), "startTime", String.valueOf(room.startedAt / 1000)));
+        }
+        return ok(json);
     }
 
     static BackendServer.Reply follow(Request r) {

@@ -19,6 +19,8 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.module.live_room.activity.GameLiveActivity;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.userpage.R;
 
 import la.ixlevel.live.callback.UserInfoCache;
@@ -37,7 +39,10 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 42: another user's page (/userpage/user/page) shows the backend's user; follow, block and report reach it. */
+/**
+ * Job 42: another user's page (/userpage/user/page) shows the backend's user; follow, block and report reach it; a live
+ * anchor's page opens his room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserPageActivityTest {
 
@@ -86,6 +91,27 @@ public class UserPageActivityTest {
             tap(latestDialog(), "广告骚扰");
             assertTrue(until(() -> store.events().contains("report " + me.uid + " " + ada.uid + " 13")));
             assertTrue(until(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast())));
+        }
+    }
+
+    // A viewer on the page of a live anchor taps the page's live entry (the room's title): the anchor's room opens.
+    @Test
+    public void liveAnchorsPageOpensHisRoom() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account ada = store.findAccount("Ada");
+            routerOnThisApp();
+            ARouter.getInstance().build("/userpage/user/page").withInt("UserPageActivity:uid", ada.uid).navigation();
+            Intent[] started = new Intent[1];
+            assertTrue(until(() -> (started[0] = next()) != null));
+            UserPageActivity page = start(started[0]);
+
+            tap(page.getWindow().getDecorView(), "Evening strategy");
+
+            Intent room = LiveRooms.nextStarted();
+            assertEquals(GameLiveActivity.class.getName(), room.getComponent().getClassName());
+            assertEquals(ada.uid, room.getIntExtra("game_anchorUid", 0));
         }
     }
 }
