@@ -40,7 +40,10 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips. */
+/**
+ * Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips;
+ * 立即更新 downloads the package the backend serves.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagePresenterTest {
 
@@ -107,9 +110,9 @@ public class HomePagePresenterTest {
     public void updateNowDownloadsTheNewVersionAndStartsItsInstaller() throws Exception {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
-            // the new version's APK, on the backend's file host
-            store.putFile("live-1.2.0.apk", "new version".getBytes(StandardCharsets.UTF_8));
-            store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "files/live-1.2.0.apk");
+            // the new version's APK, served by the backend
+            store.putFile("apk/live-1.2.0.apk", "new version".getBytes(StandardCharsets.UTF_8));
+            store.setUpdate("1.2.0", null, "Faster rooms", backend.url() + "apk/live-1.2.0.apk");
             Dialog dialog = openHomeAndAwaitUpdate();
             StartSteps.startAskedService(DownloadGameService.class);
             Application app = RuntimeEnvironment.getApplication();
@@ -117,7 +120,8 @@ public class HomePagePresenterTest {
 
             dialog.findViewById(R.id.btn_ok).performClick();
 
-            // queued into the shared "quanmintv" folder; the download service's answer reaches DownloadReceiver
+            // queued into the shared "quanmintv" folder; the package the backend serves is saved there, and the download
+            // service's answer reaches DownloadReceiver
             ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
             assertEquals(1, downloads.getRequestCount());
             assertFalse(dialog.isShowing());
