@@ -1,7 +1,8 @@
-// Stand-in for the app's backend: the push device that home uploads for the signed-in user (homepage ApiServiceSY
+// Stand-in for the app's backend: the push device that home uploads for the user (homepage ApiServiceSY
 // "user/feed/unbind": uid, the UMeng token or the MiPush / Meizu id, and feedToken = md5("SAMPLE_APP|uid|id");
 // ApiServiceQM "user/addUmengDevice": the token as "device" in the JSON body). The UMeng token is kept in the user's
-// settings as "push.device", where a sender to PushServer finds the user's device.
+// settings as "push.device", where a sender to PushServer finds the user's device; a guest's upload (uid 0) leaves
+// the device with no account.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -26,17 +27,29 @@ public final class PushRoutes {
         s.route("POST", "user/addUmengDevice", PushRoutes::addDevice);
     }
 
-    /** The ids of the user's device; refused when the uid is not the session's or feedToken does not match the id sent. */
+    /**
+     * The ids of the user's device; refused when the uid is not the session's or feedToken does not match the id sent.
+     * A guest's device (uid 0, no session) belongs to no account: it is dropped from any account that held it.
+     */
     static BackendServer.Reply feedBind(Request r) throws Exception {
-        if (r.user == null || r.intParam("uid", 0) != r.user.uid) {
+        int uid = r.user == null ? 0 : r.user.uid;
+        if (r.intParam("uid", 0) != uid) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
         String device = Objects.toString(r.param("umengDevice"), "");
         String id = device + Objects.toString(r.param("miuiRegId"), "") + Objects.toString(r.param("meizuPushId"), "");
         String digest = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
-                .digest(("SAMPLE_APP|" + r.user.uid + "|" + id).getBytes(StandardCharsets.UTF_8))));
+                .digest(("SAMPLE_APP|" + uid + "|" + id).getBytes(StandardCharsets.UTF_8))));
         if (id.isEmpty() || !digest.equals(r.param("feedToken"))) {
             return fail(StartRoutes.BAD_INPUT, "bad feed token");
+        }
+        if (r.user == null) {
+            for (Store.Account a : r.store.accounts()) {
+                synchronized (a.settings) {
+                    a.settings.remove("push.device", device);
+                }
+            }
+            return ok(null);
         }
         return keep(r, device);
     }

@@ -2,12 +2,16 @@ package com.cydezo.module.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.report.PushTokenProvider;
 import com.cydezo.lib.widget.badgeview.BadgeTextView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
@@ -16,8 +20,10 @@ import com.cydezo.module.live_room.activity.LiveRooms;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.socket.SocketStateManager;
@@ -111,18 +117,29 @@ public class HomepageActivityTest {
         }
     }
 
-    // With every stand-in running, a guest's home start loads the pay-reward config (a guest has paid nothing);
-    // logged in, the Me tab's red spot shows the registration gift still to take. Neither ends in an error toast.
+    // With every stand-in running, a guest's home start loads the pay-reward config (a guest has paid nothing), and
+    // the push upload 10 s later leaves this device with no account (Dee's, who used it before, drops it);
+    // logged in, the Me tab's red spot shows the registration gift still to take. None ends in an error toast.
     @Test
     @Config(shadows = ShadowWebSocket.class)
     public void guestHomeAndUsersMeTabShowNoErrorToast() throws Exception {
         try (StandIns servers = StandIns.start()) {
-            servers.store.createUser("Dee", "13800000001", "secret1");
+            Store.Account dee = servers.store.createUser("Dee", "13800000001", "secret1");
             BaseApplication.payGiftModel = null;
+            // the storage that home asks for 2 s after it opens is allowed
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
             HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
             assertTrue(StartSteps.until(() -> BaseApplication.payGiftModel != null));
             assertTrue(BaseApplication.payGiftModel.firstPayment);
+
+            assertTrue(StartSteps.until(() -> !PushTokenProvider.getToken().isEmpty()));
+            dee.settings.put("push.device", PushTokenProvider.getToken());
+            // 30 s on home; the upload's timer counts real time (RxJava's), so the wait is three of the helper's
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            BooleanSupplier dropped = () -> !dee.settings.containsKey("push.device");
+            assertTrue(StartSteps.until(dropped) || StartSteps.until(dropped) || StartSteps.until(dropped));
+            assertEquals(0, ShadowToast.shownToastCount());
 
             BrowseSteps.login("13800000001", "secret1");
             home.findViewById(R.id.ll_tab_me).performClick();
