@@ -289,15 +289,23 @@ public final class StartRoutes {
 
     /**
      * A user as la.ixlevel.live.models.User reads it (its number "no" is the uid; rich as User.Rich, noble if any;
-     * authed flags 1 a bound mobile number, 2 a verified real name, as UserInfoCache reads them).
+     * authed flags 1 a bound mobile number, 2 a verified real name, as UserInfoCache reads them; the intro and job
+     * the profile saved, settings "description" and "profession").
      */
     static Map<String, Object> userJson(Request r, Account a) {
+        String description;
+        String profession;
+        synchronized (a.settings) {
+            description = a.settings.get("description");
+            profession = a.settings.get("profession");
+        }
         return obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname,
                 "portrait", portrait(r, a),
                 "gender", a.gender, "level", a.level, "mobile", a.mobile, "follows", a.follows.size(),
                 "fans", r.store.fans(a.uid), "diamond", a.diamond, "rich", MoneyRoutes.richJson(r, a),
                 "noble", WalletRoutes.nobleJson(a), "status", 0, "guardList", new java.util.ArrayList<>(),
-                "noAward", a.cashBack > 0 ? 1 : 0, "authed", (a.mobile != null ? 1 : 0) | (a.realName ? 2 : 0));
+                "noAward", a.cashBack > 0 ? 1 : 0, "authed", (a.mobile != null ? 1 : 0) | (a.realName ? 2 : 0),
+                "description", description, "profession", profession);
     }
 
     // ---- analytics and pictures

@@ -211,13 +211,6 @@ public final class UserPageRoutes {
         json.remove("mobile");
         json.put("isfollow", r.user != null && r.user.follows.contains(a.uid) ? 1 : 0);
         json.put("isblock", r.user != null && blocked(r.user).contains(a.uid) ? 1 : 0);
-        synchronized (a.settings) {
-            for (String field : new String[] {"description", "profession"}) {
-                if (a.settings.containsKey(field)) {
-                    json.put(field, a.settings.get(field));
-                }
-            }
-        }
         if (r.store.room(a.uid) != null) {
             json.put("no", String.valueOf(a.uid));
         }

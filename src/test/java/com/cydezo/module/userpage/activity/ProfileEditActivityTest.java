@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -56,7 +57,7 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
  * Job 43: Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend;
- * the avatar shows when the profile is reopened.
+ * the intro and the avatar show when the profile is reopened from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
@@ -102,6 +103,11 @@ public class ProfileEditActivityTest {
             finishBackTo(profile, editor);
             assertEquals("Singing at night", me.settings.get("description"));
             assertEquals("Singing at night", ((TextView) profile.findViewById(R.id.intro)).getText().toString());
+
+            // back on the Me tab, which fetches the user again, edit profile reopens with the intro
+            Object before = UserInfoCache.getCurrentUser();
+            ProfileEditActivity reopened = reopenFromMeTab(() -> UserInfoCache.getCurrentUser() != before);
+            assertEquals("Singing at night", ((TextView) reopened.findViewById(R.id.intro)).getText().toString());
         }
     }
 
@@ -138,16 +144,22 @@ public class ProfileEditActivityTest {
 
             // back on the Me tab, which fetches the user again, edit profile reopens with the avatar the backend serves
             // from the cloud store (a picture, not the placeholder a failed load shows)
-            View mine = MineFragmentTest.openMeTab().getView();
-            assertTrue(until(() -> UserInfoCache.getCurrentUser().getPortraitUri().toString().endsWith(portrait.substring("a:".length()))));
-            StartSteps.started();
-            mine.findViewById(com.dalnolia.live.tv.R.id.image_edit_profile).performClick();
-            java.util.function.Predicate<Intent> edit = i -> i.getComponent() != null
-                    && ProfileEditActivity.class.getName().equals(i.getComponent().getClassName());
-            ProfileEditActivity reopened = start(StartSteps.startedUntil(edit).stream().filter(edit).findFirst().get());
+            ProfileEditActivity reopened = reopenFromMeTab(() -> UserInfoCache.getCurrentUser().getPortraitUri().toString()
+                    .endsWith(portrait.substring("a:".length())));
             assertTrue("the new avatar shows", until(() -> reopened.binding.avatarImage.getDrawable() != null
                     && reopened.binding.avatarImage.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
         }
+    }
+
+    /** Opens the Me tab and, once it has fetched the user (fetched holds), reopens edit profile from there. */
+    private static ProfileEditActivity reopenFromMeTab(BooleanSupplier fetched) {
+        View mine = MineFragmentTest.openMeTab().getView();
+        assertTrue(until(fetched));
+        StartSteps.started();
+        mine.findViewById(com.dalnolia.live.tv.R.id.image_edit_profile).performClick();
+        java.util.function.Predicate<Intent> edit = i -> i.getComponent() != null
+                && ProfileEditActivity.class.getName().equals(i.getComponent().getClassName());
+        return start(StartSteps.startedUntil(edit).stream().filter(edit).findFirst().get());
     }
 
     /** Builds the editor the profile screen started and types the new text. */
