@@ -2,7 +2,8 @@
 // ApiServiceUData; HomepageActivity, HomePagePresenter, IndexFragment and its pages) and the update check. A tab
 // ("index", "game", "pastime") is the Store's categories of tab 1, 2 or 3; the index tab shows every category.
 // Room lists hold the live rooms of those categories, most viewers first, as LiveRoomInfoBean; a feed is one
-// category's rooms (FeedBean). The update check compares the version in the path with the one the Store holds; the
+// category's rooms (FeedBean); a tab's recommend page carries the banners of the Store's config section "<tab>.banner"
+// (BannerData), none without it. The update check compares the version in the path with the one the Store holds; the
 // update's package is served from the Store's files ("apk/<name>", 404 when it holds none). The Me tab's red spot
 // (user/tips) lists the tasks whose reward waits for the user: the registration gift until it is taken.
 package standin;
@@ -129,7 +130,10 @@ public final class HomeRoutes {
         return n;
     }
 
-    /** Recommend: the tab's categories with live rooms, the most viewed rooms and the first feeds. */
+    /**
+     * Recommend: the tab's banners (BannerData, the Store's config section "<tab>.banner"; none when it holds no such
+     * section), the tab's categories with live rooms, the most viewed rooms and the first feeds.
+     */
     static BackendServer.Reply recommend(Request r) {
         int tab = tabNumber(r.param("tab"));
         if (tab == 0) {
@@ -146,7 +150,7 @@ public final class HomeRoutes {
         }
         List<Room> rooms = rooms(r.store, cats);
         List<Object> feeds = feeds(r, tab, cats);
-        return ok(obj("category", category,
+        return ok(obj("banner", r.store.config(r.param("tab") + ".banner"), "category", category,
                 "recommend", recommendBean(r, r.param("tab"), rooms.subList(0, Math.min(RECOMMEND_SIZE, rooms.size()))),
                 "feed", new ArrayList<>(feeds.subList(0, inRecommend(tab, feeds)))));
     }

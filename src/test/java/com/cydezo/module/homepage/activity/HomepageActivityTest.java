@@ -19,6 +19,7 @@ import com.cydezo.module.homepage.find.FindTabManager;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
+import com.youth.banner.Banner;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,6 +86,27 @@ public class HomepageActivityTest {
             // me: the user's own page
             home.findViewById(R.id.ll_tab_me).performClick();
             assertTrue(StartSteps.until(() -> mineShown(home)));
+        }
+    }
+
+    // The recommend page shows the banners the Store holds for the index tab (config section "index.banner") above its
+    // list, and a tapped banner opens its link.
+    @Test
+    public void recommendPageShowsTheStoresBanner() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            String link = "fennevel://mobile.app/gameentrance";
+            store.putConfig("index.banner", List.of(Map.of("title", "Game week", "type", "app", "link", link,
+                    "thumb_frontnew", backend.url() + "img/banner/front.png", "thumb_backnew", backend.url() + "img/banner/back.png")));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            assertTrue(shows(home, "Evening strategy"));
+            Banner[] banner = new Banner[1];
+            assertTrue(StartSteps.until(() -> (banner[0] = home.findViewById(R.id.banner)) != null
+                    && banner[0].getViewPager().getAdapter() != null && banner[0].getViewPager().getAdapter().getCount() == 1));
+            StartSteps.started();
+            banner[0].getViewPager().getChildAt(0).performClick();
+            assertTrue(StartSteps.startedUntil(i -> link.equals(i.getDataString())).stream().anyMatch(i -> link.equals(i.getDataString())));
         }
     }
 
