@@ -2,12 +2,16 @@ package com.cydezo.module.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.cydezo.biz.core.base.BaseApplication;
+import com.cydezo.biz.core.report.PushTokenProvider;
 import com.cydezo.lib.widget.badgeview.BadgeTextView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
@@ -15,9 +19,12 @@ import com.cydezo.module.homepage.find.FindTabManager;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
+import com.youth.banner.Banner;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.socket.SocketStateManager;
@@ -82,6 +89,27 @@ public class HomepageActivityTest {
         }
     }
 
+    // The recommend page shows the banners the Store holds for the index tab (config section "index.banner") above its
+    // list, and a tapped banner opens its link.
+    @Test
+    public void recommendPageShowsTheStoresBanner() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            String link = "fennevel://mobile.app/gameentrance";
+            store.putConfig("index.banner", List.of(Map.of("title", "Game week", "type", "app", "link", link,
+                    "thumb_frontnew", backend.url() + "img/banner/front.png", "thumb_backnew", backend.url() + "img/banner/back.png")));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            assertTrue(shows(home, "Evening strategy"));
+            Banner[] banner = new Banner[1];
+            assertTrue(StartSteps.until(() -> (banner[0] = home.findViewById(R.id.banner)) != null
+                    && banner[0].getViewPager().getAdapter() != null && banner[0].getViewPager().getAdapter().getCount() == 1));
+            StartSteps.started();
+            banner[0].getViewPager().getChildAt(0).performClick();
+            assertTrue(StartSteps.startedUntil(i -> link.equals(i.getDataString())).stream().anyMatch(i -> link.equals(i.getDataString())));
+        }
+    }
+
     // A tab tap is a numbered event (2142, the game tab): listed in assets/events.json, it reaches the backend.
     @Test
     public void tabTapReachesAnalytics() throws Exception {
@@ -111,18 +139,29 @@ public class HomepageActivityTest {
         }
     }
 
-    // With every stand-in running, a guest's home start loads the pay-reward config (a guest has paid nothing);
-    // logged in, the Me tab's red spot shows the registration gift still to take. Neither ends in an error toast.
+    // With every stand-in running, a guest's home start loads the pay-reward config (a guest has paid nothing), and
+    // the push upload 10 s later leaves this device with no account (Dee's, who used it before, drops it);
+    // logged in, the Me tab's red spot shows the registration gift still to take. None ends in an error toast.
     @Test
     @Config(shadows = ShadowWebSocket.class)
     public void guestHomeAndUsersMeTabShowNoErrorToast() throws Exception {
         try (StandIns servers = StandIns.start()) {
-            servers.store.createUser("Dee", "13800000001", "secret1");
+            Store.Account dee = servers.store.createUser("Dee", "13800000001", "secret1");
             BaseApplication.payGiftModel = null;
+            // the storage that home asks for 2 s after it opens is allowed
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
             HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
             assertTrue(StartSteps.until(() -> BaseApplication.payGiftModel != null));
             assertTrue(BaseApplication.payGiftModel.firstPayment);
+
+            assertTrue(StartSteps.until(() -> !PushTokenProvider.getToken().isEmpty()));
+            dee.settings.put("push.device", PushTokenProvider.getToken());
+            // 30 s on home; the upload's timer counts real time (RxJava's), so the wait is three of the helper's
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            BooleanSupplier dropped = () -> !dee.settings.containsKey("push.device");
+            assertTrue(StartSteps.until(dropped) || StartSteps.until(dropped) || StartSteps.until(dropped));
+            assertEquals(0, ShadowToast.shownToastCount());
 
             BrowseSteps.login("13800000001", "secret1");
             home.findViewById(R.id.ll_tab_me).performClick();
