@@ -2,9 +2,9 @@
 // payV2 is where the app hands an order to Alipay and waits, on its own worker thread, for the person to pay. Here it
 // waits for the test: nothing is ever paid by itself. Only the test's own call pay(account, orderId) pays: like
 // Alipay's notice to the backend it marks the order paid in the Store ("order.<id>" of MoneyRoutes: "paid ...") and
-// credits its diamonds, or payNoble(store, buyer, orderId) opens the rank of a noble order ("nobleorder.<id>" of
-// WalletRoutes); then payV2 returns resultStatus 9000. cancel(orderId), or no decision within WAIT_MS,
-// returns 6001 (the person backed out) and the order stays unpaid.
+// credits its diamonds (a cash order: its cash, 10 fen per diamond), or payNoble(store, buyer, orderId) opens the
+// rank of a noble order ("nobleorder.<id>" of WalletRoutes); then payV2 returns resultStatus 9000. cancel(orderId),
+// or no decision within WAIT_MS, returns 6001 (the person backed out) and the order stays unpaid.
 // The app reaches it through the test class path's com.alipay.sdk.app.PayTask (stubs/server/com/alipay/sdk/app).
 package standin;
 
@@ -34,11 +34,18 @@ public final class AlipayStandIn {
         return new ArrayList<>(handed);
     }
 
-    /** The person pays the order in Alipay: the backend learns it (paid, diamonds credited) and the app is told 9000. */
+    /**
+     * The person pays the order in Alipay: the backend learns it (paid, diamonds or a cash order's cash credited) and
+     * the app is told 9000.
+     */
     public static void pay(Store.Account account, String orderId) {
         String[] parts = markPaid(account, "order." + orderId);
         synchronized (account) {
-            account.diamond += Long.parseLong(parts[1]);
+            if (parts.length > 3 && "cash".equals(parts[3])) {
+                account.cash += Long.parseLong(parts[1]) * 10;
+            } else {
+                account.diamond += Long.parseLong(parts[1]);
+            }
         }
         answer(orderId, PAID);
     }

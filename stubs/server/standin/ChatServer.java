@@ -6,7 +6,7 @@
 // in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
 // gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
-// (AnchorRoutes, the result from AnchorRoutes.winners), and a test can
+// (AnchorRoutes, the result from AnchorRoutes.winners), of a red packet a user sent (RedPacketRoutes), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -115,6 +115,7 @@ public final class ChatServer implements AutoCloseable {
         on("Gateway.Bag.Up", this::bag);
         store.rightsChanged = this::announceManager;
         store.lotteryChanged = this::lotteryChanged;
+        store.redPacketSent = this::announceRedPacket;
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */

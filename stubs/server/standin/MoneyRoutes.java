@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: balances and recharge (money ApiServiceSY, ApiInterface on the service host).
 // Balances are read from the Store (diamond of the user, starlight of the user's room when an anchor). An order is
-// kept in the user's settings ("order.<id>" = "unpaid <diamond> <payment>") and stays unpaid until a payment
+// kept in the user's settings ("order.<id>" = "unpaid <diamond> <payment>", then " cash" for an order that pays into
+// the cash balance, isCash 1: the red packet's shortfall, 10 fen per diamond) and stays unpaid until a payment
 // stand-in confirms it (AlipayStandIn); user/pay/result refuses an unpaid one. A WeChat order's credential is WeChat's
 // pay request (JSON), an Alipay one Alipay's order text.
 package standin;
@@ -92,7 +93,7 @@ public final class MoneyRoutes {
         }
         String orderId = Store.randomHex(8);
         synchronized (r.user.settings) {
-            r.user.settings.put("order." + orderId, "unpaid " + diamond + " " + payment);
+            r.user.settings.put("order." + orderId, "unpaid " + diamond + " " + payment + (r.intParam("isCash", 0) == 1 ? " cash" : ""));
         }
         return ok(obj("orderId", orderId, "credential", "wx".equals(payment) ? weChatOrder(orderId)
                 : "orderId=" + orderId + "&diamond=" + diamond + "&payment=" + payment));
