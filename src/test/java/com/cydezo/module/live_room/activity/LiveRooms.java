@@ -116,6 +116,29 @@ public final class LiveRooms {
         link.getOutputStream().flush();
     }
 
+    /** What such a link hears, by service id, its last payload of each, read on a thread of its own. */
+    public static java.util.Map<Integer, byte[]> heard(java.net.Socket link) {
+        java.util.Map<Integer, byte[]> heard = new java.util.concurrent.ConcurrentHashMap<>();
+        Thread reader = new Thread(() -> {
+            try {
+                java.io.DataInputStream in = new java.io.DataInputStream(link.getInputStream());
+                while (true) {
+                    in.readInt();
+                    byte[] payload = new byte[in.readInt()];
+                    int service = in.readInt();
+                    in.readInt();
+                    in.readFully(payload);
+                    heard.put(service, payload);
+                }
+            } catch (java.io.IOException e) {
+                // the link closed
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return heard;
+    }
+
     /** As enterGameRoom, for the anchor's recreation room (category categoryId) opened as a list does. */
     public static RecreationLiveActivity enterRecreationRoom(standin.StandIns servers, standin.Store.Room room,
             int categoryId, standin.Store.Account viewer) throws InterruptedException {

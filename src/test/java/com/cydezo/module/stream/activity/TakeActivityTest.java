@@ -2,6 +2,7 @@ package com.cydezo.module.stream.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.cydezo.biz.lottery.popupwindow.LotteryInfoPop;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.live_room.controller.red_packet.RedPacketViewControllerTest;
 import com.cydezo.module.stream.R;
 
 import java.io.DataInputStream;
@@ -35,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.proto.gateway.ChatUp;
 import la.ixlevel.live.proto.gateway.RoomLotResult;
 
@@ -191,6 +195,49 @@ public class TakeActivityTest {
                 Thread.sleep(50);
             }
             assertFalse(popup.isShowing());
+            viewer.close();
+        }
+    }
+
+    /**
+     * Jobs 15 and 28: the live anchor's 红包 button opens the send sheet with the room's rules and his cash; the packet
+     * he sends from it reaches a viewer in his room.
+     */
+    @Test
+    public void theAnchorsRedPacketReachesAViewer() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        eve.cash = 1000;
+        store.room(eve, "Lucky hour", "show", false);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            RedPacketViewControllerTest.homeWithRedPackets(servers, eve);
+            Anchors.onWifi();
+            LiveRooms.linkChat();
+            TakeActivity take = Anchors.open("/stream/takeactivity");
+            take.findViewById(R.id.btn_start_live).performClick();
+            assertTrue("anchor in his room", Anchors.until(() -> servers.chat.online(eve.uid) == 1));
+            Socket viewer = LiveRooms.enter(servers, bo, eve.uid);
+            Map<Integer, byte[]> heard = LiveRooms.heard(viewer);
+            assertTrue(Anchors.until(() -> servers.chat.online(eve.uid) == 2));
+
+            // the panel's 红包 (it waits for the room's info) opens the send sheet
+            Fragment[] sheet = new Fragment[1];
+            for (int tap = 0; tap < 3 && sheet[0] == null; tap++) {
+                take.findViewById(R.id.live_button_7).performClick();
+                Anchors.until(() -> (sheet[0] = take.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment")) != null
+                        && sheet[0].getView() != null);
+            }
+            assertNotNull("the send sheet", sheet[0]);
+            assertEquals("10元", ((TextView) sheet[0].getView().findViewById(R.id.tv_balance)).getText().toString());
+            RedPacketViewControllerTest.send(sheet[0], "5", "2", "Eve's luck");
+            int notify = ChatServer.serviceId("Gateway.CashPacket.Notify");
+            assertTrue("viewer hears the packet", Anchors.until(() -> heard.containsKey(notify)));
+            CashPacketSend packet = CashPacketSend.ADAPTER.decode(heard.get(notify));
+            assertEquals("Eve's luck", packet.code);
+            assertEquals(500, (int) packet.money);
+            assertEquals("Eve", packet.nickname);
+            assertEquals(2, store.redPacket(packet.id).num);
+            assertEquals(500, eve.cash);
             viewer.close();
         }
     }

@@ -9,10 +9,12 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydezo.biz.redpacket.fragment.RedPacketOpenDialogFragment;
 import com.cydezo.biz.redpacket.fragment.RedPacketRankWebDialog;
+import com.cydezo.biz.redpacket.fragment.RedPacketSendVerFragment;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
@@ -22,6 +24,7 @@ import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 
@@ -29,13 +32,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Collections;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketStateManager;
 
@@ -46,7 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.AlipayStandIn;
 import standin.BackendServer;
+import standin.ChatServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
@@ -65,15 +74,7 @@ public class RedPacketViewControllerTest {
             Store.Room room = store.rooms().get(0);
             Store.Account sender = store.createUser("sender", "13800000002", "secret2");
             Store.Account viewer = store.createUser("viewer", "13800000001", "secret1");
-            serveAnimations(store, servers.backend.url());
-            LiveRooms.newProcess();
-            SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
-            BrowseSteps.login(viewer.mobile, viewer.password);
-            Robolectric.buildActivity(HomepageActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible();
-            LiveRooms.await(() -> installed(RedPacketCache.openSvgaStream(true)) && installed(RedPacketCache.openSvgaStream(false))
-                    && installed(RedPacketCache.openAfterStream()));
-            StartSteps.started();
+            homeWithRedPackets(servers, viewer);
             LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
             new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(3).openGameLive();
             GameLiveActivity activity = LiveRooms.openShown(GameLiveActivity.class, LiveRooms.nextStarted());
@@ -113,7 +114,102 @@ public class RedPacketViewControllerTest {
         }
     }
 
-    /** The "cash_packet" config with the three animation zips the backend serves. */
+    // Job 15: in a room's more panel 红包 opens the send sheet with the room's rules and the viewer's cash; the packet
+    // he sends (amount, shares, word) comes from his cash, and another viewer in the room hears it and grabs a share.
+    // A second one larger than the cash left goes to the pay sheet, and once the shortfall is paid it is sent.
+    @Test
+    public void viewerSendsARedPacketThatAnotherViewerGrabs() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store store = servers.store;
+            Store.Room room = store.rooms().get(1);
+            Store.Account sender = store.createUser("sender", "13800000002", "secret2");
+            Store.Account other = store.createUser("other", "13800000001", "secret1");
+            sender.cash = 1500;
+            homeWithRedPackets(servers, sender);
+            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
+            Socket link = LiveRooms.enter(servers, other, room.owid);
+            Map<Integer, byte[]> heard = LiveRooms.heard(link);
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 2);
+
+            send(openSendSheet(activity), "10", "2", "lucky");
+            int notify = ChatServer.serviceId("Gateway.CashPacket.Notify");
+            LiveRooms.await(() -> heard.containsKey(notify));
+            CashPacketSend packet = CashPacketSend.ADAPTER.decode(heard.get(notify));
+            assertEquals("lucky", packet.code);
+            assertEquals(1000, (int) packet.money);
+            assertEquals("sender", packet.nickname);
+            assertEquals(500, sender.cash);
+            // the other viewer's app grabs a share with his session
+            HttpURLConnection grab = (HttpURLConnection) new URL(servers.backend.url() + "activity/cashpacket/grab").openConnection();
+            grab.setDoOutput(true);
+            grab.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            grab.getOutputStream().write(("owid=" + room.owid + "&id=" + packet.id + "&token=" + store.openSession(other))
+                    .getBytes(StandardCharsets.UTF_8));
+            assertTrue(new String(grab.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"grabMoney\":500"));
+            assertEquals(Collections.singletonMap(other.uid, 500), store.redPacket(packet.id).grabs);
+
+            // 20元 with 5元 left: the pay sheet asks for the 15元 short; Alipay pays it into his cash, then it is sent
+            int before = AlipayStandIn.orders().size();
+            send(openSendSheet(activity), "20", "4", "more");
+            Fragment[] pay = new Fragment[1];
+            LiveRooms.await(() -> (pay[0] = activity.getSupportFragmentManager().findFragmentByTag("RedPacketPayVerFragment")) != null
+                    && pay[0].getView() != null);
+            assertEquals("15元", ((TextView) pay[0].getView().findViewById(R.id.tv_need)).getText().toString());
+            assertEquals((int) packet.id, store.lastRedPacket().id);
+            pay[0].getView().findViewById(R.id.tv_pay).performClick();
+            LiveRooms.await(() -> AlipayStandIn.orders().size() > before);
+            AlipayStandIn.pay(sender, AlipayStandIn.orders().get(before));
+            LiveRooms.await(() -> store.lastRedPacket().money == 2000);
+            assertEquals("more", store.lastRedPacket().code);
+            assertEquals(0, sender.cash);
+            link.close();
+        }
+    }
+
+    /** Taps 红包 in the room's more panel and returns the send sheet once it shows. */
+    private static RedPacketSendVerFragment openSendSheet(RecreationLiveActivity activity) throws InterruptedException {
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment");
+        LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
+        activity.findViewById(R.id.iv_bottom_menu_more).performClick();
+        View[] button = new View[1];
+        LiveRooms.await(() -> (button[0] = activity.findViewById(R.id.tv_red_packet)) != null && button[0].isShown()
+                && button[0].isEnabled());
+        button[0].performClick();
+        Fragment[] sheet = new Fragment[1];
+        LiveRooms.await(() -> (sheet[0] = activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment")) != null
+                && sheet[0] != shown && sheet[0].getView() != null);
+        return (RedPacketSendVerFragment) sheet[0];
+    }
+
+    /** Fills the send sheet (yuan, shares, word) and taps its send button. */
+    public static void send(Fragment sheet, String yuan, String shares, String word) {
+        View view = sheet.getView();
+        ((EditText) view.findViewById(R.id.et_red_packet_amount)).setText(yuan);
+        ((EditText) view.findViewById(R.id.et_red_packet_count)).setText(shares);
+        ((EditText) view.findViewById(R.id.et_red_packet_command)).setText(word);
+        view.findViewById(R.id.btn_red_packet_send).performClick();
+    }
+
+    /**
+     * The user logged in on the home screen, which has fetched the "cash_packet" config (with the rules of a send) and
+     * downloaded its animations: the rooms show their red-packet buttons.
+     */
+    public static void homeWithRedPackets(StandIns servers, Store.Account user) throws Exception {
+        serveAnimations(servers.store, servers.backend.url());
+        LiveRooms.newProcess();
+        SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
+        BrowseSteps.login(user.mobile, user.password);
+        Robolectric.buildActivity(HomepageActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible();
+        LiveRooms.await(() -> installed(RedPacketCache.openSvgaStream(true)) && installed(RedPacketCache.openSvgaStream(false))
+                && installed(RedPacketCache.openAfterStream()));
+        StartSteps.started();
+    }
+
+    /** The "cash_packet" config with the three animation zips the backend serves, and the rules of a send. */
     private static void serveAnimations(Store store, String url) throws Exception {
         String[] files = {"red_packet", "red_packet_tear", "red_packet_after"};
         String[] md5 = new String[3];
@@ -129,7 +225,8 @@ public class RedPacketViewControllerTest {
         store.putConfig("cash_packet", Collections.singletonList(BackendServer.obj("status", 1, "title", "红包",
                 "animation", url + "files/red_packet.zip", "md5", md5[0], "ver", 1,
                 "animation_tear", url + "files/red_packet_tear.zip", "md5_tear", md5[1], "ver_tear", 1,
-                "animation_after", url + "files/red_packet_after.zip", "md5_after", md5[2], "ver_after", 1)));
+                "animation_after", url + "files/red_packet_after.zip", "md5_after", md5[2], "ver_after", 1,
+                "minmoney", 100, "maxmoney", 20000, "maxnum", 100, "num", 10, "shareRate", 0.1, "defaultCode", "恭喜发财")));
     }
 
     private static boolean installed(InputStream stream) {
