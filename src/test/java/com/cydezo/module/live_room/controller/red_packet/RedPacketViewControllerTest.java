@@ -195,9 +195,11 @@ public class RedPacketViewControllerTest {
 
     /**
      * The user logged in on the home screen, which has fetched the "cash_packet" config (with the rules of a send) and
-     * downloaded its animations: the rooms show their red-packet buttons.
+     * downloaded its animations: the rooms show their red-packet buttons. He took his registration gift before, so
+     * the home screen opens no reward dialog among the screens the test opens next.
      */
     public static void homeWithRedPackets(StandIns servers, Store.Account user) throws Exception {
+        user.settings.put("regreward", "0");
         serveAnimations(servers.store, servers.backend.url());
         LiveRooms.newProcess();
         SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
