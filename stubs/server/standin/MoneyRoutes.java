@@ -93,7 +93,8 @@ public final class MoneyRoutes {
         }
         String orderId = Store.randomHex(8);
         synchronized (r.user.settings) {
-            r.user.settings.put("order." + orderId, "unpaid " + diamond + " " + payment + (r.intParam("isCash", 0) == 1 ? " cash" : ""));
+            r.user.settings.put("order." + orderId, "unpaid " + diamond + " " + payment
+                    + (r.intParam("isCash", 0) == 1 ? " cash" : ""));
         }
         return ok(obj("orderId", orderId, "credential", "wx".equals(payment) ? weChatOrder(orderId)
                 : "orderId=" + orderId + "&diamond=" + diamond + "&payment=" + payment));

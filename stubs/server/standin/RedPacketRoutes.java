@@ -60,9 +60,10 @@ public final class RedPacketRoutes {
      * user's cash (fen).
      */
     static Map<String, Object> norms(Map<String, Object> rules, Room room, Account user) {
-        return obj("num", Math.min((int) number(rules, "num"), room.online.get()), "minmoney", (int) number(rules, "minmoney"),
-                "maxmoney", (long) number(rules, "maxmoney"), "maxnum", (long) number(rules, "maxnum"),
-                "shareRate", (float) number(rules, "shareRate"), "cashBalance", user.cash, "defaultCode", rules.get("defaultCode"));
+        return obj("num", Math.min((int) number(rules, "num"), room.online.get()),
+                "minmoney", (int) number(rules, "minmoney"), "maxmoney", (long) number(rules, "maxmoney"),
+                "maxnum", (long) number(rules, "maxnum"), "shareRate", (float) number(rules, "shareRate"),
+                "cashBalance", user.cash, "defaultCode", rules.get("defaultCode"));
     }
 
     static BackendServer.Reply norms(Request r) {

@@ -879,7 +879,7 @@ public final class Store {
     /** A room's lottery started or ended (AnchorRoutes): the chat server, once started, tells the room (ChatServer). */
     public volatile java.util.function.IntConsumer lotteryChanged = owid -> { };
 
-    /** A user sent a red packet (RedPacketRoutes): the chat server, once started, announces it in its room (ChatServer). */
+    /** A user sent a red packet (RedPacketRoutes): the chat server, once started, announces it in its room. */
     public volatile java.util.function.IntConsumer redPacketSent = id -> { };
 
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
