@@ -7,7 +7,8 @@
 //   the live rooms that carry each);
 // - the anchor's lottery: a saved lottery (its fields kept as JSON under "lottery.saved") is reviewed at once:
 //   approved (audit 1) with a prize, a time and, for a command-word lottery (type 1), a word, else refused (-1)
-//   with the reason; started, it becomes the room's Store.Lottery (fields kept under "lottery.running"); finished,
+//   with the reason; started, it becomes the room's Store.Lottery with the type, word and prize (gift type, prize name,
+//   number and partition) it was saved with (fields kept under "lottery.running"); finished,
 //   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize; the chat
 //   server tells the room when it starts and when it ends (Store.lotteryChanged);
 // - leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1,
@@ -207,8 +208,10 @@ public final class AnchorRoutes {
         Room room = r.store.room(r.user.uid);
         long now = System.currentTimeMillis() / 1000 * 1000;
         synchronized (r.store) {
-            room.lottery = new Lottery(r.intParam("lotId", 0), room.owid, String.valueOf(saved.get("word")).trim(),
-                    number(saved, "scope"), number(saved, "giftTotalNum"), now, now + number(saved, "duration") * 1000L);
+            room.lottery = new Lottery(r.intParam("lotId", 0), room.owid, number(saved, "lotType"),
+                    String.valueOf(saved.get("word")).trim(), number(saved, "scope"), number(saved, "giftType"),
+                    java.util.Objects.toString(saved.get("customPrizeName"), ""), number(saved, "giftTotalNum"),
+                    Math.max(1, number(saved, "partitionNum")), now, now + number(saved, "duration") * 1000L);
         }
         synchronized (r.user.settings) {
             r.user.settings.put("lottery.running", r.user.settings.remove("lottery.saved"));
@@ -243,9 +246,7 @@ public final class AnchorRoutes {
             return fail(StartRoutes.BAD_INPUT, "no such lottery");
         }
         synchronized (r.store) {
-            Lottery ended = new Lottery(lot.lotId, lot.owid, lot.word, lot.scope, lot.prize, lot.start, System.currentTimeMillis());
-            ended.entries.putAll(lot.entries);
-            r.store.room(lot.owid).lottery = ended;
+            r.store.room(lot.owid).lottery = lot.endingAt(System.currentTimeMillis());
         }
         r.store.lotteryChanged.accept(lot.owid);
         return ok(obj("lotId", lot.lotId));
@@ -260,7 +261,6 @@ public final class AnchorRoutes {
         if (lot == null) {
             return fail(StartRoutes.BAD_INPUT, "no such lottery");
         }
-        Map<String, Object> saved = runningFields(r.store, lot);
         int uid = r.intParam("uid", 0);
         List<Object> winners = new ArrayList<>();
         boolean won = false;
@@ -280,8 +280,8 @@ public final class AnchorRoutes {
                             "uid", String.valueOf(uid), "nickname", me == null ? "" : me.nickname, "isWinner", won ? 1 : 0,
                             "giftNum", String.valueOf(won ? lot.prize / winners.size() : 0)),
                     "list", winners,
-                    "config", obj("lotId", lot.lotId, "lotType", number(saved, "lotType"), "giftType", number(saved, "giftType"),
-                            "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", saved.get("customPrizeName"),
+                    "config", obj("lotId", lot.lotId, "lotType", lot.lotType, "giftType", lot.giftType,
+                            "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", lot.prizeName,
                             "remain", Math.max(0, (lot.end - System.currentTimeMillis()) / 1000), "last", 1)));
         }
     }
@@ -292,7 +292,7 @@ public final class AnchorRoutes {
         synchronized (store) {
             drawn = new ArrayList<>(lot.entries.keySet());
         }
-        return new ArrayList<>(drawn.subList(0, Math.min(drawn.size(), Math.max(1, number(runningFields(store, lot), "partitionNum")))));
+        return new ArrayList<>(drawn.subList(0, Math.min(drawn.size(), Math.max(1, lot.partitionNum))));
     }
 
     // ---- link-mic and videos
@@ -352,11 +352,12 @@ public final class AnchorRoutes {
         return json == null ? null : BackendServer.GSON.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
     }
 
-    /** The fields the running lottery was saved with; those of a command-word lottery when it was not saved here. */
+    /** The fields the running lottery was saved with; those the Store's lottery keeps when it was not saved here. */
     static Map<String, Object> runningFields(Store store, Lottery lot) {
         Map<String, Object> saved = fields(store.account(lot.owid), "lottery.running");
-        return saved != null && number(saved, "lotId") == lot.lotId ? saved : obj("lotId", lot.lotId, "lotType", 1,
-                "giftType", 1, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize, "duration", (lot.end - lot.start) / 1000);
+        return saved != null && number(saved, "lotId") == lot.lotId ? saved : obj("lotId", lot.lotId, "lotType", lot.lotType,
+                "giftType", lot.giftType, "customPrizeName", lot.prizeName, "partitionNum", lot.partitionNum, "word", lot.word,
+                "scope", lot.scope, "giftTotalNum", lot.prize, "duration", (lot.end - lot.start) / 1000);
     }
 
     static int number(Map<String, Object> fields, String name) {

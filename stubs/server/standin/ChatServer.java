@@ -6,7 +6,8 @@
 // in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
 // gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
-// (AnchorRoutes, the result from AnchorRoutes.winners), and a test can
+// (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
+// of the prize), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -475,15 +476,20 @@ public final class ChatServer implements AutoCloseable {
 
     // ---- room events the anchor or the backend starts (a test calls these once the Store holds the event)
 
-    /** Gateway.RoomLot.Start: the lottery the anchor of owid started (Store.startLottery) goes to everyone in the room. */
+    /**
+     * Gateway.RoomLot.Start: the lottery the anchor of owid started (activity/roomlot/start, AnchorRoutes), its type and
+     * prize as he saved them, goes to everyone in the room.
+     */
     public void announceLottery(int owid) {
         Store.Lottery lot = store.room(owid).lottery;
         java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
         broadcast(owid, "Gateway.RoomLot.Start", new RoomLotStart.Builder().setLotId(lot.lotId).setOwid(owid).setUid(owid)
-                .setLotType(1).setLotStatus(1).setGiftType(1).setGiftTotalNum(lot.prize).setPartitionNum(1).setScope(lot.scope)
+                .setLotType(lot.lotType).setLotStatus(1).setGiftType(lot.giftType).setGiftTotalNum(lot.prize)
+                .setPartitionNum(lot.partitionNum).setScope(lot.scope)
                 .setDuration((int) ((lot.end - lot.start) / 1000)).setStartTime(time.format(new java.util.Date(lot.start)))
                 .setEndTime(time.format(new java.util.Date(lot.end)))
-                .setAttrs(new RoomLotAttrs.AttrsBuilder().setWord(lot.word).setCommentType(0).setChargeLimit(0).build()).build());
+                .setAttrs(new RoomLotAttrs.AttrsBuilder().setWord(lot.word).setCommentType(0).setPrizeName(lot.prizeName)
+                        .setChargeLimit(0).build()).build());
     }
 
     /**
@@ -511,13 +517,14 @@ public final class ChatServer implements AutoCloseable {
     public void announceLotteryResult(int owid) {
         Store.Lottery lot = store.room(owid).lottery;
         java.util.List<la.ixlevel.live.proto.gateway.RoomLotWinUser> winners = new java.util.ArrayList<>();
-        for (int uid : AnchorRoutes.winners(store, lot)) {
+        java.util.List<Integer> drawn = AnchorRoutes.winners(store, lot);
+        for (int uid : drawn) {
             winners.add(new la.ixlevel.live.proto.gateway.RoomLotWinUser.Builder().setUid(uid).setRank(winners.size() + 1)
-                    .setScore(0).build());
+                    .setScore(lot.prize / drawn.size()).build());
         }
         broadcast(owid, "Gateway.RoomLot.Result", new la.ixlevel.live.proto.gateway.RoomLotResult.Builder().setOwid(owid)
-                .setGiftType(1).setGiftAttr(new la.ixlevel.live.proto.gateway.RoomLotGiftAttr.Builder()
-                        .setName(java.util.Objects.toString(AnchorRoutes.runningFields(store, lot).get("customPrizeName"), "")).build())
+                .setGiftType(lot.giftType).setGiftAttr(new la.ixlevel.live.proto.gateway.RoomLotGiftAttr.Builder()
+                        .setName(lot.prizeName).build())
                 .setList(winners).build());
     }
 

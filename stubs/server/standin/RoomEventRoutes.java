@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: what a room's events ask for (live_room ApiServiceSY, biz.redpacket RedPacketApi):
 // a viewer's view of the room's lottery (activity/roomlot/userdata: the Store's last lottery of the room, running or
-// ended, with the viewer's entries), and a piece the lottery panel loads with it (its medal answers are MedalRoutes'):
-// the colour-comment config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in
+// ended, with its type and prize and the viewer's entries), and a piece the lottery panel loads with it (its medal
+// answers are MedalRoutes'): the colour-comment config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in
 // user, once the packet is open, one share each while shares are left).
 package standin;
 
@@ -52,8 +52,9 @@ public final class RoomEventRoutes {
             return ok(null);
         }
         long left = Math.max(0, (lot.end - System.currentTimeMillis()) / 1000);
-        return ok(obj("lotId", lot.lotId, "lotType", 1, "giftType", 1, "lotStatus", left > 0 ? 1 : ENDED, "countdown", left,
-                "commentType", 0, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize, "userPartNum", entries,
+        return ok(obj("lotId", lot.lotId, "lotType", lot.lotType, "giftType", lot.giftType, "lotStatus", left > 0 ? 1 : ENDED,
+                "countdown", left, "commentType", 0, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize,
+                "customPrizeName", lot.prizeName, "partitionNum", lot.partitionNum, "userPartNum", entries,
                 "uNum", entrants, "duration", (lot.end - lot.start) / 1000));
     }
 

@@ -238,27 +238,45 @@ public final class Store {
     }
 
     /**
-     * A command-word lottery an anchor started in a room (type 1): a viewer takes part by saying the word in the room's
-     * chat before end (ms); scope 1 lets every viewer in, 2 only the anchor's followers. entries counts each entrant's lines.
+     * A lottery an anchor started in a room, as he saved it (AnchorRoutes); in a command-word lottery (lotType 1) a viewer
+     * takes part by saying the word in the room's chat before end (ms); scope 1 lets every viewer in, 2 only the anchor's
+     * followers. entries counts each entrant's lines. The prize: giftType 1 is prize diamonds, 2 the anchor's own prize
+     * named prizeName; prize is the number given, shared by at most partitionNum winners.
      */
     public static final class Lottery {
         public final int lotId;
         public final int owid;
+        public final int lotType;
         public final String word;
         public final int scope;
+        public final int giftType;
+        public final String prizeName;
         public final int prize;
+        public final int partitionNum;
         public final long start;
         public final long end;
         public final Map<Integer, Integer> entries = new LinkedHashMap<>();
 
-        Lottery(int lotId, int owid, String word, int scope, int prize, long start, long end) {
+        Lottery(int lotId, int owid, int lotType, String word, int scope, int giftType, String prizeName, int prize,
+                int partitionNum, long start, long end) {
             this.lotId = lotId;
             this.owid = owid;
+            this.lotType = lotType;
             this.word = word;
             this.scope = scope;
+            this.giftType = giftType;
+            this.prizeName = prizeName;
             this.prize = prize;
+            this.partitionNum = partitionNum;
             this.start = start;
             this.end = end;
+        }
+
+        /** The same lottery ending at end (ms), with its entries so far. */
+        Lottery endingAt(long end) {
+            Lottery ended = new Lottery(lotId, owid, lotType, word, scope, giftType, prizeName, prize, partitionNum, start, end);
+            ended.entries.putAll(entries);
+            return ended;
         }
     }
 
@@ -603,13 +621,6 @@ public final class Store {
         Danmaku d = new Danmaku(nextDanmaku++, from.uid, content, timeOffset, System.currentTimeMillis());
         video.danmaku.add(d);
         return d;
-    }
-
-    /** The anchor of the room starts a command-word lottery of seconds with a prize of diamonds. */
-    public synchronized Lottery startLottery(Room room, String word, int scope, int prize, int seconds) {
-        long now = System.currentTimeMillis() / 1000 * 1000;
-        room.lottery = new Lottery(nextEventId++, room.owid, word, scope, prize, now, now + seconds * 1000L);
-        return room.lottery;
     }
 
     /** A chat line in a room: an entry of the room's running lottery when it is the word and the user may take part. */

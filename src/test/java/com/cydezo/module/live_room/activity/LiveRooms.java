@@ -107,6 +107,20 @@ public final class LiveRooms {
         return socket;
     }
 
+    /** Another user's app: a form POST to the backend with his session; the answer's text. */
+    public static String post(standin.StandIns servers, standin.Store.Account user, String path, String form)
+            throws Exception {
+        java.net.HttpURLConnection http =
+                (java.net.HttpURLConnection) new java.net.URL(servers.backend.url() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        http.getOutputStream().write((form + "&token=" + servers.store.openSession(user))
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Sends a message of the service over such a link. */
     public static void send(java.net.Socket link, String service, com.squareup.wire.Message<?, ?> message) throws Exception {
         io.netty.buffer.ByteBuf frame = standin.ChatServer.frame(1, standin.ChatServer.serviceId(service), message.encode());

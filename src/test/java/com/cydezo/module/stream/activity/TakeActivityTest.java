@@ -37,6 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.proto.gateway.ChatUp;
 import la.ixlevel.live.proto.gateway.RoomLotResult;
+import la.ixlevel.live.proto.gateway.RoomLotStart;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,16 +137,19 @@ public class TakeActivityTest {
     }
 
     /**
-     * Jobs 14 and 28: in a room the Store counts at 1000 the anchor starts his saved lottery from the camera menu; a
-     * viewer hears it and enters with the word; when it ends both hear the result, the anchor with its popup open.
+     * Jobs 14 and 28: in a room the Store counts at 1000 the anchor starts his saved lottery of his own prize from the
+     * camera menu; a viewer hears it with that prize and enters with the word; when it ends both hear the result (the
+     * prize again), the anchor with its popup open.
      */
     @Test
     public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
         store.room(eve, "Lucky hour", "show", false).online.set(999);
-        eve.settings.put("lottery.saved", "{\"lotId\":\"900\",\"lotType\":\"1\",\"giftType\":\"1\",\"giftTotalNum\":\"100\","
-                + "\"scope\":\"1\",\"duration\":\"8\",\"partitionNum\":\"1\",\"word\":\"lucky\",\"audit\":\"1\"}");
+        // his own prize: a Star lamp for each of 2 winners
+        eve.settings.put("lottery.saved", "{\"lotId\":\"900\",\"lotType\":\"1\",\"giftType\":\"2\",\"giftTotalNum\":\"2\","
+                + "\"customPrizeName\":\"Star lamp\",\"scope\":\"1\",\"duration\":\"8\",\"partitionNum\":\"2\",\"word\":\"lucky\","
+                + "\"audit\":\"1\"}");
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
@@ -168,6 +172,8 @@ public class TakeActivityTest {
             }
             verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
             assertTrue("viewer hears the start", Anchors.until(() -> heard.containsKey(ChatServer.serviceId("Gateway.RoomLot.Start"))));
+            RoomLotStart start = RoomLotStart.ADAPTER.decode(heard.get(ChatServer.serviceId("Gateway.RoomLot.Start")));
+            assertEquals(List.of(2, "Star lamp", 2, 2), List.of(start.giftType, start.attrs.prizeName, start.giftTotalNum, start.partitionNum));
             LiveRooms.send(viewer, "Gateway.Chat.Up", new ChatUp(0, "lucky", null, List.of(), null, null));
             assertTrue(Anchors.until(() -> store.room(eve.uid).lottery.entries.containsKey(bo.uid)));
 
@@ -183,7 +189,9 @@ public class TakeActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertEquals(bo.uid, (int) RoomLotResult.ADAPTER.decode(heard.get(resultService)).list.get(0).uid);
+            RoomLotResult result = RoomLotResult.ADAPTER.decode(heard.get(resultService));
+            assertEquals(bo.uid, (int) result.list.get(0).uid);
+            assertEquals(List.of(2, "Star lamp"), List.of(result.giftType, result.giftAttr.name));
             assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
             // the popup's countdown ends on the ended lottery's data
             for (int i = 0; i < 100 && popup.isShowing(); i++) {

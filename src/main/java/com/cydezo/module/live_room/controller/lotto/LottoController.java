@@ -280,7 +280,7 @@ public class LottoController extends BaseController<LottoContract.Presenter2> im
                 if (lottoPopup != null) {
                     lottoPopup.dismiss();
                 }
-                presenter.reset();
+                presenter.restorePendingResult();
             }
         };
         timer.start();

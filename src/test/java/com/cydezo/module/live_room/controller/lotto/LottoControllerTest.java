@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.live_room.dialog.LotteryAnimDialog;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module_live_room.R;
 
@@ -24,16 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.ShadowRepeatingAnimator;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWebSocket.class)
+@Config(shadows = {ShadowWebSocket.class, ShadowRepeatingAnimator.class})
 public class LottoControllerTest {
 
-    // The anchor starts a command-word lottery: the viewer's room shows it, the viewer opens it, sees the word the
-    // backend gives and sends it; the chat server counts the viewer in.
+    // The anchor saves a command-word lottery of his own prize (a Star lamp for each of 2 winners, 8 s) and starts it:
+    // the viewer's room counts down its seconds; the viewer opens it, sees the prize and the word the backend gives and
+    // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won.
     @Test
     public void viewerJoinsTheLotteryTheAnchorStarted() throws Exception {
         try (StandIns servers = StandIns.start()) {
@@ -41,10 +45,16 @@ public class LottoControllerTest {
             Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
             GameLiveActivity activity = enterRoom(servers, room, viewer);
 
-            Store.Lottery lot = servers.store.startLottery(room, "go team", 1, 100, 120);
-            servers.chat.announceLottery(room.owid);
-            View status = awaitView(activity, R.id.tv_lotto_status);
-            LiveRooms.await(() -> status.getVisibility() == View.VISIBLE);
+            Store.Account anchor = servers.store.account(room.owid);
+            String saved = LiveRooms.post(servers, anchor, "activity/roomlot/save", "lotId=0&owid=" + room.owid
+                    + "&giftType=2&lotType=1&giftTotalNum=2&scope=1&duration=8&autoStart=1&partitionNum=2"
+                    + "&customPrizeName=Star+lamp&word=go+team&commentType=0&partGiftId=0&partGiftMinNum=0&chargeLimit=0");
+            LiveRooms.post(servers, anchor, "activity/roomlot/start", "lotId=" + saved.replaceAll("(?s).*\"lotId\":(\\d+).*", "$1"));
+            Store.Lottery lot = room.lottery;
+            TextView status = (TextView) awaitView(activity, R.id.tv_lotto_status);
+            LiveRooms.await(() -> status.getVisibility() == View.VISIBLE && status.length() > 0);
+            // the badge's time left (hours, minutes and seconds run together) is within the lottery's 8 seconds
+            assertTrue(status.getText().toString(), Long.parseLong(status.getText().toString()) <= 8);
             status.performClick();
 
             LiveRooms.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -53,10 +63,30 @@ public class LottoControllerTest {
             Button send = popup.findViewById(R.id.btn_lotto_send);
             LiveRooms.await(() -> "go team".contentEquals(word.getText()) && send.isEnabled());
             assertEquals("口令抽奖", ((TextView) popup.findViewById(R.id.tv_lotto_type)).getText().toString());
+            assertEquals("Star lamp x2", ((TextView) popup.findViewById(R.id.tv_award_lotto_type)).getText().toString()
+                    + ((TextView) popup.findViewById(R.id.tv_award_lotto_unit)).getText());
             send.performClick();
             LiveRooms.await(() -> lot.entries.containsKey(viewer.uid));
             assertEquals(Integer.valueOf(1), lot.entries.get(viewer.uid));
+
+            // it ends (the badge's count with it): the curtain comes up and turns to his prize, both lamps (the only winner)
+            LiveRooms.await(() -> System.currentTimeMillis() >= lot.end);
+            View[] curtain = new View[1];
+            LiveRooms.await(() -> (curtain[0] = curtain(activity)) != null);
+            LiveRooms.await(() -> curtain[0].findViewById(R.id.lottery_answer_layout).isShown());
+            assertEquals("Star lamp x2", ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_money)).getText()
+                    + " " + ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_desc)).getText());
         }
+    }
+
+    /** The view of the lottery's curtain (LotteryAnimDialog) when the room shows it, or null. */
+    static View curtain(GameLiveActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LotteryAnimDialog && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     /** Links the app's chat client as a viewer logged in on the home screen, then opens the room as a list does. */
