@@ -37,11 +37,6 @@ public interface LottoContract {
         boolean isPaused();
 
         void restorePendingResult();
-
-        /**
-         * Sets the state back to 0 and has the view clear its lottery UI.
-         */
-        void reset();
     }
 
     interface View2 extends PresenterHost<Presenter2> {

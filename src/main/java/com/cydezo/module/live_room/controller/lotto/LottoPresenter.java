@@ -85,8 +85,7 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View2> impl
     /**
      * Sets state back to 0 before the view clears its lottery UI.
      */
-    @Override
-    public void reset() {
+    final void reset() {
         state = 0;
         view.resetLotto();
     }
