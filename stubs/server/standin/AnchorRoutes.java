@@ -10,8 +10,11 @@
 //   with the reason; started, it becomes the room's Store.Lottery (fields kept under "lottery.running"); finished,
 //   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize; the chat
 //   server tells the room when it starts and when it ends (Store.lotteryChanged);
-// - leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1,
-//   one pinned video kept as "vod.pinned"), unpin (op 2) and delete (op 3) of his own videos.
+// - asking a live anchor to link (a viewer, type 1, or another anchor, type 2: the asker is one of the room's
+//   applicants until he cancels or the live ends), the anchor's list of them (his own room only: viewers in "list",
+//   anchors in "anchorList", in the order they asked), and leaving a link-mic (the user leaves the linkers of the
+//   anchor's room); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
+//   delete (op 3) of his own videos.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -60,6 +63,9 @@ public final class AnchorRoutes {
         s.route("POST", "activity/roomlot/cancel", AnchorRoutes::cancelLottery);
         s.route("POST", "activity/roomlot/finish", AnchorRoutes::finishLottery);
         s.route("GET", "activity/roomlot/detail", AnchorRoutes::lotteryDetail);
+        s.route("POST", "user/rtcv2/apply_link", AnchorRoutes::applyLink);
+        s.route("POST", "user/rtcv2/cancel_link", AnchorRoutes::cancelLink);
+        s.route("GET", "user/rtcv2/apply_list", AnchorRoutes::applicants);
         s.route("POST", "user/rtcv2/quit_link", AnchorRoutes::quitLink);
         s.route("POST", "x/video/op", AnchorRoutes::videoOp);
     }
@@ -298,6 +304,57 @@ public final class AnchorRoutes {
     // ---- link-mic and videos
 
     /** The user leaves the link-mic with the anchor toUid. */
+    /** ApplyLinkResult: the user asks the live anchor toUid to link, as a viewer (type 1) or an anchor (type 2). */
+    static BackendServer.Reply applyLink(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.intParam("toUid", 0));
+        int type = r.intParam("type", 0);
+        if (room == null || !room.live) {
+            return fail(LiveRoutes.NOT_LIVE, "not live");
+        }
+        if (room.owid == r.user.uid || (type != 1 && type != 2)) {
+            return fail(StartRoutes.BAD_INPUT, "no link with oneself, or no such link type");
+        }
+        synchronized (r.store) {
+            room.applicants.put(r.user.uid, type);
+        }
+        return ok(obj("result", ""));
+    }
+
+    static BackendServer.Reply cancelLink(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.intParam("toUid", 0));
+        synchronized (r.store) {
+            if (room == null || room.applicants.remove(r.user.uid) == null) {
+                return fail(StartRoutes.BAD_INPUT, "not asked");
+            }
+        }
+        return ok(obj("toUid", room.owid));
+    }
+
+    /** LinkAnchorList of the anchor's own room: the viewers who asked to link (list) and the anchors (anchorList). */
+    static BackendServer.Reply applicants(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.intParam("roomId", 0));
+        if (room == null || room.owid != r.user.uid) {
+            return fail(RoomRoutes.NO_ROOM, "no room of yours");
+        }
+        List<Object> viewers = new ArrayList<>();
+        List<Object> anchors = new ArrayList<>();
+        synchronized (r.store) {
+            for (Map.Entry<Integer, Integer> e : room.applicants.entrySet()) {
+                (e.getValue() == 2 ? anchors : viewers).add(UserPageRoutes.userJson(r, r.store.account(e.getKey())));
+            }
+        }
+        return ok(obj("list", viewers, "anchorList", anchors));
+    }
+
     static BackendServer.Reply quitLink(Request r) {
         if (r.user == null) {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");

@@ -6,6 +6,7 @@
 // own videos by state (Store.Video.shelf). The landscape setup page reads the anchor's room (user/live/info), the
 // sub-categories to go live in, and updates title/category; an anchor's cover is in review after an upload of both
 // covers (Store.Cover). The anchor's room is never under rectification: marking it done succeeds for his own room.
+// The end of a live also drops the link applications made to it (Store.Room.applicants).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -124,6 +125,7 @@ public final class LiveRoutes {
         long seconds;
         synchronized (r.store) {
             room.live = false;
+            room.applicants.clear();
             seconds = (System.currentTimeMillis() - room.startedAt) / 1000;
         }
         return reply(0, "", obj("views", room.online.get(), "incFans", r.store.fans(room.owid) - room.fansAtStart,

@@ -81,6 +81,8 @@ public final class Store {
         /** Users on the mic of a voice room, in the order they came on, and those of them muted (RoomRoutes). */
         public final Set<Integer> linkers = new LinkedHashSet<>();
         public final Set<Integer> muted = new LinkedHashSet<>();
+        /** Who asked the anchor to link, in order: uid to 1 a viewer, 2 an anchor (AnchorRoutes; cleared as the live ends). */
+        public final Map<Integer, Integer> applicants = new LinkedHashMap<>();
         /** Logged-in users whose chat connection is in the room (ChatServer join/leave; RoomRoutes members). */
         public final Set<Integer> viewers = Collections.synchronizedSet(new LinkedHashSet<>());
         /** The chat lines said in the room, oldest first (ChatServer chat; RoomRoutes replays them). */

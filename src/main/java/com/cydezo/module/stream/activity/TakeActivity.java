@@ -2818,7 +2818,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // The beauty controller is attached before the listeners below are wired.
         streamManager.beautyController = beautyEngine;
         streamManager.bindLayoutChange(binding.takeContent.getRoot(), streamStateListener);
-        streamManager.setButtonClickListener(clickListener);
+        streamManager.setButtonClickListener(panelClickListener);
         streamManager.setSendClickListener(streamEventListener);
         streamManager.setBeautyValueListener(streamVolumeListener);
         streamManager.setBeautyTypeListener(streamWidgetListener);

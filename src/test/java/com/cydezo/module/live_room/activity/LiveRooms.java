@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -17,6 +19,9 @@ import standin.RouterRestart;
 
 /** How the room tests follow the app: the screen a navigation started, and a room opened from that intent. */
 public final class LiveRooms {
+
+    /** The rooms openShown started, until they are left. */
+    private static final Map<Activity, ActivityController<?>> SHOWN = new WeakHashMap<>();
 
     private LiveRooms() {
     }
@@ -62,9 +67,17 @@ public final class LiveRooms {
 
     /** As open, and the window is shown (laid out): for what the room shows in a window of its own (popups). */
     public static <T extends Activity> T openShown(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().visible().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).resume().visible();
+        SHOWN.put(controller.get(), controller);
+        T activity = controller.get();
         activity.onWindowFocusChanged(true);
         return activity;
+    }
+
+    /** The viewer leaves a room opened with openShown: it finishes, and the system pauses, stops and destroys it. */
+    public static void leave(Activity room) {
+        room.finish();
+        SHOWN.remove(room).pause().stop().destroy();
     }
 
     /** Runs the main looper (the backend's answers come back on other threads) until the condition holds, 8 s at most. */

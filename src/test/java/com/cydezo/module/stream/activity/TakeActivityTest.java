@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import com.cydezo.biz.lottery.popupwindow.LotteryInfoPop;
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.stream.R;
 
 import java.io.DataInputStream;
@@ -192,6 +194,51 @@ public class TakeActivityTest {
             }
             assertFalse(popup.isShowing());
             viewer.close();
+        }
+    }
+
+    /**
+     * Issue 57: a viewer in the anchor's live show room asks to link (the room's more panel); the anchor, live, taps his
+     * link-mic button and the applicants dialog lists the viewer; his contact button opens the contacts.
+     */
+    @Test
+    public void theLinkMicButtonShowsTheApplicants() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        Store.Room room = store.room(eve, "Duets", "show", true);
+        store.createUser("Dee", "13800000001", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            RecreationLiveActivity show = LiveRooms.enterRecreationRoom(servers, room, 29, store.findAccount("Dee"));
+            show.findViewById(com.cydezo.module_live_room.R.id.iv_bottom_menu_more).performClick();
+            View[] linkMic = new View[1];
+            int linkMicId = com.cydezo.module_live_room.R.id.tv_link_microphone;
+            assertTrue(Anchors.until(() -> (linkMic[0] = show.findViewById(linkMicId)) != null && linkMic[0].isShown()));
+            linkMic[0].performClick();
+            PanelSteps.tap(PanelSteps.latestDialog(), show.getString(R.string.ask_for_link));
+            assertTrue(Anchors.until(() -> ShadowToast.showedToast(show.getString(R.string.already_asked_for_conversation))));
+
+            UserInfoCache.logout();
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            LiveRooms.linkChat();
+            TakeActivity take = Anchors.open("/stream/takeactivity");
+            take.findViewById(R.id.btn_start_live).performClick();
+            // the button does nothing until the room info has come
+            Dialog[] applicants = new Dialog[1];
+            assertTrue("applicants dialog", Anchors.until(() -> {
+                take.findViewById(R.id.live_button_5).performClick();
+                return (applicants[0] = shownWith(R.id.iv_link_action)) != null;
+            }));
+            assertTrue(Anchors.until(() -> texts(applicants[0].getWindow().getDecorView()).contains("Dee")));
+
+            // the contact button opens his letters' contacts, friends and strangers
+            applicants[0].dismiss();
+            take.findViewById(R.id.live_button_3).performClick();
+            assertTrue("contacts", Anchors.until(() -> take.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getView() != null && texts(f.getView()).containsAll(List.of("好友", "未关注")))));
+            LiveRooms.leave(show);
         }
     }
 

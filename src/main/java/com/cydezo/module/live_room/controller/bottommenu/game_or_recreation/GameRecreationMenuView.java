@@ -106,7 +106,7 @@ com.meituan.robust.PatchProxy.accessDispatchVoid(new Object[0], this, patchRedir
 return;
 }
 super.onDestroy();
-        presenter.onRefresh();
+        presenter.onDismiss();
     }
 
     @Override
