@@ -14,10 +14,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.login.auth.LoginUtil;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -25,6 +28,9 @@ import tv.fennevel.api.impl.ApiFactory;
 
 /** Test helper (not a test) for the anchor's screens: logs in as the app does, opens screens, waits for answers. */
 public final class Anchors {
+
+    /** The screens start() opened in this test. */
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private Anchors() {
     }
@@ -76,10 +82,26 @@ public final class Anchors {
         assertNotNull("no screen was started", intent);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return (T) Robolectric.buildActivity(cls, intent).setup().visible().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            STARTED.add(controller);
+            return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The user leaves every screen start() opened: each finishes and the system pauses, stops and destroys it, so a
+     * live left on (its keepalive and chat link) does not reach the next test's servers.
+     */
+    public static void leaveAll() {
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.get().finish();
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** Runs the main looper in short steps until the condition holds, 5 s at most. */

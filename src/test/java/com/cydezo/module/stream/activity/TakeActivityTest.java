@@ -84,6 +84,7 @@ public class TakeActivityTest {
 
     @After
     public void restore() {
+        Anchors.leaveAll();
         EnvConfig.setBackend(null);
         UserInfoCache.logout();
     }
