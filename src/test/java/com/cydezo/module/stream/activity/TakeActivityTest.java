@@ -220,7 +220,8 @@ public class TakeActivityTest {
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             RedPacketViewControllerTest.homeWithRedPackets(servers, eve);
             Anchors.onWifi();
-            LiveRooms.linkChat();
+            // the chat link the home screen makes after the login
+            LiveRooms.await(() -> la.ixlevel.live.socket.SocketStateManager.getInstance().getState() == 2);
             TakeActivity take = Anchors.open("/stream/takeactivity");
             take.findViewById(R.id.btn_start_live).performClick();
             assertTrue("anchor in his room", Anchors.until(() -> servers.chat.online(eve.uid) == 1));
