@@ -1,14 +1,12 @@
 package com.cydezo.biz.core.event;
 
 /**
- * The anchor's link with uid; giftPkClose tells whether gift PK is off.
+ * The anchor's link with uid, as a gift PK event: giftPkClose (the PK runs and is to be closed)
+ * stands as inPk, the linked anchor's uid as pkMode.
  */
-public class LinkEvent {
-    public int uid;
-    public boolean giftPkClose;
+public class LinkEvent extends GiftPkEvent {
 
     public LinkEvent(int uid, boolean giftPkClose) {
-        this.uid = uid;
-        this.giftPkClose = giftPkClose;
+        super(giftPkClose, uid);
     }
 }
