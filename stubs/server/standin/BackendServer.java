@@ -139,6 +139,7 @@ public final class BackendServer implements AutoCloseable {
         RoomEventRoutes.install(server);
         MedalRoutes.install(server);
         RedPacketRoutes.install(server);
+        LinkPkRoutes.install(server);
         VoiceRoutes.install(server);
         RoomBonusRoutes.install(server);
         GuessRoutes.install(server);

@@ -4,7 +4,9 @@
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
 // answers heartbeats, joins rooms of the Store and relays a chat message, a like, a paid gift or a prop of the bag sent
 // in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
-// gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
+// gift opens a portal in the other rooms; a gift in a room of a running gift PK sends the PK's scores to both rooms),
+// tells an anchor of a gift PK a linked anchor asked him for, refused or accepted (LinkPkRoutes: an accepted PK's state
+// goes to both rooms, and its end when one anchor quits it), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
 // of the prize), of a red packet a user sent (RedPacketRoutes), and a test can
@@ -107,6 +109,7 @@ public final class ChatServer implements AutoCloseable {
 
     private ChatServer(Store store) {
         this.store = store;
+        store.linkPkChanged = this::linkPkChanged;
         on("Gateway.Login.Req", this::login);
         on("Gateway.RoomJoin.Req", this::join);
         on("Gateway.RoomLeave.Up", (c, p) -> leave(c, RoomLeaveReq.ADAPTER.decode(p).owid));
@@ -396,6 +399,9 @@ public final class ChatServer implements AutoCloseable {
             starlight = room.starlight += gift.price * count;
         }
         store.recordGift(c.account.uid, room.owid, gift.gid, count);
+        if (store.giftPk(room.owid) != null && store.giftPk(room.owid).running()) {
+            announceGiftPk(room.owid);
+        }
         broadcast(room.owid, "Gateway.Gift.Notify", new GiftNotify.GiftNotifyBuilder().setOwid(room.owid)
                 .setRoomAttr(roomAttr(c)).setUser(user(c)).setCombo(count).setComboId(comboIds.incrementAndGet())
                 .setGid(gift.gid).setAttrId(attrId).setCount(count).setNewCount(count).setNewCombo(1)
@@ -618,6 +624,46 @@ public final class ChatServer implements AutoCloseable {
                 .setUser(new User.Builder().setUid(anchor.uid).setNickname(anchor.nickname).setLevel(anchor.level)
                         .setNo(anchor.uid).setPortrait("").build())
                 .setScore(pk.score(store, owid)).build();
+    }
+
+    /**
+     * A step of a gift PK between two linked anchors (LinkPkRoutes): from asked to for a PK (Gateway.GiftPk.Apply, with
+     * his title and minutes), refused the ask of to (Gateway.GiftPk.Refuse) or accepted it (Gateway.GiftPk.Accept, then
+     * the PK's state to both rooms, announceGiftPk): to hears it on his own connection. From quit the PK (End): both
+     * rooms hear its end (Gateway.GiftPk.End, type 3 a surrender, the winner and loser with their scores).
+     */
+    void linkPkChanged(String what, int from, int to) {
+        Store.Account a = store.account(from);
+        User user = new User.Builder().setUid(a.uid).setNickname(a.nickname).setLevel(a.level).setNo(a.uid).setPortrait("").build();
+        Message<?, ?> message = null;
+        if (what.equals("Apply")) {
+            Map<String, Object> ask = AnchorRoutes.fields(a, LinkPkRoutes.APPLY);
+            message = new la.ixlevel.live.proto.gateway.LinkGiftPkApply.Builder().setApplyUser(user)
+                    .setTitle(String.valueOf(ask.get("title"))).setTime(AnchorRoutes.number(ask, "time")).build();
+        } else if (what.equals("Refuse")) {
+            message = new la.ixlevel.live.proto.gateway.LinkGiftPkRefuse.Builder().setRejecter(user).build();
+        } else if (what.equals("Accept")) {
+            message = new la.ixlevel.live.proto.gateway.LinkGiftPkAccept.Builder().setRecipient(user).build();
+        }
+        ChannelGroup group = rooms.get(to);
+        if (group != null && message != null) {
+            for (Channel ch : group) {
+                if (ch.attr(CONNECTION).get().uid() == to) {
+                    send(ch, "Gateway.GiftPk." + what, message);
+                }
+            }
+        }
+        if (what.equals("Accept")) {
+            announceGiftPk(from);
+        } else if (what.equals("End")) {
+            Store.GiftPk pk = store.giftPk(from);
+            int loser = pk.winner == pk.apply ? pk.accept : pk.apply;
+            for (int room : new int[] {pk.apply, pk.accept}) {
+                broadcast(room, "Gateway.GiftPk.End", new la.ixlevel.live.proto.gateway.LinkGiftPkEnd.Builder().setOwid(room)
+                        .setStartTime(pk.start).setEndTime(pk.end).setType(3).setPunishment(pk.title)
+                        .setWinner(pkSide(pk, pk.winner)).setLoser(pkSide(pk, loser)).build());
+            }
+        }
     }
 
     /**

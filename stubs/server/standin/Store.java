@@ -739,13 +739,17 @@ public final class Store {
         return list;
     }
 
-    /** A gift PK the anchor of room apply started against the anchor of room accept: from start to end (s). */
+    /**
+     * A gift PK the anchor of room apply started against the anchor of room accept: from start to end (s); winner is the
+     * anchor who won one ended before its time (the other surrendered), else 0.
+     */
     public static final class GiftPk {
         public final int apply;
         public final int accept;
         public final String title;
         public final int start;
         public final int end;
+        public int winner;
 
         GiftPk(int apply, int accept, String title, int start, int end) {
             this.apply = apply;
@@ -755,12 +759,17 @@ public final class Store {
             this.end = end;
         }
 
-        /** The PK score of a side: the price of the gifts sent in its room since the PK began. */
+        /** Whether the PK runs now. */
+        public boolean running() {
+            return winner == 0 && System.currentTimeMillis() / 1000 < end;
+        }
+
+        /** The PK score of a side: the price of the gifts sent in its room while the PK ran. */
         public int score(Store store, int owid) {
             int score = 0;
             for (GiftSent sent : store.giftsSent()) {
                 Gift gift = store.gift(sent.gid);
-                if (sent.owid == owid && sent.time / 1000 >= start && gift != null) {
+                if (sent.owid == owid && sent.time / 1000 >= start && sent.time / 1000 <= end && gift != null) {
                     score += gift.price * sent.count;
                 }
             }
@@ -783,6 +792,27 @@ public final class Store {
     public synchronized GiftPk giftPk(int owid) {
         return giftPks.get(owid);
     }
+
+    /** The gift PK room owid runs in ends now, the anchor of room winner winning it; null when none runs. */
+    public synchronized GiftPk endGiftPk(int owid, int winner) {
+        GiftPk pk = giftPks.get(owid);
+        if (pk == null || !pk.running() || (winner != pk.apply && winner != pk.accept)) {
+            return null;
+        }
+        GiftPk ended = new GiftPk(pk.apply, pk.accept, pk.title, pk.start, (int) (System.currentTimeMillis() / 1000));
+        ended.winner = winner;
+        giftPks.put(pk.apply, ended);
+        giftPks.put(pk.accept, ended);
+        return ended;
+    }
+
+    /** Told of a gift PK between linked anchors (LinkPkRoutes): what ("Apply", "Refuse", "Accept", "End"), by whom, to whom. */
+    public interface LinkPkListener {
+        void changed(String what, int from, int to);
+    }
+
+    /** The chat server, once started, tells the anchors and their rooms (ChatServer.linkPkChanged). */
+    public volatile LinkPkListener linkPkChanged = (what, from, to) -> { };
 
     /**
      * A treasure box dropped in a room: it can be opened from start (s) for alive seconds; its prize (diamonds) is
