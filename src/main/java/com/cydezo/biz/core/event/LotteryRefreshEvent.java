@@ -3,5 +3,5 @@ package com.cydezo.biz.core.event;
 /**
  * The lottery data should be reloaded.
  */
-public class LotteryRefreshEvent {
+public class LotteryRefreshEvent extends RefreshLotteryEvent {
 }

@@ -183,6 +183,13 @@ public class TakeActivityTest {
 
             View word = take.findViewById(R.id.ver_lottery_word);
             assertTrue(Anchors.until(word::isShown));
+            // his lottery's status was loaded again as the dialog closed: 抽奖 no longer offers the started lottery
+            take.findViewById(R.id.live_button_2).performClick();
+            ViewGroup again = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            Anchors.until(() -> again.getChildAt(0).hasOnClickListeners());
+            again.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertNull("the started lottery's verify dialog", shownWith(R.id.dialog_lottery_verify_sure));
             word.performClick();
             assertTrue("popup", Anchors.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LotteryInfoPop));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
