@@ -90,6 +90,15 @@ public class LottoPresenter extends LifecyclePresenter<LottoContract.View2> impl
         view.resetLotto();
     }
 
+    /**
+     * Puts the ended lottery away: state back to 0 and its badge hidden; the presenter stays
+     * subscribed as it is.
+     */
+    final void refreshLotto() {
+        state = 0;
+        view.hideStatus();
+    }
+
     @Override
     public void restorePendingResult() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10956, new Class[0], Void.TYPE).isSupported) {

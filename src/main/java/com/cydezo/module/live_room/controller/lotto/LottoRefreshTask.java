@@ -9,7 +9,7 @@ public final class LottoRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        presenter.reset();
+        presenter.refreshLotto();
     }
 
 
