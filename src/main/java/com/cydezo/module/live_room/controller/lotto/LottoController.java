@@ -274,7 +274,7 @@ public class LottoController extends BaseController<LottoContract.Presenter2> im
                 statusView.setText("");
                 presenter.setState(2);
 
-                if (lotteryDialog != null && !presenter.isPaused() && !getActivity().isFinishing()) {
+                if (lotteryDialog != null && !lotteryDialog.isAdded() && !presenter.isPaused() && !getActivity().isFinishing()) {
                     lotteryDialog.show(getActivity().getSupportFragmentManager(), "");
                 }
                 if (lottoPopup != null) {
