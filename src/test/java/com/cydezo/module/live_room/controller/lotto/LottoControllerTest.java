@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydezo.biz.strategy.config.RoomAppConfig;
@@ -16,6 +18,8 @@ import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.dialog.LotteryAnimDialog;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module_live_room.R;
+
+import java.time.Duration;
 
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketStateManager;
@@ -37,46 +41,61 @@ public class LottoControllerTest {
 
     // The anchor saves a command-word lottery of his own prize (a Star lamp for each of 2 winners, 8 s) and starts it:
     // the viewer's room counts down its seconds; the viewer opens it, sees the prize and the word the backend gives and
-    // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won.
+    // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won. He stays in the
+    // room with the curtain left open: five minutes after the result the badge is put away, and a second lottery of the
+    // anchor reaches him in the same way.
     @Test
     public void viewerJoinsTheLotteryTheAnchorStarted() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store.Room room = servers.store.rooms().get(0);
             Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
             GameLiveActivity activity = enterRoom(servers, room, viewer);
+            TextView status = joinLottery(servers, room, viewer, activity);
 
-            Store.Account anchor = servers.store.account(room.owid);
-            String saved = LiveRooms.post(servers, anchor, "activity/roomlot/save", "lotId=0&owid=" + room.owid
-                    + "&giftType=2&lotType=1&giftTotalNum=2&scope=1&duration=8&autoStart=1&partitionNum=2"
-                    + "&customPrizeName=Star+lamp&word=go+team&commentType=0&partGiftId=0&partGiftMinNum=0&chargeLimit=0");
-            LiveRooms.post(servers, anchor, "activity/roomlot/start", "lotId=" + saved.replaceAll("(?s).*\"lotId\":(\\d+).*", "$1"));
-            Store.Lottery lot = room.lottery;
-            TextView status = (TextView) awaitView(activity, R.id.tv_lotto_status);
-            LiveRooms.await(() -> status.getVisibility() == View.VISIBLE && status.length() > 0);
-            // the badge's time left (hours, minutes and seconds run together) is within the lottery's 8 seconds
-            assertTrue(status.getText().toString(), Long.parseLong(status.getText().toString()) <= 8);
-            status.performClick();
-
-            LiveRooms.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            TextView word = popup.findViewById(R.id.tv_send_command);
-            Button send = popup.findViewById(R.id.btn_lotto_send);
-            LiveRooms.await(() -> "go team".contentEquals(word.getText()) && send.isEnabled());
-            assertEquals("口令抽奖", ((TextView) popup.findViewById(R.id.tv_lotto_type)).getText().toString());
-            assertEquals("Star lamp x2", ((TextView) popup.findViewById(R.id.tv_award_lotto_type)).getText().toString()
-                    + ((TextView) popup.findViewById(R.id.tv_award_lotto_unit)).getText());
-            send.performClick();
-            LiveRooms.await(() -> lot.entries.containsKey(viewer.uid));
-            assertEquals(Integer.valueOf(1), lot.entries.get(viewer.uid));
-
-            // it ends (the badge's count with it): the curtain comes up and turns to his prize, both lamps (the only winner)
-            LiveRooms.await(() -> System.currentTimeMillis() >= lot.end);
-            View[] curtain = new View[1];
-            LiveRooms.await(() -> (curtain[0] = curtain(activity)) != null);
-            LiveRooms.await(() -> curtain[0].findViewById(R.id.lottery_answer_layout).isShown());
-            assertEquals("Star lamp x2", ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_money)).getText()
-                    + " " + ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_desc)).getText());
+            assertEquals(View.VISIBLE, status.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
+            assertEquals(View.GONE, status.getVisibility());
+            joinLottery(servers, room, viewer, activity);
         }
+    }
+
+    /** The anchor's lottery as the test above tells it, from its save to the curtain's prize; the room's badge. */
+    private static TextView joinLottery(StandIns servers, Store.Room room, Store.Account viewer, GameLiveActivity activity)
+            throws Exception {
+        Store.Account anchor = servers.store.account(room.owid);
+        String saved = LiveRooms.post(servers, anchor, "activity/roomlot/save", "lotId=0&owid=" + room.owid
+                + "&giftType=2&lotType=1&giftTotalNum=2&scope=1&duration=8&autoStart=1&partitionNum=2"
+                + "&customPrizeName=Star+lamp&word=go+team&commentType=0&partGiftId=0&partGiftMinNum=0&chargeLimit=0");
+        LiveRooms.post(servers, anchor, "activity/roomlot/start", "lotId=" + saved.replaceAll("(?s).*\"lotId\":(\\d+).*", "$1"));
+        Store.Lottery lot = room.lottery;
+        TextView status = (TextView) awaitView(activity, R.id.tv_lotto_status);
+        LiveRooms.await(() -> status.getVisibility() == View.VISIBLE && status.length() > 0);
+        // the badge's time left (hours, minutes and seconds run together) is within the lottery's 8 seconds
+        assertTrue(status.getText().toString(), Long.parseLong(status.getText().toString()) <= 8);
+        PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        status.performClick();
+
+        LiveRooms.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView word = popup.findViewById(R.id.tv_send_command);
+        Button send = popup.findViewById(R.id.btn_lotto_send);
+        LiveRooms.await(() -> "go team".contentEquals(word.getText()) && send.isEnabled());
+        assertEquals("口令抽奖", ((TextView) popup.findViewById(R.id.tv_lotto_type)).getText().toString());
+        assertEquals("Star lamp x2", ((TextView) popup.findViewById(R.id.tv_award_lotto_type)).getText().toString()
+                + ((TextView) popup.findViewById(R.id.tv_award_lotto_unit)).getText());
+        send.performClick();
+        LiveRooms.await(() -> lot.entries.containsKey(viewer.uid));
+        assertEquals(Integer.valueOf(1), lot.entries.get(viewer.uid));
+
+        // it ends (the badge's count with it): the curtain comes up and turns to his prize, both lamps (the only winner)
+        LiveRooms.await(() -> System.currentTimeMillis() >= lot.end);
+        LiveRooms.await(() -> status.length() == 0);
+        View[] curtain = new View[1];
+        LiveRooms.await(() -> (curtain[0] = curtain(activity)) != null);
+        LiveRooms.await(() -> curtain[0].findViewById(R.id.lottery_answer_layout).isShown());
+        assertEquals("Star lamp x2", ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_money)).getText()
+                + " " + ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_desc)).getText());
+        return status;
     }
 
     /** The view of the lottery's curtain (LotteryAnimDialog) when the room shows it, or null. */
