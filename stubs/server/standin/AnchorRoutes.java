@@ -13,8 +13,11 @@
 //   server tells the room when it starts and when it ends (Store.lotteryChanged);
 // - asking a live anchor to link (a viewer, type 1, or another anchor, type 2: the asker is one of the room's
 //   applicants until he cancels or the live ends), the anchor's list of them (his own room only: viewers in "list",
-//   anchors in "anchorList", in the order they asked), and leaving a link-mic (the user leaves the linkers of the
-//   anchor's room); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
+//   anchors in "anchorList", in the order they asked), the other anchors live now (link_list, paged), the anchor's
+//   accept (create_link: the applicant leaves the applicants and becomes a linker of the room; for two anchors
+//   each room's linkers hold the other anchor; the answer is the link room and token the applicant hears, through
+//   Store.linkChanged), the anchor's end of it (delete_link: both sides leave the linkers, the other side hears the
+//   close) and leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
 //   delete (op 3) of his own videos.
 package standin;
 
@@ -68,6 +71,9 @@ public final class AnchorRoutes {
         s.route("POST", "user/rtcv2/cancel_link", AnchorRoutes::cancelLink);
         s.route("GET", "user/rtcv2/apply_list", AnchorRoutes::applicants);
         s.route("POST", "user/rtcv2/quit_link", AnchorRoutes::quitLink);
+        s.route("GET", "user/rtcv2/link_list", AnchorRoutes::liveAnchors);
+        s.route("POST", "user/rtcv2/create_link", AnchorRoutes::createLink);
+        s.route("POST", "user/rtcv2/delete_link", AnchorRoutes::deleteLink);
         s.route("POST", "x/video/op", AnchorRoutes::videoOp);
     }
 
@@ -303,7 +309,6 @@ public final class AnchorRoutes {
 
     // ---- link-mic and videos
 
-    /** The user leaves the link-mic with the anchor toUid. */
     /** ApplyLinkResult: the user asks the live anchor toUid to link, as a viewer (type 1) or an anchor (type 2). */
     static BackendServer.Reply applyLink(Request r) {
         if (r.user == null) {
@@ -353,6 +358,65 @@ public final class AnchorRoutes {
             }
         }
         return ok(obj("list", viewers, "anchorList", anchors));
+    }
+
+    /** ListData of User: the anchors other than uid who are live now, a page of them. */
+    static BackendServer.Reply liveAnchors(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        List<Account> anchors = new ArrayList<>();
+        for (Room room : r.store.rooms()) {
+            if (room.live && room.owid != r.intParam("uid", 0)) {
+                anchors.add(r.store.account(room.owid));
+            }
+        }
+        return ok(UserPageRoutes.listData(r, anchors, r.intParam("page", 1)));
+    }
+
+    /** LinkRoomData: the anchor accepts uid, who asked to link as a viewer (type 1) or an anchor (type 2). */
+    static BackendServer.Reply createLink(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        int uid = r.intParam("uid", 0);
+        int type = r.intParam("type", 0);
+        synchronized (r.store) {
+            if (room == null || !room.live || !Integer.valueOf(type).equals(room.applicants.get(uid))) {
+                return fail(StartRoutes.BAD_INPUT, "no such applicant in your live room");
+            }
+            if (type == 2 && (r.store.room(uid) == null || !r.store.room(uid).live)) {
+                return fail(LiveRoutes.NOT_LIVE, "not live");
+            }
+            room.applicants.remove(uid);
+            room.linkers.add(uid);
+            if (type == 2) {
+                r.store.room(uid).linkers.add(room.owid);
+            }
+        }
+        r.store.linkChanged.change(room.owid, uid, type, true);
+        return ok(obj("roomName", ChatServer.linkRoomName(room.owid, uid), "token", ChatServer.linkToken(room.owid, uid),
+                "user", UserPageRoutes.userJson(r, r.store.account(uid))));
+    }
+
+    /** The anchor ends his link with uid (type 1 a viewer, 2 an anchor). */
+    static BackendServer.Reply deleteLink(Request r) {
+        if (r.user == null) {
+            return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
+        }
+        Room room = r.store.room(r.user.uid);
+        int uid = r.intParam("uid", 0);
+        int type;
+        synchronized (r.store) {
+            if (room == null || !room.linkers.remove(uid)) {
+                return fail(StartRoutes.BAD_INPUT, "not linked");
+            }
+            room.muted.remove(uid);
+            type = r.store.room(uid) != null && r.store.room(uid).linkers.remove(room.owid) ? 2 : 1;
+        }
+        r.store.linkChanged.change(room.owid, uid, type, false);
+        return ok(obj("uid", uid, "linkers", room.linkers.size()));
     }
 
     static BackendServer.Reply quitLink(Request r) {

@@ -7,7 +7,8 @@
 // gift opens a portal in the other rooms), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
-// of the prize), of a red packet a user sent (RedPacketRoutes), and a test can
+// of the prize), of a red packet a user sent (RedPacketRoutes), of a link-mic the anchor starts or ends (AnchorRoutes
+// create_link / delete_link: the other side hears the accept or the close, the rooms of the link its state), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -117,6 +118,7 @@ public final class ChatServer implements AutoCloseable {
         store.rightsChanged = this::announceManager;
         store.lotteryChanged = this::lotteryChanged;
         store.redPacketSent = this::announceRedPacket;
+        store.linkChanged = this::linkChanged;
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */
@@ -621,26 +623,71 @@ public final class ChatServer implements AutoCloseable {
     }
 
     /**
-     * Gateway.Link.Accept: the anchor of owid accepts the link-mic of viewer uid (a logged-in user in the room); only
-     * the viewer's connection hears it, with the link room (named after both) and a token, and the anchor; the viewer
-     * is one of the room's linkers until he quits the link (AnchorRoutes).
+     * Gateway.Link.Accept: the anchor of owid accepts the link-mic of uid, a viewer (a logged-in user in the room) or
+     * another anchor (type 2: his room's linkers hold owid); only uid's connections hear it, with the link room and
+     * token (linkRoomName, linkToken) and the anchor; uid is one of the room's linkers until the link ends (AnchorRoutes).
      */
     public void announceLinkAccept(int owid, int uid) {
-        ChannelGroup group = rooms.get(owid);
         Store.Account anchor = store.account(owid);
-        if (group == null || anchor == null) {
+        if (anchor == null) {
             return;
         }
+        int type;
         synchronized (store) {
             store.room(owid).linkers.add(uid);
+            type = store.room(uid) != null && store.room(uid).linkers.contains(owid) ? 2 : 1;
         }
-        for (Channel ch : group) {
-            Connection c = ch.attr(CONNECTION).get();
-            if (c.account != null && c.account.uid == uid) {
-                send(ch, "Gateway.Link.Accept", new la.ixlevel.live.proto.gateway.LinkAccept.LinkAcceptBuilder()
-                        .setOwid(owid).setRoomName("link_" + owid + "_" + uid).setToken(Integer.toHexString((owid + ":" + uid).hashCode()))
-                        .setType(1).setOwidInfo(new User.Builder().setUid(anchor.uid).setNickname(anchor.nickname)
-                                .setLevel(anchor.level).setNo(anchor.uid).setPortrait("").build()).build());
+        toUser(uid, "Gateway.Link.Accept", new la.ixlevel.live.proto.gateway.LinkAccept.LinkAcceptBuilder()
+                .setOwid(owid).setRoomName(linkRoomName(owid, uid)).setToken(linkToken(owid, uid))
+                .setType(type).setOwidInfo(user(anchor)).build());
+    }
+
+    /** The link room of the anchor owid and uid (named after both), and its token. */
+    public static String linkRoomName(int owid, int uid) {
+        return "link_" + owid + "_" + uid;
+    }
+
+    public static String linkToken(int owid, int uid) {
+        return Integer.toHexString((owid + ":" + uid).hashCode());
+    }
+
+    /**
+     * A link-mic of the anchor owid with uid started or ended (Store.linkChanged): uid hears the accept or
+     * Gateway.Link.Close, and the anchor's room (and uid's room, for two anchors) its state (announceLink).
+     */
+    void linkChanged(int owid, int uid, int type, boolean linked) {
+        if (linked) {
+            announceLinkAccept(owid, uid);
+        } else {
+            toUser(uid, "Gateway.Link.Close", new la.ixlevel.live.proto.gateway.LinkClose.Builder().setOwid(owid)
+                    .setApplyCount(store.room(owid).applicants.size()).build());
+        }
+        announceLink(owid, type, linked);
+        if (type == 2) {
+            announceLink(uid, type, linked);
+        }
+    }
+
+    /** Gateway.Link.Broadcast: the room's link state (status 1 started, 0 ended) with its linkers goes to everyone in it. */
+    public void announceLink(int owid, int type, boolean linked) {
+        java.util.List<User> linkers = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (int uid : store.room(owid).linkers) {
+                linkers.add(user(store.account(uid)));
+            }
+        }
+        broadcast(owid, "Gateway.Link.Broadcast", new la.ixlevel.live.proto.gateway.LinkBroadcast.Builder().setOwid(owid)
+                .setStatus(linked ? 1 : 0).setType(type).setLinkers(linkers).build());
+    }
+
+    /** Sends to every connection of the user, in whatever room. */
+    private void toUser(int uid, String service, Message<?, ?> message) {
+        for (ChannelGroup group : rooms.values()) {
+            for (Channel ch : group) {
+                Connection c = ch.attr(CONNECTION).get();
+                if (c.account != null && c.account.uid == uid) {
+                    send(ch, service, message);
+                }
             }
         }
     }
@@ -661,6 +708,10 @@ public final class ChatServer implements AutoCloseable {
     private RoomAttr roomAttr(Connection c) {
         return new RoomAttr.Builder().setPriv(c.account == null ? 0 : RoomPanelRoutes.priv(store, store.room(c.owid), c.account.uid)).setGuard(0)
                 .setMedal(0).setLevel(0).build();
+    }
+
+    private static User user(Store.Account a) {
+        return new User.Builder().setUid(a.uid).setNickname(a.nickname).setLevel(a.level).setNo(a.uid).setPortrait("").build();
     }
 
     private User user(Connection c) {

@@ -78,7 +78,10 @@ public final class Store {
         public Lottery lottery;
         /** The name of the anchor's fans medal, or null when he has none (RoomRoutes). */
         public String fansMedal;
-        /** Users on the mic of a voice room, in the order they came on, and those of them muted (RoomRoutes). */
+        /**
+         * Users on the mic of a voice room, in the order they came on, and those of them muted (RoomRoutes); a live
+         * anchor's link-mic partners (AnchorRoutes): a viewer, or another anchor, whose room's linkers hold this anchor.
+         */
         public final Set<Integer> linkers = new LinkedHashSet<>();
         public final Set<Integer> muted = new LinkedHashSet<>();
         /** Who asked the anchor to link, in order: uid to 1 a viewer, 2 an anchor (AnchorRoutes; cleared as the live ends). */
@@ -894,6 +897,14 @@ public final class Store {
 
     /** A user sent a red packet (RedPacketRoutes): the chat server, once started, announces it in its room. */
     public volatile java.util.function.IntConsumer redPacketSent = id -> { };
+
+    /** Told when a link-mic of the anchor owid with uid, a viewer (type 1) or an anchor (type 2), starts or ends. */
+    public interface LinkListener {
+        void change(int owid, int uid, int type, boolean linked);
+    }
+
+    /** A link-mic started or ended (AnchorRoutes): the chat server, once started, tells both sides (ChatServer.linkChanged). */
+    public volatile LinkListener linkChanged = (owid, uid, type, linked) -> { };
 
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
     public synchronized void addChatHost(String host) {

@@ -3,14 +3,12 @@ package com.cydezo.biz.core.event;
 import la.ixlevel.live.models.User;
 
 /**
- * The anchor accepted a link-in request from user; position is the link type (1 or 2).
+ * The anchor accepted a link-in request from user; position is the link type (1 viewer, 2 anchor), the linkType
+ * of the link it starts.
  */
-public class AcceptLinkEvent {
-    public User user;
-    public int position;
+public class AcceptLinkEvent extends CreateLinkEvent {
 
     public AcceptLinkEvent(User user, int position) {
-        this.user = user;
-        this.position = position;
+        super(user, position);
     }
 }

@@ -1,7 +1,7 @@
 package com.cydezo.biz.core.event;
 
 /**
- * The camera preview ended the link.
+ * The camera preview ended the link, and with it any gift PK of the link.
  */
-public class LinkEndEvent {
+public class LinkEndEvent extends EndPkEvent {
 }

@@ -1,7 +1,7 @@
 package com.cydezo.biz.core.event;
 
 /**
- * The anchor rejected a link-in request.
+ * The anchor ended the running link from its row of the applicants dialog.
  */
-public class RejectLinkEvent {
+public class RejectLinkEvent extends EndLinkEvent {
 }

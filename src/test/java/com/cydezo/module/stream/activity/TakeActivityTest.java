@@ -14,6 +14,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +40,8 @@ import java.util.Map;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.LinkAccept;
+import la.ixlevel.live.proto.gateway.LinkBroadcast;
 import la.ixlevel.live.proto.gateway.RoomLotResult;
 import la.ixlevel.live.proto.gateway.RoomLotStart;
 
@@ -57,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.BackendServer;
 import standin.ChatServer;
 import standin.CloudServer;
+import standin.ShadowEglCore;
 import standin.RouterRestart;
 import standin.ShadowWebSocket;
 import standin.StandIns;
@@ -65,7 +69,7 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 28: the portrait camera live — start page, going live on the backend's stream, closing on the end page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.live.stream", shadows = ShadowWebSocket.class)
+@Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowWebSocket.class, ShadowEglCore.class})
 public class TakeActivityTest {
 
     private final Store store = Store.seeded();
@@ -252,8 +256,10 @@ public class TakeActivityTest {
     }
 
     /**
-     * Issue 57: a viewer in the anchor's live show room asks to link (the room's more panel); the anchor, live, taps his
-     * link-mic button and the applicants dialog lists the viewer; his contact button opens the contacts.
+     * Issues 57 and 61: two viewers in the anchor's live show room ask to link (one from the room's more panel); the
+     * anchor, live, taps his link-mic button and the applicants dialog lists them; he accepts one, who hears it as his
+     * room hears the link start, and the dialog shows him linking; its button ends the link for both; the anchor's
+     * contact button opens the contacts.
      */
     @Test
     public void theLinkMicButtonShowsTheApplicants() throws Exception {
@@ -272,6 +278,10 @@ public class TakeActivityTest {
             linkMic[0].performClick();
             PanelSteps.tap(PanelSteps.latestDialog(), show.getString(R.string.ask_for_link));
             assertTrue(Anchors.until(() -> ShadowToast.showedToast(show.getString(R.string.already_asked_for_conversation))));
+            // Bo asks from his own app (a chat link in the room)
+            Socket kit = LiveRooms.enter(servers, bo, room.owid);
+            Map<Integer, byte[]> heard = LiveRooms.heard(kit);
+            LiveRooms.post(servers, bo, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
 
             UserInfoCache.logout();
             Anchors.login("13900000002", "secret2");
@@ -285,7 +295,25 @@ public class TakeActivityTest {
                 take.findViewById(R.id.live_button_5).performClick();
                 return (applicants[0] = shownWith(R.id.iv_link_action)) != null;
             }));
-            assertTrue(Anchors.until(() -> texts(applicants[0].getWindow().getDecorView()).contains("Dee")));
+            assertTrue(Anchors.until(() -> texts(applicants[0].getWindow().getDecorView()).containsAll(List.of("Dee", "Bo"))));
+
+            // his row checked, its button accepts him: Bo hears the link room the anchor joins, the room the start
+            tapRow(applicants[0].getWindow().getDecorView(), "Bo", R.id.iv_action);
+            int accept = ChatServer.serviceId("Gateway.Link.Accept");
+            int state = ChatServer.serviceId("Gateway.Link.Broadcast");
+            assertTrue("Bo hears the accept", Anchors.until(() -> heard.containsKey(accept) && heard.containsKey(state)));
+            assertEquals("link_" + eve.uid + "_" + bo.uid, LinkAccept.ADAPTER.decode(heard.get(accept)).roomName);
+            assertEquals(1, linkStatus(heard.get(state)));
+            assertTrue("joined", Anchors.until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == bo.uid));
+            take.findViewById(R.id.live_button_5).performClick();
+            assertTrue("linking", Anchors.until(() -> row(applicants[0].getWindow().getDecorView(), "Bo") != null
+                    && row(applicants[0].getWindow().getDecorView(), "Bo").findViewById(R.id.iv_action).isSelected()));
+            tapRow(applicants[0].getWindow().getDecorView(), "Bo", R.id.iv_action);
+            assertTrue("Bo hears the end", Anchors.until(() -> heard.containsKey(ChatServer.serviceId("Gateway.Link.Close"))
+                    && linkStatus(heard.get(state)) == 0));
+            assertFalse(take.beautyEngine.isLinking());
+            assertEquals(List.of(), List.copyOf(room.linkers));
+            kit.close();
 
             // the contact button opens his letters' contacts, friends and strangers
             applicants[0].dismiss();
@@ -294,6 +322,35 @@ public class TakeActivityTest {
                     .anyMatch(f -> f.getView() != null && texts(f.getView()).containsAll(List.of("好友", "未关注")))));
             LiveRooms.leave(show);
         }
+    }
+
+    /** The status of a link state a chat link heard (Gateway.Link.Broadcast: 1 started, 0 ended). */
+    static int linkStatus(byte[] broadcast) {
+        try {
+            return LinkBroadcast.ADAPTER.decode(broadcast).status;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the row (of a list in the view) that shows the name, then its view of the id. */
+    static void tapRow(View root, String name, int id) {
+        assertTrue(name, Anchors.until(() -> row(root, name) != null));
+        row(root, name).performClick();
+        row(root, name).findViewById(id).performClick();
+    }
+
+    /** The row of a list in the view (a RecyclerView's child) that shows the name, or null. */
+    static View row(View root, String name) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i);
+            View found = !(root instanceof RecyclerView) ? row(child, name)
+                    : texts(child).stream().anyMatch(t -> t.contains(name)) ? child : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown dialog holding a view of the id, or null. */
