@@ -624,8 +624,9 @@ public final class ChatServer implements AutoCloseable {
 
     /**
      * Gateway.Link.Accept: the anchor of owid accepts the link-mic of uid, a viewer (a logged-in user in the room) or
-     * another anchor (type 2: his room's linkers hold owid); only uid's connections hear it, with the link room and
-     * token (linkRoomName, linkToken) and the anchor; uid is one of the room's linkers until the link ends (AnchorRoutes).
+     * another anchor (type 2: his room's linkers hold owid, and the message is for his own room); only uid's connections
+     * hear it, with the link room and token (linkRoomName, linkToken) and the anchor; uid is one of the room's linkers
+     * until the link ends (AnchorRoutes).
      */
     public void announceLinkAccept(int owid, int uid) {
         Store.Account anchor = store.account(owid);
@@ -638,7 +639,7 @@ public final class ChatServer implements AutoCloseable {
             type = store.room(uid) != null && store.room(uid).linkers.contains(owid) ? 2 : 1;
         }
         toUser(uid, "Gateway.Link.Accept", new la.ixlevel.live.proto.gateway.LinkAccept.LinkAcceptBuilder()
-                .setOwid(owid).setRoomName(linkRoomName(owid, uid)).setToken(linkToken(owid, uid))
+                .setOwid(type == 2 ? uid : owid).setRoomName(linkRoomName(owid, uid)).setToken(linkToken(owid, uid))
                 .setType(type).setOwidInfo(user(anchor)).build());
     }
 
@@ -653,14 +654,16 @@ public final class ChatServer implements AutoCloseable {
 
     /**
      * A link-mic of the anchor owid with uid started or ended (Store.linkChanged): uid hears the accept or
-     * Gateway.Link.Close, and the anchor's room (and uid's room, for two anchors) its state (announceLink).
+     * Gateway.Link.Close (for his own room, when he is an anchor), and the anchor's room (and uid's room, for two
+     * anchors) its state (announceLink).
      */
     void linkChanged(int owid, int uid, int type, boolean linked) {
         if (linked) {
             announceLinkAccept(owid, uid);
         } else {
-            toUser(uid, "Gateway.Link.Close", new la.ixlevel.live.proto.gateway.LinkClose.Builder().setOwid(owid)
-                    .setApplyCount(store.room(owid).applicants.size()).build());
+            int room = type == 2 ? uid : owid;
+            toUser(uid, "Gateway.Link.Close", new la.ixlevel.live.proto.gateway.LinkClose.Builder().setOwid(room)
+                    .setApplyCount(store.room(room).applicants.size()).build());
         }
         announceLink(owid, type, linked);
         if (type == 2) {

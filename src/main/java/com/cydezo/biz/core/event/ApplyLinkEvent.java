@@ -1,12 +1,11 @@
 package com.cydezo.biz.core.event;
 
 /**
- * A viewer applied to link with the anchor (true) or withdrew (false).
+ * The anchor asks to link with another anchor: shows (true) or hides the list of anchors to invite.
  */
-public class ApplyLinkEvent {
-    public boolean apply;
+public class ApplyLinkEvent extends LinkAnchorListEvent {
 
     public ApplyLinkEvent(boolean apply) {
-        this.apply = apply;
+        super(apply);
     }
 }

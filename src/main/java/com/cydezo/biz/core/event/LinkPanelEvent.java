@@ -1,12 +1,11 @@
 package com.cydezo.biz.core.event;
 
 /**
- * Shows or hides the link panel.
+ * Shows or hides the link panel, the list of anchors to link with.
  */
-public class LinkPanelEvent {
-    public boolean show;
+public class LinkPanelEvent extends LinkAnchorListEvent {
 
     public LinkPanelEvent(boolean show) {
-        this.show = show;
+        super(show);
     }
 }

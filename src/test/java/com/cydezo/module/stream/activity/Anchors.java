@@ -1,6 +1,7 @@
 package com.cydezo.module.stream.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.login.auth.LoginUtil;
+import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.fragment.LinkAnchorListFragment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import la.ixlevel.live.callback.UserInfoCache;
 
 import tv.fennevel.api.impl.ApiFactory;
 
@@ -119,6 +127,45 @@ public final class Anchors {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * The app anchor, logged in and on Wi-Fi with the home screen's chat link, opens his live screen and goes live; it
+     * returns when his chat link is in his room.
+     */
+    public static TakeActivity goLive(standin.StandIns servers) throws InterruptedException {
+        LiveRooms.linkChat();
+        TakeActivity take = open("/stream/takeactivity");
+        take.findViewById(R.id.btn_start_live).performClick();
+        assertTrue("anchor in his room", until(() -> servers.chat.online(UserInfoCache.getUid()) == 1));
+        return take;
+    }
+
+    /**
+     * The live app anchor links with a second anchor, live in a room of his own (with a chat link there): the link-mic
+     * dialog's 申请连麦 opens the list of live anchors, which lists him; its invite makes the app anchor one of his
+     * applicants (type 2); the list's back button hides it; his accept (create_link as him) links the two.
+     */
+    public static void linkWith(standin.StandIns servers, TakeActivity take, standin.Store.Account second) throws Exception {
+        Dialog[] dialog = new Dialog[1];
+        assertTrue("applicants dialog", until(() -> {
+            take.findViewById(R.id.live_button_5).performClick();
+            return (dialog[0] = TakeActivityTest.shownWith(R.id.iv_link_action)) != null;
+        }));
+        dialog[0].findViewById(R.id.iv_link_action).performClick();
+        Fragment[] list = new Fragment[1];
+        assertTrue("anchor list", until(() -> (list[0] = take.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LinkAnchorListFragment && f.isVisible()).findFirst().orElse(null)) != null));
+        TakeActivityTest.tapRow(list[0].getView(), second.nickname, R.id.btn_invite);
+        int first = UserInfoCache.getUid();
+        assertTrue("invited", until(() -> Integer.valueOf(2).equals(servers.store.room(second.uid).applicants.get(first))));
+        // the title bar's back image, first on its left
+        ViewGroup bar = list[0].getView().findViewById(R.id.title_bar);
+        ((ViewGroup) bar.getChildAt(0)).getChildAt(0).performClick();
+        assertTrue("list hidden", until(list[0]::isHidden));
+        String accept = LiveRooms.post(servers, second, "user/rtcv2/create_link", "uid=" + first + "&type=2");
+        assertTrue(accept, accept.contains("\"roomName\":\"link_" + second.uid + "_" + first + "\""));
+        assertTrue("linked", until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == second.uid));
     }
 
     /** The shown dialog with a positive button (a confirm), or null. */

@@ -353,8 +353,36 @@ public class TakeActivityTest {
         return null;
     }
 
+    /**
+     * Issue 61: the live anchor's link-mic dialog lists another live anchor under 申请连麦; invited, he accepts: the two
+     * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking.
+     */
+    @Test
+    public void theAnchorInvitesAnotherLiveAnchorToLink() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        store.room(eve, "Duets", "show", false);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            TakeActivity take = Anchors.goLive(servers);
+            Socket bos = LiveRooms.enter(servers, bo, bo.uid);
+            Map<Integer, byte[]> heard = LiveRooms.heard(bos);
+
+            Anchors.linkWith(servers, take, bo);
+            assertTrue(store.room(eve.uid).linkers.contains(bo.uid) && store.room(bo.uid).linkers.contains(eve.uid));
+            int state = ChatServer.serviceId("Gateway.Link.Broadcast");
+            assertTrue("his room hears it", Anchors.until(() -> heard.containsKey(state) && linkStatus(heard.get(state)) == 1));
+            take.findViewById(R.id.live_button_5).performClick();
+            View dialog = shownWith(R.id.iv_link_action).getWindow().getDecorView();
+            assertTrue("linking", Anchors.until(() -> row(dialog, "Bo") != null
+                    && row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
+            bos.close();
+        }
+    }
+
     /** The shown dialog holding a view of the id, or null. */
-    private static Dialog shownWith(int id) {
+    static Dialog shownWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
                 return dialog;
