@@ -632,7 +632,8 @@ public final class ChatServer implements AutoCloseable {
      * A step of a gift PK between two linked anchors (LinkPkRoutes): from asked to for a PK (Gateway.GiftPk.Apply, with
      * his title and minutes), refused the ask of to (Gateway.GiftPk.Refuse) or accepted it (Gateway.GiftPk.Accept, then
      * the PK's state to both rooms, announceGiftPk): to hears it on his own connections. From quit the PK (End): both
-     * rooms hear its end (Gateway.GiftPk.End, type 3 a surrender, the winner and loser with their scores).
+     * rooms hear its end (Gateway.GiftPk.End, type 3 a surrender, the winner and loser with their scores, the title as the
+     * loser's punishment and its time, from now on).
      */
     void linkPkChanged(String what, int from, int to) {
         Store.Account a = store.account(from);
@@ -657,7 +658,7 @@ public final class ChatServer implements AutoCloseable {
             int loser = pk.winner == pk.apply ? pk.accept : pk.apply;
             for (int room : new int[] {pk.apply, pk.accept}) {
                 broadcast(room, "Gateway.GiftPk.End", new la.ixlevel.live.proto.gateway.LinkGiftPkEnd.Builder().setOwid(room)
-                        .setStartTime(pk.start).setEndTime(pk.end).setType(3).setPunishment(pk.title)
+                        .setStartTime(pk.end).setEndTime(pk.end + LinkPkRoutes.PUNISHMENT_SECONDS).setType(3).setPunishment(pk.title)
                         .setWinner(pkSide(pk, pk.winner)).setLoser(pkSide(pk, loser)).build());
             }
         }

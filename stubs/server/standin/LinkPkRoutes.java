@@ -3,7 +3,8 @@
 // title and 3 to 10 minutes (the ask is kept as "linkpk.apply" in his settings until answered); the other refuses it or
 // accepts it, and the PK starts in the Store for those minutes (Store.startGiftPk: the gifts sent in either room while it
 // runs are that side's score); either anchor may quit it, and it ends at once with the other the winner
-// (Store.endGiftPk). The chat server tells the anchors and both rooms of each step (Store.linkPkChanged).
+// (Store.endGiftPk), the loser's punishment (the title) lasting PUNISHMENT_SECONDS. The chat server tells the anchors
+// and both rooms of each step (Store.linkPkChanged).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -19,6 +20,8 @@ import standin.Store.Room;
 public final class LinkPkRoutes {
 
     static final String APPLY = "linkpk.apply";
+    /** How long the loser's punishment (the PK's title) lasts once a PK ended. */
+    static final int PUNISHMENT_SECONDS = 60;
 
     private LinkPkRoutes() {
     }

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cydezo.biz.giftpk.PkProgressBar;
 import com.cydezo.biz.lottery.popupwindow.LotteryInfoPop;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.PanelSteps;
@@ -40,8 +41,12 @@ import java.util.Map;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.GiftUp;
 import la.ixlevel.live.proto.gateway.LinkAccept;
 import la.ixlevel.live.proto.gateway.LinkBroadcast;
+import la.ixlevel.live.proto.gateway.LinkGiftPkApply;
+import la.ixlevel.live.proto.gateway.LinkGiftPkEnd;
+import la.ixlevel.live.proto.gateway.LinkGiftPkNotify;
 import la.ixlevel.live.proto.gateway.RoomLotResult;
 import la.ixlevel.live.proto.gateway.RoomLotStart;
 
@@ -386,6 +391,73 @@ public class TakeActivityTest {
                     && row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
             bos.close();
         }
+    }
+
+    /**
+     * Issue 62: of two linked anchors the app's asks the other (Bo) for a gift PK from his link-mic dialog with his
+     * title and time; Bo refuses it (the app hears so), then accepts the second ask; a viewer's gift in the app's room
+     * moves that side's score in both anchors' PK views and in the viewer's room; the app's surrender ends it for both.
+     */
+    @Test
+    public void linkedAnchorsPlayAGiftPkUntilOneSurrenders() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        Store.Account dee = store.createUser("Dee", "13800000001", "secret1");
+        dee.diamond = 500;
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            TakeActivity take = Anchors.goLive(servers);
+            Map<Integer, byte[]> boHeard = LiveRooms.heard(LiveRooms.enter(servers, bo, bo.uid));
+            Socket viewer = LiveRooms.enter(servers, dee, eve.uid);
+            Map<Integer, byte[]> deeHeard = LiveRooms.heard(viewer);
+            Anchors.linkWith(servers, take, bo);
+
+            int apply = ChatServer.serviceId("Gateway.GiftPk.Apply");
+            for (String answer : List.of("refuse", "accept")) {
+                // the gift PK button of his link-mic dialog opens the ask: his title, a minute more than the 5 it
+                // offers (its third button), sent (the fourth)
+                tapLinkAction(take);
+                assertTrue("ask dialog", Anchors.until(() -> shownWith(R.id.title_edit) != null));
+                EditText title = shownWith(R.id.title_edit).findViewById(R.id.title_edit);
+                title.setText("Loser sings");
+                ((ViewGroup) title.getParent()).getChildAt(2).performClick();
+                ((ViewGroup) title.getParent()).getChildAt(3).performClick();
+                assertTrue("Bo hears the ask", Anchors.until(() -> boHeard.containsKey(apply)));
+                LinkGiftPkApply ask = LinkGiftPkApply.ADAPTER.decode(boHeard.remove(apply));
+                assertEquals(List.of(eve.uid, "Loser sings", 6), List.of(ask.applyUser.uid, ask.title, ask.time));
+                LiveRooms.post(servers, bo, "user/linkpk/" + answer, "uid=" + eve.uid + "&time=" + ask.time);
+                assertTrue(Anchors.until(() -> ShadowToast.showedToast("Bo declined your gift PK")));
+            }
+            assertEquals(360, store.giftPk(eve.uid).end - store.giftPk(eve.uid).start);
+            PkProgressBar scores = take.findViewById(R.id.pk_progress);
+            assertTrue("PK shown", Anchors.until(scores::isShown));
+            LiveRooms.send(viewer, "Gateway.Gift.Up", new GiftUp.GiftUpBuilder().setOwid(eve.uid).setGid(2).setCount(3).setAttrId(0).build());
+            assertTrue("the app's score", Anchors.until(() -> scores.getLeftValue() == 30 && scores.getRightValue() == 0));
+            int notify = ChatServer.serviceId("Gateway.GiftPk.Notify");
+            for (Map<Integer, byte[]> heard : List.of(boHeard, deeHeard)) {
+                LinkGiftPkNotify pk = LinkGiftPkNotify.ADAPTER.decode(heard.get(notify));
+                assertEquals(List.of(30, 0), List.of(pk.applyUserInfo.score, pk.acceptUserInfo.score));
+            }
+
+            // the button, now the gift PK's close, asks to surrender; Bo wins
+            tapLinkAction(take);
+            assertTrue("surrender?", Anchors.until(() -> Anchors.confirmDialog() != null));
+            Anchors.confirmDialog().findViewById(android.R.id.button1).performClick();
+            int end = ChatServer.serviceId("Gateway.GiftPk.End");
+            assertTrue("the end", Anchors.until(() -> boHeard.containsKey(end) && deeHeard.containsKey(end)));
+            assertEquals(bo.uid, (int) LinkGiftPkEnd.ADAPTER.decode(boHeard.get(end)).winner.user.uid);
+            assertTrue("Bo's victory", Anchors.until(() -> take.findViewById(R.id.right_result).isShown()));
+            viewer.close();
+        }
+    }
+
+    /** Opens the anchor's link-mic dialog and taps its action button. */
+    private static void tapLinkAction(TakeActivity take) {
+        Dialog[] links = new Dialog[1];
+        take.findViewById(R.id.live_button_5).performClick();
+        assertTrue("link-mic dialog", Anchors.until(() -> (links[0] = shownWith(R.id.iv_link_action)) != null));
+        links[0].findViewById(R.id.iv_link_action).performClick();
     }
 
     /** The shown dialog holding a view of the id, or null. */
