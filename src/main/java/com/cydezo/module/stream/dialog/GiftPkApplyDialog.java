@@ -62,7 +62,6 @@ public class GiftPkApplyDialog extends BaseDialog<DialogApplyGiftPkBinding> {
         // Tapping outside does not dismiss the dialog, so an unfinished title is not lost by
         // accident.
         this.dialog.setCanceledOnTouchOutside(false);
-        binding.setHandler(this);
         // Focus changes on the title drive showing and hiding the keyboard.
         binding.titleEdit.setOnFocusChangeListener(new KeyboardFocusListener(this));
         binding.titleEdit.addTextChangedListener(new TextWatcher() {
