@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
+import com.cydezo.module_live_room.R;
 import com.cydezo.module_live_room.databinding.LinkFragmentBinding;
 
 import java.time.Duration;
@@ -28,18 +31,27 @@ import standin.Store;
 @Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowWebSocket.class, ShadowEglCore.class})
 public class LinkControllerTest {
 
-    // A viewer in a show room whose anchor accepts his link-mic: the chat server's link accept brings up the link
-    // card with the linked anchor's nickname. The anchor's stream never comes: when the wait (15 s) runs out the room
+    // A viewer in a show room asks to link (the more panel's 连麦 -> 申请连麦) and the anchor accepts him (his app's
+    // create_link): the chat server's link accept brings up the link card with the linked anchor's nickname. The anchor's stream never comes: when the wait (15 s) runs out the room
     // tells the backend it left the link, drops the card and stays open.
     @Test
     public void acceptedLinkShowsTheLinkedAnchorUntilItEnds() throws Exception {
         try (StandIns servers = StandIns.start()) {
             servers.store.category(29, 3, 5, "Show", "show");
-            Store.Room room = servers.store.room(servers.store.createUser("Dee", null, "anchor"), "Show time", "show", true);
+            Store.Account dee = servers.store.createUser("Dee", null, "anchor");
+            Store.Room room = servers.store.room(dee, "Show time", "show", true);
             Store.Account viewer = servers.store.createUser("viewer", "13800000006", "secret1");
             RecreationLiveActivity activity = LiveRooms.enterRecreationRoom(servers, room, 29, viewer);
 
-            servers.chat.announceLinkAccept(room.owid, viewer.uid);
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.MODIFY_AUDIO_SETTINGS);
+            activity.findViewById(R.id.iv_bottom_menu_more).performClick();
+            LiveRooms.await(() -> activity.findViewById(R.id.tv_link_microphone) != null
+                    && activity.findViewById(R.id.tv_link_microphone).isShown());
+            activity.findViewById(R.id.tv_link_microphone).performClick();
+            PanelSteps.tap(PanelSteps.latestDialog(), activity.getString(R.string.ask_for_link));
+            LiveRooms.await(() -> room.applicants.containsKey(viewer.uid));
+            LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + viewer.uid + "&type=1");
             LiveRooms.await(() -> link(activity) != null && link(activity).cardView.isShown());
             assertTrue(link(activity).loadingInclude.getRoot().isShown());
             assertEquals("Dee", link(activity).loadingInclude.nickname.getText().toString());
