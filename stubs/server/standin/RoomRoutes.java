@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: what a live room asks for when it opens (live_room ApiServiceSY room info,
 // awesome ApiServiceQM room info file of LiveTransitActivity) and the gift list of its gift panel (AppConfigApi gift
-// version and config). A room's player type follows its category's tab: a room of a pastime category (tab 3) is a
-// recreation room (playerType 2), any other a game room (1); a room whose category slug is "voice" is a voice room (3).
+// version and config). A room's player type is the one the lists give it (SearchRoutes.playerType): a room of a
+// pastime category (tab 3), voice rooms (those under the "yuyin" tab) included, is a recreation room (playerType 2),
+// any other a game room (1).
 // A live room has a play line for each of its CDNs and qualities (Room.cdns, Room.qualities), each its own
 // address; the gift list is the Store's gifts, its version changes with them. A voice room lists the users on its mic
 // (Room.linkers); a room lists as members the logged-in users whose chat connection is in it (Room.viewers); the
@@ -87,8 +88,7 @@ public final class RoomRoutes {
     }
 
     static int playerType(Store store, Room room) {
-        Category c = category(store, room);
-        return "voice".equals(room.slug) ? VOICE : c != null && c.tab == 3 ? RECREATION : GAME;
+        return SearchRoutes.playerType(store, category(store, room));
     }
 
     /**

@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: what the anchor's voice room asks for before it goes live (live_room ApiServiceSY
 // getLiveCategoryList, ApiServiceQM updateLinkApplyStatus; VoicePushStreamActivity, VoiceStreamStartP,
-// VoiceLinkListUC). The categories of a live type are the sub-categories whose rooms open with that player type
-// (RoomRoutes.playerType: 3 voice, 2 recreation, 1 game). Whether an anchor takes link-mic applications in his room
-// is his setting "link.apply.forbidden" (status 1 forbids them, 0 allows them); only the room's anchor sets it.
+// VoiceLinkListUC). The categories of live type 3 (voice) are the sub-categories of the pastime tab "yuyin" (the app's
+// voice tab, HomePageConstants.VOICE_TAB), of 2 (recreation) the other pastime ones (tab 3), of 1 (game) the rest.
+// Whether an anchor takes link-mic applications in his room is his setting "link.apply.forbidden" (status 1 forbids
+// them, 0 allows them); only the room's anchor sets it.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -31,12 +32,14 @@ public final class VoiceRoutes {
         s.route("POST", "x/room/link/apply/status/update", VoiceRoutes::applyStatus);
     }
 
-    /** The sub-categories whose rooms open with the player type asked for (liveType). */
+    /** The sub-categories of the live type asked for (liveType). */
     static BackendServer.Reply categories(Request r) {
         int liveType = r.intParam("liveType", 0);
         List<Object> lists = new ArrayList<>();
         for (Category c : r.store.categories()) {
-            int type = "voice".equals(c.slug) ? RoomRoutes.VOICE : c.tab == 3 ? RoomRoutes.RECREATION : RoomRoutes.GAME;
+            Category top = HomeRoutes.category(r.store, c.parent);
+            int type = top != null && "yuyin".equals(top.slug) ? RoomRoutes.VOICE
+                    : c.tab == 3 ? RoomRoutes.RECREATION : RoomRoutes.GAME;
             if (c.parent != 0 && type == liveType) {
                 lists.add(obj("id", c.id, "name", c.name));
             }

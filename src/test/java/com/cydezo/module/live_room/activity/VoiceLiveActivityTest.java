@@ -2,16 +2,27 @@ package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
-import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.homepage.BrowseSteps;
+import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.homepage.recreation.fragment.CateSubConcreteFragment;
+import com.cydezo.module.homepage.recreation.fragment.RecreationFragment;
+import com.cydezo.module.homepage.recreation.fragment.RecreationRecommendFragment;
 import com.cydezo.module_live_room.R;
+import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,11 +33,14 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLiveActivityTest {
 
-    // A voice room opened as its category list opens it shows its anchor and the users on its mic, with no server-error toast.
+    // A voice room (one under the 娱乐 tab's "yuyin" tab): tapped on the 娱乐 tab's recommend page it opens as the page
+    // says and stays; tapped in the voice tab it opens as a voice room showing its anchor and the users on its mic,
+    // with no server-error toast.
     @Test
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
         Store store = Store.seeded();
-        store.category(8, 3, 5, "Voice", "voice");
+        store.category(20, 3, 0, "Voice", "yuyin");
+        store.category(21, 3, 20, "Voice chat", "voice");
         Store.Room room = store.room(store.createUser("Dee", null, "anchor"), "Night voices", "voice", true);
         room.linkers.add(store.createUser("Eli", null, "x").uid);
         room.linkers.add(store.createUser("Fay", null, "x").uid);
@@ -36,7 +50,21 @@ public class VoiceLiveActivityTest {
             EnvConfig.setBackend(backend.url());
             LiveRooms.newProcess();
             BrowseSteps.login("13800000007", "secret");
-            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(8).setNickname("Dee").openVoice();
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
+            home.findViewById(com.cydezo.module.homepage.R.id.ll_tab_recreation).performClick();
+            BrowseSteps.until(() -> BrowseSteps.text(page(home, false), "Night voices") != null);
+            StartSteps.started();
+            BrowseSteps.tapItem(BrowseSteps.text(page(home, false), "Night voices"));
+            Intent listed = LiveRooms.nextStarted();
+            assertEquals(RecreationLiveActivity.class.getName(), listed.getComponent().getClassName());
+            RecreationLiveActivity shown = LiveRooms.open(RecreationLiveActivity.class, listed);
+            LiveRooms.await(() -> "Dee".equals(text(shown, R.id.tv_anchor_nick)));
+            assertNull("the room sent the viewer on", BrowseSteps.next());
+
+            BrowseSteps.text(home.getWindow().getDecorView(), "Voice").performClick();
+            BrowseSteps.until(() -> BrowseSteps.text(page(home, true), "Night voices") != null);
+            BrowseSteps.tapItem(BrowseSteps.text(page(home, true), "Night voices"));
             Intent intent = LiveRooms.nextStarted();
             assertEquals(VoiceLiveActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -52,7 +80,20 @@ public class VoiceLiveActivityTest {
         }
     }
 
-    private static String text(VoiceLiveActivity activity, int id) {
+    /** The 娱乐 tab's recommend page or its voice tab's ("yuyin"), or null before it is made. */
+    private static View page(HomepageActivity home, boolean voice) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f instanceof RecreationFragment ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (voice ? page instanceof CateSubConcreteFragment && "yuyin".equals(((CateSubConcreteFragment) page).categoryId)
+                        : page instanceof RecreationRecommendFragment) {
+                    return page.getView();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(android.app.Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }

@@ -59,9 +59,10 @@ public class VoicePushStreamActivityTest {
 
     @Test
     public void goingLiveOpensTheVoiceRoomWithItsMicSeats() throws Exception {
-        store.category(8, 3, 5, "Voice", "voice");
+        store.category(20, 3, 0, "Voice", "yuyin");
+        store.category(21, 3, 20, "Night talk", "talk");
         // Eve's room from an earlier voice live, with Eli still listed on its mic
-        store.room(eve, "Old talk", "voice", false).linkers.add(store.createUser("Eli", null, "x").uid);
+        store.room(eve, "Old talk", "talk", false).linkers.add(store.createUser("Eli", null, "x").uid);
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             Anchors.login("13900000002", "secret2");
@@ -77,7 +78,7 @@ public class VoicePushStreamActivityTest {
             room.findViewById(R.id.btn_start_live).performClick();
             assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
             assertEquals("Night voices", store.room(eve.uid).title);
-            assertEquals("voice", store.room(eve.uid).slug);
+            assertEquals("talk", store.room(eve.uid).slug);
 
             assertTrue("mic seats", Anchors.until(() -> "Eli".equals(text(room, R.id.tv_voice_user1_name))));
             assertEquals("Eve", text(room, R.id.tv_voice_anchor_name));
