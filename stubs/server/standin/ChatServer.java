@@ -414,7 +414,7 @@ public final class ChatServer implements AutoCloseable {
         int now = (int) (System.currentTimeMillis() / 1000);
         Store.Account anchor = store.account(room.owid);
         Store.Category category = RoomRoutes.category(store, room);
-        PortalSendNotify portal = new PortalSendNotify.PortalSendNotifyBuilder().setGid(gift.gid).setAttrId(0)
+        PortalSendNotify portal = new PortalSendNotify.PortalSendNotifyBuilder().setGid(gift.gid).setAttrId(gift.gid)
                 .setUser(new PortalSendNotifyUser.PortalSendNotifyUserBuilder().setUid(c.account.uid).setNickname(c.account.nickname).build())
                 .setAnchor(new PortalSendNotifyUser.PortalSendNotifyUserBuilder().setUid(anchor.uid).setNickname(anchor.nickname).build())
                 .setText(RoomExtraRoutes.portalText(gift)).setShowTime(RoomExtraRoutes.PORTAL_SHOW_SECONDS)
@@ -449,7 +449,7 @@ public final class ChatServer implements AutoCloseable {
                 c.account.bag.put(up.pid, left);
             }
         }
-        giveGift(c, room, gift, count, 0);
+        giveGift(c, room, gift, count, gift.gid);
         send(c.channel, "Gateway.Bag.Notify", new BagNotify.BagNotifyBuilder().setUid(c.account.uid).setPid(up.pid)
                 .setNum(left).build());
     }

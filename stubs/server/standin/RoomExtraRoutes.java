@@ -93,7 +93,7 @@ public final class RoomExtraRoutes {
             }
             Account from = r.store.account(sent.from);
             Account anchor = r.store.account(room.owid);
-            list.add(obj("gid", gift.gid, "attrId", 0, "user", obj("uid", from.uid, "nickname", from.nickname),
+            list.add(obj("gid", gift.gid, "attrId", gift.gid, "user", obj("uid", from.uid, "nickname", from.nickname),
                     "anchor", obj("uid", anchor.uid, "nickname", anchor.nickname), "text", portalText(gift),
                     "dateline", sent.time / 1000, "showTime", PORTAL_SHOW_SECONDS, "expireTime", expire,
                     "playerType", RoomRoutes.playerType(r.store, room), "landscape", 0));

@@ -285,7 +285,7 @@ public final class RoomRoutes {
     static BackendServer.Reply gifts(Request r) {
         List<Object> list = new ArrayList<>();
         for (Gift g : r.store.gifts()) {
-            list.add(obj("id", g.gid, "attrId", 0, "name", g.name, "diamond", g.price, "type", 1, "status", 1,
+            list.add(obj("id", g.gid, "attrId", g.gid, "name", g.name, "diamond", g.price, "type", 1, "status", 1,
                     "platform", 0, "isDefault", 1, "batch", 1, "weight", g.gid, "giftGroup", NORMAL_GIFTS,
                     "icon", StartRoutes.image(r, "gift", String.valueOf(g.gid))));
         }

@@ -13,12 +13,14 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
 import com.dalnolia.live.tv.model.PushStreamModel;
+import com.squareup.wire.Message;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -27,7 +29,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
+import la.ixlevel.live.models.GiftConfig;
 import la.ixlevel.live.proto.gateway.ChatUp;
+import la.ixlevel.live.proto.gateway.GiftUp;
 import la.ixlevel.live.proto.gateway.LoginReq;
 import la.ixlevel.live.proto.gateway.RoomJoinReq;
 import la.ixlevel.live.socket.SocketThread;
@@ -123,19 +127,7 @@ public class PushSettingActivityTest {
     public void viewersAndNoblesReachTheLandscapeLiveScreen() throws Exception {
         store.room(eve, "Night drive", "chat", false);
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
-            Anchors.login("13900000002", "secret2");
-            Anchors.onWifi();
-            LiveRooms.linkChat();
-            ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
-            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
-            TextView sort = setting.findViewById(R.id.switch_leftview).findViewById(R.id.hor_sort);
-            assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
-            ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
-            Intent[] live = new Intent[1];
-            assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
-            // not idled (the setup page behind it lays itself out on every layout, see show)
-            HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
-            assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
+            HorPushStreamActivity screen = goLive(servers);
 
             store.findAccount("Bo").settings.put("noble", "3 " + (System.currentTimeMillis() / 1000 + 3600));
             SocketThread bo = viewer(servers, "Bo", "hello anchor");
@@ -153,8 +145,71 @@ public class PushSettingActivityTest {
         }
     }
 
+    /**
+     * Two viewers send the landscape anchor different gifts, each with the attrId of its gift config (as their app
+     * does); his chat names each gift.
+     */
+    @Test
+    public void giftsShowTheirOwnNamesInTheLandscapeChat() throws Exception {
+        store.room(eve, "Night drive", "chat", false);
+        store.findAccount("Bo").diamond = 500;
+        store.findAccount("Cy").diamond = 10;
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            HorPushStreamActivity screen = goLive(servers);
+            SocketThread bo = viewer(servers, "Bo", "Gateway.Gift.Up", gift(3));
+            SocketThread cy = viewer(servers, "Cy", "Gateway.Gift.Up", gift(2));
+            try {
+                RecyclerView chat = screen.findViewById(R.id.recycle_view);
+                assertTrue("gift lines shown", step(() -> shows(chat, "Bo 送给主播Rocket") && shows(chat, "Cy 送给主播Rose")));
+            } finally {
+                bo.release();
+                cy.release();
+            }
+        }
+    }
+
+    /** Eve starts her live from the setup page; her landscape live screen, once she is in her chat room. */
+    private HorPushStreamActivity goLive(StandIns servers) throws Exception {
+        Anchors.login("13900000002", "secret2");
+        Anchors.onWifi();
+        LiveRooms.linkChat();
+        ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
+        PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
+        TextView sort = setting.findViewById(R.id.switch_leftview).findViewById(R.id.hor_sort);
+        assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
+        ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
+        Intent[] live = new Intent[1];
+        assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
+        // not idled (the setup page behind it lays itself out on every layout, see show)
+        HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
+        assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
+        return screen;
+    }
+
+    /** One gift of this id to Eve, with the attrId of its config in the app's gift list (once the app holds it). */
+    private GiftUp gift(int gid) {
+        GiftConfig[] config = new GiftConfig[1];
+        assertTrue("gift config", step(() -> (config[0] = configOf(gid)) != null));
+        return new GiftUp.GiftUpBuilder().setOwid(eve.uid).setGid(gid).setAttrId(config[0].attrId).setCount(1).build();
+    }
+
+    private static GiftConfig configOf(int gid) {
+        List<GiftConfig> configs = GiftConfigManager.getInstance().getAllConfigs();
+        for (GiftConfig config : configs == null ? List.<GiftConfig>of() : configs) {
+            if (config.id == gid) {
+                return config;
+            }
+        }
+        return null;
+    }
+
     /** A viewer's client: logs in to the chat stand-in, joins Eve's room and sends a chat line. */
     private SocketThread viewer(StandIns servers, String name, String line) {
+        return viewer(servers, name, "Gateway.Chat.Up", new ChatUp(0, line, null, Collections.emptyList(), null, null));
+    }
+
+    /** A viewer's client: logs in to the chat stand-in, joins Eve's room and sends the message to the service. */
+    private SocketThread viewer(StandIns servers, String name, String service, Message<?, ?> message) {
         Store.Account account = store.findAccount(name);
         int online = servers.chat.online(eve.uid);
         SocketThread viewer = new SocketThread(ChatServer.HOST, servers.chat.port(), frame -> { });
@@ -165,17 +220,19 @@ public class PushSettingActivityTest {
                 new LoginReq(account.uid, store.openSession(account), "dev-" + name, "android", now, "vk", "1.0", "test").encode()));
         viewer.write(ChatServer.frame(1, ChatServer.serviceId("Gateway.RoomJoin.Req"), new RoomJoinReq(eve.uid).encode()));
         assertTrue(step(() -> servers.chat.online(eve.uid) == online + 1));
-        viewer.write(ChatServer.frame(2, ChatServer.serviceId("Gateway.Chat.Up"),
-                new ChatUp(0, line, null, Collections.emptyList(), null, null).encode()));
+        viewer.write(ChatServer.frame(2, ChatServer.serviceId(service), message.encode()));
         return viewer;
     }
 
     /** Whether a row of the chat list shows this text. */
     private static boolean shows(RecyclerView chat, String text) {
         for (int i = 0; i < chat.getChildCount(); i++) {
-            TextView row = chat.getChildAt(i).findViewById(R.id.fayan_text);
-            if (row != null && row.getText().toString().contains(text)) {
-                return true;
+            // a chat line's text, or a gift's
+            for (int id : new int[] {R.id.fayan_text, R.id.tx}) {
+                TextView row = chat.getChildAt(i).findViewById(id);
+                if (row != null && row.getText().toString().contains(text)) {
+                    return true;
+                }
             }
         }
         return false;
