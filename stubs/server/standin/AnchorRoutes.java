@@ -17,7 +17,8 @@
 //   accept (create_link: the applicant leaves the applicants and becomes a linker of the room; for two anchors
 //   each room's linkers hold the other anchor; the answer is the link room and token the applicant hears, through
 //   Store.linkChanged), the anchor's end of it (delete_link: both sides leave the linkers, the other side hears the
-//   close) and leaving a link-mic (the user leaves the linkers of the anchor's room); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
+//   close) and leaving a link-mic (quit_link: the user leaves the linkers of the anchor's room; an anchor linked
+//   with him ends it on both sides, as delete_link does); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
 //   delete (op 3) of his own videos.
 package standin;
 
@@ -424,13 +425,18 @@ public final class AnchorRoutes {
             return fail(StartRoutes.NOT_LOGGED_IN, "not logged in");
         }
         Room room = r.store.room(r.intParam("toUid", 0));
+        boolean anchors;
         synchronized (r.store) {
             if (room == null || !room.linkers.remove(r.user.uid)) {
                 return fail(StartRoutes.BAD_INPUT, "not linked");
             }
             room.muted.remove(r.user.uid);
-            return ok(obj("toUid", room.owid, "linkers", room.linkers.size()));
+            anchors = r.store.room(r.user.uid) != null && r.store.room(r.user.uid).linkers.remove(room.owid);
         }
+        if (anchors) {
+            r.store.linkChanged.change(r.user.uid, room.owid, 2, false);
+        }
+        return ok(obj("toUid", room.owid, "linkers", room.linkers.size()));
     }
 
     /** op 1 pins the anchor's own video (one at a time), 2 unpins it, 3 deletes it. */

@@ -10,7 +10,7 @@
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
 // of the prize), of a red packet a user sent (RedPacketRoutes), of a link-mic the anchor starts or ends (AnchorRoutes
-// create_link / delete_link: the other side hears the accept or the close, the rooms of the link its state), and a test can
+// create_link / delete_link / quit_link: the other side hears the accept or the close, the rooms of the link its state), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -707,17 +707,20 @@ public final class ChatServer implements AutoCloseable {
             toUser(uid, "Gateway.Link.Close", new la.ixlevel.live.proto.gateway.LinkClose.Builder().setOwid(room)
                     .setApplyCount(store.room(room).applicants.size()).build());
         }
-        announceLink(owid, type, linked);
+        announceLink(owid, type, uid, linked);
         if (type == 2) {
-            announceLink(uid, type, linked);
+            announceLink(uid, type, owid, linked);
         }
     }
 
-    /** Gateway.Link.Broadcast: the room's link state (status 1 started, 0 ended) with its linkers goes to everyone in it. */
-    public void announceLink(int owid, int type, boolean linked) {
+    /**
+     * Gateway.Link.Broadcast: the room's link state goes to everyone in it: status 1 (started) with its linkers, 0
+     * (ended) with the linker who left.
+     */
+    public void announceLink(int owid, int type, int linker, boolean linked) {
         java.util.List<User> linkers = new java.util.ArrayList<>();
         synchronized (store) {
-            for (int uid : store.room(owid).linkers) {
+            for (int uid : linked ? store.room(owid).linkers : Collections.singletonList(linker)) {
                 linkers.add(user(store.account(uid)));
             }
         }

@@ -270,8 +270,8 @@ public class TakeActivityTest {
     /**
      * Issues 57 and 61: two viewers in the anchor's live show room ask to link (one from the room's more panel); the
      * anchor, live, taps his link-mic button and the applicants dialog lists them; he accepts one, who hears it as his
-     * room hears the link start, and the dialog shows him linking; its button ends the link for both; the anchor's
-     * contact button opens the contacts.
+     * room hears the link start, his avatar shows in the anchor's top bar, and the dialog shows him linking; its button
+     * ends the link for both and takes his avatar away (issue 66); the anchor's contact button opens the contacts.
      */
     @Test
     public void theLinkMicButtonShowsTheApplicants() throws Exception {
@@ -317,6 +317,8 @@ public class TakeActivityTest {
             assertEquals("link_" + eve.uid + "_" + bo.uid, LinkAccept.ADAPTER.decode(heard.get(accept)).roomName);
             assertEquals(1, linkStatus(heard.get(state)));
             assertTrue("joined", Anchors.until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == bo.uid));
+            ViewGroup topUsers = take.findViewById(R.id.live_users_layout);
+            assertTrue("his avatar", Anchors.until(() -> topUsers.getChildCount() == 3));
             take.findViewById(R.id.live_button_5).performClick();
             assertTrue("linking", Anchors.until(() -> row(applicants[0].getWindow().getDecorView(), "Bo") != null
                     && row(applicants[0].getWindow().getDecorView(), "Bo").findViewById(R.id.iv_action).isSelected()));
@@ -325,6 +327,7 @@ public class TakeActivityTest {
                     && linkStatus(heard.get(state)) == 0));
             assertFalse(take.beautyEngine.isLinking());
             assertEquals(List.of(), List.copyOf(room.linkers));
+            assertTrue("his avatar gone", Anchors.until(() -> topUsers.getChildCount() == 2));
             kit.close();
 
             // the contact button opens his letters' contacts, friends and strangers
@@ -367,19 +370,25 @@ public class TakeActivityTest {
 
     /**
      * Issue 61: the live anchor's link-mic dialog lists another live anchor under 申请连麦; invited, he accepts: the two
-     * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking.
+     * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking. Issue 66: his
+     * row's button ends the link (his, so quit_link); then Bo asks her, she accepts him there and ends that link
+     * (delete_link); each time Bo hears the close and both rooms the end.
      */
     @Test
     public void theAnchorInvitesAnotherLiveAnchorToLink() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
         store.room(eve, "Duets", "show", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             TakeActivity take = Anchors.goLive(servers);
             Socket bos = LiveRooms.enter(servers, bo, bo.uid);
             Map<Integer, byte[]> heard = LiveRooms.heard(bos);
+            Store.Account dee = store.createUser("Dee", "13800000001", "secret1");
+            Map<Integer, byte[]> herRoom = LiveRooms.heard(LiveRooms.enter(servers, dee, eve.uid));
 
             Anchors.linkWith(servers, take, bo);
             assertTrue(store.room(eve.uid).linkers.contains(bo.uid) && store.room(bo.uid).linkers.contains(eve.uid));
@@ -389,8 +398,36 @@ public class TakeActivityTest {
             View dialog = shownWith(R.id.iv_link_action).getWindow().getDecorView();
             assertTrue("linking", Anchors.until(() -> row(dialog, "Bo") != null
                     && row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
+            int close = ChatServer.serviceId("Gateway.Link.Close");
+            for (int link = 1; link <= 2; link++) {
+                if (link == 2) {
+                    LiveRooms.post(servers, bo, "user/rtcv2/apply_link", "toUid=" + eve.uid + "&type=2");
+                    take.findViewById(R.id.live_button_5).performClick();
+                    assertTrue("asked", Anchors.until(() -> row(dialog, "Bo") != null
+                            && !row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
+                    tapAction(dialog, "Bo");
+                    assertTrue("linked again", Anchors.until(take.beautyEngine::isLinking));
+                    take.findViewById(R.id.live_button_5).performClick();
+                    assertTrue("linking again", Anchors.until(() -> row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
+                }
+                tapAction(dialog, "Bo");
+                assertTrue("ended for both", Anchors.until(() -> heard.containsKey(close) && linkStatus(heard.get(state)) == 0
+                        && herRoom.containsKey(state) && linkStatus(herRoom.get(state)) == 0));
+                assertFalse(take.beautyEngine.isLinking());
+                assertTrue(store.room(eve.uid).linkers.isEmpty() && store.room(bo.uid).linkers.isEmpty());
+                heard.remove(close);
+            }
             bos.close();
         }
+    }
+
+    /** Checks the link-mic dialog's row of the name (a row stays checked from an earlier tap), then taps its button. */
+    private static void tapAction(View dialog, String name) {
+        assertTrue(name, Anchors.until(() -> row(dialog, name) != null));
+        if (!row(dialog, name).findViewById(R.id.iv_avatar).isSelected()) {
+            row(dialog, name).performClick();
+        }
+        row(dialog, name).findViewById(R.id.iv_action).performClick();
     }
 
     /**
