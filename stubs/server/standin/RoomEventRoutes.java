@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: what a room's events ask for (live_room ApiServiceSY, biz.redpacket RedPacketApi):
-// a viewer's view of the room's lottery (activity/roomlot/userdata: the Store's last lottery of the room, running or
-// ended, with its type and prize and the viewer's entries), and a piece the lottery panel loads with it (its medal
+// a viewer's view of the room's lottery (activity/roomlot/userdata: the room's running lottery, and for its anchor also
+// the last one ended, with its type and prize and the viewer's entries), and a piece the lottery panel loads with it (its medal
 // answers are MedalRoutes'): the colour-comment config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in
 // user, once the packet is open, one share each while shares are left).
 package standin;
@@ -32,8 +32,8 @@ public final class RoomEventRoutes {
     static final int ENDED = 2;
 
     /**
-     * RoomLottoUserDetailModel of the room's last lottery for uid (countdown in seconds; an ended one has status ENDED
-     * and no time left); none: no data.
+     * RoomLottoUserDetailModel of the room's running lottery for uid (countdown in seconds); for the room's anchor also
+     * its last lottery once ended (status ENDED and no time left); none, or an ended one for a viewer: no data.
      */
     static BackendServer.Reply lotteryOfViewer(Request r) {
         Room room = r.store.room(r.intParam("owid", 0));
@@ -48,7 +48,7 @@ public final class RoomEventRoutes {
             entries = lot == null ? 0 : lot.entries.getOrDefault(r.intParam("uid", 0), 0);
             entrants = lot == null ? 0 : lot.entries.size();
         }
-        if (lot == null) {
+        if (lot == null || System.currentTimeMillis() >= lot.end && r.intParam("uid", 0) != room.owid) {
             return ok(null);
         }
         long left = Math.max(0, (lot.end - System.currentTimeMillis()) / 1000);

@@ -87,6 +87,7 @@ public class LottoController extends BaseController<LottoContract.Presenter2> im
     @Override
     public void updateStatus(int state, long validTime, int minGold, int lotType, int lotId) {
         presenter.setState(1);
+        ThreadUtils.removeCallbacks2(presenter.getCountdownTask());
         if (lottoPopup != null) {
             lottoPopup.dismiss();
         }
@@ -274,6 +275,10 @@ public class LottoController extends BaseController<LottoContract.Presenter2> im
                 statusView.setText("");
                 presenter.setState(2);
 
+                if (lotteryDialog.isAdded()) {
+                    lotteryDialog.dismissAllowingStateLoss();
+                    lotteryDialog = LotteryAnimDialog.newInstance(2, 0);
+                }
                 if (lotteryDialog != null && !lotteryDialog.isAdded() && !presenter.isPaused() && !getActivity().isFinishing()) {
                     lotteryDialog.show(getActivity().getSupportFragmentManager(), "");
                 }

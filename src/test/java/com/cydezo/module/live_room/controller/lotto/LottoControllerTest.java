@@ -42,35 +42,67 @@ public class LottoControllerTest {
     // The anchor saves a command-word lottery of his own prize (a Star lamp for each of 2 winners, 8 s) and starts it:
     // the viewer's room counts down its seconds; the viewer opens it, sees the prize and the word the backend gives and
     // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won. He stays in the
-    // room with the curtain left open: five minutes after the result the badge is put away, and a second lottery of the
-    // anchor reaches him in the same way.
+    // room with the curtain left open: five minutes after the result the badge is put away.
     @Test
     public void viewerJoinsTheLotteryTheAnchorStarted() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store.Room room = servers.store.rooms().get(0);
             Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
             GameLiveActivity activity = enterRoom(servers, room, viewer);
-            TextView status = joinLottery(servers, room, viewer, activity);
+            TextView status = joinLottery(servers, room, viewer, activity, "Star lamp", Duration.ZERO);
 
             assertEquals(View.VISIBLE, status.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
             assertEquals(View.GONE, status.getVisibility());
-            joinLottery(servers, room, viewer, activity);
         }
     }
 
-    /** The anchor's lottery as the test above tells it, from its save to the curtain's prize; the room's badge. */
-    private static TextView joinLottery(StandIns servers, Store.Room room, Store.Account viewer, GameLiveActivity activity)
-            throws Exception {
+    // With the first result's curtain left open, the anchor's second lottery (a Moon cake each) starts just before
+    // the five-minute mark of that result: its badge stays past the mark, he enters it in the same way and the curtain
+    // shows the Moon cakes. He closes the curtain and the panel; the badge opens the winners list, his name and prize,
+    // which stays open.
+    @Test
+    public void viewerSeesASecondLotteryAndItsWinners() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(0);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
+            GameLiveActivity activity = enterRoom(servers, room, viewer);
+            joinLottery(servers, room, viewer, activity, "Star lamp", Duration.ZERO);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(292));
+            TextView status = joinLottery(servers, room, viewer, activity, "Moon cake", Duration.ofSeconds(6));
+
+            curtain(activity).findViewById(R.id.dialog_lottery_anim_close).performClick();
+            PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            panel.getContentView().findViewById(R.id.iv_lotto_close).performClick();
+            status.performClick();
+            View list = panel.getContentView();
+            LiveRooms.await(() -> panel.isShowing() && list.findViewById(R.id.username) != null);
+            assertEquals("抽奖结果", ((TextView) list.findViewById(R.id.tv_lotto_type)).getText().toString());
+            assertEquals("viewer Moon cakex2", ((TextView) list.findViewById(R.id.username)).getText() + " "
+                    + ((TextView) list.findViewById(R.id.content)).getText());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(panel.isShowing());
+        }
+    }
+
+    /**
+     * The anchor's lottery of prize as the first test tells it, from its save to the curtain's prize, the viewer tapping
+     * the badge after wait; the room's badge.
+     */
+    private static TextView joinLottery(StandIns servers, Store.Room room, Store.Account viewer, GameLiveActivity activity,
+            String prize, Duration wait) throws Exception {
         Store.Account anchor = servers.store.account(room.owid);
         String saved = LiveRooms.post(servers, anchor, "activity/roomlot/save", "lotId=0&owid=" + room.owid
                 + "&giftType=2&lotType=1&giftTotalNum=2&scope=1&duration=8&autoStart=1&partitionNum=2"
-                + "&customPrizeName=Star+lamp&word=go+team&commentType=0&partGiftId=0&partGiftMinNum=0&chargeLimit=0");
+                + "&customPrizeName=" + prize.replace(' ', '+')
+                + "&word=go+team&commentType=0&partGiftId=0&partGiftMinNum=0&chargeLimit=0");
         LiveRooms.post(servers, anchor, "activity/roomlot/start", "lotId=" + saved.replaceAll("(?s).*\"lotId\":(\\d+).*", "$1"));
         Store.Lottery lot = room.lottery;
         TextView status = (TextView) awaitView(activity, R.id.tv_lotto_status);
         LiveRooms.await(() -> status.getVisibility() == View.VISIBLE && status.length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(wait);
         // the badge's time left (hours, minutes and seconds run together) is within the lottery's 8 seconds
+        assertEquals(View.VISIBLE, status.getVisibility());
         assertTrue(status.getText().toString(), Long.parseLong(status.getText().toString()) <= 8);
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         status.performClick();
@@ -81,7 +113,7 @@ public class LottoControllerTest {
         Button send = popup.findViewById(R.id.btn_lotto_send);
         LiveRooms.await(() -> "go team".contentEquals(word.getText()) && send.isEnabled());
         assertEquals("口令抽奖", ((TextView) popup.findViewById(R.id.tv_lotto_type)).getText().toString());
-        assertEquals("Star lamp x2", ((TextView) popup.findViewById(R.id.tv_award_lotto_type)).getText().toString()
+        assertEquals(prize + " x2", ((TextView) popup.findViewById(R.id.tv_award_lotto_type)).getText().toString()
                 + ((TextView) popup.findViewById(R.id.tv_award_lotto_unit)).getText());
         send.performClick();
         LiveRooms.await(() -> lot.entries.containsKey(viewer.uid));
@@ -93,7 +125,7 @@ public class LottoControllerTest {
         View[] curtain = new View[1];
         LiveRooms.await(() -> (curtain[0] = curtain(activity)) != null);
         LiveRooms.await(() -> curtain[0].findViewById(R.id.lottery_answer_layout).isShown());
-        assertEquals("Star lamp x2", ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_money)).getText()
+        assertEquals(prize + " x2", ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_money)).getText()
                 + " " + ((TextView) curtain[0].findViewById(R.id.dialog_lottery_anim_answer_desc)).getText());
         return status;
     }
