@@ -452,17 +452,20 @@ public class TakeActivityTest {
 
             int apply = ChatServer.serviceId("Gateway.GiftPk.Apply");
             for (String answer : List.of("refuse", "accept")) {
-                // the gift PK button of his link-mic dialog opens the ask: his title, a minute more than the 5 it
-                // offers (its third button), sent (the fourth)
+                // the gift PK button of his link-mic dialog opens the ask: his title (12 characters keep 10, none left;
+                // issue 72), a minute more than the 5 it offers (its third button), sent (the fourth)
                 tapLinkAction(take);
                 assertTrue("ask dialog", Anchors.until(() -> shownWith(R.id.title_edit) != null));
                 EditText title = shownWith(R.id.title_edit).findViewById(R.id.title_edit);
-                title.setText("Loser sings");
+                title.setText("Winner picks");
+                TextView left = ((ViewGroup) title.getParent()).findViewById(R.id.can_input_count);
+                assertEquals(List.of("Winner pic", "0"), List.of(title.getText().toString(), left.getText().toString()));
+                title.setText("Loser pays");
                 ((ViewGroup) title.getParent()).getChildAt(2).performClick();
                 ((ViewGroup) title.getParent()).getChildAt(3).performClick();
                 assertTrue("Bo hears the ask", Anchors.until(() -> boHeard.containsKey(apply)));
                 LinkGiftPkApply ask = LinkGiftPkApply.ADAPTER.decode(boHeard.remove(apply));
-                assertEquals(List.of(eve.uid, "Loser sings", 6), List.of(ask.applyUser.uid, ask.title, ask.time));
+                assertEquals(List.of(eve.uid, "Loser pays", 6), List.of(ask.applyUser.uid, ask.title, ask.time));
                 LiveRooms.post(servers, bo, "user/linkpk/" + answer, "uid=" + eve.uid + "&time=" + ask.time);
                 assertTrue(Anchors.until(() -> ShadowToast.showedToast("Bo declined your gift PK")));
             }
