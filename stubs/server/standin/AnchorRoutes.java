@@ -160,12 +160,8 @@ public final class AnchorRoutes {
         }
         Map<String, Object> model = runningFields(r.store, lot);
         synchronized (r.store) {
-            int lines = 0;
-            for (int n : lot.entries.values()) {
-                lines += n;
-            }
             model.put("uNum", lot.entries.size());
-            model.put("dmNum", lines);
+            model.put("dmNum", lines(r.store, lot));
         }
         model.put("lotStatus", 1);
         model.put("countdown", (lot.end - System.currentTimeMillis()) / 1000);
@@ -265,7 +261,10 @@ public final class AnchorRoutes {
         return ok(obj("lotId", lot.lotId));
     }
 
-    /** RoomLottoResultModel of a room's lottery for uid: its config, uid's part and, once ended, the winners. */
+    /**
+     * RoomLottoResultModel of a room's lottery for uid: its config, uid's part (for its anchor the lines it counted) and,
+     * once ended, the winners.
+     */
     static BackendServer.Reply lotteryDetail(Request r) {
         Lottery lot = null;
         for (Room room : r.store.rooms()) {
@@ -289,7 +288,8 @@ public final class AnchorRoutes {
             }
             Account me = r.store.account(uid);
             return ok(obj("attr", uid == lot.owid ? "anchor" : "user",
-                    "detail", obj("partUserNum", lot.entries.size(), "commentNum", lot.entries.getOrDefault(uid, 0),
+                    "detail", obj("partUserNum", lot.entries.size(),
+                            "commentNum", uid == lot.owid ? lines(r.store, lot) : lot.entries.getOrDefault(uid, 0),
                             "uid", String.valueOf(uid), "nickname", me == null ? "" : me.nickname, "isWinner", won ? 1 : 0,
                             "giftNum", String.valueOf(won ? lot.prize / winners.size() : 0)),
                     "list", winners,
@@ -297,6 +297,17 @@ public final class AnchorRoutes {
                             "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", lot.prizeName,
                             "remain", Math.max(0, (lot.end - System.currentTimeMillis()) / 1000), "last", 1)));
         }
+    }
+
+    /** The lines the lottery counted, from all its entrants. */
+    static int lines(Store store, Lottery lot) {
+        int lines = 0;
+        synchronized (store) {
+            for (int n : lot.entries.values()) {
+                lines += n;
+            }
+        }
+        return lines;
     }
 
     /** The winners of an ended lottery: its first entrants, at most partitionNum of them. */

@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: what a room's events ask for (live_room ApiServiceSY, biz.redpacket RedPacketApi):
 // a viewer's view of the room's lottery (activity/roomlot/userdata: the room's running lottery, and for its anchor also
-// the last one ended, with its type and prize and the viewer's entries), and a piece the lottery panel loads with it (its medal
-// answers are MedalRoutes'): the colour-comment config (plain comments only: no free ones); a grab of a red packet of the Store (a logged-in
-// user, once the packet is open, one share each while shares are left).
+// the last one ended, with its type and prize, the viewer's entries and the lines it counted), and a piece the lottery
+// panel loads with it (its medal answers are MedalRoutes'): the colour-comment config (plain comments only: no free
+// ones); a grab of a red packet of the Store (a logged-in user, once the packet is open, one share each while shares are left).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -55,7 +55,7 @@ public final class RoomEventRoutes {
         return ok(obj("lotId", lot.lotId, "lotType", lot.lotType, "giftType", lot.giftType, "lotStatus", left > 0 ? 1 : ENDED,
                 "countdown", left, "commentType", 0, "word", lot.word, "scope", lot.scope, "giftTotalNum", lot.prize,
                 "customPrizeName", lot.prizeName, "partitionNum", lot.partitionNum, "userPartNum", entries,
-                "uNum", entrants, "duration", (lot.end - lot.start) / 1000));
+                "uNum", entrants, "dmNum", AnchorRoutes.lines(r.store, lot), "duration", (lot.end - lot.start) / 1000));
     }
 
     static final int PACKET_NOT_OPEN = 2017;

@@ -152,7 +152,7 @@ public class TakeActivityTest {
     /**
      * Jobs 14 and 28: in a room the Store counts at 1000 the anchor starts his saved lottery of his own prize from the
      * camera menu; a viewer hears it with that prize and enters with the word; when it ends both hear the result (the
-     * prize again), the anchor with its popup open.
+     * prize again), the anchor with its popup open; his popup and result window count the viewer's line.
      */
     @Test
     public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
@@ -203,6 +203,7 @@ public class TakeActivityTest {
             assertTrue("popup", Anchors.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LotteryInfoPop));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
+            assertTrue("lines counted", Anchors.until(() -> String.join(" ", texts(popup.getContentView())).contains("1 条弹幕")));
             // the lottery ends (the popup's clock held still meanwhile, so it still counts down and reloads after the end)
             int resultService = ChatServer.serviceId("Gateway.RoomLot.Result");
             for (long end = System.currentTimeMillis() + 15_000; !heard.containsKey(resultService) && System.currentTimeMillis() < end; ) {
@@ -219,6 +220,10 @@ public class TakeActivityTest {
                 Thread.sleep(50);
             }
             assertFalse(popup.isShowing());
+            // his result window counts the lines received
+            word.performClick();
+            assertTrue(Anchors.until(() -> texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                    .containsAll(List.of("收到弹幕", "1条"))));
             viewer.close();
         }
     }
