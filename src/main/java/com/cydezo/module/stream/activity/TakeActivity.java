@@ -395,7 +395,6 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private boolean adShown = false;
     private boolean lottoTipShowing = false;
     private boolean lotteryShowing = false;
-    private boolean lotteryEnabled = true;
     private Handler handler = new Handler(new TakeMessageCallback(this));
     private int state = 1;
     private NetworkStateListener networkListener = new NetworkStateListener(this);
@@ -462,9 +461,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
     private BarragePanel.CallbackListener streamLotteryListener = new BarragePanel.CallbackListener() {
         @Override
         public void onCallback() {
-            // The checks run in this order: lottery disabled, then room not qualified, then verify
+            // The checks run in this order: lottery running, then room not qualified, then verify
             // data not yet loaded. Only when all three pass does the verify dialog open.
-            if (!lotteryEnabled) {
+            if (!lotEnded) {
                 showLotteryPopup();
                 return;
             }
@@ -472,9 +471,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 ToastUtils.show("\u60a8\u5f53\u524d\u7684\u76f4\u64ad\u95f4\u4eba\u6570\u4e0d\u8db3\u4e00\u5343\uff0c\u65e0\u6cd5\u63d0\u4f9b\u62bd\u5956\u6d3b\u52a8");
                 return;
             }
-            // With no verify model yet, this click only starts the loading and returns. The user
-            // rich info request and loadLotteryVerify run side by side with no ordering between
-            // them.
+            // With no verify model yet, this click only starts the loading and returns; the load
+            // opens the dialog or the form. The user rich info request and loadLotteryVerify run
+            // side by side with no ordering between them.
             if (lotteryVerifyModel == null) {
                 // Results are observed on the main thread, so UserInfoCache is updated there.
                 ApiFactory.create(LiveApi.class).getRichInfo().observeOn(AndroidSchedulers.mainThread())
@@ -489,7 +488,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                                 ErrorHandler.handle(e);
                             }
                         });
-                loadLotteryAudit();
+                loadLotteryVerify();
                 return;
             }
             showLotteryVerifyDialog();
@@ -1382,6 +1381,22 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
     void loadLotteryAudit() {
+        loadLotteryAudit(false);
+    }
+
+
+
+    /**
+     * The 抽奖 click's load: once checkaudit answers, a saved lottery opens the verify dialog and
+     * none opens the form for a new one.
+     */
+    private void loadLotteryVerify() {
+        loadLotteryAudit(true);
+    }
+
+
+
+    private void loadLotteryAudit(boolean open) {
         ApiFactory.create(LiveApi.class).checkLotteryAudit(UserInfoCache.getUid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(BaseViewModel.get(this)) {
@@ -1405,11 +1420,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                                 lotteryVerifyModel = response.data;
                                 handler.removeMessages(10001003);
                             }
+                            if (open) showLotteryVerifyDialog();
                         } else {
                             // With no lottery the cached verify model is cleared, so later readers
                             // see null rather than a finished lottery.
                             lotteryVerifyModel = null;
                             handler.removeMessages(10001003);
+                            if (open) toggleLotteryDialog();
                         }
                     }
                 });

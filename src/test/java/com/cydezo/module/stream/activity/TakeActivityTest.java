@@ -150,19 +150,16 @@ public class TakeActivityTest {
     }
 
     /**
-     * Jobs 14 and 28: in a room the Store counts at 1000 the anchor starts his saved lottery of his own prize from the
-     * camera menu; a viewer hears it with that prize and enters with the word; when it ends both hear the result (the
-     * prize again), the anchor with its popup open.
+     * Jobs 14 and 28 (issue 70): in a room the Store counts at 1000 an anchor with no saved lottery fills the camera
+     * menu's 抽奖 form and starts it; a viewer hears it with that prize and enters with the word; 抽奖 then opens his
+     * lottery's popup; when it ends both hear the result, the anchor with its popup open, and 抽奖 offers a new form.
      */
     @Test
     public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
         store.room(eve, "Lucky hour", "show", false).online.set(999);
-        // his own prize: a Star lamp for each of 2 winners
-        eve.settings.put("lottery.saved", "{\"lotId\":\"900\",\"lotType\":\"1\",\"giftType\":\"2\",\"giftTotalNum\":\"2\","
-                + "\"customPrizeName\":\"Star lamp\",\"scope\":\"1\",\"duration\":\"8\",\"partitionNum\":\"2\",\"word\":\"lucky\","
-                + "\"audit\":\"1\"}");
+        eve.diamond = 100; // the form's prize is diamonds, up to his balance
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
@@ -173,33 +170,34 @@ public class TakeActivityTest {
             Socket viewer = LiveRooms.enter(servers, bo, eve.uid);
             Map<Integer, byte[]> heard = LiveRooms.heard(viewer);
 
-            // the camera menu's 抽奖 (refused below 1000 viewers) shows the saved lottery (a tap before it is loaded
-            // loads it); 立即开启 starts it
+            // the camera menu's 抽奖 (refused below 1000 viewers) opens the form: 20 diamonds for 2 winners of the
+            // word; 去支付 and its confirm save it, and the review's 立即开启 starts it
+            tapLottery(take);
+            assertTrue("form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
+            Dialog form = shownWith(R.id.verlottery_config_btn);
+            ((EditText) form.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("20");
+            ((EditText) form.findViewById(R.id.verlottery_diamond_prize_num_edit)).setText("2");
+            ((EditText) form.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
+            form.findViewById(R.id.verlottery_config_btn).performClick();
+            assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
+            shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
             Dialog[] verify = new Dialog[1];
-            for (int tap = 0; tap < 2 && verify[0] == null; tap++) {
-                take.findViewById(R.id.live_button_2).performClick();
-                ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-                Anchors.until(() -> menu.getChildAt(0).hasOnClickListeners());
-                menu.getChildAt(0).performClick();
-                Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null);
-            }
+            assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null
+                    && texts(verify[0].findViewById(R.id.dialog_lottery_verify_sure)).contains("立即开启")));
+            // the form's shortest time is a minute: the saved lottery's is cut to 8 s to end within the test
+            eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
             verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
             assertTrue("viewer hears the start", Anchors.until(() -> heard.containsKey(ChatServer.serviceId("Gateway.RoomLot.Start"))));
             RoomLotStart start = RoomLotStart.ADAPTER.decode(heard.get(ChatServer.serviceId("Gateway.RoomLot.Start")));
-            assertEquals(List.of(2, "Star lamp", 2, 2), List.of(start.giftType, start.attrs.prizeName, start.giftTotalNum, start.partitionNum));
+            assertEquals(List.of(1, 20, 2, "lucky"), List.of(start.giftType, start.giftTotalNum, start.partitionNum, start.attrs.word));
+            assertTrue("form closed", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) == null));
             LiveRooms.send(viewer, "Gateway.Chat.Up", new ChatUp(0, "lucky", null, List.of(), null, null));
             assertTrue(Anchors.until(() -> store.room(eve.uid).lottery.entries.containsKey(bo.uid)));
 
             View word = take.findViewById(R.id.ver_lottery_word);
             assertTrue(Anchors.until(word::isShown));
-            // his lottery's status was loaded again as the dialog closed: 抽奖 no longer offers the started lottery
-            take.findViewById(R.id.live_button_2).performClick();
-            ViewGroup again = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            Anchors.until(() -> again.getChildAt(0).hasOnClickListeners());
-            again.getChildAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            assertNull("the started lottery's verify dialog", shownWith(R.id.dialog_lottery_verify_sure));
-            word.performClick();
+            // while it runs 抽奖 opens his lottery's popup
+            tapLottery(take);
             assertTrue("popup", Anchors.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LotteryInfoPop));
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             assertTrue(popup.isShowing());
@@ -211,7 +209,7 @@ public class TakeActivityTest {
             }
             RoomLotResult result = RoomLotResult.ADAPTER.decode(heard.get(resultService));
             assertEquals(bo.uid, (int) result.list.get(0).uid);
-            assertEquals(List.of(2, "Star lamp"), List.of(result.giftType, result.giftAttr.name));
+            assertEquals(List.of(1, 20), List.of(result.giftType, result.list.get(0).score));
             assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
             // the popup's countdown ends on the ended lottery's data
             for (int i = 0; i < 100 && popup.isShowing(); i++) {
@@ -219,8 +217,19 @@ public class TakeActivityTest {
                 Thread.sleep(50);
             }
             assertFalse(popup.isShowing());
+            // after the end 抽奖 offers a new lottery's form
+            tapLottery(take);
+            assertTrue("new form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
             viewer.close();
         }
+    }
+
+    /** The camera menu's 抽奖. */
+    private static void tapLottery(TakeActivity take) {
+        take.findViewById(R.id.live_button_2).performClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Anchors.until(() -> menu.getChildAt(0).hasOnClickListeners());
+        menu.getChildAt(0).performClick();
     }
 
     /**
