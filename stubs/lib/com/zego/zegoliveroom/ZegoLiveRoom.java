@@ -1,7 +1,9 @@
 // Stand-in for the Zego live-room SDK (com.zego.zegoliveroom.ZegoLiveRoom). No Zego server can be reached, so the rooms live
 // in this process: every ZegoLiveRoom logged in to the same room id sees the streams the others publish there (2001 added,
 // 2002 deleted), playing a stream succeeds only while someone in the room publishes it, and all answers come through the
-// callbacks the app set, on the main thread. No audio or video flows.
+// callbacks the app set, on the main thread. No audio or video flows: a stream that starts playing hands the external
+// render callback the app set one blank 360x640 frame of it (dequeueInputBuffer, getInputBuffer, queueInputBuffer with
+// the stream id), the app's sign of its first frame.
 package com.zego.zegoliveroom;
 
 import android.os.Handler;
@@ -22,6 +24,7 @@ import com.zego.zegoliveroom.callback.IZegoRoomCallback;
 import com.zego.zegoliveroom.entity.ZegoAudioRecordConfig;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,6 +38,9 @@ public class ZegoLiveRoom {
     private static final int ERROR_NO_USER = 10000101;
     private static final int ERROR_NOT_LOGGED_IN = 10000102;
     private static final int ERROR_NO_SUCH_STREAM = 10000103;
+    /** The blank frame a stream that starts playing hands the external render callback. */
+    private static final int FRAME_WIDTH = 360;
+    private static final int FRAME_HEIGHT = 640;
 
     private static final Map<String, List<ZegoLiveRoom>> ROOMS = new HashMap<>();
     private static String userId;
@@ -318,7 +324,7 @@ public class ZegoLiveRoom {
         return true;
     }
 
-    /** Succeeds while the stream is published in this room, else answers an error state. */
+    /** Succeeds while the stream is published in this room (then its blank frame follows), else answers an error state. */
     public boolean startPlayingStream(final String streamID, View view) {
         boolean found = false;
         synchronized (ROOMS) {
@@ -339,6 +345,19 @@ public class ZegoLiveRoom {
             public void run() {
                 if (playerCallback != null) {
                     playerCallback.onPlayStateUpdate(state, streamID);
+                }
+                IZegoExternalRenderCallback render = externalRenderCallback;
+                synchronized (ROOMS) {
+                    if (!playing.contains(streamID)) {
+                        render = null;
+                    }
+                }
+                if (render != null) {
+                    int index = render.dequeueInputBuffer(0, FRAME_WIDTH, FRAME_HEIGHT);
+                    ByteBuffer buffer = index < 0 ? null : render.getInputBuffer(index);
+                    if (buffer != null) {
+                        render.queueInputBuffer(index, streamID, FRAME_WIDTH, FRAME_HEIGHT, FRAME_WIDTH * FRAME_HEIGHT);
+                    }
                 }
             }
         });

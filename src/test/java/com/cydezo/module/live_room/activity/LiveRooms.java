@@ -134,6 +134,20 @@ public final class LiveRooms {
         }
     }
 
+    /**
+     * Another user's app in a link room: his media SDK (the stand-in's rooms are this process's) publishes his stream
+     * there; the SDK's user is the process's, so the app's is set again. logoutRoom on it leaves the room.
+     */
+    public static com.zego.zegoliveroom.ZegoLiveRoom publish(standin.Store.Account user, String linkRoom) {
+        com.zego.zegoliveroom.ZegoLiveRoom sdk = new com.zego.zegoliveroom.ZegoLiveRoom();
+        com.zego.zegoliveroom.ZegoLiveRoom.setUser(Integer.toString(user.uid), user.nickname);
+        sdk.loginRoom(linkRoom, 1, null);
+        sdk.startPublishing("a-" + user.uid, "", 0);
+        com.zego.zegoliveroom.ZegoLiveRoom.setUser(Integer.toString(la.ixlevel.live.callback.UserInfoCache.getUid()),
+                la.ixlevel.live.callback.UserInfoCache.getNickname());
+        return sdk;
+    }
+
     /** Sends a message of the service over such a link. */
     public static void send(java.net.Socket link, String service, com.squareup.wire.Message<?, ?> message) throws Exception {
         io.netty.buffer.ByteBuf frame = standin.ChatServer.frame(1, standin.ChatServer.serviceId(service), message.encode());

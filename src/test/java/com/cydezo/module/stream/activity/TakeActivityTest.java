@@ -372,7 +372,8 @@ public class TakeActivityTest {
      * Issue 61: the live anchor's link-mic dialog lists another live anchor under 申请连麦; invited, he accepts: the two
      * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking. Issue 66: his
      * row's button ends the link (his, so quit_link); then Bo asks her, she accepts him there and ends that link
-     * (delete_link); each time Bo hears the close and both rooms the end.
+     * (delete_link); each time Bo hears the close and both rooms the end. Issue 71: with his stream in the link room his
+     * pane opens beside hers and the first link holds past the 15 s wait and a minute on, ending with no timeout.
      */
     @Test
     public void theAnchorInvitesAnotherLiveAnchorToLink() throws Exception {
@@ -390,7 +391,10 @@ public class TakeActivityTest {
             Store.Account dee = store.createUser("Dee", "13800000001", "secret1");
             Map<Integer, byte[]> herRoom = LiveRooms.heard(LiveRooms.enter(servers, dee, eve.uid));
 
+            com.zego.zegoliveroom.ZegoLiveRoom boSdk = LiveRooms.publish(bo, "link_" + bo.uid + "_" + eve.uid);
             Anchors.linkWith(servers, take, bo);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            assertTrue("his pane", Anchors.until(() -> take.beautyEngine.getBinding().bottomFrame.getWidth() > 0));
             assertTrue(store.room(eve.uid).linkers.contains(bo.uid) && store.room(bo.uid).linkers.contains(eve.uid));
             int state = ChatServer.serviceId("Gateway.Link.Broadcast");
             assertTrue("his room hears it", Anchors.until(() -> heard.containsKey(state) && linkStatus(heard.get(state)) == 1));
@@ -417,6 +421,9 @@ public class TakeActivityTest {
                 assertTrue(store.room(eve.uid).linkers.isEmpty() && store.room(bo.uid).linkers.isEmpty());
                 heard.remove(close);
             }
+            assertFalse(ShadowToast.showedToast(take.getString(R.string.link_start_timeout))
+                    || ShadowToast.showedToast(take.getString(R.string.link_play_timeout)));
+            boSdk.logoutRoom();
             bos.close();
         }
     }

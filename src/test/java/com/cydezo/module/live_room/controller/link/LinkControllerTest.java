@@ -14,6 +14,7 @@ import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module_live_room.R;
 import com.cydezo.module_live_room.databinding.LinkFragmentBinding;
+import com.zego.zegoliveroom.ZegoLiveRoom;
 
 import java.time.Duration;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ShadowEglCore;
 import standin.ShadowWebSocket;
@@ -32,8 +34,9 @@ import standin.Store;
 public class LinkControllerTest {
 
     // A viewer in a show room asks to link (the more panel's 连麦 -> 申请连麦) and the anchor accepts him (his app's
-    // create_link): the chat server's link accept brings up the link card with the linked anchor's nickname. The anchor's stream never comes: when the wait (15 s) runs out the room
-    // tells the backend it left the link, drops the card and stays open.
+    // create_link, his device publishing in the link room): the chat server's link accept brings up the link card with the
+    // linked anchor's nickname, then his video. Issue 71: the link stays past the wait (15 s) and a minute on; when the
+    // anchor ends it (delete_link) the room drops the card, with no timeout, and stays open.
     @Test
     public void acceptedLinkShowsTheLinkedAnchorUntilItEnds() throws Exception {
         try (StandIns servers = StandIns.start()) {
@@ -51,13 +54,20 @@ public class LinkControllerTest {
             activity.findViewById(R.id.tv_link_microphone).performClick();
             PanelSteps.tap(PanelSteps.latestDialog(), activity.getString(R.string.ask_for_link));
             LiveRooms.await(() -> room.applicants.containsKey(viewer.uid));
+            ZegoLiveRoom deeSdk = LiveRooms.publish(dee, "link_" + dee.uid + "_" + viewer.uid);
             LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + viewer.uid + "&type=1");
             LiveRooms.await(() -> link(activity) != null && link(activity).cardView.isShown());
-            assertTrue(link(activity).loadingInclude.getRoot().isShown());
             assertEquals("Dee", link(activity).loadingInclude.nickname.getText().toString());
 
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            LiveRooms.await(() -> link(activity) != null && link(activity).remoteTextureView.isShown());
+            assertFalse(link(activity).getRoot().findViewById(R.id.link_loading).isShown());
+            assertTrue(room.linkers.contains(viewer.uid));
+            LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + viewer.uid);
+            deeSdk.logoutRoom();
             LiveRooms.await(() -> !room.linkers.contains(viewer.uid) && link(activity) == null);
+            assertFalse(ShadowToast.showedToast(activity.getString(R.string.link_start_timeout))
+                    || ShadowToast.showedToast(activity.getString(R.string.link_play_timeout)));
             assertFalse(activity.isFinishing());
         }
     }
