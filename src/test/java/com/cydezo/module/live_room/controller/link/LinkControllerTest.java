@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.activity.LiveRooms;
@@ -34,9 +35,10 @@ import standin.Store;
 public class LinkControllerTest {
 
     // A viewer in a show room asks to link (the more panel's 连麦 -> 申请连麦) and the anchor accepts him (his app's
-    // create_link, his device publishing in the link room): the chat server's link accept brings up the link card with the
-    // linked anchor's nickname, then his video. Issue 71: the link stays past the wait (15 s) and a minute on; when the
-    // anchor ends it (delete_link) the room drops the card, with no timeout, and stays open.
+    // create_link, then his device publishing in the link room): the chat server's link accept brings up the link card
+    // under its "连线中..." overlay with the linked anchor's nickname, then (issue 75) his video with the overlay hidden.
+    // Issue 71: the link stays past the wait (15 s) and a minute on; when the anchor ends it (delete_link) the room drops
+    // the card, with no timeout, and stays open.
     @Test
     public void acceptedLinkShowsTheLinkedAnchorUntilItEnds() throws Exception {
         try (StandIns servers = StandIns.start()) {
@@ -54,14 +56,16 @@ public class LinkControllerTest {
             activity.findViewById(R.id.tv_link_microphone).performClick();
             PanelSteps.tap(PanelSteps.latestDialog(), activity.getString(R.string.ask_for_link));
             LiveRooms.await(() -> room.applicants.containsKey(viewer.uid));
-            ZegoLiveRoom deeSdk = LiveRooms.publish(dee, "link_" + dee.uid + "_" + viewer.uid);
             LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + viewer.uid + "&type=1");
             LiveRooms.await(() -> link(activity) != null && link(activity).cardView.isShown());
             assertEquals("Dee", link(activity).loadingInclude.nickname.getText().toString());
+            View overlay = link(activity).loadingInclude.getRoot();
+            assertTrue(overlay.isShown() && overlay.findViewById(R.id.loading_tips).isShown());
+            ZegoLiveRoom deeSdk = LiveRooms.publish(dee, "link_" + dee.uid + "_" + viewer.uid);
 
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
             LiveRooms.await(() -> link(activity) != null && link(activity).remoteTextureView.isShown());
-            assertFalse(link(activity).getRoot().findViewById(R.id.link_loading).isShown());
+            assertFalse(link(activity).loadingInclude.getRoot().isShown());
             assertTrue(room.linkers.contains(viewer.uid));
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + viewer.uid);
             deeSdk.logoutRoom();
