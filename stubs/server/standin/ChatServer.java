@@ -10,7 +10,9 @@
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
 // of the prize), of a red packet a user sent (RedPacketRoutes), of a link-mic the anchor starts or ends (AnchorRoutes
-// create_link / delete_link / quit_link: the other side hears the accept or the close, the rooms of the link its state), and a test can
+// create_link / delete_link / quit_link: the other side hears the accept or the close, the rooms of the link its state, as
+// Gateway.Link.Broadcast and as the Gateway.GeneralMessage.Notify "Room.Room.Link.Broadcast" with the linkers now, which a
+// voice room's seats follow), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -715,17 +717,27 @@ public final class ChatServer implements AutoCloseable {
 
     /**
      * Gateway.Link.Broadcast: the room's link state goes to everyone in it: status 1 (started) with its linkers, 0
-     * (ended) with the linker who left.
+     * (ended) with the linker who left. And Gateway.GeneralMessage.Notify (type 2, event "Room.Room.Link.Broadcast",
+     * json a RoomLinkBroadcast: owid, status, type and the room's linkers now, as users; a voice room's seats take them).
      */
     public void announceLink(int owid, int type, int linker, boolean linked) {
         java.util.List<User> linkers = new java.util.ArrayList<>();
+        java.util.List<Object> seats = new java.util.ArrayList<>();
         synchronized (store) {
             for (int uid : linked ? store.room(owid).linkers : Collections.singletonList(linker)) {
                 linkers.add(user(store.account(uid)));
             }
+            for (int uid : store.room(owid).linkers) {
+                Store.Account a = store.account(uid);
+                seats.add(BackendServer.obj("uid", a.uid, "no", String.valueOf(a.uid), "nickname", a.nickname, "level", a.level,
+                        "gender", a.gender, "linkStatus", RoomRoutes.LINKED, "muteStatus", store.room(owid).muted.contains(uid) ? 1 : 0));
+            }
         }
         broadcast(owid, "Gateway.Link.Broadcast", new la.ixlevel.live.proto.gateway.LinkBroadcast.Builder().setOwid(owid)
                 .setStatus(linked ? 1 : 0).setType(type).setLinkers(linkers).build());
+        broadcast(owid, "Gateway.GeneralMessage.Notify", new la.ixlevel.live.proto.gateway.GeneralMessageNotify.GeneralMessageNotifyBuilder()
+                .setType(2).setOwid(owid).setEvent("Room.Room.Link.Broadcast").setJson(BackendServer.GSON.toJson(BackendServer.obj(
+                        "owid", owid, "status", linked ? 1 : 0, "type", type, "linkers", seats))).build());
     }
 
     /** Sends to every connection of the user, in whatever room. */

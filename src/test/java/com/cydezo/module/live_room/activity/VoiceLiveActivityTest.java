@@ -24,32 +24,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
+import standin.ChatServer;
+import standin.ShadowWebSocket;
+import standin.StandIns;
 import standin.Store;
-import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWebSocket.class)
 public class VoiceLiveActivityTest {
 
     // A voice room (one under the 娱乐 tab's "yuyin" tab): tapped on the 娱乐 tab's recommend page it opens as the page
     // says and stays; tapped in the voice tab it opens as a voice room showing its anchor and the users on its mic,
-    // with no server-error toast.
+    // with no server-error toast. Issue 77: a user the anchor accepts on the mic takes a seat, and one whose link the
+    // anchor ends leaves his, the others staying.
     @Test
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
         Store store = Store.seeded();
         store.category(20, 3, 0, "Voice", "yuyin");
         store.category(21, 3, 20, "Voice chat", "voice");
-        Store.Room room = store.room(store.createUser("Dee", null, "anchor"), "Night voices", "voice", true);
+        Store.Account dee = store.createUser("Dee", null, "anchor");
+        Store.Room room = store.room(dee, "Night voices", "voice", true);
         room.linkers.add(store.createUser("Eli", null, "x").uid);
-        room.linkers.add(store.createUser("Fay", null, "x").uid);
+        Store.Account fay = store.createUser("Fay", null, "x");
+        room.linkers.add(fay.uid);
         room.muted.add(room.linkers.iterator().next());
         store.createUser("Gus", "13800000007", "secret");
-        try (BackendServer backend = BackendServer.start(store)) {
-            EnvConfig.setBackend(backend.url());
+        Store.Account hal = store.createUser("Hal", null, "x");
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             LiveRooms.newProcess();
             BrowseSteps.login("13800000007", "secret");
+            LiveRooms.linkChat();
             HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
             home.findViewById(com.cydezo.module.homepage.R.id.ll_tab_recreation).performClick();
@@ -75,8 +82,14 @@ public class VoiceLiveActivityTest {
             assertEquals("Dee", text(activity, R.id.tv_anchor_nick));
             assertEquals("直播号 " + room.owid, text(activity, R.id.tv_fennevel_no_top));
             assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
-        } finally {
-            EnvConfig.setBackend(null);
+
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
+            LiveRooms.post(servers, hal, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
+            LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + hal.uid + "&type=1");
+            LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user3_name)));
+            LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
+            LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
+            assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));
         }
     }
 
