@@ -7,7 +7,10 @@
 //   the live rooms that carry each);
 // - the anchor's lottery: a saved lottery (its fields kept as JSON under "lottery.saved") is reviewed at once:
 //   approved (audit 1) with a prize, a time and, for a command-word lottery (type 1), a word, else refused (-1)
-//   with the reason; started, it becomes the room's Store.Lottery with the type, word and prize (gift type, prize name,
+//   with the reason; a diamond prize (gift type 1) is paid from the anchor's diamonds when saved (refused when he
+//   is short; saving over his saved lottery settles the difference) and given back when the saved or running
+//   lottery is cancelled, other prizes move no diamonds; started, it becomes the room's Store.Lottery with the type,
+//   word and prize (gift type, prize name,
 //   number and partition) it was saved with (fields kept under "lottery.running"); finished,
 //   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize; the chat
 //   server tells the room when it starts and when it ends (Store.lotteryChanged);
@@ -201,6 +204,11 @@ public final class AnchorRoutes {
         lot.put("lotId", String.valueOf(lotId));
         lot.put("audit", reason == null ? "1" : "-1");
         lot.put("auditReason", reason == null ? "" : reason);
+        long due = paid(lot) - (saved == null ? 0 : paid(saved));
+        if (!r.store.spend(r.user, Math.max(0, due))) {
+            return fail(WalletRoutes.NOT_ENOUGH, "牛币余额不足");
+        }
+        refund(r, -Math.min(0, due));
         put(r.user, "lottery.saved", BackendServer.GSON.toJson(lot));
         return ok(obj("lotId", lotId));
     }
@@ -236,6 +244,7 @@ public final class AnchorRoutes {
             synchronized (r.user.settings) {
                 r.user.settings.remove("lottery.saved");
             }
+            refund(r, paid(saved));
             return ok(obj("lotId", r.intParam("lotId", 0)));
         }
         Lottery lot = r.user == null ? null : running(r.store.room(r.user.uid));
@@ -245,7 +254,21 @@ public final class AnchorRoutes {
         synchronized (r.store) {
             r.store.room(r.user.uid).lottery = null;
         }
+        Map<String, Object> running = fields(r.user, "lottery.running");
+        refund(r, running != null && number(running, "lotId") == lot.lotId ? paid(running) : 0);
         return ok(obj("lotId", lot.lotId));
+    }
+
+    /** The diamonds a saved lottery's prize took from its anchor: its total for a diamond prize (gift type 1). */
+    static long paid(Map<String, Object> lot) {
+        return number(lot, "giftType") == 1 ? Math.max(0, number(lot, "giftTotalNum")) : 0;
+    }
+
+    /** Gives the user back diamonds his lottery took. */
+    static void refund(Request r, long diamonds) {
+        synchronized (r.store) {
+            r.user.diamond += diamonds;
+        }
     }
 
     /** The running lottery ends now; its entrants so far take part in the draw. */

@@ -153,7 +153,7 @@ public class TakeActivityTest {
      * Jobs 14 and 28 (issue 70): in a room the Store counts at 1000 an anchor with no saved lottery fills the camera
      * menu's 抽奖 form and starts it; a viewer hears it with that prize and enters with the word; 抽奖 then opens his
      * lottery's popup; when it ends both hear the result, the anchor with its popup open; his popup and result window
-     * count the viewer's line, and 抽奖 offers a new form.
+     * count the viewer's line, and 抽奖 offers a new form capped by his balance less the prize he paid.
      */
     @Test
     public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
@@ -223,9 +223,14 @@ public class TakeActivityTest {
             word.performClick();
             assertTrue(Anchors.until(() -> texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                     .containsAll(List.of("收到弹幕", "1条"))));
-            // after the end 抽奖 offers a new lottery's form
+            // after the end 抽奖 offers a new lottery's form; the 20 diamonds went at 确认支付, so it reads his balance
+            // less them and refuses a prize above it
             tapLottery(take);
             assertTrue("new form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
+            assertTrue("balance paid", Anchors.until(() -> UserInfoCache.getDiamondAmount() == 80));
+            Dialog next = shownWith(R.id.verlottery_config_btn);
+            ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("81");
+            assertTrue(texts(next.getWindow().getDecorView()).containsAll(List.of("当前余额：80", "请完善抽奖信息")));
             viewer.close();
         }
     }
