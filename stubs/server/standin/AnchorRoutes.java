@@ -9,8 +9,10 @@
 //   approved (audit 1) with a prize, a time and, for a command-word lottery (type 1), a word, else refused (-1)
 //   with the reason; started, it becomes the room's Store.Lottery with the type, word and prize (gift type, prize name,
 //   number and partition) it was saved with (fields kept under "lottery.running"); finished,
-//   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize; the chat
-//   server tells the room when it starts and when it ends (Store.lotteryChanged);
+//   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize (a diamond prize,
+//   giftType 1, is paid once, when its result is first drawn: each winner gets his share, the giftNum of
+//   activity/roomlot/detail; other prizes move no diamonds); the chat server tells the room when it starts and when it
+//   ends (Store.lotteryChanged);
 // - asking a live anchor to link (a viewer, type 1, or another anchor, type 2: the asker is one of the room's
 //   applicants until he cancels or the live ends), the anchor's list of them (his own room only: viewers in "list",
 //   anchors in "anchorList", in the order they asked), the other anchors live now (link_list, paged), the anchor's
@@ -310,13 +312,23 @@ public final class AnchorRoutes {
         return lines;
     }
 
-    /** The winners of an ended lottery: its first entrants, at most partitionNum of them. */
+    /**
+     * The winners of an ended lottery: its first entrants, at most partitionNum of them; the first draw pays each his
+     * share of a diamond prize (giftType 1).
+     */
     static List<Integer> winners(Store store, Lottery lot) {
         List<Integer> drawn;
         synchronized (store) {
             drawn = new ArrayList<>(lot.entries.keySet());
+            drawn = new ArrayList<>(drawn.subList(0, Math.min(drawn.size(), Math.max(1, lot.partitionNum))));
+            if (lot.giftType == 1 && !lot.paid) {
+                for (int uid : drawn) {
+                    store.account(uid).diamond += lot.prize / drawn.size();
+                }
+            }
+            lot.paid = true;
         }
-        return new ArrayList<>(drawn.subList(0, Math.min(drawn.size(), Math.max(1, lot.partitionNum))));
+        return drawn;
     }
 
     // ---- link-mic and videos

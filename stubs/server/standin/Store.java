@@ -25,7 +25,7 @@ public final class Store {
         public String password;
         public int gender = -1;
         public int level = 1;
-        /** Balance in diamonds: only a payment confirmed by a payment stand-in would raise it; nothing here does. */
+        /** Balance in diamonds: a confirmed payment, an exchange, a treasure box or a lottery won raises it. */
         public long diamond;
         /** Token packs offered back to this user (the cash-back notice, GuideRoutes); 0 once the user has answered it. */
         public int cashBack;
@@ -261,6 +261,8 @@ public final class Store {
         public final long start;
         public final long end;
         public final Map<Integer, Integer> entries = new LinkedHashMap<>();
+        /** Whether it was drawn: a diamond prize is paid to its winners once (AnchorRoutes.winners). */
+        boolean paid;
 
         Lottery(int lotId, int owid, int lotType, String word, int scope, int giftType, String prizeName, int prize,
                 int partitionNum, long start, long end) {

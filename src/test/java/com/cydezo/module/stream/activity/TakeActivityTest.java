@@ -152,7 +152,8 @@ public class TakeActivityTest {
     /**
      * Jobs 14 and 28 (issue 70): in a room the Store counts at 1000 an anchor with no saved lottery fills the camera
      * menu's 抽奖 form and starts it; a viewer hears it with that prize and enters with the word; 抽奖 then opens his
-     * lottery's popup; when it ends both hear the result, the anchor with its popup open; his popup and result window
+     * lottery's popup; when it ends both hear the result, the anchor with its popup open, and the winner gets his
+     * share once (issue 76); his popup and result window
      * count the viewer's line, and 抽奖 offers a new form.
      */
     @Test
@@ -223,6 +224,7 @@ public class TakeActivityTest {
             word.performClick();
             assertTrue(Anchors.until(() -> texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
                     .containsAll(List.of("收到弹幕", "1条"))));
+            assertEquals("the winner's share, paid once", 20, bo.diamond);
             // after the end 抽奖 offers a new lottery's form
             tapLottery(take);
             assertTrue("new form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
