@@ -14,16 +14,18 @@
 //   number and partition) it was saved with (fields kept under "lottery.running"); finished,
 //   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize (a diamond prize,
 //   giftType 1, is paid once, when its result is first drawn: each winner gets his share, the giftNum of
-//   activity/roomlot/detail; other prizes move no diamonds); the chat server tells the room when it starts and when it
-//   ends (Store.lotteryChanged);
+//   activity/roomlot/detail, and the anchor gets back what the winners leave, the whole prize with none and else the
+//   remainder of prize / winners, the remain of his detail; other prizes move no diamonds); the chat server tells the
+//   room when it starts and when it ends (Store.lotteryChanged);
 // - asking a live anchor to link (a viewer, type 1, or another anchor, type 2: the asker is one of the room's
 //   applicants until he cancels or the live ends), the anchor's list of them (his own room only: viewers in "list",
 //   anchors in "anchorList", in the order they asked), the other anchors live now (link_list, paged), the anchor's
 //   accept (create_link: the applicant leaves the applicants and becomes a linker of the room; for two anchors
 //   each room's linkers hold the other anchor; the answer is the link room and token the applicant hears, through
 //   Store.linkChanged), the anchor's end of it (delete_link: both sides leave the linkers, the other side hears the
-//   close) and leaving a link-mic (quit_link: the user leaves the linkers of the anchor's room; an anchor linked
-//   with him ends it on both sides, as delete_link does); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
+//   close) and leaving a link-mic (quit_link: the user leaves the linkers of the anchor's room, and the rooms hear it
+//   through Store.linkChanged as his end of the link; an anchor linked with him ends it on both sides, as delete_link
+//   does); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
 //   delete (op 3) of his own videos.
 package standin;
 
@@ -301,6 +303,7 @@ public final class AnchorRoutes {
         int uid = r.intParam("uid", 0);
         List<Object> winners = new ArrayList<>();
         boolean won = false;
+        int remain = 0;
         synchronized (r.store) {
             if (System.currentTimeMillis() >= lot.end) {
                 List<Integer> drawn = winners(r.store, lot);
@@ -310,13 +313,14 @@ public final class AnchorRoutes {
                             StartRoutes.image(r, "user", String.valueOf(a.uid)), "giftNum", lot.prize / drawn.size()));
                 }
                 won = drawn.contains(uid);
+                remain = uid == lot.owid ? remain(lot, drawn.size()) : 0;
             }
             Account me = r.store.account(uid);
             return ok(obj("attr", uid == lot.owid ? "anchor" : "user",
                     "detail", obj("partUserNum", lot.entries.size(),
                             "commentNum", uid == lot.owid ? lines(r.store, lot) : lot.entries.getOrDefault(uid, 0),
                             "uid", String.valueOf(uid), "nickname", me == null ? "" : me.nickname, "isWinner", won ? 1 : 0,
-                            "giftNum", String.valueOf(won ? lot.prize / winners.size() : 0)),
+                            "giftNum", String.valueOf(won ? lot.prize / winners.size() : 0), "remain", remain),
                     "list", winners,
                     "config", obj("lotId", lot.lotId, "lotType", lot.lotType, "giftType", lot.giftType,
                             "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", lot.prizeName,
@@ -348,10 +352,16 @@ public final class AnchorRoutes {
                 for (int uid : drawn) {
                     store.account(uid).diamond += lot.prize / drawn.size();
                 }
+                store.account(lot.owid).diamond += remain(lot, drawn.size());
             }
             lot.paid = true;
         }
         return drawn;
+    }
+
+    /** What a diamond prize's winners leave: the whole prize with none, else what their equal shares leave over. */
+    static int remain(Lottery lot, int winners) {
+        return lot.giftType != 1 ? 0 : winners == 0 ? lot.prize : lot.prize % winners;
     }
 
     // ---- link-mic and videos
@@ -481,6 +491,8 @@ public final class AnchorRoutes {
         }
         if (anchors) {
             r.store.linkChanged.change(r.user.uid, room.owid, 2, false);
+        } else {
+            r.store.linkChanged.change(room.owid, r.user.uid, 1, false);
         }
         return ok(obj("toUid", room.owid, "linkers", room.linkers.size()));
     }

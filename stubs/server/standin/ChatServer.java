@@ -9,8 +9,9 @@
 // goes to both rooms, and its end when one anchor quits it), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
-// of the prize, paid to him once for a diamond prize), of a red packet a user sent (RedPacketRoutes), of a link-mic the anchor
-// starts or ends (AnchorRoutes create_link / delete_link / quit_link: the other side hears the accept or the close, the rooms of
+// of the prize, paid to him once for a diamond prize, what they leave going back to the anchor), of a red packet a user sent
+// (RedPacketRoutes), of a link-mic the anchor starts or ends or a linker leaves (AnchorRoutes create_link / delete_link /
+// quit_link: the other side hears the accept or the close, a viewer who quits the close of his link, the rooms of
 // the link its state, as Gateway.Link.Broadcast and as the Gateway.GeneralMessage.Notify "Room.Room.Link.Broadcast" with the
 // linkers now, which a voice room's seats follow), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through

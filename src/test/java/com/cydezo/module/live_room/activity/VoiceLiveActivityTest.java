@@ -90,6 +90,10 @@ public class VoiceLiveActivityTest {
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
             assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));
+            // issue 83: Hal leaves the mic by his own quit_link and his seat goes, Eli staying
+            LiveRooms.post(servers, hal, "user/rtcv2/quit_link", "toUid=" + room.owid);
+            LiveRooms.await(() -> activity.findViewById(R.id.ll_voice_user2_info).getVisibility() == View.GONE);
+            assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));
         }
     }
 

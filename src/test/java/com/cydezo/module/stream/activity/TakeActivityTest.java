@@ -234,6 +234,28 @@ public class TakeActivityTest {
             ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("81");
             assertTrue(texts(next.getWindow().getDecorView()).containsAll(List.of("当前余额：80", "请完善抽奖信息")));
             viewer.close();
+            // issue 83: a lottery of 30 for 2 that nobody enters gives him all 30 back, and his result window says so
+            ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("30");
+            ((EditText) next.findViewById(R.id.verlottery_diamond_prize_num_edit)).setText("2");
+            ((EditText) next.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
+            next.findViewById(R.id.verlottery_config_btn).performClick();
+            assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
+            shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
+            assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null && eve.diamond == 50));
+            eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
+            verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
+            assertTrue(Anchors.until(() -> texts(word).contains("后开奖")));
+            for (long end = System.currentTimeMillis() + 15_000; !texts(word).contains("查看结果") && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
+            word.performClick();
+            // his result window (the one popup, opened again) reads the whole prize returned
+            PopupWindow results = org.robolectric.util.ReflectionHelpers.getField(take, "lotteryResultPopup");
+            assertTrue(Anchors.until(() -> results.isShowing()
+                    && texts(results.getContentView()).contains("30 牛币无人认领，已返还到你账户！详细信息请到个人中心查看")));
+            assertEquals(80, eve.diamond);
         }
     }
 
