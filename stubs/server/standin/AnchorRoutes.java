@@ -341,7 +341,7 @@ public final class AnchorRoutes {
 
     /**
      * The winners of an ended lottery: its first entrants, at most partitionNum of them; the first draw pays each his
-     * share of a diamond prize (giftType 1).
+     * share of a diamond prize (giftType 1) and gives its anchor back what they leave (remain).
      */
     static List<Integer> winners(Store store, Lottery lot) {
         List<Integer> drawn;
