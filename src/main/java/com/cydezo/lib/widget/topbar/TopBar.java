@@ -129,6 +129,15 @@ public class TopBar extends RelativeLayout {
         });
     }
 
+    /** Its parts fill its height, so unless the layout gives an exact one the bar takes 48dp, as the other pages give it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private Activity activity() {
         Context c = getContext();
         while (c instanceof ContextWrapper) {

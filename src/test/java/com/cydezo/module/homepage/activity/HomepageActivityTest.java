@@ -1,6 +1,7 @@
 package com.cydezo.module.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.report.PushTokenProvider;
@@ -16,6 +18,7 @@ import com.cydezo.lib.widget.badgeview.BadgeTextView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindTabManager;
+import com.cydezo.module.homepage.index.fragment.RecommendTabFragment;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
@@ -44,6 +47,7 @@ import standin.RouterRestart;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 3: home's five tabs; recommend, game, recreation and discover show what the backend holds, me the user's page. */
@@ -63,7 +67,9 @@ public class HomepageActivityTest {
         EnvConfig.setBackend(null);
     }
 
+    // At a phone's size: after the first-run guide's two taps, a finger reaches what 推荐 shows, its search box too.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void fiveTabsShowTheBackendsLists() throws Exception {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
@@ -73,6 +79,18 @@ public class HomepageActivityTest {
 
             // recommend: the live rooms of every category
             assertTrue(shows(home, "Evening strategy") && shows(home, "Songs on request"));
+            View guide = home.findViewById(R.id.fl_guide);
+            assertNull(Reach.tap(guide));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(Reach.tap(guide));
+            assertTrue(StartSteps.until(() -> !guide.isShown()));
+            List<String> misses = Reach.misses(home.getWindow().getDecorView());
+            // the pages beside 推荐 (关注, 全部) have search boxes of their own, which the pager keeps off the window
+            misses.removeIf(m -> m.startsWith("LinearLayout#ll_search: ") && m.endsWith("no touch reaches it"));
+            assertEquals(List.of(), misses);
+            assertNull(Reach.tap(recommendSearchBox(home)));
+            assertTrue(StartSteps.startedUntil(i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SearchActivity2"))
+                    .stream().anyMatch(i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SearchActivity2")));
             // game: the game tab's top category and its live room
             home.findViewById(R.id.ll_tab_game).performClick();
             assertTrue(shows(home, "Games") && shows(home, "Evening strategy"));
@@ -179,6 +197,17 @@ public class HomepageActivityTest {
 
     private static boolean shows(HomepageActivity home, String text) {
         return StartSteps.until(() -> StartSteps.shows(home.getWindow().getDecorView(), text));
+    }
+
+    private static View recommendSearchBox(HomepageActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof RecommendTabFragment && child.isVisible()) {
+                    return child.getView().findViewById(R.id.ll_search);
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean mineShown(HomepageActivity home) {

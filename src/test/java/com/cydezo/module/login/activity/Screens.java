@@ -15,6 +15,7 @@ import com.dalnolia.live.tv.model.LoginData;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.User;
 import standin.Store;
+import touch.Reach;
 
 /** Test helper (not a test): opens screens the way the app does and waits for the backend's answers. */
 public final class Screens {
@@ -43,6 +45,15 @@ public final class Screens {
         Intent[] found = new Intent[1];
         until(() -> (found[0] = next()) != null);
         return found[0];
+    }
+
+    /** Reach.misses of the activity's window, less the controls (by id) that the code moves off it (a step's other page). */
+    public static List<String> misses(Activity activity, String... movedAway) throws Exception {
+        List<String> misses = Reach.misses(activity.getWindow().getDecorView());
+        for (String id : movedAway) {
+            misses.removeIf(m -> m.matches("\\w+#" + id + "\\b.*"));
+        }
+        return misses;
     }
 
     /** Signs the account in as the login screen leaves the app: a backend session, the user and the token cached. */

@@ -17,6 +17,7 @@ import com.cydezo.module.setting.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -25,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Me → settings (/setting/system/setting): clearing the cache and logging out. */
@@ -40,7 +43,9 @@ public class NewMySettingActivityTest {
         UserInfoCache.logout();
     }
 
+    // At a phone's size a finger reaches every row and the switch, and the controls of each page they open.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void clearCacheEmptiesTheCacheAndLogoutClosesTheSession() throws Exception {
         Store store = Store.seeded();
         try (BackendServer backend = BackendServer.start(store)) {
@@ -52,10 +57,16 @@ public class NewMySettingActivityTest {
             Files.write(junk.toPath(), new byte[4096]);
 
             Activity activity = open("/setting/system/setting");
-            activity.findViewById(R.id.layout_mysetting_clean).performClick();
+            assertEquals(List.of(), Reach.misses(activity.getWindow().getDecorView()));
+            for (int row : new int[] {R.id.layout_mysetting_playsetting, R.id.layout_mysetting_feedback, R.id.layout_mysetting_aboutus}) {
+                assertNull(Reach.tap(activity.findViewById(row)));
+                Activity page = Steps.start(awaitNext());
+                assertEquals(page.getLocalClassName(), List.of(), Reach.misses(page.getWindow().getDecorView()));
+            }
+            assertNull(Reach.tap(activity.findViewById(R.id.layout_mysetting_clean)));
             assertTrue(until(() -> !junk.exists()));
 
-            activity.findViewById(R.id.layout_mysetting_logout).performClick();
+            assertNull(Reach.tap(activity.findViewById(R.id.layout_mysetting_logout)));
             // the backend closed the session, the app forgot the user and the screen closed
             assertTrue(until(() -> store.sessionUser(token) == null && activity.isFinishing()));
             assertFalse(UserInfoCache.isLoggedIn());

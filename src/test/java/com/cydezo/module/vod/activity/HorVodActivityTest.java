@@ -7,6 +7,7 @@ import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,10 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.RouterRestart;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 60: a replay opened from the anchor's video list plays the backend's source and lists the video's danmaku. */
@@ -77,7 +81,9 @@ public class HorVodActivityTest {
         }
     }
 
+    // At a phone's size the emoji button, touched, opens the emoji panel under the input bar.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void sendingDanmakuNeedsLogin() throws Exception {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
@@ -96,6 +102,15 @@ public class HorVodActivityTest {
             EditText field = send(activity, "gg");
             assertTrue(until(() -> video.danmaku.size() == 3 && field.getText().length() == 0));
             assertEquals("gg", video.danmaku.get(2).content);
+
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_emoji)));
+            View panel = activity.findViewById(R.id.fl_emoji_container);
+            View bar = activity.findViewById(R.id.rl_bottom);
+            assertTrue(until(() -> panel.isShown() && find(panel, GridView.class) != null));
+            assertEquals(panel.getTop(), bar.getBottom());
+            // a touched emoji goes into the bar's field
+            assertNull(Reach.tap(find(panel, GridView.class).getChildAt(0)));
+            assertTrue(until(() -> ((EditText) bar.findViewById(R.id.et_content)).length() > 0));
         }
     }
 
