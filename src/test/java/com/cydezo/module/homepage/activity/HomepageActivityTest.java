@@ -20,6 +20,7 @@ import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindTabManager;
 import com.cydezo.module.homepage.index.fragment.RecommendTabFragment;
 import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.module.search.ui.activity.SearchActivity2;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 import com.dalnolia.live.tv.ui.fragment.home.MineFragment;
 import com.youth.banner.Banner;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.socket.SocketStateManager;
@@ -89,8 +91,8 @@ public class HomepageActivityTest {
             misses.removeIf(m -> m.startsWith("LinearLayout#ll_search: ") && m.endsWith("no touch reaches it"));
             assertEquals(List.of(), misses);
             assertNull(Reach.tap(recommendSearchBox(home)));
-            assertTrue(StartSteps.startedUntil(i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SearchActivity2"))
-                    .stream().anyMatch(i -> i.getComponent() != null && i.getComponent().getClassName().endsWith("SearchActivity2")));
+            Predicate<Intent> search = i -> i.getComponent() != null && SearchActivity2.class.getName().equals(i.getComponent().getClassName());
+            assertTrue(StartSteps.startedUntil(search).stream().anyMatch(search));
             // game: the game tab's top category and its live room
             home.findViewById(R.id.ll_tab_game).performClick();
             assertTrue(shows(home, "Games") && shows(home, "Evening strategy"));
