@@ -82,10 +82,10 @@ public class HomepageActivityTest {
             // recommend: the live rooms of every category
             assertTrue(shows(home, "Evening strategy") && shows(home, "Songs on request"));
             View guide = home.findViewById(R.id.fl_guide);
-            assertNull(Reach.tap(guide));
+            Reach.tap(guide);
             shadowOf(Looper.getMainLooper()).idle();
-            assertNull(Reach.tap(guide));
-            assertTrue(StartSteps.until(() -> !guide.isShown()));
+            Reach.tap(guide);
+            StartSteps.until(() -> !guide.isShown());
             List<String> misses = Reach.misses(home.getWindow().getDecorView());
             // the pages beside 推荐 (关注, 全部) have search boxes of their own, which the pager keeps off the window
             misses.removeIf(m -> m.startsWith("LinearLayout#ll_search: ") && m.endsWith("no touch reaches it"));

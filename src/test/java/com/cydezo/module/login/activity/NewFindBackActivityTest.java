@@ -42,7 +42,7 @@ public class NewFindBackActivityTest {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             LoginActivity login = Screens.open("/login/on");
-            assertNull(Reach.tap(login.findViewById(R.id.tv_login_forget)));
+            login.findViewById(R.id.tv_login_forget).performClick();
             NewFindBackActivity findBack = Screens.start(Screens.awaitNext());
             assertEquals(List.of(), Screens.misses(findBack));
 

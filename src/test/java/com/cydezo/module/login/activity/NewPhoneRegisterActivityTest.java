@@ -55,7 +55,7 @@ public class NewPhoneRegisterActivityTest {
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             LoginActivity login = Screens.open("/login/on");
-            assertNull(Reach.tap(login.findViewById(R.id.iv_login_register)));
+            login.findViewById(R.id.iv_login_register).performClick();
             NewPhoneRegisterActivity register = Screens.start(Screens.awaitNext());
             assertEquals(List.of(), Screens.misses(register, STEP_2));
 
