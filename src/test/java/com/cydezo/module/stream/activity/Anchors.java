@@ -1,5 +1,6 @@
 package com.cydezo.module.stream.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
+import touch.Reach;
 import tv.fennevel.api.impl.ApiFactory;
 
 /** Test helper (not a test) for the anchor's screens: logs in as the app does, opens screens, waits for answers. */
@@ -166,6 +169,19 @@ public final class Anchors {
         String accept = LiveRooms.post(servers, second, "user/rtcv2/create_link", "uid=" + first + "&type=2");
         assertTrue(accept, accept.contains("\"roomName\":\"link_" + second.uid + "_" + first + "\""));
         assertTrue("linked", until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == second.uid));
+    }
+
+    /** Fails with the lines of Reach.misses that list a shown view of these ids: a finger's touch misses it (issue 81). */
+    public static void reached(View root, String... ids) throws Exception {
+        List<String> missed = new ArrayList<>();
+        for (String miss : Reach.misses(root)) {
+            for (String id : ids) {
+                if (miss.split(" ")[0].replace(":", "").endsWith("#" + id)) {
+                    missed.add(miss);
+                }
+            }
+        }
+        assertEquals(List.of(), missed);
     }
 
     /** The shown dialog with a positive button (a confirm), or null. */

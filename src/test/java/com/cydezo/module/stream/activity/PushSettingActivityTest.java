@@ -2,6 +2,7 @@ package com.cydezo.module.stream.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.lib.util.JsonUtils;
+import com.cydezo.lib.widget.wheel.widget.WheelView;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.adapter.CategoryWheelAdapter;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
 import com.dalnolia.live.tv.model.PushStreamModel;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +61,7 @@ import standin.ShadowEglCore;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
@@ -85,7 +91,12 @@ public class PushSettingActivityTest {
         UserInfoCache.logout();
     }
 
+    /**
+     * Issue 81: at a phone's size a finger reaches the first use's guide and dismisses it, then the category wheel's 取消
+     * and 确认, and the start; the page hides the setup's older wheel.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void startingWithANewTitleOpensTheLandscapeLiveScreen() throws Exception {
         // Eve's room from an earlier live, in Chat
         store.room(eve, "Yesterday's talk", "chat", false);
@@ -100,10 +111,28 @@ public class PushSettingActivityTest {
             // the page shows the room's last title and category from the backend
             assertTrue(step(() -> "Chat".contentEquals(sort.getText())));
             assertEquals("Yesterday's talk", left.editText.getText().toString());
+            View page = setting.getWindow().getDecorView();
+            Anchors.reached(page, "tx_guide_setting", "btn_start_live", "ed_hor", "hor_sort", "tx_cancel", "tx_confirm");
+            touch(setting.findViewById(R.id.tx_guide_setting));
+            assertFalse(setting.guideView.isShown());
+            Anchors.reached(page, "btn_start_live", "ed_hor", "hor_sort");
+            for (int button : new int[] {R.id.tv_cancel, R.id.tv_ok}) {
+                touch(sort);
+                assertTrue("wheel", step(() -> wheel() != null));
+                // it opens on its first category: a swipe turns it to Chat
+                WheelView categories = wheel().findViewById(R.id.wv);
+                for (int i = 0; i < categories.getViewAdapter().getItemsCount(); i++) {
+                    if ("Chat".contentEquals(((CategoryWheelAdapter) categories.getViewAdapter()).getItemText(i))) {
+                        categories.setCurrentItem(i);
+                    }
+                }
+                touch(wheel().findViewById(button));
+                assertTrue("wheel closed", step(() -> wheel() == null));
+            }
 
             left.editText.setText("Night drive");
             // start live: stream address, room opened live, title updated, then the live screen
-            ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton.performClick();
+            touch(((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView.startLiveButton);
             Intent[] live = new Intent[1];
             assertTrue("live screen", step(() -> (live[0] = Anchors.next()) != null));
             assertEquals(HorPushStreamActivity.class.getName(), live[0].getComponent().getClassName());
@@ -236,6 +265,17 @@ public class PushSettingActivityTest {
             }
         }
         return false;
+    }
+
+    /** The shown category wheel, or null. */
+    private static android.app.Dialog wheel() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_ok) != null).findFirst().orElse(null);
+    }
+
+    /** A finger's tap on the view, then its click runs. */
+    private static void touch(View view) throws Exception {
+        assertNull(Reach.tap(view));
+        step(() -> true);
     }
 
     /** The next screen started, stepping the main looper (the router starts it from its own thread). */

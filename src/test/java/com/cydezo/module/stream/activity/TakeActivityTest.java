@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
@@ -70,6 +71,7 @@ import standin.RouterRestart;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 28: the portrait camera live — start page, going live on the backend's stream, closing on the end page. */
@@ -98,7 +100,9 @@ public class TakeActivityTest {
         UserInfoCache.logout();
     }
 
+    /** Issue 81: at a phone's size a finger reaches the title and 开始直播. */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void goingLiveOpensTheRoomAndClosingShowsTheEndPage() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
@@ -108,8 +112,10 @@ public class TakeActivityTest {
             Anchors.onWifi();
             TakeActivity take = Anchors.open("/stream/takeactivity");
 
+            Anchors.reached(take.getWindow().getDecorView(), "title_edit", "btn_start_live", "ver_lottery_light");
+            touch(take.findViewById(R.id.title_edit));
             ((EditText) take.findViewById(R.id.title_edit)).setText("Morning show");
-            take.findViewById(R.id.btn_start_live).performClick();
+            touch(take.findViewById(R.id.btn_start_live));
             assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
             assertEquals("Morning show", store.room(eve.uid).title);
             assertEquals("show", store.room(eve.uid).slug);
@@ -157,6 +163,7 @@ public class TakeActivityTest {
      * his balance less the prize he paid.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theAnchorsLotteryReachesAViewerAndEndsForBoth() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
@@ -177,10 +184,15 @@ public class TakeActivityTest {
             tapLottery(take);
             assertTrue("form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
             Dialog form = shownWith(R.id.verlottery_config_btn);
+            // issue 81: 重置, at the form's end, is a swipe away; a finger reaches it and 去支付, and 重置 asks first
+            touch(form.findViewById(R.id.verlottery_config_btn_reset));
+            Anchors.reached(form.getWindow().getDecorView(), "verlottery_config_btn", "verlottery_config_btn_reset");
+            assertTrue("reset?", Anchors.until(() -> shownWith(R.id.dialog_lottery_tips_cancel) != null));
+            shownWith(R.id.dialog_lottery_tips_cancel).findViewById(R.id.dialog_lottery_tips_cancel).performClick();
             ((EditText) form.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("20");
             ((EditText) form.findViewById(R.id.verlottery_diamond_prize_num_edit)).setText("2");
             ((EditText) form.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
-            form.findViewById(R.id.verlottery_config_btn).performClick();
+            touch(form.findViewById(R.id.verlottery_config_btn));
             assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
             shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
             Dialog[] verify = new Dialog[1];
@@ -237,12 +249,22 @@ public class TakeActivityTest {
         }
     }
 
-    /** The camera menu's 抽奖. */
-    private static void tapLottery(TakeActivity take) {
-        take.findViewById(R.id.live_button_2).performClick();
+    /** The camera menu's 抽奖, by touch. */
+    private static void tapLottery(TakeActivity take) throws Exception {
+        touch(take.findViewById(R.id.live_button_2));
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Anchors.until(() -> menu.getChildAt(0).hasOnClickListeners());
-        menu.getChildAt(0).performClick();
+        touch(menu.getChildAt(0));
+    }
+
+    /** A finger's tap on the view, once a swipe has brought it into its window (issue 81). */
+    static void touch(View view) throws Exception {
+        Anchors.until(() -> {
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            return true;
+        });
+        assertNull(Reach.tap(view));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -465,6 +487,7 @@ public class TakeActivityTest {
      * moves that side's score in both anchors' PK views and in the viewer's room; the app's surrender ends it for both.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void linkedAnchorsPlayAGiftPkUntilOneSurrenders() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
@@ -474,6 +497,10 @@ public class TakeActivityTest {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             TakeActivity take = Anchors.goLive(servers);
+            // issue 81: a finger reaches the chat's lowest line (his entry) above the bottom buttons
+            RecyclerView chat = take.findViewById(R.id.live_recyclerview_message);
+            assertTrue("a chat line", Anchors.until(() -> chat.getChildCount() > 0));
+            Anchors.reached(take.getWindow().getDecorView(), "textView1");
             Map<Integer, byte[]> boHeard = LiveRooms.heard(LiveRooms.enter(servers, bo, bo.uid));
             Socket viewer = LiveRooms.enter(servers, dee, eve.uid);
             Map<Integer, byte[]> deeHeard = LiveRooms.heard(viewer);
@@ -490,8 +517,11 @@ public class TakeActivityTest {
                 TextView left = ((ViewGroup) title.getParent()).findViewById(R.id.can_input_count);
                 assertEquals(List.of("Winner pic", "0"), List.of(title.getText().toString(), left.getText().toString()));
                 title.setText("Loser pays");
-                ((ViewGroup) title.getParent()).getChildAt(2).performClick();
-                ((ViewGroup) title.getParent()).getChildAt(3).performClick();
+                // issue 81: a finger reaches each of its controls: − (its second button), ＋ twice, send
+                assertEquals(List.of(), Reach.misses(title.getRootView()));
+                for (int button : new int[] {1, 2, 2, 3}) {
+                    touch(((ViewGroup) title.getParent()).getChildAt(button));
+                }
                 assertTrue("Bo hears the ask", Anchors.until(() -> boHeard.containsKey(apply)));
                 LinkGiftPkApply ask = LinkGiftPkApply.ADAPTER.decode(boHeard.remove(apply));
                 assertEquals(List.of(eve.uid, "Loser pays", 6), List.of(ask.applyUser.uid, ask.title, ask.time));
