@@ -509,7 +509,7 @@ public class TakeActivityTest {
             int apply = ChatServer.serviceId("Gateway.GiftPk.Apply");
             for (String answer : List.of("refuse", "accept")) {
                 // the gift PK button of his link-mic dialog opens the ask: his title (12 characters keep 10, none left;
-                // issue 72), a minute more than the 5 it offers (its third button), sent (the fourth)
+                // issue 72), a minute more than the 5 it offers (− its second button, ＋ its third), sent (the fourth)
                 tapLinkAction(take);
                 assertTrue("ask dialog", Anchors.until(() -> shownWith(R.id.title_edit) != null));
                 EditText title = shownWith(R.id.title_edit).findViewById(R.id.title_edit);
@@ -517,7 +517,7 @@ public class TakeActivityTest {
                 TextView left = ((ViewGroup) title.getParent()).findViewById(R.id.can_input_count);
                 assertEquals(List.of("Winner pic", "0"), List.of(title.getText().toString(), left.getText().toString()));
                 title.setText("Loser pays");
-                // issue 81: a finger reaches each of its controls: − (its second button), ＋ twice, send
+                // issue 81: a finger reaches each of its controls: −, ＋ twice, send
                 assertEquals(List.of(), Reach.misses(title.getRootView()));
                 for (int button : new int[] {1, 2, 2, 3}) {
                     touch(((ViewGroup) title.getParent()).getChildAt(button));
