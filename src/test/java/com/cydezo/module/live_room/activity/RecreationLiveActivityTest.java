@@ -1,6 +1,8 @@
 package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.homepage.BrowseSteps;
+import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.dialog.VerFirstChargeDialog;
 import com.cydezo.module_live_room.R;
@@ -29,10 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
+import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +115,9 @@ public class RecreationLiveActivityTest {
     }
 
     // Job 23: the more panel lists the room's lines and qualities; checking another line's quality plays its address.
+    // Issue 80: by a finger's touch at a phone's size; the panel's rows show only while it is open, and close with it.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void switchingTheLinePlaysItsAddress() throws Exception {
         Store store = Store.seeded();
         Store.Room room = store.rooms().get(1);
@@ -121,7 +130,8 @@ public class RecreationLiveActivityTest {
             LiveRooms.await(() -> ("rtmp://127.0.0.1/main/live/" + room.owid + "_0").equals(ReflectionHelpers.getField(video, "playUrl")));
 
             LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
-            activity.findViewById(R.id.iv_bottom_menu_more).performClick();
+            assertEquals(List.of(), missed(activity, ROOM_CONTROLS));
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_more)));
             List<RadioButton> lines = new ArrayList<>();
             LiveRooms.await(() -> {
                 lines.clear();
@@ -129,11 +139,72 @@ public class RecreationLiveActivityTest {
                 return lines.size() == 4;
             });
             assertTrue(lines.get(0).isChecked());
-            lines.get(3).performClick();
+            PanelSteps.settle(20);
+            assertEquals(List.of(), missed(activity, "top_empty_view", "tv_private_letter", "tv_shoot_screen"));
+            assertNull(Reach.tap(lines.get(3)));
             LiveRooms.await(() -> ("rtmp://127.0.0.1/backup/live/" + room.owid + "_1").equals(ReflectionHelpers.getField(video, "playUrl")));
+            assertNull(Reach.tap(activity.findViewById(R.id.top_empty_view)));
+            LiveRooms.await(() -> !activity.findViewById(R.id.ll_more_functions).isShown());
+            PanelSteps.settle(10);
+            assertEquals(List.of(), missed(activity, ROOM_CONTROLS));
         } finally {
             EnvConfig.setBackend(null);
         }
+    }
+
+    // Jobs 10, 12, 13, 18, 20 (issue 80): a viewer's finger reaches the show room's controls at a phone's size: 关注
+    // follows the anchor, the gift button opens the gift panel with its send button, 说点什么... the chat bar, and the
+    // more panel's 连麦 the link dialog.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aViewersTouchReachesTheShowRoomsControls() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            servers.store.category(29, 3, 5, "Show", "show");
+            Store.Room room = servers.store.room(servers.store.createUser("Dee", null, "anchor"), "Show time", "show", true);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000006", "secret1");
+            RecreationLiveActivity activity = LiveRooms.enterRecreationRoom(servers, room, 29, viewer);
+            LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
+            PanelSteps.settle(10);
+            assertEquals(List.of(), Reach.misses(activity.getWindow().getDecorView()));
+
+            assertNull(Reach.tap(activity.findViewById(R.id.btn_follow)));
+            LiveRooms.await(() -> viewer.follows.contains(room.owid));
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_gift)));
+            LiveRooms.await(() -> shown(activity, R.id.rl_gift_tab_layout));
+            assertEquals(List.of(), missed(activity, "tv_gift_send_ver"));
+            activity.onBackPressed();
+            LiveRooms.await(() -> !shown(activity, R.id.rl_gift_tab_layout));
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_more)));
+            LiveRooms.await(() -> shown(activity, R.id.tv_link_microphone));
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_link_microphone)));
+            PanelSteps.settle(5);
+            assertNotNull(BrowseSteps.text(PanelSteps.latestDialog(), activity.getString(R.string.ask_for_link)));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_bottom_menu_input)));
+            LiveRooms.await(() -> activity.findViewById(R.id.recreation_send_barrage).isShown());
+        }
+    }
+
+    /** The show room's own controls, shown whenever no panel is open. */
+    private static final String[] ROOM_CONTROLS = {"ib_live_close_top", "iv_anchor_icon", "btn_follow", "cl_guard",
+            "ib_change_room", "tv_bottom_menu_input", "iv_bottom_menu_share", "iv_bottom_menu_gift", "iv_bottom_menu_more"};
+
+    private static boolean shown(RecreationLiveActivity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    /** The lines of Reach.misses about the controls of these ids. */
+    private static List<String> missed(RecreationLiveActivity activity, String... ids) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String line : Reach.misses(activity.getWindow().getDecorView())) {
+            for (String id : ids) {
+                if (line.matches("\\w+#" + id + "[: ].*")) {
+                    out.add(line);
+                }
+            }
+        }
+        return out;
     }
 
     /** Adds the radio buttons under the view, in order, to found. */

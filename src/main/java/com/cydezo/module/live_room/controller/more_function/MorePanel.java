@@ -87,6 +87,7 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
                 super.onForwardStart(animation);
                 //开始show，显示效果
                 contentView.setVisibility(View.VISIBLE);
+                findView(R.id.ll_more_functions).setVisibility(View.VISIBLE);
                 updatePlayerFloat(false);
                 //更新音量调整区信息
                 if (extraFunctionView != null) {
@@ -102,6 +103,7 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
                 super.onReverseEnd(animation);
                 //隐藏结束
                 contentView.setVisibility(View.GONE);
+                findView(R.id.ll_more_functions).setVisibility(View.GONE);
                 //隐藏后需要刷新浮窗，可以显示浮窗
                 updatePlayerFloat(true);
                 extraFunctionView.onStop();
