@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -8,34 +9,54 @@ import android.widget.TextView;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module_live_room.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameLiveActivityTest {
 
     // A game room opened from a list shows the room's title and category as the backend's room info gives them.
+    // Issue 80: at a phone's size a finger reaches the toolbar's buttons and 关注 (which follows) in portrait, and the
+    // chat input (which opens the chat bar) in landscape.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void gameRoomShowsItsRoomInfo() throws Exception {
         Store store = Store.seeded();
         Store.Room room = store.rooms().get(0);
+        Store.Account viewer = store.createUser("Dee", "13800000001", "secret1");
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             LiveRooms.newProcess();
+            com.cydezo.module.homepage.BrowseSteps.login("13800000001", "secret1");
             new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(3).openGameLive();
             Intent intent = LiveRooms.nextStarted();
             assertEquals(GameLiveActivity.class.getName(), intent.getComponent().getClassName());
 
-            GameLiveActivity activity = LiveRooms.open(GameLiveActivity.class, intent);
+            GameLiveActivity activity = LiveRooms.openShown(GameLiveActivity.class, intent);
             TextView title = activity.findViewById(R.id.txt_toolbar_title);
             LiveRooms.await(() -> title.getText().length() > 0);
             assertEquals("Evening strategy", title.getText().toString());
             assertEquals("Strategy", ((TextView) activity.findViewById(R.id.img_channel)).getText().toString());
+
+            assertEquals(List.of(), LiveRooms.missed(activity, "btn_toolbar_tv", "btn_toolbar_setting",
+                    "btn_toolbar_share", "check_focus"));
+            assertNull(Reach.tap(activity.findViewById(R.id.check_focus)));
+            LiveRooms.await(() -> viewer.follows.contains(room.owid));
+
+            LiveRooms.turn(activity, "+land");
+            TextView input = activity.findViewById(R.id.etBottomMenuInputLand);
+            assertEquals(List.of(), LiveRooms.missed(activity, "etBottomMenuInputLand"));
+            assertNull(Reach.tap(input));
+            LiveRooms.await(() -> activity.findViewById(R.id.recreation_send_barrage_land).isShown());
         } finally {
             EnvConfig.setBackend(null);
         }

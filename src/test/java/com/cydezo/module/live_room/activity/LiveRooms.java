@@ -92,6 +92,26 @@ public final class LiveRooms {
         }
     }
 
+    /** The lines of touch.Reach.misses for the shown window's controls of these ids (an empty list when each is reached). */
+    public static java.util.List<String> missed(Activity room, String... ids) throws Exception {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (String line : touch.Reach.misses(room.getWindow().getDecorView())) {
+            for (String id : ids) {
+                if (line.matches("\\w+#" + id + "( '.*')?: .*")) {
+                    out.add(line);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The phone of a room opened with openShown turns: the qualifiers (e.g. "+land") and the system's configuration change. */
+    public static void turn(Activity room, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        SHOWN.get(room).configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * A viewer logged in on the home screen (the chat link the home screen keeps, logged in) opens the anchor's game
      * room as a list does; returns once the room is shown and the chat server has the viewer in the room.

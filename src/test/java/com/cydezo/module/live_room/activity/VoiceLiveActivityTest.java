@@ -19,6 +19,7 @@ import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import standin.ChatServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
@@ -39,8 +41,10 @@ public class VoiceLiveActivityTest {
     // A voice room (one under the 娱乐 tab's "yuyin" tab): tapped on the 娱乐 tab's recommend page it opens as the page
     // says and stays; tapped in the voice tab it opens as a voice room showing its anchor and the users on its mic,
     // with no server-error toast. Issue 77: a user the anchor accepts on the mic takes a seat, and one whose link the
-    // anchor ends leaves his, the others staying.
+    // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's 关注
+    // (which follows); the fourth, empty seat shows no mute badge.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
         Store store = Store.seeded();
         store.category(20, 3, 0, "Voice", "yuyin");
@@ -51,7 +55,7 @@ public class VoiceLiveActivityTest {
         Store.Account fay = store.createUser("Fay", null, "x");
         room.linkers.add(fay.uid);
         room.muted.add(room.linkers.iterator().next());
-        store.createUser("Gus", "13800000007", "secret");
+        Store.Account gus = store.createUser("Gus", "13800000007", "secret");
         Store.Account hal = store.createUser("Hal", null, "x");
         try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             LiveRooms.newProcess();
@@ -75,18 +79,22 @@ public class VoiceLiveActivityTest {
             Intent intent = LiveRooms.nextStarted();
             assertEquals(VoiceLiveActivity.class.getName(), intent.getComponent().getClassName());
 
-            VoiceLiveActivity activity = LiveRooms.open(VoiceLiveActivity.class, intent);
+            VoiceLiveActivity activity = LiveRooms.openShown(VoiceLiveActivity.class, intent);
             LiveRooms.await(() -> text(activity, R.id.tv_voice_user2_name).length() > 0);
             assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));
             assertEquals("Fay", text(activity, R.id.tv_voice_user2_name));
             assertEquals("Dee", text(activity, R.id.tv_anchor_nick));
             assertEquals("直播号 " + room.owid, text(activity, R.id.tv_fennevel_no_top));
             assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
+            assertEquals(List.of(), LiveRooms.missed(activity, "btn_follow"));
+            assertNull(Reach.tap(activity.findViewById(R.id.btn_follow)));
+            LiveRooms.await(() -> gus.follows.contains(dee.uid));
 
             LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
             LiveRooms.post(servers, hal, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
             LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + hal.uid + "&type=1");
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user3_name)));
+            assertEquals(View.GONE, activity.findViewById(R.id.iv_voice_user4_mute).getVisibility());
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
             assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));

@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.stream.activity.Anchors;
 import com.cydezo.module_live_room.R;
+
+import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -30,6 +33,7 @@ import standin.BackendServer;
 import standin.RouterRestart;
 import standin.Store;
 import standin.VoiceRoutes;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Job 30: the anchor hosts a voice room — sets a title, goes live in the voice category, the mic seats show. */
@@ -57,7 +61,10 @@ public class VoicePushStreamActivityTest {
         UserInfoCache.logout();
     }
 
+    // Issue 80: at a phone's size a finger reaches the start panel's title, share buttons and 开始直播, and then the
+    // room's top bar is not under the seats.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void goingLiveOpensTheVoiceRoomWithItsMicSeats() throws Exception {
         store.category(20, 3, 0, "Voice", "yuyin");
         store.category(21, 3, 20, "Night talk", "talk");
@@ -74,8 +81,11 @@ public class VoicePushStreamActivityTest {
             // the start panel asked the backend to take link-mic applications
             assertTrue(Anchors.until(() -> "0".equals(eve.settings.get(VoiceRoutes.LINK_APPLY_FORBIDDEN))));
 
+            assertEquals(List.of(), LiveRooms.missed(room, "iv_close", "et_title", "ib_share_weixin",
+                    "ib_share_weixin_friends", "ib_share_weibo", "ib_share_qq", "ib_share_qqzone", "btn_start_live"));
+            assertNull(Reach.tap(room.findViewById(R.id.et_title)));
             ((EditText) room.findViewById(R.id.et_title)).setText("Night voices");
-            room.findViewById(R.id.btn_start_live).performClick();
+            assertNull(Reach.tap(room.findViewById(R.id.btn_start_live)));
             assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
             assertEquals("Night voices", store.room(eve.uid).title);
             assertEquals("talk", store.room(eve.uid).slug);
@@ -83,6 +93,7 @@ public class VoicePushStreamActivityTest {
             assertTrue("mic seats", Anchors.until(() -> "Eli".equals(text(room, R.id.tv_voice_user1_name))));
             assertEquals("Eve", text(room, R.id.tv_voice_anchor_name));
             assertEquals("Eve", text(room, R.id.tv_anchor_nick));
+            assertEquals(List.of(), LiveRooms.missed(room, "btn_follow", "cl_guard"));
         }
     }
 
