@@ -25,8 +25,8 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 public class GameLiveActivityTest {
 
     // A game room opened from a list shows the room's title and category as the backend's room info gives them.
-    // Issue 80: at a phone's size a finger reaches the toolbar's buttons and 关注 (which follows) in portrait, and the
-    // chat input (which opens the chat bar) in landscape.
+    // Issue 80: at a phone's size a finger reaches the toolbar's buttons, 关注 (which follows) and the bottom menu in
+    // portrait, and the chat input (which opens the chat bar) in landscape.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void gameRoomShowsItsRoomInfo() throws Exception {
@@ -48,7 +48,7 @@ public class GameLiveActivityTest {
             assertEquals("Strategy", ((TextView) activity.findViewById(R.id.img_channel)).getText().toString());
 
             assertEquals(List.of(), LiveRooms.missed(activity, "btn_toolbar_tv", "btn_toolbar_setting",
-                    "btn_toolbar_share", "check_focus"));
+                    "btn_toolbar_share", "check_focus", "tv_bottom_menu_input", "iv_bottom_menu_gift", "iv_bottom_menu_more"));
             assertNull(Reach.tap(activity.findViewById(R.id.check_focus)));
             LiveRooms.await(() -> viewer.follows.contains(room.owid));
 

@@ -62,7 +62,7 @@ public class VoicePushStreamActivityTest {
     }
 
     // Issue 80: at a phone's size a finger reaches the start panel's title, share buttons and 开始直播, and then the
-    // room's top bar is not under the seats.
+    // room's top bar (not under the seats) and its chat input.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void goingLiveOpensTheVoiceRoomWithItsMicSeats() throws Exception {
@@ -93,7 +93,7 @@ public class VoicePushStreamActivityTest {
             assertTrue("mic seats", Anchors.until(() -> "Eli".equals(text(room, R.id.tv_voice_user1_name))));
             assertEquals("Eve", text(room, R.id.tv_voice_anchor_name));
             assertEquals("Eve", text(room, R.id.tv_anchor_nick));
-            assertEquals(List.of(), LiveRooms.missed(room, "btn_follow", "cl_guard"));
+            assertEquals(List.of(), LiveRooms.missed(room, "btn_follow", "cl_guard", "tv_bottom_menu_input"));
         }
     }
 
