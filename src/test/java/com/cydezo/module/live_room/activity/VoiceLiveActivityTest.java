@@ -41,8 +41,8 @@ public class VoiceLiveActivityTest {
     // A voice room (one under the 娱乐 tab's "yuyin" tab): tapped on the 娱乐 tab's recommend page it opens as the page
     // says and stays; tapped in the voice tab it opens as a voice room showing its anchor and the users on its mic,
     // with no server-error toast. Issue 77: a user the anchor accepts on the mic takes a seat, and one whose link the
-    // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's 关注
-    // (which follows) and the chat input; the fourth, empty seat shows no mute badge.
+    // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's anchor
+    // icon, 关注 (which follows) and guard area, and the chat input; the fourth, empty seat shows no mute badge.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
@@ -86,7 +86,8 @@ public class VoiceLiveActivityTest {
             assertEquals("Dee", text(activity, R.id.tv_anchor_nick));
             assertEquals("直播号 " + room.owid, text(activity, R.id.tv_fennevel_no_top));
             assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
-            assertEquals(List.of(), LiveRooms.missed(activity, "btn_follow", "tv_bottom_menu_input"));
+            assertEquals(List.of(), LiveRooms.missed(activity, "iv_anchor_icon", "btn_follow", "cl_guard",
+                    "tv_bottom_menu_input"));
             assertNull(Reach.tap(activity.findViewById(R.id.btn_follow)));
             LiveRooms.await(() -> gus.follows.contains(dee.uid));
 

@@ -93,7 +93,8 @@ public class VoicePushStreamActivityTest {
             assertTrue("mic seats", Anchors.until(() -> "Eli".equals(text(room, R.id.tv_voice_user1_name))));
             assertEquals("Eve", text(room, R.id.tv_voice_anchor_name));
             assertEquals("Eve", text(room, R.id.tv_anchor_nick));
-            assertEquals(List.of(), LiveRooms.missed(room, "btn_follow", "cl_guard", "tv_bottom_menu_input"));
+            assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
+                    "tv_bottom_menu_input"));
         }
     }
 
