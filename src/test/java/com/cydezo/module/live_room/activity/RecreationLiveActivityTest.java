@@ -130,7 +130,7 @@ public class RecreationLiveActivityTest {
             LiveRooms.await(() -> ("rtmp://127.0.0.1/main/live/" + room.owid + "_0").equals(ReflectionHelpers.getField(video, "playUrl")));
 
             LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
-            assertEquals(List.of(), missed(activity, ROOM_CONTROLS));
+            assertEquals(List.of(), LiveRooms.missed(activity, ROOM_CONTROLS));
             assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_more)));
             List<RadioButton> lines = new ArrayList<>();
             LiveRooms.await(() -> {
@@ -140,13 +140,13 @@ public class RecreationLiveActivityTest {
             });
             assertTrue(lines.get(0).isChecked());
             PanelSteps.settle(20);
-            assertEquals(List.of(), missed(activity, "top_empty_view", "tv_private_letter", "tv_shoot_screen"));
+            assertEquals(List.of(), LiveRooms.missed(activity, "top_empty_view", "tv_private_letter", "tv_shoot_screen"));
             assertNull(Reach.tap(lines.get(3)));
             LiveRooms.await(() -> ("rtmp://127.0.0.1/backup/live/" + room.owid + "_1").equals(ReflectionHelpers.getField(video, "playUrl")));
             assertNull(Reach.tap(activity.findViewById(R.id.top_empty_view)));
             LiveRooms.await(() -> !activity.findViewById(R.id.ll_more_functions).isShown());
             PanelSteps.settle(10);
-            assertEquals(List.of(), missed(activity, ROOM_CONTROLS));
+            assertEquals(List.of(), LiveRooms.missed(activity, ROOM_CONTROLS));
         } finally {
             EnvConfig.setBackend(null);
         }
@@ -171,7 +171,7 @@ public class RecreationLiveActivityTest {
             LiveRooms.await(() -> viewer.follows.contains(room.owid));
             assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_gift)));
             LiveRooms.await(() -> shown(activity, R.id.rl_gift_tab_layout));
-            assertEquals(List.of(), missed(activity, "tv_gift_send_ver"));
+            assertEquals(List.of(), LiveRooms.missed(activity, "tv_gift_send_ver"));
             activity.onBackPressed();
             LiveRooms.await(() -> !shown(activity, R.id.rl_gift_tab_layout));
             assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_more)));
@@ -192,19 +192,6 @@ public class RecreationLiveActivityTest {
     private static boolean shown(RecreationLiveActivity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
-    }
-
-    /** The lines of Reach.misses about the controls of these ids. */
-    private static List<String> missed(RecreationLiveActivity activity, String... ids) throws Exception {
-        List<String> out = new ArrayList<>();
-        for (String line : Reach.misses(activity.getWindow().getDecorView())) {
-            for (String id : ids) {
-                if (line.matches("\\w+#" + id + "[: ].*")) {
-                    out.add(line);
-                }
-            }
-        }
-        return out;
     }
 
     /** Adds the radio buttons under the view, in order, to found. */
