@@ -40,8 +40,8 @@ import tv.fennevel.api.impl.ApiFactory;
 /** Test helper (not a test) for the anchor's screens: logs in as the app does, opens screens, waits for answers. */
 public final class Anchors {
 
-    /** The screens start() opened in this test. */
-    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+    /** The screens start() (or a test's own show) opened in this test. */
+    static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
 
     private Anchors() {
     }

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -87,6 +88,8 @@ public class PushSettingActivityTest {
 
     @After
     public void restore() {
+        // their presenters leave the chat client, which the next test of this class meets again
+        Anchors.leaveAll();
         EnvConfig.setBackend(null);
         UserInfoCache.logout();
     }
@@ -291,7 +294,9 @@ public class PushSettingActivityTest {
      * looper never runs dry and is stepped a bounded number of tasks instead.
      */
     private static <T extends Activity> T show(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        Anchors.STARTED.add(controller);
+        T activity = controller.create().start().postCreate(null).resume().get();
         activity.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(activity, "mDecor", activity.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(activity, "makeVisible");
