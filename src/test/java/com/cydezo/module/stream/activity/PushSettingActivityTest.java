@@ -118,7 +118,15 @@ public class PushSettingActivityTest {
             Anchors.reached(page, "tx_guide_setting", "btn_start_live", "ed_hor", "hor_sort", "tx_cancel", "tx_confirm");
             touch(setting.findViewById(R.id.tx_guide_setting));
             assertFalse(setting.guideView.isShown());
-            Anchors.reached(page, "btn_start_live", "ed_hor", "hor_sort");
+            Anchors.reached(page, "btn_start_live", "ed_hor", "hor_sort", "img_camera", "img_flash", "img_delate",
+                    "rl_switch_left", "rl_switch_right");
+            // issue 87: the camera turns to the back one, whose flash then lights (the live takes both); 横屏 is chosen
+            touch(setting.findViewById(R.id.img_camera));
+            touch(setting.findViewById(R.id.img_flash));
+            assertTrue(setting.findViewById(R.id.img_flash).isSelected());
+            touch(setting.findViewById(R.id.rl_switch_right));
+            touch(setting.findViewById(R.id.rl_switch_left));
+            assertTrue(setting.findViewById(R.id.rl_switch_left).isSelected());
             for (int button : new int[] {R.id.tv_cancel, R.id.tv_ok}) {
                 touch(sort);
                 assertTrue("wheel", step(() -> wheel() != null));
@@ -141,6 +149,7 @@ public class PushSettingActivityTest {
             assertEquals(HorPushStreamActivity.class.getName(), live[0].getComponent().getClassName());
             PushStreamModel model = JsonUtils.fromJson(live[0].getStringExtra("intent_push_model"), PushStreamModel.class);
             assertEquals("Night drive", model.title);
+            assertEquals(List.of(false, true), List.of(model.isCameraFont, model.isFlash));
             assertEquals(7, model.id);
             assertTrue(model.streamPath, model.streamPath.contains("live/" + eve.streamKey) && model.streamPath.endsWith("&landscape=1&categoryId=7"));
             // the backend opened Eve's room, live, with the new title in its category
