@@ -15,8 +15,10 @@
 //   it ends now; its winners are its first entrants, at most partitionNum of them, sharing the prize (a diamond prize,
 //   giftType 1, is paid once, when its result is first drawn: each winner gets his share, the giftNum of
 //   activity/roomlot/detail, and the anchor gets back what the winners leave, the whole prize with none and else the
-//   remainder of prize / winners, the remain of his detail; other prizes move no diamonds); the chat server tells the
-//   room when it starts and when it ends (Store.lotteryChanged);
+//   remainder of prize / winners, the remain of his detail; other prizes move no diamonds); its config's remain is
+//   the seconds left while it runs and, once ended, what the winners leave (for every caller, so the result windows
+//   read prize - remain as what the winners shared); the chat server tells the room when it starts and when it ends
+//   (Store.lotteryChanged);
 // - asking a live anchor to link (a viewer, type 1, or another anchor, type 2: the asker is one of the room's
 //   applicants until he cancels or the live ends), the anchor's list of them (his own room only: viewers in "list",
 //   anchors in "anchorList", in the order they asked), the other anchors live now (link_list, paged), the anchor's
@@ -289,8 +291,8 @@ public final class AnchorRoutes {
     }
 
     /**
-     * RoomLottoResultModel of a room's lottery for uid: its config, uid's part (for its anchor the lines it counted) and,
-     * once ended, the winners.
+     * RoomLottoResultModel of a room's lottery for uid: its config (remain: the seconds left, once ended what the
+     * winners leave), uid's part (for its anchor the lines it counted) and, once ended, the winners.
      */
     static BackendServer.Reply lotteryDetail(Request r) {
         Lottery lot = null;
@@ -304,6 +306,7 @@ public final class AnchorRoutes {
         List<Object> winners = new ArrayList<>();
         boolean won = false;
         int remain = 0;
+        long left = Math.max(0, (lot.end - System.currentTimeMillis()) / 1000);
         synchronized (r.store) {
             if (System.currentTimeMillis() >= lot.end) {
                 List<Integer> drawn = winners(r.store, lot);
@@ -313,7 +316,8 @@ public final class AnchorRoutes {
                             StartRoutes.image(r, "user", String.valueOf(a.uid)), "giftNum", lot.prize / drawn.size()));
                 }
                 won = drawn.contains(uid);
-                remain = uid == lot.owid ? remain(lot, drawn.size()) : 0;
+                left = remain(lot, drawn.size());
+                remain = uid == lot.owid ? (int) left : 0;
             }
             Account me = r.store.account(uid);
             return ok(obj("attr", uid == lot.owid ? "anchor" : "user",
@@ -324,7 +328,7 @@ public final class AnchorRoutes {
                     "list", winners,
                     "config", obj("lotId", lot.lotId, "lotType", lot.lotType, "giftType", lot.giftType,
                             "giftTotalNum", lot.prize, "winUserNum", winners.size(), "customPrizeName", lot.prizeName,
-                            "remain", Math.max(0, (lot.end - System.currentTimeMillis()) / 1000), "last", 1)));
+                            "remain", left, "last", 1)));
         }
     }
 

@@ -205,6 +205,11 @@ public class TakeActivityTest {
             RoomLotStart start = RoomLotStart.ADAPTER.decode(heard.get(ChatServer.serviceId("Gateway.RoomLot.Start")));
             assertEquals(List.of(1, 20, 2, "lucky"), List.of(start.giftType, start.giftTotalNum, start.partitionNum, start.attrs.word));
             assertTrue("form closed", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) == null));
+            // issue 87: the 抽奖提示 dialog that the start shows closes by its button
+            assertTrue("tips", Anchors.until(() -> shownWith(R.id.dialog_lottery_tips_btn) != null));
+            Dialog tips = shownWith(R.id.dialog_lottery_tips_btn);
+            touch(tips.findViewById(R.id.dialog_lottery_tips_btn));
+            assertFalse(tips.isShowing());
             LiveRooms.send(viewer, "Gateway.Chat.Up", new ChatUp(0, "lucky", null, List.of(), null, null));
             assertTrue(Anchors.until(() -> store.room(eve.uid).lottery.entries.containsKey(bo.uid)));
 
@@ -246,29 +251,59 @@ public class TakeActivityTest {
             ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("81");
             assertTrue(texts(next.getWindow().getDecorView()).containsAll(List.of("当前余额：80", "请完善抽奖信息")));
             viewer.close();
-            // issue 83: a lottery of 30 for 2 that nobody enters gives him all 30 back, and his result window says so
-            ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("30");
-            ((EditText) next.findViewById(R.id.verlottery_diamond_prize_num_edit)).setText("2");
-            ((EditText) next.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
-            next.findViewById(R.id.verlottery_config_btn).performClick();
-            assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
-            shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
-            assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null && eve.diamond == 50));
-            eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
-            verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
-            assertTrue(Anchors.until(() -> texts(word).contains("后开奖")));
-            for (long end = System.currentTimeMillis() + 15_000; !texts(word).contains("查看结果") && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
-            word.performClick();
-            // his result window (the one popup, opened again) reads the whole prize returned
-            PopupWindow results = org.robolectric.util.ReflectionHelpers.getField(take, "lotteryResultPopup");
-            assertTrue(Anchors.until(() -> results.isShowing()
-                    && texts(results.getContentView()).contains("30 牛币无人认领，已返还到你账户！详细信息请到个人中心查看")));
+            // issue 83: a lottery of 30 for 2 that nobody enters gives him all 30 back, and his result window says so;
+            // issue 88: none of it shared
+            startLottery(take, next, "30");
+            assertEquals(50, eve.diamond);
+            PopupWindow results = result(take, R.id.tv_lotto_refunds, "30 牛币无人认领，已返还到你账户！详细信息请到个人中心查看");
+            assertEquals(List.of("0人瓜分了", "0"), List.of(text(results, R.id.tv_results_desc), text(results, R.id.tv_results_quantity)));
             assertEquals(80, eve.diamond);
+            // issues 87, 88: 31 shared by two reads 30 shared and 1 back, and no refund line of the last one
+            tapLottery(take);
+            assertTrue("third form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
+            startLottery(take, shownWith(R.id.verlottery_config_btn), "31");
+            for (Store.Account entrant : List.of(bo, store.findAccount("Cy"))) {
+                LiveRooms.send(LiveRooms.enter(servers, entrant, eve.uid), "Gateway.Chat.Up", new ChatUp(0, "lucky", null, List.of(), null, null));
+            }
+            assertTrue(Anchors.until(() -> store.room(eve.uid).lottery.entries.size() == 2));
+            result(take, R.id.tv_personal_center, "1牛币已返还，详细信息请到个人中心查看");
+            assertEquals(List.of("2人瓜分了", "30"), List.of(text(results, R.id.tv_results_desc), text(results, R.id.tv_results_quantity)));
+            assertFalse(results.getContentView().findViewById(R.id.tv_lotto_refunds).isShown());
         }
+    }
+
+    /** Fills the open lottery form with the prize for 2 of the word lucky, pays and starts it (8 s long). */
+    private void startLottery(TakeActivity take, Dialog form, String prize) {
+        ((EditText) form.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText(prize);
+        ((EditText) form.findViewById(R.id.verlottery_diamond_prize_num_edit)).setText("2");
+        ((EditText) form.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
+        form.findViewById(R.id.verlottery_config_btn).performClick();
+        assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
+        shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
+        Dialog[] verify = new Dialog[1];
+        assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null));
+        eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
+        verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
+        assertTrue(Anchors.until(() -> texts(take.findViewById(R.id.ver_lottery_word)).contains("后开奖")));
+    }
+
+    /** Waits out the running lottery, opens his result window (the one popup) and waits for the view's text. */
+    private static PopupWindow result(TakeActivity take, int id, String text) throws Exception {
+        View word = take.findViewById(R.id.ver_lottery_word);
+        for (long end = System.currentTimeMillis() + 15_000; !texts(word).contains("查看结果") && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(Anchors.until(() -> texts(word).contains("查看结果")));
+        word.performClick();
+        PopupWindow results = org.robolectric.util.ReflectionHelpers.getField(take, "lotteryResultPopup");
+        assertTrue(text, Anchors.until(() -> results.isShowing() && results.getContentView().findViewById(id).isShown()
+                && text(results, id).equals(text)));
+        return results;
+    }
+
+    private static String text(PopupWindow popup, int id) {
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
     }
 
     /** The camera menu's 抽奖, by touch. */
