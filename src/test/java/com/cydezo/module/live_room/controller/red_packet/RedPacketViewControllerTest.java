@@ -2,6 +2,7 @@ package com.cydezo.module.live_room.controller.red_packet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.cydezo.biz.widget.bubble.BubbleView;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.activity.HomepageActivity;
+import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
@@ -59,6 +61,7 @@ import standin.ChatServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
@@ -117,7 +120,9 @@ public class RedPacketViewControllerTest {
     // Job 15: in a room's more panel 红包 opens the send sheet with the room's rules and the viewer's cash; the packet
     // he sends (amount, shares, word) comes from his cash, and another viewer in the room hears it and grabs a share.
     // A second one larger than the cash left goes to the pay sheet, and once the shortfall is paid it is sent.
+    // Issue 86: 更多 and 红包 are tapped by touch at a phone's size.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerSendsARedPacketThatAnotherViewerGrabs() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store store = servers.store;
@@ -169,15 +174,16 @@ public class RedPacketViewControllerTest {
         }
     }
 
-    /** Taps 红包 in the room's more panel and returns the send sheet once it shows. */
-    private static RedPacketSendVerFragment openSendSheet(RecreationLiveActivity activity) throws InterruptedException {
+    /** Taps 更多, then 红包 in the room's more panel, by touch; returns the send sheet once it shows. */
+    private static RedPacketSendVerFragment openSendSheet(RecreationLiveActivity activity) throws Exception {
         Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment");
         LiveRooms.await(() -> activity.findViewById(R.id.iv_bottom_menu_more) != null);
-        activity.findViewById(R.id.iv_bottom_menu_more).performClick();
+        assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_more)));
         View[] button = new View[1];
         LiveRooms.await(() -> (button[0] = activity.findViewById(R.id.tv_red_packet)) != null && button[0].isShown()
                 && button[0].isEnabled());
-        button[0].performClick();
+        PanelSteps.settle(10);
+        assertNull(Reach.tap(button[0]));
         Fragment[] sheet = new Fragment[1];
         LiveRooms.await(() -> (sheet[0] = activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment")) != null
                 && sheet[0] != shown && sheet[0].getView() != null);
