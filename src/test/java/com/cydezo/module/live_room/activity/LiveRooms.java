@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cydezo.module_live_room.R;
+
 import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -103,6 +105,16 @@ public final class LiveRooms {
             }
         }
         return out;
+    }
+
+    /** The user says a line by touch (说点什么..., the line, 发送); returns once its colour-danmu rows are in the room. */
+    public static void say(Activity room, String line) throws Exception {
+        org.junit.Assert.assertNull(touch.Reach.tap(room.findViewById(R.id.tv_bottom_menu_input)));
+        android.view.View bar = room.findViewById(R.id.recreation_send_barrage);
+        await(bar::isShown);
+        ((android.widget.EditText) bar.findViewById(R.id.sendbarrage_edit)).setText(line);
+        org.junit.Assert.assertNull(touch.Reach.tap(bar.findViewById(R.id.sendbarrage_send)));
+        await(() -> room.findViewById(R.id.scd_across_color_danmu) != null);
     }
 
     /** The phone of a room opened with openShown turns: the qualifiers (e.g. "+land") and the system's configuration change. */

@@ -154,7 +154,8 @@ public class RecreationLiveActivityTest {
 
     // Jobs 10, 12, 13, 18, 20 (issue 80): a viewer's finger reaches the show room's controls at a phone's size: 关注
     // follows the anchor, the gift button opens the gift panel with its send button, 说点什么... the chat bar, and the
-    // more panel's 连麦 the link dialog.
+    // more panel's 连麦 the link dialog. Issue 86: his first chat line's colour-danmu rows come below the top bar, whose
+    // controls stay reached; the room's close closes it.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void aViewersTouchReachesTheShowRoomsControls() throws Exception {
@@ -180,8 +181,11 @@ public class RecreationLiveActivityTest {
             PanelSteps.settle(5);
             assertNotNull(BrowseSteps.text(PanelSteps.latestDialog(), activity.getString(R.string.ask_for_link)));
             ShadowDialog.getLatestDialog().dismiss();
-            assertNull(Reach.tap(activity.findViewById(R.id.tv_bottom_menu_input)));
-            LiveRooms.await(() -> activity.findViewById(R.id.recreation_send_barrage).isShown());
+            LiveRooms.say(activity, "hello");
+            assertEquals(List.of(), LiveRooms.missed(activity, "ib_live_close_top", "iv_anchor_icon", "btn_follow",
+                    "cl_guard"));
+            assertNull(Reach.tap(activity.findViewById(R.id.ib_live_close_top)));
+            LiveRooms.await(activity::isFinishing);
         }
     }
 

@@ -43,6 +43,8 @@ public class VoiceLiveActivityTest {
     // with no server-error toast. Issue 77: a user the anchor accepts on the mic takes a seat, and one whose link the
     // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's anchor
     // icon, 关注 (which follows) and guard area, and the chat input; the fourth, empty seat shows no mute badge.
+    // Issue 86: the top bar and the anchor's seat stay reached after the viewer's first chat line (its colour-danmu
+    // rows come below the seats).
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
@@ -88,10 +90,13 @@ public class VoiceLiveActivityTest {
             assertFalse(ShadowToast.showedToast("服务器开小差了，请稍后重试"));
             assertEquals(List.of(), LiveRooms.missed(activity, "iv_anchor_icon", "btn_follow", "cl_guard",
                     "tv_bottom_menu_input"));
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
+            LiveRooms.say(activity, "hello");
+            assertEquals(List.of(), LiveRooms.missed(activity, "iv_anchor_icon", "btn_follow", "cl_guard",
+                    "ll_voice_anchor_info"));
             assertNull(Reach.tap(activity.findViewById(R.id.btn_follow)));
             LiveRooms.await(() -> gus.follows.contains(dee.uid));
 
-            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
             LiveRooms.post(servers, hal, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
             LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + hal.uid + "&type=1");
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user3_name)));

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.stream.activity.Anchors;
 import com.cydezo.module_live_room.R;
 
@@ -62,7 +64,8 @@ public class VoicePushStreamActivityTest {
     }
 
     // Issue 80: at a phone's size a finger reaches the start panel's title, share buttons and 开始直播, and then the
-    // room's top bar (not under the seats) and its chat input.
+    // room's top bar (not under the seats) and its chat input. Issue 86: so after her first chat line; and her end
+    // page's 返回.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void goingLiveOpensTheVoiceRoomWithItsMicSeats() throws Exception {
@@ -95,6 +98,20 @@ public class VoicePushStreamActivityTest {
             assertEquals("Eve", text(room, R.id.tv_anchor_nick));
             assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
                     "tv_bottom_menu_input"));
+            // issue 86: her first chat line's colour-danmu rows come below the seats; the top bar and her seat stay
+            // reached
+            LiveRooms.say(room, "hello");
+            assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
+                    "ll_voice_anchor_info"));
+
+            // issue 86: she ends the live (back, 确定); the end page's 返回 shows, and her finger on it leaves the room
+            room.onBackPressed();
+            assertTrue(Anchors.until(() -> Anchors.confirmDialog() != null));
+            assertNull(Reach.tap(Anchors.confirmDialog().findViewById(android.R.id.button1)));
+            View page = room.getWindow().getDecorView();
+            assertTrue("end page", Anchors.until(() -> BrowseSteps.text(page, "返回") != null));
+            assertNull(Reach.tap(BrowseSteps.text(page, "返回")));
+            assertTrue(Anchors.until(room::isFinishing));
         }
     }
 
