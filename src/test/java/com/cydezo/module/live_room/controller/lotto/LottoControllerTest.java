@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.controller.lotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import standin.ShadowRepeatingAnimator;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowWebSocket.class, ShadowRepeatingAnimator.class})
@@ -59,9 +61,10 @@ public class LottoControllerTest {
 
     // With the first result's curtain left open, the anchor's second lottery (a Moon cake each) starts just before
     // the five-minute mark of that result: its badge stays past the mark, he enters it in the same way and the curtain
-    // shows the Moon cakes. He closes the curtain and the panel; the badge opens the winners list, his name and prize,
-    // which stays open.
+    // shows the Moon cakes. He closes the curtain by a touch on its close (issue 86) and the panel; the badge opens the
+    // winners list, his name and prize, which stays open.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerSeesASecondLotteryAndItsWinners() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store.Room room = servers.store.rooms().get(0);
@@ -71,7 +74,8 @@ public class LottoControllerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(292));
             TextView status = joinLottery(servers, room, viewer, activity, "Moon cake", Duration.ofSeconds(6));
 
-            curtain(activity).findViewById(R.id.dialog_lottery_anim_close).performClick();
+            assertNull(Reach.tap(curtain(activity).findViewById(R.id.dialog_lottery_anim_close)));
+            LiveRooms.await(() -> curtain(activity) == null);
             PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             panel.getContentView().findViewById(R.id.iv_lotto_close).performClick();
             status.performClick();
