@@ -1,7 +1,9 @@
 package com.cydezo.module.live_room.controller.link;
 
+import static com.cydezo.module.homepage.BrowseSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import standin.ShadowEglCore;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowWebSocket.class, ShadowEglCore.class})
@@ -38,8 +41,10 @@ public class LinkControllerTest {
     // create_link, then his device publishing in the link room): the chat server's link accept brings up the link card
     // under its "连线中..." overlay with the linked anchor's nickname, then (issue 75) his video with the overlay hidden.
     // Issue 71: the link stays past the wait (15 s) and a minute on; when the anchor ends it (delete_link) the room drops
-    // the card, with no timeout, and stays open.
+    // the card, with no timeout, and stays open. Issue 86: a touch at the card's centre reaches its cover, which asks
+    // whether to end the link.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void acceptedLinkShowsTheLinkedAnchorUntilItEnds() throws Exception {
         try (StandIns servers = StandIns.start()) {
             servers.store.category(29, 3, 5, "Show", "show");
@@ -67,6 +72,11 @@ public class LinkControllerTest {
             LiveRooms.await(() -> link(activity) != null && link(activity).remoteTextureView.isShown());
             assertFalse(link(activity).loadingInclude.getRoot().isShown());
             assertTrue(room.linkers.contains(viewer.uid));
+            assertNull(Reach.tap(link(activity).cardView.getChildAt(1)));
+            PanelSteps.settle(2);
+            View quit = PanelSteps.latestDialog();
+            LiveRooms.await(() -> text(quit, activity.getString(R.string.quit_link_confirm)) != null);
+            PanelSteps.tap(quit, "取消");
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + viewer.uid);
             deeSdk.logoutRoom();
             LiveRooms.await(() -> !room.linkers.contains(viewer.uid) && link(activity) == null);
