@@ -81,7 +81,8 @@ public class HorVodActivityTest {
         }
     }
 
-    // At a phone's size the emoji button, touched, opens the emoji panel under the input bar.
+    // At a phone's size the emoji button, touched, opens the emoji panel under the input bar; its cells, the delete cell
+    // too, are touched.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void sendingDanmakuNeedsLogin() throws Exception {
@@ -108,9 +109,12 @@ public class HorVodActivityTest {
             View bar = activity.findViewById(R.id.rl_bottom);
             assertTrue(until(() -> panel.isShown() && find(panel, GridView.class) != null));
             assertEquals(panel.getTop(), bar.getBottom());
-            // a touched emoji goes into the bar's field
-            assertNull(Reach.tap(find(panel, GridView.class).getChildAt(0)));
+            // a touched emoji goes into the bar's field; the page's last cell, in its fifth row, deletes it (issue 86)
+            GridView page = find(panel, GridView.class);
+            assertNull(Reach.tap(page.getChildAt(0)));
             assertTrue(until(() -> ((EditText) bar.findViewById(R.id.et_content)).length() > 0));
+            assertNull(Reach.tap(page.getChildAt(39)));
+            assertTrue(until(() -> ((EditText) bar.findViewById(R.id.et_content)).length() == 0));
         }
     }
 
