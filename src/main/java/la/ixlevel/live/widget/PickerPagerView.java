@@ -105,6 +105,15 @@ public class PickerPagerView extends ViewPager {
         }
     }
 
+    /** A cell sizes itself from this pager's width (0 while the pager was hidden), so the cells are built again. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            post(this::refresh);
+        }
+    }
+
     /** Called for each cell as it is placed. */
     protected void onChildAdded(View child, int position) {
     }

@@ -2,6 +2,7 @@ package com.cydezo.module.live_room.controller.gift_bag_list_new;
 
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,10 @@ import com.cydezo.module.live_room.controller.danmu.adapter.BaseDanmuAdapter;
 import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 
+import java.util.List;
+
+import la.ixlevel.live.widget.RadioPickerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,14 +33,17 @@ import org.robolectric.annotation.Config;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
 public class GiftBagListControllerTest {
 
     // The gift panel lists the backend's gifts; a gift the viewer's coins pay for goes out: the backend takes its price
-    // and the room's danmu list shows the gift from the viewer.
+    // and the room's danmu list shows the gift from the viewer. At a phone's size a touch reaches each gift and 发送
+    // (issue 86: the cells, built while the panel was hidden, were 0 wide).
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerSendsAGiftHisCoinsPayFor() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store.Room room = servers.store.rooms().get(0);
@@ -43,10 +51,17 @@ public class GiftBagListControllerTest {
             viewer.diamond = 100;
             GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, viewer);
 
-            View panel = openPanel(activity);
-            assertTrue(text(panel, "Glow stick") != null && text(panel, "Rocket") != null);
-            press(panel, "Rose");
-            activity.findViewById(R.id.tv_gift_send_ver).performClick();
+            openPanel(activity);
+            PanelSteps.settle(2);
+            // each cell of the first page (Glow stick, Rose, Rocket) is touched, Rose last: a cell 0 wide leaves the touch
+            // to the pager around it
+            List<View> cells = ((RadioPickerView) activity.findViewById(R.id.viewpager_gift)).getChildList();
+            for (int i : new int[] {0, 2, 1}) {
+                assertTrue(cells.get(i).getWidth() > 0);
+                assertNull(Reach.tap(cells.get(i)));
+                PanelSteps.settle(2);
+            }
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_gift_send_ver)));
 
             LiveRooms.await(() -> !servers.store.giftsSent().isEmpty());
             assertEquals(90, viewer.diamond);
