@@ -1,6 +1,8 @@
 // Stand-in for the app's backend and chat server: the state both of them hold (users and sessions, rooms and their
-// live state, categories, follows and fans, gifts and balances, ad slots, history, settings). Every answer of
-// BackendServer and ChatServer is computed from this state and from the request; nothing is fetched from anywhere.
+// live state, categories, follows and fans, gifts and balances, ad slots, history, settings); the seeded store starts
+// with a few anchors, rooms and gifts, the two guards (119 gold, 113 silver) among them at the prices the guard screen
+// shows. Every answer of BackendServer and ChatServer is computed from this state and from the request; nothing is
+// fetched from anywhere.
 package standin;
 
 import java.security.SecureRandom;
@@ -386,7 +388,7 @@ public final class Store {
     private int nextEventId = 1;
     private final Map<Integer, RedPacket> redPackets = new LinkedHashMap<>();
 
-    /** A store holding the categories, anchors, rooms and gifts the servers start with. */
+    /** A store holding the categories, anchors, rooms and gifts the servers start with (the guard gifts among them). */
     public static Store seeded() {
         Store s = new Store();
         s.category(1, 1, 0, "Hot", "hot");
@@ -402,6 +404,8 @@ public final class Store {
         s.gift(1, "Glow stick", 0);
         s.gift(2, "Rose", 10);
         s.gift(3, "Rocket", 500);
+        s.gift(WalletRoutes.GOLD_GUARD, "金色守护", 9999);
+        s.gift(WalletRoutes.SILVER_GUARD, "银色守护", 999);
         return s;
     }
 

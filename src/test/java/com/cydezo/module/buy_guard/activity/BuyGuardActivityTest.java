@@ -23,14 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 import standin.RouterRestart;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** A room's guard button (/buyguard/buy/guard): a month of gold guard paid in coins; short of coins → recharge. */
+/** A room's guard button (/buyguard/buy/guard): months of gold guard paid in coins; short of coins → recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyGuardActivityTest {
 
@@ -44,24 +46,28 @@ public class BuyGuardActivityTest {
         EnvConfig.setBackend(null);
     }
 
+    /** Issue 88: the default Store sells the guards; 3个月 and 购买 by touch at a phone's size spend 3 x 9999. */
     @Test
-    public void aMonthOfGoldGuardIsPaidInCoinsAndHeldForTheAnchor() throws Exception {
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void monthsOfGoldGuardArePaidInCoinsAndHeldForTheAnchor() throws Exception {
         Store store = Store.seeded();
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             Store.Account anchor = guardShop(store);
             Store.Account me = store.createUser("Dee", "13800000001", "secret1");
-            me.diamond = 20000;
+            me.diamond = 30000;
             login("13800000001", "secret1");
 
             Activity guard = openFor(anchor.uid);
-            buyButton(guard).performClick(); // gold tab, 1 month preselected
+            View gold = ((ViewPager) guard.findViewById(R.id.guard_viewpage)).getChildAt(0);
+            assertNull(Reach.tap(gold.findViewById(R.id.tx_2))); // gold tab, 3个月
+            assertNull(Reach.tap(buyButton(guard)));
             confirm();
-            settle(() -> me.diamond < 20000);
-            // the backend took 9999 coins and holds a gold guard for this anchor
-            assertEquals(10001, me.diamond);
+            settle(() -> me.diamond < 30000);
+            // the backend took 3 x 9999 coins and holds a gold guard for this anchor
+            assertEquals(3, me.diamond);
             assertTrue(me.settings.get("guard." + anchor.uid).startsWith("119 "));
-            assertEquals("1个月的守护神", ShadowToast.getTextOfLatestToast());
+            assertEquals("3个月的守护神", ShadowToast.getTextOfLatestToast());
         }
     }
 
@@ -89,12 +95,10 @@ public class BuyGuardActivityTest {
         }
     }
 
-    /** An anchor with a room, and the guard gifts at the prices the screen shows. */
+    /** An anchor with a room (the default Store sells the guard gifts). */
     private static Store.Account guardShop(Store store) {
         Store.Account anchor = store.createUser("Anchor", "13800000009", "secret9");
         store.room(anchor, "anchor room", "anchor", true);
-        store.gift(119, "金色守护", 9999);
-        store.gift(113, "银色守护", 999);
         return anchor;
     }
 
