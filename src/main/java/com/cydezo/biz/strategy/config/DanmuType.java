@@ -7,8 +7,9 @@ import la.ixlevel.live.proto.gateway.TextAttribe;
  * <p>
  * The int constants are the values carried in the "INTENT_DANMU_TYPE" and
  * "intent_send_danmu_type" extras: 0 normal text, 1 colored, 2 noble, 3 trumpet. The shared
- * instance holds what the send panel has selected: the type, the colored-danmu text attribute and
- * the trumpet kind (1 world, 2 zone).
+ * instance holds what the send panel has selected: the type (the TYPE_ values, as the chat bar
+ * sets them: 0 normal, 3 colored, 4 noble, 5 trumpet), the colored-danmu text attribute and the
+ * trumpet kind (1 world, 2 zone).
  */
 public class DanmuType {
     public static final int NORMAL = 0;
@@ -22,9 +23,9 @@ public class DanmuType {
     public static final int RED_PACKET = 4;
 
     public static final int TYPE_NORMAL = NORMAL;
-    public static final int TYPE_COLOR = COLOR;
-    public static final int TYPE_NOBLE = NOBLE;
-    public static final int TYPE_TRUMPET = TRUMPET;
+    public static final int TYPE_COLOR = 3;
+    public static final int TYPE_NOBLE = 4;
+    public static final int TYPE_TRUMPET = 5;
 
     public static final int TRUMPET_WORLD = 1;
     public static final int TRUMPET_ZONE = 2;

@@ -22,6 +22,10 @@ import com.cydezo.module_live_room.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.IntStream;
+
+import la.ixlevel.live.proto.gateway.ChatNotify;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ChatServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
+import touch.Reach;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
@@ -55,6 +61,39 @@ public class DanmuTest {
             PanelSteps.settle(10);
             assertEquals("the server's copy of one's own line is not shown again", 1,
                     Collections.frequency(lines(activity), "nice play"));
+        }
+    }
+
+    // Issue 88: at a phone's size the viewer taps 彩色弹幕 in the chat bar: its tab lists the server's colours; a line
+    // sent in the first (chosen at the start) goes out with its colour to another viewer in the room, and the room's
+    // list shows it so.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void colourLineShowsInTheRoomInItsColour() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(0);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
+            viewer.diamond = 100;
+            GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, viewer);
+            Map<Integer, byte[]> other = LiveRooms.heard(LiveRooms.enter(servers, servers.store.findAccount("Bo"), room.owid));
+            View input = activity.findViewById(R.id.tv_bottom_menu_input);
+            LiveRooms.await(input::isShown);
+            assertNull(Reach.tap(input));
+            RecreationSendDanmuView bar = activity.findViewById(R.id.recreation_send_barrage);
+            LiveRooms.await(bar::isShown);
+            assertNull(Reach.tap(bar.findViewById(R.id.sendbarrage_color_danmu)));
+            RecyclerView colours = bar.findViewById(R.id.color_danmu_recycleview);
+            LiveRooms.await(() -> colours.isShown() && colours.getAdapter().getItemCount() == 3);
+            ((EditText) bar.findViewById(R.id.sendbarrage_edit)).setText("in red");
+            assertNull(Reach.tap(bar.findViewById(R.id.sendbarrage_send)));
+
+            int notify = ChatServer.serviceId("Gateway.Chat.Notify");
+            LiveRooms.await(() -> other.containsKey(notify));
+            assertEquals(0xea5455, (int) ChatNotify.ADAPTER.decode(other.get(notify)).textAttr.color);
+            RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.danmu_list_view)).getChildAt(0);
+            BaseDanmuAdapter shown = (BaseDanmuAdapter) list.getAdapter();
+            LiveRooms.await(() -> IntStream.range(0, shown.getItemCount()).mapToObj(shown::getDanmu).anyMatch(d ->
+                    d.roomChatDown != null && "in red".equals(d.roomChatDown.txt) && d.roomChatDown.barrageColor == 0xea5455));
         }
     }
 
