@@ -24,9 +24,9 @@
 //   each room's linkers hold the other anchor; the answer is the link room and token the applicant hears, through
 //   Store.linkChanged), the anchor's end of it (delete_link: both sides leave the linkers, the other side hears the
 //   close) and leaving a link-mic (quit_link: the user leaves the linkers of the anchor's room, and the rooms hear it
-//   through Store.linkChanged as his end of the link; an anchor linked with him ends it on both sides, as delete_link
-//   does); the anchor's video manager: pin (op 1, one pinned video kept as "vod.pinned"), unpin (op 2) and
-//   delete (op 3) of his own videos.
+//   through Store.linkChanged as his end of the link, a viewer's anchor hears its close through Store.linkQuit; an
+//   anchor linked with him ends it on both sides, as delete_link does); the anchor's video manager: pin (op 1, one
+//   pinned video kept as "vod.pinned"), unpin (op 2) and delete (op 3) of his own videos.
 package standin;
 
 import static standin.BackendServer.fail;
@@ -493,6 +493,7 @@ public final class AnchorRoutes {
             r.store.linkChanged.change(r.user.uid, room.owid, 2, false);
         } else {
             r.store.linkChanged.change(room.owid, r.user.uid, 1, false);
+            r.store.linkQuit.accept(room.owid);
         }
         return ok(obj("toUid", room.owid, "linkers", room.linkers.size()));
     }

@@ -11,9 +11,9 @@
 // (AnchorRoutes: its type and prize as the anchor saved them; the result from AnchorRoutes.winners, each winner's share
 // of the prize, paid to him once for a diamond prize, what they leave going back to the anchor), of a red packet a user sent
 // (RedPacketRoutes), of a link-mic the anchor starts or ends or a linker leaves (AnchorRoutes create_link / delete_link /
-// quit_link: the other side hears the accept or the close, a viewer who quits the close of his link, the rooms of
-// the link its state, as Gateway.Link.Broadcast and as the Gateway.GeneralMessage.Notify "Room.Room.Link.Broadcast" with the
-// linkers now, which a voice room's seats follow), and a test can
+// quit_link: the other side hears the accept or the close, a viewer who quits and his anchor the close of his link (the
+// anchor's through Store.linkQuit), the rooms of the link its state, as Gateway.Link.Broadcast and as the
+// Gateway.GeneralMessage.Notify "Room.Room.Link.Broadcast" with the linkers now, which a voice room's seats follow), and a test can
 // announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
@@ -125,6 +125,8 @@ public final class ChatServer implements AutoCloseable {
         store.lotteryChanged = this::lotteryChanged;
         store.redPacketSent = this::announceRedPacket;
         store.linkChanged = this::linkChanged;
+        store.linkQuit = owid -> toUser(owid, "Gateway.Link.Close", new la.ixlevel.live.proto.gateway.LinkClose.Builder()
+                .setOwid(owid).setApplyCount(store.room(owid).applicants.size()).build());
     }
 
     /** Starts on 127.0.0.1:port (0 for a free one) over the store, and names the host in the store's app config. */

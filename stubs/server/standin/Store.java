@@ -942,6 +942,9 @@ public final class Store {
     /** A link-mic started or ended (AnchorRoutes): the chat server, once started, tells both sides (ChatServer.linkChanged). */
     public volatile LinkListener linkChanged = (owid, uid, type, linked) -> { };
 
+    /** A viewer left the link of the anchor owid himself (AnchorRoutes.quitLink): the chat server tells the anchor. */
+    public volatile java.util.function.IntConsumer linkQuit = owid -> { };
+
     /** Chat hosts the app config names (set when a ChatServer starts on this store). */
     public synchronized void addChatHost(String host) {
         if (!chatHosts.contains(host)) {

@@ -338,8 +338,11 @@ public class TakeActivityTest {
      * anchor, live, taps his link-mic button and the applicants dialog lists them; he accepts one, who hears it as his
      * room hears the link start, his avatar shows in the anchor's top bar, and the dialog shows him linking; its button
      * ends the link for both and takes his avatar away (issue 66); the anchor's contact button opens the contacts.
+     * Issue 88: accepted again by touch at a phone's size, Bo ends the link himself: the anchor's side ends at once
+     * (his card and avatar gone, his row unchecked) and the anchor accepts Dee.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theLinkMicButtonShowsTheApplicants() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
@@ -394,6 +397,16 @@ public class TakeActivityTest {
             assertFalse(take.beautyEngine.isLinking());
             assertEquals(List.of(), List.copyOf(room.linkers));
             assertTrue("his avatar gone", Anchors.until(() -> topUsers.getChildCount() == 2));
+            LiveRooms.post(servers, bo, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
+            View dialog = touchAction(take, "Bo");
+            assertTrue("linked again", Anchors.until(() -> take.beautyEngine.isLinking() && topUsers.getChildCount() == 3));
+            LiveRooms.post(servers, bo, "user/rtcv2/quit_link", "toUid=" + room.owid + "&type=1");
+            View card = take.beautyEngine.getBinding().remoteWindowTop.getRoot();
+            assertTrue("his side ended", Anchors.until(() -> !take.beautyEngine.isLinking() && !card.isShown()
+                    && topUsers.getChildCount() == 2 && !row(dialog, "Bo").findViewById(R.id.iv_action).isSelected()));
+            touchAction(take, "Dee");
+            assertTrue("Dee linked", Anchors.until(() -> take.beautyEngine.isLinking()
+                    && take.beautyEngine.getLinkUser().uid == store.findAccount("Dee").uid));
             kit.close();
 
             // the contact button opens his letters' contacts, friends and strangers
@@ -403,6 +416,19 @@ public class TakeActivityTest {
                     .anyMatch(f -> f.getView() != null && texts(f.getView()).containsAll(List.of("好友", "未关注")))));
             LiveRooms.leave(show);
         }
+    }
+
+    /** By touch: the link-mic button, then, once its list has come, the row of the name and its button; the dialog. */
+    private static View touchAction(TakeActivity take, String name) throws Exception {
+        touch(take.findViewById(R.id.live_button_5));
+        PanelSteps.settle(20);
+        View dialog = shownWith(R.id.iv_link_action).getWindow().getDecorView();
+        assertTrue(name, Anchors.until(() -> row(dialog, name) != null));
+        if (!row(dialog, name).findViewById(R.id.iv_avatar).isSelected()) {
+            touch(row(dialog, name));
+        }
+        touch(row(dialog, name).findViewById(R.id.iv_action));
+        return dialog;
     }
 
     /** The status of a link state a chat link heard (Gateway.Link.Broadcast: 1 started, 0 ended). */
