@@ -155,7 +155,7 @@ public final class Anchors {
             take.findViewById(R.id.live_button_5).performClick();
             return (dialog[0] = TakeActivityTest.shownWith(R.id.iv_link_action)) != null;
         }));
-        dialog[0].findViewById(R.id.iv_link_action).performClick();
+        TakeActivityTest.touch(dialog[0].findViewById(R.id.iv_link_action));
         Fragment[] list = new Fragment[1];
         assertTrue("anchor list", until(() -> (list[0] = take.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LinkAnchorListFragment && f.isVisible()).findFirst().orElse(null)) != null));

@@ -30,6 +30,7 @@ import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
 import com.cydezo.module.live_room.controller.red_packet.RedPacketViewControllerTest;
 import com.cydezo.module.stream.R;
+import com.cydezo.module.stream.databinding.TakeActivityBinding;
 
 import java.io.File;
 import java.net.Socket;
@@ -62,6 +63,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
 import standin.ChatServer;
@@ -112,13 +114,18 @@ public class TakeActivityTest {
             Anchors.onWifi();
             TakeActivity take = Anchors.open("/stream/takeactivity");
 
-            Anchors.reached(take.getWindow().getDecorView(), "title_edit", "btn_start_live", "ver_lottery_light");
+            Anchors.reached(take.getWindow().getDecorView(), "title_edit", "btn_start_live", "ver_lottery_light", "location_text");
             touch(take.findViewById(R.id.title_edit));
             ((EditText) take.findViewById(R.id.title_edit)).setText("Morning show");
             touch(take.findViewById(R.id.btn_start_live));
             assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
             assertEquals("Morning show", store.room(eve.uid).title);
             assertEquals("show", store.room(eve.uid).slug);
+            // issue 87: a finger reaches his top bar's controls, the weekly star and the PK button
+            TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
+            assertEquals(List.of(), Reach.misses(bound.takeContent.includeLiveTop.getRoot()));
+            Anchors.reached(take.getWindow().getDecorView(), "view_weekly_star_click");
+            touch(bound.takeContent.applyGiftPkButton);
             // the stream engine pushes to the address the backend issued
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
             // the live's heartbeat (every 5 s) reaches the backend, and no request of the live screen fails
@@ -140,7 +147,7 @@ public class TakeActivityTest {
             store.recordGift(bo.uid, eve.uid, 3, 2);
             // the stream engine's log of this live
             Files.write(new File(take.getExternalFilesDir("qslog0"), "push.log").toPath(), "pushed".getBytes());
-            take.onBackPressed();
+            touch(bound.takeContent.includeLiveTop.closeButton);
             // the exit confirm (another dialog of the live screen may show after it)
             assertTrue("exit confirm", Anchors.until(() -> Anchors.confirmDialog() != null));
             Anchors.confirmDialog().findViewById(android.R.id.button1).performClick();
@@ -340,6 +347,7 @@ public class TakeActivityTest {
      * ends the link for both and takes his avatar away (issue 66); the anchor's contact button opens the contacts.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theLinkMicButtonShowsTheApplicants() throws Exception {
         store.category(29, 3, 5, "Show", "show");
         eve.realName = true;
@@ -360,6 +368,7 @@ public class TakeActivityTest {
             Socket kit = LiveRooms.enter(servers, bo, room.owid);
             Map<Integer, byte[]> heard = LiveRooms.heard(kit);
             LiveRooms.post(servers, bo, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
+            com.zego.zegoliveroom.ZegoLiveRoom boSdk = LiveRooms.publish(bo, "link_" + eve.uid + "_" + bo.uid);
 
             UserInfoCache.logout();
             Anchors.login("13900000002", "secret2");
@@ -385,7 +394,10 @@ public class TakeActivityTest {
             assertTrue("joined", Anchors.until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == bo.uid));
             ViewGroup topUsers = take.findViewById(R.id.live_users_layout);
             assertTrue("his avatar", Anchors.until(() -> topUsers.getChildCount() == 3));
-            take.findViewById(R.id.live_button_5).performClick();
+            // issue 87: his picture (dragged within the preview, once his first frame came) is a small window and
+            // leaves the link-mic button to a finger
+            assertTrue("his picture", Anchors.until(() -> (int) ReflectionHelpers.getField(take.beautyEngine, "containerWidth") > 0));
+            touch(take.findViewById(R.id.live_button_5));
             assertTrue("linking", Anchors.until(() -> row(applicants[0].getWindow().getDecorView(), "Bo") != null
                     && row(applicants[0].getWindow().getDecorView(), "Bo").findViewById(R.id.iv_action).isSelected()));
             tapRow(applicants[0].getWindow().getDecorView(), "Bo", R.id.iv_action);
@@ -394,6 +406,7 @@ public class TakeActivityTest {
             assertFalse(take.beautyEngine.isLinking());
             assertEquals(List.of(), List.copyOf(room.linkers));
             assertTrue("his avatar gone", Anchors.until(() -> topUsers.getChildCount() == 2));
+            boSdk.logoutRoom();
             kit.close();
 
             // the contact button opens his letters' contacts, friends and strangers
