@@ -397,7 +397,11 @@ public class TakeActivityTest {
             show.findViewById(com.cydezo.module_live_room.R.id.iv_bottom_menu_more).performClick();
             View[] linkMic = new View[1];
             int linkMicId = com.cydezo.module_live_room.R.id.tv_link_microphone;
-            assertTrue(Anchors.until(() -> (linkMic[0] = show.findViewById(linkMicId)) != null && linkMic[0].isShown()));
+            // the entry asks nothing until the room info has come, which hides 投屏 in this category
+            View[] cast = new View[1];
+            assertTrue(Anchors.until(() -> (linkMic[0] = show.findViewById(linkMicId)) != null && linkMic[0].isShown()
+                    && (cast[0] = show.findViewById(com.cydezo.module_live_room.R.id.tv_shoot_screen)) != null
+                    && cast[0].getVisibility() == View.GONE));
             linkMic[0].performClick();
             PanelSteps.tap(PanelSteps.latestDialog(), show.getString(R.string.ask_for_link));
             assertTrue(Anchors.until(() -> ShadowToast.showedToast(show.getString(R.string.already_asked_for_conversation))));
