@@ -157,6 +157,16 @@ public class PushSettingActivityTest {
             assertTrue(room.live);
             assertEquals("Night drive", room.title);
             assertEquals("chat", room.slug);
+            // issue 92: she ends the live; the end sheet takes the touches on 关闭 and the bottom row below it
+            HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
+            assertTrue("laid out", step(() -> screen.findViewById(R.id.iv_close).getWidth() > 0));
+            touch(screen.findViewById(R.id.iv_close));
+            touch(Anchors.confirmDialog().findViewById(android.R.id.button1));
+            assertTrue("end sheet", step(() -> screen.findViewById(R.id.layout_close_info).isShown()));
+            for (int id : new int[] {R.id.iv_close, R.id.check_danmu_switch, R.id.iv_flash_state, R.id.iv_popsub_effect, R.id.check_more}) {
+                assertTrue(String.valueOf(Reach.tap(screen.findViewById(id))).endsWith("#layout_close_info"));
+            }
+            assertNull(Anchors.confirmDialog());
         }
     }
 
