@@ -43,15 +43,20 @@ public class LottoControllerTest {
 
     // The anchor saves a command-word lottery of his own prize (a Star lamp for each of 2 winners, 8 s) and starts it:
     // the viewer's room counts down its seconds; the viewer opens it, sees the prize and the word the backend gives and
-    // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won. He stays in the
-    // room with the curtain left open: five minutes after the result the badge is put away.
+    // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won. A touch on its
+    // 详情 (issue 91) takes the curtain and the lottery panel away; five minutes after the result the badge is put away.
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerJoinsTheLotteryTheAnchorStarted() throws Exception {
         try (StandIns servers = StandIns.start()) {
             Store.Room room = servers.store.rooms().get(0);
             Store.Account viewer = servers.store.createUser("viewer", "13800000001", "secret1");
             GameLiveActivity activity = enterRoom(servers, room, viewer);
             TextView status = joinLottery(servers, room, viewer, activity, "Star lamp", Duration.ZERO);
+            PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertTrue(panel.isShowing());
+            assertNull(Reach.tap(curtain(activity).findViewById(R.id.dialog_lottery_anim_detail)));
+            LiveRooms.await(() -> curtain(activity) == null && !panel.isShowing());
 
             assertEquals(View.VISIBLE, status.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5).plusSeconds(1));
