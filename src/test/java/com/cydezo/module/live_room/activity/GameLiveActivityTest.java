@@ -2,18 +2,25 @@ package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
+import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.module_live_room.R;
+import com.dalnolia.live.tv.ui.popupwindow.WebPopupWindow;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
@@ -26,7 +33,7 @@ public class GameLiveActivityTest {
 
     // A game room opened from a list shows the room's title and category as the backend's room info gives them.
     // Issue 80: at a phone's size a finger reaches the toolbar's buttons, 关注 (which follows) and the bottom menu in
-    // portrait, and the chat input (which opens the chat bar) in landscape.
+    // portrait, and the chat input (which opens the chat bar) in landscape. Issue 91: 星光 opens the star-light page.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void gameRoomShowsItsRoomInfo() throws Exception {
@@ -51,6 +58,13 @@ public class GameLiveActivityTest {
                     "btn_toolbar_share", "check_focus", "tv_bottom_menu_input", "iv_bottom_menu_gift", "iv_bottom_menu_more"));
             assertNull(Reach.tap(activity.findViewById(R.id.check_focus)));
             LiveRooms.await(() -> viewer.follows.contains(room.owid));
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_star_light)));
+            LiveRooms.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof WebPopupWindow);
+            PopupWindow page = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            LiveRooms.await(page::isShowing);
+            String url = ((QMWebView) page.getContentView().findViewById(R.id.popup_webview)).getUrl();
+            assertTrue(url, url.startsWith(WebUrls.BootUrls.STARSHINE_URL + "?rid="));
+            page.dismiss();
 
             LiveRooms.turn(activity, "+land");
             TextView input = activity.findViewById(R.id.etBottomMenuInputLand);
