@@ -3,8 +3,10 @@
 // sequence, payload length, service id = CRC32 of the service name, CRC32 of the payload; then the payload) and its
 // Wire messages (la.ixlevel.live.proto.gateway). It accepts the login (a session of the Store, or a guest with uid 0),
 // answers heartbeats, joins rooms of the Store and relays a chat message, a like, a paid gift or a prop of the bag sent
-// in a room to every connection in that room (a line that is the word of the room's lottery enters the speaker; a big
-// gift opens a portal in the other rooms; a gift in a room of a running gift PK sends the PK's scores to both rooms),
+// in a room to every connection in that room (a colour line, one whose text attribute carries a colour, is paid from the
+// sender's balance at RoomEventRoutes.COLOUR_LINE_PRICE and, like a gift, not sent when it is short; a line that is the
+// word of the room's lottery enters the speaker; a big gift opens a portal in the other rooms; a gift in a room of a
+// running gift PK sends the PK's scores to both rooms),
 // tells an anchor of a gift PK a linked anchor asked him for, refused or accepted (LinkPkRoutes: an accepted PK's state
 // goes to both rooms, and its end when one anchor quits it), tells a room of a user's rights changed by its anchor, of its online count
 // as it changes (a live room), of its nobles as one comes or leaves, of the anchor's lottery when it starts and ends
@@ -366,10 +368,14 @@ public final class ChatServer implements AutoCloseable {
                 .setOnlineNoblemanNew(nobles(room).size()).build();
     }
 
-    /** A logged-in user's chat line goes to every connection in the user's room, the sender's too. */
+    /**
+     * A logged-in user's chat line goes to every connection in the user's room, the sender's too; a colour line (its
+     * text attribute carries a colour) goes out only when the sender's balance pays the colour-comment price.
+     */
     private void chat(Connection c, byte[] payload) throws Exception {
         ChatUp up = ChatUp.ADAPTER.decode(payload);
-        if (c.account == null || c.owid == 0 || up.txt == null || up.txt.trim().isEmpty()) {
+        if (c.account == null || c.owid == 0 || up.txt == null || up.txt.trim().isEmpty() || up.attribe != null
+                && up.attribe.color != null && !store.spend(c.account, RoomEventRoutes.COLOUR_LINE_PRICE)) {
             return;
         }
         store.chatLine(c.account, c.owid, up.txt);

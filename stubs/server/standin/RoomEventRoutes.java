@@ -2,9 +2,9 @@
 // a viewer's view of the room's lottery (activity/roomlot/userdata: the room's running lottery, and for its anchor also
 // the last one ended, with its type and prize, the viewer's entries and the lines it counted), and a piece the lottery
 // panel loads with it (its medal answers are MedalRoutes'): the colour-comment config (three colours, each its color
-// and colorNo, at 2 coins a line, no free ones: the chat bar's colour tab lists them and a line sent in one goes out
-// with its attribute); a grab of a red packet of the Store (a logged-in user, once the packet is open, one share each
-// while shares are left).
+// and colorNo, at COLOUR_LINE_PRICE (2) coins a line, no free ones: the chat bar's colour tab lists them and a line sent
+// in one goes out with its attribute, paid from the sender's balance by ChatServer.chat); a grab of a red packet of the
+// Store (a logged-in user, once the packet is open, one share each while shares are left).
 package standin;
 
 import static standin.BackendServer.fail;
@@ -27,10 +27,13 @@ public final class RoomEventRoutes {
         s.route("GET", "activity/roomlot/userdata", RoomEventRoutes::lotteryOfViewer);
         s.route("POST", "activity/cashpacket/grab", RoomEventRoutes::grab);
         s.route("GET", "user/color_barrage/info", r -> json(obj("code", 0, "message", "",
-                "data", obj("price", 2, "user", obj("amount", 0), "colors", java.util.List.of(
+                "data", obj("price", COLOUR_LINE_PRICE, "user", obj("amount", 0), "colors", java.util.List.of(
                         obj("color", "#ea5455", "colorNo", 0xea5455), obj("color", "#63abf7", "colorNo", 0x63abf7),
                         obj("color", "#45c981", "colorNo", 0x45c981)), "tip", new ArrayList<>()))));
     }
+
+    /** Coins a colour-comment line costs: the info route's price, which ChatServer.chat takes from the sender. */
+    static final int COLOUR_LINE_PRICE = 2;
 
     /** lotStatus of a lottery that has ended (1 while it runs). */
     static final int ENDED = 2;

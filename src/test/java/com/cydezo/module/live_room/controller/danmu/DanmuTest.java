@@ -66,7 +66,8 @@ public class DanmuTest {
 
     // Issue 88: at a phone's size the viewer taps 彩色弹幕 in the chat bar: its tab lists the server's colours; a line
     // sent in the first (chosen at the start) goes out with its colour to another viewer in the room, and the room's
-    // list shows it so.
+    // list shows it so. Issue 93: the line costs the sender 2 coins; once his coins are spent elsewhere (1 left, the app
+    // still counting 98) his next colour line does not go out.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void colourLineShowsInTheRoomInItsColour() throws Exception {
@@ -90,10 +91,24 @@ public class DanmuTest {
             int notify = ChatServer.serviceId("Gateway.Chat.Notify");
             LiveRooms.await(() -> other.containsKey(notify));
             assertEquals(0xea5455, (int) ChatNotify.ADAPTER.decode(other.get(notify)).textAttr.color);
+            assertEquals(98, viewer.diamond);
             RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.danmu_list_view)).getChildAt(0);
             BaseDanmuAdapter shown = (BaseDanmuAdapter) list.getAdapter();
             LiveRooms.await(() -> IntStream.range(0, shown.getItemCount()).mapToObj(shown::getDanmu).anyMatch(d ->
                     d.roomChatDown != null && "in red".equals(d.roomChatDown.txt) && d.roomChatDown.barrageColor == 0xea5455));
+
+            viewer.diamond = 1;
+            other.remove(notify);
+            if (!bar.isShown()) {
+                assertNull(Reach.tap(input));
+                LiveRooms.await(bar::isShown);
+            }
+            ((EditText) bar.findViewById(R.id.sendbarrage_edit)).setText("red again");
+            assertNull(Reach.tap(bar.findViewById(R.id.sendbarrage_send)));
+            LiveRooms.await(() -> lines(activity).contains("red again"));
+            PanelSteps.settle(10);
+            assertNull("the other viewer hears no second line", other.get(notify));
+            assertEquals(1, viewer.diamond);
         }
     }
 
