@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydezo.module.homepage.BrowseSteps;
@@ -44,7 +46,8 @@ public class VoiceLiveActivityTest {
     // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's anchor
     // icon, 关注 (which follows) and guard area, and the chat input; the fourth, empty seat shows no mute badge.
     // Issue 86: the top bar and the anchor's seat stay reached after the viewer's first chat line (its colour-danmu
-    // rows come below the seats).
+    // rows come below the seats). Issue 91: with a third user seated, those rows lie above the chat list, so a touch on
+    // each chat row reaches it.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
@@ -100,6 +103,11 @@ public class VoiceLiveActivityTest {
             LiveRooms.post(servers, hal, "user/rtcv2/apply_link", "toUid=" + room.owid + "&type=1");
             LiveRooms.post(servers, dee, "user/rtcv2/create_link", "uid=" + hal.uid + "&type=1");
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user3_name)));
+            RecyclerView rows = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.danmu_list_view)).getChildAt(0);
+            LiveRooms.await(() -> BrowseSteps.textWith(rows, "hello") != null);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                assertNull(Reach.tap(rows.getChildAt(i)));
+            }
             assertEquals(View.GONE, activity.findViewById(R.id.iv_voice_user4_mute).getVisibility());
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
