@@ -353,11 +353,11 @@ public class HorVodPresenter extends BasePresenter<IHorVodView> {
         int delaySec = 50;
         // Each call starts its own 50 ms timer and shows one item per tick, so 20 items take about
         // one second. The timer disposes itself when the tick index reaches the list size, so an
-        // empty list stops on the first tick.
+        // empty list, or the null one of a second with no danmaku, stops on the first tick.
         Observable.interval(delaySec, TimeUnit.MILLISECONDS).subscribe(new DisposableObserver<Long>() {
             @Override
             public void onNext(Long index) {
-                if (index == danmuLists.size()) {
+                if (danmuLists == null || index == danmuLists.size()) {
                     dispose();
                     onComplete();
                     return;

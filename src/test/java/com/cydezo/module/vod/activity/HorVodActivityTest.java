@@ -23,6 +23,10 @@ import com.cydezo.biz.widget.video.OneVideoView;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.vod.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.concurrent.atomic.AtomicReference;
+
 import la.ixlevel.live.callback.UserInfoCache;
 
 import org.junit.After;
@@ -60,6 +64,7 @@ public class HorVodActivityTest {
     public void logoutAndRestoreBackend() {
         UserInfoCache.logout();
         EnvConfig.setBackend(null);
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     @Test
@@ -119,8 +124,11 @@ public class HorVodActivityTest {
     }
 
     // Played to its end, the replay offers the anchor's next video; tapping it opens that video (portrait: /vod/ver).
+    // Issue 91: its seconds 1-4 have no danmaku and pass with no error (on a phone RxJava's errors end the app).
     @Test
     public void theEndOffersTheNextVideoAndOpensIt() throws Exception {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(thrown::set);
         Store.Video next = store.addVideo(store.findAccount("Ada"), "Finals interview", 1, 300);
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
@@ -128,6 +136,7 @@ public class HorVodActivityTest {
             TextView nextTitle = activity.findViewById(R.id.tv_auto_title);
             // the player's clock reaches the end (8 s at most)
             LiveRooms.await(() -> nextTitle.isShown() && "Finals interview".contentEquals(nextTitle.getText()));
+            assertNull(thrown.get());
             activity.findViewById(R.id.iv_auto_next).performClick();
             Intent[] opened = new Intent[1];
             assertTrue(until(() -> (opened[0] = next()) != null));
