@@ -12,7 +12,9 @@ public class BR {
     public static final int flashOn = 27;
     public static final int mirror = 32;
     public static final int mirrorText = 33;
-    public static final int nickname = 34;
-    public static final int online = 35;
+    // LiveTopBinding refreshes the top bar's count on 34 and its title on 45, which LiveTopPresenter2 notifies as
+    // online and nickname
+    public static final int nickname = 45;
+    public static final int online = 34;
     public static final int spotlightText = 42;
 }

@@ -115,6 +115,9 @@ public class TakeActivityTest {
             TakeActivity take = Anchors.open("/stream/takeactivity");
 
             Anchors.reached(take.getWindow().getDecorView(), "title_edit", "btn_start_live", "ver_lottery_light", "location_text");
+            // issue 92: the start page begins below his top bar, so a finger reaches each of its controls
+            TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
+            assertEquals(List.of(), Reach.misses(bound.takeContent.includeLiveTop.getRoot()));
             touch(take.findViewById(R.id.title_edit));
             ((EditText) take.findViewById(R.id.title_edit)).setText("Morning show");
             touch(take.findViewById(R.id.btn_start_live));
@@ -122,9 +125,10 @@ public class TakeActivityTest {
             assertEquals("Morning show", store.room(eve.uid).title);
             assertEquals("show", store.room(eve.uid).slug);
             // issue 87: a finger reaches his top bar's controls, the weekly star and the PK button
-            TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
             assertEquals(List.of(), Reach.misses(bound.takeContent.includeLiveTop.getRoot()));
             Anchors.reached(take.getWindow().getDecorView(), "view_weekly_star_click");
+            // issue 92: his top bar shows the title he typed
+            assertTrue(Anchors.until(() -> "Morning show".equals(bound.takeContent.includeLiveTop.titleText.getText().toString())));
             touch(bound.takeContent.applyGiftPkButton);
             // the stream engine pushes to the address the backend issued
             assertTrue(take.beautyEngine.getStreamUrl().startsWith(backend.url().replace("http", "rtmp") + "live/" + eve.streamKey));
@@ -424,6 +428,9 @@ public class TakeActivityTest {
                 return (applicants[0] = shownWith(R.id.iv_link_action)) != null;
             }));
             assertTrue(Anchors.until(() -> texts(applicants[0].getWindow().getDecorView()).containsAll(List.of("Dee", "Bo"))));
+            // issue 92: his top bar counts those in his room (his chat link and Bo's)
+            TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
+            assertTrue(Anchors.until(() -> "2".equals(bound.takeContent.includeLiveTop.viewCountText.getText().toString())));
 
             // his row checked, its button accepts him: Bo hears the link room the anchor joins, the room the start
             tapRow(applicants[0].getWindow().getDecorView(), "Bo", R.id.iv_action);
