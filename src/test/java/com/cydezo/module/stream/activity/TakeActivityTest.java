@@ -292,7 +292,8 @@ public class TakeActivityTest {
         assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
         shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
         Dialog[] verify = new Dialog[1];
-        assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null));
+        assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null
+                && verify[0].findViewById(R.id.dialog_lottery_verify_lottery_layout).getVisibility() == View.VISIBLE));
         eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
         verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
         assertTrue(Anchors.until(() -> texts(take.findViewById(R.id.ver_lottery_word)).contains("后开奖")));
