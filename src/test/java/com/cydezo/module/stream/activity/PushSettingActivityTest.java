@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.BackendServer;
 import standin.ChatServer;
 import standin.RouterRestart;
 import standin.ShadowEglCore;
@@ -103,10 +102,11 @@ public class PushSettingActivityTest {
     public void startingWithANewTitleOpensTheLandscapeLiveScreen() throws Exception {
         // Eve's room from an earlier live, in Chat
         store.room(eve, "Yesterday's talk", "chat", false);
-        try (BackendServer backend = BackendServer.start(store)) {
-            EnvConfig.setBackend(backend.url());
+        store.findAccount("Bo").diamond = 500;
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
+            LiveRooms.linkChat();
             ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
             PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
             SwitchLeftView left = setting.findViewById(R.id.switch_leftview);
@@ -160,6 +160,11 @@ public class PushSettingActivityTest {
             // issue 92: she ends the live; the end sheet takes the touches on 关闭 and the bottom row below it
             HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
             assertTrue("laid out", step(() -> screen.findViewById(R.id.iv_close).getWidth() > 0));
+            // issue 96: right after a viewer's gift, while its sliding card shows, 关闭 still takes the touch
+            assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
+            SocketThread bo = viewer(servers, "Bo", "Gateway.Gift.Up", gift(3));
+            View card = screen.findViewById(R.id.sliding_gift_card_1);
+            assertTrue("gift card", step(() -> card.isShown() && card.getTranslationX() == 0));
             touch(screen.findViewById(R.id.iv_close));
             touch(Anchors.confirmDialog().findViewById(android.R.id.button1));
             assertTrue("end sheet", step(() -> screen.findViewById(R.id.layout_close_info).isShown()));
@@ -167,6 +172,7 @@ public class PushSettingActivityTest {
                 assertTrue(String.valueOf(Reach.tap(screen.findViewById(id))).endsWith("#layout_close_info"));
             }
             assertNull(Anchors.confirmDialog());
+            bo.release();
         }
     }
 
