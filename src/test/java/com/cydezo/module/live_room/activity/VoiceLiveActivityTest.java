@@ -3,6 +3,7 @@ package com.cydezo.module.live_room.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,8 @@ import com.cydezo.module.homepage.recreation.fragment.RecreationFragment;
 import com.cydezo.module.homepage.recreation.fragment.RecreationRecommendFragment;
 import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import la.ixlevel.live.proto.gateway.ChatUp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +50,8 @@ public class VoiceLiveActivityTest {
     // icon, 关注 (which follows) and guard area, and the chat input; the fourth, empty seat shows no mute badge.
     // Issue 86: the top bar and the anchor's seat stay reached after the viewer's first chat line (its colour-danmu
     // rows come below the seats). Issue 91: with a third user seated, those rows lie above the chat list, so a touch on
-    // each chat row reaches it.
+    // each chat row reaches it. Issue 96: after eight chat lines the list ends above the bottom menu and a touch reaches
+    // its newest row.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void voiceRoomShowsAnchorAndLinkMicList() throws Exception {
@@ -108,6 +112,14 @@ public class VoiceLiveActivityTest {
             for (int i = 0; i < rows.getChildCount(); i++) {
                 assertNull(Reach.tap(rows.getChildAt(i)));
             }
+            java.net.Socket hals = LiveRooms.enter(servers, hal, room.owid);
+            for (int i = 2; i <= 8; i++) {
+                LiveRooms.send(hals, "Gateway.Chat.Up", new ChatUp(0, "line " + i, null, List.of(), null, null));
+            }
+            LiveRooms.await(() -> BrowseSteps.textWith(rows, "line 8") != null);
+            int menu = top(activity.findViewById(R.id.fl_bottom_menu_root));
+            assertTrue("the list ends at " + bottom(rows) + ", the bottom menu starts at " + menu, bottom(rows) <= menu);
+            assertNull(Reach.tap(rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView));
             assertEquals(View.GONE, activity.findViewById(R.id.iv_voice_user4_mute).getVisibility());
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
@@ -130,6 +142,17 @@ public class VoiceLiveActivityTest {
             }
         }
         return null;
+    }
+
+    /** A view's top and bottom in its window. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     private static String text(android.app.Activity activity, int id) {
