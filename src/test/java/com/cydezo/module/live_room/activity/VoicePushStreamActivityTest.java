@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,6 +105,27 @@ public class VoicePushStreamActivityTest {
             LiveRooms.say(room, "hello");
             assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
                     "ll_voice_anchor_info"));
+            // issue 96: after eight chat lines her chat list ends above the bottom menu, within the window, and a
+            // finger at the newest row's centre reaches it
+            RecyclerView rows = (RecyclerView) ((ViewGroup) room.findViewById(R.id.danmu_list_view)).getChildAt(0);
+            View bar = room.findViewById(R.id.recreation_send_barrage);
+            // (her input bar stays open after a line, or she opens it again)
+            for (int i = 2; i <= 8; i++) {
+                String line = "line " + i;
+                if (bar.isShown()) {
+                    ((EditText) bar.findViewById(R.id.sendbarrage_edit)).setText(line);
+                    assertNull(Reach.tap(bar.findViewById(R.id.sendbarrage_send)));
+                } else {
+                    LiveRooms.say(room, line);
+                }
+                LiveRooms.await(() -> BrowseSteps.textWith(rows, line) != null);
+            }
+            View menu = room.findViewById(R.id.fl_bottom_menu_root);
+            View row = rows.findContainingItemView(BrowseSteps.textWith(rows, "line 8"));
+            assertTrue("newest row ends " + bottom(row) + ", list " + bottom(rows) + ", menu " + top(menu) + "-" + bottom(menu),
+                    bottom(row) <= bottom(rows) && bottom(rows) <= top(menu)
+                            && bottom(menu) <= room.getWindow().getDecorView().getHeight());
+            assertNull(Reach.tap(row));
 
             // issue 86: she ends the live (back, 确定); the end page's 返回 shows, and her finger on it leaves the room
             room.onBackPressed();
@@ -113,6 +136,16 @@ public class VoicePushStreamActivityTest {
             assertNull(Reach.tap(BrowseSteps.text(page, "返回")));
             assertTrue(Anchors.until(room::isFinishing));
         }
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    private static int bottom(View view) {
+        return top(view) + view.getHeight();
     }
 
     private static String text(VoicePushStreamActivity activity, int id) {
