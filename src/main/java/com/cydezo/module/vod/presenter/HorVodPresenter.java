@@ -123,6 +123,7 @@ public class HorVodPresenter extends BasePresenter<IHorVodView> {
         // The contact id belongs to the previous video and stays empty until getVodDetails
         // succeeds for the new one.
         mContactId = "";
+        START_SEC_GET_FLUTTER = 0;
         getPlaySrc(false, 0);
         getVodDetails();
     }

@@ -20,14 +20,20 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.widget.video.OneVideoView;
-import com.cydezo.module.live_room.activity.LiveRooms;
+import com.cydezo.lib.util.PreferenceHelper;
+import com.cydezo.module.stream.activity.Anchors;
 import com.cydezo.module.vod.R;
+import com.cydezo.module.vod.danmu.VODDanmuView;
+import com.dalnolia.live.tv.model.DanmuSettingModel;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,26 +129,53 @@ public class HorVodActivityTest {
         }
     }
 
-    // Played to its end, the replay offers the anchor's next video; tapping it opens that video (portrait: /vod/ver).
+    // Played to its end, the replay offers the anchor's next video; a touch plays a landscape one in the same screen, whose
+    // danmaku from its first seconds fly (issue 97), and opens a portrait one (/vod/ver).
     // Issue 91: its seconds 1-4 have no danmaku and pass with no error (on a phone RxJava's errors end the app).
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theEndOffersTheNextVideoAndOpensIt() throws Exception {
         AtomicReference<Throwable> thrown = new AtomicReference<>();
         RxJavaPlugins.setErrorHandler(thrown::set);
+        Store.Video semis = store.addVideo(store.findAccount("Ada"), "Semis replay", 0, 300);
+        for (int second : new int[] {1, 2, 4}) {
+            store.addDanmaku(semis, store.findAccount("Eve"), "Semis opener", second);
+        }
         Store.Video next = store.addVideo(store.findAccount("Ada"), "Finals interview", 1, 300);
+        Anchors.onWifi(); // no "非WIFI" prompt pauses the replay
+        // danmaku settings as the landscape room's keep them: without them VODDanmuView drops every danmaku it is given
+        PreferenceHelper.getInstance().save(new DanmuSettingModel());
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             HorVodActivity activity = openOnDanmakuTab();
             TextView nextTitle = activity.findViewById(R.id.tv_auto_title);
-            // the player's clock reaches the end (8 s at most)
-            LiveRooms.await(() -> nextTitle.isShown() && "Finals interview".contentEquals(nextTitle.getText()));
+            // the player's clock reaches the end (5 s)
+            ends("the end offers Semis replay", () -> nextTitle.isShown() && "Semis replay".contentEquals(nextTitle.getText()));
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_auto_next)));
+            VODDanmuView flying = activity.findViewById(R.id.danmu_flutter);
+            ends("its danmaku of seconds 1-4 fly", () -> flies(flying, "Semis opener"));
+            ends("the end offers Finals interview", () -> nextTitle.isShown() && "Finals interview".contentEquals(nextTitle.getText()));
             assertNull(thrown.get());
-            activity.findViewById(R.id.iv_auto_next).performClick();
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_auto_next)));
             Intent[] opened = new Intent[1];
             assertTrue(until(() -> (opened[0] = next()) != null));
             assertEquals(VerVodActivity.class.getName(), opened[0].getComponent().getClassName());
             assertEquals(next.videoId, opened[0].getStringExtra("vidoe_id"));
         }
+    }
+
+    /** Waits up to 10 s of the looper's clock, which the player's follows (a replay ends at 5 s), however busy the machine. */
+    private static void ends(String what, BooleanSupplier condition) {
+        assertTrue(what, until(condition) || until(condition));
+    }
+
+    private static boolean flies(VODDanmuView view, String text) {
+        for (BaseDanmaku item : view.getCurrentVisibleDanmakus().getCollection()) {
+            if (text.contentEquals(item.text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A portrait replay offers 关注 only for an anchor the viewer doesn't follow; one tap follows and takes it away. */
