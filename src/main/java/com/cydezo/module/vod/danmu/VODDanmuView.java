@@ -191,10 +191,10 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
     private void addModel(VodDanmuFlutterModel.DataBean dataBean) {
         try {
             // Settings are reread for every danmu and applied to the shared context, so they
-            // affect every danmu on screen. Any exception, including a missing settings object,
+            // affect every danmu on screen; with none saved yet the defaults apply. Any exception
             // drops this danmu without a log.
             mSettingModel = (DanmuSettingModel) PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
-            if (mSettingModel.sizeProgress == -1) {
+            if (mSettingModel == null || mSettingModel.sizeProgress == -1) {
                 setDanmakuTransparency(danmu_text_alpha);
                 setScaleTextSize(danmu_text_scale);
             } else {

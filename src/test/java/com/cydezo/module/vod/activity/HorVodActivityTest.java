@@ -20,11 +20,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.widget.video.OneVideoView;
-import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.stream.activity.Anchors;
 import com.cydezo.module.vod.R;
 import com.cydezo.module.vod.danmu.VODDanmuView;
-import com.dalnolia.live.tv.model.DanmuSettingModel;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -143,8 +141,6 @@ public class HorVodActivityTest {
         }
         Store.Video next = store.addVideo(store.findAccount("Ada"), "Finals interview", 1, 300);
         Anchors.onWifi(); // no "非WIFI" prompt pauses the replay
-        // danmaku settings as the landscape room's keep them: without them VODDanmuView drops every danmaku it is given
-        PreferenceHelper.getInstance().save(new DanmuSettingModel());
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
             HorVodActivity activity = openOnDanmakuTab();
