@@ -15,6 +15,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydezo.biz.giftpk.PkProgressBar;
+import com.cydezo.biz.lottery.dialog.VerLotteryVerifyDialog;
 import com.cydezo.biz.lottery.popupwindow.LotteryInfoPop;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.PanelSteps;
@@ -205,13 +207,29 @@ public class TakeActivityTest {
             ((EditText) form.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
             touch(form.findViewById(R.id.verlottery_config_btn));
             assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
+            // issue 100: the review dialog opens before its lottery arrives, with no rows and no 取消 or 确定 to tap
+            List<Boolean> opened = new ArrayList<>();
+            take.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentStarted(FragmentManager fm, Fragment f) {
+                    if (f instanceof VerLotteryVerifyDialog && opened.isEmpty()) {
+                        View v = f.getView();
+                        opened.addAll(List.of(((VerLotteryVerifyDialog) f).getDialog().isShowing(),
+                                v.findViewById(R.id.dialog_lottery_verify_condition_layout1_text1).isShown(),
+                                v.findViewById(R.id.dialog_lottery_verify_lottery_layout1_text1).isShown(),
+                                v.findViewById(R.id.dialog_lottery_verify_cancel).isShown(),
+                                v.findViewById(R.id.dialog_lottery_verify_sure).isShown()));
+                    }
+                }
+            }, false);
             shownWith(R.id.diaog_lottery_tips_sure).findViewById(R.id.diaog_lottery_tips_sure).performClick();
             Dialog[] verify = new Dialog[1];
             assertTrue(Anchors.until(() -> (verify[0] = shownWith(R.id.dialog_lottery_verify_sure)) != null
                     && texts(verify[0].findViewById(R.id.dialog_lottery_verify_sure)).contains("立即开启")));
+            assertEquals(List.of(true, false, false, false, false), opened);
             // the form's shortest time is a minute: the saved lottery's is cut to 8 s to end within the test
             eve.settings.computeIfPresent("lottery.saved", (k, v) -> v.replace("\"duration\":\"300\"", "\"duration\":\"8\""));
-            verify[0].findViewById(R.id.dialog_lottery_verify_sure).performClick();
+            touch(verify[0].findViewById(R.id.dialog_lottery_verify_sure));
             assertTrue("viewer hears the start", Anchors.until(() -> heard.containsKey(ChatServer.serviceId("Gateway.RoomLot.Start"))));
             RoomLotStart start = RoomLotStart.ADAPTER.decode(heard.get(ChatServer.serviceId("Gateway.RoomLot.Start")));
             assertEquals(List.of(1, 20, 2, "lucky"), List.of(start.giftType, start.giftTotalNum, start.partitionNum, start.attrs.word));
