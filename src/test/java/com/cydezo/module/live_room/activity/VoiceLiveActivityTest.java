@@ -145,13 +145,13 @@ public class VoiceLiveActivityTest {
     }
 
     /** A view's top and bottom in its window. */
-    private static int top(View view) {
+    static int top(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
     }
 
-    private static int bottom(View view) {
+    static int bottom(View view) {
         return top(view) + view.getHeight();
     }
 

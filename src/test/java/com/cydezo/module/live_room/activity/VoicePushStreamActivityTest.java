@@ -1,5 +1,7 @@
 package com.cydezo.module.live_room.activity;
 
+import static com.cydezo.module.live_room.activity.VoiceLiveActivityTest.bottom;
+import static com.cydezo.module.live_room.activity.VoiceLiveActivityTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -136,16 +138,6 @@ public class VoicePushStreamActivityTest {
             assertNull(Reach.tap(BrowseSteps.text(page, "返回")));
             assertTrue(Anchors.until(room::isFinishing));
         }
-    }
-
-    private static int top(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
-    private static int bottom(View view) {
-        return top(view) + view.getHeight();
     }
 
     private static String text(VoicePushStreamActivity activity, int id) {
