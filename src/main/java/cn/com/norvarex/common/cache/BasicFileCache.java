@@ -109,14 +109,17 @@ public abstract class BasicFileCache<T> implements Cache<T> {
                 return null;
             }
             InputStream in = createInputStream(file);
-            // The buffer is sized once from the length at the start of the read.
-            byte[] newFile = new byte[(int) file.length()];
-            int i = 0, len;
-            while ((len = in.read()) != -1) {
-                newFile[i++] = (byte) len;
+            try {
+                // The buffer is sized once from the length at the start of the read.
+                byte[] newFile = new byte[(int) file.length()];
+                int i = 0, len;
+                while ((len = in.read()) != -1) {
+                    newFile[i++] = (byte) len;
+                }
+                return newFile;
+            } finally {
+                in.close();
             }
-            in.close();
-            return newFile;
         } catch (IOException e) {
             NorvarexLog.i("--商品缓存读取失败--");
             ThrowableExtension.printStackTrace(e);
