@@ -75,7 +75,7 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
      * through optInt.
      */
     @Override
-    public void save(@NonNull String key, @NonNull JSONObject jsonObject) {
+    public synchronized void save(@NonNull String key, @NonNull JSONObject jsonObject) {
         JSONObject oldJsonObject = get(key);//先把缓存拿出来
         if (oldJsonObject != null) {
 //            更改数量(新数量变为 旧数量 + 新数量)
@@ -94,6 +94,8 @@ public class GoodFileCache extends BasicFileCache<JSONObject> {
         try {
             bos = new BufferedOutputStream(createOutputStream(file));
             bos.write(jsonObject.toString().getBytes());
+            bos.close();
+            bos = null;
         } catch (Exception e) {
             NorvarexLog.i("--缓存数据失败－－" + key);
             ThrowableExtension.printStackTrace(e);
