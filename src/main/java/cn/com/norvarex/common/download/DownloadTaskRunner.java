@@ -67,7 +67,13 @@ public class DownloadTaskRunner {
     }
 
     private void download(final DownloadTask task, final SingleDownloadListener<DownloadTask, Boolean> listener) throws IOException {
-        Response response = client.newCall(new Request.Builder().url(task.getUrl()).build()).execute();
+        Request request;
+        try {
+            request = new Request.Builder().url(task.getUrl()).build();
+        } catch (IllegalArgumentException e) {
+            throw new IOException("bad url " + task.getUrl(), e);
+        }
+        Response response = client.newCall(request).execute();
         try {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("HTTP " + response.code());
