@@ -190,17 +190,19 @@ public class OkHttpRequestConnect implements IRequestConnect {
      */
     private static IResponse toResponse(Response response) {
         final int code = response.code();
-        final boolean success = response.isSuccessful();
+        boolean ok = response.isSuccessful();
         final Map<String, List<String>> headers = response.headers().toMultimap();
         String text;
         try {
             text = response.body() == null ? null : response.body().string();
         } catch (IOException e) {
             text = null;
+            ok = false;
         } finally {
             response.close();
         }
         final String body = text;
+        final boolean success = ok;
         return new IResponse() {
             @Override
             public boolean isSuccess() {
@@ -229,7 +231,7 @@ public class OkHttpRequestConnect implements IRequestConnect {
 
             @Override
             public long getContentLength() {
-                return body == null ? 0 : body.length();
+                return body == null ? 0 : body.getBytes().length;
             }
 
             @Override
