@@ -23,7 +23,8 @@ public class ImageBean {
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof ImageBean) {
-            return ((ImageBean) obj).floderId == floderId;
+            String otherId = ((ImageBean) obj).floderId;
+            return floderId == null ? otherId == null : floderId.equals(otherId);
         }
         return false;
     }
