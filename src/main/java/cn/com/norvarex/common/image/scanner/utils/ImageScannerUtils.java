@@ -47,6 +47,7 @@ public class ImageScannerUtils {
                 projectionColoumnli.toArray(new String[projectionColoumnli.size()]),
                 selections, selectionArgs,
                 MediaStore.Images.Media.DATE_ADDED + " DESC LIMIT " + pagesize + " OFFSET " + offset);
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {
@@ -58,8 +59,10 @@ public class ImageScannerUtils {
                 }
             } while (cursor.moveToNext());
         }
+        } finally {
         if (cursor != null && !cursor.isClosed()) {
             cursor.close();
+        }
         }
         return imageList;
     }
@@ -76,8 +79,8 @@ public class ImageScannerUtils {
         imageBean.id = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media._ID));
         imageBean.originalPath = path;
         imageBean.floderId = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID));
-        // The thumbnail is named only by the source file name in the cache directory. It is
-        // generated only when that file is absent, so an existing one is reused.
+        // The thumbnail is named by the source file name plus a hash of its full path in the cache
+        // directory. It is generated only when that file is absent, so an existing one is reused.
         File thumFile = createThumbnailFileName(context, path);
         imageBean.thumbnailPath = thumFile.getAbsolutePath();
         if (!thumFile.exists()) {
@@ -88,7 +91,7 @@ public class ImageScannerUtils {
 
     public static File createThumbnailFileName(Context context, String originPath) {
         File cacheFile = NorvarexFileUtil.getCacheDirectory(context, true);
-        return new File(cacheFile, "small_" + NorvarexFileUtil.getName(originPath));
+        return new File(cacheFile, "small_" + Integer.toHexString(originPath.hashCode()) + "_" + NorvarexFileUtil.getName(originPath));
     }
 
     public static List<ImageFolderBean> getAllImageFloders(Context context) {
@@ -103,6 +106,7 @@ public class ImageScannerUtils {
                 MediaStore.Images.Media.DATE_MODIFIED);
         List<ImageFolderBean> imageFolderBeen = new ArrayList<>();
 
+        try {
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
@@ -122,12 +126,15 @@ public class ImageScannerUtils {
 
             // count comes from the folder's files accepted by ImageFileFilter, not from the query
             // rows.
-            folderBean.count = parentFile.list(new ImageFileFilter()).length;
+            String[] imageNames = parentFile.list(new ImageFileFilter());
+            folderBean.count = imageNames == null ? 0 : imageNames.length;
             folderBean.floderName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
             folderBean.firstImagePath = path;
             imageFolderBeen.add(folderBean);
         }
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return imageFolderBeen;
     }
 
