@@ -106,7 +106,9 @@ public class LuaHelper {
 
             @Override
             public void onTaskFailed(DownloadTask task, @Nullable Throwable throwable) {
-
+                if (callback != null) {
+                    callback.onScriptExecuted(fileName, false);
+                }
             }
 
             @Override
@@ -161,8 +163,10 @@ public class LuaHelper {
         }
         lua.setRenderTarget(finalRenderTarget);
         ViewGroup remove = (ViewGroup) finalRenderTarget.getParent();
-        if (remove != null && remove != mContentView) {
-            remove.removeView(finalRenderTarget);
+        if (remove != mContentView) {
+            if (remove != null) {
+                remove.removeView(finalRenderTarget);
+            }
             mContentView.addView(finalRenderTarget);
         }
         lua.load(filePath, new LuaCallback() {
