@@ -178,10 +178,11 @@ public class NorvarexLVLib extends BaseLuaTable {
         // quietly on null.
         WeakReference<IPlatformLoginInterface> platformLoginInterfaceWeakReference = platform.getPlatformLoginInterface();
 
-        if (platformLoginInterfaceWeakReference == null || platformLoginInterfaceWeakReference.get() == null) {
+        IPlatformLoginInterface platformLoginInterface = platformLoginInterfaceWeakReference != null ? platformLoginInterfaceWeakReference.get() : null;
+        if (platformLoginInterface == null) {
             return;
         }
-        PlatformUserInfo platformUserInfo = platformLoginInterfaceWeakReference.get().getLoginUser();
+        PlatformUserInfo platformUserInfo = platformLoginInterface.getLoginUser();
         // If no user is logged in, platform and room ids are left unset.
         if (platformUserInfo == null) {
             return;
