@@ -63,10 +63,13 @@ public class LVCompressPlugin extends BasePlugin {
                 GZIPInputStream gzip = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
-                for (int n; (n = gzip.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
+                try {
+                    for (int n; (n = gzip.read(buffer)) != -1; ) {
+                        bytes.write(buffer, 0, n);
+                    }
+                } finally {
+                    gzip.close();
                 }
-                gzip.close();
                 return valueOf(new String(bytes.toByteArray(), UTF8));
             } catch (IOException | IllegalArgumentException e) {
                 return NIL;
