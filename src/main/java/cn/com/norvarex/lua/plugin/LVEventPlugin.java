@@ -50,6 +50,9 @@ public class LVEventPlugin extends BasePlugin {
         try {
             URI uri = new URI(protocol);
             String scheme = uri.getScheme();
+            if (scheme == null) {
+                return;
+            }
             String schemeEntity = uri.getHost();
             // Scheme checks are case-sensitive, so only "Dialog" with a capital D opens the web
             // dialog.
