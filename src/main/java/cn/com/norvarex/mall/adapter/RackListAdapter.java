@@ -45,11 +45,16 @@ public class RackListAdapter extends CommonBaseAdapter<ShelfBean.DataBean.GoodsB
     @Override
     public void convert(CommonViewHolder holder, final ShelfBean.DataBean.GoodsBean bean) {
         String name = bean.getName();
-        // An empty name leaves the title untouched, so a recycled row keeps the text it had.
+        // An empty name clears the title, so a recycled row does not keep the text it had.
         if (!TextUtils.isEmpty(name)) {
             TextView rackTitle = holder.getView(NorvarexResourceUtil.getId(mContext, "rack_title"));
             if (rackTitle != null) {
                 rackTitle.setText(name);
+            }
+        } else {
+            TextView rackTitle = holder.getView(NorvarexResourceUtil.getId(mContext, "rack_title"));
+            if (rackTitle != null) {
+                rackTitle.setText("");
             }
         }
 
@@ -72,11 +77,16 @@ public class RackListAdapter extends CommonBaseAdapter<ShelfBean.DataBean.GoodsB
             mPrice = bean.getPrice();
         }
 
-        // Like the title, an empty price leaves the previous text in place.
+        // Like the title, an empty price clears the previous text.
         if (!TextUtils.isEmpty(mPrice)) {
             TextView rackPrice = holder.getView(NorvarexResourceUtil.getId(mContext, "rack_price"));
             if (rackPrice != null) {
                 rackPrice.setText("\u00A5" + mPrice);
+            }
+        } else {
+            TextView rackPrice = holder.getView(NorvarexResourceUtil.getId(mContext, "rack_price"));
+            if (rackPrice != null) {
+                rackPrice.setText("");
             }
         }
 
