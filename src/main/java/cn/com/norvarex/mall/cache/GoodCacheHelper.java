@@ -11,9 +11,9 @@ import java.util.concurrent.LinkedBlockingDeque;
 public class GoodCacheHelper {
 
     /**
-     * Static, so every helper's dispatcher takes from this one deque.
+     * Per helper, so each dispatcher takes only from its own helper's deque.
      */
-    private static BlockingDeque<GoodFileCache.GoodEntry> cacheQueue = new LinkedBlockingDeque<>();
+    private BlockingDeque<GoodFileCache.GoodEntry> cacheQueue = new LinkedBlockingDeque<>();
 
     private GoodFileCache goodFileCache;
 
