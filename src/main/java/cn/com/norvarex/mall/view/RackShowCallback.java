@@ -41,6 +41,7 @@ public class RackShowCallback extends RenRenCallback {
 
     public RackShowCallback(int dragDirs, int swipeDirs, RecyclerView rv, RecyclerView.Adapter adapter, List mallItems) {
         super(dragDirs, swipeDirs, rv, adapter, mallItems);
+        mHorizontalDeviation = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, mRv.getContext().getResources().getDisplayMetrics());
     }
 
     public int getHorizontalDeviation() {
@@ -434,6 +435,8 @@ public class RackShowCallback extends RenRenCallback {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 mAnimIsRunning = false;
+                mFingerUp = false;
+                mUpEnd = false;
             }
 
             @Override
