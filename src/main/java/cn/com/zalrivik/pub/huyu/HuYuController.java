@@ -76,6 +76,10 @@ public class HuYuController extends PlusController {
     }
 
     private void loadController(Provider provider) {
+        if (huYuController != null) {
+            huYuController.stop();
+            huYuController.destroy();
+        }
         // The plugin class must offer a (Context, ViewGroup) constructor. A null result leaves
         // every forwarding method a no-op.
         huYuController = (IHuYuController) NorvarexReflectUtil.getInstance(

@@ -32,6 +32,10 @@ public class MallController extends PlusController {
      */
     private void setControllerClass() {
         Provider provider = getProvider();
+        if (mallController != null) {
+            mallController.stop();
+            mallController.destroy();
+        }
         mallController = (IMallController) NorvarexReflectUtil.getInstance(mallViewHelperClassName, null, null);
         if (mallController != null) {
             mallController.setContentView(mallView);
