@@ -73,6 +73,10 @@ public class LiveController extends PlusController {
         if (platformUserInfo == null) {
             return;
         }
+        if (huYuController != null) {
+            huYuController.stop();
+            huYuController.destroy();
+        }
         huYuController = (IHuYuController) NorvarexReflectUtil.getInstance(
                 huYuControllerClassName,
                 new Class[]{Context.class, ViewGroup.class, String.class},
@@ -99,6 +103,10 @@ public class LiveController extends PlusController {
         PlatformUserInfo platformUserInfo = platformLoginInterface.getLoginUser();
         if (platformUserInfo == null) {
             return;
+        }
+        if (mallController != null) {
+            mallController.stop();
+            mallController.destroy();
         }
         mallController = (IMallController) NorvarexReflectUtil.getInstance(mallViewHelperClassName, null, null);
         if (mallController != null) {
@@ -128,6 +136,10 @@ public class LiveController extends PlusController {
             return;
         }
         //live
+        if (liveOsController != null) {
+            liveOsController.stop();
+            liveOsController.destroy();
+        }
         liveOsController = (IPubLiveController) NorvarexReflectUtil.getInstance(
                 liveOsManagerClassName,
                 new Class[]{Context.class, INorvarexLivePubView.class, String.class},
