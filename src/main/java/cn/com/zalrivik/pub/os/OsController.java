@@ -77,7 +77,11 @@ public class OsController extends PlusController {
             osController.setCurrentListener(new OnCurrentListener() {
                 @Override
                 public long getCurrentPosition() {
-                    return getMediaControlListener().getCurrentPosition();
+                    IMediaControlListener mediaControlListener = getMediaControlListener();
+                    if (mediaControlListener == null) {
+                        return 0;
+                    }
+                    return mediaControlListener.getCurrentPosition();
                 }
             });
             // Reports true unless the media listener is an ExpandMediaControlListener.
