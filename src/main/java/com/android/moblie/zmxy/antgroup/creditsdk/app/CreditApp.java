@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -51,8 +50,8 @@ public class CreditApp {
      * @param context app context
      */
     private CreditApp(final Context context) {
-        // a "zmsdk.log" file on external storage with {"sdk":1} switches to the sit environment
-        File testFile = new File(Environment.getExternalStorageDirectory(), "zmsdk.log");
+        // a "zmsdk.log" file in the app's private files directory with {"sdk":1} switches to the sit environment
+        File testFile = new File(context.getFilesDir(), "zmsdk.log");
         if (testFile.exists()) {
             InputStream is = null;
             ByteArrayOutputStream outputStream = null;
@@ -187,15 +186,16 @@ public class CreditApp {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (taskMap != null) {
+                    final SparseArray<ICreditListener> map = taskMap;
+                    if (map != null) {
                         final ICreditListener listener;
-                        synchronized (taskMap) {
-                            if (taskMap.indexOfKey(requestCode) < 0) {
+                        synchronized (map) {
+                            if (map.indexOfKey(requestCode) < 0) {
                                 Logger.get().d(TAG, "on Activity Result, but has no callbacks: " + requestCode);
                                 return;
                             }
-                            listener = taskMap.get(requestCode);
-                            taskMap.remove(requestCode);
+                            listener = map.get(requestCode);
+                            map.remove(requestCode);
                         }
 
                         Handler h = new Handler(Looper.getMainLooper());
