@@ -376,12 +376,16 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
     }
 
     /**
-     * Both files are dereferenced for their names, so both covers must exist before this runs. The
+     * When either cover is not set yet, a toast is shown and nothing is sent. The
      * loading dialog is closed on both success and failure.
      */
     private void uploadCovers(File square, File rectangle) {
         if (PatchProxy.proxy(new Object[]{square, rectangle}, this, changeQuickRedirect, false, 2358, new Class[]{File.class, File.class}, Void.TYPE)
                 .isSupported) {
+            return;
+        }
+        if (square == null || rectangle == null) {
+            ToastUtils.show("封面尚未准备好，请稍后重试");
             return;
         }
         loadingDialog.show();
