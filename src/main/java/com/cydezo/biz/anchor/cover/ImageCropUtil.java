@@ -298,7 +298,7 @@ public class ImageCropUtil {
      * 按最大宽高计算采样率并解码 Bitmap
      */
     public static Bitmap decodeScaledBitmap(String imagePath, int maxWidth, int maxHeight) {
-        FileInputStream is;
+        FileInputStream is = null;
         try {
             is = new FileInputStream(imagePath);
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -330,6 +330,13 @@ public class ImageCropUtil {
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -398,7 +405,7 @@ public class ImageCropUtil {
             inputBitmap = Bitmap.createBitmap(original, bounds[0], bounds[1],
                     bounds[2], bounds[3], matrix, true);
 
-            if (original != null) {
+            if (original != null && original != inputBitmap) {
                 original.recycle();
             }
         } catch (Exception e) {
@@ -420,7 +427,7 @@ public class ImageCropUtil {
             inputBitmap = Bitmap.createBitmap(original, bounds[0], bounds[1],
                     bounds[2], bounds[3], matrix, true);
 
-            if (original != null) {
+            if (original != null && original != inputBitmap) {
                 original.recycle();
             }
         } catch (Exception e) {
@@ -436,6 +443,7 @@ public class ImageCropUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(is.getFD(), null, options);
+            is.close();
 
             int w = options.outWidth;
             int h = options.outHeight;
@@ -469,6 +477,7 @@ public class ImageCropUtil {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFileDescriptor(is.getFD(), null, options);
+            is.close();
 
             int w = options.outWidth;
             int h = options.outHeight;
@@ -480,15 +489,15 @@ public class ImageCropUtil {
                 cropX = 0; cropW = w; cropH = w * 9 / 16;
                 cropY = (h - cropH) / 2;
             } else {
-                // Integer division makes w / h > 1 true only when w is at least twice h. Example:
+                // An image wider than 16:9 keeps its full height and centres a 16:9 band. Example:
                 // 2500x1000 gives cropW 1777, cropX 361, full height. 1920x1080 takes the else
                 // branch: full width, cropH 1080, cropY 0.
-                if (w / h > 1) {
+                if (w * 9 > h * 16) {
                     cropW = h * 16 / 9;
                     cropX = (w - cropW) / 2;
                     cropY = 0; cropH = h;
                 } else {
-                    // For a landscape image under 2:1 the crop keeps the full width and centres a
+                    // For a landscape image up to 16:9 the crop keeps the full width and centres a
                     // band 9/16 of it. Example: 1600x1200 gives a 1600x900 region at y 150.
                     cropX = 0; cropW = w; cropH = w * 9 / 16;
                     cropY = (h - cropH) / 2;
