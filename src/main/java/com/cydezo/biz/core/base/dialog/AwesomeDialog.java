@@ -42,6 +42,7 @@ public class AwesomeDialog extends AppCompatDialogFragment {
     private int windowAnimations;
     private float dimAmount;
     private DialogInterface.OnDismissListener dismissListener;
+    private DialogInterface.OnCancelListener cancelListener;
     private Builder builder;
     private Integer width, height;
 
@@ -66,6 +67,8 @@ public class AwesomeDialog extends AppCompatDialogFragment {
             width = builder.width;
             height = builder.height;
             dismissListener = builder.dismissListener;
+            cancelListener = builder.cancelListener;
+            setCancelable(builder.cancelable);
             // A fresh Dialog is built from the same builder each time, so builder changes made
             // after create() still take effect.
             return builder.build();
@@ -112,6 +115,14 @@ public class AwesomeDialog extends AppCompatDialogFragment {
                 // applies both.
                 window.setAttributes(attrs);
             }
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialog);
         }
     }
 
