@@ -172,6 +172,7 @@ public class BottomDialog {
         private OnItemClickListener listener;
 
         private BottomDialog dialog;
+        private CharSequence title;
 
         /**
          * Starts with no entries, so add them with addItem before create().
@@ -245,10 +246,13 @@ public class BottomDialog {
         }
 
         /**
-         * Works only after create(), since it reads the dialog built there. A null title hides the
-         * title view.
+         * Before create() the title is kept and applied there. A null title hides the title view.
          */
         public MenuBuilder setTitle(CharSequence title) {
+            this.title = title;
+            if (null == dialog) {
+                return this;
+            }
             if (null == title) {
                 View v = dialog.getContentView().findViewById(R.id.menu_title);
                 v.setVisibility(View.GONE);
@@ -263,9 +267,14 @@ public class BottomDialog {
         }
 
         /**
-         * Works only after create(). A resId of 0 or below hides the title view.
+         * Before create() the title is kept and applied there. A resId of 0 or below hides the
+         * title view.
          */
         public MenuBuilder setTitle(@StringRes int resId) {
+            this.title = resId <= 0 ? null : context.getText(resId);
+            if (null == dialog) {
+                return this;
+            }
             if (resId <= 0) {
                 View v = dialog.getContentView().findViewById(R.id.menu_title);
                 v.setVisibility(View.GONE);
@@ -286,6 +295,9 @@ public class BottomDialog {
          */
         public BottomDialog create() {
             dialog = new BottomDialog(context, R.layout.bottom_dialog_menu, theme);
+            if (null != title) {
+                setTitle(title);
+            }
             ViewGroup itemContainer = (ViewGroup) dialog.getContentView();
             for (MenuEntry entry : items) {
                 LayoutInflater inflater = LayoutInflater.from(context);

@@ -157,6 +157,7 @@ public class BottomDialog {
         private int theme = R.style.BottomViewThemeDefault;
         private BottomDialog dialog;
         private OnItemClickListener2 listener;
+        private CharSequence title;
 
         public MenuBuilder(Context context) {
             this.context = context;
@@ -234,6 +235,10 @@ public class BottomDialog {
          * @return Menu builder itself.
          */
         public MenuBuilder setTitle(CharSequence title){
+            this.title = title;
+            if (dialog == null){
+                return this;
+            }
             if (title == null){
                 dialog.getContentView().findViewById(R.id.menu_title).setVisibility(View.GONE);
             }else{
@@ -254,6 +259,10 @@ public class BottomDialog {
          */
         @SuppressLint("ResourceType")
         public MenuBuilder setTitle(@StringRes int strId){
+            this.title = strId <= 0 ? null : context.getText(strId);
+            if (dialog == null){
+                return this;
+            }
             // An id of zero or less means no title and hides the title view.
             if (strId <= 0){
                 dialog.getContentView().findViewById(R.id.menu_title).setVisibility(View.GONE);
@@ -274,6 +283,9 @@ public class BottomDialog {
          */
         public BottomDialog create() {
             dialog = new BottomDialog(context, R.layout.bottom_dialog_menu, theme);
+            if (title != null) {
+                setTitle(title);
+            }
             ViewGroup parent = (ViewGroup) dialog.getContentView();
             for (MenuItem2 item : items) {
                 LayoutInflater inflater = LayoutInflater.from(context);
