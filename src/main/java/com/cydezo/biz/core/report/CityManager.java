@@ -25,7 +25,7 @@ public class CityManager {
     public static ChangeQuickRedirect patchRedirect;
 
     private List<City> topCities;
-    private static CityManager instance;
+    private static volatile CityManager instance;
     private Map<String, City> cityMap = new HashMap<>();
     private City unknownCity = new City();
 
