@@ -73,7 +73,10 @@ public class FloatActivity extends Activity {
             intent.setData(Uri.parse("package:" + getPackageName()));
             startActivityForResult(intent, OVERLAY_REQUEST_CODE);
         } catch (Exception ignore) {
-
+            if (pendingCallback != null) {
+                pendingCallback.onPermissionDenied();
+            }
+            finish();
         }
     }
 
@@ -117,18 +120,26 @@ public class FloatActivity extends Activity {
         pendingCallback = new OverlayCallback() {
             @Override
             public void onPermissionGranted() {
-                for (OverlayCallback callback : pendingCallbacks) {
+                List<OverlayCallback> callbacks;
+                synchronized (FloatActivity.class) {
+                    callbacks = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                }
+                for (OverlayCallback callback : callbacks) {
                     callback.onPermissionGranted();
                 }
-                pendingCallbacks.clear();
             }
 
             @Override
             public void onPermissionDenied() {
-                for (OverlayCallback callback : pendingCallbacks) {
+                List<OverlayCallback> callbacks;
+                synchronized (FloatActivity.class) {
+                    callbacks = new ArrayList<>(pendingCallbacks);
+                    pendingCallbacks.clear();
+                }
+                for (OverlayCallback callback : callbacks) {
                     callback.onPermissionDenied();
                 }
-                pendingCallbacks.clear();
             }
         };
         // 启动透明Activity
