@@ -104,7 +104,11 @@ public class FloatWindow {
                 windowManager.addView(floatView, params);
                 showing = true;
             } catch (Exception e) {
-                windowManager.removeView(floatView);
+                try {
+                    windowManager.removeView(floatView);
+                } catch (Exception ignored) {
+                    // The view was never attached, so there is nothing to remove.
+                }
                 Logger.error("TYPE_TOAST 失败");
 
                 // Falls back to the same activity flow that newer releases use.
