@@ -675,6 +675,13 @@ public class FloatWindowHelper {
 
     // 根据视频宽高比判断屏幕类型
     public static int getWindowType(int videoWidth, int videoHeight) {
+        if (videoHeight == 0) {
+            return 129;
+        } else if (videoWidth * 4 == videoHeight * 3) {
+            return 131;
+        } else if (videoWidth * 3 == videoHeight * 4) {
+            return 132;
+        }
         int videoRatio = videoWidth / videoHeight;
         if (videoRatio == 16 / 9) {
             return 129;
