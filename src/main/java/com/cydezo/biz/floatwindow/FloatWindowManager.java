@@ -411,6 +411,7 @@ public class FloatWindowManager implements View.OnClickListener {
             loadingIndicator.setColors(new int[]{-105122, -105122, -105122, -105122, -105122});
             if (pagerAdapter == null) {
                 pagerAdapter = new LiveFloatWindowPagerAdapter(liveViews);
+                viewPager.setOffscreenPageLimit(MAX_HISTORY_SIZE);
             }
         }
     }
@@ -818,6 +819,8 @@ public class FloatWindowManager implements View.OnClickListener {
             liveViews.clear();
             liveViews.add(new LiveView(appContext).bindLiveInfo(bean));
         }
+        currentPosition = 0;
+        prePosition = currentPosition;
         FloatWindowHelper.setNeedShowFloatWindow(true);
     }
 
