@@ -43,9 +43,9 @@ public class LiveFloatWindowPagerAdapter extends PagerAdapter {
         if (PatchProxy.proxy(new Object[]{container, new Integer(position), object}, this, changeQuickRedirect, false, 2920,
                 new Class[]{ViewGroup.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported)
             return;
-        // Skips positions past the end of a list that has since shrunk.
-        if (views == null || views.size() <= position) return;
-        container.removeView(views.get(position));//删view
+        // The page object is the LiveView returned by instantiateItem, whatever position it now holds.
+        if (!(object instanceof View)) return;
+        container.removeView((View) object);//删view
     }
 
     @Override
