@@ -274,7 +274,7 @@ public class LiveView extends FrameLayout {
                         if (!TextUtils.isEmpty(liveInfo.nickname)) {
                             String[] playUrls = FloatWindowHelper.getPlayUrls(liveInfo);
                             videoView.setVideoSource(playUrls[0], playUrls[1]);
-                            loadingIndicator.setVisibility(GONE);
+                            loadingIndicator.setVisibility(VISIBLE);
                             Logger.fd("kestrel", " video play_url:" + liveInfo.nickname);
                         }
                         videoViewStatus.setImageResource(R.drawable.biz_floatwindow_ic_pause_in);
