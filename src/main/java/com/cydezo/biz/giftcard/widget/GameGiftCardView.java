@@ -500,7 +500,7 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
 
     @Override
     public boolean isFullScreen() {
-        return giftModel == null;
+        return fullScreen;
     }
 
     @Override
