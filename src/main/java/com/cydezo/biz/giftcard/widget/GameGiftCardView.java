@@ -125,23 +125,23 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
             int id;
             // getIdentifier returns 0 for a name it cannot find, so a missing frame becomes a 0
             // entry rather than being skipped, and the list still has 10 entries.
-            id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_to_2_%d", j), "drawable", pkgName);
+            id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_to_2_%d", j), "drawable", pkgName);
             toLevel2FrameIds.add(id);
         }
 
         for (int j = 1; j <= 10; j++) {
             int id;
-            id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_to_3_%d", j), "drawable", pkgName);
+            id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_to_3_%d", j), "drawable", pkgName);
             toLevel3FrameIds.add(id);
         }
 
         //第二级、第三级
         for (int j = 1; j <= 24; j++) {
             int id;
-            id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_level_2_%d", j), "drawable", pkgName);
+            id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_level_2_%d", j), "drawable", pkgName);
             level2FrameIds.add(id);
 
-            id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_level_3_%d", j), "drawable", pkgName);
+            id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_level_3_%d", j), "drawable", pkgName);
             level3FrameIds.add(id);
         }
     }
@@ -643,13 +643,13 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
             List<Integer> level3ResIds = new ArrayList<>();
             // Index i holds the drawable for digit i, 0 to 9, for each level.
             for (int i = 0; i <= 9; i++) {
-                int level1Id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_level_1_n_%d", i), "drawable", pkgName);
+                int level1Id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_level_1_n_%d", i), "drawable", pkgName);
                 level1ResIds.add(level1Id);
 
-                int level2Id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_level_2_n_%d", i), "drawable", pkgName);
+                int level2Id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_level_2_n_%d", i), "drawable", pkgName);
                 level2ResIds.add(level2Id);
 
-                int level3Id = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_game_level_3_n_%d", i), "drawable", pkgName);
+                int level3Id = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_game_level_3_n_%d", i), "drawable", pkgName);
                 level3ResIds.add(level3Id);
             }
 

@@ -123,7 +123,7 @@ public class GiftCardLuckyBigView extends FrameLayout {
         // getIdentifier returns 0 for a name with no drawable, and that 0 is still added, so each
         // position keeps matching its frame number.
         for (int i = 1; i < 28; i++) {
-            int resId = resources.getIdentifier(String.format(Locale.getDefault(), "biz_lucky_box_big_%d", i), "drawable", pkgName);
+            int resId = resources.getIdentifier(String.format(Locale.US, "biz_lucky_box_big_%d", i), "drawable", pkgName);
             bigFrameResIds.add(resId);
         }
     }

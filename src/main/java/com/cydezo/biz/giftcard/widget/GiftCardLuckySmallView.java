@@ -116,7 +116,7 @@ public class GiftCardLuckySmallView extends FrameLayout {
         // i runs 1 to 25, giving biz_lucky_box_small_1 to biz_lucky_box_small_25 in play order. A
         // name with no drawable yields id 0, which still takes its slot.
         for (int i=1;i<26;i++) {
-            int resId = resources.getIdentifier(String.format(Locale.getDefault(), "biz_lucky_box_small_%d", i), "drawable", pkgName);
+            int resId = resources.getIdentifier(String.format(Locale.US, "biz_lucky_box_small_%d", i), "drawable", pkgName);
             frameResIds.add(resId);
         }
     }

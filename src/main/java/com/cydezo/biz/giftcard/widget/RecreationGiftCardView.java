@@ -126,17 +126,17 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
         // and three (i runs 1–17); level one is a single frame. getIdentifier returns 0 for a name
         // it does not find.
         for (int i = 1; i <= 7; i++) {
-            resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_to_2_%d", i), "drawable", packageName);
+            resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_to_2_%d", i), "drawable", packageName);
             toLevelTwoFrames.add(resID);
         }
         for (int i = 1; i <= 11; i++) {
-            resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_to_3_%d", i), "drawable", packageName);
+            resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_to_3_%d", i), "drawable", packageName);
             toLevelThreeFrames.add(resID);
         }
         for (int i = 1; i < 18; i++) {
-            resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_level_2_%d", i), "drawable", packageName);
+            resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_level_2_%d", i), "drawable", packageName);
             levelTwoFrames.add(resID);
-            resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_level_3_%d", i), "drawable", packageName);
+            resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_level_3_%d", i), "drawable", packageName);
             levelThreeFrames.add(resID);
         }
     }
@@ -734,11 +734,11 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
             List<Integer> threes = new ArrayList<>();
             // Ten images per level, indexed 0–9. getIdentifier yields 0 for any missing name.
             for (int i = 0; i <= 9; i++) {
-                resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_level_1_n_%d", i), "drawable", packageName);
+                resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_level_1_n_%d", i), "drawable", packageName);
                 ones.add(resID);
-                resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_level_2_n_%d", i), "drawable", packageName);
+                resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_level_2_n_%d", i), "drawable", packageName);
                 twos.add(resID);
-                resID = resources.getIdentifier(String.format(Locale.getDefault(), "biz_giftcard_recreation_level_3_n_%d", i), "drawable", packageName);
+                resID = resources.getIdentifier(String.format(Locale.US, "biz_giftcard_recreation_level_3_n_%d", i), "drawable", packageName);
                 threes.add(resID);
 
             }
