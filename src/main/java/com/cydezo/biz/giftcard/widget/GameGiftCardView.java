@@ -216,7 +216,7 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
             int newValue = giftModel.clickCount * giftModel.diamond;
             // The value is clickCount times diamond, and only a one-step move animates. Old
             // 3×20=60 to new 4×20=80 plays the level 2 transition. Old 60 to new 1200 matches
-            // neither flag and keeps the current background.
+            // neither flag and re-picks the background.
             firstTransition = oldValue >= 0 && oldValue <= 65 && newValue >= 66 && newValue <= 999;
             boolean secondTransition = oldValue >= 66 && oldValue <= 999 && newValue > 999;
             if (firstTransition) {//播放第一次背景变化
@@ -280,9 +280,10 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
                 viewHolder.foregroundView.setVisibility(View.VISIBLE);
                 viewHolder.foregroundView.start();
             } else {
-                // With no transition, the background is recomputed only when the click count went
-                // down, so a rise within the same level leaves the looping frames untouched.
-                if (giftModel.clickCount < this.giftModel.clickCount) {//获取当前点击数量，决定背景
+                // With no transition, the background is recomputed when the click count went down
+                // or the value jumped from level one to level three, so a rise within the same
+                // level leaves the looping frames untouched.
+                if (giftModel.clickCount < this.giftModel.clickCount || (oldValue <= 65 && newValue > 999)) {//获取当前点击数量，决定背景
                     setLevelBackground(giftModel);
                 }
             }
@@ -459,7 +460,8 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
         } else {//不同用户或礼物，重新展示
             handler.removeCallbacksAndMessages(null);
             this.giftModel = giftModel;
-            ImageLoaders.loadUrl(this.giftModel.getGiftImgUrl(), viewHolder.iconView);
+            setLevelBackground(this.giftModel);
+            setGiftInfo(this.giftModel);
             setGiftCount(this.giftModel);
             slideIn();
         }
@@ -584,6 +586,7 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 // The looping background starts only after the slide has finished. Full screen
                 // keeps its static background.
                 if (!fullScreen) {

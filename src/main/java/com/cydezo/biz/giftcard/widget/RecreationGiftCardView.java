@@ -318,9 +318,10 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
             viewHolder.foreground.setVisibility(VISIBLE);
             viewHolder.foreground.start();
         } else {
-            // With no transition, the background is re-picked only when the count went down. A
-            // rise within one level keeps the current frames.
-            if (newModel.clickCount < currentGift.clickCount) {
+            // With no transition, the background is re-picked when the count went down or the
+            // value jumped from level one to level three. A rise within one level keeps the
+            // current frames.
+            if (newModel.clickCount < currentGift.clickCount || (currentValue <= 65 && newValue > 999)) {
                 setLevelBackground(newModel);
             }
         }
@@ -476,7 +477,8 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
             handler.removeCallbacksAndMessages(null);
             //两次礼物不同，马上执行打断动画，切换到新礼物
             currentGift = model;
-            ImageLoaders.loadUrl(currentGift.getGiftImgUrl(), viewHolder.giftIcon);
+            setLevelBackground(currentGift);
+            setGiftInfo(currentGift);
             setGiftCount(currentGift);
             slideIn();
         }
@@ -624,6 +626,7 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
                 if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect3, false, 3111, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                super.onAnimationEnd(animation);
                 // The caller sets currentGift before this fires, so scheduleHide and
                 // refreshLuckyView see the new gift.
                 viewHolder.background.startWithDuration(false, 84);
