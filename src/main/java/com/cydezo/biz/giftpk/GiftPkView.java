@@ -73,6 +73,9 @@ public class GiftPkView extends FrameLayout implements PkView {
         if (isInEditMode()) {
             return;
         }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GiftPkView, 0, 0);
+        inPush = a.getBoolean(R.styleable.GiftPkView_inPush, false);
+        a.recycle();
         initView(context);
     }
 
@@ -81,7 +84,8 @@ public class GiftPkView extends FrameLayout implements PkView {
         if (isInEditMode()) {
             return;
         }
-        // Only this constructor reads the inPush attribute, which makes avatar clicks do nothing.
+        // This constructor and the two-argument one read the inPush attribute, which makes avatar
+        // clicks do nothing.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GiftPkView, defStyleAttr, 0);
         inPush = a.getBoolean(R.styleable.GiftPkView_inPush, false);
         a.recycle();
@@ -303,9 +307,9 @@ public class GiftPkView extends FrameLayout implements PkView {
         if (PatchProxy.proxy(new Object[]{Long.valueOf(seconds), Byte.valueOf(punishment ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 3144, new Class[]{Long.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        binding.pkInfoImg.setImageResource(R.drawable.biz_giftpk_ic_link);
+        binding.pkInfoImg.setImageResource(punishment ? R.drawable.biz_giftpk_ic_link_punishment : R.drawable.biz_giftpk_ic_link);
         // Shows the time at once, so the label does not wait for the first tick.
-        setPkTime(seconds);
+        setPkTime(seconds * 1000);
 
         // Only one timer may run at a time. Without this, an old countdown would keep writing the
         // time label.

@@ -265,7 +265,7 @@ public class GiftPkView extends FrameLayout implements PkViewApi {
         if (!isPunishment) {
             binding.ivPkIcon.setImageResource(R.mipmap.ic_link_gift_pk);
         }
-        setPkTime(time);
+        setPkTime(time * 1000);
         // Only one timer runs at a time, so moving from PK to punishment stops the PK countdown.
         cancelTimers();
 
