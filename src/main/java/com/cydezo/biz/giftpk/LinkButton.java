@@ -78,6 +78,7 @@ public class LinkButton extends FrameLayout implements LinkStateView{
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopAnimation();
     }
 
     /**
@@ -279,11 +280,11 @@ public class LinkButton extends FrameLayout implements LinkStateView{
         binding.content.setBorderColor(getResources().getColor(borderColorRes));
         binding.content.setBorderWidth(DensityUtils2.dp2px(1));
         // The avatar is fetched only when there is a URL and the network is connected. Otherwise
-        // the default avatar is set as the background.
+        // the default avatar is shown.
         if (!TextUtils.isEmpty(url) && NetworkUtils.isActiveNetworkConnected()) {
             ImageLoaders.loadUri(UrlHelper.getSmallImageUri(url), binding.content);
         } else {
-            binding.content.setBackgroundResource(R.drawable.img_default_avatar);
+            binding.content.setImageResource(R.drawable.img_default_avatar);
         }
 
         // The count badge is always hidden while an avatar is shown.

@@ -87,6 +87,7 @@ public class LinkButton extends FrameLayout implements LinkButtonApi {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopPulse();
         binding = null;
     }
 
