@@ -43,8 +43,8 @@ public class PkProgressBar extends View implements Runnable{
             collideFrame;//碰撞动画的每一帧
     private int collideHeight, collideWidth, frameIndex;
     /**
-     * running is cleared only by run(). After stop() clears animating, the next run() sees it and
-     * ends the loop.
+     * running is cleared by run() and by stop(). stop() also clears animating and drops the
+     * pending run, so the loop ends.
      */
     private boolean running = false;//碰撞动画是否在运行
     private boolean animating = false;//碰撞动画是否需要继续执行
@@ -202,7 +202,8 @@ public class PkProgressBar extends View implements Runnable{
 
     /** 停止动画 */
     public void stop() {
-        if (running) animating = false;
+        animating = false;
+        running = false;
 
         // Drops any pending frame, including the first post from start().
         removeCallbacks(this);
@@ -350,7 +351,7 @@ public class PkProgressBar extends View implements Runnable{
         if (progressHeight != 0 && viewHeight > progressHeight) {
             return viewHeight - (viewHeight - progressHeight) / 2;
         }
-        return 0;
+        return viewHeight;
     }
 
     @Override public void onDetachedFromWindow() {
