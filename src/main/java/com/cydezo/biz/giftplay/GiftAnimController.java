@@ -141,10 +141,11 @@ public class GiftAnimController implements ActionCallback {
     }
     GiftConfig conf = giftTask.config;
     // Reads as conf == null || (not big gift and not guard) || landscape. These cases clear busy
-    // and return without calling playNext.
+    // and call playNext before returning.
     if (conf == null || !conf.isBigGift() && !conf.isGuard() || ScreenUtils.isLandscape()) {
       Logger.log("event_tag_gift_anim", new NullPointerException("play error: GiftPlayNotify contains null"));
       busy = false;
+      playNext();
       return;
     }
     Logger.log("event_tag_gift_anim", (Object) ("play: " + conf.attrId + " " + conf.name));
