@@ -87,10 +87,10 @@ public class Mp4AnimView extends TextureVideoView {
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3229, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                // The view is detached before onError runs, so the owner finds it already gone.
+                // The view is detached before onComplete runs, so the owner finds it already gone.
                 Mp4AnimView.this.stop();
                 if (parent != null) parent.removeView(Mp4AnimView.this);
-                if (listener != null) listener.onError();
+                if (listener != null) listener.onComplete();
             }
 
             @Override
