@@ -77,7 +77,7 @@ public class CashBackNoticeDialog extends BaseDialog<CashBackNoticeDialogBinding
         }
         super.onDialogShown();
         // Saves checked when the dialog appears. For a fresh instance it is still false here;
-        // later changes only reach the server through requestCashBack.
+        // later changes are saved in onCheckedChanged and sent through requestCashBack.
         PreferenceHelper.getInstance("com.dalnolia.live.tv").put(CASH_BACK_KEY, checked);
     }
 
@@ -132,6 +132,7 @@ public class CashBackNoticeDialog extends BaseDialog<CashBackNoticeDialogBinding
 
     final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         checked = isChecked;
+        PreferenceHelper.getInstance("com.dalnolia.live.tv").put(CASH_BACK_KEY, checked);
     }
 
     /**
