@@ -25,6 +25,7 @@ public class CenterCloseDialog extends Dialog {
     private View customView;
 
     private FrameLayout contentContainer;
+    private ViewGroup.OnHierarchyChangeListener hierarchyChangeListener;
 
 
     public CenterCloseDialog(Activity activity) {
@@ -46,7 +47,7 @@ public class CenterCloseDialog extends Dialog {
         setOnDismissListener(new DialogDismissListener(this));
         // If the current custom view is removed from the container by any other code, the dialog
         // closes; other children are ignored.
-        contentContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        hierarchyChangeListener = new ViewGroup.OnHierarchyChangeListener() {
             public static ChangeQuickRedirect quickRedirect;
 
             @Override
@@ -62,10 +63,12 @@ public class CenterCloseDialog extends Dialog {
                     dismiss();
                 }
             }
-        });
+        };
+        contentContainer.setOnHierarchyChangeListener(hierarchyChangeListener);
     }
 
     final void handleShow(DialogInterface dialogInterface) {
+        contentContainer.setOnHierarchyChangeListener(hierarchyChangeListener);
         onShown();
     }
 
@@ -101,12 +104,12 @@ public class CenterCloseDialog extends Dialog {
         if (result.isSupported) {
             return (CenterCloseDialog) result.result;
         }
-        customView = view;
         // A view can have only one parent, so it is detached from any previous parent before being
         // added.
-        if (customView.getParent() != null) {
-            ((ViewGroup)customView.getParent()).removeView(customView);
+        if (view.getParent() != null) {
+            ((ViewGroup)view.getParent()).removeView(view);
         }
+        customView = view;
         contentContainer.addView(customView);
         return this;
     }
