@@ -32,11 +32,10 @@ public class GiftAdapter extends BaseAdapter {
      */
     private int selectedAttrId = 207;
     private List<GiftConfig> gifts = new ArrayList<>();
-    public static int selectedPosition = 0;
+    public int selectedPosition = 0;
 
     /**
-     * Picks the last gift whose attrId matches. With no match, selectedPosition keeps whatever
-     * value it already held.
+     * Picks the last gift whose attrId matches. With no match, selectedPosition is 0.
      */
     public GiftAdapter(List<GiftConfig> gifts, int attrId) {
         this.gifts = gifts;
