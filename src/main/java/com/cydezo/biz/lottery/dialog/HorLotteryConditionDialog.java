@@ -164,6 +164,8 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                             timeData.add(timeData.size() - 1, "" + customTime);
                         }
                         timeAdapter.setSelectedIndex(6);
+                        timeIndex = 6;
+                        conditionPresenter.onTimeSelected(customTime);
                     }
 
                     @Override

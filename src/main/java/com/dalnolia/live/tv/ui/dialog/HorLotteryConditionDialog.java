@@ -174,6 +174,8 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
                             timeOptions.add(timeOptions.size() - 1, time + "");
                         }
                         timeAdapter.setSelectedIndex(6);
+                        selectedTime = 6;
+                        conditionListener.onTimeChanged(time);
                     }
 
                     @Override
