@@ -181,22 +181,28 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         lightBundel.putBoolean("lottery_show_diamond_or_custom", showDiamondOrCustom);
         lightBundel.putInt("category_id", categoryId);
 
-        wordFragment = new HorLotteryWordFragment();
-        wordFragment.setArguments(wordBundel);
-        lightFragment = new HorLotteryLightFragment();
-        lightFragment.setArguments(lightBundel);
+        wordFragment = (HorLotteryWordFragment) getChildFragmentManager().findFragmentByTag("hor_lottery_word");
+        if (wordFragment == null) {
+            wordFragment = new HorLotteryWordFragment();
+            wordFragment.setArguments(wordBundel);
+        }
+        lightFragment = (HorLotteryLightFragment) getChildFragmentManager().findFragmentByTag("hor_lottery_light");
+        if (lightFragment == null) {
+            lightFragment = new HorLotteryLightFragment();
+            lightFragment.setArguments(lightBundel);
+        }
         // Both children share one container, and only their visibility changes after this.
         if (!wordFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, wordFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, wordFragment, "hor_lottery_word").commit();
         }
         if (!lightFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, lightFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, lightFragment, "hor_lottery_light").commit();
         }
 
         // The first tab added is already selected, so tab 0 needs no listener call. The listener
         // is attached only after this, so the first choice is applied by hand.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
-            if (verifyModel.getLotType() == 1 || verifyModel.getLotType() == 2) {
+            if (verifyModel.getLotType() != 3) {
                 tabLayout.getTabAt(0).select();
                 getChildFragmentManager().beginTransaction().hide(lightFragment).show(wordFragment).commit();
             } else if (verifyModel.getLotType() == 3) {

@@ -161,7 +161,7 @@ public class VerLotteryDialog extends AppCompatDialogFragment {
         // These tab selections happen before the listener is attached, so they do not change
         // currentTab. Visibility is set by the explicit transactions.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
-            if (verifyModel.getLotType() == 1 || verifyModel.getLotType() == 2) {
+            if (verifyModel.getLotType() != 3) {
                 tabLayout.getTabAt(0).select();
                 getChildFragmentManager().beginTransaction().hide(lightFragment).show(wordFragment).commit();
             } else if (verifyModel.getLotType() == 3) {

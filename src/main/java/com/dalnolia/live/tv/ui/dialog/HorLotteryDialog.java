@@ -141,26 +141,32 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         light_bundle.putBoolean("lottery_show_diamond_or_custom", showDiamondOrCustom);
         light_bundle.putInt("category_id", categoryId);
 
-        wordFragment = new HorLotteryWordFragment();
-        wordFragment.setArguments(word_bundle);
-        lightFragment = new HorLotteryLightFragment();
-        lightFragment.setArguments(light_bundle);
+        wordFragment = (HorLotteryWordFragment) getChildFragmentManager().findFragmentByTag("hor_lottery_word");
+        if (wordFragment == null) {
+            wordFragment = new HorLotteryWordFragment();
+            wordFragment.setArguments(word_bundle);
+        }
+        lightFragment = (HorLotteryLightFragment) getChildFragmentManager().findFragmentByTag("hor_lottery_light");
+        if (lightFragment == null) {
+            lightFragment = new HorLotteryLightFragment();
+            lightFragment.setArguments(light_bundle);
+        }
         // Both fragments share one FrameLayout and are switched with hide/show rather than
         // replace, so each keeps its state across tab changes.
         if (!wordFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.lottery_ver_framelayout, wordFragment)
+                    .add(R.id.lottery_ver_framelayout, wordFragment, "hor_lottery_word")
                     .commit();
         }
         if (!lightFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.lottery_ver_framelayout, lightFragment)
+                    .add(R.id.lottery_ver_framelayout, lightFragment, "hor_lottery_light")
                     .commit();
         }
-        // Picks the opening tab with the same lotType rule as above. With no model or a lotId of
-        // 0, the word tab is shown.
+        // Picks the opening tab: lotType 3 shows the light tab. With no model, a lotId of 0 or any
+        // other type, the word tab is shown.
         if (verifyModel != null && this.verifyModel.getLotId()!=0) {
-            if (this.verifyModel.getLotType() == 1 || this.verifyModel.getLotType() == 2) {
+            if (this.verifyModel.getLotType() != 3) {
                 mLotteryVerTablayout.getTabAt(0).select();
                 getChildFragmentManager().beginTransaction()
                         .hide(lightFragment)
