@@ -110,6 +110,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
     private int giftKind = 3;
 
     private int prizeCount = 1;
+    private int customPrizeCount = 1;
     private int scopeIndex = 1;
     private int durationSeconds = 5 * 60;
     private boolean autoStart = true;
@@ -221,6 +222,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
             durationSeconds = verifyModel.getDuration();
             //抽奖范围
             scopeIndex = verifyModel.getScope();
+            conditionSetting.setText(rangeOptions.get(scopeIndex));
 
             if (verifyModel.getGiftType() == 1) {
                 diamondMode = true;
@@ -568,6 +570,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
         giftText.setText(name);
         ImageLoaders.loadUrl(url, giftImage);
         giftSelected = true;
+        refreshSubmitButton();
     }
 
     //抽奖成功
@@ -653,6 +656,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
                 //奖项数量为0，不能发起抽奖
                 customNumValid = num != 0;
                 prizeCount = num;
+                customPrizeCount = num;
                 customPrizeNumHelp.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -705,6 +709,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
             }
         } catch (Exception e) {
             prizeNumValid = false;
+            winnerCount = 0;
         }
     }
 
@@ -793,6 +798,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
         diamondMode = isDiamond;
         // lotteryMode is sent to startLottery, so it must change together with diamondMode.
         lotteryMode = diamondMode ? TYPE_DIAMOND : TYPE_CUSTOM;
+        prizeCount = diamondMode ? diamondAmount : customPrizeCount;
         diamondPrizeLayout.setVisibility(isDiamond ? View.VISIBLE : View.GONE);
         customPrizeLayout.setVisibility(isDiamond ? View.GONE : View.VISIBLE);
         diamondTab.setBackgroundResource(isDiamond ? R.drawable.biz_lottery_shape_ver_config_bg : R.drawable.biz_lottery_shape_ver_config_bg_normal);

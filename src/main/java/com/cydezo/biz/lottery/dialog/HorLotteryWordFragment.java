@@ -611,6 +611,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
         giftText.setText(name);
         ImageLoaders.loadUrl(icon, giftImage); // 加载礼物图标
         giftValid = true;
+        refreshSubmitButton();
         // 类型为2的礼物数量不可更改
         giftNumEdit.setFocusable(giftType != 2);
         // giftType has just been set from type, so these checks test the selected gift.
@@ -793,6 +794,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
             }
         } catch (Exception e) {
             winnerNumValid = false;
+            winnerNum = 0;
         }
     }
 

@@ -544,9 +544,8 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
             this.giftId = giftId;
             giftText.setText(name);
             ImageLoaders.loadUrl(pic, giftImage);
-            // The submit button is not refreshed here, so a change in giftValid shows only on the
-            // next edit or tab switch.
             giftValid = true;
+            updateSubmitButton();
         }
     }
 
@@ -685,7 +684,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                 // winnerCount is stored before it is checked, so even an invalid count is kept and
                 // later rechecked by checkDiamondPrize. It is compared with diamondTotal, which
                 // holds the last accepted total and is 0 until one is accepted. A failed parse
-                // leaves winnerCount unchanged.
+                // resets winnerCount to 0.
                 winnerCount = Integer.parseInt(s.toString());
                 if (winnerCount > diamondTotal) {
                     diamondNumValid = false;
@@ -703,6 +702,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                 }
             } catch (Exception ex) {
                 diamondNumValid = false;
+                winnerCount = 0;
             }
 
         }
@@ -803,6 +803,9 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
             // checked on the stored lottery. Each mode keeps its own validity flags, so switching
             // back restores the earlier state.
             giftType = diamondMode ? 1 : 2;
+            if (!toDiamond) {
+                checkCustomNum(customNumEdit.getText());
+            }
             diamondLayout.setVisibility(toDiamond ? View.VISIBLE : View.GONE);
             customLayout.setVisibility(toDiamond ? View.GONE : View.VISIBLE);
             diamondTab.setBackgroundResource(toDiamond ? R.drawable.biz_lottery_shape_ver_config_bg : R.drawable.biz_lottery_shape_ver_config_bg_normal);

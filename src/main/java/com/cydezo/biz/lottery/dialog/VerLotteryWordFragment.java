@@ -661,6 +661,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
         // Any applied gift counts as configured. Custom mode needs this in addition to a valid
         // quantity.
         giftConfigValid = true;
+        refreshSubmitButton();
         // Gifts of type 2 fix the quantity at 1 and lock the field. Other types can be edited.
         giftNumEdit.setFocusable(giftType != 2);
         giftNumEdit.setEnabled(giftType != 2);
@@ -820,7 +821,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
     private void updateDiamondNumInput(Editable editable) {
         try {
             // The count is stored before it is checked, so an invalid value still reaches
-            // winnerCount. A parse failure keeps the previous number.
+            // winnerCount. A parse failure resets it to 0.
             winnerCount = Integer.parseInt(editable.toString());
             // The valid range is 1 to diamondTotal. A total that is edited later re-runs this
             // comparison in updateDiamondNameInput.
@@ -840,6 +841,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
             }
         } catch (Exception e) {
             winnerCountValid = false;
+            winnerCount = 0;
         }
     }
 
@@ -952,6 +954,9 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
     private void setDiamondMode(boolean diamond) {
         diamondMode = diamond;
         prizeConfigType = diamond ? 1 : 2; // 奖品配置方式 1:钻石奖品 2:自定义奖品
+        if (!diamond) {
+            updateCustomNumInput(customPrizeNumEdit.getText());
+        }
 
         diamondPrizeLayout.setVisibility(diamond ? View.VISIBLE : View.GONE);
         customPrizeLayout.setVisibility(diamond ? View.GONE : View.VISIBLE);

@@ -189,16 +189,16 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
                 isDiamondPrize = true;
                 // For coin prizes, the total goes into the "name" edit and the winner count into
                 // the "num" edit.
-                mDiamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
-                mDiamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
                 diamondNameValid = true;
                 diamondNumValid = true;
+                mDiamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
+                mDiamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
             } else if (verifyModel.getGiftType() == 2) {
                 isDiamondPrize = false;
-                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                mCustomPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
                 customNumValid = true;
                 customNameValid = true;
+                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                mCustomPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
             }
 
             // Lottery type 3 requires a participation gift. Its id and count are restored from
@@ -515,6 +515,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
         mGiftText.setText(giftName);
         ImageLoader.loadImage(mGiftImg, imgUrl);
         giftValid = true;
+        updateSubmitButton();
     }
 
     /**
@@ -661,6 +662,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
             }
         } catch (Exception e) {
             diamondNumValid = false;
+            diamondPartitionCount = 0;
         }
     }
 
@@ -695,8 +697,8 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
                     }
 
                     // partitionNum is shared by both prize types. It holds the coin total here and
-                    // the custom prize count in checkCustomNum, so it keeps whichever was edited
-                    // last.
+                    // the custom prize count in checkCustomNum; switchPrizeType sets it again for
+                    // the type shown.
                     diamondTotal = count;
                     partitionNum = diamondTotal;
                     mDiamondPrizeNameHelp.setVisibility(View.GONE);
@@ -761,6 +763,11 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
     private void switchPrizeType(boolean isDiamond) {
         isDiamondPrize = isDiamond;
         prizeType = isDiamondPrize ? 1 : 2;
+        if (isDiamondPrize) {
+            partitionNum = diamondTotal;
+        } else {
+            checkCustomNum(mCustomPrizeNumEdit.getText());
+        }
         mDiamondPrizeLayout.setVisibility(isDiamondPrize ? View.VISIBLE : View.GONE);
         mCustomPrizeLayout.setVisibility(isDiamondPrize ? View.GONE : View.VISIBLE);
         mConfigDiamondBtn.setBackgroundResource(isDiamondPrize ? R.drawable.shape_verlottery_config_bg : R.drawable.shape_verlottery_config_bg_normal);

@@ -638,6 +638,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
         mGiftText.setText(name);
         ImageLoader.loadImage(mGiftImg, icon);
         giftReady = true;
+        updatePayButton();
         mGiftNumEdit.setFocusable(giftType != 2);
         mGiftNumEdit.setEnabled(giftType != 2);
         mGiftNumEdit.setFocusableInTouchMode(giftType != 2);
@@ -686,6 +687,11 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
         this.diamondMode = diamondMode;
         // Matches TYPE_DIAMOND_PRIZE (1) and TYPE_CUSTOM_PRIZE (2).
         prizeType = this.diamondMode ? 1 : 2;
+        if (diamondMode) {
+            prizeNum = diamondCount;
+        } else {
+            checkCustomNum(mCustomPrizeNumEdit.getText());
+        }
         // The update prize mode selects the background UI.
         mDiamondPrizeLayout.setVisibility(diamondMode ? View.VISIBLE : View.GONE);
         mCustomPrizeLayout.setVisibility(!diamondMode ? View.VISIBLE : View.GONE);
@@ -886,7 +892,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
      */
     private void checkDiamondNum(Editable editable) {
         try {
-            // Assigned before the range checks, and a parse failure leaves the previous value. The
+            // Assigned before the range checks, and a parse failure resets it to 0. The
             // valid range is 1 to diamondCount: 10 diamonds allow 1 to 10 winners.
             diamondWinners = Integer.parseInt(editable.toString());
             if (diamondWinners > diamondCount) { // Number of winners greater than the prize.
@@ -905,6 +911,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
             }
         } catch (Exception e) {
             diamondNumValid = false;
+            diamondWinners = 0;
         }
     }
 

@@ -505,6 +505,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
         mGiftText.setText(name);
         ImageLoader.loadImage(mGiftImg, iconUrl);
         giftSelected = true;
+        updatePayButton();
     }
 
     @Override
@@ -660,6 +661,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
             }
         } catch (Exception e) {
             diamondNumValid = false;
+            winnerNum = 0;
         }
     }
 
@@ -751,6 +753,11 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
     private void setPrizeMode(boolean diamondMode) {
         this.diamondMode = diamondMode;
         prizeType = diamondMode ? TYPE_DIAMOND: TYPE_CUSTOM;
+        if (diamondMode) {
+            prizeNum = diamondTotal;
+        } else {
+            checkCustomNum(mCustomPrizeNumEdit.getText());
+        }
         mDiamondPrizeLayout.setVisibility(diamondMode ? View.VISIBLE : View.GONE);
         mCustomPrizeLayout.setVisibility((diamondMode) ? View.GONE : View.VISIBLE);
         mConfigDiamondBtn.setBackgroundResource(diamondMode ? R.drawable.shape_verlottery_config_bg : R.drawable.shape_verlottery_config_bg_normal);

@@ -575,6 +575,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
         mGiftText.setText(name);
         ImageLoader.loadImage(mGiftImg, icon);
         giftSelected = true;
+        updateSubmitButton();
         // Gifts of type 2 lock the count at 1. The field is disabled and its text is forced to
         // "1".
         mGiftNumEdit.setFocusable(giftType != 2);
@@ -753,6 +754,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
             }
         } catch (Exception e) {
             diamondNumValid = false;
+            partitionNum = 0;
         }
     }
 
@@ -856,6 +858,11 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
         // prizeType 1 means diamond prizes; 2 means custom prizes. This call also refreshes the
         // submit button itself.
         this.prizeType = this.diamondMode ? 1 : 2;
+        if (diamondMode) {
+            prizeNum = diamondCount;
+        } else {
+            checkCustomNum(mCustomPrizeNumEdit.getText());
+        }
         mDiamondPrizeLayout.setVisibility(diamondMode ? View.VISIBLE : View.GONE);
         mCustomPrizeLayout.setVisibility(diamondMode ? View.GONE : View.VISIBLE);
         mConfigDiamondBtn.setBackgroundResource(diamondMode ? R.drawable.shape_verlottery_config_bg :
