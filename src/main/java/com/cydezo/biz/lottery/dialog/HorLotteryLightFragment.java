@@ -207,8 +207,8 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
         initOptions();
         refreshBalanceHint();
         // Edit listeners are attached here, before the refill below sets any text. The refill sets
-        // its validity flags after each setText, so those flags end up true whatever a change
-        // callback computed.
+        // its validity flags before each setText, so those flags hold whatever a change callback
+        // computed.
         initInputFilters();
         boolean autoStartFlag = true;
 
@@ -228,25 +228,25 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
                 diamondMode = true;
                 // In diamond mode the name field holds the total diamond amount and the number
                 // field holds the winner count (partition number).
-                diamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
-                diamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
                 diamondPrizeValid = true;
                 prizeNumValid = true;
+                diamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
+                diamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
             } else if (verifyModel.getGiftType() == 2) {
                 diamondMode = false;
-                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                customPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
                 customNumValid = true;
                 customNameValid = true;
+                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                customPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
             }
 
             // Only lot type 3 carries a participation gift and a charge limit to restore. For
             // other types the gift number stays invalid until the user enters one.
             if (verifyModel.getLotType() == 3) {
                 partGiftId = verifyModel.getPartGiftId();
-                giftNumEdit.setText(verifyModel.getChargeLimit() + "");
                 giftNumValid = true;
                 giftSelected = true;
+                giftNumEdit.setText(verifyModel.getChargeLimit() + "");
             }
 
             // timeOptions holds whole minutes as strings, with "自定义" always last. A restored

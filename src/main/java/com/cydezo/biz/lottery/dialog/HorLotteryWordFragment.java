@@ -221,7 +221,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
 
         boolean configOpen; // 观众配置，默认打开
         boolean colorBarrage; // 彩色弹幕，默认关闭
-        // Edit mode. The flags are forced true after each setText, so they hold whatever the
+        // Edit mode. The flags are set true before each setText, so they hold whatever the
         // inputs' listeners computed.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
             configOpen = verifyModel.getAutoStart() == 1;
@@ -233,16 +233,16 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
                 diamondMode = true;
                 // Despite its name, this field holds the diamond total, and the next field holds
                 // the winner count.
-                diamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
-                diamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
                 diamondPrizeValid = true;
                 winnerNumValid = true;
+                diamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
+                diamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
             } else if (verifyModel.getGiftType() == 2) {
                 diamondMode = false;
-                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                customPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
                 customNumValid = true;
                 customNameValid = true;
+                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                customPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
             }
             // 初始化口令信息
             if (verifyModel.getLotType() == 1) {
@@ -253,9 +253,9 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
             } else if (verifyModel.getLotType() == 2) {
                 barrageMode = false;
                 giftId = verifyModel.getPartGiftId();
-                giftNumEdit.setText("" + verifyModel.getPartGiftMinNum());
                 giftNumValid = true;
                 giftValid = true;
+                giftNumEdit.setText("" + verifyModel.getPartGiftMinNum());
             }
             // A duration that is not a preset, such as 1200 seconds, adds "20" just before the
             // trailing "自定义" entry: …, "15", "20", "自定义". The insert requires that entry to be
@@ -906,6 +906,11 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
         // setDiamondMode also refreshes the submit button, so callers that refresh again do
         // redundant work.
         prizeType = diamondMode ? PRIZE_TYPE_DIAMOND : PRIZE_TYPE_CUSTOM;
+        if (diamond) {
+            prizeCount = diamondAmount;
+        } else {
+            parseCustomNum(customPrizeNumEdit.getText());
+        }
         diamondPrizeLayout.setVisibility(diamond ? View.VISIBLE : View.GONE);
         customPrizeLayout.setVisibility(diamond ? View.GONE : View.VISIBLE);
         diamondConfigTab.setBackgroundResource(diamond ? R.drawable.biz_lottery_shape_ver_config_bg : R.drawable.biz_lottery_shape_ver_config_bg_normal);

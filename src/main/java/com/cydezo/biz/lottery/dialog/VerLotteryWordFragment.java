@@ -222,7 +222,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
         boolean checked_comment_type = false;
 
         // A non-zero lot id means an existing lottery is being edited. Its values are restored and
-        // the validity flags are set directly, without re-running the input checks.
+        // the validity flags are set before each setText, so the input checks decide them.
         if(verifyModel != null &&verifyModel.getLotId() != 0){
             //重新编辑
             checked_auto_lottery = verifyModel.getAutoStart() == 1;
@@ -234,16 +234,16 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
                 diamondMode = true;
                 // In diamond mode the "name" field holds the diamond total as an integer and the
                 // "num" field holds the winner count.
-                diamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum()+"");
-                diamondPrizeNumEdit.setText(verifyModel.getPartitionNum()+"");
                 diamondPrizeValid = true;
                 winnerCountValid = true;
+                diamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum()+"");
+                diamondPrizeNumEdit.setText(verifyModel.getPartitionNum()+"");
             }else if(verifyModel.getGiftType() == 2){
                 diamondMode = false;
-                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                customPrizeNumEdit.setText(verifyModel.getGiftTotalNum()+"");
                 customNumValid = true;
                 customNameValid = true;
+                customPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                customPrizeNumEdit.setText(verifyModel.getGiftTotalNum()+"");
             }
 
             if(verifyModel.getLotType() == 1){
@@ -256,9 +256,9 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
             }else if(verifyModel.getLotType() == 2){
                 barrageMode = false;
                 giftAttrId = verifyModel.getPartGiftId();
-                giftNumEdit.setText(verifyModel.getPartGiftMinNum()+"");
                 giftNumValid = true;
                 giftConfigValid = true;
+                giftNumEdit.setText(verifyModel.getPartGiftMinNum()+"");
             }
             if(!timeOptions.contains( (durationSeconds / 60)+"")){
                 // The duration is inserted just before the trailing "自定义" entry, so an edited

@@ -178,8 +178,8 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
 
         boolean autoOpen = true;   // 默认自动开奖
         // A non-zero lotId means an existing lottery is being edited. Its values are copied into
-        // the form, and the validity flags are set directly so the restored fields count as
-        // complete.
+        // the form, and the validity flags are set before each setText, so the edit listeners
+        // decide them.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
             autoOpen = verifyModel.getAutoStart() == 1;
             durationSeconds = verifyModel.getDuration();
@@ -205,9 +205,9 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
             // partGiftId and chargeLimit.
             if (verifyModel.getLotType() == 3) {
                 giftId = verifyModel.getPartGiftId();
-                mGiftNumEdit.setText(verifyModel.getChargeLimit() + "");
                 giftNumValid = true;
                 giftValid = true;
+                mGiftNumEdit.setText(verifyModel.getChargeLimit() + "");
             }
             // A restored duration that is not a preset is inserted just before the last entry, so
             // "自定义" stays last. Integer division means 420 s adds "7", while 90 s maps to the

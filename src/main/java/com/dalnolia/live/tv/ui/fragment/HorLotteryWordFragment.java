@@ -232,18 +232,18 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
             if (verifyModel.getGiftType() == 1) {
                 diamondMode = true;
                 // The diamond "name" field holds the prize amount, which checkDiamondPrize parses
-                // as an integer. Validity flags are set directly rather than derived from the
-                // restored text.
-                mDiamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
-                mDiamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
+                // as an integer. Validity flags are set before each setText, so the checks on
+                // the restored text decide them.
                 diamondPrizeValid = true;
                 diamondNumValid = true;
+                mDiamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
+                mDiamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
             } else if (verifyModel.getGiftType() == 2) {
                 diamondMode = false;
-                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                mCustomPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
                 customNumValid = true;
                 customNameValid = true;
+                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                mCustomPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
             }
 
             if (verifyModel.getLotType() == 1) {
@@ -255,9 +255,9 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
             } else if (verifyModel.getLotType() == 2) {
                 barrageMode = false;
                 giftId = verifyModel.getPartGiftId();
-                mGiftNumEdit.setText("" + verifyModel.getPartGiftMinNum());
                 giftNumValid = true;
                 giftReady = true;
+                mGiftNumEdit.setText("" + verifyModel.getPartGiftMinNum());
             }
             // Durations are matched as whole minutes in string form. 450 s gives "7", which is not
             // a preset, so it is inserted before the last entry to keep the custom choice last.

@@ -213,18 +213,18 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
             if (verifyModel.getGiftType() == 1) {
                 diamondMode = true;
                 // In diamond mode, the "name" field holds the total amount and the "num" field
-                // holds the winner count. The valid flags are set by hand because the restored
-                // values count as already checked.
-                mDiamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
-                mDiamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
+                // holds the winner count. The valid flags are set before each setText, so the
+                // checks on the restored values decide them.
                 diamondNameValid = true;
                 diamondNumValid = true;
+                mDiamondPrizeNameEdit.setText(verifyModel.getGiftTotalNum() + "");
+                mDiamondPrizeNumEdit.setText(verifyModel.getPartitionNum() + "");
             } else if (verifyModel.getGiftType() == 2) {
                 diamondMode = false;
-                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                mCustomPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
                 customNumValid = true;
                 customNameValid = true;
+                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                mCustomPrizeNumEdit.setText(verifyModel.getGiftTotalNum() + "");
             }
             if (verifyModel.getLotType() == 1) {
                 barrageMode = true;
@@ -234,9 +234,9 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
             } else if (verifyModel.getLotType() == 2) {
                 barrageMode = false;
                 giftId = verifyModel.getPartGiftId();
-                mGiftNumEdit.setText(verifyModel.getPartGiftMinNum() + "");
                 giftNumValid = true;
                 giftSelected = true;
+                mGiftNumEdit.setText(verifyModel.getPartGiftMinNum() + "");
             }
             // Integer division turns seconds into whole minutes, so 1200 becomes "20" and 90
             // becomes "1". A value not already listed is inserted just before the last entry,
