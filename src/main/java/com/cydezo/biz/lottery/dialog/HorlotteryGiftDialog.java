@@ -101,7 +101,7 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
         gifts.clear();
         gifts.addAll(GiftConfigManager.getInstance().getGiftsFor(roomId, categoryId));
         // 按从小到大排序
-        for (int i = 0; i < gifts.size() - 1; ++i) {
+        for (int i = 0; i < gifts.size(); ++i) {
             // 过滤掉没有钻石价格或类型为3的礼物
             if (gifts.get(i).diamond <= 0 || gifts.get(i).type == 3) {
                 // After a removal the index steps back, so the element that shifted into this slot
@@ -110,13 +110,13 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
                 continue;
             }
             // Selection-style pass: any later entry cheaper than slot i is swapped in, so slot i
-            // ends with the lowest price among the rest. Later entries without a diamond price are
-            // dropped along the way. Example: 30, 10, 20 becomes 10, 30, 20 after i=0, then 10,
+            // ends with the lowest price among the rest. Later entries without a diamond price or of
+            // type 3 are dropped along the way. Example: 30, 10, 20 becomes 10, 30, 20 after i=0, then 10,
             // 20, 30.
             for (int j = i + 1; j < gifts.size(); ++j) {
                 GiftConfig gift0 = gifts.get(j);
                 GiftConfig gift1 = gifts.get(i);
-                if (gift0.diamond <= 0) {
+                if (gift0.diamond <= 0 || gift0.type == 3) {
                     gifts.remove(j--);
                 } else if (gift1.diamond > gift0.diamond) { // 升序
                     gifts.set(i, gift0);

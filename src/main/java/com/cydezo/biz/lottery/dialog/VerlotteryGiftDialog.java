@@ -113,9 +113,9 @@ public class VerlotteryGiftDialog extends AppCompatDialogFragment {
                 for (int j = i + 1; j < gifts.size(); j++) {
                     GiftConfig tA = gifts.get(j);
                     GiftConfig tB = gifts.get(i);
-                    // Later entries with no diamonds are dropped here. The j-- stops the entry
-                    // that shifts into slot j from being skipped.
-                    if (tA.diamond <= 0) {
+                    // Later entries with no diamonds or of type 3 are dropped here. The j-- stops
+                    // the entry that shifts into slot j from being skipped.
+                    if (tA.diamond <= 0 || tA.type == 3) {
                         gifts.remove(j);
                         j--;
                     } else if (tB.diamond > tA.diamond) {

@@ -76,8 +76,8 @@ public class LotteryBeginPresenter extends BasePresenter<LotteryView> {
             for (int k = j + 1; k < gifts.size(); k++) {
                 GiftConfig nextGift = gifts.get(k);
                 GiftConfig currGift = gifts.get(j);
-                //去掉价格为0的礼物
-                if (nextGift.diamond <= 0) {
+                //去掉价格为0和type为3的礼物
+                if (nextGift.diamond <= 0 || nextGift.type == 3) {
                     gifts.remove(k);
                     // Step back so the element that shifted into slot k is not skipped.
                     k--;

@@ -74,8 +74,8 @@ public class LotteryGiftPresenter extends BasePresenter<LotteryView> {
             for (int k = j + 1; k < gifts.size(); k++) {
                 GiftConfig nextGift = gifts.get(k);
                 GiftConfig currGift = gifts.get(j);
-                //去掉价格为0的礼物
-                if (nextGift.diamond <= 0) {
+                //去掉价格为0和type为3的礼物
+                if (nextGift.diamond <= 0 || nextGift.type == 3) {
                     gifts.remove(k);
                     // Keep k in step after the removal shifts the list left.
                     k--;

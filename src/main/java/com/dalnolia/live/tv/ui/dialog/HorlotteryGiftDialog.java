@@ -82,10 +82,10 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
         gifts.clear();
         gifts.addAll(GiftConfigManager.getInstance().getFennevelGiftsFor(roomId, categoryId));
         // At each index x, the entry is removed if it has no diamond price or is type 3.
-        // Otherwise, later zero-diamond entries are removed and any cheaper later entry is swapped
+        // Otherwise, later zero-diamond or type 3 entries are removed and any cheaper later entry is swapped
         // into x, giving ascending diamond order. After a removal the index steps back so the
         // element that slid into place is checked too.
-        for (int x = 0; x < gifts.size() - 1; x++) {
+        for (int x = 0; x < gifts.size(); x++) {
             if (gifts.get(x).diamond <= 0 || gifts.get(x).type == 3) {
                 gifts.remove(x);
                 x--;
@@ -94,7 +94,7 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
             for (int i = x + 1; i < gifts.size(); i++) {
                 GiftConfig giftConfig = gifts.get(i);
                 GiftConfig comparedConfig = gifts.get(x);
-                if (giftConfig.diamond <= 0) {
+                if (giftConfig.diamond <= 0 || giftConfig.type == 3) {
                     gifts.remove(i);
                     i--;
                 } else if (comparedConfig.diamond > giftConfig.diamond) { //排序

@@ -79,9 +79,9 @@ public class VerlotteryGiftDialog extends AppCompatDialogFragment {
         this.gifts.clear();
         gifts.addAll(GiftConfigManager.getInstance().getShowingGiftsFor(roomId, 29));
         // 去掉没有钻石价格或 type 为 3 的礼物，其余按钻石价格升序排列
-        for (int i = 0; i < gifts.size() - 1; i++) {
+        for (int i = 0; i < gifts.size(); i++) {
             // After removing gift i, i is stepped back so the element that shifted into slot i is
-            // checked next. On an empty list size() - 1 is -1, so the loop never runs.
+            // checked next. On an empty list the loop never runs.
             if (gifts.get(i).diamond <= 0 || gifts.get(i).type == 3) {
                 gifts.remove(i);
                 i--;
@@ -92,9 +92,9 @@ public class VerlotteryGiftDialog extends AppCompatDialogFragment {
             // 0, then 10, 20, 30.
             for (int j = i + 1; j < gifts.size(); j++) {
                 GiftConfig gift0 = gifts.get(j), gift1 = gifts.get(i);
-                if (gift0.diamond <= 0) {
-                    // Gifts further ahead with no price are dropped here, and j steps back to read
-                    // the element that shifted into its place.
+                if (gift0.diamond <= 0 || gift0.type == 3) {
+                    // Gifts further ahead with no price or of type 3 are dropped here, and j steps
+                    // back to read the element that shifted into its place.
                     gifts.remove(j);
                     j--;
                 } else if (gift1.diamond > gift0.diamond) {
