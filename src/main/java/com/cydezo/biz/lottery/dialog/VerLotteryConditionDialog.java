@@ -185,6 +185,8 @@ public class VerLotteryConditionDialog extends AppCompatDialogFragment {
                             timeData.add(timeData.size() - 1, time + "");
                         }
                         timeAdapter.setSelectedIndex(6);
+                        timeSelection = 6;
+                        selectionListener.onTimeChanged(time);
                     }
                 });
             }
