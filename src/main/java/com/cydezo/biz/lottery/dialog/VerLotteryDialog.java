@@ -144,18 +144,24 @@ public class VerLotteryDialog extends AppCompatDialogFragment {
         wordFragmentArgs.putBoolean("lottery_show_diamond_or_custom", showDiamondOrCustom);
         lightFragmentArgs.putInt("room_id", roomId);
         lightFragmentArgs.putBoolean("lottery_show_diamond_or_custom", showDiamondOrCustom);
-        wordFragment = new VerLotteryWordFragment();
-        wordFragment.setArguments(wordFragmentArgs);
-        lightFragment = new VerLotteryLightFragment();
-        lightFragment.setArguments(lightFragmentArgs);
+        wordFragment = (VerLotteryWordFragment) getChildFragmentManager().findFragmentByTag("lottery_ver_word");
+        if (wordFragment == null) {
+            wordFragment = new VerLotteryWordFragment();
+            wordFragment.setArguments(wordFragmentArgs);
+        }
+        lightFragment = (VerLotteryLightFragment) getChildFragmentManager().findFragmentByTag("lottery_ver_light");
+        if (lightFragment == null) {
+            lightFragment = new VerLotteryLightFragment();
+            lightFragment.setArguments(lightFragmentArgs);
+        }
 
-        // Both fragments were just created, so these checks are true here. Both share one frame,
+        // Fragments restored after recreation are reused and not added again. Both share one frame,
         // and the transactions below decide which is visible.
         if (!wordFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, wordFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, wordFragment, "lottery_ver_word").commit();
         }
         if (!lightFragment.isAdded()) {
-            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, lightFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.lottery_ver_framelayout, lightFragment, "lottery_ver_light").commit();
         }
 
         // These tab selections happen before the listener is attached, so they do not change
@@ -166,6 +172,7 @@ public class VerLotteryDialog extends AppCompatDialogFragment {
                 getChildFragmentManager().beginTransaction().hide(lightFragment).show(wordFragment).commit();
             } else if (verifyModel.getLotType() == 3) {
                 tabLayout.getTabAt(1).select();
+                currentTab = CurrentTab.Light;
                 getChildFragmentManager().beginTransaction().hide(wordFragment).show(lightFragment).commit();
             }
         } else {
