@@ -188,30 +188,30 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
         setupInputFilters();
         boolean switchState = true;
         // A lotId of 0 is treated as no stored lottery, and the form keeps its defaults. The
-        // validity flags are forced true after each setText, so a restored lottery can be
-        // submitted whatever the edit listener computed from that text.
+        // validity flags are set true before each setText, so they hold whatever the edit
+        // listener computed from that text.
         if (verifyModel != null && verifyModel.getLotId() != 0){
             switchState = verifyModel.getAutoStart() == 1;
             durationSeconds = verifyModel.getDuration();
             scope = verifyModel.getScope();
             if (verifyModel.getGiftType() == 1){
                 diamondMode = true;
-                diamondNameEdit.setText(verifyModel.getGiftTotalNum() + "");
-                diamondNumEdit.setText(verifyModel.getPartitionNum() + "");
                 diamondValid = true;
                 diamondNumValid = true;
+                diamondNameEdit.setText(verifyModel.getGiftTotalNum() + "");
+                diamondNumEdit.setText(verifyModel.getPartitionNum() + "");
             } else if(verifyModel.getGiftType() == 2){
                 diamondMode = false;
-                customNameEdit.setText(verifyModel.getCustomPrizeName());
-                customNumEdit.setText(verifyModel.getGiftTotalNum() + "");
                 customNumValid = true;
                 customNameValid = true;
+                customNameEdit.setText(verifyModel.getCustomPrizeName());
+                customNumEdit.setText(verifyModel.getGiftTotalNum() + "");
             }
             if (verifyModel.getLotType() == 3){
                 giftId = verifyModel.getPartGiftId();
-                giftNumEdit.setText(verifyModel.getChargeLimit() + "");
                 giftNumValid = true;
                 giftValid = true;
+                giftNumEdit.setText(verifyModel.getChargeLimit() + "");
             }
             // Insert the stored duration before the trailing "custom" entry
             if (!timeItems.contains(durationSeconds / 60 + "")){
@@ -407,7 +407,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                     public void onSure() {
                         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3543, new Class[0], Void.TYPE).isSupported) {
                             tipsDialog.dismiss();
-                            (presenter).startLottery(lotteryType, giftType, displayMode, partitionNum, scope, durationSeconds, autoStart ? 1 : 0, winnerCount == 0 ? 1 : winnerCount, customPrizeName, customDescription, chargeType, giftId, mode, giftNum);
+                            (presenter).startLottery(lotteryType, giftType, displayMode, diamondTotal, scope, durationSeconds, autoStart ? 1 : 0, winnerCount == 0 ? 1 : winnerCount, customPrizeName, customDescription, chargeType, giftId, mode, giftNum);
                         }
                     }
                 });

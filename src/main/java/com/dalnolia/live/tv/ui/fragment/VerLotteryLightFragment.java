@@ -188,24 +188,24 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
                 diamondMode = true;
                 // For a diamond prize, the name field holds the total amount and the num field
                 // holds the partition count.
-                mDiamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
-                mDiamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
-                // The valid flags are forced after setText, so restored values count as complete
-                // even though they were not re-checked against the current balance.
+                // The valid flags are set before setText, so the checks of the restored values
+                // against the current balance decide them.
                 diamondPrizeValid = true;
                 diamondNumValid = true;
+                mDiamondPrizeNameEdit.setText("" + verifyModel.getGiftTotalNum());
+                mDiamondPrizeNumEdit.setText("" + verifyModel.getPartitionNum());
             } else if (verifyModel.getGiftType() == 2) {
                 diamondMode = false;
-                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
-                mCustomPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
                 customNumValid = true;
                 customNameValid = true;
+                mCustomPrizeNameEdit.setText(verifyModel.getCustomPrizeName());
+                mCustomPrizeNumEdit.setText("" + verifyModel.getGiftTotalNum());
             }
             if (verifyModel.getLotType() == 3) {
                 giftId  = verifyModel.getPartGiftId();
-                mGiftNumEdit.setText("" + verifyModel.getChargeLimit());
                 giftNumValid = true;
                 giftSelected = true;
+                mGiftNumEdit.setText("" + verifyModel.getChargeLimit());
             }
             // This relies on the lists already being filled by the first initConditionData call.
             // On an empty list, size() - 1 would be -1 and add would throw.
