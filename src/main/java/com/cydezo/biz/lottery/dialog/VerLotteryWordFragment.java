@@ -509,7 +509,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
                             prizeAmount,
                             prizeConfigType,
                             barrageConfigType,
-                            prizeCount,
+                            diamondTotal,
                             conditionRange,
                             durationSeconds,
                             colorBarrageOn ? 1 : 0,
