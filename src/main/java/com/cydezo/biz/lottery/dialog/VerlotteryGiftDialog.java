@@ -105,9 +105,9 @@ public class VerlotteryGiftDialog extends AppCompatDialogFragment {
         gifts.addAll(GiftConfigManager.getInstance().getVisibleGifts(roomId, 29));
 
         //排除钻石为0及类型为3的礼物，并按钻石数升序排列
-        for (int i = 0; i < gifts.size() - 1; i++) {
+        for (int i = 0; i < gifts.size(); i++) {
             // This is an in-place selection sort. An invalid entry at i is removed, and i--
-            // rechecks the same index. The size()-1 bound is reread as the list shrinks. Example:
+            // rechecks the same index. The size() bound is reread as the list shrinks. Example:
             // diamonds [0, 50, 10] become [50, 10], then [10, 50]. An empty list stays empty.
             if (gifts.get(i).diamond > 0 && gifts.get(i).type != 3) {
                 for (int j = i + 1; j < gifts.size(); j++) {
