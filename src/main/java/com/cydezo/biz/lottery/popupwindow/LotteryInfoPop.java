@@ -25,6 +25,7 @@ import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.ToastUtils;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import la.ixlevel.live.proto.gateway.RoomLotChargeValue;
@@ -358,6 +359,7 @@ public class LotteryInfoPop extends BaseDialog2 {
                         }
                         // Without a fallback model, a failed request leaves the view unchanged.
                         if (lastVerifyModel != null) {
+                            fromFallback = false;
                             bindVerifyModel(lastVerifyModel);
                             fromFallback = true;
                         }
@@ -528,8 +530,8 @@ public class LotteryInfoPop extends BaseDialog2 {
 
     /**
      * countdown is in seconds. Zero or less starts no timer; for lot type 3 it swaps the countdown
-     * text for the end button. A running timer is kept unless the current data came from the
-     * fallback, so the periodic refresh never restarts it.
+     * text for the end button. A running timer is kept unless a successful bind follows a
+     * fallback bind, so the periodic refresh never restarts it otherwise.
      */
     private void startCountDown(int countdown) {
         if (PatchProxy.proxy(new Object[]{countdown}, this, patchRedirect, false, 3630, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
@@ -568,7 +570,7 @@ public class LotteryInfoPop extends BaseDialog2 {
                     return;
                 }
                 // Characters 0 and 1 are minutes, 3 and 4 are seconds; index 2 is the colon.
-                String countdownDesc = new SimpleDateFormat("mm:ss").format(millisUntilFinished);
+                String countdownDesc = String.format(Locale.US, "%02d:%02d", millisUntilFinished / 60000, millisUntilFinished / 1000 % 60);
                 char minuteTens, minuteOnes, secondTens, secondOnes;
                 minuteTens = countdownDesc.charAt(0);
                 minuteOnes = countdownDesc.charAt(1);
@@ -606,6 +608,9 @@ public class LotteryInfoPop extends BaseDialog2 {
 
                 finished = true;
 
+                if (verifyModel == null) {
+                    return;
+                }
                 if (verifyModel.getLotType() == 1 || verifyModel.getLotType() == 2) {
                     dismiss();
                 } else if (verifyModel.getLotType() == 3) {
@@ -631,6 +636,10 @@ public class LotteryInfoPop extends BaseDialog2 {
         int viewId = view.getId();
         if (viewId == R.id.rr_close_lottery_resultes) {
             EventBus.getDefault().post(new LotteryPopCloseEvent("2"));
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             super.dismiss();
 
         } else if (viewId == R.id.tv_lotto_end_button) {
@@ -715,12 +724,16 @@ public class LotteryInfoPop extends BaseDialog2 {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3632, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (finished && verifyModel.getLotType() != 3) {
+        if (finished && verifyModel != null && verifyModel.getLotType() != 3) {
             EventBus.getDefault().post(new LotteryPopCloseEvent("1"));
         } else {
             EventBus.getDefault().post(new LotteryPopCloseEvent("2"));
         }
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         super.dismiss();
     }
 
@@ -735,7 +748,7 @@ public class LotteryInfoPop extends BaseDialog2 {
         if (lampNumText != null) {
             lampNumText.setText(value.chargeValue + "");
             //当数量超限时关了
-            if (value.chargeValue.intValue() >= verifyModel.getChargeLimit()) {
+            if (verifyModel != null && value.chargeValue.intValue() >= verifyModel.getChargeLimit()) {
                 // At the limit the timer is ended and the end button shown. The window then closes
                 // with "1" through super.dismiss, so the overridden dismiss adds no second event.
                 if (countDownTimer != null) {
