@@ -47,8 +47,8 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Set true when a load-more request starts and cleared when a response is bound, so onLoadMore
-     * does not start a second request while one is pending.
+     * Set true when a load-more request starts and cleared when a response is bound or the request
+     * fails, so onLoadMore does not start a second request while one is pending.
      */
     private boolean loading = false;
 
@@ -250,6 +250,8 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
                         if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 3659, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        loading = false;
+                        resultsList.stopRefreshing();
                         stateView.setShowReload(true);
                     }
                 });
@@ -279,7 +281,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
             winners = roomLottoResultGeneralResponse.data.getList();
         }
 
-        if (result != null) {
+        if (result != null && result.getConfig() != null) {
             if (result.getConfig() != null) {
                 // Quantity stays empty when attr is neither "anchor" nor "user".
                 String quantity = "";
@@ -289,7 +291,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
                     quantity = "" + (result.getConfig().getGiftTotalNum() - result.getConfig().getRemain());
                 } else if (result.getAttr().equals("user")) {
                     descText.setText("收获礼物");
-                    quantity = result.getDetail().getGiftNum();
+                    quantity = result.getDetail() != null ? result.getDetail().getGiftNum() : "";
                 }
                 // Gift type 1 shows the coin icon with the amount. Every other type shows the
                 // custom prize name with " xN".
@@ -313,15 +315,15 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
                 // from getCommentNum.
                 if (result.getConfig().getLotType() == 1) {
                     anchorDescText.setText("收到弹幕");
-                    danmuPlaceText.setText(result.getDetail().getCommentNum() + "条");
+                    danmuPlaceText.setText((result.getDetail() != null ? result.getDetail().getCommentNum() : "") + "条");
                 } else {
                     anchorDescText.setText("收到礼物");
-                    danmuPlaceText.setText(result.getDetail().getCommentNum() + "份");
+                    danmuPlaceText.setText((result.getDetail() != null ? result.getDetail().getCommentNum() : "") + "份");
                 }
 
                 // The refunded-coins text appears only for coin lotteries with something left
                 // over.
-                if (result.getConfig().getGiftType() == 1 && result.getDetail().getRemain() > 0) {
+                if (result.getConfig().getGiftType() == 1 && result.getDetail() != null && result.getDetail().getRemain() > 0) {
                     personalCenterText.setText(result.getDetail().getRemain() + "牛币已返还，详细信息请到个人中心查看");
                 } else {
                     personalCenterText.setText("详细信息请到个人中心查看");
@@ -365,7 +367,7 @@ public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListe
             // With no winners, the not-attended layout is shown. A refund notice appears only to
             // the anchor of a coin lottery.
             if (result.getConfig().getWinUserNum() <= 0) {// 无人中奖
-                if (result.getConfig().getGiftType() == 1 && result.getAttr().equals("anchor")) {
+                if (result.getConfig().getGiftType() == 1 && result.getAttr().equals("anchor") && result.getDetail() != null) {
                     refundsText.setText(result.getDetail().getRemain() + " 牛币无人认领，已返还到你账户！详细信息请到个人中心查看");
                     refundsText.setVisibility(View.VISIBLE);
                 } else {
