@@ -66,7 +66,7 @@ public class LotteryBeginPresenter extends BasePresenter<LotteryView> {
         // end, whether or not the loop filtered it out.
         GiftConfig default_gift = gifts.get(0);
         //去掉免费礼物和type为3的礼物，其余按价格从低到高排序
-        for (int j = 0; j < gifts.size() - 1; j++) {
+        for (int j = 0; j < gifts.size(); j++) {
             if (gifts.get(j).diamond <= 0 || gifts.get(j).type == 3) {
                 gifts.remove(j);
                 // Step back so the element that shifted into slot j is checked on the next pass.
@@ -95,9 +95,8 @@ public class LotteryBeginPresenter extends BasePresenter<LotteryView> {
         }
         if (default_gift.attrId == lotteryGiftId) {
             iView.showGift(default_gift);
-        } else {
-            // Falls back to the cheapest gift. The list cannot be empty here: a removal at j needs
-            // an element after j, and inner removals are all beyond j.
+        } else if (!gifts.isEmpty()) {
+            // Falls back to the cheapest gift, if any gift is left after filtering.
             iView.showGift(gifts.get(0));
         }
 
