@@ -64,7 +64,7 @@ public class LotteryGiftPresenter extends BasePresenter<LotteryView> {
         // removed it.
         GiftConfig default_gift = gifts.get(0);
         //去掉免费礼物和type为3的礼物，其余按价格从低到高排序
-        for (int j = 0; j < gifts.size() - 1; j++) {
+        for (int j = 0; j < gifts.size(); j++) {
             if (gifts.get(j).diamond <= 0 || gifts.get(j).type == 3) {
                 gifts.remove(j);
                 // Re-examine slot j, because the next element moved into it.
@@ -94,8 +94,11 @@ public class LotteryGiftPresenter extends BasePresenter<LotteryView> {
         if (default_gift.attrId == lotteryGiftId) {
             iView.showGift(default_gift);
         } else {
-            // Falls back to the cheapest gift. Removals never empty the list, because one always
-            // leaves an element at or after j.
+            // Falls back to the cheapest gift. Removals can empty the list, in which case nothing
+            // is shown.
+            if (gifts.isEmpty()) {
+                return;
+            }
             iView.showGift(gifts.get(0));
         }
 
