@@ -89,7 +89,28 @@ public class QiongRechargeDialogFragment extends DialogFragment implements View.
         // and a balance of 300 give 900, which rounds to 1000.
         fragment.selectedAmount = price - balance;
         fragment.isFirstCharge = isFirstCharge;
+        Bundle args = new Bundle();
+        args.putInt("anchorId", anchorId);
+        args.putString("nickname", nickname);
+        args.putLong("price", price);
+        args.putLong("balance", balance);
+        args.putBoolean("isFirstCharge", isFirstCharge);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            anchorId = args.getInt("anchorId");
+            nickname = args.getString("nickname");
+            price = args.getLong("price");
+            balance = args.getLong("balance");
+            selectedAmount = price - balance;
+            isFirstCharge = args.getBoolean("isFirstCharge");
+        }
     }
 
     @Nullable
@@ -201,7 +222,7 @@ public class QiongRechargeDialogFragment extends DialogFragment implements View.
         } else if (selectedAmount > 500 && selectedAmount <= 1000) {
             return 1000;
         } else if (selectedAmount > 1000) {
-            return 1000 * (selectedAmount / 1000 + 1);
+            return 1000 * ((selectedAmount + 999) / 1000);
         }
         return 0;
     }
@@ -314,6 +335,7 @@ public class QiongRechargeDialogFragment extends DialogFragment implements View.
             // Passes the amount in yuan, e.g. 1000 coins becomes 10.
             arguments.putInt("first_charge", (int) (selectedAmount / 10));
             arguments.putBoolean("isFirstCharge", isFirstCharge);
+            popup.setArguments(arguments);
             popup.show(getActivity().getSupportFragmentManager(), "rechargePaySuccessDialog");
         }
 
