@@ -101,7 +101,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
     public static final int ALIPAY_ONLY_THRESHOLD = 30000;
 
     /**
-     * Values go straight into fields. A dialog built with the no-arg constructor has anchorId 0, a
+     * Values go into fields and the arguments bundle. A dialog built with the no-arg constructor has anchorId 0, a
      * null anchorName, balance 0 and no first-charge tip.
      */
     public static RechargeDialogFragment newInstance(int anchorId, String anchorName, boolean firstCharge, long balance) {
@@ -110,6 +110,12 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             return (RechargeDialogFragment) proxyResult.result;
         }
         RechargeDialogFragment dialog = new RechargeDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("anchorId", anchorId);
+        args.putString("anchorName", anchorName);
+        args.putBoolean("firstCharge", firstCharge);
+        args.putLong("balance", balance);
+        dialog.setArguments(args);
         dialog.anchorId = anchorId;
         dialog.anchorName = anchorName;
         dialog.balance = balance;
@@ -129,6 +135,13 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
         // the viewModel that loadPayments uses. The adapter only exists after initRecycler, which
         // is why the payment callback checks it for null.
         View rechargeLayout = inflater.inflate(R.layout.biz_recharge_fragment_dialog_recharge, container, false);
+        Bundle args = getArguments();
+        if (args != null) {
+            anchorId = args.getInt("anchorId", anchorId);
+            anchorName = args.getString("anchorName", anchorName);
+            firstCharge = args.getBoolean("firstCharge", firstCharge);
+            balance = args.getLong("balance", balance);
+        }
         bindViews(rechargeLayout);
         initData();
         loadPayments();
