@@ -78,7 +78,7 @@ public class RechargeSuccessDialog extends DialogFragment implements View.OnClic
         view.findViewById(R.id.btn_ok).setOnClickListener(this);
         TextView textScore = (TextView) view.findViewById(R.id.tv_score_get_from_charge);
         TextView textFirstCharge1 = (TextView) view.findViewById(R.id.tv_tips_first_charge_1);
-        TextView textFirstCharge2 = (TextView) view.findViewById(R.id.tv_tips_first_charge_1);
+        TextView textFirstCharge2 = (TextView) view.findViewById(R.id.tv_tips_first_charge_2);
         TextView textCharge = (TextView) view.findViewById(R.id.tv_tips_charge);
 
         textScore.setText(String.format(getString(R.string.biz_recharge_text_format_score_get), score));
