@@ -183,6 +183,7 @@ public class PayManager {
             e.printStackTrace();
             if (payCallback != null) {
                 ToastUtils.show(PARAM_ERROR_MSG);
+                payCallback.onPayFailed();
             }
         } finally {
             // Runs whether sendReq succeeded or threw, so onPayFinish arrives 500 ms after the
