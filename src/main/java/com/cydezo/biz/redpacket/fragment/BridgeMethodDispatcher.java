@@ -73,6 +73,9 @@ public class BridgeMethodDispatcher {
      * Synchronized with release, so the two never run at once.
      */
     private synchronized void registerHandlers() {
+        if (target == null) {
+            return;
+        }
         // Only "disimiss" is registered with the bridge, so only a method annotated with that
         // value is reachable.
         handlers.put("disimiss", new MessageHandler() {

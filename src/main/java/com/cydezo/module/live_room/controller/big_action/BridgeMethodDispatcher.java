@@ -63,6 +63,9 @@ public class BridgeMethodDispatcher {
      * Synchronized with release, so a release cannot run in the middle of a registration.
      */
     private synchronized void registerHandlers() {
+        if (target == null) {
+            return;
+        }
         handlers.put("invokeNativeShare", new MessageHandler() {
 
             @Override
