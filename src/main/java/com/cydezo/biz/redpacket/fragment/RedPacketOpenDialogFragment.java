@@ -416,7 +416,7 @@ public class RedPacketOpenDialogFragment extends AppCompatDialogFragment impleme
                     .setDuration(1000)
                     .start();
         }
-        float y = winnersList.getTranslationX();
+        float y = winnersList.getTranslationY();
         // The list rises from 500 px below the start value back to it over one second, e.g. 500 ->
         // 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(winnersList, "translationY", y + 500, y);
