@@ -61,6 +61,12 @@ public class RedPacketPayBaseFragment extends BaseDialogFragment implements PayM
         PayManager.getInstance().setPayCallback(this);
     }
 
+    @Override
+    public void onDestroy() {
+        PayManager.getInstance().setPayCallback(null);
+        super.onDestroy();
+    }
+
     private RedPacketViewModel viewModel;
 
     /**
