@@ -48,6 +48,9 @@ public class RedPacketRankWebDialog extends BaseDialogFragment implements View.O
         if (dialog == null) {
             dialog = new RedPacketRankWebDialog();
             dialog.url = url;
+            Bundle args = new Bundle();
+            args.putString("url", url);
+            dialog.setArguments(args);
             dialog.listener = listener;
         }
         if (dialog.isAdded()) return;
@@ -58,6 +61,7 @@ public class RedPacketRankWebDialog extends BaseDialogFragment implements View.O
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (url == null && getArguments() != null) url = getArguments().getString("url");
         View view = inflater.inflate(getLayoutId(), container, false);
         initViews(view);
         return view;
@@ -162,6 +166,7 @@ public class RedPacketRankWebDialog extends BaseDialogFragment implements View.O
     public void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
         releaseWebView();
+        if (listener != null) listener.onDismissed();
     }
 
     /**
