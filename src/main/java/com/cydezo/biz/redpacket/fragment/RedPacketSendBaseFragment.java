@@ -277,13 +277,15 @@ public class RedPacketSendBaseFragment extends BaseDialogFragment {
 
     /**
      * The pay dialog receives the same amount, count and password, and this dialog then closes.
-     * getActivity() must be non-null here.
+     * Nothing opens if there is no activity.
      */
     public void showPayDialog(){
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
         if (getSendType() == RedPacketSendBaseFragment.TYPE_VERTICAL) {
-            RedPacketPayVerFragment.newInstance(totalMoney, sendId, getRoomId(), count, password).show(getActivity().getSupportFragmentManager(), "RedPacketPayVerFragment");
+            RedPacketPayVerFragment.newInstance(totalMoney, sendId, getRoomId(), count, password).show(activity.getSupportFragmentManager(), "RedPacketPayVerFragment");
         } else {
-            RedPacketPayHorFragment.newInstance(totalMoney, sendId, getRoomId(), count, password).show(getActivity().getSupportFragmentManager(), "RedPacketPayHorFragment");
+            RedPacketPayHorFragment.newInstance(totalMoney, sendId, getRoomId(), count, password).show(activity.getSupportFragmentManager(), "RedPacketPayHorFragment");
 
         }
         dismissAllowingStateLoss();
