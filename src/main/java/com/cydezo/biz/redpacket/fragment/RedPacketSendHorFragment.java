@@ -121,7 +121,7 @@ public class RedPacketSendHorFragment extends RedPacketSendBaseFragment implemen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the field leaves the tips label as it was. Any text other than digits
                 // makes parseLong throw NumberFormatException.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s) && roomNorm != null) {
                     long cashBalance = Long.parseLong(s.toString());
                     // The upper figure shown is never below roomNorm.maxnum. With maxnum 100,
                     // typing 30 shows 100 and typing 500 shows 500.
