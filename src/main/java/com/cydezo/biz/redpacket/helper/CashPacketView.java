@@ -88,6 +88,7 @@ public class CashPacketView {
      * countdown is already running.
      */
     private void startCountdown() {
+        container.animate().cancel();
         container.setVisibility(View.VISIBLE);
         container.setClickable(true);
         if (countingDown) {
