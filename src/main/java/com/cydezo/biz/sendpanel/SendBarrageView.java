@@ -158,6 +158,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     // 所有已经发送弹幕集合 使用此集合来判断有哪些已发送，未发送
     private List<String> sentContents = new ArrayList<>();
     private Handler handler = new Handler();
+    private boolean receiverUnregistered = false;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     // 是否显示首充的图标
     private boolean firstChargeVisible = false;
@@ -212,6 +215,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow.
         EventBus.getDefault().register(this);
+        if (receiverUnregistered) {
+            broadcastReceiver.register();
+            receiverUnregistered = false;
+        }
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+        }
     }
 
     /**
@@ -234,8 +244,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
         // removals from sentContents.
         removeCallbacks(showPanelTask);
         broadcastReceiver.unregister();
+        receiverUnregistered = true;
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        sentContents.clear();
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -462,7 +477,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
 
         final int[] point = new int[2];
         bottomLayout.getLocationOnScreen(point);
-        observer.addOnGlobalLayoutListener(() -> onKeyboardLayoutChanged(point, screenHeight, rootView));
+        keyboardRootView = rootView;
+        keyboardLayoutListener = () -> onKeyboardLayoutChanged(point, screenHeight, rootView);
+        observer.addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     /**
@@ -524,12 +541,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                 keyBoardListener.onKeyBoardChanged(false);
             }
 
+            boolean inputFocused = commentEditText.hasFocus();
             updateLayoutForKeyboard(false);
 
             // showEmojiPanel and showMedalPanel hide the keyboard without clearing focus, so
             // switching to a panel is not reported as the board going away. Only a real dismissal,
             // where focus is gone, reports onBoardHidden.
-            if (inputBoardListener != null && !commentEditText.hasFocus()) {
+            if (inputBoardListener != null && !inputFocused) {
                 inputBoardListener.onBoardHidden();
             }
         }
@@ -1518,9 +1536,10 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             this.commentEditText.clearFocus();
             this.requestFocus();
 
-            // This adds a rule to the shared static params that are then set on switchIcon.
-            secondaryLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            this.switchIcon.setLayoutParams(iconLayoutParams);
+            // The switch icon gets its own params aligned to the parent's left.
+            RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(DensityUtils.dp2px(49), DensityUtils.dp2px(49));
+            slp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            this.switchIcon.setLayoutParams(slp);
             this.mallIcon.setVisibility(this.getMallVisibility());
             // The gift, red packet and first-charge icons come back only for category 0 without
             // noGift. The red packet and first-charge icons are never shown together.

@@ -123,6 +123,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     private MedalFragment medalFragment;
     private boolean keyboardShown = false;
     private int keyboardHeight;
+    private boolean receiverUnregistered = false;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
     private TextView medalText;
     private RelativeLayout commentLayout;
     private InputBoardListener inputBoardListener;
@@ -160,6 +163,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.getDefault().register(this);
+        if (receiverUnregistered) {
+            broadcastReceiver.register();
+            receiverUnregistered = false;
+        }
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -177,7 +187,11 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     protected void onDetachedFromWindow() {
         removeCallbacks(showGiftBagTask);
         broadcastReceiver.unregister();
+        receiverUnregistered = true;
         EventBus.getDefault().unregister(this);
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -351,7 +365,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             // Fires on every global layout of the activity's root view, but only acts when this
             // view is shown and the bottom bar's y position has changed since the last pass. The
             // baseline position is taken once, inside post(), after the first layout.
-            obs.addOnGlobalLayoutListener(() -> {
+            keyboardRootView = rootView;
+            keyboardLayoutListener = () -> {
                 int[] currentLocation = new int[2];
                 bottomLayout.getLocationOnScreen(currentLocation);
                 if (isShown() && location[1] != currentLocation[1]) {//位置改变
@@ -398,6 +413,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         }
                     } else {
                         keyboardShown = false;
+                        boolean inputFocused = commentEditText.hasFocus();
                         if (keyboardListener != null) {
                             keyboardListener.onKeyboardVisibilityChanged(false);
                             layoutForKeyboard(false);
@@ -405,12 +421,13 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
                         // Hiding the keyboard to swap in the emoji or medal panel keeps focus on
                         // the input (hideKeyboard(false)), so the board is only reported hidden
                         // once focus has really left the field.
-                        if (inputBoardListener != null && !commentEditText.hasFocus()) {
+                        if (inputBoardListener != null && !inputFocused) {
                             inputBoardListener.onBoardHidden();
                         }
                     }
                 }
-            });
+            };
+            obs.addOnGlobalLayoutListener(keyboardLayoutListener);
         });
         commentEditText.setOnFocusChangeListener((v, hasFocus) -> {
             if (v == commentEditText) {
@@ -1082,8 +1099,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             this.requestFocus();
             // The hidden-keyboard layout puts the switch on the left. The gift icon comes back
             // only when category is 0, and the danmu settings and top row are hidden.
-            leftIconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            switchImage.setLayoutParams(iconLayoutParams);
+            RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(49), ScreenUtil.dip2px(49));
+            slp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            switchImage.setLayoutParams(slp);
             if (category == 0) {
                 giftImage.setVisibility(View.VISIBLE);
             }

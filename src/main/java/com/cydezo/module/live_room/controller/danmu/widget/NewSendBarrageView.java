@@ -137,6 +137,9 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
     private List<String> sentTexts = new ArrayList<>();//发送的消息的集合
     private Handler handler = new Handler();
     private ListBroadCastReceiver broadcastReceiver;
+    private boolean receiverUnregistered = false;
+    private View keyboardRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     public static final RelativeLayout.LayoutParams switchIconParams =
             new RelativeLayout.LayoutParams(ScreenUtil.dip2px(49), ScreenUtil.dip2px(49));
@@ -176,15 +179,27 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         super.onAttachedToWindow();
         // Paired with the unregister in onDetachedFromWindow.
         EventBus.getDefault().register(this);
+        if (receiverUnregistered) {
+            broadcastReceiver.register();
+            receiverUnregistered = false;
+        }
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+        }
     }
 
     @Override
     public void onDetachedFromWindow() {
-        // The broadcast receiver is registered once, in init.
+        // The broadcast receiver is registered again when the view is reattached.
         broadcastReceiver.unregister();
+        receiverUnregistered = true;
         EventBus.getDefault().unregister(this);
         // Pending focus requests and duplicate-text expiries are discarded together with the view.
         handler.removeCallbacksAndMessages(null);
+        sentTexts.clear();
+        if (keyboardLayoutListener != null) {
+            keyboardRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
         super.onDetachedFromWindow();
     }
 
@@ -1083,9 +1098,9 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
                 bottomLayout.getLocationOnScreen(location);
                 // location holds the bar's Y at registration and is the shared baseline for every
                 // later layout pass.
-                obs.addOnGlobalLayoutListener(() -> {
-                    onLayoutChanged(location, height, root);
-                });
+                keyboardRootView = root;
+                keyboardLayoutListener = () -> onLayoutChanged(location, height, root);
+                obs.addOnGlobalLayoutListener(keyboardLayoutListener);
             }
         }
     }
@@ -1150,11 +1165,12 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
                     if (null != keyBoardListener) {
                         keyBoardListener.onKeyboardVisibilityChanged(false);
                     }
+                    boolean inputFocused = commentEdit.hasFocus();
                     applyLayoutMode(false);
                     if (null != inputBoardListener) {
                         // While the input still has focus, a closing keyboard alone is not
                         // reported as unfocus.
-                        if (!commentEdit.hasFocus()) {
+                        if (!inputFocused) {
                             inputBoardListener.onInputUnfocused();
                         }
                     }
@@ -1312,8 +1328,9 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         } else {
             commentEdit.clearFocus();
             requestFocus();
-            alignParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            switchView.setLayoutParams(switchIconParams);
+            RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(ScreenUtil.dip2px(49), ScreenUtil.dip2px(49));
+            slp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            switchView.setLayoutParams(slp);
             medalText.setVisibility(GONE);
             RelativeLayout.LayoutParams commentParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dip2px(34));
             commentParam.addRule(RelativeLayout.RIGHT_OF, R.id.iv_switch);
