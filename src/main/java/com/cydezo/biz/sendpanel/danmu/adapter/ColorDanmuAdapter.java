@@ -78,9 +78,9 @@ public class ColorDanmuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 itemBean = config.data.colors.get(position - 1);
             }
-            GradientDrawable drawable = (GradientDrawable) imageColorHolder.imageView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) imageColorHolder.imageView.getBackground().mutate();
             String colorNo = ColorUtil.toHexString(itemBean.colorNo);
-            // Fallbacks are indexed by adapter position, so only positions 0 to 5 have one. With a
+            // Fallbacks are indexed by adapter position and repeat every six positions. With a
             // header, the first color sits at position 1 and falls back to #F64DA7.
             String[] default_color = new String[]{"#00DE5E", "#F64DA7", "#FF0000", "#0072F8", "#EFEC00", "#831DF5"};
             int realColor;
@@ -88,7 +88,7 @@ public class ColorDanmuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 realColor = Color.parseColor("#" + colorNo);
             } catch (Exception e) {
                 e.printStackTrace();
-                realColor = Color.parseColor(default_color[position]);
+                realColor = Color.parseColor(default_color[position % default_color.length]);
             }
             drawable.setColor(realColor);
             imageColorHolder.imageView.setOnClickListener(new ColorClickListener(this, itemBean, imageColorHolder));
@@ -160,6 +160,7 @@ public class ColorDanmuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * put on the TextAttribe.
      */
     final void onNoColorClick(TextColorHolder wuColorHolder, int position, View v) {
+        selectedColorNo = 0;
         resetPreviousSelection();
         tagView.setTag(wuColorHolder.textView);
         wuColorHolder.textView.setSelected(true);

@@ -135,10 +135,10 @@ public class NewColorDanmuAdapter extends RecyclerView.Adapter<RecyclerView.View
                 color = Color.parseColor("#" + hexstr);
             } catch (Exception e) {
                 e.printStackTrace();
-                color = Color.parseColor(defaultColor[position]);
+                color = Color.parseColor(defaultColor[position % defaultColor.length]);
             }
 
-            ((GradientDrawable) colorViewHolder.colorImage.getBackground()).setColor(color);
+            ((GradientDrawable) colorViewHolder.colorImage.getBackground().mutate()).setColor(color);
 
             colorViewHolder.colorImage.setOnClickListener(new NewColorItemClickListener(this, bean, colorViewHolder));
 
@@ -222,6 +222,7 @@ public class NewColorDanmuAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @param position   位置
      */
     final void onNoneItemClicked(final NoneColorViewHolder noneHolder, final int position, final View v) {
+        selectedColorNo = 0;
         resetSelectedTag();
         selectionTagView.setTag(noneHolder.label);
         noneHolder.label.setSelected(true);
