@@ -161,7 +161,10 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
         viewPager.setAdapter(adapter);
         pageIndicator.setViewPager(viewPager);
         pageIndicator.setPadding(DensityUtils.dp2px(5.0F));
-        // Unregistered in onDestroy.
+        // A receiver from an earlier view is unregistered here; the current one in onDestroy.
+        if (receiver != null) {
+            receiver.unregister();
+        }
         receiver = BroadcastHelper.registerListener(this, "ACTION_HOR_LIVE_ET_EMPTY", "ACTION_HOR_LIVE_ET_NOT_EMPTY");
     }
 

@@ -139,6 +139,9 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
     viewPager.setAdapter(new EmojiPagerAdapter());
     pageIndicator.setViewPager(viewPager);
     pageIndicator.setPadding(DimenUtils.dpToPx(5));
+    if (broadcastReceiver != null) {
+      broadcastReceiver.unregister();
+    }
     broadcastReceiver = BroadcastSender.registerReceiver(this, "ACTION_HOR_LIVE_ET_EMPTY",
         "ACTION_HOR_LIVE_ET_NOT_EMPTY");
   }
