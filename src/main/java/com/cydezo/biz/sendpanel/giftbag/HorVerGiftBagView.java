@@ -693,8 +693,17 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver == null && !isInEditMode()) {
+            broadcastReceiver = BroadcastHelper.registerListener(this, "BROAD_ACTION_LOGIN", "BROAD_ACTION_RECHARGE_SUC", "BROAD_SELECTED_GIFT_CHANGE", "BROAD_REMOVE_VIEWPAGER_MOVE_EVENT", "BROAD_ADD_VIEWPAGER_MOVE_EVENT");
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         broadcastReceiver.unregister();
+        broadcastReceiver = null;
         ThreadUtils.removeCallbacks2(refreshRunnable);
         super.onDetachedFromWindow();
     }

@@ -665,12 +665,22 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver == null) {
+            broadcastReceiver = BroadcastSender.register(this, "BROAD_ACTION_LOGIN", "BROAD_ACTION_RECHARGE_SUC", "BROAD_SELECTED_GIFT_CHANGE",
+                    "BROAD_REMOVE_VIEWPAGER_MOVE_EVENT", "BROAD_ADD_VIEWPAGER_MOVE_EVENT");
+        }
+    }
+
     /**
      * Undoes the registration made in initView and drops any pending delayed balance refresh.
      */
     @Override
     protected void onDetachedFromWindow() {
         broadcastReceiver.unregister();
+        broadcastReceiver = null;
         ThreadUtils.removeCallbacks(richRefresher);
         super.onDetachedFromWindow();
     }
