@@ -176,6 +176,7 @@ public class HorVerGiftFragment extends Fragment {
         } else {
             viewPager.setVisibility(View.GONE);
             loadingView.setVisibility(View.VISIBLE);
+            indicator.setVisibility(View.GONE);
         }
     }
 

@@ -95,6 +95,7 @@ public class HorVerGiftFragment extends Fragment {
             if (gifts == null || gifts.size() <= 0) {
                 viewPager.setVisibility(View.GONE);
                 loadingText.setVisibility(View.VISIBLE);
+                indicator.setVisibility(View.GONE);
             } else {
                 viewPager.setVisibility(View.VISIBLE);
                 loadingText.setVisibility(View.GONE);
