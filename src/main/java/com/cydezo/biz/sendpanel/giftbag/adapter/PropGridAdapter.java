@@ -153,6 +153,18 @@ public class PropGridAdapter extends com.cydezo.biz.core.base.adapter.BaseListAd
         // views, not those of a recycled cell.
         parentView.setOnClickListener(new PropClickListener(this, prop, position, parentView, tvSelect, attr, sdvIcon, ivAnim));
 
+        // A recycled cell may still carry another prop's selection state.
+        if (pageIndex != currentModel.mPageIndex || position != currentModel.mPosition) {
+            parentView.setBackgroundResource(0);
+            tvSelect.setVisibility(View.GONE);
+            sdvIcon.setVisibility(View.VISIBLE);
+            ivAnim.setVisibility(View.GONE);
+            Animation oldAnim = ivAnim.getAnimation();
+            if (oldAnim != null) {
+                oldAnim.cancel();
+            }
+        }
+
         // The initial selection is applied once. The flag is cleared on the first bind that
         // matches the saved page and position, so later rebinds do not re-highlight it.
         if (currentModel.mIsFirst) {
