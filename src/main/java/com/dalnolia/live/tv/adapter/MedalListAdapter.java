@@ -121,6 +121,8 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 builder.addCustomSpan(new MedalSpan(context, bean.owHonorName, level, bean.gray,
                         medalBean, medalHolder.medalView));
                 medalHolder.medalView.setText(builder.build());
+            } else {
+                medalHolder.medalView.setText("");
             }
             float levelScore = bean.score;
             float nextLevelScore = bean.nextScore;
@@ -136,14 +138,16 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     selectHolder(medalHolder, hasSpecialHeader ? position - 1 : position);
                 }
             });
+            medalHolder.rootView.setSelected(false);
+            medalHolder.selectedIcon.setVisibility(View.GONE);
             // The owid is compared as a string, so owid 42 matches selectedUid "42". A match is
             // selected by simulating a tap, which also notifies the listener.
             if (TextUtils.equals(selectedUid, bean.owid + "")) {
                 medalHolder.rootView.performClick();
             } else {
-                // With no matching uid, the first medal row is selected: position 1 with a header,
-                // 0 without. This runs on every bind of that row.
-                if (hasSpecialHeader ? position == 1 : position == 0) {
+                // With no matching uid in the list, the first medal row is selected: position 1 with
+                // a header, 0 without. This runs on every bind of that row.
+                if ((hasSpecialHeader ? position == 1 : position == 0) && !hasMedalUid(selectedUid)) {
                     medalHolder.rootView.performClick();
                 }
             }
@@ -228,6 +232,15 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public interface OnMedalClickListener {
         void onMedalClick(RecyclerView.ViewHolder holder, int position, boolean isNormal);
+    }
+
+    private boolean hasMedalUid(String uid) {
+        for (UserFansMedalBean medal : medals) {
+            if (TextUtils.equals(uid, medal.owid + "")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static class MedalHolder extends RecyclerView.ViewHolder {

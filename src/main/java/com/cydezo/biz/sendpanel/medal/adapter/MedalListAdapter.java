@@ -150,6 +150,8 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 builder.appendIconSpan(new FansMedalSpan(context, bean.owHonorName, level, bean.gray, fansMedalBean, medalHolder.medalText));
                 builder.appendText(" ");
                 medalHolder.medalText.setText(builder.build());
+            } else {
+                medalHolder.medalText.setText("");
             }
 
             final float score = bean.score;
@@ -164,13 +166,15 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The listener keeps the position from bind time; onMedalClicked removes the header
             // offset from it.
             medalHolder.rootLayout.setOnClickListener(new MedalItemClickListener(this, medalHolder, position));
+            medalHolder.rootLayout.setSelected(false);
+            medalHolder.selectedIcon.setVisibility(View.GONE);
 
             // Binding selects a row by simulating a click. It picks the row whose owid matches
-            // selectedOwid, otherwise the first medal row (position 1 with a header, 0 without). A
-            // null selectedOwid never matches.
+            // selectedOwid, otherwise, when no row matches, the first medal row (position 1 with a
+            // header, 0 without). A null selectedOwid never matches.
             if (TextUtils.equals(selectedOwid, "" + bean.owid)) {
                 medalHolder.rootLayout.performClick();
-            } else if (hasHeader ? position == 1 : position == 0) {
+            } else if ((hasHeader ? position == 1 : position == 0) && !hasMedalOwid(selectedOwid)) {
                 medalHolder.rootLayout.performClick();
             }
         }
@@ -294,6 +298,15 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public boolean isHeaderShown() {
         return hasHeader;
+    }
+
+    private boolean hasMedalOwid(String owid) {
+        for (UserFansMedalBean medal : medalBeans) {
+            if (TextUtils.equals(owid, "" + medal.owid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public interface MedalSelectionListener {
