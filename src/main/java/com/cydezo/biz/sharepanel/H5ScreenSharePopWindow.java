@@ -55,7 +55,7 @@ public class H5ScreenSharePopWindow implements View.OnClickListener, AdapterView
     private UMShareListener shareListener;
 
     /**
-     * Set when the panel closes without a share target. onItemClick clears it, and notifyCancel
+     * Set when the panel is shown or closes without a share target. onItemClick clears it, and notifyCancel
      * reports a cancel only while it is true.
      */
     private boolean cancelled;
@@ -170,6 +170,8 @@ public class H5ScreenSharePopWindow implements View.OnClickListener, AdapterView
 
         shareboardPanel.startAnimation(AnimationUtils.loadAnimation(context, R.anim.activity_translate_in));
 
+        // Until a target is chosen, any close counts as a cancel.
+        cancelled = true;
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 
 
