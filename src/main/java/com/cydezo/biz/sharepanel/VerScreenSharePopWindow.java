@@ -86,10 +86,10 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
             }
             String msg = "分享失败";
             // With no throwable the generic failure text is kept. Otherwise the exception message
-            // is shown.
+            // is shown when it has one.
             if (throwable != null) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
-                msg = throwable.getMessage();
+                msg = throwable.getMessage() != null ? throwable.getMessage() : msg;
             }
             ToastUtils.show(msg);
         }
@@ -151,6 +151,7 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
 
         // This must run first, because it creates rootView, which the lookup below needs.
         createPopupWindow();
+        this.cancelPending = true;
         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.webview_parent);
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         relativeLayout.setOnClickListener(new VerScreenClickListener(this));
