@@ -63,12 +63,14 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-            // Falls back to a generic text only when there is no throwable. Otherwise the
-            // throwable's own message is shown.
+            // Falls back to a generic text when there is no throwable or it has no message.
+            // Otherwise the throwable's own message is shown.
             String msg = "分享失败";
             if (throwable != null) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
-                msg = throwable.getMessage();
+                if (!TextUtils.isEmpty(throwable.getMessage())) {
+                    msg = throwable.getMessage();
+                }
             }
             ToastUtils.show(msg);
         }
