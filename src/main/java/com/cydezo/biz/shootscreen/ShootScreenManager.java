@@ -37,8 +37,8 @@ public class ShootScreenManager {
 
     public static final String TAG = "b";
     /**
-     * Replaced on every browse callback. handleEvent indexes it with the position picked in the
-     * dialog.
+     * Replaced when a browse shows devices in the picker. handleEvent indexes it with the position
+     * picked in the dialog.
      */
     private List<LelinkServiceInfo> services;
     private LelinkPlayer player;
@@ -64,19 +64,21 @@ public class ShootScreenManager {
     private IBrowseListener browseListener = new IBrowseListener() {
         @Override
         public void onBrowse(int what, List<LelinkServiceInfo> services) {
-            // Stored before checking what, so a failed browse also overwrites the list.
-            ShootScreenManager.this.services = services;
+            // Stored only when the devices are shown, so the list matches the picker.
             // Only what == 1 counts as success. Any other value just toasts an error.
             if (what == 1) {
                 Logger.log(TAG, (Object) "browse success");
                 // Results are ignored until showDeviceList has created the dialog.
-                if (ShootScreenManager.this.services != null && selectDialog != null) {
+                if (services != null && selectDialog != null) {
                     if (services == null || services.isEmpty()) {
                         ThreadUtils.runOnUiThread(() -> showNotFound());
                     } else {
                         // Reset so the next successful connection starts playback again.
                         playbackStarted = false;
-                        ThreadUtils.runOnUiThread(() -> showDevices(services));
+                        ThreadUtils.runOnUiThread(() -> {
+                            ShootScreenManager.this.services = services;
+                            showDevices(services);
+                        });
                     }
                 }
             } else {
@@ -109,10 +111,12 @@ public class ShootScreenManager {
                 return;
             }
             playbackStarted = true;
-            // Dialog and LiveData updates go through runOnUiThread; setValue must run on the main
-            // thread.
-            ThreadUtils.runOnUiThread(() -> notifyLinkSuccess());
-            startPlayback();
+            // Dialog, LiveData and playback UI updates go through runOnUiThread; setValue must run
+            // on the main thread.
+            ThreadUtils.runOnUiThread(() -> {
+                notifyLinkSuccess();
+                startPlayback();
+            });
         }
 
         final void notifyLinkSuccess() {
@@ -139,7 +143,9 @@ public class ShootScreenManager {
                     msg = "连接黑名单";
                 }
             }
-            ToastUtils.show("" + msg);
+            if (msg != null) {
+                ToastUtils.show(msg);
+            }
             // -402 (waiting for confirmation) is not reported as a failure, so the UI keeps
             // waiting for the device.
             if (extra != -402) {
