@@ -25,7 +25,7 @@ public class FansMedalConfigManager {
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = "FansMedalConfigManager";
 
-    private static FansMedalConfigManager instance;
+    private static volatile FansMedalConfigManager instance;
 
     //粉丝牌配置
     private List<FansMedalConfigBean> configs = new ArrayList<>();
@@ -236,11 +236,12 @@ public class FansMedalConfigManager {
 
             this.cache.clear();
             this.medalsPerConfig.clear();
+            this.defaultConfigIndex = 0;
 
             for (int i = 0; i < configs.size(); i++) {
                 FansMedalConfigBean config = configs.get(i);
                 // Ends as the index of the last config whose num is "1". If no config matches, it
-                // keeps its earlier value, which is 0 at first.
+                // stays 0.
                 if ("1".equals(config.getNum())) {
                     defaultConfigIndex = i;
                 }
