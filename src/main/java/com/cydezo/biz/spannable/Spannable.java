@@ -183,7 +183,7 @@ public class Spannable {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{context, text, new Integer(start), new Integer(end), new Integer(color), new Integer(textStyle)}, null, patchRedirect, true, 4277, new Class[]{Context.class, String.class, Integer.TYPE, Integer.TYPE, Integer.TYPE, Integer.TYPE}, CharSequence.class);
         if (result.isSupported) {
             return (CharSequence) result.result;
-        } else if (TextUtils.isEmpty(text) || start < 0 || end >= text.length() || start >= end) {
+        } else if (TextUtils.isEmpty(text) || start < 0 || end > text.length() || start >= end) {
             return null;
         } else {
             SpannableString append = new SpannableString(text);
