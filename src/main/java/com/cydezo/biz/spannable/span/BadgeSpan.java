@@ -258,7 +258,7 @@ public class BadgeSpan extends ReplacementSpan {
     private void applyTextStyle(Paint paint) {
         paint.setColor(Color.WHITE);
         paint.setTypeface(typeface == null ? Typeface.DEFAULT_BOLD : typeface);
-        paint.setShadowLayer(0f, DensityUtils.dp2px(1.0F), DensityUtils.dp2px(1.0F), ContextCompat.getColor(BaseApplication.getContext(), R.color.white_16));
+        paint.setShadowLayer(DensityUtils.dp2px(1.0F), DensityUtils.dp2px(1.0F), DensityUtils.dp2px(1.0F), ContextCompat.getColor(BaseApplication.getContext(), R.color.white_16));
     }
 
     private float measureTextWidth(Paint paint) {
