@@ -312,7 +312,7 @@ public class FansMedalSpan extends ReplacementSpan {
         paint.setColor(0xFFFFFFFF);
         //阴影
         int px = DensityUtils.dp2px(1.0F);
-        paint.setShadowLayer(0, 0, px, ContextCompat.getColor(BaseApplication.getContext(), R.color.white_30));
+        paint.setShadowLayer(px, 0, px, ContextCompat.getColor(BaseApplication.getContext(), R.color.white_30));
 
         Shader shader = paint.getShader();
         // The shader is cleared so that the solid white is used.
@@ -338,7 +338,7 @@ public class FansMedalSpan extends ReplacementSpan {
         paint.setColor(0xFFFFFFFF);
 
         //阴影
-        paint.setShadowLayer(0, 0, px, ContextCompat.getColor(BaseApplication.getContext(), R.color.white_20));
+        paint.setShadowLayer(px, 0, px, ContextCompat.getColor(BaseApplication.getContext(), R.color.white_20));
         canvas.drawText(level, levelLeft, levelTop, paint);
 
         paint.setShader(shader);

@@ -251,7 +251,7 @@ public class LevelBadgeSpan extends ReplacementSpan {
         yy = (int) dy + ((adjustHeight) - fm1.bottom + fm1.top) / 2 - fm1.top;
         paint.setColor(Color.WHITE);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
-        paint.setShadowLayer(0, 0, DensityUtils.dp2px(1f), ContextCompat.getColor(BaseApplication.getContext(), R.color.white_20));
+        paint.setShadowLayer(DensityUtils.dp2px(1f), 0, DensityUtils.dp2px(1f), ContextCompat.getColor(BaseApplication.getContext(), R.color.white_20));
 
         // The shader is cleared so the number renders in solid white, then put back for the rest
         // of the text.
