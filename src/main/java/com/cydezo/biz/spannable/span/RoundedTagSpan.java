@@ -72,8 +72,8 @@ public class RoundedTagSpan extends ReplacementSpan {
             return;
         }
         if (canvas == null || paint == null) return;
-        // CLAMP holds the end colours outside 0..width in canvas coordinates.
-        Shader shader = new LinearGradient(0, 0, width, 0,
+        // CLAMP holds the end colours outside x..x+width in canvas coordinates.
+        Shader shader = new LinearGradient(x, 0, x + width, 0,
                 startColor, Color.TRANSPARENT,
                 Shader.TileMode.CLAMP);
         paint.setShader(shader);
