@@ -73,7 +73,7 @@ public class ValuableIconDrawable extends BitmapDrawable {
 
     private static String formatAssetPath(int nobleLevel, int valuableLevel) {
         // For example, noble 3 with level 7 gives valuable/no_type_3/ic_center_bg_7.png.
-        return String.format(Locale.getDefault(), "valuable/no_type_%d/ic_center_bg_%d.png", nobleLevel, valuableLevel);
+        return String.format(Locale.ROOT, "valuable/no_type_%d/ic_center_bg_%d.png", nobleLevel, valuableLevel);
     }
 
     private int level;
