@@ -226,11 +226,18 @@ public class ArticleResourceCache {
                                 File frameFodler = new File(frameDirPath);
                                 // Cleaning drops frames from an older version that the new zip
                                 // might not overwrite.
-                                if (frameFodler.isDirectory())
+                                try {
+                                    if (frameFodler.isDirectory())
+                                        FileUtils3.cleanDir(frameFodler);
+                                    else
+                                        FileUtils3.createDir(frameFodler);
+                                    FileMover.extract(zipFile, frameFodler);
+                                } catch (Exception e) {
+                                    // A partly written folder would count as cached, so it is removed.
                                     FileUtils3.cleanDir(frameFodler);
-                                else
-                                    FileUtils3.createDir(frameFodler);
-                                FileMover.extract(zipFile, frameFodler);
+                                    frameFodler.delete();
+                                    throw e;
+                                }
                                 // Removed only after a successful extract.
                                 zipFile.delete();
                             }
