@@ -265,12 +265,12 @@ public class BaoXiangResources {
                                 return;
                             }
                             dstDir = new File(String
-                                    .format(Locale.getDefault(), "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
+                                    .format(Locale.ROOT, "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
                                             .id));
                             // Removes the plain cache for this id so only one of the two variants
                             // stays on disk.
                             final File oldDstDir = new File(String
-                                    .format(Locale.getDefault(), "%s%s%d", getBaoXiangDir(context), PATH_SEPARATOR,
+                                    .format(Locale.ROOT, "%s%s%d", getBaoXiangDir(context), PATH_SEPARATOR,
                                             bx.id));
                             if (oldDstDir.isDirectory()) {
                                 FileUtils.deleteDir(oldDstDir);
@@ -285,12 +285,12 @@ public class BaoXiangResources {
                                 return;
                             }
                             dstDir = new File(String
-                                    .format(Locale.getDefault(), "%s%s%d", getBaoXiangDir(context), PATH_SEPARATOR, bx
+                                    .format(Locale.ROOT, "%s%s%d", getBaoXiangDir(context), PATH_SEPARATOR, bx
                                             .id));
                             // Removes the SVGA cache for this id; isStaleCache and the SVGA branch
                             // of needsUpdate look at its marker.
                             final File oldDstDir = new File(String
-                                    .format(Locale.getDefault(), "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
+                                    .format(Locale.ROOT, "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
                                             .id));
                             if (oldDstDir.isDirectory()) {
                                 FileUtils.deleteDir(oldDstDir);
@@ -320,7 +320,7 @@ public class BaoXiangResources {
                             // the name openSvgaStream opens; id 12 gives "12.svga". Only one file
                             // is renamed.
                             Iterator<File> it = FileUtils.listFiles(String
-                                    .format(Locale.getDefault(), "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
+                                    .format(Locale.ROOT, "%s%s%d", getSvgDir(context), PATH_SEPARATOR, bx
                                             .id)).iterator();
                             while (it.hasNext()) {
                                 File file = it.next();
@@ -355,13 +355,16 @@ public class BaoXiangResources {
             .BaoXiangConfigList config, boolean svg) throws IOException {
         // Marker path, e.g. "<svg dir>/12/ifsource". The id is formatted with %d here and with %s
         // in readConfig.
-        final String targetPath = svg ? String.format(Locale.getDefault(), "%s%s%d%s%s",
+        final String targetPath = svg ? String.format(Locale.ROOT, "%s%s%d%s%s",
                 getSvgDir(context), PATH_SEPARATOR, config.id, PATH_SEPARATOR, flagFileName) : String.format(Locale
-                .getDefault(), "%s%s%d%s%s", getBaoXiangDir(context), PATH_SEPARATOR, config
+                .ROOT, "%s%s%d%s%s", getBaoXiangDir(context), PATH_SEPARATOR, config
                 .id, PATH_SEPARATOR, flagFileName);
         final FileOutputStream fos = new FileOutputStream(new File(targetPath));
-        fos.write(JsonUtils.toJson(config).getBytes(Charset.forName("UTF-8")));
-        fos.close();
+        try {
+            fos.write(JsonUtils.toJson(config).getBytes(Charset.forName("UTF-8")));
+        } finally {
+            fos.close();
+        }
     }
 
     /**
@@ -369,8 +372,8 @@ public class BaoXiangResources {
      * variant.
      */
     public static boolean isConfigIncomplete(int id, boolean svg, @NonNull Context context) {
-        String fileName = svg ? String.format(Locale.getDefault(), "%s%s%d%s%s", getSvgDir(context), PATH_SEPARATOR, id,
-                PATH_SEPARATOR, flagFileName) : String.format(Locale.getDefault(), "%s%s%d%s%s", getBaoXiangDir
+        String fileName = svg ? String.format(Locale.ROOT, "%s%s%d%s%s", getSvgDir(context), PATH_SEPARATOR, id,
+                PATH_SEPARATOR, flagFileName) : String.format(Locale.ROOT, "%s%s%d%s%s", getBaoXiangDir
                 (context), PATH_SEPARATOR, id, PATH_SEPARATOR, flagFileName);
         try {
             final BaoXiangConfig.BaoXiangConfigList config = JsonUtils.fromJson(MoneyFormatter.readString(new
@@ -478,7 +481,13 @@ public class BaoXiangResources {
         if (animationArr != null && animationArr.length > 0) {
             for (int j = 0, k = animationArr.length; j < k; j++) {
                 try {
-                    Bitmap frame = BitmapFactory.decodeStream(new FileInputStream(animationArr[j]));
+                    FileInputStream frameStream = new FileInputStream(animationArr[j]);
+                    Bitmap frame;
+                    try {
+                        frame = BitmapFactory.decodeStream(frameStream);
+                    } finally {
+                        closeQuietly(frameStream);
+                    }
                     if (frame != null) {
                         frames.add(frame);
                     }
@@ -490,7 +499,13 @@ public class BaoXiangResources {
             // The image must exist or the result is null; if it exists but doesn't decode, key 2
             // maps to an empty list.
             try {
-                Bitmap icon = BitmapFactory.decodeStream(new FileInputStream(img));
+                FileInputStream imgStream = new FileInputStream(img);
+                Bitmap icon;
+                try {
+                    icon = BitmapFactory.decodeStream(imgStream);
+                } finally {
+                    closeQuietly(imgStream);
+                }
                 if (icon != null) {
                     content.add(icon);
                 }
@@ -505,6 +520,14 @@ public class BaoXiangResources {
         }
 
         return map;
+    }
+
+    private static void closeQuietly(FileInputStream fis) {
+        try {
+            fis.close();
+        } catch (IOException e) {
+            ThrowableExtension.printStackTrace(e);
+        }
     }
 
     @Nullable

@@ -414,8 +414,8 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      * Produces <boxDir>/<boxType>/<image name>. Box type 3 gives <boxDir>/3/img_open.png.
      */
     private File getBoxImageFile(boolean create, int boxType) {
-        String path = create? String.format(Locale.getDefault(), "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, createImageName):
-                String.format(Locale.getDefault(), "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, openImageName);
+        String path = create? String.format(Locale.ROOT, "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, createImageName):
+                String.format(Locale.ROOT, "%s%s%d%s%s", BaoXiangResources.getBoxDir(getContext()), pathSeparator, boxType, pathSeparator, openImageName);
         File file = new File(path);
         return file;
     }
