@@ -98,7 +98,7 @@ public class GiftResourceCache {
         } else {
             // The layout is <root>/gift_ar/<id>/<id>, matching the file that AR unpacking copies
             // in.
-            return String.format(Locale.getDefault(), "%s%s%d%s%d", getArDir(ctx), PATH_SEPARATOR, giftId, PATH_SEPARATOR, giftId);
+            return String.format(Locale.ROOT, "%s%s%d%s%d", getArDir(ctx), PATH_SEPARATOR, giftId, PATH_SEPARATOR, giftId);
         }
 
     }
@@ -164,7 +164,7 @@ public class GiftResourceCache {
 
             // The directory is chosen from the remote config fields, not from what exists on disk.
             // An mp4 gift is always looked up under gift_mp4, even if an older svga copy exists.
-            if (!TextUtils.isEmpty(config.resourceMp4)) {
+            if (!TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4)) {
                 configFile = String.format("%s%s%s%s%s", getMp4Dir(ctx), PATH_SEPARATOR, giftId, PATH_SEPARATOR, SOURCE_MARKER_NAME);
             } else if (!TextUtils.isEmpty(config.resourceSvga)) {
                 configFile = String.format("%s%s%s%s%s", getSvgDir(ctx), PATH_SEPARATOR, giftId, PATH_SEPARATOR, SOURCE_MARKER_NAME);
@@ -303,7 +303,7 @@ public class GiftResourceCache {
             }
 
             // 有Mp4 mp4优先
-            if (!TextUtils.isEmpty(giftConfig.resourceMp4)) {
+            if (!TextUtils.isEmpty(giftConfig.resourceMp4) && !TextUtils.isEmpty(giftConfig.md5Mp4)) {
                 // Mp4 is checked first, then svga, then resource, then AR. This order must match
                 // startCacheDownload, writeGiftConfig and resolveGiftConfig, or the marker gets
                 // written in one directory and read from another. If there is no marker,
@@ -505,7 +505,7 @@ public class GiftResourceCache {
 
                                         return;
                                     }
-                                    unzipDir = new File(String.format(Locale.getDefault(), "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId));//mp4解压地址
+                                    unzipDir = new File(String.format(Locale.ROOT, "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId));//mp4解压地址
                                 } else if (!TextUtils.isEmpty(config.resourceSvga) && !TextUtils.isEmpty(config.md5Svga)) {
                                     if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5Svga)) {
                                         Logger.warn(LOG_TAG, "build cache failed: zip not exist or md5 invalid " + config.attrId);
@@ -515,12 +515,12 @@ public class GiftResourceCache {
                                         }
                                         return;
                                     }
-                                    unzipDir = new File(String.format(Locale.getDefault(), "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId));
+                                    unzipDir = new File(String.format(Locale.ROOT, "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId));
                                     // An svga copy replaces any copy in the plain gift directory.
                                     // This keeps one gift id out of both directories, so
                                     // hasCachedSource and getGiftSourcePath cannot see a stale
                                     // one.
-                                    File oldPath = new File(String.format(Locale.getDefault(), "%s%s%d", getGiftDir(ctx), PATH_SEPARATOR, config.attrId));
+                                    File oldPath = new File(String.format(Locale.ROOT, "%s%s%d", getGiftDir(ctx), PATH_SEPARATOR, config.attrId));
                                     if (oldPath.isDirectory()) {
                                         FileUtils3.deleteDir(oldPath);
                                     } else {
@@ -535,10 +535,10 @@ public class GiftResourceCache {
                                         }
                                         return;
                                     }
-                                    unzipDir = new File(String.format(Locale.getDefault(), "%s%s%d", getGiftDir(ctx), PATH_SEPARATOR, config.attrId));//大礼物解压地址
+                                    unzipDir = new File(String.format(Locale.ROOT, "%s%s%d", getGiftDir(ctx), PATH_SEPARATOR, config.attrId));//大礼物解压地址
                                     // This is the reverse of the svga case. A plain resource
                                     // replaces any svga copy of the same id.
-                                    File oldPath = new File(String.format(Locale.getDefault(), "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId));//svga资源地址清除
+                                    File oldPath = new File(String.format(Locale.ROOT, "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId));//svga资源地址清除
                                     if (oldPath.isDirectory()) {
                                         FileUtils3.deleteDir(oldPath);
                                     } else {
@@ -556,7 +556,7 @@ public class GiftResourceCache {
                                         }
                                         return;
                                     }
-                                    unzipDir = new File(String.format(Locale.getDefault(), "%s%s%d", getArDir(ctx), PATH_SEPARATOR, config.attrId));
+                                    unzipDir = new File(String.format(Locale.ROOT, "%s%s%d", getArDir(ctx), PATH_SEPARATOR, config.attrId));
                                 }
 
                                 // AR is decided by isARGift here, but by the resource fields in
@@ -568,12 +568,16 @@ public class GiftResourceCache {
                                     } else {
                                         FileUtils3.deleteFile(unzipDir);
                                     }
-                                    String configPath = String.format(Locale.getDefault(), "%s%s%d%s%s", getArDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
+                                    String configPath = String.format(Locale.ROOT, "%s%s%d%s%s", getArDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
                                     // An AR zip is not unpacked. It is stored as a single file
                                     // named by the id, at the path getArResourcePath returns, for
                                     // example gift_ar/42/42 for id 42. copyFile recreates the
                                     // parent directory that was just deleted.
-                                    copyFile(zipFile, String.format(Locale.getDefault(), "%s%s%d%s%d", getArDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, config.attrId));
+                                    String arPath = String.format(Locale.ROOT, "%s%s%d%s%d", getArDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, config.attrId);
+                                    copyFile(zipFile, arPath);
+                                    if (new File(arPath).length() != zipFile.length()) {
+                                        throw new IOException("AR copy incomplete: " + config.attrId);
+                                    }
 
                                     // 写入配置文件
                                     saveConfigJson(configPath, config);
@@ -626,9 +630,9 @@ public class GiftResourceCache {
         if (PatchProxy.proxy(new Object[]{ctx, config}, null, changeQuickRedirect, true, 4478, new Class[]{Context.class, GiftConfig.class}, Void.TYPE).isSupported) {
             return;
         } else {
-            // The mp4 directory is scanned when resourceMp4 is set, otherwise the svga directory.
-            // This is the same priority used when unpacking.
-            String filePath = !TextUtils.isEmpty(config.resourceMp4) ? String.format(Locale.getDefault(), "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId) : String.format(Locale.getDefault(), "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId);
+            // The mp4 directory is scanned when resourceMp4 and md5Mp4 are set, otherwise the svga
+            // directory. This is the same priority used when unpacking.
+            String filePath = !TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4) ? String.format(Locale.ROOT, "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId) : String.format(Locale.ROOT, "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId);
             for (File file : FileUtils3.listFiles(filePath)) {//遍历目录
                 // This is a substring test, so a name that contains both "mp4" and "svga" is
                 // treated as mp4. The marker file contains neither and is left alone.
@@ -667,17 +671,25 @@ public class GiftResourceCache {
                     }
 
                     InputStream sourceIn = new FileInputStream(sourceFile);
-                    FileOutputStream out = new FileOutputStream(destFile);
-                    byte[] buf = new byte[1024];
+                    FileOutputStream out = null;
+                    try {
+                        out = new FileOutputStream(destFile);
+                        byte[] buf = new byte[1024];
 
-                    while ((byteRead = sourceIn.read(buf)) != -1) {
-                        byteSum += byteRead;
-                        System.out.println(byteSum);
-                        out.write(buf, 0, byteRead);
+                        while ((byteRead = sourceIn.read(buf)) != -1) {
+                            byteSum += byteRead;
+                            System.out.println(byteSum);
+                            out.write(buf, 0, byteRead);
+                        }
+                    } finally {
+                        try {
+                            sourceIn.close();
+                        } finally {
+                            if (out != null) {
+                                out.close();
+                            }
+                        }
                     }
-
-                    sourceIn.close();
-                    out.close();
                 }
             } catch (Exception e) {
                 Logger.error("GiftResources", "复制单个文件操作出错", new Object[]{e});
@@ -698,12 +710,12 @@ public class GiftResourceCache {
 
             // The same priority as hasNewVersion. AR markers are written by the caller directly,
             // and a config with no other resource writes nothing.
-            if (!TextUtils.isEmpty(config.resourceMp4)) {
-                filePath = String.format(Locale.getDefault(), "%s%s%d%s%s", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
+            if (!TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4)) {
+                filePath = String.format(Locale.ROOT, "%s%s%d%s%s", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
             } else if (!TextUtils.isEmpty(config.resourceSvga)) {
-                filePath = String.format(Locale.getDefault(), "%s%s%d%s%s", getSvgDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
+                filePath = String.format(Locale.ROOT, "%s%s%d%s%s", getSvgDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
             } else if (!TextUtils.isEmpty(config.resource)) {
-                filePath = String.format(Locale.getDefault(), "%s%s%d%s%s", getGiftDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
+                filePath = String.format(Locale.ROOT, "%s%s%d%s%s", getGiftDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
             } else {
                 return;
             }
@@ -716,15 +728,22 @@ public class GiftResourceCache {
         if (PatchProxy.proxy(new Object[]{filePath, config}, null, changeQuickRedirect, true, 4481, new Class[]{String.class, GiftConfig.class}, Void.TYPE).isSupported) {
             return;
         } else {
-            FileOutputStream stream;
+            FileOutputStream stream = null;
             try {
                 stream = new FileOutputStream(new File(filePath));
                 // The marker is the full config as UTF-8 JSON, overwriting any earlier one. Only
                 // its version is compared later.
                 stream.write(JsonUtils.toJson(config).getBytes(Charset.forName("UTF-8")));
-                stream.close();
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    }
+                }
             }
         }
     }
