@@ -68,6 +68,20 @@ public class MountResourceCache {
     }
 
     /**
+     * Clears the saved update_time of one mount so the next updateMountModels queues it again.
+     */
+    private static void forgetUpdateTime(String mountId) {
+        synchronized (LOCK) {
+            MountModel saved = JsonUtils.fromJson(PreferenceHelper.getInstance().getString("mount_data"), MountModel.class);
+            if (saved == null || saved.data == null) return;
+            for (MountAnimationBean b : saved.data) {
+                if (b != null && TextUtils.equals(b.mount_id, mountId)) b.update_time = null;
+            }
+            PreferenceHelper.getInstance().putString("mount_data", JsonUtils.toJson(saved));
+        }
+    }
+
+    /**
      * Non-SVGA mounts count as ready only when "1.json" is a regular file, e.g. mount_id "12"
      * checks <resourceDir>/mount/12/1.json.
      */
@@ -179,6 +193,7 @@ public class MountResourceCache {
             @Override
             public void onError(Throwable e) {
                 Logger.error(TAG, "build cache failed: " + bean.mount_id, e);
+                forgetUpdateTime(bean.mount_id);
                 if (null != callback) {
                     callback.onFinished();
                 }
@@ -247,6 +262,7 @@ public class MountResourceCache {
                     Logger.info(TAG, "build cache finished: " + bean.mount_id);
                 } catch (Exception e) {
                     Logger.error(TAG, "build cache failed: " + bean.mount_id, e);
+                    forgetUpdateTime(bean.mount_id);
                 }
                 // The callback runs exactly once per completed download, whether caching succeeded
                 // or failed.

@@ -59,6 +59,20 @@ public class MountSmallCache {
     }
 
     /**
+     * Clears the saved update_time of one mount so the next updateMountResources queues it again.
+     */
+    private static void forgetUpdateTime(String mountId) {
+        synchronized (LOCK) {
+            MountModel saved = JsonUtils.fromJson(PreferenceHelper.getInstance().getString("mount_small_data"), MountModel.class);
+            if (saved == null || saved.data == null) return;
+            for (MountAnimationBean b : saved.data) {
+                if (b != null && TextUtils.equals(b.mount_id, mountId)) b.update_time = null;
+            }
+            PreferenceHelper.getInstance().putString("mount_small_data", JsonUtils.toJson(saved));
+        }
+    }
+
+    /**
      * A frame cache counts only when <resourceId>/1.json exists as a regular file; a folder
      * without it reads as not cached.
      */
@@ -121,8 +135,8 @@ public class MountSmallCache {
             }
         }
         Logger.debug("mount_model_string:" + JsonUtils.toJson(mountList));
-        // Stored before any queued download finishes, so a failed download after a time change is
-        // retried next call only if neither cache form exists.
+        // Stored before any queued download finishes; a failed download clears its update_time so
+        // the next call queues it again.
         PreferenceHelper.getInstance().putString("mount_small_data", JsonUtils.toJson(mountList));
     }
 
@@ -175,6 +189,7 @@ public class MountSmallCache {
             @Override
             public void onError(Throwable t) {
                 Logger.error(TAG, "build cache failed: " + mount.mount_id, t);
+                forgetUpdateTime(mount.mount_id);
                 if (callback != null) callback.onFinished();
             }
 
@@ -261,6 +276,7 @@ public class MountSmallCache {
                     Logger.info(TAG, "build cache finished: " + mount.mount_id);
                 } catch (Exception e) {
                     Logger.error(TAG, "build cache failed: " + mount.mount_id, e);
+                    forgetUpdateTime(mount.mount_id);
                 }
                 if (callback != null) callback.onFinished();
             }
