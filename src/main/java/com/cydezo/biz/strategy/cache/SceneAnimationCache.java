@@ -95,6 +95,10 @@ public class SceneAnimationCache {
             }
         }
 
+        // Saved before any download starts. A failed download clears its saved update time.
+        // getConfig reads this snapshot.
+        PreferenceHelper.getInstance().putString("scene_animation", JsonUtils.toJson(list));
+
         // An id with either an svga or an mp4 present counts as existing.
         for (SceneAnimationConfigBean bean : list) {
             // 资源不存在或有更新时重新下载
@@ -109,9 +113,6 @@ public class SceneAnimationCache {
                 Logger.d(TAG, "sceneAnimation already update, " + bean.id);
             }
         }
-
-        // Saved before any download finishes. getConfig reads this snapshot.
-        PreferenceHelper.getInstance().putString("scene_animation", JsonUtils.toJson(list));
     }
 
     /**
@@ -189,6 +190,7 @@ public class SceneAnimationCache {
                     @Override
                     public void onError(Throwable e) {
                         Logger.e(TAG, "build cache failed: " + bean.id, e);
+                        clearSavedUpdateTime(bean.id);
                         if (callback != null) callback.onFinished();
                     }
 
@@ -241,6 +243,7 @@ public class SceneAnimationCache {
                             Logger.i(TAG, "build cache finished: " + bean.id);
                         } catch (Exception e) {
                             Logger.e(TAG, "build cache failed: " + bean.id, e);
+                            clearSavedUpdateTime(bean.id);
                         }
                         if (callback != null) {
                             callback.onFinished();
@@ -255,6 +258,22 @@ public class SceneAnimationCache {
         return bean.isNotMp4Source() ?
                 String.format(Locale.getDefault(), "%s%s%s", getSvgDir(context), SEPARATOR, bean.id) :
                 String.format(Locale.getDefault(), "%s%s%s", getMp4Dir(context), SEPARATOR, bean.id);
+    }
+
+    /**
+     * Clears the saved update time for this id so the next update downloads it again.
+     */
+    private static void clearSavedUpdateTime(String id) {
+        synchronized (lock) {
+            List<SceneAnimationConfigBean> saved = JsonUtils.fromJson(PreferenceHelper.getInstance().getString("scene_animation"),
+                    new TypeToken<List<SceneAnimationConfigBean>>() {
+                    });
+            if (saved == null) return;
+            for (SceneAnimationConfigBean item : saved) {
+                if (id.equals(item.id)) item.update_time = null;
+            }
+            PreferenceHelper.getInstance().putString("scene_animation", JsonUtils.toJson(saved));
+        }
     }
 
     private static boolean isValidFile(File file, SceneAnimationConfigBean bean) {
