@@ -125,8 +125,8 @@ public class ArticleResourceCache {
         }
 
         Logger.debug("across_article_model_string:" + JsonUtils.toJson(content));
-        // Saved as soon as downloads are queued, not when they finish; the next call compares
-        // against this list.
+        // Saved as soon as downloads are queued, not when they finish; a failed build clears its
+        // md5 so the next call queues it again.
         PreferenceHelper.getInstance().putString("across_article_data", JsonUtils.toJson(content));
     }
 
@@ -200,6 +200,7 @@ public class ArticleResourceCache {
             @Override
             public void onError(Throwable e) {
                 Logger.error(ARTICLE_TAG, "build cache failed: " + config.id, e);
+                forgetStoredMd5(config);
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -247,6 +248,7 @@ public class ArticleResourceCache {
                 } catch (Exception e) {
                     // 构建失败
                     Logger.error(ARTICLE_TAG, "build cache failed: " + config.id, e);
+                    forgetStoredMd5(config);
                 }
                 // Called after success and after any caught failure alike.
                 if (callback != null) {
@@ -254,6 +256,25 @@ public class ArticleResourceCache {
                 }
             }
         });
+    }
+
+    /**
+     * 清除已保存的md5，使下次updateArticles重新下载
+     *
+     * @param config 业务模型
+     */
+    private static void forgetStoredMd5(@NonNull GiftBannerModel config) {
+        String last = PreferenceHelper.getInstance().getString("across_article_data");
+        List<GiftBannerModel> list = JsonUtils.toList(JsonUtils.toJsonArray(last), GiftBannerModel.class);
+        if (list == null) {
+            return;
+        }
+        for (GiftBannerModel model : list) {
+            if (String.valueOf(model.id).equals(String.valueOf(config.id))) {
+                model.md5BannerArticle = null;
+            }
+        }
+        PreferenceHelper.getInstance().putString("across_article_data", JsonUtils.toJson(list));
     }
 
 }

@@ -151,8 +151,8 @@ public class TagResourceCache {
         }
 
         Logger.debug("across_tag_model_string:" + JsonUtils.toJson(content));
-        // Stored once downloads are queued, not when they finish; the next call's md5 check uses
-        // it.
+        // Stored once downloads are queued, not when they finish; a failed build clears its md5
+        // so the next call's md5 check queues it again.
         PreferenceHelper.getInstance().putString("across_tag_data", JsonUtils.toJson(content));
     }
 
@@ -221,6 +221,7 @@ public class TagResourceCache {
             @Override
             public void onError(Throwable e) {
                 Logger.error(TAG, "build cache failed: " + config.id, e);
+                forgetStoredMd5(config);
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -308,6 +309,7 @@ public class TagResourceCache {
                 } catch (Exception e) {
                     // 构建失败
                     Logger.error(TAG, "build cache failed: " + config.id, e);
+                    forgetStoredMd5(config);
                 }
                 // Fires after both success and caught failure.
                 if (callback != null) {
@@ -315,6 +317,25 @@ public class TagResourceCache {
                 }
             }
         });
+    }
+
+    /**
+     * 清除已保存的md5，使下次updateTags重新下载
+     *
+     * @param config 业务模型
+     */
+    private static void forgetStoredMd5(@NonNull GiftBannerModel config) {
+        String last = PreferenceHelper.getInstance().getString("across_tag_data");
+        List<GiftBannerModel> list = JsonUtils.toList(JsonUtils.toJsonArray(last), GiftBannerModel.class);
+        if (list == null) {
+            return;
+        }
+        for (GiftBannerModel model : list) {
+            if (String.valueOf(model.id).equals(String.valueOf(config.id))) {
+                model.md5BannerTag = null;
+            }
+        }
+        PreferenceHelper.getInstance().putString("across_tag_data", JsonUtils.toJson(list));
     }
 
     /************************
