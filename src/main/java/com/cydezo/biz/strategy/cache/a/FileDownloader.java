@@ -67,16 +67,18 @@ public class FileDownloader {
             }
             return;
         }
-        if (downloadingPaths != null && downloadingPaths.contains(output)) {
-            Logger.log(TAG, "pass, already downloading", new Object[0]);
-            return;
+        synchronized (FileDownloader.class) {
+            if (downloadingPaths != null && downloadingPaths.contains(output)) {
+                Logger.log(TAG, "pass, already downloading", new Object[0]);
+                return;
+            }
+            // Created on the first download. It is a synchronized list because isDownloading may be
+            // called from other threads while downloads run.
+            if (downloadingPaths == null) {
+                downloadingPaths = Collections.synchronizedList(new ArrayList<String>());
+            }
+            downloadingPaths.add(output);
         }
-        // Created on the first download. It is a synchronized list because isDownloading may be
-        // called from other threads while downloads run.
-        if (downloadingPaths == null) {
-            downloadingPaths = Collections.synchronizedList(new ArrayList<String>());
-        }
-        downloadingPaths.add(output);
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         File file = null;
@@ -93,6 +95,7 @@ public class FileDownloader {
             fileOutputStream = new FileOutputStream(output);
             Response response = OkHttpClientHolder.getInstance().getClient().newCall(new Request.Builder().url(url).get().build()).execute();
             if (!response.isSuccessful()) {
+                response.close();
                 file.delete();
                 if (listener != null) {
                     listener.onError(new RuntimeException(response.message()));
