@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * message starts only after the current cache call reports back through its PreloadCallback.
  */
 public class ResourcePreloader {
-    private static ResourcePreloader instance = null;
+    private static volatile ResourcePreloader instance = null;
     private Queue<PreloadMessage> pendingMessages = new ConcurrentLinkedQueue<>();
     // Only one message is loaded at a time; the others wait in pendingMessages.
     private volatile boolean loading;
@@ -61,7 +61,7 @@ public class ResourcePreloader {
      * Null messages are ignored. When the preloader is idle, the message starts right away on the
      * calling thread; otherwise it waits in the queue.
      */
-    public void enqueue(PreloadMessage preloadMessage) {
+    public synchronized void enqueue(PreloadMessage preloadMessage) {
         if (PatchProxy.proxy(new Object[]{preloadMessage}, this, patchRedirect, false, 4568, new Class[]{PreloadMessage.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -206,7 +206,7 @@ public class ResourcePreloader {
      * Starts at most one queued message, and only when idle. A run of empty messages is drained
      * through recursive load and pollNext calls.
      */
-    private void pollNext() {
+    private synchronized void pollNext() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4570, new Class[0], Void.TYPE).isSupported) {
             return;
         }
