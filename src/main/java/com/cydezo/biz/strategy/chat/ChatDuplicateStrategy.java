@@ -27,8 +27,8 @@ public class ChatDuplicateStrategy extends ChatStrategy {
      */
     private long lastSendElapsedTime = 0;
     /**
-     * Keyed by ChatLite instance, since ChatLite does not override equals or hashCode. A match
-     * needs of() to return the same instance for the same type and text. Entries are never removed
+     * Keyed by ChatLite, which compares by type and text, so a match does not depend on of()
+     * returning the same instance. Entries are never removed
      * here.
      */
     private HashMap<ChatLite, Long> lastSentChats = new HashMap<>();
@@ -121,6 +121,23 @@ public class ChatDuplicateStrategy extends ChatStrategy {
         private ChatLite(int type, String text) {
             this.type = type;
             this.text = text;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof ChatLite)) {
+                return false;
+            }
+            ChatLite other = (ChatLite) o;
+            return type == other.type && text.equals(other.text);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * type + text.hashCode();
         }
 
         public static final ChatLite of(int type, String text) {
