@@ -67,6 +67,6 @@ public class ChatIntervalFlowStrategy extends ChatFlowStrategy {
 
     @Override
     public void onChatNotify(ChatNotify chat) {
-        // do nothing
+        super.onChatNotify(chat);
     }
 }
