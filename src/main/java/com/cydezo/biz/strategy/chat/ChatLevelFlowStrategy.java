@@ -55,6 +55,6 @@ public class ChatLevelFlowStrategy extends ChatFlowStrategy {
 
     @Override
     public void onChatNotify(ChatNotify chat) {
-        // do nothing
+        super.onChatNotify(chat);
     }
 }
