@@ -23,7 +23,7 @@ public class ChatNormalRegulator {
     /**
      * Created lazily with double-checked locking in getInstance.
      */
-    private static ChatNormalRegulator instance;
+    private static volatile ChatNormalRegulator instance;
 
     private HashSet<ChatStrategy> strategies = new HashSet<>();
     private ChatDuplicateStrategy duplicateStrategy;
@@ -102,7 +102,8 @@ public class ChatNormalRegulator {
             return;
         }
 
-        // init only adds; strategies already in the set are not removed here.
+        // init only adds, so strategies already in the set are cleared first.
+        clearStrategies();
         init();
     }
 
