@@ -34,7 +34,7 @@ import tv.fennevel.api.migration.ApiMigrater;
 public class GiftConfigManager {
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = "GiftConfigManager";
-    private static GiftConfigManager instance;
+    private static volatile GiftConfigManager instance;
     private Context context;
 
     /**
