@@ -277,6 +277,7 @@ public class RedPacketCache {
 				zip.delete();
 			} catch (Exception e) {
 				Logger.logMessage(e.getMessage());
+				FileUtils3.deleteDirectory(new File(installPath));
 			}
 		}
 	}
