@@ -96,7 +96,7 @@ public class RoomAppConfig {
 
     public void fetchConfig() {
         // The flag is set before the request goes out, so a second call on the same instance sends
-        // no request.
+        // no request unless the earlier one failed.
         if (fetching) {
             return;
         }
@@ -114,6 +114,12 @@ public class RoomAppConfig {
 
                     public void onResponse(@NonNull GeneralResponse<AppConfigData> response) {
                         saveConfig(response.data);
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                        fetching = false;
+                        super.onFail(e);
                     }
                 });
 
