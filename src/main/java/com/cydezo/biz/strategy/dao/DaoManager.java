@@ -12,7 +12,7 @@ import com.cydezo.biz.core.base.BaseApplication;
  */
 public class DaoManager {
     private static final String DATABASE_NAME = "fennevel_db";
-    private static DaoManager instance = null;
+    private static volatile DaoManager instance = null;
     public static ChangeQuickRedirect patchRedirect;
     private SearchHistoryDaoMaster daoMaster = null;
     private SearchHistoryDaoSession daoSession = null;
