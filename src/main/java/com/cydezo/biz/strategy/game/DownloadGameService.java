@@ -80,7 +80,7 @@ public class DownloadGameService extends Service implements DownloadController {
         if (("" + url).equals(versionUrl))
             return;
         if (!versionUrl.startsWith("http")) {//非http开头的补上http前缀
-            versionUrl = "http" + versionUrl;
+            versionUrl = "http://" + versionUrl;
         }
         String dirPath = buildDestinationPath(versionUrl);
         try {
@@ -197,6 +197,7 @@ public class DownloadGameService extends Service implements DownloadController {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
+        setController(null);
     }
 
 

@@ -80,7 +80,7 @@ public class DownloadGameService extends Service implements DownloadRequester {
             return;
         else {
             if (!fileurl.startsWith("http"))
-                fileurl = "http" + fileurl;
+                fileurl = "http://" + fileurl;
             String url = fileurl;
             String localPath = getDestinationPath(url);
             try {
