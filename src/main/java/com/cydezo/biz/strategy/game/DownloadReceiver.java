@@ -43,6 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 int cloumnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                 int status = c.getInt(cloumnIndex);
                 if (TextUtils.isEmpty(filePath) || status == DownloadManager.STATUS_PAUSED) {
+                    c.close();
                     return;
                 }
                 switch (status) {
@@ -59,10 +60,13 @@ public class DownloadReceiver extends BroadcastReceiver {
                         break;
                 }
 
-            } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
-                downloadManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS));
-                ToastUtils.show(context, "已经取消下载");
             }
+            if (c != null) {
+                c.close();
+            }
+        } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
+            downloadManager.remove(intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS));
+            ToastUtils.show(context, "已经取消下载");
         }
     }
 
