@@ -47,9 +47,10 @@ public class IpUtil {
         // rather than null: a non-200 status, a code other than "0", a missing JSON field or an
         // exception.
         String netIp = "";
+        HttpURLConnection con = null;
         try {
             URL url = new URL("http://ip.taobao.com/service/getIpInfo.php?ip=myip");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setUseCaches(false);
             if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = con.getInputStream();
@@ -62,6 +63,7 @@ public class IpUtil {
                     // Each line gets a trailing newline before the text is parsed as JSON.
                     sb.append(tmp + "\n");
                 }
+                reader.close();
                 String result = sb.toString();
                 JSONObject jsonObject = new JSONObject(result);
                 Log.e("提示", "retJSON : " + sb.toString());
@@ -83,6 +85,10 @@ public class IpUtil {
             }
         } catch (Exception e) {
             Log.e("提示", "获取IP地址时出现异常，异常信息是：" + e.toString());
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return netIp;
     }
