@@ -112,12 +112,13 @@ public class LocationHelper {
     }
 
     /**
-     * A denial reports onLocationUnavailable. A grant starts the client unless it is already
-     * running, because another request may have started it while permission was pending.
+     * A denial reports onLocationUnavailable. A grant starts the client unless destroy() has
+     * released it or it is already running, because another request may have started it while
+     * permission was pending.
      */
     final void onPermissionResult(Boolean granted) throws Exception {
         if (granted) {
-            if (!locationClient.isStarted()) {
+            if (locationClient != null && !locationClient.isStarted()) {
                 locationClient.startLocation();
             }
         } else {
