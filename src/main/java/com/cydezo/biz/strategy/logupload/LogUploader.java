@@ -79,7 +79,8 @@ public class LogUploader {
                     + AppUtils2.getAppVersion() + "-" +
                     Build.MODEL + "-" + buildFileName();
 
-            for (File file : logDir.listFiles()) {
+            File[] files = logDir == null ? null : logDir.listFiles();
+            for (File file : files == null ? new File[0] : files) {
                 client.putObject(logBucket, objectKey + "/" + file.getName(), file);
             }
             ListObjectsResponse listing = client.listObjects(logBucket);
