@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class QiniuUploader {
     public static ChangeQuickRedirect patchRedirect;
-    private static List<String> uploadKeyCache;
+    private static volatile List<String> uploadKeyCache;
     private static final MediaType anyMediaType = MediaType.parse("*/*");
     private static final String uploadUrl = "https://up.qiniu.com";
 
@@ -145,10 +145,14 @@ public class QiniuUploader {
                 ThrowableExtension.printStackTrace(e);
                 callback.onUploadSuccess(key);
                 return;
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
             }
         }
         // Reached for non-2xx responses. Overwrite mode caches and reports the requested key,
         // otherwise the HTTP status is passed on.
+        response.close();
         if (overwrite) {
             QiniuUploader.addKeyToCache(key);
             callback.onUploadSuccess(key);
@@ -182,7 +186,9 @@ public class QiniuUploader {
         if (!PatchProxy.proxy(new Object[]{uploadKey}, null, patchRedirect, true, 4986, new Class[]{String.class}, Void.TYPE).isSupported) {
             // Keys from failed overwrite uploads accumulate here until clearCachedKeys. Duplicates
             // and a null key are kept as well.
-            getKeyCache().add(uploadKey);
+            synchronized (QiniuUploader.class) {
+                getKeyCache().add(uploadKey);
+            }
         }
     }
 

@@ -54,7 +54,7 @@ public class QiniuUploader {
      * Holds keys that were reported as success after a failed upload with cacheResult set. It is
      * created on the first add and dropped by clearKeyCache.
      */
-    private static List<String> keyCache;
+    private static volatile List<String> keyCache;
 
     public static Observable<String> upload(String token, @Nullable String key, File file) {
         // When a Robust patch claims this method, its result is returned instead of running the
@@ -165,9 +165,13 @@ public class QiniuUploader {
                         ThrowableExtension.printStackTrace(e);
                         callback.onSuccess(key);
                         return;
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
                     }
                 }
                 // Reached on a non-2xx status, or when the parsed key is null.
+                response.close();
                 if (cacheResult) {
                     QiniuUploader.addKeyToCache(key);
                     callback.onSuccess(key);
@@ -199,7 +203,9 @@ public class QiniuUploader {
         if (PatchProxy.proxy(new Object[]{key}, null, changeRedirect, true, 13592, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getKeyCache().add(key);
+        synchronized (QiniuUploader.class) {
+            getKeyCache().add(key);
+        }
     }
 
     public static List<String> peekCachedKeys() {

@@ -43,7 +43,7 @@ public class QiniuUploader {
      * Keys of uploads that failed while retryOnFail was true. Created on first use by
      * getOrCreateKeys and reset to null by clearKeys.
      */
-    private static List<String> uploadedKeys;
+    private static volatile List<String> uploadedKeys;
     /**
      * Files are sent with a wildcard content type whatever their extension.
      */
@@ -195,9 +195,13 @@ public class QiniuUploader {
                                 // 七牛上传成功，但是解析失败，按成功处理
                                 callback.onSuccess(key);
                                 return;
+                            } catch (IOException e) {
+                                onFailure(call, e);
+                                return;
                             }
                         }
                         // Reached for non-2xx replies; onFailure gets the status, e.g. 401.
+                        response.close();
                         if (retryOnFail) {
                             addKey(key);
                             callback.onSuccess(key); // 假装还是成功了
@@ -231,7 +235,9 @@ public class QiniuUploader {
         if (PatchProxy.proxy(new Object[]{key}, null, redirect, true, 15860, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        getOrCreateKeys().add(key);
+        synchronized (QiniuUploader.class) {
+            getOrCreateKeys().add(key);
+        }
     }
 
     /**
