@@ -73,7 +73,7 @@ public class FlowProxyManager implements TMCPListener {
 
     }
 
-    private static FlowProxyManager instance;
+    private static volatile FlowProxyManager instance;
 
     public static FlowProxyManager getInstance() {
         // Robust hook, repeated at the top of each method: when an installed patch handles the
@@ -468,11 +468,11 @@ public class FlowProxyManager implements TMCPListener {
         // 开关关闭 且 非WIFI网络
         if (!PreferenceHelper.getInstance().getBoolean("liantong_switch", false)
                 && !NetworkUtils.isWifi()) {
-            // fragmentManagerRef is assigned only in checkNetworkStatus, so this path relies on
-            // that having run first. With the switch off on non-Wi-Fi, this prompts and returns
+            // fragmentManagerRef is assigned only in checkNetworkStatus; before that has run,
+            // nothing is shown. With the switch off on non-Wi-Fi, this prompts and returns
             // before the payload is parsed.
             if (BaseApplication.getApplication().remindEnabled || isLiveRoom) {
-                showNonWifiDialog(fragmentManagerRef.get());
+                showNonWifiDialog(fragmentManagerRef != null ? fragmentManagerRef.get() : null);
             }
             return;
         }
@@ -631,12 +631,13 @@ public class FlowProxyManager implements TMCPListener {
         // With neither reminders nor a live room, no status counts as an error.
         if (!BaseApplication.getApplication().remindEnabled && !isLiveRoom) return false;
 
-        // True only for statuses 1, 4, 5, 6, 7, 9 and 10. Codes 0, 2, 3, 8, 11 and 12 give false.
+        // True only for statuses 1, 4, 5, 6, 7, 8, 9 and 10. Codes 0, 2, 3, 11 and 12 give false.
         return (Proxy.getWspxStatus() == statusNotSubscribed
                 || Proxy.getWspxStatus() == statusServiceError
                 || Proxy.getWspxStatus() == statusServiceErrorAlt
                 || Proxy.getWspxStatus() == statusDeviceIncompatible
                 || Proxy.getWspxStatus() == statusSystemIncompatible
+                || Proxy.getWspxStatus() == statusSimChangedA
                 || Proxy.getWspxStatus() == statusSimChangedB
                 || Proxy.getWspxStatus() == statusRoaming);
     }
