@@ -108,11 +108,12 @@ public class NewRemindNetworkDialog extends DialogFragment implements View.OnCli
     }
     //设置免流量可见
     public void setFlowButtonVisible(boolean visible) {
-        // Before the view exists this only stores the value. Afterwards it changes the button
-        // directly and leaves the field unchanged.
+        // Before the view exists this only stores the value. Afterwards it also changes the button
+        // directly.
         if (PatchProxy.proxy(new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this, quickRedirect, false, 4994, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
+        this.flowButtonVisible = visible;
         if (flowButton != null) {
             flowButton.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
