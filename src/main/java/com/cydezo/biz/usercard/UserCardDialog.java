@@ -684,7 +684,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
             DrawableCompat.setTint(wrapped, Color.parseColor("#cccccc"));
         }
 
-        return bg;
+        return wrapped;
     }
 
     private void applyNormalTheme() {
