@@ -149,6 +149,7 @@ public class VodAnchorFragment extends BaseCommFragment<AnchorFragPresenter> imp
         if (vodDetailsModel == null || vodDetailsModel.data == null || vodDetailsModel.data.userInfo == null) {
             return;
         }
+        recommendData.clear();
         handleRecommendData(vodDetailsModel.data);
         // Type 3 opens the recommendation block and type 4 closes it. Both are added only when
         // userInfo is present; type 3 also needs data.recommend.
@@ -330,6 +331,8 @@ public class VodAnchorFragment extends BaseCommFragment<AnchorFragPresenter> imp
             mVodListAdapter.removeFooterView(mFootView);
             mVodListAdapter.setNewData(allData);
             rvVodList.scrollToPosition(0);
+        } else {
+            mVodListAdapter.notifyDataSetChanged();
         }
         // On the last page, the footer is shown and further paging is turned off.
         if (vodList.data.page >= vodList.data.totalPage) {
@@ -406,10 +409,11 @@ public class VodAnchorFragment extends BaseCommFragment<AnchorFragPresenter> imp
                 if (PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 5119, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                if (position > 0 && !allData.isEmpty()) {
-                    // The adapter position counts the header view, so the row's data is read from
-                    // allData at position - 1. Position 0 is the header and is ignored.
-                    jumpToVodRoom(allData.get(position - 1).mVodBean.videoId, allData.get(position - 1).mVodBean.screen, mRoomId,false);
+                int headerCount = mVodListAdapter.getHeaderLayoutCount();
+                if (position >= headerCount && !allData.isEmpty()) {
+                    // The adapter position counts any header view, so the row's data is read from
+                    // allData at position - headerCount. Header positions are ignored.
+                    jumpToVodRoom(allData.get(position - headerCount).mVodBean.videoId, allData.get(position - headerCount).mVodBean.screen, mRoomId,false);
                 }
             }
 
@@ -509,10 +513,11 @@ public class VodAnchorFragment extends BaseCommFragment<AnchorFragPresenter> imp
             return;
         }
         if (mVodListAdapter == null || mVodListAdapter.getData() == null) return;
-        if (position > 0 && !mVodListAdapter.getData().isEmpty()) {
+        int headerCount = mVodListAdapter.getHeaderLayoutCount();
+        if (position >= headerCount && !mVodListAdapter.getData().isEmpty()) {
             // Same header offset as in onMoreDanmu: the adapter row is position, its data item is
-            // at position - 1, and index selects one of that item's hot comments.
-            AnchorVodList.DataBean.ListBean.HotCommentsBean hotCommentsBean = mVodListAdapter.getData().get(position - 1).mVodBean.hotComments.get(index);
+            // at position - headerCount, and index selects one of that item's hot comments.
+            AnchorVodList.DataBean.ListBean.HotCommentsBean hotCommentsBean = mVodListAdapter.getData().get(position - headerCount).mVodBean.hotComments.get(index);
             // The first argument is compared with ZAN ("up") and CAI ("down"). Any other value
             // leaves the counts unchanged, but the row is still redrawn.
             if (TextUtils.equals(videoId, ZAN)) {
