@@ -200,6 +200,9 @@ public class AnimateView extends TextureView {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
             Log.d(TAG, "onSurfaceTextureAvailable(" + width + "x" + height + ")");
+            if (getState() == Thread.State.NEW) {
+                start();
+            }
             // Size is written before the locked publish, so the woken thread sees it with the
             // surface.
             this.width = width;
@@ -223,6 +226,8 @@ public class AnimateView extends TextureView {
             synchronized (lock) {
                 surfaceTexture = null;
             }
+            requestExit();
+            AnimateView.this.setSurfaceTextureListener(new RenderThread());
             return true;
         }
 

@@ -215,6 +215,9 @@ public class AnimateView extends TextureView {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
             Log.d(LOG_TAG, "onSurfaceTextureAvailable(" + width + "x" + height + ")");
+            if (getState() == Thread.State.NEW) {
+                start();
+            }
 
             // The size is written before the texture is published under the lock, so the woken
             // render thread sees it.
@@ -241,8 +244,10 @@ public class AnimateView extends TextureView {
             synchronized (frameLock) {
                 this.surfaceTexture = null;
             }
+            requestStop();
+            AnimateView.this.setSurfaceTextureListener(new RenderThread());
             // Returning true lets the TextureView release the texture. The next lockCanvas then
-            // fails and the thread goes back to waiting.
+            // fails and the thread exits.
             return true;
         }
 
