@@ -11,6 +11,7 @@ import android.text.TextPaint;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -111,7 +112,12 @@ public class Game {
         // A resource that fails to open is skipped, so its key is absent and nodes looking it up
         // get null.
         for (String resName : usedResources) try {
-            bitmaps.put(resName, BitmapFactory.decodeStream(am.open(assetDir + "/" + resName)));
+            InputStream in = am.open(assetDir + "/" + resName);
+            try {
+                bitmaps.put(resName, BitmapFactory.decodeStream(in));
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
         }
 

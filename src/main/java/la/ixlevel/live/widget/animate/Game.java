@@ -91,7 +91,11 @@ public class Game {
             InputStream stream;
             try {
                 stream = assets.open(dir + "/" + key);
-                map.put(key, BitmapFactory.decodeStream(stream));
+                try {
+                    map.put(key, BitmapFactory.decodeStream(stream));
+                } finally {
+                    stream.close();
+                }
             } catch (IOException e) {
             }
         }
