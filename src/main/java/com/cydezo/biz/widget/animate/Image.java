@@ -20,7 +20,7 @@ public class Image extends Node {
     public Paint paint = new Paint();
     public Bitmap bitmap = null;
     /**
-     * right and bottom hold Scale9Width/Scale9Height unchanged; drawSelf uses them directly as the
+     * right and bottom hold the origin plus Scale9Width/Scale9Height; drawSelf uses them directly as the
      * second cut lines.
      */
     public Rect scale9Rect;
@@ -40,8 +40,8 @@ public class Image extends Node {
             scale9Rect = new Rect();
             scale9Rect.left = JsonUtils.optInt(cocoJson, "Scale9OriginX", 0);
             scale9Rect.top = JsonUtils.optInt(cocoJson, "Scale9OriginY", 0);
-            scale9Rect.right = JsonUtils.optInt(cocoJson, "Scale9Width", 0);
-            scale9Rect.bottom = JsonUtils.optInt(cocoJson, "Scale9Height", 0);
+            scale9Rect.right = scale9Rect.left + JsonUtils.optInt(cocoJson, "Scale9Width", 0);
+            scale9Rect.bottom = scale9Rect.top + JsonUtils.optInt(cocoJson, "Scale9Height", 0);
         }
     }
 
