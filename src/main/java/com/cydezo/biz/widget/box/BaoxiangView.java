@@ -342,6 +342,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             hideDisposable.dispose();
             hideDisposable = null;
         }
+        animate().cancel();
         countText.setText(getEnvelopeNotifies().size() > 1 ? "" + getEnvelopeNotifies().size() : "");
         countText.setVisibility(getEnvelopeNotifies().size() > 1 ? VISIBLE : INVISIBLE);
         final RedEnvelopeNotify envelope = getEnvelopeNotifies().get(0);
@@ -382,7 +383,10 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         // Alpha goes back to 1 after the fade ends or is cancelled, so the next
         // setVisibility(VISIBLE) shows the box opaque.
         animate().alpha(0).setDuration(200).setListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
             @Override public void onAnimationEnd(Animator animation) {
+                if (cancelled) return;
                 visible = false;
 
                 setVisibility(GONE);
@@ -393,6 +397,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             }
 
             @Override public void onAnimationCancel(Animator animation) {
+                cancelled = true;
                 BaoxiangView.this.setAlpha(1f);
             }
         }).start();
@@ -432,6 +437,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             countDownTimer = null;
         }
         handler.removeCallbacksAndMessages(null);
+        idle = true;
         List<RedEnvelopeNotify> notifies = getEnvelopeNotifies();
         if (notifies == null || notifies.isEmpty()) {
             hideBox();

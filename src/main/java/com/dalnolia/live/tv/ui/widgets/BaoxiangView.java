@@ -535,6 +535,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
             hideSubscription.unsubscribe();
             hideSubscription = null;
         }
+        animate().cancel();
         binding.tvCount.setText(getEnvelopeNotifies().size() > 1 ? "" + getEnvelopeNotifies().size() : "");
         binding.tvCount.setVisibility(getEnvelopeNotifies().size() > 1 ? VISIBLE : INVISIBLE);
 
@@ -573,8 +574,11 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         hideSubscription = ThreadUtils.timer(300L).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     animate().alpha(0).setDuration(200).setListener(new AnimatorListenerAdapter() {
+                        private boolean cancelled;
+
                         @Override
                         public void onAnimationEnd(Animator animation) {
+                            if (cancelled) return;
                             setVisibility(GONE);
                             if (dismissListener != null) dismissListener.onDismiss(true);
                             setAlpha(1);
@@ -582,6 +586,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
 
                         @Override
                         public void onAnimationCancel(Animator animation) {
+                            cancelled = true;
                             setAlpha(1);
                         }
                     }).start();
@@ -627,6 +632,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        canTake = true;
         final List<RedEnvelopeNotify> notifies = getEnvelopeNotifies();
         if (notifies == null || notifies.isEmpty()) {
             switchHide();
