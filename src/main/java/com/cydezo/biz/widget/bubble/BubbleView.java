@@ -103,6 +103,7 @@ public class BubbleView extends AppCompatTextView {
         scaleAnimator.setInterpolator(new AnticipateInterpolator());
         scaleAnimator.addListener(new Animator.AnimatorListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
+            private boolean cancelled;
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -110,13 +111,17 @@ public class BubbleView extends AppCompatTextView {
                     return;
                 }
                 // The bubble stays disabled through the shrink and the bounce. It is enabled again
-                // when the bounce ends or is cancelled.
+                // when the shrink is cancelled or the bounce ends or is cancelled.
+                cancelled = false;
                 BubbleView.this.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5276, new Class[]{Animator.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (cancelled) {
                     return;
                 }
                 // The bounce starts only after the full shrink and regrow, and the center listener
@@ -129,6 +134,8 @@ public class BubbleView extends AppCompatTextView {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+                BubbleView.this.setEnabled(true);
             }
 
             @Override
@@ -144,7 +151,12 @@ public class BubbleView extends AppCompatTextView {
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5277, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                BubbleView.this.cancelAnimations();
+                if (wanderAnimator.isStarted()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        pausedPlayTime = wanderAnimator.getCurrentPlayTime();
+                    }
+                    wanderAnimator.cancel();
+                }
             }
 
             @Override
@@ -392,7 +404,7 @@ public class BubbleView extends AppCompatTextView {
             return (BubblePosition) result.result;
         }
         float x = getX() + getWidth() / 2;
-        float y = getY() + getWidth() / 2;
+        float y = getY() + getHeight() / 2;
         return new BubblePosition(x, y);
     }
 
