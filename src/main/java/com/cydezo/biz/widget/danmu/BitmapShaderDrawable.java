@@ -105,7 +105,9 @@ public class BitmapShaderDrawable extends Drawable {
         if (PatchProxy.proxy(new Object[]{new Integer(alpha)}, this, quickRedirect, false, 5318, new Class[]{Integer.TYPE}, Void.TYPE).isSupported)
             return;
 
-        paint.setAlpha(alpha);
+        if (paint != null) {
+            paint.setAlpha(alpha);
+        }
     }
 
     @Override
@@ -113,7 +115,9 @@ public class BitmapShaderDrawable extends Drawable {
         if (PatchProxy.proxy(new Object[]{colorFilter}, this, quickRedirect, false, 5319, new Class[]{ColorFilter.class}, Void.TYPE).isSupported)
             return;
 
-        paint.setColorFilter(colorFilter);
+        if (paint != null) {
+            paint.setColorFilter(colorFilter);
+        }
     }
 
     @Override
