@@ -190,7 +190,8 @@ public class QMDanmuView extends DanmakuView {
      */
     public void postDanmu(NewDanmuSocketModel socketModel) {
         // Drops the message when it is null, has no chat body, the view is hidden or the screen is
-        // portrait. execute throws once onDetachedFromWindow has shut the pool down.
+        // portrait. execute throws while onDetachedFromWindow has the pool shut down, until
+        // onAttachedToWindow creates a new one.
         if (socketModel == null || !this.isShown() || socketModel.roomChatDown == null || !landscape) {
             return;
         }
@@ -346,7 +347,7 @@ public class QMDanmuView extends DanmakuView {
                 return danmaku;
             }
             //弹幕边框颜色
-            if (socketModel.roomChatDown.user.uid == UserInfoCache.getUid()) {
+            if (socketModel.roomChatDown.user != null && socketModel.roomChatDown.user.uid == UserInfoCache.getUid()) {
                 danmaku.borderColor = Color.parseColor("#62CAE4");
             }
             //弹幕颜色
@@ -354,9 +355,9 @@ public class QMDanmuView extends DanmakuView {
                 //金色守护
                 danmaku.textColor = ContextCompat.getColor(getContext(), R.color.danmu_guard_name);
             } else {
-                // Only colors whose hex form has 6 or 8 digits parse. 0xFF0000 becomes #ff0000,
-                // but 0xFF00 becomes #ff00, which throws, so the message is dropped.
-                danmaku.textColor = socketModel.roomChatDown.color != 0 ? Color.parseColor("#" + Integer.toHexString(socketModel.roomChatDown.color)) : Color.WHITE;
+                // The hex form is padded to at least 6 digits, so 0xFF0000 becomes #ff0000 and
+                // 0xFF00 becomes #00ff00.
+                danmaku.textColor = socketModel.roomChatDown.color != 0 ? Color.parseColor(String.format("#%06x", socketModel.roomChatDown.color)) : Color.WHITE;
             }
             //弹幕阴影色
             danmaku.textShadowColor = Color.BLACK;
@@ -430,6 +431,17 @@ public class QMDanmuView extends DanmakuView {
     public float doubleScale(float value) {
         // 0.5 gives 1.0.
         return value * 2;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor == null || executor.isShutdown()) {
+            ThreadFactory factory = new NamedThreadFactoryBuilder().nameFormat("json-pool-%d").build();
+            executor = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(), factory, new ThreadPoolExecutor.AbortPolicy());
+        }
     }
 
     @Override

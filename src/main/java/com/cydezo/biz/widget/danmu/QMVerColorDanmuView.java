@@ -491,12 +491,21 @@ public class QMVerColorDanmuView extends DanmakuView {
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor != null && executor.isShutdown()) {
+            ThreadFactory build = new NamedThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
+            executor = new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), build, new ThreadPoolExecutor.AbortPolicy());
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[0], this, quickRedirect, false, 5352, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         // Playback is paused, stopped and cleared before the pool shuts down. Shutdown lets queued
-        // tasks finish but accepts no new ones, and a later re-attach does not create a new pool.
+        // tasks finish but accepts no new ones, until a later re-attach creates a new pool.
         super.onDetachedFromWindow();
         pause();
         stop();

@@ -372,7 +372,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                 danmaku.textColor = Color.WHITE;
             } else {
                 // 自己发的弹幕加边框
-                if (model.roomChatDown.user.uid == UserCache.getUid()) {
+                if (model.roomChatDown.user != null && model.roomChatDown.user.uid == UserCache.getUid()) {
                     danmaku.borderColor = Color.parseColor("#62CAE4");
                 }
                 int defaultColor = Color.WHITE;
@@ -381,10 +381,10 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                     danmaku.textColor = getResources().getColor(R.color
                             .danmu_guard_name);
                 } else {
-                    // A color of 0 means white. Otherwise the int is written as hex, for example
-                    // 0xFF8800 becomes "#ff8800".
+                    // A color of 0 means white. Otherwise the int is written as hex padded to at
+                    // least 6 digits, for example 0xFF8800 becomes "#ff8800" and 0xFF00 "#00ff00".
                     danmaku.textColor = model.roomChatDown.color != 0 ? Color
-                            .parseColor("#" + Integer.toHexString(model.roomChatDown.color)) :
+                            .parseColor(String.format("#%06x", model.roomChatDown.color)) :
                             defaultColor;
                 }
                 danmaku.textShadowColor = Color.BLACK;
