@@ -145,7 +145,8 @@ public class QMVerColorDanmuView extends DanmakuView {
                 .setScrollSpeedFactor(3.0f)
                 .setScaleTextSize(1.0f)
                 .setCacheStuffer(new QMVerCacheStuffer(getContext()), cacheStufferProxy)
-                .setMaximumLines(maxLinesPair);
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         // Starts from an empty collection. All content arrives live through addDanmaku.
         prepare(new BaseDanmakuParser() {

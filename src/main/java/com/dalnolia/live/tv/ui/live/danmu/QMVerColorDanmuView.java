@@ -122,7 +122,8 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
         danmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false)
                 .setScrollSpeedFactor(3f).setScaleTextSize(1f)
                 .setCacheStuffer(new QMVerCacheStuffer(getContext()), releaseProxy)
-                .setMaximumLines(maxLinesPair);
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
 
         // The parser supplies an empty list. Every item is added live through addDanmaku.
         prepare(new BaseDanmakuParser() {
