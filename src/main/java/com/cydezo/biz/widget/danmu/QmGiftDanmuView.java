@@ -133,6 +133,7 @@ public class QmGiftDanmuView extends DanmakuView {
             if(danmaku.text instanceof Spanned) {
                 danmaku.text = "";
             }
+            ThreadUtils.runOnUiThread(() -> QmGiftDanmuView.this.danmakuModels.remove(danmaku));
         }
     };
 
@@ -590,7 +591,7 @@ public class QmGiftDanmuView extends DanmakuView {
             return;
         }
         if(icon != null) {
-            this.danmakuTag.clear();
+            this.danmakuTag = new HashMap();
             this.danmakuTag.put("specialBannerWithGiftIcon", icon.getBitmap());
             danmaku.setTag(this.danmakuTag);
         }
@@ -703,13 +704,13 @@ public class QmGiftDanmuView extends DanmakuView {
                             partText = String.valueOf(data.bannerNotify.luckyMulti);
                         }
 
-                        matcher = this.templatePattern.matcher(colorModels.get(idx).text);
+                        matcher = this.templatePattern.matcher(partText);
                         if(matcher.find()) {
                             String placeholder = matcher.group();
                             if(data.bannerNotify.params != null && !data.bannerNotify.params.isEmpty()) {
                                 for(MapEntry entry : data.bannerNotify.params) {
                                     if(placeholder.contains(entry.key)) {
-                                        partText = rawText.replace(placeholder, entry.value);
+                                        partText = partText.replace(placeholder, entry.value);
                                     }
                                 }
                             }

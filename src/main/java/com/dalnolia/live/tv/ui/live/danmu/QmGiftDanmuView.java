@@ -126,6 +126,7 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
             if (danmaku.text instanceof Spanned) {
                 danmaku.text = "";
             }
+            ThreadUtils.runOnUiThread(() -> danmakuModels.remove(danmaku));
         }
     };
 
@@ -507,9 +508,9 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
         BaseDanmaku danmaku = createBaseDanmaku(model);
         if (danmaku != null) {
             if (giftIcon != null) {
-                // One tag map is shared by all banners and cleared on each use. drawForeground
-                // reads the icon bitmap from it under this key.
-                danmakuTags.clear();
+                // Each banner gets its own tag map. drawForeground reads the icon bitmap from it
+                // under this key.
+                danmakuTags = new HashMap<>();
                 danmakuTags.put("specialBannerWithGiftIcon", giftIcon.getBitmap());
                 danmaku.setTag(danmakuTags);
             }
@@ -616,13 +617,13 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
                     if ("{{luckMultiple}}".equals(colorModels.get(i).text)) {
                         colorText2 = String.valueOf(model.bannerNotify.luckyMulti);
                     }
-                    Matcher matcher = messagePattern.matcher(colorModels.get(i).text);
+                    Matcher matcher = messagePattern.matcher(colorText2);
                     if (matcher.find()) {
                         String replaceText = matcher.group();
                         if (model.bannerNotify.params != null && !model.bannerNotify.params.isEmpty()) {
                             for (MapEntry entry : model.bannerNotify.params) {
                                 if (replaceText.contains(entry.key)) {
-                                    colorText2 = colorModels.get(i).text.replace(replaceText, entry.value);
+                                    colorText2 = colorText2.replace(replaceText, entry.value);
                                 }
                             }
                         }
