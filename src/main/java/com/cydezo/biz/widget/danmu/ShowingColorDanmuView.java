@@ -138,7 +138,7 @@ public class ShowingColorDanmuView extends DanmakuView {
         ThreadFactory jsonThreadFactory = new ThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
 
         // The queue is unbounded, so the abort policy only fires after shutdown; from then on
-        // execute throws RejectedExecutionException.
+        // execute throws RejectedExecutionException until a re-attach creates a new pool.
         executor = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
@@ -164,7 +164,8 @@ public class ShowingColorDanmuView extends DanmakuView {
                 .setScrollSpeedFactor(3.0f)  // 设置弹幕滚动速度系数,只对滚动弹幕有效，可用来延长弹幕展示时长
                 .setScaleTextSize(1.0f)
                 .setCacheStuffer(new ShowingCacheStuffer(getContext()), stuffProxy)  // 设置图文混排使用ShowingCacheStuffer
-                .setMaximumLines(maxLinesPair); // 最大显示行数，通过设置不同类型弹幕占用行数，则可以设置最大显示数
+                .setMaximumLines(maxLinesPair) // 最大显示行数，通过设置不同类型弹幕占用行数，则可以设置最大显示数
+                .preventOverlapping(overlappingEnablePair); // 设置是否禁止重叠
 
         // Returns an empty set: nothing is preloaded, and every danmaku arrives later through
         // addDanmaku.
@@ -436,6 +437,22 @@ public class ShowingColorDanmuView extends DanmakuView {
 
     public float doubleSize(float hotValue) {
         return hotValue * 2;
+    }
+
+    /**
+     * A pool shut down by an earlier detach is created again when the view is attached again.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor != null && executor.isShutdown()) {
+            ThreadFactory jsonThreadFactory = new ThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
+            executor = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(),
+                    jsonThreadFactory,
+                    new ThreadPoolExecutor.AbortPolicy());
+        }
     }
 
     /**

@@ -113,7 +113,8 @@ public class ShowingColorDanmuView extends DanmakuView implements BroadcastListe
                 .setDuplicateMergingEnabled(false).setScrollSpeedFactor(3f)
                 .setScaleTextSize(1.f)
                 .setCacheStuffer(new ShowingCacheStuffer(getContext()), cacheProxy)
-                .setMaximumLines(maxLinesPair);
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         // The parser returns an empty set, so nothing is preloaded. Every danmaku arrives later
         // through addDanmaku().
         prepare(new BaseDanmakuParser() {
