@@ -304,7 +304,7 @@ public class RoomEnterNotifyView extends FrameLayout {
         final Spannable.Builder medalBuilder = new Spannable.Builder(context)
                 .setImageHeight(imageHeight);
         if (nobleLevel >= 100 && nobleLevel <= 300) {
-            medalBuilder.appendColoredText("    欢迎 ", R.color.white);
+            medalBuilder.appendColoredText("    欢迎 ", ContextCompat.getColor(context, R.color.white));
         }
         medalBuilder.appendText(" ")
                 // 勋章
@@ -318,7 +318,7 @@ public class RoomEnterNotifyView extends FrameLayout {
         if (nobleLevel >= 100 && nobleLevel <= 300) {
             textBuilder.appendColoredText(" " + nickname, Color.parseColor("#CAC3D8"));
             textBuilder.appendText(" ");
-            textBuilder.appendColoredText("光临", R.color.white);
+            textBuilder.appendColoredText("光临", ContextCompat.getColor(context, R.color.white));
         } else if (user.rider != 0) {
             textBuilder.appendColoredText(" " + nickname, 0xFF35AAF6);
             textBuilder.appendColoredText("进入了房间!", 0xFF4C4C4C);

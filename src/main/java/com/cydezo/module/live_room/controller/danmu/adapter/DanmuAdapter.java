@@ -1108,7 +1108,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         int size = DensityUtils2.dp2px(19f);
         builder.setImageHeight(size);
 
-        builder.appendColoredText("欢迎 ", R.color.white);
+        builder.appendColoredText("欢迎 ", ContextCompat.getColor(context, R.color.white));
 
         if (msg.golden_guard()) {
             builder.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
@@ -1128,7 +1128,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendColoredText(nickName, Color.parseColor("#CAC3D8"));
 
         builder.appendText(" ");
-        builder.appendColoredText("光临", R.color.white);
+        builder.appendColoredText("光临", ContextCompat.getColor(context, R.color.white));
         myHolder.textView.setText(builder.build());
         myHolder.textView.setOnClickListener(v -> postNobleDanmuEvent(roomJoinNotify.user.uid, roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo));
 

@@ -979,7 +979,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         ssb.setImageHeight(defaultImageSize);
 
-        ssb.appendColoredText("欢迎 ", R.color.white);
+        ssb.appendColoredText("欢迎 ", ContextCompat.getColor(context, R.color.white));
 
         if (danmu.golden_guard()) {
             ssb.appendImage(ContextCompat.getDrawable(context, goldMedalIcon));
@@ -999,7 +999,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // The nickname uses a fixed color and ignores nickColor.
         ssb.appendColoredText(name, Color.parseColor("#CAC3D8"));
         ssb.appendText(" ");
-        ssb.appendColoredText("光临", R.color.white);
+        ssb.appendColoredText("光临", ContextCompat.getColor(context, R.color.white));
 
         ((NobleJoinHolder) holder).textView.setText(ssb.build());
         ((NobleJoinHolder) holder).textView.setOnClickListener(view -> onJoinRoomClick(roomJoinNotify, view));
