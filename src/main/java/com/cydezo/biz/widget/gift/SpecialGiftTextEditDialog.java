@@ -191,6 +191,8 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
     private void refreshViews() {
         if (!TextUtils.isEmpty(hintText)) {
             giftTextInput.setHint(hintText);
+        } else if (giftTextInput.getHint() != null) {
+            hintText = giftTextInput.getHint().toString();
         }
         if (!TextUtils.isEmpty(anchorNickname)) {
             nicknameText.setText(anchorNickname);
@@ -265,9 +267,11 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             //中文一文字=2文字
-            int destLength = dest.toString().length() + countChineseChars(dest.toString());
-            int sourceLength = source.toString().length() + countChineseChars(source.toString());
-            // Counts all of dest and source, not just the replaced or inserted range. Example:
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString();
+            String inserted = source.subSequence(start, end).toString();
+            int destLength = kept.length() + countChineseChars(kept);
+            int sourceLength = inserted.length() + countChineseChars(inserted);
+            // Counts dest without the replaced range, plus the inserted range of source. Example:
             // dest "ab中" weighs 4 and source "你好" weighs 4, so 8 fits; at a weight of 28, pasting
             // "abc" makes 31 and the paste is dropped.
             if (destLength + sourceLength > maxLength) {
@@ -425,10 +429,10 @@ public class SpecialGiftTextEditDialog extends AppCompatDialogFragment {
                             }
                             setErrorTipsVisible(true);
                             sendButton.setEnabled(true);
-                            // If time has already run out, submit again at once instead of
-                            // restarting the countdown.
+                            // If time has already run out, restart a full countdown instead of
+                            // submitting again at once.
                             if (timerFinished.get()) {
-                                retryTask.run();
+                                startCountdown(60);
                             } else {
                                 startCountdown(countDownTimer.secondsLeft);
                             }
