@@ -192,9 +192,9 @@ public class PeriscopeLayout extends RelativeLayout {
             return (PointF) result.result;
         }
         PointF pointF = new PointF();
-        // Before the first measure the control point stays (0,0), which pulls the loop toward the
-        // top-left corner.
-        if (measuredWidth == 0 || measuredHeight == 0) return pointF;
+        // Before the first measure, or while either side is 100 px or less, the control point stays
+        // (0,0), which pulls the loop toward the top-left corner.
+        if (measuredWidth <= 100 || measuredHeight <= 100) return pointF;
         // Needs measured width and height above 100 px, because nextInt rejects a bound of zero or
         // less. For 720x1280 px, x falls in 0..619 and y in 0..589, keeping the control point in
         // the upper half.

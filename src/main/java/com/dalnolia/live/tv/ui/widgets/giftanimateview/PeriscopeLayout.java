@@ -167,6 +167,7 @@ public class PeriscopeLayout extends RelativeLayout {
 	 */
 	private  PointF randomPoint(int by) {
 		PointF point = new PointF();
+		if (width <= 100 || height <= 100) return point;
 		point.x = random.nextInt(width-100);
 		point.y = random.nextInt(height-100)/by;
 		return point;
