@@ -191,6 +191,12 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             return;
         }
         super.onAttachedToWindow();
+        if (detached) {
+            receiver.register();
+            if (showing) {
+                scheduleHide();
+            }
+        }
         // Cleared on reattach so a later image load can slide the banner in again.
         detached = false;
     }
@@ -211,8 +217,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
         // Takes the oldest pending model. Because showing is false here, enqueue passes it
         // straight to show.
         if (!pendingModels.isEmpty() && !showing) {
-            enqueue(pendingModels.get(0));
-            pendingModels.remove(0);
+            enqueue(pendingModels.remove(0));
         }
     }
 
@@ -252,6 +257,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
         if (builder == null) {
             currentModel = null;
             showing = false;
+            showNextPending();
             return;
         }
         bannerText.setText(builder);
@@ -287,6 +293,10 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             }
 
             public boolean handleException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                currentModel = null;
+                showing = false;
+                QmSpecailBannerView.this.setVisibility(GONE);
+                QmSpecailBannerView.this.showNextPending();
                 return false;
             }
         }).into(backgroundView);
@@ -352,13 +362,13 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
                         subText = String.valueOf(model.bannerNotify.luckyMulti);
                     }
                     //通过正则找到模板占位符
-                    Matcher matcher = placeholderPattern.matcher(modelList.get(i).text);
+                    Matcher matcher = placeholderPattern.matcher(subText);
                     if (matcher.find()) {
                         String placeHolder = matcher.group();
                         if (model.bannerNotify.params != null && !model.bannerNotify.params.isEmpty()) {
                             for (MapEntry entry : model.bannerNotify.params) {
                                 if (placeHolder.contains(entry.key)) {
-                                    subText = modelList.get(i).text.replace(placeHolder, entry.value);
+                                    subText = subText.replace(placeHolder, entry.value);
                                 }
                             }
                         }
@@ -407,6 +417,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             delayTime = currentModel.giftBannerModel.delayTime;
         }
         delayTime = delayTime <= 0 ? 10 : delayTime;
+        removeCallbacks(hideTask);
         postDelayed(hideTask, delayTime * 1000);
     }
 

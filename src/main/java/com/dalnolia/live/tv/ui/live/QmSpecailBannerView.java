@@ -115,7 +115,8 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
     private ListBroadCastReceiver receiver;
 
     /**
-     * The receiver is registered from the constructor and unregistered in onDetachedFromWindow.
+     * The receiver is registered from the constructor, unregistered in onDetachedFromWindow and
+     * registered again in onAttachedToWindow.
      */
     private void init() {
         registerReceiver(getContext());
@@ -162,6 +163,12 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (detached) {
+            receiver.register();
+            if (showing) {
+                scheduleHide();
+            }
+        }
         detached = false;
     }
 
@@ -174,8 +181,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
     private void showNext() {
         // Does nothing while a banner is showing; otherwise it takes the oldest queued banner.
         if (!pendingQueue.isEmpty() && !showing) {
-            enqueue(pendingQueue.get(0));
-            pendingQueue.remove(0);
+            enqueue(pendingQueue.remove(0));
         }
     }
 
@@ -205,6 +211,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             if (style == null) {
                 currentModel = null;
                 showing = false;
+                showNext();
                 return;
             }
             bannerText.setText(style);
@@ -214,6 +221,10 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             Glide.with(getContext()).load(model.giftBannerModel.longPic).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    currentModel = null;
+                    showing = false;
+                    setVisibility(View.GONE);
+                    showNext();
                     return false;
                 }
 
@@ -291,13 +302,13 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
                     if ("{{luckMultiple}}".equals(colorModelList.get(i).text)) {
                         mStr = model.bannerNotify.luckyMulti + "";
                     }
-                    Matcher matcher = Pattern.compile("(\\{\\{[\\s\\S]+\\}\\})").matcher(colorModelList.get(i).text);
+                    Matcher matcher = Pattern.compile("(\\{\\{[\\s\\S]+\\}\\})").matcher(mStr);
                     if (matcher.find()) {
                         String mName = matcher.group();
                         if (model.bannerNotify.params != null && !model.bannerNotify.params.isEmpty()) {
                             for (MapEntry socketParams : model.bannerNotify.params) {
                                 if (mName.contains(socketParams.key)) {
-                                    mStr = colorModelList.get(i).text.replace(mName, socketParams.value);
+                                    mStr = mStr.replace(mName, socketParams.value);
                                 }
                             }
                         }
@@ -348,6 +359,7 @@ public class QmSpecailBannerView extends RelativeLayout implements View.OnClickL
             delay = 10;
         if (delay <= 0)
             delay = 10;
+        removeCallbacks(hideRunnable);
         postDelayed(hideRunnable, delay * 1000);
     }
 
