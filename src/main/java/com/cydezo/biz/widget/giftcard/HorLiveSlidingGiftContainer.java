@@ -102,7 +102,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
             showType = SlidGiftModel.TYPE_GIFT;
         } else if (giftModel.diamond <= 0) {
             showType = SlidGiftModel.TYPE_BAG;
-        } else if (giftModel.newCombo != 1) {
+        } else if (giftModel.newCombo > 1) {
             if (giftModel.newCount >= 10) {
                 showType = SlidGiftModel.TYPE_GIFT;
             } else {

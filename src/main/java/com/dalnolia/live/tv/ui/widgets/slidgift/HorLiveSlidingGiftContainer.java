@@ -98,9 +98,8 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                 if (model.diamond <= 0) {
                     currentShowType = 2;
                 } else {
-                    // Unlike showGift, any newCombo other than 1, including 0, takes the combo
-                    // branch.
-                    if (model.newCombo != 1) {
+                    // As in showGift, only a newCombo above 1 takes the combo branch.
+                    if (model.newCombo > 1) {
                         if (model.newCount >= 10) {
                             currentShowType = 1;
                         } else {
