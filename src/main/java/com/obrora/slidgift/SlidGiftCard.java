@@ -234,6 +234,7 @@ public class SlidGiftCard extends RelativeLayout {
 				setVisibility(View.INVISIBLE);
 				// Uses iView, which only the (Context, ISlidGiftView) constructor sets.
 				if(isNeedBindMe()){
+					super.onAnimationEnd(animator);
 					iView.loopWattingList();
 				}else{
 					super.onAnimationEnd(animator);
@@ -395,6 +396,7 @@ public class SlidGiftCard extends RelativeLayout {
 			}
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				refreshClickCount();
 			}
 		});

@@ -170,7 +170,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             this.slideIn(this.giftModel.showType);
             setComboText(this.giftModel);
         } else {
-            this.giftModel = model;
+            updateModel(model);
             if (EnvConfig.getInstance().secure && !TextUtils.isEmpty(this.giftModel.appCardSingle))
                 ImageLoaders.loadUrlWithErrorRes(this.giftModel.appCardSingle, this.views.bgImage, DensityUtils.dp2px(100));
             else
@@ -179,7 +179,6 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             ImageLoaders.loadUrlWithPlaceholder(this.giftModel.getGiftImgUrl(), R.drawable.img_default_avatar, this.views.giftIconImage);
             this.setText(this.giftModel);
             this.setCountText(model);
-            updateModel(model);
             this.setComboText(this.giftModel);
         }
         // Colors are applied after the model is set, because updateColors returns early when there
@@ -294,9 +293,9 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
     }
 
     private void recordRefreshTime() {
-        // currentThreadTimeMillis is CPU time of the calling thread, not wall time. Every read
-        // that is compared with this stamp must come from the same thread.
-        refreshTime = SystemClock.currentThreadTimeMillis();
+        // uptimeMillis is the same clock the handler uses. Every read that is compared with this
+        // stamp must use it as well.
+        refreshTime = SystemClock.uptimeMillis();
     }
 
     public void scheduleHide(int type) {
@@ -358,9 +357,10 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                 }
                 clearModel();
                 setVisibility(INVISIBLE);
-                // Only the card the queue reports as next advances the queue. Other cards just
-                // fall through to the base listener.
+                // Only the card the queue reports as next advances the queue. Every card goes
+                // through the base listener.
                 if (isTopCard()) {
+                    super.onAnimationEnd(animation);
                     containerView.playNext();
                 } else {
                     super.onAnimationEnd(animation);
@@ -488,6 +488,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             this.giftModel = newModel;
             ImageLoaders.loadUrlWithPlaceholder(this.giftModel.avatarUrl, R.drawable.img_default_avatar, this.views.avatarImage);
             ImageLoaders.loadUrl(this.giftModel.getGiftImgUrl(), this.views.giftIconImage);
+            this.setText(this.giftModel);
             this.setCountText(this.giftModel);
             this.slideIn(this.giftModel.showType);
         }
@@ -515,7 +516,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                 // The reset delay counts from refreshTime, not from now. With refreshTime 1000 and
                 // now 1800, the reset is posted 4200 ms out. Once more than 5000 ms have passed
                 // the delay is negative, and the handler runs the task as soon as it can.
-                long duration = 5000L - (SystemClock.currentThreadTimeMillis() - this.refreshTime);
+                long duration = 5000L - (SystemClock.uptimeMillis() - this.refreshTime);
                 this.handler.postDelayed(this.resetTask, duration);
             } else if (this.giftModel.luckyMulti >= 1) {
                 this.views.largeLuckyLayout.setVisibility(View.INVISIBLE);
@@ -523,7 +524,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                 String str = "中" + this.giftModel.luckyMulti + "倍大奖";
                 this.views.smallLuckyText.setText(str);
                 this.playSmallLuckyAnimation();
-                long duration = 3000L - (SystemClock.currentThreadTimeMillis() - this.refreshTime);
+                long duration = 3000L - (SystemClock.uptimeMillis() - this.refreshTime);
                 this.handler.postDelayed(this.resetTask, duration);
             } else {
                 this.views.smallLuckyLayout.setVisibility(View.INVISIBLE);
@@ -621,6 +622,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 // The hide timer starts only after the card has arrived, and the lucky result is
                 // shown after that.
                 SlidGiftCard.this.scheduleHide(type);

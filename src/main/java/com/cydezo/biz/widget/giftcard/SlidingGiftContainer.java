@@ -531,7 +531,7 @@ public class SlidingGiftContainer extends FrameLayout implements GiftPlayQueue {
         // Starts at -1, so any card refreshed at or before now counts as older; an empty list
         // yields null.
         long minLiftSeconds = -1L;
-        long currentTime = SystemClock.currentThreadTimeMillis();
+        long currentTime = SystemClock.uptimeMillis();
         for (int i = 0; i < exceptCards.size(); i++) {
             if (currentTime - exceptCards.get(i).getRefreshTimeMS() > minLiftSeconds) {
                 oldestCard = exceptCards.get(i);

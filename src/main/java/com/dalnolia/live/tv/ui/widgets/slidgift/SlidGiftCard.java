@@ -180,9 +180,9 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             slideIn(model.SHOW_TYPE);
             setComboText(model);
         } else {
-            // The model is replaced before updateGift runs, so updateGift sees matching ids and
-            // restarts the hide timer and lucky result instead of sliding in again.
-            model = gift;
+            // updateGift compares the gift with the current model: the same sender and gift
+            // restart the hide timer and lucky result, any other slides in again.
+            updateGift(gift);
 
             if (CoreConfig.getInstance().enabled && ! TextUtils.isEmpty(model.appCardSingle)) {
                 ImageLoader.load(views.bgImage, model.appCardSingle);
@@ -194,7 +194,6 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
 
             setText(model);
             setCountText(gift);
-            updateGift(gift);
             setComboText(model);
         }
         updateColors();
@@ -298,7 +297,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
     }
 
     private void markShowTime() {
-        lastShowTime = SystemClock.currentThreadTimeMillis();
+        lastShowTime = SystemClock.uptimeMillis();
     }
 
     public void startEntryAnimation(int showType) {
@@ -359,6 +358,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                 clearCard();
                 setVisibility(View.INVISIBLE);
                 if (isCurrentCard()) {
+                    super.onAnimationEnd(animation);
                     container.showNextWaiting();
                 } else {
                     super.onAnimationEnd(animation);
@@ -480,6 +480,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
 
             ImageLoader.load(views.avatarImage, model.avatar_url);
             ImageLoader.load(views.giftIcon, model.getGiftImgUrl());
+            setText(model);
             setCountText(model);
             slideIn(model.SHOW_TYPE);
         }
@@ -500,7 +501,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                     text = model.luckyMulti + "倍";
                     views.luckyLargeText.setText(text);
                     playLargeLuckyAnimation();
-                    long time = 5000 - (SystemClock.currentThreadTimeMillis() - lastShowTime);
+                    long time = 5000 - (SystemClock.uptimeMillis() - lastShowTime);
                     handler.postDelayed(luckyHideRunnable, time);
                 } else if (model.luckyMulti >= 1) {
                     views.luckyLargeLayout.setVisibility(View.INVISIBLE);
@@ -509,7 +510,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
                     views.luckySmallText.setText(text);
                     playSmallLuckyAnimation();
 
-                    long time = 3000 - (SystemClock.currentThreadTimeMillis() - lastShowTime);
+                    long time = 3000 - (SystemClock.uptimeMillis() - lastShowTime);
                     handler.postDelayed(luckyHideRunnable, time);
                 } else {
                     views.luckySmallLayout.setVisibility(View.INVISIBLE);
@@ -676,6 +677,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 startEntryAnimation(showType);
                 showLuckyResult();
             }

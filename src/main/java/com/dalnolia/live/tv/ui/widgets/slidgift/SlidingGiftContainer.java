@@ -501,7 +501,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
     private SlidGiftCard findOldestCard(List<SlidGiftCard> list) {
         SlidGiftCard result = null;
         long timeDelta = -1;
-        long t = SystemClock.currentThreadTimeMillis();
+        long t = SystemClock.uptimeMillis();
         long td;
         for (int i = 0; i < list.size(); i++) {
             td = t - list.get(i).getRefreshTimeMS();
