@@ -381,13 +381,11 @@ public class SlidingGiftContainer extends FrameLayout implements GiftPlayQueue {
                 for (int i = 0; i < pendingModels.size(); i++) {//别人发的礼物，排队，可以插队
                     if (pendingModels.get(i).getNewLevel() < model.getNewLevel()) {
                         //插到第一个更次级的位置
-                        int position = 0;
+                        int position = i;
                         //把队列里同种礼物、同一个人 放到一起
                         for (int j = 0; j < pendingModels.size(); j++) {
                             if (pendingModels.get(j).userid == model.userid && pendingModels.get(j).giftId == model.giftId) {
                                 position = j + 1;
-                            } else {
-                                position = i;
                             }
                         }
                         pendingModels.add(position, model);
@@ -396,10 +394,10 @@ public class SlidingGiftContainer extends FrameLayout implements GiftPlayQueue {
                         }
                         return;
                     } else if (i == (pendingModels.size() - 1)) {// 放到队列的最后
+                        pendingModels.add(pendingModels.size(), model);
                         if (pendingModels.size() > MAX_QUEUE_SIZE) {
                             pendingModels.remove((pendingModels.size() - 1));
                         }
-                        pendingModels.add(pendingModels.size(), model);
                         return;
                     }
                 }
@@ -477,14 +475,16 @@ public class SlidingGiftContainer extends FrameLayout implements GiftPlayQueue {
                     }
                 }
             } else {
-                // With both cards busy, the last card that matches or belongs to another sender
-                // with level > -1 wins. For type 0, number is ignored when matching.
+                // With both cards busy, a card that matches wins; otherwise the last card that
+                // belongs to another sender with level > -1 wins. For type 0, number is ignored
+                // when matching.
                 for (SlidGiftCard card : cards) {
                     if (showType == 0) {
                         // 如果已经存在一个正在显示的card来显示当前礼物，选取该card的位置
                         if (card.giftModel.giftId == model.giftId && card.giftModel.userid == model.userid) {
                             Logger.e("findCanUseLocalCard", "正在显示的，覆盖");
                             cardRecyle = card;
+                            break;
                         }
                         // 替换掉其他发送人所占的位置
                         else if (card.giftModel.getNewLevel() > -1 && card.giftModel.userid != model.userid) {
@@ -495,6 +495,7 @@ public class SlidingGiftContainer extends FrameLayout implements GiftPlayQueue {
                         // 如果已经存在一个正在显示的card来显示当前礼物，选取该card的位置
                         if (card.giftModel.giftId == model.giftId && card.giftModel.userid == model.userid && card.giftModel.number == model.number) {
                             cardRecyle = card;
+                            break;
                         }
                         // 替换掉其他发送人所占的位置
                         else if (card.giftModel.getNewLevel() > -1 && card.giftModel.userid != model.userid) {

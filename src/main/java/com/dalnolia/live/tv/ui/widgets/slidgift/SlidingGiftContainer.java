@@ -364,17 +364,14 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
                     }
                 } else {
                     // Other gifts go before the first entry with a strictly lower newLevel, so
-                    // equal levels stay first-in-first-out. The inner loop overwrites index every
-                    // pass, so only the final queue entry decides: i + 1 if it has the same user
-                    // and gift, else j.
+                    // equal levels stay first-in-first-out, or right after the last entry with the
+                    // same user and gift.
                     for (int j = 0; j < waitingModels.size(); j++) {
                         if (waitingModels.get(j).getNewLevel() < model.getNewLevel()) {
                             int index = j;
                             for (int i = 0; i < waitingModels.size(); i++) {
                                 if (waitingModels.get(i).userid == model.userid && waitingModels.get(i).gift_id == model.gift_id) {
                                     index = i + 1;
-                                } else {
-                                    index = j;
                                 }
                             }
                             waitingModels.add(index, model);
@@ -383,10 +380,10 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
                             }
                             break;
                         } else if (j == waitingModels.size() - 1) {
+                            waitingModels.add(waitingModels.size(), model);
                             if (waitingModels.size() > MAX_WAITING_COUNT) {
                                 waitingModels.remove(waitingModels.size() - 1);
                             }
-                            waitingModels.add(waitingModels.size(), model);
                             break;
                         }
                     }
@@ -427,7 +424,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
      * Card choice for showGift. With no busy card, card 0 is used. With one busy card, it is
      * reused if gift, user and number match, else a free card is used, else null. With two busy
      * cards, a card of a different user with newLevel > -1 also qualifies, so a busy card can be
-     * overwritten. The last qualifying card in list order wins.
+     * overwritten. A matching card wins, else the last qualifying card in list order.
      */
     protected SlidGiftCard findCanUseCard(SlidGiftModel model) {
         SlidGiftCard targetCard = null;
@@ -466,6 +463,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
                         if ((card.model.gift_id == model.gift_id && card.model.userid == model.userid)) {
                             Logger.d("findCanUseLocalCard", "正在显示的，覆盖");
                             targetCard = card;
+                            break;
                         } else if (card.model.getNewLevel() > -1 && card.model.userid != model.userid) {
                             Logger.d("findCanUseLocalCard", "干掉一个level低的");
                             targetCard = card;
@@ -473,6 +471,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
                     } else {
                         if ((card.model.gift_id == model.gift_id && card.model.userid == model.userid) && card.model.number == model.number) {
                             targetCard = card;
+                            break;
                         } else if (card.model.getNewLevel() > -1 && card.model.userid != model.userid) {
                             targetCard = card;
                         }
