@@ -50,7 +50,7 @@ public class CoverAdapter extends RecyclerView.Adapter {
     for (int ii = 0; ii < s.length(); ii++) {
       try {
         // Each entry is parsed from one character, so only values from 0 to 9 are stored.
-        digits.add(ii, Integer.parseInt("" + s.charAt(ii)));
+        digits.add(Integer.parseInt("" + s.charAt(ii)));
       } catch (NumberFormatException e) {
         ThrowableExtension.printStackTrace(e);
       }

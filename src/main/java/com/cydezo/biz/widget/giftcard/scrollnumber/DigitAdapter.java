@@ -52,7 +52,7 @@ public class DigitAdapter extends RecyclerView.Adapter {
     for (int ii = 0; ii < s.length(); ii++) {
       try {
         // Each entry comes from parsing a single character, so stored values lie between 0 and 9.
-        digits.add(ii, Integer.parseInt("" + s.charAt(ii)));
+        digits.add(Integer.parseInt("" + s.charAt(ii)));
       } catch (NumberFormatException e) {
         ThrowableExtension.printStackTrace(e);
       }
