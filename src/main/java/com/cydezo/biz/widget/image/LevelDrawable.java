@@ -143,7 +143,12 @@ public class LevelDrawable extends BitmapDrawable {
         Bitmap b = null;
         try {
             // Returns null when the asset cannot be opened or decoded.
-            b = BitmapFactory.decodeStream(manager.open(fileName));
+            InputStream is = manager.open(fileName);
+            try {
+                b = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
         }
         return b;
