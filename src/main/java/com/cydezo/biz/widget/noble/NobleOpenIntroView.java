@@ -142,6 +142,7 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
                 if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 5654, new Class[]{Animator.class}, Void.TYPE).isSupported) {
                     return;
                 }
+                removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, 4300);
             }
         });
@@ -200,6 +201,16 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
         super.onDetachedFromWindow();
         // Drops a pending hide so it does not start an animation after detach.
         removeCallbacks(hideRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the hold of an intro that was interrupted by a detach.
+        if (animating) {
+            removeCallbacks(hideRunnable);
+            postDelayed(hideRunnable, 4300);
+        }
     }
 
     /**

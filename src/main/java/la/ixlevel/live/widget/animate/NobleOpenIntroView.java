@@ -120,6 +120,7 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
+                removeCallbacks(hideRunnable);
                 postDelayed(hideRunnable, 4300);
             }
         });
@@ -159,6 +160,16 @@ public class NobleOpenIntroView extends RelativeLayout implements NobleOpenView.
 
         // Stops a pending hide from running after the view has left the window.
         removeCallbacks(hideRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the hold of an intro that was interrupted by a detach.
+        if (playing) {
+            removeCallbacks(hideRunnable);
+            postDelayed(hideRunnable, 4300);
+        }
     }
 
     @Override
