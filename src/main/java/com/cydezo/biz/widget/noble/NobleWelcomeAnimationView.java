@@ -3,6 +3,7 @@ package com.cydezo.biz.widget.noble;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -69,6 +70,8 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
     private TextView nicknameView;
     private TextView contentView;
     private TextView levelView;
+    private ColorStateList defaultNicknameColors;
+    private ColorStateList defaultContentColors;
 
     private void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5665, new Class[0], Void.TYPE).isSupported) {
@@ -80,6 +83,8 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         nicknameView = (TextView) view.findViewById(R.id.noble_welcome_nickname);
         contentView = (TextView) view.findViewById(R.id.noble_welcome_content);
         levelView = (TextView) view.findViewById(R.id.noble_level);
+        defaultNicknameColors = nicknameView.getTextColors();
+        defaultContentColors = contentView.getTextColors();
     }
 
     /**
@@ -95,6 +100,10 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         super.onAttachedToWindow();
         // Reset here so frame playback can run again after the view is reattached.
         detached = false;
+        if (showing) {
+            removeCallbacks(exitRunnable);
+            scheduleExit();
+        }
     }
 
     /**
@@ -169,6 +178,9 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         if (bean.nobleWeight == 400) {
             nicknameView.setTextColor(Color.WHITE);
             contentView.setTextColor(Color.parseColor("#732704"));
+        } else {
+            nicknameView.setTextColor(defaultNicknameColors);
+            contentView.setTextColor(defaultContentColors);
         }
 
         Spannable.Builder spannable = new Spannable.Builder(getContext()).setImageHeight(DensityUtils2.dp2px(13.0F))
@@ -391,7 +403,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         removeCallbacks(exitRunnable);
 
         if (welcomeImage != null) {
-            nicknameView.removeCallbacks(frameTask);
+            removeCallbacks(frameTask);
         }
 
         clearAnimation();

@@ -3,6 +3,7 @@ package com.dalnolia.live.tv.component;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,6 +39,8 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
 
     private TextView nicknameView;
     private TextView contentView;
+    private ColorStateList defaultNicknameColors;
+    private ColorStateList defaultContentColors;
     private ImageView levelImage;
 
     /**
@@ -102,12 +105,18 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         nicknameView = (TextView) view.findViewById(R.id.noble_welcome_nickname);
         contentView = (TextView) view.findViewById(R.id.noble_welcome_content);
         levelImage = (ImageView) view.findViewById(R.id.noble_level);
+        defaultNicknameColors = nicknameView.getTextColors();
+        defaultContentColors = contentView.getTextColors();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         detached = false;
+        if (animating) {
+            removeCallbacks(hideRunnable);
+            scheduleHide();
+        }
     }
 
     private void showNext() {
@@ -158,10 +167,13 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
             }
         }
         ImageLoader.loadImage(portraitView, nobleTip.avatar);
-        // Only level 4 sets text colors; other levels keep whatever colors the views already have.
+        // Only level 4 sets its own text colors; other levels get the layout's colors back.
         if (nobleTip.nobleLevel == 4) {
             nicknameView.setTextColor(0xffffffff);
             contentView.setTextColor(0xff732704);
+        } else {
+            nicknameView.setTextColor(defaultNicknameColors);
+            contentView.setTextColor(defaultContentColors);
         }
         levelImage.setImageDrawable(LevelBadges.getLevelDrawable(getContext(), nobleTip.level));
         nicknameView.setText(nobleTip.nickName);
@@ -305,7 +317,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         // Drops any pending hold so the hidden step cannot run after detach.
         removeCallbacks(hideRunnable);
         if (welcomeImage != null) {
-            nicknameView.removeCallbacks(frameRunnable);
+            removeCallbacks(frameRunnable);
         }
         clearAnimation();
     }
