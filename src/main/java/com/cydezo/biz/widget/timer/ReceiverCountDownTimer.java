@@ -45,7 +45,7 @@ public abstract class ReceiverCountDownTimer extends CountDownTimer implements B
     }
 
     public void unregisterReceiver() {
-        receiver.register();
+        receiver.unregister();
     }
 
     /**
