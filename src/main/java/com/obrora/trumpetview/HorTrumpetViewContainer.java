@@ -79,6 +79,7 @@ public class HorTrumpetViewContainer extends FrameLayout implements TrumpetConta
         if (isFree()) { // 如果空闲
             Logger.debug("trumpet_list_hor", "view_free_to_bindModel");
             this.trumpetView.setVisibility(VISIBLE);
+            free = false;
             this.trumpetView.showHorn(hornModel);
         } else { // 如果繁忙,将消息保存起来
             Logger.debug("trumpet_list_hor", "view_not_free_to_addToWait");

@@ -81,6 +81,7 @@ public class HorTrumpetViewContainer extends FrameLayout implements TrumpetConta
         if (isFree2()) {
             Logger.log("trumpet_list_hor", (Object) "view_free_to_bindModel");
             trumpetView.setVisibility(View.VISIBLE);
+            free = false;
             trumpetView.bind(model);
         } else {
             Logger.log("trumpet_list_hor", (Object) "view_not_free_to_addToWait");
