@@ -78,9 +78,10 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
             this.hornModel = hornModel;
             // 广播
             if(hornModel.type == 1) {
-                // Returning here means no layout listener and no scroll, so the container never
-                // receives an end callback for this horn. horn.user is assumed non-null.
+                // A horn without noble info is ended at once without a scroll, so the queue still
+                // advances. horn.user is assumed non-null.
                 if (hornModel.horn == null || hornModel.horn.user.nobleInfo == null) {
+                    skipHorn();
                     return;
                 }
 
@@ -101,6 +102,7 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
                 views.fromText.setText(hornModel.horn.anchor.nickname);
             } else if(hornModel.type == 2) {
                 if(hornModel.noblemanRecommendNotify == null || hornModel.noblemanRecommendNotify.noble.nobleInfo == null) {
+                    skipHorn();
                     return;
                 }
 
@@ -123,6 +125,20 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
         }
     }
 
+
+    private void skipHorn() {
+        // Ends the horn as onAnimationEnd does. It is posted, so the container has taken the horn
+        // off its queue before the next one is shown.
+        post(() -> {
+            if(endListener != null) {
+                endListener.onTrumpetRunning(true);
+            }
+            if(containerView != null) {
+                containerView.setFree(true);
+                containerView.onTrumpetEnded();
+            }
+        });
+    }
 
     @Override
     public void onGlobalLayout() {

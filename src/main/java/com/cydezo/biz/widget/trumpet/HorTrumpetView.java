@@ -61,8 +61,8 @@ public class HorTrumpetView extends RelativeLayout implements ViewTreeObserver.O
 
     /**
      * Position 1 shows a horn with user, text and anchor row. Position 2 shows a noble
-     * notification without the anchor row. An early return adds no layout listener, so no
-     * animation starts and the container is never told to advance.
+     * notification without the anchor row. A message that lacks its noble info is ended at once
+     * without animating, so the queue still advances.
      */
     public void bind(TrumpetMessage model) {
         if (model == null) {
@@ -72,9 +72,11 @@ public class HorTrumpetView extends RelativeLayout implements ViewTreeObserver.O
 
         if (model.position == 1) {
             if (model.horn == null) {
+                skipMessage();
                 return;
             }
             if (model.horn.user.nobleInfo == null) {
+                skipMessage();
                 return;
             }
 
@@ -90,9 +92,11 @@ public class HorTrumpetView extends RelativeLayout implements ViewTreeObserver.O
             holder.fromText.setText(model.horn.anchor.nickname);
         } else if (model.position == 2) {
             if (model.nobleNotify == null) {
+                skipMessage();
                 return;
             }
             if (model.nobleNotify.noble.nobleInfo == null) {
+                skipMessage();
                 return;
             }
 
@@ -109,6 +113,20 @@ public class HorTrumpetView extends RelativeLayout implements ViewTreeObserver.O
         // The animation waits for layout, so the width used for the end point is the width of the
         // new content.
         holder.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    private void skipMessage() {
+        // Ends the message as onAnimationEnd does. It is posted, so the container has taken the
+        // message off its queue before the next one is bound.
+        post(() -> {
+            if (endListener != null) {
+                endListener.setTrumpetVisible(true);
+            }
+            if (container != null) {
+                container.setFree(true);
+                container.onTrumpetEnd();
+            }
+        });
     }
 
     @Override

@@ -61,8 +61,8 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
 
     /**
      * Position 1 needs a horn whose user has noble info. Position 2 needs a noble notification
-     * with noble info. Any early return skips the layout listener, so nothing animates and the
-     * queue does not advance.
+     * with noble info. A message that lacks these is ended at once without animating, so the
+     * queue still advances.
      */
     public void bind(TrumpetMessage model) {
         if (model == null) {
@@ -72,9 +72,11 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
 
         if (model.position == 1) {
             if (model.horn == null) {
+                skipMessage();
                 return;
             }
             if (model.horn.user.nobleInfo == null) {
+                skipMessage();
                 return;
             }
 
@@ -90,9 +92,11 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
             holder.fromText.setText(model.horn.anchor.nickname);
         } else if (model.position == 2) {
             if (model.nobleNotify == null) {
+                skipMessage();
                 return;
             }
             if (model.nobleNotify.noble.nobleInfo == null) {
+                skipMessage();
                 return;
             }
 
@@ -108,6 +112,20 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
 
         // Starting on layout means the end offset uses the width of the text just set.
         holder.rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    private void skipMessage() {
+        // Ends the message as onAnimationEnd does. It is posted, so the container has taken the
+        // message off its queue before the next one is bound.
+        post(() -> {
+            if (endListener != null) {
+                endListener.setTrumpetVisible(true);
+            }
+            if (container != null) {
+                container.setFree(true);
+                container.onTrumpetEnd();
+            }
+        });
     }
 
     @Override
