@@ -74,7 +74,7 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
 
     /**
      * Free means the model plays at once. Otherwise it is appended to waitList, which is created
-     * on first use. free is changed only by the running callback or setFree, not here.
+     * on first use. Showing clears free here; the running callback and setFree change it too.
      */
     public void bindModel(HornModel model) {
 
@@ -83,6 +83,7 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
         if (isFree()) {
             Logger.log("trumpet_list","view_free_to_bindModel");
             trumpetView.setVisibility(View.VISIBLE);
+            free = false;
             trumpetView.showHorn(model);
         }
         else {

@@ -23,8 +23,8 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
     public static ChangeQuickRedirect changeQuickRedirect;
     private TrumpetView trumpetView;
     /**
-     * Starts true so the first message binds at once. After that, only the end listener and
-     * setFree change it.
+     * Starts true so the first message binds at once. After that, addTrumpet clears it on bind,
+     * and the end listener and setFree change it.
      */
     private boolean free = true;
 
@@ -84,13 +84,13 @@ public class TrumpetViewContainer extends FrameLayout implements TrumpetContaine
     public void addTrumpet(TrumpetMessage message) {
         if (PatchProxy.proxy(new Object[]{message}, this, changeQuickRedirect, false, 5744, new Class[]{TrumpetMessage.class}, Void.TYPE).isSupported) return;
         LogUtils.log("trumpet_list", (Object) ("isFree() == " + isFree3()));
-        // Binding does not clear free here. It turns false only when the view reports through
-        // onEnd or setFree.
+        // Binding clears free here at once. The view sets it again through onEnd or setFree.
         if (isFree3()) {
             //view现在是空闲的，可以直接bindModel
             LogUtils.log("trumpet_list", (Object) "view_free_to_bindModel");
             trumpetView.setVisibility(VISIBLE);
             trumpetView.bind(message);
+            free = false;
         } else {
             //现在view正在使用中，需要等待
             LogUtils.log("trumpet_list", (Object) "view_not_free_to_addToWait");
