@@ -21,7 +21,7 @@ public class CdnLogReporter {
     private int sourceType;
     private String reportVersion = "1"; // 打点版本号
 
-    private static CdnLogReporter instance;
+    private static volatile CdnLogReporter instance;
 
     private CdnLogReporter() {
 
