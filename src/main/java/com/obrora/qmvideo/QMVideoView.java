@@ -357,27 +357,33 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		}
 
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-			uiBlocked = true;
-			uiBlockedTimes ++;
-			blockStartTime = System.currentTimeMillis();
+			synchronized (this) {
+				uiBlocked = true;
+				uiBlockedTimes ++;
+				blockStartTime = System.currentTimeMillis();
+			}
 			if (!anchorClosed) {
 				handler.postDelayed(loadingCheckRunnable, BUFFERING_DELAY_MS);
 				BroadcastHelper.sendIntent(new Intent("BROAD_ACTION_LIVE_LOADING"));
 			}
-			uiBlocked = true;
-			uiBlockedTimes ++;
+			synchronized (this) {
+				uiBlocked = true;
+				uiBlockedTimes ++;
+			}
 			if (bufferingIndicator != null) {
 				bufferingIndicator.setVisibility(VISIBLE);
 			}
 		}
 
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
-			if (blockStartTime != 0) {
-				// blockStartTime 0 means no stall is being timed. Each stall's length adds to the
-				// total for the current monitor period.
-				uiBlockedTime += System.currentTimeMillis() - blockStartTime;
+			synchronized (this) {
+				if (blockStartTime != 0) {
+					// blockStartTime 0 means no stall is being timed. Each stall's length adds to
+					// the total for the current monitor period.
+					uiBlockedTime += System.currentTimeMillis() - blockStartTime;
+				}
+				blockStartTime = 0;
 			}
-			blockStartTime = 0;
 			// Drops every pending callback on this handler, not only the loading check. Queued
 			// retries, refresh and room-info broadcasts, and the delayed reload from
 			// BROAD_LIVE_REFRESH are all cancelled too.
@@ -793,9 +799,11 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	 * Replaces any running timer. The first report comes after 60 s, then one every 60 s.
 	 */
 	private void startMonitor() {
-		uiBlocked = false;
-		uiBlockedTimes = 0;
-		uiBlockedTime = 0;
+		synchronized (this) {
+			uiBlocked = false;
+			uiBlockedTimes = 0;
+			uiBlockedTime = 0;
+		}
 		try {
 			stopMonitor();
 			monitorTimer = new MonitorTimer();
@@ -810,9 +818,11 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 	 * Resets the counters even when no timer is running.
 	 */
 	private void stopMonitor() {
-		uiBlocked = false;
-		uiBlockedTimes = 0;
-		uiBlockedTime = 0;
+		synchronized (this) {
+			uiBlocked = false;
+			uiBlockedTimes = 0;
+			uiBlockedTime = 0;
+		}
 		if (monitorTimer != null && monitorTimer.isRunning()) {
 			monitorTimer.cancel();
 			monitorTimer.purge();
@@ -825,6 +835,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			@Override
 			public void run() {
 				// Runs on the timer thread and reports only when videoView.u() returns true.
+				synchronized (QMVideoView.this) {
 				if (videoView.isInPlaybackState()) {
 
 					long currentTime = System.currentTimeMillis();
@@ -847,6 +858,7 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 				uiBlocked = false;
 				uiBlockedTimes = 0;
 				uiBlockedTime = 0;
+				}
 			}
 		};
 	}

@@ -541,9 +541,11 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
             }
             // isBuffering stays true until the next heartbeat or timer restart. A heartbeat
             // therefore sends "1" if buffering began at any point in its interval.
-            isBuffering = true;
-            bufferCount++;
-            bufferStartTime = System.currentTimeMillis();
+            synchronized (this) {
+                isBuffering = true;
+                bufferCount++;
+                bufferStartTime = System.currentTimeMillis();
+            }
         }
     }
 
@@ -554,10 +556,12 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                 stateChangeListener.onStateChanged(STATE_PLAYING);
             }
             // bufferStartTime is zeroed after use, so a second end without a start adds nothing.
-            if (bufferStartTime != 0) {
-                totalBufferingTime += (System.currentTimeMillis() - bufferStartTime);
+            synchronized (this) {
+                if (bufferStartTime != 0) {
+                    totalBufferingTime += (System.currentTimeMillis() - bufferStartTime);
+                }
+                bufferStartTime = 0;
             }
-            bufferStartTime = 0;
             // This also drops pending retries, queued refreshes and the first-render timeout.
             handler.removeCallbacksAndMessages(null);
         }
@@ -678,9 +682,11 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
      */
     private void startStatsTimer() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5805, new Class[0], Void.TYPE).isSupported) {
-            isBuffering = false;
-            bufferCount = 0;
-            totalBufferingTime = 0;
+            synchronized (this) {
+                isBuffering = false;
+                bufferCount = 0;
+                totalBufferingTime = 0;
+            }
             try {
                 stopStatsTimer();
                 statsScheduler = new ScheduledThreadPoolManager(1);
@@ -693,9 +699,11 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
 
     private void stopStatsTimer() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5806, new Class[0], Void.TYPE).isSupported) {
-            isBuffering = false;
-            bufferCount = 0;
-            totalBufferingTime = 0;
+            synchronized (this) {
+                isBuffering = false;
+                bufferCount = 0;
+                totalBufferingTime = 0;
+            }
             if (statsTask != null) {
                 statsTask.cancel();
                 statsTask = null;
@@ -727,6 +735,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                 if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5816, new Class[0], Void.TYPE).isSupported) {
                     // Reports only while playing. Play time is in whole minutes and buffering in
                     // whole seconds, e.g. 150000 ms gives "2" and 2500 ms gives "2".
+                    synchronized (QMVideoView.this) {
                     if (video_view.isPlaying()) {
                         long timePlay = System.currentTimeMillis();
                         CdnLogReporter
@@ -738,6 +747,7 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
                     isBuffering = false;
                     bufferCount = 0;
                     totalBufferingTime = 0;
+                    }
                 }
             }
         };

@@ -392,25 +392,31 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
             EventBus.getDefault().post(new FirstFrameEvent());
         }
         if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
-            uiBlocked = true;
-            uiBlockCount++;
-            uiBlockStart = System.currentTimeMillis();
+            synchronized (this) {
+                uiBlocked = true;
+                uiBlockCount++;
+                uiBlockStart = System.currentTimeMillis();
+            }
             if (!anchorClosed) {
                 // The loading state is shown only after 500 ms, so a stall that ends sooner is
                 // cancelled at BUFFERING_END and never reaches the listener.
                 handler.postDelayed(loadingRunnable, LOADING_DELAY_MS);
                 BroadcastSender.send(new Intent("BROAD_ACTION_LIVE_LOADING"));
             }
-            uiBlocked = true;
-            uiBlockCount++;
+            synchronized (this) {
+                uiBlocked = true;
+                uiBlockCount++;
+            }
             if (bufferingIndicator != null)
                 bufferingIndicator.setVisibility(VISIBLE);
         }
         if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
-            if (uiBlockStart != 0) {
-                uiBlockTotal += System.currentTimeMillis() - uiBlockStart;
+            synchronized (this) {
+                if (uiBlockStart != 0) {
+                    uiBlockTotal += System.currentTimeMillis() - uiBlockStart;
+                }
+                uiBlockStart = 0;
             }
-            uiBlockStart = 0;
             // Drops every pending callback on this handler: the delayed loading state, the play
             // check, and any queued refresh or the 2-second reload posted by BROAD_LIVE_REFRESH.
             handler.removeCallbacksAndMessages(null);
@@ -766,9 +772,11 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
     }
 
     private void startMonitor() {
-        uiBlocked = false;
-        uiBlockCount = 0;
-        uiBlockTotal = 0;
+        synchronized (this) {
+            uiBlocked = false;
+            uiBlockCount = 0;
+            uiBlockTotal = 0;
+        }
         try {
             // Cancels any previous timer first, so only one monitor runs at a time.
             stopMonitor();
@@ -781,9 +789,11 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
     }
 
     private void stopMonitor() {
-        uiBlocked = false;
-        uiBlockCount = 0;
-        uiBlockTotal = 0;
+        synchronized (this) {
+            uiBlocked = false;
+            uiBlockCount = 0;
+            uiBlockTotal = 0;
+        }
         if (monitorTimer != null && monitorTimer.isRunning()) {
             monitorTimer.cancel();
             monitorTimer.purge();
@@ -795,6 +805,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
         return new TimerTask() {
             @Override
             public void run() {
+                synchronized (QMVideoView.this) {
                 if (videoView.isInPlaybackState()) {
                     long currentTime = System.currentTimeMillis();
                     long playTime = 0;
@@ -823,6 +834,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                 uiBlocked = false;
                 uiBlockCount = 0;
                 uiBlockTotal = 0;
+                }
             }
         };
     }
