@@ -83,7 +83,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
 
     private static final String TAG = "webview";
     private static final String JAVASCRIPT_PREFIX = "javascript:";
-    private static final Pattern URL_PATTERN = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
+    private static final Pattern URL_PATTERN = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):)(.*)");
 
     private NativeBridge bridge;
 
@@ -164,7 +164,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (getX5WebViewExtension() != null) {
@@ -713,6 +713,9 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
 
     public void destroyWebView() {
         try {
+            if (getContext() instanceof FragmentActivity) {
+                ((FragmentActivity) getContext()).getLifecycle().removeObserver(this);
+            }
             pendingTasks.clear();
             removeAllViews();
             setTag(null);

@@ -124,7 +124,7 @@ public class BaseX5WebView extends WebView implements WebViewLifeCycle {
             WebView.setWebContentsDebuggingEnabled(PreferenceHelper.getInstance().getBoolean("enable_web_view_debug", AppEnv.isDebuggableApp(getContext())));
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // A null extension means the system core is in use, which the debug overlay shows as "Sys
         // Core".
@@ -144,10 +144,9 @@ public class BaseX5WebView extends WebView implements WebViewLifeCycle {
 
 
     /**
-     * Matched against the lower-cased URL, so the "(?i)" flag adds nothing there. The third branch
-     * accepts anything with a colon before an '@', which keeps such URLs in the WebView.
+     * Matched against the lower-cased URL, so the "(?i)" flag adds nothing there.
      */
-    private static final Pattern urlSchemePattern = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
+    private static final Pattern urlSchemePattern = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):)(.*)");
 
     WebViewClient webViewClient = new WebViewClient() {
         public static ChangeQuickRedirect patchRedirect;
@@ -431,6 +430,9 @@ public class BaseX5WebView extends WebView implements WebViewLifeCycle {
         // destroy() comes last because the view must not be used after it. Any exception in the
         // sequence is swallowed.
         try {
+            if (getContext() instanceof FragmentActivity) {
+                ((FragmentActivity) getContext()).getLifecycle().removeObserver(this);
+            }
             this.removeAllViews();
             setTag(null);
             this.clearHistory();

@@ -124,8 +124,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
                 // Called for every navigation, including ones that are handed to another app
                 // below.
                 onUrlChanged(url);
-                // Web-style schemes, and anything with user info before "@", stay in this WebView;
-                // returning false lets it load normally.
+                // Web-style schemes stay in this WebView; returning false lets it load normally.
                 if (EXTERNAL_URL_PATTERN.matcher(url.toLowerCase()).matches()) {
                     return false;
                 }
@@ -426,7 +425,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
 
     }
 
-    private static final Pattern EXTERNAL_URL_PATTERN = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
+    private static final Pattern EXTERNAL_URL_PATTERN = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):)(.*)");
 
     public static class ProgressChromeClient extends WebChromeClient {
         private static final String TAG = "QMBaseWebview$a";

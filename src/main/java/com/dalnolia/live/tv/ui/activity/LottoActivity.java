@@ -42,7 +42,7 @@ import tv.fennevel.analytics.LogEventModel;
 )
 public class LottoActivity extends BaseActivity {
     static public ChangeQuickRedirect changeQuickRedirect;
-    private static final Pattern schemePattern = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
+    private static final Pattern schemePattern = Pattern.compile("(?i)((?:http|https|ftp|file)://|(?:inline|data|about|javascript):)(.*)");
     private String webUrl;
     private ImageView backButton;
     private TextView titleView;
