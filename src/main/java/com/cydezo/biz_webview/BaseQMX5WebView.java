@@ -707,6 +707,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
         disposables.dispose(); // 取消所有订阅
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister(); // 反注册广播
+            broadcastReceiver = null;
         }
         getBridgeInterface().reset(); // 重置 Bridge
     }

@@ -265,7 +265,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
 
     @Override
     public void loadUrl(String url) {
-        // Registered once, on the first load, and unregistered in onDetachedFromWindow.
+        // Registered on the first load after creation or detach, and unregistered in onDetachedFromWindow.
         if (broadcastReceiver == null) {
             broadcastReceiver = ListBroadCastReceiver.create(getContext(), this);
             broadcastReceiver.addAction("BROAD_ACTION_LOGIN");
@@ -404,6 +404,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
         super.onDetachedFromWindow();
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
+            broadcastReceiver = null;
         }
     }
 
