@@ -104,6 +104,10 @@ public class BridgeDispatcher {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6103, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        // release() already ran, so there is nothing left to register.
+        if (handlers == null) {
+            return;
+        }
         // The key, the name passed to dispatch, and the target's @HandlerRegister value must all
         // be the same string, or the call is dropped.
         handlers.put("startDownloadGame", new MessageHandler() {
