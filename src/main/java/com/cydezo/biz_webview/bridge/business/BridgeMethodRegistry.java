@@ -97,6 +97,7 @@ public class BridgeMethodRegistry {
                 uri = Uri.parse(model.url);
             } catch (Exception e) {
                 responder.respond(null, 500, "url error");
+                return;
             }
             if (uri != null && isAppScheme(uri)) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -249,13 +250,13 @@ public class BridgeMethodRegistry {
             responder.respond(null, 300, "token empty");
             return;
         }
-        responder.respond(null, 200, null);
         Intent intent = new Intent();
         intent.putExtra("token", loginfo.token);
         intent.putExtra("sid", loginfo.sid);
         intent.putExtra("uid", loginfo.uid);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
+            responder.respond(null, 200, null);
             activity.setResult(1998, intent);
             activity.finish();
         } else {
