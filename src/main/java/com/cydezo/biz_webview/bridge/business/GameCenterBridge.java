@@ -40,8 +40,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import io.reactivex.disposables.Disposable;
 
@@ -69,6 +72,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
     private CompositeSubscription    subscriptions = new CompositeSubscription();
     private io.reactivex.disposables.CompositeDisposable disposables   = new io.reactivex.disposables.CompositeDisposable();
     private boolean                  resumed;
+    private final Set<Integer>       selfStartedIds = Collections.synchronizedSet(new HashSet<Integer>());
 
     public interface UninstallListener {
         void onUninstalled();
@@ -203,7 +207,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
             envelope.callback.respond(null, 300, "empty data");
             return;
         }
-        addSubscription(Observable.from(envelope.value).flatMap(download -> findRecordOf(download)).flatMap(record -> removeRecordTask((DownloadRecord) record)).subscribe(result -> replyDeleteSuccess(envelope, result), throwable -> replyDeleteError(envelope, (Throwable) throwable)));
+        addSubscription(Observable.from(envelope.value).flatMap(download -> findRecordOf(download)).flatMap(record -> removeRecordTask((DownloadRecord) record)).toList().subscribe(result -> replyDeleteSuccess(envelope, result), throwable -> replyDeleteError(envelope, (Throwable) throwable)));
     }
 
     final Observable findRecordOf(GameDownload gameDownload) {
@@ -211,6 +215,9 @@ public class GameCenterBridge implements WebViewLifeCycle {
     }
 
     final Observable removeRecordTask(DownloadRecord record) {
+        if (record == null) {
+            return Observable.just(null);
+        }
         return downloader.withContext(context).deleteDownload(record.getUrl());
     }
 
@@ -400,6 +407,9 @@ public class GameCenterBridge implements WebViewLifeCycle {
     }
 
     final Observable checkRecordFile(DownloadRecord record) {
+        if (record == null) {
+            return Observable.just(null);
+        }
         if (record.getFlag() >= 9995) {
             if (!isApkDownloaded(record.getSaveName(), record.getSavePath())) {
                 deleteDownloadFile(record.getUrl());
@@ -472,6 +482,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
         fake.setUrl(game.link);
         fake.setPackageName(game.packageX);
         resumeRecordDownload(fake);
+        selfStartedIds.add(game.id);
         EventBus.getDefault().post(new DownloadStartedEvent(game.id));
     }
 
@@ -518,6 +529,9 @@ public class GameCenterBridge implements WebViewLifeCycle {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadStarted(DownloadStartedEvent event) {
+        if (selfStartedIds.remove(event.id)) {
+            return;
+        }
         queryProgress(event.id, null);
     }
 
