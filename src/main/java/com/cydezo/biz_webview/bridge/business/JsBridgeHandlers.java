@@ -432,6 +432,7 @@ public class JsBridgeHandlers {
     static final void handleNobleDesc(Object obj, Responder responder) {
         if (!UserInfoCache.isLoggedIn()) {
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
+            responder.respond(null, 500, "not logged in");
         } else if (obj == null) {
             responder.respond(null, 300, "data empty");
         } else if (!(obj instanceof NobleDescNavigation)) {
