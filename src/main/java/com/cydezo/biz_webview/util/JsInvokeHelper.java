@@ -85,7 +85,7 @@ public class JsInvokeHelper {
             Object arg = args[i];
             if (arg instanceof String) {
                 argBuilder.append(String.format(QUOTED_STRING_FORMAT, escapeJs((String) arg)));
-            } else if (isSimpleType(arg.getClass())) {
+            } else if (arg == null || isSimpleType(arg.getClass())) {
                 argBuilder.append(arg);
             } else {
                 argBuilder.append(String.format(QUOTED_STRING_FORMAT, escapeJs(JsonUtils.toJson(arg))));
