@@ -366,16 +366,13 @@ public class PreferencesCookieStore implements CookieStore {
                 //获取val
                 String encodedCookie = PreferenceHelper.getInstance("CookiePrefsFile").getString(COOKIE_PREFIX + names[i], null);
 
-                // Pairs are joined with "; ". Names a and b give "a=1; domain=x; b=2; domain=x".
-                if (i != 0) {
-                    cookieStr += "; ";
-                }
-
+                // Each pair is set with its own setCookie call: "a=1; domain=x", then "b=2; domain=x".
                 if (encodedCookie != null) {
                     Cookie decodedCookie = store.deserializeCookie(encodedCookie);
                     if (decodedCookie != null) {
 
-                        cookieStr += names[i] + "=" + decodedCookie.getValue() + "; domain=" + decodedCookie.getDomain();
+                        cookieStr = names[i] + "=" + decodedCookie.getValue() + "; domain=" + decodedCookie.getDomain();
+                        cookieManager.setCookie(WebUrls.getBaseUrl(), cookieStr);
                     }
                 }
             }
@@ -387,7 +384,7 @@ public class PreferencesCookieStore implements CookieStore {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
-        // All pairs go into a single setCookie call on the base URL; with no stored names list,
+        // The last pair is set again on the base URL; with no stored names list,
         // the empty string is set.
         cookieManager.setCookie(WebUrls.getBaseUrl(), cookieStr);
         CookieSyncManager.getInstance().sync();
@@ -423,15 +420,12 @@ public class PreferencesCookieStore implements CookieStore {
                 //获取val
                 String encodedCookie = PreferenceHelper.getInstance("CookiePrefsFile").getString(COOKIE_PREFIX + names[i], null);
 
-                if (i != 0) {
-                    cookieStr += "; ";
-                }
-
                 if (encodedCookie != null) {
                     Cookie decodedCookie = store.deserializeCookie(encodedCookie);
                     if (decodedCookie != null) {
 
-                        cookieStr += names[i] + "=" + decodedCookie.getValue() + "; domain=" + decodedCookie.getDomain();
+                        cookieStr = names[i] + "=" + decodedCookie.getValue() + "; domain=" + decodedCookie.getDomain();
+                        cookieManager.setCookie(WebUrls.getBaseUrl(), cookieStr);
                     }
                 }
             }
