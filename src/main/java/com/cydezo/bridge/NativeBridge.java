@@ -125,11 +125,13 @@ public class NativeBridge implements Bridge, MessageSender {
 
         // The flag is true until flushPending runs, so until then requests are queued rather than
         // sent.
-        if (!ready.get()) {//判断有没有准备好,不准备好就加入到缓存
-            sendToJs(msg);
-        } else {
-            //这个时候js侧的bridge还没有全部初始化好,所以我们需要缓存我们需要发送给js侧的数据
-            pendingRequests.add(msg);
+        synchronized (pendingRequests) {
+            if (!ready.get()) {//判断有没有准备好,不准备好就加入到缓存
+                sendToJs(msg);
+            } else {
+                //这个时候js侧的bridge还没有全部初始化好,所以我们需要缓存我们需要发送给js侧的数据
+                pendingRequests.add(msg);
+            }
         }
     }
 
@@ -144,10 +146,12 @@ public class NativeBridge implements Bridge, MessageSender {
         msg.handlerName = handler;
         // Same queuing rule as the callback variant; no callback id is attached, so js cannot
         // reply.
-        if (!ready.get()) {
-            sendToJs(msg);
-        } else {
-            pendingRequests.add(msg);
+        synchronized (pendingRequests) {
+            if (!ready.get()) {
+                sendToJs(msg);
+            } else {
+                pendingRequests.add(msg);
+            }
         }
     }
 
@@ -198,11 +202,13 @@ public class NativeBridge implements Bridge, MessageSender {
     public void flushPending() {
         // The flag is cleared first, so sends that arrive after this point go straight to js.
         // Queued requests are then sent in the order they were added.
-        ready.set(false);
-        for (MsgNativeRequest<?> msg : pendingRequests) {
-            sendToJs(msg);
+        synchronized (pendingRequests) {
+            ready.set(false);
+            for (MsgNativeRequest<?> msg : pendingRequests) {
+                sendToJs(msg);
+            }
+            pendingRequests.clear();
         }
-        pendingRequests.clear();
     }
 
     @Override
