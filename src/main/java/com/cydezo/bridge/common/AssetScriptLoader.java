@@ -16,7 +16,11 @@ import java.io.InputStreamReader;
  */
 public class AssetScriptLoader {
     public static void evaluateAsset(WebView webView, String assetName) {
-        webView.loadUrl("javascript:" + readAssetScript(webView.getContext(), assetName));
+        String script = readAssetScript(webView.getContext(), assetName);
+        if (script == null) {
+            return;
+        }
+        webView.loadUrl("javascript:" + script);
     }
 
     /**
