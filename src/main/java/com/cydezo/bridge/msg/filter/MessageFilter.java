@@ -6,6 +6,7 @@ import com.cydezo.bridge.BridgeConfig;
 import com.cydezo.bridge.common.Logger;
 
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
@@ -45,7 +46,7 @@ public class MessageFilter {
 
         // Patterns run against the lowercased URL, so patterns should be written in lowercase.
         // find() blocks on a match anywhere in the URL.
-        String lowercaseUrl = url.toLowerCase();
+        String lowercaseUrl = url.toLowerCase(Locale.ROOT);
 
         for (Pattern pattern : patterns) {
             if (pattern.matcher(lowercaseUrl).find()) {
