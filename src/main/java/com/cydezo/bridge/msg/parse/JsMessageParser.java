@@ -80,6 +80,7 @@ public class JsMessageParser {
                 jsonObject = new JSONObject(data);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                throw e;
             }
             // code is mandatory. getInt throws when it is absent or not numeric, which ends the
             // parse.
@@ -97,7 +98,7 @@ public class JsMessageParser {
                     response.data = obj;
                 } else {
                     // 这里如果data不是string类型才转换，比如json对象
-                    response.data = convertData(CallbackCache.InstanceHolder.getInstance().pop(response.callbackIdNative), data);
+                    response.data = convertData(CallbackCache.InstanceHolder.getInstance().pop(response.callbackIdNative), obj.toString());
                 }
             }
             msg = response;
