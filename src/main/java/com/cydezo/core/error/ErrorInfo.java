@@ -28,12 +28,12 @@ public class ErrorInfo {
     }
 
     /**
-     * This sets the message directly and leaves code at 0, so isSuccess stays true even though a
-     * cause is set.
+     * This sets the message directly and sets code to 1, so isSuccess reports false.
      */
     public ErrorInfo(String message) {
         this.cause = new Exception(message);
         this.message = message;
+        this.code = 1;
     }
 
     public ErrorInfo(Throwable cause) {
