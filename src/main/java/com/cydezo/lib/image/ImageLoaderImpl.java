@@ -131,6 +131,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
 
     @Override
     public void loadUrlDefault(String url, ImageView image) {
+        if (image == null) { return; }
         loadUrlInto(image.getContext(), url, image);
     }
 
@@ -392,7 +393,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
         // Matches ".gif" anywhere in the string, including a query. SOURCE keeps the original
         // downloaded bytes instead of a transformed result.
         if (!TextUtils.isEmpty(url) && url.contains(".gif")) {
-            request.diskCacheStrategy(options.isSkipDiskCache() ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
+            request.diskCacheStrategy(options != null && options.isSkipDiskCache() ? DiskCacheStrategy.NONE : DiskCacheStrategy.SOURCE);
         }
         return request;
     }
