@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -121,8 +122,10 @@ public class ProgressResponseBody extends ResponseBody {
          * Static, so shared by every dispatcher instance; both maps are keyed by the decoded URL
          * string.
          */
-        private static final Map<String, ProgressListener> listenersByUrl = new HashMap<>();
-        private static final Map<String, Long> lastPercentByUrl = new HashMap<>();
+        private static final Map<String, ProgressListener> listenersByUrl =
+                Collections.synchronizedMap(new HashMap<String, ProgressListener>());
+        private static final Map<String, Long> lastPercentByUrl =
+                Collections.synchronizedMap(new HashMap<String, Long>());
 
         ProgressDispatcher() {
         }
@@ -151,7 +154,7 @@ public class ProgressResponseBody extends ResponseBody {
 
             // Once all bytes are read the listener is unregistered, yet this final update still
             // reaches it through the local reference.
-            if (contentLength <= bytesRead) {
+            if (contentLength <= bytesRead && (contentLength >= 0 || bytesRead == contentLength)) {
                 removeListener(url);
             }
 
@@ -172,7 +175,7 @@ public class ProgressResponseBody extends ResponseBody {
                 String url, long bytesRead, long contentLength, float ratio) {
             // The first read, the final read and ratio 0 always dispatch; the ratio check also
             // keeps ratio 0 out of the division.
-            if (ratio == 0f || bytesRead == 0L || contentLength == bytesRead) {
+            if (ratio == 0f || bytesRead == 0L || contentLength <= bytesRead) {
                 return true;
             }
 
