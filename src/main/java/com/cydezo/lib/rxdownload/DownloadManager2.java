@@ -219,7 +219,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
         return s;
     }
 
-    private void emit(DownloadRecord record, Throwable error) {
+    private synchronized void emit(DownloadRecord record, Throwable error) {
         DownloadEvent event = new DownloadEvent(record.getFlag(),
                 new DownloadStatus(record.getDownloadSize(), record.getTotalSize()), error);
         subject(record.getUrl()).onNext(event);
@@ -410,7 +410,11 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
         if (saveName == null) {
             return null;
         }
-        File file = new File(savePath != null ? savePath : defaultSavePath, saveName);
+        String path = savePath != null ? savePath : defaultSavePath;
+        if (path == null) {
+            path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
+        }
+        File file = new File(path, saveName);
         return file.isFile() ? new File[]{file} : null;
     }
 
@@ -450,10 +454,10 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
 
         @Override
         public void run() {
-            if (stopped) {
-                return;
-            }
             synchronized (DownloadManager2.this) {
+                if (stopped) {
+                    return;
+                }
                 record.setFlag(DownloadFlag.STARTED);
                 save(record);
             }
@@ -514,8 +518,13 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
                     long lastEmit = 0;
                     int n;
                     while (!stopped && (n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                        record.setDownloadSize(record.getDownloadSize() + n);
+                        synchronized (DownloadManager2.this) {
+                            if (stopped) {
+                                break;
+                            }
+                            out.write(buf, 0, n);
+                            record.setDownloadSize(record.getDownloadSize() + n);
+                        }
                         long now = SystemClock.elapsedRealtime();
                         if (now - lastEmit >= PROGRESS_INTERVAL_MS) {
                             lastEmit = now;
