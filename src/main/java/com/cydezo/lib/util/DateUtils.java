@@ -159,7 +159,7 @@ public class DateUtils extends android.text.format.DateUtils {
         if (time == 0) {
             return "";
         }
-        return new SimpleDateFormat("hh:mm:ss SSS").format(time);
+        return new SimpleDateFormat("HH:mm:ss SSS").format(time);
     }
 
     public final static String formatChineseDate(Date date) {
@@ -192,7 +192,7 @@ public class DateUtils extends android.text.format.DateUtils {
         if (date == null) {
             return "";
         }
-        return new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss").format(date);
+        return new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss").format(date);
     }
 
     public static String getWeekdayName(Date date) {
