@@ -25,7 +25,7 @@ public final class DeviceUtils {
      * The Android id, or where there is none a random id made once and kept in the app's
      * preferences, so one install always reports the same id.
      */
-    public static String getDeviceId() {
+    public static synchronized String getDeviceId() {
         if (deviceId == null) {
             String id = getAdId();
             if (TextUtils.isEmpty(id)) {
