@@ -127,10 +127,11 @@ public final class KeyboardUtils {
         }
         InputMethodManager im = (InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        // Both hide modes are tried; the non-short-circuit | makes the second call always run, and
+        // Implicit-only and then flag 0 (which also hides a SHOW_FORCED keyboard) are tried; the
+        // non-short-circuit | makes the second call always run, and
         // the result is true if either call hid it.
         boolean closed = im.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_IMPLICIT_ONLY);
-        return im.hideSoftInputFromWindow(binder, InputMethodManager.HIDE_NOT_ALWAYS) | closed;
+        return im.hideSoftInputFromWindow(binder, 0) | closed;
     }
 
     public static boolean hideKeyboardWithAppContext(View view) {
@@ -148,10 +149,10 @@ public final class KeyboardUtils {
         InputMethodManager im = (InputMethodManager) context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        // 1 and 2 are the values of HIDE_IMPLICIT_ONLY and HIDE_NOT_ALWAYS, as in
+        // 1 is the value of HIDE_IMPLICIT_ONLY, and flag 0 also hides a SHOW_FORCED keyboard, as in
         // hideKeyboardForActivity.
         boolean closed = im.hideSoftInputFromWindow(windowToken, 1);
-        return im.hideSoftInputFromWindow(windowToken, 2) | closed;
+        return im.hideSoftInputFromWindow(windowToken, 0) | closed;
     }
 
     public static void showSoftInput(View view) {
