@@ -29,13 +29,12 @@ public class NetworkObserver {
      * fires no callback.
      */
     private static String currentState = "";
-    private static Disposable subscription;
+    private static final java.util.ArrayDeque<Disposable> subscriptions = new java.util.ArrayDeque<>();
 
 
     public static void observeNetworkChange(Context context, NetworkListener listener) {
-        // Each call replaces the stored subscription, so stopObserving disposes only the latest
-        // one.
-        subscription = com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(context.getApplicationContext())
+        // Each call keeps its own subscription; stopObserving disposes the latest one kept.
+        subscriptions.push(com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork.observeNetworkConnectivity(context.getApplicationContext())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(connectivity -> {
@@ -61,13 +60,14 @@ public class NetworkObserver {
                     // Errors are only logged; by Rx rules the stream ends after one, so no more
                     // changes are reported.
                     Logger.info(TAG, "throwable : " + throwable.toString());
-                });
+                }));
     }
 
     public static void stopObserving() {
         // Clearing the state makes the next observeNetworkChange treat its first emission as the
         // initial state.
         currentState = "";
+        Disposable subscription = subscriptions.poll();
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
         }
