@@ -2,6 +2,7 @@ package com.cydezo.lib.util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -77,7 +78,9 @@ public final class PhotoUtils {
         intent.putExtra("outputY", 480);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        Uri outputUri = shareUri(activity, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
         intent.putExtra("outputFormat", "JPEG");
         return start(activity, intent, requestCode);
     }
