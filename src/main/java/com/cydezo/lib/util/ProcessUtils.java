@@ -202,6 +202,7 @@ public class ProcessUtils {
                     int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                             applicationInfo.uid, applicationInfo.packageName);
                     if (mode != AppOpsManager.MODE_ALLOWED) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppUtils.getContext().startActivity(intent);
                     }
                     // The mode is checked again at once, so unless access was already granted this
