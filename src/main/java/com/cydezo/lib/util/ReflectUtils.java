@@ -19,7 +19,7 @@ public class ReflectUtils {
                     String type = fields[i].getName();
                     Logger.print("i:" + i + "_access:" + acc + "_name:" + type + "_type:" + fields[i].getType()
                             .getName());
-                    Logger.print("value:" + getFieldValue(obj, type));
+                    Logger.print("value:" + fields[i].get(obj));
                 }
             }
         } catch (Exception e) {
