@@ -373,7 +373,7 @@ public final class ReflectUtils2 {
     @NonNull
     public static ReflectResult invokeStaticMethod(@NonNull String clazz, @NonNull String name, @Nullable TypedArg[] typedArgs) {
         try {
-            return ReflectResult.of(invokeStaticMethod(Class.forName(clazz), name, typedArgs));
+            return invokeStaticMethod(Class.forName(clazz), name, typedArgs);
         } catch (Throwable e) {
             e.printStackTrace(System.err);
         }
@@ -489,7 +489,7 @@ public final class ReflectUtils2 {
         }
 
         private boolean safeEquals(Object a, Object b) {
-            return a != null && a.equals(b);
+            return a == null ? b == null : a.equals(b);
         }
 
         @Override
@@ -526,7 +526,7 @@ public final class ReflectUtils2 {
             }
 
             ReflectResult other = (ReflectResult) obj;
-            return (other.success == success && value != null && value.equals(other.value));
+            return (other.success == success && (value == null ? other.value == null : value.equals(other.value)));
         }
 
         @Override
