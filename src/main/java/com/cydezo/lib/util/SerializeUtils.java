@@ -19,8 +19,10 @@ public class SerializeUtils {
 		// Only a missing or unopenable file throws. An unknown class or any other read error
 		// returns null, which cannot be told apart from a stored null.
 		ObjectInputStream input = null;
+		FileInputStream fileInput = null;
 		try {
-			input = new ObjectInputStream(new FileInputStream(filePath));
+			fileInput = new FileInputStream(filePath);
+			input = new ObjectInputStream(fileInput);
 			Object writeObject = input.readObject();
 			// The stream is closed again in finally; closing an already closed stream has no
 			// further effect.
@@ -36,6 +38,12 @@ public class SerializeUtils {
 			if (input != null) {
 				try {
 					input.close();
+				} catch (IOException e) {
+					throw new RuntimeException("IOException occurred. ", e);
+				}
+			} else if (fileInput != null) {
+				try {
+					fileInput.close();
 				} catch (IOException e) {
 					throw new RuntimeException("IOException occurred. ", e);
 				}
