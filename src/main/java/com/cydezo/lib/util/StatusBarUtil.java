@@ -267,7 +267,7 @@ public final class StatusBarUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             if (insets != null) {
-                return insets.getStableInsetBottom();
+                return insets.getSystemWindowInsetBottom();
             }
         }
         return dimen(activity.getResources(), "navigation_bar_height");
