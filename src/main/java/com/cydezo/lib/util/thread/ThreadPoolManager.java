@@ -49,8 +49,8 @@ public class ThreadPoolManager {
     public void cancelAll() {
         for (Future<?> f : futures) {
             f.cancel(true);
+            futures.remove(f);
         }
-        futures.clear();
     }
 
     public void shutdown() {
