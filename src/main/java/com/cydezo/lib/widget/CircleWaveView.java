@@ -107,9 +107,11 @@ public class CircleWaveView extends View {
 
   @Override
   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-    // Recomputed on every size change, so setMaxRadiusRate only takes effect at the next one. For
-    // example, 300x200 at rate 1.0 gives 100.
-    maxRadius = Math.min(w, h)* maxRadiusRate / 2;
+    // Recomputed on every size change unless setMaxRadius was called, so setMaxRadiusRate only
+    // takes effect at the next one. For example, 300x200 at rate 1.0 gives 100.
+    if (!maxRadiusSet) {
+      maxRadius = Math.min(w, h)* maxRadiusRate / 2;
+    }
   }
 
   public void setMaxRadiusRate(float maxRadiusRate) {
