@@ -43,9 +43,10 @@ public class ClickSpanTextView extends SkinCompatTextView
     if (layout != null) {
       int line = layout.getLineForVertical(y);
       int offset = layout.getOffsetForHorizontal(line, x);
-      // spanTouched is only set here, on a down event over a span. It is cleared by onLongClick or
-      // setOnLongClickListener.
+      // spanTouched is set here, on a down event over a span, and cleared on any other down event.
+      // It is also cleared by onLongClick or setOnLongClickListener.
       if (event.getAction() == MotionEvent.ACTION_DOWN) {
+        spanTouched = false;
         //get the text
         CharSequence text = getText();
         if (text instanceof Spannable) {
