@@ -136,7 +136,7 @@ public class CountdownView extends View {
     // The animation ends at END_VALUE 0, so the final frame draws nothing.
     if (CountdownView.textSize == 0) return;
 
-    textBounds.set(getLeft(), getTop(), getRight(), getBottom());
+    textBounds.set(0, 0, getWidth(), getHeight());
     paint.setTextSize(CountdownView.textSize);
 
     Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
