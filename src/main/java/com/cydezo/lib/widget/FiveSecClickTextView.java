@@ -50,6 +50,7 @@ public class FiveSecClickTextView  extends AppCompatTextView {
                 postDelayed(longPressRunnable, 1000);
                 break;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (moved) break;
