@@ -38,6 +38,7 @@ public class FloatScrollView extends ScrollView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FloatScrollView);
         copyId = a.getResourceId(R.styleable.FloatScrollView_copyid, 0);
         floatId = a.getResourceId(R.styleable.FloatScrollView_floatid, 0);
+        a.recycle();
     }
 
     @Override
