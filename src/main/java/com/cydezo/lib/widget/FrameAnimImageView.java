@@ -126,6 +126,7 @@ public class FrameAnimImageView extends AppCompatImageView {
         if (listener != null) {
             listener.onStart();
         }
+        handler.removeCallbacks(frameRunnable);
         scheduleNext(delay);
     }
     private void scheduleNext(int delay) {
