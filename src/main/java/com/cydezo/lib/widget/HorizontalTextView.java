@@ -104,7 +104,10 @@ public class HorizontalTextView extends HorizontalScrollView {
                 scrollListener.onScrollStart();
             }
             if (offset > 0) {
-                scrollStep(offset, delay);
+                final int distance = offset;
+                if (handler != null) {
+                    handler.postDelayed(() -> scrollStep(distance, 16), delay);
+                }
             } else {
                 if (scrollListener != null) {
                     scrollListener.onScrollEnd();
@@ -121,13 +124,13 @@ public class HorizontalTextView extends HorizontalScrollView {
     }
 
     private void scrollStep(final float offset, int delay) {
-        // scrolledDistance counts steps, not pixels. With offset 100 the loop makes 101 steps of
-        // scrollStep px each, and the scroll view stops at its end.
+        // scrolledDistance counts pixels, adding scrollStep px per step, and the scroll view
+        // stops at its end.
         if (scrolledDistance <= offset) {
-            scrolledDistance += 1;
+            scrolledDistance += scrollStep;
 
-            // The first step runs at once. delay applies only before the second step, and every
-            // later step waits 16 ms.
+            // This step runs at once. delay applies before the next step; the first step is
+            // posted with the start delay and every later step waits 16 ms.
             smoothScrollBy(scrollStep, 0);
             if (handler != null) {
                 handler.postDelayed(()-> scrollStep(offset, 16), delay);
