@@ -33,18 +33,17 @@ public class LongPressImageView extends AppCompatImageView{
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                // Times are truncated to whole seconds. A press at 10.9 s with a move at 12.0 s
-                // counts as 2 s.
-                downTime = System.currentTimeMillis() / 1000;
+                // Times are kept in milliseconds.
+                downTime = System.currentTimeMillis();
                 Log.i("down", downTime + "");
                 longPressed = false;
                 pressable = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                long upTime = System.currentTimeMillis() / 1000;
+                long upTime = System.currentTimeMillis();
                 Log.i("downup", upTime + "");
                 // held between 2 and 6 seconds without moving far horizontally
-                if (Math.abs(downX - event.getX()) < 80 && Math.abs((upTime - downTime) - 4) <= 2) {
+                if (Math.abs(downX - event.getX()) < 80 && Math.abs((upTime - downTime) - 4000) <= 2000) {
                     if (pressable) {
                         pressable = false;
                     }
