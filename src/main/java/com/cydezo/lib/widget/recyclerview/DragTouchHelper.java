@@ -18,6 +18,12 @@ public class DragTouchHelper extends ItemTouchHelper {
         }
     }
 
+    @Nullable
+    private RecyclerView mInterceptRecyclerView;
+
+    @Nullable
+    private RecyclerView.OnItemTouchListener mInterceptListener;
+
     public DragTouchHelper(ItemTouchHelper.Callback callback) {
         super(callback);
     }
@@ -28,13 +34,21 @@ public class DragTouchHelper extends ItemTouchHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable RecyclerView recyclerView) {
-        if (recyclerView != null) {
-            recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-                @Override
-                public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                    return onInterceptTouch(rv, e);
-                }
-            });
+        if (recyclerView != mInterceptRecyclerView) {
+            if (mInterceptRecyclerView != null && mInterceptListener != null) {
+                mInterceptRecyclerView.removeOnItemTouchListener(mInterceptListener);
+            }
+            mInterceptRecyclerView = recyclerView;
+            mInterceptListener = null;
+            if (recyclerView != null) {
+                mInterceptListener = new RecyclerView.SimpleOnItemTouchListener() {
+                    @Override
+                    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                        return onInterceptTouch(rv, e);
+                    }
+                };
+                recyclerView.addOnItemTouchListener(mInterceptListener);
+            }
         }
         super.attachToRecyclerView(recyclerView);
     }
