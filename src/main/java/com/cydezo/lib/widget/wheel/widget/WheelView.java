@@ -131,7 +131,7 @@ public class WheelView extends ScrollView {
         }
         int pad = visibleItems / 2;
         for (int i = 0; i < pad; i++) {
-            itemsLayout.addView(new View(getContext()));
+            itemsLayout.addView(new View(getContext()), new LinearLayout.LayoutParams(1, itemHeight));
         }
         for (int i = 0; i < adapter.getItemsCount(); i++) {
             View item = adapter.getItem(i, null, itemsLayout);
@@ -140,7 +140,7 @@ public class WheelView extends ScrollView {
             }
         }
         for (int i = 0; i < pad; i++) {
-            itemsLayout.addView(new View(getContext()));
+            itemsLayout.addView(new View(getContext()), new LinearLayout.LayoutParams(1, itemHeight));
         }
         requestLayout();
     }
