@@ -388,9 +388,10 @@ public class ContributionActivity extends ToolbarActivity {
 
 
         public void appendUsers(List<User> users) {
-            // Inserted rows start after the existing users.
-            notifyItemRangeInserted(this.users.size(), users.size());
+            // Inserted rows start after the existing items, header included.
+            int start = getItemCount();
             this.users.addAll(users);
+            notifyItemRangeInserted(start, users.size());
         }
 
         public User getUser(int pos) {
@@ -462,6 +463,7 @@ public class ContributionActivity extends ToolbarActivity {
                     // hidden.
                     binding.setUser(new User(-2, "虚位以待"));
                     binding.rank1Score.setVisibility(View.GONE);
+                    binding.avatar3.setImageResource(R.drawable.img_default_avatar);
                     ImageLoaders.load(topUsers.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     ImageLoaders.load(topUsers.get(1).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar2);
                     binding.rank3Nickname.setText(Spannable.buildUserLabel(topUsers.get(0), binding.rank3Nickname));
@@ -472,6 +474,8 @@ public class ContributionActivity extends ToolbarActivity {
                     binding.setUser(new User(-2, "虚位以待"));
                     binding.rank2Score.setVisibility(View.GONE);
                     binding.rank1Score.setVisibility(View.GONE);
+                    binding.avatar2.setImageResource(R.drawable.img_default_avatar);
+                    binding.avatar3.setImageResource(R.drawable.img_default_avatar);
                     ImageLoaders.load(topUsers.get(0).getMediumPortraitUri(), R.drawable.img_default_avatar, binding.avatar1);
                     binding.rank3Nickname.setText(Spannable.buildUserLabel(topUsers.get(0), binding.rank3Nickname));
 
