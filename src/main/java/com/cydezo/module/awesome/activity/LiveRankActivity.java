@@ -292,6 +292,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                     vh.levelText.setVisibility(View.GONE);
                     vh.hiddenIcon.setVisibility(View.VISIBLE);
                 } else {
+                    vh.levelText.setVisibility(View.VISIBLE);
+                    vh.hiddenIcon.setVisibility(View.GONE);
                     bindNormalMedal(item, vh.levelText);
                 }
                 ImageLoaders.load(item.getMediumPortraitUri(), R.drawable.img_default_avatar, vh.avatarView);
@@ -1015,6 +1017,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     }
 
     private int pageIndex = FIRST_PAGE;
+    private int listGeneration = 0;
     /**
      * Cleared by the request callbacks and on every tab switch.
      */
@@ -1050,6 +1053,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
     public void reloadList() {
         allLoaded = false;
         loadedCount = 0;
+        listGeneration++;
         pageIndex = FIRST_PAGE;
         loadRankPage(pageIndex);
     }
@@ -1062,6 +1066,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         // and its failure callbacks, so it never stays stuck.
         loading = true;
         int uid = userId;
+        final int generation = listGeneration;
         // The fans tab has its own single request and is excluded from scroll paging in the
         // listener.
         if (currentTab == 3) {
@@ -1104,11 +1109,17 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 .subscribe(new ApiSubscriber<GeneralResponse<ListData<User>>>(BaseViewModel.get(this)) {
                     @Override
                     public void onFail(Throwable throwable) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         loading = false;
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ListData<User>> listDataGeneralResponse) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         loading = false;
                         List<User> list = listDataGeneralResponse.data.list;
                         if (list == null) {
@@ -1225,17 +1236,24 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         fansAdapter = new FansRankAdapter();
         recyclerView.setAdapter(fansAdapter);
         int uid = userId;
+        final int generation = listGeneration;
         ApiFactory.create(ApiServiceSY.class)
                 .getHonorRank(uid, 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<FansRankModel>>(BaseViewModel.get(this)) {
                     @Override
                     public void onFail(Throwable throwable) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         loading = false;
                     }
 
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<FansRankModel> rankModelGeneralResponse) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         loading = false;
                         fansTotal = rankModelGeneralResponse.data.count;
                         List<FansRankBean> list = rankModelGeneralResponse.data.list;
