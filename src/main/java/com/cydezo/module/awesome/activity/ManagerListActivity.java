@@ -41,7 +41,7 @@ import tv.fennevel.arch.BaseViewModel;
 public class ManagerListActivity extends ToolbarActivity {
     private static final String keyRid = "ManagerListActivity:KEY_RID";
     @Autowired(name = "anchorUid")
-    public int anchorUid;
+    public int anchorUid = -1;
     /**
      * Package-private so the scroll listener can stop asking for more pages once it is set.
      */
@@ -54,7 +54,7 @@ public class ManagerListActivity extends ToolbarActivity {
 
     public static Intent createIntent(Context context, int rid) {
         Intent intent = new Intent(context, ManagerListActivity.class);
-        intent.putExtra(keyRid, rid);
+        intent.putExtra("anchorUid", rid);
         return intent;
     }
 
