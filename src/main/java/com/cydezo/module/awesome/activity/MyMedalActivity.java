@@ -243,7 +243,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void checkHonorStatus() {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getLiveStream(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCheckHonorStatus);
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getLiveStream(1).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onCheckHonorStatus, Throwable::printStackTrace);
         migrater.addDisposable(toDispose);
     }
 
@@ -261,7 +261,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
 
     private void fetchHonorStatus() {
         ApiMigrater migrater = new ApiMigrater(this);
-        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getHonorStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHonorStatusLoaded);
+        Disposable toDispose = ApiFactory.create(ApiServiceSY.class).getHonorStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onHonorStatusLoaded, Throwable::printStackTrace);
         migrater.addDisposable(toDispose);
     }
 
@@ -351,7 +351,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
                 }
             });
             // The style config is looked up by owid and level. When it is null, this row's left
-            // text is not set.
+            // text is cleared.
             final FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedalBean(medal.owid, medal.level);
             holder.parentView.setOnLongClickListener(v -> {
                 showDeleteDialog(medal, medalBean);
@@ -364,6 +364,8 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
                 builder.appendText("  ");
                 builder.appendColorResText(medal.nickname, R.color.font_black6);
                 holder.leftText.setText(builder.build());
+            } else {
+                holder.leftText.setText("");
             }
         }
 
