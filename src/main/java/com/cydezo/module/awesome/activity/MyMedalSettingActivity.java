@@ -104,7 +104,8 @@ public class MyMedalSettingActivity extends BaseCleanActivity implements View.On
     }
 
     static void onSubmitError(Throwable throwable) {
-        // errors are ignored
+        // tell the user the name was not submitted
+        ToastUtils.show("提交失败,请稍后重试");
     }
 
     public boolean isValidName(String name) {
