@@ -117,8 +117,8 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
      */
     private void bindNobleInfo(Noble noble, String avatar, String nickname) {
         if (noble != null) {
-            // When noble is null, nobleLevel keeps its previous value (0 on first bind), and that
-            // value is still passed to loadNobleList below.
+            // When noble is null, nobleLevel is reset to 0 and the medal and name are cleared
+            // before loadNobleList below.
             nobleLevel = noble.weight;
             nobleTypeIcon.setImageResource(NobleResources.getLargeMedalResId(nobleLevel));
             nobleNameText.setText("·" + NobleResources.getNobleLabel(nobleLevel) + "·");
@@ -138,6 +138,10 @@ public class MyNobleActivity extends BaseCommActivity<NobleListPresenter> implem
                 nobleEndText.setText("续费保护截止:");
                 nobleEffectiveText.setText("续费保护中");
             }
+        } else {
+            nobleLevel = 0;
+            nobleTypeIcon.setImageDrawable(null);
+            nobleNameText.setText("");
         }
 
         com.cydezo.lib.image.ImageLoaders.loadImage(avatar, R.drawable.img_default_avatar, anchorAvatar);
