@@ -57,11 +57,11 @@ public class SilencedRecordActivity extends ToolbarActivity {
     private boolean loading = false;
 
     @Autowired(name = "anchorUid")
-    public int anchorUid;
+    public int anchorUid = -1;
 
     public static Intent createIntent(Context context, int rid) {
         Intent intent = new Intent(context, SilencedRecordActivity.class);
-        intent.putExtra(KEY_RID, rid);
+        intent.putExtra("anchorUid", rid);
         return intent;
     }
 
@@ -214,7 +214,7 @@ public class SilencedRecordActivity extends ToolbarActivity {
      * removeItem.
      */
     class SilencedInfoAdapter extends RecyclerView.Adapter {
-        private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm", Locale.getDefault());
+        private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault());
 
         private List<SilencedInfo> items = new ArrayList<>();
 
