@@ -141,11 +141,14 @@ public class TopicAdapter extends RecyclerView.Adapter {
 
             // getAdapterPosition() is NO_POSITION (-1) while the row is pending removal or
             // unbound. get(-1) then throws, and the catch drops the click.
+            int position = this.getAdapterPosition();
+            Topic topic;
             try {
-                TopicAdapter.this.notifyTopicClicked(this.getAdapterPosition(), TopicAdapter.this.getTopic(this.getAdapterPosition()));
+                topic = TopicAdapter.this.getTopic(position);
             } catch (Exception ignored) {
-                ;
+                return;
             }
+            TopicAdapter.this.notifyTopicClicked(position, topic);
 
         }
     }
