@@ -161,9 +161,9 @@ public class VodManagerFragment extends BaseCommFragment<VodManagerPresenter> im
 
         // Statuses 1 and 2 reload from page 1. Status 3 drops the row in place.
         if (vodStatus == 1) {
-            presenter.loadVods(1, true);
+            presenter.loadVods(page = 1, true);
         } else if (vodStatus == 2) {
-            presenter.loadVods(1, true);
+            presenter.loadVods(page = 1, true);
         } else if (vodStatus == 3) {
             putawayAdapter.remove(vodId);
         }
@@ -207,9 +207,9 @@ public class VodManagerFragment extends BaseCommFragment<VodManagerPresenter> im
 
 
     private void hideErrorState() {
-        monIndicator.setVisibility(indicatorVisibility);
-        recyclerView.setVisibility(listVisibility);
         if (stateView != null) {
+            monIndicator.setVisibility(indicatorVisibility);
+            recyclerView.setVisibility(listVisibility);
             stateView.detach();
             stateView = null;
         }
