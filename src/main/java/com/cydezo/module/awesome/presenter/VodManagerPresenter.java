@@ -92,7 +92,7 @@ public class VodManagerPresenter extends BasePresenter<VodManagerView> {
     }
 
     static final void onOperateError(Throwable error) throws Exception {
-
+        ToastUtils.show("操作失败！");
     }
 
     static final void onLoadError(Throwable error) throws Exception {
