@@ -98,6 +98,7 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
             this.topBar.setRightText("管理");
             this.bottomLayout.setVisibility(8);
             this.selectAllView.setSelected(false);
+            this.selectAllView.setText("选择全部");
         } else {
             this.adapter.setEditMode(true);
             this.topBar.setRightText("完成");
