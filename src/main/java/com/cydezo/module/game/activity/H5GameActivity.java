@@ -57,7 +57,7 @@ public class H5GameActivity extends Activity {
 
 
     /**
-     * Created in initWebView and released only when the activity is finishing.
+     * Created in initWebView and released when the activity is finishing or destroyed.
      */
     private JsBridgeDispatcher bridgeDispatcher;
     private MultiStateView stateView;
@@ -170,7 +170,7 @@ public class H5GameActivity extends Activity {
 
     /**
      * Pauses the web view and logs a leave on every pause; the bridge, views and web view are torn
-     * down only when the activity is finishing.
+     * down here only when the activity is finishing, otherwise in onDestroy.
      */
     @Override
     public void onPause() {
@@ -189,6 +189,7 @@ public class H5GameActivity extends Activity {
             // Null if initWebView returned early through PatchProxy.
             if(bridgeDispatcher != null){
                 bridgeDispatcher.release();
+                bridgeDispatcher = null;
             }
             EventBus.getDefault().unregister(this);
             if (container != null) {
@@ -197,9 +198,29 @@ public class H5GameActivity extends Activity {
             if (webView != null) {
                 webView.onPause();
                 webView.destroy();
+                webView = null;
             }
             BaseApplication.getApplication().unregisterComponentCallbacks(this);
         }
+    }
+
+    /**
+     * Releases the bridge and web view when onPause did not already do so, such as on recreation.
+     */
+    @Override
+    protected void onDestroy() {
+        if (bridgeDispatcher != null) {
+            bridgeDispatcher.release();
+            bridgeDispatcher = null;
+        }
+        if (webView != null) {
+            if (container != null) {
+                this.container.removeAllViews();
+            }
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     /**
