@@ -88,6 +88,9 @@ public class JsBridgeDispatcher {
                 void.class).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         handlers.put("closeWebView", new MessageHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
