@@ -68,6 +68,9 @@ public class JsBridgeDispatcher2 {
      * Synchronized with release, so release waits for a registration already in progress.
      */
     private synchronized void registerHandlers() {
+        if (handlers == null || target == null || bridge == null) {
+            return;
+        }
 
         // shareTo
         handlers.put("shareTo", new MessageHandler() {
