@@ -148,6 +148,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                     if (!UserInfoCache.isLoggedIn()) {
                         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
                         finish();
+                        return;
                     }
                     webUrl = UrlHelper.buildRoomUrl(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
@@ -628,6 +629,8 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
         }
         if (!NetworkUtils.isActiveNetworkConnected()) {
             ToastUtils.show(R.string.game_no_net);
+        } else if (gameBean == null) {
+            return;
         } else if (gameBean.getType() == 1) {// H5 游戏 打开
             LogEventModel model = new LogEventModel();
             model.eventId = "click";
