@@ -166,6 +166,7 @@ private Context context;
 					DensityUtils2.dp2px(imgView.getContext(), 10.0F));
 			nameText.setText(bean.mRecord.getSaveName().replace(".apk", ""));
 			SubscriptionUtils.unsubscribe(subscription);
+			subscriptions.remove(subscription);
 			subscription = downloadManager.observeStatus(this.downloadBean.mRecord.getUrl())
 					.subscribe(new Action1<DownloadEvent>() {
 						@Override
@@ -505,16 +506,14 @@ private Context context;
     public boolean deleteSelected() {
         // Removes rows and subscriptions at once, without waiting for the deletes to finish.
         // Returns whether any rows remain.
+        for (Subscription selected : selectedSubscriptions) {
+            SubscriptionUtils.unsubscribe(selected);
+        }
         for (int i = 0; i < selectedBeans.size(); i++) {
             final int index = i;
             downloadManager.deleteDownload
                     (selectedBeans.get(index).mRecord
-                            .getUrl()).subscribe(new Action1<Object>() {
-                @Override
-                public void call(Object o) {
-                    SubscriptionUtils.unsubscribe(selectedSubscriptions.get(index));
-                }
-            });
+                            .getUrl()).subscribe();
         }
         getData().removeAll(selectedBeans);
         subscriptions.removeAll(selectedSubscriptions);
