@@ -41,7 +41,7 @@ public class SelectableGameAdapter extends RecyclerView.Adapter<SelectableGameAd
         TextView button;
         LinearLayout layout;
         public HistoryViewHolder(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_game_item_game_history,null));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_game_item_game_history,parent,false));
             icon = itemView.findViewById(R.id.item_game_history_img);
             editIcon = itemView.findViewById(R.id.item_game_history_eidt_img);
             title = itemView.findViewById(R.id.item_game_history_title);
