@@ -7,7 +7,7 @@ import com.cydezo.lib.util.AppUtils;
 
 public class DownloadManagerProvider {
 
-    private static DownloadManager2 downloadManager;
+    private static volatile DownloadManager2 downloadManager;
 
     /**
      * Builds the shared manager on the first call. The second check inside the lock lets
