@@ -356,12 +356,16 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadStartEvent event) {
-        appAdapter.setDownloadMode(1);
+        if (appAdapter != null) {
+            appAdapter.setDownloadMode(1);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadCompleteEvent event) {
-        appAdapter.setDownloadMode(2);
+        if (appAdapter != null) {
+            appAdapter.setDownloadMode(2);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -376,7 +380,9 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UpdateDownloadEvent event){
-        appAdapter.onDownloadUpdate(event);
+        if (appAdapter != null) {
+            appAdapter.onDownloadUpdate(event);
+        }
     }
 
     @Override
