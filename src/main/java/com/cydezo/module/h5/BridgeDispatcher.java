@@ -66,6 +66,9 @@ public class BridgeDispatcher {
     private synchronized void registerHandlers() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7103, new Class[0], Void.TYPE).isSupported)
             return;
+        if (handlers == null || target == null || bridge == null) {
+            return;
+        }
         /*
          * shareApp 请放在Java 层， 使用注解， 具体可查看 @HandlerRegister 中的用法 。 以下作为示例
          */
