@@ -113,6 +113,9 @@ public class JsBridgeDispatcher {
         if(PatchProxy.proxy(new Object[0], this, patchRedirect, false, 7162, new Class[0], void.class).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         // Every entry follows one pattern: wrap the JS payload and responder in an Envelope and
         // forward it under the same event name. That name must equal a @HandlerRegister value on
         // target, or the call is dropped.
