@@ -87,7 +87,7 @@ public class JsBridgeDispatcher2 {
      * then hands callbacks to the bridge last, so every bridge call finds its method.
      */
     private synchronized void registerHandlers() {
-        if (!PatchProxy.proxy(new Object[0], this, redirector, false, 7076, new Class[0], Void.TYPE).isSupported) {
+        if (this.callbacks != null && !PatchProxy.proxy(new Object[0], this, redirector, false, 7076, new Class[0], Void.TYPE).isSupported) {
             this.callbacks.put("onCallNativePay", new MessageHandler() {
                 public static ChangeQuickRedirect redirector;
 
