@@ -161,6 +161,9 @@ public class VerAdsWebActivity extends BaseActivity {
                     if (!UserInfoCache.isLoggedIn()) {
                         ARouter.getInstance().build("/login/on").navigation();
                         finish();
+                        EventBus.getDefault().unregister(this);
+                        BaseApplication.getTopEventBus().unregister(this);
+                        return;
                     }
                     webUrl = UrlHelper.buildRoomUrl(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
@@ -283,6 +286,14 @@ public class VerAdsWebActivity extends BaseActivity {
                 finish();
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+            }
+            if (isFinishing()) {
+                jsBridgeHelper.release();
+                gameCenterBridge.release();
+                EventBus.getDefault().unregister(this);
+                BaseApplication.getTopEventBus().unregister(this);
+                layoutContainer.removeAllViews();
+                webView.destroy();
             }
             return;
         }
