@@ -86,9 +86,11 @@ public class SyliveWebChromeClient extends WebChromeClient {
                 // A null result is passed as null, not as an empty array, so the page still gets
                 // an answer when nothing was chosen.
                 mFilePathCallback0.onReceiveValue(null == result ? null : new Uri[]{result});
+                mFilePathCallback0 = null;
             }
             if (mFilePathCallback1 != null) {
                 mFilePathCallback1.onReceiveValue(result);
+                mFilePathCallback1 = null;
             }
             return true;
         } else if (REQUEST_IMAGE_CHOOSER == requestCode){
@@ -168,11 +170,12 @@ public class SyliveWebChromeClient extends WebChromeClient {
             return (Boolean) proxyResult.result;
         }
         // In non-debuggable builds this returns false, so the WebView's default handling runs. In
-        // debuggable builds the call is only logged and reported as handled. The same pattern
-        // applies to the JS dialog and console callbacks below.
+        // debuggable builds the call is logged, answered without a dialog and reported as handled.
+        // The same pattern applies to the JS dialog and console callbacks below.
         if(!AppEnv.isDebuggable())
             return false;
         Logger.log(TAG, (Object) (", [onJsAlert], url: " + url + ", message: " + message));
+        result.confirm();
         return true;
     }
 
@@ -185,6 +188,7 @@ public class SyliveWebChromeClient extends WebChromeClient {
         if(!AppEnv.isDebuggable())
             return false;
         Logger.log(TAG, (Object) (", [onJsConfirm], url: " + url + ", message: " + message));
+        result.cancel();
         return true;
     }
 
@@ -197,6 +201,7 @@ public class SyliveWebChromeClient extends WebChromeClient {
         if(!AppEnv.isDebuggable())
             return false;
         Logger.log(TAG, (Object) (", [onJsPrompt], url: " + url + ", message: " + message + ", defaultValue: " + defaultValue));
+        result.cancel();
         return true;
     }
 
@@ -209,6 +214,7 @@ public class SyliveWebChromeClient extends WebChromeClient {
         if(!AppEnv.isDebuggable())
             return false;
         Logger.log(TAG, (Object) (", [onJsBeforeUnload], url: " + url + ", message: " + message));
+        result.confirm();
         return true;
     }
 
