@@ -3,6 +3,7 @@ package com.cydezo.module.homepage;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,6 +72,7 @@ public class TestApplication extends BaseApplication {
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     getContext().startActivity(intent);
                 } catch (Exception e) {
+                    Log.e("TestApplication", "Failed to open banner link: " + data.link, e);
                 }
                 break;
         }
