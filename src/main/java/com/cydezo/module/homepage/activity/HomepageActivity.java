@@ -832,7 +832,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
 
     private void startGameLive() {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.getInstance().build("/login/on").navigation(HomepageActivity.this, 1);
+            ARouter.getInstance().build("/login/on").navigation(HomepageActivity.this, REQUEST_LOGIN_CODE);
             return;
         }
 
@@ -843,7 +843,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
     private void startVoiceLive() {
         // 语音直播
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.getInstance().build("/login/on").navigation(this, 1);
+            ARouter.getInstance().build("/login/on").navigation(this, REQUEST_LOGIN_CODE);
             return;
         }
         RxPermissions rxPermission = new RxPermissions(HomepageActivity.this);
@@ -867,7 +867,7 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
 
     private void startRecreationLive(final boolean horizontal) {
         if (!UserInfoCache.isLoggedIn()) {
-            ARouter.getInstance().build("/login/on").navigation(this, 1);
+            ARouter.getInstance().build("/login/on").navigation(this, REQUEST_LOGIN_CODE);
             return;
         }
         RxPermissions rxPermission = new RxPermissions(this);
@@ -1291,6 +1291,8 @@ public class HomepageActivity extends BaseCommActivity<HomePagePresenter>
         // saved.
         currentTab = savedInstanceState.getInt("position");
         super.onRestoreInstanceState(savedInstanceState);
+        showFragment(currentTab);
+        updateButtonVisibility();
     }
 
     @Override
