@@ -184,8 +184,8 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
     }
 
     final void handleClick(View v) {
-            // Once cleared, this flag stays false for the life of the activity, so onBackPressed
-            // no longer sends the my-categories leave event.
+            // Once cleared, this flag stays false until edit mode is entered again, so onBackPressed
+            // does not send the my-categories leave event a second time.
             showLeaveEvent = false;
 
             // 完成分类的定制
@@ -220,6 +220,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
             }
             setTitleText("定制个人分类");
             editing = true;
+            showLeaveEvent = true;
             categoryAdapter.setEditable(true);
             presenter.loadData();
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) listAppBar.getChildAt(0)
@@ -332,7 +333,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
 
     @Override
     public void setLoading(boolean visible) {
-        this.editing = visible;
+        stateView.setShowLoading(visible);
     }
 
     @Override
