@@ -10,6 +10,9 @@ import com.meituan.robust.ChangeQuickRedirect;
  */
 public class LayoutParamsEvaluator implements TypeEvaluator {
     public static ChangeQuickRedirect changeQuickRedirect;
+    private ViewGroup.LayoutParams baseParams;
+    private int baseWidth;
+    private int baseHeight;
 
     @Override
     public Object evaluate(float fraction, Object startValue, Object endValue) {
@@ -22,8 +25,14 @@ public class LayoutParamsEvaluator implements TypeEvaluator {
      * to 300 at fraction 0.25 gives 150.
      */
     public ViewGroup.LayoutParams interpolateLayoutParams(float fraction, ViewGroup.LayoutParams layoutParams, ViewGroup.LayoutParams layoutParams2) {
-        int startWidth = layoutParams.width;
-        int startHeight = layoutParams.height;
+        // The start object is written to each frame, so its first-seen size is kept as the base.
+        if (layoutParams != baseParams) {
+            baseParams = layoutParams;
+            baseWidth = layoutParams.width;
+            baseHeight = layoutParams.height;
+        }
+        int startWidth = baseWidth;
+        int startHeight = baseHeight;
         int endWidth = layoutParams2.width;
         int endHeight = layoutParams2.height;
         // The cast truncates toward zero. MATCH_PARENT (-1) and WRAP_CONTENT (-2) are interpolated
