@@ -149,8 +149,10 @@ public class EditableCategoryAdapter extends BaseRecyclerAdapter<EditableCategor
                     removePos++;
                 }
 
-                dataList.remove(removePos);
-                notifyItemRemoved(removePos);
+                if (removePos < dataList.size()) {
+                    dataList.remove(removePos);
+                    notifyItemRemoved(removePos);
+                }
             }
         }
     }
