@@ -50,13 +50,16 @@ public class EditableCategoryHolder extends BaseViewHolder<EditableCategory> {
         if (PatchProxy.proxy(new Object[]{data}, this, patchRedirect, false, 7453, new Class[]{EditableCategory.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An empty name leaves whatever text the recycled view already shows.
+        // An empty name clears whatever text the recycled view already shows.
         if (!TextUtils.isEmpty(data.name)) {
             nameText.setText(data.name);
+        } else {
+            nameText.setText("");
         }
         if (!TextUtils.isEmpty(data.img)) {
             Glide.with(getContext()).load(data.img).into(icon);
         } else {
+            Glide.clear(icon);
             icon.setImageResource(R.drawable.module_homepage_shape_home_circle_stroke);
         }
         // Status 0 shows no remove badge and a transparent card. The icon is half transparent
