@@ -33,7 +33,7 @@ import tv.fennevel.api.impl.support.ApiSubscriber;
  */
 public class ChannelManager {
     public static ChangeQuickRedirect patchRedirect;
-    private static ChannelManager instance;
+    private static volatile ChannelManager instance;
     /**
      * Preference keys for the stored lists; renaming one leaves earlier saved data unread, so load
      * falls back to the server.
@@ -64,7 +64,9 @@ public class ChannelManager {
         }
         if (instance == null) {
             synchronized (ChannelManager.class) {
-                instance = new ChannelManager();
+                if (instance == null) {
+                    instance = new ChannelManager();
+                }
             }
         }
         return instance;
@@ -95,12 +97,17 @@ public class ChannelManager {
             return ((Boolean) proxy.result).booleanValue();
         }
         lock.readLock().lock();
-        List<ChannelItem> allChannels1 = getAllChannels();
-        List<ChannelItem> selectedChannels1 = getSelectedChannels();
-        if (selectedChannels1 == null || selectedChannels1.isEmpty()) {
-            selectedChannels1 = filterDefault(allChannels1);
+        List<ChannelItem> allChannels1;
+        List<ChannelItem> selectedChannels1;
+        try {
+            allChannels1 = getAllChannels();
+            selectedChannels1 = getSelectedChannels();
+            if (selectedChannels1 == null || selectedChannels1.isEmpty()) {
+                selectedChannels1 = filterDefault(allChannels1);
+            }
+        } finally {
+            lock.readLock().unlock();
         }
-        lock.readLock().unlock();
         return selectedChannels1 != null && !selectedChannels1.isEmpty() && allChannels1 != null && !allChannels1.isEmpty();
     }
 
@@ -151,12 +158,15 @@ public class ChannelManager {
 
                 emitter.onNext(new Pair<List<ChannelItem>, List<ChannelItem>>(finalSelectedChannels, moreChannels));
             } else {
-                emitter.onNext(null);
+                emitter.onError(new IllegalStateException("channel cache empty"));
             }
             emitter.onComplete();
 
         } catch (Throwable e) {
-            emitter.onNext(null);
+            if (lock.getReadHoldCount() > 0) {
+                lock.readLock().unlock();
+            }
+            emitter.onError(e);
         }
     }
 
@@ -240,14 +250,18 @@ public class ChannelManager {
                 lock.writeLock().unlock();
 
                 lock.readLock().lock();
-                List<ChannelItem> selectedChannels = getSelectedChannels();
+                List<ChannelItem> selectedChannels;
+                try {
+                    selectedChannels = getSelectedChannels();
 
-                // 返回默认频道
-                if (selectedChannels == null || selectedChannels.isEmpty()) {
-                    // Defaults come from the freshly fetched list, not from the stored one.
-                    selectedChannels = filterDefault(data);
+                    // 返回默认频道
+                    if (selectedChannels == null || selectedChannels.isEmpty()) {
+                        // Defaults come from the freshly fetched list, not from the stored one.
+                        selectedChannels = filterDefault(data);
+                    }
+                } finally {
+                    lock.readLock().unlock();
                 }
-                lock.readLock().unlock();
 
                 // With no callback the list is still saved, but nothing is delivered.
                 if (callback != null) {
