@@ -52,16 +52,19 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
 
     public NewUpdateNormalDialog(Context context) {
         super(context);
+        this.context = context;
         init();
     }
 
     public NewUpdateNormalDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
         init();
     }
 
     public NewUpdateNormalDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
         init();
     }
 
@@ -78,7 +81,9 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
             return;
         }
         bindViews(this.context);
-        fillContent(this.context);
+        if (this.updateInfo != null) {
+            fillContent(this.context);
+        }
         bindListeners(this.context);
     }
 
