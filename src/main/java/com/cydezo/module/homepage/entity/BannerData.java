@@ -29,7 +29,7 @@ public class BannerData implements Serializable {
 
     public ExtBean ext;
 
-    public static class ExtBean {
+    public static class ExtBean implements Serializable {
         public String type;
     }
 }
