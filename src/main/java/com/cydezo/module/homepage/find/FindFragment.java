@@ -462,8 +462,8 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
     }
 
     /**
-     * The child's own return value is ignored. Having a BackPressHandler as the current page
-     * counts as handled.
+     * Returns the current page's own result when it is a BackPressHandler, otherwise not
+     * handled.
      */
     @Override
     public boolean handleBackPress() {
@@ -475,8 +475,7 @@ public class FindFragment extends BaseCleanFragment implements RefreshListener, 
         }
         boolean handled = false;
         if (createFragment() != null && createFragment() instanceof BackPressHandler) {
-            ((BackPressHandler) createFragment()).handleBackPress();
-            handled = true;
+            handled = ((BackPressHandler) createFragment()).handleBackPress();
         }
         return handled;
     }
