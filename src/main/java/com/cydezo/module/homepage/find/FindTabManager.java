@@ -59,7 +59,7 @@ public class FindTabManager {
         }
         // A null list clears the tabs instead of throwing. The elements are copied into the shared
         // list, so later changes to the caller's list do not show up here.
-        List<TabBean> newTabs = list == null ? new ArrayList<>() : list;
+        List<TabBean> newTabs = list == null ? new ArrayList<>() : new ArrayList<>(list);
         tabs.clear();
         tabs.addAll(newTabs);
     }
