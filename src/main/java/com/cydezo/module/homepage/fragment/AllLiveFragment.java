@@ -434,10 +434,13 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
                 }
                 if (items.size() <= 0) {
                     stateView.showNoData("暂时还没有直播内容", true);
+                } else {
+                    stateView.hide();
                 }
-                stateView.hide();
-                // The ad fetch follows every successful page load, not only the first.
-                loadLiveAds();
+                // The ad fetch follows only a successful load of the first page, which replaces the list.
+                if (page <= 0) {
+                    loadLiveAds();
+                }
             }
 
             @Override
