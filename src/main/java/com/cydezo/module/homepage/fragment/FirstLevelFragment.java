@@ -129,6 +129,9 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         viewCreated2 = true;
         loadDataIfVisible();
     }
@@ -285,7 +288,9 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
     }
 
     final void onFeedItemClick(BaseQuickAdapter adapter, View view, int position) {
-        collapseSecondLevelTabs();
+        if (!tabCollapsed) {
+            collapseSecondLevelTabs();
+        }
 
         ItemRecommend recommend = feedItems.get(position);
         // Types 0, 1 and 2 carry a LiveRoomInfoBean, and type 6 carries an ItemLiveInfoHeader. Any
@@ -591,6 +596,7 @@ public class FirstLevelFragment extends BaseTabFragment implements View.OnClickL
                         } else {
                             // An empty feed shows the no-data message, but the banner header has
                             // already been set.
+                            adapter.notifyDataSetChanged();
                             stateView.showNoData("暂时还没有直播内容", true);
                         }
                     } else if (isFirstTime) {
