@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 public class AppExecutors {
     // Robust hotfix hook
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static AppExecutors instance;
+    private static volatile AppExecutors instance;
     /**
      * Bound to the main looper at construction, so posted runnables always run on the main thread.
      */
