@@ -422,6 +422,7 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
         }
 
         List<TabBean> tabs2;
+        private boolean tabsApplied = false;
         private final Fragment fallbackFragment;
         ListFragment.RefreshCallback listener;
 
@@ -478,9 +479,11 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
                             firstFragment1.setTabName("game");
                             fragment = firstFragment1;
                             break;
-                        // Unknown cateType values reuse the same fallback instance as page 0.
+                        // Unknown cateType values get their own fallback list instance.
                         default:
-                            fragment = fallbackFragment;
+                            fragment = ListFragment.newInstance()
+                                    .setRefreshCallback(listener)
+                                    .setTabName("game");
                             break;
                     }
                 }
@@ -494,15 +497,17 @@ public class GameFragment extends BaseCleanFragment implements FragmentProvider,
             if (PatchProxy.proxy(new Object[]{tabBeans}, this, patchRedirect, false, 7732, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }
-            // Null or empty input is ignored. Once tabs2 holds more than one tab, later lists are
+            // Null or empty input is ignored. Once a list has been applied, later lists are
             // ignored too, so server tabs apply only once.
             if (ListUtils.isListEmpty(tabBeans)) return;
+            if (tabsApplied) return;
             if (!ListUtils.isListEmpty(tabs2)) {
                 if (tabs2.size() > 1) return;
             }
             // The caller's list is stored as is, not copied, and it replaces the list holding the
             // placeholder.
             tabs2 = tabBeans;
+            tabsApplied = true;
             for (TabBean item : tabBeans) {
                 addTab(item);
             }
