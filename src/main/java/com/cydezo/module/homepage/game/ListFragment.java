@@ -707,9 +707,9 @@ public class ListFragment extends BaseTabFragment {
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            // Once the first ad is placed, the inner scan stops and the next ad is
-                            // tried. Once the second is placed, the handler returns.
-                            if (i == 0) {
+                            // Once the second ad is placed, the handler returns. Once any other ad
+                            // is placed, the inner scan stops and the next ad is tried.
+                            if (i != 1) {
                                 break;
                             }
                             if (i == 1) {
