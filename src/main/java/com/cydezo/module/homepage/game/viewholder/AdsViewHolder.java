@@ -26,6 +26,7 @@ public class AdsViewHolder extends BaseViewHolder<AdsBean> {
     ImageView adsImage;
     private AdsClickListener adsClickListener;
     private AdsShowListener adsShowListener;
+    private AdsBean.MaterialBean boundMaterial;
 
     public AdsViewHolder(View itemView) {
         super(itemView);
@@ -41,9 +42,14 @@ public class AdsViewHolder extends BaseViewHolder<AdsBean> {
     public void bindData(AdsBean adsBean) {
         // Throws if the material list is null or empty; bound ads need at least one material.
         AdsBean.MaterialBean materialBean = adsBean.getMaterial().get(0);
+        boundMaterial = materialBean;
+        adsImage.setImageDrawable(null);
         ImageLoaders.downloadBitmapWithContext(adsImage.getContext(), materialBean.getSrc(), new ImageCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap bitmap) {
+                if (boundMaterial != materialBean) {
+                    return;
+                }
                 adsImage.setImageBitmap(bitmap);
                 // The "start" monitors fire only after the image has loaded, and only once per
                 // material because of the show flag. A failed load is never counted as shown.
