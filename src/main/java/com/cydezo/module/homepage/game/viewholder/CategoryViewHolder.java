@@ -41,8 +41,10 @@ public class CategoryViewHolder extends BaseViewHolder<CategoryBean> {
         // No image URL shows the "more" icon. Otherwise the URL is loaded with the default
         // category icon as placeholder.
         if (TextUtils.isEmpty(category.img)) {
+            iconImage.setImageDrawable(null);
             iconImage.setBackgroundResource(R.drawable.module_homepage_ic_home_cate_more);
         } else {
+            iconImage.setBackgroundResource(0);
             ImageLoaders.loadPlaceholderUrl(iconImage.getContext(), category.img, R.drawable.module_homepage_ic_cate_default, iconImage);
         }
     }
