@@ -404,6 +404,11 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
             // batch.
             loadedCount++;
             if (loadedCount == urls.size()) {
+                if (!drawableLists.isEmpty()) {
+                    bannerBgView.setmDrawableLists(drawableLists); // set数据源
+                    bannerBgView.setmPosition(0);
+                    bannerBgView.invalidate();
+                }
                 loadedCount = 0;
             }
         }
@@ -424,13 +429,14 @@ public class IndexRecommendAdapter extends MyBaseMultiItemAdapter {
     public void removeAnchor(RecommendAnchorBean removeItem) {
         for (int i = 0; i < mData.size(); i++) {
             ItemRecommend entity = (ItemRecommend) mData.get(i);
-            if (10 == entity.type) {
+            if (10 == entity.type && entity.data != null) {
                 List<RecommendAnchorBean> beans = (List<RecommendAnchorBean>) entity.data;
                 if (beans.contains(removeItem)) {
                     beans.remove(removeItem);
                 }
                 if (beans.size() == 0) {
                     remove(i);
+                    i--;
                 } else {
                     entity.data = beans;
                     setData(i, entity);
