@@ -357,7 +357,7 @@ public class IndexFollowFragment extends BaseTabFragment implements View.OnClick
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.finishLoadMore();
+                    recyclerView.enableLoadMore();
                 }
                 // A failure whose message is exactly "no_login" counts as logged out and shows the
                 // not-logged-in layout. Any other failure shows the reload state instead.
