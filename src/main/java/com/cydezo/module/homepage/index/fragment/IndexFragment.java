@@ -140,6 +140,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             final TabBean logTab = tab;
             AnalyticsClient.getInstance().trackEvent(2622, model -> buildTabSpaViewLogForResume(logTab, model));
         }
+        this.wasPausedWhileVisible = false;
         // One-time jump to page 1 without animation on the first resume. Later resumes keep
         // whatever page the user is on.
         if (this.needsInitialPage) {
@@ -535,7 +536,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             return;
         }
         // Each success appends the built fragments, and nothing here removes earlier ones. The
-        // three-page guard in the ListRefreshEvent handler is what stops repeated appends.
+        // three-page guard, checked again when a response arrives, is what stops repeated appends.
         viewModel.fetchTabs().subscribe(new ApiSubscriber() {
             @Override
             public void onSuccess(@NonNull Object o) {
@@ -543,7 +544,7 @@ public class IndexFragment extends BaseCleanFragment implements View.OnClickList
             }
 
             public void handleResponse(@NonNull GeneralResponse<List<TabBean>> response) {
-                if (null != response.data) {
+                if (null != response.data && IndexFragment.this.fragments.size() <= fragmentCountLimit) {
                     List<Fragment> fragments = TabFragmentFactory.buildTabFragments("index", adapter, response.data);
                     if (null != fragments) {
                         IndexFragment.this.fragments.addAll(fragments);
