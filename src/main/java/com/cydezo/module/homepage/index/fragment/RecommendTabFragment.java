@@ -768,10 +768,10 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                                 }
                             }
                             adapter.notifyDataSetChanged();
-                            // After an insert, the first ad stops scanning and moves on to the
-                            // second ad. The second ad ends the whole callback, so a third ad is
-                            // only reached if the second was never inserted.
-                            if (i == 0) {
+                            // After an insert, every ad other than the second stops scanning and
+                            // moves on to the next ad. The second ad ends the whole callback, so a
+                            // third ad is only reached if the second was never inserted.
+                            if (i != 1) {
                                 break;
                             }
                             if (i == 1) {
