@@ -76,7 +76,8 @@ public class LiveRoomItemConverter {
         // Returns a type 12 item only when the first ad has material and that material's first
         // entry has a non-empty src. Otherwise returns null, which the caller must handle.
         return liveAdsModel.getAdsList() != null && liveAdsModel.getAdsList().size() > 0
-                && liveAdsModel.getAdsList().get(0).getMaterial()!= null && !liveAdsModel.getAdsList().get(0).getMaterial().get(0).getSrc().isEmpty() ?
+                && liveAdsModel.getAdsList().get(0).getMaterial()!= null && liveAdsModel.getAdsList().get(0).getMaterial().size() > 0
+                && !liveAdsModel.getAdsList().get(0).getMaterial().get(0).getSrc().isEmpty() ?
                 new ItemRecommend(12,liveAdsModel.getAdsList().get(0)) : null;
     }
 }
