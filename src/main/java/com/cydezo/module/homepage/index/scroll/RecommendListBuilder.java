@@ -210,13 +210,13 @@ public class RecommendListBuilder {
     public static List<ItemRecommend> buildHomeAdItems(HomeAdsModel homeAdsModel) {
         List<ItemRecommend> homeAdsRecommends = new ArrayList<>();
         if (homeAdsModel.getAdsListOne() != null && homeAdsModel.getAdsListOne().size() > 0
-                && homeAdsModel.getAdsListOne().get(0).getMaterial()!= null
+                && homeAdsModel.getAdsListOne().get(0).getMaterial()!= null && homeAdsModel.getAdsListOne().get(0).getMaterial().size() > 0
                 && !homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).getSrc().isEmpty()) {
             homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).setAdsIndex(homeAdsModel.getAdsListOne().get(0).getPosIndex());
             homeAdsRecommends.add(new ItemRecommend(8, homeAdsModel.getAdsListOne().get(0)));
         }
         if (homeAdsModel.getAdsListTwo() != null && homeAdsModel.getAdsListTwo().size() > 0
-                && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null
+                && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null && homeAdsModel.getAdsListTwo().get(0).getMaterial().size() > 0
                 && !homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).getSrc().isEmpty()) {
             homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).setAdsIndex(homeAdsModel.getAdsListTwo().get(0).getPosIndex());
             homeAdsRecommends.add(new ItemRecommend(9, homeAdsModel.getAdsListTwo().get(0)));
