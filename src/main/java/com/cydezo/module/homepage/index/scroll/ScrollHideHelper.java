@@ -1,5 +1,7 @@
 package com.cydezo.module.homepage.index.scroll;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -41,16 +43,23 @@ public class ScrollHideHelper {
         });
     }
 
-    final void initAnimation(View view) {
+    final void initAnimation(final View view) {
         // Slides up by the view's full height over 300 ms. show() reverses this same animator.
         animator = ObjectAnimator.ofFloat(view, "translationY", 0, -view.getHeight());
         animator.setDuration(300);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (hidden) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     public void hide(View view) {
         hidden = true;
         animator.start();
-        view.setVisibility(View.GONE);
     }
 
     public void show() {
