@@ -103,7 +103,7 @@ public class RecreationConcreteActivity extends BaseCleanActivity implements Vie
         cateSubConcreteFragment.markId = cateId;
         cateSubConcreteFragment.isLazyLoad = false;
         cateSubConcreteFragment.isCurrentTab = false;
-        fragmentTransaction.add(R.id.container, cateSubConcreteFragment);
+        fragmentTransaction.replace(R.id.container, cateSubConcreteFragment);
         // commit() is asynchronous, so the fragment attaches on a later pass of the main loop.
         fragmentTransaction.commit();
     }
