@@ -62,7 +62,7 @@ public class RecreationViewModel extends BaseViewModel {
     final GeneralResponse<Recommend> handleRecommend(GeneralResponse<Recommend> response) throws Exception {
         Recommend recommend = response.data;
         if (recommend == null) {
-            return null;
+            return response;
         }
         RecommendBean recommendBean = recommend.recommend;
         boolean hasRecommends = recommendBean != null && recommendBean.list != null && recommendBean.list.size() > 0;
@@ -84,7 +84,7 @@ public class RecreationViewModel extends BaseViewModel {
     final List<RecreationRecommendMultipleItem> handleFeed(GeneralResponse<List<FeedBean>> response) throws Exception {
         List<FeedBean> beans = response.data;
         if (beans == null || beans.size() <= 0) {
-            return null;
+            return new ArrayList<>();
         }
         // Only the last item's leftNum counts. A null last item keeps the previous value.
         FeedBean lastBean = beans.get(beans.size() - 1);
@@ -112,7 +112,7 @@ public class RecreationViewModel extends BaseViewModel {
             pages.add(items);
             return items;
         } else {
-            return null;
+            return new ArrayList<>();
         }
     }
 
@@ -122,12 +122,12 @@ public class RecreationViewModel extends BaseViewModel {
             if (adsModel == null
                     || (adsModel.getAdsListOne() == null || adsModel.getAdsListOne().size() == 0)
                         && (adsModel.getAdsListTwo() == null || adsModel.getAdsListTwo().size() == 0)) {
-                return null;
+                return new ArrayList<>();
             } else {
                 return RecreationItemFactory.buildRecreationAdItems(adsModel);
             }
         } catch (Exception e) {
-            return null;
+            return new ArrayList<>();
         }
     }
 
