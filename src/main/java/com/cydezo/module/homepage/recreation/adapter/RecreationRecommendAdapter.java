@@ -81,7 +81,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
         addItemType(11, R.layout.module_homepage_item_live_ads_adapter);
 
         //设置grid布局spanSize
-        setSpanSizeLookup(new GridSpanSizeLookup(data));
+        setSpanSizeLookup(new GridSpanSizeLookup(mData));
     }
 
     /**
@@ -246,6 +246,7 @@ public class RecreationRecommendAdapter extends MyBaseMultiItemAdapter<Recreatio
                 // A row left with no anchors is removed instead of being redrawn empty.
                 if (anchorList.size() == 0) {//为空则删除
                     remove(index);
+                    index--;
                 } else {
                     item.data = anchorList;
                     setData(index, item);//替换
