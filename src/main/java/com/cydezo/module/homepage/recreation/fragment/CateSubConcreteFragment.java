@@ -501,21 +501,26 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                             recyclerView.enableLoadMore();
                             TagRoomListBean tagRoomListBean = response.data;
                             totalPage = tagRoomListBean.totalPage;
-                            // pageIndex only advances while the returned page is below totalPage −
-                            // 1. With totalPage 3: page 1 moves pageIndex to 2 and loading
-                            // continues; page 2 moves it to 3, which exceeds 2, so load-more
-                            // closes. With totalPage 1 the first page closes it at once.
+                            // pageIndex only advances while the returned page is below totalPage.
+                            // With totalPage 3: pages 1 and 2 move pageIndex to 2 and 3; page 3
+                            // reaches totalPage, so load-more closes. With totalPage 1 the first
+                            // page closes it at once.
                             if (tagRoomListBean.page <= tagRoomListBean.totalPage - 1) {
                                 pageIndex++;
                             }
-                            if (pageIndex > totalPage - 1) {
+                            if (tagRoomListBean.page >= totalPage) {
                                 recyclerView.setNoMoreData(true);
                                 adapter.addNoMoreFooter(getContext());
                             }
                             if (tagRoomListBean.roomList != null) {
                                 List<CateSubMultipleItem> newItems =
                                         CateSubItemFactory.buildRoomItems(tagRoomListBean.roomList, categoryId);
-                                appendRooms(newItems);
+                                if (tagRoomListBean.page > 1) {
+                                    items.addAll(newItems);
+                                    adapter.notifyDataSetChanged();
+                                } else {
+                                    appendRooms(newItems);
+                                }
                             }
                         }
 
@@ -523,6 +528,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                         public void onFail(Throwable t) {
                             super.onFail(t);
                             refreshLayout.finishLoadMore();
+                            recyclerView.enableLoadMore();
                         }
                     });
         }
@@ -533,8 +539,8 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
      */
     private void appendRooms(List<CateSubMultipleItem> newItems) {
         // Every room item already in the list (types 1, 2, 4, 5) is dropped. After each call the
-        // list holds the other items, such as type 6, followed by only newItems, so pages replace
-        // each other rather than accumulate.
+        // list holds the other items, such as type 6, followed by only newItems. It is used for
+        // the first page of a tag; later pages are appended by the caller.
         List<CateSubMultipleItem> oldItems = new ArrayList<>();
         for (CateSubMultipleItem item : items) {
             if (2 == item.type ||
