@@ -77,6 +77,8 @@ public class RecreationFragment extends BaseCleanFragment implements View.OnClic
     private boolean visible = false;
     private boolean paused = false;
 
+    private boolean loadingTabs = false;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 8266, new Class[]{Bundle.class}, void.class).isSupported) {
@@ -263,11 +265,16 @@ public class RecreationFragment extends BaseCleanFragment implements View.OnClic
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8273, new Class[0], void.class).isSupported) {
             return;
         }
+        if (loadingTabs) {
+            return;
+        }
+        loadingTabs = true;
         viewModel.loadTabs().subscribe(new ApiSubscriber<GeneralResponse<List<TabBean>>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
             public void onSuccess(@NonNull GeneralResponse<List<TabBean>> data) {
+                loadingTabs = false;
                 handleTabs(data);
             }
 
@@ -304,6 +311,7 @@ public class RecreationFragment extends BaseCleanFragment implements View.OnClic
                     return;
                 }
                 // No tabs are added on failure, so a later ListRefreshEvent of type 2 can retry.
+                loadingTabs = false;
                 super.onFail(throwable);
             }
         });
