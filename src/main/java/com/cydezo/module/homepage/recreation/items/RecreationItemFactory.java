@@ -181,6 +181,9 @@ public class RecreationItemFactory {
                     break;
                 }
             }
+            if (start < 0 || newRecommend.isEmpty()) {
+                return;
+            }
             for (int j = 0; j < newRecommend.size(); j++) {
                 newItem = newRecommend.get(j);
                 // Column comes from the position in newRecommend, not from the slot the item lands
@@ -198,6 +201,11 @@ public class RecreationItemFactory {
                         newItem.type = 5;
                     }
                     rootList.add(nextIndex, newItem);
+                }
+            }
+            if (end >= 0) {
+                for (int k = end - 1; k >= start + newRecommend.size(); k--) {
+                    rootList.remove(k);
                 }
             }
         }
@@ -265,10 +273,10 @@ public class RecreationItemFactory {
             // A slot is shown only when the first material of its first ad has a non-empty src.
             // List one gives type 10 and list two type 11, and the item carries the material
             // itself.
-            if (homeAdsModel.getAdsListOne().get(0).getMaterial() != null && !homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).getSrc().isEmpty())
+            if (homeAdsModel.getAdsListOne() != null && !homeAdsModel.getAdsListOne().isEmpty() && homeAdsModel.getAdsListOne().get(0).getMaterial() != null && !homeAdsModel.getAdsListOne().get(0).getMaterial().isEmpty() && !homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).getSrc().isEmpty())
                 items.add(new RecreationRecommendMultipleItem(10, homeAdsModel.getAdsListOne().get(0).getMaterial().get(0)));
 
-            if (homeAdsModel.getAdsListTwo() != null && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null && !homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).getSrc().isEmpty())
+            if (homeAdsModel.getAdsListTwo() != null && !homeAdsModel.getAdsListTwo().isEmpty() && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null && !homeAdsModel.getAdsListTwo().get(0).getMaterial().isEmpty() && !homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).getSrc().isEmpty())
                 items.add(new RecreationRecommendMultipleItem(11, homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0)));
 
 
@@ -284,11 +292,11 @@ public class RecreationItemFactory {
 
             // Unlike buildHomeAdItems, the ad's posIndex is copied onto its material as adsIndex,
             // and the item wraps the whole ad entry instead of the material.
-            if (homeAdsModel.getAdsListOne().get(0).getMaterial() != null && !homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).getSrc().isEmpty()){
+            if (homeAdsModel.getAdsListOne() != null && !homeAdsModel.getAdsListOne().isEmpty() && homeAdsModel.getAdsListOne().get(0).getMaterial() != null && !homeAdsModel.getAdsListOne().get(0).getMaterial().isEmpty() && !homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).getSrc().isEmpty()){
                 homeAdsModel.getAdsListOne().get(0).getMaterial().get(0).setAdsIndex(homeAdsModel.getAdsListOne().get(0).getPosIndex());
                 items.add(new RecreationRecommendMultipleItem(10, homeAdsModel.getAdsListOne().get(0)));
             }
-            if (homeAdsModel.getAdsListTwo() != null && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null && !homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).getSrc().isEmpty()){
+            if (homeAdsModel.getAdsListTwo() != null && !homeAdsModel.getAdsListTwo().isEmpty() && homeAdsModel.getAdsListTwo().get(0).getMaterial() != null && !homeAdsModel.getAdsListTwo().get(0).getMaterial().isEmpty() && !homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).getSrc().isEmpty()){
                 homeAdsModel.getAdsListTwo().get(0).getMaterial().get(0).setAdsIndex(homeAdsModel.getAdsListTwo().get(0).getPosIndex());
                 items.add(new RecreationRecommendMultipleItem(11, homeAdsModel.getAdsListTwo().get(0)));
             }
