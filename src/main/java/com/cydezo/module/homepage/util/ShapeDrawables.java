@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
 public class ShapeDrawables {
-    private static final int TRANSPARENT_COLOR = android.R.color.transparent;
+    private static final int TRANSPARENT_COLOR = Color.TRANSPARENT;
 
     public static GradientDrawable createRoundedBackground(float cornerRadius, String strokeColor, String solidColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
