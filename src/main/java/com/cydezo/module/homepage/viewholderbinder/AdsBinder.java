@@ -44,6 +44,7 @@ public class AdsBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeItem> {
         final AdsBean data = (AdsBean) item.data;
         // Only the first material of the ad is used.
         final AdsBean.MaterialBean material = data.getMaterial().get(0);
+        imageView.setTag(R.id.iv_item_ads_img, material);
 
         ImageLoaders.downloadBitmapWithContext(imageView.getContext(), material.getSrc(), new ImageCallback<Bitmap>() {
 
@@ -52,6 +53,9 @@ public class AdsBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeItem> {
             @Override
             public void onSuccess(Bitmap resource) {
                 if (PatchProxy.proxy(new Object[]{resource}, this, patchRedirect, false, 8381, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
+                    return;
+                }
+                if (imageView.getTag(R.id.iv_item_ads_img) != material) {
                     return;
                 }
                 imageView.setImageBitmap(resource);
