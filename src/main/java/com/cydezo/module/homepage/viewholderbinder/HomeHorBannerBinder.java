@@ -48,14 +48,16 @@ public class HomeHorBannerBinder extends ViewHolderBinder<BaseViewHolder, BaseTy
             banner  = helper.getView(R.id.banner);
             List<BannerData> items = (List<BannerData>) item.data;
             List<String> images = new ArrayList<>();
+            List<BannerData> shown = new ArrayList<>();
             // With a null or empty list nothing is configured, so the banner view keeps whatever
             // state it had before.
             if (items!=null&&items.size()>0){
                 for (BannerData bean: items) {
-                    // Banners with an empty thumb add no image. Page and click positions still
-                    // index into items, so the two line up only while every thumb is set.
+                    // Banners with an empty thumb add no image. Page and click positions index
+                    // into shown, which holds exactly the banners that have an image.
                     if (!TextUtils.isEmpty(bean.thumb)){
                         images.add(bean.thumb);
+                        shown.add(bean);
                     }
                 }
                 banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
@@ -71,7 +73,7 @@ public class HomeHorBannerBinder extends ViewHolderBinder<BaseViewHolder, BaseTy
                             // The listener is optional and can be set before or after bind. It is
                             // read when a page is selected, not when the banner is bound.
                             if (listener != null) {
-                                listener.onBannerData(items.get(position));
+                                listener.onBannerData(shown.get(position));
                             }
                         }
 
@@ -81,7 +83,7 @@ public class HomeHorBannerBinder extends ViewHolderBinder<BaseViewHolder, BaseTy
                     public void onPageScrollStateChanged(int state) {
                     }
                 });
-                banner.setOnBannerListener(new HomeHorBannerClickListener(this, items));
+                banner.setOnBannerListener(new HomeHorBannerClickListener(this, shown));
                 banner.setImageLoader(new GlideImageLoader());
                 banner.setImages(images);
                 banner.isAutoPlay(true);
