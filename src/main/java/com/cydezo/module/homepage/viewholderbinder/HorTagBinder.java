@@ -69,7 +69,7 @@ public class HorTagBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeItem>
             tag.isSelected = i == position;
             tempDataSource.add(tag);
         }
-        this.adapter.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         // The event is posted after the list has been redrawn, and carries the tapped tag's id.
         EventBus.getDefault().post(new IndexEvent(data.tagId));
     }
