@@ -101,6 +101,9 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
         hornRightText.setVisibility(View.GONE);
         hornRightIcon.setVisibility(View.GONE);
         hornLeftIcon.setVisibility(View.GONE);
+        hornGifLeft.setVisibility(View.GONE);
+        clearPendingLoad(hornLeftIcon);
+        clearPendingLoad(hornRightIcon);
 
         aliveLayout.setVisibility(View.GONE);
         // bean.data must be a LiveRoomInfoBean, or this cast throws ClassCastException.
@@ -110,9 +113,11 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                 , R.drawable.module_homepage_img_live, liveCover);
         anchorNameView.setText(curLive.nick);
 
-        // When title is null or empty, tipText keeps whatever text it already had.
+        // When title is null or empty, tipText is cleared.
         if (!TextUtils.isEmpty(curLive.title)) {
             tipText.setText(String.valueOf(curLive.title));
+        } else {
+            tipText.setText("");
         }
         if (curLive.need_category_name) {
             categoryText.setVisibility(View.VISIBLE);
@@ -190,20 +195,20 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
 
         //处理左侧样式
         if (leftSub != null) {
-            // A left tag meant for another platform returns at once, so the right tag is not bound
-            // for this item either.
-            if (!HomePageStyles.isAndroidPlatform(leftSub.client)) {
-                return;
-            }
+            // A left tag meant for another platform is not shown; the left views stay hidden from
+            // the reset in bindItem, and the right tag is still bound.
             // For subType 1, colorType 2 shows the image at subUrl, and colorType 1 draws subName
             // as text on a gradient background.
-            if (leftSub.subType == 1) {
+            if (!HomePageStyles.isAndroidPlatform(leftSub.client)) {
+                // Nothing is shown on the left.
+            } else if (leftSub.subType == 1) {
                 if (leftSub.colorType == 2) {
                     hornLeftIcon.setVisibility(View.VISIBLE);
                     hornLeftText.setVisibility(View.GONE);
                     aliveLayout.setVisibility(View.GONE);
 
-                    com.bumptech.glide.Glide.with(context).load(leftSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    final ImageView leftIcon = hornLeftIcon;
+                    leftIcon.setTag(leftIcon.getId(), com.bumptech.glide.Glide.with(context).load(leftSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -218,12 +223,12 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                             int height = bitmap.getHeight();
                             int targetHeight = DensityUtils2.dp2px(18f);
                             //获取控件原始宽高
-                            ViewGroup.LayoutParams layoutParams = hornLeftIcon.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = leftIcon.getLayoutParams();
                             layoutParams.height = targetHeight;
                             layoutParams.width = width * targetHeight / height;
-                            hornLeftIcon.setImageBitmap(bitmap);
+                            leftIcon.setImageBitmap(bitmap);
                         }
-                    });
+                    }));
                 } else if (leftSub.colorType == 1) {
                     hornLeftText.setVisibility(View.VISIBLE);
                     hornLeftIcon.setVisibility(View.GONE);
@@ -281,8 +286,7 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
             }
 
         } else {
-            // With no left tag, every left-side view is hidden, including the gif view, which
-            // bindItem does not reset.
+            // With no left tag, every left-side view is hidden, including the gif view.
             hornLeftIcon.setVisibility(View.GONE);
             hornGifLeft.setVisibility(View.GONE);
             hornLeftText.setVisibility(View.GONE);
@@ -300,7 +304,8 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                 if (rightSub.colorType == 2) {
                     hornRightIcon.setVisibility(View.VISIBLE);
                     hornRightText.setVisibility(View.GONE);
-                    com.bumptech.glide.Glide.with(context).load(rightSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                    final ImageView rightIcon = hornRightIcon;
+                    rightIcon.setTag(rightIcon.getId(), com.bumptech.glide.Glide.with(context).load(rightSub.subUrl).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
@@ -312,14 +317,14 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                             int height = bitmap.getHeight();
                             int targetHeight = DensityUtils2.dp2px(18f);
                             //获取控件原始宽高
-                            ViewGroup.LayoutParams layoutParams = hornRightIcon.getLayoutParams();
+                            ViewGroup.LayoutParams layoutParams = rightIcon.getLayoutParams();
                             layoutParams.height = targetHeight;
                             // The same 18dp height scaling as the left icon: width = bitmap width
                             // * targetHeight / bitmap height.
                             layoutParams.width = width * targetHeight / height;
-                            hornRightIcon.setImageBitmap(bitmap);
+                            rightIcon.setImageBitmap(bitmap);
                         }
-                    });
+                    }));
                 } else if (rightSub.colorType == 1) {
                     hornRightText.setVisibility(View.VISIBLE);
                     hornRightIcon.setVisibility(View.GONE);
@@ -332,6 +337,15 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                 hornRightIcon.setImageDrawable(drawable);
             }
         }
+    }
+
+    private void clearPendingLoad(ImageView icon) {
+        Object pending = icon.getTag(icon.getId());
+        if (pending instanceof com.bumptech.glide.request.target.Target) {
+            com.bumptech.glide.Glide.clear((com.bumptech.glide.request.target.Target<?>) pending);
+            icon.setImageDrawable(null);
+        }
+        icon.setTag(icon.getId(), null);
     }
 
     public void setListener(LiveRoomStateListener l) {
