@@ -102,6 +102,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
         hornRightText.setVisibility(View.GONE);
         hornRightIcon.setVisibility(View.GONE);
         hornLeftIcon.setVisibility(View.GONE);
+        hornLeftGifIcon.setVisibility(View.GONE);
 
         LiveRoomInfoBean liveRoomInfoBean = (LiveRoomInfoBean) data.data;
 
@@ -171,8 +172,9 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
 
 
     /**
-     * Shows the left and right horn badges. A null left sub hides all left horn views. A sub whose
-     * client is not Android makes the method return at that point with no further view changes.
+     * Shows the left and right horn badges. A null left sub, or one whose client is not Android,
+     * hides all left horn views. A right sub whose client is not Android makes the method return
+     * at that point with no further view changes.
      */
     private void updateHornViews(LiveRoomInfoBean liveRoomInfoBean) {
         if (PatchProxy.proxy(new Object[]{liveRoomInfoBean}, this, changeQuickRedirect, false, 8406,
@@ -181,10 +183,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
         }
         HornSubBean subLeft = liveRoomInfoBean.leftSub;
         HornSubBean subRight = liveRoomInfoBean.rightSub;
-        if (subLeft != null) {
-            if (!HomePageStyles.isAndroidPlatform(subLeft.client)) {
-                return;
-            }
+        if (subLeft != null && HomePageStyles.isAndroidPlatform(subLeft.client)) {
             // subType 1 is a server-defined badge. colorType 2 loads an image, colorType 1 draws
             // gradient text, and any other colorType leaves both views hidden as reset in
             // bindItem.
@@ -193,6 +192,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                     hornLeftIcon.setVisibility(View.VISIBLE);
                     hornLeftText.setVisibility(View.GONE);
 
+                    final ImageView leftIcon = hornLeftIcon;
                     RequestManager requestManager = Glide.with(context);
                     requestManager.load(subLeft.subUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -209,10 +209,10 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             int newHeight = DensityUtils2.dp2px(18.0F);
-                            ViewGroup.LayoutParams invokeParams = hornLeftIcon.getLayoutParams();
+                            ViewGroup.LayoutParams invokeParams = leftIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
-                            hornLeftIcon.setImageBitmap(resource);
+                            leftIcon.setImageBitmap(resource);
                         }
                     });
 
@@ -257,6 +257,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                 if (subRight.colorType == 2) {
                     hornRightIcon.setVisibility(View.VISIBLE);
                     hornRightText.setVisibility(View.GONE);
+                    final ImageView rightIcon = hornRightIcon;
                     RequestManager requestManager = Glide.with(context);
                     requestManager.load(subRight.subUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
@@ -270,10 +271,10 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             int newHeight = DensityUtils2.dp2px(18.0F);
-                            ViewGroup.LayoutParams invokeParams = hornRightIcon.getLayoutParams();
+                            ViewGroup.LayoutParams invokeParams = rightIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
-                            hornRightIcon.setImageBitmap(resource);
+                            rightIcon.setImageBitmap(resource);
                         }
                     });
 
