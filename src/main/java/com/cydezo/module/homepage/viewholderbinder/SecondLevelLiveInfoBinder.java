@@ -105,6 +105,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
         hornRightText.setVisibility(View.GONE);
         hornRightIcon.setVisibility(View.GONE);
         hornLeftIcon.setVisibility(View.GONE);
+        hornLeftGifIcon.setVisibility(View.GONE);
         aliveLayout.setVisibility(View.GONE);
 
         LiveRoomInfoBean liveRoomInfoBean = (LiveRoomInfoBean) data.data;
@@ -199,6 +200,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                     hornLeftText.setVisibility(View.GONE);
                     aliveLayout.setVisibility(View.GONE);
 
+                    final ImageView leftIcon = hornLeftIcon;
                     ImageLoaders.loadBitmap(context, subLeft.subUrl, new ImageCallback<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -214,11 +216,11 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             int newHeight = DensityUtils2.dp2px(18.0F);
-                            ViewGroup.LayoutParams invokeParams = hornLeftIcon.getLayoutParams();
+                            ViewGroup.LayoutParams invokeParams = leftIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
 
-                            hornLeftIcon.setImageBitmap(resource);
+                            leftIcon.setImageBitmap(resource);
                         }
 
                         // On failure the icon view is left as it is.
@@ -301,6 +303,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                     hornRightIcon.setVisibility(View.VISIBLE);
                     hornRightText.setVisibility(View.GONE);
 
+                    final ImageView rightIcon = hornRightIcon;
                     ImageLoaders.loadBitmap(context, subRight.subUrl, new ImageCallback<Bitmap>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -314,11 +317,11 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             int newHeight = DensityUtils2.dp2px(18.0F);
-                            ViewGroup.LayoutParams invokeParams = hornRightIcon.getLayoutParams();
+                            ViewGroup.LayoutParams invokeParams = rightIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
 
-                            hornRightIcon.setImageBitmap(resource);
+                            rightIcon.setImageBitmap(resource);
                         }
 
                         @Override
