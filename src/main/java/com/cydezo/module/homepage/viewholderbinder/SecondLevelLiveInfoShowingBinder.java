@@ -82,6 +82,7 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
         rightHornText.setVisibility(View.GONE);
         rightHornImage.setVisibility(View.GONE);
         leftHornImage.setVisibility(View.GONE);
+        leftHornGif.setVisibility(View.GONE);
 
         LiveRoomInfoBean info = (LiveRoomInfoBean) item.data;
         boolean isShowingOrYuYin = "showing".equals(h5Type) || "yuyin".equals(h5Type);
@@ -170,6 +171,7 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                 if (leftSub.colorType == 2) {
                     leftHornImage.setVisibility(View.VISIBLE);
                     leftHornText.setVisibility(View.GONE);
+                    final ImageView targetLeftImage = leftHornImage;
                     ImageLoaders.downloadBitmapWithContext(context, leftSub.subUrl, new ImageCallback<Bitmap>() {
 
                         public static ChangeQuickRedirect patchRedirect;
@@ -186,10 +188,10 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                             int h = resource.getHeight();
                             int height = DensityUtils2.dp2px(18.0F);
                             int width = height * w / h;
-                            ViewGroup.LayoutParams params = leftHornImage.getLayoutParams();
+                            ViewGroup.LayoutParams params = targetLeftImage.getLayoutParams();
                             params.height = height;
                             params.width = width;
-                            leftHornImage.setImageBitmap(resource);
+                            targetLeftImage.setImageBitmap(resource);
                         }
 
                         // A failed download leaves the view as it is.
@@ -240,6 +242,7 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                 if (rightSub.colorType == 2) {
                     rightHornImage.setVisibility(View.VISIBLE);
                     rightHornText.setVisibility(View.GONE);
+                    final ImageView targetRightImage = rightHornImage;
                     ImageLoaders.downloadBitmapWithContext(context, rightSub.subUrl, new ImageCallback<Bitmap>() {
 
                         public static ChangeQuickRedirect patchRedirect;
@@ -253,10 +256,10 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                             int h = resource.getHeight();
                             int height = DensityUtils2.dp2px(18.0F);
                             int width = height * w / h;
-                            ViewGroup.LayoutParams params = rightHornImage.getLayoutParams();
+                            ViewGroup.LayoutParams params = targetRightImage.getLayoutParams();
                             params.height = height;
                             params.width = width;
-                            rightHornImage.setImageBitmap(resource);
+                            targetRightImage.setImageBitmap(resource);
                         }
 
                         @Override
