@@ -32,6 +32,7 @@ public class VerInfoBannerBinder extends ViewHolderBinder<BaseViewHolder, BaseTy
         // at anchors.get.
         final List<RecommendAnchorBean> anchors = (List<RecommendAnchorBean>) data.data;
         banner = holder.getView(R.id.ultra_viewpager_ver);
+        final VerInfoBanner currentBanner = banner;
         //设置竖滑模式
         banner.setScrollMode(UltraViewPager.ScrollMode.VERTICAL);
         UltraVerPagerAdapter adapter = new UltraVerPagerAdapter(context, false, anchors, itemListener);
@@ -46,7 +47,7 @@ public class VerInfoBannerBinder extends ViewHolderBinder<BaseViewHolder, BaseTy
                 // listener is read when the callback runs, so a setListener call made after bind
                 // still receives page changes.
                 if (listener != null) {
-                    listener.onRecommendAnchorClick(anchors.get(banner.getCurrentItem()));
+                    listener.onRecommendAnchorClick(anchors.get(currentBanner.getCurrentItem()));
                 }
             }
 
