@@ -88,7 +88,7 @@ public class VideoInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIt
             clipIcon.setVisibility(View.VISIBLE);
         }
         // 是否为回放
-        else if (data.videoType == 2) {
+        else {
             replayIcon.setVisibility(View.VISIBLE);
             clipIcon.setVisibility(View.GONE);
         }
