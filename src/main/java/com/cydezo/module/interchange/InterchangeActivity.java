@@ -57,7 +57,10 @@ public class InterchangeActivity extends AppCompatActivity {
             Intent intent = getIntent();
             Uri clickUri = intent.getData();
             // An intent with no data is not reported and not routed.
-            if (clickUri == null) return;
+            if (clickUri == null) {
+                finish();
+                return;
+            }
             String clickUriStr = clickUri.toString();
             try {
                 // If decoding fails, the raw link string is kept and parsed as it is.
