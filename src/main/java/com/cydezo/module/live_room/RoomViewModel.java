@@ -55,12 +55,12 @@ import tv.fennevel.arch.BaseViewModel;
 public class RoomViewModel extends BaseViewModel {
 
     private int roomId;
-    private int roomNo;
-    private int categoryId;
+    private volatile int roomNo;
+    private volatile int categoryId;
     private String roomTitle;
     private String roomCover;
     private String roomTag;
-    private NewRoomInfoModel roomInfo;
+    private volatile NewRoomInfoModel roomInfo;
     private RoomFansMedalBean fansMedal;
     private int playerType = -1; //-1 表示不校验；加载的直播间playerType与之不一致时抛出ErrorPlayTypeException
     private int pageIndex;
