@@ -271,6 +271,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
 
         // 点亮按钮区
         GameActionViewImpl actionController = new GameActionViewImpl(this);
+        actionController.setBottomMenuViewClass(GameBottomMenuContract.GameBottomMenuViewContract.class);
         addController(actionController, GameActionContract.GameActionView.class);
         // The rank view takes the action controller instance directly, so actionController must be
         // created before this call.
