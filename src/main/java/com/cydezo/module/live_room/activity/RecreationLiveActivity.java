@@ -590,7 +590,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         String url = getString(R.string.url_room) + roomId;
         AnalyticsClient.getInstance().addPageParam(url, new Pair<String, Object>("rid", roomId + ""));
         AnalyticsClient.getInstance().addPageParam(url, new Pair<String, Object>("no", roomNo + ""));
-        AnalyticsClient.getInstance().addPageParam(url, new Pair<String, Object>("rcat", "29"));
+        AnalyticsClient.getInstance().addPageParam(url, new Pair<String, Object>("rcat", String.valueOf(categoryId)));
     }
 
     /**
