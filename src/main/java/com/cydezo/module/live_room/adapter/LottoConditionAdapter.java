@@ -243,7 +243,7 @@ public class LottoConditionAdapter extends RecyclerView.Adapter {
                     holder.finishIcon.setVisibility(View.VISIBLE);
                     statusListener.updateStatus(2, true);
                 }
-                if (danmuColorConfig != null && danmuBalance <= 0 && balance < danmuColorConfig.data.price) { //未购买彩色弹幕且余额不足
+                if (danmuColorConfig != null && danmuColorConfig.data != null && danmuBalance <= 0 && balance < danmuColorConfig.data.price) { //未购买彩色弹幕且余额不足
                     pendingAction = 2;
                     holder.nameText.setText("彩色弹幕(余额不足)");
                     holder.actionButton.setVisibility(View.VISIBLE);
@@ -422,8 +422,7 @@ public class LottoConditionAdapter extends RecyclerView.Adapter {
                 int appMaxShowTime = medalGift.appMaxShowTime <= 0 ? 30 : medalGift.appMaxShowTime;
                 // 经验条总进度
                 GiftMultiplier.resetNormalState();
-                // The multiplier is set before it is read below, both for the progress value and
-                // for the shortage dialog.
+                // The multiplier is set before it is read below for the progress value.
                 GiftMultiplier.setMultiplier(10);
                 int tempExpAll = (int) Math.ceil((medalGift.diamond * GiftMultiplier.getMultiplier(false)) * appSingleShowTime) + newExpAll;
                 int expLimtiAll = Math.min(tempExpAll, appMaxShowTime);
@@ -437,7 +436,7 @@ public class LottoConditionAdapter extends RecyclerView.Adapter {
                 BroadcastHelper.sendIntent(intent);
                 medalDialog.dismiss();
             } else {
-                CoinDialogHelper.showCoinShortageDialog(context, medalGift, GiftMultiplier.getMultiplier(false));
+                CoinDialogHelper.showCoinShortageDialog(context, medalGift, 10);
                 medalDialog.dismiss();
             }
         } else { //老礼物
