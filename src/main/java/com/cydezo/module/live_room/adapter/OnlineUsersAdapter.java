@@ -254,7 +254,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter {
         } else {
             for (i = micUser == null ? 0 : 1; i < users.size(); i++) {
                 // Skips ranked entries so unranked users are not placed among them.
-                if (users.get(i).rank > 0 && MAX_RANK > users.get(i).rank) continue;
+                if (users.get(i).rank > 0 && MAX_RANK >= users.get(i).rank) continue;
 
                 if (users.get(i).exp < user.exp) {
                     users.add(i, user);
@@ -302,6 +302,7 @@ public class OnlineUsersAdapter extends RecyclerView.Adapter {
         // Size is read before clearing so the range notification covers every former row.
         int oldSize = users.size();
         users.clear();
+        micUser = null;
         notifyItemRangeRemoved(0, oldSize);
     }
 
