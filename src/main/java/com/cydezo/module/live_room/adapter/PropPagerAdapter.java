@@ -113,11 +113,11 @@ public class PropPagerAdapter  implements PickerPagerView.Adapter {
             ImageLoaders.loadUrl(prop.getAttr().getAppIconVerGif(), imgGif);
         }
 
-        // Every cell reports its state, so a cell that is not selected, or has no gif, is set back
-        // to the unselected state.
+        // Every cell reports its state when a listener is set, so a cell that is not selected, or
+        // has no gif, is set back to the unselected state.
         if (isSelected && hasGif) {
             listener.setItemSelected(rootView, true, false);
-        } else {
+        } else if (listener != null) {
             listener.setItemSelected(rootView, false, true);
         }
 
