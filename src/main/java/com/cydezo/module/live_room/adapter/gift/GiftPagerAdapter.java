@@ -117,7 +117,7 @@ public class GiftPagerAdapter implements PickerPagerView.Adapter {
         // Each new cell reports its state, so the listener always sees the current selection.
         if (isSelected && hasGif) {
             listener.setItemSelected(rootView, true, false);
-        } else {
+        } else if (listener != null) {
             listener.setItemSelected(rootView, false, true);
         }
 
