@@ -49,12 +49,14 @@ public class HorGiftAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder>
         ImageView imgIcon = helper.getView(R.id.img_gift_icon);
         ImageLoaders.loadUrl(item.icon, imgIcon);
         helper.setText(R.id.tv_gift_name, item.name);
-        // The diamond price wins when both prices are set. If both are zero, the price text keeps
-        // whatever the layout or an earlier bind left there.
+        // The diamond price wins when both prices are set. If both are zero, the price text is
+        // cleared.
         if (item.diamond > 0) {
             helper.setText(R.id.tv_price, String.format(Locale.getDefault(), "%d牛币", item.diamond));
         } else if (item.seed > 0) {
             helper.setText(R.id.tv_price, String.format(Locale.getDefault(), "%d种子", item.seed));
+        } else {
+            helper.setText(R.id.tv_price, "");
         }
 
         ImageView imgCorner = helper.getView(R.id.img_gift_desc);
