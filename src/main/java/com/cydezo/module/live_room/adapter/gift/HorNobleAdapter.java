@@ -75,8 +75,10 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
         }
 
         boolean isSelected = false;
-        // A panel must be registered for this activity when a row is bound.
-        GiftPopListener listener = GiftBagPresenterRegistry.getPresenter((Activity) helper.itemView.getContext()).getPopListener();
+        // A panel may not be registered for this activity when a row is bound.
+        Activity activity = (Activity) helper.itemView.getContext();
+        GiftPopListener listener = GiftBagPresenterRegistry.getPresenter(activity) == null
+                ? null : GiftBagPresenterRegistry.getPresenter(activity).getPopListener();
         GiftPopCurrentModel popModel = null;
         if (listener != null) {
             popModel = listener.getPopModel(2);
@@ -102,7 +104,7 @@ public class HorNobleAdapter extends BaseQuickAdapter<GiftConfig, BaseViewHolder
         // the selected state.
         if (isSelected && hasGif) {
             listener.setItemSelected(helper.itemView, true, false);
-        } else {
+        } else if (listener != null) {
             listener.setItemSelected(helper.itemView, false, true);
         }
     }
