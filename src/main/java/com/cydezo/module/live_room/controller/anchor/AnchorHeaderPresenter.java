@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.controller.anchor;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.support.annotation.NonNull;
 
@@ -33,6 +34,8 @@ import tv.fennevel.cache.ResponseObserver;
  */
 public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContract.AnchorHeaderView> implements AnchorHeaderContract.AnchorHeaderPresenter2 {
     public static ChangeQuickRedirect patchRedirect;
+
+    private ResponseObserver<GeneralResponse<AnchorInfoModel>> anchorInfoObserver;
 
     public AnchorHeaderPresenter(@NonNull AnchorHeaderContract.AnchorHeaderView view) {
         super(view);
@@ -161,7 +164,11 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContra
         }
         // The observer is bound to the activity controller's lifecycle and shows each successful
         // anchor info response.
-        view.getViewModel().getAnchorInfoLiveData().observe(view.getActivityController(), new ResponseObserver<GeneralResponse<AnchorInfoModel>>() {
+        LiveData<GeneralResponse<AnchorInfoModel>> anchorInfo = view.getViewModel().getAnchorInfoLiveData();
+        if (anchorInfoObserver != null) {
+            anchorInfo.removeObserver(anchorInfoObserver);
+        }
+        anchorInfoObserver = new ResponseObserver<GeneralResponse<AnchorInfoModel>>() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -171,7 +178,8 @@ public class AnchorHeaderPresenter extends LifecyclePresenter<AnchorHeaderContra
                 }
                 AnchorHeaderPresenter.this.view.showAnchorInfo(response.data);
             }
-        });
+        };
+        anchorInfo.observe(view.getActivityController(), anchorInfoObserver);
     }
 
     @Override
