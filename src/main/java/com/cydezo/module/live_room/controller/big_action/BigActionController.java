@@ -127,6 +127,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
         }
         if (webStub != null) {
             webStub.inflate();
+            webStub = null;
             webView = findView(R.id.web_big_action);
 
             webView.setBackgroundColor(Color.TRANSPARENT);
@@ -231,6 +232,10 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
 
     @HandlerRegister("roomClose")
     public void closeRoom(@SuppressWarnings("rawtypes") final Envelope envelope) {
+        if (webView == null) {
+            envelope.callback.respond(null, 200, null);
+            return;
+        }
         // The URL is read before destroyWebView, so the "leave" event still has it.
         final String url = webView.getUrl();
         closed = true;
@@ -242,6 +247,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
             ((ViewGroup) parent).removeView(webView);
         }
         webView.destroyWebView();
+        webView = null;
         reportEvent(url, "leave");
     }
 
@@ -276,7 +282,7 @@ public class BigActionController extends BaseController<BigActionContract.BigAct
     @HandlerRegister("roomResize")
     public void resizeRoom(final Envelope<RoomSize> envelope) {
         // A missing size gets code 300 and leaves the layout unchanged.
-        if (envelope.value == null) {
+        if (envelope.value == null || webView == null) {
             envelope.callback.respond(null, 300, null);
             return;
         }
