@@ -187,6 +187,7 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
         presenter.registerEventBus();
 
         playButton.setOnClickListener(this);
+        playButton.setSelected(StrategyConfig.getInstance().isEnabled());
         refreshButton.setOnClickListener(this);
         hotWordButton.setOnClickListener(this);
         giftButton.setOnClickListener(this);
