@@ -424,7 +424,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             appendNobleBadge(builder, notify.user.nobleInfo.weight, notify.user.uid, notify.user.nickname);
         }
         //首充
-        if (user.paymentMedal == 1) {
+        if (user.paymentMedal != null && user.paymentMedal == 1) {
             appendFirstChargeImage(builder, ((GiftHolder) viewHolder).textView);
         }
         //荣誉勋章
@@ -639,7 +639,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         NewChatNotify notify = item.roomChatDown;
 
         // The row always starts with "恭喜", before any badge.
-        builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, SkinCompatResources.getColor(context, R.color.game_danmu_normal_text)));
+        builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         int iconSize = DensityUtils2.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
@@ -977,7 +977,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         }
 
         //首充
-        if (notify.nobleman != null && notify.nobleman.paymentMedal == 1) {
+        if (notify.nobleman != null && notify.nobleman.paymentMedal != null && notify.nobleman.paymentMedal == 1) {
             appendFirstChargeImage(builder, holder.textView);
         }
 
@@ -1179,7 +1179,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         holder.textView.setBackground(null);
         // Status bit 4 shows just the captain icon, the special background, the name and the
         // arrival text. No click listener is set in this branch.
-        if ((user.status & 4) > 0) {
+        if (user.status != null && (user.status & 4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             holder.textView.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
             builder.appendText(" ");
