@@ -209,8 +209,10 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
             if (trumpetType == 1) {
                 // The count is lowered before the request. The next onDanmuStart fetch or a
                 // fqlb/qqlb BagNotify replaces it with the server value.
-                worldTrumpetCount--;
-            } else {
+                if (worldTrumpetCount != null) {
+                    worldTrumpetCount--;
+                }
+            } else if (zoneTrumpetCount != null) {
                 zoneTrumpetCount--;
             }
             sendTrumpet2(trumpetType, danmuStr);
@@ -510,10 +512,9 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 if (response.code == 0) {
                     danmuViewModel.getDanmuColorConfig().postValue(response);
                     //获取用户账户信息
-                    if (danmuViewModel.getDanmuColorConfigValue() != null
-                            && danmuViewModel.getDanmuColorConfigValue().data != null
-                            && danmuViewModel.getDanmuColorConfigValue().data.user != null) {
-                        userAmount = danmuViewModel.getDanmuColorConfigValue().data.user.amount;
+                    if (response.data != null
+                            && response.data.user != null) {
+                        userAmount = response.data.user.amount;
                     }
 
                     if (bottomMenuView != null) {
@@ -650,8 +651,10 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
                 userAmount = message.num;
                 // 更新鸭蛋数
                 DanmuColorConfigModel model = danmuViewModel.getDanmuColorConfigValue();// 获取修改的弹幕配置并更新鸭蛋数
-                model.data.user.amount = userAmount;
-                danmuViewModel.getDanmuColorConfig().postValue(model);
+                if (model != null && model.data != null && model.data.user != null) {
+                    model.data.user.amount = userAmount;
+                    danmuViewModel.getDanmuColorConfig().postValue(model);
+                }
 
 
                 if (bottomMenuView != null) {
@@ -1061,7 +1064,7 @@ public class BaseDanmuListPresenter<T extends DanmuContract.DanmuView> extends L
 
     final void updateGuardState(GiftNotify message) {
         // 141 raises guardLevel to 2 only from 0, so an existing level is kept. 149 always sets 1.
-        if (message.attrId == 141 && message.user.uid == UserInfoCache.getUserId() && guardLevel == 0) {
+        if (message.attrId == 141 && message.user.uid == UserInfoCache.getUserId() && (guardLevel == null || guardLevel == 0)) {
             guardLevel = 2;
             UserInfoCache.getCurrentUser().level = message.user.level;
         }
