@@ -941,7 +941,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         } else if (strategy == DanmuType.TYPE_TRUMPET) {
             if (sendStrategy.getTrumpetType() == 1) {
                 if (danmuViewModel.getTrumpetCountValue() != null && danmuViewModel.getTrumpetCountValue().world != null) {
-                    if (danmuViewModel.getTrumpetCountValue().world.amount <= 0&&danmuViewModel.getTrumpetCountValue().zone.amount > 0) {
+                    if (danmuViewModel.getTrumpetCountValue().world.amount <= 0 && danmuViewModel.getTrumpetCountValue().zone != null && danmuViewModel.getTrumpetCountValue().zone.amount > 0) {
                         if (roomInfoModel != null && !TextUtils.isEmpty(roomInfoModel.categoryName)) {
                             editText.setHint(roomInfoModel.categoryName + "分区可见 剩余:" + danmuViewModel.getTrumpetCountValue().zone.amount);
                         } else {
