@@ -91,7 +91,11 @@ public class ViewBitmapUtils {
         if (result.isSupported) {
             return (String) result.result;
         }
-        String SDCardRoot = getStorageRoot() + File.separator;
+        String root = getStorageRoot();
+        if (root == null) {
+            return null;
+        }
+        String SDCardRoot = root + File.separator;
         String BASE_PATH = "demo_user" + File.separator;
         File file;
         try {
@@ -129,6 +133,6 @@ public class ViewBitmapUtils {
         } else {
             SDCardRoot = null;
         }
-        return SDCardRoot.toString();
+        return SDCardRoot == null ? null : SDCardRoot.toString();
     }
 }
