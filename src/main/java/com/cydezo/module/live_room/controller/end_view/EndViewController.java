@@ -389,8 +389,8 @@ public class EndViewController extends BaseController<EndViewContract.Presenter2
 
         // Each listener keeps this list and reads its fixed index only when tapped.
         thumbImage.setOnClickListener(new RecFirstClickListener(this, listBeanList));
-        thumbImage2.setOnClickListener(new RecSecondClickListener(this, listBeanList));
-        thumbImage3.setOnClickListener(new RecThirdClickListener(this, listBeanList));
+        thumbImage2.setOnClickListener(listBeanList.size() > 1 ? new RecSecondClickListener(this, listBeanList) : null);
+        thumbImage3.setOnClickListener(listBeanList.size() > 2 ? new RecThirdClickListener(this, listBeanList) : null);
     }
 
     /**
