@@ -643,6 +643,7 @@ public class BaseEnterRoomPresenter2<P extends EnterRoomContract.Presenter2> ext
         ViewGroup.LayoutParams layoutParams = generalLevelImage.getLayoutParams();
         layoutParams.width = goldGuardIconSize;
         layoutParams.height = goldGuardIconSize;
+        generalLevelImage.setLayoutParams(layoutParams);
         this.generalEnterImage.setImageResource(bgId);
         this.generalLevelImage.setImageResource(levelBadgeId);
 
