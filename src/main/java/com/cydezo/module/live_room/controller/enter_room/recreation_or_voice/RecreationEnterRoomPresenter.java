@@ -128,7 +128,7 @@ public class RecreationEnterRoomPresenter extends BaseEnterRoomPresenter<Recreat
     public boolean isReadyToEnter() {
         // Ready when nothing is queued and the user has not entered; otherwise ready only while
         // the panel is open.
-        if (pendingJoins.isEmpty() && !entered) return true;
+        if ((pendingJoins == null || pendingJoins.isEmpty()) && !entered) return true;
         return panelOpen;
     }
 
