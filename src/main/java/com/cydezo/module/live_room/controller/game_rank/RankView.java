@@ -98,8 +98,8 @@ public class RankView extends BaseController<RankContract.RankPresenterApi> impl
 
     // Shortens large counts with the 亿 / 万 units
     private static String formatCount(int value) {
-        // Division truncates: 1234567890 gives 1亿, 56789 gives 5万, and 9999 stays 9999.
-        return value >= 1000000000 ? String.format("%d亿", Integer.valueOf(value / 1000000000))
+        // Division truncates: 1234567890 gives 12亿, 56789 gives 5万, and 9999 stays 9999.
+        return value >= 100000000 ? String.format("%d亿", Integer.valueOf(value / 100000000))
                 : value >= 10000 ? String.format("%d万", Integer.valueOf(value / 10000)) : String.valueOf(value);
     }
 
