@@ -101,8 +101,8 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
             player.getVideoView().stop();
         }
 
-        // The stub inflates only on the first show, and only then are child views and click
-        // listeners bound. Later calls reuse the listeners holding that first recommend.
+        // The stub inflates only on the first show. Child views and click listeners are bound on
+        // every call, so the listeners hold the current recommend.
         if (recommendView == null) {
             try {
                 recommendView = recommendStub.inflate();
@@ -110,10 +110,10 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
                 // A failed inflate leaves recommendView null, so bindRecommend binds nothing.
                 ThrowableExtension.printStackTrace(e);
             }
-            bindRecommend(recommend);
         } else {
             recommendView.setVisibility(View.VISIBLE);
         }
+        bindRecommend(recommend);
         updateRecommendState(true);
 
         // With analytics enabled, the finish text shows and the panel is hidden, yet
@@ -129,6 +129,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
         // used when non-empty, otherwise the plain thumb.
         if (recommend.type == 1) {
             { // recommend live data bind
+                livedLayout.setVisibility(View.GONE);
                 livingLayout.setVisibility(View.VISIBLE);
                 ImageLoaders.loadUrlWithErrorRes(!TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb_webp : recommend.live.thumb,
                                                  thumbView,
@@ -140,6 +141,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
                 popularityText.setText(MoneyUtil.formatCount(String.valueOf(recommend.live.views)));
             }
         } else {
+            livingLayout.setVisibility(View.GONE);
             livedLayout.setVisibility(View.VISIBLE);
             {// recommend vod data bind
                 ImageLoaders.loadUrl(!TextUtils.isEmpty(recommend.vod.thumb_webp) ? recommend.vod.thumb_webp : recommend.vod.thumb,
