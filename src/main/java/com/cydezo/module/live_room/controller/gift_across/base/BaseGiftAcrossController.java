@@ -211,10 +211,10 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
             @Override
             public void onScrollEnd() {
                 // Pairs with requestSlideOut: if the display time ran out while this text
-                // scrolled, the deferred exit starts now, DELAY_MS later.
+                // scrolled, the deferred exit starts now, DELAY_MS later, once no text scrolls.
                 synchronized (lock) {
                     isOpenScrolling = false;
-                    if (slidePending) {
+                    if (slidePending && !isGiftScrolling && !isHornScrolling) {
                         slidePending = false;
                         slideOut(DELAY_MS);
                     }
@@ -231,7 +231,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
             public void onScrollEnd() {
                 synchronized (lock) {
                     isGiftScrolling = false;
-                    if (slidePending) {
+                    if (slidePending && !isOpenScrolling && !isHornScrolling) {
                         slidePending = false;
                         slideOut(DELAY_MS);
                     }
@@ -248,7 +248,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
             public void onScrollEnd() {
                 synchronized (lock) {
                     isHornScrolling = false;
-                    if (slidePending) {
+                    if (slidePending && !isOpenScrolling && !isGiftScrolling) {
                         slidePending = false;
                         slideOut(DELAY_MS);
                     }
@@ -295,6 +295,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
         giftAcrossLayout.setVisibility(View.VISIBLE);
         // Here and in showIconMessage an absent "more" image is GONE rather than INVISIBLE, so it
         // gives up its layout space.
+        giftIconImage.setVisibility(View.VISIBLE);
         giftMoreImage.setVisibility(hasMore ? View.VISIBLE : View.GONE);
 
         giftUserText.setText(text);
@@ -591,6 +592,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
         giftAcrossLayout.setVisibility(View.VISIBLE);
 
         giftBgImage.setImageResource(bg);
+        giftIconImage.setVisibility(View.VISIBLE);
         ImageLoaders.loadWithContext(getContext(), icon, giftIconImage);
         giftMoreImage.setVisibility(hasMore ? View.VISIBLE : View.INVISIBLE);
 
@@ -719,7 +721,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
                 uid = danmu.bannerNotify.anchor.uid;
             } else if (danmu.noblemanRecommendNotify != null && danmu.noblemanRecommendNotify.noble != null) {
                 uid = danmu.noblemanRecommendNotify.owid;
-            } else if (danmu.horn != null && danmu.horn.user != null) {
+            } else if (danmu.horn != null && danmu.horn.anchor != null) {
                 uid = danmu.horn.anchor.uid;
             }
             if (activityView != null) {
