@@ -373,14 +373,14 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                     if ("{{luckMultiple}}".equals(svgfont.get(j).text)) {
                         value = String.valueOf(newDanmuSocketModel.bannerNotify.luckyMulti);
                     }
-                    Matcher matcher = templatePattern.matcher(svgfont.get(j).text);
+                    Matcher matcher = templatePattern.matcher(value);
                     if (matcher.find()) {
                         String group = matcher.group();
                         if (newDanmuSocketModel.bannerNotify.params != null && !newDanmuSocketModel.bannerNotify.params.isEmpty()) {
                             for (MapEntry entry : newDanmuSocketModel.bannerNotify.params) {
                                 String key = entry.key;
                                 if (group.contains(key)) {
-                                    value = svgfont.get(j).text.replace(group, entry.value);
+                                    value = value.replace(group, entry.value);
                                 }
                             }
                         }
