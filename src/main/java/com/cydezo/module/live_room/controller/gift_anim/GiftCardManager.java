@@ -75,6 +75,8 @@ public class GiftCardManager {
                 queue.remove(notify);
                 Logger.log(TAG, (Object) ("plaCard0-msgID" + msgId));
                 removeCard(notify);
+                isShowing = false;
+                showNextCard();
                 break;
             }
         }
@@ -162,17 +164,19 @@ public class GiftCardManager {
     }
 
     public void clearQueue() {
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        synchronized (lock) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+            isShowing = false;
+            if (queue != null) {
+                queue.clear();
+                totalDurationMs = 0;
+            }
+            // After clearing, the listener is also detached, so no further queue-state callbacks
+            // arrive.
+            listener = null;
         }
-        isShowing = false;
-        if (queue != null) {
-            queue.clear();
-            totalDurationMs = 0;
-        }
-        // After clearing, the listener is also detached, so no further queue-state callbacks
-        // arrive.
-        listener = null;
     }
 
     public void setQueueListener(CardQueueListener listener) {
