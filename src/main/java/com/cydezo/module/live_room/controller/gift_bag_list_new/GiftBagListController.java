@@ -212,6 +212,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         super.onAttachedChanged(attached);
         // When detached, the panel is hidden at once, with no animation.
         if (!attached && giftListLayout != null) {
+            isShowing = false;
             giftListLayout.setVisibility(View.GONE);
         }
     }
