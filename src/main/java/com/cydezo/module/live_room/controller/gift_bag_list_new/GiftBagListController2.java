@@ -234,6 +234,14 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
 
     @Override
     public void updateGiftList() {
+        if (giftList != null && presenter.getGifts() != null) {
+            giftList.clear();
+            giftList.addAll(presenter.getGifts());
+        }
+        if (nobleGiftList != null && presenter.getComboGifts() != null) {
+            nobleGiftList.clear();
+            nobleGiftList.addAll(presenter.getComboGifts());
+        }
         presenter.selectTab(1);
     }
 
