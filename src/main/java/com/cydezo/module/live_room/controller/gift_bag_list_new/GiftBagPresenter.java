@@ -459,8 +459,9 @@ public class GiftBagPresenter implements GiftBagPanel {
             return;
 
 
-        // The view gets the count selected in the picker, together with its position.
-        eachView.consumeProp(popModel.count, popModel.mPosition);
+        // The view gets the count sent (the picker count, clamped to the props held), together
+        // with its position.
+        eachView.consumeProp(sendCount, popModel.mPosition);
         if (propCountNotEnough) {
             eachView.stopCombo();
         } else {
@@ -901,13 +902,16 @@ public class GiftBagPresenter implements GiftBagPanel {
             e.printStackTrace();
         }
 
-        User user = UrlHelper.toProtoUser(UserInfoCache.getCurrentUser())
-                .newBuilder()
-                .setHonorName(medal.data.owHonorName)
-                .setHonorLevel(owId_level)
-                .setHonorOwid(owId)
-                .setHonorOwIsGray(medal.data.gray)
-                .build();
+        User user = UrlHelper.toProtoUser(UserInfoCache.getCurrentUser());
+        if (medal != null && medal.data != null) {
+            user = user
+                    .newBuilder()
+                    .setHonorName(medal.data.owHonorName)
+                    .setHonorLevel(owId_level)
+                    .setHonorOwid(owId)
+                    .setHonorOwIsGray(medal.data.gray)
+                    .build();
+        }
 
         GiftNotify.GiftNotifyBuilder builder = new GiftNotify.GiftNotifyBuilder();
 
