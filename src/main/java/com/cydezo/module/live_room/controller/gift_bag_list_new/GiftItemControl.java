@@ -203,7 +203,7 @@ public class GiftItemControl implements GiftPopListener {
         if (userSelectedView != null) {
             setItemSelected(userSelectedView, false, true);
         }
-        updateItem(position, 3, bagItem.getAttr().getBatch() == 1, holder);
+        updateItem(position, 3, bagItem.getAttr() != null && bagItem.getAttr().getBatch() == 1, holder);
         cacheScreenLocation(getPopModel(3).mView);
     }
 
@@ -271,7 +271,7 @@ public class GiftItemControl implements GiftPopListener {
         // after a long press.
         this.lastConfig = configNew;
         if ((configNew.noTypes != null) && !configNew.noTypes.isEmpty()) {
-            // A dialog is built for each listed noType above the current user's, so more than one
+            // One dialog is built when any listed noType is above the current user's, so only one
             // can open for one gift.
             for (Integer noType : configNew.noTypes) {
                 if (UserInfoCache.getCurrentUser().noType < noType) {
@@ -280,6 +280,7 @@ public class GiftItemControl implements GiftPopListener {
                             .setPositiveButton(context.getString(R.string.buy), this::onTipConfirmed)
                             .build()
                             .show();
+                    break;
                 }
             }
         }
