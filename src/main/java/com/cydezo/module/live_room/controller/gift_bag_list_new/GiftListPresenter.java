@@ -19,7 +19,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.schedulers.Schedulers;
 
 import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.models.BagInfo;
@@ -295,21 +294,24 @@ public class GiftListPresenter extends LifecyclePresenter<GiftBagListContract.Gi
         if (notify == null || roomViewModel == null) {
             return;
         }
-        // Each UserAttrNotify rebuilds the list on an io thread and delivers it on the main
-        // thread.
+        // Each UserAttrNotify rebuilds the list and delivers it on the main thread.
         subscription = Observable.create(new GiftListSubscriber(this))
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new GiftListConsumer(this));
     }
 
     final void emitGiftList(ObservableEmitter<List<GiftConfig>> emitter) throws Exception {
-        // This runs on an io thread and reads room info three times, so all three reads must see
-        // loaded room info.
+        // This runs on the main thread and reads room info three times, so all three reads must
+        // see loaded room info; without it, nothing is emitted.
+        if (roomViewModel.getRoomInfo() == null) {
+            emitter.onComplete();
+            return;
+        }
         boolean arRoom = roomViewModel.getRoomInfo().categoryId == 29;
         final List<GiftConfig> giftConfigList = queryGiftConfig(roomViewModel.getRoomInfo(), arRoom);
         filterGifts(giftConfigList, roomViewModel.getRoomInfo().isShowARGift());
-        // Emits exactly one list, then completes.
+        // Emits one list, then completes.
         emitter.onNext(giftConfigList);
         emitter.onComplete();
     }
@@ -319,8 +321,8 @@ public class GiftListPresenter extends LifecyclePresenter<GiftBagListContract.Gi
     }
 
     /**
-     * Synchronized because it is called from both the io thread and the main thread, and each call
-     * clears and refills the shared lists.
+     * Synchronized; it is called on the main thread, and each call clears and refills the shared
+     * lists.
      */
     private synchronized void filterGifts(List<GiftConfig> configs, boolean showArGift) {
         // A null list leaves the current lists unchanged.
