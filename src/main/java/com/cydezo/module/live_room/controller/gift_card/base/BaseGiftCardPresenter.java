@@ -205,7 +205,9 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                         //如果都需要展示，那么放在缓存序列等展示
                         boolean cansShow = canShowGift(model);
                         if (cansShow) {
-                            d(model);
+                            if (b() != model) {
+                                d(model);
+                            }
                             return false;
                         } else {
                             return true;
@@ -381,12 +383,10 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                     //比对出插入的位置
                     if (pendingGifts.get(i).getNewLevel() < model.getNewLevel()) {
 
-                        int index = 0;
-                        for (int j = 0; j < pendingGifts.size(); j++) {
+                        int index = i;
+                        for (int j = 0; j < i; j++) {
                             if (pendingGifts.get(j).userid == model.userid && pendingGifts.get(j).giftId == model.giftId) {
                                 index = j + 1;
-                            } else {
-                                index = i;
                             }
                         }
 
@@ -399,11 +399,11 @@ public class BaseGiftCardPresenter<T extends GiftCardContract.View2> extends Lif
                         break;
                         //如果循环到最后还没找到符合条件的位置，则插入到缓存列表的最后
                     } else if (i == pendingGifts.size() - 1) {
+                        pendingGifts.add(pendingGifts.size(), model);
                         //给暂存区加数据的时候要判断容量防止溢出
                         if (pendingGifts.size() > MAX_PENDING) {
                             pendingGifts.remove(pendingGifts.size() - 1);
                         }
-                        pendingGifts.add(pendingGifts.size(), model);
                         break;
                     }
                 }
