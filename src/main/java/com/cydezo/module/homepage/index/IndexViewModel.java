@@ -205,7 +205,7 @@ public class IndexViewModel extends BaseViewModel {
 
     /**
      * Builds items if at least one of the two ad lists is non-empty. Any exception while building
-     * yields null.
+     * yields an empty list.
      */
     static List<ItemRecommend> mapHomeAds(HomeAdsModel model) throws Exception {
         try {
@@ -213,10 +213,10 @@ public class IndexViewModel extends BaseViewModel {
                     model.getAdsListOne().size() != 0 || model.getAdsListTwo() != null && model.getAdsListTwo().size() != 0)) {
                 return RecommendListBuilder.buildHomeAdItems(model);
             } else {
-                return null;
+                return new ArrayList<>();
             }
         } catch (Exception err) {
-            return null;
+            return new ArrayList<>();
         }
     }
 
