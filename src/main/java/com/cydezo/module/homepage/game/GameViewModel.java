@@ -172,27 +172,26 @@ public class GameViewModel extends BaseViewModel {
         return HomeApiClient.getInstance().fetchGameAds().map(new GameAdsResultMapper(this)).doOnSubscribe(new GameAdsDisposableAdder(this)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    // any malformed ads data yields null instead of an error
+    // any malformed ads data yields an empty list instead of an error
     final List toAdsItems(GameAdsModel gameAdsModel) throws Exception {
         try {
             if (gameAdsModel == null) {
-                return null;
+                return new ArrayList<>();
             }
-            // Returns null, not an empty list, when both ad lists are null or empty, so callers
-            // must handle null.
+            // Returns an empty list when both ad lists are null or empty.
             if ((gameAdsModel.getAdsListOne() == null || gameAdsModel.getAdsListOne().size() == 0) && (gameAdsModel.getAdsListTwo() == null || gameAdsModel.getAdsListTwo().size() == 0)) {
-                return null;
+                return new ArrayList<>();
             }
             return buildAdsItems(gameAdsModel);
         } catch (Exception e) {
-            return null;
+            return new ArrayList<>();
         }
     }
 
     /**
      * Yields at most two type 5 items, slot one before slot two, each built from the first AdsBean
      * of its list. A slot is skipped when its first material has an empty src. An empty material
-     * list or a null src throws, and toAdsItems turns that into null.
+     * list or a null src throws, and toAdsItems turns that into an empty list.
      */
     private List<ItemInfo> buildAdsItems(GameAdsModel gameAdsModel) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{gameAdsModel}, this, changeQuickRedirect, false, 7741, new Class[]{GameAdsModel.class}, List.class);
