@@ -662,7 +662,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
                 super.onFail(e);
                 Logger.logException(e);
                 // load complete
-                refreshLayout.finishLoadMore();
+                recyclerView.enableLoadMore();
 
                 // load ads
                 loadAds();
