@@ -450,13 +450,13 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
                 }
                 super.onFail(e);
                 Logger.error(e);
-                // A failure on page 0 and one on a later page are finished through different
-                // refresh-layout calls. Both then show the reload state.
+                // A failure on page 0 is finished on the refresh layout, one on a later page on the
+                // list's load-more. Both then show the reload state.
                 if (page <= 0) {
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                 } else {
-                    refreshLayout.finishLoadMore();
+                    recyclerView.enableLoadMore();
                 }
                 stateView.setShowReload(true);
             }
