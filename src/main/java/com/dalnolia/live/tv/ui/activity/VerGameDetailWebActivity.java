@@ -139,6 +139,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                     if (!UserCache.isLogin()) {
                         LoginActivity.start(this);
                         finish();
+                        return;
                     }
                     webUrl = UrlUtils.appendCommonParams(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
