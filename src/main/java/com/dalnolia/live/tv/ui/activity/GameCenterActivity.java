@@ -263,12 +263,16 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadPauseEvent event) {
-        appAdapter.setDownloadMode(1);
+        if (appAdapter != null) {
+            appAdapter.setDownloadMode(1);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadResumeEvent event) {
-        appAdapter.setDownloadMode(2);
+        if (appAdapter != null) {
+            appAdapter.setDownloadMode(2);
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameClickEvent event) {
@@ -281,7 +285,9 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GameDownloadPermissionEvent event) {
-        appAdapter.onDownloadStateChanged(event);
+        if (appAdapter != null) {
+            appAdapter.onDownloadStateChanged(event);
+        }
     }
 
 
