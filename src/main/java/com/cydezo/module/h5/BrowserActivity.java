@@ -3,6 +3,7 @@ package com.cydezo.module.h5;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,6 +74,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
@@ -985,6 +987,7 @@ public class BrowserActivity extends ToolbarActivity {
 
                 @Override
                 public void onFailure() {
+                    onSuccess(null);
                 }
             });
         }
@@ -1067,7 +1070,19 @@ public class BrowserActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        return url.replace("&token=" + UserInfoCache.getToken(), "");
+        final Uri uri = Uri.parse(url);
+        if (uri.isOpaque()) {
+            return url;
+        }
+        final Uri.Builder builder = uri.buildUpon().clearQuery();
+        for (String name : uri.getQueryParameterNames()) {
+            if (!Arrays.asList("uid", "token", "sid", "dev", "sign").contains(name)) {
+                for (String value : uri.getQueryParameters(name)) {
+                    builder.appendQueryParameter(name, value);
+                }
+            }
+        }
+        return builder.build().toString();
     }
 
     private void shareCurrentPage() {
@@ -1180,7 +1195,11 @@ public class BrowserActivity extends ToolbarActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         final Uri uri = Uri.parse(url);
         intent.setData(uri);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(this, "无法打开页面");
+        }
     }
 
     /***
@@ -1236,6 +1255,12 @@ public class BrowserActivity extends ToolbarActivity {
             }
         }
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (bridgeRegistrar != null) {
+            bridgeRegistrar.release();
+        }
         if (webView != null) {
             webView.destroyWebView();
             webView = null;
