@@ -75,6 +75,9 @@ public class WebBridgeDispatcher {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7688, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         handlers.put("shareTo", new MessageHandler() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
