@@ -90,6 +90,9 @@ public class StreamBridgeHandler {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14125, new Class[0], void.class).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         // 分享
         handlers.put("shareApp", new MessageHandler() {
             public static ChangeQuickRedirect patchRedirect;
