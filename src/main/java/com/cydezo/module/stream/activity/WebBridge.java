@@ -76,7 +76,7 @@ public class WebBridge {
 
     // Registers the bridge handlers and collects the target's @HandlerRegister methods
     private synchronized void registerHandlers() {
-        if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13796, new Class[0], Void.TYPE).isSupported) {
+        if (this.mHandlers != null && !PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 13796, new Class[0], Void.TYPE).isSupported) {
             // Each handler wraps the payload and responder in an Envelope and forwards it under
             // its own registered name. That name must match a @HandlerRegister value to reach the
             // target.
