@@ -73,7 +73,9 @@ public class JsBridgeHandler {
      * release so teardown cannot interleave with registration.
      */
     private synchronized void registerHandlers() {
-
+        if (handlers == null) {
+            return;
+        }
         handlers.put("closeWebView", new MessageHandler() {
             @Override
             public void handle(Object data, Responder callback) {
