@@ -84,6 +84,9 @@ public class JsBridgeHandler {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 293, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         // Each name must match both the map key and a @HandlerRegister value on the target.
         // Otherwise the message reaches the bridge but invokeHandler drops it.
         handlers.put("play", new MessageHandler() {
