@@ -76,6 +76,9 @@ public class WebBridgeDispatcher {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 362, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        if (handlers == null) {
+            return;
+        }
         // Each handler wraps the raw value and responder in an Envelope and dispatches under its
         // own name. A name is reachable only when it appears both here and in a @HandlerRegister
         // on the target.
