@@ -552,6 +552,15 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (!isFinishing() && bridgeHandler != null) {
+            bridgeHandler.release();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6697, new Class[0], Void.TYPE).isSupported)
             return;
