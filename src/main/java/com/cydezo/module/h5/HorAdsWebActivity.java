@@ -206,6 +206,15 @@ public class HorAdsWebActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (!isFinishing() && bridgeDispatcher != null) {
+            bridgeDispatcher.release();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7092, new Class[0], Void.TYPE).isSupported) return;
         super.onResume();
