@@ -475,6 +475,17 @@ public class VerAdsWebActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (!isFinishing()) {
+            jsBridgeHelper.release();
+            EventBus.getDefault().unregister(this);
+            BaseApplication.getTopEventBus().unregister(this);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (webView != null) {
