@@ -856,7 +856,10 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         super.onAttachedChanged(attached);
         // On reattach the container is hidden directly, with no animation, so back presses are no
         // longer consumed by this panel.
-        if (attached && giftTabContainer != null) giftTabContainer.setVisibility(View.GONE);
+        if (attached && giftTabContainer != null) {
+            giftTabContainer.setVisibility(View.GONE);
+            panelShowing = false;
+        }
     }
 
     @Override
