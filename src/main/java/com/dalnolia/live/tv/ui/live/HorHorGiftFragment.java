@@ -358,12 +358,13 @@ public class HorHorGiftFragment extends Fragment {
                 }
                 // 用户的noType低于礼物要求时提示购买
                 if (config.noTypes != null && !config.noTypes.isEmpty()) {
-                    // One confirm dialog opens for every required level above the user's noType.
+                    // One confirm dialog opens when any required level is above the user's noType.
                     // Confirming opens the buy page.
                     for (int noType : config.noTypes) {
                         if (UserCache.getUser().noType < noType) {
                             DialogUtil.showConfirmDialog(parent.getContext(), R.string.valuable_gift_tip_msg, R.string.buy, R.string.cancel)
                                     .subscribe(aBoolean -> UrlLauncher.openUrl(parent.getContext(), WebUrls.BootUrls.NOBLE_URL));
+                            break;
                         }
                     }
                 }
