@@ -135,7 +135,7 @@ public class SilencedRecordActivity extends ToolbarActivity{
     }
 
     private class SilencedRecordAdapter extends RecyclerView.Adapter {
-        private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm",
+        private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm",
                 Locale.getDefault());
 
         private List<SilencedInfo> items = new ArrayList<>();
