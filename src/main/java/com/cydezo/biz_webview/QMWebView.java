@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import com.tm.sdk.proxy.Proxy;
 
+import java.util.Locale;
+
 /**
  * QMTV WebView wrapper
  */
@@ -15,7 +17,7 @@ public class QMWebView extends BaseQMX5WebView {
      */
     @Override
     public void onUrlChanged(String url) {
-        String lowUrl = url.toLowerCase();
+        String lowUrl = url.toLowerCase(Locale.ROOT);
         if (lowUrl.contains("xiaowoordercheckcallback") || lowUrl.contains("xiaowoeventcallback") ||
                 lowUrl.contains("wspxordercheckcallback") || lowUrl.contains("wspxnetordercallback") ||
                 lowUrl.contains("wspxsmsordercallback") || lowUrl.contains("wspxeventcallback")) {
