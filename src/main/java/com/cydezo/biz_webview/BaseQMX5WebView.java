@@ -69,6 +69,7 @@ import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -367,7 +368,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             onUrlChanged(url);
-            if (URL_PATTERN.matcher(url.toLowerCase()).matches()) {
+            if (URL_PATTERN.matcher(url.toLowerCase(Locale.ROOT)).matches()) {
                 return false;
             }
 
