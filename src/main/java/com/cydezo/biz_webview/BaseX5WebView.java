@@ -38,6 +38,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -159,7 +160,7 @@ public class BaseX5WebView extends WebView implements WebViewLifeCycle {
             }
             // Runs for every override, before the URL is classified.
             onUrlOverride(url);
-            if (urlSchemePattern.matcher(url.toLowerCase()).matches()) {
+            if (urlSchemePattern.matcher(url.toLowerCase(Locale.ROOT)).matches()) {
                 return false;
             } else if (handleGadsCta(url)) {
                 return true;
