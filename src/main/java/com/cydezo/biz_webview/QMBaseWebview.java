@@ -37,6 +37,7 @@ import com.cydezo.lib.util.log.Logger;
 
 import java.net.URISyntaxException;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -125,7 +126,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
                 // below.
                 onUrlChanged(url);
                 // Web-style schemes stay in this WebView; returning false lets it load normally.
-                if (EXTERNAL_URL_PATTERN.matcher(url.toLowerCase()).matches()) {
+                if (EXTERNAL_URL_PATTERN.matcher(url.toLowerCase(Locale.ROOT)).matches()) {
                     return false;
                 }
 
