@@ -34,8 +34,8 @@ import com.dalnolia.live.tv.ui.fragment.home.MineFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.callback.UserInfoCache;
@@ -132,7 +132,12 @@ public class ProfileEditActivityTest {
             }
             shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             Intent crop = startedWithAction("com.android.camera.action.CROP");
-            Files.copy(photo.toPath(), Paths.get(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            // the cropper is another app: it can write only through the content Uri the app grants it
+            Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            try (OutputStream out = profile.getContentResolver().openOutputStream(output)) {
+                Files.copy(photo.toPath(), out);
+            }
             shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
 
             assertTrue(until(() -> ShadowToast.showedToast("上传头像成功，请等待审核")));
