@@ -1,6 +1,7 @@
 package com.cydezo.biz.anchor.cover;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,7 +44,9 @@ public class ImageCropUtil {
         } else {
             uri = Uri.fromFile(sourceFile);
         }
-        Uri imageUri = Uri.fromFile(outputFile);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(activity, activity.getApplicationInfo().packageName + ".fileprovider", outputFile)
+                : Uri.fromFile(outputFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -54,6 +57,7 @@ public class ImageCropUtil {
         // is returned, so the caller must handle that case.
         if (size > 0) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.setClipData(ClipData.newRawUri("output", imageUri));
             // aspectX and aspectY are also sent as outputX and outputY, so the same values set
             // both the ratio and the requested pixel size.
             intent.putExtra("outputX", aspectX);
@@ -89,7 +93,9 @@ public class ImageCropUtil {
         } else {
             uri = Uri.fromFile(sourceFile);
         }
-        Uri imageUri = Uri.fromFile(outputFile);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(activity, activity.getApplicationInfo().packageName + ".fileprovider", outputFile)
+                : Uri.fromFile(outputFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -98,6 +104,7 @@ public class ImageCropUtil {
         int size = list.size();
         if (size > 0) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.setClipData(ClipData.newRawUri("output", imageUri));
             intent.putExtra("outputX", bounds[2]);
             intent.putExtra("outputY", bounds[3]);
             intent.putExtra("aspectX", 1);
@@ -125,7 +132,9 @@ public class ImageCropUtil {
         } else {
             uri = Uri.fromFile(sourceFile);
         }
-        Uri imageUri = Uri.fromFile(outputFile);
+        Uri imageUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(activity, activity.getApplicationInfo().packageName + ".fileprovider", outputFile)
+                : Uri.fromFile(outputFile);
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
@@ -134,6 +143,7 @@ public class ImageCropUtil {
         int size = list.size();
         if (size > 0) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            intent.setClipData(ClipData.newRawUri("output", imageUri));
             intent.putExtra("outputX", bounds[2]);
             intent.putExtra("outputY", bounds[3]);
             intent.putExtra("aspectX", 16);
