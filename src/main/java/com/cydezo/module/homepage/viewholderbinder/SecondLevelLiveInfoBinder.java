@@ -176,8 +176,8 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
 
     /**
      * Like the showing binder, but the left horn also drives the live-count layout. Every left
-     * branch except subType 6 hides it. A non-Android client on either side makes the method
-     * return at that point.
+     * branch except subType 6 hides it. A non-Android left client hides the left views; a
+     * non-Android right client makes the method return at that point.
      */
     private void updateHornViews(LiveRoomInfoBean liveRoomInfoBean) {
         if (PatchProxy.proxy(new Object[]{liveRoomInfoBean}, this, changeQuickRedirect, false, 8418,
@@ -186,11 +186,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
         }
         HornSubBean subLeft = liveRoomInfoBean.leftSub;
         HornSubBean subRight = liveRoomInfoBean.rightSub;
-        if (subLeft != null) {
-
-            if (!HomePageStyles.isAndroidPlatform(subLeft.client)) {
-                return;
-            }
+        if (subLeft != null && HomePageStyles.isAndroidPlatform(subLeft.client)) {
 
             // colorType 2 loads an image and colorType 1 draws gradient text. Other values keep
             // the views hidden as reset in bindItem.
