@@ -158,12 +158,8 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
         }
         HornSubBean leftSub = info.leftSub;
         HornSubBean rightSub = info.rightSub;
-        // A left horn that is not for Android ends the method, so the right horn is not bound
-        // either.
-        if (leftSub != null) {
-            if (!HomePageStyles.isAndroidPlatform(leftSub.client)) {
-                return;
-            }
+        // A left horn that is not for Android is hidden; the right horn is still bound.
+        if (leftSub != null && HomePageStyles.isAndroidPlatform(leftSub.client)) {
             // subType 1 is a label. colorType 2 downloads an image, colorType 1 draws gradient
             // text, and any other colorType leaves both hidden.
             if (leftSub.subType == 1) {
