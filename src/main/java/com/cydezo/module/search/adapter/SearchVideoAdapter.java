@@ -98,6 +98,9 @@ public class SearchVideoAdapter extends RecyclerView.Adapter {
             } else if (video.getVideoType() == 2) {
                 holder.huifangBadge.setVisibility(View.VISIBLE);
                 holder.clipBadge.setVisibility(View.GONE);
+            } else {
+                holder.huifangBadge.setVisibility(View.GONE);
+                holder.clipBadge.setVisibility(View.GONE);
             }
             // Empty fields are set to "" so a recycled holder never keeps text from an earlier
             // row.
