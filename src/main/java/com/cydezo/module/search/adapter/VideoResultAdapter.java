@@ -179,6 +179,9 @@ public class VideoResultAdapter extends PullAdapter {
                 } else if (model.getVideoType() == 2) {
                     holder.huiFangIcon.setVisibility(View.VISIBLE);
                     holder.clipsIcon.setVisibility(View.GONE);
+                } else {
+                    holder.huiFangIcon.setVisibility(View.GONE);
+                    holder.clipsIcon.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(model.getTitle())) {  //绑定标题
