@@ -19,6 +19,8 @@ import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.find.FindTabManager;
 import com.cydezo.module.homepage.index.fragment.RecommendTabFragment;
+import com.cydezo.module.homepage.recreation.fragment.RecreationRecommendFragment;
+import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.search.ui.activity.SearchActivity2;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
@@ -130,6 +132,35 @@ public class HomepageActivityTest {
         }
     }
 
+    // Issue 105: on 娱乐's recommend page a banner with no image is left out, and a tap on the banner shown opens its
+    // own room.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void recreationBannerTapOpensTheShownBanner() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Room room = store.rooms().get(0);
+            store.putConfig("pastime.banner", List.of(Map.of("title", "No picture", "type", "img", "thumb", ""),
+                    Map.of("title", "Evening", "type", "play", "thumb", backend.url() + "img/banner/front.png",
+                            "link_object", Map.of("uid", String.valueOf(room.owid), "playerType", 1))));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            home.findViewById(R.id.ll_tab_recreation).performClick();
+            Banner[] banner = new Banner[1];
+            assertTrue(StartSteps.until(() -> (banner[0] = recreationBanner(home)) != null
+                    && banner[0].getViewPager().getAdapter() != null && banner[0].getViewPager().getAdapter().getCount() == 1));
+            View guide = home.findViewById(R.id.fl_guide);
+            Reach.tap(guide);
+            shadowOf(Looper.getMainLooper()).idle();
+            Reach.tap(guide);
+            StartSteps.until(() -> !guide.isShown());
+            StartSteps.started();
+            assertNull(Reach.tap(banner[0].getViewPager().getChildAt(0)));
+            Predicate<Intent> opened = i -> i.getComponent() != null && GameLiveActivity.class.getName().equals(i.getComponent().getClassName());
+            assertTrue(StartSteps.startedUntil(opened).stream().anyMatch(opened));
+        }
+    }
+
     // A tab tap is a numbered event (2142, the game tab): listed in assets/events.json, it reaches the backend.
     @Test
     public void tabTapReachesAnalytics() throws Exception {
@@ -206,6 +237,17 @@ public class HomepageActivityTest {
             for (Fragment child : f.getChildFragmentManager().getFragments()) {
                 if (child instanceof RecommendTabFragment && child.isVisible()) {
                     return child.getView().findViewById(R.id.ll_search);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Banner recreationBanner(HomepageActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof RecreationRecommendFragment && child.getView() != null) {
+                    return child.getView().findViewById(R.id.banner);
                 }
             }
         }
