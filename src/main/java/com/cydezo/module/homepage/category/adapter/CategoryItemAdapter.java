@@ -128,15 +128,19 @@ public class CategoryItemAdapter extends BaseRecyclerAdapter<CateItem, CategoryI
             editStatusIcon.setVisibility(View.GONE);
             cardView.setCardBackgroundColor(0x00000000);
             applyGrayscale(image, false);
-            // An empty name or image skips the update, so that part of the view keeps its previous
-            // content.
+            // An empty name or image clears that part of the view, so a recycled cell does not keep
+            // its previous content.
             if (!TextUtils.isEmpty(category.cateName)) {
                 titleView.setText(category.cateName);
+            } else {
+                titleView.setText("");
             }
             if (!TextUtils.isEmpty(category.img)) {
                 Glide.with(itemView.getContext())
                         .load(category.img)
                         .into(image);
+            } else {
+                Glide.clear(image);
             }
 
             if (itemCallback != null) {
