@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cydezo.biz.core.base.BaseApplication;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +221,40 @@ public class HomepageActivityTest {
             assertTrue(StartSteps.until(() -> home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task) != null
                     && ((BadgeTextView) home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task)).isBadgeShown()));
             assertEquals(0, ShadowToast.shownToastCount());
+        }
+    }
+
+    // The game tab's pages (推荐 and the backend's one game category) stay two when home leaves the screen and comes
+    // back, which fetches the tabs again.
+    @Test
+    public void gameTabKeepsItsPagesWhenHomeComesBack() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible();
+            HomepageActivity home = controller.get();
+            home.findViewById(R.id.ll_tab_game).performClick();
+            assertTrue(shows(home, "Games"));
+            ViewPager pager = home.findViewById(R.id.pager_home_game);
+            assertTrue(StartSteps.until(() -> pager.getAdapter().getCount() == 2));
+            controller.pause().stop().restart().start().resume();
+            StartSteps.until(() -> pager.getAdapter().getCount() != 2);
+            assertEquals(2, pager.getAdapter().getCount());
+        }
+    }
+
+    // A game-tab entry of the game centre's type (7) gets a page of its own beside the other game category.
+    @Test
+    public void gameTabShowsAGameCentreEntry() throws Exception {
+        store.category(8, 2, 0, "Game centre", "centre").cateType = 7;
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            home.findViewById(R.id.ll_tab_game).performClick();
+            assertTrue(shows(home, "Game centre"));
+            ViewPager pager = home.findViewById(R.id.pager_home_game);
+            assertTrue(StartSteps.until(() -> pager.getAdapter().getCount() == 3 && pager.getChildCount() == 3));
         }
     }
 
