@@ -606,7 +606,7 @@ public class RecreationRecommendFragment extends BaseTabFragment implements
 
                             recommendAdapter.notifyDataSetChanged();
 
-                            if (i == 0) break;
+                            if (i != 1) break;
                             if (i == 1) return;
                         } else {
                             if (9 == items.get(j).getItemType() || 6 == items.get(j).getItemType()) {
