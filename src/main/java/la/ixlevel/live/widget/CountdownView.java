@@ -135,7 +135,7 @@ public class CountdownView extends View {
         super.onDraw(canvas);
         // Size 0 is both the start state and the end of each step, so nothing is drawn then.
         if (textSize != 0) {
-            textBounds.set(getLeft(), getTop(), getRight(), getBottom());
+            textBounds.set(0, 0, getWidth(), getHeight());
             paint.setTextSize(textSize);
             Paint.FontMetricsInt fm = paint.getFontMetricsInt();
             // Centers the glyph box vertically. Bounds 0 to 400 with fm.top -60 and fm.bottom 20
