@@ -44,9 +44,13 @@ public class FiveSecClickTextView extends TextView {
                 downY = y;
                 moved = false;
                 downTime = System.currentTimeMillis();
-                // The long press fires 1000 ms after DOWN unless the finger moves beyond the slop
-                // or lifts first.
+                // The long press fires 1000 ms after DOWN unless the finger moves beyond the slop,
+                // lifts or the gesture is cancelled first.
                 postDelayed(longPressRunnable, 1000);
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
                 break;
 
             case MotionEvent.ACTION_MOVE:// 处理各个手指拖动的逻辑
