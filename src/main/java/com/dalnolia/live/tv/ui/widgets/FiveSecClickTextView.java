@@ -48,6 +48,10 @@ public class FiveSecClickTextView extends TextView {
                 postDelayed(longPressRunnable, 1000);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(longPressRunnable);
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 // TOUCH_SLOP is in raw pixels. Moving too far cancels only the long press; a quick
                 // up still clicks.
