@@ -37,8 +37,8 @@ public class LongPressImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                // Times are whole seconds, so the timing check has one-second granularity.
-                downTime = System.currentTimeMillis() / 1000;
+                // Times are kept in milliseconds.
+                downTime = System.currentTimeMillis();
                 Log.i("down", downTime + "");
                 longPressed = false;
                 pressable = true;
@@ -48,13 +48,13 @@ public class LongPressImageView extends ImageView {
                 pressable = true;
                 break;
             case MotionEvent.ACTION_MOVE:
-                long currentTIme = System.currentTimeMillis() / 1000;
+                long currentTIme = System.currentTimeMillis();
                 Log.i("downup", currentTIme + "");
                 // A long press is counted when horizontal drift stays under 80px and the elapsed
-                // seconds are within 2 of 4, i.e. 2 to 6 seconds. It is only checked on MOVE
+                // time is within 2 s of 4 s, i.e. 2 to 6 seconds. It is only checked on MOVE
                 // events, and vertical drift is not checked.
-                if (Math.abs(downX - event.getX()) < 80 && Math.abs(currentTIme - downTime - 4)
-                    <= 2) {
+                if (Math.abs(downX - event.getX()) < 80 && Math.abs(currentTIme - downTime - 4000)
+                    <= 2000) {
                     if (pressable) {
                         pressable = false;
                     }
