@@ -89,11 +89,15 @@ public class TopicAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // A click whose position can't be looked up, for example while rows are changing,
-            // throws inside this block and is ignored.
+            // throws in the lookup and is ignored.
+            int position = getAdapterPosition();
+            Topic topic;
             try {
-                notifyListener(getAdapterPosition(), getTopic(getAdapterPosition()));
+                topic = getTopic(position);
             } catch (Exception e) {
+                return;
             }
+            notifyListener(position, topic);
         }
     }
 
