@@ -287,12 +287,17 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // must run per load. If both ran, the builder would hold both texts.
         final Spannable.Builder ssb = new Spannable.Builder(context);
 
+        ((TxHolder) holder).textView.setTag(danmu);
         ImageLoaders.loadBitmap(context, task.image, new ImageCallback<Bitmap>() {
             @Override
             public void onSuccess(final Bitmap bitmap) {
                 // runOnUiThread keeps all TextView updates on the main thread wherever the loader
                 // delivers its result.
-                ThreadUtils.runOnUiThread(() -> bindBetWithIcon(ssb, bet, holder, user, task, bitmap));
+                ThreadUtils.runOnUiThread(() -> {
+                    if (((TxHolder) holder).textView.getTag() == danmu) {
+                        bindBetWithIcon(ssb, bet, holder, user, task, bitmap);
+                    }
+                });
             }
 
             final void bindBetWithIcon(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder,
@@ -337,7 +342,11 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
             @Override
             public void onFailure() {
-                ThreadUtils.runOnUiThread(() -> bindBetWithoutIcon(ssb, bet, holder, user, task));
+                ThreadUtils.runOnUiThread(() -> {
+                    if (((TxHolder) holder).textView.getTag() == danmu) {
+                        bindBetWithoutIcon(ssb, bet, holder, user, task);
+                    }
+                });
             }
 
             final void bindBetWithoutIcon(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder,
@@ -407,7 +416,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         }
 
         // The first-charge image is shown only when paymentMedal equals 1.
-        if (user.paymentMedal == 1) {
+        if (user.paymentMedal != null && user.paymentMedal == 1) {
             appendFirstChargeImage(ssb, ((GiftHolder)holder).textView);
         }
 
@@ -899,8 +908,8 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             appendNobleBadge(ssb, data.nobleman.nobleInfo.weight, data.nobleman.uid, data.nobleman.nickname);
         }
 
-        // paymentMedal is compared directly here, without the null check used in bindGiftEffect.
-        if (data.nobleman != null && data.nobleman.paymentMedal == 1) {
+        // paymentMedal is checked for null first, as in bindGiftEffect.
+        if (data.nobleman != null && data.nobleman.paymentMedal != null && data.nobleman.paymentMedal == 1) {
             appendFirstChargeImage(ssb, ((NobleOpenHolder)holder).textView);
         }
 
@@ -1029,6 +1038,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // The welcome prefix appears only for noType > 0. noType 5 also puts the gold gradient on
         // the whole TextView.
+        ((ValuableHolder) holder).textView.getPaint().setShader(null);
         appendWelcomeValuable(ssb, ((ValuableHolder) holder).textView, roomJoinNotify);
 
         if (hasNobleExt(roomJoinNotify.user.nobleInfo)) {
@@ -1081,7 +1091,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         // Bit 4 of status takes a short form: icon, name, suffix, then return. No badges or level
         // are added, and no click listener is set in this branch.
-        if ((user.status & 4) > 0) {
+        if (user.status != null && (user.status & 4) > 0) {
             ssb.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
             String name = stripLineBreaks(user.nickname);
@@ -1342,6 +1352,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // those values.
         holder2.contentView.setPadding(DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8));
         holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan);
+        holder2.shLogoImage.setVisibility(View.GONE);
         ImageLoaders.loadImage(context, user.portrait, R.drawable.img_default_avatar, holder2.avatarImage);
 
         // Super managers get the shortest form: name, line break, icon, then the message, and an
@@ -1423,7 +1434,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                             // the target or the sender. The target uid is boxed and compared
                             // through intValue.
                             if (chat.toUsers.get(0).uid.intValue() == UserInfoCache.getUid() || chat.user.uid == UserInfoCache.getUid()) {
-                                appendAtMention(chat.toUsers.get(0), chat.txt, chatSs, 1, R.color.shouhu_fayan);
+                                appendAtMention(chat.toUsers.get(0), chat.txt, chatSs, 1, ContextCompat.getColor(context, R.color.shouhu_fayan));
                             } else {
                                 appendReplyTarget(chat, chatSs);
                             }
@@ -1452,7 +1463,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                     holder2.shLogoImage.setVisibility(View.GONE);
                 } else {
                     List<Integer> badgeList = mergeBadgeLists(chat.user.guardList, chat.medalList);
-                    appendBadgeIcons(nickSs, ((FayanHolder)holder).contentView, badgeList, defaultImageSize, true, chat.user.uid, chat.user.nickname, chat.nobleman);
+                    appendBadgeIcons(nickSs, ((FayanHolder)holder).nickView, badgeList, defaultImageSize, true, chat.user.uid, chat.user.nickname, chat.nobleman);
 
 
                     appendChatBody(holder2, chat, nickSs, chatSs);
@@ -1540,7 +1551,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
     @SuppressLint("ResourceAsColor")
     private void appendAtMention(User user, String msg, Spannable.Builder ssb, int type, int barrageColor) {
         try {
-            int hexColor = R.color.normal_fayan;
+            int hexColor = ContextCompat.getColor(context, R.color.normal_fayan);
             if (barrageColor != 0) {
                 hexColor = Color.parseColor("#" + ColorUtil.toHexString(barrageColor));
             }
@@ -1555,7 +1566,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             // If the nickname does not occur in msg, split has one element and this throws after
             // "@name" was already appended. The catch logs it, so the row shows the mention
             // without the message text.
-            ssb.appendColorResText(split[1], hexColor);
+            ssb.appendColoredText(split[1], hexColor);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -2066,6 +2077,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         SystemTextHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.system_tx);
+            textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             if (Build.VERSION.SDK_INT >= 17) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
