@@ -564,6 +564,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         final Spannable.Builder builder = new Spannable.Builder(context);
         // The row text is filled in only after the image request finishes, so until then the
         // recycled TextView shows whatever it held before.
+        ((TextHolder) holder).textView.setTag(challengeBet);
         ImageLoaders.loadBitmap(context, model.image, new ImageCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap result) {
@@ -586,6 +587,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                                  User user,
                                                  GambleTaskConfigListDtaModel model,
                                                  Bitmap result) {
+                if (((TextHolder) holder).textView.getTag() != challengeBet) return;
                 int size = DensityUtils2.dp2px(19f);
                 builder.setImageHeight(size);
 
@@ -646,6 +648,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                            RecyclerView.ViewHolder holder,
                                            User user,
                                            GambleTaskConfigListDtaModel model) {
+                if (((TextHolder) holder).textView.getTag() != challengeBet) return;
                 int size = DensityUtils2.dp2px(19f);
                 builder.setImageHeight(size);
 
@@ -710,7 +713,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         if (isNoble(gift.user.nobleInfo)) {
             appendNobleIcon(builder, gift.user.nobleInfo.weight, gift.user.uid, gift.user.nickname);
         }
-        if (user.paymentMedal == 1) {
+        if (user.paymentMedal != null && user.paymentMedal == 1) {
             appendFirstChargeImage(builder, ((TxHolder) holder).textView);
         }
         if (hasHonorMedal(gift.user.honorName, gift.user.honorLevel)) {
@@ -1139,10 +1142,8 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = roomJoinNotify.user;
 
         int bgResId = noTypeBackground(roomJoinNotify);
-        // A zero from noTypeBackground leaves the TextView's current background unchanged.
-        if (bgResId != 0) {
-            ((ValuableHolder) holder).textView.setBackgroundResource(bgResId);
-        }
+        // A zero from noTypeBackground removes the TextView's background.
+        ((ValuableHolder) holder).textView.setBackgroundResource(bgResId);
 
         Spannable.Builder builder = new Spannable.Builder(context);
         int size = DensityUtils2.dp2px(19f);
@@ -1192,7 +1193,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ((RoomJoinGuardHolder) holder).textView.setBackground(null);
         // Rows with status bit 0x4 show only the role icon, the name and the label, and return
         // before the click listener below is set.
-        if ((user.status & 0x4) > 0) {
+        if (user.status != null && (user.status & 0x4) > 0) {
             builder.appendImage(ContextCompat.getDrawable(context, captainRoleIcon));
             builder.appendText(" ");
 
@@ -1208,6 +1209,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             }
             builder.appendColorResText(" 来了", R.color.system_text);
             ((RoomJoinGuardHolder) holder).textView.setText(builder.build());
+            ((RoomJoinGuardHolder) holder).textView.setOnClickListener(null);
             return;
         } else {
             if (msg.hostMan()) {
@@ -1331,7 +1333,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         if (ncnn.nobleman != null && isNoble(ncnn.nobleman.nobleInfo)) {
             appendNobleIcon(builder, ncnn.nobleman.nobleInfo.weight, ncnn.nobleman.uid, ncnn.nobleman.nickname);
         }
-        if (ncnn.nobleman != null && ncnn.nobleman.paymentMedal == 1) {
+        if (ncnn.nobleman != null && ncnn.nobleman.paymentMedal != null && ncnn.nobleman.paymentMedal == 1) {
             appendFirstChargeImage(builder, myHolder.textView);
         }
         if (ncnn.nobleman != null && hasHonorMedal(ncnn.nobleman.honorName, ncnn.nobleman.honorLevel)) {
@@ -1508,6 +1510,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         fayanHolder.textView.setPadding(DensityUtils2.dp2px(10f), 0, DensityUtils2.dp2px(10f), 0);
         fayanHolder.textView.setBackgroundDrawable(null);
         fayanHolder.bgLayout.setBackground(null);
+        fayanHolder.logoView.setVisibility(View.GONE);
         // superHostMan takes precedence over host, and host takes precedence over hostMan. The
         // first two return early, so such rows get no noble, medal, guard or level icons.
         if (msg.superHostMan()) {
@@ -1517,8 +1520,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             appendUserNamePlain(user, builder);
             appendBarrageText(builder, chatNotify);
             fayanHolder.textView.setText(builder.build());
-            // This branch skips bindChatActions. No long-click or click listener is set on this
-            // bind.
+            // This branch skips bindChatActions. Any long-click or click listener left from an
+            // earlier bind is cleared.
+            fayanHolder.textView.setOnLongClickListener(null);
+            fayanHolder.textView.setOnClickListener(null);
             return;
         }
         if (msg.host()) {
@@ -1587,7 +1592,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                         if (chatNotify.toUsers.get(0).uid != UserInfoCache.getUid() && chatNotify.user.uid != UserInfoCache.getUid()) {
                             appendReplyMessage(chatNotify, builder);
                         } else {
-                            appendAtMention(chatNotify.toUsers.get(0), chatNotify.txt, builder, 1, R.color.shouhu_fayan);
+                            appendAtMention(chatNotify.toUsers.get(0), chatNotify.txt, builder, 1, ContextCompat.getColor(context, R.color.shouhu_fayan));
                         }
                     } else {
                         appendReplyMessage(chatNotify, builder);
@@ -1678,7 +1683,8 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // instead of as regex syntax. Example: name "a.b" and text "@a.b hi" split into ["@",
             // " hi"], so the row shows "@a.b" and then " hi". Whatever comes before the name is
             // dropped and replaced by "@".
-            String[] texts = fullText.split(Pattern.quote(name));
+            String[] texts = fullText.split(Pattern.quote(name), -1);
+            String rest = texts.length > 1 ? texts[1] : fullText;
             // The type only picks the name colour: 1 uses at_author and any other value, including
             // 2 and 3, uses fayan_author.
             builder.appendColorResText("@" + name, type == 1 ? R.color.at_author : R.color.fayan_author);
@@ -1687,11 +1693,10 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             if (barrageColor != 0) {
                 // Only the piece between the first and second occurrence of the name is shown.
                 // Example: "@x hi x yo" splits into ["@", " hi ", " yo"], so just " hi " follows
-                // "@x". If the name is not in the text, the split has one element and texts[1]
-                // throws.
-                builder.appendColoredText(texts[1], Color.parseColor("#" + ColorUtil.toHex(barrageColor)));
+                // "@x". If the name is not in the text, the whole text follows instead.
+                builder.appendColoredText(rest, Color.parseColor("#" + ColorUtil.toHex(barrageColor)));
             } else {
-                builder.appendColorResText(texts[1], R.color.normal_fayan);
+                builder.appendColorResText(rest, R.color.normal_fayan);
             }
         } catch (Exception e) {
             Logger.error(e);
@@ -1852,6 +1857,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     private void appendValuableText(Spannable.Builder builder, TextView text, RoomJoinNotify rjn) {
         // A welcome prefix appears only for a positive noType. Null, zero or negative adds
         // nothing.
+        text.getPaint().setShader(null);
         if (rjn == null || rjn.user == null || rjn.user.noType == null) return;
         if (rjn.user.noType <= 0) return;
         // noType 5 also puts a gold gradient shader on the TextView paint and uses color_valuable.
@@ -1970,7 +1976,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         if (rjn == null || rjn.user == null || rjn.user.noType == null) return 0;
 
         // Only noType 1, 2, 3 and 5 have a background. Any other value returns 0, which callers
-        // treat as leaving the background alone.
+        // treat as no background.
         switch (rjn.user.noType) {
             case 1:
                 return R.drawable.rect_jingpin_back_shape;
