@@ -1559,14 +1559,12 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             String name = stripLineBreaks(user.nickname);
             // Pattern.quote makes characters such as '.', '*' or '(' in a nickname match literally
             // instead of as regex syntax.
-            String[] split = msg.split(Pattern.quote(name));
+            String[] split = msg.split(Pattern.quote(name), -1);
             // Only type 1 switches the name to at_author. Types 2 and 3 both use fayan_author and
             // differ only in the message color passed in.
             ssb.appendColorResText("@" + name, type == 1 ? R.color.at_author : R.color.fayan_author);
-            // If the nickname does not occur in msg, split has one element and this throws after
-            // "@name" was already appended. The catch logs it, so the row shows the mention
-            // without the message text.
-            ssb.appendColoredText(split[1], hexColor);
+            // If the nickname does not occur in msg, the whole msg follows "@name".
+            ssb.appendColoredText(split.length > 1 ? split[1] : msg, hexColor);
         } catch (Exception e) {
             Logger.logException(e);
         }
