@@ -1793,15 +1793,15 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             String nickname = cleanNewlines(user.nickname);
             // Pattern.quote makes regex characters in a nickname match literally. For nickname
             // "Bob", "@Bob hi" splits into ["@", " hi"] and " hi" is shown. "@Bob x Bob y" splits
-            // into ["@", " x ", " y"], so only " x " is shown. If the nickname is absent, parts
-            // has one element and parts[1] throws. The exception is logged, the mention stays and
-            // the message text is dropped.
-            String[] parts = content.split(Pattern.quote(nickname));
+            // into ["@", " x ", " y"], so only " x " is shown. If the nickname is absent, the whole
+            // content follows the mention.
+            String[] parts = content.split(Pattern.quote(nickname), -1);
+            String rest = parts.length > 1 ? parts[1] : content;
             builder.appendColoredText("@" + nickname, SkinCompatResources.getColor(context, textColor == 1 ? R.color.game_danmu_at_author : R.color.game_author_other));
             if (color != 0) {
-                builder.appendColoredText(parts[1], Color.parseColor("#" + ColorUtil.toHexString(color)));
+                builder.appendColoredText(rest, Color.parseColor("#" + ColorUtil.toHexString(color)));
             } else {
-                builder.appendColoredText(parts[1], SkinCompatResources.getColor(context, R.color.game_normal_fayan));
+                builder.appendColoredText(rest, SkinCompatResources.getColor(context, R.color.game_normal_fayan));
             }
         } catch (Exception e) {
             Logger.logException(e);
