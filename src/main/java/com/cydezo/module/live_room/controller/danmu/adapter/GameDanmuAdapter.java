@@ -267,15 +267,20 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         final Spannable.Builder builder = new Spannable.Builder(context);
         // The row text is built only when the task image download finishes. Until then the holder
         // keeps its previous text. The callbacks write to the holder captured here, whatever item
-        // it is bound to by then. list must be non-null, because list.image is read before any
-        // callback runs.
+        // it is bound to by then, and skip it once it shows another item. list must be non-null,
+        // because list.image is read before any callback runs.
+        ((ChallengeBetHolder) viewHolder).textView.setTag(item);
         ImageLoaders.downloadBitmapWithContext(context, list.image, new ImageCallback<Bitmap>() {
             @Override
             public void onSuccess(Bitmap data) {
                 // Both callbacks post to the main handler before touching the builder or the view.
                 // The posted code runs outside onBindViewHolder's try, so an exception there, such
                 // as from a malformed nickColor, is not caught by it.
-                ThreadUtils.postOnMainHandler(() -> appendBetContent(builder, challengeBet, viewHolder, user, list, data));
+                ThreadUtils.postOnMainHandler(() -> {
+                    if (((ChallengeBetHolder) viewHolder).textView.getTag() == item) {
+                        appendBetContent(builder, challengeBet, viewHolder, user, list, data);
+                    }
+                });
             }
 
             // Success path: "发起了悬赏", the task name, the downloaded task image, then the combo
@@ -335,7 +340,11 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
             @Override
             public void onFailure() {
-                ThreadUtils.postOnMainHandler(() -> appendGiftContent(builder, challengeBet, viewHolder, user, list));
+                ThreadUtils.postOnMainHandler(() -> {
+                    if (((ChallengeBetHolder) viewHolder).textView.getTag() == item) {
+                        appendGiftContent(builder, challengeBet, viewHolder, user, list);
+                    }
+                });
             }
 
             // Failure path: no image, the verb "送给主播", and amount instead of combo.
@@ -2022,6 +2031,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     private void appendWelcomeText(Spannable.Builder builder, TextView textView, RoomJoinNotify notify) {
         // Only noType > 0 gets the welcome string. noType 5 also gets the gold gradient and
         // color_valuable; other positive values get the normal text colour.
+        textView.getPaint().setShader(null);
         if (notify != null && notify.user != null && notify.user.noType != null) {
             if (notify.user.noType > 0) {
                 if (notify.user.noType != 5) {
