@@ -49,16 +49,7 @@ public class ContributionActivityTest {
             for (int i = 0; i < givers.length; i++) {
                 store.recordGift(store.createUser(givers[i], null, null).uid, eve.uid, gifts[i][0], gifts[i][1]);
             }
-            login("13800000002", "secret2");
-            routerOnThisApp();
-
-            ARouter.getInstance().build("/awesome/contribute")
-                    .withInt("ContributionActivity:key_userid", eve.uid)
-                    .withString("ContributionActivity:key_user_nickname", "Eve")
-                    .withString("ContributionActivity:key_user_no", String.valueOf(eve.uid))
-                    .withBoolean("ContributionActivity:key_is_showing", true)
-                    .navigation();
-            ContributionActivity rank = started();
+            ContributionActivity rank = openAsEve(eve);
             assertTrue(until(() -> shows(rank, "Dan")));
 
             // the top three head the list, the fourth is row "4"; the anchor sees her week's starlight
@@ -86,16 +77,7 @@ public class ContributionActivityTest {
             for (int i = 1; i <= 24; i++) {
                 store.recordGift(store.createUser(String.format("G%02d", i), null, null).uid, eve.uid, 2, 101 - i);
             }
-            login("13800000002", "secret2");
-            routerOnThisApp();
-
-            ARouter.getInstance().build("/awesome/contribute")
-                    .withInt("ContributionActivity:key_userid", eve.uid)
-                    .withString("ContributionActivity:key_user_nickname", "Eve")
-                    .withString("ContributionActivity:key_user_no", String.valueOf(eve.uid))
-                    .withBoolean("ContributionActivity:key_is_showing", true)
-                    .navigation();
-            ContributionActivity rank = started();
+            ContributionActivity rank = openAsEve(eve);
             assertTrue(until(() -> shows(rank, "G04")));
 
             // the finger reaches the last row before the next page is in
@@ -106,6 +88,20 @@ public class ContributionActivityTest {
             assertTrue(until(() -> list.getAdapter().getItemCount() == 22 && swipe(list, -list.getHeight() / 2) && shows(rank, "G24")));
             assertEquals("24", ((TextView) list.findViewHolderForAdapterPosition(21).itemView.findViewById(R.id.no)).getText().toString());
         }
+    }
+
+    /** Eve logs in and opens her own contribution rank, as her room's 贡献榜 does. */
+    private static ContributionActivity openAsEve(Store.Account eve) throws Exception {
+        login("13800000002", "secret2");
+        routerOnThisApp();
+
+        ARouter.getInstance().build("/awesome/contribute")
+                .withInt("ContributionActivity:key_userid", eve.uid)
+                .withString("ContributionActivity:key_user_nickname", "Eve")
+                .withString("ContributionActivity:key_user_no", String.valueOf(eve.uid))
+                .withBoolean("ContributionActivity:key_is_showing", true)
+                .navigation();
+        return started();
     }
 
     /** A finger swipe over the list by dy pixels (negative: up); always true. */
