@@ -246,6 +246,18 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
             subjectTimer.cancel();
             subjectTimer = null;
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+            countdownTicking = false;
+        }
+        if (tipsTimer != null) {
+            tipsTimer.cancel();
+            tipsTimer = null;
+        }
+        if (guessCountdown != null) {
+            guessCountdown.removeCallbacks(getCountdownRunnable());
+        }
     }
 
     @Override
@@ -504,7 +516,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
             if (current.status.intValue() != 1) {
                 resetCountdown();
             } else {
-                countdownSeconds = calcRemainSeconds(current.endTime, diffTime);
+                countdownSeconds = calcRemainSeconds(current.endTime != null ? current.endTime : 0L, diffTime);
             }
             return;
         }
@@ -648,11 +660,11 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
 
     private boolean hasBettableItems() {
         // Bettable means status 1 and at least one item with a balance above 0.
-        if (currentSubject == null || currentSubject.status.intValue() != 1) {
+        if (currentSubject == null || currentSubject.status.intValue() != 1 || currentSubject.items == null) {
             return false;
         }
         for (GuessItem item : currentSubject.items) {
-            if (item.balance > 0) {
+            if (item.balance != null && item.balance > 0) {
                 return true;
             }
         }
@@ -686,8 +698,8 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
     }
 
     private void dismissGuideDialog() {
-        // The dialog is dismissed only once the panel has been inflated.
-        if (guessView != null && guideDialog != null) {
+        // The dialog is dismissed whenever one has been created.
+        if (guideDialog != null) {
             guideDialog.dismiss();
         }
     }
