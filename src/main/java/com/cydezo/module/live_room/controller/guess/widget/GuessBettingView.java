@@ -243,8 +243,10 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
         }
         if (selectedItemView != null) {
             selectedItem = (GuessItem) selectedItemView.getTag();
-            // Amount inputs stay enabled only while the chosen item still has balance left.
-            if (selectedItem != null && selectedItem.balance > 0) {
+            // Amount inputs stay enabled only while the chosen item still has balance left and the
+            // selected subject is open.
+            if (selectedItem != null && selectedItem.balance > 0
+                    && !(selectedSubject != null && selectedSubject.status != 1)) {
                 amountButton1.setEnabled(true);
                 amountButton2.setEnabled(true);
                 amountButton3.setEnabled(true);
@@ -284,7 +286,8 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
                 return;
             }
         }
-        roomViewModel.placeGuessBet(subject.guessID, item.itemID, item.odd, betAmount).subscribe(new ApiSubscriber<GeneralResponse<GuessBetResult>>() {
+        final int requestedAmount = betAmount;
+        roomViewModel.placeGuessBet(subject.guessID, item.itemID, item.odd, requestedAmount).subscribe(new ApiSubscriber<GeneralResponse<GuessBetResult>>() {
             @Override
             public void onSuccess(@NonNull GeneralResponse<GuessBetResult> guessBetResultGeneralResponse) {
                 onGuessBetResponse(guessBetResultGeneralResponse);
@@ -293,11 +296,12 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
             private void onGuessBetResponse(@NonNull GeneralResponse<GuessBetResult> response) {
                 Logger.log(logTag, "guessCall:" + JsonUtils.toJson(response));
                 if (ApiMigrater.isSuccess(response)) {
+                    int deductedAmount = requestedAmount;
                     // A decAmount below the requested amount means only part of the bet was taken;
-                    // betAmount is lowered so the local chip deduction matches.
-                    if(response.data != null && response.data.decAmount < betAmount) {
+                    // the deducted amount is lowered so the local chip deduction matches.
+                    if(response.data != null && response.data.decAmount < requestedAmount) {
                         ToastUtils.show("金额已满，投注" + response.data.decAmount + "竞猜币");
-                        betAmount = response.data.decAmount;
+                        deductedAmount = response.data.decAmount;
                     } else if(TextUtils.isEmpty(response.message)) {
                         ToastUtils.show(R.string.guess_betting_success);
                     } else {
@@ -305,7 +309,7 @@ public class GuessBettingView extends FrameLayout implements View.OnClickListene
                     }
                     // Chips are deducted locally, and the event asks listeners to refresh the
                     // balance.
-                    UserInfoCache.setChips(UserInfoCache.getChips() - betAmount);
+                    UserInfoCache.setChips(UserInfoCache.getChips() - deductedAmount);
                     // 发送用户余额更新消息
                     EventBus.getDefault().post(new RoomStateEvent());
                 } else {
