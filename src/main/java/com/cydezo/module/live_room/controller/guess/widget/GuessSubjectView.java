@@ -237,7 +237,12 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         if (TextUtils.isEmpty(binding.bankOddEdit.getText())) {
             return;
         }
-        float odd = Float.valueOf(binding.bankOddEdit.getText().toString());
+        float odd;
+        try {
+            odd = Float.valueOf(binding.bankOddEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (odd <= 0) {
             return;
         }
@@ -253,7 +258,12 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         if (TextUtils.isEmpty(binding.bankOddEdit.getText())) {
             return;
         }
-        float odd = Float.valueOf(binding.bankOddEdit.getText().toString());
+        float odd;
+        try {
+            odd = Float.valueOf(binding.bankOddEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The step is blocked once the odd reaches 9.9. For example, 9.8 steps up to 9.9 and then
         // stops.
         if (odd >= 9.9f) {
@@ -305,7 +315,13 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
             ToastUtils.show("请输入正确的数字");
             return;
         }
-        float odd = Float.valueOf(binding.bankOddEdit.getEditableText().toString());
+        float odd;
+        try {
+            odd = Float.valueOf(binding.bankOddEdit.getEditableText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.show("请输入正确的数字");
+            return;
+        }
         // The amount must be at least 1000, and the odd must be above 0 and below 9.9.
         if (amount < 1000) {
             ToastUtils.show(R.string.amount_tip);
