@@ -34,6 +34,7 @@ public class HeartDrawerController extends BaseController<HeartDrawerContractPre
     private ViewStub drawerStub;
     private RoomViewModel roomViewModel;
     private ZanRegulator zanRegulator = new ZanRegulator();
+    private ZanRegulator busyZanRegulator;
     /**
      * Math.random() * 10 truncates to 0..9 and stays fixed for this controller. It is sent in
      * every ZanUp and also used as the local heart color.
@@ -105,14 +106,19 @@ public class HeartDrawerController extends BaseController<HeartDrawerContractPre
             return;
         }
         inflateDrawer();
-        // With more than 15 hearts on screen, a further one-per-second limit is added. Each such
-        // call adds a new instance, and a like must pass every one of them.
-        if (drawerView.getShowingCount() > 15) {
+        // With more than 15 hearts on screen, a further one-per-second limit applies. It is
+        // created once and only checked while that many hearts are showing.
+        boolean busy = drawerView.getShowingCount() > 15;
+        if (busy && busyZanRegulator == null) {
             ZanStrategy strategy = new ZanIntervalStrategy(1, TimeIntervalConstants.SecondMultiples.secondMillis);
-            zanRegulator.addStrategy(strategy);
+            busyZanRegulator = new ZanRegulator();
+            busyZanRegulator.addStrategy(strategy);
         }
         ZanUp zanUp = new ZanUp(roomId, randomSeed);
         Boolean pass = zanRegulator.checkZan(zanUp).first;
+        if (pass && busy) {
+            pass = busyZanRegulator.checkZan(zanUp).first;
+        }
         if (pass) {
             Logger.debug(TAG, (Object) ", [onClick] send zan ...");
             SocketSender.send(zanUp);
