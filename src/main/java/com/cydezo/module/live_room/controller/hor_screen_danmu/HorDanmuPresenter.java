@@ -75,7 +75,7 @@ public class HorDanmuPresenter extends LifecyclePresenter<HorDanmuContractView>
         // Messages from the local user are skipped here because they come in through
         // onDanmuReceived instead.
         if (chatNotify.user == null || chatNotify.user.uid.intValue() != UserInfoCache.getUserId()) {
-            Logger.debug(TAG, (Object) ("ChatNotify: txt =  " + chatNotify.txt + ", nickNmae = " + chatNotify.user.nickname));
+            Logger.debug(TAG, (Object) ("ChatNotify: txt =  " + chatNotify.txt + ", nickNmae = " + (chatNotify.user == null ? null : chatNotify.user.nickname)));
             // Both regulators see the raw notify before it is converted into a display model.
             this.danmuStrategy.dispatchNotify(chatNotify);
             this.danmuFilter.dispatchChatNotify(chatNotify);
