@@ -543,7 +543,9 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
     private void hideLoadingView() {
         // INVISIBLE keeps the layout space. loadingView is set only after onViewCreated has parsed
         // valid arguments.
-        loadingView.setVisibility(View.INVISIBLE);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.INVISIBLE);
+        }
     }
 
     final void resetLoadingView() {
@@ -569,12 +571,14 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
     }
 
     private void leaveLink(boolean serverClosed) {
-        if (!linking) {
-            return;
-        }
         // Cleared first, so callbacks triggered while stopping return early instead of leaving
         // twice.
-        linking = false;
+        synchronized (this) {
+            if (!linking) {
+                return;
+            }
+            linking = false;
+        }
         if (null != streamManager) {
             streamManager.stopLinkMic();
             streamManager.release();
@@ -582,9 +586,16 @@ public class LinkFragment extends BindingFragment<LinkFragmentBinding> {
         // Without a binding, the view reset, the server request and LinkEvent(4) are all skipped.
         // The stream is still stopped above.
         if (binding != null) {
-            binding.remoteTextureView.setVisibility(View.INVISIBLE);
-            binding.cardView.setVisibility(View.INVISIBLE);
-            hideLoadingView();
+            runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (binding != null) {
+                        binding.remoteTextureView.setVisibility(View.INVISIBLE);
+                        binding.cardView.setVisibility(View.INVISIBLE);
+                        hideLoadingView();
+                    }
+                }
+            });
             finishWaitJoinLink();
 
             // 如果不是服务器主动断流，则通知服务器本地已关闭
