@@ -84,10 +84,15 @@ public class LiveRoomNavigator {
         if (PatchProxy.proxy(new Object[]{newRoomInfoModel}, this, patchRedirect, false, 10848, new Class[]{NewRoomInfoModel.class}, Void.TYPE).isSupported) {
             return;
         }
-        // contains and remove look for a NewRoomInfoModel in a list of LiveRoomInfoBean using
-        // equals. This method is not synchronized.
-        if (this.liveRooms != null && this.liveRooms.contains(newRoomInfoModel)) {
-            this.liveRooms.remove(newRoomInfoModel);
+        // The first LiveRoomInfoBean whose uid matches the model's uid is removed. This method is
+        // not synchronized.
+        if (this.liveRooms != null) {
+            for (int i = 0; i < this.liveRooms.size(); i++) {
+                if (newRoomInfoModel.uid == this.liveRooms.get(i).uid) {
+                    this.liveRooms.remove(i);
+                    break;
+                }
+            }
         }
     }
 }
