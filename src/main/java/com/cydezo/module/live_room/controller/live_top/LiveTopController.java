@@ -236,7 +236,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
         // while the user drags.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             isTouching = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
         }
         v.performClick();
