@@ -391,9 +391,10 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
     @Override
     public void loadMoreOnlineUsers(int i) {
         if (!PatchProxy.proxy(new Object[]{new Integer(i)}, this, patchRedirect, false, 10924, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
-            // Incremented before the request and not rolled back on failure, so the next call asks
-            // for the following page. On success the field is read at response time.
+            // Incremented before the request and rolled back on failure if no later request has
+            // changed it. The requested page is kept for reporting the response.
             this.pageNumber++;
+            final int page = this.pageNumber;
             this.roomViewModel.loadOnlineUsers(i, this.pageNumber).subscribe(new ApiSubscriber<ListData<User>>() {
                 public static ChangeQuickRedirect patchRedirect;
 
@@ -404,7 +405,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
 
                 public void handleOnlineUsers(@NonNull ListData<User> listData) {
                     if (!PatchProxy.proxy(new Object[]{listData}, this, patchRedirect, false, 10933, new Class[]{ListData.class}, Void.TYPE).isSupported) {
-                        ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).showOnlineUsers(listData, LiveTopPresenter.this.pageNumber);
+                        ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).showOnlineUsers(listData, page);
                     }
                 }
 
@@ -412,6 +413,9 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
                 public void onFail(Throwable th) {
                     if (!PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, 10934, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         super.onFail(th);
+                        if (LiveTopPresenter.this.pageNumber == page) {
+                            LiveTopPresenter.this.pageNumber = page - 1;
+                        }
                     }
                 }
             });
