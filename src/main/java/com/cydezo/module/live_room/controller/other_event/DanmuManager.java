@@ -15,6 +15,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,8 @@ public class DanmuManager {
 	private static String TAG = "f";
 	private static DanmuManager instance;
 	private Disposable disposable;
+	// The list the current replay reads from; lets a tick tell whether it belongs to that replay.
+	private List playingList;
 
 	private DanmuManager() {
 	}
@@ -100,22 +103,28 @@ public class DanmuManager {
 		if(list == null || list.size()==0){
 			return;
 		}
+		synchronized (this) {
 		if(disposable!=null && !disposable.isDisposed()){
 			// Only one replay runs at a time; a new list cancels the previous one.
 			disposable.dispose();
 		}
+		List<ChatNotify> playing = new ArrayList<>(list);
+		this.playingList = playing;
 		// The interval emits 0, 1, 2 and so on every 2000 ms, and each tick is used as the list
 		// index. With 3 items they are sent at 2 s, 4 s and 6 s, and the replay stops at 8 s.
 		this.disposable = Observable.interval(2000, TimeUnit.MILLISECONDS)
-				.subscribe(new DanmuDispatchConsumer(this, list));
+				.subscribe(new DanmuDispatchConsumer(this, playing));
+		}
 	}
 
 	final void dispatchDanmu(List list, Long aLong) throws Exception {
 		int index = aLong.intValue();
 		// A tick equal to the size ends the replay and sends nothing.
 		if(index == list.size()){
-			if(disposable!=null && !disposable.isDisposed()){
-				disposable.dispose();
+			synchronized (this) {
+				if(list == playingList && disposable!=null && !disposable.isDisposed()){
+					disposable.dispose();
+				}
 			}
 			return;
 		}
