@@ -700,7 +700,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
             // unchanged and no visibility callback is sent.
             if (isFullScreen) {
                 //全屏已经显示
-            } else {
+            } else if (height > 0) {
                 // 适屏显示,非全屏，非悬浮窗
 
                 int tmp = (width * 10) / height;
