@@ -228,7 +228,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
             return;
         }
         videoView.setVisibility(View.INVISIBLE);
-        videoView.play();
+        videoView.stop();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class VoicePlayerView extends BasePlayerView<VoicePlayerContract.VoicePla
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11216, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        videoView.play();
+        videoView.pause();
     }
 
     @Override
