@@ -499,6 +499,9 @@ public class PlayerFloatView extends BaseController<PlayerFloatContract.Presente
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
         // Badge spans are recycled and icon spans stopped. Setting spans to null then marks the
         // controller as destroyed.
         if (spans != null && spans.size() > 0) {
