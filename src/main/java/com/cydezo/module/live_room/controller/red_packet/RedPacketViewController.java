@@ -91,7 +91,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         this.attached = attached;
         if (redPacketLayout != null && redPacketLayout.isShown() && attached) {
             redPacketLayout.setVisibility(View.GONE);
-        } else if (redPacketLayout != null && !redPacketLayout.isShown() && countingDown) {
+        } else if (redPacketLayout != null && !redPacketLayout.isShown() && countingDown && !attached) {
             redPacketLayout.setVisibility(View.VISIBLE);
         }
         if (animLayout != null && animLayout.isShown() && attached) {
@@ -560,7 +560,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     private void playWaitingAnim() {
         Logger.log(TAG, (Object) "showRedPacketAnimWaiting");
         countDownText.setVisibility(View.VISIBLE);
-        animLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
         // Key 6 plays looped (play with true) rather than once. On a cache miss,
         // WaitingAnimCallback parses "daiji.svga" and stores it. A missing asset leaves only the
         // countdown text.
@@ -718,6 +718,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
 
                 @Override
                 public void onError() {
+                    hideBubbleAndGrab(packet);
                 }
             });
         }
@@ -742,6 +743,8 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             SVGAParser parser = new SVGAParser(getContext());
             FileInputStream stream = RedPacketCache.openSvgaStream(true);
             if (stream == null) {
+                ready = true;
+                showBubbles(packet);
                 return;
             }
             parser.parse(stream, "", new SVGAParser.ParseCompletion() {
