@@ -99,7 +99,7 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
         // 上一张截图还在处理中
         if (capturing)
             return;
-        // Stays set until a saved file is delivered, so captures arriving meanwhile are dropped.
+        // Stays set until the save delivers a file or fails, so captures arriving meanwhile are dropped.
         capturing = true;
         ScreenshotUtils.saveScreenshot(view.getActivityController(), bitmap)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,6 +107,12 @@ public class ScreenShotPresenter extends LifecyclePresenter<ScreenShotContract.S
                     @Override
                     public void onNext(Object o) {
                         handleScreenshot((File) o);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        capturing = false;
+                        super.onError(e);
                     }
 
                     public void handleScreenshot(File file) {
