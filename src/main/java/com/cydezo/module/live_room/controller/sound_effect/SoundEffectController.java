@@ -103,8 +103,8 @@ public class SoundEffectController extends BaseController<SoundEffectContract.So
      * opening or reading throws IOException.
      */
     private BGMusicData loadSound(String soundName) {
+        InputStream is = null;
         try {
-            InputStream is = null;
             if (soundName.equals(crowSoundFile)) {
                 is = getContext().getAssets().open(crowSoundFile);
             } else if (soundName.equals(awkwardSoundFile)) {
@@ -116,15 +116,29 @@ public class SoundEffectController extends BaseController<SoundEffectContract.So
             } else if (soundName.equals(mmdSoundFile)) {
                 is = getContext().getAssets().open(mmdSoundFile);
             }
-            // The buffer is sized once from available() and filled with a single read.
+            // The buffer is sized once from available() and filled by reading until full or end of stream.
             byte[] bytes = new byte[is.available()];
-            is.read(bytes);
-            // The length passed is the full buffer size. The last two arguments are the same for
+            int total = 0;
+            while (total < bytes.length) {
+                int n = is.read(bytes, total, bytes.length - total);
+                if (n < 0) {
+                    break;
+                }
+                total += n;
+            }
+            // The length passed is the number of bytes read. The last two arguments are the same for
             // every effect file.
-            return new BGMusicData(bytes, bytes.length, 2, 44100);
+            return new BGMusicData(bytes, total, 2, 44100);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
