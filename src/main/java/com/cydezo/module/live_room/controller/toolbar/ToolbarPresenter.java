@@ -21,6 +21,8 @@ public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.Toolbar
 
     private RoomViewModel roomViewModel;
 
+    private PresenterRoomInfoObserver roomInfoObserver;
+
     public ToolbarPresenter(@NonNull ToolbarContract.ToolbarView view) {
         super(view);
         roomViewModel = ViewModelProviders.of(view.getActivityController()).get(RoomViewModel.class);
@@ -30,7 +32,10 @@ public class ToolbarPresenter extends LifecyclePresenter<ToolbarContract.Toolbar
 
     @Override
     public void resume() {
-        roomViewModel.getRoomInfoLiveData().observe(view.getActivityController(), new PresenterRoomInfoObserver(this));
+        if (roomInfoObserver == null) {
+            roomInfoObserver = new PresenterRoomInfoObserver(this);
+            roomViewModel.getRoomInfoLiveData().observe(view.getActivityController(), roomInfoObserver);
+        }
     }
 
     final void showRoomInfo(NewRoomInfoModel mRoomInfoModel) {
