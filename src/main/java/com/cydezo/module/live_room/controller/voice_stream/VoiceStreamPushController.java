@@ -449,8 +449,8 @@ public class VoiceStreamPushController extends BaseController<VoiceStreamPushCon
         this.voiceChatId = roomStreamId;
         if (streamManager == null) return;
         Log.i(LINK_SDK_TAG, "startVoiceChatSession");
-        // The timeout is armed before joining and is cancelled only by onPublishSuccess. Otherwise
-        // it fires after 15 000 ms.
+        // The timeout is armed before joining and is cancelled by onPublishSuccess or when the
+        // session stops. Otherwise it fires after 15 000 ms.
         startJoinTimeout();
         streamManager.startVoiceChatSession(roomStreamId);
         linkActive = true;
@@ -468,6 +468,7 @@ public class VoiceStreamPushController extends BaseController<VoiceStreamPushCon
 
     private void stopVoiceChatSession() {
         if (streamManager == null) return;
+        cancelJoinTimeout();
         // The SDK is told to stop only for an active session, but the flag is always cleared.
         if (linkActive) {
             Log.i(LINK_SDK_TAG, "stopVoiceChatSession");
