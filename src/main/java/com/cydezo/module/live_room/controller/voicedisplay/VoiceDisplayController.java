@@ -315,6 +315,7 @@ public class VoiceDisplayController extends BaseController<VoiceDisplayContract.
         // panel2 holds slots 3 and 4 and is shown only for three or more users.
         if (userList.size() > 2) {
             panel2.setVisibility(View.VISIBLE);
+            user4InfoLayout.setVisibility(userList.size() > 3 ? View.VISIBLE : View.GONE);
         } else {
             panel2.setVisibility(View.GONE);
         }
