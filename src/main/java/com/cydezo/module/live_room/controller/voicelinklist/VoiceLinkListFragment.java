@@ -68,6 +68,7 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
     private int pageIndex = DEFAULT_PAGE;
     private int totalCount;
     private boolean noMoreData;
+    private boolean loading;
     private VoiceLinkListener linkListener;
 
     /**
@@ -129,6 +130,8 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
      */
     public void reloadList() {
         pageIndex = DEFAULT_PAGE;
+        noMoreData = false;
+        totalCount = 0;
         loadPage(pageIndex);
     }
 
@@ -189,7 +192,7 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
      */
     public void setUsers(List<User> users) {
         if (adapter != null) {
-            users = users == null ? Collections.emptyList() : users;
+            users = users == null ? new ArrayList<User>() : users;
             adapter.setUsers(users);
             if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
@@ -215,16 +218,18 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
             return;
         }
 
+        loading = true;
         voiceStreamViewModel.fetchUserList(roomViewModel.getRoomId(), 3, pageIndex)
                 .subscribe(new ApiSubscriber() {
                     @Override
                     public void onSuccess(@NonNull Object o) {
+                        loading = false;
                         handleResponse((GeneralResponse<ListData<User>>) o);
                     }
 
                     public void handleResponse(@NonNull GeneralResponse<ListData<User>> response) {
                         List<User> users = response.data.list;
-                        users = users == null ? Collections.<User>emptyList() : users;
+                        users = users == null ? new ArrayList<User>() : users;
                         int itemCount = users.size();
 
                         // A page with fewer than 20 users is treated as the last page, so
@@ -271,6 +276,7 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
 
                     @Override
                     public void onFail(Throwable ex) {
+                        loading = false;
                         // Only a failure on the first page is shown to the user. Failed follow-up
                         // pages on scroll pass silently, and noMoreData stays unchanged, so a
                         // later scroll asks again.
@@ -669,7 +675,7 @@ public class VoiceLinkListFragment extends BaseCleanFragment {
             // row 21 as the last visible, 30 - 1 - 21 = 8. Because 8 is below 10, the next page is
             // requested before the user reaches the end.
             int len = layoutManager.getItemCount() - 1 - lastVisibleItemPosition;
-            if (len < 10 && !noMoreData) {
+            if (len < 10 && !noMoreData && !loading) {
                 if (mode == MODE_WAITING) {
                     loadPage(pageIndex);
                 }
