@@ -295,7 +295,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
         if (linking) {
             ToastUtils.show(res, 0);
         }
-        closeLink(skipRequest, false);
+        closeLink(skipRequest, true);
     }
 
 
@@ -556,7 +556,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
 
                     // On success the current user appears in the waiting tab, and onApplyTimeout
                     // is armed for 1,800,000 ms (30 × 60 × 1000). Joining the link, link status 5,
-                    // or onDestroy removes it.
+                    // a successful cancel, or onDestroy removes it.
                     public void onResponse(@NonNull GeneralResponse<ApplyLinkResult> response) {
                         ToastUtils.show(getContext(), R.string.module_live_room_voice_link_apply_success);
                         addApplicant(UserInfoCache.getCurrentUser());
@@ -600,6 +600,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
                             ToastUtils.show(R.string.module_live_room_voice_link_cancel);
                         }
 
+                        ThreadUtils.removeCallbacks2(timeoutRunnable);
                         updateLinkButton(false, false);
                         removeApplicant(UserInfoCache.getCurrentUser());
 
