@@ -103,6 +103,7 @@ public class VoiceStreamStartP extends LifecyclePresenter<VoicePushStartKey> imp
             protected void handleResponse(@NonNull GeneralResponse<LiveStreamData> response) {
                 // Stored before sharing because startLive, reached through onShareDone, passes it
                 // to startCountdown.
+                if (response.data == null) return;
                 pushUrl = response.data.publish;
                 view.shareLive(response.data.livekey)
                         .subscribe(new ApiSubscriber() {
