@@ -52,13 +52,16 @@ public class ConversationDialog {
     }
 
     /**
-     * Title and button text are shown as given. The button keeps the text color and background
-     * from the layout.
+     * Title and button text are shown as given. The button keeps the text color from the layout,
+     * and its layout background unless a background is given.
      */
     public static final void showCustomDialog(Context context, CharSequence title, CharSequence buttonText, Drawable background, final ConversationConfirmListener listener) {
         final ConversationDialog conversation = new ConversationDialog(context);
         conversation.setTitle(title);
         conversation.setButtonText(buttonText);
+        if (background != null) {
+            conversation.setButtonBackground(background);
+        }
         //设置点击事件
         conversation.setButtonClickListener(new View.OnClickListener() {
             @Override
