@@ -99,9 +99,9 @@ public class HorLiveLineQualityDialog extends BottomRightDialog {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 11730, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // The activity is the lifecycle owner here, so updates can arrive after this dialog is
-        // detached. handleRoomInfo checks getActivity() for that reason.
-        ViewModelProviders.of(getActivity()).get(RoomViewModel.class).getRoomInfoLiveData().observe(getActivity(), new LineQualityDataObserver(this));
+        // This dialog is the lifecycle owner here, so the observer is removed when it is
+        // destroyed. handleRoomInfo still checks getActivity() in case it is detached.
+        ViewModelProviders.of(getActivity()).get(RoomViewModel.class).getRoomInfoLiveData().observe(this, new LineQualityDataObserver(this));
     }
 
     final void handleRoomInfo(NewRoomInfoModel roomInfo) {
