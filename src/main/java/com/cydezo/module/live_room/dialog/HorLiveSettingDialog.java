@@ -71,6 +71,17 @@ public class HorLiveSettingDialog extends DialogFragment {
 
     public void setListener(SettingCallback listener) {
         this.listener = listener;
+        if (listener != null && sleepListener != null) sleepListener = listener;
+    }
+
+    /** The listener's screen is destroyed: the countdown goes on, but no longer calls it. */
+    public static void releaseSleepListener(SettingCallback listener) {
+        if (sleepListener == listener) sleepListener = null;
+    }
+
+    private void saveSetting() {
+        setting.timeSleepPos = loadSetting().timeSleepPos;
+        PreferenceHelper.getInstance().save(setting);
     }
 
     @Override
@@ -100,7 +111,7 @@ public class HorLiveSettingDialog extends DialogFragment {
                 int position = indexOf(POSITION_IDS, checkedId);
                 if (position < 0) return;
                 setting.position = position;
-                PreferenceHelper.getInstance().save(setting);
+                saveSetting();
                 if (listener != null) listener.onDanmuPositionSelected(position);
             }
         });
@@ -113,7 +124,7 @@ public class HorLiveSettingDialog extends DialogFragment {
                 int pos = indexOf(SCREEN_IDS, checkedId);
                 if (pos < 0) return;
                 setting.screenSizePos = pos;
-                PreferenceHelper.getInstance().save(setting);
+                saveSetting();
                 if (listener != null) listener.onScreenSizeSelected(SCREEN_LAYOUTS[pos]);
             }
         });
@@ -189,7 +200,7 @@ public class HorLiveSettingDialog extends DialogFragment {
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            PreferenceHelper.getInstance().save(setting);
+            saveSetting();
         }
     }
 }

@@ -541,6 +541,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
     public void onDestroy() {
         presenter.unregisterEventBus();
         presenter.unregisterSocketHandler();
+        HorLiveSettingDialog.releaseSleepListener(this);
         if (inputChangeListeners != null) {
             inputChangeListeners.clear();
             inputChangeListeners = null;
