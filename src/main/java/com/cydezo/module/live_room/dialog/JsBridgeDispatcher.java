@@ -64,6 +64,9 @@ public class JsBridgeDispatcher {
     }
 
     private synchronized void registerHandlers() {
+        if (handlers == null) {
+            return;
+        }
         // 显示神秘人信息弹窗
         handlers.put("showMysteryDialog", new MessageHandler() {
             @Override
