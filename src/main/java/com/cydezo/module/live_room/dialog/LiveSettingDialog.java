@@ -157,12 +157,13 @@ public class LiveSettingDialog {
     }
 
     /**
-     * Mirrors switchToDayMode with day set to false and the "night" skin. On failure it likewise
-     * keeps the written flags and leaves the dialog open.
+     * Mirrors switchToDayMode with day set to false and the "night" skin. On failure it restores
+     * the previous day flag and leaves the dialog open.
      */
     final void switchToNightMode(FragmentActivity activity, DialogInterface dialog, int which) { // 夜间模式
         AnalyticsClient.getInstance().trackEvent(4681);
         NightModeUtils.setModeChanged(true);
+        final boolean wasDayMode = DisplayModeUtil.isDayMode();
         DisplayModeUtil.setDayMode(false);
         SkinCompatManager.getInstance().loadSkin("night", new SkinCompatManager.SkinLoaderListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
@@ -185,6 +186,7 @@ public class LiveSettingDialog {
                 if (PatchProxy.proxy(new Object[]{errMsg}, this, changeQuickRedirect, false, 11788, new Class[]{String.class}, void.class).isSupported) {
                     return;
                 }
+                DisplayModeUtil.setDayMode(wasDayMode);
                 ToastUtils.show("启用夜间模式失败");
             }
 
