@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,6 +208,10 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
      */
     final int[] stepFlags = new int[]{0, 0, 0};
 
+    private ObjectAnimator fallAnimationFirst;
+    private ObjectAnimator fallAnimationSecond;
+    private ObjectAnimator fallAnimationThird;
+
     private void playLotteryAnim() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11792, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -225,7 +230,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             return;
         }
         // Each strip drops from 160dp above its rest position to 0.
-        ObjectAnimator fallAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtils2.dp2px(160), 0);
         // Steps 5, 4, 3 are posted at 0, 500 and 900 ms: each delay adds the previous step × 100,
         // matching the step × 100 ms duration used by the play*Step methods.
         int delayFirst = 0;
@@ -238,7 +243,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             }
             delayFirst += i * 100;
         }
-        ObjectAnimator fallAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
         // Offset by 150 ms: posts at 150, 650 and 1050 ms.
         int delaySecond = 150;
         for (int i = 5; i >= 3; i--) {
@@ -248,7 +253,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             }
             delaySecond += i * 100;
         }
-        ObjectAnimator fallAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtils2.dp2px(160), 0);
         // Only two steps here: step 5 at 300 ms and step 4 at 800 ms.
         int delayThird = 300;
         for (int i = 5; i >= 4; i--) {
@@ -556,7 +561,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
                             answerMoneyText.getPaddingRight(),
                             (int) (answerMoneyText.getPaddingBottom() + ScreenUtil.dip2px(32) / answerMoneyText.getTextSize()));//重设padding属性
                     // Scales the count text by newSize / 32dp; a 48px size against 96px halves it.
-                    answerDescText.setTextSize(answerDescText.getTextSize() * (answerMoneyText.getTextSize() / ScreenUtil.dip2px(32)));//按比例重设数量文字大小
+                    answerDescText.setTextSize(TypedValue.COMPLEX_UNIT_PX, answerDescText.getTextSize() * (answerMoneyText.getTextSize() / ScreenUtil.dip2px(32)));//按比例重设数量文字大小
                 }
             }, rootView);
         }
@@ -588,6 +593,15 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         }
         // Clears pending step tasks so none of them touches a destroyed view.
         handler.removeCallbacksAndMessages(null);
+        if (fallAnimationFirst != null) {
+            fallAnimationFirst.cancel();
+        }
+        if (fallAnimationSecond != null) {
+            fallAnimationSecond.cancel();
+        }
+        if (fallAnimationThird != null) {
+            fallAnimationThird.cancel();
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
