@@ -121,12 +121,13 @@ public class VerFirstChargePayDialog extends DialogFragment implements View.OnCl
             RoomViewModel model = ViewModelProviders.of(this).get(RoomViewModel.class);
             // The order is created for amount * 10, e.g. 6 gives 60. A null payType falls back to
             // "wx".
-            model.createOrder(amount * 10, payType == null ? "wx" : payType, roomId).subscribe(new ApiSubscriber<GeneralResponse<Order>>() {
+            final String orderPayType = payType == null ? "wx" : payType;
+            model.createOrder(amount * 10, orderPayType, roomId).subscribe(new ApiSubscriber<GeneralResponse<Order>>() {
                 @Override
                 public void onSuccess(@NonNull GeneralResponse<Order> response) {
-                    // payType is read again when the order returns, so a selection changed while
-                    // the request was pending is the one used.
-                    payWithCredential(payType == null ? "wx" : payType, response.data.credential);
+                    // The pay type the order was created with is used, so a selection changed
+                    // while the request was pending does not affect this order.
+                    payWithCredential(orderPayType, response.data.credential);
                 }
 
                 @Override
