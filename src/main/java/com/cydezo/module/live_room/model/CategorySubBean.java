@@ -102,7 +102,7 @@ public class CategorySubBean implements Serializable {
         /**
          * Nested inside a non-static inner class, so creating it needs a CateBanner instance.
          */
-        public class LinkObjectBean {
+        public class LinkObjectBean implements Serializable {
             public String category_id;
             public String categoryId;
             public int screen;
