@@ -17,7 +17,7 @@ public class PortalListResponse implements Serializable {
     /**
      * Static nested class, so it can be created without a PortalListResponse.
      */
-    public static class PortalResponse {
+    public static class PortalResponse implements Serializable {
         public static ChangeQuickRedirect changeQuickRedirect;
         public int gid;
         public int attrId;
@@ -61,7 +61,7 @@ public class PortalListResponse implements Serializable {
          * Each nested class declares its own changeQuickRedirect, so patching one toString leaves
          * the others unchanged.
          */
-        public static class User {
+        public static class User implements Serializable {
             public int uid;
             public String nickname;
 
@@ -80,7 +80,7 @@ public class PortalListResponse implements Serializable {
             }
         }
 
-        public static class Anchor {
+        public static class Anchor implements Serializable {
             public int uid;
             public String nickname;
 
