@@ -273,6 +273,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
             // 自定义抽奖:点击填写联系方式
             if (!UserInfoCache.isLoggedIn()) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
+                return;
             }
             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/cash/activity/lotto")
                     .withSerializable("title", (Serializable) "全民抽奖")
@@ -550,7 +551,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
                 // broadcast carries the same counts.
                 if (getContext() instanceof ControllerActivity) {
                     if (giftBagView != null) {
-                        giftBagView.onGiftSent(giftConfig, giftNewCount, oldNewGiftCount, giftNewCount,
+                        giftBagView.onGiftSent(giftConfig, sendCount, giftComboCount, giftNewCount,
                                 oldNewGiftCount, comboTime);
                     }
                 } else {
@@ -1563,7 +1564,7 @@ public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListene
         if (singleFansMedal != null) {
             singleFansMedal.own = true;
             if (!singleFansMedal.wear) {
-                singleFansMedal.wear = false;
+                singleFansMedal.wear = true;
             }
             singleFansMedal.gray = false;
         }
