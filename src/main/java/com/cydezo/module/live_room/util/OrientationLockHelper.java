@@ -54,6 +54,7 @@ public class OrientationLockHelper implements LifecycleObserver {
     public void scheduleUnlock() {
         cancelTask();
         unlockTask = Observable.timer(UNLOCK_DELAY, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new OrientationLockMapper(this))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrientationLockConsumer(this), new IgnoreError());
@@ -165,7 +166,9 @@ public class OrientationLockHelper implements LifecycleObserver {
     }
 
     private void applyHold() {
-        cancelTask();
+        if (unlocked) {
+            cancelTask();
+        }
         if (isHeld()) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else if (unlocked) {
