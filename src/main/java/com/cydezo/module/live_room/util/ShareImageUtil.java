@@ -11,7 +11,7 @@ public class ShareImageUtil {
     public static String createShareImagePath(String userName) {
         // Returns userName + separator + "Share_Image_" + timestamp + ".jpg". The timestamp uses
         // the default locale and time zone, and userName acts as the parent directory.
-        String dateTime = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String dateTime = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         StringBuffer pathBuffer = new StringBuffer(userName);
         pathBuffer.append(File.separator);
         pathBuffer.append("Share_Image");
