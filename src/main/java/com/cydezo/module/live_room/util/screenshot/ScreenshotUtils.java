@@ -58,7 +58,7 @@ public class ScreenshotUtils {
         }
         // The timestamp resolves only to the second. Two saves within the same second get the same
         // name, and the later write replaces the earlier file.
-        String timeStamp = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // Result looks like <storage dir>/ScreenCapture/Screenshots/Screenshot_<timestamp>.png.
         StringBuffer sb = new StringBuffer(getScreenshotDir(context));
         sb.append(SCREENSHOT_PREFIX);
@@ -117,7 +117,7 @@ public class ScreenshotUtils {
             os = new BufferedOutputStream(new FileOutputStream(file));
 
             // 将图片写入文件
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 75, os);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 75, os);
             // 将缓存数据写入文件
             os.flush();
             Logger.debug(LOG_TAG, "2" + "Thread.currentThread(): " + Thread.currentThread());
