@@ -24,7 +24,7 @@ public class ViewStubInflater {
         if (holder == null) {
             return;
         }
-        if (holder.stub == null) { //未设置stub
+        if (holder.stub == null || holder.stub.getParent() == null) { //未设置stub或已填充
             return;
         }
         // A stub without an id gives View.NO_ID, so all id-less stubs share one entry.
