@@ -78,8 +78,8 @@ public class BlurImageView extends AppCompatImageView {
         if (PatchProxy.proxy(new Object[]{resource}, this, changeQuickRedirect, false, 12131, new Class[]{Bitmap.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Stays null if blurring throws. BlurBitmapTask is posted on every path, with null in that
-        // case, after the placeholder task.
+        // Stays null if blurring throws. In that case only the placeholder task is posted and
+        // BlurBitmapTask is skipped.
         Bitmap blurBitmap = null;
         try {
             GPUImage uriImage = new GPUImage(getContext());
@@ -93,6 +93,7 @@ public class BlurImageView extends AppCompatImageView {
         } catch (Exception e) {
             Logger.error(e, "");
             showPlaceholder();
+            return;
         }
         ThreadUtils.runOnUiThread(new BlurBitmapTask(this, blurBitmap));
     }
