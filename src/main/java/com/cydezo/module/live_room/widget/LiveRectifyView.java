@@ -64,17 +64,18 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
         // In RecreationLiveActivity the tips keep the layout's own position and the vertical image
         // is always used.
         inRecreationLive = context instanceof RecreationLiveActivity;
+        orientation = context.getResources().getConfiguration().orientation;
         LayoutInflater inflater = LayoutInflater.from(context);
         binding = DataBindingUtil.inflate(inflater, R.layout.view_live_rectify, this, true);
         helper = new LiveRectifyHelper(getContext());
         helper.setListener(this);
 
-        // The default position matches the portrait branch of onConfigurationChanged: centered,
-        // 12dp from the top.
+        // The default position matches the branch of onConfigurationChanged for the current
+        // orientation: centered, 64dp from the top in landscape, 12dp otherwise.
         if(!inRecreationLive){
             LayoutParams lLP = (LayoutParams) binding.rectifyTips.getLayoutParams();
             lLP.gravity = Gravity.CENTER_HORIZONTAL;
-            lLP.topMargin = DensityUtils2.dp2px(12f);
+            lLP.topMargin = DensityUtils2.dp2px(isLandscape() ? 64f : 12f);
             binding.rectifyTips.setLayoutParams(lLP);
         }
 
@@ -101,8 +102,7 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
     @Override public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // This is the only assignment, so until the first configuration change orientation is 0
-        // and isLandscape() is false.
+        // Starts from the orientation read in init and follows each configuration change.
         orientation = newConfig.orientation;
 
         if(!inRecreationLive){
@@ -202,13 +202,12 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
         if(liveCategory){
             LayoutParams lLP = (LayoutParams) binding.rootLayout.getLayoutParams();
             LayoutParams lLPTips = (LayoutParams) binding.rectifyTips.getLayoutParams();
-            // Applies the portrait values whatever the current orientation; onConfigurationChanged
-            // switches them later.
-            lLP.height = ScreenUtils.getScreenWidth() * 9 / 16;
+            // Applies the values of onConfigurationChanged for the current orientation.
+            lLP.height = isLandscape() ? LayoutParams.MATCH_PARENT : ScreenUtils.getScreenWidth() * 9 / 16;
             lLP.width = LayoutParams.MATCH_PARENT;
-            lLP.topMargin = DensityUtils2.dp2px(130f);
+            lLP.topMargin = isLandscape() ? 0 : DensityUtils2.dp2px(130f);
             lLPTips.gravity = Gravity.CENTER_HORIZONTAL;
-            lLPTips.topMargin = DensityUtils2.dp2px(12f);
+            lLPTips.topMargin = DensityUtils2.dp2px(isLandscape() ? 64f : 12f);
             binding.rootLayout.setLayoutParams(lLP);
             binding.rectifyTips.setLayoutParams(lLPTips);
         }
