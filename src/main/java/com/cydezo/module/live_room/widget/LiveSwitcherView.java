@@ -79,8 +79,8 @@ public class LiveSwitcherView extends CoordinatorLayout implements LiveSwitchTou
 
         // The previews are placed by hand and onLayoutChild skips them, so CoordinatorLayout does
         // not move them back.
-        lastView.layout(left, top, right, bottom);
-        nextView.layout(left, top, right, bottom);
+        lastView.layout(0, 0, right - left, bottom - top);
+        nextView.layout(0, 0, right - left, bottom - top);
 
         lastView.setY(-getHeight());
         nextView.setY(getHeight());
@@ -157,7 +157,7 @@ public class LiveSwitcherView extends CoordinatorLayout implements LiveSwitchTou
     }
 
     public void animateSwitch(int startY, final boolean up) {
-        // Once animating is set, later calls return at once.
+        // While animating is set, later calls return at once.
         if (animating) {
             return;
         }
@@ -177,10 +177,12 @@ public class LiveSwitcherView extends CoordinatorLayout implements LiveSwitchTou
         scrollAnimator.addListener(new AnimatorListenerAdapter() {
             @Override public void onAnimationEnd(Animator animation) {
                 scrollAnimator.removeAllListeners();
+                animating = false;
             }
 
             @Override public void onAnimationCancel(Animator animation) {
                 scrollAnimator.removeAllListeners();
+                animating = false;
             }
         });
 
