@@ -161,6 +161,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
                 startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 // Read from the "light" key that setBrightness writes on the 0–255 scale.
                 startBrightness = PreferenceHelper.getInstance("Constant").getFloat("light");
+                brightness = startBrightness / 255f;
                 return true;
             }
 
