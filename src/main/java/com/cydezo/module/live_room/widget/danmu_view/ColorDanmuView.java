@@ -432,6 +432,17 @@ public class ColorDanmuView extends DanmakuView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (danmuExecutor != null && danmuExecutor.isShutdown()) {
+            ThreadFactory nameFactory = new ThreadFactoryBuilder()
+                    .setNameFormat("json-pool-%d").build();
+            danmuExecutor = new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(), nameFactory, new ThreadPoolExecutor.AbortPolicy());
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Playback is stopped and cleared before the pool shuts down. Tasks already queued still
