@@ -142,11 +142,11 @@ public class DanmuCacheStuffer extends SimpleTextCacheStuffer {
         String txt = (String) param.get("txt");
         // The draw methods re-measure each field separately and overwrite paintWidth and
         // paintHeight.
-        String fullText = name + txt + atUser;
+        String fullText = (name == null ? "" : name) + (txt == null ? "" : txt) + (atUser == null ? "" : atUser);
         String message = TextUtils.isEmpty(fullText) ? "" : fullText;
 
         paint.setTextSize(textSize);
-        float textWidth = paint.measureText(message);
+        float textWidth = textPaint.measureText(message);
         int danmuType = 0;
         Object danmuTypeTemp = param.get("danmuType");
         // "danmuType" must hold an Integer when present. A missing key counts as 0.
@@ -226,6 +226,7 @@ public class DanmuCacheStuffer extends SimpleTextCacheStuffer {
         danmaku.paintWidth = bubbleWidth;
         danmaku.paintHeight = bubbleHeight;
         RectF localRect = new RectF(left, top, left + bubbleWidth, top + bubbleHeight);
+        bubblePaint.setShader(null);
         bubblePaint.setStyle(Paint.Style.FILL);
         bubblePaint.setColor(bubbleColor);
         // The fill is drawn first and the 1px outline second, on the same rect, so the outline
@@ -314,6 +315,7 @@ public class DanmuCacheStuffer extends SimpleTextCacheStuffer {
         // The gradient runs diagonally from the bubble's top-left to its bottom-right. MIRROR only
         // matters outside that span.
         LinearGradient linearGradient = new LinearGradient(left, top, left + bubbleWidth, top + bubbleHeight, Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.MIRROR);
+        bubblePaint.setStyle(Paint.Style.FILL);
         bubblePaint.setShader(linearGradient);
         localRect.set(left, top, left + bubbleWidth, bottom);
         canvas.drawRoundRect(localRect, badgeRad, badgeRad, bubblePaint);
@@ -383,9 +385,9 @@ public class DanmuCacheStuffer extends SimpleTextCacheStuffer {
         float nameTextHeight = textRect.height();
         float baselineOffset = (rowHeight - nameTextHeight) / 2;
         float baselineY = top + rowHeight - baselineOffset;
-        // This overwrites the size set in measure(). Unlike measure(), this formula also counts
-        // badgeHeightSmall and innerGap * 2.
-        float bubbleWidth = nameWidth + txtWidth + atUserWidth + badgeHeightSmall + innerGap * 2 + tagGap + paddingStart;
+        // This overwrites the size set in measure(), using the same formula measure() uses for
+        // type 13.
+        float bubbleWidth = nameWidth + txtWidth + atUserWidth + tagGap + paddingStart;
         danmaku.paintWidth = bubbleWidth;
         danmaku.paintHeight = rowHeight;
         RectF localRect = new RectF();
@@ -397,6 +399,7 @@ public class DanmuCacheStuffer extends SimpleTextCacheStuffer {
         String startColor = "#" + "CC" + prefix;
         String endColor = "#" + "00" + prefix;
         LinearGradient linearGradient = new LinearGradient(left, bubbleTop, left + bubbleWidth, bubbleBottom, Color.parseColor(startColor), Color.parseColor(endColor), Shader.TileMode.MIRROR);
+        bubblePaint.setStyle(Paint.Style.FILL);
         bubblePaint.setShader(linearGradient);
         localRect.set(left, bubbleTop, left + bubbleWidth, bubbleBottom);
         canvas.drawRoundRect(localRect, cornerRadius, cornerRadius, bubblePaint);
