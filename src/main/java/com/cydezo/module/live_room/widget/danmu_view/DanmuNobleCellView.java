@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,11 +60,9 @@ public class DanmuNobleCellView extends FrameLayout {
 
     private void initViews() {
         // The resource must be a GradientDrawable, otherwise this cast throws.
-        background = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.background_danmu_color);
+        background = (GradientDrawable) ContextCompat.getDrawable(getContext(), R.drawable.background_danmu_color).mutate();
 
         rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mediumHeight);
-        avatarParams = new ViewGroup.LayoutParams(mediumAvatarSize, mediumAvatarSize);
-        levelParams = new ViewGroup.LayoutParams(mediumLevelSize, mediumLevelSize);
 
         // 初始化布局
         LayoutInflater.from(getContext()).inflate(R.layout.layout_game_danmu_noble, this, true);
@@ -76,11 +75,17 @@ public class DanmuNobleCellView extends FrameLayout {
         this.setLayoutParams(rootParams);
 
         // The initial sizes and padding match setDanmuSize(2f).
-        contentView.setTextSize(mediumTextSize);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
+        avatarParams = avatarView.getLayoutParams();
+        avatarParams.width = mediumAvatarSize;
+        avatarParams.height = mediumAvatarSize;
         avatarView.setLayoutParams(avatarParams);
+        levelParams = levelView.getLayoutParams();
+        levelParams.width = mediumLevelSize;
+        levelParams.height = mediumLevelSize;
         levelView.setLayoutParams(levelParams);
         background.setCornerRadius(mediumTextSize / 2);
-        contentView.setTextSize(mediumTextSize);
+        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
         contentView.setPadding(mediumTextSize + mediumLevelSize / 2, 0, 0, 0);
 
         // The heights are changed after the params were assigned; the views hold these same
@@ -107,21 +112,21 @@ public class DanmuNobleCellView extends FrameLayout {
     public void setDanmuSize(float scale) {
         if (1f == scale) {
             background.setCornerRadius(mediumHeight / 2);
-            contentView.setTextSize(smallTextSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize);
             contentView.setPadding(mediumHeight + smallLevelSize / 2, 0, 0, 0);
             rootParams.height = mediumHeight;
             avatarParams.height = mediumHeight;
             levelParams.height = smallLevelSize;
         } else if (2f == scale) {
             background.setCornerRadius(mediumTextSize / 2);
-            contentView.setTextSize(mediumTextSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumTextSize);
             contentView.setPadding(mediumTextSize + mediumLevelSize / 2, 0, 0, 0);
             rootParams.height = mediumAvatarSize;
             avatarParams.height = mediumAvatarSize;
             levelParams.height = mediumLevelSize;
         } else if (3f == scale) {
             background.setCornerRadius(largeSize / 2);
-            contentView.setTextSize(largeTextSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize);
             contentView.setPadding(largeTextSize + largePadding / 2, 0, 0, 0);
             rootParams.height = largeSize;
             avatarParams.height = largeSize;
