@@ -139,7 +139,7 @@ public class DanmuTextCacheStuffer extends SimpleTextCacheStuffer {
             String atUser = (String) tag.get("atUser");
             String userName = (String) tag.get("name");
             String msg = (String) tag.get("txt");
-            String txt = userName + msg + atUser;
+            String txt = (userName == null ? "" : userName) + (msg == null ? "" : msg) + (atUser == null ? "" : atUser);
             txt = TextUtils.isEmpty(txt) ? "" : txt;
             paint.setTextSize(nameTextSize);
             int textWidth = (int) paint.measureText(txt);
@@ -156,7 +156,7 @@ public class DanmuTextCacheStuffer extends SimpleTextCacheStuffer {
                 danmaku.paintHeight = bubbleHeight;
             } else if (danmuType == 12 || danmuType == 11) {
                 danmaku.paintWidth = textWidth + avatarWidth + horizontalPadding * 2 + avatarSpacing;
-                danmaku.paintHeight = bubbleHeight;
+                danmaku.paintHeight = itemHeight;
             }
         }
     }
@@ -221,6 +221,7 @@ public class DanmuTextCacheStuffer extends SimpleTextCacheStuffer {
         danmaku.paintHeight = height;
         RectF bubble = new RectF(left, top, left + width, top + height);
 
+        bubblePaint.setShader(null);
         bubblePaint.setStyle(Paint.Style.FILL);
         bubblePaint.setColor(fillColor);
         // A corner radius of half the height gives fully round ends. height is a float, so the
@@ -230,6 +231,7 @@ public class DanmuTextCacheStuffer extends SimpleTextCacheStuffer {
         bubblePaint.setStyle(Paint.Style.STROKE);
         bubblePaint.setStrokeWidth(1);
         canvas.drawRoundRect(bubble, height / 2, height / 2, bubblePaint);
+        bubblePaint.setStyle(Paint.Style.FILL);
 
         left += horizontalPadding;
 
