@@ -220,7 +220,7 @@ public class DoubleSingleDanmuView extends FrameLayout {
         // secondView before a swap and firstView after one.
         if (fromFirst) {
             if (swapped) {
-                nextFirst = true;
+                nextFirst = false;
                 if (!firstShowing && firstView != null) {
                     firstView.showDanmu(msg);
                     return;
