@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -307,6 +308,9 @@ public class GameDanmuView extends DanmakuView {
      * @param notify
      */
     final void loadAvatar(NewChatNotify notify) {
+        if (notify.user == null) {
+            return;
+        }
         ImageLoaders.downloadBitmapWithContext(
             getContext(),
             ImageUrls.expandScheme(notify.user.portrait),
@@ -407,7 +411,7 @@ public class GameDanmuView extends DanmakuView {
         contentView.setBackground(backgroundDrawable);
 
         Bitmap viewbp = ViewBitmapUtils.createViewBitmap(rootView,
-            width, bubbleSizeNormal);
+            width, containerParams.height);
         // Messages sent by the current user get a border in nobleColor.
         boolean highlight = UserInfoCache.getUserId() == danmu.user.uid;
         scheduleBitmap(viewbp, textAlpha, highlight);
@@ -526,6 +530,25 @@ public class GameDanmuView extends DanmakuView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor == null || executor.isShutdown()) {
+            ThreadFactory factory = new NamedThreadFactoryBuilder()
+                .nameFormat("json-pool-%d")
+                .build();
+            executor = new ThreadPoolExecutor(
+                3,
+                3,
+                0L,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>(),
+                factory,
+                new ThreadPoolExecutor.AbortPolicy()
+            );
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12273, new Class[0], Void.TYPE).isSupported) {
             return;
@@ -588,7 +611,7 @@ public class GameDanmuView extends DanmakuView {
 
             contentView.setLayoutParams(containerParams);
             backgroundDrawable.setCornerRadius(bubbleSizeSmall / 2);
-            contentView.setTextSize(textSizeSmall);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSmall);
             // The left padding keeps the text clear of the avatar and half of the badge.
             contentView.setPadding(bubbleSizeSmall + levelSizeSmall / 2, 0, 0, 0);
             contentView.setGravity(Gravity.CENTER_VERTICAL);
@@ -605,7 +628,7 @@ public class GameDanmuView extends DanmakuView {
 
             contentView.setLayoutParams(containerParams);
             backgroundDrawable.setCornerRadius(bubbleSizeNormal / 2);
-            contentView.setTextSize(textSizeNormal);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeNormal);
             contentView.setPadding(bubbleSizeNormal + levelSizeNormal / 2, 0, 0, 0);
             contentView.setGravity(Gravity.CENTER_VERTICAL);
             width = bubbleSizeNormal + levelSizeNormal;
@@ -621,7 +644,7 @@ public class GameDanmuView extends DanmakuView {
 
             contentView.setLayoutParams(containerParams);
             backgroundDrawable.setCornerRadius(bubbleSizeLarge / 2);
-            contentView.setTextSize(textSizeLarge);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeLarge);
             contentView.setPadding(bubbleSizeLarge + levelSizeLarge / 2, 0, 0, 0);
             contentView.setGravity(Gravity.CENTER_VERTICAL);
             width = bubbleSizeLarge + levelSizeLarge;
