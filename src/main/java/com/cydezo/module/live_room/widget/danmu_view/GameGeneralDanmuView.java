@@ -249,7 +249,7 @@ public class GameGeneralDanmuView extends DanmakuView {
             // starts at index 1, inside this padding.
             strBuilder.append("          ");
         }
-        int startIndex = 0;
+        int startIndex = strBuilder.length();
         String distName = buildAtNames(danmuContent);
         if (!TextUtils.isEmpty(distName)) {
             // DistName颜色
