@@ -132,8 +132,7 @@ public class GameHorDanmuView extends DanmakuView {
     private float spareScale = 1.0f;
     private float defaultTextScale = 1.2f;
     /**
-     * One map is shared by every danmaku. Each createDanmaku clears and refills it, then sets it
-     * as that danmaku's tag.
+     * Each createDanmaku builds its own map and sets it as that danmaku's tag.
      */
     private HashMap<String, Object> extras = new HashMap<>();
 
@@ -263,6 +262,10 @@ public class GameHorDanmuView extends DanmakuView {
             danmuType = DANMU_TYPE_NORMAL;
         }
         // Classification runs on the caller's thread. Building the danmaku happens on the pool.
+        if (executor.isShutdown()) {
+            ThreadFactory threadFactory = new NamedThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
+            executor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory, new ThreadPoolExecutor.AbortPolicy());
+        }
         executor.execute(new HorDanmuRunnable(this, danmuSocketModel, danmuType));
     }
 
@@ -434,7 +437,7 @@ public class GameHorDanmuView extends DanmakuView {
             }
             // The keys and value types below are the whole tag contents. Anything reading the tag
             // must use the same names.
-            extras.clear();
+            extras = new HashMap<>();
             extras.put("name", uName + ":");
             extras.put("txt", txt);
             extras.put("headBitmap", bitmap);
