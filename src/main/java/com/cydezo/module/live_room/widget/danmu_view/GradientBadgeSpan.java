@@ -75,7 +75,7 @@ public class GradientBadgeSpan extends ReplacementSpan {
         }
         if (canvas == null || paint == null) return;
         // 渐变色
-        LinearGradient linearGradient = new LinearGradient(0, 0, textWidth, 0, startColor, endColor, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(x, 0, x + textWidth, 0, startColor, endColor, Shader.TileMode.CLAMP);
         // The shader is set on the caller's paint, so it has to be cleared before drawText.
         paint.setShader(linearGradient);
         // 锯齿
