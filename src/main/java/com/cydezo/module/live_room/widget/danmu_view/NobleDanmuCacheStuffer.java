@@ -56,11 +56,6 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
     private final int spacing = DensityUtils.dp2px(6);
     private int endMargin = DensityUtils.dp2px(16);
 
-    /**
-     * Each measure, drawText and drawStroke call overwrites this, so it holds only the tag of the
-     * latest danmaku.
-     */
-    private HashMap tagData;
     private Paint strokePaint = new Paint();
     private Paint bgPaint = new Paint();
     private Paint textPaint = new Paint();
@@ -78,7 +73,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
             return;
         }
         // A null tag means a plain danmaku, and the parent class measures it.
-        this.tagData = (HashMap) danmaku.tag;
+        HashMap tagData = (HashMap) danmaku.tag;
         if (tagData == null) {
             super.measure(danmaku, paint, fromWorkerThread);
         } else {
@@ -94,7 +89,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
             float contentWidth = paint.measureText(safeContent);
             // The at-user is measured at content size because drawBackground draws it at content
             // size.
-            float atWidth = paint.measureText(atUser);
+            float atWidth = paint.measureText(atUser == null ? "" : atUser);
             // A missing "danmuType" counts as 0. That matches neither type, so paintWidth and
             // paintHeight are left as they were.
             int danmuType = 0;
@@ -181,6 +176,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
             // Radii go top-left, top-right, bottom-right, bottom-left. Only the left end is
             // rounded; with h = 60 the radius is 30.5.
             float[] outerLeft = new float[]{pathRadio, pathRadio, 0, 0, 0, 0, pathRadio, pathRadio};
+            colorPath.reset();
             colorPath.addRoundRect(bg, outerLeft, Path.Direction.CW);
             canvas.drawPath(colorPath, bgPaint);
 
@@ -267,6 +263,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
             bg.set(left, top, left + width, top + h);
             float pathRadio = h / 2 + 0.5f;
             float[] outerLeft = new float[]{pathRadio, pathRadio, 0, 0, 0, 0, pathRadio, pathRadio};
+            noblePath.reset();
             noblePath.addRoundRect(bg, outerLeft, Path.Direction.CW);
             canvas.drawPath(noblePath, bgPaint);
 
@@ -323,7 +320,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
         if (PatchProxy.proxy(new Object[]{danmaku, lineText, canvas, new Float(left), new Float(top), textPaint, new Byte(fromWorkerThread ? (byte) 1 : (byte) 0)}, this, patchRedirect, false, 12217, new Class[]{BaseDanmaku.class, String.class, Canvas.class, Float.TYPE, Float.TYPE, TextPaint.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        this.tagData = (HashMap) danmaku.tag;
+        HashMap tagData = (HashMap) danmaku.tag;
         // A tagged danmaku draws nothing here, because drawBackground has already painted all of
         // its text.
         if (tagData == null) {
@@ -336,7 +333,7 @@ public class NobleDanmuCacheStuffer extends SpannedCacheStuffer {
         if (PatchProxy.proxy(new Object[]{danmaku, lineText, canvas, new Float(left), new Float(top), paint}, this, patchRedirect, false, 12218, new Class[]{BaseDanmaku.class, String.class, Canvas.class, Float.TYPE, Float.TYPE, Paint.class}, Void.TYPE).isSupported) {
             return;
         }
-        this.tagData = (HashMap) danmaku.tag;
+        HashMap tagData = (HashMap) danmaku.tag;
         // A tagged danmaku gets no stroke here; drawBackground already drew its ring and text.
         if (tagData == null) {
             super.drawStroke(danmaku, lineText, canvas, left, top, paint);
