@@ -151,8 +151,8 @@ public class RecreationGeneralDanmuView extends DanmakuView {
         }
         ThreadFactory namedThreadFactory = new NamedThreadFactoryBuilder().nameFormat("json-pool-%d").build();
         // Fixed pool of THREAD_COUNT threads with an unbounded queue, so AbortPolicy only rejects
-        // work after shutdown() in onDetachedFromWindow; a later postDanmaku then throws
-        // RejectedExecutionException.
+        // work after shutdown() in onDetachedFromWindow; postDanmaku drops messages until
+        // onAttachedToWindow creates a new pool.
         executor = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
@@ -235,6 +235,9 @@ public class RecreationGeneralDanmuView extends DanmakuView {
      */
     public void postDanmaku(NewDanmuSocketModel danmakuModel, int weight) {
         if (PatchProxy.proxy(new Object[]{danmakuModel, new Integer(weight)}, this, changeQuickRedirect, false, 12331, new Class[]{NewDanmuSocketModel.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (executor.isShutdown()) {
             return;
         }
         executor.execute(new RecreationGeneralDanmuTask(this, danmakuModel, weight));
@@ -483,6 +486,18 @@ public class RecreationGeneralDanmuView extends DanmakuView {
             icon = qishiIcon;
         }
         return icon;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor != null && executor.isShutdown()) {
+            executor = new ThreadPoolExecutor(THREAD_COUNT, THREAD_COUNT,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(),
+                    new NamedThreadFactoryBuilder().nameFormat("json-pool-%d").build(),
+                    new ThreadPoolExecutor.AbortPolicy());
+        }
     }
 
     @Override
