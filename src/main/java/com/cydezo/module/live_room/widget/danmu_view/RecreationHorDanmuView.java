@@ -166,8 +166,8 @@ public class RecreationHorDanmuView extends DanmakuView {
         ThreadFactory threadFactory = new ThreadFactoryBuilder()
                 .setNameFormat("json-pool-%d").build();
         // Three fixed threads with an unbounded queue, so work is never rejected while the pool
-        // runs. Once onDetachedFromWindow has shut it down, any further addDanmu call throws
-        // RejectedExecutionException from execute.
+        // runs. Once onDetachedFromWindow has shut it down, addDanmu drops messages until
+        // onAttachedToWindow creates a new pool.
         executor = new ThreadPoolExecutor(THREAD_POOL_SIZE, THREAD_POOL_SIZE, 0L,
                 TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(),
@@ -263,6 +263,9 @@ public class RecreationHorDanmuView extends DanmakuView {
                     && model.roomChatDown.asNobleman) {
                 type = TYPE_NOBLEMAN;
             }
+        }
+        if (executor.isShutdown()) {
+            return;
         }
         executor.execute(new RecreationHorDanmuRefreshTask(this, model, type));
     }
@@ -414,7 +417,7 @@ public class RecreationHorDanmuView extends DanmakuView {
                 danmaku.priority = 1;
             }
 
-            danmakuTags.clear();
+            danmakuTags = new HashMap<>();
             danmakuTags.put("name", name + ":");
             danmakuTags.put("txt", txt);
             danmakuTags.put("headBitmap", head);
@@ -560,8 +563,8 @@ public class RecreationHorDanmuView extends DanmakuView {
             return;
         }
         // The engine is paused, stopped and cleared before the pool shuts down. shutdown still
-        // runs queued tasks but takes no new ones. The pool is created only in the constructor, so
-        // a reattached view has none.
+        // runs queued tasks but takes no new ones. onAttachedToWindow creates a new pool for a
+        // reattached view.
         super.onDetachedFromWindow();
         pause();
         stop();
@@ -569,6 +572,24 @@ public class RecreationHorDanmuView extends DanmakuView {
         if (executor != null) {
             executor.shutdown();
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor != null && executor.isShutdown()) {
+            executor = newExecutor();
+        }
+    }
+
+    private ExecutorService newExecutor() {
+        ThreadFactory threadFactory = new ThreadFactoryBuilder()
+                .setNameFormat("json-pool-%d").build();
+        return new ThreadPoolExecutor(THREAD_POOL_SIZE, THREAD_POOL_SIZE, 0L,
+                TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<Runnable>(),
+                threadFactory,
+                new ThreadPoolExecutor.AbortPolicy());
     }
 
     public float scaleByTwo(float f){
