@@ -74,7 +74,7 @@ public class ShadowBadgeSpan extends ReplacementSpan {
         }
         if (canvas == null || paint == null) return;
         // 渐变色
-        LinearGradient linearGradient = new LinearGradient(0, 0, textWidth, 0, startColor, endColor, Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(x, 0, x + textWidth, 0, startColor, endColor, Shader.TileMode.CLAMP);
         paint.setShader(linearGradient);
         // 锯齿
         paint.setAntiAlias(true);
