@@ -81,7 +81,7 @@ public class ColorDanmuAdapter2 extends RecyclerView.Adapter<ColorDanmuAdapter2.
      */
     final void onColorSelected(int position, String[] colorlist, DanmuColorConfigModel.DataBean.ColorsBean sdColorsBean, View v) {
         this.selectedIndex = position;
-        this.listener.onSelected(colorlist[position]);
+        this.listener.onSelected(colorlist[position % colorlist.length]);
         // Pay method is 1 when the config's user amount is nonzero, otherwise 0.
         userHasAmount = 0;
         if (colorConfig.data.user.amount != 0) {
