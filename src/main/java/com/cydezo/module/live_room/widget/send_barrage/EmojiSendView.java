@@ -127,8 +127,9 @@ public class EmojiSendView extends FrameLayout implements View.OnClickListener, 
         // Portrait example: 5 rows give 5 × 33dp plus 4 gaps of 5dp.
         layoutParams.height = emojiHeight * rowNumber + verticalSpacing * (rowNumber - 1);
         viewPager.setLayoutParams(layoutParams);
-        // landscape is still false here, so the bottom bar starts hidden until
-        // onConfigurationChanged reports landscape.
+        // The bottom bar follows the current orientation here and is updated again when
+        // onConfigurationChanged reports a change.
+        landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         bottomLayout.setVisibility(landscape ? VISIBLE : GONE);
 
         emojis = new ArrayList<Emojicon>();
