@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,6 +132,8 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
         holder.headerView.setVisibility(View.GONE);
         holder.statusView.setVisibility(selected ? View.VISIBLE : View.GONE);
         holder.medalView.setText("\u4E0D\u4F69\u6234");
+        holder.medalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.medalTextSize);
+        holder.nameView.setText("");
         holder.medalView.setTextColor(isRecreation ? ContextCompat.getColor(context, R.color.color_setting_sub_text_recreation) : skin.support.content.res.SkinCompatResources.getColor(context, R.color.color_gift_pop_text));
     }
 
@@ -138,8 +141,8 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
         holder.nameView.setText(medalBean.nickname);
         holder.nameView.setVisibility(View.VISIBLE);
         int finalLevel = medalBean.level;
-        // If there is no config for this owid and level, medalView is not updated and keeps its
-        // previous text.
+        holder.medalView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.medalTextSize);
+        // If there is no config for this owid and level, medalView shows just a space.
         FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(Integer.valueOf(medalBean.owid), Integer.valueOf(finalLevel));
         if (bean != null) {
             Spannable.Builder builder = new Spannable.Builder(context);
@@ -148,6 +151,8 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
             builder.appendIconSpan(medalSpan);
             builder.appendText(" ");
             holder.medalView.setText(builder.build());
+        } else {
+            holder.medalView.setText(" ");
         }
     }
 
@@ -165,7 +170,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
             }
             builder.appendText(" ");
             holder.medalView.setText(builder.build());
-            holder.medalView.setTextSize(DensityUtils2.spToPx(8.0F));
+            holder.medalView.setTextSize(8.0F);
         }
     }
 
@@ -226,6 +231,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
         private final TextView medalView;
         private final ImageView statusView;
         private final TextView nameView;
+        private final float medalTextSize;
 
         public FansMedalViewHolder(View itemView) {
             super(itemView);
@@ -234,6 +240,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
             medalView = itemView.findViewById(R.id.fans_item_medal);
             statusView = itemView.findViewById(R.id.fans_item_status);
             nameView = itemView.findViewById(R.id.fans_item_name);
+            medalTextSize = medalView.getTextSize();
         }
     }
 
