@@ -100,8 +100,8 @@ public class BallViewContainer extends RelativeLayout {
 
         ObjectAnimator moveOut2 = ObjectAnimator.ofFloat(balls.get(2), "translationY", 0, 500);
         ObjectAnimator disappear3 = ObjectAnimator.ofFloat(balls.get(2), "alpha", 1, 1, 0, 0);
-        ObjectAnimator smallerX3 = ObjectAnimator.ofFloat(balls.get(1), "scaleX", 1, 1, 0.5f, 0);
-        ObjectAnimator smallerY3 = ObjectAnimator.ofFloat(balls.get(1), "scaleY", 1, 1, 0.5f, 0);
+        ObjectAnimator smallerX3 = ObjectAnimator.ofFloat(balls.get(2), "scaleX", 1, 1, 0.5f, 0);
+        ObjectAnimator smallerY3 = ObjectAnimator.ofFloat(balls.get(2), "scaleY", 1, 1, 0.5f, 0);
         moveOut2.setDuration(ANIM_DURATION);
         disappear3.setDuration(ANIM_DURATION);
         smallerX3.setDuration(ANIM_DURATION);
@@ -109,8 +109,8 @@ public class BallViewContainer extends RelativeLayout {
 
         ObjectAnimator moveLeft = ObjectAnimator.ofFloat(balls.get(3), "translationX", 0, -500);
         ObjectAnimator disappear4 = ObjectAnimator.ofFloat(balls.get(3), "alpha", 1, 1, 0, 0);
-        ObjectAnimator smallerX4 = ObjectAnimator.ofFloat(balls.get(1), "scaleX", 1, 1, 0.5f, 0);
-        ObjectAnimator smallerY4 = ObjectAnimator.ofFloat(balls.get(1), "scaleY", 1, 1, 0.5f, 0);
+        ObjectAnimator smallerX4 = ObjectAnimator.ofFloat(balls.get(3), "scaleX", 1, 1, 0.5f, 0);
+        ObjectAnimator smallerY4 = ObjectAnimator.ofFloat(balls.get(3), "scaleY", 1, 1, 0.5f, 0);
         // This move runs 1600 ms, 100 ms longer than the fade. The ball is already invisible well
         // before the move ends.
         moveLeft.setDuration(ANIM_DURATION + 100);
