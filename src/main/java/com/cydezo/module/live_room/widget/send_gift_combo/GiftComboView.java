@@ -213,6 +213,7 @@ public class GiftComboView extends RelativeLayout implements View.OnClickListene
                 .setDuration(300);
         ObjectAnimator animationY = ObjectAnimator.ofFloat(container, "scaleY", 1f, 1.4f, 0f)
                 .setDuration(300);
+        animatorSet = new AnimatorSet();
         animatorSet.playTogether(animationX, animationY);
         animatorSet.start();
         // 300 ms matches the collapse duration, so the follow-up task runs when the shrink
