@@ -60,7 +60,7 @@ public class LoginViewModel extends BaseViewModel {
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (!TextUtils.isEmpty(successMsg)) {
+                        if (!TextUtils.isEmpty(failMsg)) {
                             ErrorHandler.handleError(e, failMsg);
                         } else {
                             ErrorHandler.handleError(e);
@@ -98,7 +98,7 @@ public class LoginViewModel extends BaseViewModel {
 
                     @Override
                     public void onFail(Throwable e) {
-                        if (!TextUtils.isEmpty(successMsg)) {
+                        if (!TextUtils.isEmpty(failMsg)) {
                             ErrorHandler.handleError(e, failMsg);
                         } else {
                             ErrorHandler.handleError(e);
