@@ -312,12 +312,17 @@ public class LoginActivity extends BaseCommActivity<LoginViewPresenter> implemen
         // 版本号需高于 "2.4.4" 才支持
         try {
             String versionName = getPackageManager().getPackageInfo("com.caixiang.sylive", PackageManager
-                    .GET_ACTIVITIES).versionName.replace(".", "");
-            if (versionName.length() <= 2) {
-                versionName += "0";
+                    .GET_ACTIVITIES).versionName;
+            String[] parts = versionName.split("\\.");
+            int[] required = {2, 4, 4};
+            for (int i = 0; i < required.length; i++) {
+                String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+                int part = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+                if (part != required[i]) {
+                    return part > required[i];
+                }
             }
-            int currentVersionCode = Integer.parseInt(versionName.substring(0, 3));
-            return currentVersionCode > 244;
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
         }
