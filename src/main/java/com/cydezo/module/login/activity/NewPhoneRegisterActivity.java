@@ -379,9 +379,9 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
     final void onPhotoChoiceClick(BottomDialog uploadAvatarDialog, View view) {
         uploadAvatarDialog.dismiss();
         int id = view.getId();
-        // Both choices ask for camera and storage together, and RxPermissions emits true only if
-        // every permission is granted. The presenter gets true on the camera path and false on the
-        // album path.
+        // The camera choice asks for camera and storage together and the album choice for storage
+        // only; RxPermissions emits true only if every requested permission is granted. The
+        // presenter gets true on the camera path and false on the album path.
         if (id == R.id.view1) {
             // 拍照
             new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new ApiObserver<Boolean>(BaseViewModel.get(this)) {
@@ -399,7 +399,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
             });
         } else if (id == R.id.view2) {
             // 选择相册
-            new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new ApiObserver<Boolean>(BaseViewModel.get(this)) {
+            new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new ApiObserver<Boolean>(BaseViewModel.get(this)) {
                 @Override
                 public void onNext(Boolean isOk) {
                     if (PatchProxy.proxy(new Object[]{isOk}, this, changeQuickRedirect, false, 12608, new Class[]{Boolean.class}, Void.TYPE).isSupported) {
@@ -682,9 +682,9 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         if (PatchProxy.proxy(new Object[]{charSequence, new Integer(start), new Integer(before), new Integer(count)}, this, changeQuickRedirect, false, 12598, new Class[]{CharSequence.class, Integer.TYPE, Integer.TYPE, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // count is the number of characters just inserted, not the field length. Deleting one
-        // character from "abc" gives count 0 and hides the toggle.
-        if (count > 0) {
+        // The toggle follows the field length, so it stays while any text remains and hides once
+        // the field is empty.
+        if (charSequence.length() > 0) {
             showPasswordView.setVisibility(View.VISIBLE);
         } else {
             showPasswordView.setVisibility(View.GONE);
