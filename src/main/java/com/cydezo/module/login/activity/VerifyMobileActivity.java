@@ -224,11 +224,12 @@ public class VerifyMobileActivity extends ToolbarActivity {
         }
         super.initViews(savedInstanceState);
         ARouter.getInstance().inject(this);
-        // A logged-out user is sent to the login route. finish() does not return, so the lines
-        // below still run.
+        // A logged-out user is sent to the login route and this screen closes without
+        // initialising its views.
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             finish();
+            return;
         }
         initViews();
         // A user with this flag and a cached mobile goes to the reset-mobile page instead. If the
@@ -288,9 +289,9 @@ public class VerifyMobileActivity extends ToolbarActivity {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12648, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        super.onBackPressed();
         // Back and the home arrow return result code 1, while skip returns RESULT_OK.
         setResult(1);
+        super.onBackPressed();
         KeyboardUtils.hideKeyboardForActivity(this);
     }
 
@@ -538,6 +539,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
                 if (buf != null && !buf.isEmpty() && label != null && !label.isEmpty()) {
                     countryCode = buf;
                     countryCodeText.setText(CountryCodeUtils.formatCountryCodeLabel(label, buf));
+                    updateSendButtonState(mobileInput.getText());
                 }
             }
         }
