@@ -315,6 +315,7 @@ public class LoginUtil {
         if (null == getSsoApi()) {
             Logger.error(LoginUtil.tag, ", null == ssoApi ...", new Object[0]);
             ToastUtils.showRes(activity.getApplicationContext(), R.string.sso_exception);
+            abandonSsoRequest(requestIndex, new ApiException(activity.getString(R.string.sso_exception)));
             return;
         }
 
@@ -325,6 +326,7 @@ public class LoginUtil {
             ErrorReporter.getInstance().reportEventDetail(9004, "Sso登陆", "LoginUtil $ loginSso() $ mSsoApi.deleteOauth() ",
                     throwable);
             ToastUtils.showRes(activity.getApplicationContext(), R.string.sso_exception);
+            abandonSsoRequest(requestIndex, throwable);
         }
     }
 
@@ -429,6 +431,16 @@ public class LoginUtil {
     }
 
     /**
+     * Removes the entries registered for an SSO login that will not reach the backend and
+     * dispatches the error to its r2callback, without showing anything.
+     */
+    private static void abandonSsoRequest(final int requestIndex, @Nullable Throwable throwable) {
+        LoginResponseObserver.pairs.remove(requestIndex);
+        new CallbackDispatcher<GeneralResponse<LoginData>>(LoginResponseObserver.callbacks.get(requestIndex)).dispatchError(throwable);
+        LoginResponseObserver.callbacks.remove(requestIndex);
+    }
+
+    /**
      * Bridges one UMShareAPI authorization to a backend login. The registration index ties its
      * error path and its default observer to the msg and r2callback stored by registerCallback.
      */
@@ -512,6 +524,7 @@ public class LoginUtil {
                 return;
             }
             Logger.info(tag, ", [onCancel], type: " + type + ", i: " + i, new Object[0]);
+            abandonSsoRequest(requestIndex, new ApiException("onCancel, type: " + type));
         }
 
     }
