@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<SmsCodeView> {
         // Results are handled on the main thread because both consumers show toasts or navigate.
         new ApiMigrater(iView)
                 .addDisposable(ApiFactory.create(ApiServiceSY.class)
-                        .checkAccountExists(iView.getSmsCode())
+                        .checkAccountExists(phone)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new PhoneCheckConsumer(phone), ErrorConsumer.INSTANCE));
     }
