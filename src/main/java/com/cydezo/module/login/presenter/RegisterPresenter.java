@@ -281,9 +281,10 @@ public class RegisterPresenter extends BasePresenter<AccountView> implements Gee
     public void checkNickname() {
         String account = "";
         try {
-            // If decoding fails, account stays empty and an empty nick is still sent.
+            // If decoding fails, the text as entered is sent as the nick.
             account = URLDecoder.decode(iView.getAccount(), "UTF-8");
         } catch (Exception e) {
+            account = iView.getAccount();
         }
 
         // The body is a JSON object with one field, "nick".
