@@ -128,6 +128,12 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 12846, new Class[0], void.class).isSupported) {
             return;
@@ -208,7 +214,7 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
                 .addDisposable(ApiFactory.create(ApiServiceSY.class)
                         .bindTakeoutAccount(number, verifyCode, paramMap.get("openid"), paramMap.get("access_token"))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::navigateToFinish, Throwable::printStackTrace));
+                        .subscribe(this::navigateToFinish, this::onSendError));
 
     }
 
