@@ -220,6 +220,7 @@ public class MyCashExchangeActivity extends BaseActivity {
 
     final void showBalance(CashBalanceBean balanceBean) {
         // The Integer built from cashCnt has the parameter type of MyCashActivity.onEventBus.
+        balance = Integer.valueOf(balanceBean.data.cashCnt);
         org.greenrobot.eventbus.EventBus.getDefault().post(Integer.valueOf(balanceBean.data.cashCnt));
         balanceText.setText(MoneyFormatter.format(Long.valueOf(balanceBean.data.cashCnt)));
     }
