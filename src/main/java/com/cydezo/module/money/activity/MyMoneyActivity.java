@@ -291,7 +291,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
     /**
      * If several items have 500 coins, the last one wins. If none does, selectedPosition keeps its
-     * earlier value, which is 3 on first load.
+     * earlier value, which is 3 on first load, unless that value is past the list, which gives 0.
      */
     private void initPaymentList(List<Payment> list) {
         // preselect the 500-coin item if present
@@ -299,6 +299,9 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             if (list.get(i).diamond.intValue() == 500) {
                 selectedPosition = i;
             }
+        }
+        if (selectedPosition >= list.size()) {
+            selectedPosition = 0;
         }
         // customMoney defaults to -1, which gives -10 here, so a custom amount counts only when
         // the extra was positive. Example: 6 gives 60.
@@ -499,32 +502,30 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         refreshLayout.finishRefresh();
         mUserMoney.setText(String.valueOf(response.data.diamond));
         mUserNobleDiamond.setText(String.valueOf(response.data.normalDiamond));
-        mUserNobleNormalDiamond.setText(String.valueOf(response.data.nobleman.diamond));
+        if (response.data.nobleman != null) {
+            mUserNobleNormalDiamond.setText(String.valueOf(response.data.nobleman.diamond));
+            mTvNobleDate.setText("\u8d35\u65cf\u725b\u5e01\u6709\u6548\u671f\u81f3" + response.data.nobleman.expireAt);
+        }
         mUserNobleCantUse.setVisibility(user.getNoble().status != 0 ? View.VISIBLE : View.GONE);
-        mTvNobleDate.setText("\u8d35\u65cf\u725b\u5e01\u6709\u6548\u671f\u81f3" + response.data.nobleman.expireAt);
         // A null expireAt throws here, and the date is then hidden.
         try {
             mTvNobleDate.setVisibility(response.data.nobleman.expireAt.isEmpty() ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             mTvNobleDate.setVisibility(View.GONE);
         }
-        // Same visibility rule as updateUserInfo. Its early returns end the method before the
-        // first-charge tips and the state view are updated.
+        // Same visibility rule as updateUserInfo. The first-charge tips and the state view are
+        // updated afterwards in every case.
         if (user.noble != null && user.getNobleWeight() != 0 && user.rich != null && user.rich.nobleman != null) {
             if (user.getNoble().status == 0) {
                 mLlUserNoble.setVisibility(View.VISIBLE);
-                return;
-            }
-            if (user.rich.nobleman.status == 2) {
+            } else if (user.rich.nobleman.status == 2) {
                 mLlUserNoble.setVisibility(View.GONE);
                 mLlUserNoble.setVisibility(View.GONE);
-                return;
-            }
-            if (user.rich.nobleman.diamond <= 0L) {
+            } else if (user.rich.nobleman.diamond <= 0L) {
                 mLlUserNoble.setVisibility(View.GONE);
-                return;
+            } else {
+                mLlUserNoble.setVisibility(View.VISIBLE);
             }
-            mLlUserNoble.setVisibility(View.VISIBLE);
         } else {
             mLlUserNoble.setVisibility(View.GONE);
         }
@@ -580,6 +581,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
      */
     private int customAmount = -1;
 
+    private int orderDiamond;
+
     /**
      * The protocol box must be checked. A preset item is ordered when selectedPosition indexes the
      * list and there is no custom amount. A custom order is made when customAmount is above 0. The
@@ -600,6 +603,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             return;
         }
         if (selectedPosition != mPaymentList.size() && customAmount <= 0) {
+            orderDiamond = mPaymentList.get(selectedPosition).diamond.intValue();
             ApiMigrater apiMigrater = new ApiMigrater(this);
             apiMigrater.addDisposable(ApiFactory.create(ApiServiceSY.class)
                     .createOrderByPid(mPaymentList.get(selectedPosition).id, payMoney, firstChargeRoomId)
@@ -629,9 +633,9 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
     final void onOrderCreated(String payType, GeneralResponse<Order> response) throws Exception {
         ApiMigrater.checkResponse(response);
-        // The item is read at response time, so a selection changed while the request is in flight
-        // records the newer item's diamond.
-        startPayment(payType, response.data, mPaymentList.get(selectedPosition).diamond.intValue());
+        // The item's diamond is recorded when the order is requested, so a selection changed while
+        // the request is in flight does not affect it.
+        startPayment(payType, response.data, orderDiamond);
     }
 
     final void onOrderError(Throwable e) throws Exception {
@@ -694,6 +698,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         // The dialog shows only for a first charge of at least 60. At 59 nothing is shown.
         if (chargeMoney >= 60 && isFirstCharge) {
             FirstRechargePaySuccessDialogFragment mFragment = new FirstRechargePaySuccessDialogFragment();
+            mFragment.setArguments(bundle);
             mFragment.show(getSupportFragmentManager(), "rechargePaySuccessDialogFragment");
         }
     }
