@@ -1,6 +1,8 @@
 package com.cydezo.module.money.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +91,12 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ((TextView)(holder.itemView.findViewById(R.id.item_money_niubi))).setTextColor(Color.parseColor("#ffffff"));
             ((TextView)(holder.itemView.findViewById(R.id.item_money_rmb))).setTextColor(Color.parseColor("#ffffff"));
             ((TextView)(holder.itemView.findViewById(R.id.item_money_exp))).setTextColor(Color.parseColor("#ffffff"));
+        } else if (holder instanceof PaymentViewHolder) {
+            PaymentViewHolder paymentHolder = (PaymentViewHolder) holder;
+            holder.itemView.setBackgroundDrawable(paymentHolder.defaultBackground);
+            paymentHolder.niubiText.setTextColor(paymentHolder.defaultNiubiColors);
+            paymentHolder.rmbText.setTextColor(paymentHolder.defaultRmbColors);
+            paymentHolder.expText.setTextColor(paymentHolder.defaultExpColors);
         }
 
         // onClick reads this tag back as an Integer position.
@@ -146,12 +154,20 @@ public class PaymentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public TextView niubiText;
         public TextView rmbText;
         public TextView expText;
+        private Drawable defaultBackground;
+        private ColorStateList defaultNiubiColors;
+        private ColorStateList defaultRmbColors;
+        private ColorStateList defaultExpColors;
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
             niubiText = (TextView) itemView.findViewById(R.id.item_money_niubi);
             rmbText = (TextView) itemView.findViewById(R.id.item_money_rmb);
             expText = (TextView) itemView.findViewById(R.id.item_money_exp);
+            defaultBackground = itemView.getBackground();
+            defaultNiubiColors = niubiText.getTextColors();
+            defaultRmbColors = rmbText.getTextColors();
+            defaultExpColors = expText.getTextColors();
         }
     }
 
