@@ -1,5 +1,7 @@
 package com.cydezo.module.money.test;
 
+import android.util.Log;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.app.AppEnv;
@@ -113,7 +115,7 @@ public class TestApplication extends BaseApplication {
     }
 
     private static void handleLogin() {
-        // Any throw is swallowed, and the steps after it are skipped.
+        // A throw in IM login or profile sign-in is logged, and the relink, broadcast and event still run.
         try {
             User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
@@ -122,11 +124,12 @@ public class TestApplication extends BaseApplication {
                 // run either way.
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
-            SocketConnectionManager.getInstance().relink();
-            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable e) {
+            Log.e("TestApplication", "Login handling failed", e);
         }
+        SocketConnectionManager.getInstance().relink();
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+        EventBus.getDefault().post(new AnchorEvent(true));
     }
 
     private static void onLogout(int uid) {
