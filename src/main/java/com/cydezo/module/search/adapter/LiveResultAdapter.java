@@ -65,14 +65,14 @@ public class LiveResultAdapter extends PullAdapter {
             return (int) proxyResult.result;
         }
         // With neither view set, every position is a data row. Otherwise position 0 counts as
-        // header and the last position as footer.
+        // header when one is set, and the last position as footer when one is set.
         if (headerView == null && footerView == null) {
             return VIEW_TYPE_ITEM;
         }
-        if (position == 0) {
+        if (headerView != null && position == 0) {
             return VIEW_TYPE_HEADER;
         }
-        if (position == getItemCount() - 1) {
+        if (footerView != null && position == getItemCount() - 1) {
             return VIEW_TYPE_FOOTER;
         }
         return VIEW_TYPE_ITEM;
@@ -154,9 +154,9 @@ public class LiveResultAdapter extends PullAdapter {
         if (PatchProxy.proxy(new Object[]{viewHolder, position}, this, patchRedirect, false, 13038, new Class[]{RecyclerView.ViewHolder.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The data index is one behind the adapter position to leave room for the header. For
-        // example, position 1 binds getData().get(0).
-        final int pos = position - 1;
+        // With a header set, the data index is one behind the adapter position to leave room for
+        // it. For example, position 1 then binds getData().get(0).
+        final int pos = headerView == null ? position : position - 1;
         // Any exception here is only printed, such as an out-of-range index, a failed cast or a
         // non-numeric view count. The row keeps whatever was bound before the failure.
         try {
