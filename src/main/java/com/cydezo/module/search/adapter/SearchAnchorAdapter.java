@@ -80,10 +80,12 @@ public class SearchAnchorAdapter extends RecyclerView.Adapter {
                     holder.vipView.setVisibility(View.GONE);
                 }
             }
-            // An empty avatar URL skips the load and leaves avatarView as it was.
+            // An empty avatar URL skips the load and shows the default avatar.
             if (!TextUtils.isEmpty(user.getAvatar())) {
                 ImageLoaders.loadUrlWithPlaceholder(user.getAvatar(), R.drawable.img_default_avatar
                         , holder.avatarView);
+            } else {
+                holder.avatarView.setImageResource(R.drawable.img_default_avatar);
             }
             if (!TextUtils.isEmpty(user.getNick())) {
                 holder.nameView.setText(user.getNick());
