@@ -114,6 +114,7 @@ public class SearchLiveAdapter extends PullAdapter<SearchResultLive, RecyclerVie
                 } else if (!TextUtils.isEmpty(live.getAvatar())) {
                     ImageLoaders.loadUrlWithPlaceholder(live.getAvatar(), R.drawable.search_live_default, viewHolder.coverView);
                 } else {
+                    viewHolder.coverView.setImageDrawable(null);
                     viewHolder.coverView.setBackgroundResource(R.drawable.search_live_default);
                 }
             } else {
@@ -122,6 +123,7 @@ public class SearchLiveAdapter extends PullAdapter<SearchResultLive, RecyclerVie
                 } else if (!TextUtils.isEmpty(live.getThumb())) {
                     ImageLoaders.loadUrlWithPlaceholder(live.getThumb(), R.drawable.search_live_default, viewHolder.coverView);
                 } else {
+                    viewHolder.coverView.setImageDrawable(null);
                     viewHolder.coverView.setBackgroundResource(R.drawable.search_live_default);
                 }
             }
@@ -142,15 +144,21 @@ public class SearchLiveAdapter extends PullAdapter<SearchResultLive, RecyclerVie
                 viewHolder.categoryView.setText("");
             }
             ((AnimationDrawable) viewHolder.popularityIcon.getDrawable()).start();
-            // An empty view count shows 0. A count that is not an integer throws here, and the
-            // catch skips the remaining steps for this row, including its listeners.
+            // An empty view count shows 0. A count that is not an integer is shown as given.
             int num = 0;
+            boolean numeric = true;
             if (!TextUtils.isEmpty(live.getView())) {
-                num = Integer.parseInt(live.getView());
+                try {
+                    num = Integer.parseInt(live.getView());
+                } catch (NumberFormatException e) {
+                    numeric = false;
+                }
             }
             // Counts above 10000 are shown in 万 with one decimal, rounded half-up. For example,
             // 12345 becomes 1.2万 and 15000 becomes 1.5万. Exactly 10000 stays "10000".
-            if (num > 10000) {
+            if (!numeric) {
+                viewHolder.popularityView.setText(live.getView());
+            } else if (num > 10000) {
                 BigDecimal productCount2 = new BigDecimal(num);
                 BigDecimal productCount3 = new BigDecimal(10000);
                 viewHolder.popularityView.setText(String.valueOf(productCount2.divide(productCount3, 1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万"));
