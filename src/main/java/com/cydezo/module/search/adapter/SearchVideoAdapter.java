@@ -81,17 +81,19 @@ public class SearchVideoAdapter extends RecyclerView.Adapter {
                     // default image is set as the background instead.
                     ImageLoaders.loadUrlWithPlaceholder(video.getThumb(), R.drawable.search_live_default, holder.cover);
                 } else {
+                    holder.cover.setImageDrawable(null);
                     holder.cover.setBackgroundResource(R.drawable.search_live_default);
                 }
             } else {
                 if (!TextUtils.isEmpty(video.getThumb())) {
                     ImageLoaders.loadUrlWithPlaceholder(video.getThumb(), R.drawable.search_live_default, holder.cover);
                 } else {
+                    holder.cover.setImageDrawable(null);
                     holder.cover.setBackgroundResource(R.drawable.search_live_default);
                 }
             }
-            // Type 1 shows the clip badge and type 2 the replay badge. Any other value leaves both
-            // badges untouched.
+            // Type 1 shows the clip badge and type 2 the replay badge. Any other value hides both
+            // badges.
             if (video.getVideoType() == 1) {
                 holder.huifangBadge.setVisibility(View.GONE);
                 holder.clipBadge.setVisibility(View.VISIBLE);
