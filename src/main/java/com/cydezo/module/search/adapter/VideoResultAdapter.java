@@ -155,12 +155,14 @@ public class VideoResultAdapter extends PullAdapter {
                     if (!TextUtils.isEmpty(model.getThumb())) { //绑定封面图
                         ImageLoaders.loadUrlWithPlaceholder(model.getThumb(), R.drawable.search_live_default, holder.cover);
                     } else {
+                        holder.cover.setImageDrawable(null);
                         holder.cover.setBackgroundResource(R.drawable.search_live_default);
                     }
                 } else {
                     if (!TextUtils.isEmpty(model.getThumb())) {
                         ImageLoaders.loadUrlWithPlaceholder(model.getThumb(), R.drawable.search_live_default, holder.cover);
                     } else {
+                        holder.cover.setImageDrawable(null);
                         holder.cover.setBackgroundResource(R.drawable.search_live_default);
                     }
                 }
@@ -171,8 +173,8 @@ public class VideoResultAdapter extends PullAdapter {
                     holder.nickText.setText("");
                 }
 
-                // videoType 1 shows the clips icon and 2 the replay icon. Any other value leaves
-                // both icons as the layout or the previous bind left them.
+                // videoType 1 shows the clips icon and 2 the replay icon. Any other value hides
+                // both icons.
                 if (model.getVideoType() == 1) {  //绑定视频类型标识
                     holder.huiFangIcon.setVisibility(View.GONE);
                     holder.clipsIcon.setVisibility(View.VISIBLE);
