@@ -7,7 +7,7 @@ import com.cydezo.biz.core.base.BaseApplication;
  */
 public class DaoManager {
     private static final String DB_NAME = "fennevel_db";
-    private static DaoManager instance;
+    private static volatile DaoManager instance;
     private DaoMaster daoMaster;
     private DaoSession daoSession;
 
