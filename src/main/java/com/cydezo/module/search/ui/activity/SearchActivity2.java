@@ -405,6 +405,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
                         }
 
                     } catch (Exception e) {
+                        toast("无法打开该链接");
                     }
                 }
             } else {
@@ -450,9 +451,9 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
             historyAdapter.notifyDataSetChanged();
             clearHistoryView();
 
-            // The trimmed keyword is appended as is. The same URL becomes the analytics uid and,
+            // The trimmed keyword is appended URL-encoded. The same URL becomes the analytics uid and,
             // through attachSearchUrl, the url of event 615.
-            searchUrl = getString(R.string.url_search) + "?q=" + keyWord;
+            searchUrl = getString(R.string.url_search) + "?q=" + Uri.encode(keyWord);
 
             AnalyticsClient.getInstance()
                     .setUid(searchUrl);
@@ -634,6 +635,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
     //显示含link的默认搜索
     @Override
     public void showDefaultWords(@NonNull List<SearchDefaultBean> activeDefaultSearch) {
+        activeDefaults.clear();
         for (SearchDefaultBean ele : activeDefaultSearch) {
             Long startTime = parseMillis(ele.start_time);
             Long endTime = parseMillis(ele.end_time);
@@ -641,8 +643,8 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
             // Both bounds are exclusive, so an entry is active only strictly between its start and
             // end.
             if (startTime < now && now < endTime) {
-                // activeDefaults is never cleared, so entries from earlier calls remain and the
-                // first one added stays the default.
+                // activeDefaults is rebuilt on each call, and the first active entry becomes the
+                // default.
                 activeDefaults.add(ele);
             }
         }
@@ -651,6 +653,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
             defaultSearch = activeDefaults.get(0);
             searchEditText.setHint(defaultSearch.text);
         } else {
+            defaultSearch = null;
             //如果没有默认展示关键词,则展示热门关键词
             if (hotWords != null && hotWords.size() > 0) {
                 Random random = new Random();
