@@ -215,9 +215,10 @@ public class AnchorFragment extends BaseCommFragment<SearchUserPresenter> implem
                 if (this.page == 0) {
                     this.pullRecyclerView.refreshData();
                 }
+                this.noDataLayout.setVisibility(View.GONE);
                 this.pullRecyclerView.addItems(paramList);
-            } else {
-                // Nothing in this class hides noDataLayout again once it is shown.
+            } else if (this.page == 0) {
+                // Only a first-page result shows noDataLayout; rows arriving later hide it again.
                 this.noDataLayout.setVisibility(View.VISIBLE);
             }
         }
