@@ -276,6 +276,8 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
         }else{
             hideProgressBar();
             this.pullRecyclerView.stopRefreshing();
+            this.noDataLayout.setVisibility(View.GONE);
+            this.liveLayout.setVisibility(View.GONE);
                 // With live results, the live section header is shown and the grid is cleared
                 // before the new rows are added.
                 if (liveData != null && liveData.size() > 0) {
@@ -292,8 +294,11 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
                     this.pullRecyclerView.addItems(liveData);
                 } else {
                     this.divider.setVisibility(View.GONE);
+                    this.liveNullLayout.setVisibility(View.GONE);
+                    this.pullRecyclerView.refreshData();
                     // The full-page no-data layout appears only when all four sections passed here
-                    // are empty. If only the live section is empty, just the divider is hidden.
+                    // are empty. If only the live section is empty, the divider and live section
+                    // header are hidden and the grid is cleared.
                     if ((anchorData.size() <= 0) && (cateData.size() <= 0) && (videoData.size() <= 0)) {
                         this.liveNullLayout.setVisibility(View.GONE);
                         this.noDataLayout.setVisibility(View.VISIBLE);
@@ -332,6 +337,7 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
         if (PatchProxy.proxy(new Object[]{anchorData},this, changeQuickRedirect,false,13233,new Class[]{List.class},Void.TYPE).isSupported) {
             return;
         }else {
+            moreAnchorLayout.setVisibility(View.GONE);
             if (anchorData != null && anchorData.size() > 0) {
                 // The link appears above 5 anchors, but unlike live and video all anchors still go
                 // to the adapter. Example: 7 anchors show the link and 7 entries.
@@ -375,6 +381,7 @@ public class ComprehensiveFragment extends BaseCommFragment<SearchAllPresenter> 
                 // videos.
                 this.footerView.setVisibility(View.VISIBLE);
                 this.videoList.clear();
+                this.videoLayout.setVisibility(View.GONE);
                 // Capped at 4 like the live results. Example: 5 videos show 4 plus the "more"
                 // link.
                 if (videoData.size() > 4) {
