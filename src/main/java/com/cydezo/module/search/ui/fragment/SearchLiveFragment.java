@@ -113,7 +113,8 @@ public class SearchLiveFragment extends BaseCommFragment<SearchLivePresenter> im
                pullLoadView.refreshData();
             }
             pullLoadView.addItems(liveList);
-        } else {
+            noDataLayout.setVisibility(View.GONE);
+        } else if (page == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
         }
     }
