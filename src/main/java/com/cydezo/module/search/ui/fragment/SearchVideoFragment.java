@@ -112,8 +112,9 @@ public class SearchVideoFragment extends BaseCommFragment<SearchResultPresenter>
             if (page == 0) {
                 pullLoadView.refreshData();
             }
+            noDataLayout.setVisibility(View.GONE);
             pullLoadView.addItems(videoList);
-        } else {
+        } else if (page == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
         }
     }
