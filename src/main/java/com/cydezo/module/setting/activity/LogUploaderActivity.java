@@ -43,18 +43,21 @@ public class LogUploaderActivity extends BaseActivity {
         String filePath = LogConfig.logDirectory;
         if (TextUtils.isEmpty(filePath)) {
             ToastUtils.show(this, "无法获取到日志");
+            finish();
             return;
         }
 
         File logDir = new File(filePath);
         if (!logDir.isDirectory()) {
             ToastUtils.show(this, "无法获取到日志");
+            finish();
             return;
         }
 
         File[] fileArray = logDir.listFiles();
         if (fileArray == null || fileArray.length == 0) {
             ToastUtils.show(this, "日志不存在");
+            finish();
             return;
         }
 
