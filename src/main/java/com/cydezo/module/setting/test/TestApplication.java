@@ -1,5 +1,7 @@
 package com.cydezo.module.setting.test;
 
+import android.util.Log;
+
 import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.app.AppEnv;
@@ -112,8 +114,8 @@ public class TestApplication extends BaseApplication {
     }
 
     private static void handleUserLogin() {
-        // Any Throwable is swallowed, so a failure in one step silently skips every later step,
-        // including the socket relink, the broadcast and the login event.
+        // A failure in the IM or analytics sign-in is logged and does not skip the socket relink,
+        // the broadcast or the login event.
         try {
             User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
@@ -122,11 +124,16 @@ public class TestApplication extends BaseApplication {
             if (user != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
+        } catch (Throwable r) {
+            Log.e("TestApplication", "login sign-in step failed", r);
+        }
+        try {
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
             //User has logged in.
             EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable r) {
+            Log.e("TestApplication", "login notification failed", r);
         }
     }
 
