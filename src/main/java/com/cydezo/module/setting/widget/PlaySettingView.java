@@ -398,10 +398,13 @@ public class PlaySettingView extends ReceiveBroadFrameLayout implements SwitchVi
                         }
                         // Declining records the permission as not granted and shows both switches
                         // off.
+                        FloatWindowHelper.setLiveBar(false);
+                        settingBean.liveBar = "0";
                         FloatWindowHelper.setOpenPermissionDialog(false);
                         FloatWindowHelper.setFloatWindowPermission(false);
                         liveBarSwitch.setOpened(false);
                         floatWindowSwitch.setOpened(false);
+                        restartCountDownTimer();
                     }
                 });
             }
