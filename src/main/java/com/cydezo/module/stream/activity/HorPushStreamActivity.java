@@ -183,7 +183,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
     @Override
     public void onResume() {
         super.onResume();
-        if (livePusher != null && livePusher.isPushing()) {
+        if (livePusher != null && livePusher.isPushing() && !rectifying) {
             livePusher.resumePush();
         }
     }
