@@ -2083,7 +2083,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         roomInfo.user = UserInfoCache.getCurrentUser();
         // Registers the owned handler under the current uid, then the room listener.
         SocketThreadController.getInstance().registerOwnedHandler(this, roomInfo.uid);
-        SocketThreadController.getInstance().registerHandler(roomSocketListener);
+        SocketThreadController.getInstance().registerHandler(socketListenerB);
         initRoomInfo(roomInfo);
 
         dataPresenter.setup(roomInfo);
@@ -2110,10 +2110,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
 
     /**
-     * Stores the flag in beautyShown.
+     * Stores the flag in isPanelShown.
      */
     public void setActive(boolean active) {
-        beautyShown = active;
+        isPanelShown = active;
     }
 
 
@@ -2221,7 +2221,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         roomAds = bean;
         ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.loadUrl(UrlHelper.buildRoomCidUrl(bean.spsmall, getOwnerIdString(), getStatPageId()));
         // hideAdTask runs 2000 ms after the small ad starts loading.
-        ThreadUtils.postDelayed(hideAdTask, 2000L);
+        if (hideAdTask != null) {
+            ThreadUtils.postDelayed(hideAdTask, 2000L);
+        }
     }
 
 
@@ -2304,9 +2306,9 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14075, new Class[0], void.class).isSupported) {
                     return;
                 }
-                // adSocketListener is registered every time either ad page finishes loading, not
+                // socketListener is registered every time either ad page finishes loading, not
                 // once per activity.
-                SocketThreadController.getInstance().registerHandler((Object) adSocketListener);
+                SocketThreadController.getInstance().registerHandler((Object) socketListener);
             }
         });
 
@@ -2324,7 +2326,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14076, new Class[0], void.class).isSupported) {
                     return;
                 }
-                SocketThreadController.getInstance().registerHandler((Object) adSocketListener);
+                SocketThreadController.getInstance().registerHandler((Object) socketListener);
             }
         });
     }
@@ -2846,7 +2848,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         handler.post(this::stopPanelAnimation);
         initAdBridges();
         // If the beauty panel was already open, the send button and top views stay hidden.
-        if (beautyShown) {
+        if (isPanelShown) {
             streamManager.hideSendButton();
             dataPresenter.hideTop();
             dataPresenter.hideLinkView();
@@ -3662,7 +3664,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     TakeActivity.this.loadingIndicator.setVisibility(View.GONE);
                     if (TakeActivity.this.binding != null && generalResponse.data != null) {
                         generalResponse.data.liveKey = newRoomInfoModel.livekey;
-                        generalResponse.data.isPrivate = TakeActivity.this.beautyShown;
+                        generalResponse.data.isPrivate = TakeActivity.this.isPanelShown;
                         ((TakeActivityBinding) TakeActivity.this.binding).endPage.getShareHandler().showCloseInfo(generalResponse.data);
                     }
                 }
@@ -4388,8 +4390,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // really finishing. A plain pause, such as going to the money page, keeps them alive.
         if (isFinishing()) {
             NetworkObserver.stopObserving();
-            if (cleanupTaskA != null) {
-                cleanupTaskA.release();
+            if (smallAdBridge != null) {
+                smallAdBridge.release();
             }
             if (bigAdBridge != null) {
                 bigAdBridge.release();
@@ -5005,9 +5007,6 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (shareMedia == null) {
             return Observable.just(false);
         }
-        // The share is logged before it starts, so it is counted even if the user cancels or the
-        // share fails.
-        ShareEventTracker.logShareByMedia(shareMedia);
         // When no room info is loaded, a stand-alone model is built from the arguments.
         // shareToMedia itself never reaches this fallback, because it returns false when roomInfo
         // is null.
@@ -5391,6 +5390,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 13998, new Class[0], Void.TYPE).isSupported)
             return;
         // Choosing cancel in the network reminder closes the live room.
+        if (roomInfo == null) {
+            finish();
+            return;
+        }
         closeLiveRoom();
     }
 
