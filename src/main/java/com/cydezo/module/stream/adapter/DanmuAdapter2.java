@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ReplacementSpan;
 import android.view.LayoutInflater;
@@ -601,6 +602,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final GiftConfig giftrc = models.get(position).config;
                 final Spannable.Builder builder = new Spannable.Builder(this.context);
                 ((GiftHolder) holder).textView.setTextSize(textSize);
+                ((GiftHolder) holder).textView.setTag(R.id.tx, model);
                 // The gift icon is fetched asynchronously, and the gift line is set only inside
                 // these callbacks. Until one of them runs, the recycled row keeps its previous
                 // text; only the text size is applied right away.
@@ -618,7 +620,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // comes from giftNotify.count, while renderGift shows giftNotify.combo.
                     @Override
                     public void onFailure() {
-                        if(model == null)
+                        if(model == null || ((GiftHolder) holder).textView.getTag(R.id.tx) != model)
                             return;
                         int defaultSize = DensityUtils2.dp2px(16);
                         builder.setImageHeight(defaultSize);
@@ -657,7 +659,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
 
                     void renderGift(NewDanmuSocketModel model, Spannable.Builder builder, GiftNotify giftNotify, User user, RecyclerView.ViewHolder holder, GiftConfig giftrc, Bitmap bitmap) {
-                        if(model == null)
+                        if(model == null || ((GiftHolder) holder).textView.getTag(R.id.tx) != model)
                             return;
                         int defaultSize = DensityUtils2.dp2px(16);
                         builder.setImageHeight(defaultSize);
@@ -818,13 +820,14 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The highlighted middle part doubles as the address. content[1] goes through
                     // UrlHelper.buildUrl with the common request parameters and opens in the
                     // in-app web view route.
-                    builder.appendColorResClickableText(models.get(position).content[1], R.color.danmu_common_name, v -> {
+                    final String link = models.get(position).content[1];
+                    builder.appendColorResClickableText(link, R.color.danmu_common_name, v -> {
                         // Only a ClickSpanTextView host opens the page, and suppressNextClick is
                         // called on it first.
                         if (v instanceof ClickSpanTextView) {
                             ((ClickSpanTextView) v).suppressNextClick();
                             ARouter.getInstance().build("/h5/common/webview")
-                                    .withString("web", UrlHelper.buildRoomUrl(models.get(position).content[1], ServiceUtils.getAppInfo(context)))
+                                    .withString("web", UrlHelper.buildRoomUrl(link, ServiceUtils.getAppInfo(context)))
                                     .navigation();
                         }
                     });
@@ -977,6 +980,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     builder.appendColorResText(model.txt, R.color.white);
                 }
                 typeHolder.textView.setText(builder.build());
+                typeHolder.textView.setTextSize(textSize);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1132,6 +1136,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void appendNoTypeBadge(Spannable.Builder builder,TextView textView, int height, RoomJoinNotify joinModel) {
+        recycleBadgeSpans(textView);
         // Only a positive noType gets a badge. It is drawn at 47.33 × 14.67 dp.
         if(joinModel.user ==null || joinModel.user.noType == null || joinModel.user.noType <= 0)
             return;
@@ -1141,6 +1146,16 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         builder.appendLevelBadge(badgeSpan);
         // Kept so release() can stop the span later.
         spans.add(badgeSpan);
+    }
+
+    private void recycleBadgeSpans(TextView textView) {
+        CharSequence old = textView.getText();
+        if (!(old instanceof Spanned))
+            return;
+        for (BadgeSpan span : ((Spanned) old).getSpans(0, old.length(), BadgeSpan.class)) {
+            span.recycle();
+            spans.remove(span);
+        }
     }
 
     private void appendWelcomeText(Spannable.Builder builder,TextView textView, RoomJoinNotify joinModel) {
