@@ -732,10 +732,13 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                         })
                         .appendUserLevel(new LevelBadgeSpan(context, user.level, h.messageText))
                         .apply(b -> {
-                            if (!TextUtils.isEmpty(user.nickColor)) {
-                                b.appendColoredText(" " + user.nickname + ": ", Color.parseColor("#" + user.nickColor));
-                            } else {
-                                b.appendColoredText(" " + user.nickname + ": ", DEFAULT_TEXT_COLOR);
+                            try {
+                                if (!TextUtils.isEmpty(user.nickColor)) {
+                                    b.appendColoredText(" " + user.nickname + ": ", Color.parseColor("#" + user.nickColor));
+                                } else {
+                                    b.appendColoredText(" " + user.nickname + ": ", DEFAULT_TEXT_COLOR);
+                                }
+                            } catch (Exception e) {
                             }
                         })
                         .apply(b -> {
@@ -933,6 +936,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             case MessageItem.TYPE_LEVEL_UP:
                 postNobleEvent(msg.levelUp.user.uid, msg.levelUp.user.nickname, msg.levelUp.user.nobleInfo);
                 break;
+            case MessageItem.TYPE_NOBLE_CHAT:
+                postNobleEvent(msg.chat.user.uid, msg.chat.user.nickname, msg.chat.user.nobleInfo);
+                break;
         }
 
     }
@@ -962,6 +968,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 break;
             case MessageItem.TYPE_NOBLE_OPEN:
                 postUserCardEvent(msg.nobleConfer.nobleman.uid, msg.nobleConfer.nobleman.nickname, msg.nobleConfer.nobleman.nobleInfo);
+                break;
+            case MessageItem.TYPE_NOBLE_CHAT:
+                postUserCardEvent(msg.chat.user.uid, msg.chat.user.nickname, msg.chat.user.nobleInfo);
                 break;
         }
     }
