@@ -84,7 +84,7 @@ public class NobleAdapter extends PullAdapter {
         if(mHeaderView == null && mFooterView == null){
             return TYPE_CONTENT;
         }
-        if (position == 0){
+        if (mHeaderView != null && position == 0){
             //第一个item应该加载Header
             return TYPE_HEADER;
         }
@@ -143,7 +143,7 @@ public class NobleAdapter extends PullAdapter {
         }
 
         // With a header at position 0, position 1 reads data index 0.
-        int pos = position - 1;
+        int pos = mHeaderView == null ? position : position - 1;
 
         // Any exception while binding is printed and swallowed, so one bad row stays unbound
         // instead of crashing the list.
