@@ -151,7 +151,7 @@ public class UserRankAdapter extends RecyclerView.Adapter {
                 // 最后一个
                 users.remove(old);
                 users.add(user);
-                notifyItemMoved(old, getItemCount());
+                notifyItemMoved(old, getItemCount() - 1);
             } else {
                 users.remove(old);
                 users.add(newPos, user);
@@ -164,7 +164,7 @@ public class UserRankAdapter extends RecyclerView.Adapter {
     public void appendUser(User user){
         if (users != null && !users.contains(user)) {
             users.add(user);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
