@@ -61,13 +61,17 @@ public class StickerQueue {
      */
     final void onStickerClosed() {
         streamManager.closeSticker();
-        playing = false;
-        playNext();
+        synchronized (lock) {
+            playing = false;
+            playNext();
+        }
     }
 
     public void clearPending() {
-        if (mGiftNotifies != null) {
-            mGiftNotifies.clear();
+        synchronized (lock) {
+            if (mGiftNotifies != null) {
+                mGiftNotifies.clear();
+            }
         }
     }
 }
