@@ -63,8 +63,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
     private boolean locationEnabled = false;
     private SHARE_MEDIA shareMedia = null;
     /**
-     * Set on Wi-Fi in startLive; no code here sets it back, so later starts skip the data-usage
-     * check.
+     * Set from the Wi-Fi state on each startLive call; off Wi-Fi the data-usage check runs.
      */
     private boolean locating = false;
 
@@ -116,6 +115,8 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
         if (isNetConnected) {
             if (NetworkUtils.isWifiConnected()) {
                 locating = true;
+            } else {
+                locating = false;
             }
             Log.i("test", "onStartClicked_________________" + locating);
             if (locating) {
@@ -158,7 +159,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
     }
 
     public void onLeave() {
-        if (binding == null && activity == null) {
+        if (binding == null || activity == null) {
             return;
         }
         LogEventModel model = new LogEventModel();
@@ -179,6 +180,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
         if (null != locationClient) {
             locationClient.stopLocation();
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
 
@@ -204,6 +206,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
         if (null != locationClient) {
             locationClient.stopLocation();//停止定位
             locationClient.unRegisterLocationListener(this);
+            locationClient.onDestroy();
             locationClient = null;
         }
         callback = null;
@@ -365,6 +368,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
                             } else {
                                 locationClient.stopLocation();
                                 locationClient.unRegisterLocationListener(this);
+                                locationClient.onDestroy();
                                 locationClient = null;
                                 // Cleared so the next start shows the locating text until a new
                                 // city arrives.
