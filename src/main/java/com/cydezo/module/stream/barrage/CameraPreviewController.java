@@ -330,6 +330,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
     private void quitLink3() {
         // The uid is read when the request is built, before closeLink sets linkRoom to null. The
         // second argument is 2 in landscape and 1 in portrait.
+        final String roomName = getRoomName();
         ApiFactory.create(LiveApi.class).quitLink(linkRoom.user.uid, landscape ? 2 : 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<Object>>(
@@ -345,12 +346,13 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
                         Logger.warn(TAG, ", [deleteLink], throwable: " + throwable);
 
                         ErrorReporter.getInstance().reportEventDetail(9018, "连麦",
-                                "CameraPreviewController $ quitLink() { room = " + getRoomName() + " }", throwable);
+                                "CameraPreviewController $ quitLink() { room = " + roomName + " }", throwable);
                     }
                 });
     }
 
     private void deleteLink3() {
+        final String roomName = getRoomName();
         ApiFactory.create(LiveApi.class).deleteLink(linkRoom.user.uid, landscape ? 2 : 1)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<GeneralResponse<Object>>(
@@ -367,7 +369,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
                         Logger.warn(TAG, ", [deleteLink], throwable: " + throwable);
 
                         ErrorReporter.getInstance().reportEventDetail(9018, "连麦",
-                                "CameraPreviewController $ deleteLink() { room = " + getRoomName() + " }", throwable);
+                                "CameraPreviewController $ deleteLink() { room = " + roomName + " }", throwable);
                     }
                 });
     }
@@ -451,7 +453,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
      * Expects heartbeatDisposable to have been set by startHeartbeat in startPublish.
      */
     private void stopHeartbeat() {
-        if (!heartbeatDisposable.isDisposed()) heartbeatDisposable.dispose();
+        if (heartbeatDisposable != null && !heartbeatDisposable.isDisposed()) heartbeatDisposable.dispose();
     }
 
     /**
@@ -708,6 +710,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         super.onInit();
         endLink(true);
         runOnMainThread(this::releaseSdk);
+        stopHeartbeat();
         ThreadUtils.removeCallbacks(retryTask);
     }
 
@@ -726,6 +729,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
         stopPublish();
         pause();
         String url = UrlParamAppender.appendLandscapeParam(streamUrl, false, 29);
+        this.streamUrl = url;
         if (streamManager != null)
             streamManager.setStreamParams(streamManager.getCodecWidth(), streamManager.getCodecHeight(),
                     streamManager.getSettingBitrate(), (int) streamManager.getVideoCodecFps(), url);
@@ -896,7 +900,7 @@ public class CameraPreviewController extends BaseBindingPresenter<CameraPreviewB
 
     public void loadSticker(String path) {
         // Nothing happens if the path does not exist.
-        if (new File(path).exists()) {
+        if (streamManager != null && new File(path).exists()) {
             streamManager.openSticker(path, 11111L);
         }
     }
