@@ -140,7 +140,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
     final boolean onPanelTouch(View v, MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touching = true;
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             scheduleReset();
         }
 
@@ -524,7 +524,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
     /**
      * The page used in onSuccess is this parameter, not the field, so a response is applied to the
      * page it was requested for. A page shorter than 20 entries marks the end of the list. loading
-     * is cleared on failure and on a success that carries a list.
+     * is cleared on failure and on every success response.
      */
     public void loadUsers(int roomId, int page) {
         ApiFactory.create(LiveApi.class).getMembersPage(roomId, page)
@@ -534,6 +534,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
                     public void onSuccess(@NonNull GeneralResponse<ListData<User>> response) {
                         if (rankAdapter == null) return;// 还没绘制完成
 
+                        loading = false;
                         if (response.data != null) {
                             List<User> onlines = response.data.list;
                             if (onlines == null) return;
@@ -541,7 +542,6 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
                             if (onlines.size() < 20) {
                                 noMore = true;
                             }
-                            loading = false;
                         }
                     }
 
