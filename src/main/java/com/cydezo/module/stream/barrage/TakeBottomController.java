@@ -121,9 +121,10 @@ public class TakeBottomController {
         // Every action, not only DOWN, marks the list as touched, so MOVE events keep auto-scroll
         // paused.
         touching = true;
-        if (action == MotionEvent.ACTION_UP) {
-            // Earlier posts are not removed. The flag therefore clears when the first pending task
-            // runs, even if the list was touched again after it was posted.
+        ThreadUtils.removeCallbacks2(resumeScrollTask);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            // Any earlier pending task was removed above, so the flag clears five seconds after
+            // the last release.
             ThreadUtils.postDelayed2(resumeScrollTask, 5000L); // 5秒后继续滚动
         }
         return false;
