@@ -4,6 +4,7 @@ import com.cydezo.biz.core.report.UrlHelper;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 
 import com.cydezo.biz.core.base.dialog.BaseDialog;
 import com.cydezo.biz.core.event.GiftPkSentEvent;
@@ -61,7 +62,7 @@ public class AcceptGiftPkDialog extends BaseDialog<DialogAcceptGiftPkBinding> {
         // The views are filled on every show, just before the dialog appears.
         binding.nicknameText.setText(user.nickname);
         // A duration of 5 reads as an accented "5" followed by the minute unit string.
-        binding.timeText.setText(Spannable.buildAccentText(context, "" + duration) + context.getString(R.string.unit_minute));
+        binding.timeText.setText(TextUtils.concat(Spannable.buildAccentText(context, "" + duration), context.getString(R.string.unit_minute)));
         binding.titleText.setText(content);
         super.show();
     }
