@@ -667,7 +667,7 @@ public class LianmaiApplicantsDialog implements View.OnClickListener {
                     // link out
                     EventBus.getDefault().post(new RejectLinkEvent());
                     if (anchorAdapter != null) {
-                        anchorAdapter.notifyItemRemoved(getAdapterPosition());
+                        anchorAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // link in
