@@ -324,7 +324,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NobleListPresenter>
             } else {
                 noNobleImage.setVisibility(View.GONE);
             }
-            if (nobleList.size() == 20) {//满20条时显示底部视图
+            if (list.size() == 20) {//满20条时显示底部视图
                 footerView.setVisibility(View.VISIBLE);
             } else {
                 footerView.setVisibility(View.GONE);
