@@ -119,11 +119,14 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                     @Override
                     public void onSuccess(@NonNull GeneralResponse<ListData<User>> data) {
                         loading = false;
-                        // An empty page changes nothing and leaves page unadvanced, so the same
-                        // number is requested next time. On page 1 this keeps whatever rows were
-                        // shown before. adapter is null when onViewCreated returned early because
-                        // roomId was 0.
-                        if (data.data.isEmpty() || adapter == null) return;
+                        // An empty page leaves page unadvanced, so the same number is requested
+                        // next time. On page 1 it clears whatever rows were shown before.
+                        // adapter is null when onViewCreated returned early because roomId was 0.
+                        if (adapter == null) return;
+                        if (data.data.isEmpty()) {
+                            if (pageNo == 1) adapter.setUsers(new ArrayList<>());
+                            return;
+                        }
                         // Page 1 replaces the whole list; later pages append one row at a time.
                         if (pageNo > 1) {
                             adapter.addUsers(data.data.list);
