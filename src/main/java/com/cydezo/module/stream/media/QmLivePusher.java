@@ -271,6 +271,8 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
             streamManager.release();
             streamManager = null;
         }
+        stopArNotify();
+        arNotifier = null;
         initialized.set(false);
     }
 
@@ -574,9 +576,10 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     }
 
     final void restartStream() {
-        if (streamManager != null) {
-            streamManager.onPause();
-            streamManager.onResume();
+        StreamManager manager = streamManager;
+        if (manager != null) {
+            manager.onPause();
+            manager.onResume();
         }
     }
 
@@ -697,8 +700,11 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
 
     public void setARNotify(GiftNotify giftNotify) {
         if (arNotifier == null) {
-            // The queue is bound to the manager present on first use; a manager created later by
-            // another start() is not seen by it.
+            if (streamManager == null) {
+                return;
+            }
+            // The queue is bound to the manager present on first use; release() drops it so a
+            // manager created later by another start() gets a fresh queue.
             arNotifier = new StickerQueue(streamManager);
         }
         arNotifier.enqueue(giftNotify);
