@@ -64,7 +64,7 @@ final public class VideoConfig {
      * 小尺寸视频配置。
      */
     public static VideoConfig smallConfig() {
-        // 640x348 at 24 fps with 1024 * 800 = 819,200 bps.
-        return new VideoConfig(640, 348, 24, 1024 * 800);
+        // 640x360 at 24 fps with 1024 * 800 = 819,200 bps.
+        return new VideoConfig(640, 360, 24, 1024 * 800);
     }
 }
