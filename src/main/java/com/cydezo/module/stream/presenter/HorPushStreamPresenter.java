@@ -313,7 +313,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
     public void showSlidGift(GiftNotify item) {
         try {
             // The lock is the class object, so banner building is serialized across every
-            // instance. Any exception inside is swallowed and the banner is dropped.
+            // instance. Any exception inside is logged and the banner is dropped.
             synchronized (HorPushStreamPresenter.class) {
                 // Drops gifts for other rooms by comparing the room id string with the text form
                 // of owid.
@@ -342,6 +342,7 @@ public class HorPushStreamPresenter extends BasePresenter<LiveRoomView> {
                 }
             }
         } catch (Exception e) {
+            Logger.error(TAG, "showSlidGift:error:" + Log.getStackTraceString(e));
         }
     }
 
