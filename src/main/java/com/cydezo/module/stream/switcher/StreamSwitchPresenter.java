@@ -123,7 +123,7 @@ public class StreamSwitchPresenter {
                         // apart from the toast paths.
                         if (fromToggle) {
                             if (listener != null) {
-                                listener.onToggle(enabled.get());
+                                listener.onToggle(!enabled.get());
                             }
                             throwable.printStackTrace();
                         }
