@@ -150,6 +150,7 @@ public final class PeriodicTimer {
         // getAndSet makes a second start() a no-op. The first tick then runs right away on the
         // calling thread.
         if (running.getAndSet(true)) return;
+        ticks = 0;
         /* 立即执行一次心跳 */
         tickTask.run();
     }
@@ -188,7 +189,8 @@ public final class PeriodicTimer {
             task.run();
 
             /* 心跳次数校验 */
-            if (!isUnlimited() && ++ticks > maxTicks) {
+            if (!isUnlimited() && ++ticks >= maxTicks) {
+                running.set(false);
                 handler.removeCallbacks(this);
                 return;
             }
