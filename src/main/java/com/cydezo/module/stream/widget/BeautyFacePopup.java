@@ -359,9 +359,9 @@ public class BeautyFacePopup extends BaseDialog2 {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 15255, new Class[0], Void.TYPE).isSupported)
             return;
         // Fields never set are stored as null entries.
-        this.values.put(0, this.blurValue);
-        this.values.put(1, this.whiteValue);
-        this.values.put(Integer.valueOf(2), this.redValue);
+        this.values.put(1, this.blurValue);
+        this.values.put(2, this.whiteValue);
+        this.values.put(Integer.valueOf(0), this.redValue);
         this.values.put(Integer.valueOf(3), this.eyeValue);
         this.values.put(Integer.valueOf(4), this.faceThinValue);
         this.values.put(Integer.valueOf(5), this.faceSmallValue);
