@@ -67,6 +67,7 @@ public class HorRankFragment extends ReceiveBroadFrameLayout {
             String roomId = intent.getStringExtra("hor_rank_room_id");
 
             setVisibility(VISIBLE);
+            shown = true;
             // Created only once. Later broadcasts reuse it whatever their location or room id.
             if (rankFragment == null) {
                 if (location == 1) {
