@@ -72,7 +72,7 @@ public class KeyboardOutView extends RelativeLayout{
             View view = findViewById(childId);
             int[] location = new int[2];
             view.getLocationOnScreen(location);
-            return new Rect(view.getLeft() + location[0], view.getTop() + location[1],
+            return new Rect(location[0], location[1],
                     view.getMeasuredWidth()+location[0],  view.getMeasuredHeight()+ location[1]);
         }
         return new Rect(0,0,0,0);
@@ -82,7 +82,7 @@ public class KeyboardOutView extends RelativeLayout{
         if(childView!=null){
             int[] location = new int[2];
             childView.getLocationOnScreen(location);
-            return new Rect(childView.getLeft()+location[0], childView.getTop()+location[1],
+            return new Rect(location[0], location[1],
                     childView.getMeasuredWidth()+location[0],  childView.getMeasuredHeight()+location[1]);
         }
         return new Rect(0,0,0,0);
