@@ -77,8 +77,9 @@ public class LotteryLightView extends ReceiveBroadFrameLayout {
         endNum.setText(currentCount + "");
         endSize.setText(totalCount + " ");
         endTip.setText("开奖中...");
-        // Each call posts its own update, and nothing removes it. It still runs 2000 ms later even
+        // Each call replaces any update still pending from an earlier call. It still runs 2000 ms later even
         // after showIng switches layouts, but it only changes the hidden endTip.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
