@@ -52,9 +52,11 @@ public class QmCameraPreview extends FrameLayout {
             streamManager = new StreamManager(getContext(), null, isFrontCamera, false);
             //视频配置
             streamManager.setDisplayPreview(previewView);
-            // Starts with beauty type 2, the value the FPS check in setOnPerformanceListener tests
-            // for.
-            streamManager.setBeautyType(2);
+            // When beauty is requested, starts with beauty type 2, the value the FPS check in
+            // setOnPerformanceListener tests for.
+            if (isBeauty) {
+                streamManager.setBeautyType(2);
+            }
             // The method reference must match the callback's parameter list, so reportEvent's
             // signature is tied to StreamManager.
             streamManager.setDotEvtCbk(QmCameraPreview::reportEvent);
