@@ -24,6 +24,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
     private LinearLayout switchLayout;
     private SwitchLeftView leftView;
     public FaceShareView faceShareView;
+    private ViewTreeObserver.OnGlobalLayoutListener softStateListener;
 
     public SwitchChooseCroller(Context context) {
         super(context);
@@ -116,7 +117,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 switchLayout.setVisibility(GONE);
                 break;
             case "BROAD_ACTION_SETTING_KEYBORAD_HIDE":
-                switchLayout.setVisibility(GONE);
+                switchLayout.setVisibility(VISIBLE);
                 break;
         }
     }
@@ -141,9 +142,30 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         View activityRootView = ((PushSettingActivity) getContext()).getWindow().getDecorView();
         // 判断软键盘是否弹出
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
-        // The listener fires on every global layout and is never removed, so SHOW or HIDE is sent
-        // on each pass, not only on changes, and each call to this method adds another listener.
-        viewTreeObserver.addOnGlobalLayoutListener(() -> checkKeyboardVisibility(activityRootView));
+        // The listener fires on every global layout, so SHOW or HIDE is sent on each pass, not only
+        // on changes; a later call to this method replaces the previous listener.
+        if (softStateListener != null) {
+            viewTreeObserver.removeOnGlobalLayoutListener(softStateListener);
+        }
+        softStateListener = () -> checkKeyboardVisibility(activityRootView);
+        viewTreeObserver.addOnGlobalLayoutListener(softStateListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (softStateListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(softStateListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(softStateListener);
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (softStateListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(softStateListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
