@@ -53,6 +53,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
     private int firstVisiblePosition;
     final List<NewDanmuSocketModel> historyMessages = new ArrayList();
     ListBroadCastReceiver receiver;
+    private boolean receiverRegistered;
     final List<NewDanmuSocketModel> onScreenMessages = new ArrayList();
     final List<NewDanmuSocketModel> pendingMessages = new ArrayList();
     /**
@@ -118,9 +119,9 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                 //配置中的系统消息和活动消息
                 AppConfigData.Massage anchorMessage = RoomAppConfig.getInstance().getAnchorMessage();
                 if (anchorMessage != null) {
-                    List<String> list = anchorMessage.systemMsg;
+                    List<String> list = anchorMessage.systemMsg != null ? new ArrayList<String>(anchorMessage.systemMsg) : null;
                     List<String> list2 = anchorMessage.activeMsg;
-                    if (list2.size() != 0) {
+                    if (list2 != null && list2.size() != 0) {
                         // Active messages are appended after the system messages, so they are
                         // shown in that order.
                         list.addAll(list2);
@@ -133,7 +134,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                             NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
                             String str = list.get(i);
                             if (TextUtils.isEmpty(str)) {
-                                return;
+                                continue;
                             }
                             // The text is split around the brackets. For example,
                             // "ab[url]cd[/url]ef" gives "ab", "cd" and "ef".
@@ -205,6 +206,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             this.receiver.addAction("BROAD_NEW_DANMU_MODEL");
             this.receiver.addAction("BROAD_SET_ROOM_ID_TO_DANMU");
             this.receiver.register();
+            this.receiverRegistered = true;
         }
     }
 
@@ -228,6 +230,15 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.receiver != null && !this.receiverRegistered) {
+            this.receiver.register();
+            this.receiverRegistered = true;
+        }
+    }
+
     @Override // android.view.ViewGroup, android.view.View
     public void onDetachedFromWindow() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 15397, new Class[0], Void.TYPE).isSupported) {
@@ -237,6 +248,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             }
             // The timer is not stopped here. Only release() and clearHistory() shut it down.
             this.receiver.unregister();
+            this.receiverRegistered = false;
         }
     }
 
