@@ -55,6 +55,9 @@ public class PushSettingCountView extends ReceiveBroadFrameLayout {
         }
         // 4000 ms in 1000 ms steps. A new timer is built on each call, and the field keeps only
         // the latest one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         PushCountDownTimer pushCountDownTimer = new PushCountDownTimer(getContext(), countText, 4000, 1000);
         countDownTimer = pushCountDownTimer;
         pushCountDownTimer.start();
