@@ -72,6 +72,7 @@ public class RankDevoteView extends FrameLayout {
     int visibleCount;
     int totalItems;
     private boolean isPush = false;
+    private boolean guardLoading = false;
     int page = 1;
     int totalPage;
     public static ChangeQuickRedirect patchRedirect;
@@ -368,11 +369,13 @@ public class RankDevoteView extends FrameLayout {
                             totalItems = layoutManager.getItemCount();
                             firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                             // Example: 10 children visible, first at position 40, 50 items, so 50
-                            // >= 50 counts as the bottom. Every such scroll event bumps page
-                            // before it is checked against totalPage.
-                            if ((visibleCount + firstVisibleItem) >= totalItems) {
+                            // >= 50 counts as the bottom. Scroll events while a page is still
+                            // loading are ignored; otherwise page is bumped before it is checked
+                            // against totalPage.
+                            if (!guardLoading && (visibleCount + firstVisibleItem) >= totalItems) {
                                 page++;
                                 if (page <= totalPage) {
+                                    guardLoading = true;
                                     loadMoreGuard(page);
                                 }
                             }
@@ -387,6 +390,7 @@ public class RankDevoteView extends FrameLayout {
             // Coming back to the guard tab starts paging over, so the next time the list reaches
             // the bottom it asks for page 2.
             page = 1;// 重置页数位置
+            guardLoading = false;
             guardAdapter.notifyDataSetChanged();
         }
     }
@@ -416,10 +420,17 @@ public class RankDevoteView extends FrameLayout {
                         onGuardListLoaded((GeneralResponse) result);
                     }
 
+                    @Override
+                    public void onFail(Throwable e) {
+                        guardLoading = false;
+                        super.onFail(e);
+                    }
+
                     public void onGuardListLoaded(@NonNull GeneralResponse<ListData<User>> result) {
                         if (PatchProxy.proxy(new Object[]{result}, this, patchRedirect, false, 15435, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                             return;
                         }
+                        guardLoading = false;
                         // The page is not added to guardAdapter directly. It is broadcast as
                         // "BROAD_GUARD_LIST_MORE" under "rank_guard_more". A null list sends
                         // nothing, while an empty list is still broadcast.
