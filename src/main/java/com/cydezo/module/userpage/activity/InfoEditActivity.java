@@ -29,7 +29,6 @@ import com.cydezo.module.userpage.http.ProfileEditListener;
 import com.cydezo.module.userpage.http.ProfileEditor;
 import la.ixlevel.live.models.ModifyNickConfig;
 
-import java.net.URLDecoder;
 import java.util.List;
 
 import javax.annotation.Nonnull;
@@ -274,13 +273,11 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
             return;
         }
 
-        // Decoding turns '+' into a space and "%xx" into characters. If it throws, e.g. on a lone
-        // '%', the check is sent with an empty nick. submitNicknameWithCost sends the text as
-        // typed, not this decoded form.
+        // The check is sent the text as typed, the same text submitNicknameWithCost sends.
         String nickname = "";
         try {
-            nickname = URLDecoder.decode(binding.editor.getText()
-                    .toString(), "UTF-8");
+            nickname = binding.editor.getText()
+                    .toString();
         } catch (Exception ignore) {
         }
         String json = new QueryBuilder().putExtra("nick", nickname).toJson();
