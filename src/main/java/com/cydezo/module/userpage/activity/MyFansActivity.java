@@ -269,12 +269,12 @@ public class MyFansActivity extends ToolbarActivity {
                 // The current flag picks the call: a followed user is unfollowed, anyone else is
                 // followed.
                 if (user.isFollowed()) {
-                    new ApiMigrater(this)
+                    new ApiMigrater(MyFansActivity.this)
                             .addDisposable(ApiFactory.create(ApiServiceSY.class).unfollowUser("" + user.uid)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> onUnfollowResponse(user, response), Throwable::printStackTrace));
                 } else {
-                    new ApiMigrater(this)
+                    new ApiMigrater(MyFansActivity.this)
                             .addDisposable(ApiFactory.create(ApiServiceSY.class).followUser(user.uid)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(response -> onFollowResponse(user, response), Throwable::printStackTrace));
@@ -286,9 +286,9 @@ public class MyFansActivity extends ToolbarActivity {
 
         final void onFollowResponse(User user, GeneralResponse<?> response) throws Exception {
             ApiMigrater.checkResponse(response);
-            // The flag flips only after the server accepts the call. The row is then redrawn, the
+            // The flag is set only after the server accepts the call. The row is then redrawn, the
             // change is broadcast, and UserInfoCache is updated to match.
-            user.isfollow = user.isFollowed() ? 0 : 1;
+            user.isfollow = 1;
             adapter.refreshUser(user);
             EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) UserInfoCache.addFollowed(user);
@@ -297,7 +297,7 @@ public class MyFansActivity extends ToolbarActivity {
 
         final void onUnfollowResponse(User user, GeneralResponse<?> response) throws Exception {
             ApiMigrater.checkResponse(response);
-            user.isfollow = user.isFollowed() ? 0 : 1;
+            user.isfollow = 0;
             adapter.refreshUser(user);
             EventBus.getDefault().post(new FollowStateEvent(user.isFollowed(), user.uid));
             if (user.isFollowed()) UserInfoCache.addFollowed(user);
