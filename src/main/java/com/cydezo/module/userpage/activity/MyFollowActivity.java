@@ -474,6 +474,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             holder.unfollowSwipeText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Added so that onUnfollowSuccess's removeAll takes this row out of items.
+                    selectedUsers.clear();
                     selectedUsers.add(user);
                     Logger.log("dev_swipe", (Object) ("点击了第" + position + "个"));
                     showUnfollowDialog(v.getContext(), true, user.uid, holder);
@@ -527,6 +528,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         public void addUser(User item) {
             if (allSelected) {
                 item.isSelected = true;
+                selectedUsers.add(item);
             }
             items.add(item);
             notifyItemInserted(items.size() - 1);
@@ -570,7 +572,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             if (allSelected) {
                 new ApiMigrater(this).addDisposable(ApiFactory.create(ApiServiceSY.class).clearFollow()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onUnfollowAllSuccess, Throwable::printStackTrace));
+                        .subscribe(this::onUnfollowAllSuccess, FollowListAdapter::onUnfollowError));
                 return;
             } else {
                 s = "";
