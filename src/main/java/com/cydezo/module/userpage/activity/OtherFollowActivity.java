@@ -346,19 +346,19 @@ public class OtherFollowActivity extends ToolbarActivity {
             if (position < 0 || position >= adapter.getItemCount()) {//位置越界时不处理
                 return;
             }
-            final User user = adapter.getItem(position);
+            final User user = UserInfoCache.applyFollowState(adapter.getItem(position));
             if (v.getId() == R.id.followed){
                 // A followed user gets an unfollow request with the uid as a string. Anyone else
                 // gets a follow request with the int uid.
                 if (user.isFollowed()) {
-                    new ApiMigrater(this)
+                    new ApiMigrater(OtherFollowActivity.this)
                             .addDisposable(ApiFactory
                                     .create(ApiServiceSY.class)
                                     .unfollowUser(user.uid + "")
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new OtherFollowStateResponseConsumer(this, user), OtherFollowErrorLogConsumer.instance));
                 }else {
-                    new ApiMigrater(this)
+                    new ApiMigrater(OtherFollowActivity.this)
                             .addDisposable(ApiFactory
                                     .create(ApiServiceSY.class)
                                     .followUser(user.uid)
