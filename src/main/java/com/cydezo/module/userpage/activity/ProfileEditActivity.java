@@ -95,6 +95,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             finish();
+            return;
         }
 
         /*初始化临时文件*/
