@@ -87,8 +87,15 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             // shows the prompt instead of navigating.
             String uid = uidInput.getText().toString().trim();
             if (uid.length() > 0) {
+                int uidValue;
+                try {
+                    uidValue = Integer.parseInt(uid);
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("请输入uid");
+                    return;
+                }
                 ARouter.getInstance().build("/userpage/user/page")
-                        .withInt("UserPageActivity:uid", Integer.parseInt(uid))
+                        .withInt("UserPageActivity:uid", uidValue)
                         .navigation();
             } else {
                 ToastUtils.show("请输入uid");
