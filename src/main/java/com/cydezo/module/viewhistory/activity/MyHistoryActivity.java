@@ -67,6 +67,7 @@ public class MyHistoryActivity extends BaseCleanActivity
       // 获取不到uid
       ARouter.getInstance().build("/login/on").navigation();
       finish();
+      return;
     }
 
     bindViews();
@@ -153,6 +154,7 @@ public class MyHistoryActivity extends BaseCleanActivity
 
   public void showHistory(@NonNull History data) {
     mStateView.hideLoading(0);
+    pullRecyclerView.setVisibility(View.VISIBLE);
     // The clear button is shown only while there is history to clear.
     mTopBar.getRightTextView().setVisibility(View.VISIBLE);
     viewModel.setCurrentPage(data.getPage());
@@ -191,7 +193,7 @@ public class MyHistoryActivity extends BaseCleanActivity
     mTopBar.getRightTextView().setVisibility(View.GONE);
     pullRecyclerView.setVisibility(View.GONE);
     mStateView.hideLoading(0);
-    mStateView.showCustomState("你还没有看过任何直播哦~", true, R.drawable.module_viewhistory_img_empty_history_list, true);
+    mStateView.showCustomState(message, true, drawableRes, true);
   }
 
   public void showNetworkError() {
@@ -333,6 +335,8 @@ public class MyHistoryActivity extends BaseCleanActivity
 
   private void showErrorState(@NonNull Throwable e) {
     mStateView.hide();
+    stopLoading();
+    showReloadButton();
   }
 
   /**
