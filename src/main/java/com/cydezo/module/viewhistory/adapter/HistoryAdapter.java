@@ -187,9 +187,9 @@ public class HistoryAdapter extends PullAdapter {
     public RecyclerView.ViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_TIME:
-                return new TimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_viewhistory_item_history_time, null));
+                return new TimeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_viewhistory_item_history_time, parent, false));
             case TYPE_HISTORY:
-                return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_viewhistory_item_history, null));
+                return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_viewhistory_item_history, parent, false));
         }
         // getItemViewType only returns TYPE_TIME or TYPE_HISTORY.
         return null;
@@ -307,13 +307,16 @@ public class HistoryAdapter extends PullAdapter {
 
             ImageLoaders.load(bean.getThumb_webp(), R.drawable.live_default, historyHolder.coverView);
             historyHolder.titleView.setText(bean.getTitle());
-            // Nickname and category are set only when present. Otherwise the recycled view keeps
-            // its earlier text.
+            // Nickname and category are shown when present and cleared otherwise.
             if (bean.getUser() != null && !TextUtils.isEmpty(bean.getUser().getNickname())) {
                 historyHolder.nicknameView.setText(bean.getUser().getNickname());
+            } else {
+                historyHolder.nicknameView.setText("");
             }
             if (!TextUtils.isEmpty(bean.getCategoryName())) {
                 historyHolder.categoryView.setText(bean.getCategoryName());
+            } else {
+                historyHolder.categoryView.setText("");
             }
             if (bean.getStatus() == 2) {
                 //房间不在直播是显示  直播已结束
