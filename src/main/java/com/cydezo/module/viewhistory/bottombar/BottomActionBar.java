@@ -91,7 +91,7 @@ public class BottomActionBar implements View.OnClickListener {
         if (deletable) {
             deleteButton.setTextColor(Color.parseColor("#fe655e"));
         } else {
-            deleteButton.setTextColor(Color.parseColor("#fe655e"));
+            deleteButton.setTextColor(Color.GRAY);
         }
     }
 
