@@ -20,6 +20,8 @@ import com.sobot.chat.core.channel.SobotMsgManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
+import android.util.Log;
+
 import java.util.Map;
 
 import la.ixlevel.live.callback.RoomCallback;
@@ -161,18 +163,23 @@ public class TestApplication extends BaseApplication {
     }
 
     private static void onLoginSuccess() {
-        // Any Throwable stops the remaining steps without a trace. If autoLogin throws, the socket
-        // relink, broadcast and AnchorEvent are all skipped.
+        // A Throwable from messaging login or profile sign-in is logged and does not stop the
+        // socket relink, broadcast and AnchorEvent.
         try {
             User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
             if (user != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
+        } catch (Throwable e) {
+            Log.w("TestApplication", "Messaging login or profile sign-in failed", e);
+        }
+        try {
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
             EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable e) {
+            Log.w("TestApplication", "Login refresh steps failed", e);
         }
     }
 
