@@ -8,6 +8,7 @@ import com.cydezo.module.viewhistory.model.HistoryRepository;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -109,7 +110,7 @@ public class MyHistoryViewModel extends BaseViewModel {
     }
 
     /**
-     * Subscribes at once with no result or error handling; the subscription is passed to add when
+     * Subscribes at once with no result handling and errors ignored; the subscription is passed to add when
      * it starts.
      */
     public void deleteHistories(List<Integer> ids) {
@@ -119,7 +120,15 @@ public class MyHistoryViewModel extends BaseViewModel {
         String joinIds = joinIds(ids);
         HistoryRepository.getInstance().deleteHistories(joinIds)
                 .doOnSubscribe(new DeleteHistoriesSubscribeConsumer(this))
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object response) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
     }
 
     /**
