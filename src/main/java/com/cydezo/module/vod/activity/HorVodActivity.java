@@ -553,7 +553,7 @@ public class HorVodActivity extends BaseCommActivity<HorVodPresenter> implements
         // The path ends in host number and video id, e.g. no 123 and videoId 456 give
         // ".../video/123/456".
         mShareEntity.url = "http://m.livevideo.example/msite/video/" + hostNo + "/" + videoId;
-        if (!TextUtils.isEmpty(vodDetailsModel.data.vod.thumb + ""))
+        if (vodDetailsModel.data.vod.thumb != null && !TextUtils.isEmpty(vodDetailsModel.data.vod.thumb + ""))
             mShareEntity.image = new UMImage(this, vodDetailsModel.data.vod.thumb + "");
     }
 
