@@ -411,8 +411,6 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
         } else {
             mVerVodPlayViewController.setPlaySrc(betterLineModel.line);
         }
-
-        mVerVodPlayViewController.setPlaySrc(betterLineModel.line);
     }
 
     @Override
@@ -435,7 +433,7 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
         mShareEntity.description = "" + model.data.vod.title;
         mShareEntity.url = "http://m.videosite.example/msite/video/" + uid + "/" + vedioId;
 
-        if (!TextUtils.isEmpty("" + model.data.vod.thumb)) {
+        if (model.data.vod.thumb != null && !TextUtils.isEmpty("" + model.data.vod.thumb)) {
             mShareEntity.image = new UMImage(this, "" + model.data.vod.thumb);
         }
 
@@ -573,18 +571,18 @@ public class VerVodActivity extends BaseCommActivity<VerVodPresenter> implements
     private void showZanCaiDialog(String danmu, final String danmuId) {
         if (mDanmuPopWindow == null) {
             mDanmuPopWindow = new DanmuPopWindow(this, mDanmuFlutter);
-            mDanmuPopWindow.setOnZanCaiClickListener(new DanmuPopWindow.OnZanCaiClickListener() {
-                @Override
-                public void onZan() {
-                    presenter.postZanOrCai(danmuId, ZAN);
-                }
-
-                @Override
-                public void onCai() {
-                    presenter.postZanOrCai(danmuId, CAI);
-                }
-            });
         }
+        mDanmuPopWindow.setOnZanCaiClickListener(new DanmuPopWindow.OnZanCaiClickListener() {
+            @Override
+            public void onZan() {
+                presenter.postZanOrCai(danmuId, ZAN);
+            }
+
+            @Override
+            public void onCai() {
+                presenter.postZanOrCai(danmuId, CAI);
+            }
+        });
 
         mDanmuPopWindow.show(danmu);
     }
