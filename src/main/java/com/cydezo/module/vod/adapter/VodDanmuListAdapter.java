@@ -43,10 +43,10 @@ public class VodDanmuListAdapter extends BaseQuickAdapter<VodDanmuListModel.Data
 
         Spannable.Builder builder = new Spannable.Builder(mContext);
         builder.setImageHeight(DensityUtils2.dp2px(16.0F));
-        if (item.userInfo != null) {
+        if (name != null) {
             builder.appendText(name);
-            txtName.setText(builder.build());
         }
+        txtName.setText(builder.build());
         helper.setText(R.id.tv_content, item.content);
         helper.setText(R.id.tv_time, item.createTime);
         TextView tv_zan = helper.getView(R.id.tv_zan);
