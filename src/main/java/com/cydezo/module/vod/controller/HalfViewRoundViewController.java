@@ -31,6 +31,8 @@ public class HalfViewRoundViewController extends BaseController implements View.
      */
     private final Handler mHandler = new Handler();
 
+    private final Runnable mHideRunnable = () -> mHorHalfVidoeRoundView.setVisibility(View.INVISIBLE);
+
     //控件
     private RelativeLayout mRoundViewTop;
     private ImageView mIvLeave;
@@ -74,6 +76,7 @@ public class HalfViewRoundViewController extends BaseController implements View.
                 Log.i(TAG, "onStartPreview");
                 // Clears every pending auto-hide so the bars stay up while the user drags.
                 mHandler.removeCallbacksAndMessages(null);
+                mHorHalfVidoeRoundView.removeCallbacks(mHideRunnable);
             }
 
             @Override
@@ -113,15 +116,15 @@ public class HalfViewRoundViewController extends BaseController implements View.
      */
     private void roundViewVisibility(int visibility) {
         if (visibility == View.VISIBLE) {
+            mHorHalfVidoeRoundView.removeCallbacks(mHideRunnable);
             mHorHalfVidoeRoundView.setVisibility(View.VISIBLE);
-            // Hides queued earlier are not removed, so showing again does not restart the 5 s
+            // 5 s hides queued earlier are not removed, so showing again does not restart the 5 s
             // countdown.
             mHandler.postDelayed(() -> roundViewVisibility(View.GONE), MS_WATTING_TIME);
         } else {
-            // This 300 ms hide is posted on the view, not on mHandler, so
-            // removeCallbacksAndMessages here, in onStartPreview or in onDestroy does not cancel
-            // it.
-            mHorHalfVidoeRoundView.postDelayed(() -> mHorHalfVidoeRoundView.setVisibility(View.INVISIBLE), 300);
+            // This 300 ms hide is posted on the view, not on mHandler, so it is cancelled
+            // through removeCallbacks on the view.
+            mHorHalfVidoeRoundView.postDelayed(mHideRunnable, 300);
             mHandler.removeCallbacksAndMessages(null);
         }
     }
@@ -208,5 +211,6 @@ public class HalfViewRoundViewController extends BaseController implements View.
      */
     public void onDestroy() {
         mHandler.removeCallbacksAndMessages(null);
+        mHorHalfVidoeRoundView.removeCallbacks(mHideRunnable);
     }
 }
