@@ -154,7 +154,8 @@ public class HorHalfSendDanmuController extends BaseController implements View.O
         if (actionId == EditorInfo.IME_ACTION_SEND
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             handled = true;
-            if (mHorVodControllerInterface != null) {
+            if (mHorVodControllerInterface != null
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 mHorVodControllerInterface.sendDanmu(mEtEmoji.getText().toString().trim(), mEtEmoji);
             }
         }
