@@ -178,7 +178,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
      * 将数据包装成BaseDanmaku对象
      */
     public void pushModel(VodDanmuFlutterModel.DataBean dataBean) {
-        if (dataBean == null) {
+        if (dataBean == null || jsonPaserThreadPool.isShutdown()) {
             return;
         }
         // Building happens off the calling thread, so the caller returns before the danmu is
@@ -192,7 +192,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
         try {
             // Settings are reread for every danmu and applied to the shared context, so they
             // affect every danmu on screen; with none saved yet the defaults apply. Any exception
-            // drops this danmu without a log.
+            // drops this danmu and is logged.
             mSettingModel = (DanmuSettingModel) PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
             if (mSettingModel == null || mSettingModel.sizeProgress == -1) {
                 setDanmakuTransparency(danmu_text_alpha);
@@ -208,6 +208,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
             }
             showColorOrNobleDanmu(dataBean, null);
         } catch (Exception ex) {
+            Logger.log(ex.toString());
         }
     }
 
@@ -257,6 +258,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
             danmakuModel.textShadowColor = Color.BLACK;
             return danmakuModel;
         } catch (Exception ex) {
+            Logger.log(ex.toString());
         }
         return null;
     }
@@ -303,7 +305,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
         String linkText = content + " xxx " + topText + " xxx " + bottomText + " ";
         int start = linkText.indexOf("xxx");
         int end = start + "xxx".length();
-        int start2 = linkText.indexOf("xxx");
+        int start2 = linkText.indexOf("xxx", end);
         int end2 = start2 + "xxx".length();
         int start3 = linkText.indexOf(topText);
         int end3 = start3 + topText.length();
@@ -316,7 +318,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
             spannableString.setSpan(sizeSpan, start3, end3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (bottomCount != 100) {
-            spannableString.setSpan(span, start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start2, end2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             AbsoluteSizeSpan sizeSpan2 = new AbsoluteSizeSpan(ScreenUtil.dp2px(getContext(), 11), true);
             spannableString.setSpan(sizeSpan2, start4, end4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
@@ -346,6 +348,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
         pause();
         stop();
         clear();
+        jsonPaserThreadPool.shutdownNow();
     }
 
     public float getSize(float defaValue) {
