@@ -150,9 +150,12 @@ public class DanmuFragment extends BaseCommFragment<DanmuPresenter> implements I
                     }
                 }
             });
-            // A refresh replaces the list and drops the footer. Later pages are appended.
+            // A refresh replaces the list and drops the footer unless it is the last page. Later
+            // pages are appended.
             if (isReresh) {
-                mVodDanmuListAdapter.removeFooterView(mFootView);
+                if (model.data.page < model.data.totalPage) {
+                    mVodDanmuListAdapter.removeFooterView(mFootView);
+                }
                 mVodDanmuListAdapter.setNewData(model.data.list);
             } else {
                 mVodDanmuListAdapter.addData(model.data.list);
