@@ -137,6 +137,8 @@ public class VerVodPresenter extends BasePresenter<IVerVodView> {
         iView.setRoomId(mRoomId,videoId);
         // getPlaySrc and getVodDetails read mVideoId, so it has to be updated before they run.
         mVideoId = videoId;
+        roomLogInfo.url = getActivity().getString(R.string.url_room) + mRoomId + "/vod/" + mVideoId;
+        roomLogInfo.videoId = mVideoId;
         // Cleared so danmu, like and send requests made before the new details arrive don't use
         // the previous video's cid. getVodDetails sets it again.
         mContactId = "";
