@@ -430,7 +430,7 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
         stopLink(isPassive);
     }
 
-    private void stopLink(boolean isPassive) {
+    private synchronized void stopLink(boolean isPassive) {
         // Only the first call after joinLink does anything. Later calls from callbacks, onMessage
         // or onDestroyView are no-ops.
         if (linking) {
@@ -441,9 +441,13 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
                 streamManager.release();
             }
 
-            binding.remoteView.setVisibility(View.INVISIBLE);
-            binding.linkContainer.setVisibility(View.INVISIBLE);
-            hideLoading();
+            runOnMainThread(() -> {
+                if (binding != null) {
+                    binding.remoteView.setVisibility(View.INVISIBLE);
+                    binding.linkContainer.setVisibility(View.INVISIBLE);
+                    hideLoading();
+                }
+            });
             finishWaitJoinLink();
 
             // Only active stops notify the server. The request is subscribed directly, not through
