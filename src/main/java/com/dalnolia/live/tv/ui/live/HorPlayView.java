@@ -306,6 +306,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                 // adjustBrightness add the drag delta to them.
                 startVolume = getCurrentVolume();
                 startBrightness = PreferenceUtil.getInstance("Constant").getFloat("light");
+                brightness = startBrightness / 255f;
                 return super.onDown(e);
             }
         });
