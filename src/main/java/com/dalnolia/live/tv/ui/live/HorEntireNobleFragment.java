@@ -259,7 +259,7 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
       } else {
         noNobleImage.setVisibility(View.GONE);
       }
-      if (nobleList.size() == 20){
+      if (list.size() == 20){
         footerView.setVisibility(View.VISIBLE);
       } else {
         footerView.setVisibility(View.GONE);
