@@ -107,6 +107,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                 listDataGeneralResponse -> {
                     listDataGeneralResponse.assertSuccessful();
                     if (listDataGeneralResponse.data.isEmpty()) {
+                        if (pageNo == 1 && adapter != null) adapter.setItems(new ArrayList<>());
                         return;
                     }
                     if (adapter != null) {
