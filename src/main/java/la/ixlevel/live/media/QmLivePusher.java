@@ -532,9 +532,10 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     private boolean restartStreamAsync() {
         // The pause/resume cycle is queued on the handler thread; the result is always true.
         handler.post(() -> {
-            if (streamManager != null) {
-                streamManager.onPause();
-                streamManager.onResume();
+            StreamManager manager = streamManager;
+            if (manager != null) {
+                manager.onPause();
+                manager.onResume();
             }
         });
         return true;
