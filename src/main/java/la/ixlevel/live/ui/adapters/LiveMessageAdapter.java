@@ -700,6 +700,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             case MessageItem.TYPE_NOBLE_CONFER:
                 postNobleConferEvent(message.nobleConferNotify.nobleman.uid, message.nobleConferNotify.nobleman.nickname, message.nobleConferNotify.nobleman.nobleInfo);
                 break;
+            case MessageItem.TYPE_NOBLE_CHAT:
+                postNobleConferEvent(message.chatNotify.user.uid, message.chatNotify.user.nickname, message.chatNotify.user.nobleInfo);
+                break;
         }
     }
 
@@ -892,6 +895,9 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 break;
             case MessageItem.TYPE_NOBLE_CONFER:
                 postNobleEnterEvent(message.nobleConferNotify.nobleman.uid, message.nobleConferNotify.nobleman.nickname, message.nobleConferNotify.nobleman.nobleInfo);
+                break;
+            case MessageItem.TYPE_NOBLE_CHAT:
+                postNobleEnterEvent(message.chatNotify.user.uid, message.chatNotify.user.nickname, message.chatNotify.user.nobleInfo);
                 break;
         }
     }
