@@ -2,7 +2,9 @@ package com.cydezo.module.live_room.controller.danmu.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
+import android.widget.TextView;
 
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -107,5 +109,18 @@ public abstract class BaseDanmuAdapter extends RecyclerView.Adapter<RecyclerView
 
         }
         spans = null;
+    }
+
+    /**
+     * Recycles the badge spans of the text a recycled row still shows and drops them from spans.
+     */
+    void recycleBadgeSpans(TextView textView) {
+        CharSequence old = textView.getText();
+        if (!(old instanceof Spanned))
+            return;
+        for (BadgeSpan span : ((Spanned) old).getSpans(0, old.length(), BadgeSpan.class)) {
+            span.recycle();
+            spans.remove(span);
+        }
     }
 }

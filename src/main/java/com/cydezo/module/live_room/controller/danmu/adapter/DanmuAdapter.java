@@ -1827,6 +1827,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendNoTypeBadge(Spannable.Builder builder, TextView text, RoomJoinNotify rjn) {
+        recycleBadgeSpans(text);
         // Only a positive noType adds the badge. A null user number is shown as an empty label,
         // not as "null".
         if (rjn.user == null || rjn.user.noType == null || rjn.user.noType <= 0)
