@@ -1705,6 +1705,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendNoTypeSpan(Spannable.Builder ssb, TextView textView, RoomJoinNotify model) {
+        recycleBadgeSpans(textView);
 
         if (model.user == null) {
             return;
