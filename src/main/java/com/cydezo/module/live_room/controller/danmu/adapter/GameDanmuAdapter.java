@@ -1992,6 +1992,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendNoTypeBadge(Spannable.Builder builder, TextView textView, RoomJoinNotify notify) {
+        recycleBadgeSpans(textView);
         // The badge is drawn only for noType > 0, at 47.33×14.67 dp, showing user.no (null shows
         // as ""). The span is also added to the inherited spans list.
         if (notify.user != null && notify.user.noType != null && notify.user.noType > 0) {
