@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ReplacementSpan;
 import android.view.LayoutInflater;
@@ -981,6 +982,13 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      */
     private void appendRoomNumberSpan(Spannable.Builder builder, TextView textView, int messageTextHeight, RoomJoinNotify roomJoinNotify) {
         User user = roomJoinNotify.user;
+        CharSequence old = textView.getText();
+        if (old instanceof Spanned && pendingSpans != null) {
+            for (BadgeSpan shown : ((Spanned) old).getSpans(0, old.length(), BadgeSpan.class)) {
+                shown.recycle();
+                pendingSpans.remove(shown);
+            }
+        }
         if (user != null && user.noType != null && user.noType > 0) {
             BadgeSpan span = new BadgeSpan(context, toStringOrEmpty(user.no), user.noType, textView, DensityUtils.dpToPx(47.33f), DensityUtils.dpToPx(14.67f));
             builder.appendLevelBadge(span);
