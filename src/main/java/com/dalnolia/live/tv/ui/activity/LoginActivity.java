@@ -330,18 +330,16 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 	private boolean isSyVersionSupported() {
 		try {
 			PackageInfo pi = getPackageManager().getPackageInfo("com.caixiang.sylive", PackageManager.GET_ACTIVITIES);
-            String versionName = pi.versionName;
-            versionName = versionName.replace(".", "");
-            if (versionName.length() <= 2) {
-                versionName += "0";
+            String[] parts = pi.versionName.split("\\.");
+            int[] required = {2, 4, 4};
+            for (int i = 0; i < required.length; i++) {
+                String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+                int part = digits.isEmpty() ? 0 : Integer.parseInt(digits);
+                if (part != required[i]) {
+                    return part > required[i];
+                }
             }
-            String versionCode = versionName.substring(0, 3);
-            int code = Integer.parseInt(versionCode);
-            if (code > 244) {
-                return true;
-            } else {
-                return false;
-            }
+            return false;
 		} catch (PackageManager.NameNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
             return false;
