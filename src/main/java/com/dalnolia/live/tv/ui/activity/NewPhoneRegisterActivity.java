@@ -292,8 +292,8 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
 
             case R.id.ll_register_upload:
                 final BottomDialog dialog = new BottomDialog(this, R.layout.dialog_choose_pic);
-                // Every option dismisses the dialog first. view3 does nothing else. view1 and
-                // view2 both ask for camera and storage, then pick with true or false
+                // Every option dismisses the dialog first. view3 does nothing else. view1 asks
+                // for camera and storage, view2 for storage only, then pick with true or false
                 // respectively.
                 View.OnClickListener listener = (View v2) -> {
                     dialog.dismiss();
@@ -313,7 +313,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
 
                             // Subscribed directly, not through subscribe(); errors are only
                             // printed.
-                            new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted) {
                                             ((RegisterPresenter) this.presenter).pickPhoto(false);
@@ -524,9 +524,9 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Follows the last edit only: the password toggle shows when characters were inserted and
-        // hides when an edit only removed characters.
-        if (count > 0) {
+        // Follows the field length: the password toggle shows while any text remains and hides
+        // once the field is empty.
+        if (s.length() > 0) {
             noteText.setVisibility(View.VISIBLE);
         } else {
             noteText.setVisibility(View.GONE);
