@@ -143,10 +143,11 @@ public class VerifyMobileActivity extends ToolbarActivity {
     @Override
     protected void setupViews(@Nullable Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
-        // No return follows, so initViews still runs after the redirect to login.
+        // A logged-out user is sent to login and this screen closes without initialising its views.
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
+            return;
         }
 
         initViews();
@@ -181,10 +182,10 @@ public class VerifyMobileActivity extends ToolbarActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Leaving by back or home reports RESULT_FIRST_USER; skip and a successful verify report
         // RESULT_OK.
         setResult(RESULT_FIRST_USER);
+        super.onBackPressed();
         KeyboardUtil.hideKeyboard(this);
     }
 
@@ -388,6 +389,7 @@ public class VerifyMobileActivity extends ToolbarActivity {
                 if (null != countryCode_ && !countryCode_.isEmpty() && null != country && !country.isEmpty()) {
                     countryCode = countryCode_;
                     countryCodeView.setText(CountryCodeUtils.formatCountryCodeLabel(country, countryCode_));
+                    updateSendButton(mobileEdit.getText());
                 }
             }
         }
