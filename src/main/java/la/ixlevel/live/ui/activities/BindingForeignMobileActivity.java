@@ -96,6 +96,12 @@ public class BindingForeignMobileActivity extends ToolbarActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initViews() {
         showStepTips();
         countryCodeView = (TextView) findViewById(R.id.mobile_china);
