@@ -340,6 +340,9 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                 selectedIndex = i;
             }
         }
+        if (selectedIndex >= payments.size()) {
+            selectedIndex = 0;
+        }
         // The extra is multiplied by coinRatio, so 30 becomes 300 coins. When the extra is absent,
         // -1 becomes -10, which fails the "> 0" test, so the adapter is built without a preset
         // custom amount.
@@ -428,9 +431,11 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                 StatsRefresher.refresh();
 
                 normalDiamondText.setText(String.valueOf(response.data.normalDiamond));
-                nobleDiamondText.setText(String.valueOf(response.data.nobleman.diamond));
+                if (response.data.nobleman != null) {
+                    nobleDiamondText.setText(String.valueOf(response.data.nobleman.diamond));
+                    nobleDiamondTime.setText("贵族牛币有效期至" + response.data.nobleman.expireAt);
+                }
                 nobleCantUseText.setVisibility(user.getNoble().status != 0 ? View.VISIBLE : View.GONE);
-                nobleDiamondTime.setText("贵族牛币有效期至" + response.data.nobleman.expireAt);
                 try {
                     // A null expireAt throws here and lands in the catch, which hides the expiry
                     // line. The text on the line above has already been set either way.
@@ -443,17 +448,12 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                 if (user.noble != null && user.getNoble().level != 0 && user.rich != null && user.rich.nobleman != null) {
                     if (user.getNoble().status == 0) {
                         nobleLayout.setVisibility(VISIBLE);
-                        // These returns leave the response lambda. updateGoodsMoney below runs
-                        // only when both balances are shown or the user is not noble.
-                        return;
                     } else {
                         if (user.rich.nobleman.status == 2) {
                             nobleLayout.setVisibility(GONE);
                             nobleLayout.setVisibility(GONE);
-                            return;
                         } else if (user.rich.nobleman.diamond <= 0) {
                             nobleLayout.setVisibility(GONE);
-                            return;
                         } else {//显示贵族牛币和普通牛币
                             nobleLayout.setVisibility(VISIBLE);
                         }
