@@ -1,6 +1,7 @@
 package com.cydezo.module.login.test;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
@@ -146,7 +147,7 @@ public class TestApplication extends BaseApplication {
     }
 
     private static void onLoginSuccess() {
-        // Any failure is swallowed, so a failing step silently skips the steps after it.
+        // A throw in IM login or profile sign-in is logged, and the relink, broadcast and event still run.
         try {
             final User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
@@ -155,12 +156,12 @@ public class TestApplication extends BaseApplication {
             if (user != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
-            SocketConnectionManager.getInstance().relink();
-            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable e) {
-            // 登录后的附加处理失败时忽略
+            Log.e("TestApplication", "Login handling failed", e);
         }
+        SocketConnectionManager.getInstance().relink();
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+        EventBus.getDefault().post(new AnchorEvent(true));
     }
 
     /**
