@@ -1,6 +1,7 @@
 package com.cydezo.module.search.test;
 
 import android.support.annotation.Nullable;
+import android.util.Log;
 
 import com.meituan.android.walle.WalleChannelReader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -124,8 +125,7 @@ public class TestApplication extends BaseApplication {
 
     private static void handleLogin() {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 13169, new Class[0], Void.TYPE).isSupported) return;
-        // One try covers the whole login sequence. If an early step throws, the relink, broadcast
-        // and event below are skipped without notice.
+        // A throw in IM login or profile sign-in is logged, and the relink, broadcast and event still run.
         try {
             User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
@@ -134,13 +134,13 @@ public class TestApplication extends BaseApplication {
                 // there is none.
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
-            SocketConnectionManager.getInstance().relink();
-            // 登录成功
-            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable t) {
-            //ignore
+            Log.e("TestApplication", "Login handling failed", t);
         }
+        SocketConnectionManager.getInstance().relink();
+        // 登录成功
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+        EventBus.getDefault().post(new AnchorEvent(true));
     }
 
     private static void handleLogout(int errorCode) {
