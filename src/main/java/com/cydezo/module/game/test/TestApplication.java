@@ -1,5 +1,6 @@
 package com.cydezo.module.game.test;
 
+import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.android.walle.WalleChannelReader;
 import com.cydezo.biz.core.app.AppEnv;
@@ -181,17 +182,16 @@ public class TestApplication extends BaseApplication {
             if (mUser != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(mUser.uid));
             }
-            // 手动调用连接socket,确保各模块都能收到登录事件
-            SocketConnectionManager.getInstance().relink();
-
-            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-
-            //发送登录成功通知
-            EventBus.getDefault().post(new AnchorEvent(true));
-
-
         } catch (Throwable e) {
+            Log.e("TestApplication", "Login handling failed", e);
         }
+        // 手动调用连接socket,确保各模块都能收到登录事件
+        SocketConnectionManager.getInstance().relink();
+
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+
+        //发送登录成功通知
+        EventBus.getDefault().post(new AnchorEvent(true));
     }
 
     @SuppressWarnings("deprecation")
