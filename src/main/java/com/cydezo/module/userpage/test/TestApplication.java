@@ -1,5 +1,6 @@
 package com.cydezo.module.userpage.test;
 
+import android.util.Log;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.android.walle.WalleChannelReader;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -215,8 +216,7 @@ public class TestApplication extends BaseApplication {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 15841, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // All login steps share one try. A throw from any step skips the rest; for example, if
-        // autoLogin throws, the socket is not relinked and no broadcast or event is sent.
+        // A throw in IM login or profile sign-in is logged, and the relink, broadcast and event still run.
         try {
             User user = UserInfoCache.getCurrentUser();
             NimLoginManager.getInstance().autoLogin();
@@ -225,11 +225,12 @@ public class TestApplication extends BaseApplication {
             if (user != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
-            SocketConnectionManager.getInstance().relink();
-            BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
-            EventBus.getDefault().post(new com.cydezo.biz.core.event.AnchorEvent(true));
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
+            Log.e("TestApplication", "Login handling failed", e);
         }
+        SocketConnectionManager.getInstance().relink();
+        BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
+        EventBus.getDefault().post(new com.cydezo.biz.core.event.AnchorEvent(true));
     }
 
     /**
