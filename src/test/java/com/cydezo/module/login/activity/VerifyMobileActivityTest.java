@@ -1,10 +1,14 @@
 package com.cydezo.module.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cydezo.module.login.R;
@@ -61,6 +65,36 @@ public class VerifyMobileActivityTest {
 
             assertTrue(verify.isFinishing());
             assertEquals(LoginActivity.class.getName(), Screens.awaitNext().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aShortNumberCanBeSentOncePickingHongKong() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Screens.signIn(store, gus);
+            VerifyMobileActivity verify = Screens.open("/login/verify_mobile");
+            View send = verify.findViewById(R.id.button_send);
+
+            ((EditText) verify.findViewById(R.id.edit_mobile)).setText("91234567");
+            assertFalse("too short for +86", send.isEnabled());
+            verify.findViewById(R.id.mobile_china).performClick();
+            Intent pick = Screens.awaitNext();
+            CountryPhoneCodeActivity codes = Screens.start(pick);
+            RecyclerView list = codes.findViewById(R.id.code_recycler_view);
+            int row = 0;
+            while (!"852".equals(((CountryPhoneCodeActivity.RegionAdapter) list.getAdapter()).getRegion(row).phoneCode)) {
+                row++;
+            }
+            final int hongKong = row;
+            list.scrollToPosition(hongKong);
+            assertTrue(Screens.until(() -> list.getLayoutManager().findViewByPosition(hongKong) != null));
+            list.getLayoutManager().findViewByPosition(hongKong).performClick();
+            assertTrue(codes.isFinishing());
+            shadowOf(verify).receiveResult(pick, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
+
+            // the number is not edited again: 发送 works for +852 at once
+            assertTrue("send enabled for +852", send.isEnabled());
         }
     }
 }
