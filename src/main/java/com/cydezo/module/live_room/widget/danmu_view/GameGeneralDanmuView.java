@@ -125,8 +125,8 @@ public class GameGeneralDanmuView extends DanmakuView {
     private void initDanmaku() {
         final ThreadFactory factory = new NamedThreadFactoryBuilder().setNameFormat("json-pool-%d").build();
         // The pool has a fixed three threads and an unbounded queue, so AbortPolicy only rejects
-        // work after shutdown. addDanmu must not run after onDetachedFromWindow, or execute throws
-        // RejectedExecutionException.
+        // work after shutdown. addDanmu must not run while the view is detached, or execute throws
+        // RejectedExecutionException; onAttachedToWindow creates a new pool.
         jsonExecutor = new ThreadPoolExecutor(THREAD_POOL_SIZE, THREAD_POOL_SIZE,
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>(), factory,
@@ -356,6 +356,17 @@ public class GameGeneralDanmuView extends DanmakuView {
             return NobleResources.getNobleTitle(nobleWeight);
         }
         return "#" + ColorUtil.toHex(danmu.barrageColor);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (jsonExecutor != null && jsonExecutor.isShutdown()) {
+            jsonExecutor = new ThreadPoolExecutor(THREAD_POOL_SIZE, THREAD_POOL_SIZE,
+                    0L, TimeUnit.MILLISECONDS,
+                    new LinkedBlockingQueue<Runnable>(), new NamedThreadFactoryBuilder().setNameFormat("json-pool-%d").build(),
+                    new ThreadPoolExecutor.AbortPolicy());
+        }
     }
 
     @Override
