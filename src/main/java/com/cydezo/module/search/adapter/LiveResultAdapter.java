@@ -157,8 +157,8 @@ public class LiveResultAdapter extends PullAdapter {
         // With a header set, the data index is one behind the adapter position to leave room for
         // it. For example, position 1 then binds getData().get(0).
         final int pos = headerView == null ? position : position - 1;
-        // Any exception here is only printed, such as an out-of-range index, a failed cast or a
-        // non-numeric view count. The row keeps whatever was bound before the failure.
+        // Any exception here is only printed, such as an out-of-range index or a failed cast. The
+        // row keeps whatever was bound before the failure.
         try {
             // Only data rows are bound, because header and footer holders have null fields.
             if (getItemViewType(position) == VIEW_TYPE_ITEM && viewHolder instanceof LiveViewHolder) {
@@ -173,6 +173,7 @@ public class LiveResultAdapter extends PullAdapter {
                     } else if (!TextUtils.isEmpty(model.getAvatar())) { //绑定头像
                         ImageLoaders.loadUrlWithPlaceholder(model.getAvatar(), R.drawable.search_live_default, holder.cover);
                     } else {
+                        holder.cover.setImageDrawable(null);
                         holder.cover.setBackgroundResource(R.drawable.search_live_default);
                     }
                 } else {
@@ -181,6 +182,7 @@ public class LiveResultAdapter extends PullAdapter {
                     } else if (!TextUtils.isEmpty(model.getThumb())) {
                         ImageLoaders.loadUrlWithPlaceholder(model.getThumb(), R.drawable.search_live_default, holder.cover);
                     } else {
+                        holder.cover.setImageDrawable(null);
                         holder.cover.setBackgroundResource(R.drawable.search_live_default);
                     }
                 }
@@ -203,16 +205,23 @@ public class LiveResultAdapter extends PullAdapter {
 
                 // The popularity icon's drawable must be an AnimationDrawable, or the cast above
                 // throws and the rest of the row stays unbound. An empty view string counts as 0,
-                // and parseInt throws on non-numeric text.
+                // and text that is not an integer is shown as given.
                 int onlineNum = 0;
+                boolean numeric = true;
                 if (!TextUtils.isEmpty(model.getView())) {
-                    onlineNum = Integer.parseInt(model.getView());
+                    try {
+                        onlineNum = Integer.parseInt(model.getView());
+                    } catch (NumberFormatException e) {
+                        numeric = false;
+                    }
                 }
 
                 // Above 10000, the count is shown in units of 万 with one decimal, rounded half up.
                 // For example, 123456 shows 12.3万, 15550 shows 1.6万 and 20000 shows 2.0万. Exactly
                 // 10000 shows as 10000.
-                if (onlineNum > 10000) {  //绑定热度
+                if (!numeric) {
+                    holder.popularityText.setText(model.getView());
+                } else if (onlineNum > 10000) {  //绑定热度
                     BigDecimal p1 = new BigDecimal(onlineNum);
                     BigDecimal p2 = new BigDecimal(10000);
                     holder.popularityText.setText(String.valueOf(p1.divide(p2, 1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万"));
