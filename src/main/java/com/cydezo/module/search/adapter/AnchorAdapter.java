@@ -120,6 +120,7 @@ public class AnchorAdapter extends PullAdapter {
                 SearchResultUser anchor = (SearchResultUser) getData().get(position);
                 AnchorViewHolder holder = (AnchorViewHolder) viewHolder;
                 if (TextUtils.isEmpty(anchor.getAvatar())) {
+                    holder.avatarView.setImageDrawable(null);
                     holder.avatarView.setBackgroundResource(R.drawable.img_default_avatar);
                 } else {
                     ImageLoaders.loadUrlWithPlaceholder(anchor.getAvatar(), R.drawable.img_default_avatar, holder.avatarView);
