@@ -311,7 +311,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
                             toast("请输入关键词");
                         }
                     } catch (Exception ignored) {
-
+                        toast("无法打开该链接");
                     }
                 }
             } else if (list.contains(temp)) {
