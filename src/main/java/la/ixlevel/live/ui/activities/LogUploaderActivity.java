@@ -37,18 +37,21 @@ public class LogUploaderActivity extends BaseActivity {
         final String path = LogConfig.logDir;
         if (TextUtils.isEmpty(path)) {
             ToastUtils.show(this, "无法获取到日志");
+            finish();
             return;
         }
 
         final File logFile = new File(path);
         if (!logFile.isDirectory()) {
             ToastUtils.show(this, "无法获取到日志");
+            finish();
             return;
         }
 
         final File[] files = logFile.listFiles();
         if (files == null || files.length == 0) {
             ToastUtils.show(this, "");
+            finish();
             return;
         }
 
