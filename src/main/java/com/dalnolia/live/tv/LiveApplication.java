@@ -1,5 +1,7 @@
 package com.dalnolia.live.tv;
 
+import android.util.Log;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.base.BaseApplication;
@@ -168,7 +170,7 @@ public class LiveApplication extends BaseApplication {
         UserInfoCache.init(getContext());
     }
 
-    /** A failing step skips the ones after it. */
+    /** A failing IM or analytics sign-in is logged and does not skip the relink, broadcast or event. */
     static void onLogin() {
         try {
             User user = UserInfoCache.getCurrentUser();
@@ -176,11 +178,16 @@ public class LiveApplication extends BaseApplication {
             if (user != null) {
                 MobclickAgent.onProfileSignIn("SHOUYIN", Integer.toString(user.uid));
             }
+        } catch (Throwable e) {
+            Log.e("LiveApplication", "login sign-in failed", e);
+        }
+        try {
             // The socket relinks so that every module hears of the login.
             SocketConnectionManager.getInstance().relink();
             BroadcastHelper.sendAction("BROAD_ACTION_LOGIN");
             EventBus.getDefault().post(new AnchorEvent(true));
         } catch (Throwable e) {
+            Log.e("LiveApplication", "login notification failed", e);
         }
     }
 
