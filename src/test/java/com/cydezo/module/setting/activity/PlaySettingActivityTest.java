@@ -57,4 +57,22 @@ public class PlaySettingActivityTest {
         activity.finish();
         assertFalse(((SwitchView) open("/setting/play/setting").findViewById(R.id.switch_floatwindow)).isOpened());
     }
+
+    @Test
+    public void liveBarWithoutOverlayPermissionStaysOffWhenDeclined() {
+        Activity activity = open("/setting/play/setting");
+        SwitchView liveBar = activity.findViewById(R.id.switch_livebar);
+        if (liveBar.isOpened()) {
+            liveBar.performClick();
+        }
+        liveBar.performClick();
+
+        // "not now" on the overlay permission leaves the live bar off, also next time
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(until(() -> dialog.isShowing()));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(until(() -> !liveBar.isOpened()));
+        activity.finish();
+        assertFalse(((SwitchView) open("/setting/play/setting").findViewById(R.id.switch_livebar)).isOpened());
+    }
 }
