@@ -86,4 +86,13 @@ public class AppDiagnosticActivityTest {
         // nothing to send: the app says there is no log and sends nothing
         assertTrue(ShadowToast.showedToast("日志不存在"));
     }
+
+    @Test
+    public void logUploadWithoutALogFolderSaysSoAndCloses() {
+        LogConfig.logDirectory = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-logs").getAbsolutePath();
+        Activity uploader = Robolectric.buildActivity(LogUploaderActivity.class).setup().get();
+        // no log folder: the app says so and goes back instead of staying on a blank screen
+        assertTrue(ShadowToast.showedToast("无法获取到日志"));
+        assertTrue(uploader.isFinishing());
+    }
 }
