@@ -202,7 +202,9 @@ public class NewPullLoadMoreRecycleView extends FrameLayout implements SwipeRefr
         adapter.addItems(list);
     }
 
+    /** Empties the list for a fresh first page, as its callers read it. */
     public void refreshData() {
+        adapter.getData().clear();
         adapter.refreshData();
     }
 
