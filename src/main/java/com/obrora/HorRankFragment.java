@@ -74,6 +74,7 @@ public class HorRankFragment extends ReceiveBroadFrameLayout {
         super.onReceive(action, intent);
         if (action.equals("ACTION_RANK_HOR_SHOW")) {
             setVisibility(VISIBLE);
+            shown = true;
 
             // The fragment is created once per view. Later broadcasts only make the view visible
             // again.
