@@ -76,7 +76,7 @@ public class KeyboardOutView extends ReceiveRelativeLayout {
             int[] location = new int[2];
             childView.getLocationOnScreen(location);
             // Screen location is added because isInside compares against raw screen coordinates.
-            return new Rect(childView.getLeft() + location[0], childView.getTop() + location[1],
+            return new Rect(location[0], location[1],
                 childView.getMeasuredWidth() + location[0], childView.getMeasuredHeight() + location[1]);
         } else {
             return new Rect(0, 0, 0, 0);
@@ -87,7 +87,7 @@ public class KeyboardOutView extends ReceiveRelativeLayout {
         if (child != null) {
             int[] location = new int[2];
             child.getLocationOnScreen(location);
-            return new Rect(child.getLeft() + location[0], child.getTop() + location[1],
+            return new Rect(location[0], location[1],
                 child.getMeasuredWidth() + location[0], child.getMeasuredHeight() + location[1]);
         } else {
             return new Rect(0, 0, 0, 0);
