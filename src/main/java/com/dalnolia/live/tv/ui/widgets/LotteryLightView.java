@@ -83,6 +83,7 @@ public class LotteryLightView extends ReceiveBroadFrameLayout {
         endTipView.setText("开奖中...");
 
         // 开奖中停留2秒
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
