@@ -136,7 +136,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_SHOW")) {
             switchLayout.setVisibility(GONE);
         } else if (action.equals("BROAD_ACTION_SETTING_KEYBORAD_HIDE")) {
-            switchLayout.setVisibility(GONE);
+            switchLayout.setVisibility(VISIBLE);
         }
     }
 

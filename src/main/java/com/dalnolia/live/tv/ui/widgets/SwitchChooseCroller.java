@@ -122,7 +122,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 switchLayout.setVisibility(View.GONE);
                 break;
             case "BROAD_ACTION_SETTING_KEYBORAD_HIDE":
-                switchLayout.setVisibility(View.GONE);
+                switchLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }
