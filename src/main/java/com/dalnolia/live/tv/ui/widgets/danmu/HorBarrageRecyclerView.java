@@ -114,9 +114,9 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             if (massage == null) {
                 return;
             }
-            List<String> systemMsg = massage.systemMsg;
+            List<String> systemMsg = massage.systemMsg != null ? new ArrayList<String>(massage.systemMsg) : null;
             List<String> activeMsg = massage.activeMsg;
-            if (activeMsg.size() != 0) {
+            if (activeMsg != null && activeMsg.size() != 0) {
                 systemMsg.addAll(activeMsg);
             }
             if (systemMsg == null) {
@@ -127,7 +127,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                     NewDanmuSocketModel model = new NewDanmuSocketModel();
                     String systemNotify = systemMsg.get(i);
                     if (TextUtils.isEmpty(systemNotify)) {
-                        return;
+                        continue;
                     }
                     // Split into three parts: before the first '[', between the first ']' and the
                     // last '[', and after the last ']'. For example, "see [url]link[/url] now"
