@@ -18,6 +18,7 @@ import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 import com.cydezo.lib.util.DisplayUtil;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
@@ -197,18 +198,17 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         try {
             AppConfigData.Massage massage = CacheManager.getInstance().getMassage();
             if (massage != null) {
-                List systemMsg = massage.systemMsg;
+                List systemMsg = massage.systemMsg != null ? new ArrayList(massage.systemMsg) : null;
                 List<String> activeMsg = massage.activeMsg;
-                if (activeMsg.size() != 0) {
+                if (activeMsg != null && activeMsg.size() != 0) {
                     systemMsg.addAll(activeMsg);
                 }
                 if (systemMsg != null && systemMsg.size() != 0) {
                     for (int i = 0; i < systemMsg.size(); i++) {
                         NewDanmuSocketModel model = new NewDanmuSocketModel();
                         String mMsg = (String) systemMsg.get(i);
-                        // An empty entry ends the whole loop, so no later entries are sent.
                         if (TextUtils.isEmpty(mMsg)) {
-                            return;
+                            continue;
                         }
                         // Splits on the first '[', the first ']' and the last '['. Example: "a
                         // [url]b[/url] c" gives "a ", "b" and " c". Malformed text throws and is
