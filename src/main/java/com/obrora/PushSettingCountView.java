@@ -45,6 +45,9 @@ public class PushSettingCountView extends ReceiveBroadFrameLayout {
      * only the latest one.
      */
     public void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new PushSettingCountTimer(getContext(), countText, 4000L, 1000L);
         countDownTimer.start();
     }
