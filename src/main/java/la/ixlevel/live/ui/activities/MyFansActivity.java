@@ -208,6 +208,7 @@ public class MyFansActivity extends ToolbarActivity {
             if (v.getId() == R.id.followed) {  // 点击的是关注图标
                 // Follow toggles on the current state. unfollow takes the uid as a string, follow
                 // as an int.
+                final int isfollow = user.isFollowed() ? 0 : 1;
                 subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid) : ApiClient.getInstance().followUser(user.uid),
                         new Action1<EmptyResponse>() {
                             @Override
@@ -215,7 +216,7 @@ public class MyFansActivity extends ToolbarActivity {
                                 response.assertSuccessful();
                                 // The local flag flips only after the server confirms. The row and
                                 // UserCache are then updated to match.
-                                user.isfollow = user.isFollowed() ? 0 : 1;
+                                user.isfollow = isfollow;
                                 adapter.updateUser(user);
 
                                 if (user.isFollowed()) {
