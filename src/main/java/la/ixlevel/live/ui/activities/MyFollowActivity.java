@@ -689,13 +689,14 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             if (view.getId() == R.id.followed) {
                 // The request sent depends on the current follow state: a followed user is
                 // unfollowed, otherwise followed.
+                int isfollow = user.isFollowed() ? 0 : 1;
                 subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid)
                                 : ApiClient.getInstance().followUser(user.uid),
                         (success) -> {
                             success.assertSuccessful();
                             // The local flag flips only after the server confirms, and the cache
                             // is then made to agree with it.
-                            user.isfollow = user.isFollowed() ? 0 : 1;
+                            user.isfollow = isfollow;
                             adapter.refreshItem(user);
 
                             if (user.isFollowed()) {
