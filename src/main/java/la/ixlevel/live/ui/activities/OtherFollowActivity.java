@@ -272,6 +272,7 @@ public class OtherFollowActivity extends ToolbarActivity {
       final User user = adapter.getUser(position);
       if (v.getId() == R.id.followed) {
         // unfollow takes the uid as a String, follow takes it as a number.
+        final int isfollow = user.isFollowed() ? 0 : 1;
         subscribe(user.isFollowed() ? ApiClient.getInstance().unfollowUser(user.uid)
                 : ApiClient.getInstance().followUser(user.uid),
             new Action1<EmptyResponse>() {
@@ -280,7 +281,7 @@ public class OtherFollowActivity extends ToolbarActivity {
                 emptyResponse.assertSuccessful();
                 // Flips isfollow only after the server confirms, then syncs UserCache to the new
                 // state.
-                user.isfollow = user.isFollowed() ? 0 : 1;
+                user.isfollow = isfollow;
                 adapter.refreshUser(user);
                 if (user.isFollowed()) {
                   UserInfoCache.addFollowed(user);
