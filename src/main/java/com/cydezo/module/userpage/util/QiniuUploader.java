@@ -95,7 +95,9 @@ public class QiniuUploader {
                 if (PatchProxy.proxy(new Object[]{key}, this, redirect, false, 15864, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                emitter.onNext(key);
+                if (key != null) {
+                    emitter.onNext(key);
+                }
                 emitter.onComplete();
             }
 
