@@ -74,7 +74,9 @@ public class QiniuUploader {
             @Override
             public void onUploadSuccess(String str) {
                 if (!PatchProxy.proxy(new Object[]{str}, this, patchRedirect, false, 4990, new Class[]{String.class}, Void.TYPE).isSupported) {
-                    emitter.onNext(str);
+                    if (str != null) {
+                        emitter.onNext(str);
+                    }
                     emitter.onComplete();
                 }
             }
