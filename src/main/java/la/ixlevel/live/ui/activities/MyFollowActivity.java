@@ -462,6 +462,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             holder.unfollowSwipeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    selectedUsers.clear();
                     selectedUsers.add(user);
                     showUnfollowDialog(v.getContext(), true, user.uid);
                 }
@@ -486,12 +487,13 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         /**
-         * Rows loaded while everything is selected arrive already marked. They are not added to
-         * selectedUsers, but the all-selected path calls unfollowAll and does not read that list.
+         * Rows loaded while everything is selected arrive already marked and are added to
+         * selectedUsers.
          */
         public void appendItem(User user) {
             if (allSelected) {
                 user.isSelected = true;
+                selectedUsers.add(user);
             }
             items.add(user);
             notifyItemInserted(items.size() - 1);
@@ -550,7 +552,10 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
                                 selectedUsers.clear();
                                 UserInfoCache.clearFollowed();
                             },
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                            (error) -> {
+                                ToastUtils.showLong("取消关注失败");
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
+                            });
                 } else {
                     // Builds a comma-separated list with no trailing comma, for example uids 3, 7
                     // and 9 become "3,7,9". With an empty selection the string is "".
