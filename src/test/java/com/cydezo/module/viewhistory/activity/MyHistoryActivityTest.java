@@ -66,7 +66,7 @@ public class MyHistoryActivityTest {
             activity.findViewById(R.id.txt_btn_right).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.tv_ok).performClick();
-            assertTrue(until(() -> me.history.isEmpty() && shows(activity, "你还没有看过任何直播哦~")));
+            assertTrue(until(() -> me.history.isEmpty() && shows(activity, "您还没有观看历史")));
         }
     }
 
@@ -88,7 +88,7 @@ public class MyHistoryActivityTest {
             assertTrue(activity.findViewById(R.id.history_list_footer).isShown());
             activity.findViewById(R.id.bottom_action_all).performClick();
             activity.findViewById(R.id.bottom_action_delete).performClick();
-            assertTrue(until(() -> me.history.isEmpty() && shows(activity, "你还没有看过任何直播哦~")));
+            assertTrue(until(() -> me.history.isEmpty() && shows(activity, "您还没有观看历史")));
         }
     }
 
