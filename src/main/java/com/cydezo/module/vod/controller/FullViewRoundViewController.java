@@ -285,7 +285,8 @@ public class FullViewRoundViewController extends BaseController implements
         }
 
         if (keySend) {
-            if (mHorVodControllerInterface != null) {
+            if (mHorVodControllerInterface != null
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 mHorVodControllerInterface.sendDanmu(mEtContent.getText().toString().trim(), mEtContent);
             }
             return true;
