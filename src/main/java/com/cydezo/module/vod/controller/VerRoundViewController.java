@@ -427,7 +427,8 @@ public class VerRoundViewController extends BaseController implements View.OnCli
         }
 
         if (handled) {
-            if (mVerVodControllerInterface != null) {
+            if (mVerVodControllerInterface != null
+                    && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                 // The text is trimmed but may still be empty. Any check for empty input is left to
                 // the callback.
                 mVerVodControllerInterface.sendDanmu(mEtDanmuContent.getText().toString().trim(), mEtDanmuContent);
