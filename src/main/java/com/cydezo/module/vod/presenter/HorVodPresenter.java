@@ -120,6 +120,8 @@ public class HorVodPresenter extends BasePresenter<IHorVodView> {
     public void changeVideoSource(String mVideoId) {
         iView.setRoomId(mRoomId, mVideoId);
         this.mVideoId = mVideoId;
+        roomLogInfo.url = getActivity().getString(R.string.url_room) + mRoomId + "/vod/" + mVideoId;
+        roomLogInfo.videoId = mVideoId;
         // The contact id belongs to the previous video and stays empty until getVodDetails
         // succeeds for the new one.
         mContactId = "";
