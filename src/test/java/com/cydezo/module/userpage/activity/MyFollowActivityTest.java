@@ -67,6 +67,41 @@ public class MyFollowActivityTest {
         }
     }
 
+    // Swipe-unfollow Ada but cancel, then swipe-unfollow Bo and confirm: only Bo goes, Ada's row stays.
+    @Test
+    public void cancelledSwipeUnfollowKeepsThatRow() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            int ada = store.findAccount("Ada").uid;
+            int bo = store.findAccount("Bo").uid;
+            me.follows.add(ada);
+            me.follows.add(bo);
+            login("13800000001", "secret1");
+
+            Activity activity = open("/userpage/my/follow");
+            View root = activity.getWindow().getDecorView();
+            assertTrue(until(() -> textWith(root, "Ada") != null && textWith(root, "Bo") != null));
+
+            swipeButton(root, "Ada").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+            swipeButton(root, "Bo").performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+            assertTrue(until(() -> !me.follows.contains(bo) && textWith(root, "Bo") == null));
+            assertEquals(Collections.singleton(ada), me.follows);
+            assertTrue(textWith(root, "Ada") != null);
+        }
+    }
+
+    private static View swipeButton(View root, String name) {
+        View row = (View) textWith(root, name).getParent();
+        while (row.findViewById(R.id.tv_unfollow_swipe) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.tv_unfollow_swipe);
+    }
+
     @Test
     public void loggedOutOpensTheLoginScreen() {
         Activity activity = open("/userpage/my/follow");
