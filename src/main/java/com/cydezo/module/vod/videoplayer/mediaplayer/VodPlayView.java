@@ -220,6 +220,7 @@ public class VodPlayView extends FrameLayout implements View.OnClickListener, IP
 
         } else if (id == R.id.tv_auto_rebroadcast) {  //重播
             // Replay uses the reload callback but leaves the current view state unchanged.
+            if (mDisposable != null && !mDisposable.isDisposed()) mDisposable.dispose();
             if (mOnVodPlayViewEventListener != null) mOnVodPlayViewEventListener.onClickReloadLine();
 
         } else if (id == R.id.iv_auto_next) {   // 播放下一个
@@ -228,6 +229,7 @@ public class VodPlayView extends FrameLayout implements View.OnClickListener, IP
                 ToastUtils.show("没有下一个视频了");
                 return;
             }
+            if (mDisposable != null && !mDisposable.isDisposed()) mDisposable.dispose();
             if (mOnVodPlayViewEventListener != null) mOnVodPlayViewEventListener.playNext(mVodAutoPlayModel);
         }
     }
@@ -251,6 +253,7 @@ public class VodPlayView extends FrameLayout implements View.OnClickListener, IP
         // Arms auto play again for the new model.
         progressCompleteCall = true;
         this.mVodAutoPlayModel = vodAutoPlayModel;
+        if (mDisposable != null && !mDisposable.isDisposed()) mDisposable.dispose();
         if (vodAutoPlayModel != null && vodAutoPlayModel.data != null) {
             mTvAutoTitle.setText(vodAutoPlayModel.data.title);
             ImageLoaders.loadUrl(vodAutoPlayModel.data.thumb, mSdvBgAuto);
