@@ -79,8 +79,11 @@ public class VodVideoView extends FrameLayout implements OneVideoView.VideoViewE
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16435, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
-                        mSeekRefreshListener.onCurrentTime(currentTime);
-                        mSeekRefreshListener.onBufferTime(bufferedTime);
+                        ISeekRefreshListener listener = mSeekRefreshListener;
+                        if (listener != null) {
+                            listener.onCurrentTime(currentTime);
+                            listener.onBufferTime(bufferedTime);
+                        }
                     }
                 });
             }
