@@ -37,10 +37,10 @@ public class MyRelativeLayout extends FrameLayout {
             return;
         }
         if (isFist) {
-            mL = l;
-            mT = t;
-            mR = r;
-            mB = b;
+            mL = 0;
+            mT = 0;
+            mR = r - l;
+            mB = b - t;
             isFist = false;
         }
         // Only the first child is laid out, and there must be one. Later size or position changes
