@@ -96,8 +96,8 @@ public class VodKeyboardOutView extends RelativeLayout {
             int[] viewLocation = new int[2];
             // Screen coordinates, to match the getRawX/getRawY values used in isTouchRect.
             child.getLocationOnScreen(viewLocation);
-            return new Rect(child.getLeft() + viewLocation[0],
-                    child.getTop() + viewLocation[1],
+            return new Rect(viewLocation[0],
+                    viewLocation[1],
                     child.getMeasuredWidth() + viewLocation[0],
                     child.getMeasuredHeight() + viewLocation[1]);
         }
