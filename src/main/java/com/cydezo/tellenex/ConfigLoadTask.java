@@ -34,7 +34,11 @@ public class ConfigLoadTask extends AsyncTask<Void, Void, Map<String, String>> {
                 return null;
             }
             Properties properties = new Properties();
-            properties.load(resourceAsStream);
+            try {
+                properties.load(resourceAsStream);
+            } finally {
+                resourceAsStream.close();
+            }
             String weixin = properties.getProperty("WEIXIN");
             String sina = properties.getProperty("SINA");
             String qq = properties.getProperty("QQ");
