@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalnolia.live.tv.live.TheLiveActivity;
@@ -64,6 +65,10 @@ public class Ads_Adapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(View container, final int position) {
 
+		if (mImageViews[position % mImageViews.length].getParent() != null) {
+			((ViewGroup) mImageViews[position % mImageViews.length].getParent())
+					.removeView(mImageViews[position % mImageViews.length]);
+		}
 		((ViewPager) container).addView(
 				mImageViews[position % mImageViews.length], 0);
 
