@@ -1,6 +1,7 @@
 package com.dalnolia.live.tv.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +29,19 @@ public class BalanceAdapter extends RecyclerView.Adapter<BalanceAdapter.Holder> 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
 
-        // A null field or bad index throws in here and is swallowed. The row then keeps whatever
-        // the recycled holder last showed.
+        // A null field clears its view. A bad index throws in here and is swallowed. The row then
+        // keeps whatever the recycled holder last showed.
         try {
-            FrescoUtils.displayUrl(
-                    holder.img_gift,
-                    datalist.get(position).gift_url.toString());
-            holder.tx_num.setText(TextFormatUtils.textToZHWFormat(datalist.get(position).num.toString()));
-            holder.tx_name.setText(datalist.get(position).gift_name.toString());
+            BalanceGift gift = datalist.get(position);
+            if (gift.gift_url != null) {
+                FrescoUtils.displayUrl(
+                        holder.img_gift,
+                        gift.gift_url.toString());
+            } else {
+                holder.img_gift.setImageURI((Uri) null);
+            }
+            holder.tx_num.setText(gift.num == null ? "" : TextFormatUtils.textToZHWFormat(gift.num.toString()));
+            holder.tx_name.setText(gift.gift_name == null ? "" : gift.gift_name.toString());
         } catch (Exception e) {
 
         }
