@@ -120,9 +120,13 @@ public class Barraget_List_Adapter extends BaseAdapter {
                      */
                     if (!TextUtils.isEmpty(list.get(position).get("nick").toString())) {
                         tv_item_barrage_username.setText(list.get(position).get("nick").toString() + "：");
+                    } else {
+                        tv_item_barrage_username.setText("");
                     }
                     if (!TextUtils.isEmpty(list.get(position).get("text").toString())) {
                         tv_item_barrage_content.setText(list.get(position).get("text").toString());
+                    } else {
+                        tv_item_barrage_content.setText("");
                     }
                     iv_item_barrage_icon.setVisibility(View.GONE);
                     /**
@@ -182,12 +186,14 @@ public class Barraget_List_Adapter extends BaseAdapter {
                         iv_item_barrage_layout.setVisibility(View.VISIBLE);
                         if (list.get(position).get("rich_text") != null) {
                             ListNewGiftModel model = (ListNewGiftModel) list.get(position).get("rich_text");
+                            boolean hasIcon = false;
                             for (int i = 0; i < model.rich_text.size(); i++) {
                                 if (model.rich_text.get(i).type == 1) {
+                                    hasIcon = true;
                                     iv_item_barrage_icon.setVisibility(View.VISIBLE);
                                     FrescoUtils.displayUrl(iv_item_barrage_icon, Urls.getBaseJsonUrl() + model.rich_text.get(i).data.src);
                                 } else {
-                                    iv_item_barrage_icon.setVisibility(View.GONE);
+                                    iv_item_barrage_icon.setVisibility(hasIcon ? View.VISIBLE : View.GONE);
                                 }
                                 LiveHtmlSpanUtils liveHtmlSpanUtils = new LiveHtmlSpanUtils();
                                 tv_item_barrage_username.setText(liveHtmlSpanUtils.getTextSpan(list.get(position).get("text").toString(), model, context));
@@ -210,12 +216,14 @@ public class Barraget_List_Adapter extends BaseAdapter {
                         tv_item_barrage_username.setVisibility(View.VISIBLE);
                         if (list.get(position).get("rich_text") != null) {
                             ListNewGiftModel model = (ListNewGiftModel) list.get(position).get("rich_text");
+                            boolean hasIcon = false;
                             for (int i = 0; i < model.rich_text.size(); i++) {
                                 if (model.rich_text.get(i).type == 1) {
+                                    hasIcon = true;
                                     iv_item_barrage_icon.setVisibility(View.VISIBLE);
                                     FrescoUtils.displayUrl(iv_item_barrage_icon, Urls.getBaseJsonUrl() + model.rich_text.get(i).data.src);
                                 } else {
-                                    iv_item_barrage_icon.setVisibility(View.GONE);
+                                    iv_item_barrage_icon.setVisibility(hasIcon ? View.VISIBLE : View.GONE);
                                 }
                                 LiveHtmlSpanUtils liveHtmlSpanUtils = new LiveHtmlSpanUtils();
                                 tv_item_barrage_username.setText(liveHtmlSpanUtils.getTextSpan(list.get(position).get("text").toString(), model, context));
