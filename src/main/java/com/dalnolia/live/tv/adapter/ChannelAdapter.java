@@ -73,6 +73,7 @@ public class ChannelAdapter extends LoadMoreAdapter<ChannelLive, ChannelAdapter.
                 }
             }
         }
+        notifyDataSetChanged();
     }
 
     @Override
