@@ -162,12 +162,15 @@ public class DownloadAdapter extends AbstractAdapter<DownloadBean, DownloadAdapt
      * remain, and edit mode is always left afterwards.
      */
     public boolean deleteSelected() {
+        final List<Subscription> subscriptions = new ArrayList<>(selectedSubscriptions);
         for (int i = 0; i < selectedBeans.size(); i++) {
             final int position = i;
             downloadManager.deleteDownload(selectedBeans.get(i).mRecord.getUrl()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
-                    SubscriptionUtils.unsubscribe(selectedSubscriptions.get(position));
+                    for (Subscription s : subscriptions) {
+                        SubscriptionUtils.unsubscribe(s);
+                    }
                 }
             });
 
@@ -252,13 +255,15 @@ public class DownloadAdapter extends AbstractAdapter<DownloadBean, DownloadAdapt
                             // for a row that is going away.
                             if (isInstalled()) {
                                 try {
+                                    final DownloadBean installedItem = item;
+                                    final Subscription installedSubscription = subscription;
                                     SubscriptionUtils.unsubscribe(subscription);
-                                    downloadManager.deleteDownload(item.mRecord.getUrl()).subscribe(new Action1<Object>() {
+                                    downloadManager.deleteDownload(installedItem.mRecord.getUrl()).subscribe(new Action1<Object>() {
                                         @Override
                                         public void call(Object o) {
-                                            SubscriptionUtils.unsubscribe(subscription);
-                                            selectedBeans.remove(item);
-                                            DownloadAdapter.this.getData().remove(item);
+                                            SubscriptionUtils.unsubscribe(installedSubscription);
+                                            selectedBeans.remove(installedItem);
+                                            DownloadAdapter.this.getData().remove(installedItem);
                                             EventBus.getDefault().post(new DownloadStartEvent());
                                             notifyDataSetChanged();
                                         }
