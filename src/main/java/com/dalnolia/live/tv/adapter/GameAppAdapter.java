@@ -12,6 +12,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -136,6 +137,19 @@ public class GameAppAdapter extends RecyclerView.Adapter {
             super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_app, parent, false));
             ButterKnife.bind(this, itemView);
             downloadButton = new DownloadActionButton(new TextView(context), mGameAppAction, mGameAppProgress);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (game != null && (subscription == null || subscription.isUnsubscribed())) {
+                        subscribeDownloadStatus();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    SubscriptionUtils.unsubscribe(subscription);
+                }
+            });
         }
 
         public void bind(GameCenterModel.GameBean game) {
@@ -233,6 +247,9 @@ public class GameAppAdapter extends RecyclerView.Adapter {
                         ToastUtils.show(game.getTitle() + "已经开始下载，请耐心等待");
                         EventBus.getDefault().post(new DownloadStartEvent());
                     }, throwable -> {
+                        if (!"no permission".equals(throwable.getMessage())) {
+                            ToastUtils.show(game.getTitle() + "下载失败，请稍后重试");
+                        }
                     });
         }
 
