@@ -130,7 +130,7 @@ public class GameHistoryAdapter extends RecyclerView.Adapter {
         LinearLayout mGameHistoryLayout;
 
         public HistoryVH(ViewGroup parent) {
-            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_history, null));
+            super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_history, parent, false));
             ButterKnife.bind(this, itemView);
         }
     }
