@@ -57,10 +57,12 @@ public class HostManagerAdapter extends PullRefreshAdapter<HostRoomModel.HostRoo
 
     @Override
     public void onBindItemViewHolder(Holder holder, final int position) {
-        // An empty nick leaves the title untouched, while an empty avatar falls back to the
+        // An empty nick clears the title, while an empty avatar falls back to the
         // default profile image.
         if (!TextUtils.isEmpty(getList().get(position).nick)) {
             holder.mTitle_tx.setText(getList().get(position).nick);
+        } else {
+            holder.mTitle_tx.setText("");
         }
 
         if (!TextUtils.isEmpty(getList().get(position).avatar)) {
