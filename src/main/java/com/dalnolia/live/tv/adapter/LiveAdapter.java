@@ -98,6 +98,20 @@ public class LiveAdapter extends BaseAdapter {
         FrescoUtils.displayUrl(iv_item_pop, Urls.getBaseJsonUrl() + itemList.get(position).icon_m.toString());
         DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Urls.getBaseJsonUrl() + itemList.get(position).icon_l.toString()).setAutoPlayAnimations(true).build();
         iv_anim.setController(controller);
+        if (model.getPosition() == position) {
+            mSend_parent.setBackgroundResource(R.drawable.rect_stroke_blue);
+            iv_item_pop.setVisibility(View.GONE);
+            iv_anim.setVisibility(View.VISIBLE);
+            ivSelect.setVisibility(View.VISIBLE);
+            model.setView(iv_item_pop);
+            model.anmiView = iv_anim;
+            model.setmView(mSend_parent);
+        } else {
+            mSend_parent.setBackgroundDrawable(mDrawable);
+            iv_item_pop.setVisibility(View.VISIBLE);
+            iv_anim.setVisibility(View.GONE);
+            ivSelect.setVisibility(View.GONE);
+        }
         mSend_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
