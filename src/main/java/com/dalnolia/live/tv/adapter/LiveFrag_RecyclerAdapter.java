@@ -128,14 +128,15 @@ public class LiveFrag_RecyclerAdapter extends PullRefreshAdapter<Map<String, Obj
                 // ShowActivity opens 800 ms later with the same URL as INTENT_COVER, so the fetch
                 // has that long to run.
                 if ("1".equals(getList().get(position).get("screen").toString())) {
-                    FrescoUtils.fetchToBitmapCache(getList().get(position).get("thumb").toString());
+                    final String thumb = getList().get(position).get("thumb").toString();
+                    final String uid = getList().get(position).get("uid").toString();
+                    FrescoUtils.fetchToBitmapCache(thumb);
                     // new Handler() binds to the looper of the thread handling the click, which is
-                    // the main thread. The lambda reads the list again when it runs, not at click
-                    // time.
+                    // the main thread. The lambda uses the uid and thumb read at click time.
                     new Handler().postDelayed(() ->
                             context.startActivity(new Intent(context, ShowActivity.class)
-                                    .putExtra("uid", getList().get(position).get("uid").toString())
-                                    .putExtra("INTENT_COVER", getList().get(position).get("thumb").toString())), 800);
+                                    .putExtra("uid", uid)
+                                    .putExtra("INTENT_COVER", thumb)), 800);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("uid", getList().get(position).get("uid").toString());
