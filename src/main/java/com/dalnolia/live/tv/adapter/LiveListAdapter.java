@@ -1,6 +1,7 @@
 package com.dalnolia.live.tv.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,6 +54,7 @@ public class LiveListAdapter extends PullRefreshAdapter<Live, LiveListAdapter.Li
             FrescoUtils.displayAvatar(holder.avatar, live.user.getPortrait());
             holder.nick.setText(live.user.nickname);
         } else {
+            holder.avatar.setImageURI((Uri) null);
             holder.nick.setText("");
         }
         holder.title.setText(live.title);
