@@ -55,8 +55,8 @@ public class LiveListRecyclerAdapter extends PullRefreshAdapter<Map<String, Obje
 
     @Override
     public void onBindItemViewHolder(LiveFragholder holder, final int position) {
-        // Any exception while binding, such as a non-numeric "view", is printed. The remaining
-        // fields of that item then keep whatever they showed before.
+        // Any other exception while binding is printed. The remaining fields of that item then
+        // keep whatever they showed before.
         try {
             final Map<String, Object> tempMap = getList().get(position);
             if (tempMap.get("avatar") != null)
@@ -65,10 +65,15 @@ public class LiveListRecyclerAdapter extends PullRefreshAdapter<Map<String, Obje
                 FrescoUtils.displayUrl(holder.iv_item_live_cover, tempMap.get("thumb").toString());
             if (tempMap.get("nick") != null)
                 holder.tv_live_hostname.setText(tempMap.get("nick").toString());
-            // A missing "view" key shows 0.
+            // A missing or non-numeric "view" value shows 0.
             int viewNum = 0;
-            if (tempMap.get("view") != null)
-                viewNum = Integer.parseInt(tempMap.get("view").toString());
+            if (tempMap.get("view") != null) {
+                try {
+                    viewNum = Integer.parseInt(tempMap.get("view").toString());
+                } catch (NumberFormatException e) {
+                    viewNum = 0;
+                }
+            }
             // Counts above 10000 are shown in units of ten thousand, with one decimal rounded half
             // up. For example, 12345 shows "1.2W" and 15000 shows "1.5W". Exactly 10000 still
             // shows "10000".
@@ -121,14 +126,16 @@ public class LiveListRecyclerAdapter extends PullRefreshAdapter<Map<String, Obje
                             // The cover is fetched into the bitmap cache, and ShowActivity starts
                             // 800 ms later with the same thumb URL passed as INTENT_COVER.
                             FrescoUtils.fetchToBitmapCache(getList().get(position).get("thumb").toString());
+                            final String uid = getList().get(position).get("uid").toString();
+                            final String thumb = getList().get(position).get("thumb").toString();
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The list is read again when the delayed task runs, so
-                                    // position refers to whatever the list holds at that moment.
+                                    // The uid and thumb are taken at tap time, so later list
+                                    // changes do not affect the room that opens.
                                     context.startActivity(new Intent(context, ShowActivity.class)
-                                            .putExtra("uid", getList().get(position).get("uid").toString())
-                                            .putExtra("INTENT_COVER", getList().get(position).get("thumb").toString()));
+                                            .putExtra("uid", uid)
+                                            .putExtra("INTENT_COVER", thumb));
                                 }
                             }, 800);
 
