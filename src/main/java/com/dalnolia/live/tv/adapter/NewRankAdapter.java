@@ -44,13 +44,16 @@ public class NewRankAdapter extends RecyclerView.Adapter<NewRankAdapter.Holder> 
         FrescoUtils.loadUrlBySync(holder.img_icon, Urls.getBaseJsonUrl() + getItem(position).icon);
         holder.txt_name.setText(getItem(position).send_nick);
         String state = getItem(position).change;
-        // An empty change shows the score. Otherwise the score is hidden and an arrow is shown for
-        // "up", "equal" or "down". Any other value leaves rank_change untouched.
+        // An empty change shows the score and hides the arrow. Otherwise the score is hidden and an
+        // arrow is shown for "up", "equal" or "down". Any other value leaves the rank_change image
+        // untouched.
         if (TextUtils.isEmpty(state)) {
+            holder.rank_change.setVisibility(View.INVISIBLE);
             holder.txt_num.setVisibility(View.VISIBLE);
             holder.txt_num.setText(TextFormatUtils.textToZHWFormat(getItem(position).score + ""));
         } else {
             holder.txt_num.setVisibility(View.GONE);
+            holder.rank_change.setVisibility(View.VISIBLE);
             if (state.equals("up")) {
                 FrescoUtils.displayUrlFromRes(holder.rank_change, IMG_UP);
             }
