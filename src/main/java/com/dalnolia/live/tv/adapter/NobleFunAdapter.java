@@ -79,6 +79,8 @@ public class NobleFunAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         FunHolder funHolder = (FunHolder) holder;
         if (!TextUtils.isEmpty(bean.getIcon())) {
             ImageLoaders.loadUrl(bean.getIcon(), funHolder.iconView);
+        } else {
+            funHolder.iconView.setImageDrawable(null);
         }
         funHolder.nameView.setText(bean.getName());
     }
