@@ -52,8 +52,12 @@ public class PopGiftNumAdapter extends RecyclerView.Adapter<PopGiftNumAdapter.Ho
         if (position < getRealCount()) {
             holder.txtNum.setText("" + mDtalist.get(position).mNum);
             holder.txtDesc.setText("" + mDtalist.get(position).mDes);
+            holder.txtNum.setVisibility(View.VISIBLE);
+            holder.txtOther.setVisibility(View.GONE);
             if (mHorScreen){
                 holder.txtDesc.setVisibility(View.GONE);
+            } else {
+                holder.txtDesc.setVisibility(View.VISIBLE);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -92,6 +96,8 @@ public class PopGiftNumAdapter extends RecyclerView.Adapter<PopGiftNumAdapter.Ho
             holder.divider.setVisibility(View.GONE);
         }else if (position == getItemCount() - 1) {
             holder.divider.setVisibility(View.GONE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 
