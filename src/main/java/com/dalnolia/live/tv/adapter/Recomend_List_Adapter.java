@@ -73,7 +73,7 @@ public class Recomend_List_Adapter extends BaseAdapter {
         refresh_drawable = context.getResources().getDrawable(R.drawable.btn_main_rec_huan_img_selector);
         refresh_drawable.setBounds(0, 0, refresh_drawable.getIntrinsicWidth(), refresh_drawable.getIntrinsicHeight());
         more_drawable = context.getResources().getDrawable(R.drawable.btn_home_more_img_selector);
-        more_drawable.setBounds(0, 0, refresh_drawable.getIntrinsicWidth(), refresh_drawable.getIntrinsicWidth());
+        more_drawable.setBounds(0, 0, more_drawable.getIntrinsicWidth(), more_drawable.getIntrinsicHeight());
     }
 
     @Override
