@@ -127,9 +127,11 @@ public class Recycler_TitleDetail_List_Adapter
                         FrescoUtils.fetchToBitmapCache(getList().get(position).get("thumb").toString());
                         // The cover fetch starts first. The launch waits 800 ms on the clicking
                         // thread's looper and passes the same URL as INTENT_COVER.
+                        final String uid = getList().get(position).get("uid").toString();
+                        final String cover = getList().get(position).get("thumb").toString();
                         new Handler().postDelayed(() -> context.startActivity(new Intent(context, ShowActivity.class)
-                                .putExtra("uid", getList().get(position).get("uid").toString())
-                                .putExtra("INTENT_COVER", getList().get(position).get("thumb").toString())), 800);
+                                .putExtra("uid", uid)
+                                .putExtra("INTENT_COVER", cover)), 800);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("uid", getList().get(position).get("uid").toString());
