@@ -84,13 +84,14 @@ public class SlidingListviewAdapter extends PagerAdapter {
             mRecList.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             // With a null or empty list this page's ListView gets no adapter.
             if (mLeftList != null && mLeftList.size() > 0) {
-                // The adapter is created once and kept across page re-creation; later calls only
-                // notify it.
+                // The adapter is created once and kept across page re-creation; later calls attach
+                // it to the new list and notify it.
                 if (barragetListAdapter == null) {
                     barragetListAdapter = new Barraget_List_Adapter(mLeftList, mcontext);
                     mRecList.setAdapter(barragetListAdapter);
                     mRecList.setSelection(mLeftList.size() - 1);
                 } else {
+                    mRecList.setAdapter(barragetListAdapter);
                     barragetListAdapter.notifyDataSetChanged();
                     mRecList.setSelection(mLeftList.size() - 1);
                 }
@@ -111,6 +112,7 @@ public class SlidingListviewAdapter extends PagerAdapter {
                         mRecList.getChildAt(0).setTop(0);
                     }
                 } else {
+                    mRecList.setAdapter(rankListAdapter);
                     rankListAdapter.notifyDataSetChanged();
                     mRecList.setSelection(0);
                     if (mRecList.getChildAt(0) != null) {
