@@ -133,9 +133,22 @@ public class SlidingListviewAdapter extends PagerAdapter {
     }
 
     /**
-     * Only replaces the field; nothing is refreshed here.
+     * Replaces the field and hands the list to the barrage adapter, if one exists.
      */
     public void setData(List<Map<String, Object>> mLeftist) {
         this.mLeftList = mLeftist;
+        if (barragetListAdapter != null) {
+            barragetListAdapter.refresh(mLeftist);
+        }
+    }
+
+    /**
+     * Replaces the field and hands the list to the rank adapter, if one exists.
+     */
+    public void setRightData(List<RankModel.Rank> list) {
+        this.mRightList = list;
+        if (rankListAdapter != null) {
+            rankListAdapter.list = list;
+        }
     }
 }

@@ -166,9 +166,9 @@ public class SlidingListView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * The first call builds the adapter. Later calls replace the field and only notify the left
-     * adapter, and any exception from that is swallowed. The adapter may be built while the right
-     * list is still null.
+     * The first call builds the adapter. Later calls hand the list to the adapter and only notify
+     * the left adapter, and any exception from that is swallowed. The adapter may be built while
+     * the right list is still null.
      */
     public void SetListData(List<Map<String, Object>> list) {
         if (Leftlist == null) {
@@ -178,6 +178,7 @@ public class SlidingListView extends LinearLayout implements View.OnClickListene
         } else {
             Leftlist = list;
             try {
+                adapter.setData(list);
                 notifyLeft();
             } catch (Exception e) {
 
@@ -196,6 +197,7 @@ public class SlidingListView extends LinearLayout implements View.OnClickListene
             createData();
         } else {
             rightList = list;
+            adapter.setRightData(list);
             notifyRight();
         }
     }
