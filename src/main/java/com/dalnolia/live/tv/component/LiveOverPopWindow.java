@@ -138,18 +138,19 @@ public class LiveOverPopWindow extends BasePopupWindow implements View.OnClickLi
                 HashMap<String, String> confirmMap = new HashMap<>();
                 confirmMap.put("直播结束", "点击确认");
                 MobclickAgent.onEvent(getContext(), "11_live_statement", confirmMap);
-                // Confirm logs the event, broadcasts the close action, then finishes the host. The
+                // Confirm logs the event, broadcasts the close action, dismisses the popup, then
+                // finishes the host. The
                 // popup's context is cast to Activity, so the popup must be shown from an
                 // Activity.
                 sendBroadCastFilter("BROARD_CLOSE_SETTING");
+                dismiss();
                 ((Activity) getContent().getContext()).finish();
                 break;
             case R.id.txt_btn_restart:
                 HashMap<String, String> againMap = new HashMap<>();
                 againMap.put("直播结束", "点击再次开播");
                 MobclickAgent.onEvent(getContext(), "11_live_statement", againMap);
-                // Restart dismisses the popup before finishing the host; the confirm path does not
-                // dismiss.
+                // Restart dismisses the popup before finishing the host, as the confirm path does.
                 dismiss();
                 ((Activity) getContent().getContext()).finish();
                 break;
