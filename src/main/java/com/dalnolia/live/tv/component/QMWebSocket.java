@@ -9,6 +9,7 @@ import com.dalnolia.live.tv.utils.NetworkHttpUtils;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.util.TimerTask;
@@ -304,12 +305,24 @@ public class QMWebSocket extends ReuseSocket {
             throw new IOException("invalid message length: " + len);
         }
         // This polls every 10 ms until the whole body is buffered, and it holds the only reader
-        // thread while it waits.
+        // thread while it waits. If no new bytes arrive within MS_SO_TIMEOUT, the socket is closed.
+        int lastAvailable = inputStream.available();
+        long deadline = System.currentTimeMillis() + MS_SO_TIMEOUT;
         while (len > inputStream.available()) {
+            int available = inputStream.available();
+            if (available > lastAvailable) {
+                lastAvailable = available;
+                deadline = System.currentTimeMillis() + MS_SO_TIMEOUT;
+            }
+            if (isClosed() || System.currentTimeMillis() > deadline) {
+                disConnect();
+                throw new IOException("message body not received");
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                throw new InterruptedIOException("read interrupted");
             }
         }
         byte[] msgByte = new byte[len];
