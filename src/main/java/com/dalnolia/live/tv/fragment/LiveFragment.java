@@ -179,19 +179,18 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
                     // throws. With live_size 20, refresh_page 1 reveals items locally and
                     // refresh_page 2 fetches the next page.
                     if (refresh_page % (Utils.live_size / 10) != 0) {
-                        // Shows 10 more when that many remain, or else stops at live_total. With
-                        // live_total 25, refresh_page 1 shows 20 items and refresh_page 2 shows
+                        // Shows 10 more when that many remain, or else stops at the end of the
+                        // loaded page. With live_total 25, refresh_page 1 shows 20 items and refresh_page 2 shows
                         // 25. Neither end may exceed the size of list_info.
-                        if ((Utils.live_total - refresh_page * 10) >= 10) {
+                        if ((Utils.live_page * Utils.live_size + Utils.live_total - refresh_page * 10) >= 10) {
                             list_adapter.refresh(list_info.subList(0, refresh_page * 10 + 10));
                         } else {
-                            list_adapter.refresh(list_info.subList(0, Utils.live_total));
+                            list_adapter.refresh(list_info.subList(0, Utils.live_page * Utils.live_size + Utils.live_total));
                         }
 
                     } else {
 
                         page++;
-                        refresh_page++;
 
                         initData();
                     }
@@ -247,6 +246,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
                 url = "http://www.live-app.example/json/play/list_" + page + ".json?" + data_time;
             }
 
+            final int request_page = page;
             httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -254,7 +254,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
                     if (list != null && list.size() > 0) {
 
                         // A first-page result replaces everything held; later pages append to it.
-                        if (page == 0) {
+                        if (request_page == 0) {
                             list_info.clear();
                             refresh_count_page = 0;
                             refresh_page = 0;
@@ -282,7 +282,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
 
                         // On a null or empty result, the no-data tip appears only for the first
                         // page and has no retry button. For any page, pull-up is switched off.
-                        if (page == 0) {
+                        if (request_page == 0) {
                             layout_live_anim.setVisibility(View.VISIBLE);
                             iv_live_anim.setImageResource(R.mipmap.no_result);
                             tv_live_anim.setText(R.string.no_more_data);
@@ -298,6 +298,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
                 public void onFailure(HttpException e, String s) {
                     // Shows the retry button, which calls initData again with the current page.
                     anim.stop();
+                    layout_live_anim.setVisibility(View.VISIBLE);
                     iv_live_anim.setImageResource(R.mipmap.no_net);
                     tv_live_anim.setText(R.string.net_failed);
                     btn_live_anim.setVisibility(View.VISIBLE);
