@@ -92,16 +92,9 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 		};
 	};
 	//定时器
-	Timer timer = new Timer();
+	Timer timer;
 	//定时发送轮播消息
-	TimerTask task = new TimerTask() {
-		@Override
-		public void run() {
-			Message message = handler.obtainMessage();
-			message.what = 1;
-			handler.sendMessage(message);
-		}
-	};
+	TimerTask task;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		//调用基类
@@ -125,6 +118,15 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 		initData();
 		initRecycleData();
 		//5秒执行一次轮播动画
+		timer = new Timer();
+		task = new TimerTask() {
+			@Override
+			public void run() {
+				Message message = handler.obtainMessage();
+				message.what = 1;
+				handler.sendMessage(message);
+			}
+		};
 		timer.schedule(task, 5000, 5000);
 		return view;
 	}
@@ -195,7 +197,7 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 				// holds the ads, 2 the hot anchors, and 3 onward the recommended categories. At
 				// least three groups are expected. With 6 groups, list_lv gets groups 3, 4 and 5.
 				list_info = JsonTo.jsonRecommendInfoToString(responseInfo.result);
-				// On a null or empty result nothing is updated and the loading overlay stays as it
+				// On a null or empty result no data is updated and the loading overlay stays as it
 				// is.
 				if (list_info != null && list_info.size() > 0) {
 					list_ads = list_info.get(1);
@@ -224,13 +226,13 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 					}
 					//推荐分类数据
 					list_adapter.refresh(list_lv, list_info.get(0));
-					//停止刷新
-					lv_home_hot.onRefreshComplete();
 					// The loading overlay is hidden only after a non-empty response has been
 					// applied.
 					anim.stop();
 					layout_recommend_anim.setVisibility(View.GONE);
 				}
+				//停止刷新
+				lv_home_hot.onRefreshComplete();
 				
 			}
 			
@@ -385,6 +387,13 @@ public class RecomendFragment extends BaseFragment implements View.OnClickListen
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("推荐界面");
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+		handler.removeMessages(1);
 	}
 
 }
