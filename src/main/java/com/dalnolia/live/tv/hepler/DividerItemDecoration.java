@@ -132,9 +132,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 }
             } else {
                 // Horizontal staggered layouts fill columns in groups of spanCount, so the final
-                // group is the last column. With 10 items and spanCount 3, 10 - 10 % 3 = 9, so
-                // only position 9 matches.
-                childCount = childCount - childCount % spanCount;
+                // group is the last column. With 10 items and spanCount 3, only position 9
+                // matches; with 9 items, positions 6 to 8.
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 if (pos >= childCount) {// 如果是最后一列，则不需要绘制右边
                     return true;
                 }
@@ -157,7 +157,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // With 10 items and spanCount 3, positions from 9 on count as the last row.
-            childCount = childCount - childCount % spanCount;
+            childCount = childCount - ((childCount - 1) % spanCount + 1);
             if (pos >= childCount) {// 如果是最后一行，则不需要绘制底部
                 return true;
             }
@@ -166,7 +166,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                     .getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - ((childCount - 1) % spanCount + 1);
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount) {// 如果是最后一行，则不需要绘制底部
                     return true;
