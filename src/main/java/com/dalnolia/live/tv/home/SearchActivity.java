@@ -72,6 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private PullToRefreshGridView gv_search_result;
 	private Search_Result_Adapter adapter;
 	private int page = 0;// 默认搜索结果分页为0
+	private int retry_page = 0;
 
 	private LinearLayout layout_search_pop__head;// 搜索历史记录弹窗的上部分
 
@@ -190,13 +191,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 		try {
 
-			String encode_content = Utils.toURLDecoded(search_content);
-
 			// The request body is {"m":"site.search","p":{page,key,size,categoryId}}. The keyword
-			// goes through Utils first.
+			// is sent as typed.
 			jsonObject.put("m", "site.search");
 			jsonObject_p.put("page", page);// 当前页
-			jsonObject_p.put("key", encode_content);// 搜索关键字
+			jsonObject_p.put("key", search_content);// 搜索关键字
 			jsonObject_p.put("size", 10);// 搜索信息分页条数
 			jsonObject_p.put("categoryId", 0);// 搜索信息的栏目
 			jsonObject.put("p", jsonObject_p);
@@ -243,7 +242,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				public void onFailure(HttpException e, String s) {
 					anim.stop();
 					// The retry button is shown here. Tapping btn_tips calls initData again with
-					// the current page and keyword.
+					// the failed page and the current keyword.
+					retry_page = page;
+					if (page > 0) {
+						page = page - 1;
+					}
 					layout_search_anim.setVisibility(View.VISIBLE);
 					iv_search_anim.setImageResource(R.mipmap.no_net);
 					tv_search_anim.setText(R.string.net_failed);
@@ -312,6 +315,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 
 		case R.id.btn_tips:// 动画上的链接按钮
+			page = retry_page;
 			initData();
 			break;
 		default:
