@@ -36,7 +36,7 @@ public class DanmuParser extends BaseDanmakuParser {
 
             int size=Integer.parseInt(dataSource.get("borderColor").toString());
                 size=size|0xff000000;
-            int showSize=-1;
+            int showSize=size;
             Log.e("parser",dataSource.get("size").toString());
             int fontsize = Integer.parseInt(dataSource.get("size").toString());
             BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL, mContext);
@@ -47,7 +47,7 @@ public class DanmuParser extends BaseDanmakuParser {
                 // 2.0 gives 20 × 1.4 = 28.
                 item.textSize = fontsize * (mDispDensity - 0.6f);
                 item.textColor = showSize;
-                // showSize is always -1 here, so the shadow is always -16777216 (0xFF000000).
+                // Opaque black text gets a -1 (white) shadow; any other colour gets -16777216 (0xFF000000).
                 item.textShadowColor = showSize <= -16777216 ? -1 : -16777216;
                 DanmakuUtils.fillText(item, dataSource.get("text").toString());
                 // The counter keeps rising across calls and instances never reset it.
