@@ -43,6 +43,14 @@ public class SocketClient {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (mSocket != null) {
+                try {
+                    mSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -72,7 +80,7 @@ public class SocketClient {
         while(true) {
             // mMark is 0 while waiting for a length header, otherwise the length of the pending
             // body.
-            if( mIn.available() >= 4 ) {
+            {
                 int length = mIn.available();
                 if( mMark == 0 ) {
                     mMark = mIn.readInt();
@@ -84,9 +92,9 @@ public class SocketClient {
                         throw new IOException("Invalid message length: " + invalid);
                     }
                 }
-                else if( length >= mMark ) {
+                else {
                     byte[] data = new byte[mMark];
-                    mIn.read(data,0,mMark);
+                    mIn.readFully(data);
                     message = new String( data );
                     Log.e("-=======message===", message);
                     mMark = 0;
