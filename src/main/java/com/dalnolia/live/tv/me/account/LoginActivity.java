@@ -117,8 +117,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void run() {
                         BufferedReader bufferedReader = null;
+                        DefaultHttpClient httpclient = null;
                         try {
-                            DefaultHttpClient httpclient = new DefaultHttpClient();
+                            httpclient = new DefaultHttpClient();
                             String uri = "https://www.service.example/api/v1";
                             HttpPost httppost = new HttpPost(uri);
                             String username = edt_login_username.getText().toString();
@@ -182,11 +183,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 handler.sendMessage(msg);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Message msg = handler.obtainMessage();
+                            msg.what = 2;
+                            handler.sendMessage(msg);
                         } finally {
                             try {
                                 bufferedReader.close();
                             } catch (Exception e2) {
                                 e2.printStackTrace();
+                            }
+                            if (httpclient != null) {
+                                httpclient.getConnectionManager().shutdown();
                             }
                         }
                     }
