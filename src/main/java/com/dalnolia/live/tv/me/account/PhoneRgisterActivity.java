@@ -129,7 +129,7 @@ public class PhoneRgisterActivity extends BaseActivity implements View.OnClickLi
 			input_code2 = edt_phoregister_input_code2.getText().toString();
 			input_nickname = edt_phoregister_nickname.getText().toString();
 			input_psw = edt_phoregister_input_psw.getText().toString();
-			if(input_num!=null&&input_code1!=null&&input_code2!=null&&input_nickname!=null&&input_psw!=null){
+			if(input_num.length()>0&&input_code1.length()>0&&input_code2.length()>0&&input_nickname.length()>0&&input_psw.length()>0){
 				try{
 					jsonObject.put("m", "register.mobile");
 					jsonObject_p.put("mobile", input_num);
@@ -162,7 +162,7 @@ public class PhoneRgisterActivity extends BaseActivity implements View.OnClickLi
 						}
 						@Override
 						public void onFailure(HttpException e, String s) {
-							Utils.showToast(context, R.string.tip_input_num);
+							Utils.showToast(context, R.string.net_failed);
 						}});
 				}catch (Exception e) {
 					e.printStackTrace();
