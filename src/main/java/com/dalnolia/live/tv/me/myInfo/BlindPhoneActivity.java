@@ -181,4 +181,12 @@ public class BlindPhoneActivity extends BaseActivity implements View.OnClickList
 		super.onPause();
 		MobclickAgent.onPageEnd("绑定手机界面");
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }
