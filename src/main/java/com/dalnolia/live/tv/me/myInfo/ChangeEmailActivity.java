@@ -114,7 +114,7 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
 			try {
 				// 组合代发送的Json数据
 				jsonObject.put("m", url);
-				jsonObject_p.put("nowmobile", nowmobile);
+				jsonObject_p.put(nowtype, nowmobile);
 				jsonObject_p.put("password", password);
 				jsonObject_p.put(type, get_num);
 				jsonObject_p.put("token", token);
