@@ -75,8 +75,11 @@ public class CheckEmailActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_checkemail_timer:
-			new CaptchaTask(iv_checkemail_setcode, "http://www.live-app.example/token/captcha", this).execute();
-			layout_checkemail_input_code1.setVisibility(View.VISIBLE);
+			if (layout_checkemail_input_code1.getVisibility() != View.VISIBLE) {
+				new CaptchaTask(iv_checkemail_setcode, "http://www.live-app.example/token/captcha", this).execute();
+				layout_checkemail_input_code1.setVisibility(View.VISIBLE);
+				break;
+			}
 			String captcha = edt_checkemail_code.getText().toString();
 			try {
 				// 组合代发送的Json数据
