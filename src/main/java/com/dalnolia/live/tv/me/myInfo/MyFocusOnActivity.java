@@ -141,6 +141,8 @@ public class MyFocusOnActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         MobclickAgent.onPageStart("我的关注界面");
         if (need_fresh) {
+            page = 0;
+            show_position = 0;
             initData();
         }
         need_fresh = false;
