@@ -116,14 +116,18 @@ public class MyHistoryActivity extends BaseActivity implements View.OnClickListe
                                     anim.stop();
                                     layout_myhistory_anim.setVisibility(View.GONE);
                                 }else{
+                                    history_adapter.refresh(list_info);
                                     anim.stop();
                                     layout_myhistory_anim.setVisibility(View.VISIBLE);
                                     iv_myhistory_anim.setImageResource(R.mipmap.no_result);
                                     tv_myhistory_anim.setText(R.string.no_more_history);
                                     btn_myhistory_anim.setVisibility(View.GONE);
                                 }
-                            }else if(JsonTo.history_code.equals("801")){
-                                ToastUtil.showToast(context, "请先登录");
+                            }else{
+                                anim.stop();
+                                if(JsonTo.history_code.equals("801")){
+                                    ToastUtil.showToast(context, "请先登录");
+                                }
                             }
                         }
 
