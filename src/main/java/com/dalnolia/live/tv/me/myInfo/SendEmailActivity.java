@@ -32,8 +32,8 @@ import org.apache.http.entity.StringEntity;
 public class SendEmailActivity extends BaseActivity implements View.OnClickListener,CaptchaTask.OnImageDownloadListener {
 
 	/**
-	 * Assigned in onCreate, so it always points at the most recently created instance of this
-	 * screen.
+	 * Assigned in onCreate and cleared in onDestroy, so it points at the most recently created
+	 * instance of this screen while that instance is alive.
 	 */
 	public static SendEmailActivity instance = null;
 	private ImageView iv_sendemail_back,iv_sendemail_setcode;
@@ -166,5 +166,12 @@ public class SendEmailActivity extends BaseActivity implements View.OnClickListe
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("邮箱验证界面");
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }
