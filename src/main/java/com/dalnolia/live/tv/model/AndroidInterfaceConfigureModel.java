@@ -129,8 +129,9 @@ public class AndroidInterfaceConfigureModel {
     public static String getFromAssets() {
         String fileName = "interfacejson.txt";
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = FrameApplication.getApp().getResources().getAssets().open(fileName);
+            in = FrameApplication.getApp().getResources().getAssets().open(fileName);
             // The buffer is sized from available() and filled by a single read call.
             int lenght = in.available();
             byte[] buffer = new byte[lenght];
@@ -138,6 +139,14 @@ public class AndroidInterfaceConfigureModel {
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
