@@ -114,7 +114,7 @@ public class MountView extends AnimateView2 implements RoomEnterNotifyNewView.Mo
                 playNextPending();
             });
             setVisibility(View.VISIBLE);
-            setResources(item.id, item.animationPath, item.imageUrl);
+            setResources(item.animationPath, item.imageUrl, null);
             setTexts(item.textLine1, item.textLine2);
             startAnimating();
         }
