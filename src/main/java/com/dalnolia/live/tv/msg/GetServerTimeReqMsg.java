@@ -11,7 +11,7 @@ public class GetServerTimeReqMsg extends RequestMsg {
 
     @Override
     public String getUrl() {
-        // The query value is the calling thread's CPU time in milliseconds, not wall-clock time.
-        return "http://time.example/?t=" + SystemClock.currentThreadTimeMillis();
+        // The query value is the device's wall-clock time in milliseconds.
+        return "http://time.example/?t=" + System.currentTimeMillis();
     }
 }
