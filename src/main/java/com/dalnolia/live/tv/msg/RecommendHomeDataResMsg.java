@@ -91,7 +91,7 @@ public class RecommendHomeDataResMsg extends ResponseMsg<List<RecommendModel>> {
                     }
                 }
                 // Type 1 rows are kept whether or not the user picked them.
-                if(mRecommendList.get(i).getType()==1 && mRecommendList.get(i).getList().size()>0){
+                if(mRecommendList.get(i).getType()==1 && mRecommendList.get(i).getList().size()>0 && !mList.contains(mRecommendList.get(i))){
                     mList.add(mRecommendList.get(i));
                 }
             }
@@ -110,7 +110,7 @@ public class RecommendHomeDataResMsg extends ResponseMsg<List<RecommendModel>> {
     private void sortingRecommendList() {
         sortRecommendList = new ArrayList<RecommendModel>();
         sortRecommendList.clear();
-        if (!mHomeCategory.isEmpty()) {
+        if (!mHomeCategory.isEmpty() && !mList.isEmpty()) {
             ArrayList<ChannelItem> userChannelList = (ArrayList<ChannelItem>) FastJSONHelper.parseToList(mHomeCategory, ChannelItem.class);
             // The first kept row is always placed first. The loop below starts at 1 so it is not
             // matched again by name.
