@@ -210,7 +210,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
     public int mAuth;
     /**
      * True only between onServiceConnected and either onServiceDisconnected or unBindService.
-     * unBindService checks it so one bind is unbound only once.
+     * unBindService checks it so the socket is disconnected only once.
      */
     boolean mIsServiceRun = false;
     DanmuSocketBinder mBinder;
@@ -327,6 +327,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
         putBroadFilter("BROAD_ACTION_jUMP_CMD");
         putBroadFilter("ACTION_LIVE_TRANSIT");
         putBroadFilter("BROAD_SHOUHU_BUY");
+        putBroadFilter("BROAD_ACTION_RECHARGE_SUC");
 
         commitBroadCast();
     }
@@ -747,7 +748,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
                             sendBroadMindChange(false);
                         } else {
                             iView.toast("取消订阅失败");
-                            sendBroadMindChange(false);
+                            sendBroadMindChange(true);
                         }
                     }
                 }
@@ -888,6 +889,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
      */
     private void bindSocketService() {
         if (!getActivity().isFinishing()) {
+            unBindService();
             mConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName className,
@@ -904,8 +906,10 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
             };
 
             getHandler().post(() -> {
-                Intent intent = new Intent(iView.getActivity(), DanmuSocketService.class);
-                iView.getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                if (mConnection != null) {
+                    Intent intent = new Intent(iView.getActivity(), DanmuSocketService.class);
+                    iView.getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                }
             });
         }
     }
@@ -1563,16 +1567,18 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
 
     /**
      * Clears the flag before disconnecting, so a failure part-way through still counts as unbound.
-     * It does nothing unless a binder is connected.
+     * Any connection still held is unbound, even one that never connected.
      */
     private void unBindService() {
         try {
             if (mBinder != null && isServiceRun()) {
                 setServiceRun(false);
                 mBinder.disConnect();
-                if (mConnection != null) {
-                    getActivity().unbindService(mConnection);
-                }
+            }
+            if (mConnection != null) {
+                ServiceConnection connection = mConnection;
+                mConnection = null;
+                getActivity().unbindService(connection);
             }
         } catch (Exception e) {
             return;
