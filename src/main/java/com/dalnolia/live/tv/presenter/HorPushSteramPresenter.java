@@ -399,7 +399,7 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
         if(pushStreamModel!=null){
             iView.setStreamParam(toInt(pushStreamModel.mwidth),toInt(pushStreamModel.mheight),toInt(pushStreamModel.mRate),toInt(pushStreamModel.mBitRate),pushStreamModel.streamPath);
             getHandler().sendEmptyMessageDelayed(REQ_GET_GIFTLIST_MSG,1000L);
-            if(TextUtils.isEmpty(mPath)){
+            if(!TextUtils.isEmpty(mPath)){
                 iView.setPushStreamurl(mPath);
             }
             getHintUIData();
@@ -455,7 +455,7 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
         }
     }
     /**
-     * Acts only while connected, and marks the service not running before disconnecting.
+     * Disconnects only while connected, marking the service not running first; always unbinds.
      * Exceptions during unbinding are ignored.
      */
     private void unBindService() {
@@ -463,9 +463,11 @@ public class HorPushSteramPresenter extends BaseCommPresenter<IHorPushStreamView
             if(mBinder!=null&&isServiceRun()){
                 setServiceRun(false);
                 mBinder.disConnect();
-                if(mConnection!=null){
-                    getActivity().unbindService(mConnection);
-                }
+            }
+            if(mConnection!=null){
+                ServiceConnection connection = mConnection;
+                mConnection = null;
+                getActivity().unbindService(connection);
             }
         }catch (Exception e){}
     }
