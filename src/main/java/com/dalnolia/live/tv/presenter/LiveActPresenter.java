@@ -261,6 +261,7 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
         putBroadFilter("BROAD_ACTION_LIVE_LOADING");
         putBroadFilter("BROAD_CHANGE_CHECK_VIDEO_QUALITY");
         putBroadFilter("BROAD_ACTION_jUMP_CMD");
+        putBroadFilter("BROAD_ACTION_RECHARGE_SUC");
         commitBroadCast();
     }
 
@@ -340,7 +341,7 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                         iView.showRoomInfo(mRoomInfoModel);
                         // Binds the danmu socket at most once per connection. The flag only
                         // becomes true in onServiceConnected.
-                        if (!isServiceRun()) {
+                        if (!isServiceRun() && mConnection == null) {
                             bindSocketService();
                         }
                         // The room's own hot words take priority. The generic list is fetched only
@@ -422,7 +423,7 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                 if (msg.obj != null && msg.obj instanceof GetServerTimeResMsg) {
                     GetServerTimeResMsg msg1 = (GetServerTimeResMsg) msg.obj;
                     long l_time = msg1.getData();
-                    if (mCurrTime > 1) {
+                    if (l_time > 1) {
                         mCurrTime = l_time;
                         Intent intent_time = new Intent("BROAD_ACTION_RECIVER_TIME");
                         intent_time.putExtra("server_time", mCurrTime);
@@ -430,8 +431,8 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                     }
                     // Red-bag info is only requested after a server-time reply. Danmu treasure-box
                     // events and the refresh path reach it through this chain. The time broadcast
-                    // is skipped when mCurrTime is not above 1, but the red-bag request is still
-                    // sent.
+                    // is skipped when the reply time is not above 1, but the red-bag request is
+                    // still sent.
                     getHandler().sendEmptyMessage(REQ_REDBAGINFO_MSG);
                 }
                 break;
