@@ -202,8 +202,9 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> implements IGT
 				@Override
 				protected Void doInBackground(Void... params) {
 					BufferedReader br = null;
+					DefaultHttpClient httpClient = null;
 					try {
-						DefaultHttpClient httpClient = new DefaultHttpClient();
+						httpClient = new DefaultHttpClient();
 						String requestUrl = Urls.m_login;
 						HttpPost httpRequest = new HttpPost(requestUrl);
 						JSONObject json = new JSONObject();
@@ -281,11 +282,16 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> implements IGT
 						getHandler().sendEmptyMessage(ERROR_CODE);
 					} finally {
 						try {
-							br.close();
+							if (br != null) {
+								br.close();
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 							error_code = ((ILoginView) iView).getActivity().getString(R.string.net_failed);
 							getHandler().sendEmptyMessage(ERROR_CODE);
+						}
+						if (httpClient != null) {
+							httpClient.getConnectionManager().shutdown();
 						}
 					}
 					return null;
