@@ -242,19 +242,23 @@ public class PersonIDInfoPresenter extends BaseCommPresenter<IPersonIDInfoView> 
     }
 
     public void commitResultToServer(ArrayList<String> list) {
-        // A list whose size is not 2 is ignored and the earlier result is kept, but the request is
-        // still sent.
+        // A list whose size is not 2 is ignored and the earlier result is kept; the request is
+        // sent only while a result is held.
         if (list.size() == 2) {
             mResultList = list;
         }
-        getHandler().sendEmptyMessage(REQ_COMMMIT_RESULT);
+        if (mResultList.size() >= 2) {
+            getHandler().sendEmptyMessage(REQ_COMMMIT_RESULT);
+        }
     }
 
     public void commitResultToServerNotResponse(ArrayList<String> list) {
         if (list.size() == 2) {
             mResultList = list;
         }
-        getHandler().sendEmptyMessage(REQ_COMMMIT_RESULT_NOT_RESPONSE);
+        if (mResultList.size() >= 2) {
+            getHandler().sendEmptyMessage(REQ_COMMMIT_RESULT_NOT_RESPONSE);
+        }
     }
 
     @Override
