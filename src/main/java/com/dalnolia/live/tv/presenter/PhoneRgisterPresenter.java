@@ -201,8 +201,9 @@ public class PhoneRgisterPresenter extends
                 protected Void doInBackground(Void... params) {
                     HttpPost httppost = null;
                     BufferedReader reader = null;
+                    DefaultHttpClient httpclient = null;
                     try {
-                        DefaultHttpClient httpclient = new DefaultHttpClient();
+                        httpclient = new DefaultHttpClient();
                         String uri = Urls.m_mobile;
                         httppost = new HttpPost(uri);
                         JSONObject jsonObject = new JSONObject();
@@ -301,6 +302,9 @@ public class PhoneRgisterPresenter extends
                             reader.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        if (httpclient != null) {
+                            httpclient.getConnectionManager().shutdown();
                         }
                     }
                     return null;
