@@ -128,7 +128,7 @@ public class PlayMindPresenter extends BaseCommPresenter<IPlayMindView> {
             RemindResMsg remindResMsg = new RemindResMsg(roomid, subj, RES_REMIND_MSG);
             sendHttpPostJson(remindReqMsg, remindResMsg);
         } else {
-            iView.resetSwitchView(roomid, subj);
+            iView.resetSwitchView(roomid, !subj);
             iView.toast("当前无网络");
         }
     }
