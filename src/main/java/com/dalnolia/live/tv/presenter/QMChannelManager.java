@@ -93,6 +93,7 @@ public class QMChannelManager {
      */
     private List<ChannelItem> handChannelList(List<ChannelItem> diskData, List<ChannelItem> netData) {
         // 筛选出数据
+        mNetIsDefaultData.clear();
         for (int i = 0; i < netData.size(); i++) {
             // Server items with is_default == 1 are collected as the default channel list.
             if (netData.get(i).is_default == 1)
