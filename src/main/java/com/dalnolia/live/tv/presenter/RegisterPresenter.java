@@ -158,7 +158,7 @@ public class RegisterPresenter extends BaseCommPresenter<RegisterView> implement
     public void register() {
         final Map<String, Object> p = new HashMap<String, Object>();
         p.put("mobile", iView.getPhone());
-        p.put("nick", Utils.toURLDecoded(iView.getNickname()));
+        p.put("nick", iView.getNickname());
         p.put("password", iView.getPassword());
         p.put("token", iView.getCode());
         if (iView.getGender() >= 0) {
