@@ -840,8 +840,9 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 						Intent intent = new Intent("ACTION_ROOM_INFO_CHANGE");
 						intent.putExtra("intent_data", mRoomInfoModel);
 						AndroidUtils.sendLocalBroadcast(intent);
-						// Binds the socket service only while it is not marked as running.
-						if(!isServiceRun()) {
+						// Binds the socket service only while it is not marked as running and no
+						// connection is held.
+						if(!isServiceRun() && mConnection == null) {
 							bindSocketService();
 						}
 						// Hot words come from room info when present, otherwise from a separate
@@ -862,6 +863,11 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 					}
 				}
 			}
+			break;
+		}
+		case SEND_PRAISE_TO_SERVER: {
+			isTouchOffSendPraise = false;
+			sendPraiseMsg(String.valueOf(mTotal), -6);
 			break;
 		}
 		case REQ_ROOMINFO_MSG: { // 房间信息
@@ -913,12 +919,13 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 					setServiceRun(false);
 				}
 			};
+			final ServiceConnection connection = mConnection;
 			getHandler().post(new Runnable() {
 
 				@Override
 				public void run() {
 					Intent intent = new Intent(iView.getActivity(),NewShowSocketService.class);
-					iView.getActivity().bindService(intent,mConnection,Context.BIND_AUTO_CREATE);
+					iView.getActivity().bindService(intent,connection,Context.BIND_AUTO_CREATE);
 				}
 			});
 
@@ -995,15 +1002,16 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 
 	private void unBindService() {
 		try {
-			// unbindService throws when the connection is not registered, so it is skipped unless
-			// the service is marked running and any error is ignored.
+			// unbindService throws when the connection is not registered, so the connection is
+			// cleared before unbinding and any error is ignored.
 			if(mBinder != null && isServiceRun()) {
-				setServiceRun(false);
 				mBinder.disConnect();
-				if(mConnection != null) {
-					getActivity().unbindService(mConnection);
-				}
-
+			}
+			setServiceRun(false);
+			if(mConnection != null) {
+				ServiceConnection connection = mConnection;
+				mConnection = null;
+				getActivity().unbindService(connection);
 			}
 		} catch (Exception e) {
 		}
@@ -1373,7 +1381,7 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 	}
 
 	public void destoryMes() {
-		// onDestory unbinds again, which is a no-op because the running flag is already cleared.
+		// onDestory unbinds again, which is a no-op because the connection is already cleared.
 		// Removing all callbacks also drops the pending history and praise tasks.
 		unBindService();
 		onDestory();
