@@ -57,7 +57,7 @@ public class VerPushStreamPresenter extends ShowPresenter {
                                 }
                                 putBalanceIntoView(model);
                             } catch (Exception e) {
-
+                                putBalanceIntoView(result.getData());
                             }
                         } else {
                             // Missing data or a failed reply still broadcasts, with a null model.
