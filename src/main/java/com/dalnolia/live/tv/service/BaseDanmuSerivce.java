@@ -76,10 +76,11 @@ public abstract class BaseDanmuSerivce extends BaseService implements IDanmuSock
         new AsyncTask<Void, Void, DanmuServerInfoMode>() {
             @Override
             protected DanmuServerInfoMode doInBackground(Void... params) {
+                DataInputStream inputStream = null;
                 try {
                     URL SERVER_URL = new URL(Utils.m_site_route + roomId);
                     URLConnection conn = SERVER_URL.openConnection();
-                    DataInputStream inputStream = new DataInputStream(conn.getInputStream());
+                    inputStream = new DataInputStream(conn.getInputStream());
                     // encrypted ints: the first four are the IP octets, the fifth is the port
                     int[] line_port = new int[500];
                     // The loop ends by one of the two breaks or by an exception. At most 401 ints
@@ -108,6 +109,13 @@ public abstract class BaseDanmuSerivce extends BaseService implements IDanmuSock
                     e.printStackTrace();
                 } catch (Exception ex) {
                     ;
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 // This is reached after success and after every caught failure, so a later
                 // connect() is no longer blocked. The null result is not used.
@@ -363,6 +371,7 @@ public abstract class BaseDanmuSerivce extends BaseService implements IDanmuSock
         if (mQMDanmuSocket != null)
             mQMDanmuSocket.release();
         disConnect();
+        mJsonPaserThreadPool.shutdown();
         // super.onDestroy() runs after the socket teardown, so the receiver stays registered until
         // then.
         super.onDestroy();
