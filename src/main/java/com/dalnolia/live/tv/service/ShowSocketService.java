@@ -24,6 +24,7 @@ import java.net.URLConnection;
 import java.util.TimerTask;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -55,6 +56,9 @@ public class ShowSocketService extends Service implements IShowSocketService {
 
     ScheduledExecutorService socketThreadPool = Executors.newScheduledThreadPool(SOCKET_THREAD_COUNT);
     private int messageIndex = 0;
+    private volatile int connectSerial = 0;
+    private int socketSerial = 0;
+    private ScheduledFuture<?> readStreamFuture;
 
     @Nullable
     @Override
@@ -69,6 +73,7 @@ public class ShowSocketService extends Service implements IShowSocketService {
      */
     public void connect(String roomId) {
         disConnect();
+        final int serial = connectSerial;
 
         this.roomId = roomId;
         if (TextUtils.isEmpty(roomId)) {
@@ -84,18 +89,23 @@ public class ShowSocketService extends Service implements IShowSocketService {
                     URLConnection connection = url.openConnection();
                     DataInputStream in = new DataInputStream(connection.getInputStream());
                     int[] line_port = new int[500];
-                    // The first int is always read. After that, reading stops when nothing is
-                    // available or after 401 ints. If fewer than 4 bytes remain, readInt throws
+                    // The first five ints are always read. After that, reading stops when nothing
+                    // is available or after 401 ints. If fewer than 4 bytes remain, readInt throws
                     // EOFException, which lands in the IOException branch, and no socket is
                     // created.
-                    for (int i = 0; in.available() >= 0 && (i <= 0 || in.available() != 0) && i <= 400; i++) {
-                        int b = in.readInt();
-                        line_port[i] = Utils.decrypt(b);
+                    try {
+                        for (int i = 0; in.available() >= 0 && (i < 5 || in.available() != 0) && i <= 400; i++) {
+                            int b = in.readInt();
+                            line_port[i] = Utils.decrypt(b);
+                        }
+                    } finally {
+                        in.close();
                     }
                     String ip_host = line_port[0] + "." + line_port[1] + "." + line_port[2] + "." + line_port[3];
                     // Any port outside 1..65536 leaves the service unconnected without logging
                     // anything.
                     if (line_port[4] <= 65536 && line_port[4] > 0) {
+                        socketSerial = serial;
                         createSocket(ip_host, line_port[4]);
                     }
                 } catch (MalformedURLException e) {
@@ -177,11 +187,20 @@ public class ShowSocketService extends Service implements IShowSocketService {
                 // readStreamSafely catches.
                 clientSocket.setSoTimeout(MS_SO_TIMEOUT);
                 if (clientSocket.isConnected()) {
-                    isPause = false;
+                    synchronized (this) {
+                        if (socketSerial != connectSerial) {
+                            clientSocket.close();
+                            return;
+                        }
+                        isPause = false;
+                    }
                     inputStream = new DataInputStream(clientSocket.getInputStream());
                     outputStream = new DataOutputStream(clientSocket.getOutputStream());
                     loginRoom();
-                    socketThreadPool.scheduleAtFixedRate(readStreamRunnable, MS_TIME_SOCKET_SLEEP, MS_TIME_SOCKET_SLEEP, TimeUnit.MILLISECONDS);
+                    if (readStreamFuture != null) {
+                        readStreamFuture.cancel(false);
+                    }
+                    readStreamFuture = socketThreadPool.scheduleAtFixedRate(readStreamRunnable, MS_TIME_SOCKET_SLEEP, MS_TIME_SOCKET_SLEEP, TimeUnit.MILLISECONDS);
                     startHeartTask();
                 } else {
                     Log.d("danmuteset","开始连接");
@@ -190,9 +209,11 @@ public class ShowSocketService extends Service implements IShowSocketService {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                closeSocketQuietly();
             } catch (Exception e) {
 
                 e.printStackTrace();
+                closeSocketQuietly();
 
             }
         }
@@ -289,7 +310,10 @@ public class ShowSocketService extends Service implements IShowSocketService {
      * The scheduled read task itself keeps running.
      */
     public void disConnect() {
-        isPause = true;
+        synchronized (this) {
+            isPause = true;
+            connectSerial++;
+        }
         messageIndex = 0;
         if (clientSocket != null) {
             try {
@@ -321,13 +345,14 @@ public class ShowSocketService extends Service implements IShowSocketService {
     }
 
     /**
-     * Reconnects only if the socket was closed, for example by disConnect or by readStream when
-     * offline. A live socket simply resumes.
+     * Reconnects if the socket was closed, for example by disConnect or by readStream when
+     * offline, or was never opened because a pause cancelled the connect. A live socket simply
+     * resumes.
      */
     @Override
     public void resume() {
         isPause = false;
-        if (clientSocket != null && clientSocket.isClosed()) {
+        if (clientSocket == null || clientSocket.isClosed()) {
             connect(roomId);
         }
     }
@@ -350,6 +375,16 @@ public class ShowSocketService extends Service implements IShowSocketService {
 
     private String getTag() {
         return this.getClass().getSimpleName();
+    }
+
+    private void closeSocketQuietly() {
+        try {
+            if (clientSocket != null) {
+                clientSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
