@@ -7,6 +7,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
@@ -69,6 +70,10 @@ class NetworkManager {
                 HttpResponse httpResponse = mHttpClient.execute(httpGet);
 
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
+                HttpEntity entity = httpResponse.getEntity();
+                if (entity != null) {
+                    entity.consumeContent();
+                }
                 LogUtils.debug("_statusCode:"+statusCode);
                 if (statusCode == HttpStatus.SC_OK) {
                     return true;
