@@ -114,7 +114,6 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
         });
     }
     private void showUserData(List<ChannelItem> newDiskData) {
-        userList.addAll(newDiskData);
         userAdapter = new ChannelDragAdapter(this, newDiskData);
         userGridView.setAdapter(userAdapter);
         getTopbar().setRightText("管理");
@@ -183,6 +182,7 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
                     // still flying.
                     final ImageView moveImageView = getView(view);
                     if (moveImageView != null) {
+                        isMove = true;
                         TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
@@ -208,6 +208,7 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
                                     userAdapter.setRemove(position);
                                     MoveAnim(moveImageView, startLocation, endLocation, channel, userGridView);
                                 } catch (Exception localException) {
+                                    isMove = false;
                                 }
                             }
                         }, 50L);
@@ -227,6 +228,7 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
                 if (isManageing) {
                     final ImageView moveImageView = getView(view);
                     if (moveImageView != null) {
+                        isMove = true;
                         TextView newTextView = (TextView) view.findViewById(R.id.text_item);
                         final int[] startLocation = new int[2];
                         newTextView.getLocationInWindow(startLocation);
@@ -246,6 +248,7 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
 
                                     MoveAnim(moveImageView, startLocation, endLocation, otherChannel, otherGridView);
                                 } catch (Exception localException) {
+                                    isMove = false;
                                 }
                             }
                         }, 50L);
@@ -304,6 +307,7 @@ public class ChannelActivity extends BaseCommActivity<ChannelPresenter> implemen
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                ((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
                 // clickGridView gives the direction. A DragGrid means the item went from the user
                 // grid to the other grid, so the other adapter is shown and the user adapter drops
                 // its marked item.
