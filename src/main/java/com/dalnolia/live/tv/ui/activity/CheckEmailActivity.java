@@ -105,4 +105,12 @@ public class CheckEmailActivity extends BaseCommActivity<CheckEmailPresenter> im
         super.onPause();
         MobclickAgent.onPageEnd("邮箱发送验证码界面");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
