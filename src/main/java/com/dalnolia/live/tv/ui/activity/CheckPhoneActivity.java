@@ -162,4 +162,12 @@ public class CheckPhoneActivity extends BaseCommActivity<CheckPhonePresenter> im
         super.onPause();
         MobclickAgent.onPageEnd("手机发送验证码界面");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
