@@ -216,9 +216,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             mGameH5Layout.setVisibility(View.GONE);
         } else {
             mGameH5Layout.setVisibility(View.VISIBLE);
-            if (null == h5Adapter) {
-                h5Adapter = new GameH5Adapter(gameCenter.getH5(),1);
-            }
+            h5Adapter = new GameH5Adapter(gameCenter.getH5(),1);
             mGameH5List.setAdapter(h5Adapter);
             // Vertical scrolling is turned off so the list does not scroll by itself inside the
             // page.
@@ -237,10 +235,8 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             mGameAppLayout.setVisibility(View.GONE);
         } else {
             mGameAppLayout.setVisibility(View.VISIBLE);
-            if (null == appAdapter) {
-                // The app list gets no item listener here, unlike the H5 list.
-                appAdapter = new GameAppAdapter(gameCenter.getApp(),1);
-            }
+            // The app list gets no item listener here, unlike the H5 list.
+            appAdapter = new GameAppAdapter(gameCenter.getApp(),1);
             mGameAppList.setAdapter(appAdapter);
             mGameAppList.setLayoutManager(new LinearLayoutManager(FrameApplication.getApp()) {
                 @Override
