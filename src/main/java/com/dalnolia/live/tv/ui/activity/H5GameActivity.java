@@ -192,7 +192,6 @@ public class H5GameActivity extends Activity {
 
 	private int getPageResId() {
 		int id = R.string.page_h5;
-		loggerType = 0;
 		switch (loggerType) {
 			case 7 ://游戏中心id
 				id = R.string.page_h5_game_center;
