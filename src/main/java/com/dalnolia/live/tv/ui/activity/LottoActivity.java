@@ -291,6 +291,7 @@ public class LottoActivity extends BaseActivity {
         if (this.isFinishing()) {
             if (this.jsBridge != null) {
                 this.jsBridge.release();
+                this.jsBridge = null;
             }
 
             if (this.container != null) {
@@ -300,9 +301,29 @@ public class LottoActivity extends BaseActivity {
             if (this.webView != null) {
                 this.webView.onPause();
                 this.webView.destroy();
+                this.webView = null;
             }
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.jsBridge != null) {
+            this.jsBridge.release();
+            this.jsBridge = null;
+        }
+
+        if (this.container != null) {
+            this.container.removeAllViews();
+        }
+
+        if (this.webView != null) {
+            this.webView.destroy();
+            this.webView = null;
+        }
+
+        super.onDestroy();
     }
 
     @Override
