@@ -139,6 +139,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
      */
     private List<DialogConfig> dialogConfigs = Collections.synchronizedList(new LinkedList<DialogConfig>());
     private Runnable refreshRunnable = () -> presenter.getUserInfo();
+    private Runnable loadHomeDataRunnable = () -> loadHomeData();
 
     private Interpolator interpolator = new AccelerateDecelerateInterpolator();
 
@@ -203,7 +204,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         initializing = false;
         // Secondary home data is loaded 1 s after setup so it does not compete with the first
         // screen.
-        ThreadUtils.postDelayed(() -> loadHomeData(), 1000);
+        ThreadUtils.postDelayed(loadHomeDataRunnable, 1000);
         // 已登录时延迟刷新
         if (CacheManager.getInstance().isReady() && UserInfoCache.isLoggedIn()) {
             ThreadUtils.removeCallbacks(refreshRunnable);
@@ -376,7 +377,12 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             // Index 2 maps to FollowedLivesFragment in onTabSelected. The 700 ms delay lets
             // initial setup settle before switching. When called from initViews, bottomTabBar is
             // already set.
-            getHandler().postDelayed(() -> bottomTabBar.setChoseTab(2), 700);
+            final boolean startUp = initializing;
+            getHandler().postDelayed(() -> {
+                initializing = startUp;
+                bottomTabBar.setChoseTab(2);
+                initializing = false;
+            }, 700);
         }
     }
 
@@ -987,6 +993,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
         WwBannerImpl.clearObservers();
         WwHotWordImpl.clearObservers();
         CommunicationManager.release();
+        ThreadUtils.removeCallbacks(loadHomeDataRunnable);
         if (refreshRunnable != null) {
             ThreadUtils.removeCallbacks(refreshRunnable);
         }
@@ -1022,6 +1029,7 @@ public class MainTabsActivity  extends BaseCommActivity<MainTabsPresenter> imple
             if (bottomTabBar != null) {
                 bottomTabBar.setMessagePointVisibility(4, 0);
             }
+            redPointHidden = false;
         }
         if (TextUtils.equals(action, "BROAD_RED_POINT_HIDE")) {
             redPointHidden = true;
