@@ -112,7 +112,7 @@ public class ModifyNicknameActivity extends BaseCommActivity<ModifyNicknamePrese
         int screenHeight  = dm.heightPixels;
         // Distance from the button's bottom edge to the screen bottom. For example, 1920 − 1500 −
         // 120 = 300 px.
-        mBottomMargin = screenHeight - y - btnOk.getHeight();
+        mBottomMargin = screenHeight - (y + ll.getScrollY()) - btnOk.getHeight();
         LogUtils.debug("mBottomMargin:"+mBottomMargin);
     }
 
