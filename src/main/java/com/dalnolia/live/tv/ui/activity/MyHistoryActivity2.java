@@ -69,6 +69,7 @@ public class MyHistoryActivity2 extends BaseCommActivity<HistoryPresenter> imple
 		if (!UserCache.isLogin()) {
 			LoginActivity.start(this);
 			finish();
+			return;
 		}
 
 		setTopTitle("观看历史");
