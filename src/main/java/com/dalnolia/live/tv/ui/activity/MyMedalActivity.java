@@ -323,6 +323,8 @@ public class MyMedalActivity extends MyTopbarActivity {
                 builder.addText("  ");
                 builder.addColorResText(medal.nickname, R.color.font_black6);
                 holder.leftText.setText(builder.build());
+            } else {
+                holder.leftText.setText("");
             }
 
         }
