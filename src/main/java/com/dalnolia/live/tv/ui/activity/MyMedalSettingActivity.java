@@ -112,7 +112,7 @@ public class MyMedalSettingActivity extends MyTopbarActivity {
                 ToastUtils.show(response.getMessage());
             }
         }, throwable -> {
-
+            ToastUtils.show("提交失败,请稍后重试");
         });
     }
 
