@@ -313,13 +313,13 @@ public class NewMySettingActivity extends BaseCommActivity<MySettingPresenter> i
     private void switchEnvironment(boolean debug) {
         if (debug) {
             PreferenceUtil.getInstance("local_data").putBoolean("KEY_IS_DEBUG", true);
+            EnvConfig.reload(this);
             ToastUtils.show(this, "切换至测试环境---------" + EnvConfig.serverDomain);
         } else {
             PreferenceUtil.getInstance("local_data").putBoolean("KEY_IS_DEBUG", false);
+            EnvConfig.reload(this);
             ToastUtils.show(this, "切换至线上环境---------" + EnvConfig.serverDomain);
         }
-
-        EnvConfig.reload(this);
 
         la.ixlevel.live.http.ApiClient.clear(this);
         la.ixlevel.live.http.ApiClient.init(this);
