@@ -114,6 +114,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         TextView protorolText = (TextView) findViewById(R.id.tv_phoregister_clause);
         protorolText.setOnClickListener(this);
         nickEdit = (EditText) findViewById(R.id.edt_phoregister_nickname);
+        nickEdit.setOnFocusChangeListener(this);
         pic = (SimpleDraweeView) findViewById(R.id.iv_me_head);
         psW = (EditText) findViewById(R.id.edt_phoregister_input_psw);
         nextBtn = (Button) findViewById(R.id.btn_register_next);
@@ -179,13 +180,14 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
     @Override
     public void onReciver(String action, Intent intent) {
         super.onReciver(action, intent);
-        // Ends a pending code request: hides the overlay and re-enables the code button. The
-        // overlay is null until a code has first been requested.
+        // Ends a pending code request: hides the overlay and re-enables the code and next buttons.
+        // The overlay is null until a code has first been requested.
         if (action.equals("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING")) {
             if (multiStateView != null)
                 multiStateView.setTransparentLoading(false);
 
             codeText.setClickable(true);
+            nextBtn.setClickable(true);
         }
 
         if (action.equals("BROAD_ACTION_CHANGE_PHOTO")) {
