@@ -109,7 +109,7 @@ public class NewPhoneRgisterActivity extends BaseCommActivity<PhoneRgisterPresen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 switch (v.getId()) {
                     case R.id.edt_phoregister_input_psw:
-                        if (actionId == EditorInfo.IME_ACTION_DONE) {
+                        if (actionId == EditorInfo.IME_ACTION_DONE && btnPhoregisterRegister.isClickable()) {
                             btnPhoregisterRegister.performClick();//注意。去掉之后回车不能执行事件。
                         }
                         break;
