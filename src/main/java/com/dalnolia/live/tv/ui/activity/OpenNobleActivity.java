@@ -152,6 +152,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         if (!UserCache.isLogin()) {
             LoginActivity.start(this);
             finish();
+            return;
         }
         user = UserCache.getUser();
         // There are two entry paths: extras from in-app navigation, or a deep-link Uri read from
@@ -254,20 +255,19 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         mNoblePayZfb.setSelected(true);
         updateLevelIcon(user.getNoble().level, user.getNoble().status);
 
+        mNobleUserEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Returning false leaves the action unconsumed, so the keyboard's default
+                // handling still runs.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    searchTargetUser();
+                }
+                return false;
+            }
+        });
         if (getIntent().getBooleanExtra("noble_send", false)) {
             switchToSendMode();
-        } else {
-            mNobleUserEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    // Returning false leaves the action unconsumed, so the keyboard's default
-                    // handling still runs.
-                    if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        searchTargetUser();
-                    }
-                    return false;
-                }
-            });
         }
     }
 
