@@ -68,7 +68,7 @@ public class PersonIDInfoActivity extends BaseCommActivity<PersonIDInfoPresenter
     private final int MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM = 1;
     /**
      * The camera path uses this code for both the CAMERA and the READ_EXTERNAL_STORAGE request, so
-     * a grant of either one opens the camera in onRequestPermissionsResult.
+     * a grant opens the camera in onRequestPermissionsResult once storage is also granted.
      */
     private final int MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_PHOTOGRAPH = 2;
     private FrameLayout lay_container;
@@ -303,6 +303,7 @@ public class PersonIDInfoActivity extends BaseCommActivity<PersonIDInfoPresenter
                     LoggerManager.onClick("sesame_result", "sesame_result", null, "0");
                     //处理成功的结果
                     Set<String> keys = bundle.keySet();
+                    list.clear();
                     for (String key : keys) {
                         list.add(bundle.getString(key));
                     }
@@ -399,7 +400,12 @@ public class PersonIDInfoActivity extends BaseCommActivity<PersonIDInfoPresenter
             case MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_PHOTOGRAPH: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    presenter.selectPicture(true);
+                    if (PermissionUtils.isPermissionRequired(PersonIDInfoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(PersonIDInfoActivity.this, new String[]{
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, MYPERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_PHOTOGRAPH);
+                    } else {
+                        presenter.selectPicture(true);
+                    }
                 } else {
                     ToastUtil.showToast(getApplicationContext(), getString(R.string.permission_denied));
 
@@ -414,14 +420,13 @@ public class PersonIDInfoActivity extends BaseCommActivity<PersonIDInfoPresenter
     @Override
     public void onReciver(String action, Intent data) {
         super.onReciver(action, data);
-        // An empty path or a missing file is ignored, but mPhotoPath has already been overwritten
-        // with it.
+        // An empty path or a missing file is ignored, and mPhotoPath keeps its previous value.
         if (action.equals("BROAD_ACTION_CHANGE_PHOTO")) {
-            mPhotoPath = data.getStringExtra("path");
-            if (TextUtils.isEmpty(mPhotoPath) || !new File(mPhotoPath).exists()) {
+            String path = data.getStringExtra("path");
+            if (TextUtils.isEmpty(path) || !new File(path).exists()) {
                 return;
             }
-            Bitmap bitmap = BitmapUtils.decodeBitmap(mPhotoPath);
+            Bitmap bitmap = BitmapUtils.decodeBitmap(path);
             // isSelectPhoto is set only when decoding succeeds. A failed decode leaves the
             // previous preview and flag in place.
             if (bitmap != null) {
@@ -433,6 +438,7 @@ public class PersonIDInfoActivity extends BaseCommActivity<PersonIDInfoPresenter
                 takePhoto.setImagePath(FileUtils.getImagePath(imgname));
                 mIvSelectPhoto.setImageBitmap(bitmap);
                 mIvSelectPhoto.setPadding(0, 0, 0, 0);
+                mPhotoPath = path;
                 isSelectPhoto = true;
             }
         }
