@@ -118,6 +118,7 @@ public class PushSettingActivity extends BaseCommActivity<PushSettingPresenter> 
 			break;
 		case 2:
 			toast("数据解析错误,请稍后再试~");
+			break;
 		case 3:
 			toast("请输入直播名");
 		case 4:
