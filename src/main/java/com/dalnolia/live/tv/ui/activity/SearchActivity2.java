@@ -263,7 +263,7 @@ public class SearchActivity2 extends ListDataActivity<SearchHomePresenter> imple
     private List<SearchHotWord> hotWords = new ArrayList<>();
     private List<SearchDefaultBean> defaultWords = new ArrayList<>();
     private List<SearchHistoryEntity> historyList;
-    private SearchDefaultBean defaultBean = new SearchDefaultBean();
+    private SearchDefaultBean defaultBean = null;
 
     private void performSearch() {
         // The text is trimmed, so input made only of spaces takes the empty branch.
