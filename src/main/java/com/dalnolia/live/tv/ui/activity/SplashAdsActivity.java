@@ -326,6 +326,10 @@ public class SplashAdsActivity extends BaseCommActivity<EmptyPresenter> implemen
         ImageLoaders.downloadFileWithContext(this, PathUtils.getCachePath(FrameApplication.getContext()) + "/splash/" + fileName, new ImageCallback<File>() {
             @Override
             public void onSuccess(File file) {
+                // The timeout already went home.
+                if (skipped) {
+                    return;
+                }
                 ImageLoaders.loadFile(file, adsImage);
                 // The timeout is cleared only once the cached GIF loads, so a stalled load still
                 // goes home after 3000 ms.
@@ -337,6 +341,9 @@ public class SplashAdsActivity extends BaseCommActivity<EmptyPresenter> implemen
 
             @Override
             public void onFailure() {
+                if (skipped) {
+                    return;
+                }
                 enterHome();
             }
         });
@@ -526,6 +533,7 @@ public class SplashAdsActivity extends BaseCommActivity<EmptyPresenter> implemen
         super.onDestroy();
         // Disposing here stops the countdown from calling enterHome after destroy.
         disposeCountdown();
+        ThreadUtils.removeCallbacks(timeoutRunnable);
         TaskManager.getInstance().cancelTasks();
         TaskManager.getInstance().release();
         if (adsVideo != null) {
