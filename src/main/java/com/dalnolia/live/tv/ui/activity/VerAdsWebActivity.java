@@ -163,6 +163,7 @@ public class VerAdsWebActivity extends BaseActivity {
                     if (!UserCache.isLogin()) {
                         LoginActivity.start(this);
                         finish();
+                        return;
                     }
                     url = UrlUtils.appendParams(WebUrls.BootUrls.GAME_URL, null);
                     title = getString(R.string.my_getseed);
@@ -766,7 +767,6 @@ public class VerAdsWebActivity extends BaseActivity {
 
     private int getPageTitleResId() {
         int pagerTitleResId = R.string.page_h5;
-        loggerType = 0;
         switch (loggerType) {
             case 7:
                 pagerTitleResId = R.string.page_h5_game_center;
