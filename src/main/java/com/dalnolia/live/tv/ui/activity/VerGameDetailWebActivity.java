@@ -115,7 +115,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     }
 
     public static void start(Context context, String s, String s1, boolean shareable) {
-        Intent intent = new Intent(context, VerAdsWebActivity.class);
+        Intent intent = new Intent(context, VerGameDetailWebActivity.class);
         intent.putExtra("title", s == null ? "" : s);
         intent.putExtra("web", UrlUtils.appendCommonParams(s1, null));
         intent.putExtra("noble_h5_right_btn", false);
@@ -361,7 +361,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                                 .setChannels(ShareChannels.getChannels())
                                 .setTitle(shareDataH5.getTitle())
                                 .setUrl(LinkUtil.appendAnchorId(shareDataH5.getTargetUrl(), shareDataH5.anchorId))
-                                .setImage((Object) sinaImageUrl)
+                                .setImage((Object) imgPath)
                                 .build()
                                 .share(t, 3);
                     });
@@ -471,7 +471,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
 
 
     private void subscribeDownloadStatus() {
-        if (gameBean == null) {
+        if (gameBean == null || progressHelper == null) {
             return;
         }
 
@@ -509,6 +509,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             downloadStatusMap.put(gameBean.getId(), progress.getFlag());
 
         }, throwable -> {
+            Log.w(TAG, throwable);
         });
     }
 
