@@ -16,6 +16,6 @@ public class H5TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_h5test);
         webView = (QMWebview) findViewById(R.id.webview);
         // Loads an HTML page packaged under assets/html through the android_asset file URL.
-        webView.loadUrl(" file:///android_asset/html/h5test.html");
+        webView.loadUrl("file:///android_asset/html/h5test.html");
     }
 }
