@@ -69,5 +69,6 @@ public class H5TestActivity2 extends FragmentActivity {
 
     @Override
     public void finish() {
+        super.finish();
     }
 }
