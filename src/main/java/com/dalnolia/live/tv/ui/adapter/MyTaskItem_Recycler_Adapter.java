@@ -48,7 +48,7 @@ public class MyTaskItem_Recycler_Adapter extends RecyclerView.Adapter<MyTaskItem
         Resources res = iMyTaskView.getActivity().getResources();
         ColorStateList colorStateList = null;
         // Status 0 shows "未完成", and a click opens the task's redirect. Status 1 shows "未领取", and a
-        // click claims the reward by task id. Status 2 shows "已完成" and sets no click action. Any
+        // click claims the reward by task id. Status 2 shows "已完成" and clears any click action. Any
         // other value leaves the text, background and colour as they were.
         switch (taskItemList.get(position).getStatus()) {
             case 0:
@@ -78,6 +78,7 @@ public class MyTaskItem_Recycler_Adapter extends RecyclerView.Adapter<MyTaskItem
                 myTaskItemHolder.ivTaskStatus.setText("已完成");
                 colorStateList = res.getColorStateList(R.color.font_black3);
                 myTaskItemHolder.ivTaskStatus.setBackgroundResource(R.drawable.task_status_complete);
+                myTaskItemHolder.ivTaskStatus.setOnClickListener(null);
                 break;
             default:
 
