@@ -66,6 +66,10 @@ public class NewLiveAdapter extends CSadapter<Map<String, Map<String, String>>> 
         // with code 1, "3" to chirty_2 with code 2, and "2" to chirty_1 with code 3. Other keys
         // are ignored. Only the views whose keys are present are made visible and given a
         // listener.
+        for (TextView tv : new TextView[]{tv_live_chirty1, tv_live_chirty2, tv_live_chirty3, tv_live_chirty4}) {
+            tv.setVisibility(View.GONE);
+            tv.setOnClickListener(null);
+        }
         for (final String s : item.keySet()) {
 
             if (s.equals("5")) {
