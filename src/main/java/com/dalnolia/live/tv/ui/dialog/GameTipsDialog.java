@@ -92,14 +92,14 @@ public class GameTipsDialog extends DialogFragment {
 
     @OnClick({R.id.game_dialog_cancle, R.id.game_dialog_sure})
     public void onViewClicked(View view) {
-        // Neither button dismisses the dialog here. setListener must be called before a click,
-        // since the listener is used without a null check.
+        // Neither button dismisses the dialog here. Clicks are ignored while no listener is set,
+        // as after the fragment is recreated.
         switch (view.getId()) {
             case R.id.game_dialog_cancle:
-                listener.onCancel();
+                if (listener != null) listener.onCancel();
                 break;
             case R.id.game_dialog_sure:
-                listener.onSure();
+                if (listener != null) listener.onSure();
                 break;
         }
     }
