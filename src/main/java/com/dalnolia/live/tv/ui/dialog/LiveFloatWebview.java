@@ -2,6 +2,7 @@ package com.dalnolia.live.tv.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -78,7 +79,7 @@ public class LiveFloatWebview extends QMWebview {
     public void showReportView(String id, String nick, String roomtitle) {
         setShow(true);
         // "t" is the calling thread's CPU time in milliseconds, not wall-clock time.
-        showUrl(url_report + "?id=" + id + "&nick=" + nick + "&roomtitle=" + roomtitle + "&t=" + SystemClock.currentThreadTimeMillis());
+        showUrl(url_report + "?id=" + id + "&nick=" + Uri.encode(nick) + "&roomtitle=" + Uri.encode(roomtitle) + "&t=" + SystemClock.currentThreadTimeMillis());
     }
 
     public void showUrl(String url) {
