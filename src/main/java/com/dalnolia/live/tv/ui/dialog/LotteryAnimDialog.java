@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.Html;
@@ -94,6 +95,9 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
     private RoomLotGiftAttr giftAttr;
     private int giftType;
     private View view;
+    private ObjectAnimator reelAnimator1;
+    private ObjectAnimator reelAnimator2;
+    private ObjectAnimator reelAnimator3;
 
     /**
      * height is read only for TYPE_VERTICAL.
@@ -190,6 +194,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
         // Each reel drops 160dp into place. Reel 1 starts at 0, 500 and 900 ms with durations of
         // 500, 400 and 300 ms, so it speeds up.
         ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(mAnimImg1, "translationY", -DimenUtil.dp2px(160f), 0f);
+        reelAnimator1 = objectAnimator1;
         int delay = 0;
         for (int i = 5; i >= 3; i--) {
             final int finalI = i;
@@ -207,6 +212,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
         }
         // Reel 2 is offset by 150 ms, starting at 150, 650 and 1050 ms.
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(mAnimImg2, "translationY", -DimenUtil.dp2px(160f), 0f);
+        reelAnimator2 = objectAnimator2;
         delay = 150;
         for (int i = 5; i >= 3; i--) {
             final int finalI = i;
@@ -221,6 +227,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
             delay += i * 100;
         }
         ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(mAnimImg3, "translationY", -DimenUtil.dp2px(160f), 0f);
+        reelAnimator3 = objectAnimator3;
         // Reel 3 starts at 300 ms with only two speeds: 500 ms, then 400 ms from 800 ms.
         delay = 300;
         for (int i = 5; i >= 4; i--) {
@@ -395,7 +402,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
                         // scaled by the fitted size over 32dp, so a prize fitted down to 16dp
                         // halves that factor.
                         mAnswerMoney.setPadding(mAnswerMoney.getPaddingLeft(), mAnswerMoney.getPaddingTop(), mAnswerMoney.getPaddingRight(), (int) (mAnswerMoney.getPaddingBottom() + ScreenUtil.dip2px(32.0F) / mAnswerMoney.getTextSize()));
-                        mAnswerDesc.setTextSize(mAnswerDesc.getTextSize() * (mAnswerMoney.getTextSize() / ScreenUtil.dip2px(32.0F)));
+                        mAnswerDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, mAnswerDesc.getTextSize() * (mAnswerMoney.getTextSize() / ScreenUtil.dip2px(32.0F)));
                     }
 
                     @Override
@@ -489,6 +496,15 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
         bind.unbind();
         // Without this, posted steps would touch unbound views after the dialog is gone.
         handler.removeCallbacksAndMessages(null);
+        if (reelAnimator1 != null) {
+            reelAnimator1.cancel();
+        }
+        if (reelAnimator2 != null) {
+            reelAnimator2.cancel();
+        }
+        if (reelAnimator3 != null) {
+            reelAnimator3.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
