@@ -37,16 +37,19 @@ public class PicUpdataDialog extends Dialog implements View.OnClickListener {
 
     public PicUpdataDialog(Context context) {
         super(context);
+        this.mContext = context;
         init();
     }
 
     public PicUpdataDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
         init();
     }
 
     protected PicUpdataDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.mContext = context;
         init();
     }
 
@@ -76,7 +79,7 @@ public class PicUpdataDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initData(Context context) {
-        this.mUrl = mData.link;
+        this.mUrl = mData != null ? mData.link : null;
     }
 
     private void initListener(Context context) {
