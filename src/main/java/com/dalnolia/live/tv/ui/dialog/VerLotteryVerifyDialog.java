@@ -162,8 +162,8 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
             ApiFactory.obtainApi(LotteryApi.class).checkAudit(UserCache.getUid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(fetchDetailResultResponse -> {
-                        // If the assertion throws, RxJava sends the exception to the empty error
-                        // callback, and the views stay unbound.
+                        // If the assertion throws, RxJava sends the exception to the error
+                        // callback, which shows a toast, and the views stay unbound.
                         fetchDetailResultResponse.assertSuccessful();
                         // A lotId of 0 means there is no lottery to show, so nothing is bound.
                         if (fetchDetailResultResponse.getData().getLotId() != 0) {
@@ -171,6 +171,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
                             bindVerifyData();
                         }
                     }, throwable -> {
+                        ToastUtils.show("获取审核信息失败");
                     });
         }
         return mView;
@@ -332,10 +333,12 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
         );
 
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            // Back is consumed here (returns true), so it always dismisses and always reports
-            // cancelled. Other keys fall through.
+            // Back is consumed here (returns true), so it always dismisses and, like the close
+            // button, reports cancelled only when a real lottery exists. Other keys fall through.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                this.cancelled = true;
+                if (verifyModel != null && verifyModel.getLotId() != 0) {
+                    this.cancelled = true;
+                }
                 dismiss();
                 return true;
             }
