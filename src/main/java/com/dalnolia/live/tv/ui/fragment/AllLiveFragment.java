@@ -97,6 +97,9 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
     @Override
     public void onLoadError(String message) {
         hideLoading();
+        if (page > 0) {
+            page--;
+        }
         recyclerView.setPullLoadMoreCompleted();
         // The error view appears only when nothing is listed, so results already shown stay
         // visible.
@@ -113,6 +116,9 @@ public class AllLiveFragment extends BaseCommFragment<AllLivePresenter> implemen
     @Override
     public void onNetworkError() {
         hideLoading();
+        if (page > 0) {
+            page--;
+        }
         recyclerView.setPullLoadMoreCompleted();
         if (recyclerView.getRecyclerView().getAdapter().getItemCount() < 1) {
             stateView.showReloadWithIcon(true, 2);
