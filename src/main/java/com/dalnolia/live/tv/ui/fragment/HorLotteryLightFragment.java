@@ -181,6 +181,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
         // the form, and the validity flags are set before each setText, so the edit listeners
         // decide them.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
+            lotId = verifyModel.getLotId();
             autoOpen = verifyModel.getAutoStart() == 1;
             durationSeconds = verifyModel.getDuration();
             scopeIndex = verifyModel.getScope();
@@ -220,6 +221,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPre
 
         } else {
             giftId = 206;
+            updateSubmitButton();
         }
         refreshOptions();
         initSwitch(autoOpen);
