@@ -225,6 +225,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresente
         // With nothing to restore, the form starts empty with auto start on and color barrage off.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
             // Initialize data after verification.
+            lotteryId = verifyModel.getLotId();
             switch1 = verifyModel.getAutoStart() == 1;
             switch2 = verifyModel.getCommentType() == 1;
             durationSeconds = verifyModel.getDuration();
