@@ -124,6 +124,10 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
                 }
                 break;
             case R.id.btn_ware:
+                    // The special entry has no medal in the list at its position.
+                    if (selectedHolder instanceof MedalListAdapter.SpecialMedalHolder) {
+                        break;
+                    }
                     // Toggles on the worn flag of the selected entry: a worn medal is taken off,
                     // any other is worn.
                     if (medals.get(selectedPosition).wear) {
