@@ -182,6 +182,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> 
             // isFirstTime is reused as the switch state: auto start 1 opens the switch, and any
             // other value closes it.
             isFirstTime = verifyModel.getAutoStart() == 1;
+            lotteryId = verifyModel.getLotId();
             durationSeconds = verifyModel.getDuration();
             rangeIndex = verifyModel.getScope();
             if (verifyModel.getGiftType() == 1) {
