@@ -205,6 +205,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> i
         // A non-zero lot id means an earlier configuration is being restored. Without one, the
         // defaults in the fields stay in place.
         if (verifyModel != null && verifyModel.getLotId() != 0) {
+            lotId = verifyModel.getLotId();
             // These locals shadow the fields; setupSwitches copies them into the fields.
             autoStart = verifyModel.getAutoStart() == 1 ? true : false;
             colorBarrage = verifyModel.getCommentType() == 1 ? true : false;
