@@ -217,6 +217,9 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
     }
     stateView.showErrorView(message,true);
     pullLoadList.setPullLoadMoreCompleted();
+    if (page > 0) {
+      page--;
+    }
   }
 
   @Override
@@ -226,6 +229,9 @@ public class CategoryListFragment extends BaseCommFragment<CategoryPresenter> im
     }
     stateView.setShowReload(true);
     pullLoadList.setPullLoadMoreCompleted();
+    if (page > 0) {
+      page--;
+    }
   }
 
   private void refreshIfExpired() {
