@@ -146,6 +146,7 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
 
   @Override
   public void onDestroyView() {
+    dragDropManager.release();
     super.onDestroyView();
   }
 
@@ -205,10 +206,6 @@ public class ChannelFragment extends BindingFragment<FragmentChannelBinding> {
     binding.selectedList.setAdapter(wrappedAdapter);
     dragDropManager.attachRecyclerView(binding.selectedList);
 
-    binding.selectedList.addItemDecoration(new ChannelDividerItemDecoration(getContext()));
-    binding.selectedList.setItemAnimator(animator);
-    binding.selectedList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-    binding.selectedList.setAdapter(wrappedAdapter);
     unselectedAdapter = new ChannelGridAdapter(new Uri.Builder().scheme("res")
         .path(String.valueOf(R.mipmap.btn_fenlei_tianjia_android))
         .build().toString());
