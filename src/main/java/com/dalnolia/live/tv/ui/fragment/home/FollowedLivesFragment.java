@@ -285,6 +285,9 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
 
   @Override
   public void showError(String msg) {
+    if (loadingMore && page > 1) {
+      page--;
+    }
     loadingMore = false;
     hideLoading();
     stateView.showErrorView(msg, true);
@@ -306,6 +309,9 @@ public class FollowedLivesFragment extends BaseCommFragment<FollowedLivesPresent
 
   @Override
   public void showReload() {
+    if (loadingMore && page > 1) {
+      page--;
+    }
     loadingMore = false;
     hideLoading();
     stateView.setShowReload(true);
