@@ -66,7 +66,7 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
     private TextView editTitleText;
     private boolean currentVisible = false;
     private boolean isPause = false;
-    private boolean isFirst = false;
+    private boolean isFirst = true;
     private ImageView iv_category;
 
     private boolean isCategoryOpen() {
@@ -241,8 +241,10 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
                 // A user who is not logged in is logged with the login href and sent to login. The
                 // history click report and the history screen are skipped.
                 if (!UserCache.isLoggedIn()) {
+                    String previousHref = eventModel.href;
                     eventModel.href = getString(R.string.url_login);
                     EventLogger.getInstance().logEvent(eventModel);
+                    eventModel.href = previousHref;
                     to(LoginActivity.class);
                     return;
                 }
@@ -564,9 +566,11 @@ public class HomeCategoryFragment extends BaseCommFragment<HomeCategoryPresenter
         boolean isOpen = isCategoryOpen();
         if (isOpen) {
             categoryOpen = false;
+            appBarLayout.setExpanded(true, true);
             editTitle.setText("编辑");
             channelFragment.reloadChannels();
             collapseCategory();
+            FrameApplication.getTopEventBus().post(new AppBarStateEvent(false));
         }
         return isOpen;
     }
