@@ -129,6 +129,7 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
         pullRecyclerView.getRecyclerView().addItemDecoration(new SpaceItemDecoration(getContext(), 0, 58, 2));
         container = (FrameLayout) view.findViewById(R.id.lay_container);
         stateView = MultiStateView.attach(container);
+        stateView.setOnClickReloadListener(this);
         adapter = new LiveRoomAdapter(new ArrayList<>());
         adapter.setMainTab(isMainTab);
         if (isMainTab) {
@@ -258,9 +259,11 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
                 }
             }
             refreshIfNeeded();
-        } else if (!isVisibleToUser && userVisible && isMainTab) {
+        } else if (!isVisibleToUser && userVisible) {
             userVisible = false;
-            EventLogger.getInstance().onPageEnd();
+            if (isMainTab) {
+                EventLogger.getInstance().onPageEnd();
+            }
         }
     }
 
@@ -297,9 +300,11 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // visibleNow follows onHiddenChanged. Being shown again also triggers the refresh check.
-        if (hidden && visibleNow && isMainTab) {
+        if (hidden && visibleNow) {
             visibleNow = false;
-            EventLogger.getInstance().onPageEnd();
+            if (isMainTab) {
+                EventLogger.getInstance().onPageEnd();
+            }
         } else if (!hidden && !visibleNow) {
             visibleNow = true;
             if (isMainTab) {
@@ -310,7 +315,8 @@ public class LiveFragment extends BaseCommFragment<AllLivePresenter> implements 
     }
 
     private void refreshIfNeeded() {
-        if (isRefreshDue()) {
+        if (isRefreshDue() || (pullRecyclerView != null
+                && pullRecyclerView.getRecyclerView().getAdapter().getItemCount() < 1)) {
             onRefresh();
         }
     }
