@@ -257,9 +257,9 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
             goodMallLine.setVisibility(View.VISIBLE);
         }
 
-        // home_wawa_instead defaults to true, so the claw row is hidden unless that preference is
+        // home_wawa_instead defaults to true, so the claw row is shown unless that preference is
         // stored as false.
-        if (PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {
+        if (!PreferenceHelper.getDefault().getBoolean("home_wawa_instead", true)) {
             clawLayout.setVisibility(View.GONE);
         }
 
