@@ -102,7 +102,9 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
     @Override
     public void onResume() {
         super.onResume();
-
+        if (!isFirstVisble) {
+            coverView.registBroadCast();
+        }
     }
 
     @Override
@@ -220,7 +222,9 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
             if (dialogFragment == null) {
                 dialogFragment = new InputDialogFragment();
             }
-            dialogFragment.show(getChildFragmentManager(), "InputDialogFragment");
+            if (!dialogFragment.isAdded()) {
+                dialogFragment.show(getChildFragmentManager(), "InputDialogFragment");
+            }
         } else if ("ACTION_DO_FOCUS".equals(filter)) {
             boolean isFocus = intent.getBooleanExtra("intent_data", false);
             // mRoomId is set in visibleHint, so this relies on the page having been shown.
