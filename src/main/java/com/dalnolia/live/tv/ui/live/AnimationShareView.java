@@ -33,7 +33,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
     public static ChangeQuickRedirect patchRedirect;
     private static final String TAG = "AnimationShareView";
     private int hiddenY;
-    private float shownY = 0;
+    private float shownY = Float.NaN;
     private Activity activity;
     private ShareContent shareInfo;
     private int screenHegiht;
@@ -295,9 +295,9 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
     }
 
     final void initAnimation() {
-        // 0 means not yet captured, so the first shown position is kept. Every child returns to
+        // NaN means not yet captured, so the first shown position is kept. Every child returns to
         // this one y, so the buttons must share a row.
-        if (shownY == 0)
+        if (Float.isNaN(shownY))
             shownY = weixinButton.getY();
 
         resetChildPositions();
