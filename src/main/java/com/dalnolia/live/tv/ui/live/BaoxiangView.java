@@ -56,7 +56,7 @@ public class BaoxiangView extends RelativeLayout implements OnReciverListener, V
     /**
      * 服务器时间
      */
-    long currTime;
+    volatile long currTime;
     /**
      * 礼盒列表
      */
@@ -120,7 +120,9 @@ public class BaoxiangView extends RelativeLayout implements OnReciverListener, V
         secondtimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                currTime += LOOP_REFRESH_TIME_DELAY;
+                synchronized (BaoxiangView.this) {
+                    currTime += LOOP_REFRESH_TIME_DELAY;
+                }
             }
         }, LOOP_REFRESH_TIME_DELAY, LOOP_REFRESH_TIME_DELAY);
     }
@@ -148,7 +150,9 @@ public class BaoxiangView extends RelativeLayout implements OnReciverListener, V
             // Server times at or below this threshold are ignored and the local estimate keeps
             // running.
             if (serverTime > 1467374478000l) {
-                currTime = serverTime;
+                synchronized (this) {
+                    currTime = serverTime;
+                }
             }
             Log.i("currentTime", "" + currTime);
         } else if ("BROAD_ACTION_SET_BAOXIANGLIST".equals(filter)) {
@@ -221,8 +225,9 @@ public class BaoxiangView extends RelativeLayout implements OnReciverListener, V
         if (redbageList.size() > 0) {
             redbageList.remove(0);
         }
-        // getNext prunes the list it receives, so it gets a copy here and redbageList keeps its
-        // entries.
+        // Expired entries are pruned from redbageList first so its head matches the displayed box;
+        // setView then gets a copy.
+        getNext(redbageList);
         final List<RedBagModel> newlist = new ArrayList<RedBagModel>();
         newlist.addAll(redbageList);
         setView(newlist);
