@@ -30,7 +30,7 @@ public class GiftAnimator {
         if (giftView != null) {
             giftView.stopGift();
         }
-        if (svgaView != null && svgaView.isAnimating()) {
+        if (svgaView != null) {
             svgaView.stopAnimation();
             svgaView.setVisibility(View.GONE);
         }
