@@ -243,6 +243,9 @@ public class HorHorBagFragment extends Fragment {
 
         public void bindViewHolder(final GiftViewHolder holder, final int position) {
             final PropBean prop = propList.get(position);
+            if (currentModel != null && currentModel.mView == holder.sendParent) {
+                currentModel.mView = null;
+            }
             // The locked slot is checked before the pid-0 empty slot, because the two share the
             // same hidden send area.
             if (prop.getPid() == -1200) {
