@@ -288,7 +288,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
      * 注册所有监听
      */
     public void registerBroadcastReceiver() {
-        // The receiver is unregistered in finish().
+        // The receiver is unregistered in finish() or onDestroy().
         broadCastReceiver = BroadcastSender.register(this,
                 "BROAD_NoBLE_GOTO_IPOPOVER",
                 "BROAD_NoBLE_GOTO_USERCARD",
@@ -366,6 +366,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         // 5. 释放广播接受者
         if (broadCastReceiver != null) {
             broadCastReceiver.unregister();
+            broadCastReceiver = null;
         }
         super.finish();
     }
@@ -586,7 +587,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             }
         } else {
             floatAds = nativeAd;
-            Logger.debug("wangwu", ((Object) ("showFloatAds" + nativeAd.toString()+"frequency = "+interval)));
+            Logger.debug("wangwu", ((Object) ("showFloatAds" + nativeAd + "frequency = " + interval)));
         }
     }
 
@@ -956,6 +957,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         // onPause.
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+        enableOrientationListener();
         // EventBus throws if an already registered subscriber registers again. The first onResume
         // follows the registration made in onCreate, hence the check. Events are received only
         // between onResume and onPause.
@@ -1004,6 +1006,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
         // login events. onDestroy unregisters again.
         EventBus.getDefault().unregister(this);
         sensorManager.unregisterListener(shakeListener);
+        disableOrientationListener();
         // Full screen is re-asserted on pause while in landscape.
         if (isLandscape()) {
             screenPlayController.setHorizontal(true);
@@ -1463,7 +1466,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             // Reapplies the orientation rule after BROAD_REMOVE_VIEWPAGER_MOVE_EVENT set the lock
             // mode to undefined.
             case "BROAD_ADD_VIEWPAGER_MOVE_EVENT":
-                if (isLandscape()) {
+                if (isLandscape() && isGestureEnabled()) {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 } else {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -1607,6 +1610,16 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
             networkStateManager.unregister();
         }
         unregisterPhoneListener();
+        if (broadCastReceiver != null) {
+            broadCastReceiver.unregister();
+            broadCastReceiver = null;
+        }
+        // Only this activity's own callback is cleared; a room started since has rebound it.
+        NetworkRemindManager remindManager = NetworkRemindManager.getInstance();
+        if (remindManager.dialog != null && remindManager.dialog.listener != null
+                && remindManager.dialog.listener.get() == this) {
+            remindManager.dialog.setListener(null);
+        }
         ShareDialogBuilder.release(this);
         if (giftAnimator != null) {
             giftAnimator.release();
