@@ -200,6 +200,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
         // A stored "light" of -1 counts as unset and becomes 125. It is on the same 0..255 scale
         // that adjustBrightness works in.
         startBrightness = PreferenceUtil.getInstance("Constant").getFloat("light") == -1 ? 125 : PreferenceUtil.getInstance("Constant").getFloat("light");
+        brightness = startBrightness * 0.003921569f;
         LayoutInflater.from(context).inflate(R.layout.layout_play, this);
         // 获取加载动画
         loadingAnim = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
@@ -305,7 +306,8 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                 // These are snapshots for the gesture that starts here. setVolume and
                 // adjustBrightness add the drag delta to them.
                 startVolume = getCurrentVolume();
-                startBrightness = PreferenceUtil.getInstance("Constant").getFloat("light");
+                float light = PreferenceUtil.getInstance("Constant").getFloat("light");
+                startBrightness = light == -1 ? 125 : light;
                 brightness = startBrightness / 255f;
                 return super.onDown(e);
             }
@@ -665,12 +667,15 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                         verColorDanmuView.show();
                     } else {
                         if (lm != null) {
+                            lm.c = "room";
                             lm.evtvalue = "barrage_off";
                             lm.evtname = "关闭弹幕";
                         }
                         verColorDanmuView.hide();
                     }
-                    EventLogger.getInstance().sendEvent(lm);
+                    if (lm != null) {
+                        EventLogger.getInstance().sendEvent(lm);
+                    }
                     break;
                 case "BROAD_ACTION_HOR_HIDDEN":
                     if (adsFullscreenButton != null)
@@ -809,6 +814,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
             // If no ad can be shown, ads stop at once, though onAdsStart below is still called.
             if (!adsPresenter.showNextAd()) {
                 stopAds();
+                finishAds();
             }
             // Each click logs the current slot id, then opens the URL with ACTION_VIEW. A failure
             // to start an activity is swallowed.
