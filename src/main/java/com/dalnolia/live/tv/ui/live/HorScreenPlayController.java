@@ -207,6 +207,7 @@ public class HorScreenPlayController extends FrameLayout implements
     private boolean controlsShown = true;
 
     private String lastSentText;
+    private Subscription lastSentTimer;
     private SubscribeScope subscribeScope;
 
     public HorScreenPlayController(Context context) {
@@ -278,6 +279,10 @@ public class HorScreenPlayController extends FrameLayout implements
         }
         if (trumpetDialog != null && trumpetDialog.isShowing()) {
             trumpetDialog.dismiss();
+        }
+        if (seedCountdownTimer != null) {
+            seedCountdownTimer.cancel();
+            seedCountdownTimer = null;
         }
         subscribeScope = null;
     }
@@ -654,14 +659,15 @@ public class HorScreenPlayController extends FrameLayout implements
             // 禁止2333房间重复发言
             String roomID = anchorInfo == null || anchorInfo.room == null ? "" : anchorInfo.room.roomId + "";
             // In room 2333, a normal danmu equal to the last sent text is refused. lastSentText is
-            // cleared 30 seconds after each send, so the same text is accepted again after that.
+            // cleared 30 seconds after the latest send, so the same text is accepted again after that.
             boolean room2333 = TextUtils.equals(roomID, "2333");
             if (room2333 && danmuType == DanmuType.NORMAL && TextUtils.equals(lastSentText, danmuStr)) {
                 ToastUtils.show("请不要重复发言");
             } else {
                 lastSentText = danmuStr;
                 BroadcastSender.send(intent);
-                Observable.timer(30, TimeUnit.SECONDS).subscribe(n -> lastSentText = "", e -> {
+                unsubscribe(lastSentTimer);
+                lastSentTimer = Observable.timer(30, TimeUnit.SECONDS).subscribe(n -> lastSentText = "", e -> {
                 });
             }
         } else {
@@ -1864,7 +1870,7 @@ public class HorScreenPlayController extends FrameLayout implements
                 guessCountdownSeconds = remainingSeconds(item.endTime, diffTime);
             }
         } else if (!countdownRunning && !countdownTicking && item.status == 1
-                && (item.endTime == null || item.endTime != 0)) {
+                && (item.endTime != null && item.endTime != 0)) {
             if (item.items != null && !item.items.isEmpty()) {
                 for (GuessItem justOne : item.items) {
                     if (justOne.balance != null && justOne.balance > 0) {
