@@ -96,6 +96,7 @@ public class LiveHtmlSpanUtils {
 	public static String formatHtmlSpan(String oldstr, DanmuModel richmodel) {
 
 		StringBuffer newhtmlspan = new StringBuffer(oldstr);
+		int shift = 0;
 	
 		List<RichModel> list = richmodel.rich_text;
 		// No rich runs leaves the text unchanged.
@@ -110,12 +111,14 @@ public class LiveHtmlSpanUtils {
 				String substr = model.data.text;
 				// Only the first occurrence of each run gets a tag.
 				if (oldstr.contains(substr)) {
-					int begin = oldstr.indexOf(substr);
+					int begin = oldstr.indexOf(substr) + shift;
 					int end = begin + substr.length();
 					// The closing tag goes in first so inserting the opening tag does not shift
 					// the end offset of this run.
 					newhtmlspan.insert(end, getFontTagEnd());
-					newhtmlspan.insert(begin, getFontSrtart(model.data.color));
+					String fontStart = getFontSrtart(model.data.color);
+					newhtmlspan.insert(begin, fontStart);
+					shift += fontStart.length() + getFontTagEnd().length();
 				}
 			}
 		}
@@ -128,7 +131,7 @@ public class LiveHtmlSpanUtils {
 	}
 
 	private static String getFontSrtart(String color) {
-		String newcolor = color.replace('x', '#');
+		String newcolor = color.replace("0x", "#");
 		return "<font color=\"" + newcolor + "\">";
 	}
 
