@@ -78,6 +78,8 @@ public class LiveQualityAdapter extends RecyclerView.Adapter<LiveQualityAdapter.
 	public void onBindViewHolder(final Hoder holder, int position) {
 		// qulityList is keyed, so the position is mapped to its key before any lookup.
 		final int key = lineModel.qulityList.keyAt(position);
+		holder.txt_title.setOnCheckedChangeListener(null);
+		holder.txt_title.setChecked(false);
 		// Only the main quality on the currently selected road is pre-checked and announced with
 		// its quality and CDN names.
 		if (key == lineModel.main_road && index == currentSelRoad) {
