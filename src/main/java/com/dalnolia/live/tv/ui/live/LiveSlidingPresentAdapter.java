@@ -349,7 +349,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         DebugLog.log("LiveSlidingPresentAdapter_destroyItem_position:" + position);
-        container.removeView(container);
+        container.removeView((View) object);
     }
 
     @Override
@@ -444,7 +444,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
                             position = 3;
                             break;
                         case "sina":
-                            image = data.imageUrl;
+                            image = imageUrl;
                             position = 4;
                             break;
                     }
@@ -683,7 +683,7 @@ public class LiveSlidingPresentAdapter extends PagerAdapter implements View.OnCl
         Intent intent = new Intent("BROAD_HORLIVE_SHOW_OR_HIDE_VERSENDVIEW");
         intent.putExtra("horlive_show_or_hide_versendview", true);
         BroadcastHelper.sendIntent(intent);
-        if (bottomAdLayout != null) {
+        if (bottomAdLayout != null && !adsSuppressed && adsData != null && !TextUtils.isEmpty(adsData.right_pic)) {
             bottomAdLayout.setVisibility(View.VISIBLE);
         }
         if (floatAdLayout != null && floatAdShown && !adsSuppressed) {
