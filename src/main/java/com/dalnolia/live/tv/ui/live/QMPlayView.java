@@ -303,6 +303,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
                 fixHeiParent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        fixHeiParent.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         if (isHor) {
                             RelativeLayout.LayoutParams relLayoutParams = (RelativeLayout.LayoutParams) fixHeiParent.getLayoutParams();
                             relLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -318,7 +319,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
                 vvTheliveVideo.setVideoLayout(1);
                 int dp_height = DensityUtil.px2dip(getContext(), screenHeight);
                 int dp_width = DensityUtil.px2dip(getContext(), screenWidth);
-                vvTheliveVideo.getHolder().setFixedSize(dp_width, dp_height);
+                vvTheliveVideo.getHolder().setFixedSize(screenWidth, screenHeight);
                 qmDanmuView.setScreenOrientation(isHor);
                 // The loading image is reapplied only when it is the spinner and not host-coming.
                 // Calling setShowLoading again restarts the rotation after the layout change.
@@ -455,6 +456,7 @@ public class QMPlayView extends FrameLayout implements IBaoxiangCall,
         broadCastReciver.putFilter(Intent.ACTION_SCREEN_OFF);
         broadCastReciver.putFilter(Intent.ACTION_SCREEN_ON);
         broadCastReciver.putFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        broadCastReciver.putFilter("BROAD_LIVEPAGE_DESTORY");
         broadCastReciver.commit();
     }
 
