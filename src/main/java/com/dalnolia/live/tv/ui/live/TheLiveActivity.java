@@ -366,9 +366,11 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
     private void loadBarrage() {
         // Sends message 1002 once, 1 s from now, from a Timer thread. It is skipped if the
         // activity is already finishing.
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Message message = handler.obtainMessage();
                 message.what = 1002;
                 if (!TheLiveActivity.this.isFinishing()) {
@@ -377,7 +379,6 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             }
         };
 
-        Timer timer = new Timer();
         timer.schedule(task, 1000L);
     }
 
@@ -419,6 +420,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             }
         } catch (Exception e) {
             ToastUtil.showToast(getApplication(), "房间号有误");
+            finish();
         }
     }
 
@@ -1171,6 +1173,10 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         iv_thelive_hotword.setOnClickListener(this);
         iv_thelive_send.setOnClickListener(this);
         iv_thelive_gift.setOnClickListener(this);
+        // setOnClickListener makes a view clickable, so both buttons are disabled again until
+        // their data has loaded.
+        iv_thelive_hotword.setClickable(false);
+        iv_thelive_gift.setClickable(false);
         layout_thelive_redpackets.setOnClickListener(this);
         layout_video.setOnClickListener(this);
         screen_layout.setOnClickListener(this);
@@ -1337,6 +1343,9 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         iv_full_thelive_send.setOnClickListener(TheLiveActivity.this);
         iv_full_thelive_commention.setOnClickListener(TheLiveActivity.this);
         iv_full_thelive_gift.setOnClickListener(TheLiveActivity.this);
+        // As in initView, both buttons are disabled again until their data has loaded.
+        tv_full_thelive_hotword.setClickable(false);
+        iv_full_thelive_gift.setClickable(false);
         layout_up_dv.setOnClickListener(TheLiveActivity.this);
         layout_full_redbag.setOnClickListener(this);
         tv_full_clarity.setOnClickListener(this);
@@ -2265,18 +2274,22 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 					URL url_data = new URL(Utils.m_site_route + uid);
 					URLConnection connection = url_data.openConnection();
 					DataInputStream input = new DataInputStream(connection.getInputStream());
-					line_port = new int[5];
-					for (int i = 0; (input.available() >= 0); i++) {
-						if (i > 0) {// 如果可读的字节数为0，则跳出
-							if (input.available() == 0) {
+					try {
+						line_port = new int[5];
+						for (int i = 0; (input.available() >= 0); i++) {
+							if (i > 0) {// 如果可读的字节数为0，则跳出
+								if (input.available() == 0) {
+									break;
+								}
+							}
+							if (i > 4) {
 								break;
 							}
+							int code = input.readInt();
+							line_port[i] = Utils.decrypt(code);
 						}
-						if (i > 4) {
-							break;
-						}
-						int code = input.readInt();
-						line_port[i] = Utils.decrypt(code);
+					} finally {
+						input.close();
 					}
 					ip_host = line_port[0] + "." + line_port[1] + "." + line_port[2] + "." + line_port[3];
 					if (line_port[4] > 65536 || line_port[4] <= 0 || TextUtils.isEmpty(ip_host)) {
@@ -2409,10 +2422,10 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 					mIn.read(body, 0, mMark);
 					String message = new String(body);
 					Log.i("result", "" + message);
-					map_barrage = (HashMap<String, Object>) JsonTo.jsonBarrageInfoToString(message);
-					if (map_barrage != null) {
-						mEffectHelper.disPlayEffect(map_barrage);
-						mMark = 0;
+					HashMap<String, Object> received = (HashMap<String, Object>) JsonTo.jsonBarrageInfoToString(message);
+					mMark = 0;
+					if (received != null) {
+						mEffectHelper.disPlayEffect(received);
 					}
 				}
 			}
@@ -3298,19 +3311,19 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 										}
 										if(my_map_barrage.containsKey("money")){
 											money = Integer.parseInt(my_map_barrage.get("money").toString());
-											if (griftPop.tv_pop_sendgift_seek != null) {
+											if (griftPop != null && griftPop.tv_pop_sendgift_seek != null) {
 												griftPop.tv_pop_sendgift_seek.setText(TextFormatUtils.textToKFormat("" + money));
 											}
 										}
 										if(my_map_barrage.containsKey("coin")){
 											neiku = Integer.parseInt(my_map_barrage.get("coin").toString());
-											if (griftPop.tv_pop_sendgift_neiku != null) {
+											if (griftPop != null && griftPop.tv_pop_sendgift_neiku != null) {
 												griftPop.tv_pop_sendgift_neiku.setText(TextFormatUtils.textToKFormat("" + neiku));
 											}
 										}
 										//向服务端发送协议成功后,在本地把弹幕显示出来
 										if (map_barrage.get("code").equals("200")) {
-											if (!map_barrage.containsKey("effect") && !map_barrage.get("type").toString().equals(-100)) {
+											if (!map_barrage.containsKey("effect") && !map_barrage.get("type").toString().equals("-100")) {
 												Message msg = handler.obtainMessage();
 												msg.what = 1024;
 												msg.obj = map_barrage;
@@ -3631,6 +3644,8 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 						// list stays.
 						list = JsonTo.
 								jsonHotWordInfoToString(responseInfo.result);
+						iv_thelive_hotword.setClickable(true);
+						tv_full_thelive_hotword.setClickable(true);
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
@@ -4118,6 +4133,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         // onPause sets isOver and zeroes messageIndex, so after a pause the first buffering update
         // calls initHttpData again.
         if(messageIndex==0&&isOver){
+            isOver = false;
             initHttpData();
         }
         long curTimeStamps = System.currentTimeMillis();
@@ -4164,6 +4180,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         // While play_status is true, an error stops playback and restarts the same URL. Otherwise
         // the host_coming image replaces the video.
         if ((play_status == true)) {
+            vv_thelive_video.setVideoPath(playUrl);
             delayedStartPlay();
         } else {
             iv_video_loading.setVisibility(View.VISIBLE);
@@ -4471,9 +4488,13 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                                         Log.d("----------------------", barrage_str);
                                         byte[] send_bytes = barrage_str.getBytes();
                                         int head_length = send_bytes.length;
-                                        mOut.writeInt(head_length);
-                                        mOut.write(send_bytes);
-                                        mOut.flush();
+                                        try {
+                                            mOut.writeInt(head_length);
+                                            mOut.write(send_bytes);
+                                            mOut.flush();
+                                        } catch (Exception writeEx) {
+                                            writeEx.printStackTrace();
+                                        }
 
                                         map_barrage = (HashMap<String, Object>) JsonTo.NewjsonBarrageInfoToString(model.data.gift.get(i).json.toString());
                                         Log.i("myresult2", model.data.gift.get(i).json.toString());
@@ -4805,6 +4826,9 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 
 
     public void startTimeTask() {
+        if (heartimer != null) {
+            heartimer.cancel();
+        }
         heartimer = new Timer();
         TimerTask hearttask = new TimerTask() {
             @Override
