@@ -550,6 +550,7 @@ public class VerLiveFragment extends ReceiveRelativeLayout implements ViewPager.
         if (currentPage == 0) {
             if (fansMedalLayout != null) {
                 fansMedalLayout.setVisibility(VISIBLE);
+                removeCallbacks(hideFansMedalTask);
                 postDelayed(hideFansMedalTask, 5 * 1000);
             }
         }
