@@ -179,7 +179,7 @@ public class VerScreenPlayController extends RelativeLayout implements View.OnCl
                     .alpha(1f).start();
             // Every show schedules its own hide 5000 ms later.
             handler.postDelayed(() -> {
-                super.setVisibility(GONE);
+                if (guessShowing) return;
                 animate()
                         .alpha(0f)
                         .setDuration(HIDE_ANIM_DURATION_MS)
