@@ -74,7 +74,9 @@ public class VerSendBarrageView extends LinearLayout implements View.OnClickList
                 // true consumes the action so the IME does no default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    sendText();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        sendText();
+                    }
                     return true;
                 }
                 return false;
