@@ -179,7 +179,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
         // Only two kinds reach the pool. Type 1 with a non-zero barrageColor is a colored danmu,
         // and type 0 from a nobleman is a noble danmu. Everything else is ignored, and so is
         // anything that arrives while the view is hidden or orientationFlag is set.
-        if (model != null && isShown() && !orientationFlag && model.roomChatDown != null) {
+        if (model != null && isShown() && !orientationFlag && model.roomChatDown != null && !executor.isShutdown()) {
             if (model.roomChatDown.type == 1 && model.roomChatDown.barrageColor != 0) {// 彩色弹幕
                 executor.execute(() -> sendDanmu(model, 1));
             } else if (model.roomChatDown.type == 0 && model.roomChatDown.asNobleman) {// 贵族弹幕
@@ -340,9 +340,9 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
                         item.textColor = Color.WHITE;
 
                         // The keys headBitmap, nobleBitmap and nobleColor carry the avatar, the
-                        // noble icon and the noble color along with the item. The map is cleared
-                        // before it is refilled.
-                        tagMap.clear();
+                        // noble icon and the noble color along with the item. Each item gets its
+                        // own map.
+                        HashMap<String, Object> tagMap = new HashMap<>();
                         tagMap.put("headBitmap", headerIconBitmap);
                         tagMap.put("nobleBitmap", nobleIconBitmap);
                         tagMap.put("nobleColor", hexColor);
@@ -398,6 +398,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
         pause();
         stop();
         clear();
+        executor.shutdownNow();
     }
 
 }
