@@ -188,6 +188,8 @@ public class ShowingColorDanmuView extends DanmakuView implements BroadcastListe
                 }
             });
         } catch (Exception e) {
+            Bitmap defaultAvatar = BitmapUtils.drawableToBitmap(getContext().getResources().getDrawable(R.mipmap.ic_big_avatar_placeholder));
+            postDanmaku(model, defaultAvatar, danmuType);
         }
     }
 
@@ -314,5 +316,6 @@ public class ShowingColorDanmuView extends DanmakuView implements BroadcastListe
         pause();
         stop();
         clear();
+        executor.shutdown();
     }
 }
