@@ -793,7 +793,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
                             channel = 3;
                             break;
                         case "sina":
-                            body = shareData.imageUrl;
+                            body = appIcon;
                             channel = 4;
                             break;
                     }
@@ -1095,6 +1095,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         if (rlLotto != null) {
 
             lotState = stateCountdown;
+            ThreadUtils.removeCallbacks(hideLottoTask);
 
             EventBus.getDefault().post(new DestroyLottoPop());
             if (type == 1 || type == 2) {
