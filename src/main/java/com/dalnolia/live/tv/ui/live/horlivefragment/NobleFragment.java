@@ -311,12 +311,15 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
         if (topHeaderView == null || recyclerView == null) {
             return;
         }
+        clearTopViews();
         if (nobleList != null && nobleList.size() > 0) {
             topHeaderView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             noNobleImage.setVisibility(View.GONE);
             if (nobleList.size() == 20) {
                 footerView.setVisibility(View.VISIBLE);
+            } else {
+                footerView.setVisibility(View.GONE);
             }
             showTopThree(nobleList);
         } else {
@@ -424,11 +427,12 @@ public class NobleFragment extends BaseCommFragment<NoblePresenter2> implements 
 
     /**
      * Needs a non-empty list; both callers only reach here when size > 0. With 1 or 2 entries the
-     * empty slots get placeholder text and the adapter is left untouched. With 3 or more, entries
+     * empty slots get placeholder text and the adapter is emptied. With 3 or more, entries
      * from index 3 onward replace the adapter contents. For example, 20 entries give 3 header
      * slots and 17 rows.
      */
     private void showTopThree(List<NobleBean.ListBean> nobleList) {
+        nobleAdapter.clearData();
         if (nobleList.size() == 1) {
             bindTopItem(0, topOneAvatar, topOneName, topOneType, nobleList);
             topTwoName.setText("虚位以待");
