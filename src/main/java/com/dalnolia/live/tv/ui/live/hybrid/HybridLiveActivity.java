@@ -75,6 +75,7 @@ public class HybridLiveActivity extends AppCompatActivity {
     private InputController keyboardController;
 
     private boolean urlLoaded;
+    private boolean released;
     private ImageView bgImageView;
 
     @Override
@@ -194,7 +195,8 @@ public class HybridLiveActivity extends AppCompatActivity {
         webView.onPause();
         webView.pauseTimers();
 
-        if (isFinishing()) {
+        if (isFinishing() && !released) {
+            released = true;
             jsBridge.release();
             rootView.removeView(webView);
             playerController.release();
@@ -205,6 +207,14 @@ public class HybridLiveActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (!released) {
+            released = true;
+            jsBridge.release();
+            rootView.removeView(webView);
+            playerController.release();
+            keyboardController.hide();
+            webView.destroyWebView();
+        }
         super.onDestroy();
         TelleNex.INSTANCE.release(this);
     }
@@ -365,6 +375,10 @@ public class HybridLiveActivity extends AppCompatActivity {
      */
     @HandlerRegister("invokeNativeShare")
     public void handleInvokeNativeShare(final Envelope<ShareModel> envelope) {
+        if (envelope.value == null) {
+            envelope.callback.respond(null, 300, "empty data");
+            return;
+        }
 
         ShareContent shareContent = ShareHelper.createShareInfo(envelope.value.title,
                 envelope.value.desc,
