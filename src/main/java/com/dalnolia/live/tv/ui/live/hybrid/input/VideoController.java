@@ -32,11 +32,17 @@ public class VideoController implements PlayerControl {
     }
 
     final void captureSize(QMVideoView videoView) {
+        // Bounds already given through setBounds are kept.
+        if (bounds != null) {
+            return;
+        }
         bounds = new int[4];
         bounds[0] = 0;
         bounds[1] = 0;
-        bounds[2] = videoView.getMeasuredWidth();
-        bounds[3] = videoView.getMeasuredHeight();
+        // Bounds are held in dp, so the measured pixels are converted.
+        float density = videoView.getResources().getDisplayMetrics().density;
+        bounds[2] = Math.round(videoView.getMeasuredWidth() / density);
+        bounds[3] = Math.round(videoView.getMeasuredHeight() / density);
     }
 
     @Override
