@@ -178,6 +178,9 @@ public class NewGiftPop implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 TheLiveActivity liveActivity = (TheLiveActivity) context;
+                if (mHandler != null) {
+                    mHandler.removeMessages(LOADING_WHAT);
+                }
                 // Only the landscape layout restores the time display on dismissal.
                 if (!isporiat) {
                     liveActivity.showTimeLand();
@@ -246,9 +249,8 @@ public class NewGiftPop implements View.OnClickListener {
      */
     public void initData() {
         if (mgriftModel != null) {
-            // Only the first six props are paged, so prop must hold at least six entries or get
-            // throws. Six items always fit on one page, in either orientation.
-            for (int i = 0; i < 6; i++) {
+            // Every prop is paged through getNewAutoList.
+            for (int i = 0; i < mgriftModel.data.prop.size(); i++) {
                 NewListItem.add(mgriftModel.data.prop.get(i));
             }
             ArrayList<List<GriftModel.DataGrift.Prop>> newAutoList = getNewAutoList(NewListItem);
