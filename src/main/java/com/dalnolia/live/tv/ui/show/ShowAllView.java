@@ -137,7 +137,7 @@ public class ShowAllView extends LinearLayout implements View.OnClickListener,
             case R.id.iv_advertise:
                 // Clicks are ignored until an ACTION_VER_SEND_ADVERTISE_DATA broadcast has
                 // supplied a tabsModel.
-                if(tabsModel!=null){
+                if(tabsModel!=null && tabsModel.tab_h5_link!=null){
                     Intent intent = new Intent();
                     intent.putExtra("title", tabsModel.tab_name);
                     intent.putExtra("intent_data", getRoomId());
