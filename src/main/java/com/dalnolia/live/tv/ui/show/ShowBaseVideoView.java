@@ -195,7 +195,9 @@ public class ShowBaseVideoView extends FrameLayout implements
 					new Intent("BROAD_ACTION_LIVE_LOADING"));
 			// Read and cleared by the log task, so a buffering event is reported in the next
 			// minute's monitor entry.
-			mUiBlocked = true;
+			synchronized (this) {
+				mUiBlocked = true;
+			}
 		}
 
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
@@ -451,6 +453,13 @@ public class ShowBaseVideoView extends FrameLayout implements
 		return new TimerTask() {
 			@Override
 			public void run() {
+				// Cleared every period, so each report covers only buffering since the previous
+				// one.
+				final boolean uiBlocked;
+				synchronized (ShowBaseVideoView.this) {
+					uiBlocked = mUiBlocked;
+					mUiBlocked = false;
+				}
 				if (getContext() instanceof ShowActivity) {
 					Log.i(getClassTag(), "isVisible = "
 							+ ((ShowActivity) getContext()).isVisible()
@@ -465,15 +474,11 @@ public class ShowBaseVideoView extends FrameLayout implements
 					Log.i(getClassTag(), "monitor: CDN name = " + mCdnName
 							+ ", CDN IP = " + mCdnIP + ""
 							+ ", Video Quality = " + mVideoQuality
-							+ ",UI blocked = " + (mUiBlocked));
+							+ ",UI blocked = " + (uiBlocked));
 					LoggerManager.onEvent("cdn", "monitor", mCdnName, mCdnIP,
-							mVideoQuality, mUiBlocked ? 1L : 0L, true, 0L, false,
+							mVideoQuality, uiBlocked ? 1L : 0L, true, 0L, false,
 							0L, false);
 				}
-
-				// Cleared every period, so each report covers only buffering since the previous
-				// one.
-				mUiBlocked = false;
 			}
 		};
 	}
