@@ -222,11 +222,11 @@ public class ShowGiftPop extends BasePopupWindow implements OnReciverListener ,I
 			break;
 			//送礼
 		 case R.id.tv_send:
-			 // Sends only after gifts have loaded and one is selected, using the current mGiftNum
-			 // as the count.
+			 // Sends only after gifts have loaded, one is selected and mGiftNum is above 0, using
+			 // the current mGiftNum as the count.
 			 if(mAdapter!=null){
 				 sendGift =mAdapter.getSelectModel();
-				 if(sendGift!=null){
+				 if(sendGift!=null&&mGiftNum>0){
 					 Intent intent=createFilterIntent("ACTION_POP_SEND_GIFT");
 					 intent.putExtra("gift_Model", sendGift);
 					 intent.putExtra("intent_data", mGiftNum);
@@ -275,7 +275,7 @@ public class ShowGiftPop extends BasePopupWindow implements OnReciverListener ,I
 	public void onReciver(String filter, Intent intent) {
 		if("Broad_GIFTPOP_REFRESH".equals(filter)){//送礼成功，刷新充值
 			//本地刷新
-			mTvPopSendgiftSeek.setText(""+UserInfoModel.getInstanse().money);
+			mTvPopSendgiftSeek.setText(formatText(UserInfoModel.getInstanse().money));
 			mTvPopSendgiftNeiku.setText(""+formatText(UserInfoModel.getInstanse().coin));
 			 if(sendGift!=null&&!TextUtils.isEmpty(sendGift.icon_m)){
 				 FrescoUtils.loadBitmapNotCopy(sendGift.icon_m.toString(), new FrescoUtils.BitmapLoadCallback() {
