@@ -72,6 +72,10 @@ public class ShowSendBarrageView extends LinearLayout implements View.OnClickLis
 							KeyEvent event) {
 						// An IME send action may arrive with a null event, so the Enter key check
 						// guards against null.
+						if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+								&& event.getAction() != KeyEvent.ACTION_DOWN) {
+							return true;
+						}
 						if (actionId == EditorInfo.IME_ACTION_SEND
 								|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 							sendText();
