@@ -226,7 +226,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
             case R.id.ll_full_share_sina:
                 // Anchor shares send an image with no URL, a fixed type of 3, and shareListener.
                 // The return skips the dismiss below, so the popup stays open.
-                if (shareType == SHARE_ANCHOR_RM) {
+                if (shareType == SHARE_ANCHOR_RM && shareData != null) {
                     new ShareDialogBuilder.Builder(activity).setListener(shareListener).setText(ShareChannels.getShareText(shareData.getNick())).setTitle(shareData.getTitle()).setImage((Object) ShareChannels.getShareImage(shareData,shareType,SHARE_SINA)).build()
                             .share(4, 3);
                     PageTracker.trackShare(4);
