@@ -89,6 +89,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
     private CountDownTimer countDownTimer;
     private boolean readyToShow = true;
     private boolean canTake = true;
+    private Runnable expiryRunnable;
     private OnDismissListener dismissListener;
     /**
      * Only type 2 and 3 notifications that carry retetionAttr are queued. The clock is synced
@@ -269,7 +270,8 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 if (canTake) {
                     canTake = false;
                     // This runs on the view's handler, so detaching the view cancels it.
-                    handler.postDelayed(() -> onTaken(envelope), leftTime * 1000);
+                    expiryRunnable = () -> onTaken(envelope);
+                    handler.postDelayed(expiryRunnable, leftTime * 1000);
                     loadBoxImages(envelope);
                 }
             }
@@ -381,11 +383,14 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
 
                             @Override
                             public void onError() {
-
+                                if(!(getContext() instanceof Activity) || !((Activity)
+                                        getContext()).isFinishing()) {
+                                    showStaticBox(envelope);
+                                }
                             }
                         });
                     } catch (Exception ignored) {
-                        ;
+                        showStaticBox(envelope);
                     }
                 }else{
                     if(getContext() instanceof Activity && ((Activity) getContext())
@@ -408,6 +413,13 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 ((AnimationDrawable) binding.ivBox.getDrawable()).start();
             }
         }
+    }
+
+    private void showStaticBox(RedEnvelopeNotify envelope) {
+        binding.ivBox.setVisibility(VISIBLE);
+        Glide.with(getContext()).load(getBoxImageFile(false, envelope.boxType)).centerCrop().dontAnimate()
+                .placeholder(R.mipmap.bxdk17)
+                .into(binding.ivBox);
     }
 
     /**
@@ -486,7 +498,8 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
 
     /**
      * Frame i is drawn at i * 50 ms. The first of lastFrames is drawn on the last step, and 10 ms
-     * later the bitmaps in images are recycled and the list emptied. With 10 frames that is 0 to
+     * later the bitmaps in images are recycled and the list emptied, unless the shared frame cache
+     * holds that list. With 10 frames that is 0 to
      * 450 ms, with recycling at 460 ms. The size checks keep later posts from touching an emptied
      * list.
      */
@@ -505,7 +518,7 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
                 }
             }, (images.size() - 1) * 50);
             handler.postDelayed(() -> {
-                if (images.size() > 0) {
+                if (images.size() > 0 && (boxImages == null || !boxImages.containsValue(images))) {
                     for (int index = 0; index < images.size(); index++) {
                         Bitmap bitmap = images.get(index);
                         if (bitmap != null && !bitmap.isRecycled()) {
@@ -706,6 +719,10 @@ public class BaoxiangView extends FrameLayout implements View.OnClickListener {
      */
     private void onTaken(RedEnvelopeNotify envelope) {
         LogUtils.log(TAG, (Object) ("baoxiang onTaked: " + envelope));
+        if (expiryRunnable != null) {
+            handler.removeCallbacks(expiryRunnable);
+            expiryRunnable = null;
+        }
         readyToShow = true;
         canTake = true;
         removeEnvelope(envelope);
