@@ -245,7 +245,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         case 2:
                             liuchangText.setText(rateBeans.get(1).getDefinition_name());
                             break;
-                        case 3:
+                        default:
                             liuchangText.setText(rateBeans.get(1).getDefinition_name());
                             chaoqingText.setText(rateBeans.get(2).getDefinition_name());
                             break;
@@ -598,6 +598,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 applyRateBean(pushModel.mLeftList.get(0));
             } else {
                 charityLayout.setClickable(false);
+                charityText.setClickable(false);
             }
         } catch (Exception ignored) {
         }
