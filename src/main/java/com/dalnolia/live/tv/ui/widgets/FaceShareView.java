@@ -342,9 +342,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         // On a non-Wi-Fi network the login prompt is shown. onLoginSuccess then continues the same
         // share or start path.
         if (NetworkUtil.isNetAvailable(activity.getBaseContext())) {
-            if (NetworkUtil.isWifi(activity.getBaseContext())) {
-                wifiConnected = true;
-            }
+            wifiConnected = NetworkUtil.isWifi(activity.getBaseContext());
             Log.i("test", "onStartClicked_________________" + wifiConnected);
             if (wifiConnected) {
                 if (selectedIndex >= 0) { //分享
