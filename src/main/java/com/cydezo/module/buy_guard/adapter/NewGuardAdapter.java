@@ -52,7 +52,7 @@ public class NewGuardAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(container);
+        ((ViewPager) container).removeView((View) object);
     }
 
 
