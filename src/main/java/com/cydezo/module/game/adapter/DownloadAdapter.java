@@ -195,14 +195,16 @@ private Context context;
 							// the list and the selection and refresh the game count.
 							if (isInstalled()) {
 								try {
+									final DownloadBean installedBean = downloadBean;
+									final Subscription installedSubscription = subscription;
 									SubscriptionUtils.unsubscribe(subscription);
-									downloadManager.deleteDownload(downloadBean.mRecord.getUrl())
+									downloadManager.deleteDownload(installedBean.mRecord.getUrl())
 											.subscribe(new Action1<Object>() {
 												@Override
 												public void call(Object o) {
-													SubscriptionUtils.unsubscribe(subscription);
-													selectedBeans.remove(downloadBean);
-													getData().remove(downloadBean);
+													SubscriptionUtils.unsubscribe(installedSubscription);
+													selectedBeans.remove(installedBean);
+													getData().remove(installedBean);
 													EventBus.getDefault().post(new NotifyGameNumEvent());
 													notifyDataSetChanged();
 												}
