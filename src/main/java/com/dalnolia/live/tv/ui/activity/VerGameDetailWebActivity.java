@@ -734,6 +734,9 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                     ToastUtils.show(gameBean.getTitle() + "已经开始下载，请耐心等待");
                     EventBus.getDefault().post(new DownloadStartEvent());
                 }, throwable -> {
+                    if (!"no permission".equals(throwable.getMessage())) {
+                        ToastUtils.show(gameBean.getTitle() + "下载失败，请稍后重试");
+                    }
                 });
     }
 
