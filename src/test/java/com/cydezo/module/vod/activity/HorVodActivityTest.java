@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +159,28 @@ public class HorVodActivityTest {
             assertTrue(until(() -> (opened[0] = next()) != null));
             assertEquals(VerVodActivity.class.getName(), opened[0].getComponent().getClassName());
             assertEquals(next.videoId, opened[0].getStringExtra("vidoe_id"));
+        }
+    }
+
+    // Issue 109: 重播, touched while the end screen counts down to the next video, plays this one again; the countdown,
+    // which runs on the wall clock, no longer opens the next one.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aReplayTouchedAtTheEndPlaysTheVideoAgain() throws Exception {
+        store.addVideo(store.findAccount("Ada"), "Finals interview", 1, 300);
+        Anchors.onWifi();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            HorVodActivity activity = openOnDanmakuTab();
+            TextView nextTitle = activity.findViewById(R.id.tv_auto_title);
+            ends("the end offers Finals interview", () -> nextTitle.isShown() && "Finals interview".contentEquals(nextTitle.getText()));
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_auto_rebroadcast)));
+            assertTrue(until(() -> !nextTitle.isShown()));
+            ends("the replay ends again", nextTitle::isShown);
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse("still on the replay", activity.isFinishing());
+            assertNull(next());
         }
     }
 
