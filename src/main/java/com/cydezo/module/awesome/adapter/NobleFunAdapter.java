@@ -93,9 +93,12 @@ public class NobleFunAdapter extends PullAdapter {
                 if (holder instanceof NobleFunViewHolder) {
                     NobleFunBean.ListBean bean = (NobleFunBean.ListBean) getData().get(pos);
                     NobleFunViewHolder myHolder = (NobleFunViewHolder) holder;
-                    // An empty icon, title or link leaves that part of the row unchanged.
+                    // An empty icon clears the image; an empty title or link leaves that part of
+                    // the row unchanged.
                     if (!TextUtils.isEmpty(bean.getIcon())) {
                         ImageLoaders.loadUrl(bean.getIcon(), myHolder.iconView);
+                    } else {
+                        myHolder.iconView.setImageDrawable(null);
                     }
                     if (!TextUtils.isEmpty(bean.getTitle())) {
                         myHolder.titleView.setText(bean.getTitle() + "");
