@@ -36,6 +36,14 @@ public class SocketClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (mSocket != null) {
+				try {
+					mSocket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -55,7 +63,7 @@ public class SocketClient {
 	// Length-prefixed frames: a 4-byte length, then the body
 	protected void readStream() throws IOException {
 		while (true) {
-			if (mIn.available() >= 4) {
+			{
 				int len = mIn.available();
 				if (mMark == 0) {
 					mMark = mIn.readInt();
@@ -64,9 +72,9 @@ public class SocketClient {
 						throw new IOException("Invalid frame length");
 					}
 				} else {
-					if (len >= mMark) {
+					{
 						byte[] d = new byte[mMark];
-						mIn.read(d, 0, mMark);
+						mIn.readFully(d);
 						message = new String(d);
 						mMark = 0;
 					}
