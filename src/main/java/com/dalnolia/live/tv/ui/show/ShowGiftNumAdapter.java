@@ -46,8 +46,12 @@ public class ShowGiftNumAdapter extends RecyclerView.Adapter<ShowGiftNumAdapter.
 		if(position<getRealCount()){
 			holder.txtNum.setText(""+mDtalist.get(position).mNum);
 			holder.txtDesc.setText(""+mDtalist.get(position).mDes);
+			holder.txtNum.setVisibility(View.VISIBLE);
+			holder.txtOther.setVisibility(View.GONE);
 			if(mHorScreen){
 				holder.txtDesc.setVisibility(View.GONE);
+			}else{
+				holder.txtDesc.setVisibility(View.VISIBLE);
 			}
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -85,6 +89,8 @@ public class ShowGiftNumAdapter extends RecyclerView.Adapter<ShowGiftNumAdapter.
 			// divider.
 			if(position==getItemCount()-1){
 				holder.divider.setVisibility(View.GONE);
+			}else{
+				holder.divider.setVisibility(View.VISIBLE);
 			}
 		}
 	}
