@@ -496,7 +496,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
                 if (msg.obj != null && msg.obj instanceof GetServerTimeResMsg) {
                     GetServerTimeResMsg res = (GetServerTimeResMsg) msg.obj;
                     long l_time = res.getData();
-                    if (mCurrTime > 1) {
+                    if (l_time > 1) {
                         mCurrTime = l_time;
                         Intent intent = new Intent("BROAD_ACTION_RECIVER_TIME");
                         intent.putExtra("server_time", mCurrTime);
