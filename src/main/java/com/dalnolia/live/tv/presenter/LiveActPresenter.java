@@ -710,10 +710,12 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(iView.getActivity(),
-                            DanmuSocketService.class);
-                    iView.getActivity().bindService(intent, mConnection,
-                            Service.BIND_AUTO_CREATE);
+                    if (mConnection != null) {
+                        Intent intent = new Intent(iView.getActivity(),
+                                DanmuSocketService.class);
+                        iView.getActivity().bindService(intent, mConnection,
+                                Service.BIND_AUTO_CREATE);
+                    }
                 }
             }, 1000);
         }
@@ -1270,10 +1272,12 @@ public class LiveActPresenter extends BaseCommPresenter<ILiveView> implements Co
                 if(isServiceRun()){
                     setServiceRun(false);
                     mBinder.disConnect();
-                    if (mConnection != null) {
-                        getActivity().unbindService(mConnection);
-                    }
                 }
+            }
+            if (mConnection != null) {
+                ServiceConnection connection = mConnection;
+                mConnection = null;
+                getActivity().unbindService(connection);
             }
         } catch (Exception e) {
 
