@@ -785,6 +785,7 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
     private void bindSocketService() {
         if (!getActivity().isFinishing()) {
             LogUtils.debug("show_bind_socket");
+            unBindService();
             mConnection = new ServiceConnection() {
 
                 @Override
@@ -803,8 +804,10 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Intent intent = new Intent(iView.getActivity(), NewShowSocketService.class);
-                    iView.getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                    if (mConnection != null) {
+                        Intent intent = new Intent(iView.getActivity(), NewShowSocketService.class);
+                        iView.getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                    }
                 }
             });
         }
@@ -1192,8 +1195,14 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
                 mBinder.disConnect();
                 if (mConnection != null) {
                     getActivity().unbindService(mConnection);
+                    mConnection = null;
                 }
                 mBinder.onFrgDestory();
+            }
+            if (mConnection != null) {
+                ServiceConnection connection = mConnection;
+                mConnection = null;
+                getActivity().unbindService(connection);
             }
         } catch (Exception e) {
         }
