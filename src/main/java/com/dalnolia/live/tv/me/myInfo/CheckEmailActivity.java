@@ -126,7 +126,7 @@ public class CheckEmailActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.btn_checkemail_submit:
 			String get_token = edt_checkemail_input.getText().toString();
-			if (get_token != null) {
+			if (get_token.length() > 0) {
 				try {
 					// 组合代发送的Json数据
 					jsonObject.put("m", "user.bindEmail");
