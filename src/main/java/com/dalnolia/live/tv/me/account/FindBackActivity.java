@@ -21,8 +21,8 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout layout_findback_msn, layout_findback_e_mial;
     private ImageView iv_findback_back;
     /**
-     * Points at the most recently created instance. It is assigned in onCreate and never cleared
-     * in this class.
+     * Points at the most recently created instance while it is alive. It is assigned in onCreate
+     * and cleared in onDestroy.
      */
     public static FindBackActivity instance;
 
@@ -74,6 +74,14 @@ public class FindBackActivity extends BaseActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("找回界面");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 }
