@@ -112,8 +112,9 @@ public class RankWebView extends QMWebview implements OnReciverListener {
 	private String getFromAssetsHtml() {
 		String fileName = getHtmlUrl();
 		String result = "";
+		InputStream in = null;
 		try {
-			InputStream in = FrameApplication.getApp().getResources().getAssets().open(fileName);
+			in = FrameApplication.getApp().getResources().getAssets().open(fileName);
 			// 获取文件的字节数
 			int lenght = in.available();
 			// 创建byte数组
@@ -123,6 +124,14 @@ public class RankWebView extends QMWebview implements OnReciverListener {
 			result = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 
