@@ -156,8 +156,9 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
     public static String getFromAssetsHtml() {
         String fileName = "chat/new_live_chat.html";
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = FrameApplication.getApp().getResources().getAssets().open(fileName);
+            in = FrameApplication.getApp().getResources().getAssets().open(fileName);
             //获取文件的字节数
             int lenght = in.available();
             //创建byte数组
@@ -167,6 +168,14 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
             result = EncodingUtils.getString(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
