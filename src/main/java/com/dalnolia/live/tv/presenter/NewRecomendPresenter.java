@@ -326,7 +326,7 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
                     }
                 }
                 //以下是额外需要添加的推荐条目
-                if (mRecommendList.get(i).getType() == 1 && mRecommendList.get(i).getList().size() > 0) {
+                if (mRecommendList.get(i).getType() == 1 && mRecommendList.get(i).getList().size() > 0 && !mList.contains(mRecommendList.get(i))) {
                     mList.add(mRecommendList.get(i));
                 }
             }
@@ -349,7 +349,7 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
     private void sortingRecommendList() {
         sortRecommendList = new ArrayList<>();
         sortRecommendList.clear();
-        if (!mHomeCategory.isEmpty()) {
+        if (!mHomeCategory.isEmpty() && !mList.isEmpty()) {
             ArrayList<ChannelItem> userChannelList = (ArrayList<ChannelItem>) FastJSONHelper.parseToList(mHomeCategory, ChannelItem.class);
             // mList must be non-empty here, or get(0) throws. Index 0 is kept whatever its name,
             // and the inner loop starts at 1 so that it is not added again.
