@@ -199,8 +199,11 @@ public class MyFocusOnActivity extends BaseActivity implements View.OnClickListe
                                         btn_myfocus_anim.setVisibility(View.GONE);
                                     }
                                 }
-                            } else if (code.equals("801")) {
-                                ToastUtil.showToast(context, "请先登录");
+                            } else {
+                                anim.stop();
+                                if (code.equals("801")) {
+                                    ToastUtil.showToast(context, "请先登录");
+                                }
                             }
                         }
 
