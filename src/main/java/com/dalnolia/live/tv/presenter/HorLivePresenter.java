@@ -1465,7 +1465,7 @@ public class HorLivePresenter extends BaseCommPresenter<ILiveView> implements Co
             }
         } else {
             iView.toast("当前无网络");
-            sendBroadMindChange(false);
+            sendBroadMindChange(!isSubj);
         }
 
     }
