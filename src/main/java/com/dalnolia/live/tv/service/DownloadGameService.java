@@ -79,6 +79,7 @@ public class DownloadGameService extends Service implements DownloadRequester {
         if (TextUtils.isEmpty(fileurl) || ("" + lastUrl).equals(fileurl))
             return;
         else {
+            String requestedUrl = fileurl;
             if (!fileurl.startsWith("http"))
                 fileurl = "http://" + fileurl;
             String url = fileurl;
@@ -101,6 +102,7 @@ public class DownloadGameService extends Service implements DownloadRequester {
                 downloadManager = (DownloadManager) this
                         .getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
+                lastUrl = requestedUrl;
 
             } catch (IllegalStateException | NullPointerException e) {
                 // An exception while resolving the save directory or the download service shows a
@@ -157,11 +159,13 @@ public class DownloadGameService extends Service implements DownloadRequester {
         // replacing the URI set just above.
         request.setDestinationInExternalPublicDir("demoapp", "DemoApp" + DimenUtils.appVersion + ".apk");
         try {
-            // Any exception from getting the service or from enqueue is dropped, and the user gets
-            // no message.
+            // Any exception from getting the service or from enqueue is logged, and the user gets
+            // a message.
             downloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
         } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show("下载失败，请重新尝试");
         }
 
     }
