@@ -79,6 +79,7 @@ public class DownloadGameService extends Service implements DownloadController {
         String url = "" + lastUrl;
         if (("" + url).equals(versionUrl))
             return;
+        String requestedUrl = versionUrl;
         if (!versionUrl.startsWith("http")) {//非http开头的补上http前缀
             versionUrl = "http://" + versionUrl;
         }
@@ -100,6 +101,7 @@ public class DownloadGameService extends Service implements DownloadController {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             if (downloadManager != null) {
                 downloadManager.enqueue(request);
+                lastUrl = requestedUrl;
             }
         } catch (IllegalStateException | NullPointerException e) {
             ToastUtils.show("文件保存路径获取失败");
@@ -139,7 +141,9 @@ public class DownloadGameService extends Service implements DownloadController {
         try {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtils.show("下载失败，请重新尝试");
         }
     }
 
