@@ -2,7 +2,6 @@ package com.dalnolia.live.tv.msg;
 
 import com.base.protocal.http.RequestMsg;
 import com.dalnolia.live.tv.utils.Urls;
-import com.dalnolia.live.tv.utils.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,10 +9,7 @@ import java.util.Map;
 public class NickCheckReqMsg extends RequestMsg {
 	public NickCheckReqMsg(String nick) {
 		Map<String, Object> nick_map = new HashMap<String, Object>();
-		// The nick is URL-decoded before it is sent under "p".
-		String decode_nickname = Utils.toURLDecoded(nick);
-
-		nick_map.put("nick", decode_nickname);
+		nick_map.put("nick", nick);
 		put("p", nick_map);
 	}
 	
