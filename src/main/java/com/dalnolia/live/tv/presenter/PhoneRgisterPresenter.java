@@ -212,13 +212,9 @@ public class PhoneRgisterPresenter extends
                             // token}}. token is the SMS code the user typed.
                             jsonObject.put("v", Utils.version);
                             jsonObject.put("os", "1");
-                            // The nickname from the view is URL-decoded before it goes into the
-                            // JSON.
-                            String decode_nickname = Utils
-                                    .toURLDecoded(iView.getName());
                             JSONObject jsonObject_b = new JSONObject();
                             jsonObject_b.put("mobile", iView.getMobile());
-                            jsonObject_b.put("nick", decode_nickname);
+                            jsonObject_b.put("nick", iView.getName());
                             jsonObject_b.put("password", iView.getPassWord());
                             jsonObject_b.put("token", iView.getPhoneCode());
                             jsonObject.put("p", jsonObject_b);
