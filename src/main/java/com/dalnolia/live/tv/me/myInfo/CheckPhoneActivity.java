@@ -205,4 +205,12 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
 		super.onPause();
 	    MobclickAgent.onPageEnd("手机发送验证码界面"); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 }
