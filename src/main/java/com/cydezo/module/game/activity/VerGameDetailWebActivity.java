@@ -620,7 +620,6 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     }
 
     private int getPageTitleRes() {
-        loggerType = 0;
         switch (loggerType) {
             case 7:
                 return R.string.page_h5_game_center;
