@@ -9,6 +9,7 @@ import static com.dalnolia.live.tv.ui.activity.StartSteps.startedUntil;
 import static com.cydezo.module.homepage.BrowseSteps.text;
 import static com.cydezo.module.homepage.BrowseSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,33 @@ public class GameCenterActivityTest {
             assertTrue(until(() -> downloads.getRequestCount() == 1));
             assertTrue(until(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast())));
             assertTrue(new File(Environment.getExternalStoragePublicDirectory("quanmintv"), "Sky Racer.apk").length() > 0);
+        }
+    }
+
+    @Test
+    public void tappingDownloadTwiceQueuesTheAppGameOnce() throws Exception {
+        Store store = Store.seeded();
+        store.game(702, "Sky Racer", 2, "Racing", "Race through the clouds", "com.example.skyracer");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            GameCenterActivity center = open("/game/center");
+            assertTrue(until(() -> text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer") != null));
+            tapItem(text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer"));
+            VerGameDetailWebActivity detail = start(startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null).get(0));
+            WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.game_detail_wv_my_adsweb)).getView();
+            String download = "qmtv://bridge:7/invokeNative/downloadAPK_new?data=" + URLEncoder.encode("{\"title\":\"Sky Racer\",\"url\":\""
+                    + backend.url() + "games/apk/com.example.skyracer.apk\"}", "UTF-8");
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, download);
+            assertTrue(until(() -> !shadowOf(app).getAllStartedServices().isEmpty()));
+            startAskedService(DownloadGameService.class);
+            ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+            assertTrue(until(() -> downloads.getRequestCount() == 1));
+
+            // the user taps the download button again on the same page: the game is not queued a second time
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, download);
+            assertFalse("queued again", until(() -> downloads.getRequestCount() > 1));
         }
     }
 }
