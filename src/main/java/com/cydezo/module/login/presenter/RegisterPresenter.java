@@ -26,7 +26,6 @@ import com.cydezo.module.login.model.UploadTokenData;
 import com.cydezo.module.login.widget.PhotoPicker;
 
 import java.io.File;
-import java.net.URLDecoder;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -279,13 +278,7 @@ public class RegisterPresenter extends BasePresenter<AccountView> implements Gee
      * 检测用户昵称是否可用
      */
     public void checkNickname() {
-        String account = "";
-        try {
-            // If decoding fails, the text as entered is sent as the nick.
-            account = URLDecoder.decode(iView.getAccount(), "UTF-8");
-        } catch (Exception e) {
-            account = iView.getAccount();
-        }
+        String account = iView.getAccount();
 
         // The body is a JSON object with one field, "nick".
         String checkJson = new QueryBuilder()
