@@ -160,7 +160,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
         started = false;
         initTopBar();
         // With no model in the arguments, the current user's lottery is fetched. A lotId of 0
-        // means there is none and the sections stay unfilled. A failed request changes nothing.
+        // means there is none and the sections stay unfilled. A failed request shows a toast.
         if (model != null) {
             refreshViews();
         } else {
@@ -173,7 +173,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
                             refreshViews();
                         }
                     }, throwable -> {
-
+                        ToastUtils.show("获取审核信息失败");
                     });
         }
         return view;
@@ -333,8 +333,8 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
         mTopbar.init();
         mTopbar.setCloseImgVisiblity(View.VISIBLE);
         mTopbar.setCloseClickListener(v -> {
-            // The close button counts as a cancellation only when a real lottery (lotId != 0) is
-            // shown. The back key below always counts as one.
+            // The close button and the back key below count as a cancellation only when a real
+            // lottery (lotId != 0) is shown.
             if (model != null && model.getLotId() != 0) {
                 cancelled = true;
             }
@@ -344,7 +344,9 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment {
         // events.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                cancelled = true;
+                if (model != null && model.getLotId() != 0) {
+                    cancelled = true;
+                }
                 dismiss();
                 return true;
             }
