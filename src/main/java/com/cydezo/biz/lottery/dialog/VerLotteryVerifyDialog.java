@@ -336,11 +336,13 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment implements V
 
     final boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. Other keys return false so the dialog handles them normally,
-        // and back is consumed after marking the close.
+        // and back is consumed after marking the close, as the close button does.
         if (keyCode != 4) {
             return false;
         }
-        closeRequested = true;
+        if (!(lotteryVerifyModel == null || lotteryVerifyModel.getLotId() == 0)) {
+            closeRequested = true;
+        }
         dismiss();
         return true;
     }
