@@ -370,7 +370,7 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment implements V
         topBar.setCloseImgVisiblity(View.VISIBLE);
         topBar.setCloseClickListener(new HorLotteryVerifyClickListener(this));
         // The key listener routes the back key to onKeyBack, so leaving with back counts as
-        // handled.
+        // handled when a real lottery is loaded, as with the close button.
         getDialog().setOnKeyListener(new HorLotteryVerifyKeyListener(this));
     }
 
@@ -392,7 +392,9 @@ public class HorLotteryVerifyDialog extends AppCompatDialogFragment implements V
      */
     final boolean onKeyBack(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            resultHandled = true;
+            if (verifyModel != null && verifyModel.getLotId() != 0) {
+                resultHandled = true;
+            }
             dismiss();
             return true;
         } else {
