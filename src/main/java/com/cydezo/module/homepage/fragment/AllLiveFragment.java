@@ -456,6 +456,9 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                 } else {
+                    if (currentPage > 0) {
+                        currentPage--;
+                    }
                     recyclerView.enableLoadMore();
                 }
                 stateView.setShowReload(true);
