@@ -92,6 +92,22 @@ public class MineFragmentTest {
         }
     }
 
+    // With the claw list switched on (the default), the Me tab shows the claw row, and a tap opens the claw list.
+    @Test
+    public void clawRowIsShownAndOpensTheClawList() throws Exception {
+        store.createUser("Dee", "13800000001", "secret1");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            login("13800000001", "secret1");
+            View claw = openMeTab().getView().findViewById(R.id.layout_me_claw);
+            assertTrue("layout_me_claw shown", claw.isShown());
+            String list = "com.lanvenix.wawalist.WawaListActivity";
+            StartSteps.started();
+            claw.performClick();
+            assertEquals(List.of(list), opened(list));
+        }
+    }
+
     // Logged out, the entries that need an account open the login screen instead; settings opens for anyone.
     @Test
     public void loggedOutEntriesOpenLogin() throws Exception {
