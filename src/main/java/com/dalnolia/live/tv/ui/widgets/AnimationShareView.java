@@ -58,7 +58,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
     private LinearLayout btnCopy;
 
     private AnimatorSet animatorSet;
-    private float originY = 0;
+    private float originY = Float.NaN;
     private PopupWindow popup;
 
     /**
@@ -341,8 +341,8 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
         setVisibility(VISIBLE);
         // Posted so layout has run before getY is read.
         post(() -> {
-            // originY is cached on the first show; 0 means not yet measured.
-            if (originY == 0)
+            // originY is cached on the first show; NaN means not yet measured.
+            if (Float.isNaN(originY))
                 originY = btnWeixin.getY();
             resetPositions();
             // The 50 ms gap lets the jump take effect before the slide back in starts.
