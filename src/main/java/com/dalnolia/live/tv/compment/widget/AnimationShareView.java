@@ -32,7 +32,7 @@ public class AnimationShareView extends LinearLayout implements View.OnClickList
      * Resting Y of the share buttons, read once from the WeChat button after the first layout; 0
      * means it has not been read yet.
      */
-    private float initY = 0;
+    private float initY = Float.NaN;
     private ShareHelper help;
     private ShareModel shareModel;
     private LinearLayout ll_full_share_weixin;
@@ -238,7 +238,7 @@ public class AnimationShareView extends LinearLayout implements View.OnClickList
             public void run() {
                 // Read only once: after a hide the button sits at the hidden Y, so reading again
                 // would store that instead of the resting position.
-                if (initY == 0) {
+                if (Float.isNaN(initY)) {
                     initY = ll_full_share_weixin.getY();
                 }
                 initAnimation();
