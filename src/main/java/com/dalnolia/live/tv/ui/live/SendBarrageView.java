@@ -78,6 +78,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SendBarrageView extends LinearLayout implements View.OnClickListener, BroadcastListener, EmojiInputListener {
 
@@ -116,6 +118,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
     private ImageView nobleDanmuImage;
     private TextAttribe textAttribute;
     private String lastComment;
+    private Subscription lastCommentTimer;
     public AnchorInfoModel anchorInfo;
     public TrumpetCountModel.DataBean trumpetData;
     public int category = 0;
@@ -549,10 +552,12 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             } else {
                 lastComment = comment;
                 BroadcastSender.send(signIntent);
-                // Each send starts its own 30 s timer. An older timer can clear lastComment early.
-                // For example, after sends at 0 s and 20 s, the repeat block on the second text
-                // ends at 30 s, only 10 s later.
-                Observable.timer(30, TimeUnit.SECONDS).subscribe(l -> {
+                // Each send replaces the previous 30 s timer, which clears lastComment on the main
+                // thread.
+                if (lastCommentTimer != null) {
+                    lastCommentTimer.unsubscribe();
+                }
+                lastCommentTimer = Observable.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(l -> {
                     lastComment = "";
                 }, e -> {
 
