@@ -98,6 +98,7 @@ import la.ixlevel.live.utils.ToastUtils;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -667,7 +668,7 @@ public class HorScreenPlayController extends FrameLayout implements
                 lastSentText = danmuStr;
                 BroadcastSender.send(intent);
                 unsubscribe(lastSentTimer);
-                lastSentTimer = Observable.timer(30, TimeUnit.SECONDS).subscribe(n -> lastSentText = "", e -> {
+                lastSentTimer = Observable.timer(30, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(n -> lastSentText = "", e -> {
                 });
             }
         } else {
