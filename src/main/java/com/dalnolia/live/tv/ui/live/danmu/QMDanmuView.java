@@ -57,7 +57,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
      * showDanmu hands each message to this pool of six threads. Preference reads and avatar
      * loading therefore run off the caller's thread.
      */
-    final ExecutorService executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
+    ExecutorService executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 
     private DanmakuContext danmakuContext;
     private final BaseCacheStuffer.Proxy cacheProxy = new BaseCacheStuffer
@@ -453,7 +453,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
                 danmaku.setTag(new HashMap<>(tagData));
             } else {
                 // 自己发的弹幕加边框
-                if (model.roomChatDown.user.uid == UserCache.getUid()) {
+                if (model.roomChatDown.user != null && model.roomChatDown.user.uid == UserCache.getUid()) {
                     danmaku.borderColor = Color.parseColor("#62CAE4");
                 }
                 danmaku.textShadowColor = Color.BLACK;
@@ -498,6 +498,15 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The pool shut down on detach is replaced when the view is attached again.
+        if (executor.isShutdown()) {
+            executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unregistering first stops new messages from arriving. Then playback is paused, stopped
         // and cleared.
@@ -506,6 +515,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
         pause();
         stop();
         clear();
+        executor.shutdown();
     }
 
 }
