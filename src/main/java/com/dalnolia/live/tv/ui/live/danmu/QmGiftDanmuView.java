@@ -189,7 +189,7 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
 
         // 设置最大显示行数
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>(16);
-        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_LR, 5);
+        maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 5);
 
         // 设置是否禁止重叠
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>(16);
@@ -702,6 +702,9 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
         pause();
         stop();
         clear();
+
+        pendingModels.clear();
+        executor.shutdown();
 
     }
 }
