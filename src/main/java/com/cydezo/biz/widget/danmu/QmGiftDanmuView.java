@@ -185,7 +185,7 @@ public class QmGiftDanmuView extends DanmakuView {
         }
         // Keys are danmaku type codes. Map sizes are only initial capacities.
         HashMap maximumLines = new HashMap(16);
-        maximumLines.put(Integer.valueOf(6), Integer.valueOf(5));
+        maximumLines.put(Integer.valueOf(1), Integer.valueOf(5));
         HashMap overlappingEnablePair = new HashMap(16);
         overlappingEnablePair.put(Integer.valueOf(6), Boolean.valueOf(true));
         overlappingEnablePair.put(Integer.valueOf(7), Boolean.valueOf(true));
