@@ -179,7 +179,7 @@ public class HorAdsWebActivity extends BaseActivity {
                                 break;
                             case "sina":
                                 pos = 4;
-                                shareImageUrl = shareData.imageUrl;
+                                shareImageUrl = mediaIcon;
                                 break;
                         }
 
