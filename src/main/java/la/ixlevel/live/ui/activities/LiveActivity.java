@@ -704,7 +704,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                         image = null;
                         break;
                     case "sina":
-                        image = shareDataH5.imageUrl;
+                        image = imgUrl;
                         platform = 4;
                         break;
                     default:
