@@ -316,7 +316,7 @@ public class TakeActivity extends BindableActivity<ActivityTakeBinding> implemen
                         break;
                     case "sina":
                         media = SHARE_MEDIA.SINA;
-                        shareMediaImg = shareData.imageUrl;
+                        shareMediaImg = imgUrl;
                         break;
                 }
                 int position;
