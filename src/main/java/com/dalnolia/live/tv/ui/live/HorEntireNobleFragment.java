@@ -234,6 +234,8 @@ public class HorEntireNobleFragment extends BaseCommFragment<NoblePresenter> imp
       nobleNumText.setText("" + nobleBean.amount + ")");
       if (nobleList.size() == 20){
         footerView.setVisibility(View.VISIBLE);
+      } else {
+        footerView.setVisibility(View.GONE);
       }
       nobleAdapter.getData().clear(); nobleAdapter.refreshData();
       nobleAdapter.addItems(nobleList);
