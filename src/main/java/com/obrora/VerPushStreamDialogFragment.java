@@ -186,7 +186,7 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_advertise:
-                if (tabsModel != null) {
+                if (tabsModel != null && tabsModel.tab_h5_link != null) {
                     Intent intent = new Intent();
                     intent.putExtra("title", tabsModel.tab_name);
                     intent.putExtra("intent_data", getRoomId());
