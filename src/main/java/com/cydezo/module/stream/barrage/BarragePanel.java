@@ -204,6 +204,9 @@ public class BarragePanel implements BroadcastListener {
     final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The && short-circuits, so sendBarrage runs only for the IME send action or an Enter key.
         // It always returns true, so exactly those events are consumed.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         return ((actionId == EditorInfo.IME_ACTION_SEND) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) && sendBarrage(v);
     }
 
