@@ -255,7 +255,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         case 2:
                             smoothRateText.setText(rateList.get(1).getDefinition_name());
                             break;
-                        case 3:
+                        default:
                             smoothRateText.setText(rateList.get(1).getDefinition_name());
                             hdRateText.setText(rateList.get(2).getDefinition_name());
                             break;
@@ -644,6 +644,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                 applyRate(pushStreamModel.mLeftList.get(0));
             } else {
                 charityLayout.setClickable(false);
+                charityText.setClickable(false);
             }
         } catch (Exception e) {
         }
