@@ -222,7 +222,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
                         case 2:
                             liuchangText.setText(rateList.get(1).getDefinition_name());
                             break;
-                        case 3:
+                        default:
                             liuchangText.setText(rateList.get(1).getDefinition_name());
                             chaoqingText.setText(rateList.get(2).getDefinition_name());
                             break;
@@ -632,6 +632,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             // With an empty list there is nothing to choose, so the layout stops taking clicks. A
             // null list throws and is swallowed by the catch below.
             charityLayout.setClickable(false);
+            charityText.setClickable(false);
         } catch (Exception e) {
         }
     }
