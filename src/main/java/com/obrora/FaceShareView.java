@@ -334,9 +334,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
         // Without wifi, the warning dialog is shown, and onContinue resumes the same path if the
         // user proceeds.
         if (NetworkUtil.isNetAvailable(activity.getBaseContext())) {
-            if (NetworkUtil.isWifi(activity.getBaseContext())) {
-                wifiAvailable = true;
-            }
+            wifiAvailable = NetworkUtil.isWifi(activity.getBaseContext());
             Log.i("test", "onStartClicked_________________" + wifiAvailable);
             if (wifiAvailable) {
                 if (selectedIndex >= 0) {
