@@ -430,11 +430,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout
       return;
     }
     if (NetworkUtils.isConnected()) {
-      if (NetworkUtils.isWifi()) {
-        // Never reset to false, so after one Wi-Fi start, later clicks skip the data-usage dialog
-        // even on mobile data.
-        networkChecked = true;
-      }
+      networkChecked = NetworkUtils.isWifi();
       Log.i("test", "onStartClicked_________________" + networkChecked);
       if (networkChecked) {
         if (selectedShareIndex >= 0) {
