@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +18,13 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
+import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.widget.wheel.widget.WheelView;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.adapter.CategoryWheelAdapter;
+import com.cydezo.module.stream.widget.FaceShareView;
 import com.cydezo.module.stream.widget.SwitchChooseCroller;
 import com.cydezo.module.stream.widget.SwitchLeftView;
 import com.dalnolia.live.tv.model.PushStreamModel;
@@ -51,6 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -222,6 +227,40 @@ public class PushSettingActivityTest {
                 bo.release();
                 cy.release();
             }
+        }
+    }
+
+    /**
+     * Eve taps start on Wi-Fi but has no title yet; on mobile data she taps start again: the page warns about the data
+     * use before it starts the live.
+     */
+    @Test
+    public void startOnMobileDataAfterATryOnWifiWarnsAboutData() throws Exception {
+        store.room(eve, "Yesterday's talk", "chat", false);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            LiveRooms.linkChat();
+            ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
+            SwitchLeftView left = setting.findViewById(R.id.switch_leftview);
+            assertTrue(step(() -> "Chat".contentEquals(((TextView) left.findViewById(R.id.hor_sort)).getText())));
+            FaceShareView face = ((SwitchChooseCroller) setting.findViewById(R.id.switch_croller_view)).faceShareView;
+            left.editText.setText("");
+            face.startLiveButton.performClick();
+            assertTrue(ShadowToast.showedToast("请输入直播标题"));
+
+            ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+            NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+            shadowOf(cm).setActiveNetworkInfo(mobile);
+            left.editText.setText("Night drive");
+            face.startLiveButton.performClick();
+            assertTrue("data warning", step(() -> FlowProxyManager.getInstance().remindDialog != null
+                    && FlowProxyManager.getInstance().remindDialog.isAdded()));
+            assertNull(Anchors.next());
         }
     }
 
