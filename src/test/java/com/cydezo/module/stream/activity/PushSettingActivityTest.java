@@ -31,6 +31,7 @@ import com.dalnolia.live.tv.model.PushStreamModel;
 import com.squareup.wire.Message;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -261,6 +262,32 @@ public class PushSettingActivityTest {
             assertTrue("data warning", step(() -> FlowProxyManager.getInstance().remindDialog != null
                     && FlowProxyManager.getInstance().remindDialog.isAdded()));
             assertNull(Anchors.next());
+        }
+    }
+
+    /** With four qualities on offer, Eve picks the second one: the menu then offers the first and third ones. */
+    @Test
+    public void pickingTheSecondOfFourQualitiesRenamesTheOthers() throws Exception {
+        List<Map<String, String>> rates = new ArrayList<>();
+        for (String name : new String[] {"SD", "HD", "FHD", "4K"}) {
+            rates.add(Map.of("definition", name, "definition_name", name, "frame_rate", "25", "rate", "1200",
+                    "wide", "1280", "high", "720"));
+        }
+        store.putConfig("push_flow_setting", List.of(Map.of("screen_type", "", "list", rates)));
+        store.room(eve, "Yesterday's talk", "chat", false);
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            ARouter.getInstance().build("/stream/setting").navigation(RuntimeEnvironment.getApplication());
+            PushSettingActivity setting = show(PushSettingActivity.class, awaitNext());
+            TextView chosen = setting.findViewById(R.id.img_charity);
+            TextView second = setting.findViewById(R.id.tx_liuchang);
+            TextView third = setting.findViewById(R.id.tx_chaoqing);
+            assertTrue(step(() -> "SD".contentEquals(chosen.getText())));
+            chosen.performClick();
+            second.performClick();
+            assertEquals(List.of("HD", "SD", "FHD"), List.of(chosen.getText().toString(), second.getText().toString(),
+                    third.getText().toString()));
         }
     }
 
