@@ -220,12 +220,13 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         }
         super.onReceive(name, intent);
         // The verification dialog closed, so remove the loading overlay and allow a new code
-        // request.
+        // request and the next step.
         if (name.equals("BROAD_ACTION_GT_CLOSE_DIALOG_LOADING")) {
             if (multiStateView != null) {
                 multiStateView.setTransparentLoading(false);
             }
             regetCodeView.setClickable(true);
+            nextButton.setClickable(true);
         }
 
         // 相机触发
