@@ -274,20 +274,19 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
         updateLevelIcon(user.getNobleWeight(), user.getNoble().status);
 
         // Gift mode opens with the recipient input showing and the payment area hidden. The IME
-        // send action is wired up only on the self-purchase path.
+        // send action is wired up on both paths.
+        userEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    sendNobleToUser();
+                }
+                // Returning false leaves the IME's default handling of the action in place.
+                return false;
+            }
+        });
         if (sendMode) {
             switchToGiftMode();
-        } else {
-            userEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-                @Override
-                public boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
-                    if (actionId == EditorInfo.IME_ACTION_SEND) {
-                        sendNobleToUser();
-                    }
-                    // Returning false leaves the IME's default handling of the action in place.
-                    return false;
-                }
-            });
         }
     }
 
