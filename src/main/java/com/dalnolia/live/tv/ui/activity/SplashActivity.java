@@ -771,9 +771,11 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
 
     @Override
     public void onDestroy() {
-        // Stops the timer so onFinish cannot call goToMainAndFinish on a destroyed activity.
+        // Stops the timer and the ad timeout so neither can call goToMainAndFinish on a destroyed
+        // activity.
         if (adCountDownTimer != null)
             adCountDownTimer.cancel();
+        ThreadUtils.removeCallbacks(timeoutRunnable);
         super.onDestroy();
         ThreadPoolManager.getInstance().cancelAll();
         ThreadPoolManager.getInstance().shutdown();
