@@ -442,7 +442,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private void observeDownload() {
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 6692, new Class[0], Void.TYPE).isSupported)
             return;
-        if (gameBean == null) return;
+        if (gameBean == null || buttonController == null) return;
         SubscriptionUtils.unsubscribe(downloadSubscription);
         downloadSubscription = downloader.observeStatus(gameBean.getLink()).observeOn(
             AndroidSchedulers.mainThread())
@@ -503,7 +503,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     }
 
     static final void ignoreError(Throwable e) {
-
+        Log.w("Error", e);
     }
 
     private boolean isAppInstalled() {
