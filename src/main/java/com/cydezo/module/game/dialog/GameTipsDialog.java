@@ -122,8 +122,11 @@ public class GameTipsDialog extends DialogFragment implements View.OnClickListen
         if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 6818, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        // setClickListener must be called before a button is tapped. Neither button dismisses the
-        // dialog here.
+        // Taps are ignored while no click listener is set, as after the fragment is recreated.
+        // Neither button dismisses the dialog here.
+        if (clickListener == null) {
+            return;
+        }
         if (v.getId() == R.id.game_dialog_cancle) {
             clickListener.onCancel();
         } else if (v.getId() == R.id.game_dialog_sure) {
