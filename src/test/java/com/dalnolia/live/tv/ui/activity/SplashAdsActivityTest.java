@@ -3,15 +3,20 @@ package com.dalnolia.live.tv.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.cydezo.lib.util.PreferenceHelper;
 import com.dalnolia.live.tv.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
+import standin.StartRoutes;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
@@ -82,6 +89,31 @@ public class SplashAdsActivityTest {
             StartSteps.started();
             count.performClick();
             assertEquals(List.of(HOME), views(StartSteps.started()));
+        }
+    }
+
+    @Test
+    public void backWhileTheAdLoadsOpensNoHomeLater() throws Exception {
+        // the splash slot answers only after the user has left
+        CountDownLatch left = new CountDownLatch(1);
+        BackendServer backend = new BackendServer(store).route("GET", "d/json/1.0", r -> {
+            left.await(10, TimeUnit.SECONDS);
+            return BackendServer.json(BackendServer.obj());
+        });
+        StartRoutes.install(backend);
+        try {
+            EnvConfig.setBackend(backend.listen(0).url());
+            ActivityController<SplashAdsActivity> splash = Robolectric.buildActivity(SplashAdsActivity.class, StartSteps.launcherIntent()).setup();
+            StartSteps.started();
+
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+            assertEquals(List.of(), views(StartSteps.started()));
+        } finally {
+            left.countDown();
+            backend.close();
         }
     }
 
