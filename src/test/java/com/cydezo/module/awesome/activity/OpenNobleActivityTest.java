@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -159,6 +160,36 @@ public class OpenNobleActivityTest {
             settle(ranks::isShown);
             assertEquals("Ada", ((EditText) noble.findViewById(R.id.noble_user_edit)).getText().toString());
             assertTrue(((TextView) noble.findViewById(R.id.noble_reward)).getText().toString().startsWith("开通奖励"));
+        }
+    }
+
+    // The same gift page: the keyboard's send action on the friend's number looks the friend up as the button does.
+    @Test
+    public void theKeyboardSendLooksTheFriendUpOnTheGiftPage() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.createUser("Dee", "13800000001", "secret1");
+            Store.Account ada = store.findAccount("Ada");
+            login("13800000001", "secret1");
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible().get();
+            home.findViewById(com.cydezo.module.homepage.R.id.ll_tab_me).performClick();
+            View[] nobleItem = new View[1];
+            settle(() -> (nobleItem[0] = home.findViewById(com.dalnolia.live.tv.R.id.layout_me_noble)) != null && nobleItem[0].isShown());
+            StartSteps.started();
+            nobleItem[0].performClick();
+            Activity web = startNext("com.cydezo.module.h5.VerAdsWebActivity");
+            web.findViewById(R.id.txt_btn_right).performClick();
+            Activity noble = startNext(OpenNobleActivity.class.getName());
+
+            RecyclerView ranks = noble.findViewById(R.id.noble_recycleview);
+            settle(() -> ranks.getAdapter() != null);
+            EditText number = noble.findViewById(R.id.noble_user_edit);
+            number.setText(String.valueOf(ada.uid));
+            number.onEditorAction(EditorInfo.IME_ACTION_SEND);
+            settle(ranks::isShown);
+            assertEquals("Ada", number.getText().toString());
         }
     }
 
