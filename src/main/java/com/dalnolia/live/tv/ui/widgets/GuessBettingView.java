@@ -221,7 +221,8 @@ public class GuessBettingView extends FrameLayout {
 
         if(selectedItemView != null){
             selectedItem = (GuessItem)selectedItemView.getTag();
-            if(selectedItem != null && selectedItem.balance.intValue() > 0) {
+            if(selectedItem != null && selectedItem.balance.intValue() > 0 &&
+                    (selectedSubject == null || selectedSubject.status.intValue() == 1)) {
                 binding.amountOne.setEnabled(true);
                 binding.amountTwo.setEnabled(true);
                 binding.amountThree.setEnabled(true);
