@@ -259,7 +259,7 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
      * 下注
      */
     public void placeBet() {
-        // Both inputs are required. Only the amount parse is guarded against bad input.
+        // Both inputs are required. Both parses are guarded against bad input.
         if (TextUtils.isEmpty(binding.oddInput.getEditableText()) ||
                 TextUtils.isEmpty(binding.amountInput.getEditableText())) {
             ToastUtils.showRes(R.string.odd_and_amount_empty);
@@ -273,7 +273,13 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
             return;
         }
 
-        float guessRmb = Float.valueOf(binding.oddInput.getEditableText().toString());
+        float guessRmb;
+        try {
+            guessRmb = Float.valueOf(binding.oddInput.getEditableText().toString());
+        } catch (Exception e) {
+            ToastUtils.showText("请输入正确的数字");
+            return;
+        }
 
         // The stake must be at least 1000 coins.
         if (guessCoins < 1000) {
@@ -282,7 +288,7 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
         }
 
         // Accepted odds lie strictly between 0 and 9.9, so 9.9 itself is rejected.
-        if (guessRmb >= 9.9 || guessRmb <= 0) {
+        if (guessRmb >= 9.9f || guessRmb <= 0) {
             ToastUtils.showRes(R.string.guess_odd_failed);
             return;
         }

@@ -327,7 +327,7 @@ public class GuessSubjectView extends FrameLayout implements View.OnClickListene
             ToastUtils.show(R.string.amount_tip);
             return;
         }
-        if (odd >= 9.9 || odd <= 0) {
+        if (odd >= 9.9f || odd <= 0) {
             ToastUtils.show(R.string.guess_odd_failed);
             return;
         }
