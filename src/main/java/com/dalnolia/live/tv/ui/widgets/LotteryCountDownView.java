@@ -29,7 +29,7 @@ public class LotteryCountDownView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        View.inflate(context, R.layout.layout_lottery_countdown, null);
+        View.inflate(context, R.layout.layout_lottery_countdown, this);
 
     }
 
