@@ -483,6 +483,7 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
         // A one-element array lets the tick lambda decrement the count. Lambdas cannot reassign a
         // captured local.
         final int remaining[] = {(notify.retetionAttr.startTime - serverSeconds())};
+        unsubscribeProgress();
         if (remaining[0] <= 0) {
             onCanTake(notify);
         } else {
@@ -515,6 +516,10 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
         }
         addListener(envelopeListener);
 
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+
         // notifyReceiver is static and shared. This adds the same object on every attach.
         SocketThreadController.getInstance().registerHandler(notifyReceiver);
     }
@@ -522,7 +527,7 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Registration happens in init, so this undoes the constructor's registration.
+        // Registration happens in init and again on attach, so this undoes it.
         EventBus.getDefault().unregister(this);
         LiveLog.debug(TAG, "baoxiang onDetachedFromWindow RedEnvelopeNotify");
         if (broadcastReceiver != null) {
@@ -591,7 +596,7 @@ public class MayDayBaoXiangView extends FrameLayout implements View.OnClickListe
                     // three entries, positions 0..2 are never swapped.
                     int splitIndex = (size > 3) ? 3 : 0;
                     for (int i = splitIndex; i < size - 1; i++) {
-                        for (int j = splitIndex; j < size - i - 1; j++) {
+                        for (int j = splitIndex; j < size - (i - splitIndex) - 1; j++) {
                             if (list.get(j).retetionAttr.startTime > list.get(j + 1).retetionAttr.startTime) {
                                 Collections.swap(list, j, j + 1);
                             }
