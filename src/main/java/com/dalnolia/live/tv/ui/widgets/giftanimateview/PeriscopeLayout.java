@@ -89,7 +89,7 @@ public class PeriscopeLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// Cached for randomPoint, so no bitmap can be shown before the first measure pass.
+		// Cached for randomPoint, which treats a size under 100px as an empty range.
 		width = getMeasuredWidth();
 		height = getMeasuredHeight();
 	}
