@@ -91,8 +91,8 @@ public class PushSettingGuideView extends View {
                         shadowRect.left - DensityUtils.dpToPx(14.0F), shadowRect.top - DensityUtils.dpToPx(4.0F),
                         arrowPaint
                 );
-            } catch (Exception e) {
-                Log.i("PushSetting", "OOM");
+            } catch (Exception | OutOfMemoryError e) {
+                Log.i("PushSetting", "OOM", e);
             }
         }
     }

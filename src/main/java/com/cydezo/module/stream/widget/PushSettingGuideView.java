@@ -83,10 +83,10 @@ public class PushSettingGuideView extends View {
                         shadowRect.left - DensityUtils2.dp2px(14),
                         shadowRect.top - DensityUtils2.dp2px(4),
                         arrowPaint);
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // Any exception ends this frame's drawing after the log line; the next invalidate
                 // tries again.
-                Log.i("PushSetting", "OOM");
+                Log.i("PushSetting", "OOM", e);
             }
         }
     }

@@ -80,8 +80,8 @@ public class PushSettingGuideView extends View{
 					 Bitmap arrow = BitmapFactory.decodeResource(getResources(), R.mipmap.img_kaibo_tishi_jt);
 					 canvas.drawBitmap(arrow, shadowRect.left-DimenUtil.dpToPx(14f), shadowRect.top-DimenUtil.dpToPx(4f), arrowPaint);
 				}
-			} catch (Exception e) {
-				Log.i("PushSetting", "OOM");
+			} catch (Exception | OutOfMemoryError e) {
+				Log.i("PushSetting", "OOM", e);
 		}
     }
 	
