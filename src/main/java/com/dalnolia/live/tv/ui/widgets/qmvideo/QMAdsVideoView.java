@@ -35,7 +35,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     int STATE_COMPLETED = 100;
     int STATE_ERROR = 99;
     public static final int STATE_PAUSED = 2;
-    private String playUrl;//播放地址
+    private volatile String playUrl;//播放地址
     private QMVideoView.OnStateChangeListener changeStateListener;
     private ListBroadCastReceiver broadCastReceiver;
 
@@ -169,7 +169,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
     }
 
     public boolean hasPlayUrl() {
-        // Stays true after stopPlayback until the queued StopTask has run.
+        // Becomes false as soon as stopPlayback is called.
         return !(TextUtils.isEmpty(playUrl));
     }
 
@@ -210,14 +210,16 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
 
     public void stopPlayback() {
         refreshLayout();
+        playUrl = null;
         getExecutor().execute(new StopTask(this));
     }
 
     final void stopInternal() {
         synchronized (lock) {
-            // Cleared on the executor thread under lock, after any earlier queued commands.
-            playUrl = null;
-            super.stop();
+            // Cleared by stopPlayback; skipped when a new url was set after this stop was queued.
+            if (playUrl == null) {
+                super.stop();
+            }
         }
     }
 
