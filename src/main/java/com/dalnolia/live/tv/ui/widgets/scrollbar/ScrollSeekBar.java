@@ -127,7 +127,7 @@ public class ScrollSeekBar extends ReceiveBroadFrameLayout implements ScrollSeek
                postDelayed(new Runnable() {
                    @Override
                    public void run() {
-                       setVisibility(GONE);     }
+                       if(getVisibility()==INVISIBLE) setVisibility(GONE);     }
                },100);
 
            }

@@ -124,7 +124,7 @@ public class TimerScrollSeekBar extends ReceiveBroadFrameLayout implements Scrol
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        setVisibility(GONE);     }
+                        if(getVisibility()==INVISIBLE) setVisibility(GONE);     }
                 },10);
 
             }
