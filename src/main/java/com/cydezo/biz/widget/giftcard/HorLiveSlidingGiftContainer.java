@@ -141,13 +141,13 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                             SlidGiftCard existedCard = existedGiftCard;
                             SlidGiftModel existedModel = existedCard.giftModel;
                             if (existedModel == null) {
-                                placeOnCard(existedCard, giftModel, showType);
+                                placeOnCard(existedCard, giftModel, giftModel.showType);
                             } else if (existedModel.giftId == giftModel.giftId
                                     && existedModel.userid == giftModel.userid
                                     && existedModel.newCount == giftModel.newCount) {
                                 updateCard(existedCard, giftModel);
                             } else {
-                                placeOnCard(existedCard, giftModel, showType);
+                                placeOnCard(existedCard, giftModel, giftModel.showType);
                             }
                         }
                     }
@@ -163,13 +163,13 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                     SlidGiftCard existedCard = existedGiftCard;
                     SlidGiftModel existedModel = existedCard.giftModel;
                     if (existedModel == null) {
-                        placeOnCard(existedCard, giftModel, showType);
+                        placeOnCard(existedCard, giftModel, giftModel.showType);
                     } else if (existedModel.giftId == giftModel.giftId
                             && existedModel.userid == giftModel.userid
                             && existedModel.newCount == giftModel.newCount) {
                         updateCard(existedCard, giftModel);
                     } else {
-                        placeOnCard(existedCard, giftModel, showType);
+                        placeOnCard(existedCard, giftModel, giftModel.showType);
                     }
                 }
             }

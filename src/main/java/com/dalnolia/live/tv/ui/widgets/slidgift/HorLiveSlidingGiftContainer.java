@@ -92,6 +92,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
     public void receiveGift(SlidGiftModel model) {
         // A null model is ignored.
         if (model != null) {
+            synchronized (LOCK) {
             if (model.isBigGift()) {
                 currentShowType = 1;
             } else {
@@ -115,6 +116,7 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                 }
             }
             model.SHOW_TYPE = currentShowType;
+            }
             //当前用户本地赠送的礼物，只处理带multi的
             if (model.userid == UserInfoCache.getUserId() && model.isLocal && model.diamond > 0) {
                 if (model.luckyMulti > 0) {
@@ -130,11 +132,11 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                         addWaitingModel(model);
                     } else {
                         if (card.getModel() == null) { //card为空,可直接显示
-                            showOnCard(card, model, currentShowType);
+                            showOnCard(card, model, model.SHOW_TYPE);
                         } else if (card.getModel().gift_id == model.gift_id && card.getModel().userid == model.userid && card.getModel().newCount == model.newCount) {//如果找到卡片且模型一致,直接更新数据
                             updateCard(card, model);
                         } else {
-                            showOnCard(card, model, currentShowType);
+                            showOnCard(card, model, model.SHOW_TYPE);
                         }
                     }
                 }
@@ -145,11 +147,11 @@ public class HorLiveSlidingGiftContainer extends SlidingGiftContainer {
                         addWaitingModel(model);
                     } else {
                         if (card.getModel() == null) { //card为空,可直接显示
-                            showOnCard(card, model, currentShowType);
+                            showOnCard(card, model, model.SHOW_TYPE);
                         } else if (card.getModel().gift_id == model.gift_id && card.getModel().userid == model.userid && card.getModel().newCount == model.newCount) {//如果找到卡片且模型一致,直接更新数据
                             updateCard(card, model);
                         } else {
-                            showOnCard(card, model, currentShowType);
+                            showOnCard(card, model, model.SHOW_TYPE);
                         }
                     }
                 }
