@@ -62,6 +62,8 @@ public class GeetestUtils {
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0) {
                     mIgtVerify.finishi();
+                    mIgtVerify = null;
+                    GeetestUtils.dialog = null;
                     dialog.dismiss();
                     return true;
                 }
@@ -84,7 +86,10 @@ public class GeetestUtils {
                         mIgtVerify.onVerifySuccess(res_json);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mIgtVerify.finishi();
                     }
+                    mIgtVerify = null;
+                    GeetestUtils.dialog = null;
                 }
             }
 
@@ -95,6 +100,9 @@ public class GeetestUtils {
 
         if (!((Activity) ctx).isFinishing()) {
             dialog.show();
+        } else {
+            mIgtVerify = null;
+            dialog = null;
         }
     }
 
