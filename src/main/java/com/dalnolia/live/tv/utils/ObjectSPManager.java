@@ -54,7 +54,9 @@ public class ObjectSPManager {
 
     private static void setField(SharedPreferences sp, String _name, String _type, Object value) {
         if (null != _name && null != _type) {
-            if (_type.equals("java.lang.String")) {
+            if (null == value) {
+                sp.edit().remove(_name).commit();
+            } else if (_type.equals("java.lang.String")) {
                 setString(sp, _name, (String) value);
             } else if (_type.equals("int") || _type.equals("java.lang.Integer")) {
                 setInt(sp, _name, (int) value);
