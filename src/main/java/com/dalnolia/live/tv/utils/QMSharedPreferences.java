@@ -30,6 +30,8 @@ public class QMSharedPreferences {
     }
 
     public void putObject(Object obj) {
+        SharedPreferences oldPreferences = sharedPreferences;
+        SharedPreferences.Editor oldEditor = editor;
         try {
             String className = obj.getClass().getName();
             sharedPreferences = FrameApplication.getApp()
@@ -52,6 +54,9 @@ public class QMSharedPreferences {
             commit();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            sharedPreferences = oldPreferences;
+            editor = oldEditor;
         }
     }
 
@@ -119,6 +124,8 @@ public class QMSharedPreferences {
 
     public Object getObject(Class<?> clazz) {
         Object obj = null;
+        SharedPreferences oldPreferences = sharedPreferences;
+        SharedPreferences.Editor oldEditor = editor;
         try {
             String className = clazz.getName();
             sharedPreferences = FrameApplication.getApp()
@@ -145,6 +152,9 @@ public class QMSharedPreferences {
         } catch (Exception e) {
             e.printStackTrace();
             obj = null;
+        } finally {
+            sharedPreferences = oldPreferences;
+            editor = oldEditor;
         }
         return obj;
     }
