@@ -28,7 +28,7 @@ public class SPManager {
      * @return boolean
      */
     public static boolean setString(String propertyName, String propertyValue) {
-        return mContext.getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE).edit().
+        return mContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit().
                 putString(propertyName, propertyValue).commit();
     }
 
@@ -64,7 +64,7 @@ public class SPManager {
      * @return boolean
      */
     public static boolean setBoolean(String propertyName, boolean blean) {
-        return mContext.getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE).edit()
+        return mContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit()
                 .putBoolean(propertyName, blean).commit();
     }
 
@@ -74,7 +74,7 @@ public class SPManager {
     }
 
     public static boolean setLong(String propertyName, long value) {
-        return mContext.getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE).edit()
+        return mContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit()
                 .putLong(propertyName, value).commit();
     }
 
@@ -84,7 +84,7 @@ public class SPManager {
     }
 
     public static boolean setInt(String propertyName, int value) {
-        return mContext.getSharedPreferences(FILENAME, Context.MODE_WORLD_READABLE).edit()
+        return mContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE).edit()
                 .putInt(propertyName, value).commit();
     }
 }
