@@ -156,6 +156,7 @@ public class DataTransferStation {
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }
+        mQmMessageModel.setPushId("");
         mQmMessageModel.setLiveId(liveId);
         mQmMessageModel.setWebUrl(webUrl);
         mQmMessageModel.setWebTitle(webTitle);
