@@ -585,7 +585,7 @@ public class HpplayLinkControl {
     /**
      * 音量大小控制
      */
-    public void castDeviceVolume(ExecuteResultCallBack mExecuteResultCallBack, int index, int volume) {
+    synchronized public void castDeviceVolume(ExecuteResultCallBack mExecuteResultCallBack, int index, int volume) {
         if (isKeyNotOpen || mHpplayLinkControl == null)
             return;
         mHpplayLinkControl.setDeviceVolume(mExecuteResultCallBack, index, volume);
