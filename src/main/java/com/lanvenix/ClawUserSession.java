@@ -45,12 +45,12 @@ public final class ClawUserSession {
      */
     public static String getInviteCode() {
         WwUser user = clawUser;
-        return user == null ? "" : user.getInviteCode();
+        return user == null || !isLoggedIn() || user.getWUid() != UserInfoCache.getUserId() ? "" : user.getInviteCode();
     }
 
     public static InviteConfig getInviteConfig() {
         WwUser user = clawUser;
-        return new InviteConfig(user == null ? 0 : user.getInviteRewardCoins());
+        return new InviteConfig(user == null || !isLoggedIn() || user.getWUid() != UserInfoCache.getUserId() ? 0 : user.getInviteRewardCoins());
     }
 
     /**
