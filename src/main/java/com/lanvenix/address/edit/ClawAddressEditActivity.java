@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.TextView;
 
 import com.prinonix.lib.sdk.bean.WwAddressInfo;
 import com.google.gson.reflect.TypeToken;
@@ -33,6 +34,7 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
     public static final String ADDRESS_ITEM_KEY = "addressItem";
 
     DialogHelper dialogHelper = null;
+    private boolean saveEnabled = true;
 
     /**
      * The address travels as JSON under the "address" extra. AddressManagerActivity passes null
@@ -108,6 +110,7 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
 
     @Override
     public void setSaveEnabled(boolean enabled) {
+        saveEnabled = enabled;
         binding.areaTv.setClickable(enabled);
     }
 
@@ -139,7 +142,7 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
         // validateInput also copies the form into the editing address, so it must run before
         // isChanged. An unchanged address just closes the screen without a result.
         if (item.getItemId() == AppResources.IdRes.action_address_save) {
-            if (validateInput()) {
+            if (saveEnabled && validateInput()) {
                 if (presenter.isChanged()) {
                     presenter.saveAddress();
                 } else {
@@ -223,10 +226,23 @@ public class ClawAddressEditActivity extends BaseBindMvpActivity<AddressEditPres
         return true;
     }
 
+    /**
+     * The field's text, or the stored value when the field still shows it (an empty field shows a
+     * missing value), so an untouched field does not count as a change.
+     */
+    private static String fieldText(TextView field, String stored) {
+        String text = field.getText().toString();
+        return text.equals(stored == null ? "" : stored) ? stored : text;
+    }
+
     @Override
     public void onBackPressed() {
         // Unsaved changes need confirmation before leaving. Without changes the normal back
         // behavior runs.
+        WwAddressInfo editing = presenter.getEditingAddress();
+        editing.setName(fieldText(binding.nameEt, editing.getName()));
+        editing.setPhone(fieldText(binding.phoneEt, editing.getPhone()));
+        editing.setAddress(fieldText(binding.addressEt, editing.getAddress()));
         if (presenter.isChanged()) {
             new AlertDialog.Builder(this)
                     .setTitle("修改了信息还未保存，确认现在返回吗？")
