@@ -100,6 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
             if (this.toolbar != null)
                 this.toolbar.setVisibility(View.GONE);
             this.toolbar = toolbar;
+            toolbarTitle = null;
             initToolbar();
         }
     }
@@ -177,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Toolbar.
     @Override
     public void setTitle(CharSequence title) {
         if (toolbar != null) {
-            // Looked up once from the toolbar present at the first call and reused afterwards.
+            // Looked up once from the current toolbar and reused until the toolbar is replaced.
             // Without a toolbar the title is ignored.
             if (toolbarTitle == null) {
                 toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
