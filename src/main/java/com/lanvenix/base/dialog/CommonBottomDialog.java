@@ -38,6 +38,7 @@ public class CommonBottomDialog extends Dialog {
     private View rootView;
     private View customView;
     private FrameLayout contentContainer;
+    private ViewGroup.OnHierarchyChangeListener hierarchyListener;
 
     public CommonBottomDialog(@NonNull Context context) {
         this(context, 0, false);
@@ -58,6 +59,7 @@ public class CommonBottomDialog extends Dialog {
         setOnShowListener(new OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
+                contentContainer.setOnHierarchyChangeListener(hierarchyListener);
                 onContentShown();
             }
         });
@@ -76,7 +78,7 @@ public class CommonBottomDialog extends Dialog {
             window.setAttributes(layoutParams);
             window.setWindowAnimations(R.style.ClawDialogBottomAnim);
         }
-        contentContainer.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+        hierarchyListener = new ViewGroup.OnHierarchyChangeListener() {
             @Override
             public void onChildViewAdded(View parent, View child) {
                 LogUtil.log("CommonBottomDialog", "parent:" + parent.getClass().getName() + " child:" + child.getClass().getName());
@@ -90,7 +92,8 @@ public class CommonBottomDialog extends Dialog {
                     dismiss();
                 }
             }
-        });
+        };
+        contentContainer.setOnHierarchyChangeListener(hierarchyListener);
     }
 
     public CommonBottomDialog setContentLayout(@LayoutRes int layout) {
@@ -130,6 +133,7 @@ public class CommonBottomDialog extends Dialog {
     public void dismiss() {
         // The listener is dropped first because the dismiss listener empties the container. With
         // it still set, removing the custom view would call dismiss() again from inside dismiss.
+        // It is set again when the dialog is next shown.
         contentContainer.setOnHierarchyChangeListener(null);
         super.dismiss();
     }
