@@ -22,6 +22,9 @@ public abstract class BaseBindMvpActivity<P extends BasePresenter, B extends Vie
         // A presenter is required here. The subclass needs a concrete presenter type argument or
         // must override createPresenter.
         presenter = createPresenter();
+        if (presenter == null) {
+            return false;
+        }
         // Restored state is merged into the activity's own intent extras, replacing same-named
         // keys, so the presenter reads saved and launch values alike. False finishes the activity.
         // The view is not attached yet.

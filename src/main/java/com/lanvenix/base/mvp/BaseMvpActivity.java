@@ -22,6 +22,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         // A presenter is required here. The subclass needs a concrete presenter type argument or
         // must override createPresenter.
         presenter = createPresenter();
+        if (presenter == null) {
+            return false;
+        }
         // Restored state is merged into the activity's own intent extras, replacing same-named
         // keys. False finishes the activity. The view is not attached yet.
         return savedInstanceState != null ? presenter.initWithIntent(getIntent().putExtras(savedInstanceState)) : presenter.initWithIntent(getIntent());
