@@ -13,6 +13,9 @@ public class PresenterTypeResolver {
      * themselves return null.
      */
     public static Class resolvePresenterClass(Class cls) {
+        if (cls == null) {
+            return null;
+        }
         if (cls.equals(BaseMvpActivity.class)) {
             return null;
         }
