@@ -41,7 +41,7 @@ public class WwBannerImpl {
 
     public static void dispatchBanners(List<WawaBanner> banners, @ObserverType int type) {
         for (int i = 0; i < observers.size(); i++) {
-            BannerObserver observer = observers.get(i);
+            BannerObserver observer = observers.valueAt(i);
             if (observer != null) observer.onBannersUpdated(banners, type);
         }
     }
