@@ -42,7 +42,7 @@ public class WwHotWordImpl {
 
     public static void dispatchHotWords(List<HotWordEntity> hotWords) {
         for (int i = 0; i < observers.size(); i++) {
-            HotWordObserver observer = observers.get(i);
+            HotWordObserver observer = observers.valueAt(i);
             if (observer != null) observer.onHotWordsUpdated(hotWords);
         }
     }
