@@ -104,8 +104,8 @@ public class ClawActivityIntegralDetailBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         com.prinonix.lib.sdk.bean.WwMallModel item = mItem;
-        if ((dirtyFlags & 1L) != 0 && item != null) {
-            nameText.setText(item.getName());
+        if ((dirtyFlags & 1L) != 0) {
+            nameText.setText(item != null ? item.getName() : null);
         }
     }
 
