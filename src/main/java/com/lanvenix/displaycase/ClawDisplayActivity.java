@@ -99,10 +99,12 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
 
     @Override
     public void showItems(List<WwWardrobeModel> items) {
-        // When the list is empty, items become its first page; otherwise they are appended to the
-        // existing rows.
+        // When the list is empty, items become its first page; an empty later page ends loading;
+        // otherwise they are appended to the existing rows.
         if (adapter.getData().isEmpty()) {
             adapter.setNewData(items);
+        } else if (items.isEmpty()) {
+            adapter.loadMoreEnd();
         } else {
             adapter.addData((Collection<WwWardrobeModel>) items);
             adapter.loadMoreComplete();
