@@ -181,6 +181,8 @@ public class ClawExpressInfoFragment extends
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) binding.layoutNode.getLayoutParams();
                 if (position == ExpressAdapter.this.getData().size() - 1) {
                     binding.viewLine.setVisibility(View.GONE);
+                } else {
+                    binding.viewLine.setVisibility(View.VISIBLE);
                 }
 
                 layoutParams.topMargin = topMargin;
@@ -207,13 +209,13 @@ public class ClawExpressInfoFragment extends
             // digits; or eleven bare digits.
             Pattern p = Pattern.compile("(\\d{3}-\\d{8}|\\d{4}-\\d{7}|\\d{11})");
             Matcher m = p.matcher(source);
-            if(m.find()){
+            while(m.find()){
                 // The pattern has one capturing group, so groupCount() is 1. The loop runs once
-                // with group(0), the whole first match. indexOf finds that same start because it
-                // is the first occurrence in the text.
+                // per match with group(0), the whole current match, placed at that match's own
+                // start.
                 for (int i = 0; i < m.groupCount(); i++) {
                     String group = m.group(i);
-                    int start = source.indexOf(group);
+                    int start = m.start(i);
                     value.setSpan(new PhoneSpan(group), start, start + group.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
