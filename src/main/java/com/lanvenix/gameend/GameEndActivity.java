@@ -169,6 +169,10 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
                 }, new Action1<File>() {
                     @Override
                     public void call(File savedFile) {
+                        if (savedFile == null) {
+                            ToastUtils.show(GameEndActivity.this, "图片保存失败");
+                            return;
+                        }
                         saveImageToGallery(GameEndActivity.this, savedFile);
                         ToastUtils.show(GameEndActivity.this, String.format("图片保存成功!"));
                     }
@@ -239,7 +243,7 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
         a2.setDuration(1000);
         a2.setInterpolator(new BounceInterpolator());
 
-        ObjectAnimator a3 = ObjectAnimator.ofFloat(binding.layoutResult, "scaleX", 0.8F, 1.2F, 1);
+        ObjectAnimator a3 = ObjectAnimator.ofFloat(binding.layoutResult, "scaleY", 0.8F, 1.2F, 1);
         a3.setDuration(1000);
         a3.setInterpolator(new BounceInterpolator());
 
@@ -273,10 +277,10 @@ public class GameEndActivity extends BindableActivity<ClawDialogGameSuccessBindi
         paint.setFilterBitmap(true);
         canvas.drawBitmap(bodyBitmap, 0, 0, paint);
         canvas.drawBitmap(qrBitmap, 0, binding.layoutShareBody.getHeight(), paint);
-        if (bodyBitmap.isRecycled()) {
+        if (!bodyBitmap.isRecycled()) {
             bodyBitmap.recycle();
         }
-        if (qrBitmap.isRecycled()) {
+        if (!qrBitmap.isRecycled()) {
             qrBitmap.recycle();
         }
         return bitmap;
