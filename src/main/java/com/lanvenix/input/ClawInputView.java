@@ -133,6 +133,9 @@ public class ClawInputView extends FrameLayout implements InputContract.InputVie
                 // is ignored.
                 HotWordEntity hotWordEntity = (HotWordEntity) adapter.getItem(position);
                 if (hotWordEntity != null) {
+                    atUser = null;
+                    editText.setTag(null);
+                    editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_INPUT_LENGTH)});
                     editText.setText(hotWordEntity.hotword);
                     sendMessage(editText);
                 }
