@@ -235,10 +235,10 @@ public class ClawLiveActivity extends BaseBindMvpActivity<ClawLivePresenter, Cla
             @Override
             public void onVisibilityChanged(boolean keyboardShowing) {
                 if (keyboardShowing) {
-                    binding.pageSwitchLayout.enableSwitch();
+                    binding.pageSwitchLayout.disableSwitch();
                 }
                 else {
-                    binding.pageSwitchLayout.disableSwitch();
+                    binding.pageSwitchLayout.enableSwitch();
                 }
                 binding.inputMask.setVisibility(keyboardShowing ? View.VISIBLE : View.INVISIBLE);
             }
