@@ -41,6 +41,7 @@ public class GameSoundHelper {
 
 
     public void init(Context context) {
+        release();
         soundIds = new HashMap<>(10);
         // Up to 15 sounds can play at once, all on the music stream.
         soundPool = new SoundPool(15, AudioManager.STREAM_MUSIC, 5);
