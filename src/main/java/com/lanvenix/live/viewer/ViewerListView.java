@@ -134,7 +134,12 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
 
     @Override
     public void onError(int code, Throwable throwable) {
-
+        if (adapter != null) {
+            if (page > 1) {
+                page -= 1;
+            }
+            adapter.loadMoreFail();
+        }
     }
 
     //观众adapter
@@ -157,8 +162,13 @@ public class ViewerListView extends RecyclerView implements ViewerChangerListene
 
             private CircleImageView avatarView;
 
+            private SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> avatarTarget;
+
             public void bindUser(WwUser user) {
-                Glide.with(ViewerAdapter.this.mContext).load(user.getPortrait())
+                if (avatarTarget != null) {
+                    Glide.clear(avatarTarget);
+                }
+                avatarTarget = Glide.with(ViewerAdapter.this.mContext).load(user.getPortrait())
                         .into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
                             public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
