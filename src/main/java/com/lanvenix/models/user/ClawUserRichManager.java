@@ -50,15 +50,17 @@ public class ClawUserRichManager {
   }
 
   public static void setUserRichInfo(UserRich userRich){
-    // Both the cache update and the write run on an io thread. A getter called right after this
-    // may still return the old value.
+    // The cache is updated at once; the write runs on an io thread.
+    //User information
+    richInfo = userRich;
     Observable.create(new Observable.OnSubscribe<Void>() {
       @Override
       public void call(Subscriber<? super Void> subscriber) {
-        //User information
-        richInfo = userRich;
-
-        ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(userRich));
+        synchronized (ClawUserRichManager.class) {
+          if (richInfo == userRich) {
+            ClawUserPreferences.getInstance(mContext).putString("rich_nfo",JsonUtils.toJson(userRich));
+          }
+        }
 
         subscriber.onNext(null);
         subscriber.onCompleted();
@@ -72,7 +74,7 @@ public class ClawUserRichManager {
    * Set the rich information.
    * @param coin 糖果
    */
-  public static void setRichCoin(long coin){
+  public static synchronized void setRichCoin(long coin){
     // Does nothing until a record has been loaded or set. The coin is then changed in memory and
     // saved synchronously on the caller's thread.
     if (getUserRichInfo() != null){
@@ -105,7 +107,7 @@ public class ClawUserRichManager {
    * Set the user integral.
    * @param score integral.
    */
-  public static void setIntegral(long score){
+  public static synchronized void setIntegral(long score){
     // Same rule as setRichCoin: ignored while no record exists.
     if (getUserRichInfo() != null){
       if (richInfo == null){
@@ -128,7 +130,7 @@ public class ClawUserRichManager {
    * Set the user diamond.
    * @param diamond diamond
    */
-  public static void setDiamond(long diamond){
+  public static synchronized void setDiamond(long diamond){
     // Same rule as setRichCoin: ignored while no record exists.
     if (getUserRichInfo() != null){
       if (richInfo == null){
