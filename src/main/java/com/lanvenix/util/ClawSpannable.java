@@ -59,6 +59,9 @@ public class ClawSpannable {
                                                                   .getColor(colorId));
         // Only the first occurrence of colorText is colored.
         int start = text.indexOf(colorText);
+        if (start < 0) {
+            return text;
+        }
         result.setSpan(span, start, start + colorText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
@@ -102,7 +105,10 @@ public class ClawSpannable {
             return null;
         } else {
             // Only the first match is styled.
-            int start = text.indexOf(match);
+            int start = match == null ? -1 : text.indexOf(match);
+            if (start < 0) {
+                return text;
+            }
             int end = start + match.length();
             SpannableString result = new SpannableString(text);
             StyleSpan bold = new StyleSpan(Typeface.BOLD);
