@@ -148,7 +148,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
 
         // With no address yet, this opens the edit screen to create one; otherwise it opens the
         // chooser. Both return under addressRequestCode, and onActivityResult tells them apart by
-        // the same null check.
+        // the key the address comes back under.
         binding.address.setOnClickListener(v -> {
             if (selectedAddress == null) {
                 startActivityForResult(ClawAddressEditActivity.createIntent(getActivity(), null), addressRequestCode);
@@ -199,7 +199,7 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
                 return;
             }
             dialog.dismiss();
-            if (ClawCoinExchanger.getInstance() != null && selectedPrizes.get(0) != null) {
+            if (ClawCoinExchanger.getInstance() != null && !selectedPrizes.isEmpty() && selectedPrizes.get(0) != null) {
                 ClawCoinExchanger.getInstance().payShipping(selectedPrizes.get(0).getId());
             }
         });
@@ -249,11 +249,9 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
         if (requestCode == addressRequestCode) {
             // -1 is Activity.RESULT_OK. Any other result keeps the current address unchanged.
             if (resultCode == -1) {
-                WwAddressInfo address;
                 // the edit screen and the choose screen return the address under different keys
-                if (selectedAddress == null) {
-                    address = (WwAddressInfo) data.getSerializableExtra("addressItem");
-                } else {
+                WwAddressInfo address = (WwAddressInfo) data.getSerializableExtra("addressItem");
+                if (address == null) {
                     address = (WwAddressInfo) data.getSerializableExtra("address_item");
                 }
                 if (address != null) {
