@@ -135,11 +135,13 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
         binding.closeButton.setOnClickListener(v -> BottomDialog2.dismiss(this));
         //全选
         binding.selectAllCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            // Checking adds every loaded item. The rebind from notifyDataSetChanged checks each
-            // row, and through the row listeners that updates the label and the total.
+            // Checking adds every loaded item and updates the label and the total. The rebind
+            // from notifyDataSetChanged checks each row.
             if (isChecked) {
                 selectedItems.clear();
                 selectedItems.addAll(adapter.items);
+                updateSelectionText(selectedItems.size());
+                updateTotalCoin();
             } else {
                 // updateSelectionText unchecks this box whenever one row is deselected. Clearing
                 // only when everything was selected keeps the other rows selected in that case.
