@@ -489,10 +489,8 @@ public class ClawSimpleDanmakuView extends LinearLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After detach both lists are null. showNextDanmaku returns early on a null queue.
+        // After detach both lists are empty. showNextDanmaku returns early on an empty queue.
         recycledDanmaku.clear();
         pendingDanmaku.clear();
-        pendingDanmaku = null;
-        recycledDanmaku = null;
     }
 }
