@@ -121,7 +121,9 @@ public class CountdownView extends FrameLayout implements CountdownController {
         post(new Runnable() {
             @Override
             public void run() {
-                setVisibility(GONE);
+                if (timer == null) {
+                    setVisibility(GONE);
+                }
             }
         });
     }
