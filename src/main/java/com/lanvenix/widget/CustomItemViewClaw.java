@@ -126,6 +126,7 @@ public class CustomItemViewClaw extends FrameLayout {
         if (icon <= 0) {
             binding.icon.setVisibility(View.GONE);
         } else {
+            binding.icon.setVisibility(View.VISIBLE);
             binding.icon.setImageResource(icon);
         }
     }
@@ -134,6 +135,7 @@ public class CustomItemViewClaw extends FrameLayout {
         if (icon == null) {
             binding.icon.setVisibility(View.GONE);
         } else {
+            binding.icon.setVisibility(View.VISIBLE);
             binding.icon.setImageDrawable(icon);
         }
     }
