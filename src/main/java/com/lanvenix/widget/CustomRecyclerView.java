@@ -88,6 +88,15 @@ public class CustomRecyclerView extends RecyclerView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != scrollListener) {
+            removeOnScrollListener(scrollListener);
+            addOnScrollListener(scrollListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (null != scrollListener) {
