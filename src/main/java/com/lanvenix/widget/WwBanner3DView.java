@@ -202,7 +202,7 @@ public class WwBanner3DView extends FrameLayout {
     }
 
     public boolean hasData() {
-        return adapter != null && adapter.isEmpty();
+        return adapter != null && !adapter.isEmpty();
     }
 
     /**
