@@ -155,8 +155,8 @@ public class ClawUpMarqueeTextView extends AppCompatTextView {
     public void setOutText(String text) {
         if (!TextUtils.isEmpty(text)) {
             pendingText = text;
-            // Built once and reused, so its travel distance is fixed by the height at the first
-            // call.
+            // Built on first use (and again after a detach) and reused, so its travel distance is
+            // fixed by the height at the call that built it.
             if (outAnimator == null)
                 buildOutAnimator();
             outAnimator.start();
@@ -179,6 +179,16 @@ public class ClawUpMarqueeTextView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.clearAnimation();
+        if (outAnimator != null) {
+            outAnimator.removeAllListeners();
+            outAnimator.cancel();
+            outAnimator = null;
+        }
+        if (inAnimator != null) {
+            inAnimator.removeAllListeners();
+            inAnimator.cancel();
+            inAnimator = null;
+        }
     }
 
     /*********************************************接口部分***********************************************/
