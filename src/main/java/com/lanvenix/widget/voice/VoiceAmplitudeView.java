@@ -68,15 +68,16 @@ public class VoiceAmplitudeView extends View {
      */
 
     public void startWave(long delayMills) {
-        // maxBarHeight is read now. Before onSizeChanged it is 0, so the bar stays flat.
-        animator = ValueAnimator.ofFloat(0, maxBarHeight, 0);
+        cancelAnimation();
+        // The animator runs a fraction; maxBarHeight is read on each frame, so a later layout is picked up.
+        animator = ValueAnimator.ofFloat(0, 1, 0);
         animator.setInterpolator(new BounceInterpolator());
         animator.setDuration(1800);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float currentTop = (Float) animation.getAnimatedValue();
+                float currentTop = (Float) animation.getAnimatedValue() * maxBarHeight;
                 // The bar grows evenly about the vertical centre. For example, height 40 and value
                 // 20 give top 10 and bottom 30.
                 barRect.top = (getHeight() - currentTop) / 2;
