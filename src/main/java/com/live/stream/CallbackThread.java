@@ -9,7 +9,7 @@ public class CallbackThread extends Thread {
 
     private Looper looper = null;
     private Handler handler = null;
-    private boolean ready = false;
+    private volatile boolean ready = false;
     private static CallbackThread sInstance;
 
     /**
