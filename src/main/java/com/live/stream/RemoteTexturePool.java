@@ -130,6 +130,9 @@ public class RemoteTexturePool {
 
         } catch (InterruptedException e1) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+            // textures may still be in use by readers; do not delete them
+            Thread.currentThread().interrupt();
+            return;
         }
         EglConstants.prepareRelease();
         for (int i = 0; i < allTextures.size(); i++) {
