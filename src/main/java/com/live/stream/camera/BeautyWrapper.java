@@ -109,6 +109,7 @@ public class BeautyWrapper {
                         cache.yuvFilter = new GLThreadFilter();
                         cache.yuvFilter.Init(cache.width, cache.height);
                         cache.yuvFilter.setFilterIntensity(wrapper.getFilterIntensity());
+                        cache.yuvFilter.setBeautyParam(wrapper.getBeautyParams());
                         cache.handler.setBeautyParams(wrapper.getBeautyParams());
                     }
                     return cache.handler.processFrame(cache, wrapper.getFilterType());
@@ -171,6 +172,8 @@ public class BeautyWrapper {
         @Override
         public void clearSticker() {
             clearPending = true;
+            stickerPending = false;
+            pendingSticker = null;
         }
 
         public void release() {
