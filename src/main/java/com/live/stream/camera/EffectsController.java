@@ -87,12 +87,12 @@ public class EffectsController {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Any event within 1000 ms of the previous one is consumed without action. The timestamp
-        // moves on every event, dropped ones included.
+        // Any single-pointer event within 1000 ms of the previous one is consumed without action.
+        // The timestamp moves on every event, dropped ones included.
         long now = System.currentTimeMillis();
         long delta = now - lastTouchTime;
         lastTouchTime = now;
-        if (delta < 1_000) {
+        if (delta < 1_000 && event.getPointerCount() == 1) {
             return true;
         }
         // Holds lock so the camera cannot be released or swapped on the handler thread while focus
@@ -423,7 +423,7 @@ public class EffectsController {
         int now = params.getZoom();
         if (isAdd && now < max) {
             now += 1;
-        } else if (now > 0) {
+        } else if (!isAdd && now > 0) {
             now -= 1;
         }
         params.setZoom(now);
