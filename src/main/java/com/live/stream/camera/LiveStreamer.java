@@ -1116,9 +1116,9 @@ public class LiveStreamer {
             Logs.i(TAG, "streaming...");
 
             // Local capture starts only when no channel is in use, because otherwise the engine
-            // supplies the audio. On IOException the failure is only logged and rtmpClient stays
-            // set, so startRtmp will not build a new muxer until stopStreaming or onPause releases
-            // it. If stateGate.start() throws, neither the muxer nor the encoder is started.
+            // supplies the audio. On IOException the failure is logged and streaming is stopped,
+            // which releases the muxer, so a later startRtmp can build a new one. If
+            // stateGate.start() throws, neither the muxer nor the encoder is started.
             try {
                 synchronized (lock) {
                     if (!LiveStreamer.this.isActive()) {
@@ -1129,6 +1129,7 @@ public class LiveStreamer {
                 this.videoEncoder.startStreaming(this.rtmpClient, this.startTimeUs);
             } catch (IOException e) {
                 Logs.e(TAG, "start muxer failed.");
+                this.stopStreaming();
             }
 
             return;
