@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ThreadGate {
 	
 	private AtomicInteger count = new AtomicInteger(0);
-	private int waiters = 0;
+	private volatile int waiters = 0;
 	private Object lock = new Object();
 	
 	/**
@@ -37,21 +37,29 @@ public class ThreadGate {
 	 * next retry.
 	 */
 	public void enter() {
+		boolean interrupted = false;
 		while (true) {
 			if (count.incrementAndGet() > 1) {
-				waiters++;
+				synchronized(lock) {
+					waiters++;
+				}
 				count.decrementAndGet();
 				try {
 					synchronized(lock) {
 						lock.wait(10);
 					}
 				} catch (InterruptedException e1) {
-					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
+					interrupted = true;
 				}
-				waiters--;
+				synchronized(lock) {
+					waiters--;
+				}
 			} else {
 				break;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 	}
 }
