@@ -177,8 +177,9 @@ public class VideoCache {
             public void onFrameAvailable(SurfaceTexture surfaceTexture) {
                 // The mode is read when the callback fires, so after setMode only mode 0 reacts to
                 // SurfaceTexture frames. Other modes signal through queueBuffer.
-                if (VideoCache.this.mode == 0 && VideoCache.this.frameListener != null) {
-                    VideoCache.this.frameListener.onFrame();
+                FrameListener listener = VideoCache.this.frameListener;
+                if (VideoCache.this.mode == 0 && listener != null) {
+                    listener.onFrame();
                 }
             }
         });
@@ -225,8 +226,9 @@ public class VideoCache {
     private void releaseBuffer(BufferCache bufferCache) {
         if (bufferCache != null) {
             freeBuffers.add(bufferCache);
-            if (bufferListener != null) {
-                bufferListener.onBufferFreed();
+            BufferListener listener = bufferListener;
+            if (listener != null) {
+                listener.onBufferFreed();
             }
         }
     }
@@ -245,8 +247,9 @@ public class VideoCache {
         }
 
         BufferCache bufferCache = filledBuffers.poll();
-        if (drop && frameListener != null) {
-            frameListener.onFrame();
+        FrameListener listener = frameListener;
+        if (drop && listener != null) {
+            listener.onFrame();
         }
 
         return bufferCache;
@@ -562,8 +565,9 @@ public class VideoCache {
                     // was produced. The frame listener is signalled again, about every 30 ms, so
                     // queued textures are not left waiting for a new buffer.
                     if ((streamHelper.detectedTextures.size() > 0) && !streamHelper.hasDetected && !stop) {
-                        if (this.stream.frameListener != null) {
-                            this.stream.frameListener.onFrame();
+                        FrameListener listener = this.stream.frameListener;
+                        if (listener != null) {
+                            listener.onFrame();
                         }
                     }
 
@@ -670,8 +674,9 @@ public class VideoCache {
                 Logs.i(TAG, "revertFreeTextureCache textureCache = " + textureCache);
             }
 
-            if (videoCache.frameListener != null) {
-                videoCache.frameListener.onFrame();
+            FrameListener listener = videoCache.frameListener;
+            if (listener != null) {
+                listener.onFrame();
             }
         }
 
