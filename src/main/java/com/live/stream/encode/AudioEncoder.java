@@ -179,10 +179,10 @@ public class AudioEncoder {
         if (this.ringBuffer != null) {
             // Sized once to 1024 frames of the current frame size, e.g. 4096 bytes for 16-bit
             // stereo. stopEncoder clears it.
-            if (this.pcmChunk == null) {
-                this.pcmChunk = new byte[(this.frameBytes * 1024)];
-            }
             while (true) {
+                if (this.pcmChunk == null) {
+                    this.pcmChunk = new byte[(this.frameBytes * 1024)];
+                }
                 int remaining = this.ringBuffer.available();
                 // Only whole chunks are encoded. A shorter remainder waits for more data.
                 if (remaining >= this.pcmChunk.length) {
@@ -208,6 +208,7 @@ public class AudioEncoder {
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 stopEncoder();
+                return -1;
             }
             MediaFormat audioFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", this.sampleRate, this.channelCount);
             // 24000 bit/s per channel, so 48000 for stereo. The muxer gets the same figure in
