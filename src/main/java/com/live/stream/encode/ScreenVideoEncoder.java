@@ -85,6 +85,14 @@ public class ScreenVideoEncoder {
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 Logs.i("xiaoxi","prepareMediaCodec_l found exception");
+                if (this.inputSurface != null) {
+                    this.inputSurface.release();
+                    this.inputSurface = null;
+                }
+                if (this.codec != null) {
+                    this.codec.release();
+                    this.codec = null;
+                }
                 return -1;
             }
         }
@@ -384,8 +392,10 @@ public class ScreenVideoEncoder {
                     }
                     // Drained after every frame so codec output is collected as it is produced.
                     ScreenVideoEncoder.this.drainEncoder(false);
-                    ScreenVideoEncoder.this.post(this);
-                    return;
+                    if (ScreenVideoEncoder.this.running) {
+                        ScreenVideoEncoder.this.captureHandler.post(this);
+                        return;
+                    }
                 }
                 // Teardown runs here on the capture thread once running is false.
                 ScreenCaptureTask.this.stopCapture();
@@ -395,10 +405,17 @@ public class ScreenVideoEncoder {
         public ScreenCaptureTask() {}
 
         /**
-         * Releases in this order: surfaces, virtual display, projection, then end of stream and
-         * the codec. The projection is stopped, so a new one is needed for the next capture.
+         * Releases in this order: EGL state, surfaces, virtual display, projection, then end of
+         * stream and the codec. The projection is stopped, so a new one is needed for the next capture.
          */
         protected void stopCapture() {
+            if (this.eglCore != null) {
+                this.eglCore.makeCurrent();
+                GLES20.glDeleteTextures(2, new int[]{this.oesTexture, this.overlayTexture}, 0);
+                this.renderer = null;
+                this.eglCore.release();
+                this.eglCore = null;
+            }
             if (this.surface != null) {
                 this.surface.release();
                 this.surface = null;
@@ -428,6 +445,8 @@ public class ScreenVideoEncoder {
                 ScreenVideoEncoder.this.codec.release();
                 ScreenVideoEncoder.this.codec = null;
             }
+            ScreenVideoEncoder.this.encoderHandler.getLooper().quitSafely();
+            ScreenVideoEncoder.this.captureThread.quitSafely();
         }
 
         private class ScreenFlagSetter implements Runnable {
