@@ -120,6 +120,7 @@ public class StreamEncoder {
                 this.softEncoder.setRenderMode(this.audioSourceType);
                 this.softEncoder.setUseFixedLayout(this.audioEnabled);
                 this.softEncoder.setPipMode(this.muted);
+                this.softEncoder.setMirror(this.lowLatency);
                 this.softEncoder.setMuxer(muxer, timestampUs);
             } else if (this.encodeMode == 1) {
                 this.videoEncoder.start(muxer, timestampUs);
