@@ -50,7 +50,9 @@ public class VideoSoftEncoder {
         // The bitrate is given in units of 1024 bit/s, so 800 becomes 819200.
         native_setEncoderBitrate(bitrate * 1024);
         native_setEncoderPreset("veryfast");
-        native_openSoftEncoder();
+        if (!native_openSoftEncoder()) {
+            throw new IllegalStateException("Failed to open soft encoder");
+        }
     }
 
     private native void native_finalize();
