@@ -60,10 +60,12 @@ public class FpsCounter {
 		int total = 0;
 		for (int index = 0; index < SAMPLE_COUNT; index ++)
 			total += counts[index];
+		if (total == 0)
+			return;
 		String msg = "";
 		long valid = 0;
 		for (int index = 0; index < SAMPLE_COUNT; index ++) {
-			// Needs at least one sample first, because a total of 0 makes this division throw.
+			// Reached only after at least one sample, so total is never 0 in this division.
 			// Buckets under 10% are left out, e.g. "29:25,30:60".
 			long rate = counts[index] * 100 / total;
 			if (rate >= 10) {
