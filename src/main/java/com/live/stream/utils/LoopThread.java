@@ -34,14 +34,17 @@ public class LoopThread extends Thread {
 		synchronized(lock) {
 			stopRequested = true;
 			lock.notifyAll();
+			boolean interrupted = false;
 		    while (!finished) {
 		    	try {
 		    		lock.wait(30);
 		    	} catch (InterruptedException e) {
-		    		// Restores the interrupt flag and keeps waiting for the thread to finish.
-		    		Thread.currentThread().interrupt();
+		    		// Remembers the interrupt and keeps waiting; the flag is restored once finished.
+		    		interrupted = true;
 		    	}
 		    }
+		    if (interrupted)
+		    	Thread.currentThread().interrupt();
 		}
 	}
 	
