@@ -193,7 +193,7 @@ public class ExternalCaptureFactory extends ZegoVideoCaptureFactory {
          */
         @Override
         protected void stopAndDeAllocate() {
-            stopDrawing();
+            releaseAll();
             client.destroy();
             client = null;
 
