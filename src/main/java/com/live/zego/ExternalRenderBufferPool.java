@@ -30,6 +30,7 @@ public class ExternalRenderBufferPool implements IZegoExternalRenderCallback {
 
     private boolean started = false;
     private int freeCount = 0;
+    private final Object countLock = new Object();
     private int bufferSize = 0;
 
     /**
@@ -123,7 +124,9 @@ public class ExternalRenderBufferPool implements IZegoExternalRenderCallback {
     public void releaseBuffer(FrameBuffer item) {
         if ((item != null) && (item.refCount.decrementAndGet() == 0)
                 && (item.buffer.capacity() == bufferSize)) {
-            freeCount++;
+            synchronized (countLock) {
+                freeCount++;
+            }
         }
     }
 
@@ -148,6 +151,7 @@ public class ExternalRenderBufferPool implements IZegoExternalRenderCallback {
             }
             if (!filledQueue.isEmpty()) {
                 item = filledQueue.poll();
+                queuedCount--;
             }
             queueLock.exit();
         }
@@ -218,7 +222,9 @@ public class ExternalRenderBufferPool implements IZegoExternalRenderCallback {
             // With 4 slots and writeIndex 2, the search order is 3, 0, 1, 2.
             int position = (writeIndex + index + 1) % pixelBuffers.size();
             if (pixelBuffers.get(position).refCount.get() == 0) {
-                freeCount--;
+                synchronized (countLock) {
+                    freeCount--;
+                }
                 resultIndex = position;
                 break;
             }
