@@ -14,7 +14,8 @@ import com.live.stream.ZegoCallback;
 public class VoiceChatController extends ZegoLiveManager {
     private final VoiceChatCallback voiceChatCallback;
     private boolean micMuted = false;
-    private IBGMusicBuffer musicBuffer = null;
+    private volatile IBGMusicBuffer musicBuffer = null;
+    private final Object musicLock = new Object();
 
     public VoiceChatController(Context context, ZegoCallback callback, VoiceChatCallback voiceChatCallback, AudioDataListener listener, EngineStopListener engineStopListener, boolean anchor) {
         super(context, callback, listener, engineStopListener, anchor);
@@ -44,7 +45,11 @@ public class VoiceChatController extends ZegoLiveManager {
             byte[] music = new byte[data.length];
             int n = buffer.read(music, 0, music.length) & ~1;
             if (n <= 0) {
-                musicBuffer = null;
+                synchronized (musicLock) {
+                    if (musicBuffer == buffer) {
+                        musicBuffer = null;
+                    }
+                }
             }
             for (int i = 0; i + 1 < n; i += 2) {
                 int a = (short) ((data[i] & 0xff) | (data[i + 1] << 8));
@@ -105,7 +110,9 @@ public class VoiceChatController extends ZegoLiveManager {
 
     /** Mixes buffer into the recorded audio until it ends. */
     public void setMusicBuffer(IBGMusicBuffer buffer) {
-        musicBuffer = buffer;
+        synchronized (musicLock) {
+            musicBuffer = buffer;
+        }
     }
 
     /** Mutes (stops playing) or unmutes userId's stream. */
