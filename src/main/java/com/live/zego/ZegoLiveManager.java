@@ -583,6 +583,7 @@ public class ZegoLiveManager implements IZegoAudioRecordCallback2 {
                     onRoomLoggedIn(streamList);
                 } else {
                     Logs.e("zego", ((anchor)?"anchor":"audience") + " login room id = " + roomId  + " error, code = " + errorCode);
+                    loggedIn = false;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -716,6 +717,7 @@ public class ZegoLiveManager implements IZegoAudioRecordCallback2 {
             zegoLiveRoom.setZegoExternalRenderCallback(null);
             zegoLiveRoom.setZegoRoomCallback(null);
             zegoLiveRoom.setZegoAVEngineCallback(null);
+            zegoLiveRoom.setZegoLiveEventCallback(null);
 
             zegoLiveRoom = null;
             sdkHolder = null;
