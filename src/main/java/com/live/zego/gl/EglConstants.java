@@ -66,6 +66,9 @@ public class EglConstants {
                 if (required) {
                     Logs.e(TAG, "create shared context failed: " + e.getMessage());
                 }
+                if (sharedCore != null) {
+                    sharedCore.release();
+                }
                 sharedCore = null;
                 return null;
             }
@@ -113,6 +116,11 @@ public class EglConstants {
             try {
                 core = new EglCore((GLContextHolder.GLContextHandle) shared, EglCore.DEFAULT_FLAGS, gles3Supported ? 3 : DEFAULT);
                 core.init();
+            } catch (RuntimeException e) {
+                if (core != null) {
+                    core.release();
+                }
+                throw e;
             } finally {
                 releaseSharedContext();
             }
