@@ -26,10 +26,13 @@ public class LorletecNativeAd {
 	}
 
 	    private void loadAd(Activity activity, String slotId, String size) {
-	        // A null or empty slot id only logs a warning; the listener never receives
-	        // onLoadFailed.
+	        // A null or empty slot id logs a warning and reports onLoadFailed to the
+	        // listener.
 	        if (TextUtils.isEmpty(slotId)) {
 	            HttpUtils.logWarning("need slotid but find null");
+	            if(nativeAdListner != null) {
+	                nativeAdListner.onLoadFailed("need slotid but find null");
+	            }
 	            return;
 	        }
 	        HttpUtils httpUtil = new HttpUtils(activity);
