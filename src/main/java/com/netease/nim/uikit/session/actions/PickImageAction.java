@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.session.actions;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +35,9 @@ public abstract class PickImageAction extends BaseAction {
 
     protected void getImage() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        if (multiSelect) {
+            intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        }
         start(intent, PICK_IMAGE);
     }
 
@@ -52,6 +56,24 @@ public abstract class PickImageAction extends BaseAction {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == PICK_IMAGE && multiSelect && data.getClipData() != null) {
+            ClipData clip = data.getClipData();
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                Uri uri = clip.getItemAt(i).getUri();
+                if (uri == null) {
+                    continue;
+                }
+                File item = new File(getActivity().getCacheDir(), "nim_image_" + System.currentTimeMillis() + "_" + i + ".jpg");
+                try {
+                    copy(uri, item);
+                } catch (IOException e) {
+                    Toast.makeText(getActivity(), "图片读取失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                onPicked(item);
+            }
             return;
         }
         File file = new File(getActivity().getCacheDir(), "nim_image_" + System.currentTimeMillis() + ".jpg");
