@@ -57,9 +57,15 @@ public class MessageListPanel {
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
+                        List<IMMessage> live = new ArrayList<>(items);
                         items.clear();
                         if (param != null) {
                             items.addAll(param);
+                        }
+                        for (IMMessage m : live) {
+                            if (!items.contains(m)) {
+                                items.add(m);
+                            }
                         }
                         refresh();
                     }
