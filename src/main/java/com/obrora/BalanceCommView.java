@@ -47,13 +47,13 @@ public class BalanceCommView extends BalanceFrameLayout {
 
 	public void initReceiver() {
 		super.initReceiver();
-		// An exception, such as from a null top list, is swallowed: fields set so far keep their
-		// new values, the rest keep their old ones.
+		// An exception is swallowed: fields set so far keep their new values, the rest keep their
+		// old ones.
 		try {
 			if (this.balanceModel != null) {
-				// Only an empty top list makes the view visible; with entries, visibility is left
-				// unchanged.
-				if (balanceModel.top.size() == 0) {
+				// Only an empty or missing top list makes the view visible; with entries,
+				// visibility is left unchanged.
+				if (balanceModel.top == null || balanceModel.top.size() == 0) {
 					this.setVisibility(View.VISIBLE);
 				}
 				tx_common_num.setText(balanceModel.view);// 人次

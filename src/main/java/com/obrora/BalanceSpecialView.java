@@ -54,15 +54,15 @@ public class BalanceSpecialView extends BalanceFrameLayout {
     @Override
     public void initReceiver() {
         super.initReceiver();
-        // Any exception, such as a null top list, is swallowed. It stops the remaining setText
+        // Any exception is swallowed. It stops the remaining setText
         // calls, leaving earlier fields updated and later ones stale.
         try {
             if (balanceModel != null) {
                 // An empty top list leaves visibility unchanged rather than hiding the view.
-                if (balanceModel.top.size() != 0) {
+                if (balanceModel.top != null && balanceModel.top.size() != 0) {
                     setVisibility(View.VISIBLE);
                 }
-                mRecycle_view.setAdapter(new BalanceAdapter(balanceModel.top, getContext()));
+                mRecycle_view.setAdapter(balanceModel.top != null ? new BalanceAdapter(balanceModel.top, getContext()) : null);
                 tx_special_niubi.setText(balanceModel.coin);
                 special_month.setText(DateUtils.secToTime(balanceModel.month_length));
                 special_time.setText(DateUtils.secToTime(balanceModel.length));
