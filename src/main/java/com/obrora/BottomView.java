@@ -19,7 +19,7 @@ public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickL
     @Override
     public void setMesState(int count) {
         // A count of 1 shows the tip and pauses notifications, but only if the tip was hidden. A
-        // count of 2 hides the tip and leaves notifications paused. Other values are ignored.
+        // count of 2 hides a showing tip and resumes notifications. Other values are ignored.
         switch (count) {
             case 1:
                 if (messageTip.getVisibility() == View.GONE) {
@@ -28,7 +28,11 @@ public class BottomView extends ReceiveBroadFrameLayout implements View.OnClickL
                 }
                 break;
             case 2:
-                messageTip.setVisibility(View.GONE);
+                if (messageTip.getVisibility() == View.VISIBLE) {
+                    messageTip.setVisibility(View.GONE);
+                    barrageView.setAllowNotify(true);
+                    barrageView.flushBuffered();
+                }
                 break;
         }
     }
