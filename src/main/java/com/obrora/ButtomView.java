@@ -67,15 +67,19 @@ public class ButtomView extends ReceiveBroadFrameLayout implements View.OnClickL
     public void setMesState(int state) {
         switch (state){
             case 1:
-                // Notifications are switched off only when the tip first appears. State 2 only
-                // hides the tip and leaves notifications as they are.
+                // Notifications are switched off only when the tip first appears. State 2 hides
+                // the tip and switches notifications back on.
                 if(messageView.getVisibility()==View.GONE){
                     messageView.setVisibility(View.VISIBLE);
                     recyclerView.setAllowNotify(false);
                 };
                 break;
             case 2:
-                messageView.setVisibility(View.GONE);
+                if(messageView.getVisibility()==View.VISIBLE){
+                    messageView.setVisibility(View.GONE);
+                    recyclerView.setAllowNotify(true);
+                    recyclerView.flushBuffered();
+                }
                 break;
             default:
                 break;
