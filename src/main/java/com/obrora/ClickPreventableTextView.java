@@ -40,13 +40,11 @@ public class ClickPreventableTextView extends AppCompatTextView implements View.
             int line = layout.getLineForVertical(y);
             int off = layout.getOffsetForHorizontal(line, x);
             // On ACTION_DOWN, records whether the touched character offset lies on a
-            // ClickableSpan. The flag is cleared only by onLongClick or setOnLongClickListener.
+            // ClickableSpan. Each ACTION_DOWN sets or clears the flag for the new touch.
             if (event.getAction() == MotionEvent.ACTION_DOWN && getText() instanceof Spannable) {
                 Spannable link = (Spannable) getText();
                 ClickableSpan[] spans = link.getSpans(off, off, ClickableSpan.class);
-                if (spans != null && spans.length != 0) {
-                    linkTouched = true;
-                }
+                linkTouched = spans != null && spans.length != 0;
             }
         }
         return super.onTouchEvent(event);
@@ -80,16 +78,13 @@ public class ClickPreventableTextView extends AppCompatTextView implements View.
     @Override
     public void setOnLongClickListener(OnLongClickListener listener) {
         longClickListener = listener;
-        // If a link was touched, the view is made non-clickable, the flag is cleared and no
-        // long-click listener is installed. Otherwise the view re-enables itself and routes long
+        // Any stale link flag is cleared, then the view re-enables itself and routes long
         // clicks through onLongClick.
         if (linkTouched) {
-            setClickable(false);
             linkTouched = false;
-        } else {
-            setEnabled(true);
-            super.setOnLongClickListener(this);
         }
+        setEnabled(true);
+        super.setOnLongClickListener(this);
     }
 
     @Override
