@@ -145,6 +145,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
 
             intervalMs = typedArray.getInt(4, DEFAULT_INTERVAL_MS);
             durationMs = typedArray.getInt(3, DEFAULT_DURATION_MS);
+            typedArray.recycle();
 
             // swap in a scroller with a fixed page change duration
             Field mField = ViewPager.class.getDeclaredField("mScroller");
@@ -212,12 +213,14 @@ public class GameAutoScrollPageView extends RelativeLayout {
     }
 
     /**
-     * list must not be null. An empty list, or one whose items are all already held (by their
-     * equals), returns early without rebuilding, because containsAll is true for both.
+     * list must not be null. An empty list, or one of the same size whose items are all already
+     * held (by their equals), returns early without rebuilding.
      */
     public void setPhotoData(List<GameCenterModel.GameBean> list) {
-        if (beans.containsAll(list))
+        if (list.isEmpty() || (list.size() == beans.size() && beans.containsAll(list)))
             return;
+        // The old adapter shares beans, so it is detached before beans changes its size.
+        viewPager.setAdapter(null);
         clearPhotos();
         beans.clear();
         beans.addAll(list);
@@ -264,12 +267,11 @@ public class GameAutoScrollPageView extends RelativeLayout {
         viewPager.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                pauseAutoScroll();
                 touching = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 touching = false;
-                resumeAutoScroll();
                 break;
             }
             return false;
@@ -372,23 +374,25 @@ public class GameAutoScrollPageView extends RelativeLayout {
 
             @Override
             public void run() {
-                // No paging with fewer than two beans, while paused, or while a finger is down.
-                if (beans == null || beans.size() <= 1 || paused || touching)
-                    return;
-                // Without loop, the last page wraps to page 0. With loop, the index keeps counting
-                // up through the virtual range.
-                if (viewPager.getCurrentItem() == beans.size() - 1 && !loop) {
-                    Message message = Message.obtain();
-                    message.what = MSG_SCROLL_PAGE;
-                    message.obj = 0;
-                    handler.sendMessage(message);
-                } else {
-                    int index = viewPager.getCurrentItem() + 1;
-                    Message message = Message.obtain();
-                    message.what = MSG_SCROLL_PAGE;
-                    message.obj = index;
-                    handler.sendMessage(message);
-                }
+                handler.post(() -> {
+                    // No paging with fewer than two beans, while paused, or while a finger is down.
+                    if (beans == null || beans.size() <= 1 || paused || touching)
+                        return;
+                    // Without loop, the last page wraps to page 0. With loop, the index keeps
+                    // counting up through the virtual range.
+                    if (viewPager.getCurrentItem() == beans.size() - 1 && !loop) {
+                        Message message = Message.obtain();
+                        message.what = MSG_SCROLL_PAGE;
+                        message.obj = 0;
+                        handler.sendMessage(message);
+                    } else {
+                        int index = viewPager.getCurrentItem() + 1;
+                        Message message = Message.obtain();
+                        message.what = MSG_SCROLL_PAGE;
+                        message.obj = index;
+                        handler.sendMessage(message);
+                    }
+                });
             }
         };
         // First tick after intervalMs, then every intervalMs; with the defaults, every 5000ms.
