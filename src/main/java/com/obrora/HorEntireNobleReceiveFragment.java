@@ -73,6 +73,7 @@ public class HorEntireNobleReceiveFragment extends ReceiveBroadFrameLayout {
         super.onReceive(action, intent);
         if (action.equals("ACTION_NOBLE_HOR_SHOW")) {
             setVisibility(VISIBLE);
+            visible = true;
             // The fragment is created once, using noble and anchorInfo as they are at that moment.
             // setNoble and setAnchorInfo must come before the first broadcast to reach it.
             if (nobleFragment == null) {

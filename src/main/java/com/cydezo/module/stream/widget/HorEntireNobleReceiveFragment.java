@@ -76,6 +76,7 @@ public class HorEntireNobleReceiveFragment extends ReceiveBroadFrameLayout {
             String roomId = intent.getStringExtra("noble_hor_show_room_id");
 
             setVisibility(VISIBLE);
+            shown = true;
 
             // The fragment is made only once. Later broadcasts just make the view visible again
             // and ignore their location and room id.
