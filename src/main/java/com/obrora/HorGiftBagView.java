@@ -659,6 +659,7 @@ public class HorGiftBagView extends FrameLayout implements View.OnClickListener,
             // back to the plain send button.
             if (sendBatterView.getVisibility() == View.VISIBLE && countdownAnimator != null && countdownAnimator.isStarted()) {
                 countdownAnimator.end();
+                sendBatterView.removeCallbacks(hideSendRunnable);
                 resetSendButton();
             }
         }

@@ -675,6 +675,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                     && countdownAnimator != null
                     && countdownAnimator.isStarted()) {
                 countdownAnimator.end();
+                batterView.removeCallbacks(hideBatterRunnable);
                 hideBatter();
             }
         } else if (action.equals("BROAD_REMOVE_VIEWPAGER_MOVE_EVENT")) {

@@ -651,6 +651,7 @@ public class HorVerGiftBagView extends FrameLayout implements View.OnClickListen
                 // over to another gift.
                 if (batterButton.getVisibility() == VISIBLE && countdownAnimator != null && countdownAnimator.isStarted()) {
                     countdownAnimator.end();
+                    batterButton.removeCallbacks(hideButtonTask);
                     hideBatterButton();
                 }
             } else if (action.equals("BROAD_REMOVE_VIEWPAGER_MOVE_EVENT")) {
