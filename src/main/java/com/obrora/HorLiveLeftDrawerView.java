@@ -117,6 +117,9 @@ public class HorLiveLeftDrawerView extends FrameLayout implements View.OnClickLi
                 tvRecommend.setSelected(false);
                 tvFocus.setSelected(true);
                 recyclerRecommend.setVisibility(GONE);
+                llNothing.setVisibility(GONE);
+                llNotLogin.setVisibility(GONE);
+                recyclerFocus.setVisibility(GONE);
                 // Not logged in takes precedence over an empty list, which takes precedence over
                 // showing the list.
                 if(!UserInfoCache.isLogin()){
@@ -141,6 +144,10 @@ public class HorLiveLeftDrawerView extends FrameLayout implements View.OnClickLi
         this.focusList.clear();
         this.focusList.addAll(focusList);
         recyclerFocus.getAdapter().notifyDataSetChanged();
+        if (tvFocus.isSelected() && UserInfoCache.isLogin()) {
+            llNothing.setVisibility(this.focusList.size() == 0 ? VISIBLE : GONE);
+            recyclerFocus.setVisibility(this.focusList.size() == 0 ? GONE : VISIBLE);
+        }
     }
 
     public void setRecomendList(List<RecommendLiveData> recomendList) {
@@ -164,7 +171,9 @@ public class HorLiveLeftDrawerView extends FrameLayout implements View.OnClickLi
             }
         }
         if (TextUtils.equals(action, "BROAD_ACTION_LOGINOUT")) {
-            llNotLogin.setVisibility(VISIBLE);
+            if (tvFocus.isSelected()) {
+                llNotLogin.setVisibility(VISIBLE);
+            }
             llNothing.setVisibility(GONE);
             recyclerFocus.setVisibility(GONE);
         }
