@@ -73,7 +73,7 @@ public class KeyBroadoutView extends ReceiveRelativeLayout{
 			mView.getLocationOnScreen(rc);
 			// The right and bottom edges are the measured size plus the screen offset, not the
 			// left and top plus the size.
-			rect = new Rect(mView.getLeft() + rc[0], mView.getTop() + rc[1], mView.getMeasuredWidth() + rc[0], mView.getMeasuredHeight() + rc[1]);
+			rect = new Rect(rc[0], rc[1], mView.getMeasuredWidth() + rc[0], mView.getMeasuredHeight() + rc[1]);
 		}else{
 			// With no child id, this rect contains no point, so every down hides the keyboard.
 			rect = new Rect(0,0,0,0);
