@@ -128,6 +128,9 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
                 // The new beauty value is the negation of the button's selected flag, and that
                 // flag mirrors the last model received. The toast reads the same unchanged flag,
                 // so selected means beauty was on and is now being turned off.
+                if (mPushStreamModel == null) {
+                    break;
+                }
                 mPushStreamModel.isBeautifyFace(!ver_meiyan.isSelected());
 
                 if (ver_meiyan.isSelected()) {
@@ -253,9 +256,9 @@ public class PushBottomView extends ReceiveBroadFrameLayout implements View.OnCl
         } else if ("BROAD_VER_PUSH_MIRROR_SHOW".equals(filter)) {
             ver_mirror.setEnabled(true);
 
-            // Relies on mPushStreamModel already being set by initStyle or by an earlier model
-            // broadcast.
-            if (mPushStreamModel.isMirror()) {
+            // Uses mPushStreamModel set by initStyle or by an earlier model broadcast; without
+            // one, mirror is drawn as off.
+            if (mPushStreamModel != null && mPushStreamModel.isMirror()) {
                 ver_mirror.setImageDrawable(getResources().getDrawable(R.drawable.btn_mirror_setted_selector));
                 ver_mirror.setSelected(true);
             } else {
