@@ -40,6 +40,7 @@ public class PushStreamView extends QmPushView implements OnReciverListener {
             // Reconnects only when the network is back and the stream is not connected.
             if (NetworkHttpUtils.checkNetState(getContext())) {
                 if (!isConnect()) {
+                    isReconnet = true;
                     reConnect();
                     isReconnet = false;
                 }
@@ -76,6 +77,7 @@ public class PushStreamView extends QmPushView implements OnReciverListener {
         broadCastReciver.putFilter("BROAD_ACTION_FACE_LIVE_DESTORY");
         broadCastReciver.putFilter("BROAD_ACTION_FACE_LIVE_ONBACKPRESSED");
         broadCastReciver.putFilter("BROAD_ACTION_FACE_LIVE_ONPAUSE");
+        broadCastReciver.putFilter("android.net.conn.CONNECTIVITY_CHANGE");
         broadCastReciver.commit();
     }
 
@@ -86,8 +88,6 @@ public class PushStreamView extends QmPushView implements OnReciverListener {
         // A null or empty url is ignored and the previous stream parameters stay in place.
         if (!TextUtils.isEmpty(url)) {
             mStreamingUrl = url;
-            // The parent takes bitrate before frameRatio, the reverse of this method's parameter
-            // order.
             super.setStreamParam(previewWidth, previewHeight, frameRatio, bitrate, url);
         }
     }
