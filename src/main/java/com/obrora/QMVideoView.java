@@ -145,7 +145,9 @@ public class QMVideoView extends FrameLayout implements IMediaPlayer.OnCompletio
 			LocalBroadcastManager.getInstance(getContext())
 					.sendBroadcast(new Intent("BROAD_ACTION_LIVE_LOADING"));
 			//视频卡顿
-			mUiBlocked = true;
+			synchronized (this) {
+				mUiBlocked = true;
+			}
 		}
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
 			// This clears every pending callback on this handler, which cancels both
@@ -251,7 +253,7 @@ public class QMVideoView extends FrameLayout implements IMediaPlayer.OnCompletio
 				// The surface is cleared only in landscape.
 				mVideoView.clearSurfaceView();
 			}
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if (playUrl != null) {
@@ -273,7 +275,7 @@ public class QMVideoView extends FrameLayout implements IMediaPlayer.OnCompletio
 			if (NetworkHttpUtils.checkNetState(getContext())) {
 				// A network change re-broadcasts a refresh, which this view also receives through
 				// its own filter. This happens only while the activity is visible.
-				if (((BaseCommActivity) getContext()).isVisible()) {
+				if (getContext() instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()) {
 					LogUtils.debug("qm_video_BROAD_NETWORK_CHANGE");
 					LocalBroadcastManager.getInstance(getContext())
 							.sendBroadcast(new Intent("BROAD_LIVE_REFRESH"));
@@ -281,6 +283,7 @@ public class QMVideoView extends FrameLayout implements IMediaPlayer.OnCompletio
 			}
 		} else if (action.equals("BROAD_LIVEPAGE_DESTORY")) {
 			stopLogTimer();
+			handler.removeCallbacksAndMessages(null);
 			// Page destruction unregisters the receiver before releasing the player, so later
 			// broadcasts do not reach a stopped view.
 			unRegister();
@@ -454,14 +457,18 @@ public class QMVideoView extends FrameLayout implements IMediaPlayer.OnCompletio
 		return new TimerTask() {
 			@Override
 			public void run() {
+				// The flag is read and reset together, so each monitor event reflects only stalls
+				// that began in the last 60 s.
+				boolean uiBlocked;
+				synchronized (QMVideoView.this) {
+					uiBlocked = mUiBlocked;
+					mUiBlocked = false;
+				}
 				Log.i(getClassTag(), "isVisible = "+(getContext() instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()));
 				if (getContext()instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()) {
-					Log.i(getClassTag(), "monitor: CDN name = " + mCdnName + ", CDN IP = " + mCdnIP + ", Video Quality = " + mVideoQuality + ",UI blocked = " + mUiBlocked);
-					LoggerManager.onEvent("cdn", "monitor", mCdnName, mCdnIP, mVideoQuality, mUiBlocked ? 1 : 0, true, 0, false, 0, false);
+					Log.i(getClassTag(), "monitor: CDN name = " + mCdnName + ", CDN IP = " + mCdnIP + ", Video Quality = " + mVideoQuality + ",UI blocked = " + uiBlocked);
+					LoggerManager.onEvent("cdn", "monitor", mCdnName, mCdnIP, mVideoQuality, uiBlocked ? 1 : 0, true, 0, false, 0, false);
 				}
-				// The flag is reset after each report, so each monitor event reflects only stalls
-				// that began in the last 60 s.
-				mUiBlocked = false;
 			}
 		};
 	}

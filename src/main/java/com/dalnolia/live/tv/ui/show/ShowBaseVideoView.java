@@ -201,8 +201,8 @@ public class ShowBaseVideoView extends FrameLayout implements
 		}
 
 		if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
-			// Clears both showAnimRunner and restartRunner. Runnables posted with the view's own
-			// postDelayed are not on this handler and are not removed.
+			// Clears showAnimRunner, restartRunner and a pending refresh reload. Runnables posted
+			// with the view's own postDelayed are not on this handler and are not removed.
 			handler.removeCallbacksAndMessages(null);
 			if (onStateListener != null) {
 				onStateListener.changeLoadState(QM_VIDEO_CANCELOADING);
@@ -288,7 +288,7 @@ public class ShowBaseVideoView extends FrameLayout implements
 			if (DensityUtil.isHorScreen(getContext())) {
 				mVideoView.clearSurfaceView();
 			}
-			postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
@@ -308,9 +308,10 @@ public class ShowBaseVideoView extends FrameLayout implements
 			startLogTimer();
 			mVideoView.onScreenOn();
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			// Requires the view's context to be a BaseCommActivity. A reload happens only when the
-			// network is up and the page is visible.
+			// A reload happens only when the network is up and the page, a BaseCommActivity, is
+			// visible.
 			if (NetworkHttpUtils.checkNetState(getContext())
+					&& getContext() instanceof BaseCommActivity
 					&& ((BaseCommActivity) getContext()).isVisible()) {
 				LogUtils.debug("qm_video_BROAD_NETWORK_CHANGE");
 				LocalBroadcastManager.getInstance(getContext()).sendBroadcast(
@@ -318,6 +319,7 @@ public class ShowBaseVideoView extends FrameLayout implements
 			}
 		} else if (action.equals("BROAD_LIVEPAGE_DESTORY")) {
 			stopLogTimer();
+			handler.removeCallbacksAndMessages(null);
 			unRegister();
 			mVideoView.stopPlayback();
 		}
