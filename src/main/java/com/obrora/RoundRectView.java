@@ -37,6 +37,7 @@ public class RoundRectView extends View {
 		// Indexes follow the styleable array order: 0 text, 1 text color, 2 text size, 3
 		// background color. Both colors default to opaque white, and the size defaults to 15 px.
 		text = a.getString(0);
+		if (text == null) text = "";
 		textColor = a.getColor(1, 0xFFFFFFFF);
 		backgroundColor = a.getColor(3, 0xFFFFFFFF);
 		textSize = a.getDimension(2, 15f);
