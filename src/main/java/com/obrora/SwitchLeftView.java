@@ -122,7 +122,9 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
             setVisibility(VISIBLE);
             // setText triggers onTextChanged, which writes the same title back into
             // pushStreamModel.
-            editText.setText(pushStreamModel.title);
+            if (pushStreamModel != null) {
+                editText.setText(pushStreamModel.title);
+            }
             settingActivity.setChildId(R.id.ed_hor);
         }
         if (action.equals("BROAD_ACTION_CLICK_RIGHT")) {//竖屏

@@ -111,7 +111,9 @@ public class SwitchLeftView extends ReceiveBroadFrameLayout implements View.OnCl
         super.onReceive(action, data);
         if (action.equals("BROAD_ACTION_CLICK_LEFT")) {
             setVisibility(View.VISIBLE);
-            this.titleEdit.setText(this.pushModel.title);
+            if (this.pushModel != null) {
+                this.titleEdit.setText(this.pushModel.title);
+            }
             activity.setChildId(R.id.ed_hor);
         }
         // CLICK_LEFT is tested separately. The keyboard actions are checked only when the action
