@@ -160,7 +160,7 @@ public class SwitchRightView extends ReceiveBroadFrameLayout implements View.OnC
             try {
                 setVisibility(View.VISIBLE);
                 editVersion.setText(pushStreamModel.title);
-                settingActivity.setChildId(R.id.ed_hor);
+                settingActivity.setChildId(R.id.ed_ver);
             } catch (Exception e) {
 
             }
