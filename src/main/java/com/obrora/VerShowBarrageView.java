@@ -55,7 +55,7 @@ public class VerShowBarrageView extends LinearLayout implements View.OnClickList
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_show_send_barrage, this);
-        // Registered once per instance from init and released in onDetachedFromWindow.
+        // Registered from init, released in onDetachedFromWindow and registered again on re-attach.
         mReciver = AndroidUtils.getLocalReciver(this, "ACTION_BARRAGE_HINT", "ACTION_SWITH_TO_SEND_BARRAGE", "ACTION_HIDE_KEYBORAD", "ACTION_HOTWORD_LIST");
         etBarrage = (EditText) findViewById(R.id.et_barrage);
         etBarrage.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -91,6 +91,10 @@ public class VerShowBarrageView extends LinearLayout implements View.OnClickList
                 if (mHotWordList != null && mHotWordList.size() > 0) {
                     ivHotWord.setSelected(true);
                     ivHotWord.postDelayed(() -> {
+                        if (getWindowToken() == null) {
+                            ivHotWord.setSelected(false);
+                            return;
+                        }
                         ShowHotwordPop window = new ShowHotwordPop(getContext(), VerShowBarrageView.this, mHotWordList);
                         // The popup is non-focusable, so it does not take focus from etBarrage.
                         window.setFocusable(false);
@@ -139,6 +143,8 @@ public class VerShowBarrageView extends LinearLayout implements View.OnClickList
         } else if ("ACTION_SWITH_TO_SEND_BARRAGE".equals(filter)) {
             etBarrage.requestFocus();
             KeyboardUtils.showKeyboard(etBarrage);
+        } else if ("ACTION_HIDE_KEYBORAD".equals(filter)) {
+            KeyboardUtils.hideKeyboard(etBarrage);
         } else if ("ACTION_HOTWORD_LIST".equals(filter)) {
             // Stays null when the extra is missing, which leaves the hot word button inert.
             mHotWordList = (ArrayList<String>) intent.getSerializableExtra("intent_hot_word");
@@ -146,10 +152,19 @@ public class VerShowBarrageView extends LinearLayout implements View.OnClickList
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReciver == null) {
+            mReciver = AndroidUtils.getLocalReciver(this, "ACTION_BARRAGE_HINT", "ACTION_SWITH_TO_SEND_BARRAGE", "ACTION_HIDE_KEYBORAD", "ACTION_HOTWORD_LIST");
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the registration in init.
+        // Pairs with the registration in init or onAttachedToWindow.
         mReciver.unRegister();
+        mReciver = null;
     }
 
 }
