@@ -132,6 +132,7 @@ public class AutoScrollPageView extends RelativeLayout {
             dotSize = obtainStyledAttributes.getDimensionPixelSize(2, dotSize);
             intervalMs = obtainStyledAttributes.getInt(4, DEFAULT_INTERVAL_MS);
             scrollDurationMs = obtainStyledAttributes.getInt(3, DEFAULT_DURATION_MS);
+            obtainStyledAttributes.recycle();
             // ViewPager's private mScroller is replaced so page changes take scrollDurationMs. If
             // the field lookup throws, the stock scroller stays and the values read above are
             // kept.

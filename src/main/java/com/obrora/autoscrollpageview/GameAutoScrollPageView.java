@@ -154,6 +154,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
             interval = attributes.getInt(4, DEFAULT_INTERVAL);
 
             scrollDuration = attributes.getInt(3, DEFAULT_SCROLL_DURATION);
+            attributes.recycle();
 
             // This swaps ViewPager's private mScroller so page changes use scrollDuration. If the
             // field name is missing, NoSuchFieldException is caught and the default scroller stays

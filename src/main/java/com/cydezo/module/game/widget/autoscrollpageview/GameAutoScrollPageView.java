@@ -157,6 +157,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
 
             waitTimeMs = typedArray.getInt(R.styleable.AutoScrollPageView_appbase_interval, DEFAULT_WAIT_TIME_MS);
             rollDuration = typedArray.getInt(R.styleable.AutoScrollPageView_appbase_scrollDuration, DEFAULT_ROLL_DURATION_MS);
+            typedArray.recycle();
 
             // ViewPager has no setter for its scroller, so the private field is replaced by
             // reflection; rollDuration then sets the length of every page animation.
