@@ -68,7 +68,7 @@ public class AutoScrollPageView extends RelativeLayout {
     private Drawable normalDrawable;// 普通图片
     private ImageView[] dots = null;
     private AtomicInteger currentIndex = new AtomicInteger(0);
-    private boolean touching = false;
+    private volatile boolean touching = false;
     private ViewGroup dotGroup;
     private int dotSize;
     private int intervalMs;
@@ -76,7 +76,7 @@ public class AutoScrollPageView extends RelativeLayout {
     private double ratio;
     Timer timer;
     Handler handler;
-    boolean paused = false;
+    volatile boolean paused = false;
     /**
      * With loop set, the adapter reports Integer.MAX_VALUE pages and every position is taken
      * modulo the photo count.
@@ -191,9 +191,11 @@ public class AutoScrollPageView extends RelativeLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     public void setPhotoData(List<AppAdsModel.AppAdsVPImgModel> photos) {
-        // A list whose items are all already held leaves the pager, dots and timer untouched. An
-        // empty list always passes containsAll, so it is ignored.
-        if (!this.photos.containsAll(photos)) {
+        // A list holding the same items as the current one leaves the pager, dots and timer
+        // untouched. An empty list is ignored.
+        if (!photos.isEmpty() && !(this.photos.size() == photos.size() && this.photos.containsAll(photos))) {
+            // The old adapter shares the list, so it is detached before the list changes its size.
+            viewPager.setAdapter(null);
             // Bitmaps of the current pages are dropped before the list is replaced.
             clearPhotos();
             this.photos.clear();
@@ -228,8 +230,7 @@ public class AutoScrollPageView extends RelativeLayout {
                 // 500, and 500 % 5 = 0, which matches dot 0 and title 0.
                 viewPager.setCurrentItem(this.photos.size() * 100);
             }
-            // A down stops timed advances and only an up resumes them. A CANCEL leaves paused and
-            // touching set until the next up.
+            // A down stops timed advances and an up or a cancel resumes them.
             viewPager.setOnTouchListener((View view, MotionEvent event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -237,6 +238,7 @@ public class AutoScrollPageView extends RelativeLayout {
                         touching = true;
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         touching = false;
                         resumeScroll();
                         break;

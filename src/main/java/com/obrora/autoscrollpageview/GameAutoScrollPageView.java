@@ -86,8 +86,8 @@ public class GameAutoScrollPageView extends RelativeLayout {
      * Both flags are read by the TimerTask on the Timer thread. Ticks are skipped while either is
      * set.
      */
-    private boolean touching = false;
-    boolean paused = false;
+    private volatile boolean touching = false;
+    volatile boolean paused = false;
 
     // 是否需要自动组播
     boolean infiniteLoop = false;
@@ -170,12 +170,12 @@ public class GameAutoScrollPageView extends RelativeLayout {
     }
 
     /**
-     * This path is used for construction without attributes. titleView is not looked up here, so
-     * setTitleTxtIndex does nothing.
+     * This path is used for construction without attributes.
      */
     private void initDefaults() {
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.auto_vplayout, this, true);
+        titleView = (TextView) findViewById(R.id.txt_title);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         pointGroup = (LinearLayout) findViewById(R.id.point_group);
 
@@ -221,16 +221,18 @@ public class GameAutoScrollPageView extends RelativeLayout {
      */
     @SuppressLint("ClickableViewAccessibility")
     public void setPhotoData(List<GameCenterModel.GameBean> list) {
-        // Returns when every incoming bean is already present, according to GameBean.equals. This
-        // covers resubmitting the same data, a subset of it, and an empty list.
-        if (games.containsAll(list)) {
+        // Returns when the incoming list is empty, or when it holds the same beans as games,
+        // according to GameBean.equals.
+        if (list.isEmpty() || (games.size() == list.size() && games.containsAll(list))) {
             return;
         }
+        // The old adapter shares games, so it is detached before games changes its size.
+        viewPager.setAdapter(null);
         // Must run before games.clear(), because clearPages only acts while games is non-empty.
         clearPages();
         games.clear();
         games.addAll(list);
-        // An empty list has already returned above, since containsAll is true for it.
+        // An empty list has already returned above.
         if (games == null || games.size() == 0)
             return;
         pointViews = new ImageView[games.size()];
@@ -275,8 +277,8 @@ public class GameAutoScrollPageView extends RelativeLayout {
             viewPager.setCurrentItem(games.size() * 100);
         }
 
-        // Returning false lets ViewPager still handle the swipe. Only ACTION_UP resumes auto
-        // scroll.
+        // Returning false lets ViewPager still handle the swipe. ACTION_UP or ACTION_CANCEL
+        // resumes auto scroll.
         viewPager.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -284,6 +286,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
                     touching = true;
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     touching = false;
                     resumeAutoScroll();
                 default:

@@ -79,13 +79,13 @@ public class GameAutoScrollPageView extends RelativeLayout {
      */
     private AtomicInteger currentIndex = new AtomicInteger(0);
     /**
-     * True between ACTION_DOWN and ACTION_UP on the pager; while it is set, the timer task posts
-     * no page change.
+     * True between ACTION_DOWN and ACTION_UP or ACTION_CANCEL on the pager; while it is set, the
+     * timer task posts no page change.
      */
-    private boolean touching = false;
+    private volatile boolean touching = false;
 
     private ScheduledThreadPoolManager scheduler;
-    boolean paused = false;
+    volatile boolean paused = false;
     /**
      * When true, the adapter reports Integer.MAX_VALUE pages and the pager starts in the middle,
      * so both swipe directions wrap.
@@ -226,11 +226,13 @@ public class GameAutoScrollPageView extends RelativeLayout {
         if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 6950, new Class[]{List.class}, Void.TYPE).isSupported) {
             return;
         }
-        // An empty list, or one whose items all appear in the current data, returns here and
+        // An empty list, or one holding the same items as the current data, returns here and
         // leaves the pages as they are.
-        if (beans.containsAll(list)) {
+        if (list.isEmpty() || (beans.size() == list.size() && beans.containsAll(list))) {
             return;
         }
+        // The old adapter shares beans, so it is detached before beans changes its size.
+        viewPager.setAdapter(null);
         clearPages();
         beans.clear();
         beans.addAll(list);
@@ -276,8 +278,8 @@ public class GameAutoScrollPageView extends RelativeLayout {
     }
 
     /**
-     * Auto-scroll pauses while a finger is down and resumes on up. Returning false lets the
-     * ViewPager still handle the event.
+     * Auto-scroll pauses while a finger is down and resumes on up or cancel. Returning false lets
+     * the ViewPager still handle the event.
      */
     final boolean handleTouch(View v, MotionEvent ev) {
         switch (ev.getAction()) {
@@ -286,7 +288,8 @@ public class GameAutoScrollPageView extends RelativeLayout {
                 touching = true;
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 touching = false;
                 resume();
                 break;
