@@ -52,6 +52,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
     private PlayCheckTimer checkTimer;
     private int completionCount = 0;
     private boolean isBuffering = false;
+    private boolean destroyed = false;
 
     private String cdnName;
     private String cdnIp;
@@ -332,6 +333,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
      * reference.
      */
     public void registerReceivers() {
+        destroyed = false;
         broadcastReceiver = ListBroadCastReceiver.create(getContext(), this);
         broadcastReceiver.addAction("BROAD_ACTION_DO_PLAY");
         broadcastReceiver.addAction("BROAD_LIVE_PAUSE");
@@ -368,7 +370,7 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (playUrl != null) {
+                    if (playUrl != null && !destroyed) {
                         startTimeMs = System.currentTimeMillis();
                         videoView.setVideoPath(playUrl);
                     }
@@ -386,7 +388,10 @@ public class PLShowBaseVideoView extends FrameLayout implements BroadcastListene
                 BroadcastSender.send(new Intent("BROAD_LIVE_REFRESH"));
             }
         } else if(action.equals("BROAD_LIVEPAGE_DESTORY")){
-            // Teardown: this stops receiving broadcasts and releases playback.
+            // Teardown: this stops receiving broadcasts, drops pending stall and reload work and
+            // releases playback.
+            destroyed = true;
+            handler.removeCallbacksAndMessages(null);
             stopTimer();
             unregisterReceivers();
             videoView.stopPlayback();
