@@ -203,16 +203,16 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     }
 
     /**
-     * The receiver is unregistered at once, but playUrl is cleared only when the queued task runs,
-     * so hasPlayUrl() can stay true briefly.
+     * The receiver is unregistered and playUrl is cleared at once, while the player itself stops
+     * only when the queued task runs.
      */
     public void stopPlayback() {
         stopBroadcastListening();
+        playUrl = null;
         getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {
-                    playUrl = null;
                     QMAdsVideoView.super.stop();
                 }
             }
@@ -226,6 +226,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastCallbac
     public void stopBroadcastListening() {
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
+            broadcastReceiver = null;
         }
     }
 
