@@ -353,7 +353,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             }
             // The stop runs at once and the reload runs 2 s later. reloadPlayUrl falls back to a
             // room info request when no URL is set.
-            postDelayed(() -> reloadPlayUrl(), 2000);
+            postDelayed(reloadRunnable, 2000);
         } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
             stopMonitor();
         } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
@@ -362,6 +362,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             // This sends BROAD_LIVE_REFRESH, which this view also registered for, so a network
             // change while visible ends in the stop-and-reload path above.
             if (NetworkUtil.isNetworkAvailable(getContext())
+                    && getContext() instanceof BaseCommActivity
                     && ((BaseCommActivity) getContext()).isVisible()) {
                 Logger.info(TAG, "qm_video_BROAD_NETWORK_CHANGE");
                 BroadcastSender.send(new Intent("BROAD_LIVE_REFRESH"));
@@ -429,6 +430,12 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
      */
     public void release() {
         unregisterReceiver();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        removeCallbacks(liveRefreshRunnable);
+        removeCallbacks(roomInfoRefreshRunnable);
+        removeCallbacks(reloadRunnable);
         stopMonitor();
         Logger.info(TAG, "VideoPlay: finish: stopPlayback");
         videoView.stopPlayback();
@@ -574,6 +581,14 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                 // feeds cdnName and videoQuality.
                 this.roomInfo = roomInfoModel;
 
+                if (roomInfoModel.forbid_status) {
+                    stopPlayer();
+
+                    if (playStateListener != null) {
+                        playStateListener.onPlayStateChanged(STATE_CLOSED);
+                    }
+                }
+
                 if (roomInfoModel.roadlist != null && !roomInfoModel.roadlist.isEmpty()) {
                     VideoRoadLineModel videoRoadLine = roomInfoModel.roadlist.get(0);
                     if (videoRoadLine != null) {
@@ -583,13 +598,6 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
                         if (videoRoadLine.qulityList != null && videoRoadLine.qulityList.get(videoRoadLine.main_road) != null) {
                             videoQuality = videoRoadLine.qulityList.get(videoRoadLine.main_road).name;
                             Logger.log("CDN name = " + cdnName + ", Video quality = " + videoQuality);
-                            if (roomInfoModel.forbid_status) {
-                                stopPlayer();
-
-                                if (playStateListener != null) {
-                                    playStateListener.onPlayStateChanged(STATE_CLOSED);
-                                }
-                            }
                         }
                     }
                 }
@@ -659,7 +667,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
         return new TimerTask() {
             @Override
             public void run() {
-                Logger.debug(TAG, "isVisible = " + ((BaseCommActivity) getContext()).isVisible());
+                Logger.debug(TAG, "isVisible = " + (getContext() instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()));
 
                 if (getContext() instanceof BaseCommActivity && ((BaseCommActivity) getContext()).isVisible()) {
                     long t = System.currentTimeMillis();
@@ -706,6 +714,8 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             BroadcastSender.send(new Intent("BROAD_LIVE_REFRESH"));
         }
     };
+
+    private Runnable reloadRunnable = () -> reloadPlayUrl();
 
     private Runnable roomInfoRefreshRunnable = new Runnable() {
         @Override
