@@ -24,7 +24,7 @@ public class MGridLayoutManager extends GridLayoutManager {
                     case 0:
                         return 1;
                 }
-                return -1;
+                return 1;
             }
         });
     }
