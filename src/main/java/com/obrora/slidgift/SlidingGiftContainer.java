@@ -271,19 +271,21 @@ public class SlidingGiftContainer extends LinearLayout implements ISlidGiftView,
     protected  void  insertWattingList(final  SlidGiftModel cardModel ){
         synchronized (wati_list){
             cardModel.setWatting(true); //进入等待
-            // An empty list takes the model directly. The loop then finds no lower level and adds
-            // nothing more.
+            // An empty list takes the model directly, and nothing more is done.
             if(wati_list.size()==0){
                 wati_list.add(cardModel);
                 Log.d(getClass().getSimpleName(),"insert 0suc,len="+wati_list.size());
+                return ;
             }
             for(int in=0;in<wati_list.size();in++){
                 if(wati_list.get(in).getLevel() <cardModel.getLevel() ){
                     wati_list.add(in,cardModel);
                     Log.d(getClass().getSimpleName(),"insert "+in+"suc,len="+wati_list.size());
-                    break ;
+                    return ;
                 }
             }
+            wati_list.add(cardModel);
+            Log.d(getClass().getSimpleName(),"insert end suc,len="+wati_list.size());
         }
     }
     /**
