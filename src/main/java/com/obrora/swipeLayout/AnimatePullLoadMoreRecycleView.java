@@ -70,16 +70,12 @@ public abstract class AnimatePullLoadMoreRecycleView extends NewPullLoadMoreRecy
 
     public void setLinearLayout(PullRefreshAdapter adapter) {
         super.setLinearLayout(adapter);
-        if (mAdapter == null) {
-            mAdapter = adapter;
-        }
+        mAdapter = adapter;
     }
 
     public void setGridLayout(PullRefreshAdapter adapter, int spanCount) {
         super.setGridAdapter(adapter, spanCount);
-        if (mAdapter == null) {
-            mAdapter = adapter;
-        }
+        mAdapter = adapter;
     }
 
     public void setOnEmptyDatalistener(OnEmptyDataListener listener) {
