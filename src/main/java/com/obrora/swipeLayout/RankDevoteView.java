@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import la.ixlevel.live.models.User;
 import la.ixlevel.live.models.bean.FansRankBean;
 import tv.fennevel.api.impl.ApiFactory;
@@ -94,6 +95,11 @@ public class RankDevoteView extends FrameLayout {
      * to 1 when initGuardList runs again.
      */
     int page = 1;
+
+    /**
+     * True while a guard page request is in flight.
+     */
+    private boolean guardLoading = false;
 
     public RankDevoteView(Context context) {
         this(context, null);
@@ -306,11 +312,12 @@ public class RankDevoteView extends FrameLayout {
                             firstVisiblePosition = manager.findFirstVisibleItemPosition();
                             // Bottom test, e.g. 10 attached children starting at position 40 with
                             // 50 items: 10 + 40 >= 50, so the next page is requested.
-                            if (visibleItemCount + firstVisiblePosition >= totalItemCount) {
-                                // The counter advances on every qualifying event, even when no
-                                // load is issued because page is past totalPage.
+                            if (visibleItemCount + firstVisiblePosition >= totalItemCount && !guardLoading) {
+                                // The counter advances on every qualifying event while no load is
+                                // in flight, even when no load is issued because page is past totalPage.
                                 page++;
                                 if (page <= totalPage) {
+                                    guardLoading = true;
                                     loadMoreGuard(page);
                                 }
                             }
@@ -343,6 +350,12 @@ public class RankDevoteView extends FrameLayout {
         ApiFactory.create(LiveApi.class)
                 .getGuardList(rid, page, new int[]{50})
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(new Action() {
+                    @Override
+                    public void run() {
+                        guardLoading = false;
+                    }
+                })
                 .subscribe(new ApiSubscriber(BaseViewModel.get((FragmentActivity) getContext())) {
                     @Override
                     public void onSuccess(@NonNull Object result) {
