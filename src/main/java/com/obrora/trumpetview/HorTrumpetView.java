@@ -237,7 +237,7 @@ public class HorTrumpetView extends RelativeLayout implements ViewTreeObserver.O
             // Reads the latest model. hornModel is null until showHorn runs, and only models
             // carrying horn send a room change.
             rootLayout.setOnClickListener(v -> {
-                if(hornModel.horn != null) {
+                if(hornModel != null && hornModel.horn != null) {
                     Intent intent = new Intent("BROAD_CHANGE_ROOM");
                     intent.putExtra("intent_change_room_id", hornModel.horn.anchor.uid + "");
                     BroadcastSender.send(intent);
