@@ -240,7 +240,7 @@ public class TrumpetView extends RelativeLayout implements ViewTreeObserver.OnGl
             // hornModel is null before the first showHorn. Only models with horn broadcast a room
             // change, using the anchor's uid.
             rootLayout.setOnClickListener(v -> {
-                if(hornModel.horn != null) {
+                if(hornModel != null && hornModel.horn != null) {
                     Intent intent = new Intent("BROAD_CHANGE_ROOM");
                     intent.putExtra("intent_change_room_id", hornModel.horn.anchor.uid + "");
                     BroadcastSender.send(intent);
