@@ -265,6 +265,7 @@ public class HorLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
 
 			}
 		} catch (Exception e) {
+			Log.e(getClass().getSimpleName(), "clickItem", e);
 		}
 
 	}
