@@ -121,15 +121,19 @@ public abstract class JSCallListener implements JavaScriptCallListener {
 	@JavascriptInterface
 	public void jumpToPageWithActionURLString(final String actionURLString) {
 		if (mWebView != null && mWebView.getContext() != null) {
-			((Activity) mWebView.getContext()).finish();
 			mWebView.postDelayed(new Runnable() {
 
 				@Override
 				public void run() {
 					try {
 						Uri uri = Uri.parse(actionURLString);
+						if (!"fennevel".equalsIgnoreCase(uri.getScheme())) {
+							return;
+						}
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
+						it.setPackage(mWebView.getContext().getPackageName());
 						mWebView.getContext().startActivity(it);
+						((Activity) mWebView.getContext()).finish();
 					} catch (Exception e) {
 					}
 				}
