@@ -103,8 +103,6 @@ public class AnchorInfoFloat extends RelativeLayout implements BroadcastListener
         broadcastReceiver.addAction("BROAD_ACTION_FOCUS_CHANGE");
         //关注房间广播
         broadcastReceiver.addAction("BROAD_ACTION_FOCUS_CHANGE_WITH_ROOMID");
-        // Paired with unregister() in onDetachedFromWindow.
-        broadcastReceiver.register();
 	}
 
 
@@ -186,6 +184,15 @@ public class AnchorInfoFloat extends RelativeLayout implements BroadcastListener
             if (visibleChangedListener != null) {
                 visibleChangedListener.onVisibleChanged(true);
             }
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver != null) {
+            // Paired with unregister() in onDetachedFromWindow.
+            broadcastReceiver.register();
         }
     }
 
