@@ -48,6 +48,7 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
 
     //关注房间变化广播
     private ListBroadCastReceiver broadcastReceiver;
+    private boolean receiverUnregistered;
     private String roomId;
 
     public AnchorInfoHead(Context context) {
@@ -202,19 +203,30 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
     private void appendNo(Spannable.Builder builder, TextView view, AnchorInfoModel model) {
         // Types 1 to 4 use a static badge, and 5 and above use an animated one.
         if (model.noType < 5) {
-            // Built once and cached. Later models reuse this badge, with its number and type,
-            // until detach clears it.
-            if (noBadge == null) {
-                noBadge = new NoTypeDrawable(getContext(), model.getNoString(), model.noType, view, 142, 44);
+            // Rebuilt for each model so the badge matches its number and type; the previous
+            // one is released.
+            if (noBadge != null) {
+                noBadge.release();
             }
+            noBadge = new NoTypeDrawable(getContext(), model.getNoString(), model.noType, view, 142, 44);
             builder.addViewSpan(noBadge);
         } else {
             RawAnimationDrawable animationDrawable = new RawAnimationDrawable(getContext(), R.raw.d,
                     () -> view.postInvalidate());
-            if(noEffect == null){
-                noEffect = new NoTypeAnimDrawable(getContext(), animationDrawable, model.getNoString(), 142, 44);
+            if(noEffect != null){
+                noEffect.release();
             }
+            noEffect = new NoTypeAnimDrawable(getContext(), animationDrawable, model.getNoString(), 142, 44);
             builder.addTextSpan(noEffect);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (receiverUnregistered && broadcastReceiver != null) {
+            broadcastReceiver.register();
+            receiverUnregistered = false;
         }
     }
 
@@ -223,6 +235,7 @@ public class AnchorInfoHead extends RelativeLayout implements BroadcastListener 
         super.onDetachedFromWindow();
         if (broadcastReceiver != null) {
             broadcastReceiver.unregister();
+            receiverUnregistered = true;
         }
         if(noBadge != null){
             noBadge.release();
