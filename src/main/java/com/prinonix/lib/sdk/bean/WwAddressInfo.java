@@ -139,4 +139,16 @@ public class WwAddressInfo implements Serializable, Cloneable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = province != null ? province.hashCode() : 0;
+        result = 31 * result + (city != null ? city.hashCode() : 0);
+        result = 31 * result + (district != null ? district.hashCode() : 0);
+        result = 31 * result + (address != null ? address.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (phone != null ? phone.hashCode() : 0);
+        result = 31 * result + isDefault;
+        return result;
+    }
 }
