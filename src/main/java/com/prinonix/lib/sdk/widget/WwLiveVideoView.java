@@ -87,6 +87,12 @@ public class WwLiveVideoView extends FrameLayout {
     }
 
     public void switchCamare(CamareDirection direction) {
+        // Hiding a view released its player. Shown again, it prepares anew: its bit is cleared so
+        // the buffer shows until then, and it is told to play once prepared.
+        if (direction != this.direction) {
+            status &= direction == CamareDirection.Right ? ~CameraStatusListener.RIGHT_READY : ~CameraStatusListener.FRONT_READY;
+            (direction == CamareDirection.Right ? rightView : frontView).start();
+        }
         this.direction = direction;
         frontView.setVisibility(direction == CamareDirection.Front ? VISIBLE : INVISIBLE);
         rightView.setVisibility(direction == CamareDirection.Right ? VISIBLE : INVISIBLE);
