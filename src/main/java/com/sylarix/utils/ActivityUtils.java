@@ -17,7 +17,7 @@ public class ActivityUtils {
         ActivityManager mAm = (ActivityManager) FrameApplication.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = mAm.getRunningTasks(1);
         for (ActivityManager.RunningTaskInfo rti : taskList) {
-            if (cls.getSimpleName().equals(rti.getClass().getSimpleName())) {
+            if (rti.topActivity != null && cls.getName().equals(rti.topActivity.getClassName())) {
                 return true;
             }
         }
