@@ -22,6 +22,9 @@ public class FileDownloader {
             return -1;
         }
         String name = TextUtils.isEmpty(fileName) ? Uri.parse(url).getLastPathSegment() : fileName;
+        if (TextUtils.isEmpty(name)) {
+            return -1;
+        }
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setTitle(name);
