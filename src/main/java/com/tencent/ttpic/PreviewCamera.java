@@ -193,10 +193,10 @@ public class PreviewCamera extends CameraViewByte implements CameraInitListener 
                     Size size = CameraUtil.getOptimalPreviewSize(getActivity(), sizes);
                     cp.setPreviewSize(size.width, size.height);
                     // Torch state comes from isOpenLight, so it is re-applied on every restart.
-                    if (isOpenLight) {
-                        cp.setFlashMode(Parameters.FLASH_MODE_TORCH);
-                    } else {
-                        cp.setFlashMode(Parameters.FLASH_MODE_OFF);
+                    String flashMode = isOpenLight ? Parameters.FLASH_MODE_TORCH : Parameters.FLASH_MODE_OFF;
+                    List<String> flashModes = cp.getSupportedFlashModes();
+                    if (flashModes != null && flashModes.contains(flashMode)) {
+                        cp.setFlashMode(flashMode);
                     }
                     cp.setPreviewFpsRange(mVideoParam.mFpsRange[0], mVideoParam.mFpsRange[1]);
                     cameraInited(size.width, size.height);
@@ -219,13 +219,13 @@ public class PreviewCamera extends CameraViewByte implements CameraInitListener 
     }
 
     public boolean isFrontCamera() {
-        // Treats camera id 1 as the front camera.
-        return mCameraId == 1;
+        // Compares the current id with the id reported for the front camera.
+        return mCameraId == CameraUtil.findFrontCamera();
     }
 
     public boolean isOpenFlahsLight() {
-        String mode = "" + mCamera.getParameters().getFlashMode();
-        return !isFrontCamera() && !Parameters.FLASH_MODE_OFF.equals(mode);
+        String mode = mCamera.getParameters().getFlashMode();
+        return !isFrontCamera() && mode != null && !Parameters.FLASH_MODE_OFF.equals(mode);
     }
 
     public void openFlashLight() {
