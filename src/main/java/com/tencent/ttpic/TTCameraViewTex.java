@@ -77,8 +77,13 @@ public class TTCameraViewTex extends GLSurfaceView implements GLSurfaceView.Rend
         // GL resources are released before the surface pauses. The offscreen thread is dropped
         // and, being null, is recreated on the next onSurfaceChanged.
         if (mFilterProcess != null) {
-            mFilterProcess.clearSurfaceTexture();
-            mFilterProcess.clearVideoFilterResource();
+            queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    mFilterProcess.clearSurfaceTexture();
+                    mFilterProcess.clearVideoFilterResource();
+                }
+            });
         }
         if (mOffscreenGLThread != null) {
             mOffscreenGLThread.destroy();
@@ -134,7 +139,9 @@ public class TTCameraViewTex extends GLSurfaceView implements GLSurfaceView.Rend
 						public void run() {
 							// Runs later on the offscreen thread with the captured texture id, and
 							// reads the video size as it is at that time.
-							mOffscreenGLThread.retrieveData(texId, videoWidth, videoHeight, mRetrieveDataListener);
+							synchronized (mRetrieveDataListener) {
+								mOffscreenGLThread.retrieveData(texId, videoWidth, videoHeight, mRetrieveDataListener);
+							}
 						}
                     });
                 }
@@ -198,12 +205,14 @@ public class TTCameraViewTex extends GLSurfaceView implements GLSurfaceView.Rend
         if (!RetrieveDataUtil.isValid(type) || listener == null) {
             return;
         }
-        Set<RetrieveDataListener> listeners = mRetrieveDataListener.get(type);
-        if(listeners == null){
-            listeners = new HashSet<>();
-            mRetrieveDataListener.put(type, listeners);
+        synchronized (mRetrieveDataListener) {
+            Set<RetrieveDataListener> listeners = mRetrieveDataListener.get(type);
+            if(listeners == null){
+                listeners = new HashSet<>();
+                mRetrieveDataListener.put(type, listeners);
+            }
+            listeners.add(listener);
         }
-        listeners.add(listener);
     }
 
     public void removeRetrieveDatalistener(RetrieveDataListener listener){
@@ -211,9 +220,11 @@ public class TTCameraViewTex extends GLSurfaceView implements GLSurfaceView.Rend
             return;
         }
         // Removes the listener from every type. Sets left empty stay in the map.
-        for(int i = 0; i < mRetrieveDataListener.size(); i ++){
-            Set<RetrieveDataListener> listeners = mRetrieveDataListener.valueAt(i);
-            listeners.remove(listener);
+        synchronized (mRetrieveDataListener) {
+            for(int i = 0; i < mRetrieveDataListener.size(); i ++){
+                Set<RetrieveDataListener> listeners = mRetrieveDataListener.valueAt(i);
+                listeners.remove(listener);
+            }
         }
     }
 
