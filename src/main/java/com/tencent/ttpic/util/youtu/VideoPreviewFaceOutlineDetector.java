@@ -283,31 +283,36 @@ public class VideoPreviewFaceOutlineDetector {
      * 传入灰度图进行检测
      */
     public void doTrackProcesesWithGrayMat(byte[] data, int width, int height, int angle) {
-        if (null != mFaceDetect) {
-            // Grayscale input, one byte per pixel.
-            if (null != data && data.length == width * height) {
-                mFaceDetect.doDetectFaceProcessWithGrayMat(data, width, height, angle);
-            }
+        synchronized (mTrackLock) {
+            if (!isFaceDetecting) {
+                if (null != mFaceDetect) {
+                    // Grayscale input, one byte per pixel.
+                    if (null != data && data.length == width * height) {
+                        mFaceDetect.doDetectFaceProcessWithGrayMat(data, width, height, angle);
+                    }
 
-            if (mFaceDetect.getFaceCount() != avgPoints.size()) {
-                clearAllList();
-                for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
-                    avgPoints.add(new ArrayList<PointF>(90));
-                    histPoints.add(new ArrayList<List<PointF>>());
-                    avgAngles.add(new ArrayList<Integer>(3));
-                    histAngles.add(new ArrayList<List<Integer>>());
+                    if (mFaceDetect.getFaceCount() != avgPoints.size()) {
+                        clearAllList();
+                        for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
+                            avgPoints.add(new ArrayList<PointF>(90));
+                            histPoints.add(new ArrayList<List<PointF>>());
+                            avgAngles.add(new ArrayList<Integer>(3));
+                            histAngles.add(new ArrayList<List<Integer>>());
+                        }
+                    }
+
+                    for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
+                        // The stability threshold here uses the frame size multiplied by SCALE_FACE_DETECT
+                        // rather than the frame size itself.
+                        updateAllPoints(mFaceDetect == null ? null : mFaceDetect.getAllPoints(i), i,
+                                (int) (width * VideoMaterialUtil.SCALE_FACE_DETECT),
+                                (int) (height * VideoMaterialUtil.SCALE_FACE_DETECT));
+                        updateAllAngles(mFaceDetect.getFaceAngles(i), i);
+                    }
+
+                    updateActionStatusChanged();
                 }
             }
-
-            for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
-                // The stability threshold here uses the frame size multiplied by SCALE_FACE_DETECT
-                // rather than the frame size itself.
-                updateAllPoints(mFaceDetect == null ? null : mFaceDetect.getAllPoints(i), i,
-                        (int) (width * VideoMaterialUtil.SCALE_FACE_DETECT),
-                        (int) (height * VideoMaterialUtil.SCALE_FACE_DETECT));
-            }
-
-            updateActionStatusChanged();
         }
     }
 
@@ -315,28 +320,33 @@ public class VideoPreviewFaceOutlineDetector {
 * 传入原始的Y数据进行检测
 */
     public void doTrackProcesesByY(byte[] data, int width, int height) {
-        if (null != mFaceDetect) {
-            if (null != data && data.length == width * height) {
-                mFaceDetect.doDetectFaceProcessByY(data, width, height);
-            }
+        synchronized (mTrackLock) {
+            if (!isFaceDetecting) {
+                if (null != mFaceDetect) {
+                    if (null != data && data.length == width * height) {
+                        mFaceDetect.doDetectFaceProcessByY(data, width, height);
+                    }
 
-            if (mFaceDetect.getFaceCount() != avgPoints.size()) {
-                clearAllList();
-                for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
-                    avgPoints.add(new ArrayList<PointF>(90));
-                    histPoints.add(new ArrayList<List<PointF>>());
-                    avgAngles.add(new ArrayList<Integer>(3));
-                    histAngles.add(new ArrayList<List<Integer>>());
+                    if (mFaceDetect.getFaceCount() != avgPoints.size()) {
+                        clearAllList();
+                        for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
+                            avgPoints.add(new ArrayList<PointF>(90));
+                            histPoints.add(new ArrayList<List<PointF>>());
+                            avgAngles.add(new ArrayList<Integer>(3));
+                            histAngles.add(new ArrayList<List<Integer>>());
+                        }
+                    }
+
+                    for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
+                        updateAllPoints(mFaceDetect == null ? null : mFaceDetect.getAllPoints(i), i,
+                                (int) (width * VideoMaterialUtil.SCALE_FACE_DETECT),
+                                (int) (height * VideoMaterialUtil.SCALE_FACE_DETECT));
+                        updateAllAngles(mFaceDetect.getFaceAngles(i), i);
+                    }
+
+                    updateActionStatusChanged();
                 }
             }
-
-            for (int i = 0; i < mFaceDetect.getFaceCount(); i++) {
-                updateAllPoints(mFaceDetect == null ? null : mFaceDetect.getAllPoints(i), i,
-                        (int) (width * VideoMaterialUtil.SCALE_FACE_DETECT),
-                        (int) (height * VideoMaterialUtil.SCALE_FACE_DETECT));
-            }
-
-            updateActionStatusChanged();
         }
     }
 
