@@ -78,16 +78,18 @@ public class ErrorCodeReportJob extends BaseJob {
     @Override
     protected void onFailure(int statusCode, String content) {
         if (listener != null) {
-            listener.onSuccess();
+            listener.onFailure(content);
         }
     }
 
     /**
-     * A successful response triggers no listener call.
+     * A successful response is passed on to the listener, if one is set.
      */
     @Override
     protected void onSuccess(String content) {
-
+        if (listener != null) {
+            listener.onSuccess();
+        }
     }
 
     @Override

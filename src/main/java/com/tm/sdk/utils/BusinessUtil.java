@@ -529,13 +529,13 @@ public class BusinessUtil {
 			job.setListener(new ErrorCodeReportJob.Listener() {
 				@Override
 				public void onSuccess() {
-					if (retryCount < 3){
-						requestAuthConfig(NetworkInfo2.getInstance(appContext).getAuthUrl());
-					}
 				}
 	
 				@Override
 				public void onFailure(String arg0) {
+					if (retryCount < 3){
+						requestAuthConfig(NetworkInfo2.getInstance(appContext).getAuthUrl());
+					}
 				}
 			});
 			Proxy.getGeneralAsyncHttpExecutor().execute(job);
