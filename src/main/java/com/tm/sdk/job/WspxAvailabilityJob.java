@@ -62,7 +62,7 @@ public class WspxAvailabilityJob extends BaseJob {
             JSONObject responseObj = new JSONObject(jsonObject.getString("content")); //platform back two layers
 
             // "available" and "expired" are required. If either is missing the exception skips
-            // every config update, and no listener callback runs.
+            // every config update, and the listener receives onFailure.
             int available = responseObj.getInt("available");
             long validUntil = responseObj.getLong("expired");
 
@@ -171,6 +171,9 @@ public class WspxAvailabilityJob extends BaseJob {
             }
         } catch (Throwable e) {
             ThrowableExtension.printStackTrace(e);
+            if (null != listener) {
+                listener.onFailure(content);
+            }
         }
     }
 
