@@ -252,7 +252,7 @@ public class CoreService {
 		value1 = "X-Maa-Alias: " + HashUtils.hash(ProxyFacade.getStatistics().getAppId().getBytes());
 		headers.add(value1);
 		// reserve exif
-		value1 = "X-Maa-Reserve-Exif: " + (monitor.isReserveExif() ? "no" : "yes");
+		value1 = "X-Maa-Reserve-Exif: " + (monitor.isReserveExif() ? "yes" : "no");
 		headers.add(value1);
 		if (monitor.isPrefetching()) {
 			value1 = "X-Maa-Prefetching: ";
