@@ -46,6 +46,7 @@ public class Proxy {
 
     private static TMCPListener tmCPListener;
     private static AsyncHttpExecutor generalExecutor;
+    private static final Object generalExecutorLock = new Object();
     private static TMEventListener tmEventListener;
     private static ScheduledTask authTimer;
     private static String cachedImsi = "";
@@ -342,12 +343,15 @@ public class Proxy {
     }
 
     public static AsyncHttpExecutor getGeneralAsyncHttpExecutor() {
-        // Created on first use and shared by the wspx and privilege checks.
-        if (generalExecutor == null) {
-            generalExecutor = new AsyncHttpExecutor(0, 0);
-        }
+        // Created on first use and shared by the wspx and privilege checks. Its own lock, not the
+        // class's: BusinessUtil calls this while holding BusinessUtil's lock.
+        synchronized (generalExecutorLock) {
+            if (generalExecutor == null) {
+                generalExecutor = new AsyncHttpExecutor(0, 0);
+            }
 
-        return generalExecutor;
+            return generalExecutor;
+        }
     }
 
     @SuppressLint("InlinedApi")
@@ -545,7 +549,7 @@ public class Proxy {
         return result;
     }
 
-    private static void startPrivilegeCheck() {
+    private static synchronized void startPrivilegeCheck() {
         privilegeCheckCount++;
 
         CheckPrivilegeJob job = new CheckPrivilegeJob();
@@ -729,6 +733,7 @@ public class Proxy {
 
             BusinessUtil.setProxyState(state);
         } catch (Exception e) {
+            Logger.error(LOG_TAG, "setViaProxy error", e);
         }
     }
 
@@ -849,6 +854,7 @@ public class Proxy {
                 // timer.
                 if (!on || (task != null && millis != task.getInterval())) {
                     authTimer.cancel();
+                    authTimer = null;
                     reschedule = on;
                 }
             } else {
