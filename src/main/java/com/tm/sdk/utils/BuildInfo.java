@@ -12,7 +12,7 @@ public class BuildInfo {
         Object ret = ReflectUtil.getBuildConfigField("BUILD_MODE");
         buildMode = (ret instanceof Integer) ? (int)ret : 1;
         ret = ReflectUtil.getBuildConfigField("BUILD_TIME");
-        buildTime = (ret instanceof String) ? (String)ret : "20170823-163326";
+        buildTime = (ret instanceof String && !((String)ret).isEmpty()) ? (String)ret : "20170823-163326";
     }
 
     public static int getBuildMode() {
