@@ -611,6 +611,7 @@ public class BusinessUtil {
 	            RealTimeTrafficTask task = (RealTimeTrafficTask)trafficQueryTask.getTask();
 	            if (!enable || task != null && interval != task.getIntervalMs()) {
 	            	trafficQueryTask.cancel();
+	            	trafficQueryTask = null;
 	            } else {
 	                enable = false;
 	            }
