@@ -587,11 +587,13 @@ public class DeviceUtil {
         File fileXt = new File("/proc/net/xt_qtaguid/stats");
         if (fileXt.exists()) {
             Runtime runtime = Runtime.getRuntime();
+            Process proc = null;
+            BufferedReader reader = null;
             try {
                 String uid = String.valueOf(context.getPackageManager().getApplicationInfo(context.getPackageName(),
                         PackageManager.GET_ACTIVITIES).uid);
-                Process proc = runtime.exec("grep " + uid + " /proc/net/xt_qtaguid/stats");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                proc = runtime.exec("grep " + uid + " /proc/net/xt_qtaguid/stats");
+                reader = new BufferedReader(new InputStreamReader(
                         proc.getInputStream()));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -611,6 +613,16 @@ public class DeviceUtil {
                 reader.close();
             } catch (Exception e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (proc != null) {
+                    proc.destroy();
+                }
             }
             flow[0] = lastTotalRx;
             flow[1] = lastTotalTx;
