@@ -35,7 +35,12 @@ public class ProxyUtil {
 
     public static Socket createSocket(String host, int port, int timeoutMillis) throws IOException {
         Socket socket = new Socket();
-        ProxyUtil.connectSocket(socket, new InetSocketAddress(host, port), timeoutMillis);
+        try {
+            ProxyUtil.connectSocket(socket, new InetSocketAddress(host, port), timeoutMillis);
+        } catch (IOException e) {
+            try { socket.close(); } catch (IOException ignored) { }
+            throw e;
+        }
         return socket;
     }
 
@@ -115,6 +120,10 @@ public class ProxyUtil {
         }
 
         int localPort = socketChannel.socket().getLocalPort();
+        if (localPort == -1) {
+            socketChannel.socket().bind(null);
+            localPort = socketChannel.socket().getLocalPort();
+        }
         Logger.info(TAG, "Local port is: " + localPort);
 
         InetSocketAddress isa = (InetSocketAddress) address;
