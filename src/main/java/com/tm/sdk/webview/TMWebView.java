@@ -138,9 +138,9 @@ public class TMWebView extends ViewGroup
         }
         /**设置WebView属性，能够执行javaScript脚本**/
         webView.getSettings().setJavaScriptEnabled(true);
-        /**5.0+允许混合内容**/
+        /**5.0+混合内容用兼容模式，不加载http脚本**/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         /**4.2及以上注册js调用的本地接口**/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -159,7 +159,7 @@ public class TMWebView extends ViewGroup
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 if (listener != null) listener.onWebViewStartLoad(TMWebView.this, url);
-                timer = getTMtimer();
+                final Timer tmTimer = getTMtimer();
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
@@ -171,11 +171,11 @@ public class TMWebView extends ViewGroup
                                 }
                             }
                         });
-                        cancelTimer();
+                        cancelTimer(tmTimer);
                     }
                 };
                 try {
-                    timer.schedule(timerTask, timeoutMillis, 1);
+                    tmTimer.schedule(timerTask, timeoutMillis, 1);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -243,11 +243,7 @@ public class TMWebView extends ViewGroup
                     stopped = true;
                     if (listener != null) listener.onWebViewFailLoad(url);
                 }
-                if (timer != null) {
-                    timer.cancel();
-                    timer.purge();
-                    timer = null;
-                }
+                cancelTimer();
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
@@ -275,7 +271,13 @@ public class TMWebView extends ViewGroup
         }
     }
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer(Timer t) {
+        t.cancel();
+        t.purge();
+        if (timer == t) timer = null;
+    }
+
+    private synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer.purge();
@@ -357,9 +359,10 @@ public class TMWebView extends ViewGroup
         return url.toString();
     }
 
-    private Timer getTMtimer() {
+    private synchronized Timer getTMtimer() {
         cancelTimer();
-        return new Timer();
+        timer = new Timer();
+        return timer;
     }
 
     /**
