@@ -105,8 +105,8 @@ public class RenderSrfTex {
 				// Four two-component vertices form two triangles that cover the viewport.
 				GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 				
-				mInputSurface.swapBuffers();
 				mInputSurface.setPresentationTime(System.nanoTime());
+				mInputSurface.swapBuffers();
 				mRecorder.swapBuffers();
 				GlUtil.checkGlError("draw_E");
 			}
@@ -190,7 +190,7 @@ public class RenderSrfTex {
 	 * makes any later queue() calls no-ops.
 	 */
 	public void stop() {
-		queue(new Runnable() {
+		if (handler != null) handler.post(new Runnable() {
 			@Override
 			public void run() {
 				threadrunning=false;
