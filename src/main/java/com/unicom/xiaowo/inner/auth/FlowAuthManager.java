@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.MissingFormatArgumentException;
+import java.util.IllegalFormatException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public class FlowAuthManager {
         {
             ThrowableExtension.printStackTrace(e);
         }
-        catch (MissingFormatArgumentException e)
+        catch (IllegalFormatException e)
         {
             reportResult(9998, "地址出错，请初始化SDK", false);
             return localJSONArray1;
