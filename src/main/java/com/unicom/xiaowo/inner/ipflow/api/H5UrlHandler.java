@@ -58,5 +58,6 @@ public final class H5UrlHandler implements ResponseCallback {
     public void onError(Exception e) {
         ThrowableExtension.printStackTrace(e);
         Logger.error("get url list response on error");
+        listener.onResult("");
     }
 }
