@@ -52,5 +52,6 @@ public final class PhoneNumberHandler implements ResponseCallback {
     public void onError(Exception e) {
         ThrowableExtension.printStackTrace(e);
         Logger.error("get phone number by net info response on error");
+        this.listener.onResult("");
     }
 }
