@@ -39,17 +39,24 @@ public class HttpClientUtil
     localHttpURLConnection.setConnectTimeout(30000);
     localHttpURLConnection.setReadTimeout(30000);
     localHttpURLConnection.setRequestProperty("Content-Type", "text/json;charset=utf-8");
-    localHttpURLConnection.setRequestProperty("Content-Length", Integer.toString(params.length()));
+    byte[] bodyBytes = params.getBytes("UTF-8");
+    localHttpURLConnection.setRequestProperty("Content-Length", Integer.toString(bodyBytes.length));
     localHttpURLConnection.setUseCaches(false);
 
-    DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
-    localDataOutputStream.write(params.getBytes());
-    localDataOutputStream.flush();
-    localDataOutputStream.close();
-    if (localHttpURLConnection.getResponseCode() == 200) {
-      localInputStream = localHttpURLConnection.getInputStream();
+    try {
+      DataOutputStream localDataOutputStream = new DataOutputStream(localHttpURLConnection.getOutputStream());
+      localDataOutputStream.write(bodyBytes);
+      localDataOutputStream.flush();
+      localDataOutputStream.close();
+      if (localHttpURLConnection.getResponseCode() == 200) {
+        localInputStream = localHttpURLConnection.getInputStream();
+      }
+    } catch (IOException e) {
+      localHttpURLConnection.disconnect();
+      throw e;
     }
     if (localInputStream == null) {
+      localHttpURLConnection.disconnect();
       return null;
     }
 
