@@ -73,7 +73,12 @@ public class CookieStoreConverter implements CookieStore {
 
     @Override
     public List<Cookie> get(HttpUrl uri) {
-        return getCookies();
+        List<Cookie> ret = new ArrayList<>();
+        for (Cookie cookie : getCookies()) {
+            if (cookie.matches(uri))
+                ret.add(cookie);
+        }
+        return ret;
     }
 
     @Override
