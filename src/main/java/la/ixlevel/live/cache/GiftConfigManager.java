@@ -29,7 +29,7 @@ import rx.Observable;
  */
 public class GiftConfigManager {
     private static final String TAG = "GiftConfigManager";
-    private static GiftConfigManager instance;
+    private static volatile GiftConfigManager instance;
     private Context appContext;
     private GiftCache giftCache;
     private LinkedHashMap<Integer, List<GiftConfig>> configsById;
