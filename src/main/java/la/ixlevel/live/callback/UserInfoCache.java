@@ -389,7 +389,7 @@ public class UserInfoCache {
         if (PatchProxy.proxy(new Object[]{rich}, null, patchRedirect, true, 16616, new Class[]{User.Rich.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (getCurrentUser() == null) {
+        if (currentUser == null) {
             return;
         }
         currentUser.rich = rich;
