@@ -7,7 +7,7 @@ import android.support.v4.util.LruCache;
  */
 public class TempCache extends LruCache {
 
-    private static TempCache instance;
+    private static volatile TempCache instance;
 
     private TempCache(int maxSize) {
         super(maxSize);
