@@ -42,6 +42,7 @@ public class ImPermissionProvider implements PermissionProvider {
         }
         if (TextUtils.isEmpty(accid)) {
             callback.onResult(2, "");
+            return;
         }
         // The check result is delivered on the main thread, so the callback may touch UI.
         ApiFactory.getApi(ApiInterfaceSY.class)
