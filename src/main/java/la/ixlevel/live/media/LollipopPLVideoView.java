@@ -92,8 +92,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
     }
 
     /**
-     * One single-thread executor is shared by every instance, so superclass c() calls run one
-     * after another off the calling thread.
+     * One single-thread executor is shared by every instance.
      */
     public static Executor getExecutor() {
         if (singleExecutor == null) {
@@ -140,7 +139,7 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
     private String resolveCdnName(String url) {
         String name = "";
         Uri uri = Uri.parse(url);
-        switch (uri.getHost()) {
+        switch (uri.getHost() == null ? "" : uri.getHost()) {
             case "flv.live-cdn.example":
                 name = "ws";
                 break;
@@ -210,17 +209,11 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
     @Override
     public void stopPlayback() {
 
-        // The monitor stops synchronously, but the superclass c() runs later on the shared
-        // executor; the fields below are cleared at once, so restartPlayback and host resume do
-        // nothing after this call.
+        // The monitor and the superclass c() both stop synchronously; the fields below are
+        // cleared at once, so restartPlayback and host resume do nothing after this call.
         stopMonitor();
 
-        getExecutor().execute(new Runnable() {
-            @Override
-            public void run() {
-                LollipopPLVideoView.super.stopPlayback();
-            }
-        });
+        LollipopPLVideoView.super.stopPlayback();
         m_bufferingIndicator = null;
         videoUri = null;
     }
@@ -309,8 +302,10 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
         // 监控UI卡顿
         if (IMediaPlayer.MEDIA_INFO_BUFFERING_START == what) {
             // uiBlocked stays true until the next monitor tick or stopMonitor resets it.
-            uiBlocked = true;
-            uiBlockedTimes++;
+            synchronized (this) {
+                uiBlocked = true;
+                uiBlockedTimes++;
+            }
 
             blockStartTime = System.currentTimeMillis();
         }
@@ -318,7 +313,9 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
         if (IMediaPlayer.MEDIA_INFO_BUFFERING_END == what) {
             // A buffering end with no recorded start adds nothing to the stalled time.
             if (blockStartTime != 0) {
-                uiBlockedTime += (System.currentTimeMillis() - blockStartTime);
+                synchronized (this) {
+                    uiBlockedTime += (System.currentTimeMillis() - blockStartTime);
+                }
             }
             blockStartTime = 0;
         }
@@ -365,15 +362,19 @@ public class LollipopPLVideoView extends VideoView implements IMediaPlayer.OnCom
                         playTime = (currentTime - playStartTime) / 60 / 1000;
                     }
 
-                    Logger.info(LOG_TAG, "monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", " + "Video Quality = " + videoQuality + ", UI blocked = " + uiBlocked + ", play time = " + playTime + ", UI blocked times = " + uiBlockedTimes + ", UI blocked time = " + uiBlockedTime / 1000);
-                    PageTracker.trackCdnMonitor("cdn", "monitor", cdnName, cdnIp, videoQuality, uiBlocked ? 1 : 0, true, playTime, true, uiBlockedTime / 1000, true, statusCode);
+                    synchronized (LollipopPLVideoView.this) {
+                        Logger.info(LOG_TAG, "monitor: CDN name = " + cdnName + ", CDN IP = " + cdnIp + ", " + "Video Quality = " + videoQuality + ", UI blocked = " + uiBlocked + ", play time = " + playTime + ", UI blocked times = " + uiBlockedTimes + ", UI blocked time = " + uiBlockedTime / 1000);
+                        PageTracker.trackCdnMonitor("cdn", "monitor", cdnName, cdnIp, videoQuality, uiBlocked ? 1 : 0, true, playTime, true, uiBlockedTime / 1000, true, statusCode);
+                    }
                 }
 
                 // Counters reset after every tick, visible or not, so each report covers only the
                 // last period.
-                uiBlocked = false;
-                uiBlockedTimes = 0;
-                uiBlockedTime = 0;
+                synchronized (LollipopPLVideoView.this) {
+                    uiBlocked = false;
+                    uiBlockedTimes = 0;
+                    uiBlockedTime = 0;
+                }
             }
         };
     }
