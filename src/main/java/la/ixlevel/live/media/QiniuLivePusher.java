@@ -223,6 +223,8 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		mInitialized.set(false);
 
 		StreamingFactory.release(mStreamingManager);
+
+		mHandler.getLooper().quit();
 	}
 
 	@Override
@@ -675,7 +677,11 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
         mStreamingManager.setStreamingStateListener(mStateListener);
         mStreamingManager.setStreamingSessionListener(mSessionListener);
         mStreamingManager.mute(mPusherConfig.isMute());
-        return mStreamingManager.prepare(mCameraSetting, null, mStreamingProfile);
+        final boolean prepared = mStreamingManager.prepare(mCameraSetting, null, mStreamingProfile);
+        if (!prepared) {
+            StreamingFactory.release(mStreamingManager);
+        }
+        return prepared;
 	}
 
 	private boolean tryStartPush() {
