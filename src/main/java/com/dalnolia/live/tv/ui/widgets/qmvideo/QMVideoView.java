@@ -258,7 +258,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
         if (!anchorClosed) {
             // Up to MAX_RETRY (2) refreshes are tried, each 1 s after the failure. The refresh
             // broadcast is received by this view, which reloads the stream 2 s later. The third
-            // failure resets the count to 0 without posting a refresh.
+            // failure resets the count to 0 and posts a room info refresh instead.
             if (retryCount < MAX_RETRY) {
                 Log.w(TAG, "VideoPlay: onCompletion: retry");
                 if (stateListener != null)
@@ -272,6 +272,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                 Log.w(TAG, "VideoPlay: onCompletion: getRoomInfo");
                 retryCount = 0;
                 handler.removeCallbacks(refreshRoomRunnable);
+                handler.post(refreshRoomRunnable);
             }
         } else {
             // Once the anchor has closed the stream, a failure is final: the player stops and
@@ -304,6 +305,7 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                 Log.w(TAG, "VideoPlay: onError: getRoomInfo");
                 retryCount = 0;
                 handler.removeCallbacks(refreshRoomRunnable);
+                handler.post(refreshRoomRunnable);
             }
         } else {
             Logger.error(TAG, "VideoPlay: onError: anchor closed");
@@ -402,10 +404,6 @@ public class QMVideoView extends FrameLayout implements BroadcastListener, IMedi
                 // cancelled at BUFFERING_END and never reaches the listener.
                 handler.postDelayed(loadingRunnable, LOADING_DELAY_MS);
                 BroadcastSender.send(new Intent("BROAD_ACTION_LIVE_LOADING"));
-            }
-            synchronized (this) {
-                uiBlocked = true;
-                uiBlockCount++;
             }
             if (bufferingIndicator != null)
                 bufferingIndicator.setVisibility(VISIBLE);
