@@ -439,10 +439,21 @@ public class SlidingGiftContainer extends LinearLayout implements ISlidGiftView,
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReciver == null) {
+            mReciver= AndroidUtils.getLocalReciver(this, "ACTION_SHOW_GIFT_POP","ACTION_DISMISS_GIFT_POP");
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        // Releases the receiver from initView so no margin change arrives after the view leaves
-        // the window.
-        mReciver.unRegister();
+        // Releases the receiver so no margin change arrives after the view leaves the window; a
+        // later attach registers it again.
+        if (mReciver != null) {
+            mReciver.unRegister();
+            mReciver = null;
+        }
         super.onDetachedFromWindow();
 
     }

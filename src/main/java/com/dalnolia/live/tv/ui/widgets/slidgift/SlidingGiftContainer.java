@@ -88,7 +88,7 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
         SlidGiftCard layout2 = (SlidGiftCard) this.findViewById(R.id.sliding_gift_card_2);
         layout2.setContainerView(this);
         cards.add(layout2);
-        // Paired with unregister in onDetachedFromWindow.
+        // Paired with unregister in onDetachedFromWindow; registered again on a later attach.
         broadcastReceiver = BroadcastSender.register(this, "ACTION_SHOW_GIFT_POP", "ACTION_DISMISS_GIFT_POP");
     }
 
@@ -628,8 +628,19 @@ public class SlidingGiftContainer extends FrameLayout implements BroadcastListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver == null && !isInEditMode()) {
+            broadcastReceiver = BroadcastSender.register(this, "ACTION_SHOW_GIFT_POP", "ACTION_DISMISS_GIFT_POP");
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
-        broadcastReceiver.unregister();
+        if (broadcastReceiver != null) {
+            broadcastReceiver.unregister();
+            broadcastReceiver = null;
+        }
         super.onDetachedFromWindow();
     }
 
