@@ -28,6 +28,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
     private ImageView verIcon;
     private SwitchLeftView leftView;
     private LinearLayout switchLayout;
+    private ViewTreeObserver.OnGlobalLayoutListener softListener;
 
     public SwitchChooseCroller(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -162,11 +163,27 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
                 BroadcastSender.send("BROAD_ACTION_SETTING_KEYBORAD_HIDE");
             }
         };
+        softListener = listener;
         observer.addOnGlobalLayoutListener(listener);
     }
 
+    @Override protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (softListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(softListener);
+            getViewTreeObserver().addOnGlobalLayoutListener(softListener);
+        }
+    }
+
+    @Override protected void onDetachedFromWindow() {
+        if (softListener != null) {
+            getViewTreeObserver().removeOnGlobalLayoutListener(softListener);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
-     * Call once. Each call adds another global layout listener, and nothing removes it.
+     * Call once. Each call adds another global layout listener; only the last one is removed on detach.
      */
     public void start() {
         registerActions();
