@@ -126,10 +126,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                         // shown in that order.
                         list.addAll(list2);
                     }
-                    if (list == null) {
-                        return;
-                    }
-                    if (list.size() != 0) {
+                    if (list != null && list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
                             NewDanmuSocketModel newDanmuSocketModel = new NewDanmuSocketModel();
                             String str = list.get(i);
@@ -212,7 +209,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
 
     /**
      * Keeps the list under 200 items. At 200 or more, the first 100 are dropped, so 230 becomes
-     * 130. Otherwise only the last item is refreshed. Either way it scrolls to the newest item.
+     * 130. Either way the whole list is refreshed and it scrolls to the newest item.
      */
     private void trimAndScroll() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 15396, new Class[0], Void.TYPE).isSupported) {
@@ -222,10 +219,8 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                     arrayList.add(this.onScreenMessages.get(i));
                 }
                 this.onScreenMessages.removeAll(arrayList);
-                this.adapter.notifyItemRangeRemoved(0, 100);
-            } else {
-                this.adapter.notifyItemChanged(this.onScreenMessages.size() - 1);
             }
+            this.adapter.notifyDataSetChanged();
             smoothScrollToPosition(this.onScreenMessages.size() - 1);
         }
     }

@@ -105,14 +105,15 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
 
         danmuAdapter = new DanmuAdapter(displayList, mContext);
         setAdapter(danmuAdapter);
-        // Registered only here, in the constructor, and unregistered in onDetachedFromWindow.
+        // Registered here and again in onAttachedToWindow, and unregistered in onDetachedFromWindow.
         registerReceiver(mContext);
         // Cached system and activity messages are broadcast as type-3 danmu. They come back
         // through onReceive like any other danmu.
+        cachedMessages:
         try {
             AppConfigData.Massage massage = CacheManager.getInstance().getMassage();
             if (massage == null) {
-                return;
+                break cachedMessages;
             }
             List<String> systemMsg = massage.systemMsg != null ? new ArrayList<String>(massage.systemMsg) : null;
             List<String> activeMsg = massage.activeMsg;
@@ -120,7 +121,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                 systemMsg.addAll(activeMsg);
             }
             if (systemMsg == null) {
-                return;
+                break cachedMessages;
             }
             if (systemMsg.size() != 0) {
                 for (int i = 0; i < systemMsg.size(); i++) {
@@ -193,8 +194,8 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
     }
 
     /**
-     * At 200 or more items, the oldest 100 are removed (205 leaves 105). Otherwise only the last
-     * row is notified. Either way the list then scrolls to the end.
+     * At 200 or more items, the oldest 100 are removed (205 leaves 105). Either way the whole
+     * list is notified and then scrolls to the end.
      */
     private void trimAndScroll() {
         if (displayList.size() >= MAX_DANMU_COUNT) {
@@ -204,10 +205,8 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                 needRemove.add(danmuModel);
             }
             displayList.removeAll(needRemove);
-            danmuAdapter.notifyItemRangeRemoved(0, 100);
-        } else {
-            danmuAdapter.notifyItemChanged(displayList.size() - 1);
         }
+        danmuAdapter.notifyDataSetChanged();
         smoothScrollToPosition(displayList.size() - 1);
     }
 
@@ -218,6 +217,15 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             danmuAdapter.release();
         }
         broadcastReceiver.unregister();
+        broadcastReceiver = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (broadcastReceiver == null && !isInEditMode()) {
+            registerReceiver(getContext());
+        }
     }
 
     public interface ScrollCallback {
