@@ -674,7 +674,7 @@ public class TheLiveActivity extends BaseActivity implements View.OnClickListene
 	protected void readStream() throws IOException {
 		while (true) {
 			if (socket.isConnected()) {
-				while (mIn.available() >= 4) {
+				while (mIn.available() >= (mMark == 0 ? 4 : mMark)) {
 					int available = mIn.available();
 					if (mMark == 0) {
 						int length = mIn.readInt();

@@ -2407,7 +2407,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 
 			}
 			// 可读的字节数大于
-			while (mIn.available() >= 4) {// 可读的字节数大于头定义的四个字节
+			while (mIn.available() >= (mMark == 0 ? 4 : mMark)) {// 可读的字节数大于头定义的四个字节
 				int available = mIn.available();
 				// 可读的，没有拆包
 				if (mMark == 0) {// 拆包
