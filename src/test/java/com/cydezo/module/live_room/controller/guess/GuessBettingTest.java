@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.BackendServer;
 import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
@@ -75,6 +77,46 @@ public class GuessBettingTest {
             LiveRooms.await(() -> BrowseSteps.text(PanelSteps.latestDialog(), "900") != null);
             assertNotNull(BrowseSteps.text(PanelSteps.latestDialog(), "Who takes the first map?"));
             LiveRooms.await(() -> "5400".equals(chips.getText().toString().trim()));
+        }
+    }
+
+    // On the panel's banker page the viewer backs Ada at odds 9.9 with 1000 chips: odds must stay below 9.9, so he is
+    // told the odds are wrong and no bank request leaves the phone.
+    @Test
+    public void bankingAtOdds9Point9IsRefusedWithTheOddsTip() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(0);
+            Store.Account viewer = servers.store.createUser("viewer", "13800000003", "secret1");
+            viewer.chips = 5000;
+            PreferenceHelper.getInstance().put("guess_switch", true);
+            int[] banks = new int[1];
+            servers.backend.route("POST", "user/guess/bank", r -> {
+                banks[0]++;
+                return BackendServer.ok(null);
+            });
+            GameLiveActivity activity = LiveRooms.enterGameRoom(servers, room, viewer);
+            turnToLandscape(activity);
+
+            servers.store.openGuess(room, "Who takes the first map?", 60, "Ada", 1.8f, "Bo", 2.1f);
+            servers.chat.announceGuesses(room.owid);
+            View[] entry = new View[1];
+            LiveRooms.await(() -> (entry[0] = activity.findViewById(R.id.guess_entry_view)) != null
+                    && entry[0].getVisibility() == View.VISIBLE);
+            entry[0].performClick();
+            View panel = activity.findViewById(R.id.guess_view);
+            LiveRooms.await(() -> panel.isShown() && panel.findViewById(R.id.guess_banker_recycler) != null
+                    && panel.findViewById(R.id.guess_banker_recycler).isAttachedToWindow());
+            PanelSteps.tap(panel, activity.getString(R.string.guess_banker));
+            servers.chat.announceGuesses(room.owid);
+            View banker = panel.findViewById(R.id.guess_banker_recycler);
+            PanelSteps.tap(banker, "Ada");
+            EditText odds = banker.findViewById(R.id.guess_bank_odd);
+            odds.setText("9.9");
+            ((EditText) banker.findViewById(R.id.guess_bank_amount)).setText("1000");
+            PanelSteps.tap(banker, "坐庄");
+
+            assertEquals(activity.getString(R.string.guess_odd_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, banks[0]);
         }
     }
 
