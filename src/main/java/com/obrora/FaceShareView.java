@@ -232,7 +232,10 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     }
                 }
             }
-        }catch(Exception e){}
+        }catch(Exception e){
+            ErrorHandler.showError(e, R.string.start_live_fail_start_live);
+            resetStartButton();
+        }
     }
 
     private boolean retryWithBackupUrl(){
@@ -400,6 +403,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     }
                 }
             }catch(Exception e){
+                ErrorHandler.showError(e, R.string.start_live_fail_start_live);
+                resetStartButton();
             }
         } else {
             ToastUtils.showText(getContext(), "视频直播只支持安卓4.3及其以上版本，请升级版本再来");

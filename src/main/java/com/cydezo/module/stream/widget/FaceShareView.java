@@ -264,6 +264,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout
         }
       }
     } catch (Exception e) {
+      ErrorHandler.handleError(e, R.string.start_live_fail_start_live);
+      resetStartButton();
     }
   }
 
@@ -529,6 +531,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout
           }
         }
       } catch (Exception e) {
+        ErrorHandler.handleError(e, R.string.start_live_fail_start_live);
+        resetStartButton();
       }
     } else {
       ToastUtils.showText(getContext(), "视频直播只支持安卓4.3及其以上版本，请升级版本再来");

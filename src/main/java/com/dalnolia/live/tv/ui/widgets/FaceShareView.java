@@ -230,6 +230,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                 }
             }
         } catch (Exception e) {
+            ErrorHandler.showError(e, R.string.start_live_fail_start_live);
+            resetStartButton();
         }
     }
 
@@ -387,8 +389,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
 
     /**
      * Needs API 18 (Android 4.3). A disabled button marks a start as pending, so
-     * onPushModelReceived acts on the next result. Exceptions are swallowed and leave the button
-     * as it was.
+     * onPushModelReceived acts on the next result. An exception shows an error and resets the
+     * button.
      */
     private void startLiveIfVerified() {
         if (Build.VERSION.SDK_INT >= 18) {
@@ -404,6 +406,8 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
                     }
                 }
             } catch (Exception e) {
+                ErrorHandler.showError(e, R.string.start_live_fail_start_live);
+                resetStartButton();
             }
         } else {
             ToastUtils.showText(getContext(), "视频直播只支持安卓4.3及其以上版本，请升级版本再来");
