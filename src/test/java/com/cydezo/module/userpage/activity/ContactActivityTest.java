@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -150,6 +152,49 @@ public class ContactActivityTest {
                     && ((ImageView) list.getChildAt(list.getChildCount() - 1).findViewById(com.cydezo.module.nim.R.id.image)).getDrawable() != null));
             assertFalse(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(
                     com.cydezo.biz.strategy.R.string.login_exception_nim)));
+        }
+    }
+
+    @Test
+    public void picturesPickedTogetherInTheAlbumAllReachTheOtherSide() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store); ImServer im = ImServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            // Bo first: Dee's account is not the other case's, so the IM client keeps no letters of it
+            String bo = String.valueOf(store.createUser("Bo", "13800000002", "secret2").uid);
+            String dee = String.valueOf(store.createUser("Dee", "13800000001", "secret1").uid);
+            login("13800000001", "secret1");
+            assertTrue(until(() -> NIMClient.getStatus() == StatusCode.LOGINED));
+            assertTrue(im.send(bo, dee, "hi Dee"));
+            NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(until(() -> shadowOf(notifications).size() == 1));
+            shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+            Intent[] opened = new Intent[1];
+            assertTrue(until(() -> (opened[0] = next()) != null
+                    && opened[0].getComponent().getClassName().equals(NimPushActivity.class.getName())));
+            Robolectric.buildActivity(NimPushActivity.class, opened[0]).create();
+            ActivityController<P2PMessageActivity> open = Robolectric.buildActivity(P2PMessageActivity.class, next()).setup().visible();
+            P2PMessageActivity chat = open.get();
+
+            // + → 相册: the album lets two photos be chosen and hands both back; Bo gets two picture letters
+            chat.findViewById(com.cydezo.module.nim.R.id.buttonMoreFuntionInText).performClick();
+            PanelSteps.tap(chat.getWindow().getDecorView(), "相册");
+            Intent album = startedWithAction(Intent.ACTION_GET_CONTENT);
+            assertTrue(album.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+            File first = new File(chat.getCacheDir(), "first.png");
+            File second = new File(chat.getCacheDir(), "second.png");
+            Files.write(first.toPath(), png(120));
+            Files.write(second.toPath(), png(140));
+            ClipData photos = ClipData.newRawUri("photos", Uri.fromFile(first));
+            photos.addItem(new ClipData.Item(Uri.fromFile(second)));
+            Intent picked = new Intent();
+            picked.setClipData(photos);
+            shadowOf(chat).receiveResult(album, Activity.RESULT_OK, picked);
+            assertTrue(until(() -> im.arrived(bo).size() == 2));
+            assertEquals("image|image", im.arrived(bo).stream()
+                    .map(m -> m.get("type").getAsString()).collect(Collectors.joining("|")));
+            open.pause().stop().destroy();
         }
     }
 
