@@ -109,6 +109,9 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
             case R.id.rl_switch_left:
                 BroadcastHelper.sendAction("BROAD_ACTION_CLICK_LEFT");
                 break;
+            case R.id.rl_switch_right:
+                BroadcastHelper.sendAction("BROAD_ACTION_CLICK_RIGHT");
+                break;
             default:
                 break;
         }
