@@ -197,6 +197,9 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 
 		stopMonitor();
 		handler.removeCallbacksAndMessages(null);
+		if (timerSubscription != null) {
+			timerSubscription.unsubscribe();
+		}
 		unregisterReceiver();
 
 	}
@@ -365,10 +368,6 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 			if (!anchorClosed) {
 				handler.postDelayed(loadingCheckRunnable, BUFFERING_DELAY_MS);
 				BroadcastHelper.sendIntent(new Intent("BROAD_ACTION_LIVE_LOADING"));
-			}
-			synchronized (this) {
-				uiBlocked = true;
-				uiBlockedTimes ++;
 			}
 			if (bufferingIndicator != null) {
 				bufferingIndicator.setVisibility(VISIBLE);
@@ -543,12 +542,12 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 		// flag keeps this to one call.
 		timerSubscription = Observable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
 			Logger.debug(TAG,"aLong--- = "+aLong);
-			if (!firstRenderNotified && firstRenderingListener!=null){
-				firstRenderNotified=true;
-				ThreadHelper.runOnMainThread(() -> {
+			ThreadHelper.runOnMainThread(() -> {
+				if (!firstRenderNotified && firstRenderingListener!=null){
+					firstRenderNotified=true;
 					firstRenderingListener.onFirstRendering();
-				});
-			}
+				}
+			});
 		});
 	}
 
@@ -715,12 +714,12 @@ public class QMVideoView extends FrameLayout implements BroadcastCallback,
 					// thread. The flag keeps this to one call.
 					timerSubscription = Observable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
 						Logger.debug(TAG,"aLong--- = "+aLong);
-						if (!firstRenderNotified && firstRenderingListener!=null){
-							firstRenderNotified=true;
-							ThreadHelper.runOnMainThread(() -> {
+						ThreadHelper.runOnMainThread(() -> {
+							if (!firstRenderNotified && firstRenderingListener!=null){
+								firstRenderNotified=true;
 								firstRenderingListener.onFirstRendering();
-							});
-						}
+							}
+						});
 					});
 				} else {
 					Logger.debug(TAG, "VideoPlay: setPlayUrl: playUrl == null");
