@@ -1,7 +1,9 @@
 package com.cydezo.module.game.activity;
 
 import static com.cydezo.module.homepage.BrowseSteps.login;
+import static com.cydezo.module.homepage.BrowseSteps.next;
 import static com.cydezo.module.homepage.BrowseSteps.open;
+import static com.cydezo.module.homepage.BrowseSteps.routerOnThisApp;
 import static com.cydezo.module.homepage.BrowseSteps.start;
 import static com.cydezo.module.homepage.BrowseSteps.tapItem;
 import static com.dalnolia.live.tv.ui.activity.StartSteps.startAskedService;
@@ -20,8 +22,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.strategy.game.DownloadGameService;
 import com.cydezo.module.game.R;
 
@@ -36,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +149,31 @@ public class GameCenterActivityTest {
             // the user taps the download button again on the same page: the game is not queued a second time
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, download);
             assertFalse("queued again", until(() -> downloads.getRequestCount() > 1));
+        }
+    }
+
+    @Test
+    public void aGameTakenOffTheListLeavesTheBannerWhenTheUserComesBack() throws Exception {
+        Store store = Store.seeded();
+        store.game(701, "Tile Quest", 1, "Puzzle", "Match the tiles", null);
+        store.game(703, "Word Hunt", 1, "Puzzle", "Find the words", null);
+        store.game(704, "Color Flip", 1, "Puzzle", "Flip the colours", null);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            routerOnThisApp();
+            ARouter.getInstance().build("/game/center").navigation();
+            Intent[] started = new Intent[1];
+            assertTrue(until(() -> (started[0] = next()) != null));
+            ActivityController<GameCenterActivity> center = Robolectric.buildActivity(GameCenterActivity.class, started[0]).setup().visible();
+            ViewGroup dots = center.get().findViewById(R.id.point_group);
+            assertTrue("a banner page per H5 game", until(() -> dots.getChildCount() == 3));
+
+            // while the user is away, Word Hunt becomes an app game; back in the game center the banner drops it
+            store.game(703, "Word Hunt", 2, "Puzzle", "Find the words", "com.example.wordhunt");
+            center.pause().stop().restart().start().resume();
+            assertTrue(until(() -> text(center.get().findViewById(R.id.gamecenter_game_app_list), "Word Hunt") != null));
+            assertEquals(2, dots.getChildCount());
+            center.pause().stop().destroy();
         }
     }
 }
