@@ -55,6 +55,7 @@ public class SlidGiftCard extends RelativeLayout {
 	Handler handler;
 	SlidGiftModel model;
 	Hoder _holder;
+	private ObjectAnimator hideAnim;
 	
 	/** Special gift counts with their own background, icon and color. */
 	private final int[]COMBO_COUNT =  {66,520,1314,3344};
@@ -227,6 +228,7 @@ public class SlidGiftCard extends RelativeLayout {
 		ObjectAnimator animatorx = ObjectAnimator.ofFloat(this, "translationX",
 				new float[] { 0, -800 });
 		animatorx.setDuration(MS_HIE_ANIM_DURATION);
+		hideAnim = animatorx;
 		animatorx.addListener(new GiftAnimlistener(){
 			@Override
 			public void onAnimationEnd(Animator animator) {
@@ -340,6 +342,12 @@ public class SlidGiftCard extends RelativeLayout {
 	public void bindModel(SlidGiftModel m){
 		if(m != null && m.getLevel() >= 1){
 			clearAnimation();
+			if(hideAnim != null && hideAnim.isRunning()){
+				hideAnim.removeAllListeners();
+				hideAnim.cancel();
+				isAnim = false;
+				recycler();
+			}
 			// Cancels the pending slide-out before a new countdown starts.
 			handler.removeCallbacksAndMessages(null);
 			refreshTime();

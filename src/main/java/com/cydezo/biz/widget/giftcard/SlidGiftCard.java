@@ -60,6 +60,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
     private Handler handler;
     private long refreshTime = 0;
     private boolean animating = false;
+    private ObjectAnimator slideOutAnimator;
     private boolean highlighted = false;
     GiftPlayQueue containerView;
     @NonNull
@@ -149,6 +150,13 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
             return;
         }
         this.clearAnimation();
+        if (slideOutAnimator != null && slideOutAnimator.isRunning()) {
+            // A gift bound while the card slides out must not be cleared by that slide's end.
+            slideOutAnimator.removeAllListeners();
+            slideOutAnimator.cancel();
+            animating = false;
+            clearModel();
+        }
         this.recordRefreshTime();
         // An empty card gets the full entry with a slide-in. A card that is already showing is
         // updated in place through updateModel.
@@ -335,6 +343,7 @@ public class SlidGiftCard extends RelativeLayout implements View.OnClickListener
         // screen at any width up to 800 px.
         ObjectAnimator displacementAnimator = ObjectAnimator.ofFloat(this, "translationX", new float[]{0.0F, -800.0F});
         displacementAnimator.setDuration(DURATION_SLIDE);
+        slideOutAnimator = displacementAnimator;
         displacementAnimator.addListener(new SlidGiftCard.AnimationStateListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
