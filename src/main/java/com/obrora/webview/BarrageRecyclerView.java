@@ -198,7 +198,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         try {
             AppConfigData.Massage massage = CacheManager.getInstance().getMassage();
             if (massage != null) {
-                List systemMsg = massage.systemMsg != null ? new ArrayList(massage.systemMsg) : null;
+                List systemMsg = massage.systemMsg != null ? new ArrayList(massage.systemMsg) : new ArrayList();
                 List<String> activeMsg = massage.activeMsg;
                 if (activeMsg != null && activeMsg.size() != 0) {
                     systemMsg.addAll(activeMsg);
@@ -260,6 +260,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
                     }
 
                     messages.add(newDanmuModel);
+                    adapter.notifyItemInserted(messages.size() - 1);
                 } else {
                     if (bufferedMessages.size() >= MAX_MESSAGES) {
                         bufferedMessages.removeFirst();
@@ -277,8 +278,10 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         } else if (action.equals("BROAD_CHANGE_ROOM")) {
 
             String roomId = intent.getStringExtra("intent_change_room_id");
-            // Clears only when the id differs from the one given to setRoomId.
+            // Clears only when the id differs from the current room id.
             if (roomId != null && !roomId.equals(this.roomId)) {
+                this.roomId = roomId;
+                bufferedMessages.clear();
                 messages.clear();
                 adapter.notifyDataSetChanged();
                 loadSystemMessages();
@@ -339,7 +342,9 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         // Example: paused with 5 rows shown, 5 < MIN_MESSAGES, so the buffer is still flushed and
         // scrolled to.
         if (allowNotify || (!allowNotify && messages.size() < MIN_MESSAGES)) {
+            int start = messages.size();
             messages.addAll(bufferedMessages);
+            adapter.notifyItemRangeInserted(start, bufferedMessages.size());
             scrollToLatest();
             bufferedMessages.clear();
         }
