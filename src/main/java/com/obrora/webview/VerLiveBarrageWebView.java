@@ -107,7 +107,7 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
         post(new Runnable() {
             @Override
             public void run() {
-                final String content = listLeftWating.toString();
+                final String content = listLeftWating.toString().replace("%", "\\u0025");
                 listLeftWating.clear();
                 loadUrl("javascript:window.onReceive(" + content + ");//");
             }
