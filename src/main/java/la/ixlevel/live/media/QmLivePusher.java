@@ -83,6 +83,8 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     private final RetryTimer pushRetryTimer = new RetryTimer(5000, 17, () -> retryPushRoutine(), handler);
     private final RetryTimer keepLiveTimer = new RetryTimer(5000, -1, () -> liveKeepAlive(), handler);
 
+    private final Runnable delayedStart = this::startPushing;
+
     public QmLivePusher(@Nonnull Context context) {
         super(context);
         inflateView(context);
@@ -242,6 +244,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         // The retry timer is stopped and its count zeroed, and flash is switched off and saved as
         // off, before publishing stops and the manager pauses.
         stopRetryTimer();
+        handler.removeCallbacks(delayedStart);
 
         setFlash(false);
 
@@ -271,7 +274,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     public void restartPushing() {
         pausePushing();
         // startPushing runs 1000 ms later on the handler thread.
-        handler.postDelayed(this::startPushing, 1000);
+        handler.postDelayed(delayedStart, 1000);
     }
 
     public void switchStreamUrl(String streamUrl) {
@@ -395,9 +398,9 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     public void setFrontPreviewMirror(boolean state) {
         settings.setFrontPreviewMirror(state);
 
-        // The manager's mirror changes only while front autofocus is off; the setting is always
+        // The manager's mirror changes only while the front camera is active; the setting is always
         // saved.
-        if (!isFrontAutofocus() && streamManager != null) {
+        if (isFrontCamera() && streamManager != null) {
             streamManager.setMirror(state);
         }
     }
@@ -501,6 +504,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
     @Override
     public void destroy() {
         release();
+        handler.getLooper().quitSafely();
     }
 
     private void retryPushRoutine() {
