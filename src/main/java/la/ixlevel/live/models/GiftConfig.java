@@ -158,9 +158,9 @@ public class GiftConfig implements GiftProvider.Gift {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        // A null status throws NullPointerException when unboxed. Only 0 means hidden, so
+        // A null status counts as visible. Only 0 means hidden, so
         // STATUS_NORMAL and STATUS_CLOSE are both visible.
-        return this.status == STATUS_HIDE;
+        return this.status != null && this.status == STATUS_HIDE;
     }
 
     public boolean availableOfUid(Integer uid) {
