@@ -160,7 +160,7 @@ public class SocketThread{
         Log.d(TAG, " notifyConnectEvent linked:" + linked);
         if (released)
             return;
-        if (this.linked == linked)
+        if (this.linked == linked && connectListener == null)
             return;
 
         this.linked = linked;
