@@ -45,7 +45,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
     private static int packetSequence = 0;
     private static final int HEADER_SIZE = 16;
 
-    private static SocketThreadController instance;
+    private static volatile SocketThreadController instance;
 
     private SocketThreadController() {
     }
@@ -132,6 +132,7 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
                     Log.w(TAG, "authTimer: unexpected call, redo");
                     ThreadUtils.runOnMainThreadDelayed(authTimer, AUTH_RETRY_DELAY_MS);
                 } else {
+                    awaitingLogin = false;
                     closeConnection();
                     if (callback != null) {
                         callback.onLoginError(ConnectCallback.ERROR_TIMEOUT_AUTHENTICATE, "ERROR_TIMEOUT_AUTHENTICATE");
@@ -158,6 +159,8 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
             PatchProxy.accessDispatchVoid(new Object[]{callback, serverIp, Integer.valueOf(port)}, this, patchRedirect, false, 17758, new Class[]{ConnectCallback.class, String.class, Integer.TYPE}, Void.TYPE);
         } else {
             closeConnection();
+            ThreadUtils.cancelMainThread(authTimer);
+            awaitingLogin = false;
 
             this.callback = callback;
 
@@ -366,7 +369,10 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
 
             // Post-increment, so the first packet carries 0. The counter is static, so it keeps
             // counting across reconnects and wraps to Integer.MIN_VALUE after Integer.MAX_VALUE.
-            int seq = packetSequence++;
+            int seq;
+            synchronized (SocketThreadController.class) {
+                seq = packetSequence++;
+            }
             int length = data.length;
 
             header.writeInt(seq);
@@ -688,7 +694,9 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
             // wrapper rather than add a duplicate listener.
             unregisterHandler(handler); // Clean registered Handler if exists
             AnnotatedHandler mh = new AnnotatedHandler(handler);
-            handlersByTarget.put(handler, mh);
+            synchronized (LOCK) {
+                handlersByTarget.put(handler, mh);
+            }
             addListener2(mh);
         }
     }
@@ -701,7 +709,9 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
             PatchProxy.accessDispatchVoid(new Object[]{handler}, this, patchRedirect, false, 17785, new Class[]{Object.class}, Void.TYPE);
         } else {
             // For an unknown handler the map returns null, and the removal does nothing.
-            removeListener(handlersByTarget.remove(handler));
+            synchronized (LOCK) {
+                removeListener(handlersByTarget.remove(handler));
+            }
         }
     }
 
@@ -716,7 +726,9 @@ public class SocketThreadController implements SocketThread.ConnectListener, Soc
             // owned registration at once.
             unregisterHandler(handler); // Clean registered Handler if exists
             OwnerFilteredHandler mh = new OwnerFilteredHandler(handler, ownerId);
-            handlersByTarget.put(handler, mh);
+            synchronized (LOCK) {
+                handlersByTarget.put(handler, mh);
+            }
             addListener2(mh);
         }
     }
