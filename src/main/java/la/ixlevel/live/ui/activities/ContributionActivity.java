@@ -392,8 +392,9 @@ public class ContributionActivity extends ToolbarActivity {
         }
 
         public void appendUsers(List<User> users) {
-            notifyItemRangeInserted(this.users.size(), users.size());
+            int start = getItemCount();
             this.users.addAll(users);
+            notifyItemRangeInserted(start, users.size());
         }
 
         public User getUser(int position) {
