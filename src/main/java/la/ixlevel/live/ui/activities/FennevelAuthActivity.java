@@ -369,8 +369,6 @@ public class FennevelAuthActivity extends AppCompatActivity implements View.OnCl
     if (patchProxyResult.isSupported) {
       return;
     }
-    finishWithResult();
-
     // The SDK level is appended after "android_", e.g. "android_28" on API level 28.
     String deviceInfo = "android_" + Build.VERSION.SDK_INT; // 系统版本号
     String deviceId = DeviceUtils.getDeviceId();
