@@ -522,7 +522,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         fansRankAdapter = new FansRankAdapter();
         rankList.setAdapter(fansRankAdapter);
         Observable<GeneralResponse<FansRankModel>> observable = ApiClient.getInstance().fetchFansRank(roomId, 50);
-        subscribe(observable, response -> {
+        requestSubscription = subscribe(observable, response -> {
             loading = false;
             response.assertSuccessful();
             fansCount = response.data.count;
@@ -595,8 +595,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         public void appendItems(List<la.ixlevel.live.models.User> items) {
-            notifyItemRangeInserted(this.items.size(), items.size());
             this.items.addAll(items);
+            notifyItemRangeInserted(getItemCount() - items.size(), items.size());
         }
 
         public la.ixlevel.live.models.User getItemAt(int position) {
@@ -793,8 +793,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         public void appendItems(List<la.ixlevel.live.models.User> items) {
-            notifyItemRangeInserted(this.items.size(), items.size());
             this.items.addAll(items);
+            notifyItemRangeInserted(getItemCount() - items.size(), items.size());
         }
 
         public la.ixlevel.live.models.User getItemAt(int position) {
@@ -1054,6 +1054,9 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                         fansViewHolder.levelView.setVisibility(View.GONE);
                         fansViewHolder.hiddenIconView.setVisibility(View.VISIBLE);
                     } else {
+                        fansViewHolder.levelView.setVisibility(View.VISIBLE);
+                        fansViewHolder.hiddenIconView.setVisibility(View.GONE);
+                        fansViewHolder.levelView.setText("");
                         bindMedalWithSpace(item, fansViewHolder.levelView);
                     }
                     fansViewHolder.avatarView.setImageURI(item.getMediumPortraitUri());
