@@ -91,6 +91,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
+            return;
         }
         // Fixed file names, so each new photo or crop overwrites the previous one under the same
         // path. This is why showImage evicts the cached image before displaying it.
@@ -304,7 +305,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
             dialog.dismiss();
             switch (view.getId()) {
                 case R.id.view1:
-                    subscribe(requestPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                    subscribe(requestPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             permitted -> {
                                 if (permitted) {
                                     PhotoUtils.takePhoto(this, REQUEST_TAKE_PHOTO, photoFile);
@@ -407,8 +408,8 @@ public class ProfileEditActivity extends BindableToolbarActivity<ActivityProfile
                 key -> ApiClient.getInstance().modifyUserInfo(null, "a:" + key, null, null, null, null, null, null))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    ToastUtils.showText("上传头像成功，请等待审核");
                     response.assertSuccessful();
+                    ToastUtils.showText("上传头像成功，请等待审核");
                 }, throwable -> {
                     ErrorHandler.showError(throwable, R.string.modify_avatar_fail);
                     Logger.error(className, throwable);
