@@ -3,6 +3,7 @@ package la.ixlevel.live.ui.adapters;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -28,8 +29,8 @@ public class GiftAndPropFragmentPagerAdapter extends FragmentPagerAdapter implem
     public GiftAndPropFragmentPagerAdapter(GiftAndPropHost host, FragmentManager fm) {
         super(fm);
         this.host = host;
-        // Both fragments are built once here; the update methods below go straight to these held
-        // instances.
+        // Both fragments are built once here; instantiateItem swaps in any restored instances, so the
+        // update methods below reach the pages actually shown.
         if(propFragment == null)
             propFragment = new PropFragment();
 
@@ -44,6 +45,16 @@ public class GiftAndPropFragmentPagerAdapter extends FragmentPagerAdapter implem
             return propFragment;
 
         return giftFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if(position == 1)
+            propFragment = (PropFragment) item;
+        else
+            giftFragment = (GiftFragment) item;
+        return item;
     }
 
     @Override
