@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ReplacementSpan;
 import android.view.LayoutInflater;
@@ -343,6 +344,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         } else {
             TextViewHolder viewHolder = (TextViewHolder) holder;
             viewHolder.messageView.setTextSize(textSize);
+            releaseAnimSpans(viewHolder.messageView);
 
             if (MessageItem.TYPE_TEXT == message.type) {
                 viewHolder.messageView.setText(Spannable.colorText(context, message.text, R.color.showing_colorAccent));
@@ -737,6 +739,21 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                     replacementSpans = new ArrayList<>();
                 }
                 replacementSpans.add(animDrawable);
+            }
+        }
+    }
+
+    /**
+     * Releases the animated number spans in the row's current text before it is rebound.
+     */
+    private void releaseAnimSpans(TextView messageView) {
+        CharSequence old = messageView.getText();
+        if (old instanceof Spanned) {
+            for (NoTypeAnimDrawable span : ((Spanned) old).getSpans(0, old.length(), NoTypeAnimDrawable.class)) {
+                span.release();
+                if (replacementSpans != null) {
+                    replacementSpans.remove(span);
+                }
             }
         }
     }
