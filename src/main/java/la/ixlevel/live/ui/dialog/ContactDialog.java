@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.dalnolia.live.tv.R;
 import com.netease.nim.uikit.recent.RecentContactsFragment;
+import com.netease.nim.uikit.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -100,7 +101,7 @@ public class ContactDialog extends BaseDialogFragment {
             @Override
             public void onItemClick(RecentContact item) {
                 Logger.log("ContactDialog", "onItemClick:" + item);
-                ImMessageDialog imMessageDialog = ImMessageDialog.newInstance(item.getContactId(), item.getFromNick(), item.getSessionType());
+                ImMessageDialog imMessageDialog = ImMessageDialog.newInstance(item.getContactId(), UserInfoHelper.getUserTitleName(item.getContactId(), item.getSessionType()), item.getSessionType());
                 // Shown through the child fragment manager, so the chat dialog is tied to this
                 // dialog's lifecycle.
                 imMessageDialog.show(getChildFragmentManager(), "");
@@ -118,7 +119,7 @@ public class ContactDialog extends BaseDialogFragment {
         strangersFragment.setContactClickListener(new RecentContactsFragment.ContactClickListener() {
             @Override
             public void onItemClick(RecentContact item) {
-                ImMessageDialog imMessageDialog = ImMessageDialog.newInstance(item.getContactId(), item.getFromNick(), item.getSessionType());
+                ImMessageDialog imMessageDialog = ImMessageDialog.newInstance(item.getContactId(), UserInfoHelper.getUserTitleName(item.getContactId(), item.getSessionType()), item.getSessionType());
                 imMessageDialog.show(getChildFragmentManager(), "");
             }
 
