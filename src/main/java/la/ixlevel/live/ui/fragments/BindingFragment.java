@@ -42,7 +42,7 @@ public abstract class BindingFragment<Binding extends ViewDataBinding> extends B
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if ("release".equals("debug")) {
+        if (binding != null) {
             binding = null;
         }
     }
