@@ -418,7 +418,9 @@ public class LinkFragment extends BindingFragment<FragmentLinkBinding> {
     }
 
     private void hideLoading() {
-        loadingView.setVisibility(View.INVISIBLE);
+        if (null != loadingView) {
+            loadingView.setVisibility(View.INVISIBLE);
+        }
     }
 
     private void onLinkFailed(@StringRes int id, boolean isPassive) {
