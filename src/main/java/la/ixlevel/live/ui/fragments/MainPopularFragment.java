@@ -437,7 +437,7 @@ public class MainPopularFragment extends BindingFragment<FragmentMainPopularBind
             item.evtvalue = "room";
             item.evtname = String.valueOf(live.uid);
             item.uid = String.valueOf(live.uid);
-            item.no = String.valueOf(live.portrait);
+            item.no = String.valueOf(live.user.no);
             item.rid = String.valueOf(live.uid);
             item.rcat = String.valueOf(live.categoryId);
             item.listindex = String.valueOf(position);
