@@ -109,7 +109,7 @@ public class Spannable {
         SpannableString res = null;
         // Returns null, not the plain text, when the text is empty or the range fails these
         // checks, so callers must handle null.
-        if (!TextUtils.isEmpty(text) && start >= 0 && end < text.length() && start < end) {
+        if (!TextUtils.isEmpty(text) && start >= 0 && end <= text.length() && start < end) {
             res = new SpannableString(text);
             res.setSpan(new StyleSpan(styleRes), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             res.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
