@@ -207,6 +207,7 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
         showing = true;
         setVisibility(VISIBLE);
         ViewCompat.animate(this).setDuration(200)
+                .setListener(null)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .alphaBy(0).alpha(1).start();
         // showTime is in seconds and 0 means no timed dismissal; for example, showTime 5 posts
@@ -217,20 +218,29 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
     }
 
     private void hideWithAnimation() {
-        // Fades out over 100 ms; dismiss runs on both end and cancel, so the record and listener
+        // Fades out over 100 ms; dismiss runs once on end or cancel, so the record and listener
         // still fire if the fade is interrupted.
         ViewCompat.animate(this)
                 .setDuration(100)
                 .setListener(new ViewPropertyAnimatorListenerAdapter(){
+                    private boolean handled;
+
                     @Override
                     public void onAnimationEnd(final View view) {
                         super.onAnimationEnd(view);
-                        dismiss();
+                        finish(view);
                     }
 
                     @Override
                     public void onAnimationCancel(final View view) {
                         super.onAnimationCancel(view);
+                        finish(view);
+                    }
+
+                    private void finish(View view) {
+                        if (handled) return;
+                        handled = true;
+                        ViewCompat.animate(view).setListener(null);
                         dismiss();
                     }
                 })
