@@ -106,19 +106,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 			bottom = parent.getHeight() - parent.getPaddingBottom();
 		}
 
-		// Here i counts attached children on screen, while getItemOffsets tests adapter positions.
-		for (int i = skipFirst ? 2 : 1; i < childCount; i++) {
+		// Children are matched by adapter position, as in getItemOffsets.
+		for (int i = 0; i < childCount; i++) {
 			View child = parent.getChildAt(i);
+			if (parent.getChildAdapterPosition(child) < (skipFirst ? 2 : 1)) {
+				continue;
+			}
 			RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
 
 			if (orientation == LinearLayoutManager.VERTICAL) {
 				// For example, a child top of 120, a topMargin of 8 and a divider height of 2 give
-				// bounds from 112 to 114.
-				top = child.getTop() - params.topMargin;
-				bottom = top + size;
+				// bounds from 110 to 112.
+				bottom = child.getTop() - params.topMargin;
+				top = bottom - size;
 			} else { // horizontal
-				left = child.getLeft() - params.leftMargin;
-				right = left + size;
+				right = child.getLeft() - params.leftMargin;
+				left = right - size;
 			}
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(c);
