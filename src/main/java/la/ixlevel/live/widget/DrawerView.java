@@ -183,7 +183,7 @@ public class DrawerView extends View {
 				this.drawable = new BitmapDrawable(getResources(),
 						((BitmapDrawable) drawable).getBitmap());
 			} else {
-				this.drawable = drawable.getConstantState().newDrawable();
+				this.drawable = drawable.getConstantState().newDrawable().mutate();
 			}
 		}
 	}
