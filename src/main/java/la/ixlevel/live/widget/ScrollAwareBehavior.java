@@ -39,7 +39,7 @@ public class ScrollAwareBehavior extends CoordinatorLayout.Behavior {
         }
 
         // The hiding flag stops each scroll event from restarting the hide. Visibility only turns
-        // GONE when the hide ends.
+        // INVISIBLE when the hide ends.
         if (dyConsumed > 0 && !this.hiding && child.getVisibility() == View.VISIBLE) {
             hide(child);
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
@@ -66,7 +66,7 @@ public class ScrollAwareBehavior extends CoordinatorLayout.Behavior {
                     @Override
                     public void onAnimationEnd(View v) {
                         ScrollAwareBehavior.this.hiding = false;
-                        v.setVisibility(View.GONE);
+                        v.setVisibility(View.INVISIBLE);
                     }
                 })
                 .start();
