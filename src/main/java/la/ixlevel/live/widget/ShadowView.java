@@ -69,6 +69,7 @@ public class ShadowView extends View {
         // runs from 38 at the top down to 0 (reversed when reverse is set). At height 0 the loop
         // draws nothing.
         float alphaSpace = 255 * (shadowStart - shadowEnd) / 100f;
+        float alphaBase = 255 * shadowEnd / 100f;
         float alpha = alphaSpace / getHeight();
         // Equal start and end would give no gradient, so alpha instead climbs by 1 per row.
         if (alpha == 0) {
@@ -76,9 +77,9 @@ public class ShadowView extends View {
         }
         for (int i = 0; i < getHeight(); i++) {
             if (reverse) {
-                shadowPaint.setAlpha(Float.valueOf(i * alpha).intValue());
+                shadowPaint.setAlpha(Float.valueOf(alphaBase + i * alpha).intValue());
             } else {
-                shadowPaint.setAlpha(Float.valueOf((getHeight() - i) * alpha).intValue());
+                shadowPaint.setAlpha(Float.valueOf(alphaBase + (getHeight() - i) * alpha).intValue());
             }
             canvas.drawLine(0, i, getWidth(), i, shadowPaint);
         }
