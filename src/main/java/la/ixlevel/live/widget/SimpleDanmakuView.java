@@ -237,6 +237,12 @@ public class SimpleDanmakuView extends LinearLayout {
                 // If something throws before the tag is set, the item stays open to new notifies,
                 // and dispatchPending still removes this notify from the queue.
                 ExceptionLogger.log(e, "showDanmaku Exception");
+                // Posted so that dispatchPending removes this notify first, then moves on to the rest.
+                parent.post(() -> {
+                    if (listener != null) {
+                        listener.onItemFree(DanmakuItem.this);
+                    }
+                });
             }
         }
 
