@@ -329,8 +329,9 @@ public class SimpleGiftView extends FrameLayout {
                     this.giftImage.setImageURI(UrlHelper.getSmallImageUri(config.icon));
                 } catch (Exception e) { }
             } else {
-                // Without a config the gift image is never set.
+                // Without a config the gift image is cleared.
                 this.descView.setText("送出了礼物");
+                this.giftImage.setImageURI((Uri) null);
             }
 
             try {
