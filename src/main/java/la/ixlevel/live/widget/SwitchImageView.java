@@ -52,8 +52,8 @@ public class SwitchImageView extends ImageView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SwitchImageView);
         // Indexes 0 and 1 of the styleable. Both are 0 when the attribute is absent.
-        normalRes = array.getInt(0, 0);
-        selectedRes = array.getInt(1, 0);
+        normalRes = array.getResourceId(0, 0);
+        selectedRes = array.getResourceId(1, 0);
         array.recycle();
 
         setOnClickListener(new OnClickListener() {
