@@ -24,6 +24,7 @@ public class AnimateView extends TextureView {
 
     private static final String TAG = "AnimateView";
     private float frameDelayMillis;
+    private RenderThread renderThread;
 
     public AnimateView(Context context) {
         super(context);
@@ -59,9 +60,25 @@ public class AnimateView extends TextureView {
 
         // The thread is started before the listener is set. That is fine because run blocks until
         // a surface texture is handed over.
-        RenderThread renderThread = new RenderThread();
+        renderThread = new RenderThread();
         renderThread.start();
         setSurfaceTextureListener(renderThread);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderThread.stopped) {
+            renderThread = new RenderThread();
+            renderThread.start();
+            setSurfaceTextureListener(renderThread);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        renderThread.requestStop();
     }
 
     public void setFrame(int frame) {
