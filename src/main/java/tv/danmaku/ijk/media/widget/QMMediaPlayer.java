@@ -115,7 +115,8 @@ public class QMMediaPlayer extends FrameLayout implements IMediaPlayer.OnBufferi
         super.onDetachedFromWindow();
         // Drops pending posts, such as the indicator update queued by restart, once the view
         // leaves the window.
-        handler.removeCallbacksAndMessages(null);
+        if (handler != null)
+            handler.removeCallbacksAndMessages(null);
     }
 
     public void play() {
