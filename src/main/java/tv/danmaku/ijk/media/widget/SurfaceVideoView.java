@@ -14,6 +14,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.concurrent.CountDownLatch;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -25,7 +27,7 @@ public class SurfaceVideoView extends SurfaceView {
 
     private Context context;
 
-    private SurfaceHolder surfaceHolder = null;
+    private volatile SurfaceHolder surfaceHolder = null;
 
     private int windowWidth = 0;
     private int windowHeight = 0;
@@ -428,15 +430,26 @@ public class SurfaceVideoView extends SurfaceView {
             // Cleared on the UI thread first, so a pending surfaceCreated task will not attach a
             // destroyed surface.
             surfaceHolder = null;
+            final CountDownLatch detached = new CountDownLatch(1);
             MediaPlayerCore.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // Only detach if no new surface arrived in the meantime
-                    if (null == surfaceHolder) {
-                        player.setDisplay(null);
+                    try {
+                        // Only detach if no new surface arrived in the meantime
+                        if (null == surfaceHolder) {
+                            player.setDisplay(null);
+                        }
+                    } finally {
+                        detached.countDown();
                     }
                 }
             });
+            // Waits so that the player has let go of the surface before this callback returns.
+            try {
+                detached.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     };
 }
