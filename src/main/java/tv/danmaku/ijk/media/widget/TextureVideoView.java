@@ -111,6 +111,8 @@ public class TextureVideoView extends TextureView{
     SurfaceTextureListener mSurfaceTextureListener = new SurfaceTextureListener() {
         @Override
         public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+            mSurfaceWidth = width;
+            mSurfaceHeight = height;
             // In the GL path, the player's surface comes from createSurfaceTexture. So the view's
             // own texture is only handed to the player when that path is off.
             if (mPlaybackController.getVideoType() == 1 && mPlaybackController.isDisplayEnabled()) {
