@@ -13,7 +13,7 @@ import tv.fennevel.analytics.model.EventInfo;
  */
 @Database(entities = {EventInfo.class}, version = 3, exportSchema = false)
 public abstract class EventsDatabase extends RoomDatabase {
-    private static EventsDatabase instance = null;
+    private static volatile EventsDatabase instance = null;
 
     // Double-checked lock so only one builder runs. The application context keeps the singleton
     // from holding an Activity.
