@@ -176,7 +176,8 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                     // 这里要先判断一次 enabled，如果是 true 就不给 appStartTime 赋值
-                    if (isLauncherActivity(activity) && !AnalyticsApplication.enabled) {
+                    if ((isLauncherActivity(activity) || (appStartTime == 0 && isSplashActivity(activity)))
+                        && !AnalyticsApplication.enabled) {
                         appStartTime = SystemClock.elapsedRealtime();
                     }
                     super.onActivityCreated(activity, savedInstanceState);
@@ -240,6 +241,12 @@ public class LifecycleTracker implements ShakeDetector.OnShakeListener {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     super.onActivityDestroyed(activity);
+                    ViewTreeObserver.OnGlobalLayoutListener layoutCallback =
+                        viewCallbacks.remove(activity.getClass().getCanonicalName());
+                    if (layoutCallback != null) {
+                        activity.getWindow().getDecorView().getViewTreeObserver()
+                            .removeOnGlobalLayoutListener(layoutCallback);
+                    }
                     if (activity instanceof FragmentActivity) {
                         String canonicalName = activity.getClass().getCanonicalName();
                         FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks = fragmentCallbacks.get(canonicalName);
