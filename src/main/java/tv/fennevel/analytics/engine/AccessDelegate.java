@@ -61,7 +61,8 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             // null. An unknown adapter position is logged as "-1".
             RecyclerView recyclerView = findRecyclerParent(host);
             if (recyclerView != null) {
-                listIndex = recyclerView.getChildAdapterPosition(host) + "";
+                listIndex = recyclerView.getChildAdapterPosition(
+                        recyclerView.findContainingItemView(host)) + "";
             } else {
                 AbsListView listView = findAbsListParent(host);
                 if (listView != null) {
@@ -122,7 +123,7 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             if (parentView instanceof AbsListView) {
                 parent = (AbsListView) parentView;
             } else {
-                findAbsListParent(parentView);
+                parent = findAbsListParent(parentView);
             }
         }
         return parent;
@@ -143,7 +144,7 @@ public class AccessDelegate extends AccessibilityDelegateCompat {
             if (parentView instanceof RecyclerView) {
                 parent = (RecyclerView) parentView;
             } else {
-                findRecyclerParent(parentView);
+                parent = findRecyclerParent(parentView);
             }
         }
         return parent;
