@@ -73,7 +73,7 @@ public class AnalyticsLayout extends FrameLayout implements TouchDispatcher {
         if (drawCount >= 1000) {
             return;
         }
-        long costTime = lastDrawTime - firstDrawTime;
+        long costTime = SystemClock.uptimeMillis() - firstDrawTime;
         drawCount++;
         // After endMeasure, the stop callback fires exactly once; drawEnded blocks later draws
         // from reporting it again.
