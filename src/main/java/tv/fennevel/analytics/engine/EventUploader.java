@@ -52,7 +52,7 @@ public class EventUploader {
      * resets the delay to 0.
      */
     private static final long RETRY_DELAY_MS = 10000L;
-    private static EventUploader instance;
+    private static volatile EventUploader instance;
     private LinkedBlockingDeque<PendingEvent> queue = new LinkedBlockingDeque<>();
     private String lastEventTime = "0";
     private ReentrantLock queueLock = new ReentrantLock();
@@ -131,9 +131,10 @@ public class EventUploader {
     private void flushQueue() {
         // Only one pipeline runs at a time. uploading turns true in onSubscribe and false again on
         // completion or error.
-        if (queue.size() > 0 && !uploading.get()) {
+        if (queue.size() > 0 && uploading.compareAndSet(false, true)) {
             // The head is only peeked here and removed in onComplete, so an event whose pipeline
-            // errors stays at the head and is processed again on the next flush.
+            // errors stays at the head and is processed again on the next flush until its retries
+            // run out.
             Observable.just(queue)
                     .delay(retryDelay.get(), TimeUnit.MILLISECONDS)
                     .flatMap(queue -> ObservableUtils.justOrEmpty(queue.peek()))
@@ -228,8 +229,8 @@ public class EventUploader {
 
                             AnalyticsClient.getInstance().logThrowable(e);
                             // Connection, DNS and TLS handshake failures are not retried; other
-                            // errors retry up to MAX_RETRIES. Either way, the event stays at the
-                            // head.
+                            // errors retry up to MAX_RETRIES. A non-retryable failure leaves the
+                            // event at the head; once retries run out, the head is dropped.
                             if (isRetryable(e)) {
                                 retryCount++;
                                 if (retryCount <= MAX_RETRIES) {
@@ -241,6 +242,7 @@ public class EventUploader {
                                 } else {
                                     retryDelay.set(0L);
                                     retryCount = 0;
+                                    queue.poll();
                                 }
                             }
                             uploading.set(false);
