@@ -141,8 +141,8 @@ public class FragmentPageTracker implements StateListener {
       Fragment parentFragment = fragment.getParentFragment();
       if (parentFragment != null) {
         if (parentFragment.getActivity() != null) {
+          pageName.append(parentFragment.getActivity().getClass().getCanonicalName());
           pageName.append("#");
-          pageName.append(parentFragment.getClass().getCanonicalName());
         } else {
           if (parentFragment.getParentFragment() != null) {
             appendFragmentPath(parentFragment.getParentFragment(), pageName);
