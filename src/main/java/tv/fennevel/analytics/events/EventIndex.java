@@ -27,11 +27,11 @@ public class EventIndex {
     /**
      * All ids from every matching file, in file order; an id listed in two files appears twice.
      */
-    private List<String> eventIds;
+    private volatile List<String> eventIds;
     /**
      * Maps each asset file name to the ids read from it; findEventFile scans this map.
      */
-    private ArrayMap<String, List<String>> eventFiles;
+    private volatile ArrayMap<String, List<String>> eventFiles;
     private Disposable loadDisposable;
 
     private EventIndex() {
@@ -60,19 +60,23 @@ public class EventIndex {
                     // Only root-level asset names are listed; a file counts if its name begins
                     // with events and ends with .json.
                     String[] files = manager.list("");
+                    List<String> allIds = new ArrayList<>();
+                    ArrayMap<String, List<String>> idFiles = new ArrayMap<>();
                     for (String fileName : files) {
                         if (fileName.startsWith("events") && fileName.endsWith(".json")) {
                             InputStream inputStream = manager.open(fileName);
                             List<String> ids = EventModelUtils.readIds(inputStream);
                             // Files whose ids come back null are skipped and enter neither index.
                             if (ids != null) {
-                                eventIds.addAll(ids);
-                                eventFiles.put(fileName, ids);
+                                allIds.addAll(ids);
+                                idFiles.put(fileName, ids);
                             }
                         }
                     }
-                    AnalyticsClient.getInstance().log("init id index, size = " + eventIds.size());
-                    return eventIds;
+                    eventFiles = idFiles;
+                    eventIds = allIds;
+                    AnalyticsClient.getInstance().log("init id index, size = " + allIds.size());
+                    return allIds;
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(ids -> {
