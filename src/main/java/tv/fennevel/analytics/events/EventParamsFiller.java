@@ -135,7 +135,7 @@ public class EventParamsFiller {
         if ("boot".equals(model.a)) {
             bootTime = System.currentTimeMillis();
         }
-        if ("exit".equals(model.a)) {
+        if ("exit".equals(model.a) && bootTime >= 0) {
             // v4 holds whole seconds since the last boot event; 65400 ms gives "65".
             long interval = System.currentTimeMillis() - bootTime;
             model.v4 = String.valueOf((interval / 1000));
