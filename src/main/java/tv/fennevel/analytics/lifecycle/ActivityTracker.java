@@ -99,10 +99,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             if (activity == null) {
                 continue;
             }
-            // Matches the same instance or any live activity of the same class, and removes only
-            // the first match. Cleared references are skipped, not removed.
-            if (target.equals(activity) ||
-                    (target.getClass().getCanonicalName().equals(activity.getClass().getCanonicalName()))) {
+            // Matches only the same instance, and removes only the first match. Cleared references
+            // are skipped, not removed.
+            if (target.equals(activity)) {
                 activities.remove(ref);
                 break;
             }
