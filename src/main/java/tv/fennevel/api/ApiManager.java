@@ -33,7 +33,7 @@ public final class ApiManager {
         ApiManager.configParams = configParams;
     }
 
-    public static ServiceFactory getServiceFactory(Class<? extends Configurator> config) {
+    public static synchronized ServiceFactory getServiceFactory(Class<? extends Configurator> config) {
         if (config == null) {
             throw new IllegalArgumentException("config can't be null");
         }
