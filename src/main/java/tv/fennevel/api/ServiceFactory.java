@@ -24,14 +24,17 @@ public final class ServiceFactory {
     @SuppressWarnings("unchecked")
     public <T> T getService(Class<T> clazz) {
         // A miss creates the proxy through retrofit.create.
-        Object service = services.get(clazz);
-        if (service == null) {
-            lock.lock();
-            service = retrofit.create(clazz);
-            services.put(clazz, service);
+        lock.lock();
+        try {
+            Object service = services.get(clazz);
+            if (service == null) {
+                service = retrofit.create(clazz);
+                services.put(clazz, service);
+            }
+            return (T) service;
+        } finally {
             lock.unlock();
         }
-        return (T) service;
     }
 
     /**
