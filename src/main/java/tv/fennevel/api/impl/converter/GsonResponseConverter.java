@@ -39,7 +39,7 @@ public class GsonResponseConverter<T> implements Converter {
      */
     public T parse(@NonNull ResponseBody value) throws IOException {
         try {
-            if (types != null) {
+            if (types != null && types.length > 0) {
                 if (types.length == 1 && types[0] == String.class) {
                     return (T) value.string();
                 }
