@@ -313,10 +313,10 @@ public abstract class ControllerActivity extends BaseCleanActivity implements Co
         if (controllerList == null || controllerList.size() < 2) {
             return;
         }
-        // The sort happens in onNext after observeOn, not inline, so order at the time init
-        // continues is not guaranteed.
+        // The sort happens in onNext on the calling thread, so the order is settled before init
+        // continues.
         Observable.just(controllerList)
-                .observeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.schedulers.Schedulers.trampoline())
                 .subscribe(new ApiObserver<ArrayList<BaseController>>(BaseViewModel.get(this)) {
                     @Override
                     public void onNext(@NonNull ArrayList<BaseController> value) {
