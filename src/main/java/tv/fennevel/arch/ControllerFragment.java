@@ -198,7 +198,7 @@ public abstract class ControllerFragment extends BaseCleanFragment implements Ba
 			return;
 		}
 		Observable.just(controllerList)
-				.observeOn(io.reactivex.schedulers.Schedulers.newThread())
+				.observeOn(io.reactivex.schedulers.Schedulers.trampoline())
 				.subscribe(new ApiObserver<ArrayList<BaseController>>(BaseViewModel.get(this)) {
 					@Override
 					public void onNext(@NonNull ArrayList<BaseController> value) {
