@@ -7,7 +7,9 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Map;
@@ -42,16 +44,21 @@ public class PointInvocationHandler implements InvocationHandler {
 		runPointBefore(method, args);
 		// 原来的插入方法
 		Object result = null;
-		// When blocked, the proxy returns null; for a primitive return type the caller then gets a
-		// NullPointerException.
+		// When blocked, the proxy returns null, or the default value for a primitive return type.
 		if (!blocked) {
 			long timeStart = SystemClock.elapsedRealtime();
-			// An exception from the target arrives wrapped in InvocationTargetException, and
-			// runPointAfter does not run.
-			result = method.invoke(target, args);
+			// An exception from the target is unwrapped and rethrown after runPointAfter runs.
+			try {
+				result = method.invoke(target, args);
+			} catch (InvocationTargetException e) {
+				runPointAfter(method, args);
+				throw e.getCause();
+			}
 			// 打印打点的耗时
 			logDuration(method, args, timeStart);
 
+		} else if (method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
+			result = Array.get(Array.newInstance(method.getReturnType(), 1), 0);
 		}
 		// 执行切点调用
 		runPointAfter(method, args);
@@ -108,7 +115,7 @@ public class PointInvocationHandler implements InvocationHandler {
 		}
 		for (Class anInterface : interfaces) {
 			if (anInterface.equals(PointCallback.class)) {
-				Object service = getService(anInterface.getCanonicalName());
+				Object service = getService(clazz.getCanonicalName());
 				if (service == null) {
 					if (clazz != Object.class) {
 						service = clazz.newInstance();
@@ -135,7 +142,12 @@ public class PointInvocationHandler implements InvocationHandler {
 		}
 		Object service = getService(name);
 		if (service == null) {
-			service = Class.forName(name);
+			try {
+				service = Class.forName(name).newInstance();
+			} catch (InstantiationException | IllegalAccessException e) {
+				AnalyticsClient.getInstance().logWtf(Log.getStackTraceString(e));
+				return;
+			}
 			if (service != null) {
 				registerService(service);
 			}
