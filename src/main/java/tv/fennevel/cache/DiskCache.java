@@ -80,6 +80,10 @@ public class DiskCache<T> implements CacheStore<T> {
         // The key becomes the file name as is, so a second put with the same key overwrites the
         // first file.
         File cacheFile = new File(directory + File.separator + key);
+        File parentDir = cacheFile.getParentFile();
+        if (parentDir != null && !parentDir.exists()) {
+            parentDir.mkdirs();
+        }
         writeFile(cacheFile, value);
         // Trimming runs after the write, so a single entry over 5,242,880 bytes is deleted again
         // straight away.
@@ -180,10 +184,10 @@ public class DiskCache<T> implements CacheStore<T> {
                     oldestFile = childFile;
                 }
             }
-            if (oldestFile != null) {
-                oldestFile.delete();
-                log("lookCacheSize: delete old file " + oldestFile);
+            if (oldestFile == null || !oldestFile.delete()) {
+                break;
             }
+            log("lookCacheSize: delete old file " + oldestFile);
             currentSize = calcSize(root);
         }
     }
