@@ -188,7 +188,7 @@ public abstract class NetworkResource<T> {
                             setError(throwable);
                         }
                     })
-                    .subscribe();
+                    .subscribe(value -> { }, throwable -> { });
 
         } else if (isNetworkAvailable()) {
             Observable.just(liveData)
@@ -242,7 +242,7 @@ public abstract class NetworkResource<T> {
                 .doOnError(throwable -> {
                     Logger.e("NetworkResource", getRequestKey() + "\n" + Log.getStackTraceString(throwable));
                 })
-                .subscribe();
+                .subscribe(value -> { }, throwable -> { });
     }
 
     public void reload() {
@@ -265,7 +265,7 @@ public abstract class NetworkResource<T> {
                         setError(throwable);
                     }
                 })
-                .subscribe();
+                .subscribe(value -> { }, throwable -> { });
     }
 
     /**
