@@ -30,6 +30,9 @@ public class CommandFactory {
                             // constructor argument.
                             obj = constructor.newInstance(c.args);
                             break;
+                        } else if (c.args == null && p.length == 0) {
+                            obj = constructor.newInstance();
+                            break;
                         }
                     }
                     if (obj instanceof Command) {
