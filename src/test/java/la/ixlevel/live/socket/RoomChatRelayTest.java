@@ -10,6 +10,7 @@ import io.netty.buffer.ByteBuf;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import la.ixlevel.live.proto.gateway.ChatNotify;
@@ -71,6 +72,31 @@ public class RoomChatRelayTest {
                 other.release();
                 app.closeConnection();
             }
+        }
+    }
+
+    @Test
+    public void connectingWhileTheChatServerIsDownTellsTheListener() throws Exception {
+        int port;
+        try (ChatServer chat = ChatServer.start(Store.seeded(), 0)) {
+            port = chat.port();
+        }
+        AtomicBoolean lost = new AtomicBoolean();
+        SocketThread link = new SocketThread(ChatServer.HOST, port, frame -> { });
+        try {
+            link.connect(new SocketThread.ConnectListener() {
+                @Override
+                public void onConnected() {
+                }
+
+                @Override
+                public void onDisconnected() {
+                    lost.set(true);
+                }
+            });
+            await(lost::get);
+        } finally {
+            link.release();
         }
     }
 
