@@ -93,6 +93,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
+            return;
         }
         recyclerView = findView(R.id.recycler_view);
         emptyView = findView(R.id.empty_view);
