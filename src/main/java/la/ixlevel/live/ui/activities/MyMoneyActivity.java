@@ -201,6 +201,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         if (!UserInfoCache.isLoggedIn()) {
             LoginActivity.start(this);
             finish();
+            return;
         }
 
         //显示用户信息并刷新
@@ -360,6 +361,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             payButton.setText("确认支付￥" + MoneyUtil.format(customCoins));
             submitPay();
         } else {
+            this.customCoins = -1;
             // The button shows the tier's payMoney divided by 10.
             payButton.setText("确认支付￥" + MoneyUtil.format(payments.get(selectedIndex).payMoney / 10));
         }
@@ -907,8 +909,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // A value that does not parse, such as one beyond int range, is swallowed.
-                // customCoins and the button text keep their previous values.
+                // A value that does not parse, such as one beyond int range, clears customCoins
+                // and the amount shown on the button.
                 try {
                     int coins = 0;
                     if (charSequence.length() > 0) {
@@ -928,6 +930,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                         handler.sendEmptyMessageDelayed(0, 500);//延时显示充值赠礼信息
                     }
                 } catch (Exception ignored) {
+                    customCoins = -1;
+                    payButton.setText("确认支付");
                 }
             }
 
