@@ -1593,6 +1593,7 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
     }
 
     private void registerPhoneListener() {
+        unregisterPhoneListener();
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             Log.e(TAG, "Failed to initialize TelephonyManager!!!");
@@ -1920,7 +1921,6 @@ public class LiveActivity extends BindableActivity<ActivityLiveBinding>
                             ToastUtils.show(this, R.string.error_enter_live);
                             live = null;
                         } else {
-                            live.categoryId = 29;
                             live.user = UserInfoCache.merge(live.user);
                         }
 
