@@ -462,8 +462,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         public void appendRestItems(List<User> restItems) {
-            notifyItemRangeInserted(this.restItems.size(), restItems.size());
             this.restItems.addAll(restItems);
+            notifyItemRangeInserted(getItemCount() - restItems.size(), restItems.size());
         }
 
         public User getItem(int position) {
@@ -674,8 +674,8 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
         }
 
         public void appendRestItems(List<User> restItems) {
-            notifyItemRangeInserted(this.restItems.size(), restItems.size());
             this.restItems.addAll(restItems);
+            notifyItemRangeInserted(getItemCount() - restItems.size(), restItems.size());
         }
 
         public User getItem(int position) {
