@@ -199,6 +199,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             finish();
+            return;
         }
         updateUserInfo();
         retryCount = 0;
@@ -318,6 +319,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
             mTvPayMoney.setText("\u786e\u8ba4\u652f\u4ed8\uffe5" + MoneyUtil.formatMoney(amount));
             submitPay();
         } else {
+            customAmount = -1;
             // payMoney is divided by 10 with integer division before formatting. Example: 600
             // becomes 60.
             mTvPayMoney.setText("\u786e\u8ba4\u652f\u4ed8\uffe5" + MoneyUtil.formatMoney(list.get(selectedPosition).payMoney.intValue() / 10));
@@ -803,6 +805,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
                     mHandler.sendEmptyMessageDelayed(0, 500L);
                 } catch (Exception e) {
                     //only catch Exception cause of input
+                    customAmount = -1;
+                    mTvPayMoney.setText("\u786e\u8ba4\u652f\u4ed8");
                 }
             }
 
