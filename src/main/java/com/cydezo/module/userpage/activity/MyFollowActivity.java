@@ -117,6 +117,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
         if (!UserInfoCache.isLoggedIn()) {
             ARouter.getInstance().build("/login/on").navigation();
             finish();
+            return;
         }
         recyclerView = findView(R.id.recycler_view);
         emptyView = findView(R.id.empty_view);
