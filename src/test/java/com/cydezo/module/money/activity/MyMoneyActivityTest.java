@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydezo.module.money.R;
@@ -104,6 +108,50 @@ public class MyMoneyActivityTest {
             assertEquals(0, me.diamond);
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         }
+    }
+
+    // 500 coins typed in the custom cell, then a pull to refresh: the list comes back with a choice highlighted,
+    // and paying orders that choice, not the custom amount typed before.
+    @Test
+    public void afterARefreshPayingOrdersTheHighlightedChoiceNotTheEarlierCustomAmount() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            Activity money = open("/money/my/money");
+            RecyclerView choices = money.findViewById(R.id.money_recyclerView);
+            settle(() -> choices.findViewHolderForAdapterPosition(5) != null);
+            TextView pay = money.findViewById(R.id.money_pay_btn);
+            RecyclerView.Adapter<?> before = choices.getAdapter();
+            View custom = choices.findViewHolderForAdapterPosition(5).itemView;
+            custom.performClick();
+            ((EditText) custom.findViewById(R.id.item_money_custom_niubi)).setText("500");
+            assertEquals("确认支付￥500", pay.getText().toString());
+
+            pullDown(money.findViewById(R.id.money_refresh_layout));
+            settle(() -> choices.getAdapter() != before);
+            // the first choice is highlighted: 60 coins for ¥6
+            assertEquals("确认支付￥6", pay.getText().toString());
+
+            int orders = AlipayStandIn.orders().size();
+            ((CheckBox) money.findViewById(R.id.money_check_protocol)).setChecked(true);
+            pay.performClick();
+            settle(() -> AlipayStandIn.orders().size() > orders);
+            assertEquals("unpaid 60 alipay", me.settings.get("order." + last(AlipayStandIn.orders())));
+        }
+    }
+
+    /** A finger pulling the page down from its top. */
+    private static void pullDown(View layout) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+        for (int y = 100; y <= 1000; y += 100) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y / 10, MotionEvent.ACTION_MOVE, x, 50 + y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 1050, 0));
+        settle(() -> false, 2);
     }
 
     private static String last(List<String> list) {
