@@ -181,6 +181,12 @@ public class VerifyMobileActivity extends ToolbarActivity {
     }
 
     @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Leaving by back or home reports RESULT_FIRST_USER; skip and a successful verify report
         // RESULT_OK.
