@@ -108,6 +108,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
                     listDataGeneralResponse.assertSuccessful();
                     if (listDataGeneralResponse.data.isEmpty()) {
                         if (pageNo == 1 && adapter != null) adapter.setItems(new ArrayList<>());
+                        loading = false;
                         return;
                     }
                     if (adapter != null) {
