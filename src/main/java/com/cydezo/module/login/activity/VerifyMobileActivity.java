@@ -278,6 +278,12 @@ public class VerifyMobileActivity extends ToolbarActivity {
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     static final LogEventModel setPageLeaveEvent(LogEventModel model) {
         model.category = "page";
         model.eventId = "leave";
