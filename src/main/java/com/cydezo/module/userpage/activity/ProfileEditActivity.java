@@ -401,7 +401,7 @@ public class ProfileEditActivity extends BindableToolbarActivity<ProfileEditBind
             // A photo is taken only when the permission result is true. The camera writes into
             // tempPicFile, which is read back under REQUEST_CAMERA.
             getPermissionHelper()
-                    .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(
                             new ApiObserver(BaseViewModel.get(this)) {
                                 @Override
