@@ -140,7 +140,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
         }
         // The cast in onNext expects a single Boolean. False shows the toast and no photo is
         // taken.
-        getPermissionHelper().request("android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
+        getPermissionHelper().request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new ApiObserver(BaseViewModel.get(this)) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
