@@ -67,6 +67,14 @@ public class ProfileEditActivityTest {
         RouterRestart.restart(RuntimeEnvironment.getApplication());
     }
 
+    /** FileProvider keeps the folders of the first test's app (a static cache); each test's app has folders of its own. */
+    @Before
+    public void forgetSharedFolders() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
     public void logoutAndRestoreBackend() {
         UserInfoCache.logout();
@@ -153,6 +161,25 @@ public class ProfileEditActivityTest {
                     .endsWith(portrait.substring("a:".length())));
             assertTrue("the new avatar shows", until(() -> reopened.binding.avatarImage.getDrawable() != null
                     && reopened.binding.avatarImage.getDrawable().getCurrent() instanceof GlideBitmapDrawable));
+        }
+    }
+
+    @Test
+    public void aPhotoNeedsNoMicrophone() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.createUser("Dee", "13800000001", "secret1");
+            login("13800000001", "secret1");
+            // the camera and storage are allowed, the microphone is not
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            ProfileEditActivity profile = open("/userpage/profile/edit");
+
+            // avatar row → 拍照: the camera opens
+            tap(profile.getWindow().getDecorView(), "头像");
+            tap(latestDialog(), "拍照");
+            startedWithAction(MediaStore.ACTION_IMAGE_CAPTURE);
         }
     }
 
