@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.login.R;
+
+import java.time.Duration;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
 import standin.Store;
@@ -54,6 +61,33 @@ public class VerifyMobileActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
             assertEquals("13600000004", gus.mobile);
             assertEquals("13600000004", UserInfoCache.getCurrentUser().mobile);
+        }
+    }
+
+    @Test
+    public void theResendCountdownEndsWithTheScreen() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Screens.signIn(store, gus);
+            Screens.routeOnThisApp();
+            ARouter.getInstance().build("/login/verify_mobile").navigation();
+            ActivityController<VerifyMobileActivity> screen =
+                    Robolectric.buildActivity(VerifyMobileActivity.class, Screens.awaitNext()).setup().visible();
+            VerifyMobileActivity verify = screen.get();
+            TextView send = verify.findViewById(R.id.button_send);
+
+            ((EditText) verify.findViewById(R.id.edit_mobile)).setText("13600000004");
+            send.performClick();
+            assertTrue("code sent", Screens.until(() -> store.smsCode("13600000004") != null));
+            ((EditText) verify.findViewById(R.id.edit_verify)).setText(store.smsCode("13600000004"));
+            verify.findViewById(R.id.button_verify).performClick();
+            assertTrue("screen closes", Screens.until(verify::isFinishing));
+            screen.pause().stop().destroy();
+
+            // the countdown on 发送 goes with the screen
+            String shown = send.getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(shown, send.getText().toString());
         }
     }
 
