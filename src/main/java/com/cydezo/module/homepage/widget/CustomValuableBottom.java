@@ -277,7 +277,7 @@ public class CustomValuableBottom extends FrameLayout implements View
 		this.showing = true;
 		setVisibility(View.VISIBLE);
 		// Ends at full opacity after 200 ms.
-		ViewCompat.animate(this).setDuration(200).setInterpolator(new
+		ViewCompat.animate(this).setDuration(200).setListener(null).setInterpolator(new
 				AccelerateDecelerateInterpolator()).alphaBy(0).alpha(1).start();
 		// showTime is in seconds, and 0 disables auto-hide. For example, showTime 5 posts
 		// hideRunnable after 5000 ms.
@@ -300,7 +300,8 @@ public class CustomValuableBottom extends FrameLayout implements View
 			return;
 		}
 		// Both end and cancel call finishHide, so an interrupted fade still hides the banner and
-		// notifies the listener.
+		// notifies the listener. A cancel drops the listener first, so the end that follows does
+		// not hide again.
 		ViewCompat.animate(this).setDuration(100).setListener(new
 				ViewPropertyAnimatorListenerAdapter() {
 					public static ChangeQuickRedirect changeQuickRedirect;
@@ -322,6 +323,7 @@ public class CustomValuableBottom extends FrameLayout implements View
 							return;
 						}
 						super.onAnimationCancel(view);
+						ViewCompat.animate(view).setListener(null);
 						finishHide();
 					}
 				}).setInterpolator(new AccelerateDecelerateInterpolator()).alphaBy(1).alpha(0)
