@@ -258,6 +258,25 @@ public class HomepageActivityTest {
         }
     }
 
+    // Two bottom banners from the backend: once the first is closed, the second shows and stays up after its fade-in.
+    @Test
+    public void secondBottomBannerStaysAfterTheFirstIsClosed() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.addNotice(new Store.Notice(1, "Spring sale", "", backend.url() + "img/notice/spring.png", backend.url() + "act/spring", 1, 0));
+            store.addNotice(new Store.Notice(2, "Summer sale", "", backend.url() + "img/notice/summer.png", backend.url() + "act/summer", 1, 0));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            View bottom = home.findViewById(R.id.valuable_bottom);
+            assertTrue(StartSteps.until(() -> StartSteps.shows(bottom, "Spring sale")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            bottom.findViewById(R.id.txt_close).performClick();
+            assertTrue(StartSteps.until(() -> StartSteps.shows(bottom, "Summer sale")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(StartSteps.shows(bottom, "Summer sale"));
+        }
+    }
+
     /** Whether the backend's log endpoint got the event (the pixel's query or the batch's JSON). */
     private boolean logged(String id) {
         String log = store.events().toString();
