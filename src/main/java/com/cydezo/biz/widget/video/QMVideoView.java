@@ -653,7 +653,9 @@ public class QMVideoView extends FrameLayout implements OneVideoView.VideoViewEv
             // Only the timer and pending tasks are cleared. The shared player is not stopped.
             super.onDetachedFromWindow();
             stopStatsTimer();
-            handler.removeCallbacksAndMessages(null);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
     }
 
