@@ -178,6 +178,23 @@ public class HomepageActivityTest {
         }
     }
 
+    // Home re-created (as a setting change does) still reports its taps: the game tab's click reaches the backend.
+    @Test
+    public void tabTapOnRecreatedHomeReachesAnalytics() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible();
+            HomepageActivity home = controller.recreate().get();
+            home.findViewById(R.id.ll_tab_game).performClick();
+            String click = "HomepageActivity#android.widget.LinearLayout#ll_tab_game";
+            StartSteps.until(() -> store.events().toString().contains(click));
+            // a click too soon after the last upload goes with the next one: the next tab's
+            home.findViewById(R.id.ll_tab_recreation).performClick();
+            assertTrue(StartSteps.until(() -> store.events().toString().contains(click)));
+        }
+    }
+
     // The stand-ins started once the app runs (as the start command and tests do): the chat link that a login on
     // home makes reaches the stand-in chat server, as the config's chat servers are handed to the socket.
     @Test
