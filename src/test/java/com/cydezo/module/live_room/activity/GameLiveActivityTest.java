@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -15,12 +16,17 @@ import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.ui.popupwindow.WebPopupWindow;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
@@ -72,6 +78,39 @@ public class GameLiveActivityTest {
             assertNull(Reach.tap(input));
             LiveRooms.await(() -> activity.findViewById(R.id.recreation_send_barrage_land).isShown());
         } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    // Issue 113: a viewer comes back to a game room after its backend went away; the anchor's info, fetched again,
+    // fails, and that ends no chain with an error nobody handles (on a phone RxJava's errors end the app).
+    @Test
+    public void comingBackWhenTheAnchorInfoFailsIsNoCrash() throws Exception {
+        AtomicReference<Throwable> thrown = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(thrown::set);
+        try {
+            Store store = Store.seeded();
+            ActivityController<GameLiveActivity> room;
+            try (BackendServer backend = BackendServer.start(store)) {
+                EnvConfig.setBackend(backend.url());
+                LiveRooms.newProcess();
+                new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(store.rooms().get(0).owid).setCategoryId(3).openGameLive();
+                room = Robolectric.buildActivity(GameLiveActivity.class, LiveRooms.nextStarted());
+                room.create().start().postCreate(null).resume().get().onWindowFocusChanged(true);
+                TextView title = room.get().findViewById(R.id.txt_toolbar_title);
+                LiveRooms.await(() -> title.getText().length() > 0);
+                room.pause().stop();
+            }
+            // the room comes back to the front: its anchor header fetches the anchor's info again
+            room.restart().start().resume();
+            long end = System.currentTimeMillis() + 3_000;
+            while (thrown.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertNull(thrown.get());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
             EnvConfig.setBackend(null);
         }
     }
