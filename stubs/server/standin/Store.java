@@ -891,7 +891,7 @@ public final class Store {
         return updateLink;
     }
 
-    // ---- anchor covers (job 32)
+    // ---- anchor covers
 
     /** An anchor's room cover: 0 none, 1 in review, 2 approved, 3 refused (info says why); the uploaded part names. */
     public static final class Cover {

@@ -33,7 +33,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 62: Me → claw machine opens the claw list, whose web page is the H5 host's claw page with the user's session. */
+/** Me → claw machine opens the claw list, whose web page is the H5 host's claw page with the user's session. */
 @RunWith(RobolectricTestRunner.class)
 public class WawaListActivityTest {
 

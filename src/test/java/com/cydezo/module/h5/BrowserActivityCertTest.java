@@ -32,7 +32,7 @@ import standin.ZhimaStandIn;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 41: settings → real-name certification opens the cert page; a cancelled Zhima certification is reported as not
+ * Settings → real-name certification opens the cert page; a cancelled Zhima certification is reported as not
  * passed, one the test lets pass as passed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 5: a fennevel://mobile.app link opens InterchangeActivity, which routes it through ARouter to its screen. */
+/** A fennevel://mobile.app link opens InterchangeActivity, which routes it through ARouter to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InterchangeActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 45: tapping an IM notification opens the chat with the message's sender; a group message opens nothing. */
+/** Tapping an IM notification opens the chat with the message's sender; a group message opens nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class NimPushActivityTest {
 

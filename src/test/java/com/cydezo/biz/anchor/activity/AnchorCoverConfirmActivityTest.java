@@ -44,7 +44,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 32: the anchor's cover on the live start page — a refused cover shown with its reason, a photo uploaded for review. */
+/** The anchor's cover on the live start page — a refused cover shown with its reason, a photo uploaded for review. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.live.stream")
 public class AnchorCoverConfirmActivityTest {

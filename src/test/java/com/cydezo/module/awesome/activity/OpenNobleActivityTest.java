@@ -132,7 +132,7 @@ public class OpenNobleActivityTest {
         }
     }
 
-    // Me → 全民贵族 → 赠送好友 (job 49): the gift page opens on the friend's number; looked up, the friend and the ranks show.
+    // Me → 全民贵族 → 赠送好友: the gift page opens on the friend's number; looked up, the friend and the ranks show.
     @Test
     public void givingARankToAFriendLooksTheFriendUpFirst() throws Exception {
         Store store = Store.seeded();

@@ -27,7 +27,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 34: my videos — each tab lists the anchor's videos in that state; the refused tab counts them and says why. */
+/** My videos — each tab lists the anchor's videos in that state; the refused tab counts them and says why. */
 @RunWith(RobolectricTestRunner.class)
 public class VodManagerActivityTest {
 

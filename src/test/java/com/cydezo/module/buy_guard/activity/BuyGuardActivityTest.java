@@ -46,7 +46,7 @@ public class BuyGuardActivityTest {
         EnvConfig.setBackend(null);
     }
 
-    /** Issue 88: the default Store sells the guards; 3个月 and 购买 by touch at a phone's size spend 3 x 9999. */
+    /** The default Store sells the guards; 3个月 and 购买 by touch at a phone's size spend 3 x 9999. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void monthsOfGoldGuardArePaidInCoinsAndHeldForTheAnchor() throws Exception {

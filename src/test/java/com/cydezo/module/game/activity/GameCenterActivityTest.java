@@ -52,7 +52,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 61: the game center lists the backend's H5 and app games; starting an H5 game opens it and records it as played. */
+/** The game center lists the backend's H5 and app games; starting an H5 game opens it and records it as played. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterActivityTest {
 

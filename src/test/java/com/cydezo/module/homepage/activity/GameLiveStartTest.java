@@ -34,7 +34,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 31: home's start-live menu → mobile game: the game app when installed, else the game-live web page. */
+/** Home's start-live menu → mobile game: the game app when installed, else the game-live web page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLiveStartTest {
 

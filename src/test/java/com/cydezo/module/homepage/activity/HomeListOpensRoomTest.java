@@ -24,7 +24,7 @@ import standin.BackendServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Jobs 3 and 9: a game room tapped in home's recommend list opens and shows its room and anchor from the backend. */
+/** A game room tapped in home's recommend list opens and shows its room and anchor from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListOpensRoomTest {
 

@@ -56,7 +56,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 3: home's five tabs; recommend, game, recreation and discover show what the backend holds, me the user's page. */
+/** Home's five tabs; recommend, game, recreation and discover show what the backend holds, me the user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageActivityTest {
 
@@ -134,7 +134,7 @@ public class HomepageActivityTest {
         }
     }
 
-    // Issue 105: on 娱乐's recommend page a banner with no image is left out, and a tap on the banner shown opens its
+    // On 娱乐's recommend page a banner with no image is left out, and a tap on the banner shown opens its
     // own room.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

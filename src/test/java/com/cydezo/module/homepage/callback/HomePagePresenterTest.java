@@ -41,7 +41,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 67: when the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips;
+ * When the backend holds a newer version than the app's (1.0), home shows the update dialog with its tips;
  * 立即更新 downloads the package the backend serves.
  */
 @RunWith(RobolectricTestRunner.class)

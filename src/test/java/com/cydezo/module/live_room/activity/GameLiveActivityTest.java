@@ -38,8 +38,8 @@ import tv.fennevel.api.impl.endpoint.EnvConfig;
 public class GameLiveActivityTest {
 
     // A game room opened from a list shows the room's title and category as the backend's room info gives them.
-    // Issue 80: at a phone's size a finger reaches the toolbar's buttons, 关注 (which follows) and the bottom menu in
-    // portrait, and the chat input (which opens the chat bar) in landscape. Issue 91: 星光 opens the star-light page.
+    // At a phone's size a finger reaches the toolbar's buttons, 关注 (which follows) and the bottom menu in
+    // portrait, and the chat input (which opens the chat bar) in landscape. 星光 opens the star-light page.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void gameRoomShowsItsRoomInfo() throws Exception {
@@ -82,7 +82,7 @@ public class GameLiveActivityTest {
         }
     }
 
-    // Issue 113: a viewer comes back to a game room after its backend went away; the anchor's info, fetched again,
+    // A viewer comes back to a game room after its backend went away; the anchor's info, fetched again,
     // fails, and that ends no chain with an error nobody handles (on a phone RxJava's errors end the app).
     @Test
     public void comingBackWhenTheAnchorInfoFailsIsNoCrash() throws Exception {

@@ -114,8 +114,8 @@ public class RecreationLiveActivityTest {
         }
     }
 
-    // Job 23: the more panel lists the room's lines and qualities; checking another line's quality plays its address.
-    // Issue 80: by a finger's touch at a phone's size; the panel's rows show only while it is open, and close with it.
+    // The more panel lists the room's lines and qualities; checking another line's quality plays its address.
+    // By a finger's touch at a phone's size; the panel's rows show only while it is open, and close with it.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void switchingTheLinePlaysItsAddress() throws Exception {
@@ -152,9 +152,9 @@ public class RecreationLiveActivityTest {
         }
     }
 
-    // Jobs 10, 12, 13, 18, 20 (issue 80): a viewer's finger reaches the show room's controls at a phone's size: 关注
+    // A viewer's finger reaches the show room's controls at a phone's size: 关注
     // follows the anchor, the gift button opens the gift panel with its send button, 说点什么... the chat bar, and the
-    // more panel's 连麦 the link dialog. Issue 86: his first chat line's colour-danmu rows come below the top bar, whose
+    // more panel's 连麦 the link dialog. His first chat line's colour-danmu rows come below the top bar, whose
     // controls stay reached; the room's close closes it.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

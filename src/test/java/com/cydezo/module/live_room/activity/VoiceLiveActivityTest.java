@@ -45,12 +45,12 @@ public class VoiceLiveActivityTest {
 
     // A voice room (one under the 娱乐 tab's "yuyin" tab): tapped on the 娱乐 tab's recommend page it opens as the page
     // says and stays; tapped in the voice tab it opens as a voice room showing its anchor and the users on its mic,
-    // with no server-error toast. Issue 77: a user the anchor accepts on the mic takes a seat, and one whose link the
-    // anchor ends leaves his, the others staying. Issue 80: at a phone's size a finger reaches the top bar's anchor
+    // with no server-error toast. A user the anchor accepts on the mic takes a seat, and one whose link the
+    // anchor ends leaves his, the others staying. At a phone's size a finger reaches the top bar's anchor
     // icon, 关注 (which follows) and guard area, and the chat input; the fourth, empty seat shows no mute badge.
-    // Issue 86: the top bar and the anchor's seat stay reached after the viewer's first chat line (its colour-danmu
-    // rows come below the seats). Issue 91: with a third user seated, those rows lie above the chat list, so a touch on
-    // each chat row reaches it. Issue 96: after eight chat lines the list ends above the bottom menu and a touch reaches
+    // The top bar and the anchor's seat stay reached after the viewer's first chat line (its colour-danmu
+    // rows come below the seats). With a third user seated, those rows lie above the chat list, so a touch on
+    // each chat row reaches it. After eight chat lines the list ends above the bottom menu and a touch reaches
     // its newest row.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -124,7 +124,7 @@ public class VoiceLiveActivityTest {
             LiveRooms.post(servers, dee, "user/rtcv2/delete_link", "uid=" + fay.uid);
             LiveRooms.await(() -> "Hal".equals(text(activity, R.id.tv_voice_user2_name)));
             assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));
-            // issue 83: Hal leaves the mic by his own quit_link and his seat goes, Eli staying
+            // Hal leaves the mic by his own quit_link and his seat goes, Eli staying
             LiveRooms.post(servers, hal, "user/rtcv2/quit_link", "toUid=" + room.owid);
             LiveRooms.await(() -> activity.findViewById(R.id.ll_voice_user2_info).getVisibility() == View.GONE);
             assertEquals("Eli", text(activity, R.id.tv_voice_user1_name));

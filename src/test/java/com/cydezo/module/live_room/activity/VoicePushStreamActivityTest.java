@@ -42,7 +42,7 @@ import standin.VoiceRoutes;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 30: the anchor hosts a voice room — sets a title, goes live in the voice category, the mic seats show. */
+/** The anchor hosts a voice room — sets a title, goes live in the voice category, the mic seats show. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.live.stream")
 public class VoicePushStreamActivityTest {
@@ -67,8 +67,8 @@ public class VoicePushStreamActivityTest {
         UserInfoCache.logout();
     }
 
-    // Issue 80: at a phone's size a finger reaches the start panel's title, share buttons and 开始直播, and then the
-    // room's top bar (not under the seats) and its chat input. Issue 86: so after her first chat line; and her end
+    // At a phone's size a finger reaches the start panel's title, share buttons and 开始直播, and then the
+    // room's top bar (not under the seats) and its chat input. So after her first chat line; and her end
     // page's 返回.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -102,12 +102,12 @@ public class VoicePushStreamActivityTest {
             assertEquals("Eve", text(room, R.id.tv_anchor_nick));
             assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
                     "tv_bottom_menu_input"));
-            // issue 86: her first chat line's colour-danmu rows come below the seats; the top bar and her seat stay
+            // Her first chat line's colour-danmu rows come below the seats; the top bar and her seat stay
             // reached
             LiveRooms.say(room, "hello");
             assertEquals(List.of(), LiveRooms.missed(room, "iv_anchor_icon", "btn_follow", "cl_guard",
                     "ll_voice_anchor_info"));
-            // issue 96: after eight chat lines her chat list ends above the bottom menu, within the window, and a
+            // After eight chat lines her chat list ends above the bottom menu, within the window, and a
             // finger at the newest row's centre reaches it
             RecyclerView rows = (RecyclerView) ((ViewGroup) room.findViewById(R.id.danmu_list_view)).getChildAt(0);
             View bar = room.findViewById(R.id.recreation_send_barrage);
@@ -129,7 +129,7 @@ public class VoicePushStreamActivityTest {
                             && bottom(menu) <= room.getWindow().getDecorView().getHeight());
             assertNull(Reach.tap(row));
 
-            // issue 86: she ends the live (back, 确定); the end page's 返回 shows, and her finger on it leaves the room
+            // She ends the live (back, 确定); the end page's 返回 shows, and her finger on it leaves the room
             room.onBackPressed();
             assertTrue(Anchors.until(() -> Anchors.confirmDialog() != null));
             assertNull(Reach.tap(Anchors.confirmDialog().findViewById(android.R.id.button1)));

@@ -46,7 +46,7 @@ import standin.Store;
 import tv.fennevel.api.impl.ApiFactory;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 21: the room toolbar's share sheet (copying the room link; WeChat fails without its client) and a screenshot's share card. */
+/** The room toolbar's share sheet (copying the room link; WeChat fails without its client) and a screenshot's share card. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogUtilTest {
 

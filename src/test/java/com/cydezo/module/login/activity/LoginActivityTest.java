@@ -28,7 +28,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 35: the login screen signs in with a password through the captcha and the backend, or with QQ; refusals keep it
+ * The login screen signs in with a password through the captcha and the backend, or with QQ; refusals keep it
  * open.
  */
 @RunWith(RobolectricTestRunner.class)

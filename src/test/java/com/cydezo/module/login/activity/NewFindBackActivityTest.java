@@ -23,7 +23,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 37: "forgot password" checks the number, sends an SMS code and sets the new password, then back to login. */
+/** "forgot password" checks the number, sends an SMS code and sets the new password, then back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class NewFindBackActivityTest {
 

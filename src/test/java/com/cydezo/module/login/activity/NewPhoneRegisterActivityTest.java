@@ -31,7 +31,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 36: registering a new mobile number: agreement page, SMS code, then nickname and password make the account. */
+/** Registering a new mobile number: agreement page, SMS code, then nickname and password make the account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPhoneRegisterActivityTest {
 

@@ -17,7 +17,7 @@ import standin.BackendServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 39: a new user's first home screen claims the registration reward and shows the reward dialog. */
+/** A new user's first home screen claims the registration reward and shows the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PcJumpAppDialogActivityTest {
 

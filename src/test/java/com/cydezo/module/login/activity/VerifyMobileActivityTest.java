@@ -31,7 +31,7 @@ import standin.BackendServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 38: binding a mobile number to the signed-in account with an SMS code; signed out, the login screen comes instead. */
+/** Binding a mobile number to the signed-in account with an SMS code; signed out, the login screen comes instead. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyMobileActivityTest {
 

@@ -171,7 +171,7 @@ public final class Anchors {
         assertTrue("linked", until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == second.uid));
     }
 
-    /** Fails with the lines of Reach.misses that list a shown view of these ids: a finger's touch misses it (issue 81). */
+    /** Fails with the lines of Reach.misses that list a shown view of these ids: a finger's touch misses it. */
     public static void reached(View root, String... ids) throws Exception {
         List<String> missed = new ArrayList<>();
         for (String miss : Reach.misses(root)) {

@@ -70,7 +70,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 29: the landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
+/** The landscape setup page — the room's last live shown, a new title, start live — opens the landscape live screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowEglCore.class, ShadowWebSocket.class})
 public class PushSettingActivityTest {
@@ -100,7 +100,7 @@ public class PushSettingActivityTest {
     }
 
     /**
-     * Issue 81: at a phone's size a finger reaches the first use's guide and dismisses it, then the category wheel's 取消
+     * At a phone's size a finger reaches the first use's guide and dismisses it, then the category wheel's 取消
      * and 确认, and the start; the page hides the setup's older wheel.
      */
     @Test
@@ -126,7 +126,7 @@ public class PushSettingActivityTest {
             assertFalse(setting.guideView.isShown());
             Anchors.reached(page, "btn_start_live", "ed_hor", "hor_sort", "img_camera", "img_flash", "img_delate",
                     "rl_switch_left", "rl_switch_right");
-            // issue 87: the camera turns to the back one, whose flash then lights (the live takes both); 横屏 is chosen
+            // The camera turns to the back one, whose flash then lights (the live takes both); 横屏 is chosen
             touch(setting.findViewById(R.id.img_camera));
             touch(setting.findViewById(R.id.img_flash));
             assertTrue(setting.findViewById(R.id.img_flash).isSelected());
@@ -163,10 +163,10 @@ public class PushSettingActivityTest {
             assertTrue(room.live);
             assertEquals("Night drive", room.title);
             assertEquals("chat", room.slug);
-            // issue 92: she ends the live; the end sheet takes the touches on 关闭 and the bottom row below it
+            // She ends the live; the end sheet takes the touches on 关闭 and the bottom row below it
             HorPushStreamActivity screen = show(HorPushStreamActivity.class, live[0]);
             assertTrue("laid out", step(() -> screen.findViewById(R.id.iv_close).getWidth() > 0));
-            // issue 96: right after a viewer's gift, while its sliding card shows, 关闭 still takes the touch
+            // Right after a viewer's gift, while its sliding card shows, 关闭 still takes the touch
             assertTrue("anchor in the room", step(() -> servers.chat.online(eve.uid) == 1));
             SocketThread bo = viewer(servers, "Bo", "Gateway.Gift.Up", gift(3));
             View card = screen.findViewById(R.id.sliding_gift_card_1);

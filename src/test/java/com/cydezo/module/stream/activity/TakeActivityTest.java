@@ -78,7 +78,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 28: the portrait camera live — start page, going live on the backend's stream, closing on the end page. */
+/** The portrait camera live — start page, going live on the backend's stream, closing on the end page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.live.stream", "com.live.zego.gl"}, shadows = {ShadowWebSocket.class, ShadowEglCore.class})
 public class TakeActivityTest {
@@ -104,7 +104,7 @@ public class TakeActivityTest {
         UserInfoCache.logout();
     }
 
-    /** Issue 81: at a phone's size a finger reaches the title and 开始直播. */
+    /** At a phone's size a finger reaches the title and 开始直播. */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void goingLiveOpensTheRoomAndClosingShowsTheEndPage() throws Exception {
@@ -117,7 +117,7 @@ public class TakeActivityTest {
             TakeActivity take = Anchors.open("/stream/takeactivity");
 
             Anchors.reached(take.getWindow().getDecorView(), "title_edit", "btn_start_live", "ver_lottery_light", "location_text");
-            // issue 92: the start page begins below his top bar, so a finger reaches each of its controls
+            // The start page begins below his top bar, so a finger reaches each of its controls
             TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
             assertEquals(List.of(), Reach.misses(bound.takeContent.includeLiveTop.getRoot()));
             touch(take.findViewById(R.id.title_edit));
@@ -126,10 +126,10 @@ public class TakeActivityTest {
             assertTrue("room live", Anchors.until(() -> store.room(eve.uid) != null && store.room(eve.uid).live));
             assertEquals("Morning show", store.room(eve.uid).title);
             assertEquals("show", store.room(eve.uid).slug);
-            // issue 87: a finger reaches his top bar's controls, the weekly star and the PK button
+            // A finger reaches his top bar's controls, the weekly star and the PK button
             assertEquals(List.of(), Reach.misses(bound.takeContent.includeLiveTop.getRoot()));
             Anchors.reached(take.getWindow().getDecorView(), "view_weekly_star_click");
-            // issue 92: his top bar shows the title he typed
+            // His top bar shows the title he typed
             assertTrue(Anchors.until(() -> "Morning show".equals(bound.takeContent.includeLiveTop.titleText.getText().toString())));
             touch(bound.takeContent.applyGiftPkButton);
             // the stream engine pushes to the address the backend issued
@@ -169,10 +169,10 @@ public class TakeActivityTest {
     }
 
     /**
-     * Jobs 14 and 28 (issue 70): in a room the Store counts at 1000 an anchor with no saved lottery fills the camera
+     * In a room the Store counts at 1000 an anchor with no saved lottery fills the camera
      * menu's 抽奖 form and starts it; a viewer hears it with that prize and enters with the word; 抽奖 then opens his
      * lottery's popup; when it ends both hear the result, the anchor with its popup open, and the winner gets his
-     * share once (issue 76); his popup and result window count the viewer's line, and 抽奖 offers a new form capped by
+     * share once; his popup and result window count the viewer's line, and 抽奖 offers a new form capped by
      * his balance less the prize he paid.
      */
     @Test
@@ -197,7 +197,7 @@ public class TakeActivityTest {
             tapLottery(take);
             assertTrue("form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
             Dialog form = shownWith(R.id.verlottery_config_btn);
-            // issue 81: 重置, at the form's end, is a swipe away; a finger reaches it and 去支付, and 重置 asks first
+            // 重置, at the form's end, is a swipe away; a finger reaches it and 去支付, and 重置 asks first
             touch(form.findViewById(R.id.verlottery_config_btn_reset));
             Anchors.reached(form.getWindow().getDecorView(), "verlottery_config_btn", "verlottery_config_btn_reset");
             assertTrue("reset?", Anchors.until(() -> shownWith(R.id.dialog_lottery_tips_cancel) != null));
@@ -207,7 +207,7 @@ public class TakeActivityTest {
             ((EditText) form.findViewById(R.id.verlottery_barrage_edit)).setText("lucky");
             touch(form.findViewById(R.id.verlottery_config_btn));
             assertTrue(Anchors.until(() -> shownWith(R.id.diaog_lottery_tips_sure) != null));
-            // issue 100: the review dialog opens before its lottery arrives, with no rows and no 取消 or 确定 to tap
+            // The review dialog opens before its lottery arrives, with no rows and no 取消 or 确定 to tap
             List<Boolean> opened = new ArrayList<>();
             take.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
                 @Override
@@ -234,7 +234,7 @@ public class TakeActivityTest {
             RoomLotStart start = RoomLotStart.ADAPTER.decode(heard.get(ChatServer.serviceId("Gateway.RoomLot.Start")));
             assertEquals(List.of(1, 20, 2, "lucky"), List.of(start.giftType, start.giftTotalNum, start.partitionNum, start.attrs.word));
             assertTrue("form closed", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) == null));
-            // issue 87: the 抽奖提示 dialog that the start shows closes by its button
+            // The 抽奖提示 dialog that the start shows closes by its button
             assertTrue("tips", Anchors.until(() -> shownWith(R.id.dialog_lottery_tips_btn) != null));
             Dialog tips = shownWith(R.id.dialog_lottery_tips_btn);
             touch(tips.findViewById(R.id.dialog_lottery_tips_btn));
@@ -280,14 +280,14 @@ public class TakeActivityTest {
             ((EditText) next.findViewById(R.id.verlottery_diamond_prize_name_edit)).setText("81");
             assertTrue(texts(next.getWindow().getDecorView()).containsAll(List.of("当前余额：80", "请完善抽奖信息")));
             viewer.close();
-            // issue 83: a lottery of 30 for 2 that nobody enters gives him all 30 back, and his result window says so;
-            // issue 88: none of it shared
+            // A lottery of 30 for 2 that nobody enters gives him all 30 back, and his result window says so;
+            // none of it shared
             startLottery(take, next, "30");
             assertEquals(50, eve.diamond);
             PopupWindow results = result(take, R.id.tv_lotto_refunds, "30 牛币无人认领，已返还到你账户！详细信息请到个人中心查看");
             assertEquals(List.of("0人瓜分了", "0"), List.of(text(results, R.id.tv_results_desc), text(results, R.id.tv_results_quantity)));
             assertEquals(80, eve.diamond);
-            // issues 87, 88: 31 shared by two reads 30 shared and 1 back, and no refund line of the last one
+            // 31 shared by two reads 30 shared and 1 back, and no refund line of the last one
             tapLottery(take);
             assertTrue("third form", Anchors.until(() -> shownWith(R.id.verlottery_config_btn) != null));
             startLottery(take, shownWith(R.id.verlottery_config_btn), "31");
@@ -344,7 +344,7 @@ public class TakeActivityTest {
         touch(menu.getChildAt(0));
     }
 
-    /** A finger's tap on the view, once a swipe has brought it into its window (issue 81). */
+    /** A finger's tap on the view, once a swipe has brought it into its window. */
     static void touch(View view) throws Exception {
         Anchors.until(() -> {
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -355,7 +355,7 @@ public class TakeActivityTest {
     }
 
     /**
-     * Jobs 15 and 28: the live anchor's 红包 button opens the send sheet with the room's rules and his cash; the packet
+     * The live anchor's 红包 button opens the send sheet with the room's rules and his cash; the packet
      * he sends from it reaches a viewer in his room.
      */
     @Test
@@ -399,11 +399,11 @@ public class TakeActivityTest {
     }
 
     /**
-     * Issues 57 and 61: two viewers in the anchor's live show room ask to link (one from the room's more panel); the
+     * Two viewers in the anchor's live show room ask to link (one from the room's more panel); the
      * anchor, live, taps his link-mic button and the applicants dialog lists them; he accepts one, who hears it as his
      * room hears the link start, his avatar shows in the anchor's top bar, and the dialog shows him linking; its button
-     * ends the link for both and takes his avatar away (issue 66); the anchor's contact button opens the contacts.
-     * Issue 88: accepted again by touch at a phone's size, Bo ends the link himself: the anchor's side ends at once
+     * ends the link for both and takes his avatar away; the anchor's contact button opens the contacts.
+     * Accepted again by touch at a phone's size, Bo ends the link himself: the anchor's side ends at once
      * (his card and avatar gone, his row unchecked) and the anchor accepts Dee.
      */
     @Test
@@ -447,7 +447,7 @@ public class TakeActivityTest {
                 return (applicants[0] = shownWith(R.id.iv_link_action)) != null;
             }));
             assertTrue(Anchors.until(() -> texts(applicants[0].getWindow().getDecorView()).containsAll(List.of("Dee", "Bo"))));
-            // issue 92: his top bar counts those in his room (his chat link and Bo's)
+            // His top bar counts those in his room (his chat link and Bo's)
             TakeActivityBinding bound = ReflectionHelpers.getField(take, "binding");
             assertTrue(Anchors.until(() -> "2".equals(bound.takeContent.includeLiveTop.viewCountText.getText().toString())));
 
@@ -461,7 +461,7 @@ public class TakeActivityTest {
             assertTrue("joined", Anchors.until(() -> take.beautyEngine.isLinking() && take.beautyEngine.getLinkUser().uid == bo.uid));
             ViewGroup topUsers = take.findViewById(R.id.live_users_layout);
             assertTrue("his avatar", Anchors.until(() -> topUsers.getChildCount() == 3));
-            // issue 87: his picture (dragged within the preview, once his first frame came) is a small window and
+            // His picture (dragged within the preview, once his first frame came) is a small window and
             // leaves the link-mic button to a finger
             assertTrue("his picture", Anchors.until(() -> (int) ReflectionHelpers.getField(take.beautyEngine, "containerWidth") > 0));
             touch(take.findViewById(R.id.live_button_5));
@@ -538,10 +538,10 @@ public class TakeActivityTest {
     }
 
     /**
-     * Issue 61: the live anchor's link-mic dialog lists another live anchor under 申请连麦; invited, he accepts: the two
-     * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking. Issue 66: his
+     * The live anchor's link-mic dialog lists another live anchor under 申请连麦; invited, he accepts: the two
+     * are linked (each room's linkers hold the other), both rooms hear it, the dialog shows him linking. His
      * row's button ends the link (his, so quit_link); then Bo asks her, she accepts him there and ends that link
-     * (delete_link); each time Bo hears the close and both rooms the end. Issue 71: with his stream in the link room his
+     * (delete_link); each time Bo hears the close and both rooms the end. With his stream in the link room his
      * pane opens beside hers and the first link holds past the 15 s wait and a minute on, ending with no timeout.
      */
     @Test
@@ -607,7 +607,7 @@ public class TakeActivityTest {
     }
 
     /**
-     * Issue 62: of two linked anchors the app's asks the other (Bo) for a gift PK from his link-mic dialog with his
+     * Of two linked anchors the app's asks the other (Bo) for a gift PK from his link-mic dialog with his
      * title and time; Bo refuses it (the app hears so), then accepts the second ask; a viewer's gift in the app's room
      * moves that side's score in both anchors' PK views and in the viewer's room; the app's surrender ends it for both.
      */
@@ -622,7 +622,7 @@ public class TakeActivityTest {
             Anchors.login("13900000002", "secret2");
             Anchors.onWifi();
             TakeActivity take = Anchors.goLive(servers);
-            // issue 81: a finger reaches the chat's lowest line (his entry) above the bottom buttons
+            // A finger reaches the chat's lowest line (his entry) above the bottom buttons
             RecyclerView chat = take.findViewById(R.id.live_recyclerview_message);
             assertTrue("a chat line", Anchors.until(() -> chat.getChildCount() > 0));
             Anchors.reached(take.getWindow().getDecorView(), "textView1");
@@ -633,8 +633,8 @@ public class TakeActivityTest {
 
             int apply = ChatServer.serviceId("Gateway.GiftPk.Apply");
             for (String answer : List.of("refuse", "accept")) {
-                // the gift PK button of his link-mic dialog opens the ask: his title (12 characters keep 10, none left;
-                // issue 72), a minute more than the 5 it offers (− its second button, ＋ its third), sent (the fourth)
+                // the gift PK button of his link-mic dialog opens the ask: his title (12 characters keep 10, none left),
+                // a minute more than the 5 it offers (− its second button, ＋ its third), sent (the fourth)
                 tapLinkAction(take);
                 assertTrue("ask dialog", Anchors.until(() -> shownWith(R.id.title_edit) != null));
                 EditText title = shownWith(R.id.title_edit).findViewById(R.id.title_edit);
@@ -642,7 +642,7 @@ public class TakeActivityTest {
                 TextView left = ((ViewGroup) title.getParent()).findViewById(R.id.can_input_count);
                 assertEquals(List.of("Winner pic", "0"), List.of(title.getText().toString(), left.getText().toString()));
                 title.setText("Loser pays");
-                // issue 81: a finger reaches each of its controls: −, ＋ twice, send
+                // A finger reaches each of its controls: −, ＋ twice, send
                 assertEquals(List.of(), Reach.misses(title.getRootView()));
                 for (int button : new int[] {1, 2, 2, 3}) {
                     touch(((ViewGroup) title.getParent()).getChildAt(button));

@@ -62,7 +62,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 45: private messages through the IM stand-in. The login logs in to IM with the account the backend issued; a letter
+ * Private messages through the IM stand-in. The login logs in to IM with the account the backend issued; a letter
  * from another user shows its notification and, under Me → 私信, its unread count, both with the sender's nickname (and
  * avatar) from the IM profile service; the notification's tap opens the chat, whose letters reach that user, a picture from
  * the album too; a picture he sends shows in the chat.

@@ -56,7 +56,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 43: Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend;
+ * Me → edit profile (/userpage/profile/edit): the nickname / intro editor and a new avatar reach the backend;
  * the intro and the avatar show when the profile is reopened from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)

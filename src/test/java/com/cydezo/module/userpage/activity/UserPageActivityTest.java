@@ -40,7 +40,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 42: another user's page (/userpage/user/page) shows the backend's user; follow, block and report reach it; a live
+ * Another user's page (/userpage/user/page) shows the backend's user; follow, block and report reach it; a live
  * anchor's page opens his room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import standin.Store;
 import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 60: a replay opened from the anchor's video list plays the backend's source and lists the video's danmaku. */
+/** A replay opened from the anchor's video list plays the backend's source and lists the video's danmaku. */
 @RunWith(RobolectricTestRunner.class)
 public class HorVodActivityTest {
 
@@ -120,7 +120,7 @@ public class HorVodActivityTest {
             View bar = activity.findViewById(R.id.rl_bottom);
             assertTrue(until(() -> panel.isShown() && find(panel, GridView.class) != null));
             assertEquals(panel.getTop(), bar.getBottom());
-            // a touched emoji goes into the bar's field; the page's last cell, in its fifth row, deletes it (issue 86)
+            // a touched emoji goes into the bar's field; the page's last cell, in its fifth row, deletes it
             GridView page = find(panel, GridView.class);
             assertNull(Reach.tap(page.getChildAt(0)));
             assertTrue(until(() -> ((EditText) bar.findViewById(R.id.et_content)).length() > 0));
@@ -130,8 +130,8 @@ public class HorVodActivityTest {
     }
 
     // Played to its end, the replay offers the anchor's next video; a touch plays a landscape one in the same screen, whose
-    // danmaku from its first seconds fly (issue 97), and opens a portrait one (/vod/ver).
-    // Issue 91: its seconds 1-4 have no danmaku and pass with no error (on a phone RxJava's errors end the app).
+    // danmaku from its first seconds fly, and opens a portrait one (/vod/ver).
+    // Its seconds 1-4 have no danmaku and pass with no error (on a phone RxJava's errors end the app).
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void theEndOffersTheNextVideoAndOpensIt() throws Exception {
@@ -162,7 +162,7 @@ public class HorVodActivityTest {
         }
     }
 
-    // Issue 109: 重播, touched while the end screen counts down to the next video, plays this one again; the countdown,
+    // 重播, touched while the end screen counts down to the next video, plays this one again; the countdown,
     // which runs on the wall clock, no longer opens the next one.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

@@ -36,7 +36,7 @@ import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /**
- * Job 66: home uploads the push token of the logged-in user's device; a pushed message's notification, tapped, opens
+ * Home uploads the push token of the logged-in user's device; a pushed message's notification, tapped, opens
  * its room, web page or home, at once while the app runs, through the splash and home when the tap starts it.
  */
 @RunWith(RobolectricTestRunner.class)

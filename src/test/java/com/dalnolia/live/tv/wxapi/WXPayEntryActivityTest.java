@@ -41,7 +41,7 @@ import standin.ShadowWeChat;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 46: recharge with WeChat Pay; WeChat's answer reaches the recharge screen only through WXPayEntryActivity. */
+/** Recharge with WeChat Pay; WeChat's answer reaches the recharge screen only through WXPayEntryActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWeChat.class)
 public class WXPayEntryActivityTest {

@@ -30,7 +30,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 40: another app asks (startActivityForResult) to sign in with this account; it gets back the uid and token. */
+/** Another app asks (startActivityForResult) to sign in with this account; it gets back the uid and token. */
 @RunWith(RobolectricTestRunner.class)
 public class FennevelAuthActivityTest {
 

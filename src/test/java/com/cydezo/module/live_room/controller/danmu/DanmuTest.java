@@ -64,9 +64,9 @@ public class DanmuTest {
         }
     }
 
-    // Issue 88: at a phone's size the viewer taps 彩色弹幕 in the chat bar: its tab lists the server's colours; a line
+    // At a phone's size the viewer taps 彩色弹幕 in the chat bar: its tab lists the server's colours; a line
     // sent in the first (chosen at the start) goes out with its colour to another viewer in the room, and the room's
-    // list shows it so. Issue 93: the line costs the sender 2 coins; once his coins are spent elsewhere (1 left, the app
+    // list shows it so. The line costs the sender 2 coins; once his coins are spent elsewhere (1 left, the app
     // still counting 98) his next colour line does not go out.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

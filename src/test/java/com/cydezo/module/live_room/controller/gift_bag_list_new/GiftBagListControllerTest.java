@@ -41,7 +41,7 @@ public class GiftBagListControllerTest {
 
     // The gift panel lists the backend's gifts; a gift the viewer's coins pay for goes out: the backend takes its price
     // and the room's danmu list shows the gift from the viewer. At a phone's size a touch reaches each gift and 发送
-    // (issue 86: the cells, built while the panel was hidden, were 0 wide).
+    // (the cells, built while the panel was hidden, were 0 wide).
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerSendsAGiftHisCoinsPayFor() throws Exception {

@@ -29,7 +29,7 @@ import standin.ShadowWebSocket;
 import standin.StandIns;
 import standin.Store;
 
-/** Job 17: a viewer bets on the anchor's open guess through the room's guess panel, and hears the award. */
+/** A viewer bets on the anchor's open guess through the room's guess panel, and hears the award. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
 public class GuessBettingTest {

@@ -39,9 +39,9 @@ public class LinkControllerTest {
 
     // A viewer in a show room asks to link (the more panel's 连麦 -> 申请连麦) and the anchor accepts him (his app's
     // create_link, then his device publishing in the link room): the chat server's link accept brings up the link card
-    // under its "连线中..." overlay with the linked anchor's nickname, then (issue 75) his video with the overlay hidden.
-    // Issue 71: the link stays past the wait (15 s) and a minute on; when the anchor ends it (delete_link) the room drops
-    // the card, with no timeout, and stays open. Issue 86: a touch at the card's centre reaches its cover, which asks
+    // under its "连线中..." overlay with the linked anchor's nickname, then his video with the overlay hidden.
+    // The link stays past the wait (15 s) and a minute on; when the anchor ends it (delete_link) the room drops
+    // the card, with no timeout, and stays open. A touch at the card's centre reaches its cover, which asks
     // whether to end the link.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

@@ -44,7 +44,7 @@ public class LottoControllerTest {
     // The anchor saves a command-word lottery of his own prize (a Star lamp for each of 2 winners, 8 s) and starts it:
     // the viewer's room counts down its seconds; the viewer opens it, sees the prize and the word the backend gives and
     // sends it, and the chat server counts him in; when it ends the curtain shows him the prize he won. A touch on its
-    // 详情 (issue 91) takes the curtain and the lottery panel away; five minutes after the result the badge is put away.
+    // 详情 takes the curtain and the lottery panel away; five minutes after the result the badge is put away.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerJoinsTheLotteryTheAnchorStarted() throws Exception {
@@ -66,7 +66,7 @@ public class LottoControllerTest {
 
     // With the first result's curtain left open, the anchor's second lottery (a Moon cake each) starts just before
     // the five-minute mark of that result: its badge stays past the mark, he enters it in the same way and the curtain
-    // shows the Moon cakes. He closes the curtain by a touch on its close (issue 86) and the panel; the badge opens the
+    // shows the Moon cakes. He closes the curtain by a touch on its close and the panel; the badge opens the
     // winners list, his name and prize, which stays open.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")

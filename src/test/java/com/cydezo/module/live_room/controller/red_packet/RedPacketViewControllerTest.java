@@ -117,10 +117,10 @@ public class RedPacketViewControllerTest {
         }
     }
 
-    // Job 15: in a room's more panel 红包 opens the send sheet with the room's rules and the viewer's cash; the packet
+    // In a room's more panel 红包 opens the send sheet with the room's rules and the viewer's cash; the packet
     // he sends (amount, shares, word) comes from his cash, and another viewer in the room hears it and grabs a share.
     // A second one larger than the cash left goes to the pay sheet, and once the shortfall is paid it is sent.
-    // Issue 86: 更多 and 红包 are tapped by touch at a phone's size.
+    // 更多 and 红包 are tapped by touch at a phone's size.
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void viewerSendsARedPacketThatAnotherViewerGrabs() throws Exception {

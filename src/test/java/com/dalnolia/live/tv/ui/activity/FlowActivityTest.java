@@ -30,7 +30,7 @@ import standin.CarrierServer;
 import standin.RouterRestart;
 
 /**
- * Job 65: the free-data page (/app/free/flow, as the players' network reminder opens it). The app starts the carrier's
+ * The free-data page (/app/free/flow, as the players' network reminder opens it). The app starts the carrier's
  * free-data SDK at start-up; its availability check reaches the carrier (stand-in, found through the "tm.sdk.host"
  * setting), which has a contract for this app, and the page then loads the carrier's order page for it.
  */

@@ -30,7 +30,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 14: Me → 全民抽奖 opens LottoActivity, which loads the draw-records page for the logged-in user. */
+/** Me → 全民抽奖 opens LottoActivity, which loads the draw-records page for the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class LottoActivityTest {
 

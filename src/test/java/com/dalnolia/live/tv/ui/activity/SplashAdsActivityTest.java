@@ -31,7 +31,7 @@ import standin.StartRoutes;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 1: the boot ad of the backend's splash slot shows with its skip countdown; a tap opens home, then the ad's link. */
+/** The boot ad of the backend's splash slot shows with its skip countdown; a tap opens home, then the ad's link. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdsActivityTest {
 

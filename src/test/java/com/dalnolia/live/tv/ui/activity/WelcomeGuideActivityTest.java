@@ -25,7 +25,7 @@ import standin.BackendServer;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 2: the first start shows the guide, which asks for its permissions and opens home; a later start skips it. */
+/** The first start shows the guide, which asks for its permissions and opens home; a later start skips it. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeGuideActivityTest {
 

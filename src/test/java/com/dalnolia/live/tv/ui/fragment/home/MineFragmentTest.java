@@ -39,7 +39,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 3: the home screen's Me tab; each entry opens its screen, and a logged-out user is sent to log in. */
+/** The home screen's Me tab; each entry opens its screen, and a logged-out user is sent to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

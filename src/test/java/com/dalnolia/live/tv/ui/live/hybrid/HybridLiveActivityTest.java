@@ -33,7 +33,7 @@ import standin.RouterRestart;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
-/** Job 8: a room link to a room the app config names as an activity room opens the hybrid screen with its page. */
+/** A room link to a room the app config names as an activity room opens the hybrid screen with its page. */
 @RunWith(RobolectricTestRunner.class)
 public class HybridLiveActivityTest {
 
