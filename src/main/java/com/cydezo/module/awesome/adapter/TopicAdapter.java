@@ -94,7 +94,7 @@ public class TopicAdapter extends RecyclerView.Adapter {
         if(result.isSupported) {
             return (Topic)result.result;
         }
-        return (Topic)this.topics.get(position);
+        return this.topics.get(position);
     }
 
     public int getItemCount() {

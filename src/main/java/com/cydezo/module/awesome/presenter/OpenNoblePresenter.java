@@ -66,9 +66,9 @@ public class OpenNoblePresenter extends BasePresenter<NoblePriceView> {
                     public void handlePrices(@NonNull List<NoblePriceModel> noblePriceModel) {
                         // A null list shows a toast. An empty list is still passed to the view.
                         if (noblePriceModel == null) {
-                            Toast.makeText(((NoblePriceView) iView).getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(iView.getActivity(), "请求失败", Toast.LENGTH_SHORT).show();
                         } else {
-                            ((NoblePriceView) iView).showNoblePriceList(noblePriceModel);
+                            iView.showNoblePriceList(noblePriceModel);
                         }
                     }
                 });
