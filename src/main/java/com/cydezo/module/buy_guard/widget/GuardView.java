@@ -13,7 +13,6 @@ import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.buy_guard.R;
-import com.cydezo.module.buy_guard.presenter.BuyGuardPresenter;
 import com.cydezo.module.buy_guard.activity.BuyGuardActivity;
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -118,7 +117,7 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
             // Casts the context, so this view only works when hosted directly by BuyGuardActivity.
             final BuyGuardActivity activity = (BuyGuardActivity) getContext();
             String myId = UserInfoCache.getDisplayNo();
-            String anchorId = ((BuyGuardPresenter) activity.getPresenter()).roomId;
+            String anchorId = activity.getPresenter().roomId;
 
             // Buying for one's own room is refused with a toast before any dialog opens.
             if (myId.equals(anchorId)) {
