@@ -30,7 +30,6 @@ import com.dalnolia.live.tv.model.SwitchGroupBean;
 import com.dalnolia.live.tv.model.UploadPushIdModel;
 import com.dalnolia.live.tv.model.WeeklyStarSwitchBean;
 import com.dalnolia.live.tv.model.WwPrizeEntity;
-import com.dalnolia.live.tv.model.bean.AdsBean;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.netease.nim.uikit.NimPreferences;
@@ -367,7 +366,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         ApiMigrater migrater = new ApiMigrater(iView);
         Disposable subscribe = ApiFactory.create(ApiServiceSY.class)
                 .getChinaUnicomCard(localIpAddress)
-                .subscribe(response -> onIpQueryResponse((GeneralResponse<KingCardResultBean>) response), throwable -> onIpQueryError((Throwable) throwable));
+                .subscribe(response -> onIpQueryResponse(response), throwable -> onIpQueryError(throwable));
         migrater.addDisposable(subscribe);
 
     }
@@ -413,7 +412,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
         Disposable subscribe = ApiFactory.create(ApiServiceAds.class)
                 .fetchSplashAds()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(model -> downloadSplashAds((SplashAdsModel) model), throwable -> onSplashError((Throwable) throwable));
+                .subscribe(model -> downloadSplashAds(model), throwable -> onSplashError(throwable));
         migrater.addDisposable(subscribe);
     }
 
@@ -425,10 +424,10 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
                 // Only the first material of each ad is used. An ad without material throws, and
                 // the catch below ends the whole loop, so the remaining ads are not downloaded on
                 // this pass.
-                String url = ((AdsBean.MaterialBean) (((AdsBean) model.getAdsList()
-                        .get(i))
+                String url = model.getAdsList()
+                        .get(i)
                         .getMaterial()
-                        .get(0)))
+                        .get(0)
                         .getSrc();
                 String[] arr = url.split("/");
                 String fileName = arr[arr.length - 1];

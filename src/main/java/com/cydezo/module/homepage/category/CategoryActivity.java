@@ -638,7 +638,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
         editListView.addOnItemTouchListener(new RecyclerItemClickListener() {
             @Override
             public void onClick(RecyclerView.ViewHolder holder, int position) {
-                EditableCategory category = (EditableCategory) editAdapter.getItem(position);
+                EditableCategory category = editAdapter.getItem(position);
                 if (category != null) {
                     // 推荐项或正在添加的项不响应
                     if (category.isAddPending || category.isRecommend) return;

@@ -176,7 +176,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
         final int DISPLAY_COUNT = 5;
         final int CATE_REPLACE_WIDTH = DensityUtils.dp2px(96.0F);
         final int CATE_MARGIN = DensityUtils.dp2px(32.0F);
-        List<CateItem> itemList = ((CateListBean) adapter.getItem(adapter.getItemCount() - 1)).cateList;
+        List<CateItem> itemList = adapter.getItem(adapter.getItemCount() - 1).cateList;
         int count = itemList != null && itemList.size() > 0 ? (itemList.size() / DISPLAY_COUNT) + 1 : 0;
         return firstVisiblePosition - (CATE_REPLACE_WIDTH * count + CATE_MARGIN);
     }
@@ -321,7 +321,7 @@ public class CategoryPresenter extends LifecyclePresenter<CategoryContract.Categ
             if (holder != null) {
                 int position = holder.getAdapterPosition();
                 if (position >= 0) {
-                    EditableCategory item = (EditableCategory) adapter.getItem(position);
+                    EditableCategory item = adapter.getItem(position);
                     if (item != null) {
                         // 略过其它单体
                         if (item.isRecommend || item.isAddPending) {

@@ -15,12 +15,12 @@ public class CategoryViewModel extends BaseViewModel {
     public Observable<AllCategoryBean> fetchCategories(boolean isIndexTab) {
         if (isIndexTab) {
             return HomeApiClient.getInstance().fetchAllCategories()
-                    .map(response -> (AllCategoryBean) response.data)
+                    .map(response -> response.data)
                     .doOnSubscribe(new CategoryLoadDisposableConsumer(this))
                     .retry(1);
         } else {
             return HomeApiClient.getInstance().fetchGameCategories()
-                    .map(response -> (AllCategoryBean) response.data)
+                    .map(response -> response.data)
                     .doOnSubscribe(new CategorySaveDisposableConsumer(this))
                     .retry(1);
         }

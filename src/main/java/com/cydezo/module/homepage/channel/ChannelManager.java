@@ -320,7 +320,7 @@ public class ChannelManager {
             return (List) proxy.result;
         }
         if (selectedChannels == null) {
-            selectedChannels = (List<ChannelItem>) PreferenceHelper.getPreference("com.dalnolia.live.tv").get(KEY_SAVE_SELECTED, new TypeToken<List<ChannelItem>>() {
+            selectedChannels = PreferenceHelper.getPreference("com.dalnolia.live.tv").get(KEY_SAVE_SELECTED, new TypeToken<List<ChannelItem>>() {
             });
         }
         return selectedChannels;
@@ -336,7 +336,7 @@ public class ChannelManager {
             return (List) proxy.result;
         }
         if (allChannels == null) {
-            allChannels = (List<ChannelItem>) PreferenceHelper.getPreference("com.dalnolia.live.tv").get(KEY_SAVE_ALL, new TypeToken<List<ChannelItem>>() {
+            allChannels = PreferenceHelper.getPreference("com.dalnolia.live.tv").get(KEY_SAVE_ALL, new TypeToken<List<ChannelItem>>() {
             });
         }
         return allChannels;

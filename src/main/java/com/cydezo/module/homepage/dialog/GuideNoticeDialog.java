@@ -65,7 +65,7 @@ public class GuideNoticeDialog extends BaseDialog<DialogGuideNoticeBinding> {
     private GuideNoticeDialog(Context context, int themeStyle, DialogConfig config, DismissCallback dismissCallback) {
         super(context, themeStyle);
         // context must be an Activity, or this cast throws.
-        activity = (Activity) new WeakReference<>((Activity) context).get();
+        activity = new WeakReference<>((Activity) context).get();
         this.dismissCallback = dismissCallback;
         this.config = config;
         bindConfig(config);

@@ -269,7 +269,7 @@ public class AllLiveFragment extends BaseTabFragment implements View.OnClickList
     }
 
     final void handleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        BaseTypeItem baseTypeItem = (BaseTypeItem) items.get(i);
+        BaseTypeItem baseTypeItem = items.get(i);
         // Items whose data is not a LiveRoomInfoBean are ignored, so no click is logged and
         // nothing opens.
         if (!(baseTypeItem.data instanceof LiveRoomInfoBean)) {

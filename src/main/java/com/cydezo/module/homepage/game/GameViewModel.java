@@ -200,7 +200,7 @@ public class GameViewModel extends BaseViewModel {
         }
         List<ItemInfo> arrayList = new ArrayList();
         List adsListOne = gameAdsModel.getAdsListOne();
-        if (!(adsListOne == null || adsListOne.size() <= 0 || ((AdsBean) adsListOne.get(0)).getMaterial() == null || ((AdsBean.MaterialBean) ((AdsBean) adsListOne.get(0)).getMaterial().get(0)).getSrc().isEmpty())) {
+        if (!(adsListOne == null || adsListOne.size() <= 0 || ((AdsBean) adsListOne.get(0)).getMaterial() == null || ((AdsBean) adsListOne.get(0)).getMaterial().get(0).getSrc().isEmpty())) {
             // Every material of the bean is stamped with the bean's posIndex, not just the first
             // one.
             for (AdsBean.MaterialBean materialBean : ((AdsBean) adsListOne.get(0)).getMaterial()) {
@@ -210,7 +210,7 @@ public class GameViewModel extends BaseViewModel {
         }
         // The same variable is reused here for the second ad list.
         adsListOne = gameAdsModel.getAdsListTwo();
-        if (!(adsListOne == null || adsListOne.size() <= 0 || ((AdsBean) adsListOne.get(0)).getMaterial() == null || ((AdsBean.MaterialBean) ((AdsBean) adsListOne.get(0)).getMaterial().get(0)).getSrc().isEmpty())) {
+        if (!(adsListOne == null || adsListOne.size() <= 0 || ((AdsBean) adsListOne.get(0)).getMaterial() == null || ((AdsBean) adsListOne.get(0)).getMaterial().get(0).getSrc().isEmpty())) {
             for (AdsBean.MaterialBean materialBean : ((AdsBean) adsListOne.get(0)).getMaterial()) {
                 materialBean.setAdsIndex(((AdsBean) adsListOne.get(0)).getPosIndex());
             }

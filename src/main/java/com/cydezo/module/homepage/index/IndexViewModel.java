@@ -178,10 +178,10 @@ public class IndexViewModel extends BaseViewModel {
     }
 
     List<ItemRecommend> parseFeedResponse(GeneralResponse<List<FeedBean>> response) throws Exception {
-        List<FeedBean> feeds = (List<FeedBean>) response.data;
+        List<FeedBean> feeds = response.data;
         if (feeds != null && (feeds.size() > 0)) {
             // The remaining count is read from the last element of the returned list.
-            FeedBean leftFeeds = (FeedBean) feeds.get(feeds.size() - 1);
+            FeedBean leftFeeds = feeds.get(feeds.size() - 1);
             // If that element is null, the previous count is kept.
             if (leftFeeds != null) {
                 this.remainingFeeds = leftFeeds.leftNum;

@@ -736,7 +736,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                 // goes right after the n-th type 4 or 6 item. Only the first material of each ad
                 // is read, so every AdsBean here needs at least one.
                 for (int i = 0; i < response.size(); i++) {
-                    AdsBean.MaterialBean materialBean = (AdsBean.MaterialBean) ((AdsBean) response.get(i).data).getMaterial().get(0);
+                    AdsBean.MaterialBean materialBean = ((AdsBean) response.get(i).data).getMaterial().get(0);
                     int index = 0; // 已经过的类型 4、6 条目数
                     // index counts the type 4 and 6 items passed so far. For example, with
                     // adsIndex 2 and item types [4, 6, 3], j=0 and j=1 bring index to 2, so at j=2

@@ -47,7 +47,7 @@ public class CateGroupListHolder extends CateGroupViewHolder {
                 if (PatchProxy.proxy(new Object[]{viewHolder, new Integer(position)}, this, patchRedirect, false, 7456, new Class[]{RecyclerView.ViewHolder.class, Integer.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                CateItem itemInfo = (CateItem) cateAdapter.getItem(position);
+                CateItem itemInfo = cateAdapter.getItem(position);
                 // The status is toggled before the listener is told, so the listener sees the new
                 // value. 1 becomes 2, and anything else, such as 0 or 2, becomes 1.
                 if (itemInfo.editable) {
