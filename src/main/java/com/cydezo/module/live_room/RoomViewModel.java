@@ -289,7 +289,7 @@ public class RoomViewModel extends BaseViewModel {
                     // On null data the stream errors and the extend LiveData keeps its previous
                     // value.
                     if (generalResponse.data != null) {
-                        MutableLiveData<NewRoomInfoExtendModel> extendLiveData = (MutableLiveData<NewRoomInfoExtendModel>) getRoomInfoExtendLiveData();
+                        MutableLiveData<NewRoomInfoExtendModel> extendLiveData = getRoomInfoExtendLiveData();
                         extendLiveData.postValue(generalResponse.data);
                         return generalResponse.data;
                     }

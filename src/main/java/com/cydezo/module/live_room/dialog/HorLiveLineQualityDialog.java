@@ -174,7 +174,7 @@ public class HorLiveLineQualityDialog extends BottomRightDialog {
             LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // This value becomes the title's top margin. Only the first row's title gets the 20dp
             // gap.
-            int left = row == 0 ? (int) DensityUtils.dp2px(20f) : 0;
+            int left = row == 0 ? DensityUtils.dp2px(20f) : 0;
             lineParams.setMargins(DensityUtils.dp2px(17f), left, 0, 0);
             title.setLayoutParams(lineParams);
             linearLayout.addView(title);
@@ -193,8 +193,8 @@ public class HorLiveLineQualityDialog extends BottomRightDialog {
                 radioButton.setButtonDrawable(null);
                 radioButton.setTextColor(getContext().getResources().getColor(R.color.white));
                 radioButton.setBackgroundResource(R.drawable.module_live_room_selector_line_road);
-                int width = (int) DensityUtils.dp2px(54f);
-                int height = (int) DensityUtils.dp2px(16f);
+                int width = DensityUtils.dp2px(54f);
+                int height = DensityUtils.dp2px(16f);
                 // A -1 in either coordinate means there is no saved choice. Then only the button
                 // in the default-CDN row whose quality matches chooseQuality is checked. Game mode
                 // always takes this path.

@@ -129,7 +129,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
 
         anchorPauseLayout = (LinearLayout)view.findViewById(R.id.ll_anchor_pause);
 
-        recommendLayout = (View) view.findViewById(R.id.ll_recommend);
+        recommendLayout = view.findViewById(R.id.ll_recommend);
         showText = (TextView)view.findViewById(R.id.tv_show);
         bgImage = (ImageView) view.findViewById(R.id.iv_bg_rec);
         leftTopText = (TextView)view.findViewById(R.id.tv_left_top);

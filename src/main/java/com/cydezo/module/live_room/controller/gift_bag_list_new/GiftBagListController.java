@@ -326,7 +326,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         if (mCurrentGiftData == null) return;
 
         if (giftBagPresenter.getCurrentTab() == TAB_PROP) {
-            PropBean propBean = (PropBean) giftPresenter.getPropList().get(mCurrentGiftData.mPosition);
+            PropBean propBean = giftPresenter.getPropList().get(mCurrentGiftData.mPosition);
             giftBagPresenter.usePropBag(propBean, getActivity(), roomViewModel.getRoomId());
         } else {
             giftBagPresenter.sendGift(getContext(), getGiftConfig(giftBagPresenter.getCurrentTab(), mCurrentGiftData.mPosition),
@@ -360,9 +360,9 @@ public class GiftBagListController extends BaseController implements TabLayout.O
             if (tabPosition > 0 && giftPostion >= 0) {
                 switch (tabPosition) {
                     case TAB_GIFT:
-                        return (GiftConfig) giftPresenter.getGiftList().get(giftPostion);
+                        return giftPresenter.getGiftList().get(giftPostion);
                     case TAB_NOBLE:
-                        return (GiftConfig) giftPresenter.getComboGiftList().get(giftPostion);
+                        return giftPresenter.getComboGiftList().get(giftPostion);
                     default:
                         return null;
                 }
@@ -923,14 +923,14 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         }
         try {
             if (propAdapter == null) return;
-            PropBean propBean = (PropBean) propAdapter.getItem(selectedIndex);
+            PropBean propBean = propAdapter.getItem(selectedIndex);
 
             if (propBean == null) return;
             int leftNumber = propBean.getNum() - position;
 
             if (leftNumber <= 0) {
                 ToastUtils.show(String.format(Locale.getDefault(), "%s已经用完",
-                    ((PropBean) propAdapter.getData().get(selectedIndex)).getAttr().getName()));
+                    propAdapter.getData().get(selectedIndex).getAttr().getName()));
                 propAdapter.getData().remove(selectedIndex);
                 giftModelProvider.setSelectedIndex(TAB_PROP);
                 comboView.hide();
@@ -997,13 +997,13 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         // Literals 1 and 2 below are TAB_GIFT and TAB_NOBLE. With no tab chosen, isSeed stays
         // false and the diamond balance is shown.
         if (TAB_PROP == giftBagPresenter.getCurrentTab()) {
-            PropBean propBean = (PropBean) this.giftPresenter.getPropList().get(mCurrentGiftData.mPosition);
+            PropBean propBean = this.giftPresenter.getPropList().get(mCurrentGiftData.mPosition);
             isSeed = propBean != null && propBean.getAttr().getSeed() > 0;
         } else if (1 == giftBagPresenter.getCurrentTab()) {
-            GiftConfig config = (GiftConfig) giftPresenter.getGiftList().get(mCurrentGiftData.mPosition);
+            GiftConfig config = giftPresenter.getGiftList().get(mCurrentGiftData.mPosition);
             isSeed = config != null && config.seed > 0;
         } else if (2 == giftBagPresenter.getCurrentTab()) {
-            GiftConfig config = (GiftConfig) giftPresenter.getComboGiftList().get(mCurrentGiftData.mPosition);
+            GiftConfig config = giftPresenter.getComboGiftList().get(mCurrentGiftData.mPosition);
             isSeed = config != null && config.seed > 0;
         }
 

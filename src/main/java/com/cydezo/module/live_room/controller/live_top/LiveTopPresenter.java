@@ -214,7 +214,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
                     // z stays true only when isFollow is exactly 1.
                     boolean z = true;
                     if (!PatchProxy.proxy(new Object[]{newRoomInfoExtendModel}, this, patchRedirect, false, 10927, new Class[]{NewRoomInfoExtendModel.class}, Void.TYPE).isSupported) {
-                        LiveTopContract.LiveTopView liveTopView = (LiveTopContract.LiveTopView) LiveTopPresenter.this.view;
+                        LiveTopContract.LiveTopView liveTopView = LiveTopPresenter.this.view;
                         if (1 != newRoomInfoExtendModel.isFollow) {
                             z = false;
                         }
@@ -293,7 +293,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
             }
             ListData listData = new ListData();
             listData.list = arrayList;
-            ((LiveTopContract.LiveTopView) this.view).showOnlineUsers(listData, 1);
+            this.view.showOnlineUsers(listData, 1);
         }
     }
 
@@ -329,18 +329,18 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
                         // success and failure, so either outcome restores the same state.
                         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 10928, new Class[0], Void.TYPE).isSupported) {
                             super.onBefore();
-                            ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).setFollowLoading(false);
+                            LiveTopPresenter.this.view.setFollowLoading(false);
                         }
                     }
 
                     public void handleFollowResult(@NonNull GeneralResponse<Object> generalResponse) {
                         if (!PatchProxy.proxy(new Object[]{generalResponse}, this, patchRedirect, false, 10929, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                             ToastUtil.show("\u5173\u6ce8\u6210\u529f");
-                            ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).setFollowLoading(true);
+                            LiveTopPresenter.this.view.setFollowLoading(true);
                             // The cache uses the view's room id, while the posted FollowStateEvent
                             // uses the view model's. onEvent(FollowStateEvent) here also receives
                             // it.
-                            UserInfoCache.addFollowed(new User(((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).getRoomId()));
+                            UserInfoCache.addFollowed(new User(LiveTopPresenter.this.view.getRoomId()));
                             EventBus.getDefault().post(new FollowStateEvent(true, LiveTopPresenter.this.roomViewModel.getRoomId()));
                         }
                     }
@@ -349,7 +349,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
                     public void onFail(Throwable th) {
                         if (!PatchProxy.proxy(new Object[]{th}, this, patchRedirect, false, 10930, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                             super.onFail(th);
-                            ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).setFollowLoading(true);
+                            LiveTopPresenter.this.view.setFollowLoading(true);
                             ErrorHandler.handleError(th);
                         }
                     }
@@ -374,7 +374,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
 
                 public void handleOnlineUsers(@NonNull ListData<User> listData) {
                     if (!PatchProxy.proxy(new Object[]{listData}, this, patchRedirect, false, 10931, new Class[]{ListData.class}, Void.TYPE).isSupported) {
-                        ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).showOnlineUsers(listData, 1);
+                        LiveTopPresenter.this.view.showOnlineUsers(listData, 1);
                     }
                 }
 
@@ -405,7 +405,7 @@ public class LiveTopPresenter extends LifecyclePresenter<LiveTopContract.LiveTop
 
                 public void handleOnlineUsers(@NonNull ListData<User> listData) {
                     if (!PatchProxy.proxy(new Object[]{listData}, this, patchRedirect, false, 10933, new Class[]{ListData.class}, Void.TYPE).isSupported) {
-                        ((LiveTopContract.LiveTopView) LiveTopPresenter.this.view).showOnlineUsers(listData, page);
+                        LiveTopPresenter.this.view.showOnlineUsers(listData, page);
                     }
                 }
 

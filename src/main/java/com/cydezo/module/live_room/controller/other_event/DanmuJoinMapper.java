@@ -22,7 +22,7 @@ public final class DanmuJoinMapper implements io.reactivex.functions.Function {
 	@Override public Object apply(Object object) throws Exception {
 		PatchProxyResult result = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 11100, new Class[]{Object.class}, Object.class);
 		if (result.isSupported) {
-			return (Object) result.result;
+			return result.result;
 		}
 		return danmuManager.checkAndRequest(this.roomId, (Boolean) object);
 	}

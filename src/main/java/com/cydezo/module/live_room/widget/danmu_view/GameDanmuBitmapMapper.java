@@ -26,7 +26,7 @@ public final class GameDanmuBitmapMapper implements Function {
     public Object apply(Object t) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{t}, this, patchRedirect, false, 12279, new Class[]{Object.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         return gameView.scaleBitmapDrawable(scale, (Bitmap) t);
     }

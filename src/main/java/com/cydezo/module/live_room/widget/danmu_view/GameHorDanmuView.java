@@ -280,7 +280,7 @@ public class GameHorDanmuView extends DanmakuView {
         // Settings are read for every message, so a changed size applies from the next danmaku on.
         // The scale is set on the shared context, so it affects every danmaku drawn. For example,
         // -1 gives 1.2, 0.1 gives 0.4, and 0.5 gives 1.0.
-        DanmuSettingModel danmuSettingModel = (DanmuSettingModel) PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
+        DanmuSettingModel danmuSettingModel = PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
         if (danmuSettingModel != null) {
             if (danmuSettingModel.sizeProgress == -1) {
                 danmakuContext.setScaleTextSize(defaultTextScale);

@@ -300,7 +300,7 @@ public class EmojiSendView extends FrameLayout implements View.OnClickListener, 
                     convertView = LayoutInflater.from(parent.getContext()).inflate(
                             R.layout.biz_sendpanel_item_emoji, parent, false);
                 }
-                final Emojicon emoji = (Emojicon) getItem(position);
+                final Emojicon emoji = getItem(position);
                 TextView textView = convertView.findViewById(R.id.textView);
                 String code;
                 // Position is relative to this page's sublist: the last slot of a full page, or
@@ -354,7 +354,7 @@ public class EmojiSendView extends FrameLayout implements View.OnClickListener, 
             PatchProxyResult result = PatchProxy.proxy(new Object[]{viewGroup, position}, this, patchRedirect, false, 12396,
                     new Class[]{ViewGroup.class, int.class}, Object.class);
             if (result.isSupported) {
-                return (Object ) result.result;
+                return result.result;
             }
             // Grids are built once and reused, so destroyItem must detach the grid before it can
             // be added again; adding a view that already has a parent throws.

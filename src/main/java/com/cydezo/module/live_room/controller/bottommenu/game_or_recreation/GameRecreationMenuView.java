@@ -1,7 +1,6 @@
 package com.cydezo.module.live_room.controller.bottommenu.game_or_recreation;
 
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.netease.nim.uikit.NimKit;
@@ -88,7 +87,7 @@ return;
 }
 super.onAttachedChanged(attached);
         if (bottomMenuRoot != null) {
-            ((FrameLayout) bottomMenuRoot).setVisibility(attached ? View.GONE : View.VISIBLE);
+            bottomMenuRoot.setVisibility(attached ? View.GONE : View.VISIBLE);
             if (!attached) {
                 BottomMenuContract.View2 findService = this.findService(BottomMenuContract.View2.class);
                 if (findService != null) {

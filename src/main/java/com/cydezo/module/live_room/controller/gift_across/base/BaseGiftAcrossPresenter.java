@@ -445,7 +445,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
         if (giftBannerModels == null || giftBannerModels.isEmpty()) {
             return;
         }
-        DownloadResourceService.startDownload(((T) view).getContext(), giftBannerModels);
+        DownloadResourceService.startDownload(view.getContext(), giftBannerModels);
     }
 
     /**
@@ -580,7 +580,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
                 // Tag frames come from the tag cache folder named after the banner id.
-                String localPath = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPath = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 File dir = new File(localPath);
                 ArrayList<String> picss = FrameAnimationUtils.listFramePaths(dir);
                 setPanelVisible(true);
@@ -592,7 +592,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
             }
         } else if (5 == newDanmuSocketModel.giftBannerModel.bannerArticleType) {
             // Article frames are listed once and shared by all three tag kinds below.
-            String localPath = ArticleResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+            String localPath = ArticleResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
             File dirss = new File(localPath);
             ArrayList<String> picssed = FrameAnimationUtils.listFramePaths(dirss);
 
@@ -606,7 +606,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                 showIntListMessage(picssed, newDanmuSocketModel.giftBannerModel.id, newDanmuSocketModel, ct, shouldDisplay, newDanmuSocketModel.giftBannerModel.delayTime);
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
-                String localPaths = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPaths = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 File dirs = new File(localPaths);
                 ArrayList<String> pics = FrameAnimationUtils.listFramePaths(dirs);
                 setPanelVisible(true);
@@ -659,7 +659,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                 setPanelVisible(true);
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
-                String localPath = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPath = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 ArrayList<String> picss = new ArrayList<>();
                 // An empty cache path leaves the frame list empty instead of listing a File built
                 // from an empty path.
@@ -685,7 +685,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
 
-                String localPath = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPath = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 ArrayList<String> picss = new ArrayList<>();
                 if (!TextUtils.isEmpty(localPath)) {
                     File dir = new File(localPath);
@@ -699,8 +699,8 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
             }
         } else if (newDanmuSocketModel.giftBannerModel.bannerArticleType == 3) {
             List<Integer> ids = new ArrayList<>();
-            Resources res = ((T) view).getActivity().getResources();
-            String pkgName = ((T) view).getContext().getPackageName();
+            Resources res = view.getActivity().getResources();
+            String pkgName = view.getContext().getPackageName();
             // The names run from across_gift_across_bg_high_1 to _24. getIdentifier returns 0 for
             // a name that does not exist, and that 0 stays in the list.
             for (int i = 1; i <= 24; i++) {
@@ -716,7 +716,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                 setPanelVisible(true);
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
-                String localPath = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPath = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 ArrayList<String> list = new ArrayList<>();
                 if (!TextUtils.isEmpty(localPath)) {
                     File dir = new File(localPath);
@@ -741,7 +741,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
 
-                String localPath = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPath = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 ArrayList<String> picss = new ArrayList<>();
                 if (!TextUtils.isEmpty(localPath)) {
                     File dir = new File(localPath);
@@ -754,7 +754,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                 scheduleNext();
             }
         } else if (newDanmuSocketModel.giftBannerModel.bannerArticleType == 5) {
-            String localPath = ArticleResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+            String localPath = ArticleResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
             ArrayList<String> picss = new ArrayList<>();
             if (!TextUtils.isEmpty(localPath)) {
                 File dirss = new File(localPath);
@@ -771,7 +771,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
                 setPanelVisible(true);
 
             } else if (newDanmuSocketModel.giftBannerModel.bannerTagType == TAG_TYPE_LIST) {
-                String localPaths = TagResourceCache.getCachedPath(((T) view).getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
+                String localPaths = TagResourceCache.getCachedPath(view.getContext(), String.valueOf(newDanmuSocketModel.giftBannerModel.id));
                 ArrayList<String> pics = new ArrayList<>();
                 if (!TextUtils.isEmpty(localPaths)) {
                     File dirs = new File(localPaths);
@@ -799,11 +799,11 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
         // The danmu is posted to the whole room only when a toast is wanted.
         if (displayToast) {
-            ((T) view).showDanmu(TARGET_ALL, newDanmuSocketModel);
+            view.showDanmu(TARGET_ALL, newDanmuSocketModel);
         }
 
         //接收喇叭消息处理
-        Spannable.Builder builder = new Spannable.Builder(((T) view).getContext());
+        Spannable.Builder builder = new Spannable.Builder(view.getContext());
         // Images inside the text are scaled to a height of 20dp.
         builder.setImageHeight(DensityUtils2.dpToPx(20.0F));
         Drawable drawable = null;
@@ -826,7 +826,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
             // A missing noble weight falls back to 1 for the medal lookup.
             if (nobleWeight == null) nobleWeight = 1;
 
-            drawable = NobleResources.getSmallMedalDrawable(nobleWeight, ((T) view).getContext());
+            drawable = NobleResources.getSmallMedalDrawable(nobleWeight, view.getContext());
 
             builder.appendText(newDanmuSocketModel.horn.user.nickname + "：");
             builder.appendText(newDanmuSocketModel.horn.txt);
@@ -847,7 +847,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
             Integer nobleWeight = newDanmuSocketModel.noblemanRecommendNotify.noble.nobleInfo.weight;
             if (nobleWeight == null) nobleWeight = 1;
 
-            drawable = NobleResources.getSmallMedalDrawable(nobleWeight, ((T) view).getContext());
+            drawable = NobleResources.getSmallMedalDrawable(nobleWeight, view.getContext());
 
             builder.appendText(newDanmuSocketModel.noblemanRecommendNotify.noble.nickname + "：");
             builder.appendText("正在推荐本直播间上热门");
@@ -858,7 +858,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
         final int laba = R.drawable.across_gift_laba;
 
-        ((T) view).showIconMessage(laba, drawable, stringBuilder, displayToast, 4);
+        view.showIconMessage(laba, drawable, stringBuilder, displayToast, 4);
 
         // Playing is set only after the view was asked to show, and only on paths that reach this
         // line.
@@ -939,104 +939,104 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
 
     private void showStringMessage(String targetTag, String starTag, NewDanmuSocketModel newDanmuSocketModel, int ct, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showStringMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showStringMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showListMessage(String targetTag, List<String> starTag, NewDanmuSocketModel newDanmuSocketModel, int ct, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showNamedMessage(String targetTag, int starTag, NewDanmuSocketModel newDanmuSocketModel, int ct, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showNamedMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showNamedMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showStringListMessage(List<String> targetTag, String starTag, NewDanmuSocketModel newDanmuSocketModel, int ct,
                                        boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showStringListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showStringListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showNestedListMessage(List<String> targetTag, List<String> starTag, NewDanmuSocketModel newDanmuSocketModel, int ct, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showNestedListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showNestedListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showIntListMessage(List<String> targetTag, int starTag, NewDanmuSocketModel newDanmuSocketModel, int ct, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showIntListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
+        view.showIntListMessage(targetTag, starTag, stringBuilder, ct, shouldDisplay, delayTime);
     }
 
     private void showFlagTextMessage(@DrawableRes int backGround, String targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showFlagTextMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showFlagTextMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
     }
 
 
     private void showFlagMessage(@DrawableRes int backGround, int targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showFlagMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showFlagMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showFlagListMessage(@DrawableRes int backGround, List<String> targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showFlagListMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showFlagListMessage(false, backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
 
     }
 
 
     private void showStringMessageSimple(String targetTag, String starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showStringMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showStringMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showNamedMessageSimple(String targetTag, int starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showNamedMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showNamedMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showListMessageSimple(String targetTag, List<String> starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showStringListMessageSimple(List<String> targetTag, String starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder spannaSpan = buildBannerText(newDanmuSocketModel);
-        ((T) view).showStringListMessageSimple(targetTag, starTag, spannaSpan, shouldDisplay, delayTime);
+        view.showStringListMessageSimple(targetTag, starTag, spannaSpan, shouldDisplay, delayTime);
     }
 
     private void showIntListMessageSimple(List<String> targetTag, int starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showIntListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showIntListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showNestedListMessageSimple(List<String> targetTag, List<String> starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showNestedListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showNestedListMessageSimple(targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showIdTextMessage(List<Integer> backGround, String targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showIdTextMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showIdTextMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
     }
 
 
     private void showIdMessage(List<Integer> backGround, int targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showIdMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showIdMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
     }
 
     private void showIdListMessage(List<Integer> backGround, List<String> targetTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showIdListMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
+        view.showIdListMessage(backGround, targetTag, stringBuilder, shouldDisplay, delayTime);
 
     }
 
 
     private void showBannerMessage(@DrawableRes int backGround, String targetTag, String starTag, NewDanmuSocketModel newDanmuSocketModel, boolean shouldDisplay, int delayTime) {
         SpannableStringBuilder stringBuilder = buildBannerText(newDanmuSocketModel);
-        ((T) view).showBannerMessage(backGround, targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
+        view.showBannerMessage(backGround, targetTag, starTag, stringBuilder, shouldDisplay, delayTime);
 
     }
 
@@ -1055,13 +1055,13 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
         // Targets "1" and "2" post the danmu with that target and return true. Any other target
         // posts with "-1" and returns false.
         if (TARGET_ALL.equals(newDanmuSocketModel.giftBannerModel.target)) {
-            ((T) view).showDanmu(TARGET_ALL, newDanmuSocketModel);
+            view.showDanmu(TARGET_ALL, newDanmuSocketModel);
             return true;
         } else if (TARGET_SELF.equals(newDanmuSocketModel.giftBannerModel.target)) {
-            ((T) view).showDanmu(TARGET_SELF, newDanmuSocketModel);
+            view.showDanmu(TARGET_SELF, newDanmuSocketModel);
             return true;
         } else {
-            ((T) view).showDanmu("-1", newDanmuSocketModel);
+            view.showDanmu("-1", newDanmuSocketModel);
             return false;
         }
     }
