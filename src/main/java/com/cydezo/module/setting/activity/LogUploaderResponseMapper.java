@@ -23,7 +23,7 @@ public final class LogUploaderResponseMapper implements io.reactivex.functions.F
     public Object apply(Object object) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{object}, this, changeQuickRedirect, false, 13354, new Class[]{Object.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else {
             // The input must be a GeneralResponse, or ClassCastException ends the stream with an
             // error.

@@ -24,7 +24,7 @@ public final class PushSettingResponseCombiner implements io.reactivex.functions
     public Object apply(Object object, Object object2) throws Exception {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{object, object2}, this, changeQuickRedirect, false, 13414, new Class[]{Object.class, Object.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         } else {
             // Both inputs must be GeneralResponse. Any other type throws ClassCastException, which
             // reaches the stream as an error.
