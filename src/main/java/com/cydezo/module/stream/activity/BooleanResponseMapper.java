@@ -37,7 +37,7 @@ public final class BooleanResponseMapper implements io.reactivex.functions.Funct
        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 14116, new Class[]{Object.class}, Object.class);
         if (proxyResult.isSupported) {
             // A patch's result is returned as the mapped value.
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // A null response passes the cast as null. Any non-Boolean throws ClassCastException.
         return TakeStartCallback.createLiveRequest(flag, items, stringOne, stringTwo, (Boolean) response);

@@ -39,7 +39,7 @@ public final class ShareResponseMapper implements io.reactivex.functions.Functio
        PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 14115, new Class[]{Object.class}, Object.class);
         if (proxyResult.isSupported) {
             // A patch's result becomes the mapped value in place of handleStreamResponse.
-            return (Object) proxyResult.result;
+            return proxyResult.result;
         }
         // The cast throws ClassCastException if anything but a GeneralResponse arrives. The
         // captured values lead, and the response comes last.

@@ -2122,7 +2122,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (PatchProxy.proxy(new Object[]{new Integer(uid)}, this, patchRedirect, false, 13875, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        ((TakeActivityBinding) binding).takeContent.includeLiveAd.viewWeeklyStarClick.setOnClickListener(adEntryClickListener);
+        binding.takeContent.includeLiveAd.viewWeeklyStarClick.setOnClickListener(adEntryClickListener);
         dismissLoading();
         ApiFactory.create(LiveApi.class).getAds(uid).
                 observeOn(AndroidSchedulers.mainThread()).
@@ -2140,7 +2140,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                             return;
                         }
                         listDataGeneralResponse.data.assertEmpty();
-                        TakeActivityBinding bb = (TakeActivityBinding) TakeActivity.this.binding;
+                        TakeActivityBinding bb = TakeActivity.this.binding;
                         // With no room info the container gets -1 as owner uid.
                         bb.takeContent.includeLiveAd.setPosition(roomInfo == null ? -1 : roomInfo.uid);
                         bb.takeContent.includeLiveAd.setClickUtil(new ClickUtil(TakeActivity.this));
@@ -2219,7 +2219,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         // without showing the big ad.
         if (TextUtils.isEmpty(bean.spsmall)) return;
         roomAds = bean;
-        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.loadUrl(UrlHelper.buildRoomCidUrl(bean.spsmall, getOwnerIdString(), getStatPageId()));
+        binding.takeContent.webviewLiveRoomTop.loadUrl(UrlHelper.buildRoomCidUrl(bean.spsmall, getOwnerIdString(), getStatPageId()));
         // hideAdTask runs 2000 ms after the small ad starts loading.
         if (hideAdTask != null) {
             ThreadUtils.postDelayed(hideAdTask, 2000L);
@@ -2291,10 +2291,10 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             return;
         }
 
-        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.setBackgroundColor(Color.TRANSPARENT);
+        binding.takeContent.webviewLiveRoomTop.setBackgroundColor(Color.TRANSPARENT);
         // Each web view gets its own bridge handler, both bound to this activity.
-        smallAdBridge = new StreamBridgeHandler(((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.getBridgeInterface(), this);
-        ((TakeActivityBinding) binding).takeContent.webviewLiveRoomTop.setOnLoadListener(new UrlCallback() {
+        smallAdBridge = new StreamBridgeHandler(binding.takeContent.webviewLiveRoomTop.getBridgeInterface(), this);
+        binding.takeContent.webviewLiveRoomTop.setOnLoadListener(new UrlCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -2308,13 +2308,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 }
                 // socketListener is registered every time either ad page finishes loading, not
                 // once per activity.
-                SocketThreadController.getInstance().registerHandler((Object) socketListener);
+                SocketThreadController.getInstance().registerHandler(socketListener);
             }
         });
 
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setBackgroundColor(Color.TRANSPARENT);
-        bigAdBridge = new StreamBridgeHandler((((TakeActivityBinding) binding).takeContent.wbFullScreenAction.getBridgeInterface()), this);
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setOnLoadListener(new UrlCallback() {
+        binding.takeContent.wbFullScreenAction.setBackgroundColor(Color.TRANSPARENT);
+        bigAdBridge = new StreamBridgeHandler((binding.takeContent.wbFullScreenAction.getBridgeInterface()), this);
+        binding.takeContent.wbFullScreenAction.setOnLoadListener(new UrlCallback() {
             public static ChangeQuickRedirect patchRedirect;
 
             @Override
@@ -2326,7 +2326,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 14076, new Class[0], void.class).isSupported) {
                     return;
                 }
-                SocketThreadController.getInstance().registerHandler((Object) socketListener);
+                SocketThreadController.getInstance().registerHandler(socketListener);
             }
         });
     }
@@ -2342,11 +2342,11 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (isBigAdShown) return;
         // The big ad needs a picked room ad with a non-empty spbig.
         if (roomAds == null || TextUtils.isEmpty(roomAds.spbig)) return;
-        ((TakeActivityBinding) binding).takeContent.layoutLiveRoomWebviewTop.setVisibility(View.GONE);
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setVisibility(View.VISIBLE);
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.loadUrl(buildAdUrl(roomAds.spbig));
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.setTranslationY(ScreenUtils.getScreenHeight());
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.animate()
+        binding.takeContent.layoutLiveRoomWebviewTop.setVisibility(View.GONE);
+        binding.takeContent.wbFullScreenAction.setVisibility(View.VISIBLE);
+        binding.takeContent.wbFullScreenAction.loadUrl(buildAdUrl(roomAds.spbig));
+        binding.takeContent.wbFullScreenAction.setTranslationY(ScreenUtils.getScreenHeight());
+        binding.takeContent.wbFullScreenAction.animate()
                 .translationY(0)
                 .setListener(new AnimatorListenerAdapter() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -2387,7 +2387,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         }
         // Does nothing unless the slide-in has finished.
         if (!isBigAdShown) return;
-        ((TakeActivityBinding) binding).takeContent.wbFullScreenAction.animate()
+        binding.takeContent.wbFullScreenAction.animate()
                 .translationY(ScreenUtils.getScreenHeight())
                 .setListener(new Animator.AnimatorListener() {
                     public static ChangeQuickRedirect patchRedirect;
@@ -2402,7 +2402,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                         if (PatchProxy.proxy(new Object[]{animation}, this, patchRedirect, false, 14078, new Class[]{Animator.class}, void.class).isSupported) {
                             return;
                         }
-                        ((TakeActivityBinding) TakeActivity.this.binding).takeContent.wbFullScreenAction.setVisibility(View.GONE);
+                        TakeActivity.this.binding.takeContent.wbFullScreenAction.setVisibility(View.GONE);
                     isBigAdShown = false;
                     }
 
@@ -2418,7 +2418,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                 })
                 .setDuration(400)
                 .start();
-        ((TakeActivityBinding) binding).takeContent.layoutLiveRoomWebviewTop.setVisibility(View.VISIBLE);
+        binding.takeContent.layoutLiveRoomWebviewTop.setVisibility(View.VISIBLE);
     }
 
 
@@ -3594,7 +3594,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
 
     final void onLiveClosing(CharSequence charSequence) {
         TextView textView;
-        if (binding != null && ((TakeActivityBinding) binding).endPage != null && (textView = (TextView) ((TakeActivityBinding) binding).endPage.getRoot().findViewById(R.id.title)) != null) {
+        if (binding != null && binding.endPage != null && (textView = (TextView) binding.endPage.getRoot().findViewById(R.id.title)) != null) {
             textView.setText(charSequence);
         }
         closeLiveRoom();
@@ -3622,8 +3622,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (this.streamManager != null) {
             this.streamManager.hideBarrageInput();
         }
-        ((TakeActivityBinding) this.binding).closeButton.setVisibility(View.INVISIBLE);
-        ((TakeActivityBinding) this.binding).takeContent.getRoot().setVisibility(View.INVISIBLE);
+        this.binding.closeButton.setVisibility(View.INVISIBLE);
+        this.binding.takeContent.getRoot().setVisibility(View.INVISIBLE);
         if (this.cameraPresenter != null) {
             this.cameraPresenter.hide();
         }
@@ -3634,7 +3634,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         leaveEvent.category = "page";
         leaveEvent.action = "leave";
         AnalyticsClient.getInstance().report(leaveEvent);
-        ((TakeActivityBinding) this.binding).endPage.getShareHandler().showRoot();
+        this.binding.endPage.getShareHandler().showRoot();
         LogEventModel finishPageEvent = new LogEventModel();
         finishPageEvent.category = "page";
         finishPageEvent.action = "view";
@@ -3665,7 +3665,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     if (TakeActivity.this.binding != null && generalResponse.data != null) {
                         generalResponse.data.liveKey = newRoomInfoModel.livekey;
                         generalResponse.data.isPrivate = TakeActivity.this.isPanelShown;
-                        ((TakeActivityBinding) TakeActivity.this.binding).endPage.getShareHandler().showCloseInfo(generalResponse.data);
+                        TakeActivity.this.binding.endPage.getShareHandler().showCloseInfo(generalResponse.data);
                     }
                 }
 
@@ -3676,13 +3676,13 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
                     }
                     TakeActivity.this.loadingIndicator.setVisibility(View.GONE);
                     ToastUtils.show("结算中，稍后可在网页版个人中心-直播记录中查看");
-                    ((TakeActivityBinding) TakeActivity.this.binding).endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
+                    TakeActivity.this.binding.endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
                 }
             });
             return;
         }
         this.loadingIndicator.setVisibility(View.GONE);
-        ((TakeActivityBinding) this.binding).endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
+        this.binding.endPage.getShareHandler().showCloseInfo((LiveCloseInfo) null);
         ToastUtils.show("数据获取失败，无网络连接");
     }
 

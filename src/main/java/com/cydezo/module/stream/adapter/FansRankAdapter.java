@@ -234,7 +234,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
         if (result.isSupported) {
             return (FansRankBean) result.result;
         }
-        return (FansRankBean) this.rankList.get(i);
+        return this.rankList.get(i);
     }
 
     public void setStarMode(boolean z) {
@@ -311,7 +311,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
         } else if (i < 0 || i >= getItemCount()) {
             return null;
         } else {
-            return (FansRankBean) this.rankList.get(i);
+            return this.rankList.get(i);
         }
     }
 }

@@ -240,7 +240,7 @@ public class TakeBottomController {
     public void onMessage(ZanNotify notify) {
         // The first element of the returned pair decides visibility. A false value drops the like
         // message after logging.
-        if (!(Boolean) danmuFilter.checkZanNotify(notify).first) {
+        if (!danmuFilter.checkZanNotify(notify).first) {
             Logger.log(LOG_TAG, (Object) ", [onMessage] should NOT show the zan message ...");
             return;
         }

@@ -86,7 +86,7 @@ public class LinkAnchorListFragment extends BindingFragment<FragmentLinkAnchorLi
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // 滑动到底部
-        binding.recyclerView.setPositionFromBottomChangeListener((bottomPositions) -> onReachBottom((Integer) bottomPositions));
+        binding.recyclerView.setPositionFromBottomChangeListener((bottomPositions) -> onReachBottom(bottomPositions));
 
         adapter = new UserAdapter();
         binding.recyclerView.setAdapter(adapter);

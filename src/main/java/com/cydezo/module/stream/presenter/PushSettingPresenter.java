@@ -207,7 +207,7 @@ public class PushSettingPresenter extends BasePresenter<PushStatusView> {
         }
         String mapConf = PreferenceHelper.getInstance("Constant").getString("PARAMS_BEAUTY_FACE");
         if (!TextUtils.isEmpty(mapConf)) {
-            HashMap<Integer, Integer> maps = (HashMap<Integer, Integer>) JsonUtils.fromJson(mapConf, new TypeToken<HashMap<Integer, Integer>>() {
+            HashMap<Integer, Integer> maps = JsonUtils.fromJson(mapConf, new TypeToken<HashMap<Integer, Integer>>() {
             });
             iView.showRateMap(maps);
         }
