@@ -87,7 +87,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
         // The image is loaded only when an uri extra was passed. Otherwise the layout's default
         // applies.
         if (!(this.binding == null || this.avatarUri == null)) {
-            ImageLoaders.load(this.avatarUri.toString(), R.drawable.img_default_avatar, ((BigAvatarActivityBinding) this.binding).avatarImage);
+            ImageLoaders.load(this.avatarUri.toString(), R.drawable.img_default_avatar, this.binding.avatarImage);
         }
         // The file names are fixed, so each new photo or crop overwrites the last.
         this.tempFile = new File(PathUtils.getTempDir(this), "pic_temp.png");
@@ -242,7 +242,7 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
         // Caches are skipped because the same file paths are reused, so a cached earlier image
         // with the same path would show instead.
         this.avatarUri = Uri.fromFile(file);
-        ImageLoaders.load(this, this.avatarUri, ((BigAvatarActivityBinding) this.binding).avatarImage, new ImageOptions().placeholder(R.drawable.img_default_avatar).skipMemoryCache(true).skipDiskCache(true));
+        ImageLoaders.load(this, this.avatarUri, this.binding.avatarImage, new ImageOptions().placeholder(R.drawable.img_default_avatar).skipMemoryCache(true).skipDiskCache(true));
         uploadAvatar(file);
     }
 

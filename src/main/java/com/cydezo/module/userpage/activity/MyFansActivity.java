@@ -77,7 +77,7 @@ public class MyFansActivity extends ToolbarActivity {
 
         adapter = new FansAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.setPositionFromBottomChangeListener(o -> onBottomReached((Integer) o));
+        recyclerView.setPositionFromBottomChangeListener(o -> onBottomReached(o));
         if (uid == -1) {
             uid = UserInfoCache.getUid();
             setTitle("我的粉丝");
