@@ -193,7 +193,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
             // Settings are reread for every danmu and applied to the shared context, so they
             // affect every danmu on screen; with none saved yet the defaults apply. Any exception
             // drops this danmu and is logged.
-            mSettingModel = (DanmuSettingModel) PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
+            mSettingModel = PreferenceHelper.getInstance().getObject(DanmuSettingModel.class);
             if (mSettingModel == null || mSettingModel.sizeProgress == -1) {
                 setDanmakuTransparency(danmu_text_alpha);
                 setScaleTextSize(danmu_text_scale);
