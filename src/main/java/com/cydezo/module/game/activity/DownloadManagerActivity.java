@@ -96,13 +96,13 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
         if(this.adapter.isEditMode) {
             this.adapter.setEditMode(false);
             this.topBar.setRightText("管理");
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
             this.selectAllView.setSelected(false);
             this.selectAllView.setText("选择全部");
         } else {
             this.adapter.setEditMode(true);
             this.topBar.setRightText("完成");
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -208,15 +208,15 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
     private void updateEmptyState() {
         if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6613, new Class[0], Void.TYPE).isSupported) {
             if(this.adapter.hasDownloads()) {
-                this.bottomLayout.setVisibility(8);
-                this.noDataLayout.setVisibility(8);
-                this.contentLayout.setVisibility(0);
+                this.bottomLayout.setVisibility(View.GONE);
+                this.noDataLayout.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 this.topBar.setRightText("管理");
             } else {
-                this.contentLayout.setVisibility(8);
-                this.noDataLayout.setVisibility(0);
+                this.contentLayout.setVisibility(View.GONE);
+                this.noDataLayout.setVisibility(View.VISIBLE);
                 this.topBar.setRightTextVisible(false);
-                this.bottomLayout.setVisibility(8);
+                this.bottomLayout.setVisibility(View.GONE);
             }
 
         }
@@ -347,14 +347,14 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
         this.adapter.clear();
         this.adapter.addAll(downloads);
         if(downloads.size() > 0) {
-            this.contentLayout.setVisibility(0);
-            this.noDataLayout.setVisibility(8);
+            this.contentLayout.setVisibility(View.VISIBLE);
+            this.noDataLayout.setVisibility(View.GONE);
             // The manage action becomes available only when there is something to manage.
             this.topBar.setRightTextVisible(true);
         } else {
             this.topBar.setRightTextVisible(false);
-            this.noDataLayout.setVisibility(0);
-            this.contentLayout.setVisibility(8);
+            this.noDataLayout.setVisibility(View.VISIBLE);
+            this.contentLayout.setVisibility(View.GONE);
         }
 
     }
