@@ -166,11 +166,11 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
             return;
         }
         if (this.forceUpdate) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
             this.confirmButton.setBackgroundDrawable(null);
             this.confirmButton.setTextColor(this.context.getResources().getColor(R.color.color_FA514E));
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-            layoutParams.addRule(14);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             this.confirmButton.setLayoutParams(layoutParams);
         }
         this.context.startService(new Intent(this.context, DownloadGameService.class));
@@ -183,7 +183,7 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
                 File file = new File(str);
                 if (file.exists()) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.parse("file://" + file.toString()), "application/vnd.android.package-archive");
                     this.context.startActivity(intent);
                 }
@@ -203,7 +203,7 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (i != 4 || keyEvent.getRepeatCount() != 0) {
+        if (i != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
             return super.onKeyDown(i, keyEvent);
         }
         if (this.forceUpdate) {

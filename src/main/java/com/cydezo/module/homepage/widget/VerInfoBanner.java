@@ -33,16 +33,15 @@ public class VerInfoBanner extends UltraViewPager {public static ChangeQuickRedi
 		if (result.isSupported) {
 			return ((Boolean) result.result).booleanValue();
 		}
-		// Action codes are the MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
 		switch (ev.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				return super.dispatchTouchEvent(ev);
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Move is reported as handled without reaching the pager or its children, so the
 				// banner cannot be dragged. Down, up and cancel still pass on, so taps work.
 				return true;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				return super.dispatchTouchEvent(ev);
 			default:
 				return super.dispatchTouchEvent(ev);

@@ -679,7 +679,7 @@ public class RecommendTabFragment extends BaseTabFragment implements View.OnClic
                     recommendSearch.setBackgroundResource(R.drawable.module_homepage_shape_index_search_white);
                     recommendSearchView.setImageResource(R.drawable.module_homepage_ic_home_search_white);
                     recommendSearchText.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.white));
-                    headerSearch.setBackgroundColor(0);
+                    headerSearch.setBackgroundColor(Color.TRANSPARENT);
                     //  沉浸式状态
                     if (userVisible) {
                         StatusBarUtils.setTransparentStatusBar(getActivity());
