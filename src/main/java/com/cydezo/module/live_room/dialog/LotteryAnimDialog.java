@@ -3,6 +3,7 @@ package com.cydezo.module.live_room.dialog;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -167,12 +168,12 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         getDialog().setCanceledOnTouchOutside(true);
         Window localWindow = getDialog().getWindow();
         // Transparent background plus dimAmount 0 leave the room visible around the curtain.
-        localWindow.setBackgroundDrawable(new ColorDrawable(0));
+        localWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         localWindow.setWindowAnimations(R.style.BottomToTopAnim);//底部滑入动画
         localWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams params = localWindow.getAttributes();
         params.dimAmount = 0.0F;// 灰度
-        params.width = -1;// 对话框宽度
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;// 对话框宽度
 
         // newInstance always sets arguments, so the null branch only runs when the fragment is
         // created some other way. The default case keeps the window's existing height and gravity.
@@ -186,16 +187,14 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
                     params.gravity = Gravity.BOTTOM; //Dialog显示位置
                     break;
                 case 2:
-                    // -1 is MATCH_PARENT.
-                    params.height = -1;// 对话框高度
+                    params.height = WindowManager.LayoutParams.MATCH_PARENT;// 对话框高度
                     params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; //Dialog显示位置
                     break;
                 default:
                     break;
             }
         } else {
-            // -2 is WRAP_CONTENT.
-            params.height = -2;// 对话框高度
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;// 对话框高度
             params.gravity = Gravity.BOTTOM; //Dialog显示位置
         }
 

@@ -190,8 +190,8 @@ public class ReportDialog {
                 return (ReportItemViewHolder) result.result;
             }
             TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_simple_text, parent, false);
-            // Width -1 is MATCH_PARENT, and every row gets a fixed height of 48dp.
-            tv.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(48.0f)));
+            // Every row fills the width and gets a fixed height of 48dp.
+            tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(48.0f)));
             return new ReportItemViewHolder(tv);
         }
     }

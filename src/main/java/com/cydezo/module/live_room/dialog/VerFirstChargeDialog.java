@@ -1,5 +1,6 @@
 package com.cydezo.module.live_room.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -69,7 +70,7 @@ public class VerFirstChargeDialog extends DialogFragment implements View.OnClick
         // The window is styled here rather than in onCreate because the dialog's window exists by
         // onStart.
         Window dialogWindow = getDialog().getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));//背景透明
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));//背景透明
         dialogWindow.setWindowAnimations(R.style.BottomToTopAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // verticalMargin is a fraction of the screen height, so with BOTTOM gravity the dialog

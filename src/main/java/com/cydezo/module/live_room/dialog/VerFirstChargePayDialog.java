@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.dialog;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -68,7 +69,7 @@ public class VerFirstChargePayDialog extends DialogFragment implements View.OnCl
         windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowParams);
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         window.setBackgroundDrawable(dw);
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
@@ -616,7 +617,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
             guidePopup.setFocusable(true);
             // A transparent background drawable is set so that, with setOutsideTouchable, a touch
             // outside can dismiss the popup.
-            guidePopup.setBackgroundDrawable(new ColorDrawable(0));
+            guidePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             guidePopup.setOutsideTouchable(true);
         } else {
             // The popup is reused; only its list is refreshed.

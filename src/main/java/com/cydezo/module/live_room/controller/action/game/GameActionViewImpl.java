@@ -1,6 +1,8 @@
 package com.cydezo.module.live_room.controller.action.game;
 
+import android.content.res.Configuration;
 import android.support.constraint.ConstraintLayout;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.meituan.robust.ChangeQuickRedirect;
@@ -48,14 +50,14 @@ public class GameActionViewImpl extends ActionBaseController<GameActionContract.
         }
         super.onAttachedChanged(attached);
         if (this.bannerView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. When attached, the top bar shows and the
-            // banner hides; when detached, both are visible.
+            // When attached, the top bar shows and the banner hides; when detached, both are
+            // visible.
             if (attached) {
                 show();
-                this.bannerView.setVisibility(8);
+                this.bannerView.setVisibility(View.GONE);
             } else {
-                this.topLayout.setVisibility(0);
-                this.bannerView.setVisibility(0);
+                this.topLayout.setVisibility(View.VISIBLE);
+                this.bannerView.setVisibility(View.VISIBLE);
             }
         }
         // The ads layout is looked up again on each call rather than stored in a field.
@@ -87,7 +89,7 @@ public class GameActionViewImpl extends ActionBaseController<GameActionContract.
     public boolean isFirstChargeEnabled() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, patchRedirect, false, 8845, new Class[0], Boolean.TYPE);
         // true in portrait orientation
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : 1 == getContext().getResources().getConfiguration().orientation;
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : Configuration.ORIENTATION_PORTRAIT == getContext().getResources().getConfiguration().orientation;
     }
 
     @Override // com.cydezo.module.live_room.controller.action.game.GameActionContract.GameActionView
@@ -97,7 +99,7 @@ public class GameActionViewImpl extends ActionBaseController<GameActionContract.
         }
         ConstraintLayout constraintLayout = this.topLayout;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(0);
+            constraintLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -108,7 +110,7 @@ public class GameActionViewImpl extends ActionBaseController<GameActionContract.
         }
         ConstraintLayout constraintLayout = this.topLayout;
         if (constraintLayout != null) {
-            constraintLayout.setVisibility(8);
+            constraintLayout.setVisibility(View.GONE);
         }
     }
 

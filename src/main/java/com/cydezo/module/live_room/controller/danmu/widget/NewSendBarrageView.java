@@ -1021,7 +1021,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
         if ("/DEL".equals(text)) {
             // A single key-down DEL event, so the EditText deletes the same way the keyboard's
             // backspace would.
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             commentEdit.dispatchKeyEvent(event);
         } else {

@@ -1306,7 +1306,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         // "/DEL" from the emoji panel is turned into a soft-keyboard DEL key-down, so the field
         // deletes exactly as the keyboard's backspace does.
         if ("/DEL".equals(text)) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             editText.dispatchKeyEvent(event);
         } else {
             editText.append(text);
