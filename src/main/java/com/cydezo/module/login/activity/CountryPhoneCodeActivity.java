@@ -180,9 +180,9 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
                 return (RegionViewHolder) proxyResult.result;
             }
             // The item is inflated without a parent, so the root's XML layout params are lost.
-            // They are replaced with width MATCH_PARENT (-1) and height WRAP_CONTENT (-2).
+            // They are replaced with width MATCH_PARENT and height WRAP_CONTENT.
             RegionViewHolder viewHolder = new RegionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.module_login_list_item_country_phone_code, null, false));
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             viewHolder.itemView.setLayoutParams(lp);
             return viewHolder;
         }
@@ -205,9 +205,8 @@ public class CountryPhoneCodeActivity extends ToolbarActivity {
             Region2 region = this.regions.get(position);
             data.putExtra("CountryPhoneCodeActivity:RESULT_COUNTRY_PHONE_CODE", region.phoneCode);
             data.putExtra("CountryPhoneCodeActivity:RESULT_COUNTRY", region.countryName);
-            // -1 is RESULT_OK. The caller reads the phone code and country name from the two
-            // extras above.
-            CountryPhoneCodeActivity.this.setResult(-1, data);
+            // The caller reads the phone code and country name from the two extras above.
+            CountryPhoneCodeActivity.this.setResult(RESULT_OK, data);
             CountryPhoneCodeActivity.this.finish();
         }
 
