@@ -1708,7 +1708,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         beautyPopupWindow = new PopupWindow(inflate, width, height);
         // PopupWindow needs a background set for outside touches to dismiss it on older platform
         // versions. The transparent ColorDrawable keeps it invisible.
-        beautyPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        beautyPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         beautyPopupWindow.setFocusable(true);
         beautyPopupWindow.setAnimationStyle(R.style.BizAnchorWindowAnim);
         beautyPopupWindow.setOutsideTouchable(true);
@@ -3700,9 +3700,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // Every result the avatar controller does not consume is also passed to TelleNex.
             TelleNex.INSTANCE.onActivityResult(reqCode, resultCode, intent);
             if (REQUEST_TOPIC == reqCode) {
-                // -1 is Activity.RESULT_OK; a cancelled topic pick leaves the current topic
-                // unchanged.
-                if (resultCode == -1 && this.topicPresenter != null) {
+                // A cancelled topic pick leaves the current topic unchanged.
+                if (resultCode == RESULT_OK && this.topicPresenter != null) {
                     String topic = intent.getStringExtra("TakeTopicActivity:RESULT_KEY");
                     this.topicPresenter.addTopic(topic);
                 }

@@ -135,10 +135,9 @@ public class FansRankAdapter extends RecyclerView.Adapter {
             if (!this.starMode) {
                 switch (i) {
                     case 0:
-                        // Visibility 8 is GONE and 0 is VISIBLE. The top three rows hide the
-                        // score, show a crown and grow to 64dp.
-                        fansRankViewHolder.contentText.setVisibility(8);
-                        fansRankViewHolder.crownImage.setVisibility(0);
+                        // The top three rows hide the score, show a crown and grow to 64dp.
+                        fansRankViewHolder.contentText.setVisibility(View.GONE);
+                        fansRankViewHolder.crownImage.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setImageResource(R.drawable.ic_rank_crown_1);
                         // This cast requires the root's parent in both item layouts to be a
                         // LinearLayout. Any other parent throws here.
@@ -147,16 +146,16 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams);
                         break;
                     case 1:
-                        fansRankViewHolder.contentText.setVisibility(8);
-                        fansRankViewHolder.crownImage.setVisibility(0);
+                        fansRankViewHolder.contentText.setVisibility(View.GONE);
+                        fansRankViewHolder.crownImage.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setImageResource(R.drawable.ic_rank_crown_2);
                         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
                         layoutParams2.height = DensityUtils2.dpToPx(64.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams2);
                         break;
                     case 2:
-                        fansRankViewHolder.contentText.setVisibility(8);
-                        fansRankViewHolder.crownImage.setVisibility(0);
+                        fansRankViewHolder.contentText.setVisibility(View.GONE);
+                        fansRankViewHolder.crownImage.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setImageResource(R.drawable.ic_rank_crown_3);
                         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
                         layoutParams3.height = DensityUtils2.dpToPx(64.0f);
@@ -164,8 +163,8 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         break;
                     // Rows from the fourth on show the score, hide the crown and are 55dp tall.
                     default:
-                        fansRankViewHolder.contentText.setVisibility(0);
-                        fansRankViewHolder.crownImage.setVisibility(8);
+                        fansRankViewHolder.contentText.setVisibility(View.VISIBLE);
+                        fansRankViewHolder.crownImage.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
                         layoutParams4.height = DensityUtils2.dpToPx(55.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams4);
@@ -174,15 +173,15 @@ public class FansRankAdapter extends RecyclerView.Adapter {
             }
             // The nickname goes into medalText, and nameText is always blanked.
             fansRankViewHolder.nameText.setText("");
-            fansRankViewHolder.medalText.setVisibility(0);
+            fansRankViewHolder.medalText.setVisibility(View.VISIBLE);
             fansRankViewHolder.medalText.setText(rankBean.getNickname());
             FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedalBean(Integer.valueOf(this.anchorId), Integer.valueOf(rankBean.getLevel()));
             fansRankViewHolder.vipIcon.setVerify(rankBean.getVerified());
             // uid 1 hides the level and shows the hidden icon. For this uid the medal lookup
             // result is not used.
             if (rankBean.getUid() == 1) {
-                fansRankViewHolder.levelText.setVisibility(8);
-                fansRankViewHolder.hiddenIcon.setVisibility(0);
+                fansRankViewHolder.levelText.setVisibility(View.GONE);
+                fansRankViewHolder.hiddenIcon.setVisibility(View.VISIBLE);
                 return;
             } else if (medalBean == null || TextUtils.isEmpty(this.medalName)) {
                 fansRankViewHolder.levelText.setText("");

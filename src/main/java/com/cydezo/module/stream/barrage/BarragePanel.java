@@ -627,7 +627,7 @@ public class BarragePanel implements BroadcastListener {
         width = DensityUtils2.dp2px(70.0F);
         height = DensityUtils2.dp2px(130.0F);
         this.beautySettingPopup = new PopupWindow(popupView, width, height);
-        this.beautySettingPopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.beautySettingPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.beautySettingPopup.setFocusable(true);
         this.beautySettingPopup.setAnimationStyle(R.style.BizAnchorWindowAnim);
         this.beautySettingPopup.setOutsideTouchable(true);

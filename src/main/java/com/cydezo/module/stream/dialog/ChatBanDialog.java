@@ -1,6 +1,7 @@
 package com.cydezo.module.stream.dialog;
 
 import android.databinding.DataBindingUtil;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentManager;
@@ -48,7 +49,7 @@ public class ChatBanDialog extends BottomRightDialog {
     @Override
     public Drawable getBackgroundDrawable() {
         // Color 0 is fully transparent, leaving only the layout's own background visible.
-        return new ColorDrawable(0);
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 
     @Override

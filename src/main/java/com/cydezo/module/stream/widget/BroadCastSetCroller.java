@@ -2,6 +2,7 @@ package com.cydezo.module.stream.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -411,7 +412,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         popupWindow = new PopupWindow(popView, ptAnchorWindowWidth, ptAnchorWindowHeight);
         // The transparent background lets outside touches and back presses dismiss the focusable
         // popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.BizAnchorWindowAnim);
         popupWindow.setOutsideTouchable(true);

@@ -102,8 +102,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
         // When PatchProxy reports the call as supported, the whole setup below is skipped.
         if (!PatchProxy.proxy(new Object[]{context}, this, patchRedirect, false, 15393, new Class[]{Context.class}, Void.TYPE).isSupported) {
             setLayoutManager(new SmoothLayoutManager(context));
-            // -1 is MATCH_PARENT for both width and height.
-            setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             setItemAnimator(new MItemAnimator());
             // Change animations are turned off so the frequent notifyItemChanged on the last item
             // redraws in place instead of cross-fading.
@@ -254,17 +253,16 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Up and any other action skip the
-        // pause check. Down records the start point and then fails the check because the offset is
-        // 0.
+        // Up and any other action skip the pause check. Down records the start point and then
+        // fails the check because the offset is 0.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchStartY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
             default:
                 return super.dispatchTouchEvent(motionEvent);
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
         }
         // A drag toward larger Y pauses live appending and remembers how many messages had arrived
