@@ -196,9 +196,8 @@ public class BigAvatarActivity extends BindableActivity<BigAvatarActivityBinding
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored, and so is a null
-        // path.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored, and so is a null path.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PICK_IMAGE:
                     // 图库选择完成
