@@ -72,7 +72,7 @@ public class HorHalfSendDanmuController extends BaseController implements View.O
         // "/DEL" is a sentinel from the emoji panel. A synthetic DEL key-down goes through the
         // edit text so it deletes as a backspace would. Only the down event is sent.
         if ("/DEL".equals(emoji)) {
-            KeyEvent event = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
+            KeyEvent event = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0,
                     KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
             mEtEmoji.dispatchKeyEvent(event);
         } else {

@@ -36,15 +36,14 @@ public class ScreenUtil {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The int cast truncates the result, so 10dp at density
-     * 2.75 gives 27, not 28.
+     * The int cast truncates the result, so 10dp at density 2.75 gives 27, not 28.
      */
     public static int dp2px(Context context, float f) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, new Float(f)}, null, changeQuickRedirect, true, 16396, new Class[]{Context.class, Float.TYPE}, Integer.TYPE);
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        return (int) TypedValue.applyDimension(1, f, context.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, context.getResources().getDisplayMetrics());
     }
 
     /**
