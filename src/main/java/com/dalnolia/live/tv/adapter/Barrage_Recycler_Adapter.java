@@ -14,7 +14,6 @@ import com.sylarix.utils.image.FrescoUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.base.BaseViewHolder;
-import com.dalnolia.live.tv.presenter.HorLivePresenter;
 import com.dalnolia.live.tv.ui.dialog.NewGagDialog;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
@@ -133,7 +132,7 @@ public class Barrage_Recycler_Adapter extends
                             int auth = 0;
                             if (context instanceof HorLiveActivity) {
                                 HorLiveActivity activity = (HorLiveActivity) context;
-                                auth = ((HorLivePresenter) activity.getPresenter()).mAuth;
+                                auth = activity.getPresenter().mAuth;
                             }
                             // Requires the context to be a BaseCommActivity, or the click throws
                             // ClassCastException.

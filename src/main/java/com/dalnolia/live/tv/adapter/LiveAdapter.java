@@ -51,7 +51,7 @@ public class LiveAdapter extends BaseAdapter {
         model.setPage("-1");
         mIsPoriat = isporiat;
         if (isporiat) {
-            mDrawable = (Drawable) context.getResources()
+            mDrawable = context.getResources()
                     .getDrawable(R.drawable.rect_stroke_divider_high);
         } else {
             mDrawable = null;
