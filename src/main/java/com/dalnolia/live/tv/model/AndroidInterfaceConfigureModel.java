@@ -94,7 +94,7 @@ public class AndroidInterfaceConfigureModel {
             String strReuslt = sp.getString(INTERFACE_JSON, assetJson);
 
             QMJSONHelper qmjsonHelper = new QMJSONHelper(JSON.parseObject(strReuslt));
-            interfaceConfigureModel = (AndroidInterfaceConfigureModel) qmjsonHelper.parse2Model(AndroidInterfaceConfigureModel.class);
+            interfaceConfigureModel = qmjsonHelper.parse2Model(AndroidInterfaceConfigureModel.class);
         }
         return interfaceConfigureModel;
     }
