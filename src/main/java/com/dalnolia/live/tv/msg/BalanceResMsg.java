@@ -16,7 +16,7 @@ public class BalanceResMsg extends ResponseMsg {
         try {
             // Only the "data" object is mapped; any exception while parsing returns null.
             QMJSONHelper qmjsonHelper = new QMJSONHelper(fastjsonObject.getJSONObject("data"));
-            model = (BalanceModel) qmjsonHelper.parse2Model(BalanceModel.class);
+            model = qmjsonHelper.parse2Model(BalanceModel.class);
         } catch (Exception e) {
         }
         return model;

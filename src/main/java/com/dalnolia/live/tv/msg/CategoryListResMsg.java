@@ -22,7 +22,7 @@ public class CategoryListResMsg extends ResponseMsg<List<CategoryItemModel>> {
             // result null.
             com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(response);
             QMJSONHelper qmjsonHelper = new QMJSONHelper(jsonArray);
-            list = (List<CategoryItemModel>) qmjsonHelper.parse2List(CategoryItemModel.class);
+            list = qmjsonHelper.parse2List(CategoryItemModel.class);
         } catch (Exception e) {
         }
         return list;

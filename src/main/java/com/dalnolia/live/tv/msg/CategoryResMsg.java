@@ -13,7 +13,7 @@ public class CategoryResMsg extends ResponseMsg{
     @Override
     public CategoryModel getData() {
         // Parses the whole response body, not a "data" field; this method catches nothing.
-        CategoryModel categoryModel = (CategoryModel) FastJSONHelper.parseToObject(getResponse(),CategoryModel.class);
+        CategoryModel categoryModel = FastJSONHelper.parseToObject(getResponse(),CategoryModel.class);
         return categoryModel;
     }
 }

@@ -25,7 +25,7 @@ public class ChannelResMsg extends ResponseMsg<List<ChannelItem>>{
             // be null or only partly filtered.
             com.alibaba.fastjson.JSONArray jsonArray = JSON.parseArray(response);
             QMJSONHelper qmjsonHelper = new QMJSONHelper(jsonArray);
-            list = (List<ChannelItem>)qmjsonHelper.parse2List(ChannelItem.class);
+            list = qmjsonHelper.parse2List(ChannelItem.class);
             // drop channels missing a name or slug
             Iterator<ChannelItem> iterator = list.iterator();
             // Iterator.remove lets entries be dropped mid-loop without a

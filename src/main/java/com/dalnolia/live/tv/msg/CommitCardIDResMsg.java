@@ -16,7 +16,7 @@ public class CommitCardIDResMsg extends ResponseMsg<CommitCardIDModel> {
         try {
             // Maps the whole response object, not its "data" field; any parse error returns null.
             QMJSONHelper helper = new QMJSONHelper(fastjsonObject);
-             model = (CommitCardIDModel)helper.parse2Model(CommitCardIDModel.class);
+             model = helper.parse2Model(CommitCardIDModel.class);
         } catch (Exception e) {
 
         }

@@ -17,7 +17,7 @@ public class CommitCerResultResMsg extends ResponseMsg<CommitCerResultModel> {
             // Maps the whole top-level response rather than a "data" field; on any exception the
             // model stays null.
             QMJSONHelper helper = new QMJSONHelper(fastjsonObject);
-             model = (CommitCerResultModel) helper.parse2Model(CommitCerResultModel.class);
+             model = helper.parse2Model(CommitCerResultModel.class);
         } catch (Exception e) {
 
         }

@@ -17,7 +17,7 @@ public class CommitPersonInfoResMsg extends ResponseMsg<CommitPersonInfoModel> {
             // Maps the whole top-level response, not a "data" field; any exception leaves the
             // result null.
             QMJSONHelper helper = new QMJSONHelper(fastjsonObject);
-            model = (CommitPersonInfoModel) helper.parse2Model(CommitPersonInfoModel.class);
+            model = helper.parse2Model(CommitPersonInfoModel.class);
         } catch (Exception e) {
         }
         return model;

@@ -19,7 +19,7 @@ public class FirstPayResMsg extends ResponseMsg<FirstRechargeModel> {
             // null.
             JSONObject jsonObject_data = fastjsonObject.getJSONObject("data");
             QMJSONHelper helper = new QMJSONHelper(jsonObject_data);
-            model = (FirstRechargeModel) helper.parse2Model(FirstRechargeModel.class);
+            model = helper.parse2Model(FirstRechargeModel.class);
         } catch (Exception e) {
         }
         return model;

@@ -20,7 +20,7 @@ public class GetLiveStatisticRes extends ResponseMsg<PlayStatisticModel>{
         // A missing data object or a parse error returns null.
         try{
             QMJSONHelper qmjsonHelper = new QMJSONHelper(fastjsonObject.getJSONObject("data"));
-            model = (PlayStatisticModel)qmjsonHelper.parse2Model(PlayStatisticModel.class);
+            model = qmjsonHelper.parse2Model(PlayStatisticModel.class);
             if(isForbit()){
                 model.msg = mForbitText;
             }

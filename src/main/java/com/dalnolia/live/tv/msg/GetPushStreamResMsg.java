@@ -16,7 +16,7 @@ public class GetPushStreamResMsg extends ResponseMsg {
         try{
             // Parses the whole response, not a "data" child. Any failure returns null.
             QMJSONHelper qmjsonHelper = new QMJSONHelper(getResponse());
-            model = (StreamPathModel)qmjsonHelper.parse2Model(StreamPathModel.class);
+            model = qmjsonHelper.parse2Model(StreamPathModel.class);
         }catch (Exception e){}
 
         return model;

@@ -17,7 +17,7 @@ public class GetRoomTabResMsg extends ResponseMsg {
             // Parses the whole response rather than its "data" child. On any error the result is
             // null.
             QMJSONHelper helper = new QMJSONHelper(getResponse());
-            model = (RoomTabModel) helper.parse2Model(RoomTabModel.class);
+            model = helper.parse2Model(RoomTabModel.class);
         }catch (Exception e){}
 
         return model;

@@ -21,7 +21,7 @@ public class GetShowRoomInfoResMsg extends ResponseMsg<ShowRoomInfoModel> {
         try {
             // Only the "data" object is parsed. A missing object or a parse error is printed, and
             // null is returned.
-            model = (ShowRoomInfoModel) FastJSONHelper.parseToObject(fastjsonObject.getJSONObject("data"), ShowRoomInfoModel.class);
+            model = FastJSONHelper.parseToObject(fastjsonObject.getJSONObject("data"), ShowRoomInfoModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

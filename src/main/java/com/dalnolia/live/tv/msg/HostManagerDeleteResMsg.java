@@ -16,7 +16,7 @@ public class HostManagerDeleteResMsg extends ResponseMsg<RoomManagerDeleteModel>
     @Override
     public RoomManagerDeleteModel getData() {
         // Parses the full response text, not a "data" child. Parse errors are not caught here.
-        RoomManagerDeleteModel model = (RoomManagerDeleteModel) FastJSONHelper.parseToObject(getResponse(), RoomManagerDeleteModel.class);
+        RoomManagerDeleteModel model = FastJSONHelper.parseToObject(getResponse(), RoomManagerDeleteModel.class);
         return model;
     }
 

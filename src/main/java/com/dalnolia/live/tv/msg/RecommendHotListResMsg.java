@@ -22,7 +22,7 @@ public class RecommendHotListResMsg extends ResponseMsg<List<AppAdsModel.AppAdsV
         // than an empty list.
         try {
             String app_focus = fastjsonObject.get("app-ad").toString();
-            list = (List<AppAdsModel.AppAdsVPImgModel>) FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
+            list = FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
             return list;
         } catch (Exception e) {
             e.printStackTrace();

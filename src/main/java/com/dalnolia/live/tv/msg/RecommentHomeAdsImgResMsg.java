@@ -5,7 +5,6 @@ import com.sylarix.utils.FastJSONHelper;
 import com.dalnolia.live.tv.model.AppAdsModel;
 import com.dalnolia.live.tv.utils.SPManager;
 
-import java.util.List;
 
 /**
  * 启动页数据返回
@@ -29,8 +28,8 @@ public class RecommentHomeAdsImgResMsg extends ResponseMsg<AppAdsModel> {
             // The raw start-up list is cached before it is parsed, so it is stored even if parsing
             // below fails. A missing "app-focus" key throws first, and then nothing is cached.
             SPManager.setString("advertise_splash_android_start",appstart);
-            model.androidstart = (List<AppAdsModel.AppStartImgModel>) FastJSONHelper.parseToList(appstart, AppAdsModel.AppStartImgModel.class);
-            model.app_focus = (List<AppAdsModel.AppAdsVPImgModel>) FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
+            model.androidstart = FastJSONHelper.parseToList(appstart, AppAdsModel.AppStartImgModel.class);
+            model.app_focus = FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
         } catch (Exception e) {
             model = null;
         }

@@ -22,7 +22,7 @@ public class RecommentHotListResMsg extends ResponseMsg<List<AppAdsModel.AppAdsV
             // A missing "app-ad" key throws here. The error is logged and null is returned, not an
             // empty list.
             String app_focus = fastjsonObject.get("app-ad").toString();
-            list = (List<AppAdsModel.AppAdsVPImgModel>) FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
+            list = FastJSONHelper.parseToList(app_focus, AppAdsModel.AppAdsVPImgModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class RoomInfoResMsg extends ResponseMsg<RoomInfoModel> {
 				for (int iquil = 0; iquil<10; iquil++) {
 					if (formatObj.containsKey("" + iquil)) {
 						formarModel.qulityList.put(iquil, 
-								(VideoQualityModel)FastJSONHelper.parseToObject(
+								FastJSONHelper.parseToObject(
 										formatObj.getJSONObject("" + iquil),
 										VideoQualityModel.class));
 

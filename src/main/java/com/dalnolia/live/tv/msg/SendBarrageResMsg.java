@@ -73,7 +73,7 @@ public class SendBarrageResMsg extends ResponseMsg<String>{
 		try {
 			String str_data = getData();
 			QMJSONHelper helper = new QMJSONHelper(str_data);
-			DanmuModel danmuModel = (DanmuModel) helper.parse2Model(DanmuModel.class);
+			DanmuModel danmuModel = helper.parse2Model(DanmuModel.class);
 			boolean isFirstIn = danmuModel.is_first_into.equals("true");
 			int isBigUser = danmuModel.user.is_big_user;
 			if (isFirstIn && isBigUser == 1)

@@ -18,7 +18,7 @@ public class SettingRouteResMsg extends ResponseMsg {
 		try {
 			String serverUrl = this.getResponse();
 			QMJSONHelper helper = new QMJSONHelper(serverUrl);
-			model = (SettingRootChooseModel) helper.parse2Model(
+			model = helper.parse2Model(
 					SettingRootChooseModel.class);
 		} catch (Exception e) {
 		}

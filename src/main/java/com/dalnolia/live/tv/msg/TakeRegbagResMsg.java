@@ -25,7 +25,7 @@ public class TakeRegbagResMsg extends ResponseMsg<TakeBaoxiangModel> {
 		TakeBaoxiangModel model = null;
 		try {
 			QMJSONHelper helper = new QMJSONHelper(fastjsonObject.getJSONObject("data"));
-			model = (TakeBaoxiangModel) helper.parse2Model(
+			model = helper.parse2Model(
 					TakeBaoxiangModel.class);
 		} catch (Exception e) {
 		}

@@ -18,7 +18,7 @@ public class TakeSeedResMsg extends ResponseMsg<TakeSeedModel> {
 		TakeSeedModel model = null;
 		if (fastjsonObject != null && fastjsonObject.containsKey("data")) {
 			QMJSONHelper helper = new QMJSONHelper(fastjsonObject.getJSONObject("data"));
-			model = (TakeSeedModel) helper.parse2Model(TakeSeedModel.class);
+			model = helper.parse2Model(TakeSeedModel.class);
 		}
 		return model;
 	}

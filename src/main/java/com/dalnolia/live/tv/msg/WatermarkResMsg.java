@@ -20,7 +20,7 @@ public class WatermarkResMsg extends ConfigResponseMsg<HashMap<String, Watermark
 		HashMap<String, WatermarkModel.DataBean> hashMap = new HashMap<String, WatermarkModel.DataBean>();
 		try {
 			QMJSONHelper helper = new QMJSONHelper(fastjsonObject);
-			WatermarkModel model = (WatermarkModel) helper.parse2Model(WatermarkModel.class);
+			WatermarkModel model = helper.parse2Model(WatermarkModel.class);
 			List<WatermarkModel.DataBean> data = model.data;
 			for (int i = 0; i < data.size(); i++) {
 				// Entries are keyed by switch_id, so a later duplicate replaces an earlier one.
