@@ -33,7 +33,7 @@ public class DownLoadPres extends BaseCommPresenter {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				Log.i("response", responseInfo.result);
-				AdvertModel advertModel = (AdvertModel) FastJSONHelper.parseToObject(responseInfo.result, AdvertModel.class);
+				AdvertModel advertModel = FastJSONHelper.parseToObject(responseInfo.result, AdvertModel.class);
 				loadView.showList(advertModel);
 			}
 

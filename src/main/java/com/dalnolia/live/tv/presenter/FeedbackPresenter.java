@@ -81,7 +81,7 @@ public class FeedbackPresenter extends BaseCommPresenter<IFeedbackView> {
     public void initData(Bundle saveInstnce) {
         // A logged-out user is sent to login, and screen metrics and package info stay unset.
         if (!FrameApplication.getApp().getIsLogin()) {
-            ((IFeedbackView) iView).to(LoginActivity.class, new Bundle());
+            iView.to(LoginActivity.class, new Bundle());
             iView.clearResource();
         } else {
             dm = new DisplayMetrics();

@@ -121,7 +121,7 @@ public class HomeCategoryPresenter extends BaseCommPresenter<IHomeCategoryView> 
             if (userChannelList != null) {
                 //加入默认频道后刷新视图
                 addRecommendList();
-                ((IHomeCategoryView) iView).onRefresh(userChannelList);
+                iView.onRefresh(userChannelList);
             }
         }
         if (filter.equals("CHANGE_CATEGORY_ITEM")){

@@ -63,7 +63,7 @@ public class HostManagerPresenter extends  BaseCommPresenter<IHostManagerView>{
                     iView.showEmptyData("太惨了","我的房间还没有任何房管",true, com.dalnolia.live.tv.R.mipmap.img_profile_room_management_empty);
                 }else {
                     iView.getPageCount(Integer.parseInt(res.getData().data.pageNb)-1);
-                    ((IHostManagerView)iView).showData(res.getData().data.items);
+                    iView.showData(res.getData().data.items);
                 }
             } else {
                 iView.showServerError();

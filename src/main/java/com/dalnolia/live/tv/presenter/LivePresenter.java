@@ -30,7 +30,7 @@ public class LivePresenter extends BaseCommPresenter<ILiveFragView> {
                             // Page count minus one is passed on, e.g. 5 pages gives 4. A null list
                             // shows the result text as an error.
                             iView.getTotolPage(res.getPageCount()-1);
-                            ((ILiveFragView)iView).addList(list);
+                            iView.addList(list);
                         }else{
                             iView.showError(res.getResult());
                         }

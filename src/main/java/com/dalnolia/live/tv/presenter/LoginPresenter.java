@@ -235,11 +235,11 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> implements IGT
 							// not as a network error.
 							if(statusCode != 200) {
 
-								error_code = ((ILoginView) iView).getActivity().getString(R.string.name_psw_error);
+								error_code = iView.getActivity().getString(R.string.name_psw_error);
 								getHandler().sendEmptyMessage(ERROR_CODE);
 								return null;
 							}
-							MobclickAgent.onEvent(((ILoginView) iView).getActivity(), "Login_user");
+							MobclickAgent.onEvent(iView.getActivity(), "Login_user");
 							br = new BufferedReader(
 									new InputStreamReader(httpResponse.getEntity().getContent(), "utf-8"));
 							StringBuffer sb = new StringBuffer();
@@ -257,28 +257,28 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> implements IGT
 								// requests carry them.
 								HttpURLConnHelper.cookieStore = httpClient.getCookieStore();
 								List<Cookie> cookies1 = httpClient.getCookieStore().getCookies();
-								PreferencesCookieStore cookieStore = new PreferencesCookieStore(((ILoginView) iView).getActivity());
+								PreferencesCookieStore cookieStore = new PreferencesCookieStore(iView.getActivity());
 								for (Cookie cookie3 : cookies1) {
 									cookieStore.addCookie(cookie3);
 								}
 								HttpTool.refreshCookie(cookieStore);
 
 								FrameApplication.getApp().setIsLogin(true);
-								((ILoginView) iView).getActivity().setResult(2);
-								((ILoginView) iView).sendBroadcastFilter("BROAD_ACTION_LOGIN");
-								((ILoginView) iView).clearResource();
+								iView.getActivity().setResult(2);
+								iView.sendBroadcastFilter("BROAD_ACTION_LOGIN");
+								iView.clearResource();
 							} else {
 								error_code = map.get("error_info").toString();
 								getHandler().sendEmptyMessage(ERROR_CODE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							error_code = ((ILoginView) iView).getActivity().getString(R.string.net_failed);
+							error_code = iView.getActivity().getString(R.string.net_failed);
 							getHandler().sendEmptyMessage(ERROR_CODE);
 						}
 
 					} catch (Exception e) {
-						error_code = ((ILoginView) iView).getActivity().getString(R.string.net_failed);
+						error_code = iView.getActivity().getString(R.string.net_failed);
 						getHandler().sendEmptyMessage(ERROR_CODE);
 					} finally {
 						try {
@@ -287,7 +287,7 @@ public class LoginPresenter extends BaseCommPresenter<ILoginView> implements IGT
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							error_code = ((ILoginView) iView).getActivity().getString(R.string.net_failed);
+							error_code = iView.getActivity().getString(R.string.net_failed);
 							getHandler().sendEmptyMessage(ERROR_CODE);
 						}
 						if (httpClient != null) {

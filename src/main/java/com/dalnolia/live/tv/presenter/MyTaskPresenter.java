@@ -112,7 +112,7 @@ public class MyTaskPresenter extends BaseCommPresenter<IMyTaskView> {
 			// falls through: the current list is shown right away
 		case RES_HANDLER_LIST:
 			if (mList != null) {
-				((IMyTaskView) iView).showList(mList);
+				iView.showList(mList);
 			}else {
 				iView.showError();
 			}
@@ -152,10 +152,10 @@ public class MyTaskPresenter extends BaseCommPresenter<IMyTaskView> {
 			// Removal goes through the iterators, which avoids ConcurrentModificationException
 			// while looping. A group whose items are all removed is dropped as well.
 			for (Iterator<Map<String, Object>> iterator = mList.iterator(); iterator.hasNext();) {
-				Map<String, Object> map = (Map<String, Object>) iterator.next();
+				Map<String, Object> map = iterator.next();
 				List<TaskItemModel> list = ((MyTaskModel)map.get("task")).getTaskItemList();
 				for (Iterator<TaskItemModel> iterator2 = list.iterator(); iterator2.hasNext();) {
-					TaskItemModel taskItemModel = (TaskItemModel) iterator2.next();
+					TaskItemModel taskItemModel = iterator2.next();
 					if (taskItemModel.getStatus() == 2) {
 						iterator2.remove();
 					}
@@ -174,10 +174,10 @@ public class MyTaskPresenter extends BaseCommPresenter<IMyTaskView> {
 	private void handlerClickData() {
 		if (mList != null) {
 			for (Iterator<Map<String, Object>> iterator = mList.iterator(); iterator.hasNext();) {
-				Map<String, Object> map = (Map<String, Object>) iterator.next();
+				Map<String, Object> map = iterator.next();
 				List<TaskItemModel> list = ((MyTaskModel)map.get("task")).getTaskItemList();
 				for (Iterator<TaskItemModel> iterator2 = list.iterator(); iterator2.hasNext();) {
-					TaskItemModel taskItemModel = (TaskItemModel) iterator2.next();
+					TaskItemModel taskItemModel = iterator2.next();
 					// Finished items stay only if their id equals taskId, so the item just claimed
 					// remains in the list.
 					if (taskItemModel.getStatus() == 2 && taskItemModel.getTaskId() != taskId) {

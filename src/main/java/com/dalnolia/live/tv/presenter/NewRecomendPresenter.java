@@ -117,7 +117,7 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
                             RES_LIST_HOME_DATA);
                     sendHttpGet(reqHomeMsg, resHomeMsg);
                     RecommendHotListResMsg hotmsg = (RecommendHotListResMsg) msg.obj;
-                    List<AppAdsModel.AppAdsVPImgModel> list = (List<AppAdsModel.AppAdsVPImgModel>) hotmsg.getData();
+                    List<AppAdsModel.AppAdsVPImgModel> list = hotmsg.getData();
                     if (list != null) {
                         iView.showRecomendHotList(list);
                     }
@@ -136,7 +136,7 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
                 iView.hideProgressBar();
                 if (msg.obj != null && msg.obj instanceof RecommendHomeDataResMsg) {
                     RecommendHomeDataResMsg res = (RecommendHomeDataResMsg) msg.obj;
-                    list = (List<RecommendModel>) res.getData();
+                    list = res.getData();
                     if (list != null && list.size() > 0) {
                         iView.showHomeData(list);
                     } else {

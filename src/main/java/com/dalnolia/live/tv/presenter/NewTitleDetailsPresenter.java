@@ -43,7 +43,7 @@ public class NewTitleDetailsPresenter extends BaseCommPresenter<ITitleListView> 
                         if (list.size() == 0 && res.getPageCount() == 0) {
                             iView.showEmptyData();
                         } else {
-                            ((ITitleListView) iView).showList(list);
+                            iView.showList(list);
                             // The view takes the last page index, so a page count of 3 is shown as
                             // 2.
                             iView.showTotalPage(res.getPageCount() - 1);

@@ -78,7 +78,7 @@ public class PersonIDInfoPresenter extends BaseCommPresenter<IPersonIDInfoView> 
                     CategoryListResMsg categoryListResMsg = (CategoryListResMsg) msg.obj;
                     List<CategoryItemModel> data = categoryListResMsg.getData();
                     handData(data);
-                    ((IPersonIDInfoView) iView).showList(mCategoryList);
+                    iView.showList(mCategoryList);
                 } else {
                     // A reply of another type gets no list; the progress bar is shown instead.
                     iView.showProgressBar();

@@ -44,7 +44,7 @@ public class PlayMindPresenter extends BaseCommPresenter<IPlayMindView> {
                         && (msg.obj instanceof MyFocusOnResMsg)) {
                     MyFocusOnResMsg resMsg = (MyFocusOnResMsg) msg.obj;
                     if (resMsg.isSuc()) {
-                        List<Map<String, Object>> rooms = (List<Map<String, Object>>) resMsg.getData();
+                        List<Map<String, Object>> rooms = resMsg.getData();
                         if (resMsg.getData() != null) {
                             // The "no follows" text is shown only when the first page comes back
                             // empty.

@@ -59,8 +59,8 @@ public class RoomManagerFrgPresenter extends BaseCommPresenter<IManagerRoomFrgVi
                     iView.showEmptyData("太惨了", "我还不是任何房间的房管", true, R.mipmap.img_profile_room_management_empty);
                 } else {
                     // The view receives pageNb - 1; for example, 3 becomes 2.
-                    iView.getTotalPage(((RoomManagerResMsg) res).getData().data.pageNb - 1);
-                    ((IManagerRoomFrgView) iView).showData(((RoomManagerResMsg) res).getData().data.room);
+                    iView.getTotalPage(res.getData().data.pageNb - 1);
+                    iView.showData(res.getData().data.room);
                 }
             } else {
                 iView.showServerError();
@@ -76,7 +76,7 @@ public class RoomManagerFrgPresenter extends BaseCommPresenter<IManagerRoomFrgVi
         if (res.isSuc()) {
             if (res.getData() != null) {
                 // On success only the removed roomId is passed, so the view drops that row.
-                iView.showRemoveData(((RoomManagerDeleteResMsg) res).getData().data.roomId);
+                iView.showRemoveData(res.getData().data.roomId);
             } else {
                 iView.showServerError();
             }

@@ -1083,7 +1083,7 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 			if (res.isSpecialAccount()) {
 				Utils.initSpecialTipsDialog(getActivity());
 			} else if (res.isNotLogin()) {
-				((IVerPushStreamView)iView).to(LoginActivity.class, new Bundle());
+				iView.to(LoginActivity.class, new Bundle());
 			} else {
 				if (!TextUtils.isEmpty(res.getMsg())) {
 					iView.toast(res.getMsg());
@@ -1299,7 +1299,7 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 	private void startLoginActivity(boolean isFollow) {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("is_showactivity_followjump", isFollow);
-		((IVerPushStreamView) iView).to(LoginActivity.class,bundle);
+		iView.to(LoginActivity.class,bundle);
 	}
 
 	private void setFocus(String roomId, boolean isFocus) {
@@ -1375,7 +1375,7 @@ public class ShowPresenter extends BaseCommPresenter<IVerPushStreamView> {
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("roomId", mRoomInfoModel.roomid);
-		((IVerPushStreamView) iView).to(LiveTransitActivity.class, bundle);
+		iView.to(LiveTransitActivity.class, bundle);
 		getActivity().overridePendingTransition(R.anim.activity_alpha_in,R.anim.activity_alpha_out);
 		iView.clearResource();
 	}

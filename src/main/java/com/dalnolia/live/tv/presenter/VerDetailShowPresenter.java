@@ -1026,7 +1026,7 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
     private void startLoginActivity(boolean isFollow) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_showactivity_followjump", isFollow);
-        ((IVerPushStreamView) iView).to(LoginActivity.class, bundle);
+        iView.to(LoginActivity.class, bundle);
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
         }
         Bundle bundle = new Bundle();
         bundle.putString("uid", mRoomInfoModel.roomid);
-        ((IVerPushStreamView) iView).to(HorLiveActivity.class, bundle);
+        iView.to(HorLiveActivity.class, bundle);
         getActivity().overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
         iView.clearResource();
     }
@@ -1291,7 +1291,7 @@ public class VerDetailShowPresenter extends BaseCommPresenter<IVerPushStreamView
             if (resMsg.isSpecialAccount()) {
                 Utils.initSpecialTipsDialog(getActivity());
             } else if (resMsg.isNotLogin()) {//未登录
-                ((IVerPushStreamView) iView).to(LoginActivity.class, new Bundle());
+                iView.to(LoginActivity.class, new Bundle());
             } else if (!TextUtils.isEmpty(resMsg.getMsg())) {
                 iView.toast(resMsg.getMsg());
             }
