@@ -97,7 +97,7 @@ public class DanmuSocketService extends BaseDanmuSerivce implements IDanmuSocket
                 // twice, once into DanmuModel and once into a JSONObject for HTML.
                 JSONObject chatObj = JSON.parseObject(str).getJSONObject("chat");
                 QMJSONHelper helper = new QMJSONHelper(chatObj.getString("json"));
-                DanmuModel danmuModel = (DanmuModel) helper.parse2Model(DanmuModel.class);
+                DanmuModel danmuModel = helper.parse2Model(DanmuModel.class);
                 synchronized (BaseDanmuSerivce.class) {
                     if (danmuModel != null) {
                         // Every model is broadcast, flagged with whether it belongs to mRoomId.

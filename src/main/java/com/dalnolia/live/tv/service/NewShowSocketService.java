@@ -97,7 +97,7 @@ public class NewShowSocketService extends BaseDanmuSerivce implements IShowSocke
                     // is swallowed by the catch below.
                     JSONObject chatObj = JSON.parseObject(msg).getJSONObject("chat");
                     QMJSONHelper helper = new QMJSONHelper(chatObj.getString("json"));
-                    DanmuModel danmuModel = (DanmuModel) helper.parse2Model(DanmuModel.class);
+                    DanmuModel danmuModel = helper.parse2Model(DanmuModel.class);
                     // The lock is on the class, not the instance, so broadcasts from every
                     // instance's pool threads never interleave.
                     synchronized (NewShowSocketService.class) {
