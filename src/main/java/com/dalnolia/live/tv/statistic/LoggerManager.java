@@ -435,7 +435,7 @@ public class LoggerManager {
     public static void exit() {
         // If boot was never called, bootAt is -1 and the duration is roughly the current time in
         // seconds.
-        long during = (long) ((System.currentTimeMillis() - bootAt) / 1000);
+        long during = (System.currentTimeMillis() - bootAt) / 1000;
         onEvent("app", "exit", null, null, null, during, 0, 0);
     }
 
