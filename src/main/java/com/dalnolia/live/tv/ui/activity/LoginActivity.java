@@ -166,7 +166,7 @@ public class LoginActivity extends BaseCommActivity<LoginPresenter> implements  
 
 		if ((action.equals("BROAD_ACTION_LOGIN") || action
 				.equals("BROAD_ACTION_REGISTER_SUC"))
-				&& ((LoginPresenter) getPresenter()).mIsShowFollowJump) {
+				&& getPresenter().mIsShowFollowJump) {
 			BroadcastSender.send("BROARD_SHOWACTIVITY_FOLLOW_LOGIN_SUCCESS");
 		}
         if (action.equals("BROAD_ACTION_LOGIN")) {

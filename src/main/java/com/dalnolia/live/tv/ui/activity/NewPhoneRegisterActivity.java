@@ -318,7 +318,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
                             new RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted) {
-                                            ((RegisterPresenter) this.presenter).pickPhoto(false);
+                                            this.presenter.pickPhoto(false);
                                         } else {
                                             ToastUtils.show(getApplicationContext(), "需要读取存储权限, 请在设置中打开");
                                         }
