@@ -64,7 +64,7 @@ public abstract class BaseHintDialog extends DialogFragment implements View.OnCl
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Forces the window to 3/4 of screen width and 1/4 of height. For example, 1080x1920 gives
         // 810x480.
-        getDialog().getWindow().setLayout((int) (dm.widthPixels * 3 / 4), (int) (dm.heightPixels * 1 / 4));
+        getDialog().getWindow().setLayout(dm.widthPixels * 3 / 4, dm.heightPixels * 1 / 4);
 
     }
 

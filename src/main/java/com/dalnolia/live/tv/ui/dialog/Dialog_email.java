@@ -75,7 +75,7 @@ public class Dialog_email extends DialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Only the width is forced, to 3/4 of the screen (720 gives 540). The height keeps the
         // window's current value.
-        getDialog().getWindow().setLayout((int) (dm.widthPixels * 3 / 4), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(dm.widthPixels * 3 / 4, getDialog().getWindow().getAttributes().height);
     }
 
 }

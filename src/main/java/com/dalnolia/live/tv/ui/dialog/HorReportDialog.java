@@ -124,7 +124,7 @@ public class HorReportDialog extends Dialog implements View.OnClickListener, Bro
                         .inflate(R.layout.item_hor_report, parent, false);
             }
             TextView textView = (TextView) ViewFinder.get(convertView, R.id.tv);
-            HorReportModel item = (HorReportModel) getItem(position);
+            HorReportModel item = getItem(position);
             textView.setText(item.content);
             return convertView;
         }
