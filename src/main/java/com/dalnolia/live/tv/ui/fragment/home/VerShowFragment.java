@@ -88,9 +88,9 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
         // list makes the modulo throw ArithmeticException.
         list = (ArrayList<Map<String, Object>>) mBundle.getSerializable("list");
         //获取首数据
-        ((VerDetailShowPresenter) presenter).cover = (String) list.get(position % list.size()).get("thumb");
+        presenter.cover = (String) list.get(position % list.size()).get("thumb");
         if (coverView != null) {
-            coverView.setCover(((VerDetailShowPresenter) presenter).cover);
+            coverView.setCover(presenter.cover);
         }
         // setUserVisibleHint can arrive before onCreateView. In that case the frames were still
         // null, so the setup is repeated here once they exist.
@@ -228,12 +228,12 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
         } else if ("ACTION_DO_FOCUS".equals(filter)) {
             boolean isFocus = intent.getBooleanExtra("intent_data", false);
             // mRoomId is set in visibleHint, so this relies on the page having been shown.
-            presenter.setFocus(((VerDetailShowPresenter) presenter).mRoomId, isFocus);
+            presenter.setFocus(presenter.mRoomId, isFocus);
         } else if ("ACTION_SHOW_ROOMINFO_POP".equals(filter)) {
             presenter.showFocusPop();
         } else if ("ACTION_RANK_SHOW".equals(filter)) {
             VerRankDialog verRankDialog = new VerRankDialog(getActivity());
-            verRankDialog.showRoom(((VerDetailShowPresenter) presenter).mRoomId);
+            verRankDialog.showRoom(presenter.mRoomId);
             verRankDialog.show();
         } else if ("BROAD_VER_DIALOG_SHOW".equals(filter)) {
 
@@ -274,7 +274,7 @@ public class VerShowFragment extends BaseCommFragment<VerDetailShowPresenter> im
             topFrameLayout.addView(viewPager);
             viewPager.setCurrentItem(1);
 
-            ((VerDetailShowPresenter) presenter).mRoomId = (String) list.get(position % list.size()).get("uid");
+            presenter.mRoomId = (String) list.get(position % list.size()).get("uid");
 
             // initData runs after mRoomId is assigned on the line above.
             presenter.initData();
