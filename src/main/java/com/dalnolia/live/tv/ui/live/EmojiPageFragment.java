@@ -214,7 +214,7 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
         view = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_emoji, parent, false);
       }
-      final Emojicon emojicon = (Emojicon) getItem(position);
+      final Emojicon emojicon = getItem(position);
       final TextView textView = (TextView) view.findViewById(R.id.textView);
       final String text;
       // 每页最后一格及末页最后一格显示删除键

@@ -268,7 +268,7 @@ public class HorLiveActivity extends BaseCommActivity<HorLivePresenter> implemen
     private void checkNobleForbid() {
         /* 过滤贵族禁封用户 */
         String noble_forbid = PreferenceUtil.getInstance("Constant").getString("SP_NOBLE_FORBID");
-        HashMap<String, Integer> forbid = (HashMap<String, Integer>) JsonUtils.fromJson(noble_forbid,
+        HashMap<String, Integer> forbid = JsonUtils.fromJson(noble_forbid,
                 new TypeToken<HashMap<String, Integer>>() {
                 });
         // deadtime is compared in seconds against the current time and must be under 600 s old,

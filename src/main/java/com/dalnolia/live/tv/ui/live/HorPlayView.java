@@ -339,7 +339,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
      */
     public void applyDanmuSetting() {
         try {
-            danmuSetting = (DanmuSettingModel) PreferenceUtil.getAppInstance().getObject(DanmuSettingModel.class);
+            danmuSetting = PreferenceUtil.getAppInstance().getObject(DanmuSettingModel.class);
             BroadcastSender.send("BROAD_DANMU_RESUME");
             if (null == danmuSetting || danmuSetting.position == -1 || danmuSetting.position == 0) {
                 setDanmuMargins(0, 0);
@@ -912,7 +912,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
         LorletecNativeAd ad = adsPresenter.getCurrentAd();
         if (ad != null) {
             ad.handleExposured();
-            RoomAdAttr attr = (RoomAdAttr) adsPresenter.getCurrentPair().first;
+            RoomAdAttr attr = adsPresenter.getCurrentPair().first;
             LogEventModel logModel = EventLogger.getInstance().obtainEvent();
             if (logModel != null) {
                 logModel.a = "exposure";
@@ -1121,7 +1121,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                 LorletecNativeAd ad = adsPresenter.getCurrentAd();
                 if (ad != null) {
                     ad.handleExposured();
-                    RoomAdAttr attr = (RoomAdAttr) adsPresenter.getCurrentPair().first;
+                    RoomAdAttr attr = adsPresenter.getCurrentPair().first;
                     LogEventModel logModel = EventLogger.getInstance().obtainEvent();
                     if (logModel != null) {
                         logModel.a = "exposure";

@@ -64,7 +64,7 @@ public class PlalyerGestureListener extends GestureDetector.SimpleOnGestureListe
 		float mOldX = e1.getX();
 		float mOldY = e1.getY();
 		int y = (int) e2.getRawY();
-		Display disp = ((Activity) context).getWindowManager().getDefaultDisplay();
+		Display disp = context.getWindowManager().getDefaultDisplay();
 		int windowWidth = disp.getWidth();
 		int windowHeight = disp.getHeight();
 

@@ -461,7 +461,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                         chirtyMaps = JsonTo.NewJsonLiveToString(responseInfo.result);
                         String save_rank = responseInfo.result;
                         RankModel mRankModel = null;
-                        mRankModel = (RankModel) FastJSONHelper.parseToObject(save_rank, RankModel.class);
+                        mRankModel = FastJSONHelper.parseToObject(save_rank, RankModel.class);
                         if (mRankModel != null && mRankModel.rank_week != null) {
                             if (mRankModel.rank_week.size() > 0) {
                                 mSlidingList.SetRightData(mRankModel.rank_week);
@@ -3725,7 +3725,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 gift_list = JsonTo.jsonGetGiftToString(responseInfo.result);
 
-                mgriftModel = (GriftModel) FastJSONHelper.parseToObject(responseInfo.result, GriftModel.class);
+                mgriftModel = FastJSONHelper.parseToObject(responseInfo.result, GriftModel.class);
                 downloadMap = new HashMap<>();
                 if (mgriftModel != null && mgriftModel.data != null && mgriftModel.data.prop != null) {
                     for (int i = 0; i < mgriftModel.data.prop.size(); i++) {
@@ -4300,7 +4300,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
 
         // 变更进度
 
-        int i = (int) ((index * 100) / mMaxVolume);
+        int i = (index * 100) / mMaxVolume;
 
         tv_full_progress.setText(i + "%");
     }
@@ -4465,7 +4465,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
                     public void onSuccess(ResponseInfo<String> responseInfo) {
 
                         Log.i("sucess", responseInfo.result);
-                        NewBoxModel model = (NewBoxModel) FastJSONHelper.parseToObject(responseInfo.result, NewBoxModel.class);
+                        NewBoxModel model = FastJSONHelper.parseToObject(responseInfo.result, NewBoxModel.class);
                         if (model != null) {
                             try {
                                 if (model.code == 0) {

@@ -229,7 +229,7 @@ public class QMDanmuView extends DanmakuView implements BroadcastListener {
         // exception drops only this message.
         try {
             // 设置样式
-            settingModel = (DanmuSettingModel) PreferenceUtil.getDefault()
+            settingModel = PreferenceUtil.getDefault()
                     .getObject
                             (DanmuSettingModel.class);
             // A sizeProgress of -1 means defaults: alpha 1 and scale 1.

@@ -193,7 +193,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
             // Settings are read again for every danmu on a pool thread, so changes apply to the
             // next item. A sizeProgress of -1 means "use defaults". Values up to 0.2 are clamped,
             // so the smallest scale is 0.4.
-            danmuSettingModel = (DanmuSettingModel) SpUtils.getDefault().getObject(DanmuSettingModel.class);
+            danmuSettingModel = SpUtils.getDefault().getObject(DanmuSettingModel.class);
             if (danmuSettingModel != null) {
                 if (danmuSettingModel.sizeProgress == -1) {
                     this.setDanmakuTransparency(defaultAlpha);

@@ -741,7 +741,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         wvHorliveRoom.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onSucces() {
-                SocketThreadController.getInstance().registerHandler((Object) redEnvelopeReceiver);
+                SocketThreadController.getInstance().registerHandler(redEnvelopeReceiver);
             }
 
             @Override
