@@ -174,7 +174,7 @@ public class FirstRechargePopupWindow implements PopupWindow.OnDismissListener {
         QMSharedPreferences sharedPreferences = new QMSharedPreferences();
         String userid = "";
         try {
-            userid = (String) sharedPreferences.getString(STR_SHOW_FIRST_RECHARGE_USERID, "");
+            userid = sharedPreferences.getString(STR_SHOW_FIRST_RECHARGE_USERID, "");
             if (TextUtils.isEmpty(userid))userid = "";
         }catch (Exception e){
 
