@@ -19,8 +19,6 @@ import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.component.KeyboardLinearLayout;
 import com.dalnolia.live.tv.model.TabsModel;
 import com.dalnolia.live.tv.model.UserInfoModel;
-import com.dalnolia.live.tv.presenter.ShowPresenter;
-import com.dalnolia.live.tv.presenter.VerPushStreamPresenter;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.BuyGuideWebActivity;
 import com.dalnolia.live.tv.ui.activity.VerPushStreamActivity;
@@ -130,7 +128,7 @@ public class ShowAllView extends LinearLayout implements View.OnClickListener,
                 if(getActivity() instanceof ShowActivity) {
                     ShowActivity activity = (ShowActivity) getActivity();
                     VerRankDialog verRankDialog =new VerRankDialog(getContext());
-                    verRankDialog.showRoom(((ShowPresenter)(activity.getPresenter())).mRoomId);
+                    verRankDialog.showRoom(activity.getPresenter().mRoomId);
                     verRankDialog.show();
                 }
                 break;
@@ -225,7 +223,7 @@ public class ShowAllView extends LinearLayout implements View.OnClickListener,
     private void setRoomIdTextView(View view) {
         if(getContext() instanceof ShowActivity) {
             ShowActivity activity = (ShowActivity) getContext();
-            String roomId=((ShowPresenter)(activity.getPresenter())).mRoomId;
+            String roomId=activity.getPresenter().mRoomId;
             TextView tv_roomid = (TextView) view.findViewById(R.id.tv_roomid);
             tv_roomid.setText("房间号: " + roomId);
         }
@@ -236,10 +234,10 @@ public class ShowAllView extends LinearLayout implements View.OnClickListener,
         String mRoomId="";
         if(getContext() instanceof  ShowActivity){
             ShowActivity activity = (ShowActivity) getContext();
-            mRoomId= ((ShowPresenter)(activity.getPresenter())).mRoomId;
+            mRoomId= activity.getPresenter().mRoomId;
         }else if(getContext() instanceof VerPushStreamActivity){
             VerPushStreamActivity activity=(VerPushStreamActivity)getContext();
-            mRoomId=((VerPushStreamPresenter)(activity.getPresenter())).mRoomId;
+            mRoomId=activity.getPresenter().mRoomId;
         }
         return mRoomId;
     }

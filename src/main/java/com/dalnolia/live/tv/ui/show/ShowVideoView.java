@@ -17,7 +17,6 @@ import com.sylarix.utils.image.FrescoUtils;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
-import com.dalnolia.live.tv.presenter.ShowPresenter;
 import com.dalnolia.live.tv.utils.AndroidUtils;
 import com.dalnolia.live.tv.utils.FastBlurUtil;
 import com.dalnolia.live.tv.utils.helper.SPUtil;
@@ -177,7 +176,7 @@ public class ShowVideoView extends FrameLayout implements ShowBaseVideoView.OnSt
         // value is kept, false at first.
         if(getContext() instanceof ShowActivity) {
             ShowActivity showActivity = (ShowActivity) getContext();
-            mIsFocus = ((ShowPresenter) showActivity.getPresenter()).mIsFocus;
+            mIsFocus = showActivity.getPresenter().mIsFocus;
         }
         // One dialog is created and reused, and later calls only update its focus. The isShowing
         // check prevents a second show().
