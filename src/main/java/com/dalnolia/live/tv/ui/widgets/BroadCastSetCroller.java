@@ -22,7 +22,6 @@ import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.stats.PageTracker;
 import com.dalnolia.live.tv.model.PushStreamModel;
 import com.dalnolia.live.tv.model.PushRateBean;
-import com.dalnolia.live.tv.presenter.PushSettingPresenter;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
 import com.dalnolia.live.tv.ui.popupwindow.BeautyPopupWindow;
 import com.cydezo.lib.util.DeviceUtil;
@@ -352,7 +351,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
     private void applyBeautyParams() {
         // Index in the presenter's progress array becomes the parameter type.
         HashMap<Integer, Integer> faceMap = new HashMap<>();
-        int[] progress = ((PushSettingPresenter) settingActivity.getPresenter()).beautyValues;
+        int[] progress = settingActivity.getPresenter().beautyValues;
         for (int i = 0; i < progress.length; i++) {
             faceMap.put(i, progress[i]);
         }
@@ -373,7 +372,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         String json = PreferenceUtil.getInstance("Constant").getString("PARAMS_BEAUTY_FACE");
         // Nothing is applied when parsing yields null. Keys 0–5 are sent as value / 100, the same
         // scale as applyBeautyParams.
-        HashMap<Integer, Integer> faceMap = (HashMap<Integer, Integer>) JsonUtils.fromJson(json, new TypeToken<HashMap<Integer, Integer>>() {
+        HashMap<Integer, Integer> faceMap = JsonUtils.fromJson(json, new TypeToken<HashMap<Integer, Integer>>() {
         });
         if (faceMap != null) {
             if (beautyPopup != null) {

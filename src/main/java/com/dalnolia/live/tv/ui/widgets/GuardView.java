@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.presenter.BuyGuardPresenter;
 import com.dalnolia.live.tv.ui.activity.BuyGuardActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 
@@ -117,7 +116,7 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
                 // throws ClassCastException here.
                 BuyGuardActivity buyGuardActivity = (BuyGuardActivity) getContext();
                 //不能给自己买守护
-                if (UserCache.getUserId().equals(String.valueOf(((BuyGuardPresenter) buyGuardActivity.getPresenter()).anchorUid))) {
+                if (UserCache.getUserId().equals(String.valueOf(buyGuardActivity.getPresenter().anchorUid))) {
                     ToastUtils.show(buyGuardActivity, "自己不能给自己买守护哦,亲");
                     return;
                 }

@@ -177,7 +177,7 @@ public class QMAdsVideoView extends TextureVideoView implements BroadcastListene
         // A null pair throws here, outside the try. A null second only logs below.
         Logger.logFormat(TAG2, "setPlayUrl == " + pair.second, new Object[0]);
         try {
-            playUrl = ((String) pair.second);
+            playUrl = pair.second;
             if (playUrl != null) {
                 // Start of first-frame timing, read and cleared in n().
                 playStartTime = System.currentTimeMillis();

@@ -72,7 +72,7 @@ public class ScrollSeekBarView extends Button {
                  // -10 and a margin of 60.
                  int moveDistanceX = (int) (downX - currentX);
                 FrameLayout.LayoutParams slideDotLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
-                slideDotLayoutParams.leftMargin = (int) getLeft() - moveDistanceX;
+                slideDotLayoutParams.leftMargin = getLeft() - moveDistanceX;
                 // Keeps the margin within 0 to pos4 - pos1.
                 if(slideDotLayoutParams.leftMargin<0){
                     slideDotLayoutParams.leftMargin=0;
@@ -86,7 +86,7 @@ public class ScrollSeekBarView extends Button {
             case MotionEvent.ACTION_UP:
                  FrameLayout.LayoutParams upBtnLayoutParams = (FrameLayout.LayoutParams) getLayoutParams();
                     // setCurrentPos must run first because it sets the snapTarget used below.
-                    setCurrentPos((int) getLeft());
+                    setCurrentPos(getLeft());
                      selectTypeAt(snapTarget);
                     upBtnLayoutParams.leftMargin = snapTarget - pos1;
                     setLayoutParams(upBtnLayoutParams);
