@@ -254,7 +254,7 @@ public class JsonTo {
 			{
 				// The "cmd" value is turned back into text and mapped onto the model with the
 				// FastJSON helper rather than read field by field.
-				DanmuCmdModel cmdmodel = (DanmuCmdModel) FastJSONHelper.parseToObject(jsonObject_content.get("cmd").toString(), DanmuCmdModel.class);
+				DanmuCmdModel cmdmodel = FastJSONHelper.parseToObject(jsonObject_content.get("cmd").toString(), DanmuCmdModel.class);
 				map.put("cmd",cmdmodel);
 			}
 		} catch (Exception e) {
@@ -342,7 +342,7 @@ public class JsonTo {
 		// 获取新弹幕列表信息
 		public static ListNewGiftModel NewjsonBarrageInfoToList(String result) {
 			// The cast assumes the helper returns the requested type for the given class.
-			ListNewGiftModel model = (ListNewGiftModel) FastJSONHelper.parseToObject(result,ListNewGiftModel.class);
+			ListNewGiftModel model = FastJSONHelper.parseToObject(result,ListNewGiftModel.class);
 			return model;
 		}
 

@@ -3,7 +3,6 @@ package com.dalnolia.live.tv.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalnolia.live.tv.presenter.VerShowPresenter;
 import com.dalnolia.live.tv.ui.activity.HorPushStreamActivity;
 import com.dalnolia.live.tv.ui.activity.VerPushStreamActivity;
 import com.dalnolia.live.tv.ui.activity.VerShowActivity;
@@ -35,7 +34,7 @@ public class RoomScreenUtils {
         } else if (activity instanceof VerShowActivity) {
             VerShowActivity act = (VerShowActivity) activity;
             // This presenter exposes the room id as a field rather than through getRoomId.
-            roomId = ((VerShowPresenter) act.getPresenter()).mRoomId;
+            roomId = act.getPresenter().mRoomId;
         }
         return roomId;
     }
