@@ -262,7 +262,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             progressView = (TextView) itemView.findViewById(R.id.tv_progress);
             progressBar = (MagicProgressBar) itemView.findViewById(R.id.mpb_progress);
             intimacyView = (TextView) itemView.findViewById(R.id.tv_today_intimacy);
-            if(Build.VERSION.SDK_INT >= 17) { // Android 4.2 起支持 setTextDirection，固定为从左到右
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // Android 4.2 起支持 setTextDirection，固定为从左到右
                 medalView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -280,7 +280,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
             anchorNameView = (TextView) itemView.findViewById(R.id.tv_name_anchor);
             medalView = (TextView) itemView.findViewById(R.id.tv_medal);
-            if(Build.VERSION.SDK_INT >= 17) { // Android 4.2 起支持 setTextDirection，固定为从左到右
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { // Android 4.2 起支持 setTextDirection，固定为从左到右
                 medalView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
