@@ -107,7 +107,7 @@ public class LiveFragment extends BaseFragment implements AdapterView.OnItemClic
 
         // On API 19 and up, clears the full-screen and no-limits window flags so the status bar
         // shows and content stays within the screen. This runs before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attr = getActivity().getWindow()
                     .getAttributes();
             attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
