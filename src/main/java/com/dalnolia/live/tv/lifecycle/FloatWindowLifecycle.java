@@ -60,7 +60,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
         }
         // isInMultiWindowMode exists only from API 24, so older devices count as never being in
         // multi-window mode.
-        if ((isFloatWindowActivity(activity) || activity instanceof HomepageActivity) && FloatWindowHelper.isLiveBar() && (Build.VERSION.SDK_INT < 24 || !activity.isInMultiWindowMode())) {
+        if ((isFloatWindowActivity(activity) || activity instanceof HomepageActivity) && FloatWindowHelper.isLiveBar() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !activity.isInMultiWindowMode())) {
             FloatWindowManager.getInstance().showInAppWindow();
             // The homepage sets the bottom offset; the two float-window screens clear it.
             FloatWindowManager.getInstance().setBottomOffset(activity instanceof HomepageActivity);
@@ -106,7 +106,7 @@ public class FloatWindowLifecycle implements Application.ActivityLifecycleCallba
                     || activity instanceof RecreationConcreteActivity) || activity instanceof RecreationLiveActivity
                     || activity instanceof GameLiveActivity) {
                 if (FloatWindowHelper.isFloatWindow()) {
-                    if (Build.VERSION.SDK_INT < 24 || !activity.isInMultiWindowMode()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !activity.isInMultiWindowMode()) {
                         FloatWindowManager.getInstance().showOutAppWindow();
                     }
                 } else {
