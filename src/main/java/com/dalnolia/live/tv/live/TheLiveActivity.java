@@ -16,6 +16,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -434,7 +435,7 @@ public class TheLiveActivity extends BaseActivity implements View.OnClickListene
 		edt_thelive_commenting.setOnEditorActionListener(new TextView.OnEditorActionListener() {	//发送按钮类似点击
 			@Override
 			public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-				if (keyCode == 6) {
+				if (keyCode == EditorInfo.IME_ACTION_DONE) {
 					sendBarrage(false, 0, false);
 				}
 				return false;
@@ -473,7 +474,7 @@ public class TheLiveActivity extends BaseActivity implements View.OnClickListene
 		edt_full_thelive_comment.setOnEditorActionListener(new TextView.OnEditorActionListener() {	//发送按钮类似点击
 			@Override
 			public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-				if (keyCode == 6) {
+				if (keyCode == EditorInfo.IME_ACTION_DONE) {
 					sendBarrage(true, 0, false);
 				}
 				return false;
