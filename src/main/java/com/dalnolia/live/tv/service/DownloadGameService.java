@@ -180,7 +180,7 @@ public class DownloadGameService extends Service implements DownloadRequester {
         int state;
         if (this.isPackageInstalled("com.android.providers.downloads")) {
             try {
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     // 3, 2 and 4 are the disabled states of the downloads provider
                     state = context.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
                     context.getPackageManager();
