@@ -166,7 +166,7 @@ public class LottoActivity extends BaseActivity {
                 }
                 super.onReceivedHttpError(view, request, errorResponse);
                 LottoActivity.this.hasError = true;
-                if (Build.VERSION.SDK_INT >= 21 && errorResponse != null && errorResponse.getReasonPhrase() != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && errorResponse != null && errorResponse.getReasonPhrase() != null) {
                     LottoActivity.this.errorDescription = errorResponse.getReasonPhrase();
                 }
 
@@ -179,7 +179,7 @@ public class LottoActivity extends BaseActivity {
                 }
                 super.onReceivedError(view, request, error);
                 LottoActivity.this.hasError = true;
-                if (Build.VERSION.SDK_INT > 22 && error != null && error.getDescription() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && error != null && error.getDescription() != null) {
                     LottoActivity.this.errorDescription = error.getDescription().toString();
                 }
 
@@ -255,7 +255,7 @@ public class LottoActivity extends BaseActivity {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{Integer.valueOf(keyCode), event}, this, changeQuickRedirect, false, 123, new Class[]{Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean)proxyResult.result).booleanValue();
-        } else if (keyCode == 4 && this.webBackEnabled && this.webView != null && this.webView.canGoBack()) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && this.webBackEnabled && this.webView != null && this.webView.canGoBack()) {
             this.webView.goBack();
             return true;
         } else {

@@ -7,6 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -17,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -155,9 +157,9 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         psW.setOnEditorActionListener((v, actionId, event) -> {
             switch (v.getId()) {
                 case R.id.edt_phoregister_input_psw:
-                    // 6 is the IME "done" action. Returning false leaves the event unconsumed, so
-                    // default editor handling still runs.
-                    if (actionId == 6)
+                    // Returning false leaves the event unconsumed, so default editor handling
+                    // still runs.
+                    if (actionId == EditorInfo.IME_ACTION_DONE)
                         completeBtn.performClick();
                     break;
             }
@@ -437,7 +439,7 @@ public class NewPhoneRegisterActivity extends BaseCommActivity<RegisterPresenter
         PopupWindow popUp = new PopupWindow(contentView, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A transparent background together with outside-touchable lets a tap outside dismiss the
         // popup. A new popup is built for every error.
-        popUp.setBackgroundDrawable(new ColorDrawable(0));
+        popUp.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popUp.setFocusable(true);
         popUp.setOutsideTouchable(true);
         popUp.setTouchable(true);
