@@ -1,6 +1,7 @@
 package com.dalnolia.live.tv.ui.dialog;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -79,7 +80,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         // background, no dimming, a width of 375dp at full height, and pin the panel to the right
         // edge.
         final Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.BottomToTopAnim);//设置动画
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0f;

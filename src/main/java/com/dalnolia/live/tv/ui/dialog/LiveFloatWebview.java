@@ -2,6 +2,7 @@ package com.dalnolia.live.tv.ui.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -65,7 +66,7 @@ public class LiveFloatWebview extends QMWebview {
 
     private void initview() {
         // A fully transparent background lets content behind show until the page paints.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

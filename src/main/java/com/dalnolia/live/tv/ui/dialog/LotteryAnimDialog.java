@@ -2,6 +2,7 @@ package com.dalnolia.live.tv.ui.dialog;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -206,7 +207,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
             if (finalI == 3) {
                 // Set immediately, not when the third start runs, so the repeat is infinite from
                 // the first start.
-                objectAnimator1.setRepeatCount(-1);
+                objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
             }
             delay += i * 100;
         }
@@ -222,7 +223,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
                 objectAnimator2.start();
             }, delay);
             if (finalI == 3) {
-                objectAnimator2.setRepeatCount(-1);
+                objectAnimator2.setRepeatCount(ValueAnimator.INFINITE);
             }
             delay += i * 100;
         }
@@ -238,7 +239,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
                 objectAnimator3.start();
             }, delay);
             if (finalI == 4) {
-                objectAnimator3.setRepeatCount(-1);
+                objectAnimator3.setRepeatCount(ValueAnimator.INFINITE);
             }
             delay += i * 100;
         }
@@ -264,7 +265,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
             public void onAnimationRepeat(Animator animation) {
                 if (stepFlags[0] == 1) {
                     // Animator.pause exists only from API 19; older devices cancel instead.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         animation.pause();
                     } else {
                         animation.cancel();
@@ -293,7 +294,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
             public void onAnimationRepeat(Animator animation) {
                 // Reel 2 decides the ending, using the result stored by onMessage.
                 if (stepFlags[1] == 1) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         animation.pause();
                     } else {
                         animation.cancel();
@@ -326,7 +327,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 if (stepFlags[2] == 1) {
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         animation.pause();
                     } else {
                         animation.cancel();

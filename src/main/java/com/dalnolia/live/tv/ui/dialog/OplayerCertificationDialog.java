@@ -1,5 +1,6 @@
 package com.dalnolia.live.tv.ui.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -35,7 +36,7 @@ public class OplayerCertificationDialog extends DialogFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_oplayer_certification, null);
         TextView txtDetails1 = (TextView) view.findViewById(R.id.txt_details_1);
         txtDetails1.setText("亲，完成实名认证，就可以开始华丽的");
