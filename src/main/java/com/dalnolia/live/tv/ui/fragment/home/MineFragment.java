@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -341,7 +342,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
         // Start in the state of scroll position zero: the title is hidden and the bar is fully
         // transparent until the first scroll event.
         titleView.setAlpha(0);
-        topBar.setBackgroundColor(0);
+        topBar.setBackgroundColor(Color.TRANSPARENT);
         refreshLayout.setOnRefreshListener(layout -> onRefreshRequested(refreshLayout, layout));
 
     }
