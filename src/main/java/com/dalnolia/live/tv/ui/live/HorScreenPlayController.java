@@ -788,12 +788,12 @@ public class HorScreenPlayController extends FrameLayout implements
     private void setStatusBarOverLay(boolean show) {
         if (show) {
             getActivityWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 bottomControlLayout.setPadding(0, 0, 0, StatusBarUtil.getNavigationBarHeight());
             }
         } else {
             getActivityWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 bottomControlLayout.setPadding(0, 0, 0, 0);
             }
         }

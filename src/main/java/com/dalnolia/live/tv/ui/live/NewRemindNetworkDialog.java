@@ -1,6 +1,7 @@
 package com.dalnolia.live.tv.ui.live;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -44,7 +45,7 @@ public class NewRemindNetworkDialog extends DialogFragment implements View.OnCli
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the inflated layout is drawn.
         if (getDialog().getWindow() != null)
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_network_remind_tips, null);
         detailView1 = ((TextView) view.findViewById(R.id.txt_details_1));
         // The setters write straight to the views once these are found, so values stored before

@@ -1118,9 +1118,8 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
         edt_thelive_commenting.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 4 is EditorInfo.IME_ACTION_SEND, so only the keyboard's send action posts a
-                // message.
-                if (actionId == 4) {
+                // Only the keyboard's send action posts a message.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     String s = edt_thelive_commenting.getText().toString().trim();
                     if (TextUtils.isEmpty(s)) {
                         Utils.showToast("发送内容不能为空");
@@ -1681,7 +1680,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             // stuffer back to a plain SpannedCacheStuffer. The dm_type > 0 branch switches it to
             // BackgroundCacheStuffer. dm_type -1 and -2 reconfigure nothing, so they keep whatever
             // settings the last call left on mContext.
-            mContext.setDanmakuStyle(2, 3).setDuplicateMergingEnabled(false)
+            mContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false)
                     .setScrollSpeedFactor(1.8f).setScaleTextSize(1.0f)
                     .setCacheStuffer(new SpannedCacheStuffer(),
                             mCacheStufferAdapter)
@@ -1714,7 +1713,7 @@ public class TheLiveActivity extends BaseFragmentActivity implements View.OnClic
             overlappingEnablePair.put(7, true);
             // 设置最大行数
             maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 15);
-            mContext.setDanmakuStyle(2, 3).setDuplicateMergingEnabled(false)
+            mContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 3).setDuplicateMergingEnabled(false)
                     .setScrollSpeedFactor(1.8f).setScaleTextSize(1.0f)
 
                     .setCacheStuffer(new BackgroundCacheStuffer(),

@@ -89,7 +89,7 @@ public class QMVerColorDanmuView extends DanmakuView implements OnBroadcastListe
         super(context, attrs, defStyle);
         // setTextDirection exists only from API 17. Forcing LTR keeps the danmu layout the same in
         // RTL locales.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(View.TEXT_DIRECTION_LTR);
         }
         initDanmaku();

@@ -149,7 +149,7 @@ public class QmGiftDanmuView extends DanmakuView implements BroadcastListener {
         // Skipped in the layout editor, so no receiver, subscriptions or danmaku context exist
         // there.
         if (!isInEditMode()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setTextDirection(TEXT_DIRECTION);//设置文字方向
             }
             subscriptions = new CompositeSubscription();

@@ -87,7 +87,7 @@ public class ShowingColorDanmuView extends DanmakuView implements BroadcastListe
         super(context, attrs, defStyleAttr);
         // Layout previews skip this, so they register no receiver and start no danmaku engine.
         if (!isInEditMode()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 setTextDirection(TEXT_DIRECTION_LTR);
             }
             initDanmaku();

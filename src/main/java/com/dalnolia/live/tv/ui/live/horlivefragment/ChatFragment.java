@@ -6,6 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -338,7 +339,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         if (flHorliveRoomWebview != null) {
             webExpanded = true;
             flHorliveRoomWebview.post(() -> {
-                LinearLayout.LayoutParams fl_horlive_room_webview_lp = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams fl_horlive_room_webview_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 flHorliveRoomWebview.setLayoutParams(fl_horlive_room_webview_lp);
             });
             Intent intent = new Intent("BROAD_HORLIVE_SHOW_OR_HIDE_VERSENDVIEW");
@@ -352,7 +353,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
         if (flHorliveRoomWebview != null) {
             webExpanded = false;
             flHorliveRoomWebview.post(() -> {
-                LinearLayout.LayoutParams fl_horlive_room_webview_lp = new LinearLayout.LayoutParams(-1, DimenUtil.dp2px(98.0F));
+                LinearLayout.LayoutParams fl_horlive_room_webview_lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DimenUtil.dp2px(98.0F));
                 flHorliveRoomWebview.setLayoutParams(fl_horlive_room_webview_lp);
             });
             Intent intent = new Intent("BROAD_HORLIVE_SHOW_OR_HIDE_VERSENDVIEW");
@@ -737,7 +738,7 @@ public class ChatFragment extends Fragment implements BroadcastListener {
 
     private void initWebView() {
         WebViewManager.getInstance().prepare();
-        wvHorliveRoom.setBackgroundColor(0);
+        wvHorliveRoom.setBackgroundColor(Color.TRANSPARENT);
         wvHorliveRoom.setOnLoadListener(new OnLoadListener() {
             @Override
             public void onSucces() {
