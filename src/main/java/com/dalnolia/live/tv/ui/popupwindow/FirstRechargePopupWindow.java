@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class FirstRechargePopupWindow implements PopupWindow.OnDismissListener {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_first_recharge_layout,null);
         // -1 is MATCH_PARENT for both sides, so the half-black (0x80) dim covers the whole screen.
         // The window does not take focus.
-        popupWindow = new PopupWindow(view, -1, -1, false);
+        popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false);
         ColorDrawable cd = new ColorDrawable(0x80000000);
         popupWindow.setBackgroundDrawable(cd);
         popupWindow.setOutsideTouchable(true);
