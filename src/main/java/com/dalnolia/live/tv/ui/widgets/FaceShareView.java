@@ -393,7 +393,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
      * button.
      */
     private void startLiveIfVerified() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 if(pushModel.verityMes(getContext())){
                     startLiveButton.setText("全力准备中...");
