@@ -1,5 +1,6 @@
 package com.dalnolia.live.tv.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.sylarix.FrameApplication;
@@ -17,7 +18,7 @@ public class ObjectSPManager {
      */
     public static void putObject(Object object) {
         String fileName = object.getClass().getName();
-        SharedPreferences sp = FrameApplication.getApp().getSharedPreferences(fileName, 0);
+        SharedPreferences sp = FrameApplication.getApp().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         Field[] fields = object.getClass().getDeclaredFields();
         if (null != fields) {
             for (Field field : fields) {
@@ -39,7 +40,7 @@ public class ObjectSPManager {
      */
     public static void getObject(Object object) {
         String filelName = object.getClass().getName();
-        SharedPreferences sp = FrameApplication.getApp().getSharedPreferences(filelName, 0);
+        SharedPreferences sp = FrameApplication.getApp().getSharedPreferences(filelName, Context.MODE_PRIVATE);
 
         Field[] fields = object.getClass().getDeclaredFields();
         if (null != fields) {

@@ -3,6 +3,7 @@ package com.dalnolia.live.tv.utils.imagegetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -60,7 +61,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
                 }
             });
         }).start();
-        Drawable empty = new ColorDrawable(0);
+        Drawable empty = new ColorDrawable(Color.TRANSPARENT);
         empty.setBounds(0, 0, 0, 0);
         return empty;
     }
