@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.cookie.Cookie;
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             int code = response.getStatusLine().getStatusCode();
                             // Only HTTP 200 reads the body. Any other status reports a network
                             // failure through message 2.
-                            if (code == 200) {
+                            if (code == HttpStatus.SC_OK) {
                                 bufferedReader = new BufferedReader(new InputStreamReader(response.getEntity()
                                         .getContent(),
                                         "utf-8"));
