@@ -69,7 +69,7 @@ public class RackListLayout extends FrameLayout implements RackListAdapter.CallB
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShelfBean.DataBean.GoodsBean goodsBean = (ShelfBean.DataBean.GoodsBean) adapter.getItem(position);
+                ShelfBean.DataBean.GoodsBean goodsBean = adapter.getItem(position);
                 if(mOnItemClickListener != null) {
                     mOnItemClickListener.onClick(view, goodsBean);
                 }
