@@ -19,7 +19,7 @@ public final class AnchorCoverConfirmMapper implements Function {
         // A supported patch result replaces the whole method, including the value it returns.
         PatchProxyResult result = PatchProxy.proxy(new Object[]{obj}, this, patchRedirect, false, 2375, new Class[]{Object.class}, Object.class);
         if (result.isSupported) {
-            return (Object) result.result;
+            return result.result;
         }
         // A non-String item throws ClassCastException here, which RxJava delivers downstream as an
         // error.
