@@ -277,7 +277,7 @@ public class EmojiPageFragment extends Fragment implements View.OnClickListener,
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.biz_sendpanel_item_emoji, parent, false);
             }
-            Emojicon emoji = (Emojicon) getItem(index);
+            Emojicon emoji = getItem(index);
             TextView button = (TextView) convertView.findViewById(R.id.textView);
             String value;
             // Delete cell: the last cell of a full page, or the last item of the last page,
