@@ -127,8 +127,8 @@ public class HtmlImageCallback implements Drawable.Callback, Html.ImageGetter {
                 resource.start();
             }
             // Re-set the text so the span picks up the new drawable size.
-            ((TextView) getView()).setText(((TextView) getView()).getText());
-            ((TextView) getView()).invalidate();
+            getView().setText(getView().getText());
+            getView().invalidate();
         }
 
         @Override

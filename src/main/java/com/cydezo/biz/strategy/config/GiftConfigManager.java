@@ -412,7 +412,7 @@ public class GiftConfigManager {
             return (GiftConfig) result.result;
         } else if (configs != null && configs.size() > 0) {
             if (configs.size() == 1) {
-                GiftConfig g = (GiftConfig) configs.get(0);
+                GiftConfig g = configs.get(0);
                 // A lone config is returned only if it is a default gift or lists catId among its
                 // anchors. Otherwise the result is null.
                 return !g.isDefault() && !g.anchors.contains(catId) ? null : g;
@@ -498,7 +498,7 @@ public class GiftConfigManager {
         } else {
             synchronized (GiftConfigManager.class) {
                 // Exact match only. Returns null when no config has this (id, attrId).
-                return (GiftConfig) this.giftsByKey.get(this.newKey(id, attrId));
+                return this.giftsByKey.get(this.newKey(id, attrId));
             }
         }
     }

@@ -48,7 +48,7 @@ public class GambleTaskConfigHolder {
     public GambleTaskConfigListDtaModel getTaskById(int taskId) {
         // Reload the stored config while nothing is cached.
         if (cache.size() == 0) {
-            config = (GambleTaskConfigModel) PreferenceHelper.getInstance("com.dalnolia.live.tv").getObject("gambleconfig", (new TypeToken<GambleTaskConfigModel>() {
+            config = PreferenceHelper.getInstance("com.dalnolia.live.tv").getObject("gambleconfig", (new TypeToken<GambleTaskConfigModel>() {
             }));
         }
         if (config != null) {

@@ -403,7 +403,7 @@ public class FlowProxyManager implements TMCPListener {
         if (totalFlow == -1) {
             // Bytes to MB with two decimals: 5242880 gives "5.00". The ".00" pattern has no
             // leading zero, so 524288 gives ".50".
-            String usedSize = decimalFormat.format((float) JsonUtils.getFloat(content, "flowSize", 0.0f) / 1024 / 1024);
+            String usedSize = decimalFormat.format(JsonUtils.getFloat(content, "flowSize", 0.0f) / 1024 / 1024);
             if (usedSize != null) {
                 ToastUtils.show("\u5b9a\u5411\u6d41\u91cf\u5df2\u4f7f\u7528" + usedSize + "M");
             }
@@ -417,7 +417,7 @@ public class FlowProxyManager implements TMCPListener {
 
             // Example: totalSize 10485760 and flowSize 2621440 give 7864320 bytes, which is
             // "7.50".
-            String leftSize = decimalFormat.format((float) (totalFlow - flowSize) / 1024 / 1024);
+            String leftSize = decimalFormat.format((totalFlow - flowSize) / 1024 / 1024);
             String flowStatus = JsonUtils.getString(content, "flowStatus");
             // A missing flowStatus ends here, so no toast is shown even though leftSize was
             // computed.
