@@ -69,7 +69,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 5127, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(false);
+                    AnchorFragPresenter.this.iView.setCheckBox(false);
                 }
             }, 1000L);
             return;
@@ -77,7 +77,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
         // Stays 0 if the room id is not numeric, and the request is still sent with 0.
         int i = 0;
         try {
-            i = Integer.parseInt(((IAnchorFragView) this.iView).getRoomId());
+            i = Integer.parseInt(this.iView.getRoomId());
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{generalResponse}, this, changeQuickRedirect, false, 5128, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(generalResponse.data != null && generalResponse.data.isFollow);
+                AnchorFragPresenter.this.iView.setCheckBox(generalResponse.data != null && generalResponse.data.isFollow);
             }
         });
     }
@@ -106,13 +106,13 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
         }
         // Logged-out users go to login, and the box is cleared so it does not stay checked.
         if (!UserInfoCache.isLoggedIn()) {
-            ((IAnchorFragView) this.iView).toLoginActivity();
-            ((IAnchorFragView) this.iView).setCheckBox(false);
+            this.iView.toLoginActivity();
+            this.iView.setCheckBox(false);
             return;
         }
         if (isFollow) {
             try {
-                i = Integer.parseInt(((IAnchorFragView) this.iView).getRoomId());
+                i = Integer.parseInt(this.iView.getRoomId());
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 // A non-numeric room id falls back to 0 for the request, the cache and the event
@@ -128,12 +128,12 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                     if (PatchProxy.proxy(new Object[]{generalResponse}, this, changeQuickRedirect, false, 5129, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(true);
+                    AnchorFragPresenter.this.iView.setCheckBox(true);
                     // The cache is updated before the event is posted, so anything reacting to the
                     // event already finds the new state in the cache.
                     UserInfoCache.addFollowed(new User(finalRoomId));
                     EventBus.getDefault().post(new FollowStateEvent(true, finalRoomId));
-                    ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u5173\u6ce8\u6210\u529f");
+                    AnchorFragPresenter.this.iView.toast("\u5173\u6ce8\u6210\u529f");
                 }
 
                 // The follow did not happen, so the box goes back to unchecked.
@@ -142,14 +142,14 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                     if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 5130, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u5173\u6ce8\u5931\u8d25");
-                    ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(false);
+                    AnchorFragPresenter.this.iView.toast("\u5173\u6ce8\u5931\u8d25");
+                    AnchorFragPresenter.this.iView.setCheckBox(false);
                 }
             });
             return;
         }
         try {
-            i = Integer.parseInt(((IAnchorFragView) this.iView).getRoomId());
+            i = Integer.parseInt(this.iView.getRoomId());
         } catch (NumberFormatException e) {
             e.printStackTrace();
             i = 0;
@@ -157,7 +157,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
         final int finalRoomId1 = i;
         // This request takes the room id string as-is. The parsed int (0 if not numeric) is used
         // only for the cache entry and the event.
-        ApiFactory.create(ApiServiceSY.class).unfollow(((IAnchorFragView) this.iView).getRoomId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse>(BaseViewModel.get((FragmentActivity) getActivity())) {
+        ApiFactory.create(ApiServiceSY.class).unfollow(this.iView.getRoomId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse>(BaseViewModel.get((FragmentActivity) getActivity())) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -165,10 +165,10 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{generalResponse}, this, changeQuickRedirect, false, 5131, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(false);
+                AnchorFragPresenter.this.iView.setCheckBox(false);
                 UserInfoCache.removeFollowed(new User(finalRoomId1));
                 EventBus.getDefault().post(new FollowStateEvent(false, finalRoomId1));
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u6210\u529f\u53d6\u6d88\u5173\u6ce8");
+                AnchorFragPresenter.this.iView.toast("\u6210\u529f\u53d6\u6d88\u5173\u6ce8");
             }
 
             // The unfollow did not happen, so the box goes back to checked.
@@ -177,8 +177,8 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 5132, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).toast("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25");
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).setCheckBox(true);
+                AnchorFragPresenter.this.iView.toast("\u53d6\u6d88\u5173\u6ce8\u5931\u8d25");
+                AnchorFragPresenter.this.iView.setCheckBox(true);
             }
         });
     }
@@ -194,7 +194,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 .isSupported) {
             return;
         }
-        ApiFactory.create(ApiServiceQM.class).getAnchorVodList(((IAnchorFragView) this.iView).getRoomId(), offset, limit, type).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<AnchorVodList>(BaseViewModel.get((FragmentActivity) getActivity())) {
+        ApiFactory.create(ApiServiceQM.class).getAnchorVodList(this.iView.getRoomId(), offset, limit, type).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<AnchorVodList>(BaseViewModel.get((FragmentActivity) getActivity())) {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -202,7 +202,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{anchorVodList}, this, changeQuickRedirect, false, 5133, new Class[]{AnchorVodList.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).setVodList(anchorVodList,clear);
+                AnchorFragPresenter.this.iView.setVodList(anchorVodList,clear);
             }
 
             // The view gets null on failure and must handle a null list.
@@ -211,7 +211,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{throwable}, this, changeQuickRedirect, false, 5134, new Class[]{Throwable.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).setVodList(null,clear);
+                AnchorFragPresenter.this.iView.setVodList(null,clear);
             }
         });
     }
@@ -225,7 +225,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
             return;
         }
         if (!UserInfoCache.isLoggedIn()) {
-            ((IAnchorFragView) this.iView).toLoginActivity();
+            this.iView.toLoginActivity();
             return;
         }
         ApiFactory.create(ApiServiceQM.class).postZanOrCai(vid, sid, "", type).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse<Object>>(BaseViewModel.get((FragmentActivity) getActivity())) {
@@ -236,7 +236,7 @@ public class AnchorFragPresenter extends BasePresenter<IAnchorFragView> {
                 if (PatchProxy.proxy(new Object[]{generalResponse}, this, changeQuickRedirect, false, 5135, new Class[]{GeneralResponse.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ((IAnchorFragView) AnchorFragPresenter.this.iView).zanOrCaiSuc(type, layoutPosition, finalI);
+                AnchorFragPresenter.this.iView.zanOrCaiSuc(type, layoutPosition, finalI);
             }
 
             // Only success reaches the view. Failures go to the shared ErrorHandler and leave the
