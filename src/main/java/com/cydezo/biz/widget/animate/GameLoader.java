@@ -88,7 +88,7 @@ public class GameLoader {
             T ret = (T) clazz.newInstance();
             Method method = clazz.getMethod("load", JsonObject.class);
             method.invoke(ret, object);
-            return (T) ret;
+            return ret;
         } else {
             throw new NoSuchMethodException("Not find 'ctype' in " + object);
         }

@@ -232,7 +232,7 @@ public class FloatBubbleLayoutTv extends ViewGroup {
         // Exceptions from disposing are swallowed so that hideAndClear always goes on to clear
         // handler messages and animations.
         try {
-            synchronized ((Object) this.disposeLock) {
+            synchronized (this.disposeLock) {
                 if (this.disposables != null) {
                     disposables.clear();
                 }
@@ -338,7 +338,7 @@ public class FloatBubbleLayoutTv extends ViewGroup {
     final void placeWhenFree(BubbleView bubble, Integer integer) throws Exception {
         // Returns only once tryPlaceBubble accepts a point. With more than eight occupied points,
         // every point is accepted.
-        synchronized ((Object) this.disposeLock) {
+        synchronized (this.disposeLock) {
             while (true) {
                 if (tryPlaceBubble(bubble)) {
                     // Handled on the main looper by invalidating and requesting layout, so

@@ -258,7 +258,7 @@ public class QMVerColorDanmuView extends DanmakuView {
             return;
         }
         try {
-            danmuSetting = (DanmuSettingModel) PreferenceHelper.getCache().get(DanmuSettingModel.class);
+            danmuSetting = PreferenceHelper.getCache().get(DanmuSettingModel.class);
             if (danmuSetting != null) {
                 // -1 means "use defaults": alpha 1 and scale 1.
                 if (danmuSetting.sizeProgress == -1f) {

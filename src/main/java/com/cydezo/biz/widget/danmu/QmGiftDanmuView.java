@@ -259,7 +259,7 @@ public class QmGiftDanmuView extends DanmakuView {
                         return false;
                     } else {
                         try {
-                            NewDanmuSocketModel model = (NewDanmuSocketModel)QmGiftDanmuView.this.danmakuModels.get(latest);
+                            NewDanmuSocketModel model = QmGiftDanmuView.this.danmakuModels.get(latest);
                             if(model != null) {
                                 if(QmGiftDanmuView.this.clickListener != null) {
                                     QmGiftDanmuView.this.clickListener.onDanmuClick(model);
@@ -324,7 +324,7 @@ public class QmGiftDanmuView extends DanmakuView {
         }
         if(!this.pendingModels.isEmpty() && !this.isBannerBusy) {
             this.isBannerBusy = true;
-            NewDanmuSocketModel model = (NewDanmuSocketModel)this.pendingModels.get(0);
+            NewDanmuSocketModel model = this.pendingModels.get(0);
             this.pendingModels.remove(0);
             if(this.jsonExecutor.isShutdown()) {
                 return;

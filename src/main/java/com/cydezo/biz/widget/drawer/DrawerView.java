@@ -92,7 +92,7 @@ public class DrawerView extends View {
                 index = 0;
             }
 
-            return (Drawable)drawableCache.get(index);
+            return drawableCache.get(index);
         } else {
             return null;
         }
