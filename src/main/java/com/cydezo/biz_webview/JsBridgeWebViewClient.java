@@ -51,7 +51,7 @@ public class JsBridgeWebViewClient extends WebViewClient {
      * so delegate must not be null.
      */
     public JsBridgeWebViewClient(WebViewClient delegate) {
-        logger = (Logger) BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().get();
+        logger = BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().get();
         this.delegate = delegate;
     }
 

@@ -86,7 +86,7 @@ public class JsBridgeHandlers {
         userInfoProvider = defaultProvider;
         loginStatusProvider = defaultProvider;
         deviceInfoProvider = defaultProvider;
-        bridge = (Logger) BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().get();
+        bridge = BridgeConfig.BridgeConfigHolder.getInstance().getLoggerProvider().get();
     }
 
     /**
