@@ -62,14 +62,14 @@ public class ClawDisplayActivity extends BaseBindMvpActivity<DisplayPresenter, C
         // The isLoading check keeps a repeated end-of-list trigger from requesting another page
         // while one is still in flight.
         adapter.setOnLoadMoreListener(() -> {
-            if (!((DisplayPresenter) presenter).isLoading()) {
+            if (!presenter.isLoading()) {
                 presenter.loadWardrobe(presenter.getUid(), presenter.getNextPage());
             }
         }, binding.wardrobeList);
         // Tapping an item opens that doll's details in a bottom sheet with the top detail bar
         // shown.
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseAdapter1, view, position) -> {
-            WwWardrobeModel item = (WwWardrobeModel) adapter.getItem(position);
+            WwWardrobeModel item = adapter.getItem(position);
             if (item != null) {
                 ClawDollDetailsFragment.newInstanceInSheet(getSupportFragmentManager(), item.getWawaId(), true);
             }

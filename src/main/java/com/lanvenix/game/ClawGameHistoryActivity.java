@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.prinonix.lib.sdk.bean.WwGameHistoryBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.lanvenix.R;
@@ -53,7 +52,7 @@ implements ClawGameHistoryContract.HistoryView{
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 跳转到游戏详情
                 ClawGameDetailActivity.start(ClawGameHistoryActivity.this,
-                        (WwGameHistoryBean) presenter.getAdapter().getItem(position));
+                        presenter.getAdapter().getItem(position));
             }
         });
     }
