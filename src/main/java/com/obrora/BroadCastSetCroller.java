@@ -19,7 +19,6 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.dalnolia.live.tv.model.PushStreamModel;
 import com.dalnolia.live.tv.model.PushRateBean;
-import com.dalnolia.live.tv.presenter.PushSettingPresenter;
 import com.dalnolia.live.tv.statistics.ClickTracker;
 import com.dalnolia.live.tv.ui.activity.PushSettingActivity;
 import com.dalnolia.live.tv.ui.popupwindow.BeautyPopupWindow;
@@ -381,7 +380,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         HashMap<Integer, Integer> params = new HashMap<>();
         // The presenter must be a BeautyPresenter. All values reach the popup, but only keys 0 to
         // 5 reach the activity.
-        int[] settingParams = ((PushSettingPresenter) settingActivity.getPresenter()).beautyValues;
+        int[] settingParams = settingActivity.getPresenter().beautyValues;
         for (int i = 0; i < settingParams.length; i++) {
             params.put(i, settingParams[i]);
         }
@@ -401,7 +400,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
 
     private void loadBeautyParams() {
         String paramsStr = FloatPrefs.getString("PARAMS_BEAUTY_FACE");
-        HashMap<Integer, Integer> params = (HashMap<Integer, Integer>) JsonUtils.fromJson(paramsStr,
+        HashMap<Integer, Integer> params = JsonUtils.fromJson(paramsStr,
                 new TypeToken<HashMap<Integer, Integer>>() {});
         // When the stored JSON yields no map, nothing is applied.
         if (params != null) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.presenter.BuyGuardPresenter;
 import com.dalnolia.live.tv.ui.activity.BuyGuardActivity;
 import com.dalnolia.live.tv.ui.activity.LoginActivity;
 
@@ -109,7 +108,7 @@ public class GuardView extends ReceiveBroadFrameLayout implements View.OnClickLi
                 } else {
                     final BuyGuardActivity activity = (BuyGuardActivity) getContext();
                     // a user may not buy a guard for themselves
-                    if (String.valueOf(UserInfoCache.getUid()).equals(String.valueOf(((BuyGuardPresenter) activity.getPresenter()).anchorUid))) {
+                    if (String.valueOf(UserInfoCache.getUid()).equals(String.valueOf(activity.getPresenter().anchorUid))) {
                         ToastUtils.show(activity, "自己不能给自己买守护哦,亲");
                         return;
                     }

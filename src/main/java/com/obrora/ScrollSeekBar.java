@@ -46,10 +46,10 @@ public class ScrollSeekBar extends ReceiveBroadFrameLayout implements ScrollSeek
 	public void initReceiver() {
 		View view = View.inflate(getContext(), R.layout.layout_seek_bar, null);
 		seekBar = (ScrollSeekBarView) view.findViewById(R.id.scrollView);
-		firstMarker = (View) view.findViewById(R.id.view_1);
-		secondMarker = (View) view.findViewById(R.id.view_2);
-		thirdMarker = (View) view.findViewById(R.id.view_3);
-		fourthMarker = (View) view.findViewById(R.id.view_4);
+		firstMarker = view.findViewById(R.id.view_1);
+		secondMarker = view.findViewById(R.id.view_2);
+		thirdMarker = view.findViewById(R.id.view_3);
+		fourthMarker = view.findViewById(R.id.view_4);
 		seekBar.setOnseekBarChangeListener(this);
 		addView(view);
 		registerReceivers();

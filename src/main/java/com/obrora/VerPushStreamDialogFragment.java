@@ -27,8 +27,6 @@ import com.dalnolia.live.tv.model.PushStreamModel;
 import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.model.TabsModel;
 import com.dalnolia.live.tv.model.UserInfoModel;
-import com.dalnolia.live.tv.presenter.ShowPresenter;
-import com.dalnolia.live.tv.presenter.VerPushStreamPresenter;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.ui.activity.BuyGuideWebActivity;
 import com.dalnolia.live.tv.ui.activity.VerPushStreamActivity;
@@ -251,7 +249,7 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
                 if (getActivity() instanceof VerPushStreamActivity) {
                     VerPushStreamActivity activity = (VerPushStreamActivity) getActivity();
                     VerRankDialog verRankDialog = new VerRankDialog(getContext());
-                    verRankDialog.showRoom(((VerPushStreamPresenter) activity.getPresenter()).mRoomId);
+                    verRankDialog.showRoom(activity.getPresenter().mRoomId);
                     verRankDialog.show();
                 }
                 break;
@@ -350,9 +348,9 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
 
     private void getHintUIData() {
         // The host must be VerPushStreamActivity, because mContext is cast without a check.
-        mServerIp = ((VerPushStreamPresenter) ((VerPushStreamActivity) mContext).getPresenter()).mStreamModel.mIp;
+        mServerIp = ((VerPushStreamActivity) mContext).getPresenter().mStreamModel.mIp;
         mBytes = ((VerPushStreamActivity) mContext).getcameraSurfaceView().getBytes();
-        PushStreamModel pushStreamModel = ((VerPushStreamPresenter) ((VerPushStreamActivity) mContext).getPresenter()).mStreamModel;
+        PushStreamModel pushStreamModel = ((VerPushStreamActivity) mContext).getPresenter().mStreamModel;
         mPhoneIp = pushStreamModel.uIp;
         String width = pushStreamModel.mwidth;
         String height = pushStreamModel.mheight;
@@ -397,7 +395,7 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
     private void setRoomIdTextView(View view) {
         if (getContext() instanceof VerPushStreamActivity) {
             VerPushStreamActivity activity = (VerPushStreamActivity) getContext();
-            String roomId = ((VerPushStreamPresenter) activity.getPresenter()).mRoomId;
+            String roomId = activity.getPresenter().mRoomId;
             tv_roomid = (TextView) view.findViewById(R.id.tv_roomid);
             tv_roomid.setText("房间号: " + roomId);
         }
@@ -411,10 +409,10 @@ public class VerPushStreamDialogFragment extends ReceiveDialogFragment implement
         String mRoomId = "";
         if (getContext() instanceof ShowActivity) {
             ShowActivity activity = (ShowActivity) getContext();
-            mRoomId = ((ShowPresenter) activity.getPresenter()).mRoomId;
+            mRoomId = activity.getPresenter().mRoomId;
         } else if (getContext() instanceof VerPushStreamActivity) {
             VerPushStreamActivity activity = (VerPushStreamActivity) getContext();
-            mRoomId = ((VerPushStreamPresenter) activity.getPresenter()).mRoomId;
+            mRoomId = activity.getPresenter().mRoomId;
         }
         return mRoomId;
     }

@@ -256,7 +256,7 @@ public class QMPlVideoView extends FrameLayout implements PLMediaPlayer.OnPrepar
             retryCount = 0;
             anchorClosed = false;
             try {
-                cdnIp = (String) mp.getMetadata().get("cdn_ip");
+                cdnIp = mp.getMetadata().get("cdn_ip");
                 Logger.debug(TAG, "CDN IP = " + cdnIp);
                 firstFrameTime = extra;
                 Logger.debug(TAG, "First Time = " + firstFrameTime);

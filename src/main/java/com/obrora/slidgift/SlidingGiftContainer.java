@@ -92,7 +92,7 @@ public class SlidingGiftContainer extends LinearLayout implements ISlidGiftView,
     }
 
     private SlidGiftCard getItem(int position) {
-        return (SlidGiftCard) listcard.get(position);
+        return listcard.get(position);
     }
     /**
      * Number of cards currently showing a gift. 0 means every card is free.

@@ -18,7 +18,6 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.component.helper.QMJSONHelper;
-import com.dalnolia.live.tv.presenter.HorLivePresenter;
 import com.dalnolia.live.tv.ui.activity.HorPushStreamActivity;
 import com.dalnolia.live.tv.ui.dialog.NewGagDialog;
 import com.dalnolia.live.tv.ui.live.HorLiveActivity;
@@ -277,7 +276,7 @@ public class HorLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
 				int auth = 0;
 				if(context instanceof HorLiveActivity){
 					HorLiveActivity activity = (HorLiveActivity) context;
-					auth = ((HorLivePresenter)activity.getPresenter()).mAuth;
+					auth = activity.getPresenter().mAuth;
 				}
 				if(context instanceof HorPushStreamActivity){
 					auth = 2;

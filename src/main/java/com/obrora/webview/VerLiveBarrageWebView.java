@@ -20,7 +20,6 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReciver;
 import com.dalnolia.live.tv.boradcast.OnReciverListener;
 import com.dalnolia.live.tv.component.helper.QMJSONHelper;
-import com.dalnolia.live.tv.presenter.ShowPresenter;
 import com.dalnolia.live.tv.ui.activity.VerPushStreamActivity;
 import com.dalnolia.live.tv.ui.dialog.NewGagDialog;
 import com.dalnolia.live.tv.ui.live.danmu.DanmuModel;
@@ -242,7 +241,7 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
     private void clickItem(String json) {
         try {
             QMJSONHelper helper = new QMJSONHelper(json);
-            DanmuModel danmuModel = (DanmuModel) helper.parse2Model(DanmuModel.class);
+            DanmuModel danmuModel = helper.parse2Model(DanmuModel.class);
             if (danmuModel != null) {
                 if (danmuModel.room.equals(currentRoomId)) {
                     danmuModel.setCurrentRoom(true);
@@ -262,7 +261,7 @@ public class VerLiveBarrageWebView extends QMBaseWebview implements OnReciverLis
         post(() -> {
             int mAuth = 0;
             if (context instanceof ShowActivity) {
-                mAuth = ((ShowPresenter) ((ShowActivity) context).getPresenter()).mAuth;
+                mAuth = ((ShowActivity) context).getPresenter().mAuth;
             } else {
                 if (context instanceof VerPushStreamActivity) {
                     mAuth = 2;
