@@ -129,7 +129,7 @@ public class SocketThread{
         connectFuture.addListener(new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) throws Exception {
-                onFutureComplete((ChannelFuture) future);
+                onFutureComplete(future);
             }
 
             public void onFutureComplete(ChannelFuture future) {
@@ -225,7 +225,7 @@ public class SocketThread{
         future.addListener(new ChannelFutureListener() {
             @Override
             public void operationComplete(ChannelFuture future) throws Exception {
-                onFutureComplete((ChannelFuture) future);
+                onFutureComplete(future);
             }
             public void onFutureComplete(ChannelFuture future)
                     throws Exception {

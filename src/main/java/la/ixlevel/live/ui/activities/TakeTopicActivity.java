@@ -15,8 +15,6 @@ import com.dalnolia.live.tv.R;
 import com.cydezo.lib.util.StatusBarUtil;
 
 import la.ixlevel.live.http.ApiClient;
-import la.ixlevel.live.models.Topic;
-import tv.fennevel.api.impl.model.ListData;
 import la.ixlevel.live.ui.adapters.TopicAdapter;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.DividerItemDecoration;
@@ -90,7 +88,7 @@ public class TakeTopicActivity extends BaseActivity {
     private void loadTopics() {
         subscribe(ApiClient.getInstance().fetchTopicLists(), response -> {
             Logger.debug(className, "requestTopic Response");
-            topicAdapter.setTopics(((ListData<Topic>) response.data).list);
+            topicAdapter.setTopics(response.data.list);
         }, e -> Logger.e(className, e.toString()));
     }
 }
