@@ -86,8 +86,8 @@ public class EquipmentAdapter extends android.support.v7.widget.RecyclerView.Ada
         selectedTag.setTag(holder.rootView);
         hiddenTag.setTag(holder.loadingView);
         holder.rootView.setSelected(true);
-        // 0 is View.VISIBLE. The indicator stays visible until a LEBO_LINK_RESULT message arrives.
-        holder.loadingView.setVisibility(0);
+        // The indicator stays visible until a LEBO_LINK_RESULT message arrives.
+        holder.loadingView.setVisibility(View.VISIBLE);
         ShootScreenMessage shootScreenMessage = new ShootScreenMessage("LEBO_LINK_EQUIPMENT", position);
         // The position is the index into devices. If the stream echoes this message back to this
         // adapter's observer, handleLinkResult ignores it because its key differs.
@@ -103,14 +103,14 @@ public class EquipmentAdapter extends android.support.v7.widget.RecyclerView.Ada
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 4246, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        // Both tags are null until the first accepted tap. 8 is View.GONE.
+        // Both tags are null until the first accepted tap.
         View view = (View) selectedTag.getTag();
         if (view != null) {
             view.setSelected(false);
         }
         view = (View) hiddenTag.getTag();
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -151,12 +151,12 @@ public class EquipmentAdapter extends android.support.v7.widget.RecyclerView.Ada
             // loading indicator is hidden in both cases.
             if (flag) {
                 view.setSelected(true);
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 ToastUtils.show("\u8fde\u63a5\u6210\u529f");
                 return;
             } else {
                 view.setSelected(false);
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             }
         }
