@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -55,10 +57,10 @@ public class RoomEnterNotifyView extends TextView {
         if (this.lightDrawable != null) {
             this.lightDrawable.setBounds(0, 0, this.lightDrawable.getIntrinsicWidth(), this.lightDrawable.getIntrinsicHeight());
         }
-        setTextSize(1, 16.0f);
-        // Starts invisible (4) and only turns visible while a notice animates.
-        setVisibility(4);
-        setGravity(16);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        // Starts invisible and only turns visible while a notice animates.
+        setVisibility(View.INVISIBLE);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     private Drawable getEnterDrawable(int i) {
@@ -121,7 +123,7 @@ public class RoomEnterNotifyView extends TextView {
     }
 
     private void animateIn() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Assumes the parent is a View; its width is the off-screen start position.
         View view = (View) getParent();
         // A previous run ends faded to 0, so alpha must be restored first.
@@ -146,7 +148,7 @@ public class RoomEnterNotifyView extends TextView {
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animator) {
-                RoomEnterNotifyView.this.setVisibility(4);
+                RoomEnterNotifyView.this.setVisibility(View.INVISIBLE);
                 RoomEnterNotifyView.this.animating = false;
                 RoomEnterNotifyView.this.showNextPending();
             }
@@ -154,7 +156,7 @@ public class RoomEnterNotifyView extends TextView {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animator) {
                 RoomEnterNotifyView.this.setTranslationX(0.0f);
-                RoomEnterNotifyView.this.setVisibility(4);
+                RoomEnterNotifyView.this.setVisibility(View.INVISIBLE);
                 RoomEnterNotifyView.this.animating = false;
                 RoomEnterNotifyView.this.showNextPending();
             }
