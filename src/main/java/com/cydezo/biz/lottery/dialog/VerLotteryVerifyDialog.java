@@ -335,9 +335,9 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment implements V
     }
 
     final boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys return false so the dialog handles them normally,
-        // and back is consumed after marking the close, as the close button does.
-        if (keyCode != 4) {
+        // Other keys return false so the dialog handles them normally, and back is consumed after
+        // marking the close, as the close button does.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (!(lotteryVerifyModel == null || lotteryVerifyModel.getLotId() == 0)) {
