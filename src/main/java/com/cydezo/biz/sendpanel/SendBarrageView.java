@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -414,9 +415,9 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
 
     final boolean onEditTouch(View v, MotionEvent event) {
         Logger.d((Object) ("edtTheliveCommenting_onTouch" + event.getAction()));
-        // Action 0 is ACTION_DOWN. Returning false lets the EditText still handle the touch
-        // itself, including cursor placement.
-        if (event.getAction() == 0) {
+        // Returning false lets the EditText still handle the touch itself, including cursor
+        // placement.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             showKeyboard();
             switchIcon.setSelected(false);
             performClick();
@@ -432,9 +433,8 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
 
     final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled = false;
-        // Action 4 is IME_ACTION_SEND and key 66 is KEYCODE_ENTER. The event is null for plain IME
-        // actions.
-        if (actionId == 4 || event != null && event.getKeyCode() == 66) {
+        // The event is null for plain IME actions.
+        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             handled = true;
         }
 
