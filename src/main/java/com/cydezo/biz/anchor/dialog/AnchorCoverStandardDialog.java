@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -113,9 +114,8 @@ public class AnchorCoverStandardDialog extends BaseDialogFragment implements Vie
             // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
             // shows.
             window.setBackgroundDrawable(new ColorDrawable(0));
-            // 48 is SOFT_INPUT_ADJUST_NOTHING: the window is neither resized nor panned when the
-            // keyboard opens.
-            window.setSoftInputMode(48);
+            // The window is neither resized nor panned when the keyboard opens.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
 
