@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -197,8 +198,7 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setContentView(this.rootView);
         this.popupWindow.setOnDismissListener(new VerScreenDismissListener(this));
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        this.popupWindow.setSoftInputMode(16);
+        this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.boardLayout.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.activity_translate_in));
         return this.popupWindow;
     }
