@@ -144,8 +144,7 @@ public class AnalyticsLayout extends FrameLayout implements TouchDispatcher {
                     // cannot have two parents.
                     contentViewContainer.removeView(contentView);
                     addView(contentView);
-                    // -1 is MATCH_PARENT for both width and height.
-                    contentViewContainer.addView(this, new ViewGroup.LayoutParams(-1, -1));
+                    contentViewContainer.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return true;
                 }
             }
