@@ -93,9 +93,9 @@ public class HpplayCaptureActivity extends Activity implements
 				TranslateAnimation.RELATIVE_TO_PARENT, 0f,
 				TranslateAnimation.RELATIVE_TO_PARENT, 0.9f);
 		// Each sweep takes 4500 ms and moves the line from the top to 90% of the parent's height.
-		// -1 repeats it forever, and RESTART jumps back to the top each time.
+		// It repeats forever, and RESTART jumps back to the top each time.
 		animation.setDuration(4500);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.RESTART);
 		scanLine.startAnimation(animation);
 	}
