@@ -7,6 +7,7 @@ import android.support.annotation.StyleRes;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
@@ -75,9 +76,8 @@ public class Spannable {
         } else {
             SpannableString spannableString = new SpannableString(text);
             ForegroundColorSpan foregroundColor = new ForegroundColorSpan(context.getResources().getColor(color));
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge later does
-            // not take on the color.
-            spannableString.setSpan(foregroundColor, 0, text.length(), 33);
+            // Text inserted at either edge later does not take on the color.
+            spannableString.setSpan(foregroundColor, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
     }
@@ -113,7 +113,7 @@ public class Spannable {
             if (start < 0) {
                 return text;
             }
-            spannableString.setSpan(foregroundColor, start, keyword.length() + start, 33);
+            spannableString.setSpan(foregroundColor, start, keyword.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
     }
@@ -127,9 +127,8 @@ public class Spannable {
             return (CharSequence) result.result;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        // 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text later inserted at either edge falls
-        // inside the tag.
-        spannableStringBuilder.setSpan(new RoundedTagSpan(color, DensityUtils2.dp2px(15.0f)), 0, spannableStringBuilder.length(), 18);
+        // Text later inserted at either edge falls inside the tag.
+        spannableStringBuilder.setSpan(new RoundedTagSpan(color, DensityUtils2.dp2px(15.0f)), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -142,7 +141,7 @@ public class Spannable {
             return (CharSequence) result.result;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
-        spannableStringBuilder.setSpan(new RoundedTagSpan(color, 15), 0, spannableStringBuilder.length(), 18);
+        spannableStringBuilder.setSpan(new RoundedTagSpan(color, 15), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -187,8 +186,8 @@ public class Spannable {
             return null;
         } else {
             SpannableString append = new SpannableString(text);
-            append.setSpan(new StyleSpan(textStyle), start, end, 33);
-            append.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), start, end, 33);
+            append.setSpan(new StyleSpan(textStyle), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            append.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return append;
         }
     }
@@ -210,9 +209,8 @@ public class Spannable {
             SpannableString ss = new SpannableString(source + "^");
             // The image keeps its intrinsic size; no scaling is applied here.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            // 1 is ImageSpan ALIGN_BASELINE; 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The span
-            // covers only the final placeholder character.
-            ss.setSpan(new ImageSpan(drawable, 1), ss.length() - 1, ss.length(), 17);
+            // The span covers only the final placeholder character.
+            ss.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), ss.length() - 1, ss.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return ss;
         }
     }
@@ -957,16 +955,15 @@ public class Spannable {
                         item.callback.onCall(text);
                     } else if (item.type == SpanItem.TYPE_COLOR) {
                         ForegroundColorSpan style = new ForegroundColorSpan(item.color);
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, which keeps the color from
-                        // spreading onto text appended after it.
-                        text.setSpan(style, text.length() - item.spanLength, text.length(), 33);
+                        // Keeps the color from spreading onto text appended after it.
+                        text.setSpan(style, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else if (item.type == SpanItem.TYPE_APPEARANCE) {
                         TextAppearanceSpan style = new TextAppearanceSpan(context, item.textAppearance);
-                        text.setSpan(style, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(style, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // fontSize is 0 for the two-argument appearance constructor, so no size
                         // span is added in that case.
                         if (item.fontSize > 0) {
-                            text.setSpan(new TextSizeSpan(item.fontSize), text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(new TextSizeSpan(item.fontSize), text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if (item.type == SpanItem.TYPE_CLICKABLE) {
                         ClickableSpan style = new ClickableSpan() {
@@ -989,7 +986,7 @@ public class Spannable {
                                 ds.setUnderlineText(false);
                             }
                         };
-                        text.setSpan(style, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(style, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else if (item.type == SpanItem.TYPE_DRAWABLE) {
                         // Scaling keeps the aspect ratio. fixedHeight takes precedence over
                         // targetHeight, and with neither set the intrinsic size is used.
@@ -1015,7 +1012,7 @@ public class Spannable {
                         text.append("\r");
                         // spanLength is 1, so the span covers only the "\r" just appended. Any
                         // space from an aligned item stays outside it.
-                        text.setSpan(style, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(style, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // The click span shares the placeholder character with the image span.
                         if (item.listener != null) {
                             ClickableSpan clickListener = new ClickableSpan() {
@@ -1028,13 +1025,13 @@ public class Spannable {
                                     item.listener.onClick(widget);
                                 }
                             };
-                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if (item.type == SpanItem.TYPE_ICON_SPAN) {
                         // Custom span items have empty text. Each is drawn over its own "\r"
                         // placeholder, and an optional click span covers the same character.
                         text.append("\r");
-                        text.setSpan(item.iconSpan, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(item.iconSpan, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (item.listener != null) {
                             ClickableSpan clickListener = new ClickableSpan() {
                                 public static ChangeQuickRedirect patchRedirect;
@@ -1046,11 +1043,11 @@ public class Spannable {
                                     item.listener.onClick(widget);
                                 }
                             };
-                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if (item.type == SpanItem.TYPE_LEVEL_BADGE) {
                         text.append("\r");
-                        text.setSpan(item.levelBadgeSpan, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(item.levelBadgeSpan, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (item.listener != null) {
                             ClickableSpan clickListener = new ClickableSpan() {
                                 public static ChangeQuickRedirect patchRedirect;
@@ -1062,11 +1059,11 @@ public class Spannable {
                                     item.listener.onClick(widget);
                                 }
                             };
-                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if (item.type == SpanItem.TYPE_CUSTOM_SPAN) {
                         text.append("\r");
-                        text.setSpan(item.customSpan, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(item.customSpan, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (item.listener != null) {
                             ClickableSpan clickListener = new ClickableSpan() {
                                 public static ChangeQuickRedirect patchRedirect;
@@ -1078,11 +1075,11 @@ public class Spannable {
                                     item.listener.onClick(widget);
                                 }
                             };
-                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     } else if (item.type == SpanItem.TYPE_USER_LEVEL) {
                         text.append("\r");
-                        text.setSpan(item.userLevelSpan, text.length() - item.spanLength, text.length(), 33);
+                        text.setSpan(item.userLevelSpan, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         if (item.listener != null) {
                             ClickableSpan clickListener = new ClickableSpan() {
                                 public static ChangeQuickRedirect patchRedirect;
@@ -1094,7 +1091,7 @@ public class Spannable {
                                     item.listener.onClick(widget);
                                 }
                             };
-                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), 33);
+                            text.setSpan(clickListener, text.length() - item.spanLength, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
