@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.dalnolia.live.tv.model.ColorModel;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
@@ -151,8 +152,8 @@ public class QmGiftDanmuView extends DanmakuView {
         // onDetachedFromWindow null-checks both.
         if(!this.isInEditMode()) {
             if (Build.VERSION.SDK_INT >= 17) {
-                // 3 is View.TEXT_DIRECTION_LTR. setTextDirection exists only from API 17.
-                this.setTextDirection(3);
+                // setTextDirection exists only from API 17.
+                this.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             ThreadFactory threadFactory = (new NamedThreadFactoryBuilder()).setNameFormat("json-pool-%d").build();
             // Fixed 3 threads with an unbounded queue, so nothing is rejected while running.
@@ -683,12 +684,11 @@ public class QmGiftDanmuView extends DanmakuView {
                 text = text + " ";
                 SpannableStringBuilder builder = new SpannableStringBuilder(text);
                 BackgroundColorSpan backgroundSpan = new BackgroundColorSpan(Color.parseColor(data.giftBannerModel.bannerColor));
-                // 18 is SPAN_INCLUSIVE_INCLUSIVE and 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                builder.setSpan(backgroundSpan, 0, builder.length(), 18);
+                builder.setSpan(backgroundSpan, 0, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 CenteredImageSpan leftSpan = new CenteredImageSpan(leftHolder);
                 CenteredImageSpan rightSpan = new CenteredImageSpan(rightHolder);
-                builder.setSpan(leftSpan, 0, 1, 17);
-                builder.setSpan(rightSpan, builder.length() - 1, builder.length(), 17);
+                builder.setSpan(leftSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(rightSpan, builder.length() - 1, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 idx = 0;
 
                 // Recomputes each segment's length from the first pass so color spans line up with
@@ -725,7 +725,7 @@ public class QmGiftDanmuView extends DanmakuView {
                     // Color.parseColor throws on a malformed color string, which ends in the catch
                     // below and drops the whole banner.
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor(colorModels.get(idx).color));
-                    builder.setSpan(colorSpan, start, end, 17);
+                    builder.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     start = end;
                 }
 
