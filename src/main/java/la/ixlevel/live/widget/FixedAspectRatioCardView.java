@@ -30,12 +30,12 @@ public class FixedAspectRatioCardView extends CardView {
         int mode2 = View.MeasureSpec.getMode(i2);
         int size = View.MeasureSpec.getSize(i);
         int size2 = View.MeasureSpec.getSize(i2);
-        // 1073741824 is MeasureSpec.EXACTLY. Exact height with a loose or zero width derives width
-        // from height. Neither exact falls back to normal measuring. Otherwise height is derived
-        // from width, even when both are exact.
-        if (mode2 == 1073741824) {
-            z = mode != 1073741824 || size == 0;
-        } else if (mode != 1073741824) {
+        // Exact height with a loose or zero width derives width from height. Neither exact falls
+        // back to normal measuring. Otherwise height is derived from width, even when both are
+        // exact.
+        if (mode2 == View.MeasureSpec.EXACTLY) {
+            z = mode != View.MeasureSpec.EXACTLY || size == 0;
+        } else if (mode != View.MeasureSpec.EXACTLY) {
             super.onMeasure(i, i2);
             return;
         } else {
@@ -43,10 +43,10 @@ public class FixedAspectRatioCardView extends CardView {
         }
         if (z) {
             // Truncates: height 180 gives width (int) 319.99986 = 319.
-            i = View.MeasureSpec.makeMeasureSpec((int) (size2 * this.aspectRatio), 1073741824);
+            i = View.MeasureSpec.makeMeasureSpec((int) (size2 * this.aspectRatio), View.MeasureSpec.EXACTLY);
         } else {
             // Width 360 gives height (int) 202.5001 = 202.
-            i2 = View.MeasureSpec.makeMeasureSpec((int) (size / this.aspectRatio), 1073741824);
+            i2 = View.MeasureSpec.makeMeasureSpec((int) (size / this.aspectRatio), View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(i, i2);
     }
