@@ -247,8 +247,8 @@ public class ClawOrderConfirmActivity extends BindableActivity<ClawActivityOrder
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == addressRequestCode) {
-            // -1 is Activity.RESULT_OK. Any other result keeps the current address unchanged.
-            if (resultCode == -1) {
+            // Any other result keeps the current address unchanged.
+            if (resultCode == Activity.RESULT_OK) {
                 // the edit screen and the choose screen return the address under different keys
                 WwAddressInfo address = (WwAddressInfo) data.getSerializableExtra("addressItem");
                 if (address == null) {
