@@ -721,8 +721,8 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result from the success screen is ignored.
-        if (-1 != resultCode) {
+        // Any other result from the success screen is ignored.
+        if (RESULT_OK != resultCode) {
             return;
         }
         switch (requestCode) {
