@@ -61,8 +61,7 @@ public class FaceVerifyGuideActivity extends Activity {
                     ret.putExtras(e);
                 }
             }
-            // -1 is the value of RESULT_OK.
-            setResult(-1, ret);
+            setResult(RESULT_OK, ret);
 
         }
         finish();
