@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -35,9 +36,9 @@ public class AnchorCoverLoadingDialog extends Dialog {
             // ignored.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.biz_anchor_layout_anchor_cover_loading, null);
             getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // platform throws, so this step stays ahead of it.
-            requestWindowFeature(1);
+            // It must be requested before setContentView, or the platform throws, so this step
+            // stays ahead of it.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             super.setContentView(view);
         }
     }

@@ -3,6 +3,7 @@ package com.cydezo.biz.anchor.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,6 @@ public class AnchorCoverStandardDialog extends BaseDialogFragment implements Vie
 
     @Override
     public int getLayoutGravity() {
-        // 17 is Gravity.CENTER (CENTER_VERTICAL 16 + CENTER_HORIZONTAL 1).
-        return 17;
+        return Gravity.CENTER;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +124,7 @@ public class PicChoiceTypeDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public int getLayoutGravity() {
-        // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 + 5), which places the sheet in the
-        // bottom-right corner.
-        return 85;
+        // Places the sheet in the bottom-right corner.
+        return Gravity.BOTTOM | Gravity.RIGHT;
     }
 }
