@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -191,9 +192,8 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
         this.gridView.setOnItemClickListener(this);
         // Posted so the buttons are revealed only after the grid is attached to a window.
         this.gridView.post(new VerScreenShowTask(this));
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        this.popupWindow.setWidth(-1);
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setFocusable(true);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setContentView(this.rootView);
