@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -95,7 +96,7 @@ public class ShootScreenDialog extends BottomDialog {
         if (PatchProxy.proxy(new Object[]{width}, this, patchRedirect, false, 4255, new Class[]{int.class}, void.class).isSupported) {
             return;
         }
-        // -2 is WRAP_CONTENT, so the height follows the content while the width is fixed.
-        getDialog().getWindow().setLayout(width, -2);
+        // The height follows the content while the width is fixed.
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }
