@@ -44,7 +44,7 @@ public class FloatActivity extends Activity {
         activity = this;
         // From API 23 on, only the secondary ROM takes its own path and the rest use the system
         // overlay settings. Below 23, the first matching ROM check wins.
-        if (Build.VERSION.SDK_INT >= 23) { // 6.0 才用动态权限
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // 6.0 才用动态权限
             if (RomPermissionChecker.isSecondaryRom()) {
                 SecondaryRomPermission.applyPermission(activity, OVERLAY_REQUEST_CODE);
             } else {

@@ -151,7 +151,7 @@ public class DownloadGameService extends Service implements DownloadController {
         if (!isPackageInstalled("com.android.providers.downloads"))
             return true;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 9) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                 int state = context.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
                 if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                         || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED

@@ -31,7 +31,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             Cursor c = downloadManager.query(query);
             if (c != null && c.moveToFirst()) {
                 String filePath = "";
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     //兼容android7.0
                     String downloadFileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     if (!TextUtils.isEmpty(downloadFileUri)) {
@@ -79,7 +79,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (android.os.Build.VERSION.SDK_INT > 23) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.M) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, "com.dalnolia.live.tv.fileprovider", file);
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");

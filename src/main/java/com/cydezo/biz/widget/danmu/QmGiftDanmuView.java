@@ -151,7 +151,7 @@ public class QmGiftDanmuView extends DanmakuView {
         // Layout preview skips all setup, so jsonExecutor and disposables stay null there;
         // onDetachedFromWindow null-checks both.
         if(!this.isInEditMode()) {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // setTextDirection exists only from API 17.
                 this.setTextDirection(View.TEXT_DIRECTION_LTR);
             }

@@ -67,7 +67,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             todayIntimacyText = (TextView) itemView.findViewById(R.id.tv_today_intimacy);
             // TEXT_DIRECTION_LTR only exists from API 17; it keeps the medal text left-to-right
             // whatever the layout direction is.
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 medalText.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
     }
@@ -85,7 +85,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             selectedIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
             anchorName = (TextView) itemView.findViewById(R.id.tv_name_anchor);
             medalText = (TextView) itemView.findViewById(R.id.tv_medal);
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 medalText.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
     }
