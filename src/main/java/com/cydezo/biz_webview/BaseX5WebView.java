@@ -121,10 +121,10 @@ public class BaseX5WebView extends WebView implements WebViewLifeCycle {
 
         // A stored preference wins; without one, remote debugging follows whether the app is
         // debuggable.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(PreferenceHelper.getInstance().getBoolean("enable_web_view_debug", AppEnv.isDebuggableApp(getContext())));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // A null extension means the system core is in use, which the debug overlay shows as "Sys
