@@ -67,7 +67,7 @@ public class BridgeWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, @NonNull WebResourceRequest request) {
         // From API 24 the request URL goes through the string overload so bridge messages are
         // caught there too. Older versions go straight to the delegate.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return shouldOverrideUrlLoading(view, request.getUrl().toString());
         }
         return delegate.shouldOverrideUrlLoading(view, request);
