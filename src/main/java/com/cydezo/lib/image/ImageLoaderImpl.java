@@ -401,7 +401,7 @@ public class ImageLoaderImpl implements ImageLoader2 {
     private boolean isContextAlive(Context context) {
         // Null and non-Activity contexts count as alive. isDestroyed() exists only from API 17, so
         // below that every Activity counts as alive.
-        return context == null || !(context instanceof Activity) || Build.VERSION.SDK_INT < 17
+        return context == null || !(context instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1
                 || !((Activity) context).isDestroyed();
     }
 
