@@ -363,7 +363,7 @@ public class HpplayLinkControl {
         // Mirroring runs only on API 21 and above; HUAWEI models below API 20 are refused by an
         // extra check. It also needs a connected device and no mirror already running.
         if (isKeyNotOpen) return;
-        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < 20) return;
+        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || CastUtils.isMirroring || mCastDeviceInfo == null) {
             return;
         }
@@ -381,7 +381,7 @@ public class HpplayLinkControl {
 
     synchronized public void castStartMirror(Activity activity, MirrorStateCallback remoteScreenCallback, int width, int height, int baudrate) {
         if (isKeyNotOpen) return;
-        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < 20) return;
+        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || CastUtils.isMirroring || mCastDeviceInfo == null) {
             return;
         }
@@ -402,7 +402,7 @@ public class HpplayLinkControl {
      */
     synchronized public void castStartMirror(Activity activity, MirrorStateCallback remoteScreenCallback, CastDeviceInfo castDeviceInfo, ConnectStateCallback connectStateCallback) {
         if (isKeyNotOpen) return;
-        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < 20) return;
+        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) return;
         // Unlike the other overloads, this one skips the isMirroring and current-device checks. It
         // replaces mCastDeviceInfo without calling castDisconnectDevice.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || castDeviceInfo == null) {
@@ -434,7 +434,7 @@ public class HpplayLinkControl {
      */
     synchronized public void castStartMirrorResult(int requestCode, int resultCode, Intent data) {
         if (isKeyNotOpen) return;
-        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < 20) return;
+        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || mCastDeviceInfo == null) {
             return;
         }
@@ -449,7 +449,7 @@ public class HpplayLinkControl {
      */
     synchronized public void castStopMirror() {
         if (isKeyNotOpen) return;
-        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < 20) return;
+        if(Build.MODEL.contains("HUAWEI") && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) return;
         // A no-op unless a device is set and a mirror is running.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || mCastDeviceInfo == null || !CastUtils.isMirroring) {
             return;
