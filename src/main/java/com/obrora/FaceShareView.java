@@ -387,7 +387,7 @@ public class FaceShareView extends ReceiveBroadFrameLayout implements View.OnCli
 
     private void startLive() {
         // API 18 is Android 4.3, matching the toast.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try{
                 // The button is disabled to mark the attempt as pending. If a streamPath is known,
                 // the room starts directly. Otherwise a push URL is fetched first, and
