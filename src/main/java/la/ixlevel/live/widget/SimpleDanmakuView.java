@@ -151,7 +151,7 @@ public class SimpleDanmakuView extends LinearLayout {
             contentView = (TextView) itemView.findViewById(R.id.content);
             // setTextDirection needs API 17; it keeps the name and the content reading left to
             // right even in a right-to-left layout.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
                 contentView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }

@@ -942,7 +942,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             messageView.setMovementMethod(ClickableMovementMethod.getInstance());
             // setTextDirection exists from API 17. Forcing left-to-right keeps the badges ahead of
             // the nickname even when the text is right-to-left.
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 messageView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             messageView.setOnLongClickListener(v -> {
@@ -976,7 +976,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             super(itemView);
             messageView = (TextView) itemView.findViewById(R.id.textView1);
             messageView.setMovementMethod(ClickableMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 messageView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             messageView.setOnLongClickListener(v -> {
@@ -1005,7 +1005,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         public RedEnvelopeViewHolder(View itemView) {
             super(itemView);
             messageView = (TextView)itemView.findViewById(R.id.textView1);
-            if(Build.VERSION.SDK_INT >= 17) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 messageView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             messageView.setOnLongClickListener(v -> {
@@ -1046,7 +1046,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             joinLayout = (RelativeLayout) ViewFinder.find(itemView, R.id.join_rl);
             nobleBackground = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_bg);
             nobleMedal = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 joinText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             joinText.setMovementMethod(ClickableMovementMethod.getInstance());
@@ -1078,7 +1078,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             joinLayout = (RelativeLayout) ViewFinder.find(itemView, R.id.join_rl);
             nobleBackground = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_bg);
             nobleMedal = (ImageView) ViewFinder.find(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 joinText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             joinText.setOnLongClickListener(v -> {
