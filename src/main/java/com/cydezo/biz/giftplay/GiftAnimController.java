@@ -15,7 +15,7 @@ import com.cydezo.biz.strategy.cache.GiftResourceCache;
 import com.cydezo.biz.widget.gift.ActionCallback;
 import com.cydezo.biz.widget.gift.GiftView;
 import com.cydezo.biz.widget.svg.SvgPlayerCallback;
-import com.cydezo.lib.util.FileUtils2;
+import com.cydezo.lib.util.FileUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.log.Logger;
 
@@ -254,7 +254,7 @@ public class GiftAnimController implements ActionCallback {
     if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 3217, new Class[0], Void.TYPE).isSupported) {
       return;
     }
-    FileUtils2.clearCache();
+    FileUtils.clearCache();
   }
 
   public void release() {

@@ -3,7 +3,7 @@ package com.cydezo.lib.util;
 import java.io.File;
 import java.util.List;
 
-/** File operations; see {@link FileUtils3}. */
+/** File operations and clearing the app's cache; see {@link FileUtils3} and {@link CacheUtils}. */
 public final class FileUtils {
 
     private FileUtils() {
@@ -23,5 +23,9 @@ public final class FileUtils {
 
     public static boolean rename(File file, String newName) {
         return FileUtils3.rename(file, newName);
+    }
+
+    public static void clearCache() {
+        CacheUtils.clearCache();
     }
 }

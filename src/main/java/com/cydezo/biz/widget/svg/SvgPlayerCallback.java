@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.biz.widget.gift.ActionCallback;
-import com.cydezo.lib.util.FileUtils2;
+import com.cydezo.lib.util.FileUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 
@@ -90,7 +90,7 @@ public class SvgPlayerCallback implements SVGAParser.ParseCompletion, SVGACallba
         }
         // Runs on every start, so the file is gone after the first playback of this instance.
         if (file != null) {
-            FileUtils2.deleteFile(file);
+            FileUtils.deleteFile(file);
         }
     }
 

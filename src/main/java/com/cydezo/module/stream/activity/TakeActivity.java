@@ -255,7 +255,7 @@ import com.cydezo.biz.core.event.LinkAnchorListEvent;
 import com.cydezo.biz.core.event.RefreshLotteryEvent;
 import com.cydezo.biz.core.event.SocketStateEvent;
 import com.cydezo.biz.strategy.logupload.LogUploader;
-import com.cydezo.lib.util.FileUtils2;
+import com.cydezo.lib.util.FileUtils;
 import com.cydezo.module.stream.dialog.ChatBanDialog;
 import com.cydezo.module.stream.model.AvatarState;
 import android.Manifest;
@@ -4528,7 +4528,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         if (roomInfo != null) {
             SocketSender.send(new RoomLeaveReq(Integer.valueOf(roomInfo.uid)));
         }
-        FileUtils2.clearCache();
+        FileUtils.clearCache();
         LogUploader.init(this);
     }
 
