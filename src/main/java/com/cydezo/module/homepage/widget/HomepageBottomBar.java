@@ -3,7 +3,9 @@ package com.cydezo.module.homepage.widget;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +15,10 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.homepage.R;
@@ -62,7 +66,7 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 	SVGAImageView meIcon;
 	/**
 	 * Icon padding of 1 dp. It drops to 0 while an SVGA plays and is put back by
-	 * HomepageBottomBar$2$1.
+	 * IconRestoreCallback.
 	 */
 	int padding = DensityUtils.dp2px(1);
 
@@ -203,8 +207,8 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 			return;
 		}
 		SVGAParser parser = new SVGAParser(getContext());
-		// SVGAParser parses the asset name, and HomepageBottomBar$2 plays the result on imageView.
-		parser.parse(fileName, new HomepageBottomBar$2(this, imageView));
+		// SVGAParser parses the asset name, and IconSvgaParseCompletion plays the result on imageView.
+		parser.parse(fileName, new IconSvgaParseCompletion(this, imageView));
 	}
 
 	private void animateTabs(boolean show) {
@@ -320,5 +324,71 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 	public interface OnItemClickListener2 {
 		void onItemClick(int index);
 
+	}
+
+	/**
+	 * Parse result handler for loadSvga, tied to one icon.
+	 */
+	public static class IconSvgaParseCompletion implements SVGAParser.ParseCompletion {public static ChangeQuickRedirect changeQuickRedirect;
+		final HomepageBottomBar homepageBottomBar;
+		final SVGAImageView imageView;
+
+		IconSvgaParseCompletion(HomepageBottomBar this$0, SVGAImageView imageView) {
+			this.homepageBottomBar = this$0;
+			this.imageView = imageView;
+		}
+
+		/**
+		 * Parse errors are ignored, and the icon keeps its current drawable.
+		 */
+		@Override
+		public void onError() {
+		}
+
+		@Override
+		public void onComplete(@NonNull SVGAVideoEntity videoItem) {
+			if (PatchProxy.proxy(new Object[]{videoItem}, this, changeQuickRedirect, false, 8460, new Class[]{SVGAVideoEntity.class}, Void.TYPE).isSupported) {
+				return;
+			}
+			// Plays once with zero padding. IconRestoreCallback restores the padding and the static
+			// drawable.
+			this.imageView.setImageDrawable(new SVGADrawable(videoItem));
+			this.imageView.setLoops(1);
+			this.imageView.setCallback(new IconRestoreCallback(this));
+			this.imageView.setPadding(0, 0, 0, 0);
+			this.imageView.startAnimation();
+		}
+	}
+
+	/**
+	 * Set as the callback on a tab icon when its SVGA is loaded.
+	 */
+	public static class IconRestoreCallback extends SvgaCallbackAdapter {public static ChangeQuickRedirect changeQuickRedirect;
+		final IconSvgaParseCompletion parent;
+
+		IconRestoreCallback(IconSvgaParseCompletion this$1) {
+			this.parent = this$1;
+		}
+
+		@Override
+		public void onFinished() {
+			if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 8461, new Class[0], Void.TYPE).isSupported) {
+				return;
+			}
+			this.parent.imageView.setPadding(this.parent.homepageBottomBar.padding, this.parent.homepageBottomBar.padding, this.parent.homepageBottomBar.padding, this.parent.homepageBottomBar.padding);
+			if (this.parent.imageView == this.parent.homepageBottomBar.gameIcon) {
+				this.parent.imageView.setImageDrawable(ContextCompat.getDrawable(this.parent.homepageBottomBar.getContext(), R
+						.drawable.module_homepage_selector_tab_game));
+			} else if (this.parent.imageView == this.parent.homepageBottomBar.recreationIcon) {
+				this.parent.imageView.setImageDrawable(ContextCompat.getDrawable(this.parent.homepageBottomBar.getContext(), R
+						.drawable.module_homepage_selector_tab_recreation));
+			} else if (this.parent.imageView == this.parent.homepageBottomBar.findIcon) {
+				this.parent.imageView.setImageDrawable(ContextCompat.getDrawable(this.parent.homepageBottomBar.getContext(), R
+						.drawable.module_homepage_selector_tab_find));
+			} else if (this.parent.imageView == this.parent.homepageBottomBar.meIcon) {
+				this.parent.imageView.setImageDrawable(ContextCompat.getDrawable(this.parent.homepageBottomBar.getContext(), R
+						.drawable.module_homepage_selector_tab_me));
+			}
+		}
 	}
 }
