@@ -39,6 +39,8 @@ import com.dalnolia.live.tv.model.NobleRoomEnterModel;
 import com.dalnolia.live.tv.model.PushStreamModel;
 import com.dalnolia.live.tv.model.RoomInfoModel;
 import com.dalnolia.live.tv.model.bean.RoomAdsBean;
+import com.meituan.robust.ChangeQuickRedirect;
+import com.meituan.robust.PatchProxy;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -51,6 +53,7 @@ import la.ixlevel.live.models.data.LiveStreamData;
 import la.ixlevel.live.proto.gateway.GiftNotify;
 import la.ixlevel.live.proto.gateway.NobleListNotifyNew;
 import la.ixlevel.live.proto.gateway.RoomLotStart;
+import la.ixlevel.live.widget.Callback;
 
 /**
  * The landscape live screen, opened by the setup page (FaceShareView) with the push model as JSON
@@ -174,7 +177,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
         }
         PushOptions options = PushOptions.backCameraOptions().setBeautyLevel(model.beautifyFaceType);
         beautyLevel = model.beautifyFaceType;
-        livePusher.setCallbacks(new HorPushStreamActivity$$Lambda$2(this), new MediaCallbackForwarder(this));
+        livePusher.setCallbacks(new FpsCallback(this), new MediaCallbackForwarder(this));
         boolean started = livePusher.start(this, options, AudioConfig.defaultConfig(), VideoConfig.hdConfig(), model.streamPath,
                 false, focusView, errorCode -> ToastUtils.show("推流出错(" + errorCode + ")"));
         setLiveState(started);
@@ -581,6 +584,26 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
     public void onReceive(String action, Intent data) {
         if ("BROARD_CLOSE_HOR_PUSH_STREAM".equals(action)) {
             finish();
+        }
+    }
+
+    /** The pusher's frame-rate callback: hands each fps reading to showBeautyTip. */
+    public static final class FpsCallback implements Callback {
+        public static ChangeQuickRedirect changeQuickRedirect;
+        private final HorPushStreamActivity arg$1;
+
+        FpsCallback(HorPushStreamActivity horPushStreamActivity) {
+            this.arg$1 = horPushStreamActivity;
+        }
+
+        @Override
+        public void onCall(Object obj) {
+            // When a patch handles this call, the body is skipped.
+            if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 13743, new Class[]{Object.class}, Void.TYPE).isSupported) {
+                return;
+            }
+            // The callback value must be a Float, or the cast throws ClassCastException.
+            this.arg$1.showBeautyTip((Float) obj);
         }
     }
 }
