@@ -38,7 +38,7 @@ public class GuessWinDialog extends BaseDialog<GuessWinDialogBinding> {
     public GuessWinDialog(Context context, int themeResId, boolean isWin) {
         super(context, themeResId);
         this.isWin = isWin;
-        ((GuessWinDialogBinding) this.binding).setWin(Boolean.valueOf(this.isWin));
+        this.binding.setWin(Boolean.valueOf(this.isWin));
     }
 
     @Override
@@ -51,9 +51,9 @@ public class GuessWinDialog extends BaseDialog<GuessWinDialogBinding> {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 10686, new Class[0], Void.TYPE).isSupported) {
             super.onDialogCreated();
             this.adapter = new AwardAdapter();
-            ((GuessWinDialogBinding) this.binding).resultList.setLayoutManager(new LinearLayoutManager(this.context));
-            ((GuessWinDialogBinding) this.binding).resultList.addItemDecoration(new DividerItemDecoration(this.isWin ? ContextCompat.getDrawable(this.context, R.drawable.divider_guess_win) : ContextCompat.getDrawable(this.context, R.drawable.divider_guess_win_ver)));
-            ((GuessWinDialogBinding) this.binding).resultList.setAdapter(this.adapter);
+            this.binding.resultList.setLayoutManager(new LinearLayoutManager(this.context));
+            this.binding.resultList.addItemDecoration(new DividerItemDecoration(this.isWin ? ContextCompat.getDrawable(this.context, R.drawable.divider_guess_win) : ContextCompat.getDrawable(this.context, R.drawable.divider_guess_win_ver)));
+            this.binding.resultList.setAdapter(this.adapter);
         }
     }
 
@@ -64,17 +64,17 @@ public class GuessWinDialog extends BaseDialog<GuessWinDialogBinding> {
     public void updateAwards(List<GuessAward> awards, boolean isWin) {
         if (!PatchProxy.proxy(new Object[]{awards, Byte.valueOf(isWin ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 10687, new Class[]{List.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             this.isWin = isWin;
-            ((GuessWinDialogBinding) this.binding).setWin(Boolean.valueOf(this.isWin));
+            this.binding.setWin(Boolean.valueOf(this.isWin));
             // Title and content backgrounds are set in code here, on top of the flag bound into
             // the layout.
             if (this.isWin) {
-                ((GuessWinDialogBinding) this.binding).awardTitle.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_title_bg));
-                ((GuessWinDialogBinding) this.binding).awardContent.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_details_bg));
+                this.binding.awardTitle.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_title_bg));
+                this.binding.awardContent.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_details_bg));
             } else {
-                ((GuessWinDialogBinding) this.binding).awardTitle.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_ver_title_bg));
-                ((GuessWinDialogBinding) this.binding).awardContent.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_ver_details_bg));
+                this.binding.awardTitle.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_ver_title_bg));
+                this.binding.awardContent.setBackgroundColor(this.context.getResources().getColor(R.color.guess_win_ver_details_bg));
             }
-            ((GuessWinDialogBinding) this.binding).notifyChange();
+            this.binding.notifyChange();
             if (this.adapter != null) {
                 this.adapter.addAwards(awards);
             }
