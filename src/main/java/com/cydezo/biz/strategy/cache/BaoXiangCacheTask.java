@@ -3,7 +3,7 @@ package com.cydezo.biz.strategy.cache;
 import android.content.Context;
 
 import com.dalnolia.live.tv.model.BaoXiangConfig;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Detail: {@link BaoXiangCacheTask} 宝箱资源构建任务

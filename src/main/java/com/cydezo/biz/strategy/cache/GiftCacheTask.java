@@ -2,7 +2,7 @@ package com.cydezo.biz.strategy.cache;
 
 import android.content.Context;
 
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 import la.ixlevel.live.models.GiftConfig;
 

@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.cache;
 
 import com.dalnolia.live.tv.model.MountAnimationBean;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Lets downloadMount run the download and unzip away from the calling thread.

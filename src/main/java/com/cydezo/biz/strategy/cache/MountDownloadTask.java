@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.cache;
 
 import com.dalnolia.live.tv.model.MountAnimationBean;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Runs prepareMountAnimation on the thread ThreadUtils.runAsync provides; holds only its

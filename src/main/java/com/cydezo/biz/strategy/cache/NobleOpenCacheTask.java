@@ -3,7 +3,7 @@ package com.cydezo.biz.strategy.cache;
 import android.content.Context;
 
 import com.dalnolia.live.tv.model.NobleOpenAnimationBean;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Carries the arguments of cacheNobleOpen onto the background thread.

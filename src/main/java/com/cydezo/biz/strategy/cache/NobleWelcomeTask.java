@@ -3,7 +3,7 @@ package com.cydezo.biz.strategy.cache;
 import android.content.Context;
 
 import com.dalnolia.live.tv.model.NobleWelcomeBean;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Runs runWelcomeDownload off the calling thread; silent is passed through as checkNetwork, so

@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.cache;
 
 import com.dalnolia.live.tv.model.SceneAnimationConfigBean;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Carries the bean and callback onto the background thread. The wifi check was already done before

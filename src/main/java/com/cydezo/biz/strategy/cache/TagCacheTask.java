@@ -1,7 +1,7 @@
 package com.cydezo.biz.strategy.cache;
 
 import com.dalnolia.live.tv.model.GiftBannerModel;
-import com.cydezo.biz.strategy.cache.a.ResourcePreloader;
+import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 
 /**
  * Detail: {@link TagCacheTask} 横幅构建调度任务

@@ -9,7 +9,7 @@ import android.view.View;
 import com.dalnolia.live.tv.model.RedPacketConfigBean;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.biz.strategy.cache.a.FileDownloader;
+import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.lib.util.FileMover;
 import com.cydezo.lib.util.FileUtils3;
 import com.cydezo.lib.util.JsonUtils;

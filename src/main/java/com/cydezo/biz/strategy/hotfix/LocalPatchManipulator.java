@@ -12,7 +12,7 @@ import com.meituan.robust.PatchManipulate;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.meituan.robust.patch.RobustModify;
-import com.cydezo.biz.strategy.cache.a.FileDownloader;
+import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import com.cydezo.biz.strategy.cache.MountResourceCache;
 import com.cydezo.biz.strategy.cache.MountSmallCache;
 import com.cydezo.biz.strategy.cache.NobleOpenCache;
 import com.cydezo.biz.strategy.cache.SceneAnimationCache;
-import com.cydezo.biz.strategy.cache.a.FileDownloader;
+import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.config.MedalConfigCache;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;

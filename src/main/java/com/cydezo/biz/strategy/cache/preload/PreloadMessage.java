@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.cache.a;
+package com.cydezo.biz.strategy.cache.preload;
 
 import com.dalnolia.live.tv.model.BaoXiangConfig;
 import com.dalnolia.live.tv.model.GiftBannerModel;

@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.cache.a;
+package com.cydezo.biz.strategy.cache.preload;
 
 import android.util.Pair;
 

@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.cache.a;
+package com.cydezo.biz.strategy.cache.preload;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
