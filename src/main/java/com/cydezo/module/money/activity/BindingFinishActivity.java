@@ -16,7 +16,7 @@ import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.biz.strategy.h.ImageSaver;
+import com.cydezo.biz.strategy.image.ImageSaver;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.module.money.R;
 

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.strategy.h.ImageSaver;
+import com.cydezo.biz.strategy.image.ImageSaver;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageOptions;
 import com.cydezo.lib.util.PathUtils;

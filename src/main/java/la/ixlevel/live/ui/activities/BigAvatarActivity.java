@@ -18,7 +18,7 @@ import java.io.File;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.http.UploadClient;
-import com.cydezo.biz.strategy.h.ImageSaver;
+import com.cydezo.biz.strategy.image.ImageSaver;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.ToastUtils;
 

@@ -14,7 +14,7 @@ import com.dalnolia.live.tv.R;
 
 import com.cydezo.biz.strategy.WebUrls;
 import la.ixlevel.live.utils.DialogUtil;
-import com.cydezo.biz.strategy.h.ImageSaver;
+import com.cydezo.biz.strategy.image.ImageSaver;
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.utils.Spannable;
 

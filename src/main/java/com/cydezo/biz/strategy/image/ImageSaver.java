@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.h;
+package com.cydezo.biz.strategy.image;
 
 import android.content.Context;
 import android.content.Intent;
