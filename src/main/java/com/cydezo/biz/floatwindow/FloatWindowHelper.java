@@ -14,7 +14,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.biz.widget.video.OneVideoView;
 import com.cydezo.lib.util.DensityUtils;

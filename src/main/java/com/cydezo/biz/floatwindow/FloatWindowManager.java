@@ -31,7 +31,7 @@ import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.core.event.AppStateEvent;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.RemindTextProvider;
 import com.cydezo.biz.widget.video.OneVideoHolder;

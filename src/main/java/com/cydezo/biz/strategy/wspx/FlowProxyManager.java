@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;

@@ -25,7 +25,7 @@ import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.CacheUtils;

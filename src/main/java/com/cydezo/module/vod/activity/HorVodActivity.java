@@ -20,7 +20,7 @@ import com.dalnolia.live.tv.model.AnchorVodList;
 import com.dalnolia.live.tv.model.VodDetailsModel;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.sharepanel.H5ScreenSharePopWindow;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.strategy.wspx.NetworkRemindListener;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NetworkRemindListener;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;

@@ -17,7 +17,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.floatwindow.FloatWindowHelper;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.config.StrategyConfig;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.room.LineQualityUtil;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;

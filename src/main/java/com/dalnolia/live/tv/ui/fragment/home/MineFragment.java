@@ -45,7 +45,7 @@ import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
 import com.cydezo.biz.strategy.config.BadgeDrawableMapper;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
-import com.cydezo.biz.strategy.i.KingCardUtil;
+import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.navigation.UrlLauncher;
 import com.cydezo.biz.widget.verify.VerifyImageView;

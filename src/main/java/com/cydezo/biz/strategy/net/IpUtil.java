@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.i;
+package com.cydezo.biz.strategy.net;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

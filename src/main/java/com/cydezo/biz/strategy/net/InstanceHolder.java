@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.i;
+package com.cydezo.biz.strategy.net;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
