@@ -1,4 +1,4 @@
-package com.cydezo.biz_webview.bridge.business.a;
+package com.cydezo.biz_webview.bridge.business.status;
 
 /**
  * 状态码返回
