@@ -1,4 +1,4 @@
-package com.cydezo.biz_webview.bridge.business.b;
+package com.cydezo.biz_webview.bridge.business.config;
 
 import android.content.Context;
 
