@@ -43,7 +43,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
     @Nullable
     private Boolean win;
     @Nullable
-    private com.cydezo.module.live_room.controller.guess.a.GuessWinDialog controller;
+    private com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog controller;
     @NonNull
     public final ImageButton closeButton;
     /**
@@ -129,7 +129,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
         } else if (40 != variableId) {
             variableSet = false;
         } else {
-            setController((com.cydezo.module.live_room.controller.guess.a.GuessWinDialog) variable);
+            setController((com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog) variable);
         }
         return variableSet;
     }
@@ -151,8 +151,8 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
         return this.win;
     }
 
-    public void setController(@Nullable com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller) {
-        if (PatchProxy.proxy(new Object[]{Controller}, this, changeQuickRedirect, false, 16462, new Class[]{com.cydezo.module.live_room.controller.guess.a.GuessWinDialog.class}, Void.TYPE).isSupported) {
+    public void setController(@Nullable com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog Controller) {
+        if (PatchProxy.proxy(new Object[]{Controller}, this, changeQuickRedirect, false, 16462, new Class[]{com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog.class}, Void.TYPE).isSupported) {
             return;
         }
         // This observes the new controller in place of the previous one. Its changes arrive in
@@ -169,7 +169,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
     }
 
     @Nullable
-    public com.cydezo.module.live_room.controller.guess.a.GuessWinDialog getController() {
+    public com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog getController() {
         return this.controller;
     }
 
@@ -182,11 +182,11 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
             return false;
         } else {
             // Only local field 0, the controller, is observed. Every other id reports no change.
-            return onControllerChanged((com.cydezo.module.live_room.controller.guess.a.GuessWinDialog) object, fieldId);
+            return onControllerChanged((com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog) object, fieldId);
         }
     }
 
-    private boolean onControllerChanged(com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller, int fieldId) {
+    private boolean onControllerChanged(com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog Controller, int fieldId) {
         // Only field id 0, a whole-object notification, marks the controller dirty. Changes to a
         // single property are ignored.
         if (fieldId != 0) {
@@ -213,7 +213,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
             this.dirtyFlags = 0;
         }
         Boolean Win = this.win;
-        com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller = this.controller;
+        com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog Controller = this.controller;
         if ((dirtyFlags2 & 6) != 0) {
             // A null win unboxes to false. That gives the white card and the
             // background_guess_win_ver_round_red drawable.
@@ -262,7 +262,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
         // Both buttons dismiss the dialog. If no controller is set, the click is ignored.
         switch (sourceId) {
             case 1:
-                com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller = this.controller;
+                com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog Controller = this.controller;
                 if (Controller == null) {
                     controllerJavaLangObjectNull = false;
                 }
@@ -272,7 +272,7 @@ public class GuessWinDialogBinding extends ViewDataBinding implements OnClickLis
                 }
                 return;
             case 2:
-                com.cydezo.module.live_room.controller.guess.a.GuessWinDialog Controller2 = this.controller;
+                com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog Controller2 = this.controller;
                 if (Controller2 == null) {
                     controllerJavaLangObjectNull = false;
                 }

@@ -20,8 +20,8 @@ import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
-import com.cydezo.module.live_room.controller.guess.a.GuessGuidePopup;
-import com.cydezo.module.live_room.controller.guess.a.GuessWinDialog;
+import com.cydezo.module.live_room.controller.guess.popup.GuessGuidePopup;
+import com.cydezo.module.live_room.controller.guess.popup.GuessWinDialog;
 import com.cydezo.module.live_room.controller.guess.widget.GuessView;
 import com.cydezo.module_live_room.R;
 

@@ -1,6 +1,6 @@
 package com.cydezo.module.live_room.controller.guess;
 
-import com.cydezo.module.live_room.controller.guess.a.GuessGuidePopup;
+import com.cydezo.module.live_room.controller.guess.popup.GuessGuidePopup;
 
 /**
  * Close button of the first-guess popup: switches to sensor landscape and clears the vertical

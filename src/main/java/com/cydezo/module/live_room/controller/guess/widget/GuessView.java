@@ -35,7 +35,7 @@ import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
-import com.cydezo.module.live_room.controller.guess.a.GoldIngotPopup;
+import com.cydezo.module.live_room.controller.guess.popup.GoldIngotPopup;
 import com.cydezo.module.live_room.event.RoomStateEvent;
 import com.cydezo.module_live_room.R;
 import com.cydezo.module_live_room.databinding.ViewGuessBinding;

@@ -1,4 +1,4 @@
-package com.cydezo.module.live_room.controller.guess.a;
+package com.cydezo.module.live_room.controller.guess.popup;
 
 import android.content.Context;
 import android.view.View;
