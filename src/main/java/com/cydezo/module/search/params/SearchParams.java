@@ -1,4 +1,4 @@
-package com.cydezo.module.search.a;
+package com.cydezo.module.search.params;
 
 /**
  * 搜索跳转使用的 key
