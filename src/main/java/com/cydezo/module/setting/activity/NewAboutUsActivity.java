@@ -17,7 +17,7 @@ import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.setting.R;
-import com.cydezo.module.setting.d.SettingListener;
+import com.cydezo.module.setting.view.SettingListener;
 import com.dalnolia.live.tv.component.widget.ActionSheetDialog;
 import com.cydezo.module.setting.presenter.EmptyPresenter;
 import com.cydezo.module.setting.widget.FiveClickImageView;

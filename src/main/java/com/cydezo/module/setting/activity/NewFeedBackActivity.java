@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.module.setting.R;
-import com.cydezo.module.setting.d.TokenProvider;
+import com.cydezo.module.setting.view.TokenProvider;
 import com.cydezo.module.setting.presenter.FeedbackPresenter;
 
 @Route(path = "/setting/feed/back")

@@ -37,7 +37,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.SwitchView;
 import com.cydezo.lib.widget.topbar.TopBar;
 import com.cydezo.module.setting.R;
-import com.cydezo.module.setting.d.ErrorCallback;
+import com.cydezo.module.setting.view.ErrorCallback;
 import com.cydezo.module.setting.presenter.LogoutPresenter;
 
 import io.reactivex.Observable;

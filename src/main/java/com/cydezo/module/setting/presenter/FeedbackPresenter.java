@@ -12,7 +12,7 @@ import com.cydezo.lib.util.AppUtils2;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.setting.ApiServiceQM;
-import com.cydezo.module.setting.d.TokenProvider;
+import com.cydezo.module.setting.view.TokenProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;

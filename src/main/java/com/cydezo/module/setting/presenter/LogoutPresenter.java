@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.lib.util.log.Logger;
-import com.cydezo.module.setting.d.ErrorCallback;
+import com.cydezo.module.setting.view.ErrorCallback;
 import com.cydezo.module.setting.upload.LogoutHelper;
 
 import la.ixlevel.live.callback.UserInfoCache;

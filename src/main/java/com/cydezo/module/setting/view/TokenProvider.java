@@ -1,4 +1,4 @@
-package com.cydezo.module.setting.d;
+package com.cydezo.module.setting.view;
 
 import com.cydezo.biz.core.base.view.BaseView;
 
