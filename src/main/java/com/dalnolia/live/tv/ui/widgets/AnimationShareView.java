@@ -14,7 +14,7 @@ import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.LinearLayout;
 
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.b.ShareDisplay;
+import com.dalnolia.live.tv.share.ShareDisplay;
 import com.dalnolia.live.tv.f.PageTracker;
 import android.widget.PopupWindow;
 import com.dalnolia.live.tv.utils.DimenUtils;

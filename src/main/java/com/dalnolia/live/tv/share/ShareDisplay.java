@@ -1,4 +1,4 @@
-package com.dalnolia.live.tv.b;
+package com.dalnolia.live.tv.share;
 
 /**
  * A view that shows share targets; besides the channels it offers copying the share link.
