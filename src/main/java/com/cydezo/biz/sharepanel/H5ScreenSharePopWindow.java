@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.sharepanel.anim.ShareButtonAdapter;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.lib.util.ClipboardUtil;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.bridge.dispatch.Envelope;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz_webview.R;
 import com.cydezo.biz_webview.bridge.business.model.ShareModel;
 import com.cydezo.lib.util.ThreadUtils;

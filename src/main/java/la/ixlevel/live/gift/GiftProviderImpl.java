@@ -9,8 +9,8 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;

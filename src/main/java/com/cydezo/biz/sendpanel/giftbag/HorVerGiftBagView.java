@@ -44,7 +44,7 @@ import com.cydezo.biz.sendpanel.giftbag.helper.GiftBagNotifier;
 import com.cydezo.biz.sendpanel.giftbag.helper.GiftMultiplier;
 import com.cydezo.biz.sendpanel.giftbag.helper.PropMultiplier;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.biz.strategy.navigation.UrlLauncher;
 import com.cydezo.biz.strategy.util.ServiceUtils;
 import com.cydezo.lib.util.MoneyUtil;

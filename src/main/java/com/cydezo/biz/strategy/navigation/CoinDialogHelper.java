@@ -7,8 +7,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.service.FloatWindowService;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 
 import la.ixlevel.live.models.GiftConfig;
 

@@ -14,7 +14,7 @@ import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.biz.core.event.FollowStateEvent;
 import com.cydezo.biz.core.event.GuardBuyEvent;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.buy_guard.R;
 import com.cydezo.module.buy_guard.api_service.ApiServiceSY;

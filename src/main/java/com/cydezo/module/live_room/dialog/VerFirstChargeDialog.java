@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.recharge.adapter.FirstRechargeVPAdapter;
 import com.cydezo.biz.recharge.fragment.FirstRechargeOneFragment;
 import com.cydezo.biz.recharge.fragment.FirstRechargeTwoFragment;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module_live_room.R;
 

@@ -37,7 +37,7 @@ import com.cydezo.biz.core.base.activity.ToolbarActivity;
 import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.recharge.fragment.FirstRechargePaySuccessDialogFragment;
 import com.cydezo.biz.recharge.pay.PayManager;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils2;

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.lib.util.log.LiveLog;
 import com.cydezo.module.stream.LiveApi;
 import com.cydezo.module.stream.barrage.BroadcastSettingPresenter;

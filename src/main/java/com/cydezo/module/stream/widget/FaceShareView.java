@@ -20,7 +20,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NetworkRemindListener;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;

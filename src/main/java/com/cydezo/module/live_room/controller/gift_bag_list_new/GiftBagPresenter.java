@@ -24,7 +24,7 @@ import com.cydezo.biz.recharge.fragment.QiongRechargeDialogFragment;
 import com.cydezo.biz.sendpanel.giftbag.helper.GiftBagNotifier;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.widget.gift.SpecialGiftTextEditDialog;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.NetworkUtils;

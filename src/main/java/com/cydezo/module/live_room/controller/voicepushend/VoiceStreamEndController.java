@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.model.LiveCloseInfo;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.AppUtils2;

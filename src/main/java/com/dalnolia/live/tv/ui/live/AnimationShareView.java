@@ -17,7 +17,7 @@ import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopWindow;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.lib.util.ClipboardUtil;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ToastUtils;

@@ -41,7 +41,7 @@ import com.cydezo.biz.floatwindow.FloatWindowManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.LevelBadgeSpan;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.biz.strategy.analytics2.UmengEventTracker;
+import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.biz.strategy.config.BadgeDrawableMapper;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.strategy.config.RoomAppConfig;

@@ -27,7 +27,7 @@ import com.dalnolia.live.tv.ui.popupwindow.HorScreenSharePopWindow;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.sharepanel.VerScreenSharePopWindow;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
-import com.cydezo.biz.strategy.analytics2.ShareEventTracker;
+import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.widget.video.QMVideoView;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.biz_webview.bridge.business.model.PlayerPosition;

@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.analytics2;
+package com.cydezo.biz.strategy.analytics;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

@@ -1,4 +1,4 @@
-package com.cydezo.biz.strategy.analytics2;
+package com.cydezo.biz.strategy.analytics;
 
 import android.text.TextUtils;
 
