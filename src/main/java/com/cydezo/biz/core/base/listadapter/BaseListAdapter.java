@@ -1,4 +1,4 @@
-package com.cydezo.biz.core.base.adapter2;
+package com.cydezo.biz.core.base.listadapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
