@@ -333,8 +333,8 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 		final HomepageBottomBar homepageBottomBar;
 		final SVGAImageView imageView;
 
-		IconSvgaParseCompletion(HomepageBottomBar this$0, SVGAImageView imageView) {
-			this.homepageBottomBar = this$0;
+		IconSvgaParseCompletion(HomepageBottomBar homepageBottomBar, SVGAImageView imageView) {
+			this.homepageBottomBar = homepageBottomBar;
 			this.imageView = imageView;
 		}
 
@@ -366,8 +366,8 @@ public class HomepageBottomBar extends LinearLayout implements View.OnClickListe
 	public static class IconRestoreCallback extends SvgaCallbackAdapter {public static ChangeQuickRedirect changeQuickRedirect;
 		final IconSvgaParseCompletion parent;
 
-		IconRestoreCallback(IconSvgaParseCompletion this$1) {
-			this.parent = this$1;
+		IconRestoreCallback(IconSvgaParseCompletion parent) {
+			this.parent = parent;
 		}
 
 		@Override

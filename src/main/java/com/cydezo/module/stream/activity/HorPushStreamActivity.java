@@ -590,10 +590,10 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
     /** The pusher's frame-rate callback: hands each fps reading to showBeautyTip. */
     public static final class FpsCallback implements Callback {
         public static ChangeQuickRedirect changeQuickRedirect;
-        private final HorPushStreamActivity arg$1;
+        private final HorPushStreamActivity activity;
 
         FpsCallback(HorPushStreamActivity horPushStreamActivity) {
-            this.arg$1 = horPushStreamActivity;
+            this.activity = horPushStreamActivity;
         }
 
         @Override
@@ -603,7 +603,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
                 return;
             }
             // The callback value must be a Float, or the cast throws ClassCastException.
-            this.arg$1.showBeautyTip((Float) obj);
+            this.activity.showBeautyTip((Float) obj);
         }
     }
 }
