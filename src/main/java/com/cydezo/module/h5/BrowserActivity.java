@@ -347,7 +347,7 @@ public class BrowserActivity extends ToolbarActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -463,7 +463,7 @@ public class BrowserActivity extends ToolbarActivity {
                     }
                 }
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Logger.error(TAG, ", "
                             + webResourceResponse.getStatusCode()
                             + ", "
@@ -483,7 +483,7 @@ public class BrowserActivity extends ToolbarActivity {
                     }
                 }
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT > 22 && error != null && error.getDescription() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && error != null && error.getDescription() != null) {
                     Logger.error(TAG, ", "
                             + error.getErrorCode()
                             + ", "

@@ -241,7 +241,7 @@ public class VerAdsWebActivity extends BaseActivity {
             }
         } else {
             StatusBarUtil.setTransparent(getWindow(), true);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarUtil.setColor(this, Color.WHITE);
             } else {
                 StatusBarUtil.setColor(this, Color.parseColor("#90000000"));

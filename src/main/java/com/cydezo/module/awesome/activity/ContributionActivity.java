@@ -341,7 +341,7 @@ public class ContributionActivity extends ToolbarActivity {
             vipView = (VerifyImageView) itemView.findViewById(R.id.vip);
             avatarView = (ImageView) itemView.findViewById(R.id.avatar);
             // setTextDirection exists only from API 17.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             itemView.findViewById(R.id.root).setOnClickListener(this::onRootClick);

@@ -410,7 +410,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
 
             // setTextDirection exists only from API 17. The LTR direction keeps nicknames that mix
             // scripts laid out left to right.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
@@ -624,7 +624,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
             monthIcon = itemView.findViewById(R.id.month_img);
             monthText = itemView.findViewById(R.id.month_tx);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 
@@ -819,7 +819,7 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
             vipIcon = itemView.findViewById(R.id.vip);
             avatarView = itemView.findViewById(R.id.avatar);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nicknameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
 

@@ -389,7 +389,7 @@ public class MyMedalActivity extends BaseCleanActivity implements View.OnClickLi
             parentView = itemView.findViewById(R.id.parent);
             // setTextDirection needs API 17. Forcing LTR keeps the badge before the nickname in
             // right-to-left locales.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 leftText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

@@ -814,7 +814,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
 
         if (results != null) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(BaseApplication.getApplication(),
                     getApplicationInfo()
                         .packageName

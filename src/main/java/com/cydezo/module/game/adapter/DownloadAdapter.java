@@ -329,7 +329,7 @@ private Context context;
 					downloadBean.mRecord.getSaveName(), downloadBean.mRecord.getSavePath());
 			if (files != null) {
 				Uri uri;
-				if (Build.VERSION.SDK_INT >= 24) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					// provider authorities
 					uri = FileProvider.getUriForFile(context,
 							context.getApplicationInfo().packageName + ".fileprovider", files[0]);

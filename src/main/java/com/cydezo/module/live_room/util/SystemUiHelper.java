@@ -19,7 +19,7 @@ public class SystemUiHelper {
             if (hideNavigationBar) {
                 // Only layout flags are set here: content is laid out under both bars, but neither
                 // bar is hidden by this call.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             // Set the content to appear under the system bars so that the
                             // content doesn't resize when the system bars hide and show.
@@ -29,7 +29,7 @@ public class SystemUiHelper {
                     );
                 }
             } else {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // IMMERSIVE keeps the bars hidden until the user swipes from an edge, instead
                     // of bringing them back on any touch.
                     activity.getWindow().getDecorView().setSystemUiVisibility(
@@ -45,14 +45,14 @@ public class SystemUiHelper {
         } else {
             // Only lays content under the status bar; both bars stay visible.
             if (hideNavigationBar) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     );
                 }
             } else {
                 // Hides the status bar and lays content under it, while the navigation bar stays.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     activity.getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                                     | View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -278,7 +278,7 @@ public class ContributionAdapter extends RecyclerView.Adapter {
 
             // setTextDirection exists from API 17. Forcing LTR keeps nickname layout independent
             // of the characters it contains.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

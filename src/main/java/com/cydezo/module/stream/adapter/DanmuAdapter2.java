@@ -1237,7 +1237,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             joinLayout = (RelativeLayout)ViewFinder.findViewCached(itemView, R.id.join_rl);
             // View.setTextDirection exists only from API 17, hence the check. Forcing LTR keeps
             // badges, names and message text in left-to-right order.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1249,7 +1249,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public JoinRoomHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1261,7 +1261,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public GiftHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1273,7 +1273,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ShareHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1285,7 +1285,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ManagerHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.system_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1297,7 +1297,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public FollowHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1311,7 +1311,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             this.itemView = itemView;
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.txt_valuable);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1329,7 +1329,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nobleBgView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             nobleMedalView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
 
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1346,7 +1346,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             joinLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.join_rl);
             nobleBgView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             nobleMedalView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1358,7 +1358,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1370,7 +1370,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public SystemTxHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1382,7 +1382,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public GiftTxHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1394,7 +1394,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public RedEnvelopeHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1406,7 +1406,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public LiveStatusHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1419,7 +1419,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1436,7 +1436,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Clickable spans receive taps only when the TextView has a link-style movement
             // method.
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1449,7 +1449,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1469,7 +1469,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             this.type = type;
             textView = (TextView) ViewFinder.findViewCached(itemView,  R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

@@ -77,7 +77,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
             this.avatarBackground = (ImageView) view.findViewById(R.id.avatar_back);
             this.crownImage = (ImageView) view.findViewById(R.id.rank_crown);
             // setTextDirection exists only from API 17. The value 3 is View.TEXT_DIRECTION_LTR.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.nameText.setTextDirection(3);
             }
         }

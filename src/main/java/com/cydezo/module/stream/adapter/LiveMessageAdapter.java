@@ -1144,7 +1144,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             messageText.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             // setTextDirection exists from API 17. The row is laid out left to right whatever
             // script the nickname uses.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 messageText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             messageText.setOnLongClickListener(this::onItemLongClick);
@@ -1181,7 +1181,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             super(itemView);
             messageText = (TextView) itemView.findViewById(R.id.textView1);
             messageText.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 messageText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             messageText.setOnLongClickListener(this::onItemLongClick);
@@ -1222,7 +1222,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             joinLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.join_rl);
             backgroundImage = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             medalImage = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 joinText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             // Needed for the clickable parts of the join text.
@@ -1265,7 +1265,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             joinLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.join_rl);
             backgroundImage = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             medalImage = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 joinText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
             joinText.setOnLongClickListener(this::onItemLongClick);
@@ -1300,7 +1300,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             super(itemView);
             systemText = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
             systemText.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 systemText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

@@ -105,7 +105,7 @@ public class PushSettingGuideView extends View {
     public Rect computeViewRect(View view) {
         if (view != null) {
             //两个系统版本对应判断
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 int[] layout = new int[2];
                 view.getLocationOnScreen(layout);
                 return new Rect(layout[0], layout[1], layout[0] + view.getMeasuredWidth(), layout[1] + view.getMeasuredHeight());

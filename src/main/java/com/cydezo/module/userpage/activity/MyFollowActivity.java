@@ -710,7 +710,7 @@ public class MyFollowActivity extends ToolbarActivity implements View.OnClickLis
             unfollowSwipeText = (TextView) itemView.findViewById(R.id.tv_unfollow_swipe);
             followButton.setOnClickListener(this);
             // setTextDirection needs API 17. Forcing LTR keeps name labels laid out left to right.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 nameView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

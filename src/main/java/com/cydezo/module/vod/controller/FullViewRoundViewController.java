@@ -237,12 +237,12 @@ public class FullViewRoundViewController extends BaseController implements
             mHorVodActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // On API 19 and below, the bottom bar is padded by the status bar height while the
             // status bar is shown, and the padding is reset to 0 when fullscreen.
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 mRoundViewBottom.setPadding(0, 0, 0, StatusBarUtil.getStatusBarHeight());
             }
         } else {
             mHorVodActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 mRoundViewBottom.setPadding(0, 0, 0, 0);
             }
         }

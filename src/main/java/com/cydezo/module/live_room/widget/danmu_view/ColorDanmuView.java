@@ -94,7 +94,7 @@ public class ColorDanmuView extends DanmakuView {
 
         if (isInEditMode()) return;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
         }
 

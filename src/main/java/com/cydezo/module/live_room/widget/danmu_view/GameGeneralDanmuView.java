@@ -115,7 +115,7 @@ public class GameGeneralDanmuView extends DanmakuView {
             return;
         // setTextDirection needs API 17. Forcing left-to-right keeps the badge and name order
         // fixed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
         }
         initDanmaku();

@@ -136,7 +136,7 @@ public class RecreationGeneralDanmuView extends DanmakuView {
 
         // setTextDirection exists from API 17. This forces left-to-right layout so icons and names
         // keep their order under RTL locales.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
         }
         initDanmaku();

@@ -151,7 +151,7 @@ public class RecreationHorDanmuView extends DanmakuView {
             return;
         }
         // setTextDirection needs API 17, and forcing LTR keeps scrolling text direction fixed.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setTextDirection(TEXT_DIRECTION_LTR);
         }
         setUpDanmaku();

@@ -25,7 +25,7 @@ public class DimenUtils {
         }
         // Context.getColor exists only from API 23; older releases fall back to the Resources
         // call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColor(colorRes);
         } else {
             //noinspection deprecation

@@ -281,7 +281,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // setTextDirection exists only from API 17. Forcing LTR keeps the badge-then-name
             // order when a nickname starts with right-to-left characters. The other holders repeat
             // this for the same reason.
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -293,7 +293,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         JoinTextHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.join_tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -306,7 +306,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.level_up_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -319,7 +319,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.like_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -331,7 +331,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         GuardJoinHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.join_tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -353,7 +353,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             joinLayout = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.join_rl);
             nobleBgView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             nobleMedalView = (ImageView) ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -365,7 +365,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ValuableHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.txt_valuable);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -377,7 +377,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         TextHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -389,7 +389,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         TextHolder2(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -401,7 +401,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         FollowHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -414,7 +414,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ComeTextHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -426,7 +426,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         RoomJoinGuardHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -438,7 +438,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         SystemTextHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -451,7 +451,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -465,7 +465,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             // Gift rows need the movement method because the gift label is a clickable span.
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -477,7 +477,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         TxHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -489,7 +489,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ManagerHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.system_tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -501,7 +501,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         LiveStatusHolder(View itemView) {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -514,7 +514,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = (TextView) ViewFinder.findViewCached(itemView, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

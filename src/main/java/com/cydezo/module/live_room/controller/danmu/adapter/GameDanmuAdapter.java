@@ -2275,7 +2275,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             // setTextDirection exists from API 17. LTR keeps badges, name and message in
             // left-to-right order whatever script the nickname uses.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2292,7 +2292,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             shLogoView = (ImageView) ViewFinder.findViewCached(itemView, R.id.sh_logo);
             fayanBackground = (RelativeLayout) ViewFinder.findViewCached(itemView, R.id.fayan_bg);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2305,7 +2305,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             super(view);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(view, R.id.level_up_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2318,7 +2318,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             super(view);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(view, R.id.like_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2330,7 +2330,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         GuardComeHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.join_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2342,7 +2342,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ValuableComeHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.txt_valuable);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2363,7 +2363,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             rowLayout = (RelativeLayout) ViewFinder.findViewCached(view, R.id.join_rl);
             nobleBackgroundView = (ImageView) ViewFinder.findViewCached(view, R.id.image_room_enter_noble_bg);
             nobleMedalView = (ImageView) ViewFinder.findViewCached(view, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2375,7 +2375,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         NobleConferHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.join_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2388,7 +2388,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             super(view);
             textView = (ClickSpanTextView) ViewFinder.findViewCached(view, R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2400,7 +2400,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         LinkNoticeHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.system_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2412,7 +2412,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         SharedHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2425,7 +2425,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         SuperHostComeHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2438,7 +2438,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2450,7 +2450,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ChatDownHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2463,7 +2463,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ManagerHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.system_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2475,7 +2475,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         FollowHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2487,7 +2487,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         RoomStatusHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2499,7 +2499,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         GiftHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2513,7 +2513,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2525,7 +2525,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ChallengeBetHolder(View view) {
             super(view);
             textView = (TextView) ViewFinder.findViewCached(view, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }

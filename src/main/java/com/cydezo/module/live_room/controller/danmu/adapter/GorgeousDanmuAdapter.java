@@ -1971,7 +1971,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             contentView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
             // setTextDirection exists from API 17. Forcing LTR keeps badges to the left of the
             // name even when a nickname starts with right-to-left characters.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 contentView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1984,7 +1984,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.like_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -1997,7 +1997,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.level_up_text);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2009,7 +2009,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         GuardJoinHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.join_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2021,7 +2021,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ValuableHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.txt_valuable);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2039,7 +2039,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             rootLayout = ViewFinder.findViewCached(itemView, R.id.join_rl);
             nobleBgImage = ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_bg);
             nobleMedalImage = ViewFinder.findViewCached(itemView, R.id.image_room_enter_noble_medal);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2051,7 +2051,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         NobleOpenHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.join_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2064,7 +2064,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2077,7 +2077,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.system_tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2089,7 +2089,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ShareHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2101,7 +2101,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         JoinHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2114,7 +2114,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2126,7 +2126,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ManagerHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.system_tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2138,7 +2138,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         FollowHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2150,7 +2150,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         RoomStatusHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2162,7 +2162,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         GiftHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2174,7 +2174,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         ChatHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2187,7 +2187,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
             textView.setMovementMethod(DebouncedLinkMovementMethod.getInstance());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
@@ -2199,7 +2199,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         TxHolder(View itemView) {
             super(itemView);
             textView = ViewFinder.findViewCached(itemView, R.id.tx);
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 textView.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
