@@ -2,6 +2,7 @@ package com.obrora;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -512,7 +513,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
         lowBeautyPopup = new android.widget.PopupWindow(popupView, width, height);
         // A transparent non-null background is what lets outside touches dismiss the popup on
         // older Android versions.
-        lowBeautyPopup.setBackgroundDrawable(new ColorDrawable(0));
+        lowBeautyPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         lowBeautyPopup.setFocusable(true);
         lowBeautyPopup.setAnimationStyle(R.style.WindowAnim);
         lowBeautyPopup.setOutsideTouchable(true);

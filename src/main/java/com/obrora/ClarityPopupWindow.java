@@ -2,6 +2,7 @@ package com.obrora;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -36,7 +37,7 @@ public class ClarityPopupWindow extends PopupWindow {
         content.setGravity(Gravity.CENTER_VERTICAL);
         content.setBackgroundColor(0xCC000000);
         setContentView(content);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
     }

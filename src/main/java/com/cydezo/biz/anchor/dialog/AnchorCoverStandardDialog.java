@@ -1,5 +1,6 @@
 package com.cydezo.biz.anchor.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -112,9 +113,8 @@ public class AnchorCoverStandardDialog extends BaseDialogFragment implements Vie
     public void settingWindow() {
         if (!PatchProxy.proxy(new Object[0], this, patchRedirect, false, 2390, new Class[0], Void.TYPE).isSupported) {
             Window window = getDialog().getWindow();
-            // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-            // shows.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent background, so only the inflated layout's own background shows.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The window is neither resized nor panned when the keyboard opens.
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }

@@ -1,5 +1,6 @@
 package com.cydezo.biz.anchor.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class PicChoiceTypeDialog extends BaseDialogFragment implements View.OnCl
             return (Drawable) result.result;
         }
         // Color 0 is fully transparent, so only the layout's own background is visible.
-        return new ColorDrawable(0);
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 
     @Override

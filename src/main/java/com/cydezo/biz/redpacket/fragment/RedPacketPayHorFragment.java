@@ -1,5 +1,6 @@
 package com.cydezo.biz.redpacket.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class RedPacketPayHorFragment extends RedPacketPayBaseFragment implements
     @Override
     public Drawable getBackgroundDrawable() {
         // A color of 0 is fully transparent, so only the layout's own background shows.
-        return new ColorDrawable(0);
+        return new ColorDrawable(Color.TRANSPARENT);
     }
 
     @Override

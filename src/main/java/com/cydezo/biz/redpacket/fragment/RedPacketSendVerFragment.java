@@ -1,5 +1,6 @@
 package com.cydezo.biz.redpacket.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -237,7 +238,7 @@ public class RedPacketSendVerFragment extends RedPacketSendBaseFragment implemen
     public void settingWindow() {
         Window window = getDialog().getWindow();
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // activity根布局始终完整显示
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
     }

@@ -1,5 +1,6 @@
 package com.cydezo.biz.strategy.wspx;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -64,7 +65,7 @@ public class NewRemindNetworkDialog extends DialogFragment implements View.OnCli
         // onStart.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (null != getDialog().getWindow()) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Changing a label or message after this point has no effect until the view is created
         // again.
