@@ -2,6 +2,7 @@ package com.cydezo.module.live_room.dialog;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -238,7 +239,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             // setRepeatCount runs while posting, not when the task fires, so the animator already
             // repeats forever before its first start.
             if (i == 3) {// 回头循环
-                fallAnimationFirst.setRepeatCount(-1);
+                fallAnimationFirst.setRepeatCount(ValueAnimator.INFINITE);
             }
             delayFirst += i * 100;
         }
@@ -248,7 +249,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         for (int i = 5; i >= 3; i--) {
             handler.postDelayed(new LotterySlideStepRunnable(fallAnimationSecond, i), delaySecond);
             if (i == 3) {// 回头循环
-                fallAnimationSecond.setRepeatCount(-1);
+                fallAnimationSecond.setRepeatCount(ValueAnimator.INFINITE);
             }
             delaySecond += i * 100;
         }
@@ -258,7 +259,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         for (int i = 5; i >= 4; i--) {
             handler.postDelayed(new LotteryBounceStepRunnable(fallAnimationThird, i), delayThird);
             if (i == 4) {// 回头循环
-                fallAnimationThird.setRepeatCount(-1);
+                fallAnimationThird.setRepeatCount(ValueAnimator.INFINITE);
             }
             delayThird += i * 100;
         }

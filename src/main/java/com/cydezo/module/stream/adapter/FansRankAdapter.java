@@ -76,9 +76,9 @@ public class FansRankAdapter extends RecyclerView.Adapter {
             this.avatarImage = (ImageView) view.findViewById(R.id.avatar);
             this.avatarBackground = (ImageView) view.findViewById(R.id.avatar_back);
             this.crownImage = (ImageView) view.findViewById(R.id.rank_crown);
-            // setTextDirection exists only from API 17. The value 3 is View.TEXT_DIRECTION_LTR.
+            // setTextDirection exists only from API 17.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                this.nameText.setTextDirection(3);
+                this.nameText.setTextDirection(View.TEXT_DIRECTION_LTR);
             }
         }
     }
