@@ -2,7 +2,7 @@ package com.cydezo.http.client;
 
 import android.content.Context;
 
-import cm.qmtv.ut.LogUtil2;
+import cm.qmtv.ut.UntaggedLogUtil;
 import cm.qmtv.ut.config.AppPaths;
 
 import com.athou.renovace.RenovaceCache;
@@ -27,7 +27,7 @@ public class CustomHttpClient {
 
     private void initHttpClient(Context context) {
         if (httpClient != null) {
-            LogUtil2.log("init okHttpClient != null");
+            UntaggedLogUtil.log("init okHttpClient != null");
             return;
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -5,8 +5,8 @@ import com.cydezo.lib.util.log.Logger;
 /**
  * Untagged debug logging through {@link Logger}.
  */
-public final class LogUtil2 {
-    private LogUtil2() {
+public final class UntaggedLogUtil {
+    private UntaggedLogUtil() {
     }
 
     public static void log(Object msg) {
