@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.core.event.LotteryPopCloseEvent;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.lottery.LotteryApi;
@@ -41,7 +41,7 @@ import tv.fennevel.arch.BaseViewModel;
  * 抽奖信息弹层
  *
  */
-public class LotteryInfoPop extends BaseDialog2 {
+public class LotteryInfoPop extends BasePopupDialog {
 
     /**
      * Read by every PatchProxy.proxy call in this class; when the proxy reports a call as

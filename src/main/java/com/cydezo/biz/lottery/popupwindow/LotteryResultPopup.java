@@ -16,7 +16,7 @@ import com.dalnolia.live.tv.model.LottoWinnerModel;
 import com.dalnolia.live.tv.model.RoomLottoResultModel;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.lottery.LotteryApi;
@@ -38,7 +38,7 @@ import tv.fennevel.arch.BaseViewModel;
 /**
  * 结果
  */
-public class LotteryResultPopup extends BaseDialog2 implements PullLoadMoreListener {
+public class LotteryResultPopup extends BasePopupDialog implements PullLoadMoreListener {
 
     /**
      * PatchProxy hook: when a hot patch is installed for a method, proxy(...).isSupported is true,

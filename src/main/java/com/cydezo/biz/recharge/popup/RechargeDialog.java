@@ -22,7 +22,7 @@ import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.recharge.RechargeViewModel;
 import com.cydezo.biz.recharge.dialog.RechargeSelectDialog;
@@ -51,7 +51,7 @@ import tv.fennevel.api.impl.support.ApiSubscriber;
  * Horizontal recharge popup. It registers itself as PayManager's only callback, and the selection,
  * hide and reset broadcasts drive ordering and dismissal.
  */
-public class RechargeDialog extends BaseDialog2 implements BroadcastListener, PayManager.PayCallback {
+public class RechargeDialog extends BasePopupDialog implements BroadcastListener, PayManager.PayCallback {
     public static ChangeQuickRedirect patchRedirect;  // hotfix flag
 
     private static final int DISMISS_DELAY_MS = 1500;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.shootscreen.ShootScreenMessage;
 import com.cydezo.biz.shootscreen.ShootScreenViewModel;
@@ -22,7 +22,7 @@ import com.cydezo.biz.shootscreen.ShootScreenViewModel;
  * Non-full-screen version of LinkingStatusBarView. It uses the same layout and sends the same two
  * events, but has no back button and takes its height from the caller.
  */
-public class LinkingPopupView extends BaseDialog2 {
+public class LinkingPopupView extends BasePopupDialog {
     public static ChangeQuickRedirect patchRedirect;
     private Context context;
     private ImageView finishButton;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.shootscreen.ShootScreenMessage;
 import com.cydezo.biz.shootscreen.ShootScreenViewModel;
@@ -21,7 +21,7 @@ import tv.fennevel.arch.ControllerActivity;
  * ShootScreenMessage events on the activity's shared ShootScreenViewModel and are not handled
  * here.
  */
-public class LinkingStatusBarView extends BaseDialog2 {
+public class LinkingStatusBarView extends BasePopupDialog {
     public static ChangeQuickRedirect patchRedirect;
     private ControllerActivity activity;
     private ImageView finishButton;

@@ -22,7 +22,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.recharge.RechargeViewModel;
 import com.cydezo.biz.recharge.event.DefaultRechargeStub;
 import com.cydezo.biz.recharge.pay.PayManager;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * Recharge picker that lists payment packages and asks for WeChat or Alipay. It then creates an
  * order and hands the order's credential to PayManager.
  */
-public class HorRechargePopupWindow extends BaseDialog2 implements BroadcastListener, PayManager.PayCallback {
+public class HorRechargePopupWindow extends BasePopupDialog implements BroadcastListener, PayManager.PayCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     private RecyclerView recyclerView;
     private int rechargeType;

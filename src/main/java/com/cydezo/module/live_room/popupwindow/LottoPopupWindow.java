@@ -34,7 +34,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.core.model.DanmuColorConfigModel;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.lottery.adapter.WinnerAdapter;
@@ -91,7 +91,7 @@ import tv.fennevel.arch.ControllerActivity;
  * mode 3 shows the results list. Lottery type 1 sends the command word as a comment, type 2 sends
  * the required gift count, and type 3 sends one gift toward the 爆灯 charge.
  */
-public class LottoPopupWindow extends BaseDialog2 implements PullLoadMoreListener, LottoConditionAdapter.StatusListener {
+public class LottoPopupWindow extends BasePopupDialog implements PullLoadMoreListener, LottoConditionAdapter.StatusListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private TextView tv_title, tv_tip, tv_light_des, tv_award_lotto_type, tv_award_lotto_unit, tv_encourage_1,
             tv_encourage_2;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -28,7 +28,7 @@ import tv.fennevel.analytics.AnalyticsClient;
  * Tip shown near an anchor view. Clicking the tip opens the gift panel for the view model's user,
  * with the stored gift count.
  */
-public class NobleRechargeTipsPopup extends BaseDialog2 {
+public class NobleRechargeTipsPopup extends BasePopupDialog {
 
     @NonNull
     private String giftName;

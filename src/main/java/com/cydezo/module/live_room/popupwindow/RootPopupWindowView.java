@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 
 /**
  * Root layout that closes the popup attached to it when the configuration changes.
@@ -16,9 +16,9 @@ import com.cydezo.biz.core.base.popup.BaseDialog2;
 public class RootPopupWindowView extends LinearLayout {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private BaseDialog2 popWindow;
+    private BasePopupDialog popWindow;
 
-    public void setPopWindow(BaseDialog2 popWindow) {
+    public void setPopWindow(BasePopupDialog popWindow) {
         this.popWindow = popWindow;
     }
 

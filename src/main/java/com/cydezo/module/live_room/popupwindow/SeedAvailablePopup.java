@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.module_live_room.R;
 
-public class SeedAvailablePopup extends BaseDialog2 {
+public class SeedAvailablePopup extends BasePopupDialog {
 
     private View anchorView;
     private Context anchorContext;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
-public class NoblePopup extends com.cydezo.biz.core.base.popup.BaseDialog2 implements BroadcastListener {
+public class NoblePopup extends com.cydezo.biz.core.base.popup.BasePopupDialog implements BroadcastListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private int nobleLevel;
     private int nobleStatus;

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.cydezo.bridge.dispatch.Envelope;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.util.ServiceUtils;
 import com.cydezo.biz_webview.QMWebView;
@@ -23,7 +23,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
-public class WebViewPopup extends BaseDialog2 {
+public class WebViewPopup extends BasePopupDialog {
 
     private QMWebView webView;
 

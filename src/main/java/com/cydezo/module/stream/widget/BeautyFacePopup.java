@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
@@ -34,7 +34,7 @@ import java.util.Map;
  * Beauty settings popup with six sliders, a filter radio group, reset and close. Landscape shows a
  * right-anchored panel and portrait a bottom sheet.
  */
-public class BeautyFacePopup extends BaseDialog2 {
+public class BeautyFacePopup extends BasePopupDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.module.vod.R;
 
 /**
  * Popup showing one danmu text with zan and cai buttons. Taps are forwarded to
  * mOnZanCaiClickListener; only the close button dismisses the window.
  */
-public class DanmuPopWindow extends BaseDialog2 {
+public class DanmuPopWindow extends BasePopupDialog {
     private ImageView mIvClose;
     private TextView mTvContent;
     private ImageView mIvZan;

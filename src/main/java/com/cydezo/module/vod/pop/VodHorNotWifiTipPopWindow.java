@@ -6,14 +6,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.module.vod.R;
 import com.cydezo.module.vod.util.ScreenUtil;
 
 /**
  * 横屏播放界面 非wifi提示
  */
-public class VodHorNotWifiTipPopWindow extends BaseDialog2 {
+public class VodHorNotWifiTipPopWindow extends BasePopupDialog {
 
     private TextView mTvPlay;
     private OnEventClickListener mOnEventClickListener;

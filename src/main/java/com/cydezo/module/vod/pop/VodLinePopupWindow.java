@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.DensityUtil;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.vod.R;
@@ -19,7 +19,7 @@ import java.util.List;
  * Line picker. The top group always holds one fixed "主线路" button, and the bottom group holds one
  * button per entry of data.list.
  */
-public class VodLinePopupWindow extends BaseDialog2 {
+public class VodLinePopupWindow extends BasePopupDialog {
     private LineChangeListener mLineChangeListener;
     private static final String TAG = VodLinePopupWindow.class.getSimpleName();
     private RadioGroup mRgTop;

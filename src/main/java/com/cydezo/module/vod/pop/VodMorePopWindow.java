@@ -6,10 +6,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.module.vod.R;
 
-public class VodMorePopWindow extends BaseDialog2 {
+public class VodMorePopWindow extends BasePopupDialog {
 
     private OnEventClickListener mOnEventClickListener;
     /**

@@ -6,13 +6,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.module.vod.R;
 
 /**
  * 竖屏播放界面 非wifi提示
  */
-public class VodVerNotWifiTipPopWondow extends BaseDialog2 {
+public class VodVerNotWifiTipPopWondow extends BasePopupDialog {
 
     /**
      * Same layout as the landscape tip, but the window keeps the size set by the base class.

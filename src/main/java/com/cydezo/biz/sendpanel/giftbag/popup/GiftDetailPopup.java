@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.live.R;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
@@ -23,7 +23,7 @@ import la.ixlevel.live.models.PropBean;
  * Detail popup for a bag prop or a gift config. Every view except expireView in bindConfig is
  * null-checked, because either layout may omit it.
  */
-public class GiftDetailPopup extends BaseDialog2 {
+public class GiftDetailPopup extends BasePopupDialog {
     public static ChangeQuickRedirect patchRedirect;
     public static final int STYLE_DEFAULT = 0;
     public static final int STYLE_BLACK = 1;

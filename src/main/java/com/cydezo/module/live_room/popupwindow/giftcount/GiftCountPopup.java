@@ -9,14 +9,14 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.module_live_room.R;
 
 /**
  * 礼物数量选择
  */
 
-public class GiftCountPopup extends BaseDialog2 {
+public class GiftCountPopup extends BasePopupDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.biz.widget.R;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.biz_webview.bridge.business.BridgeHandler;
@@ -20,7 +20,7 @@ import com.cydezo.biz_webview.util.ShareUtil;
 import com.cydezo.bridge.dispatch.Envelope;
 import com.cydezo.msg_data_annotation.HandlerRegister;
 
-public class WebPopupWindow extends BaseDialog2 {
+public class WebPopupWindow extends BasePopupDialog {
     public static ChangeQuickRedirect patchRedirect;
     private QMWebView webView;
     private int gravity;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module_live_room.R;
 
@@ -13,7 +13,7 @@ import com.cydezo.module_live_room.R;
  * Manual popup for gold ingots. It has a transparent background, does not respond to outside
  * touches, and ignores clicks.
  */
-public class GoldIngotPopup extends BaseDialog2 {
+public class GoldIngotPopup extends BasePopupDialog {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public GoldIngotPopup(Context context, View parent) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.module_live_room.R;
 
@@ -14,7 +14,7 @@ import com.cydezo.module_live_room.R;
  * Guide popup anchored to mParent. A tap on the full-screen view reports to the listener, and the
  * popup does not dismiss itself.
  */
-public class GuessGuidePopup extends BaseDialog2 {
+public class GuessGuidePopup extends BasePopupDialog {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     private CloseListener listener;

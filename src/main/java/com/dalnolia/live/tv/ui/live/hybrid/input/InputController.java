@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.ui.live.hybrid.PairMessageCallback;
-import com.cydezo.biz.core.base.popup.BaseDialog2;
+import com.cydezo.biz.core.base.popup.BasePopupDialog;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.log.Logger;
 
@@ -76,7 +76,7 @@ public class InputController implements InputControl {
         }
     }
 
-    class InputPopup extends BaseDialog2 {
+    class InputPopup extends BasePopupDialog {
         private Integer lastY;
 
         public InputPopup(Context context, View fragment) {

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 
-public abstract class BaseDialog2 extends PopupWindow implements View.OnClickListener,
+public abstract class BasePopupDialog extends PopupWindow implements View.OnClickListener,
         PopupWindow.OnDismissListener, BroadcastListener {
 
     protected View mContentView;
@@ -34,13 +34,13 @@ public abstract class BaseDialog2 extends PopupWindow implements View.OnClickLis
      * @param context
      * @param parent  父视图
      */
-    public BaseDialog2(Context context, View parent) {
+    public BasePopupDialog(Context context, View parent) {
         mContext = context;
         mParent = parent;
         init(context);
     }
 
-    public BaseDialog2(Context context, View parent, int type) {
+    public BasePopupDialog(Context context, View parent, int type) {
         mContext = context;
         mParent = parent;
         mType = type;
@@ -51,7 +51,7 @@ public abstract class BaseDialog2 extends PopupWindow implements View.OnClickLis
      * This constructor skips init, so mContentView stays null and getContext and putBroadFilter
      * cannot be used.
      */
-    public BaseDialog2() {
+    public BasePopupDialog() {
     }
 
     /**
@@ -155,11 +155,11 @@ public abstract class BaseDialog2 extends PopupWindow implements View.OnClickLis
                         // always shows.
                         if (!((Activity) mContext).isFinishing()) {
                             // Activity 已结束时不显示
-                            BaseDialog2.this
+                            BasePopupDialog.this
                                     .showAtLocation(mParent, Gravity.CENTER, 0, 0);
                         }
                     } else {
-                        BaseDialog2.this.showAtLocation(mParent, Gravity.CENTER, 0, 0);
+                        BasePopupDialog.this.showAtLocation(mParent, Gravity.CENTER, 0, 0);
                     }
                 }
             }
