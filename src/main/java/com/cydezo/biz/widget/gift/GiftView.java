@@ -11,7 +11,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.strategy.cache.GiftResourceCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
-import com.cydezo.biz.widget.animate.AnimateView2;
+import com.cydezo.biz.widget.animate.InvalidateAnimateView;
 import com.cydezo.biz.widget.animate.Game;
 import com.cydezo.biz.widget.animate.GameLoader;
 import com.cydezo.lib.util.AudioPlayer;
@@ -25,7 +25,7 @@ import java.util.List;
  * Plays gifts one at a time. Visibility doubles as the busy flag. VISIBLE means a gift is playing
  * and new requests are queued. GONE means the next request plays at once.
  */
-public class GiftView extends AnimateView2 {
+public class GiftView extends InvalidateAnimateView {
     public static ChangeQuickRedirect patchRedirect;
     private final static String TAG = "GiftView";
 

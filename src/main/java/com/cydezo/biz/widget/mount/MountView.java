@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.cydezo.biz.strategy.cache.MountResourceCache;
-import com.cydezo.biz.widget.animate.AnimateView2;
+import com.cydezo.biz.widget.animate.InvalidateAnimateView;
 import com.cydezo.biz.widget.animate.Game;
 import com.cydezo.biz.widget.animate.GameLoader;
 import com.cydezo.biz.widget.enter.RoomEnterNotifyView;
@@ -16,7 +16,7 @@ import com.cydezo.lib.util.log.Logger;
  * Frame-driven mount animation: play() stores the request, the Game is loaded inside the first
  * drawn frame, and once it is finished the view stops, hides and notifies the end listener.
  */
-public class MountView extends AnimateView2 implements RoomEnterNotifyView.MountListener {
+public class MountView extends InvalidateAnimateView implements RoomEnterNotifyView.MountListener {
 
     private static final String TAG = "MountView";
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.strategy.cache.NobleOpenCache;
-import com.cydezo.biz.widget.animate.AnimateView2;
+import com.cydezo.biz.widget.animate.InvalidateAnimateView;
 import com.cydezo.biz.widget.animate.Game;
 import com.cydezo.biz.widget.animate.GameLoader;
 import com.cydezo.lib.util.log.Logger;
@@ -21,7 +21,7 @@ import java.util.List;
  * 动画播放只有一个View，来回切换，无需加多个view
  */
 
-public class NobleOpenView extends AnimateView2 {
+public class NobleOpenView extends InvalidateAnimateView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 

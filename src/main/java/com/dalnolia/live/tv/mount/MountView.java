@@ -10,14 +10,14 @@ import java.util.List;
 
 import com.cydezo.lib.util.log.Logger;
 import la.ixlevel.live.widget.RoomEnterNotifyNewView;
-import la.ixlevel.live.widget.animate.AnimateView2;
+import la.ixlevel.live.widget.animate.InvalidateAnimateView;
 import la.ixlevel.live.widget.animate.Game;
 import la.ixlevel.live.widget.animate.GameLoader;
 
 /**
  * 描述 ：坐骑动画
  */
-public class MountView extends AnimateView2 implements RoomEnterNotifyNewView.MountListener {
+public class MountView extends InvalidateAnimateView implements RoomEnterNotifyNewView.MountListener {
 
     private static final String TAG = "MountView";
 

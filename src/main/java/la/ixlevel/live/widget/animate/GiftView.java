@@ -20,7 +20,7 @@ import com.cydezo.lib.util.log.Logger;
  * Plays one gift animation at a time and queues the rest. Queue access is guarded by lock; a gift
  * is queued whenever the view is already VISIBLE.
  */
-public class GiftView extends AnimateView2{
+public class GiftView extends InvalidateAnimateView{
 
     private static final String TAG = "GiftView";
 

@@ -13,7 +13,7 @@ import com.cydezo.lib.util.log.Logger;
  * Plays noble opening animations one at a time, queueing the rest. Unlike GiftView, the queue has
  * no lock, so every call must come from one thread.
  */
-public class NobleOpenView extends AnimateView2{
+public class NobleOpenView extends InvalidateAnimateView{
 
     private static final String TAG = "NobleOpenView";
 

@@ -10,26 +10,26 @@ import android.view.View;
 /**
  * 通过View+postInvalidate()循环绘制
  */
-public class AnimateView2 extends View {
+public class InvalidateAnimateView extends View {
 
     private boolean running = false;
     private int viewWidth;
     private int viewHeight;
 
-    public AnimateView2(Context context) {
+    public InvalidateAnimateView(Context context) {
         super(context);
     }
 
-    public AnimateView2(Context context, AttributeSet attrs) {
+    public InvalidateAnimateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public AnimateView2(Context context, AttributeSet attrs, int defStyle) {
+    public InvalidateAnimateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public AnimateView2(Context context, AttributeSet attrs,
+    public InvalidateAnimateView(Context context, AttributeSet attrs,
                        int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

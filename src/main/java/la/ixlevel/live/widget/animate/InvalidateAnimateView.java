@@ -10,33 +10,33 @@ import android.view.View;
 /**
  * A View that redraws itself continuously while animating. Subclasses draw inside drawContent.
  */
-public class AnimateView2 extends View {
+public class InvalidateAnimateView extends View {
 
     private int viewWidth, viewHeight;
 
     private boolean animating = false;
 
-    public AnimateView2(Context context) {
+    public InvalidateAnimateView(Context context) {
         // Skipped in the layout editor preview.
         super(context);
         if (!isInEditMode())
             init(context);
     }
 
-    public AnimateView2(Context context, AttributeSet attrs) {
+    public InvalidateAnimateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (!isInEditMode())
             init(context);
     }
 
-    public AnimateView2(Context context, AttributeSet attrs, int defStyleAttr) {
+    public InvalidateAnimateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         if (!isInEditMode())
             init(context);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public AnimateView2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public InvalidateAnimateView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         if (!isInEditMode())
             init(context);
