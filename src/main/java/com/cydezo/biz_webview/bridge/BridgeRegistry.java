@@ -63,7 +63,7 @@ public class BridgeRegistry {
         // Initialize the js bridge handlers.
         new JsBridgeHandlers.Builder()
                 .setToastExecutor(ToastHandler.INSTANCE)
-                .setUserInfoProvider(UserInfoProvider2.INSTANCE)
+                .setUserInfoProvider(AppUserInfoProvider.INSTANCE)
                 .setLoginStatusProvider(LoginStatusProvider.INSTANCE)
                 .setIntegerEmitter(LoginHandler.INSTANCE)
                 .setDeviceInfoProvider(DeviceIdProvider.INSTANCE)

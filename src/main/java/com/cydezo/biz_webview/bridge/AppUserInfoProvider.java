@@ -2,10 +2,10 @@ package com.cydezo.biz_webview.bridge;
 
 import com.cydezo.bridge.util.ValueProvider;
 
-public final class UserInfoProvider2 implements ValueProvider {
-    static final ValueProvider INSTANCE = new UserInfoProvider2();
+public final class AppUserInfoProvider implements ValueProvider {
+    static final ValueProvider INSTANCE = new AppUserInfoProvider();
 
-    private UserInfoProvider2() {
+    private AppUserInfoProvider() {
     }
 
     @Override
