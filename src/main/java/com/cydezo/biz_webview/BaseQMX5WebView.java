@@ -32,7 +32,7 @@ import com.cydezo.biz_webview.bridge.business.BridgeMethodRegistry;
 import com.cydezo.biz_webview.bridge.business.JsBridgeHandlers;
 import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.biz_webview.bridge.business.model.Download;
-import com.cydezo.biz_webview.message.Message2;
+import com.cydezo.biz_webview.message.WebViewMessage;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.biz_webview.message.TextMessage;
 import com.cydezo.biz_webview.util.PreferencesCookieStore;
@@ -89,7 +89,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
     private NativeBridge bridge;
 
     private ListBroadCastReceiver broadcastReceiver;
-    private List<Message2> pendingTasks = new LinkedList<>();
+    private List<WebViewMessage> pendingTasks = new LinkedList<>();
 
     final String blankUrl = "about:blank";
 
@@ -669,9 +669,9 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
 
         MessageQueue messageQueue = MessageQueue.getInstance();
         if (messageQueue.hasMessages()) {
-            Iterator<Message2> iterator = messageQueue.getMessages().iterator();
+            Iterator<WebViewMessage> iterator = messageQueue.getMessages().iterator();
             while (iterator.hasNext()) {
-                Message2 msg = iterator.next();
+                WebViewMessage msg = iterator.next();
                 if (msg.code == getId() && msg.type == 1) {
                     loadUrlLegacy(WebViewLogicHelper.getWakeUpScript());
                     iterator.remove();
@@ -680,9 +680,9 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
         }
 
         if (pendingTasks != null && !pendingTasks.isEmpty()) {
-            Iterator<Message2> iterator = pendingTasks.iterator();
+            Iterator<WebViewMessage> iterator = pendingTasks.iterator();
             while (iterator.hasNext()) {
-                Message2 msg = iterator.next();
+                WebViewMessage msg = iterator.next();
                 if (msg.type == 2) {
                     if (msg instanceof TextMessage) {
                         TextMessage urlMessage = (TextMessage) msg;
@@ -810,7 +810,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
         this.pageLoadListener = listener;
     }
 
-    public void addPendingTask(Message2 message) {
+    public void addPendingTask(WebViewMessage message) {
         if (pendingTasks == null || message == null) {
             return;
         }

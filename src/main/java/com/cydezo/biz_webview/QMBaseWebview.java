@@ -27,7 +27,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.report.UserAgentUtils;
-import com.cydezo.biz_webview.message.Message2;
+import com.cydezo.biz_webview.message.WebViewMessage;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.biz_webview.util.PreferencesCookieStore;
 import com.cydezo.lib.util.AppUtils2;
@@ -381,8 +381,8 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
         MessageQueue messageQueue = MessageQueue.getInstance();
         // 检查是是否有跳转的 URL
         if (messageQueue.hasMessages()) {
-            for (Iterator<Message2> iterator = messageQueue.getMessages().iterator(); iterator.hasNext(); ) {
-                final Message2 message2 = iterator.next();
+            for (Iterator<WebViewMessage> iterator = messageQueue.getMessages().iterator(); iterator.hasNext(); ) {
+                final WebViewMessage message2 = iterator.next();
                 // Only type 1 messages addressed to this view's id are consumed. Removal goes
                 // through the iterator so the loop can continue.
                 if (message2.code == this.getId() && message2.type == 1) {

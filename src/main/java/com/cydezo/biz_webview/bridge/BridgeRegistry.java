@@ -13,7 +13,7 @@ import com.cydezo.bridge.BridgeConfigBuilder;
 import com.cydezo.bridge.msg.json.JsonDeserializer;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
-import com.cydezo.biz_webview.message.Message2;
+import com.cydezo.biz_webview.message.WebViewMessage;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.biz_webview.bridge.business.JsBridgeHandlers;
 import com.cydezo.biz_webview.bridge.business.param.AlertRequest;
@@ -161,7 +161,7 @@ public class BridgeRegistry {
     static final void handleLogin(final BridgeParam<Integer> request) {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/login/on").navigation();
 
-        Message2 message = new Message2(Message2.TYPE_BASE, request.data);
+        WebViewMessage message = new WebViewMessage(WebViewMessage.TYPE_BASE, request.data);
         MessageQueue.getInstance().enqueue(message);
 
         request.callback.respond(null, 200, null);

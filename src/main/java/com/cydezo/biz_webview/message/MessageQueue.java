@@ -8,7 +8,7 @@ public class MessageQueue {
 
     private static MessageQueue instance;
 
-    private LinkedList<Message2> messages;
+    private LinkedList<WebViewMessage> messages;
 
     private MessageQueue() {
         messages = new LinkedList<>();
@@ -21,7 +21,7 @@ public class MessageQueue {
         return instance;
     }
 
-    public void enqueue(Message2 message) {
+    public void enqueue(WebViewMessage message) {
         synchronized (MessageQueue.class) {
             messages.addLast(message);
         }
@@ -33,7 +33,7 @@ public class MessageQueue {
         }
     }
 
-    public LinkedList<Message2> getMessages() {
+    public LinkedList<WebViewMessage> getMessages() {
         return messages;
     }
 

@@ -2,7 +2,7 @@ package com.cydezo.biz_webview.message;
 
 import android.support.annotation.NonNull;
 
-public class TextMessage extends Message2 {
+public class TextMessage extends WebViewMessage {
 
     public static final int TYPE_TEXT = 2;
 

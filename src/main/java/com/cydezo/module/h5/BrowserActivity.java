@@ -41,7 +41,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.biz_webview.bridge.business.model.BindPhoneModel;
 import com.cydezo.biz_webview.bridge.business.model.UrlStr;
-import com.cydezo.biz_webview.message.Message2;
+import com.cydezo.biz_webview.message.WebViewMessage;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.bridge.dispatch.Envelope;
 import com.cydezo.lib.image.ImageCallback;
@@ -860,8 +860,8 @@ public class BrowserActivity extends ToolbarActivity {
             }
             final MessageQueue queue = MessageQueue.getInstance();
             if (queue.hasMessages()) {
-                for (Iterator<Message2> i = queue.getMessages().iterator(); i.hasNext(); ) {
-                    final Message2 message = i.next();
+                for (Iterator<WebViewMessage> i = queue.getMessages().iterator(); i.hasNext(); ) {
+                    final WebViewMessage message = i.next();
                     // type 1 is a login task
                     if (message.code == webView.getId() && message.type == 1) {
                         Logger.debug(TAG, "WebViewTaskManager: getWebViewTask: TYPE_LOGIN");

@@ -1,16 +1,16 @@
 package com.cydezo.biz_webview.message;
 
-public class Message2 {
+public class WebViewMessage {
 
     public static final int TYPE_BASE = 1;
 
     public int type;
     public int code;
 
-    public Message2() {
+    public WebViewMessage() {
     }
 
-    public Message2(int type, int code) {
+    public WebViewMessage(int type, int code) {
         this.type = type;
         this.code = code;
     }
