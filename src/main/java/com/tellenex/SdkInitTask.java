@@ -1,16 +1,16 @@
 package com.tellenex;
 
-import com.cydezo.core.callback.Callback2;
+import com.cydezo.core.callback.UntypedCallback;
 import com.cydezo.tellenex.ConfigLoadTask;
 import com.cydezo.tellenex.ShareCallback;
 
 /**
  * Loads the share platforms' keys (assets/umconfig.properties) in the background, like
- * ConfigLoadTask, and reports to a Callback2: onSuccess(map) or onFail(-1, ...).
+ * ConfigLoadTask, and reports to an UntypedCallback: onSuccess(map) or onFail(-1, ...).
  */
 public class SdkInitTask extends ConfigLoadTask {
 
-    public SdkInitTask(Class targetClass, final Callback2 callback) {
+    public SdkInitTask(Class targetClass, final UntypedCallback callback) {
         super(targetClass, new ShareCallback() {
             @Override
             public void onSuccess(Object... params) {

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.cydezo.core.callback.Callback2;
+import com.cydezo.core.callback.UntypedCallback;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
@@ -35,8 +35,8 @@ public enum TelleNex {
      * Success or failure is reported through callback, which may be null. Missing or empty task
      * data counts as failure with code -1.
      */
-    public void init(final Context context, boolean isDebug, final Callback2 callback) {
-        new SdkInitTask(context.getClass(), new  Callback2() {
+    public void init(final Context context, boolean isDebug, final UntypedCallback callback) {
+        new SdkInitTask(context.getClass(), new  UntypedCallback() {
             @Override
             public void onFail(int code, Throwable e) {
                 super.onFail(code, e);
@@ -125,7 +125,7 @@ public enum TelleNex {
         mShareAPI.deleteOauth(activity, platform, listener);
     }
 
-    public void OauthLogin(Activity activity, SHARE_MEDIA platform, final Callback2 callback) {
+    public void OauthLogin(Activity activity, SHARE_MEDIA platform, final UntypedCallback callback) {
         // The network and client check runs first. On failure, callback gets onFail(-1) and no
         // auth is started.
         if (!isShareSupport(activity, platform, callback)) return;
@@ -165,7 +165,7 @@ public enum TelleNex {
         });
     }
 
-    public void getUserInfo(Activity activity, SHARE_MEDIA platform, final Callback2 callback) {
+    public void getUserInfo(Activity activity, SHARE_MEDIA platform, final UntypedCallback callback) {
         if (mShareAPI == null) {
             mShareAPI = UMShareAPI.get(activity);
         }
@@ -204,7 +204,7 @@ public enum TelleNex {
     public void share(final Activity activity, final ShareContent data, final SHARE_MEDIA platform, final UMShareListener listener) {
         // This adapter forwards only failures to listener.onError. Success is signalled by the
         // return value.
-        if(!isShareSupport(activity, platform, new Callback2() {
+        if(!isShareSupport(activity, platform, new UntypedCallback() {
             @Override
             public void onFail(int code, Throwable e) {
                 if (listener != null) {
@@ -301,7 +301,7 @@ public enum TelleNex {
      * or the QZONE client, and both WeChat targets need the WEIXIN client. Any other platform
      * leaves install false and package_name null, so the message contains "null".
      */
-    private boolean isShareSupport(Activity activity, SHARE_MEDIA platform, Callback2 callback) {
+    private boolean isShareSupport(Activity activity, SHARE_MEDIA platform, UntypedCallback callback) {
         if (!isNetworkAvailable(activity)) {
             if (callback != null) {
                 callback.onFail(-1, new Throwable("当前网络不可用"));

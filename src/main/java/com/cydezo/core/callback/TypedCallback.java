@@ -7,7 +7,7 @@ package com.cydezo.core.callback;
 public abstract class TypedCallback<T> {
 
     /**
-     * Same contract as Callback2, but onNext receives a single typed value.
+     * Same contract as UntypedCallback, but onNext receives a single typed value.
      */
     public void onStart() {
 

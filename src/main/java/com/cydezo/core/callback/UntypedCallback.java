@@ -4,7 +4,7 @@ package com.cydezo.core.callback;
  * 自定义请求回调
  */
 
-public abstract class Callback2 {
+public abstract class UntypedCallback {
 
     /**
      * Optional hook. Only onSuccess must be overridden, and it receives any number of entities.
