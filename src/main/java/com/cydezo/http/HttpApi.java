@@ -127,14 +127,14 @@ public class HttpApi {
 	 * and can be read at runtime. Responses are parsed as BaseBean, whose message field becomes
 	 * the error text.
 	 */
-	public static <R> Subscriber request(final String l, final RequestCallback2<R> callback2) {
+	public static <R> Subscriber request(final String l, final HttpRequestCallback<R> callback2) {
 		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
 		return Renovace.getInstance().get(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber request(String l, RenovaceParams params, final RequestCallback2<R> callback2) {
+	public static <R> Subscriber request(String l, RenovaceParams params, final HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().get(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
@@ -143,14 +143,14 @@ public class HttpApi {
 	/**
 	 * Same as request, but parses BaseQMBean, whose errno field supplies the response code.
 	 */
-	public static <R> Subscriber requestQM(String l, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestQM(String l, HttpRequestCallback<R> callback2) {
 		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
 		return Renovace.getInstance().get(l, params, new BeanCallback<BaseQMBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber requestQM(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestQM(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().get(l, params, new BeanCallback<BaseQMBean<R>, R>(callback2) {
 		});
@@ -159,40 +159,40 @@ public class HttpApi {
 	/**
 	 * Raw variants hand the callback over directly with no bean wrapper.
 	 */
-	public static <R> Subscriber requestRaw(String l, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRaw(String l, HttpRequestCallback<R> callback2) {
 		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
 		return Renovace.getInstance().get(l, callback2);
 	}
 
-	public static <R> Subscriber requestRaw(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRaw(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().get(l, params, callback2);
 	}
 
-	public static <R> Subscriber requestRawAlt(String l, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRawAlt(String l, HttpRequestCallback<R> callback2) {
 		RenovaceParams params = new RenovaceParams();
 		prepare(l, params);
 		return Renovace.getInstance().post(l, callback2);
 	}
 
-	public static <R> Subscriber requestRawAlt(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestRawAlt(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().post(l, params, callback2);
 	}
 
-	public static <R> Subscriber requestBean(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestBean(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().post(l, params, new BeanCallback<BaseBean<R>, R>(callback2) {
 		});
 	}
 
-	public static <R> Subscriber requestAltRaw(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestAltRaw(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().put(l, params, callback2);
 	}
 
-	public static <R> Subscriber requestAltRawB(String l, RenovaceParams params, RequestCallback2<R> callback2) {
+	public static <R> Subscriber requestAltRawB(String l, RenovaceParams params, HttpRequestCallback<R> callback2) {
 		prepare(l, params);
 		return Renovace.getInstance().delete(l, params, callback2);
 	}

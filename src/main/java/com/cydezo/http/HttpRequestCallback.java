@@ -12,7 +12,7 @@ import rx.Subscription;
 /**
  * 扩展Renovace的请求回调，统一处理错误信息
  */
-public abstract class RequestCallback2<P> implements com.athou.renovace.RenovaceCallback<P> {
+public abstract class HttpRequestCallback<P> implements com.athou.renovace.RenovaceCallback<P> {
     private String tag; // 请求的TAG
     private Subscription subscription; // 用于Subscription的反向引用
 
@@ -21,11 +21,11 @@ public abstract class RequestCallback2<P> implements com.athou.renovace.Renovace
     private ActivityHost activity = null;
 
 
-    public RequestCallback2() {
+    public HttpRequestCallback() {
         error = new ErrorInfo();
     }
 
-    public RequestCallback2(ActivityHost activity) {
+    public HttpRequestCallback(ActivityHost activity) {
         this.activity = activity;
         this.error = new ErrorInfo();
     }
