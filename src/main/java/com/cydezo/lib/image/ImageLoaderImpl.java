@@ -30,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
  * View loads silently do nothing when the target view is null or the context or fragment is no
  * longer alive; bitmap loads report onFailure instead, so callers are not left waiting.
  */
-public class ImageLoaderImpl implements ImageLoader2 {
+public class ImageLoaderImpl implements IImageLoader {
     Application application;
 
     public ImageLoaderImpl(Application application) {

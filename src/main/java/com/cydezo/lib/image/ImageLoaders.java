@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Static entry points over one ImageLoader2. init() must run first: until then imageLoader is null
+ * Static entry points over one IImageLoader. init() must run first: until then imageLoader is null
  * and every call throws NullPointerException.
  */
 public class ImageLoaders {
 
-    private static ImageLoader2 imageLoader;
+    private static IImageLoader imageLoader;
 
     /**
      * 使用Application初始化

@@ -12,7 +12,7 @@ import java.io.File;
  * 使用接口定义统一处理图片加载动作
  *
  */
-public interface ImageLoader2 {
+public interface IImageLoader {
 
     /**
      * 采用默认配置加载图像
