@@ -1,6 +1,6 @@
 package com.util;
 
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.Downloader;
 
 /** The app's one download manager, under the types the older screens use. */
@@ -9,8 +9,8 @@ public final class DownloadManagerFactory {
     private DownloadManagerFactory() {
     }
 
-    public static DownloadManager2 getDownloader() {
-        return DownloadManager2.getInstance();
+    public static RxDownloadManager getDownloader() {
+        return RxDownloadManager.getInstance();
     }
 
     public static Downloader getDownloadManager() {

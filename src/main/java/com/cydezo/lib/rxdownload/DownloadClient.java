@@ -6,7 +6,7 @@ import java.io.File;
 
 import rx.Observable;
 
-/** The download calls of the game detail page; {@link DownloadManager2} serves them. */
+/** The download calls of the game detail page; {@link RxDownloadManager} serves them. */
 public interface DownloadClient {
 
     Observable<DownloadEvent> observeStatus(String url);

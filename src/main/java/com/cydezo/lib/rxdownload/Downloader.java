@@ -6,14 +6,14 @@ import java.io.File;
 
 import rx.Observable;
 
-/** The download list's view of {@link DownloadManager2}, reporting {@link DownloadState}s. */
+/** The download list's view of {@link RxDownloadManager}, reporting {@link DownloadState}s. */
 public class Downloader {
 
-    private static final Downloader INSTANCE = new Downloader(DownloadManager2.getInstance());
+    private static final Downloader INSTANCE = new Downloader(RxDownloadManager.getInstance());
 
-    private final DownloadManager2 manager;
+    private final RxDownloadManager manager;
 
-    public Downloader(DownloadManager2 manager) {
+    public Downloader(RxDownloadManager manager) {
         this.manager = manager;
     }
 

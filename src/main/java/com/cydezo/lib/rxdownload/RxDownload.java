@@ -8,11 +8,11 @@ import java.util.List;
 
 import rx.Observable;
 
-/** Access to the download records; {@link DownloadManager2} serves it. */
+/** Access to the download records; {@link RxDownloadManager} serves it. */
 public interface RxDownload {
 
     static RxDownload getInstance() {
-        return DownloadManager2.getInstance();
+        return RxDownloadManager.getInstance();
     }
 
     RxDownload context(Context context);

@@ -6,7 +6,7 @@ import java.io.File;
 
 import rx.Observable;
 
-/** The download calls of the game list; {@link DownloadManager2} serves them. */
+/** The download calls of the game list; {@link RxDownloadManager} serves them. */
 public interface RxDownloader {
 
     Observable<DownloadEvent> receiveDownloadStatus(String url);

@@ -28,7 +28,7 @@ import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.bridge.callback.Responder;
 import com.cydezo.bridge.dispatch.Dispatcher;
 import com.cydezo.bridge.dispatch.Envelope;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 import com.cydezo.lib.util.NetworkUtils;
@@ -63,7 +63,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class GameCenterBridge implements WebViewLifeCycle {
     private final ApkInstallReceiver installReceiver;
-    private       DownloadManager2           downloader;
+    private       RxDownloadManager           downloader;
     private       Context                    context;
     private UninstallListener        uninstallListener;
     private Dispatcher               jsBridge;
@@ -82,7 +82,7 @@ public class GameCenterBridge implements WebViewLifeCycle {
         this.context = context;
         this.jsBridge = bridge;
         this.uninstallListener = listener;
-        this.downloader = DownloadManager2.getInstance();
+        this.downloader = RxDownloadManager.getInstance();
         jsBridge.registerType("startDownloadGame", GameDownload.class);
         jsBridge.registerType("pauseDownloadGame", GameDownload.class);
         jsBridge.registerType("cancelDownloadGame", GameDownload.class);

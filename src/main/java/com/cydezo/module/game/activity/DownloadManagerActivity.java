@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.event.DownloadCompleteEvent;
 import com.cydezo.biz.core.event.DownloadStartEvent;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.topbar.TopBar;
@@ -306,9 +306,9 @@ public class DownloadManagerActivity extends AppCompatActivity implements View.O
 
     private void loadDownloads() {
         if(!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6620, new Class[0], Void.TYPE).isSupported) {
-            // Records are observed from DownloadManager2, mapped through DownloadListMapper, and
+            // Records are observed from RxDownloadManager, mapped through DownloadListMapper, and
             // handed to a consumer bound to this activity.
-            DownloadManager2.getInstance().init(BaseApplication.getApplication()).observeRecords().map(DownloadListMapper.INSTANCE).subscribe(new DownloadListConsumer(this));
+            RxDownloadManager.getInstance().init(BaseApplication.getApplication()).observeRecords().map(DownloadListMapper.INSTANCE).subscribe(new DownloadListConsumer(this));
         }
 
     }

@@ -41,7 +41,7 @@ import com.cydezo.biz_webview.bridge.business.model.ShareModel;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.biz_webview.util.ShareUtil;
 import com.cydezo.bridge.dispatch.Envelope;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.function.SubscriptionUtils;
 import com.cydezo.lib.util.DeviceUtils;
@@ -114,7 +114,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private MagicProgressBar progressBar;
     private TextView actionButton;
 
-    DownloadManager2 downloader;
+    RxDownloadManager downloader;
 
     @Autowired(name = "VerGameDetailWebActivity:game_bean")
     String gameBeanJson = "";

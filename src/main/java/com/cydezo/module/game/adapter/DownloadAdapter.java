@@ -23,7 +23,7 @@ import com.liulishuo.magicprogresswidget.MagicProgressBar;
 import com.cydezo.biz.core.event.DownloadCompleteEvent;
 import com.cydezo.biz.core.event.DownloadStartEvent;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.function.SubscriptionUtils;
 import com.cydezo.lib.util.DensityUtils2;
@@ -65,7 +65,7 @@ import tv.fennevel.api.impl.support.ApiSubscriber;
  */
 public class DownloadAdapter extends zlc.season.practicalrecyclerview.AbstractAdapter {
 private Context context;
-	 private DownloadManager2 downloadManager;
+	 private RxDownloadManager downloadManager;
 	    public boolean isEditMode;
 	    private List<DownloadBean> selectedBeans = new ArrayList<>();
 	    private List<Subscription> selectedSubscriptions = new ArrayList<>();

@@ -27,7 +27,7 @@ import com.cydezo.biz.core.event.DownloadCompleteEvent;
 import com.cydezo.biz.core.event.DownloadStartEvent;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.function.Subscriptions;
 import com.cydezo.lib.util.DeviceUtils;
@@ -68,7 +68,7 @@ import tv.fennevel.arch.BaseViewModel;
 public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.GameViewHolder> {
     private List<GameCenterModel.GameBean> games;
     private Context context;
-    private DownloadManager2 downloader;
+    private RxDownloadManager downloader;
 
     private int downloadMode = 0; //默认模式为0
     private int limitMode;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.game.ApiServiceSY;
@@ -67,7 +67,7 @@ public class GameCenterPresenter extends BasePresenter<GameCenterView> {
      * calls. The mapped list is discarded, and errors are only logged.
      */
     public void loadDownloads() {
-        DownloadManager2.getInstance()
+        RxDownloadManager.getInstance()
                 .init(BaseApplication.getApplication())
                 .getRecords()
                 .map(new GameDownloadMapper(this))

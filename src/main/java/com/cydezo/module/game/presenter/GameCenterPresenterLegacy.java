@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadRecord;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.game.ApiServiceSY;
@@ -62,7 +62,7 @@ public class GameCenterPresenterLegacy extends BasePresenter<GameCenterView> {
     }
 
     public void loadDownloads() {
-        DownloadManager2.getInstance()
+        RxDownloadManager.getInstance()
                 .init(BaseApplication.getApplication())
                 .getRecords()
                 .map(new GameListMapper(this))

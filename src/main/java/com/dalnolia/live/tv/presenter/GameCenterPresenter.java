@@ -6,7 +6,7 @@ import android.os.Message;
 import com.base.presenter.BaseCommPresenter;
 import com.dalnolia.live.tv.statistic.LoggerManager;
 import com.dalnolia.live.tv.view.IGameCenterView;
-import com.cydezo.lib.rxdownload.DownloadManager2;
+import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.dalnolia.live.tv.model.GameCenterModel;
 import com.dalnolia.live.tv.model.GameHistoryModel;
 import com.dalnolia.live.tv.view.GameCenterView;
@@ -103,7 +103,7 @@ public class GameCenterPresenter extends BaseCommPresenter<IGameCenterView> {
 
     /** Shows how many game downloads are recorded on the device. */
     public void refreshState() {
-        subscriptions.add(DownloadManager2.getInstance().init(FrameApplication.getApp()).getRecords()
+        subscriptions.add(RxDownloadManager.getInstance().init(FrameApplication.getApp()).getRecords()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(records -> {
                     if (centerView() != null) {

@@ -47,11 +47,11 @@ import rx.subjects.BehaviorSubject;
  * when subscribed. {@link #observeStatus(String)} reports each download's events: the current one
  * at once, then every change (progress at most every 300 ms).
  */
-public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownload {
+public class RxDownloadManager implements DownloadClient, RxDownloader, RxDownload {
 
     private static final String PREFS = "cydezo_rxdownload_records";
     private static final long PROGRESS_INTERVAL_MS = 300;
-    private static final DownloadManager2 INSTANCE = new DownloadManager2();
+    private static final RxDownloadManager INSTANCE = new RxDownloadManager();
 
     private final Gson gson = new Gson();
     private final Map<String, DownloadRecord> records = new LinkedHashMap<>();
@@ -68,56 +68,56 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
     private ExecutorService executor;
     private OkHttpClient client;
 
-    protected DownloadManager2() {
+    protected RxDownloadManager() {
     }
 
-    public static DownloadManager2 getInstance() {
+    public static RxDownloadManager getInstance() {
         return INSTANCE;
     }
 
     // ---- configuration ----
 
     @Override
-    public synchronized DownloadManager2 context(Context context) {
+    public synchronized RxDownloadManager context(Context context) {
         if (context != null) {
             this.context = context.getApplicationContext();
         }
         return this;
     }
 
-    public DownloadManager2 init(Context context) {
+    public RxDownloadManager init(Context context) {
         return context(context);
     }
 
-    public DownloadManager2 withContext(Context context) {
+    public RxDownloadManager withContext(Context context) {
         return context(context);
     }
 
-    public synchronized DownloadManager2 defaultSavePath(String path) {
+    public synchronized RxDownloadManager defaultSavePath(String path) {
         this.defaultSavePath = path;
         return this;
     }
 
     /** Connections a download may use; each download is fetched over one connection. */
-    public synchronized DownloadManager2 maxThread(int maxThread) {
+    public synchronized RxDownloadManager maxThread(int maxThread) {
         this.maxThread = Math.max(1, maxThread);
         return this;
     }
 
     /** How often a failed transfer is tried again before the download counts as failed. */
-    public synchronized DownloadManager2 maxRetryCount(int count) {
+    public synchronized RxDownloadManager maxRetryCount(int count) {
         this.maxRetryCount = Math.max(0, count);
         return this;
     }
 
     /** How many downloads run at once; the rest wait. Takes effect before the first download. */
-    public synchronized DownloadManager2 maxDownloadNumber(int number) {
+    public synchronized RxDownloadManager maxDownloadNumber(int number) {
         this.maxDownloadNumber = Math.max(1, number);
         return this;
     }
 
     /** Whether a finished .apk is handed to the package installer. */
-    public synchronized DownloadManager2 autoInstall(boolean autoInstall) {
+    public synchronized RxDownloadManager autoInstall(boolean autoInstall) {
         this.autoInstall = autoInstall;
         return this;
     }
@@ -345,7 +345,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
     @Override
     public Observable<Object> resume(String url) {
         return Observable.fromCallable(() -> {
-            synchronized (DownloadManager2.this) {
+            synchronized (RxDownloadManager.this) {
                 load();
                 DownloadRecord r = records.get(url);
                 if (r != null) {
@@ -377,7 +377,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
     @Override
     public Observable<Boolean> deleteDownload(String url) {
         return Observable.fromCallable(() -> {
-            synchronized (DownloadManager2.this) {
+            synchronized (RxDownloadManager.this) {
                 load();
                 Task task = tasks.remove(url);
                 if (task != null) {
@@ -454,7 +454,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
 
         @Override
         public void run() {
-            synchronized (DownloadManager2.this) {
+            synchronized (RxDownloadManager.this) {
                 if (stopped) {
                     return;
                 }
@@ -472,7 +472,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
                     last = e;
                 }
             }
-            synchronized (DownloadManager2.this) {
+            synchronized (RxDownloadManager.this) {
                 if (stopped) {
                     return;
                 }
@@ -518,7 +518,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
                     long lastEmit = 0;
                     int n;
                     while (!stopped && (n = in.read(buf)) != -1) {
-                        synchronized (DownloadManager2.this) {
+                        synchronized (RxDownloadManager.this) {
                             if (stopped) {
                                 break;
                             }
@@ -536,7 +536,7 @@ public class DownloadManager2 implements DownloadClient, RxDownloader, RxDownloa
                     record.setTotalSize(record.getDownloadSize());
                 }
             } finally {
-                synchronized (DownloadManager2.this) {
+                synchronized (RxDownloadManager.this) {
                     save(record);
                 }
             }
