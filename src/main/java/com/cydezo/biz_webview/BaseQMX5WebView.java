@@ -40,7 +40,7 @@ import com.cydezo.bridge.NativeBridge;
 import com.cydezo.bridge.callback.Responder;
 import com.cydezo.bridge.dispatch.Dispatcher;
 import com.cydezo.bridge.handler.MessageHandler;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ThreadUtils;
@@ -540,7 +540,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
             Uri.Builder uriBuilder = Uri.parse(url).buildUpon();
             uriBuilder.appendQueryParameter("from", "brightcast");
             uriBuilder.appendQueryParameter("appName", "brightcastapp");
-            uriBuilder.appendQueryParameter("appVersion", String.valueOf(AppUtils2.getAppVersion()));
+            uriBuilder.appendQueryParameter("appVersion", String.valueOf(AppUtilsAliases.getAppVersion()));
             uriBuilder.appendQueryParameter("platform", "android");
             uriBuilder.appendQueryParameter("uid", String.valueOf(UserInfoCache.isLoggedIn() ? UserInfoCache.getUid() : -1));
             uriBuilder.appendQueryParameter("device", com.cydezo.lib.util.DeviceUtils.getDeviceId());
@@ -742,7 +742,7 @@ public class BaseQMX5WebView extends WebView implements BroadcastListener, WebVi
                 sb.append(String.format("\\u%04x", (int) c));
             }
         }
-        sb.append(" Brightcast/" + AppUtils2.getAppVersion());
+        sb.append(" Brightcast/" + AppUtilsAliases.getAppVersion());
         return sb.toString();
     }
 

@@ -30,7 +30,7 @@ import com.cydezo.biz.core.report.UserAgentUtils;
 import com.cydezo.biz_webview.message.WebViewMessage;
 import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.biz_webview.util.PreferencesCookieStore;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.log.Logger;
@@ -293,7 +293,7 @@ public abstract class QMBaseWebview extends WebView implements BroadcastListener
             Uri.Builder builder = Uri.parse(url).buildUpon();
             builder.appendQueryParameter("from", "fennevel");
             builder.appendQueryParameter("appName", "qmlive");
-            builder.appendQueryParameter("appVersion", String.valueOf(AppUtils2.getAppVersion()));
+            builder.appendQueryParameter("appVersion", String.valueOf(AppUtilsAliases.getAppVersion()));
             builder.appendQueryParameter("platform", "android");
 
             url = builder.build().toString();

@@ -10,7 +10,7 @@ import android.view.View;
 import com.cydezo.biz.guide.dialog.GuessNoticeDialog;
 import com.cydezo.biz.guide.dialog.GuideDialogHolder;
 import com.cydezo.biz.guide.popup.GuidePopupWindow;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DensityUtils2;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -101,7 +101,7 @@ public class GuessGuideHelper {
                 // Blocked only when the stored version is below the current one and the
                 // first-login flag was already used. consumeFirstShow runs only on that
                 // older-version path, and its first call lets this one showing through.
-                if (PreferenceHelper.getInstance("com.dalnolia.live.tv").getInt(APP_VERSION_KEY, 0) < AppUtils2.getVersionCode()
+                if (PreferenceHelper.getInstance("com.dalnolia.live.tv").getInt(APP_VERSION_KEY, 0) < AppUtilsAliases.getVersionCode()
                         && !consumeFirstShow(FIRST_LOGIN_KEY)) {
                     return false;
                 }

@@ -26,7 +26,7 @@ import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.lib.util.ClipboardUtil;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.tellenex.ShareContent;
 import com.cydezo.tellenex.TelleNex;
@@ -266,7 +266,7 @@ public class VerScreenSharePopWindow implements View.OnClickListener, AdapterVie
         } else {
             SHARE_MEDIA shareMedia = ShareHelper.parseShareMedia(ShareHelper.shareLabels[i]);
             // Only QZONE needs the QQ client check. Every other media is shared directly.
-            if (shareMedia != SHARE_MEDIA.QZONE || AppUtils2.isQQInstalled()) {
+            if (shareMedia != SHARE_MEDIA.QZONE || AppUtilsAliases.isQQInstalled()) {
                 ShareEventTracker.logShareByMedia(shareMedia);
                 // A builder-set listener wins over defaultListener. The context must be an
                 // Activity, since it is cast for sharing.

@@ -46,7 +46,7 @@ import com.cydezo.biz_webview.message.MessageQueue;
 import com.cydezo.bridge.dispatch.Envelope;
 import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PhoneUtils;
@@ -760,7 +760,7 @@ public class BrowserActivity extends ToolbarActivity {
             return;
         }
         final AlipayAuthResponse response = envelope.value;
-        if (AppUtils2.isAlipayInstalled()) {
+        if (AppUtilsAliases.isAlipayInstalled()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             final Uri uri = Uri.parse("alipays://platformapi/startapp?appId=20000067&url="
                     + URLEncoder.encode(response.certifyUrl));
@@ -1512,7 +1512,7 @@ public class BrowserActivity extends ToolbarActivity {
             Logger.debug("zhimarenzheng", json);
             final AlipayAuthResponse response = JsonUtils.fromJson(json, AlipayAuthResponse.class);
             if (response != null) {
-                if (AppUtils2.isAlipayInstalled()) {
+                if (AppUtilsAliases.isAlipayInstalled()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse("alipays://platformapi/startapp?appId=20000067&url="
                             + URLEncoder.encode(response.certifyUrl));
@@ -1632,7 +1632,7 @@ public class BrowserActivity extends ToolbarActivity {
             }
             final JSONObject object = new JSONObject();
             try {
-                object.put("channel", BaseApplication.getChannel() + "_" + AppUtils2.getVersionName());
+                object.put("channel", BaseApplication.getChannel() + "_" + AppUtilsAliases.getVersionName());
                 object.put("osVersion", "android_" + Build.VERSION.SDK_INT);
                 object.put("deviceName", android.os.Build.DEVICE);
                 object.put("cid", "6");

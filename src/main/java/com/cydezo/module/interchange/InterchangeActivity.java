@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 
 import java.net.URLDecoder;
 
@@ -215,7 +215,7 @@ public class InterchangeActivity extends AppCompatActivity {
             // v4 is "1" when the package check passes, and "2" when it fails or throws.
             String v4 = "2";
             try {
-                v4 = AppUtils2.isPackageValid(getPackageName()) ? "1" : "2";
+                v4 = AppUtilsAliases.isPackageValid(getPackageName()) ? "1" : "2";
             } catch (Exception e) {
                 v4 = "2";
             }

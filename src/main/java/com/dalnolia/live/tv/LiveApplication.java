@@ -17,7 +17,7 @@ import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.AppUtils;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ProcessUtils;
 import com.cydezo.biz_webview.bridge.BridgeRegistry;
@@ -139,7 +139,7 @@ public class LiveApplication extends BaseApplication {
         params.debug = !isRelease();
         params.online = !EnvConfig.isDebug();
         params.channel = getChannel();
-        params.versionName = AppUtils2.getVersionName();
+        params.versionName = AppUtilsAliases.getVersionName();
         ApiFactory.init(params).setErrorHandler(new ApiFactory.ErrorHandler() {
             @Override
             public void onError(Throwable throwable) {

@@ -6,7 +6,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.report.UrlHelper;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.DeviceUtils;
 import com.squareup.wire.Message;
 
@@ -58,7 +58,7 @@ public class SocketSender {
                     .setUid(uid)
                     .setPwd(pwd)
                     .setDevid(devid)
-                    .setVer(AppUtils2.getAppVersion())
+                    .setVer(AppUtilsAliases.getAppVersion())
                     .setRt(time)
                     .setApp("android")
                     .setChannel(BaseApplication.getChannel())

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebSettings;
 
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 
 /**
  * desc   : User-agent工具类
@@ -45,13 +45,13 @@ public class UserAgentUtils {
                 sb.append(String.format("", (int) c));
             }
         }
-        sb.append("").append(AppUtils2.getUserAgentSuffix());
+        sb.append("").append(AppUtilsAliases.getUserAgentSuffix());
         return sb.toString();
     }
 
     public static String getDeviceInfo() {
         if (TextUtils.isEmpty(cachedUserAgent)) {
-            cachedUserAgent = Build.BOARD + "(" + Build.MODEL + "; Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "" + AppUtils2.getUserAgentSuffix();
+            cachedUserAgent = Build.BOARD + "(" + Build.MODEL + "; Android " + Build.VERSION.RELEASE + "; " + Build.MANUFACTURER + "" + AppUtilsAliases.getUserAgentSuffix();
         }
         return cachedUserAgent;
     }

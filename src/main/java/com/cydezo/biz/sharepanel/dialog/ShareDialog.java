@@ -22,7 +22,7 @@ import com.cydezo.biz.sharepanel.R;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.strategy.analytics.UmengEventTracker;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.ClipboardUtil;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.tellenex.ShareContent;
@@ -161,7 +161,7 @@ public class ShareDialog extends BaseDialogFragment implements View.OnClickListe
             SHARE_MEDIA mShareType = ShareHelper.parseShareMedia(ShareHelper.shareLabels[index]);
             // QZone needs the QQ client. This early return skips the dismiss, so the panel stays
             // open.
-            if (mShareType == SHARE_MEDIA.QZONE && !AppUtils2.isQQInstalled()) {
+            if (mShareType == SHARE_MEDIA.QZONE && !AppUtilsAliases.isQQInstalled()) {
                 ToastUtils.show("请安装QQ客户端");
                 return;
             }

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 
 import com.cydezo.biz.core.R;
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.FileUtils3;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -137,7 +137,7 @@ public class DownloadGameService extends Service implements DownloadController {
         request.setTitle(getString(R.string.app_name));
         request.setDescription(getString(R.string.app_name));
         request.setDestinationUri(Uri.parse(dirPath));
-        request.setDestinationInExternalPublicDir("quanmintv", "QMLive" + AppUtils2.getVersionName() + ".apk");
+        request.setDestinationInExternalPublicDir("quanmintv", "QMLive" + AppUtilsAliases.getVersionName() + ".apk");
         try {
             downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             downloadManager.enqueue(request);

@@ -13,7 +13,7 @@ import com.meituan.robust.PatchExecutor;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.strategy.PatchConfigApi;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -34,7 +34,7 @@ public class PatchLoader {
         if (NetworkUtils.isActiveNetworkConnected()) {
             // 从服务器拿补丁
             ApiFactory.create(PatchConfigApi.class)
-                    .getHotRepair(AppUtils2.getVersionName())
+                    .getHotRepair(AppUtilsAliases.getVersionName())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber() {
                         @Override
@@ -49,7 +49,7 @@ public class PatchLoader {
                             PatchListModel result = response.data;
                             if (result == null || result.list == null || result.list.size() <= 0) {
                                 savePatchJson("");
-                                Log.d("robust", "" + AppUtils2.getVersionName() + "" );
+                                Log.d("robust", "" + AppUtilsAliases.getVersionName() + "" );
                                 return;
                             }
                             PatchModel patchModel = result.list.get(0);
@@ -74,7 +74,7 @@ public class PatchLoader {
                 return;
             }
 
-            if (!TextUtils.equals(patchModel.version, AppUtils2.getVersionName())) {
+            if (!TextUtils.equals(patchModel.version, AppUtilsAliases.getVersionName())) {
                 return;
             }
             File localPatchFile = new File(patchPath(context, patchModel.version, patchModel.patchName));
@@ -113,7 +113,7 @@ public class PatchLoader {
         patch.setName(patchModel.patchName);
         patch.setUrl(patchModel.patchUrl);
         patch.setMd5(patchModel.patchMd5);
-        patch.setLocalPath(patchPath(context, AppUtils2.getVersionName(), patch.getName()));
+        patch.setLocalPath(patchPath(context, AppUtilsAliases.getVersionName(), patch.getName()));
         patch.setPatchesInfoImplClassFullName("com.cydezo.robust.patch.PatchesInfoImpl");
 
         return patch;

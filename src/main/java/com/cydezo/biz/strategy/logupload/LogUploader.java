@@ -14,7 +14,7 @@ import com.baidubce.services.bos.model.ListObjectsResponse;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class LogUploader {
             // apart from release uploads.
             String profix = AppEnv.isDebuggable() ? "test" : "";
             String objectKey = "Android" + profix + "-" + UserInfoCache.getNo() + "-"
-                    + AppUtils2.getAppVersion() + "-" +
+                    + AppUtilsAliases.getAppVersion() + "-" +
                     Build.MODEL + "-" + buildFileName();
 
             File[] files = logDir == null ? null : logDir.listFiles();

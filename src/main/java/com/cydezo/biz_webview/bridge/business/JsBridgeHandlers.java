@@ -30,7 +30,7 @@ import com.cydezo.biz_webview.bridge.business.model.UrlStr;
 import com.cydezo.biz_webview.bridge.business.model.Wangsu;
 import com.cydezo.biz_webview.bridge.business.param.AlertRequest;
 import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import la.ixlevel.live.callback.UserInfoCache;
 import tv.fennevel.analytics.AnalyticsClient;
 
@@ -393,7 +393,7 @@ public class JsBridgeHandlers {
      * Replies with the app's channel and version, e.g. "official_2.3.0", with no empty check.
      */
     static final void handleAppInfo(Object obj, Responder responder) {
-        responder.respond(com.cydezo.biz.core.base.BaseApplication.getChannel() + "_" + AppUtils2.getVersionName(), 200, null);
+        responder.respond(com.cydezo.biz.core.base.BaseApplication.getChannel() + "_" + AppUtilsAliases.getVersionName(), 200, null);
     }
 
     private void registerBindPhoneHandler() {

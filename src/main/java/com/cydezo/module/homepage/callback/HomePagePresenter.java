@@ -54,7 +54,7 @@ import com.cydezo.biz.strategy.net.IpUtil;
 import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.location.LocationHelper;
 import com.cydezo.biz.strategy.nimlogin.NimLoginManager;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DeviceUtils;
 import com.cydezo.lib.util.JsonUtils;
@@ -623,7 +623,7 @@ public class HomePagePresenter extends BasePresenter<HomeView> {
 
         // The channel string has the form "android+<channel>+<version name>".
         String channel = "android+" + AnalyticsConfig.getChannel(BaseApplication.getContext()) +
-                "+" + AppUtils2.getVersionName();
+                "+" + AppUtilsAliases.getVersionName();
         ApiFactory.create(ApiServiceQM.class)
                 .checkUpdate(channel)
                 .observeOn(AndroidSchedulers.mainThread())

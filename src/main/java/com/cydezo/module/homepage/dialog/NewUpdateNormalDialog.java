@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.strategy.game.DownloadGameService;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.homepage.R;
@@ -106,7 +106,7 @@ public class NewUpdateNormalDialog extends Dialog implements View.OnClickListene
         sb.append(Environment.getExternalStorageDirectory());
         sb.append("/quanmintv/");
         sb.append("QMLive");
-        sb.append(AppUtils2.getVersionName());
+        sb.append(AppUtilsAliases.getVersionName());
         sb.append(".apk");
         this.apkPath = sb.toString();
         this.apkExists = checkApkFile(this.apkPath);

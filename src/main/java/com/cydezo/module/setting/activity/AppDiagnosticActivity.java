@@ -9,7 +9,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.DeviceUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.setting.ApiServiceSY;
@@ -66,9 +66,9 @@ public class AppDiagnosticActivity extends BindableToolbarActivity<AppDiagnostic
         // Created here but not started. startDiagnosis is called only from the public IP
         // callbacks.
         this.diagnoService = new LDNetDiagnoService(context,  // context
-                AppUtils2.getAppName(),
-                AppUtils2.getAppName(),
-                AppUtils2.getAppVersion(),
+                AppUtilsAliases.getAppName(),
+                AppUtilsAliases.getAppName(),
+                AppUtilsAliases.getAppVersion(),
                 UserInfoCache.getNo(),
                 DeviceUtils.getDeviceId(),
                 "www.streaming-site.example", // domain

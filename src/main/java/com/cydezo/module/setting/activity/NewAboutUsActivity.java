@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.activity.BaseCommActivity;
 import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.setting.R;
@@ -42,7 +42,7 @@ public class NewAboutUsActivity extends BaseCommActivity<EmptyPresenter> impleme
     public void initAllWidget() {
         versionText = ((TextView) findViewById(R.id.tv_about_version));
         // Non-release builds also show the flavor after the version and channel.
-        String versionName = "全民直播 " + AppUtils2.getVersionName() + AppEnv.channel;
+        String versionName = "全民直播 " + AppUtilsAliases.getVersionName() + AppEnv.channel;
 
         if (!"release".equals(AppEnv.getBuildType()))
             versionName = versionName + " " + AppEnv.flavor;

@@ -27,7 +27,7 @@ import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 import com.cydezo.biz.strategy.net.KingCardUtil;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.CacheUtils;
 import com.cydezo.lib.util.DateUtils;
 import com.cydezo.lib.util.DensityUtils;
@@ -121,7 +121,7 @@ public class NewMySettingActivity extends BaseCommActivity<LogoutPresenter> impl
         appVersionText = (TextView) findViewById(R.id.text_mysetting_app_version);
         // The version name is followed directly by the channel with no separator. Non-release
         // builds also append the flavor after a space.
-        String appVersion = String.format("版本号: %s%s", AppUtils2.getVersionName(), AppEnv.channel);
+        String appVersion = String.format("版本号: %s%s", AppUtilsAliases.getVersionName(), AppEnv.channel);
         if (!"release".equals(AppEnv.getBuildType())) {
             appVersion += " " + AppEnv.flavor;
         }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.setting.ApiServiceQM;
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<TokenProvider> {
             // Written as width*height, e.g. 1080*1920.
             ext.put("resolution", ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight());
             ext.put("os_edition", Build.VERSION.RELEASE);
-            ext.put("app_version", AppUtils2.getVersionName());
+            ext.put("app_version", AppUtilsAliases.getVersionName());
             ext.put("mobile_type", Build.MODEL);
             ext.put("net_type", NetworkUtils.getNetworkName(BaseApplication.getContext()));
         } catch (JSONException e) {

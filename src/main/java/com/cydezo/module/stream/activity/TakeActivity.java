@@ -122,7 +122,7 @@ import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -1031,7 +1031,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
         model.v2 = reason;
         model.v3 = streamUrl + "";
         model.v4 = String.valueOf(reconnectTimes);
-        model.v5 = String.valueOf(AppUtils2.getNetworkType());
+        model.v5 = String.valueOf(AppUtilsAliases.getNetworkType());
         model.v6 = String.valueOf(rescueCount);
         model.v7 = netbusyCount + "";
         model.v8 = aCodeRate + "";
@@ -1144,28 +1144,28 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             switch (channel) {
                 case WEIXIN:
                     ShareEventTracker.logShareByMedia(SHARE_MEDIA.WEIXIN);
-                    if (!AppUtils2.isWeixinInstalled()) {
+                    if (!AppUtilsAliases.isWeixinInstalled()) {
                         ToastUtils.showText("请安装微信客户端");
                         return;
                     }
                     break;
                 case WEIXIN_CIRCLE:
                     ShareEventTracker.logShareByMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
-                    if (!AppUtils2.isWeixinInstalled()) {
+                    if (!AppUtilsAliases.isWeixinInstalled()) {
                         ToastUtils.showText("请安装微信客户端");
                         return;
                     }
                     break;
                 case QQ:
                     ShareEventTracker.logShareByMedia(SHARE_MEDIA.QQ);
-                    if (!AppUtils2.isQQInstalled()) {
+                    if (!AppUtilsAliases.isQQInstalled()) {
                         ToastUtils.showText("请安装QQ客户端");
                         return;
                     }
                     break;
                 case QZONE:
                     ShareEventTracker.logShareByMedia(SHARE_MEDIA.QZONE);
-                    if (!AppUtils2.isQQInstalled()) {
+                    if (!AppUtilsAliases.isQQInstalled()) {
                         ToastUtils.showText("请安装QQ客户端");
                         return;
                     }

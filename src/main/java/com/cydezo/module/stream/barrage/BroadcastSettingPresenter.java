@@ -24,7 +24,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NetworkRemindListener;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -401,14 +401,14 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
             switch (this.shareMedia) {
                 case QQ:
                 case QZONE:
-                    if (!AppUtils2.isQQInstalled()) {
+                    if (!AppUtilsAliases.isQQInstalled()) {
                         ToastUtils.show("请安装QQ客户端");
                         this.shareMedia = null;
                     }
                     break;
                 case WEIXIN:
                 case WEIXIN_CIRCLE:
-                    if (!AppUtils2.isWeixinInstalled()) {
+                    if (!AppUtilsAliases.isWeixinInstalled()) {
                         ToastUtils.show("请安装微信客户端");
                         this.shareMedia = null;
                     }

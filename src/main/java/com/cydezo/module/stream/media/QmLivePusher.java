@@ -20,7 +20,7 @@ import com.live.stream.utils.Logs;
 import com.live.stream.utils.QSError;
 import com.live.stream.utils.QSMeta;
 import com.cydezo.biz.core.base.BaseApplication;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.stream.LiveApi;
@@ -245,7 +245,7 @@ public class QmLivePusher extends FrameLayout implements LivePusher {
         if (pushUrl.contains("cv=")) {
             return pushUrl;
         }
-        return pushUrl + String.format("&cv=%s_%s", BaseApplication.getChannel(), AppUtils2.getAppVersion());
+        return pushUrl + String.format("&cv=%s_%s", BaseApplication.getChannel(), AppUtilsAliases.getAppVersion());
     }
 
     public void setCallbacks(Callback<Float> fpsCallback, PushStatusListener statsListener) {

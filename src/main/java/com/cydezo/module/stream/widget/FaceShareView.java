@@ -26,7 +26,7 @@ import com.cydezo.biz.strategy.wspx.NetworkRemindListener;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
 import com.cydezo.lib.util.ActivityUtil;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -137,11 +137,11 @@ public class FaceShareView extends ReceiveBroadFrameLayout
     shareViews.add(zoneView);
     // Icons for apps that are not installed are hidden but stay in shareViews, so the indexes do
     // not shift.
-    if (!AppUtils2.isWeixinAvailable()) {
+    if (!AppUtilsAliases.isWeixinAvailable()) {
       penyouView.setVisibility(View.GONE);
       weixinView.setVisibility(View.GONE);
     }
-    if (!AppUtils2.isQqAvailable()) {
+    if (!AppUtilsAliases.isQqAvailable()) {
       qqView.setVisibility(View.GONE);
       zoneView.setVisibility(View.GONE);
     }

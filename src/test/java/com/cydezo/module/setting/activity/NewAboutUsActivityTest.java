@@ -19,7 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.cydezo.biz.core.app.AppEnv;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.interchange.InterchangeActivity;
 import com.cydezo.module.setting.R;
@@ -49,7 +49,7 @@ public class NewAboutUsActivityTest {
     @Test
     public void releaseHidesTheDebugToolAndFiveTapsPickTheTimeout() {
         Activity activity = open("/setting/about/us");
-        assertTrue(text(activity.getWindow().getDecorView(), "全民直播 " + AppUtils2.getVersionName()) != null);
+        assertTrue(text(activity.getWindow().getDecorView(), "全民直播 " + AppUtilsAliases.getVersionName()) != null);
         assertFalse(activity.findViewById(R.id.text_debug_tool).isShown());
 
         // five quick taps on the logo: the timeout picker; 30 s is stored for the app's requests

@@ -13,7 +13,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.ToastUtils;
@@ -174,35 +174,35 @@ public class VoiceStreamEndController extends BaseController<VoiceStreamEndContr
         switch (shareMedia) {
             case QQ:
                 ShareEventTracker.logShareByMedia(SHARE_MEDIA.QQ);
-                if (!AppUtils2.isQQInstalled()) {
+                if (!AppUtilsAliases.isQQInstalled()) {
                     ToastUtils.showText("请安装QQ客户端");
                     return;
                 }
                 break;
             case QZONE:
                 ShareEventTracker.logShareByMedia(SHARE_MEDIA.QZONE);
-                if (!AppUtils2.isQQInstalled()) {
+                if (!AppUtilsAliases.isQQInstalled()) {
                     ToastUtils.showText("请安装QQ客户端");
                     return;
                 }
                 break;
             case SINA:
                 ShareEventTracker.logShareByMedia(SHARE_MEDIA.SINA);
-                if (!AppUtils2.isWeiboInstalled()) {
+                if (!AppUtilsAliases.isWeiboInstalled()) {
                     ToastUtils.showText("请安装微博客户端");
                     return;
                 }
                 break;
             case WEIXIN:
                 ShareEventTracker.logShareByMedia(SHARE_MEDIA.WEIXIN);
-                if (!AppUtils2.isWeixinInstalled()) {
+                if (!AppUtilsAliases.isWeixinInstalled()) {
                     ToastUtils.showText("请安装微信客户端");
                     return;
                 }
                 break;
             case WEIXIN_CIRCLE:
                 ShareEventTracker.logShareByMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
-                if (!AppUtils2.isWeixinInstalled()) {
+                if (!AppUtilsAliases.isWeixinInstalled()) {
                     ToastUtils.showText("请安装微信客户端");
                     return;
                 }

@@ -17,7 +17,7 @@ import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NetworkRemindListener;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.NetworkObserver;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -168,7 +168,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
         } else if (R.id.ib_share_weixin == vid) {
             // Each share button toggles its own selection; shareMedia holds at most one platform,
             // and null when the tapped button ends deselected.
-            if (AppUtils2.isWeixinInstalled()) {
+            if (AppUtilsAliases.isWeixinInstalled()) {
                 shareLayout.select(weixinButton);
                 weixinButton.setSelected(!weixinButton.isSelected());
                 shareMedia = weixinButton.isSelected() ? SHARE_MEDIA.WEIXIN : null;
@@ -177,7 +177,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
                 weixinButton.setSelected(false);
             }
         } else if (R.id.ib_share_weixin_friends == vid) {
-            if (AppUtils2.isWeixinInstalled()) {
+            if (AppUtilsAliases.isWeixinInstalled()) {
                 shareLayout.select(weixinFriendsButton);
                 weixinFriendsButton.setSelected(!weixinFriendsButton.isSelected());
                 shareMedia = weixinFriendsButton.isSelected() ? SHARE_MEDIA.WEIXIN_CIRCLE : null;
@@ -186,7 +186,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
                 weixinFriendsButton.setSelected(false);
             }
         } else if (R.id.ib_share_weibo == vid) {
-            if (AppUtils2.isWeiboInstalled()) {
+            if (AppUtilsAliases.isWeiboInstalled()) {
                 shareLayout.select(weiboButton);
                 weiboButton.setSelected(!weiboButton.isSelected());
                 shareMedia = weiboButton.isSelected() ? SHARE_MEDIA.SINA : null;
@@ -195,7 +195,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
                 weiboButton.setSelected(false);
             }
         } else if (R.id.ib_share_qq == vid) {
-            if (AppUtils2.isQQInstalled()) {
+            if (AppUtilsAliases.isQQInstalled()) {
                 shareLayout.select(qqButton);
                 qqButton.setSelected(!qqButton.isSelected());
                 shareMedia = qqButton.isSelected() ? SHARE_MEDIA.QQ : null;
@@ -204,7 +204,7 @@ public class VoicePushStartController extends BaseController<VoicePushStartPrese
                 qqButton.setSelected(false);
             }
         } else if (R.id.ib_share_qqzone == vid) {
-            if (AppUtils2.isQQInstalled()) {
+            if (AppUtilsAliases.isQQInstalled()) {
                 shareLayout.select(qqzoneButton);
                 qqzoneButton.setSelected(!qqzoneButton.isSelected());
                 shareMedia = qqzoneButton.isSelected() ? SHARE_MEDIA.QZONE : null;

@@ -37,7 +37,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.navigation.LiveRoomLauncher;
 import com.cydezo.biz.usercard.data.StringPair;
 import com.cydezo.biz.widget.video.OneVideoHolder;
-import com.cydezo.lib.util.AppUtils2;
+import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -347,7 +347,7 @@ public abstract class BaseActivityP<T extends BaseActivityContract.BaseActivityV
             params.put("cate", "mount_animation");
             params.put("_app", "qmtv");
             params.put("platform", "android");
-            params.put("appver", AppUtils2.getAppVersion());
+            params.put("appver", AppUtilsAliases.getAppVersion());
             roomViewModel.loadMount(params)
                     .subscribe(new ApiSubscriber() {
                         @Override

@@ -1,9 +1,9 @@
 package com.cydezo.lib.util;
 
 /** App facts under the names part of the app uses; the work is done by {@link AppUtils}. */
-public final class AppUtils2 {
+public final class AppUtilsAliases {
 
-    private AppUtils2() {
+    private AppUtilsAliases() {
     }
 
     public static String getVersionName() {
