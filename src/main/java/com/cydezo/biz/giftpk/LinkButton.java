@@ -22,7 +22,7 @@ import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.gift.R;
 import com.cydezo.biz.gift.databinding.LinkButtonBinding;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ThreadUtils;
 
@@ -278,7 +278,7 @@ public class LinkButton extends FrameLayout implements LinkStateView{
         if (binding == null) return;
 
         binding.content.setBorderColor(getResources().getColor(borderColorRes));
-        binding.content.setBorderWidth(DensityUtils2.dp2px(1));
+        binding.content.setBorderWidth(DensityUtilsAliases.dp2px(1));
         // The avatar is fetched only when there is a URL and the network is connected. Otherwise
         // the default avatar is shown.
         if (!TextUtils.isEmpty(url) && NetworkUtils.isActiveNetworkConnected()) {

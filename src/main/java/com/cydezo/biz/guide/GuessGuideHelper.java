@@ -12,7 +12,7 @@ import com.cydezo.biz.guide.dialog.GuideDialogHolder;
 import com.cydezo.biz.guide.popup.GuidePopupWindow;
 import com.cydezo.lib.util.AppUtilsAliases;
 import com.cydezo.lib.util.DateUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 
 import java.util.Date;
@@ -151,7 +151,7 @@ public class GuessGuideHelper {
         // The holder needs an Activity, so any other context returns null and nothing is shown.
         if (leftTarget.getContext() instanceof Activity) {
             GuideDialogHolder holder = new GuideDialogHolder((Activity) leftTarget.getContext(), Gravity.BOTTOM | Gravity.RIGHT,
-                    DensityUtils2.dp2px(32.0F), DensityUtils2.dp2px(160.0F), R.drawable.guide_guess);
+                    DensityUtilsAliases.dp2px(32.0F), DensityUtilsAliases.dp2px(160.0F), R.drawable.guide_guess);
             holder.show();
             return holder;
         }
@@ -172,7 +172,7 @@ public class GuessGuideHelper {
         // y is the target's screen top minus its height minus 12dp, e.g. top 800, height 100, 12dp
         // = 36px at density 3 gives 764.
         popupWindow.showAtLocation(root, Gravity.TOP | Gravity.RIGHT, -leftTarget.getWidth() / 2,
-                pos[1] - leftTarget.getHeight() - DensityUtils2.dp2px(12.0F));
+                pos[1] - leftTarget.getHeight() - DensityUtilsAliases.dp2px(12.0F));
 
         return popupWindow;
     }

@@ -68,7 +68,7 @@ import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.usercard.data.UserHolder;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
@@ -496,7 +496,7 @@ public class SendBarrageView extends LinearLayout implements View.OnClickListene
             return;
         }
         point[1] = temp[1];
-        float softKeyboardMinHeight = DensityUtils2.dipToPx(BaseApplication.getContext(), 128.0F);
+        float softKeyboardMinHeight = DensityUtilsAliases.dipToPx(BaseApplication.getContext(), 128.0F);
         boolean isKeyboardShown = (float) (screenHeight - temp[1]) > softKeyboardMinHeight;
         if (isKeyboardShown) {
             this.keyboardShown = true;

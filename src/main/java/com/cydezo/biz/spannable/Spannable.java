@@ -31,7 +31,7 @@ import com.cydezo.biz.spannable.span.RoundedTagSpan;
 import com.cydezo.biz.spannable.span.TextSizeSpan;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -128,7 +128,7 @@ public class Spannable {
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
         // Text later inserted at either edge falls inside the tag.
-        spannableStringBuilder.setSpan(new RoundedTagSpan(color, DensityUtils2.dp2px(15.0f)), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(new RoundedTagSpan(color, DensityUtilsAliases.dp2px(15.0f)), 0, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
@@ -169,9 +169,9 @@ public class Spannable {
         }
         Context context = BaseApplication.getContext();
         if (noble > 0) {
-            return new Builder(context).setImageHeight(DensityUtils2.dp2px(14.0f)).appendImage(User.getGenderDrawableBy(context, gender)).appendText(" ").appendImage(NobleResources.getMedalDrawable(context, noble)).appendText(" ").appendUserLevel(new LevelBadgeSpan(context, level, knight)).build();
+            return new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(14.0f)).appendImage(User.getGenderDrawableBy(context, gender)).appendText(" ").appendImage(NobleResources.getMedalDrawable(context, noble)).appendText(" ").appendUserLevel(new LevelBadgeSpan(context, level, knight)).build();
         }
-        return new Builder(context).setImageHeight(DensityUtils2.dp2px(14.0f)).appendImage(User.getGenderDrawableBy(context, gender)).appendText(" ").appendUserLevel(new LevelBadgeSpan(context, level, knight)).build();
+        return new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(14.0f)).appendImage(User.getGenderDrawableBy(context, gender)).appendText(" ").appendUserLevel(new LevelBadgeSpan(context, level, knight)).build();
     }
 
     /**
@@ -260,7 +260,7 @@ public class Spannable {
         if (result.isSupported) {
             return (CharSequence) result.result;
         }
-        Builder builder = new Builder(context).setImageHeight(DensityUtils2.dp2px(textSizeDP))
+        Builder builder = new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(textSizeDP))
                 .appendText(nickname + " ");
         builder.appendImage(User.getGenderDrawableBy(context, gender)).appendText(" ");
 
@@ -275,7 +275,7 @@ public class Spannable {
         if (result.isSupported) {
             return (CharSequence) result.result;
         }
-        Builder builder = new Builder(context).setImageHeight(DensityUtils2.dp2px(textSizeDP)).appendText(nickname + " ");
+        Builder builder = new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(textSizeDP)).appendText(nickname + " ");
         builder.appendUserLevel(new LevelBadgeSpan(context, level, knight));
         return builder.build();
     }
@@ -289,7 +289,7 @@ public class Spannable {
         if (result.isSupported) {
             return (CharSequence) result.result;
         }
-        Builder builder = new Builder(context).setImageHeight(DensityUtils2.dp2px(textSizeDP)).appendText(nickname + " ");
+        Builder builder = new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(textSizeDP)).appendText(nickname + " ");
         if (knight > 0) {
             builder.appendImage(NobleResources.getMedalDrawable(context, knight)).appendText(" ");
         }
@@ -306,7 +306,7 @@ public class Spannable {
         if (result.isSupported) {
             return (CharSequence) result.result;
         }
-        Builder builder = new Builder(context).setImageHeight(DensityUtils2.dp2px(textSizeDP)).appendText(nickname + " ");
+        Builder builder = new Builder(context).setImageHeight(DensityUtilsAliases.dp2px(textSizeDP)).appendText(nickname + " ");
         builder.appendImage(User.getGenderDrawableBy(context, gender));
         if (knight > 0) {
             builder.appendImage(NobleResources.getMedalDrawable(context, knight)).appendText(" ");

@@ -48,7 +48,7 @@ import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -420,7 +420,7 @@ public class UserCardDialog extends Dialog implements View.OnClickListener {
 
             // Name
             Spannable.Builder nameBuilder = new Spannable.Builder(context)
-                    .setImageHeight(DensityUtils2.sp2px(20f))
+                    .setImageHeight(DensityUtilsAliases.sp2px(20f))
                     .appendText(user.nickname + " ");
 
             // 性别

@@ -37,7 +37,7 @@ import com.cydezo.biz.core.model.AnchorCoverState;
 import com.cydezo.biz.live.R;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.ScreenUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.PathUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -543,8 +543,8 @@ public class AnchorCoverConfirmActivity extends BaseCleanActivity implements Vie
         if (PatchProxy.proxy(new Object[]{anchorView, contentView, new Integer(height)}, this, changeQuickRedirect, false, 2361, new Class[]{View.class, View.class, Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        int width = DensityUtils2.dp2px(330.0F);
-        height = DensityUtils2.dp2px(height);
+        int width = DensityUtilsAliases.dp2px(330.0F);
+        height = DensityUtilsAliases.dp2px(height);
         standardPopup = new PopupWindow(contentView, width, height);
         // A background drawable is set because older Android versions ignore setOutsideTouchable
         // without one.

@@ -19,7 +19,7 @@ import com.cydezo.biz.gift.R;
 import com.cydezo.biz.giftcard.GiftCardView;
 import com.cydezo.biz.widget.giftcard.SlidGiftModel;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.FrameAnimImageView;
 
@@ -98,7 +98,7 @@ public class GameGiftCardView extends RelativeLayout implements View.OnClickList
         viewHolder = new ViewHolder2(LayoutInflater.from(context).inflate(R.layout.biz_giftcard_item_game, this));
         setOnClickListener(this);
         // 初始时移动礼物卡到屏幕外
-        cardWidth = DensityUtils2.dp2px(CARD_WIDTH_DP);
+        cardWidth = DensityUtilsAliases.dp2px(CARD_WIDTH_DP);
         // Starts fully off-screen to the left by cardWidth. slideIn animates translationX from
         // minus cardWidth to 0.
         setTranslationX(0 - cardWidth);

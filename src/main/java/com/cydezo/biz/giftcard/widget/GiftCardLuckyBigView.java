@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.gift.R;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.FrameAnimImageView;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class GiftCardLuckyBigView extends FrameLayout {
             return;
         }
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.setImageHeight(DensityUtils2.dp2px(10.0f));  //设定数字高度
+        builder.setImageHeight(DensityUtilsAliases.dp2px(10.0f));  //设定数字高度
 
         pendingDigitIds.clear();
 

@@ -18,7 +18,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.gift.R;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.FrameAnimImageView;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class GiftCardLuckySmallView extends FrameLayout {
             return;
         }
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.setImageHeight(DensityUtils2.dp2px(10.0f));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(10.0f));
 
         //获取每一位的数据
         String number = String.valueOf(value);

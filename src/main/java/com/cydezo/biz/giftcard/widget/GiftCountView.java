@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.gift.R;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.widget.giftcard.SlidGiftModel;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class GiftCountView extends FrameLayout {
             return;
         }
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.setImageHeight(DensityUtils2.dp2px(22.0f));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(22.0f));
 
         //处理值，拆分成对应的digit
         String number = String.valueOf(value);
@@ -180,7 +180,7 @@ public class GiftCountView extends FrameLayout {
             return;
         }
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.setImageHeight(DensityUtils2.dp2px(22.0f));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(22.0f));
 
         //处理值，拆分成对应的digit
         String number = String.valueOf(value);
@@ -205,7 +205,7 @@ public class GiftCountView extends FrameLayout {
             return;
         }
         Spannable.Builder builder = new Spannable.Builder(getContext());
-        builder.setImageHeight(DensityUtils2.dp2px(22.0f));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(22.0f));
 
         //处理值，拆分成对应的digit
         String number = String.valueOf(value);

@@ -20,7 +20,7 @@ import com.cydezo.biz.gift.R;
 import com.cydezo.biz.giftcard.GiftCardView;
 import com.cydezo.biz.widget.giftcard.SlidGiftModel;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.FrameAnimImageView;
 
@@ -102,7 +102,7 @@ public class RecreationGiftCardView extends RelativeLayout implements View.OnCli
         setOnClickListener(this);
         // The card starts parked slideOffset px to the left. slideIn and slideOut animate between
         // this offset and 0.
-        slideOffset = DensityUtils2.dp2px(SLIDE_OFFSET_DP);
+        slideOffset = DensityUtilsAliases.dp2px(SLIDE_OFFSET_DP);
         setTranslationX(0 - slideOffset);
         // Only the first card constructed fills the shared frame lists.
         if (!resourcesLoaded) {

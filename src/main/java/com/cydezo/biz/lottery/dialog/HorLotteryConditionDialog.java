@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.lottery.adapter.ConditionAdapter;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.lib.widget.topbar.TopBar;
 
@@ -59,7 +59,7 @@ public class HorLotteryConditionDialog extends AppCompatDialogFragment {
         window.setWindowAnimations(R.style.BottomToTopAnim);
         WindowManager.LayoutParams param = window.getAttributes();
         param.dimAmount = 0.0f;
-        param.width = DensityUtils2.dp2px(375.0f);
+        param.width = DensityUtilsAliases.dp2px(375.0f);
         param.height = WindowManager.LayoutParams.MATCH_PARENT;
         param.gravity = Gravity.RIGHT;
         window.setAttributes(param);

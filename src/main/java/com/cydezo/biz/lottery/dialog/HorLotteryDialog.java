@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.event.CloseEvent2;
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.topbar.TopBar;
 
 import java.lang.reflect.Field;
@@ -96,7 +96,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
         // adjust-nothing keeps the keyboard from resizing it.
         WindowManager.LayoutParams params = window.getAttributes();
         params.dimAmount = 0f;
-        params.width = DensityUtils2.dp2px(375.0F);
+        params.width = DensityUtilsAliases.dp2px(375.0F);
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.RIGHT;
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -22,7 +22,7 @@ import com.cydezo.biz.lottery.presenter.LotteryBeginPresenter;
 import com.cydezo.biz.lottery.view.LotteryView;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.StringUtils;
 import com.cydezo.lib.widget.BgWhiteSwitchView;
 import la.ixlevel.live.callback.UserInfoCache;
@@ -401,7 +401,7 @@ public class HorLotteryLightFragment extends BaseCommFragment<LotteryBeginPresen
             }
             int[] location = new int[2];
             prizeConfigHelp.getLocationInWindow(location);
-            tipPop.showAtLocation(prizeConfigHelp, Gravity.NO_GRAVITY, location[0] - DensityUtils2.dp2px(20.0F), location[1] + DensityUtils2.dp2px(40.0F));
+            tipPop.showAtLocation(prizeConfigHelp, Gravity.NO_GRAVITY, location[0] - DensityUtilsAliases.dp2px(20.0F), location[1] + DensityUtilsAliases.dp2px(40.0F));
         } else if (id == R.id.verlottery_condition_setting) {
             showConditionDialog();
         } else if (id == R.id.verlottery_gift_setting_layout) {

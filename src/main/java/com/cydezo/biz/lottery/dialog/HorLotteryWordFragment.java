@@ -24,7 +24,7 @@ import com.cydezo.biz.lottery.presenter.LotteryBeginPresenter;
 import com.cydezo.biz.lottery.view.LotteryView;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.StringUtils;
 import com.cydezo.lib.widget.BgWhiteSwitchView;
 
@@ -427,7 +427,7 @@ public class HorLotteryWordFragment extends BaseCommFragment<LotteryBeginPresent
             int[] location = new int[2];
             prizeConfigHelp.getLocationInWindow(location);
             // Places the tip 20dp left of and 40dp below the help icon's position in the window.
-            tipPop.showAtLocation(prizeConfigHelp, Gravity.NO_GRAVITY, location[0] - DensityUtils2.dp2px(20f), location[1] + DensityUtils2.dp2px(40f));
+            tipPop.showAtLocation(prizeConfigHelp, Gravity.NO_GRAVITY, location[0] - DensityUtilsAliases.dp2px(20f), location[1] + DensityUtilsAliases.dp2px(40f));
         }else if(id == R.id.verlottery_barrage_btn){// 弹幕口令
             setBarrageMode(true);
             refreshSubmitButton();

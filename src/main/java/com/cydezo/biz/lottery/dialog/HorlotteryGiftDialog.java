@@ -23,7 +23,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.lottery.adapter.GiftAdapter;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.topbar.TopBar;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class HorlotteryGiftDialog extends AppCompatDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         // A dimAmount of 0 leaves the content behind the panel undimmed.
         lp.dimAmount = 0.0f;
-        lp.width = DensityUtils2.dp2px(375.0f);
+        lp.width = DensityUtilsAliases.dp2px(375.0f);
         lp.height = WindowManager.LayoutParams.MATCH_PARENT; // 高度为屏幕的全部
         // MATCH_PARENT height with RIGHT gravity makes the panel span the full height along the
         // right edge.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 public class LottoVerTipPop extends PopupWindow {
     public LottoVerTipPop(Context context) {
@@ -16,7 +16,7 @@ public class LottoVerTipPop extends PopupWindow {
         // 加载布局
         final LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with a null parent, so the root's layout size is ignored. That is why the size
-        // is set explicitly below, 162 by 38 through DensityUtils2.dp2px.
+        // is set explicitly below, 162 by 38 through DensityUtilsAliases.dp2px.
         final View contentView = inflater.inflate(R.layout.biz_lottery_pop_ver_tip_layout, null);
         setContentView(contentView);
 
@@ -24,7 +24,7 @@ public class LottoVerTipPop extends PopupWindow {
         setFocusable(true);
         setBackgroundDrawable(new BitmapDrawable());
 
-        setHeight(DensityUtils2.dp2px(38.0f));
-        setWidth(DensityUtils2.dp2px(162.0f));
+        setHeight(DensityUtilsAliases.dp2px(38.0f));
+        setWidth(DensityUtilsAliases.dp2px(162.0f));
     }
 }

@@ -24,7 +24,7 @@ import com.cydezo.biz.lottery.presenter.LotteryGiftPresenter;
 import com.cydezo.biz.lottery.view.LotteryView;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.StringUtils;
 import com.cydezo.lib.widget.BgWhiteSwitchView;
@@ -354,7 +354,7 @@ public class VerLotteryLightFragment extends BaseCommFragment<LotteryGiftPresent
                     helpIcon.getLocationInWindow(location);
                     // Gravity 0 means the x and y values are taken from the window's top-left
                     // corner. The popup sits 20dp to the left of the icon and 40dp below it.
-                    helpPop.showAtLocation(helpIcon, 0, location[0] - DensityUtils2.dp2px(20F), location[1] + DensityUtils2.dp2px(40F));
+                    helpPop.showAtLocation(helpIcon, 0, location[0] - DensityUtilsAliases.dp2px(20F), location[1] + DensityUtilsAliases.dp2px(40F));
                 } else {
                     if (vId == R.id.verlottery_condition_setting) {
                         showConditionDialog();

@@ -22,7 +22,7 @@ import com.cydezo.biz.lottery.presenter.LotteryGiftPresenter;
 import com.cydezo.biz.lottery.view.LotteryView;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.StringUtils;
 import com.cydezo.lib.widget.BgWhiteSwitchView;
@@ -436,7 +436,7 @@ public class VerLotteryWordFragment extends BaseCommFragment<LotteryGiftPresente
             prizeHelpIcon.getLocationInWindow(location);
             // The popup opens 20 dp to the left of and 40 dp below the icon's window position.
             tipPop.showAtLocation(prizeHelpIcon, Gravity.NO_GRAVITY,
-                    location[0] - DensityUtils2.dp2px(20.0F), location[1] + DensityUtils2.dp2px(40.0F));
+                    location[0] - DensityUtilsAliases.dp2px(20.0F), location[1] + DensityUtilsAliases.dp2px(40.0F));
 
         } else if (i == R.id.verlottery_barrage_btn) {
             setBarrageMode(true);

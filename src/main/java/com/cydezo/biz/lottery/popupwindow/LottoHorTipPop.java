@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 public class LottoHorTipPop extends PopupWindow {
 
@@ -26,8 +26,8 @@ public class LottoHorTipPop extends PopupWindow {
 
         // Fixed 162 by 38 dp, converted to pixels for the screen density, instead of wrapping the
         // layout.
-        setHeight(DensityUtils2.dp2px(38.0F));
-        setWidth(DensityUtils2.dp2px(162.0F));
+        setHeight(DensityUtilsAliases.dp2px(38.0F));
+        setWidth(DensityUtilsAliases.dp2px(162.0F));
 
     }
 }

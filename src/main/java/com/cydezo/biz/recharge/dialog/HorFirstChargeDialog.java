@@ -25,7 +25,7 @@ import com.cydezo.biz.live.R;
 import com.cydezo.biz.recharge.adapter.FirstRechargeVPAdapter;
 import com.cydezo.biz.recharge.fragment.FirstRechargeOneFragment;
 import com.cydezo.biz.recharge.fragment.FirstRechargeTwoFragment;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class HorFirstChargeDialog extends DialogFragment implements View.OnClick
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setWindowAnimations(R.style.BottomToTopAnim);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = DensityUtils2.dp2px(345f);
+        lp.width = DensityUtilsAliases.dp2px(345f);
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         lp.dimAmount = 0.0f;

@@ -20,7 +20,7 @@ import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 /**
  * Shows the honor image and, when a fans medal is configured for the room, a medal span carrying
@@ -81,7 +81,7 @@ public class FirstRechargeOneFragment extends Fragment {
         if (fansMedalBean != null && !TextUtils.isEmpty(honorName)) {
             Spannable.Builder spanBuilder = new Spannable.Builder(getContext());
             FansMedalSpan span = new FansMedalSpan(getContext(),
-                    honorName, 1, false, fansMedalBean, firstChargeText, DensityUtils2.dpToPx(20.0F));
+                    honorName, 1, false, fansMedalBean, firstChargeText, DensityUtilsAliases.dpToPx(20.0F));
             spanBuilder.appendIconSpan(span);
             spanBuilder.appendText(" ");
             firstChargeText.setText(spanBuilder.build());

@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.live.R;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 
 /**
@@ -78,8 +78,8 @@ public class FirstRechargePaySuccessDialogFragment extends DialogFragment implem
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
         }
         // The size is a fixed 310 x 175 dp whichever placement is used.
-        layoutParams.width = DensityUtils2.dpToPx(310.0F);
-        layoutParams.height = DensityUtils2.dpToPx(175.0F);
+        layoutParams.width = DensityUtilsAliases.dpToPx(310.0F);
+        layoutParams.height = DensityUtilsAliases.dpToPx(175.0F);
         // 0 leaves the content behind the dialog undimmed.
         layoutParams.dimAmount = 0f;
         dialogWindow.setAttributes(layoutParams);

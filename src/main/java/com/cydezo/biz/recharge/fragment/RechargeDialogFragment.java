@@ -42,7 +42,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.widget.image.GlideViewDrawable;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
@@ -231,7 +231,7 @@ public class RechargeDialogFragment extends DialogFragment implements View.OnCli
             // is known. Otherwise the tip ends after the medal text.
             if (fansMedalBean != null && !TextUtils.isEmpty(anchorName)) {
                 FansMedalSpan span = new FansMedalSpan(getContext(), anchorName, 1, false, fansMedalBean, firstRechargeTipText,
-                        DensityUtils2.dp2px(15.0F));
+                        DensityUtilsAliases.dp2px(15.0F));
                 builder.appendIconSpan(span);
             }
 

@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.live.R;
 import com.cydezo.biz.recharge.event.SecondaryRechargeStub;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,8 +113,8 @@ public class RechargeSuccessDialog extends DialogFragment implements View.OnClic
             lp.verticalMargin = .09f;
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER;
         }
-        lp.width = DensityUtils2.dp2px(310f);    // 宽度
-        lp.height = DensityUtils2.dp2px(175f); // 高度
+        lp.width = DensityUtilsAliases.dp2px(310f);    // 宽度
+        lp.height = DensityUtilsAliases.dp2px(175f); // 高度
         // Nothing behind the dialog is dimmed.
         lp.dimAmount = 0f;
         dialogWindow.setAttributes(lp);

@@ -31,7 +31,7 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.Payment;
 import com.cydezo.biz.recharge.model.RichPaymentData;
 import com.cydezo.biz.recharge.pay.PayManager;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ThreadUtils;
@@ -335,7 +335,7 @@ public class RechargeDialog extends BasePopupDialog implements BroadcastListener
         GridLayoutManager grid = new GridLayoutManager(getContext(), 2);
         grid.setOrientation(GridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(grid);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dp2px(20.0F), 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtilsAliases.dp2px(20.0F), 1));
         adapter = new RechargeAdapter(data);
         recyclerView.setAdapter(adapter);
     }

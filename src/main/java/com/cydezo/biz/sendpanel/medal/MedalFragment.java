@@ -25,7 +25,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.util.ServiceUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -198,7 +198,7 @@ public class MedalFragment extends BaseCommFragment<MedalPresenter> implements M
             if (currentOwId != 0 && !TextUtils.isEmpty(currentMedalName)) {
                 FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedalBean(currentOwId, 1);
                 if (medalBean != null) {
-                    FansMedalSpan span = new FansMedalSpan(getContext(), currentMedalName, 1, true, medalBean, fansTipText, DensityUtils2.dp2px(13.0F));
+                    FansMedalSpan span = new FansMedalSpan(getContext(), currentMedalName, 1, true, medalBean, fansTipText, DensityUtilsAliases.dp2px(13.0F));
                     fansTips.appendIconSpan(span);
                 }
             }

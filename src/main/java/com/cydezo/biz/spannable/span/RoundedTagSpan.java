@@ -12,7 +12,7 @@ import android.text.style.ReplacementSpan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 /**
  * Draws its text over a rounded bar that fades from startColor to transparent.
@@ -52,7 +52,7 @@ public class RoundedTagSpan extends ReplacementSpan {
         }
         // Stored for draw(), so this span must be measured with the same range before it is drawn.
         // Example: 60 px of text, padding 8, and 43.5 dp as 87 px give 60 + 16 + 87 = 163.
-        width = (int) (paint.measureText(text, start, end) + padding * 2 + DensityUtils2.dp2px(43.5f));
+        width = (int) (paint.measureText(text, start, end) + padding * 2 + DensityUtilsAliases.dp2px(43.5f));
         return width;
     }
 

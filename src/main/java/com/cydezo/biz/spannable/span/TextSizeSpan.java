@@ -8,7 +8,7 @@ import android.text.style.ReplacementSpan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 /**
  * Draws its range at textSizeSp, centred vertically on the line.
@@ -57,7 +57,7 @@ public class TextSizeSpan extends ReplacementSpan {
         }
         // Copied so the caller's paint keeps its own size.
         TextPaint pp = new TextPaint(paint);
-        pp.setTextSize(DensityUtils2.sp2px(textSizeSp));//*** 设置textSize大小(px)
+        pp.setTextSize(DensityUtilsAliases.sp2px(textSizeSp));//*** 设置textSize大小(px)
         return pp;
     }
 }

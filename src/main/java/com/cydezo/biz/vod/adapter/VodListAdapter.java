@@ -20,7 +20,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.vod.R;
 import com.cydezo.biz.vod.util.TimeUtil;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.ToastUtils;
 
@@ -192,7 +192,7 @@ public class VodListAdapter extends BaseMultiItemQuickAdapter<MultipleItem, Base
                         TextView tvName = itemView.findViewById(R.id.tv_name);//名称
                         String anchorNmae = item.mVodBean.hotComments.get(i).nickname;
                         Spannable.Builder builder = new Spannable.Builder(mContext);
-                        builder.setImageHeight(DensityUtils2.dp2px(16.0F));
+                        builder.setImageHeight(DensityUtilsAliases.dp2px(16.0F));
                         // The name is only set when userInfo is present. Otherwise the freshly
                         // inflated view keeps its layout text.
                         if (item.mVodBean.hotComments.get(i).userInfo != null) {

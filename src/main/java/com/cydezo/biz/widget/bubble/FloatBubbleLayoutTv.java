@@ -16,7 +16,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.widget.R;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 
 import io.reactivex.Observable;
@@ -77,7 +77,7 @@ public class FloatBubbleLayoutTv extends ViewGroup {
     /**
      * For example, at density 2.0 this is 72 px. Each bubble rect is twice this on a side.
      */
-    private int bubbleSize = DensityUtils2.dp2px(36.0F);
+    private int bubbleSize = DensityUtilsAliases.dp2px(36.0F);
     private int measuredWidth;
     private int measuredHeight;
 

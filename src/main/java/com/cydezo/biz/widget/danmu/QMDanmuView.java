@@ -22,7 +22,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
@@ -119,7 +119,7 @@ public class QMDanmuView extends DanmakuView {
         landscape = isLandscape();
 
         //适配不同分辨率的手机，设置弹幕默认大小
-        textSize = DensityUtils2.adaptTextSize(null, textSize);
+        textSize = DensityUtilsAliases.adaptTextSize(null, textSize);
 
         // 设置最大显示行数 //这个参数放在prepare前加载
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
@@ -424,7 +424,7 @@ public class QMDanmuView extends DanmakuView {
 
     private SpannableStringBuilder createSpannedText(String text, int colorValue) {
         SpannableStringBuilder ssb = new SpannableStringBuilder(text);
-        ssb.setSpan(new RoundedTagSpan(colorValue, DensityUtils2.toPx(15.0F)), 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new RoundedTagSpan(colorValue, DensityUtilsAliases.toPx(15.0F)), 0, ssb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return ssb;
     }
 

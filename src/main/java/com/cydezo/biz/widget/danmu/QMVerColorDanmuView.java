@@ -25,7 +25,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
@@ -128,7 +128,7 @@ public class QMVerColorDanmuView extends DanmakuView {
 
         landscape = isLandscapeMode();
         // Converts the 17sp default to px once. Every danmaku created later copies this px value.
-        textSize = DensityUtils2.sp2px(null, textSize);
+        textSize = DensityUtilsAliases.sp2px(null, textSize);
 
         HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
         // Scrolling danmaku use at most 16 lines.
@@ -486,7 +486,7 @@ public class QMVerColorDanmuView extends DanmakuView {
         }
         SpannableStringBuilder span = new SpannableStringBuilder(name);
         // The span covers the whole name with a 15dp corner radius.
-        span.setSpan(new RoundedTagSpan(nameColor, DensityUtils2.dp2px(15.0F)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        span.setSpan(new RoundedTagSpan(nameColor, DensityUtilsAliases.dp2px(15.0F)), 0, span.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return span;
     }
 

@@ -28,7 +28,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
 
@@ -171,13 +171,13 @@ public class QmGiftDanmuView extends DanmakuView {
         if(PatchProxy.proxy(new Object[0], QmGiftDanmuView.this, changeRedirect, false, 5360, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.leftBannerWidth = DensityUtils2.dp2px(this.getContext(), 97.0F);
-        this.leftBannerHeight = DensityUtils2.dp2px(this.getContext(), 62.0F);
-        this.rightBannerHeight = DensityUtils2.dp2px(this.getContext(), 62.0F);
-        this.rightBannerWidth = DensityUtils2.dp2px(this.getContext(), 24.0F);
-        this.giftIconWidth = DensityUtils2.dp2px(this.getContext(), 25.0F);
-        this.giftIconHeight = DensityUtils2.dp2px(this.getContext(), 25.0F);
-        this.danmuTextSize = DensityUtils2.sp2px(this.getContext(), 12.5F);
+        this.leftBannerWidth = DensityUtilsAliases.dp2px(this.getContext(), 97.0F);
+        this.leftBannerHeight = DensityUtilsAliases.dp2px(this.getContext(), 62.0F);
+        this.rightBannerHeight = DensityUtilsAliases.dp2px(this.getContext(), 62.0F);
+        this.rightBannerWidth = DensityUtilsAliases.dp2px(this.getContext(), 24.0F);
+        this.giftIconWidth = DensityUtilsAliases.dp2px(this.getContext(), 25.0F);
+        this.giftIconHeight = DensityUtilsAliases.dp2px(this.getContext(), 25.0F);
+        this.danmuTextSize = DensityUtilsAliases.sp2px(this.getContext(), 12.5F);
     }
 
     private void initDanmakuContext() {
@@ -779,7 +779,7 @@ public class QmGiftDanmuView extends DanmakuView {
             }
             super.measure(danmaku, paint, fromWorkerThread);
             // Set after super.measure, replacing the 5 set in createDanmaku.
-            danmaku.padding = DensityUtils2.dp2px(QmGiftDanmuView.this.getContext(), 21.0F);
+            danmaku.padding = DensityUtilsAliases.dp2px(QmGiftDanmuView.this.getContext(), 21.0F);
         }
 
         @Override
@@ -804,8 +804,8 @@ public class QmGiftDanmuView extends DanmakuView {
             if(danmaku.tag != null) {
                 Bitmap bitmap = (Bitmap)((HashMap)danmaku.tag).get("specialBannerWithGiftIcon");
                 if(bitmap != null) {
-                    int padLeft = DensityUtils2.dp2px(QmGiftDanmuView.this.getContext(), 50.0F);
-                    int padTop = DensityUtils2.dp2px(QmGiftDanmuView.this.getContext(), 20.0F);
+                    int padLeft = DensityUtilsAliases.dp2px(QmGiftDanmuView.this.getContext(), 50.0F);
+                    int padTop = DensityUtilsAliases.dp2px(QmGiftDanmuView.this.getContext(), 20.0F);
                     float l = left + padLeft;
                     float t = top + padTop;
                     float r = l + QmGiftDanmuView.this.giftIconWidth;

@@ -24,7 +24,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
@@ -147,7 +147,7 @@ public class ShowingColorDanmuView extends DanmakuView {
 
         // Converts the 17sp default to pixels in place, e.g. 51px at a scaled density of 3;
         // running this again would convert the already converted value.
-        danmuTextSize = DensityUtils2.sp2px(null, danmuTextSize);
+        danmuTextSize = DensityUtilsAliases.sp2px(null, danmuTextSize);
         // 设置最大显示行数
         HashMap<Integer, Integer> maxLinesPair = new HashMap<Integer, Integer>();
         maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 16); // 滚动弹幕最大显示16行
@@ -430,7 +430,7 @@ public class ShowingColorDanmuView extends DanmakuView {
         if (result.isSupported) return (SpannableStringBuilder) result.result;
 
         SpannableStringBuilder b = new SpannableStringBuilder(name);
-        Object span = new RoundedTagSpan(color, DensityUtils2.dp2px(15.0f));
+        Object span = new RoundedTagSpan(color, DensityUtilsAliases.dp2px(15.0f));
         b.setSpan(span, 0, b.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return b;
     }

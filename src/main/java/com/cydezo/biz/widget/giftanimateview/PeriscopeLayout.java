@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 import java.util.Random;
 
@@ -86,7 +86,7 @@ public class PeriscopeLayout extends RelativeLayout {
         }
         // One LayoutParams instance is shared by every bubble, so each setMargins call in
         // addBitmapView changes the params of all children.
-        bubbleLayoutParams = new RelativeLayout.LayoutParams(DensityUtils2.dp2px(60.0F), DensityUtils2.dp2px(60.0F));
+        bubbleLayoutParams = new RelativeLayout.LayoutParams(DensityUtilsAliases.dp2px(60.0F), DensityUtilsAliases.dp2px(60.0F));
         offsetHolder = new OffsetHolder();
     }
 
@@ -118,7 +118,7 @@ public class PeriscopeLayout extends RelativeLayout {
         }
         ImageView iv = new ImageView(getContext());
         iv.setImageBitmap(bitmap);
-        bubbleLayoutParams.setMargins(x + DensityUtils2.dp2px(45.0F), y - DensityUtils2.dp2px(20.0F), 0, 0);
+        bubbleLayoutParams.setMargins(x + DensityUtilsAliases.dp2px(45.0F), y - DensityUtilsAliases.dp2px(20.0F), 0, 0);
         iv.setLayoutParams(bubbleLayoutParams);
         addView(iv);
         //animate
@@ -176,8 +176,8 @@ public class PeriscopeLayout extends RelativeLayout {
             return (ValueAnimator) result.result;
         }
         BezierEvaluator evaluator = new BezierEvaluator(getPointF());
-        int endX = startX + DensityUtils2.dp2px(45.0F);
-        int endY = startY - DensityUtils2.dp2px(20.0F);
+        int endX = startX + DensityUtilsAliases.dp2px(45.0F);
+        int endY = startY - DensityUtilsAliases.dp2px(20.0F);
         ValueAnimator animator = ValueAnimator.ofObject(evaluator, new PointF(endX, endY), new PointF(endX, endY));
         animator.addUpdateListener(new PositionUpdater(target));
         animator.setTarget(target);

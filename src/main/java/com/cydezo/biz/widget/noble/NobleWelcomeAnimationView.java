@@ -26,7 +26,7 @@ import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.widget.R;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.widget.anim.AnimationFrame;
 
@@ -183,7 +183,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
             contentView.setTextColor(defaultContentColors);
         }
 
-        Spannable.Builder spannable = new Spannable.Builder(getContext()).setImageHeight(DensityUtils2.dp2px(13.0F))
+        Spannable.Builder spannable = new Spannable.Builder(getContext()).setImageHeight(DensityUtilsAliases.dp2px(13.0F))
             .appendUserLevel(new LevelBadgeSpan(getContext(), bean.level, levelView));
         levelView.setText(spannable.build());
         nicknameView.setText(bean.nickName);

@@ -31,7 +31,7 @@ import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.widget.recyclerview.ListDividerDecoration;
 import com.cydezo.module.awesome.ApiServiceSY;
@@ -938,10 +938,10 @@ public class LiveRankActivity extends ToolbarActivity implements View.OnClickLis
                 // Bottom padding of 44dp keeps the last rows clear of the bottom bar. Tab 0 always
                 // gets it, and tab 3 gets it only when the medal bar is shown.
                 if (currentTab == 0) {
-                    recyclerView.setPadding(0, 0, 0, DensityUtils2.dp2px(44.0F));
+                    recyclerView.setPadding(0, 0, 0, DensityUtilsAliases.dp2px(44.0F));
                 } else if (currentTab == 3) {
                     if (!isOwner) {
-                        recyclerView.setPadding(0, 0, 0, DensityUtils2.dp2px(44.0F));
+                        recyclerView.setPadding(0, 0, 0, DensityUtilsAliases.dp2px(44.0F));
                     } else {
                         recyclerView.setPadding(0, 0, 0, 0);
                     }

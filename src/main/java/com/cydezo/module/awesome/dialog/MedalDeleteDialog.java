@@ -10,7 +10,7 @@ import com.dalnolia.live.tv.model.FansMedalBean;
 import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.awesome.R;
 
 /**
@@ -49,7 +49,7 @@ public class MedalDeleteDialog extends Dialog implements View.OnClickListener {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendText(" ");
         // The medal span is sized from 30dp converted to pixels for the current screen density.
-        builder.appendIconSpan(new FansMedalSpan(context, medal.owHonorName, medal.level, medal.gray, gra_table, wearMedalView, DensityUtils2.dpToPx(30.0F)));
+        builder.appendIconSpan(new FansMedalSpan(context, medal.owHonorName, medal.level, medal.gray, gra_table, wearMedalView, DensityUtilsAliases.dpToPx(30.0F)));
         builder.appendText(" ");
         wearMedalView.setText(builder.build());
     }

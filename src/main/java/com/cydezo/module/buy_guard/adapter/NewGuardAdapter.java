@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.buy_guard.R;
 import com.cydezo.module.buy_guard.widget.GuardView;
 
@@ -70,7 +70,7 @@ public class NewGuardAdapter extends PagerAdapter {
 
     public CharSequence buildPageTitle(int position) {
         return new Spannable.Builder(context)
-                .setImageHeight(DensityUtils2.dp2px(18f)).appendImage(position == 0 ? ContextCompat.getDrawable(context, goldGuardIcon) :
+                .setImageHeight(DensityUtilsAliases.dp2px(18f)).appendImage(position == 0 ? ContextCompat.getDrawable(context, goldGuardIcon) :
                         ContextCompat.getDrawable(context, silverGuardIcon)).appendText(" ")
                 .appendText(position == 0 ? "" : "").build();
     }

@@ -26,7 +26,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.function.SubscriptionUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.DeviceUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -163,7 +163,7 @@ private Context context;
 		public void setData(DownloadBean bean) {
 			this.downloadBean = bean;
 			ImageLoaders.loadRoundedImage(this.downloadBean.mRecord.getImgUrl(), imgView,
-					DensityUtils2.dp2px(imgView.getContext(), 10.0F));
+					DensityUtilsAliases.dp2px(imgView.getContext(), 10.0F));
 			nameText.setText(bean.mRecord.getSaveName().replace(".apk", ""));
 			SubscriptionUtils.unsubscribe(subscription);
 			subscriptions.remove(subscription);

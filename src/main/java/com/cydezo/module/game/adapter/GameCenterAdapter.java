@@ -31,7 +31,7 @@ import com.cydezo.lib.rxdownload.RxDownloadManager;
 import com.cydezo.lib.rxdownload.entity.DownloadEvent;
 import com.cydezo.lib.rxdownload.function.Subscriptions;
 import com.cydezo.lib.util.DeviceUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -160,7 +160,7 @@ public class GameCenterAdapter extends RecyclerView.Adapter<GameCenterAdapter.Ga
 
         public void bindGame(GameCenterModel.GameBean game) {
             this.game = game;
-            ImageLoaders.loadUrlWithErrorRes(game.getLogo(), icon, DensityUtils2.dip2px(context, 10f));
+            ImageLoaders.loadUrlWithErrorRes(game.getLogo(), icon, DensityUtilsAliases.dip2px(context, 10f));
             nameText.setText(game.getTitle());
             typeText.setText(game.getCate() + " | " + game.getDownloadNum());
             detailText.setText(game.getDesc());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.game.R;
 import com.cydezo.module.game.model.GameCenterModel;
 
@@ -66,7 +66,7 @@ public class GameCenterAdapter2 extends RecyclerView.Adapter<GameCenterAdapter2.
     @Override
     public void onBindViewHolder(final GameViewHolder holder, final int position) {
         final GameCenterModel.GameBean bean = games.get(position);
-        ImageLoaders.loadUrlWithErrorRes(bean.getLogo(),holder.icon, DensityUtils2.dp2px(holder.icon.getContext(),10.0F));
+        ImageLoaders.loadUrlWithErrorRes(bean.getLogo(),holder.icon, DensityUtilsAliases.dp2px(holder.icon.getContext(),10.0F));
         holder.name.setText(bean.getTitle());
         holder.type.setText(bean.getCate());
         holder.detail.setText(bean.getDesc());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.game.R;
 import com.cydezo.module.game.model.GameCenterModel;
 
@@ -63,7 +63,7 @@ public class SelectableGameAdapter extends RecyclerView.Adapter<SelectableGameAd
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
         final GameCenterModel.GameBean bean = games.get(position);
-        ImageLoaders.loadUrlWithErrorRes(bean.getLogo(),holder.icon, DensityUtils2.dp2px(holder.icon.getContext(),10.0F));
+        ImageLoaders.loadUrlWithErrorRes(bean.getLogo(),holder.icon, DensityUtilsAliases.dp2px(holder.icon.getContext(),10.0F));
         holder.title.setText(bean.getTitle());
         // The edit icon is shown only in selection mode, and its selected look mirrors
         // bean.isSelect().

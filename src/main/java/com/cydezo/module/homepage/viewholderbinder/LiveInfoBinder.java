@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.config.HomePageStyles;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
@@ -221,7 +221,7 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                             // Integer division truncates the result.
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
-                            int targetHeight = DensityUtils2.dp2px(18f);
+                            int targetHeight = DensityUtilsAliases.dp2px(18f);
                             //获取控件原始宽高
                             ViewGroup.LayoutParams layoutParams = leftIcon.getLayoutParams();
                             layoutParams.height = targetHeight;
@@ -315,7 +315,7 @@ public class LiveInfoBinder extends ViewHolderBinder<BaseViewHolder, BaseTypeIte
                             }
                             int width = bitmap.getWidth();
                             int height = bitmap.getHeight();
-                            int targetHeight = DensityUtils2.dp2px(18f);
+                            int targetHeight = DensityUtilsAliases.dp2px(18f);
                             //获取控件原始宽高
                             ViewGroup.LayoutParams layoutParams = rightIcon.getLayoutParams();
                             layoutParams.height = targetHeight;

@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.config.HomePageStyles;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
@@ -208,7 +208,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                             // density where 18dp is 54px gets 162x54.
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            int newHeight = DensityUtils2.dp2px(18.0F);
+                            int newHeight = DensityUtilsAliases.dp2px(18.0F);
                             ViewGroup.LayoutParams invokeParams = leftIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
@@ -270,7 +270,7 @@ public class LiveInfoShowingBinder extends ViewHolderBinder<BaseViewHolder, Base
                             }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            int newHeight = DensityUtils2.dp2px(18.0F);
+                            int newHeight = DensityUtilsAliases.dp2px(18.0F);
                             ViewGroup.LayoutParams invokeParams = rightIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;

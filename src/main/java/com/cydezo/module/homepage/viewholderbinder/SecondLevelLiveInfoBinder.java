@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.config.HomePageStyles;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
@@ -211,7 +211,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                             // 54px becomes 162x54.
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            int newHeight = DensityUtils2.dp2px(18.0F);
+                            int newHeight = DensityUtilsAliases.dp2px(18.0F);
                             ViewGroup.LayoutParams invokeParams = leftIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;
@@ -312,7 +312,7 @@ public class SecondLevelLiveInfoBinder extends ViewHolderBinder<BaseViewHolder, 
                             // Same 18dp-height proportional scaling as the left icon.
                             int width = resource.getWidth();
                             int height = resource.getHeight();
-                            int newHeight = DensityUtils2.dp2px(18.0F);
+                            int newHeight = DensityUtilsAliases.dp2px(18.0F);
                             ViewGroup.LayoutParams invokeParams = rightIcon.getLayoutParams();
                             invokeParams.height = newHeight;
                             invokeParams.width = width * newHeight / height;

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.homepage.R;
 import com.cydezo.module.homepage.config.HomePageStyles;
 import com.cydezo.module.homepage.entity.BaseTypeItem;
@@ -182,7 +182,7 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                             // 54px high and a 100x50 bitmap give 108px wide.
                             int w = resource.getWidth();
                             int h = resource.getHeight();
-                            int height = DensityUtils2.dp2px(18.0F);
+                            int height = DensityUtilsAliases.dp2px(18.0F);
                             int width = height * w / h;
                             ViewGroup.LayoutParams params = targetLeftImage.getLayoutParams();
                             params.height = height;
@@ -250,7 +250,7 @@ public class SecondLevelLiveInfoShowingBinder extends ViewHolderBinder<BaseViewH
                             }
                             int w = resource.getWidth();
                             int h = resource.getHeight();
-                            int height = DensityUtils2.dp2px(18.0F);
+                            int height = DensityUtilsAliases.dp2px(18.0F);
                             int width = height * w / h;
                             ViewGroup.LayoutParams params = targetRightImage.getLayoutParams();
                             params.height = height;

@@ -30,7 +30,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.AutoTextView;
 import com.cydezo.module.live_room.event.RoomCloseEvent;
 import com.dalnolia.live.tv.model.LotteryAnimBean;
@@ -230,7 +230,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             return;
         }
         // Each strip drops from 160dp above its rest position to 0.
-        fallAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
         // Steps 5, 4, 3 are posted at 0, 500 and 900 ms: each delay adds the previous step × 100,
         // matching the step × 100 ms duration used by the play*Step methods.
         int delayFirst = 0;
@@ -243,7 +243,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             }
             delayFirst += i * 100;
         }
-        fallAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
         // Offset by 150 ms: posts at 150, 650 and 1050 ms.
         int delaySecond = 150;
         for (int i = 5; i >= 3; i--) {
@@ -253,7 +253,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             }
             delaySecond += i * 100;
         }
-        fallAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        fallAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
         // Only two steps here: step 5 at 300 ms and step 4 at 800 ms.
         int delayThird = 300;
         for (int i = 5; i >= 4; i--) {
@@ -387,7 +387,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         if (firstImage == null) {
             return;
         }
-        ObjectAnimator riseAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        ObjectAnimator riseAnimationFirst = ObjectAnimator.ofFloat(firstImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
 
         // Steps 3, 4, 5 posted at 0, 300 and 700 ms: the fall sequence reversed, each step slower.
         for (int i = 3; i <= 5; i++) {
@@ -410,7 +410,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         if (secondImage == null) {
             return;
         }
-        ObjectAnimator riseAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        ObjectAnimator riseAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
 
         for (int i = 3; i <= 5; i++) {
             handler.postDelayed(new LotteryPulseStepRunnable(riseAnimationSecond, i), delay);
@@ -468,7 +468,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11797, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ObjectAnimator riseAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        ObjectAnimator riseAnimationThird = ObjectAnimator.ofFloat(thirdImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
 
         // Five steps, 4 to 8, posted at 0, 400, 900, 1500 and 2200 ms, each slower than the one
         // before.
@@ -492,7 +492,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
         if (PatchProxy.proxy(new Object[0], this, patchRedirect, false, 11796, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ObjectAnimator riseAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(160), 0);
+        ObjectAnimator riseAnimationSecond = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtilsAliases.dp2px(160), 0);
 
         int delay = 0;
         // Steps 2, 3, 4 at 0, 200 and 500 ms; then a half-height (80dp) drop at 900 ms and the run
@@ -502,7 +502,7 @@ public class LotteryAnimDialog extends AppCompatDialogFragment implements View.O
             delay += i * 100;
         }
 
-        ObjectAnimator scaleAnimation = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtils2.dp2px(80), 0);
+        ObjectAnimator scaleAnimation = ObjectAnimator.ofFloat(secondImage, "translationY", -DensityUtilsAliases.dp2px(80), 0);
         handler.postDelayed(new LotteryAnimObjectTask(this, scaleAnimation), delay);
         delay += 1500;
         handler.postDelayed(new LotteryAnimRunTask(this), delay);

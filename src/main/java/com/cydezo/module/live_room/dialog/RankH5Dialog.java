@@ -16,7 +16,7 @@ import com.cydezo.biz.core.base.service.BrowserService;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.bridge.dispatch.Envelope;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.awesome.dialog.OpenNobleDialog;
 import com.cydezo.module.live_room.model.ParamGuard;
@@ -165,7 +165,7 @@ public class RankH5Dialog extends BottomRightDialog {
     @Override
     public int getLayoutParamsWidth() {
         // In landscape the width is fixed at 280dp; otherwise the base class width is used.
-        return OrientationUtil.isLandscape(getContext()) ? DensityUtils2.dp2px(280.0F) : super.getLayoutParamsWidth();
+        return OrientationUtil.isLandscape(getContext()) ? DensityUtilsAliases.dp2px(280.0F) : super.getLayoutParamsWidth();
     }
 
     @Override

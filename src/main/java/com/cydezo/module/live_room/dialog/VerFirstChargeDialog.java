@@ -25,7 +25,7 @@ import com.cydezo.biz.recharge.adapter.FirstRechargeVPAdapter;
 import com.cydezo.biz.recharge.fragment.FirstRechargeOneFragment;
 import com.cydezo.biz.recharge.fragment.FirstRechargeTwoFragment;
 import com.cydezo.biz.strategy.analytics.UmengEventTracker;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public class VerFirstChargeDialog extends DialogFragment implements View.OnClick
         // verticalMargin is a fraction of the screen height, so with BOTTOM gravity the dialog
         // sits 9% of the height above the bottom edge. On a 2000px screen that is about 180px.
         lp.verticalMargin = 0.09f;
-        lp.width = DensityUtils2.dp2px(340.0F); // 宽度
-        lp.height = DensityUtils2.dp2px(320.0F); // 高度
+        lp.width = DensityUtilsAliases.dp2px(340.0F); // 宽度
+        lp.height = DensityUtilsAliases.dp2px(320.0F); // 高度
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL; // 底部居中
         // 0 turns off dimming, so the room stays fully visible behind the dialog.
         lp.dimAmount = 0.0f; // 调节黑色背景的透明度

@@ -23,7 +23,7 @@ import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.event.MedalChangedEvent;
@@ -190,7 +190,7 @@ public class NewMedalFragment extends BaseCommFragment<MedalPresenter> implement
             if (this.ownerId != 0 && !TextUtils.isEmpty(this.ownerName)) {
                 FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(this.ownerId, 1);
                 if (bean != null) {
-                    builder.appendIconSpan(new FansMedalSpan(getContext(), this.ownerName, 1, true, bean, fansTipView, DensityUtils2.dp2px(13.0F)));
+                    builder.appendIconSpan(new FansMedalSpan(getContext(), this.ownerName, 1, true, bean, fansTipView, DensityUtilsAliases.dp2px(13.0F)));
                 }
             }
             fansTipView.setText(builder.build());

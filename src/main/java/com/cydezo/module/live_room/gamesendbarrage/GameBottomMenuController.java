@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.gamesendbarrage;
 import android.view.View;
 
 import com.cydezo.biz.widget.chatban.ChatBanHelper;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuController;
 import com.cydezo.module.live_room.controller.danmu.base.DanmuContract;
@@ -92,7 +92,7 @@ public class GameBottomMenuController extends BottomMenuController<GameBottomMen
         if (inputLocked) {
             return 0;
         }
-        return DensityUtils2.dp2px(type == 2 ? 12 : 8);
+        return DensityUtilsAliases.dp2px(type == 2 ? 12 : 8);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.cydezo.biz.recharge.model.Order;
 import com.cydezo.biz.recharge.model.Payment;
 import com.cydezo.biz.recharge.model.RichPaymentData;
 import com.cydezo.biz.spannable.Spannable;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -280,7 +280,7 @@ public class HorRechargePopupWindow extends BasePopupDialog implements Broadcast
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         manager.setOrientation(GridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dp2px(20.0F), 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtilsAliases.dp2px(20.0F), 1));
         final MyAdapter adapter = new MyAdapter(R.layout.module_live_room_item_hor_recharge, payments);
         // The listener holds the same list the adapter shows, so a click position indexes straight
         // into it.
@@ -311,7 +311,7 @@ public class HorRechargePopupWindow extends BasePopupDialog implements Broadcast
                 .setClickListener(R.id.tv_wechatpay, new WechatPayClickListener(this, payments, position))
                 .setClickListener(R.id.tv_alipay, new AlipayClickListener(this, payments, position))
                 .setClickListener(R.id.iv_close, DismissClickListener.dismissListener)
-                .setWidth(DensityUtils2.dp2px(260.0F))
+                .setWidth(DensityUtilsAliases.dp2px(260.0F))
                 .setDismissListener(new SelectionResetDismissListener(this, adapter))
                 .create()
                 .show(((FragmentActivity) mContext).getSupportFragmentManager(), "");

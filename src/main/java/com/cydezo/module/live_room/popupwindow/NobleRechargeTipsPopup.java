@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydezo.biz.core.base.popup.BasePopupDialog;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagPanel;
@@ -74,10 +74,10 @@ public class NobleRechargeTipsPopup extends BasePopupDialog {
         // right margin. For example, with screen 1080 and tipsWidth 200, anchorX 850 gives
         // |1080-850-200| = 30 < 100. Anchors between 1 and tipsWidth-1 keep their margins.
         if (anchorX == 0){
-            layoutParams.leftMargin = DensityUtils2.dp2px(5.0F);
+            layoutParams.leftMargin = DensityUtilsAliases.dp2px(5.0F);
         } else if (anchorX >= tipsWidth) {
             if (Math.abs(ScreenUtils.getScreenWidth() - anchorX - tipsWidth) < (tipsWidth / 2)) {
-                layoutParams.rightMargin = DensityUtils2.dp2px(5.0F);
+                layoutParams.rightMargin = DensityUtilsAliases.dp2px(5.0F);
             } else {
                 // Other anchors are recentred later, once the tip's real width can be read.
                 tipsView.post(new RechargeTipsPositionTask(this, anchorX, tipsView, tipsWidth, layoutParams, anchorView, yPos, xOffset));

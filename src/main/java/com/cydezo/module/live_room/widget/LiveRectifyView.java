@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 
 import com.cydezo.biz.rectify.LiveRectifyHelper;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
@@ -75,7 +75,7 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
         if(!inRecreationLive){
             LayoutParams lLP = (LayoutParams) binding.rectifyTips.getLayoutParams();
             lLP.gravity = Gravity.CENTER_HORIZONTAL;
-            lLP.topMargin = DensityUtils2.dp2px(isLandscape() ? 64f : 12f);
+            lLP.topMargin = DensityUtilsAliases.dp2px(isLandscape() ? 64f : 12f);
             binding.rectifyTips.setLayoutParams(lLP);
         }
 
@@ -109,12 +109,12 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
             if(isLandscape()){
                 LayoutParams lLP = (LayoutParams) binding.rectifyTips.getLayoutParams();
                 lLP.gravity = Gravity.CENTER_HORIZONTAL;
-                lLP.topMargin = DensityUtils2.dp2px(64f);
+                lLP.topMargin = DensityUtilsAliases.dp2px(64f);
                 binding.rectifyTips.setLayoutParams(lLP);
             }else{
                 LayoutParams lLP = (LayoutParams) binding.rectifyTips.getLayoutParams();
                 lLP.gravity = Gravity.CENTER_HORIZONTAL;
-                lLP.topMargin = DensityUtils2.dp2px(12f);
+                lLP.topMargin = DensityUtilsAliases.dp2px(12f);
                 binding.rectifyTips.setLayoutParams(lLP);
             }
 
@@ -135,14 +135,14 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
                 lLP.height = LayoutParams.MATCH_PARENT;
                 lLP.topMargin = 0;
                 lLPTips.gravity = Gravity.CENTER_HORIZONTAL;
-                lLPTips.topMargin = DensityUtils2.dp2px(64f);
+                lLPTips.topMargin = DensityUtilsAliases.dp2px(64f);
             } else {
                 // Integer math: a screen width of 1080 gives 1080 * 9 / 16 = 607, with .5 dropped.
                 lLP.height = ScreenUtils.getScreenWidth() * 9 / 16;
                 lLP.width = LayoutParams.MATCH_PARENT;
-                lLP.topMargin = DensityUtils2.dp2px(130f);
+                lLP.topMargin = DensityUtilsAliases.dp2px(130f);
                 lLPTips.gravity = Gravity.CENTER_HORIZONTAL;
-                lLPTips.topMargin = DensityUtils2.dp2px(12f);
+                lLPTips.topMargin = DensityUtilsAliases.dp2px(12f);
             }
             binding.rootLayout.setLayoutParams(lLP);
             binding.rectifyTips.setLayoutParams(lLPTips);
@@ -205,9 +205,9 @@ public class LiveRectifyView extends FrameLayout implements LiveRectifyHelper.Re
             // Applies the values of onConfigurationChanged for the current orientation.
             lLP.height = isLandscape() ? LayoutParams.MATCH_PARENT : ScreenUtils.getScreenWidth() * 9 / 16;
             lLP.width = LayoutParams.MATCH_PARENT;
-            lLP.topMargin = isLandscape() ? 0 : DensityUtils2.dp2px(130f);
+            lLP.topMargin = isLandscape() ? 0 : DensityUtilsAliases.dp2px(130f);
             lLPTips.gravity = Gravity.CENTER_HORIZONTAL;
-            lLPTips.topMargin = DensityUtils2.dp2px(isLandscape() ? 64f : 12f);
+            lLPTips.topMargin = DensityUtilsAliases.dp2px(isLandscape() ? 64f : 12f);
             binding.rootLayout.setLayoutParams(lLP);
             binding.rectifyTips.setLayoutParams(lLPTips);
         }

@@ -22,7 +22,7 @@ import com.dalnolia.live.tv.model.AnchorVodList;
 import com.cydezo.biz.core.event.FloatVisibleEvent;
 import com.cydezo.biz.widget.video.QMVideoView;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -430,7 +430,7 @@ public class RecreationVideoView extends FrameLayout implements View.OnTouchList
             showText.setText("直播推荐");
             // The webp thumbnail wins when it is non-empty.
             String url = !TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb_webp : recommend.live.thumb;
-            ImageLoaders.loadRoundedImage(url, bgImage, DensityUtils2.dp2px(getContext(), 2.0f));
+            ImageLoaders.loadRoundedImage(url, bgImage, DensityUtilsAliases.dp2px(getContext(), 2.0f));
             leftTopText.setBackground(getContext().getResources().getDrawable(R.drawable.img_videoplaying));
             rightTopImage.setVisibility(GONE);
             titleText.setText(recommend.live.title);

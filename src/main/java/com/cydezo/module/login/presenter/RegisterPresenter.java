@@ -14,7 +14,7 @@ import com.cydezo.biz.core.app.AppEnv;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.base.presenter.BasePresenter;
 import com.cydezo.biz.strategy.upload.QiniuUploader;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.login.ApiServiceSY;
 import com.cydezo.module.login.LoginViewModel;
 import com.cydezo.module.login.R;
@@ -352,8 +352,8 @@ public class RegisterPresenter extends BasePresenter<AccountView> implements Gee
     public void refreshOffsets() {
         // This converts in place: a second call would scale the already converted pixel value
         // again.
-        offsetX = DensityUtils2.dp2px(offsetX);
-        offsetY = DensityUtils2.dp2px(offsetY);
+        offsetX = DensityUtilsAliases.dp2px(offsetX);
+        offsetY = DensityUtilsAliases.dp2px(offsetY);
     }
 
     private void checkRegisteredAccount() {

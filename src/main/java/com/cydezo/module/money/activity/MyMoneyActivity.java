@@ -40,7 +40,7 @@ import com.cydezo.biz.recharge.pay.PayManager;
 import com.cydezo.biz.strategy.analytics.UmengEventTracker;
 import com.cydezo.biz.strategy.customer.CustomerServiceLauncher;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.ThreadUtils;
@@ -187,10 +187,10 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
         mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.left = DensityUtils2.dpToPx(10.0F);
-                outRect.right = DensityUtils2.dpToPx(10.0F);
-                outRect.top = DensityUtils2.dpToPx(10.0F);
-                outRect.bottom = DensityUtils2.dpToPx(10.0F);
+                outRect.left = DensityUtilsAliases.dpToPx(10.0F);
+                outRect.right = DensityUtilsAliases.dpToPx(10.0F);
+                outRect.top = DensityUtilsAliases.dpToPx(10.0F);
+                outRect.bottom = DensityUtilsAliases.dpToPx(10.0F);
             }
 
         });
@@ -572,7 +572,7 @@ public class MyMoneyActivity extends ToolbarActivity implements View.OnClickList
 
             // Places the popup 99dp left of and 25dp below the icon's window position. Example:
             // icon x of 300px at density 3 gives 300 - 297 = 3px.
-            popupWindow.showAtLocation(mIvNobleHelp, Gravity.NO_GRAVITY, location[0] - DensityUtils2.dpToPx(99.0F), location[1] + DensityUtils2.dpToPx(25.0F));
+            popupWindow.showAtLocation(mIvNobleHelp, Gravity.NO_GRAVITY, location[0] - DensityUtilsAliases.dpToPx(99.0F), location[1] + DensityUtilsAliases.dpToPx(25.0F));
         } else if (vid == R.id.money_pay_btn) {
             submitPay();
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.money.R;
 
 public class NobleIntroducePop extends PopupWindow {
@@ -27,6 +27,6 @@ public class NobleIntroducePop extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Fixed width of 320dp in pixels. Height follows the content.
-        setWidth(DensityUtils2.dp2px(320));
+        setWidth(DensityUtilsAliases.dp2px(320));
     }
 }

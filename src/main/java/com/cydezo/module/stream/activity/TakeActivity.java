@@ -140,7 +140,7 @@ import android.view.LayoutInflater;
 import com.dalnolia.live.tv.model.LotteryIsShow;
 import com.dalnolia.live.tv.model.SendTrumpetModel;
 import com.cydezo.biz.core.event.VerifyModelEvent;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.stream.utils.BeautyConfig;
 import java.util.Map;
 import la.ixlevel.live.proto.gateway.BagNotify;
@@ -1703,8 +1703,8 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             common.setAlpha(0.4f);
             advanced.setAlpha(1.0f);
         }
-        int width = DensityUtils2.dp2px(70.0f);
-        int height = DensityUtils2.dp2px(110.0f);
+        int width = DensityUtilsAliases.dp2px(70.0f);
+        int height = DensityUtilsAliases.dp2px(110.0f);
         beautyPopupWindow = new PopupWindow(inflate, width, height);
         // PopupWindow needs a background set for outside touches to dismiss it on older platform
         // versions. The transparent ColorDrawable keeps it invisible.
@@ -2869,7 +2869,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // Placed 19dp left of and 40dp above the button's window position, e.g. 38px and 80px
             // at density 2.
             lottoTipPop.showAtLocation(lotteryButton, Gravity.NO_GRAVITY,
-                    location[0] - DensityUtils2.dp2px(19.0F), location[1] - DensityUtils2.dp2px(40.0F));
+                    location[0] - DensityUtilsAliases.dp2px(19.0F), location[1] - DensityUtilsAliases.dp2px(40.0F));
             Message first_lotto_tip = new Message();
             first_lotto_tip.what = 10001002;
             // Message 10001002 is scheduled 10 seconds after showing.
@@ -5358,7 +5358,7 @@ public class TakeActivity extends BindableActivity<TakeActivityBinding>
             // Duration is 30 ms per dp of the combined text and container width. For example, if
             // px2dp returns 200 for the sum, the scroll lasts 6000 ms. This keeps the speed
             // constant whatever the text length.
-            int duration = DensityUtils2.px2dp(binding.takeContent.includeLiveAd.tvWeeklyStar.getWidth()
+            int duration = DensityUtilsAliases.px2dp(binding.takeContent.includeLiveAd.tvWeeklyStar.getWidth()
                     + binding.takeContent.includeLiveAd.svWeeklyStar.getWidth()) * 30;
             binding.takeContent.includeLiveAd.tvWeeklyStar.animate().setListener(marqueeListener).setInterpolator(interpolator)
                     .translationX(-width).setDuration(duration).start();

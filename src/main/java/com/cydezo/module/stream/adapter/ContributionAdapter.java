@@ -15,7 +15,7 @@ import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.stream.R;
 
 import java.util.List;
@@ -111,7 +111,7 @@ public class ContributionAdapter extends RecyclerView.Adapter {
                     contributionViewHolder.rankCrown.setVisibility(View.VISIBLE);
                     contributionViewHolder.rankCrown.setImageResource(R.drawable.ic_rank_crown_1);
                     LinearLayout.LayoutParams p = (LinearLayout.LayoutParams) contributionViewHolder.rootLayout.getLayoutParams();
-                    p.height = DensityUtils2.dp2px(64);
+                    p.height = DensityUtilsAliases.dp2px(64);
                     contributionViewHolder.rootLayout.setLayoutParams(p);
                     break;
                 case 1:
@@ -119,7 +119,7 @@ public class ContributionAdapter extends RecyclerView.Adapter {
                     contributionViewHolder.rankCrown.setVisibility(View.VISIBLE);
                     contributionViewHolder.rankCrown.setImageResource(R.drawable.ic_rank_crown_2);
                     LinearLayout.LayoutParams p2 = (LinearLayout.LayoutParams) contributionViewHolder.rootLayout.getLayoutParams();
-                    p2.height = DensityUtils2.dp2px(64);
+                    p2.height = DensityUtilsAliases.dp2px(64);
                     contributionViewHolder.rootLayout.setLayoutParams(p2);
                     break;
                 case 2:
@@ -127,14 +127,14 @@ public class ContributionAdapter extends RecyclerView.Adapter {
                     contributionViewHolder.rankCrown.setVisibility(View.VISIBLE);
                     contributionViewHolder.rankCrown.setImageResource(R.drawable.ic_rank_crown_3);
                     LinearLayout.LayoutParams p3 = (LinearLayout.LayoutParams) contributionViewHolder.rootLayout.getLayoutParams();
-                    p3.height = DensityUtils2.dp2px(64);
+                    p3.height = DensityUtilsAliases.dp2px(64);
                     contributionViewHolder.rootLayout.setLayoutParams(p3);
                     break;
                 default:
                     contributionViewHolder.contentText.setVisibility(View.VISIBLE);
                     contributionViewHolder.rankCrown.setVisibility(View.GONE);
                     LinearLayout.LayoutParams p4 = (LinearLayout.LayoutParams) contributionViewHolder.rootLayout.getLayoutParams();
-                    p4.height = DensityUtils2.dp2px(55);
+                    p4.height = DensityUtilsAliases.dp2px(55);
                     contributionViewHolder.rootLayout.setLayoutParams(p4);
                     break;
             }

@@ -49,7 +49,7 @@ import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.StringUtil;
@@ -199,7 +199,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 //基础样式
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 //贵族标识
                 if (hasNobleInfo(model.nobleman)) {
@@ -291,7 +291,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // variant is checked.
                 builder.appendColorResText("欢迎 守护神 ", R.color.white);
                 //基础样式
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 //贵族标识
                 if (hasNobleInfo(user.nobleInfo)) {
@@ -348,7 +348,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 //基础样式
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 //贵族标识
                 if (hasNobleInfo(user.nobleInfo)) {
@@ -400,7 +400,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (background != 0)
                     ((ValuableJoinHolder) holder).textView.setBackgroundResource(background);
                 Spannable.Builder builder = new Spannable.Builder(this.context);
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
 
                 appendWelcomeText(builder,((ValuableJoinHolder) holder).textView,valuableModel);
@@ -446,7 +446,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     nobleJoinHolder.nobleMedalView.setImageResource(NobleResources.getNobleEnterMedalResId(joinNotify.user.nobleInfo.weight));
                 }
                 Spannable.Builder builder = new Spannable.Builder(this.context);
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 builder.appendColorResText("欢迎 ", R.color.white);
 
@@ -479,7 +479,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 Spannable.Builder builder = new Spannable.Builder(this.context);
 
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 if (ncnn.nobleman.level != null) {
                     builder.appendUserLevel(new LevelBadgeSpan(context, ncnn.nobleman.level, ((NobleConferHolder) holder).textView));
                     builder.appendText(" ");
@@ -508,7 +508,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Spannable.Builder builder = new Spannable.Builder(this.context);
                 GlobalMsgNotify msgModel = models.get(position).mGlobalMsgNotify;
                 GlobalMsgHolder typeHolder = (GlobalMsgHolder) holder;
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 // Each ext entry is one segment: the user's badges when ext.user is set, then the
                 // entry's text. Segments are separated by a single space, with none after the
@@ -562,7 +562,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 builder.appendImage(ContextCompat.getDrawable(context, systemIconRes));
                 builder.appendText(" ");
 
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
 
                 // content holds either a single string or at least three parts. For any other
                 // length, content[1] is shown highlighted between content[0] and content[2].
@@ -581,7 +581,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 User user = shareModel.user;
 
                 Spannable.Builder builder = new Spannable.Builder(this.context);
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 builder.appendUserLevel(new LevelBadgeSpan(context,shareModel.user.level, ((ShareHolder) holder).textView));
                 builder.appendText(" ");
                 if (!TextUtils.isEmpty(user.nickColor)) {
@@ -622,7 +622,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     public void onFailure() {
                         if(model == null || ((GiftHolder) holder).textView.getTag(R.id.tx) != model)
                             return;
-                        int defaultSize = DensityUtils2.dp2px(16);
+                        int defaultSize = DensityUtilsAliases.dp2px(16);
                         builder.setImageHeight(defaultSize);
                         //贵族标识
                         if (hasNobleInfo(giftNotify.user.nobleInfo)) {
@@ -661,7 +661,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     void renderGift(NewDanmuSocketModel model, Spannable.Builder builder, GiftNotify giftNotify, User user, RecyclerView.ViewHolder holder, GiftConfig giftrc, Bitmap bitmap) {
                         if(model == null || ((GiftHolder) holder).textView.getTag(R.id.tx) != model)
                             return;
-                        int defaultSize = DensityUtils2.dp2px(16);
+                        int defaultSize = DensityUtilsAliases.dp2px(16);
                         builder.setImageHeight(defaultSize);
                         //贵族标识
                         if (hasNobleInfo(giftNotify.user.nobleInfo)) {
@@ -712,7 +712,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 builder.appendImage(ContextCompat.getDrawable(context, systemIconRes));
                 builder.appendText(" ");
 
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 builder.appendUserLevel(new LevelBadgeSpan(context,managerNotify.user.level, ((ManagerHolder) holder).textView));
                 builder.appendText(" ");
                 if (!TextUtils.isEmpty(user.nickColor)) {
@@ -734,7 +734,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 FollowedNotify followedNotify = models.get(position).mFollowedNotify;
                 User user = followedNotify.user;
                 Spannable.Builder builder = new Spannable.Builder(this.context);
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
 
                 //荣誉勋章
@@ -781,7 +781,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 builder.appendColorResText("恭喜", R.color.white);
 
                 //基础样式
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 //荣誉勋章
                 if (hasHonor(model.user.honorName, model.user.honorLevel)) {
@@ -802,7 +802,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     builder.appendImage(ContextCompat.getDrawable(context, silverGuardMedalRes));
                     builder.appendText(" ");
                 }
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 builder.appendUserLevel(new LevelBadgeSpan(context,model.user.level, ((RedEnvelopeHolder) holder).textView));
                 builder.appendText(" ");
                 builder.appendColorResText(model.txt, R.color.white);
@@ -812,7 +812,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 Spannable.Builder builder = new Spannable.Builder(this.context);
                 builder.appendImage(ContextCompat.getDrawable(context, medalIconRes));
                 builder.appendText(" ");
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 if (models.get(position).content.length == 1) {
                     builder.appendColorResText(models.get(position).content[0], R.color.white);
                 } else {
@@ -854,7 +854,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
 
                 //基础样式
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
                 //贵族标识
                 if (hasNobleInfo(model.nobleman)) {
@@ -929,7 +929,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 GiftNotify giftNotify = models.get(position).giftNotify;
                 User user = giftNotify.user;
                 Spannable.Builder builder = new Spannable.Builder(this.context);
-                int defaultSize = DensityUtils2.dp2px(16);
+                int defaultSize = DensityUtilsAliases.dp2px(16);
                 builder.setImageHeight(defaultSize);
 
                 //荣誉勋章
@@ -965,7 +965,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String[] content = model.content;
                 Spannable.Builder builder = new Spannable.Builder(this.context);
                 //基础样式
-                builder.setImageHeight(DensityUtils2.dp2px(16));
+                builder.setImageHeight(DensityUtilsAliases.dp2px(16));
                 // content[0] must be a decimal level. A NumberFormatException lands in the outer
                 // catch, and the row keeps its previous text. content[1] is the name shown before
                 // the colon.
@@ -992,8 +992,8 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * 68 × 20 dp, taller than the 16 dp row icons.
      */
     private void appendFirstChargeIcon(Spannable.Builder builder, TextView view) {
-        int height = DensityUtils2.dp2px(20);
-        int width = DensityUtils2.dp2px(firstChargeImageWidth);
+        int height = DensityUtilsAliases.dp2px(20);
+        int width = DensityUtilsAliases.dp2px(firstChargeImageWidth);
         String url = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
         GlideFallbackDrawable first = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(url)), width, height);
         // The TextView is set as callback so the line redraws when the remote image arrives.
@@ -1049,7 +1049,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * false an empty listener array is passed; gift rows use that.
      */
     private void appendNobleBadge(Spannable.Builder builder, Integer weight, boolean isNeedClick, int owid, int uid, String nickname) {
-        int nobleImageHeight = DensityUtils2.dp2px(nobleIconSize);
+        int nobleImageHeight = DensityUtilsAliases.dp2px(nobleIconSize);
         if(isNeedClick) {
             builder.appendImageWithHeight(nobleImageHeight, ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)), new View.OnClickListener[]{v -> showUserDialog(v, owid, uid, nickname)});
         } else {
@@ -1200,7 +1200,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     private void animateTranslation(View target,int delay) {
-        ObjectAnimator transAnim = ObjectAnimator.ofFloat(target, "translationX", ScreenUtils.getScreenWidth(), DensityUtils2.dp2px(5));
+        ObjectAnimator transAnim = ObjectAnimator.ofFloat(target, "translationX", ScreenUtils.getScreenWidth(), DensityUtilsAliases.dp2px(5));
         transAnim.setDuration(300);
         transAnim.setInterpolator(new AccelerateDecelerateInterpolator());
         transAnim.start();

@@ -24,7 +24,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.stream.R;
 
 import java.util.List;
@@ -142,7 +142,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         // This cast requires the root's parent in both item layouts to be a
                         // LinearLayout. Any other parent throws here.
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
-                        layoutParams.height = DensityUtils2.dpToPx(64.0f);
+                        layoutParams.height = DensityUtilsAliases.dpToPx(64.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams);
                         break;
                     case 1:
@@ -150,7 +150,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         fansRankViewHolder.crownImage.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setImageResource(R.drawable.ic_rank_crown_2);
                         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
-                        layoutParams2.height = DensityUtils2.dpToPx(64.0f);
+                        layoutParams2.height = DensityUtilsAliases.dpToPx(64.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams2);
                         break;
                     case 2:
@@ -158,7 +158,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         fansRankViewHolder.crownImage.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setImageResource(R.drawable.ic_rank_crown_3);
                         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
-                        layoutParams3.height = DensityUtils2.dpToPx(64.0f);
+                        layoutParams3.height = DensityUtilsAliases.dpToPx(64.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams3);
                         break;
                     // Rows from the fourth on show the score, hide the crown and are 55dp tall.
@@ -166,7 +166,7 @@ public class FansRankAdapter extends RecyclerView.Adapter {
                         fansRankViewHolder.contentText.setVisibility(View.VISIBLE);
                         fansRankViewHolder.crownImage.setVisibility(View.GONE);
                         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) fansRankViewHolder.rootLayout.getLayoutParams();
-                        layoutParams4.height = DensityUtils2.dpToPx(55.0f);
+                        layoutParams4.height = DensityUtilsAliases.dpToPx(55.0f);
                         fansRankViewHolder.rootLayout.setLayoutParams(layoutParams4);
                         break;
                 }

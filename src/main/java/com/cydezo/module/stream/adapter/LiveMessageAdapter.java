@@ -40,7 +40,7 @@ import com.cydezo.biz.widget.drawer.DrawerView;
 import com.cydezo.lib.util.BitUtil;
 import com.cydezo.lib.util.ColorUtils;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.StringUtil;
 import com.cydezo.module.stream.R;
@@ -395,7 +395,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 h.medalImage.setImageResource(NobleResources.getNobleEnterMedalResId(roomJoin.user.nobleInfo.weight));
             }
             Spannable.Builder builder = new Spannable.Builder(context);
-            builder.setImageHeight(DensityUtils2.dpToPx(ICON_SIZE_DP));
+            builder.setImageHeight(DensityUtilsAliases.dpToPx(ICON_SIZE_DP));
             String name = StringUtil.truncate(roomJoin.user.nickname, 11);
             builder.appendColoredText("欢迎 ", Color.parseColor("#ffffff"));
             builder.appendUserLevel(new LevelBadgeSpan(context, roomJoin.user.level, h.joinText));
@@ -415,7 +415,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                     h.medalImage.setImageResource(NobleResources.getNobleEnterMedalResId(nobleConfer.nobleman.nobleInfo.weight));
                 }
                 Spannable.Builder builder = new Spannable.Builder(context);
-                builder.setImageHeight(DensityUtils2.dpToPx(ICON_SIZE_DP));
+                builder.setImageHeight(DensityUtilsAliases.dpToPx(ICON_SIZE_DP));
                 if (nobleConfer.nobleman.level != null) {
                     builder.appendUserLevel(new LevelBadgeSpan(context, nobleConfer.nobleman.level, h.joinText));
                     builder.appendText(" ");
@@ -455,7 +455,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             // silver. Null or any other value shows no guard medal.
             boolean goldGuard = roomAttr != null && roomAttr.guard != null && roomAttr.guard == 1;
             boolean silverGuard = roomAttr != null && roomAttr.guard != null && roomAttr.guard == 2;
-            int messageTextHeight = DensityUtils2.dpToPx(19);
+            int messageTextHeight = DensityUtilsAliases.dpToPx(19);
             Spannable.Builder builder = new Spannable.Builder(context)
                     .setImageHeight(messageTextHeight)
                     .apply(b -> {
@@ -521,7 +521,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         } else if (MessageItem.TYPE_SYSTEM_TRANSLATE == msg.type) {
             SystemTranslateHolder h = (SystemTranslateHolder) holder;
             Spannable.Builder builder = new Spannable.Builder(context);
-            builder.setImageHeight(DensityUtils2.dpToPx(16));
+            builder.setImageHeight(DensityUtilsAliases.dpToPx(16));
             // levelText must hold a decimal integer. The constructor only rules out null, and a
             // non-numeric value throws NumberFormatException here.
             builder.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(msg.levelText), h.systemText));
@@ -538,7 +538,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 h.messageText.setText(chars);
             } else if (msg.type == MessageItem.TYPE_GLOBAL_MSG) {
                 GlobalMsgNotify notify = msg.globalMsg;
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 CharSequence chars = new Spannable.Builder(context)
                         .setImageHeight(messageTextHeight)
                         .apply(b -> {
@@ -603,7 +603,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 // Names of 11 or more characters keep the first 10 plus an ellipsis, so
                 // "abcdefghijkl" becomes "abcdefghij…". Shorter names pass unchanged.
                 String shortName = nickname.length() >= 11 ? nickname.substring(0, 10) + "…" : nickname;
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 CharSequence chars = new Spannable.Builder(context)
                         .setImageHeight(messageTextHeight)
                         .apply(b -> {
@@ -649,7 +649,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 // Same truncation as room joins: 11 or more characters become the first 10 plus
                 // "…".
                 String shortName = nickname.length() >= 11 ? nickname.substring(0, 10) + "…" : nickname;
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 CharSequence chars =
                         new Spannable.Builder(context)
                                 .setImageHeight(messageTextHeight)
@@ -706,7 +706,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 boolean isSelf = toUserIds(msg.chat.toUsers).contains(UserInfoCache.getUserId());
                 boolean goldGuard = roomAttr != null && roomAttr.guard != null && roomAttr.guard == 1;
                 boolean silverGuard = roomAttr != null && roomAttr.guard != null && roomAttr.guard == 2;
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 Spannable.Builder builder = new Spannable.Builder(context)
                         .setImageHeight(messageTextHeight)
                         .apply(b -> {
@@ -768,7 +768,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             } else if (msg.type == MessageItem.TYPE_ZAN) {
                 User user = msg.zan.user;
                 RoomAttr roomAttr = msg.zan.roomAttr;
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 Spannable.Builder builder = new Spannable.Builder(context)
                         .setImageHeight(messageTextHeight)
                         .apply(b -> {
@@ -817,7 +817,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 if (TextUtils.isEmpty(desc)) {
                     desc = "送给了主播" + config.name;
                 }
-                int messageTextHeight = DensityUtils2.dpToPx(19);
+                int messageTextHeight = DensityUtilsAliases.dpToPx(19);
                 // The icon loads asynchronously. Registering the TextView as the drawable's
                 // callback lets the drawable invalidate the text once the image arrives.
                 GlideViewDrawable drawable = new GlideViewDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(config.icon)), messageTextHeight, messageTextHeight);
@@ -885,8 +885,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * empty string.
      */
     private void appendFirstChargeIcon(Spannable.Builder builder, TextView textView) {
-        int messageFirstHeight = DensityUtils2.dpToPx(ICON_SIZE_DP);
-        int messageFirstWidth = DensityUtils2.dpToPx(39);
+        int messageFirstHeight = DensityUtilsAliases.dpToPx(ICON_SIZE_DP);
+        int messageFirstWidth = DensityUtilsAliases.dpToPx(39);
         String firstChargeImgUrl = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
         GlideFallbackDrawable drawable = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(firstChargeImgUrl)), messageFirstWidth, messageFirstHeight);
         drawable.setCallback(textView);
@@ -1035,7 +1035,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * The noble icon is drawn at ICON_SIZE_DP height, independent of the builder's image height.
      */
     private void appendNobleLevelIcon(Spannable.Builder builder, Integer weight) {
-        int messageTextHeight = DensityUtils2.dpToPx(ICON_SIZE_DP);
+        int messageTextHeight = DensityUtilsAliases.dpToPx(ICON_SIZE_DP);
         builder.appendImageWithHeight(messageTextHeight, ContextCompat.getDrawable(context, NobleResources.getMedalResId(weight, false)));
         builder.appendText(" ");
     }

@@ -37,7 +37,7 @@ import com.cydezo.biz.sendpanel.noble.NobleGuideDialog;
 import com.cydezo.biz.strategy.config.DanmuType;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -624,8 +624,8 @@ public class BarragePanel implements BroadcastListener {
             tvPerformance.setAlpha(1.0F);
         }
 
-        width = DensityUtils2.dp2px(70.0F);
-        height = DensityUtils2.dp2px(130.0F);
+        width = DensityUtilsAliases.dp2px(70.0F);
+        height = DensityUtilsAliases.dp2px(130.0F);
         this.beautySettingPopup = new PopupWindow(popupView, width, height);
         this.beautySettingPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.beautySettingPopup.setFocusable(true);
@@ -738,8 +738,8 @@ public class BarragePanel implements BroadcastListener {
 
         int[] location;
 
-        int width = DensityUtils2.dp2px(128.0F);
-        int height = DensityUtils2.dp2px(350.0F);
+        int width = DensityUtilsAliases.dp2px(128.0F);
+        int height = DensityUtilsAliases.dp2px(350.0F);
 
         chatPopup = new PopupWindow(view, width, height);
         chatPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -25,7 +25,7 @@ import com.cydezo.biz.core.event.FollowStateEvent;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -431,7 +431,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
                 scrollRound--;
             } else {
                 binding.titleText.setTranslationX(0);
-                binding.titleText.setWidth(DensityUtils2.dpToPx(56.0F));
+                binding.titleText.setWidth(DensityUtilsAliases.dpToPx(56.0F));
                 binding.titleText.setEllipsize(TextUtils.TruncateAt.END);
 
                 interpolator = null;
@@ -474,13 +474,13 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
         int duration = 0;
         if (scrollRound == 0) {
             endX = 0;
-            duration = DensityUtils2.pxToDp(binding.scrollViewTitle.getWidth()) * 30;
+            duration = DensityUtilsAliases.pxToDp(binding.scrollViewTitle.getWidth()) * 30;
         } else {
             endX = binding.titleText.getWidth();
             if (scrollRound == 3) {
-                duration = DensityUtils2.pxToDp(binding.titleText.getWidth()) * 30;
+                duration = DensityUtilsAliases.pxToDp(binding.titleText.getWidth()) * 30;
             } else {
-                duration = DensityUtils2.pxToDp(binding.titleText.getWidth() + binding.scrollViewTitle.getWidth()) * 30;
+                duration = DensityUtilsAliases.pxToDp(binding.titleText.getWidth() + binding.scrollViewTitle.getWidth()) * 30;
             }
         }
         binding.titleText.animate().setListener(scrollAnimatorListener)
@@ -752,7 +752,7 @@ public class LiveTopPresenter2 extends BaseBindingPresenter<LiveTopBinding> {
         }
 
         int width = binding.titleText.getWidth();
-        if (width > DensityUtils2.dpToPx(56.0F)) {
+        if (width > DensityUtilsAliases.dpToPx(56.0F)) {
             ThreadUtils.postDelayed2(widthCheckTask, 2000);
         } else {
             ViewGroup.LayoutParams lp = binding.scrollViewTitle.getLayoutParams();

@@ -15,7 +15,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.chat.ChatZanRegulator;
 import com.cydezo.biz.strategy.config.RedPacketCache;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.MItemAnimator;
@@ -104,8 +104,8 @@ public class TakeBottomController {
      */
     final void shrink(View view) {
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        layoutParams.height = DensityUtils2.dp2px(BaseApplication.getContext(), 118f);
-        layoutParams.width = DensityUtils2.dp2px(BaseApplication.getContext(), 275f);
+        layoutParams.height = DensityUtilsAliases.dp2px(BaseApplication.getContext(), 118f);
+        layoutParams.width = DensityUtilsAliases.dp2px(BaseApplication.getContext(), 275f);
         recyclerView.setLayoutParams(layoutParams);
 
         adapter.setMessageTextSize(15);
@@ -337,8 +337,8 @@ public class TakeBottomController {
     public void expand(int textSize) {
         adapter.setMessageTextSize(textSize);
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-        layoutParams.height = DensityUtils2.dp2px(BaseApplication.getContext(), 172f);
-        layoutParams.width = DensityUtils2.dp2px(BaseApplication.getContext(), 325f);
+        layoutParams.height = DensityUtilsAliases.dp2px(BaseApplication.getContext(), 172f);
+        layoutParams.width = DensityUtilsAliases.dp2px(BaseApplication.getContext(), 325f);
 
         recyclerView.setLayoutParams(layoutParams);
         rootView.findViewById(R.id.live_layout_panel).setVisibility(View.GONE);

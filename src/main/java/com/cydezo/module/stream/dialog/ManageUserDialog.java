@@ -15,7 +15,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.LevelBadgeSpan;
 import com.cydezo.biz.usercard.model.ForbidModel;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.stream.LiveApi;
 import com.cydezo.module.stream.R;
@@ -183,7 +183,7 @@ public class ManageUserDialog extends Dialog implements View.OnClickListener {
         // of 0 or lower adds no badge.
         UserInfoCache.applyFollowState(user);
         Spannable.Builder builder = new Spannable.Builder(context)
-                .setImageHeight(DensityUtils2.dp2px(16.0F))
+                .setImageHeight(DensityUtilsAliases.dp2px(16.0F))
                 .appendText(user.nickname + " ");
         if (user.level > 0) {
             builder.appendUserLevel(new LevelBadgeSpan(context, user.level, nameText));

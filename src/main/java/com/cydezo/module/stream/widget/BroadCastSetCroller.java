@@ -21,7 +21,7 @@ import com.cydezo.biz.spannable.span.BadgeSpan;
 import com.cydezo.biz.spannable.span.IconTextSpan;
 import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.NetworkUtil2;
 import com.cydezo.module.stream.R;
@@ -407,8 +407,8 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
             tvCommon.setAlpha(0.4F);
             tvAdvanced.setAlpha(1.0F);
         }
-        int ptAnchorWindowWidth = DensityUtils2.dpToPx(70.0F);
-        int ptAnchorWindowHeight = DensityUtils2.dpToPx(110.0F);
+        int ptAnchorWindowWidth = DensityUtilsAliases.dpToPx(70.0F);
+        int ptAnchorWindowHeight = DensityUtilsAliases.dpToPx(110.0F);
         popupWindow = new PopupWindow(popView, ptAnchorWindowWidth, ptAnchorWindowHeight);
         // The transparent background lets outside touches and back presses dismiss the focusable
         // popup.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.LevelBadgeSpan;
 import com.cydezo.biz.widget.image.LevelDrawable;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.stream.R;
 
 /**
@@ -67,7 +67,7 @@ public class LevelProgressView extends AppCompatTextView {
         CharSequence labelText = new Spannable.Builder(getContext())
                 .appendText(label)
                 .appendUserLevel(new LevelBadgeSpan(getContext(), level, levelText))
-                .setImageHeight(DensityUtils2.dpToPx(12.0f))
+                .setImageHeight(DensityUtilsAliases.dpToPx(12.0f))
                 .build();
         // Progress is a percent and is not clamped. With width 200 and progress 30, the bar covers
         // x = 140 to 200.

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.stream.R;
 
 public class PushSettingGuideView extends View {
@@ -58,7 +58,7 @@ public class PushSettingGuideView extends View {
         if (shadowRect != null) {
             try {
                 int c = 135;
-                float radius = DensityUtils2.dp2px(c);
+                float radius = DensityUtilsAliases.dp2px(c);
                 // The gradient is rebuilt on every draw around the current rect centre; CLAMP
                 // keeps the dim colour beyond the 135dp radius.
                 gradient = new RadialGradient(shadowRect.centerX(), shadowRect.centerY(), radius,
@@ -75,13 +75,13 @@ public class PushSettingGuideView extends View {
                 //画出图片
                 canvas.drawBitmap(
                         BitmapFactory.decodeResource(getResources(), R.drawable.img_kaibo_tishi),
-                        shadowRect.left - shadowRect.width() + DensityUtils2.dp2px(45),
-                        shadowRect.bottom + DensityUtils2.dp2px(10),
+                        shadowRect.left - shadowRect.width() + DensityUtilsAliases.dp2px(45),
+                        shadowRect.bottom + DensityUtilsAliases.dp2px(10),
                         tipPaint);
                 canvas.drawBitmap(
                         BitmapFactory.decodeResource(getResources(), R.drawable.img_kaibo_tishi_jt),
-                        shadowRect.left - DensityUtils2.dp2px(14),
-                        shadowRect.top - DensityUtils2.dp2px(4),
+                        shadowRect.left - DensityUtilsAliases.dp2px(14),
+                        shadowRect.top - DensityUtilsAliases.dp2px(4),
                         arrowPaint);
             } catch (Exception | OutOfMemoryError e) {
                 // Any exception ends this frame's drawing after the log line; the next invalidate
@@ -112,7 +112,7 @@ public class PushSettingGuideView extends View {
             } else {
                 int[] layout = new int[2];
                 view.getLocationOnScreen(layout);
-                return new Rect(layout[0], layout[1] - DensityUtils2.dp2px(28), layout[0] + view.getMeasuredWidth(), layout[1] + view.getMeasuredHeight() - DensityUtils2.dp2px(28));
+                return new Rect(layout[0], layout[1] - DensityUtilsAliases.dp2px(28), layout[0] + view.getMeasuredWidth(), layout[1] + view.getMeasuredHeight() - DensityUtilsAliases.dp2px(28));
             }
         } else {
             return null;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.dalnolia.live.tv.boradcast.BroadcastHelper;
 import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.activity.PushSettingActivity;
@@ -180,7 +180,7 @@ public class SwitchChooseCroller extends ReceiveBroadFrameLayout implements View
         // screenHeight表示整个界面的高度,对于预留的功能键盘来说,他们的Height相等.
         int heightDiff = screenHeight - (r.bottom);
         // 当heightDiff大于70dp说明软键盘弹出了
-        if (heightDiff > DensityUtils2.dp2px(70)) {
+        if (heightDiff > DensityUtilsAliases.dp2px(70)) {
             BroadcastHelper.sendAction("BROAD_ACTION_SETTING_KEYBORAD_SHOW");
         } else {
             BroadcastHelper.sendAction("BROAD_ACTION_SETTING_KEYBORAD_HIDE");

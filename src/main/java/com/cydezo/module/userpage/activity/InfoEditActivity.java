@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cydezo.biz.core.base.dialog.AwesomeDialog;
 import com.cydezo.biz.strategy.navigation.RoutePaths;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.SimpleTextWatcher;
 import com.cydezo.module.userpage.ApiServiceQM;
@@ -239,7 +239,7 @@ public class InfoEditActivity extends BindableToolbarActivity<InfoEditActivityBi
         TextView tipView = new TextView(InfoEditActivity.this);
         tipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Horizontal padding only, 18dp each side; the text size below is in sp.
-        int padding = DensityUtils2.dp2px(18);
+        int padding = DensityUtilsAliases.dp2px(18);
         tipView.setPadding(padding, 0, padding, 0);
         tipView.setTextSize(12);
         tipView.setTextColor(getResources().getColor(R.color.edit_profile_notice));

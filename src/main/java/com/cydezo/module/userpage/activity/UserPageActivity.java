@@ -34,7 +34,7 @@ import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.biz.strategy.navigation.LiveRouteHelper;
 import com.cydezo.biz.vod.fragment.VodAnchorFragment;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.StatusBarUtil;
 import com.cydezo.lib.util.ToastUtils;
@@ -373,7 +373,7 @@ public class UserPageActivity extends BindableToolbarActivity<UserPageActivityBi
         binding.setSignature("送出: " + user.diamond);
         binding.textImage.setImageResource(user.isFollowed() ? R.drawable.module_userpage_ic_text_followed : R.drawable.module_userpage_ic_text_follow);
         Spannable.Builder builder = new Spannable.Builder(UserPageActivity.this)
-                .setImageHeight(DensityUtils2.dipToPx(15.0F))
+                .setImageHeight(DensityUtilsAliases.dipToPx(15.0F))
                 .appendText(user.nickname + " ");
         builder.appendImage(User.getGenderDrawableBy(this, user.gender)).appendText(" ");
         builder.appendUserLevel(new LevelBadgeSpan(this,

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalnolia.live.tv.model.FansMedalBean;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module.vod.R;
 import com.cydezo.module.vod.model.VodDanmuListModel;
@@ -42,7 +42,7 @@ public class VodDanmuListAdapter extends BaseQuickAdapter<VodDanmuListModel.Data
         String name = item.userInfo == null ? item.nickname : item.userInfo.nickname;
 
         Spannable.Builder builder = new Spannable.Builder(mContext);
-        builder.setImageHeight(DensityUtils2.dp2px(16.0F));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(16.0F));
         if (name != null) {
             builder.appendText(name);
         }

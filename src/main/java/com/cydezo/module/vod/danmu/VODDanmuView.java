@@ -17,7 +17,7 @@ import com.cydezo.lib.util.log.Logger;
 
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.model.DanmuSettingModel;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 import com.cydezo.module.vod.R;
@@ -100,7 +100,7 @@ public class VODDanmuView extends DanmakuView implements BroadcastListener {
                 new ThreadPoolExecutor.AbortPolicy());
         // Converts the default of 17 to pixels once here. From now on danmu_text_size holds
         // pixels.
-        danmu_text_size = DensityUtils2.toPx(null, danmu_text_size);
+        danmu_text_size = DensityUtilsAliases.toPx(null, danmu_text_size);
         // 设置最大显示行数
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         // Only scrolling danmu are capped; other types get no line limit.

@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.thread.ScheduledThreadPoolManager;
 import com.cydezo.module.game.R;
@@ -600,7 +600,7 @@ public class GameAutoScrollPageView extends RelativeLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
 
         // 固定高度 154dp
-        int heightWidthFit = DensityUtils2.dipToPx(154.0F);
+        int heightWidthFit = DensityUtilsAliases.dipToPx(154.0F);
         // The height goes in as EXACTLY, so neither the ratio nor the parent's height spec changes
         // this view's height.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightWidthFit, MeasureSpec.EXACTLY));

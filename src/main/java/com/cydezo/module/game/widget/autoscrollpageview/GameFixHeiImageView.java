@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.game.R;
 
 /**
@@ -62,7 +62,7 @@ public class GameFixHeiImageView extends AppCompatImageView {
 
         // 154dp in pixels, passed as EXACTLY, so width, padding and the parent's height spec never
         // change the height; the width keeps the incoming spec.
-        int heightWidthFit = DensityUtils2.dipToPx(154.0F);
+        int heightWidthFit = DensityUtilsAliases.dipToPx(154.0F);
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightWidthFit, MeasureSpec.EXACTLY));
     }
 }

@@ -27,7 +27,7 @@ import com.cydezo.biz.core.report.DeviceUtils;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.biz_webview.data.StringHolder;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.MultiStateView;
@@ -745,7 +745,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
                     // On the index tab 37 dp is added, the same height setupHeader uses as header
                     // top padding while the search bar shows. Example: a top of 300 px at 3x
                     // density gives a 411 px threshold.
-                    int offsetY = "index".equals(tabType) ? headerTagRecycler.getTop() + DensityUtils2.dp2px(37.0F) : headerTagRecycler.getTop();
+                    int offsetY = "index".equals(tabType) ? headerTagRecycler.getTop() + DensityUtilsAliases.dp2px(37.0F) : headerTagRecycler.getTop();
                     if (scrollOffset >= offsetY) {
                         fixedTagRecycler.setVisibility(View.VISIBLE);
                     } else {
@@ -768,7 +768,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         headerTagRecycler = (RecyclerView) headerView.findViewById(R.id.hor_tag);
 
         // 搜索栏显示时, 头部视图需要顶部padding
-        headerView.setPadding(0, searchParent.getVisibility() == View.VISIBLE ? DensityUtils2.dp2px(37.0F) : 0, 0, 0);
+        headerView.setPadding(0, searchParent.getVisibility() == View.VISIBLE ? DensityUtilsAliases.dp2px(37.0F) : 0, 0, 0);
 
         adapter.setHeaderView(headerView);
         bindHeaderData(response);
@@ -804,7 +804,7 @@ public class CateSubConcreteFragment extends BaseTabFragment implements View.OnC
         verInfoLayout.removeAllViews();
         if (list != null && list.size() > 0) {
             verInfoBanner = new VerInfoBanner(getActivity());
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dp2px(72.0F));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtilsAliases.dp2px(72.0F));
             verInfoBanner.setLayoutParams(layoutParams);
             verInfoLayout.addView(verInfoBanner);
             verInfoBanner.setScrollMode(UltraViewPager.ScrollMode.VERTICAL);

@@ -26,7 +26,7 @@ import com.cydezo.biz.strategy.room.LineQualityUtil;
 import com.cydezo.biz.shootscreen.ShootScreenManager;
 import com.cydezo.biz.widget.chatban.ChatBanHelper;
 import com.cydezo.biz.widget.video.QMVideoView;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -729,8 +729,8 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
                         .setType(chatBanType)
                         .setCentered(isAdmin)
                         .setGravity(Gravity.BOTTOM | Gravity.LEFT)
-                        .setXOffset(DensityUtils2.dp2px(118f))
-                        .setYOffset(DensityUtils2.dp2px(50f))
+                        .setXOffset(DensityUtilsAliases.dp2px(118f))
+                        .setYOffset(DensityUtilsAliases.dp2px(50f))
                         .setTipProvider(this::getChatBanDrawable)
                         .setAnchor(inputText));
     }

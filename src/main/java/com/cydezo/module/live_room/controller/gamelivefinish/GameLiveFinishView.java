@@ -13,7 +13,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.MoneyUtil;
 import com.cydezo.module.live_room.RoomContext;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -133,7 +133,7 @@ public class GameLiveFinishView extends BaseController<GameLiveFinishContract.Pr
                 livingLayout.setVisibility(View.VISIBLE);
                 ImageLoaders.loadUrlWithErrorRes(!TextUtils.isEmpty(recommend.live.thumb_webp) ? recommend.live.thumb_webp : recommend.live.thumb,
                                                  thumbView,
-                                                 DensityUtils2.dp2px(getContext(), 2.0F));
+                                                 DensityUtilsAliases.dp2px(getContext(), 2.0F));
 
                 titleText.setText(recommend.live.title);
 

@@ -28,7 +28,7 @@ import com.meituan.robust.PatchProxyResult;
 import com.cydezo.biz.core.event.FloatVisibleEvent;
 import com.cydezo.biz.widget.animate.AnimatorGroup;
 import com.cydezo.biz.widget.animate.PropertyAnimator;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -468,7 +468,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         tabStrip.setDividerDrawable(
             ContextCompat.getDrawable(getActivityController(), R.drawable.shape_divider_vertical));
-        tabStrip.setDividerPadding(DensityUtils2.dp2px(4.5f));
+        tabStrip.setDividerPadding(DensityUtilsAliases.dp2px(4.5f));
     }
 
     /**
@@ -481,7 +481,7 @@ public class GiftBagListController extends BaseController implements TabLayout.O
         // The panel slides up from 125dp below its resting place while fading in. play() runs it
         // forward to show the panel, reverse() runs it backward to hide it.
         PropertyAnimator translationYAnimator =
-            new PropertyAnimator(giftListLayout, "translationY", DensityUtils2.dp2px(125f), 0);
+            new PropertyAnimator(giftListLayout, "translationY", DensityUtilsAliases.dp2px(125f), 0);
         PropertyAnimator alphaAnimator = new PropertyAnimator(giftListLayout, "alpha", 0, 1);
         animationSet = new AnimatorGroup(translationYAnimator, alphaAnimator);
 

@@ -23,7 +23,7 @@ import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.recharge.fragment.RechargeDialogFragment;
 import com.cydezo.biz.widget.animate.AnimatorGroup;
 import com.cydezo.biz.widget.animate.PropertyAnimator;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -743,7 +743,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
 
     private void initSlideAnimation() {
         PropertyAnimator tab_slide = new PropertyAnimator(giftTabContainer, "translationY",
-                DensityUtils2.dp2px(667.0F), 0.0F);
+                DensityUtilsAliases.dp2px(667.0F), 0.0F);
         PropertyAnimator tab_fade = new PropertyAnimator(giftTabContainer, "alpha", 0.0F, 1.0F);
         slideAnimator = new AnimatorGroup(tab_slide, tab_fade);
         // animatingOut tells a slide-out apart from a slide-in. The forward callbacks do their
@@ -800,7 +800,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
         LinearLayout dividerLayout = (LinearLayout) giftTabs.getChildAt(0);
         dividerLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         dividerLayout.setDividerDrawable(ContextCompat.getDrawable(getActivityController(), R.drawable.shape_divider_vertical));
-        dividerLayout.setDividerPadding(DensityUtils2.dp2px(15.0F));
+        dividerLayout.setDividerPadding(DensityUtilsAliases.dp2px(15.0F));
     }
 
     @Override

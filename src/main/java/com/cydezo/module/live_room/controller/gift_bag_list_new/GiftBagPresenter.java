@@ -26,7 +26,7 @@ import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.biz.widget.gift.SpecialGiftTextEditDialog;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
@@ -678,8 +678,8 @@ public class GiftBagPresenter implements GiftBagPanel {
         // When there is not enough room below the anchor, the popup opens above it with a 5dp gap
         // and a 12dp right inset. Otherwise it opens directly below, flush with the right edge.
         if (screenHeight - anchorLocation[1] - anchorHeight < popComboHeight) {
-            location[0] = screenWidth - popComboWidth - DensityUtils2.dp2px(12.0F);
-            location[1] = anchorLocation[1] - popComboHeight - DensityUtils2.dp2px(5.0F);
+            location[0] = screenWidth - popComboWidth - DensityUtilsAliases.dp2px(12.0F);
+            location[1] = anchorLocation[1] - popComboHeight - DensityUtilsAliases.dp2px(5.0F);
         } else {
             location[0] = screenWidth - popComboWidth;
             location[1] = anchorLocation[1] + anchorHeight;

@@ -23,7 +23,7 @@ import com.cydezo.biz.sendpanel.giftbag.helper.GiftBagNotifier;
 import com.cydezo.biz.sendpanel.giftbag.popup.GiftDetailPopup;
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.config.NobleResources;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.adapter.gift.GiftPopListener;
 import com.cydezo.module.live_room.popupwindow.NobleRechargeTipsPopup;
@@ -228,7 +228,7 @@ public class GiftItemControl implements GiftPopListener {
         view.getLocationInWindow(location);
         // The tip is drawn 40 dp above the top of the item, at its left edge, and as wide as the
         // item.
-        popWindow.showAt(view, 0, location[0], location[1] - DensityUtils2.dp2px(40.0F), view.getMeasuredWidth());
+        popWindow.showAt(view, 0, location[0], location[1] - DensityUtilsAliases.dp2px(40.0F), view.getMeasuredWidth());
     }
 
     private void showGiftPop(int position, View view, GiftConfig configNew) {

@@ -12,7 +12,7 @@ import com.cydezo.biz.giftpk.GiftPkManager;
 import com.cydezo.biz.giftpk.GiftPkView;
 import com.cydezo.biz.strategy.navigation.LiveRoomLauncher;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomContext;
@@ -111,7 +111,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
             if (landscape) {
                 layoutParams.bottomMargin = DensityUtils.dp2px(50.0F);
                 // Landscape uses a fixed width of 375, centred. Portrait fills the parent width.
-                layoutParams.width = DensityUtils2.toPx(375.0F);
+                layoutParams.width = DensityUtilsAliases.toPx(375.0F);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             } else {
                 layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);
@@ -284,7 +284,7 @@ public class GiftPKController extends BaseController<GiftPKContract.Presenter2> 
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) giftPkView.getLayoutParams();
             if (landscape) {
                 layoutParams.bottomMargin = DensityUtils.dp2px(50.0F);
-                layoutParams.width = DensityUtils2.toPx(375.0F);
+                layoutParams.width = DensityUtilsAliases.toPx(375.0F);
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             } else {
                 layoutParams.bottomMargin = DensityUtils.dp2px(14.0F);

@@ -30,7 +30,7 @@ import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.biz_webview.bridge.business.param.BridgeParam;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.PreLoadMoreRecyclerView;
@@ -567,9 +567,9 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
         // Landscape shows a 280dp-wide panel at the right at full height. Portrait shows a
         // 500dp-tall popup.
         if (isLandscape) {
-            popupWindow = new WebPopupWindow(getContext(), liveTopContainer, DensityUtils2.dp2px(280), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
+            popupWindow = new WebPopupWindow(getContext(), liveTopContainer, DensityUtilsAliases.dp2px(280), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT);
         } else {
-            popupWindow = new WebPopupWindow(getContext(), liveTopContainer, DensityUtils2.dp2px(500));
+            popupWindow = new WebPopupWindow(getContext(), liveTopContainer, DensityUtilsAliases.dp2px(500));
         }
         popupWindow.setShareExecutor(data -> onBridgeEvent(data));
         popupWindow.showUrlWithBackground(url, roomId + "", roomViewModel.getCategoryId() + "", 0);
@@ -671,7 +671,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
         if (anchorNickView == null || anchorNickScrollView == null) return;
         // Only titles wider than 73dp scroll. 73dp is also the width the title is set back to when
         // the marquee ends.
-        if (anchorNickView.getWidth() > DensityUtils2.dp2px(73)) {
+        if (anchorNickView.getWidth() > DensityUtilsAliases.dp2px(73)) {
             ThreadUtils.postDelayed2(marqueeRestartRunnable, 2000);
         }
     }
@@ -689,7 +689,7 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
                 anchorNickView.setTranslationX(0);
                 // Width and ellipsize are restored so the title is truncated again after the last
                 // pass.
-                anchorNickView.setWidth(DensityUtils2.dp2px(73));
+                anchorNickView.setWidth(DensityUtilsAliases.dp2px(73));
                 anchorNickView.setEllipsize(TextUtils.TruncateAt.END);
                 marqueeInterpolator = null;
             }
@@ -716,12 +716,12 @@ public class LiveTopController extends BaseController<LiveTopContract.LiveTopPre
         // ms, middle passes (146+73)×30 = 6570 ms, final pass 73×30 = 2190 ms.
         if (marqueeLoopCount == 0) {
             // 最后一轮, 移动到窗口左边就行了
-            duration = DensityUtils2.px2dp(anchorNickScrollView.getWidth()) * 30;
+            duration = DensityUtilsAliases.px2dp(anchorNickScrollView.getWidth()) * 30;
         } else {
             // 其余轮次, 文字整体移出窗口
             translation = anchorNickView.getWidth();
-            duration = marqueeLoopCount == 3 ? DensityUtils2.px2dp(anchorNickView.getWidth()) * 30 :
-                    DensityUtils2.px2dp(anchorNickView.getWidth() + anchorNickScrollView.getWidth()) * 30;
+            duration = marqueeLoopCount == 3 ? DensityUtilsAliases.px2dp(anchorNickView.getWidth()) * 30 :
+                    DensityUtilsAliases.px2dp(anchorNickView.getWidth() + anchorNickScrollView.getWidth()) * 30;
         }
         // The shared listener triggers the next pass when this one ends.
         anchorNickView.animate().setListener(marqueeListener)

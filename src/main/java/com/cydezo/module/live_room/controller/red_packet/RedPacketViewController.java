@@ -32,7 +32,7 @@ import com.cydezo.biz.widget.bubble.BubbleView;
 import com.cydezo.biz.widget.bubble.BubblePosition;
 import com.cydezo.biz.widget.bubble.FloatBubbleLayoutTv;
 import com.cydezo.biz.widget.svg.SvgPlayerCallback;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -607,8 +607,8 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     }
 
     private void showGuidePopup() {
-        final int width = DensityUtils2.dp2px(216);
-        final int height = DensityUtils2.dp2px(132);
+        final int width = DensityUtilsAliases.dp2px(216);
+        final int height = DensityUtilsAliases.dp2px(132);
         if (guidePopup == null) {
             View popupView = LayoutInflater.from(redPacketLayout.getContext()).inflate(R.layout.layout_red_packet_guide, null);
             setupGuideList(popupView);
@@ -678,8 +678,8 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
         BubblePosition pos = item.getFloatFrame();
         // Places svgaView over the chosen bubble: the bubble point minus bubbleOffset plus the
         // float frame, nudged 2 dp left and 1 dp down.
-        svgaView.setTranslationX(point.x - bubbleOffset + pos.x - DensityUtils2.dp2px(2));
-        svgaView.setTranslationY(point.y - bubbleOffset + pos.y + DensityUtils2.dp2px(1));
+        svgaView.setTranslationX(point.x - bubbleOffset + pos.x - DensityUtilsAliases.dp2px(2));
+        svgaView.setTranslationY(point.y - bubbleOffset + pos.y + DensityUtilsAliases.dp2px(1));
         svgaView.setVisibility(View.VISIBLE);
         playBubbleAnim(svgaView, item.getBubbleId(), item.cashPacket);
     }
@@ -809,7 +809,7 @@ public class RedPacketViewController extends BaseController<RedPacketContract.Pr
     /**
      * 130 dp, subtracted from both coordinates in onBubbleSelected.
      */
-    private int bubbleOffset = DensityUtils2.dp2px(130);
+    private int bubbleOffset = DensityUtilsAliases.dp2px(130);
     private boolean dismissing;
     /**
      * Field initializers run after the super constructor, in declaration order. roomId needs

@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.widget.animate.AnimatorGroup;
 import com.cydezo.biz.widget.animate.PropertyAnimator;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -358,7 +358,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
      * only when the reverse ends, so it stays visible while sliding out.
      */
     private void initAnimator() {
-        PropertyAnimator translationAnimator = new PropertyAnimator(rootLayout, "translationY", DensityUtils2.dp2px(667.0F), 0.0F);
+        PropertyAnimator translationAnimator = new PropertyAnimator(rootLayout, "translationY", DensityUtilsAliases.dp2px(667.0F), 0.0F);
         PropertyAnimator alphaAnimator = new PropertyAnimator(rootLayout, "alpha", 0.0F, 1.0F);
         showAnimator = new AnimatorGroup(translationAnimator, alphaAnimator);
         showAnimator.addListener(new PropertyAnimator.PlayDirectionAdapter() {
@@ -396,7 +396,7 @@ public class VoiceLinkListUC extends BaseController<VoiceLinkListContract.VoiceL
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);
         linearLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         linearLayout.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_divider_vertical));
-        linearLayout.setDividerPadding(DensityUtils2.dp2px(15.0F));
+        linearLayout.setDividerPadding(DensityUtilsAliases.dp2px(15.0F));
 
         List<Fragment> fragments = new ArrayList<>();
         // Fragment order must match the title order in MyPagerAdapter: type 1 is the first page

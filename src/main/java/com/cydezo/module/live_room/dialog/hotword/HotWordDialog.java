@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cydezo.biz.core.base.dialog.LeftDialog;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.module.live_room.util.OrientationUtil;
 import com.cydezo.module_live_room.R;
@@ -95,7 +95,7 @@ public class HotWordDialog extends LeftDialog implements HotWordAdapter.OnHotWor
     @Override
     public int getLayoutParamsWidth() {
         // In landscape the panel is 200dp wide, converted to pixels for the current density.
-        return OrientationUtil.isLandscape(getContext()) ? DensityUtils2.dp2px(200.0F) : super.getLayoutParamsWidth();
+        return OrientationUtil.isLandscape(getContext()) ? DensityUtilsAliases.dp2px(200.0F) : super.getLayoutParamsWidth();
     }
 
     @Override

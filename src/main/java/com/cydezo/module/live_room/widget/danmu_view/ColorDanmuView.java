@@ -22,7 +22,7 @@ import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.ThreadUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
 
@@ -118,7 +118,7 @@ public class ColorDanmuView extends DanmakuView {
 
         // Converts the 17sp default to pixels once; from here on textSize holds pixels, so this
         // must not run twice.
-        textSize = DensityUtils2.spToPx(null, textSize);
+        textSize = DensityUtilsAliases.spToPx(null, textSize);
 
         // Scrolling right-to-left danmaku are limited to a single line.
         HashMap<Integer, Integer> maxLines = new HashMap<>();
@@ -425,7 +425,7 @@ public class ColorDanmuView extends DanmakuView {
 
     private SpannableStringBuilder createNobleSpan(String text, int backgroundColor) {
         SpannableStringBuilder span = new SpannableStringBuilder(text);
-        int textSize = DensityUtils2.dpToPx(15f);
+        int textSize = DensityUtilsAliases.dpToPx(15f);
         span.setSpan(new RoundedTagSpan(backgroundColor, textSize), 0, span.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return span;

@@ -16,7 +16,7 @@ import com.dalnolia.live.tv.model.NewChatNotify;
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
 import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
 import com.cydezo.module_live_room.R;
@@ -133,7 +133,7 @@ public class GameGeneralDanmuView extends DanmakuView {
                 new ThreadPoolExecutor.AbortPolicy());
         // This converts 16 dp to pixels once. In edit mode the constructor returns early, so
         // textSize stays at the raw 16.
-        textSize = DensityUtils2.dp2px(null, textSize);
+        textSize = DensityUtilsAliases.dp2px(null, textSize);
         HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         // Scrolling danmaku use at most 10 rows.
         maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 10); // 滚动弹幕最大显示行数

@@ -24,7 +24,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
@@ -173,7 +173,7 @@ public class GameHorDanmuView extends DanmakuView {
         executor = new ThreadPoolExecutor(POOL_SIZE, POOL_SIZE, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>(), threadFactory, new ThreadPoolExecutor.AbortPolicy());
 
         // This is px from here on, and every danmaku's textSize copies it.
-        textSize = DensityUtils2.sp2px(null, textSize);
+        textSize = DensityUtilsAliases.sp2px(null, textSize);
         HashMap<Integer, Integer> maximumLines = new HashMap<>();
         maximumLines.put(BaseDanmaku.TYPE_SCROLL_RL, 10); //滚动弹幕最大十行
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();

@@ -12,7 +12,7 @@ import android.text.style.ReplacementSpan;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 
 /**
  * Draws the spanned text over a rounded box whose fill fades left to right, from alpha 0xCC down
@@ -64,7 +64,7 @@ public class GradientBadgeSpan extends ReplacementSpan {
         // 40px of text gives 48px plus that extra. draw() reads the stored textWidth, so getSize
         // must run before it.
         float textW = paint.measureText(text, start, end);
-        textWidth = (int) (textW + padding * 2 + DensityUtils2.dp2px(20.5f));
+        textWidth = (int) (textW + padding * 2 + DensityUtilsAliases.dp2px(20.5f));
         return textWidth;
     }
 

@@ -17,7 +17,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.cydezo.lib.util.ColorStringUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.NamedThreadFactoryBuilder;
 import com.cydezo.module_live_room.R;
@@ -162,7 +162,7 @@ public class RecreationGeneralDanmuView extends DanmakuView {
 
         // Converts the size to pixels once per view. Calling initDanmaku again would convert an
         // already converted value. In edit mode this is skipped and textSize stays at 14.
-        textSize = DensityUtils2.toPixels(null, textSize);
+        textSize = DensityUtilsAliases.toPixels(null, textSize);
         // 设置最大显示行数
         final HashMap<Integer, Integer> maxLinesPair = new HashMap<>();
         // Only right-to-left scrolling danmaku are capped, at 10 lines. The other types are not

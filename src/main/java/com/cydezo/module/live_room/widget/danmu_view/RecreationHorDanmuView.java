@@ -22,7 +22,7 @@ import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.BitmapUtils;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.util.thread.ThreadFactoryBuilder;
@@ -176,7 +176,7 @@ public class RecreationHorDanmuView extends DanmakuView {
 
         // Converted from dp to px once, here only; a second call would scale it twice. At density
         // 3, 17 dp becomes 51 px.
-        danmakuTextSize = DensityUtils2.dpToPx(null, danmakuTextSize);
+        danmakuTextSize = DensityUtilsAliases.dpToPx(null, danmakuTextSize);
         // Keys are the library's danmaku type codes: 1 is right-to-left scrolling, the only type
         // this view creates, and 5 is fixed-top. Scrolling danmakus are capped at 10 lines, and
         // both types keep out of each other's way.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.model.DanmuColorConfigModel;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.recyclerview.SpaceItemDecoration;
 import com.cydezo.module_live_room.R;
 
@@ -74,7 +74,7 @@ public class ColorDanmuSendView extends FrameLayout {
         colorAdapter.setListener(new ColorDanmuSendCallback(this));
         // Item spacing is 40dp in full screen and 20dp otherwise, converted to pixels for the
         // current density.
-        colorRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dpToPx(fullScreen? 40.0F : 20.0F), 2));
+        colorRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtilsAliases.dpToPx(fullScreen? 40.0F : 20.0F), 2));
         colorRecycler.setAdapter(colorAdapter);
         // The shared touch listener consumes every touch on the panel.
         contentLayout.setOnTouchListener(ColorDanmuTouchListener.INSTANCE);

@@ -18,7 +18,7 @@ import com.dalnolia.live.tv.model.bean.UserFansMedalBean;
 import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.module_live_room.R;
 
@@ -147,7 +147,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
         if (bean != null) {
             Spannable.Builder builder = new Spannable.Builder(context);
             builder.appendText(" ");
-            final FansMedalSpan medalSpan = new FansMedalSpan(context, medalBean.owHonorName, finalLevel, medalBean.gray, bean, holder.medalView, DensityUtils2.dpToPx(20.0F));
+            final FansMedalSpan medalSpan = new FansMedalSpan(context, medalBean.owHonorName, finalLevel, medalBean.gray, bean, holder.medalView, DensityUtilsAliases.dpToPx(20.0F));
             builder.appendIconSpan(medalSpan);
             builder.appendText(" ");
             holder.medalView.setText(builder.build());
@@ -164,7 +164,7 @@ public class FansMedalAdapter extends RecyclerView.Adapter<FansMedalAdapter.Fans
             if (currentRoomOwid != 0 && !TextUtils.isEmpty(currentRoomHonorName)) {
                 FansMedalBean bean = FansMedalConfigManager.getInstance().getMedalBean(Integer.valueOf(currentRoomOwid), Integer.valueOf(1));
                 if (bean != null) {
-                    final FansMedalSpan medalSpan = new FansMedalSpan(context, currentRoomHonorName, 1, true, bean, holder.medalView, DensityUtils2.dpToPx(20.0F));
+                    final FansMedalSpan medalSpan = new FansMedalSpan(context, currentRoomHonorName, 1, true, bean, holder.medalView, DensityUtilsAliases.dpToPx(20.0F));
                     builder.appendIconSpan(medalSpan);
                 }
             }

@@ -28,7 +28,7 @@ import com.cydezo.biz.spannable.FansMedalConfigManager;
 import com.cydezo.biz.spannable.Spannable;
 import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.recyclerview.SpaceItemDecoration;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -169,7 +169,7 @@ public class FansMedalSendView extends FrameLayout implements View.OnClickListen
                 unwearMedal(medalList.get(selectedIndex));
             }
         });
-        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils2.dp2px(16.0F), 2));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtilsAliases.dp2px(16.0F), 2));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         noMedalLayout.setOnTouchListener(FansMedalSendView::consumeNoMedalTouch);
         hasMedalLayout.setOnTouchListener(FansMedalSendView::consumeHasMedalTouch);
@@ -308,7 +308,7 @@ public class FansMedalSendView extends FrameLayout implements View.OnClickListen
         if (medalBean != null) {
             Spannable.Builder builder = new Spannable.Builder(getContext());
             builder.appendText(" ");
-            builder.appendIconSpan(new FansMedalSpan(13, getContext(), medal.owHonorName, medalLevel, medal.gray, medalBean, wearMedalText, DensityUtils2.dp2px(32.0F)));
+            builder.appendIconSpan(new FansMedalSpan(13, getContext(), medal.owHonorName, medalLevel, medal.gray, medalBean, wearMedalText, DensityUtilsAliases.dp2px(32.0F)));
             builder.appendText(" ");
             wearMedalText.setText(builder.build());
         }
@@ -351,7 +351,7 @@ public class FansMedalSendView extends FrameLayout implements View.OnClickListen
             if (this.medalOwId != 0 && !TextUtils.isEmpty(this.honorName)) {
                 FansMedalBean medalBean = FansMedalConfigManager.getInstance().getMedalBean(this.medalOwId, 1);
                 if (medalBean != null)
-                    builder.appendIconSpan(new FansMedalSpan(getContext(), this.honorName, 1, true, medalBean, currentMedalText, DensityUtils2.dp2px(20.0F)));
+                    builder.appendIconSpan(new FansMedalSpan(getContext(), this.honorName, 1, true, medalBean, currentMedalText, DensityUtilsAliases.dp2px(20.0F)));
             }
             currentMedalText.setText(builder.build());
         }

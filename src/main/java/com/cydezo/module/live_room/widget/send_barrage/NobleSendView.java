@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.WebUrls;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 import la.ixlevel.live.callback.UserInfoCache;
 import tv.fennevel.analytics.AnalyticsClient;
@@ -83,9 +83,9 @@ public class NobleSendView extends FrameLayout implements View.OnClickListener {
         TextView tvSendLabel = view.findViewById(R.id.tv_noble_send_label);
         this.fullScreen = fullScreen;
         if (this.fullScreen) {
-            tvSendLabel.setPadding(DensityUtils2.dpToPx(81.0F), 0, 0, 0);
+            tvSendLabel.setPadding(DensityUtilsAliases.dpToPx(81.0F), 0, 0, 0);
         } else {
-            tvSendLabel.setPadding(DensityUtils2.dpToPx(16.0F), 0, 0, 0);
+            tvSendLabel.setPadding(DensityUtilsAliases.dpToPx(16.0F), 0, 0, 0);
         }
         // The label is chosen once, here, from the cached noble state and is not refreshed later,
         // so a click acts on the state at inflation time.

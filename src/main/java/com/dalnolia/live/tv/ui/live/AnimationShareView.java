@@ -19,7 +19,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.strategy.analytics.ShareEventTracker;
 import com.cydezo.lib.util.ClipboardUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.tellenex.ShareContent;
 import com.cydezo.tellenex.TelleNex;
@@ -74,7 +74,7 @@ public class AnimationShareView extends LinearLayout implements Animator.Animato
         // 隐藏图标移动距离
         hiddenY = Math.min(screenWidth, screenHegiht);
         // 隐藏距离最多 100dp
-        int maxSharePopHeight = DensityUtils2.dp2px(100.0F);
+        int maxSharePopHeight = DensityUtilsAliases.dp2px(100.0F);
         // A zero result from dp2px leaves the full short screen side as the distance.
         if (maxSharePopHeight != 0 && hiddenY > maxSharePopHeight) {
             hiddenY = maxSharePopHeight;

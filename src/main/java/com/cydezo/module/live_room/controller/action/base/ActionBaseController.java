@@ -17,7 +17,7 @@ import com.cydezo.biz.recharge.dialog.HorFirstChargeDialog;
 import com.cydezo.biz.recharge.event.SecondaryRechargeStub;
 import com.cydezo.biz.recharge.fragment.RechargeDialogFragment;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuContract;
 import com.cydezo.module.live_room.controller.danmu.widget.SendBarrageCallback;
@@ -289,7 +289,7 @@ public class ActionBaseController<T extends ActionContract.ActionPresenter2> ext
         }
         if (webPopup == null) {
             View parent = getActivityController().getWindow().getDecorView();
-            webPopup = new WebPopupWindow(getContext(), parent, DensityUtils2.dp2px(400));
+            webPopup = new WebPopupWindow(getContext(), parent, DensityUtilsAliases.dp2px(400));
         }
         webPopup.showUrl(url, String.valueOf(roomViewModel.getRoomId()), getCategoryIdString());
     }

@@ -22,7 +22,7 @@ import com.cydezo.biz.sharepanel.content.ShareHelper;
 import com.cydezo.biz.widget.chatban.ChatBanHelper;
 import com.cydezo.bridge.callback.Responder;
 import com.cydezo.lib.util.ClipboardUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomContext;
@@ -378,7 +378,7 @@ public class BottomMenuController<T extends BottomMenuContract.Presenter2>
                         .setCentered(centered)
                         .setGravity(Gravity.LEFT | Gravity.BOTTOM)
                         .setXOffset(createTipPosition(this.inputLocked, menuMode).get())
-                        .setYOffset(DensityUtils2.dp2px(45))
+                        .setYOffset(DensityUtilsAliases.dp2px(45))
                         .setAnchor(inputHint)
                         .setTipProvider(createTipAnchor(inputLocked, menuMode)));
     }
@@ -667,7 +667,7 @@ public class BottomMenuController<T extends BottomMenuContract.Presenter2>
 
     final static Integer getIconSize(int type) {
         // Type 2 gives 12 dp; any other type gives 8 dp.
-        return type == 2?DensityUtils2.dp2px(12):DensityUtils2.dp2px(8);
+        return type == 2?DensityUtilsAliases.dp2px(12):DensityUtilsAliases.dp2px(8);
     }
 
     public ChatBanHelper.ValueProvider<Integer> createTipPosition(boolean inputLocked, int menuMode) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.strategy.config.StrategyConfig;
 import com.cydezo.biz.widget.chatban.ChatBanHelper;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.live_room.RoomContext;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.danmu.DanmuViewModel;
@@ -448,8 +448,8 @@ public class BottomLandMenuController extends BaseController<BottomMenuContract.
                 .setType(bannerStyle)
                 .setCentered(centered)
                 .setGravity(Gravity.BOTTOM | Gravity.LEFT)
-                .setXOffset(DensityUtils2.dp2px(118.0F))
-                .setYOffset(DensityUtils2.dp2px(45.0F))
+                .setXOffset(DensityUtilsAliases.dp2px(118.0F))
+                .setYOffset(DensityUtilsAliases.dp2px(45.0F))
                 .setAnchor(inputText)
                 .setTipProvider(new PresenterValueSupplier(this))
         );

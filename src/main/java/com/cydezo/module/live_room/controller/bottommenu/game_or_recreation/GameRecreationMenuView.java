@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.netease.nim.uikit.NimKit;
 import com.cydezo.biz.widget.chatban.ChatBanHelper;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module.live_room.controller.bottommenu.base.BottomMenuController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.more_function.MorePanelContract;
@@ -182,6 +182,6 @@ return ((ChatBanHelper.ValueProvider)com.meituan.robust.PatchProxy.accessDispatc
     }
 
     final Integer showTipPopup(){
-        return DensityUtils2.dp2px(getContext(), 20.0F);
+        return DensityUtilsAliases.dp2px(getContext(), 20.0F);
     }
 }

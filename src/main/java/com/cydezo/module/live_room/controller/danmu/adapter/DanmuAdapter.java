@@ -57,7 +57,7 @@ import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.StringUtil;
 import com.cydezo.lib.util.ThreadUtils;
@@ -533,7 +533,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendText(" ");
         // All icon spans in this adapter are 19 dp high so badges and text line up across row
         // types.
-        builder.setImageHeight(DensityUtils2.dp2px(19f));
+        builder.setImageHeight(DensityUtilsAliases.dp2px(19f));
 
         builder.appendUserLevel(new LevelBadgeSpan(
                 context,
@@ -588,7 +588,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                                  GambleTaskConfigListDtaModel model,
                                                  Bitmap result) {
                 if (((TextHolder) holder).textView.getTag() != challengeBet) return;
-                int size = DensityUtils2.dp2px(19f);
+                int size = DensityUtilsAliases.dp2px(19f);
                 builder.setImageHeight(size);
 
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
@@ -649,7 +649,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                            User user,
                                            GambleTaskConfigListDtaModel model) {
                 if (((TextHolder) holder).textView.getTag() != challengeBet) return;
-                int size = DensityUtils2.dp2px(19f);
+                int size = DensityUtilsAliases.dp2px(19f);
                 builder.setImageHeight(size);
 
                 if (hasHonorMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
@@ -692,7 +692,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         // status bit 0x4 adds captainRoleIcon. roomAttr priv bit 8 adds anchorRoleIcon and bit 4
@@ -770,7 +770,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendImage(drawableBell);
         builder.appendText(" ");
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         // A single entry is shown as plain text. Any other length needs at least three entries:
@@ -797,7 +797,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         builder.appendText(" ");
 
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         if (msg.content.length == 1) {
@@ -824,7 +824,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         GlobalMsgNotify globalMsg = msg.mGlobalMsgNotify;
         MovableTextHolder myHolder = (MovableTextHolder) holder;
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         // Parts are joined with single spaces, and no space follows the last part.
@@ -884,7 +884,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         NewChatNotify guardJoin = msg.roomChatDown;
         builder.appendColorResText("恭喜", R.color.system_author);
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         if (hasHonorMedal(guardJoin.user.honorName, guardJoin.user.honorLevel)) {
             FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(guardJoin.user.honorOwid, guardJoin.user.honorLevel);
@@ -945,7 +945,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = follow.user;
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         builder.appendUserLevel(new LevelBadgeSpan(context, follow.user.level, myHolder.textView));
@@ -977,7 +977,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         builder.appendText(" ");
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         builder.appendUserLevel(new LevelBadgeSpan(context, manager.user.level, myHolder.textView));
@@ -1008,19 +1008,19 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         GiftHolder myHolder = (GiftHolder) holder;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         // The role icons come from the message's own flags rather than from status and priv bits.
         if (msg.superHostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
             builder.appendText(" ");
         }
         if (msg.host()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[0]);
             builder.appendText(" ");
         }
         if (msg.hostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[0]);
             builder.appendText(" ");
         }
 
@@ -1108,7 +1108,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         builder.appendColoredText("欢迎 ", ContextCompat.getColor(context, R.color.white));
@@ -1146,7 +1146,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         ((ValuableHolder) holder).textView.setBackgroundResource(bgResId);
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         appendValuableText(builder, ((ValuableHolder) holder).textView, roomJoinNotify);
 
@@ -1217,7 +1217,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                         v -> postNobleSpanClick(v, roomJoinNotify.user.uid, roomJoinNotify.user.nickname, roomJoinNotify.user.nobleInfo)});
                 builder.appendText(" ");
             }
-            int size = DensityUtils2.dp2px(19f);
+            int size = DensityUtilsAliases.dp2px(19f);
             builder.setImageHeight(size);
             if (isNoble(roomJoinNotify.user.nobleInfo)) {
                 appendNobleIcon(builder, roomJoinNotify.user.nobleInfo.weight, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
@@ -1270,7 +1270,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendColorResText("欢迎 守护神 ", R.color.white);
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         if (isNoble(roomJoinNotify.user.nobleInfo)) {
             appendNobleIcon(builder, roomJoinNotify.user.nobleInfo.weight, roomJoinNotify.user.uid, roomJoinNotify.user.nickname);
@@ -1314,7 +1314,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         JoinTextHolder myHolder = (JoinTextHolder) holder;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         // Every field reached through nobleman is guarded, so a notice without a nobleman still
         // renders its role, guard and status parts.
@@ -1392,7 +1392,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         User user = sharedNotify.user;
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         builder.appendUserLevel(new LevelBadgeSpan(context, sharedNotify.user.level, ((TextHolder2) holder).textView));
@@ -1425,7 +1425,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
         builder.appendUserLevel(new LevelBadgeSpan(context, zanNotify.user.level, myHolder.textView));
         builder.appendText(" ");
@@ -1450,7 +1450,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         // label with no icon.
         Drawable drawable = DrawerView.getDrawable2(zanNotify.color);
         if (drawable != null) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), drawable, new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), drawable, new View.OnClickListener[0]);
         }
 
         myHolder.textView.setText(builder.build());
@@ -1465,7 +1465,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendColorResText("恭喜", R.color.system_author);
         builder.appendText(" ");
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
 
         builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, myHolder.textView));
@@ -1505,16 +1505,16 @@ public class DanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
 
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         builder.setImageHeight(size);
-        fayanHolder.textView.setPadding(DensityUtils2.dp2px(10f), 0, DensityUtils2.dp2px(10f), 0);
+        fayanHolder.textView.setPadding(DensityUtilsAliases.dp2px(10f), 0, DensityUtilsAliases.dp2px(10f), 0);
         fayanHolder.textView.setBackgroundDrawable(null);
         fayanHolder.bgLayout.setBackground(null);
         fayanHolder.logoView.setVisibility(View.GONE);
         // superHostMan takes precedence over host, and host takes precedence over hostMan. The
         // first two return early, so such rows get no noble, medal, guard or level icons.
         if (msg.superHostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, captainRoleIcon), new View.OnClickListener[0]);
             fayanHolder.textView.setBackgroundResource(R.drawable.shape_super_host_man_bg);
             builder.appendText(" ");
             appendUserNamePlain(user, builder);
@@ -1527,7 +1527,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             return;
         }
         if (msg.host()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[]{
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, anchorRoleIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
             fayanHolder.textView.setBackgroundResource(R.drawable.shape_host_bg);
             builder.appendText(" ");
@@ -1539,7 +1539,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             return;
         }
         if (msg.hostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
+            builder.appendImageWithHeight(DensityUtilsAliases.dp2px(19f), ContextCompat.getDrawable(context, fanRoleIcon), new View.OnClickListener[]{
                     v -> postNobleSpanClick(v, chatNotify.user.uid, chatNotify.user.nickname, chatNotify.nobleman)});
             builder.appendText(" ");
         }
@@ -1786,9 +1786,9 @@ public class DanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendFirstChargeImage(Spannable.Builder builder, TextView text) {
-        int size = DensityUtils2.dp2px(19f);
+        int size = DensityUtilsAliases.dp2px(19f);
         // The first-charge image is drawn in a 39x19 dp box while the span slot is 19 dp.
-        int width = DensityUtils2.dp2px(39f);
+        int width = DensityUtilsAliases.dp2px(39f);
         // The image URL comes from preferences on every bind, so a changed value shows on the next
         // bind without reloading the adapter.
         String path = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
@@ -1812,7 +1812,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
                                  boolean honorGray, FansMedalBean fansMedalBean, boolean luxuryUser, int uid, String nickname) {
         // Fans medals are sized with sp2px, so they follow the user's font scale. The other icons
         // use dp2px and do not.
-        int size = DensityUtils2.sp2px(19f);
+        int size = DensityUtilsAliases.sp2px(19f);
 
         // Only bindChatMessage passes true. Every other caller posts the plain event, which does
         // not depend on the view type.

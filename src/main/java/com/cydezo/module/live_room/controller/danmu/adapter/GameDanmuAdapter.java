@@ -55,7 +55,7 @@ import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.StringUtil;
 import com.cydezo.lib.util.ThreadUtils;
@@ -246,7 +246,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendText(" ");
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         WebNoticeHolder holder = (WebNoticeHolder) viewHolder;
         builder.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(info[0]), holder.textView));
         builder.appendText(" ");
@@ -286,7 +286,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             // Success path: "发起了悬赏", the task name, the downloaded task image, then the combo
             // count.
             private void appendBetContent(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder, User user, GambleTaskConfigListDtaModel list, Bitmap data) {
-                int iconSize = DensityUtils2.dpToPx(19.0F);
+                int iconSize = DensityUtilsAliases.dpToPx(19.0F);
                 builder.setImageHeight(iconSize);
 
                 //荣誉勋章
@@ -349,7 +349,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
             // Failure path: no image, the verb "送给主播", and amount instead of combo.
             private void appendGiftContent(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder, User user, GambleTaskConfigListDtaModel list) {
-                int iconSize = DensityUtils2.dpToPx(19.0F);
+                int iconSize = DensityUtilsAliases.dpToPx(19.0F);
                 builder.setImageHeight(iconSize);
 
                 //荣誉勋章
@@ -409,7 +409,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         //导演角色
@@ -498,7 +498,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendImage(ContextCompat.getDrawable(context, specialMedalIcon));
         builder.appendText(" ");
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         // content has either one piece, shown plainly, or at least three: prefix, link text,
         // suffix. A length of 0 or 2 throws, and the exception is caught and reported by
         // onBindViewHolder.
@@ -535,7 +535,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         builder.appendText(" ");
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         // Same content layout as bindLinkNotice, with one colour for all three pieces.
         if (item.content.length == 1) {
             builder.appendColoredText(item.content[0], SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
@@ -567,7 +567,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         GlobalMsgNotify notify = item.mGlobalMsgNotify;
         GlobalMsgHolder holder = (GlobalMsgHolder) viewHolder;
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
 
         // Each Ext is one segment. A segment with a user gets the honor medal, a level badge when
         // the level is non-null, and a trailing space. Segments are joined by one space, with none
@@ -649,7 +649,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
 
         // The row always starts with "恭喜", before any badge.
         builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         //荣誉勋章
@@ -726,7 +726,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
         builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
@@ -755,7 +755,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         builder.appendText(" ");
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
         builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
@@ -786,24 +786,24 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         GiftConfig config = item.config;
         GiftNoticeHolder holder = (GiftNoticeHolder) viewHolder;
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         //导演角色
         if (item.superHostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
             builder.appendText(" ");
         }
 
         //主播角色
         if (item.host()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon));
             builder.appendText(" ");
         }
 
         //铁粉
         if (item.hostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon));
             builder.appendText(" ");
         }
 
@@ -934,7 +934,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         User user = notify.user;
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, ((SharedHolder) viewHolder).textView));
         builder.appendText(" ");
         String nickname = cleanNewlines(user.nickname);
@@ -961,7 +961,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         NoblemanConferNotifyNew notify = item.mNoblemanConferNotifyNew;
         NobleConferHolder holder = (NobleConferHolder) viewHolder;
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
         //导演角色
         if (notify.nobleman != null && notify.nobleman.status != null && (notify.nobleman.status & 4) > 0) {
@@ -1066,7 +1066,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             holder.nobleMedalView.setImageResource(NobleResources.getNobleEnterMedalResId(notify.user.nobleInfo.weight));
         }
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         builder.appendColoredText("欢迎 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
@@ -1115,7 +1115,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         }
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         ValuableComeHolder holder = (ValuableComeHolder) viewHolder;
@@ -1207,7 +1207,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
                 builder.appendClickableImage(ContextCompat.getDrawable(context, fanRoleIcon), v -> onSuperHostClick(notify, v));
                 builder.appendText(" ");
             }
-            int iconSize = DensityUtils2.dpToPx(19.0F);
+            int iconSize = DensityUtilsAliases.dpToPx(19.0F);
             builder.setImageHeight(iconSize);
             //贵族勋章
             if (isNobleExt(notify.user.nobleInfo)) {
@@ -1284,7 +1284,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         // The welcome prefix is fixed for every row of this type.
         builder.appendColoredText("欢迎 守护神 ", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
         //贵族勋章
         if (isNobleExt(come.user.nobleInfo)) {
@@ -1350,7 +1350,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         ZanNotify notify = item.mZanNotify;
         User user = notify.user;
         Spannable.Builder builder = new Spannable.Builder(context);
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
 
         //添加内容
         builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
@@ -1373,7 +1373,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Drawable lightDrawable = DrawerView.getDrawable2(notify.color);
         // If no drawable matches notify.color, no icon is shown.
         if (lightDrawable != null) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), lightDrawable);
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), lightDrawable);
         }
 
         holder.textView.setText(builder.build());
@@ -1406,7 +1406,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder builder = new Spannable.Builder(context);
         builder.appendColoredText("恭喜", SkinCompatResources.getColor(context, R.color.game_danmu_normal_text));
         builder.appendText(" ");
-        builder.setImageHeight(DensityUtils2.dpToPx(19.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(19.0F));
         //用户等级
         builder.appendUserLevel(new LevelBadgeSpan(context, notify.user.level, holder.textView));
         builder.appendText(" ");
@@ -1456,17 +1456,17 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         holder.textView.setIncludeFontPadding(false);
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         // Recycled holders still carry the previous row's padding, backgrounds and noble image.
         // These are reset before the branches, and each branch sets only what it needs.
-        holder.textView.setPadding(DensityUtils2.dpToPx(10.0F), 0, 0, 0);
+        holder.textView.setPadding(DensityUtilsAliases.dpToPx(10.0F), 0, 0, 0);
         holder.textView.setBackgroundDrawable(null);
         holder.fayanBackground.setBackground(null);
         holder.nobleImageView.setVisibility(View.GONE);
         if (item.superHostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
             holder.textView.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
             builder.appendText(" ");
             appendPlainUserName(user, builder);
@@ -1474,7 +1474,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             appendColoredMessage(builder, notify, 2);
             holder.textView.setText(builder.build());
         } else if (item.host()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onNobleFayanTClick(notify, v));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onNobleFayanTClick(notify, v));
             holder.textView.setBackgroundResource(R.drawable.shape_game_host_bg);
             builder.appendText(" ");
             appendUserName(notify, user, builder);
@@ -1488,7 +1488,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             holder.fayanBackground.setBackgroundResource(getNobleBackground(notify.nobleman.weight));
 
             if (item.hostMan()) {
-                builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onNobleFayanSClick(notify, v));
+                builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onNobleFayanSClick(notify, v));
                 builder.appendText(" ");
             }
             //首充
@@ -1563,12 +1563,12 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         holder.textView.setIncludeFontPadding(false);
 
         Spannable.Builder builder = new Spannable.Builder(context);
-        int iconSize = DensityUtils2.dpToPx(19.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
         builder.setImageHeight(iconSize);
 
         // 10 dp on both sides is the default padding. The silver-guard and plain branches below
         // reset it to 0.
-        holder.textView.setPadding(DensityUtils2.dpToPx(10.0F), 0, DensityUtils2.dpToPx(10.0F), 0);
+        holder.textView.setPadding(DensityUtilsAliases.dpToPx(10.0F), 0, DensityUtilsAliases.dpToPx(10.0F), 0);
         holder.textView.setBackgroundDrawable(null);
         holder.fayanBackground.setBackground(null);
         holder.shLogoView.setVisibility(View.GONE);
@@ -1576,14 +1576,14 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
         // case only sets the text, leaving any listeners already on the view. The other two attach
         // click and long-press listeners through bindFayanTextPlain.
         if (item.superHostMan()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, captainRoleIcon));
             holder.fayanBackground.setBackgroundResource(R.drawable.shape_game_super_host_man_bg);
             builder.appendText(" ");
             appendPlainUserName(user, builder);
             appendColoredMessage(builder, notify, 2);
             holder.textView.setText(builder.build());
         } else if (item.host()) {
-            builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onFayanPClick(notify, v));
+            builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, anchorRoleIcon), v -> onFayanPClick(notify, v));
             holder.fayanBackground.setBackgroundResource(R.drawable.shape_game_host_bg);
             builder.appendText(" ");
             appendUserName(notify, user, builder);
@@ -1591,7 +1591,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             bindFayanTextPlain(holder, notify, builder);
         } else {
             if (item.hostMan()) {
-                builder.appendImageWithHeight(DensityUtils2.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onFayanOClick(notify, v));
+                builder.appendImageWithHeight(DensityUtilsAliases.dpToPx(19.0F), ContextCompat.getDrawable(context, fanRoleIcon), v -> onFayanOClick(notify, v));
                 builder.appendText(" ");
             }
             if (isNobleExt(notify.nobleman)) {
@@ -1930,8 +1930,8 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
      * 添加首充标志
      */
     private void appendFirstChargeImage(Spannable.Builder builder, TextView textView) {
-        int iconSize = DensityUtils2.dpToPx(19.0F);
-        int width = DensityUtils2.dpToPx(39.0F);
+        int iconSize = DensityUtilsAliases.dpToPx(19.0F);
+        int width = DensityUtilsAliases.dpToPx(39.0F);
         // The URL is read from preferences on every call. The image is 39 dp wide and 19 dp high.
         String url = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
         GlideFallbackDrawable drawable = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(url)), width, iconSize);
@@ -1958,7 +1958,7 @@ public class GameDanmuAdapter extends BaseDanmuAdapter {
             boolean owIsGray,
             FansMedalBean medal, boolean hasImage,
             int uid, String nickname) {
-        int height = DensityUtils2.toPixelSize(19.0F);
+        int height = DensityUtilsAliases.toPixelSize(19.0F);
         // When hasImage is true, used only by chat rows, the click goes through onShareClick,
         // which needs a ClickSpanTextView. Otherwise the event is posted directly.
         if (hasImage) {

@@ -56,7 +56,7 @@ import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.ColorUtil;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.StringUtil;
 import com.cydezo.lib.util.ThreadUtils;
@@ -264,7 +264,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder ssb = new Spannable.Builder(context);
 
         ssb.appendText(" ");
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         ssb.appendUserLevel(new LevelBadgeSpan(context, Integer.parseInt(content[0]), ((SystemLinkHolder) holder).textView));
         ssb.appendText(" ");
         ssb.appendColorResText(content[1] + ":", R.color.danmu_common_name);
@@ -302,7 +302,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
             final void bindBetWithIcon(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder,
                                        User betUser, GambleTaskConfigListDtaModel taskConfig, Bitmap icon) {
-                int size = DensityUtils2.dpToPx(19);
+                int size = DensityUtilsAliases.dpToPx(19);
                 builder.setImageHeight(size);
                 // Element order: fans medal, guard and medal badges, level badge, name, action
                 // text, task name, icon, count.
@@ -351,7 +351,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
             final void bindBetWithoutIcon(Spannable.Builder builder, ChallengeBet challengeBet, RecyclerView.ViewHolder viewHolder,
                                           User betUser, GambleTaskConfigListDtaModel taskConfig) {
-                int size = DensityUtils2.dpToPx(19);
+                int size = DensityUtilsAliases.dpToPx(19);
                 builder.setImageHeight(size);
                 if (hasFansMedal(challengeBet.user.honorName, challengeBet.user.honorLevel)) {
                     FansMedalBean fansMedalBean = FansMedalConfigManager.getInstance().getMedalBean(challengeBet.user.honorOwid, challengeBet.user.honorLevel);
@@ -390,7 +390,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         User user = giftNotify.user;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -476,7 +476,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         final Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.appendImage(ContextCompat.getDrawable(context, specialMedalIcon));
         ssb.appendText(" ");
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         // A single-element content is shown as plain text. Any other length is read as prefix,
         // link text, suffix and needs at least three elements. content[1] is both the visible link
         // and the value handed to UrlHelper.buildRoomUrl on click.
@@ -505,7 +505,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         final Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         ssb.appendText(" ");
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         // Same three-part layout as bindNotice, with system colors. content[1] again doubles as
         // the link target.
         if (model.content.length == 1) {
@@ -531,7 +531,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder ssb = new Spannable.Builder(context);
         GlobalMsgNotify data = model.mGlobalMsgNotify;
 
-        int size = DensityUtils2.dpToPx(19);
+        int size = DensityUtilsAliases.dpToPx(19);
         ssb.setImageHeight(size);
         // Each ext entry is one segment, separated by single spaces with none after the last.
         // Three segments get two spaces.
@@ -605,7 +605,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // The fixed prefix comes before the badges, so the sender's medal and level sit between it
         // and the message text.
         ssb.appendColorResText("恭喜", R.color.system_author);
-        int size = DensityUtils2.dpToPx(19);
+        int size = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(size);
 
@@ -660,7 +660,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         User user = followedNotify.user;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         ssb.appendUserLevel(new LevelBadgeSpan(context, followedNotify.user.level, ((FollowHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
@@ -691,7 +691,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder ssb = new Spannable.Builder(context);
         ssb.appendImage(ContextCompat.getDrawable(context, systemMedalIcon));
         ssb.appendText(" ");
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
 
         ssb.appendUserLevel(new LevelBadgeSpan(context, data.user.level, ((ManagerHolder) holder).textView));
         ssb.appendText(" ");
@@ -723,24 +723,24 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         GiftConfig config = danmu.config;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
         // The role icons come from the danmu helpers rather than roomAttr, and each is forced to
         // 19dp with appendImageWithHeight.
         if (danmu.superHostMan()) {
-            ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
+            ssb.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                     ContextCompat.getDrawable(context, captainRoleIcon));
             ssb.appendText(" ");
         }
         if (danmu.host()) {
-            ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
+            ssb.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                     ContextCompat.getDrawable(context, anchorRoleIcon));
             ssb.appendText(" ");
         }
         if (danmu.hostMan()) {
-            ssb.appendImageWithHeight(DensityUtils2.dpToPx(19),
+            ssb.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                     ContextCompat.getDrawable(context, fanRoleIcon));
             ssb.appendText(" ");
         }
@@ -857,7 +857,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         User user = data.user;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         ssb.appendUserLevel(new LevelBadgeSpan(context, data.user.level, ((ShareHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
@@ -884,7 +884,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         NoblemanConferNotifyNew data = danmu.mNoblemanConferNotifyNew;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -984,7 +984,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         }
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -1032,7 +1032,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         }
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -1114,7 +1114,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             ssb.appendText(" ");
         }
 
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -1183,7 +1183,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // The fixed prefix comes before all badges.
         ssb.appendColorResText("欢迎 守护神 ", R.color.white);
 
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
 
         ssb.setImageHeight(defaultImageSize);
 
@@ -1236,7 +1236,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         User user = zanNotify.user;
 
         Spannable.Builder ssb = new Spannable.Builder(context);
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
         ssb.appendUserLevel(new LevelBadgeSpan(context, zanNotify.user.level, ((LikeHolder) holder).textView));
         ssb.appendText(" ");
         String name = stripLineBreaks(user.nickname);
@@ -1257,7 +1257,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // left out.
         Drawable likeIcon = DrawerView.getDrawable2(zanNotify.color);
         if (likeIcon != null) {
-            ssb.appendImageWithHeight(DensityUtils2.dpToPx(19), likeIcon);
+            ssb.appendImageWithHeight(DensityUtilsAliases.dpToPx(19), likeIcon);
         }
 
         ((LikeHolder) holder).textView.setText(ssb.build());
@@ -1289,7 +1289,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
 
         ssb.appendText(" ");
 
-        ssb.setImageHeight(DensityUtils2.dpToPx(19));
+        ssb.setImageHeight(DensityUtilsAliases.dpToPx(19));
 
         // The new level appears twice, as the badge before the name and as a number at 1171.
         ssb.appendUserLevel(new LevelBadgeSpan(context, levelUpNotify.user.level, ((LevelUpHolder) holder).textView));
@@ -1342,7 +1342,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         Spannable.Builder nickSs = new Spannable.Builder(context);
         Spannable.Builder chatSs = new Spannable.Builder(context);
 
-        int defaultImageSize = DensityUtils2.dpToPx(19);
+        int defaultImageSize = DensityUtilsAliases.dpToPx(19);
         // Font padding is switched off on every bind so the name line and the bubble keep the same
         // height whatever the text.
         holder2.nickView.setIncludeFontPadding(false);
@@ -1350,7 +1350,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         // Padding and background are reset on every bind because the gold-guard branch widens the
         // right padding to 32dp and swaps the background. A reused holder would otherwise keep
         // those values.
-        holder2.contentView.setPadding(DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8));
+        holder2.contentView.setPadding(DensityUtilsAliases.dpToPx(8), DensityUtilsAliases.dpToPx(8), DensityUtilsAliases.dpToPx(8), DensityUtilsAliases.dpToPx(8));
         holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan);
         holder2.shLogoImage.setVisibility(View.GONE);
         ImageLoaders.loadImage(context, user.portrait, R.drawable.img_default_avatar, holder2.avatarImage);
@@ -1361,7 +1361,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
         if (danmu.superHostMan()) {
             appendNewUserName(user, nickSs);
             holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan_chaoguan);
-            nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
+            nickSs.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                     ContextCompat.getDrawable(context, captainRoleIcon));
             appendTextColor(chatSs, chat);
             holder2.nickView.setText(nickSs.build());
@@ -1373,7 +1373,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
             // the name. Long click and click are bound before returning.
             if (danmu.host()) {
                 holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_fayan_anchor);
-                nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
+                nickSs.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                         ContextCompat.getDrawable(context, anchorRoleIcon), view -> onChatHostClick(chat, view));
                 bindChatLongClick(holder2, chat);
                 appendNickName(chat, user, nickSs);
@@ -1387,7 +1387,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                 appendNickName(chat, user, nickSs);
 
                 if (danmu.hostMan()) {
-                    nickSs.appendImageWithHeight(DensityUtils2.dpToPx(19),
+                    nickSs.appendImageWithHeight(DensityUtilsAliases.dpToPx(19),
                             ContextCompat.getDrawable(context, fanRoleIcon), view -> onChatManagerClick(chat, view));
                     nickSs.appendText(" ");
                 }
@@ -1413,7 +1413,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
                 if (danmu.golden_guard()) {
                     // The extra right padding, 32dp against 8dp elsewhere, leaves room for
                     // shLogoImage, which is made visible only in this branch.
-                    holder2.contentView.setPadding(DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(8), DensityUtils2.dpToPx(32), DensityUtils2.dpToPx(8));
+                    holder2.contentView.setPadding(DensityUtilsAliases.dpToPx(8), DensityUtilsAliases.dpToPx(8), DensityUtilsAliases.dpToPx(32), DensityUtilsAliases.dpToPx(8));
                     holder2.contentView.setBackgroundResource(R.drawable.module_live_room_danmu_gold_fayan);
                     holder2.shLogoImage.setVisibility(View.VISIBLE);
                     nickSs.appendClickableImage(ContextCompat.getDrawable(context, goldMedalIcon),
@@ -1667,8 +1667,8 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
      * "first_charge_img_url" preference on every bind.
      */
     private void appendFirstChargeImage(Spannable.Builder ssb, TextView textView) {
-        int defaultDimension = DensityUtils2.dpToPx(19);
-        int wraperDimension = DensityUtils2.dpToPx(39);
+        int defaultDimension = DensityUtilsAliases.dpToPx(19);
+        int wraperDimension = DensityUtilsAliases.dpToPx(39);
         String imageUrl = PreferenceHelper.getInstance().getString("first_charge_img_url", "");
         GlideFallbackDrawable chatImage = new GlideFallbackDrawable(context, Uri.parse(UrlHelper.resolveImageUrl(imageUrl)), wraperDimension, defaultDimension);
         // The callback lets the async drawable redraw this TextView once loaded.
@@ -1684,7 +1684,7 @@ public class GorgeousDanmuAdapter extends BaseDanmuAdapter {
     }
 
     private void appendFansMedal(Spannable.Builder ssb, TextView textView, String name, int level, boolean isGray, FansMedalBean fansMedalBean, boolean isFirst, int uid, String nickname) {
-        int defaultDimension = DensityUtils2.dpToPxInt(19);
+        int defaultDimension = DensityUtilsAliases.dpToPxInt(19);
         FansMedalSpan fansMedalSpan = new FansMedalSpan(context, name, level, isGray, fansMedalBean, textView, defaultDimension);
         // isFirst selects the click route. true uses onUserClickView, which needs a
         // ClickSpanTextView. false posts the event directly and works from any view.

@@ -59,7 +59,7 @@ import com.cydezo.biz.strategy.config.DanmuType;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.usercard.data.UserHolder;
 import com.cydezo.lib.util.ColorUtil;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ScreenUtils;
@@ -1118,7 +1118,7 @@ public class NewSendBarrageView extends LinearLayout implements View.OnClickList
             if (location[1] != arr[1]) {
                 location[1] = arr[1];
 
-                float minBottom = DensityUtils2.dp2px(BaseApplication.getContext(), 128f);
+                float minBottom = DensityUtilsAliases.dp2px(BaseApplication.getContext(), 128f);
                 // The bar counts as pushed up by the keyboard when it sits more than 128dp above
                 // the page bottom. Example: a 2000px page with the bar at y 1500 leaves 500px,
                 // which is above 384px (128dp at density 3), so the keyboard counts as shown.

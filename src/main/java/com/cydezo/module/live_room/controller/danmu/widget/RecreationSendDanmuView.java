@@ -44,7 +44,7 @@ import com.cydezo.biz.spannable.span.FansMedalSpan;
 import com.cydezo.biz.strategy.config.DanmuType;
 import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.usercard.data.UserHolder;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.KeyboardUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -539,7 +539,7 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
 
         if (text.length() > 20) {
             // Example: 25 trimmed characters report 5 over the limit.
-            ToastUtils.show(getContext(), ToastUtils.POSITION_CUSTOM, DensityUtils2.dp2px(100.0F), "最多可输入20字,已超过" + (text.length() - 20) + "字");
+            ToastUtils.show(getContext(), ToastUtils.POSITION_CUSTOM, DensityUtilsAliases.dp2px(100.0F), "最多可输入20字,已超过" + (text.length() - 20) + "字");
             return;
         }
         if (!UserInfoCache.isLoggedIn()) {
@@ -1375,9 +1375,9 @@ public class RecreationSendDanmuView extends ConstraintLayout implements View.On
         // With no config for this id and level, the button and text keep their previous state.
         if (fansMedalBean != null) {
             Spannable.Builder builder = new Spannable.Builder(getContext());
-            builder.setImageHeight(DensityUtils2.dp2px(14.0F));
+            builder.setImageHeight(DensityUtilsAliases.dp2px(14.0F));
             builder.appendText(" ");
-            FansMedalSpan targetSpan = new FansMedalSpan(7, getContext(), medalStatusModel.data.owHonorName, currentOwLevel, medalStatusModel.data.gray, fansMedalBean, fansTextView, DensityUtils2.dp2px(14.0F));
+            FansMedalSpan targetSpan = new FansMedalSpan(7, getContext(), medalStatusModel.data.owHonorName, currentOwLevel, medalStatusModel.data.gray, fansMedalBean, fansTextView, DensityUtilsAliases.dp2px(14.0F));
             builder.appendIconSpan(targetSpan);
             builder.appendText(" ");
             fansTextView.setText(builder.build());

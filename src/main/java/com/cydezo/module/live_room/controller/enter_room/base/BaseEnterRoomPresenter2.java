@@ -29,7 +29,7 @@ import com.cydezo.biz.strategy.badge.ImageBindings;
 import com.cydezo.biz.strategy.config.BadgeDrawableMapper;
 import com.cydezo.biz.usercard.UserCardDialog;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.widget.FrameAnimImageView;
 import com.cydezo.lib.widget.HorizontalTextView;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -98,11 +98,11 @@ public class BaseEnterRoomPresenter2<P extends EnterRoomContract.Presenter2> ext
     /**
      * Used as the image height for all icons in the entry text, 16dp.
      */
-    protected final int smallPadding = DensityUtils2.dp2px(16);
-    protected final int largePadding = DensityUtils2.dp2px(52);
+    protected final int smallPadding = DensityUtilsAliases.dp2px(16);
+    protected final int largePadding = DensityUtilsAliases.dp2px(52);
 
-    protected final int goldGuardIconSize = DensityUtils2.dp2px(40);
-    protected final int yinGuardIconSize = DensityUtils2.dp2px(28);
+    protected final int goldGuardIconSize = DensityUtilsAliases.dp2px(40);
+    protected final int yinGuardIconSize = DensityUtilsAliases.dp2px(28);
 
     /**
      * 贵族

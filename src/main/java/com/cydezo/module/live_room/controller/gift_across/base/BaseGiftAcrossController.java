@@ -24,7 +24,7 @@ import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.widget.gift.AcrossTagSvgView;
 import com.cydezo.lib.image.ImageLoaders;
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.widget.FrameAnimImageView;
@@ -62,7 +62,7 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
 
     protected final int NORMAL_DURATION = 600;
     protected final int WIDE_DURATION = 900;
-    protected final int WIDE_SLIDE_OFFSET = DensityUtils2.dp2px(170f);
+    protected final int WIDE_SLIDE_OFFSET = DensityUtilsAliases.dp2px(170f);
 
     protected final int DELAY_MS = 500;
 
@@ -72,11 +72,11 @@ public class BaseGiftAcrossController<P extends GiftAcrossContract.Presenter2> e
     protected final int SCREEN_WIDTH = ScreenUtils.getScreenWidth();
     protected final int SCREEN_HEIGHT = ScreenUtils.getScreenHeight();
 
-    protected final int TEXT_WIDTH_DADI_LV2 = DensityUtils2.dp2px(200f);
-    protected final int TEXT_WIDTH_TITLE = DensityUtils2.dp2px(130f);
-    protected final int TEXT_WIDTH_TITLE_LV2 = DensityUtils2.dp2px(190f);
-    protected final int TEXT_WIDTH_PLAIN_LV2 = DensityUtils2.dp2px(140f);
-    protected final int TEXT_WIDTH_PLAIN = DensityUtils2.dp2px(100f);
+    protected final int TEXT_WIDTH_DADI_LV2 = DensityUtilsAliases.dp2px(200f);
+    protected final int TEXT_WIDTH_TITLE = DensityUtilsAliases.dp2px(130f);
+    protected final int TEXT_WIDTH_TITLE_LV2 = DensityUtilsAliases.dp2px(190f);
+    protected final int TEXT_WIDTH_PLAIN_LV2 = DensityUtilsAliases.dp2px(140f);
+    protected final int TEXT_WIDTH_PLAIN = DensityUtilsAliases.dp2px(100f);
 
 
     protected boolean active;

@@ -25,7 +25,7 @@ import com.cydezo.biz.strategy.config.NobleResources;
 import com.cydezo.biz.strategy.room.ColorListParser;
 import com.cydezo.lib.image.ImageUrls;
 import com.cydezo.lib.util.DateUtils;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.live_room.RoomViewModel;
@@ -805,7 +805,7 @@ public class BaseGiftAcrossPresenter<T extends GiftAcrossContract.View2> extends
         //接收喇叭消息处理
         Spannable.Builder builder = new Spannable.Builder(view.getContext());
         // Images inside the text are scaled to a height of 20dp.
-        builder.setImageHeight(DensityUtils2.dpToPx(20.0F));
+        builder.setImageHeight(DensityUtilsAliases.dpToPx(20.0F));
         Drawable drawable = null;
         if (newDanmuSocketModel.type == 1) {
             if (newDanmuSocketModel.horn == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.popup.BasePopupDialog;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 
 /**
@@ -63,7 +63,7 @@ public class GoldIngotPopup extends BasePopupDialog {
     final void showAtAnchor() {
         if (this.mParent != null) {
             // Offsets are from the anchor's bottom-left: 72dp left and 55dp up.
-            showAsDropDown(this.mParent, -DensityUtils2.dp2px(72.0f), -DensityUtils2.dp2px(55.0f));
+            showAsDropDown(this.mParent, -DensityUtilsAliases.dp2px(72.0f), -DensityUtilsAliases.dp2px(55.0f));
         }
     }
 

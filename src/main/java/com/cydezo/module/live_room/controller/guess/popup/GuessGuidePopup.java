@@ -7,7 +7,7 @@ import android.view.View;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.core.base.popup.BasePopupDialog;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 
 /**
@@ -80,7 +80,7 @@ public class GuessGuidePopup extends BasePopupDialog {
     final void showAtAnchor() {
         if (this.mParent != null) {
             // Offsets are from the anchor's bottom-left: 242dp left and 35dp up.
-            showAsDropDown(this.mParent, -DensityUtils2.dp2px(242.0f), -DensityUtils2.dp2px(35.0f));
+            showAsDropDown(this.mParent, -DensityUtilsAliases.dp2px(242.0f), -DensityUtilsAliases.dp2px(35.0f));
         }
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 import com.cydezo.module_live_room.databinding.ViewGuessItemBinding;
 
@@ -99,7 +99,7 @@ public class GuessItemView extends FrameLayout {
         // The banker layout needs 6dp of top padding on the mask; other types reset it to 0
         // because the view is reused.
         if (type == GuessSubjectView.GuessSubjectType.Banker) {
-            binding.maskText.setPadding(0, DensityUtils2.dp2px(6.0F), 0, 0);
+            binding.maskText.setPadding(0, DensityUtilsAliases.dp2px(6.0F), 0, 0);
         } else {
             binding.maskText.setPadding(0, 0, 0, 0);
         }

@@ -31,7 +31,7 @@ import com.cydezo.biz.strategy.wspx.FlowProxyManager;
 import com.cydezo.biz.strategy.wspx.NewRemindNetworkDialog;
 import com.cydezo.biz.vod.util.VodConstant;
 import com.cydezo.biz.widget.video.QMVideoView;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.ScreenUtils;
 import com.cydezo.lib.util.ToastUtils;
@@ -187,7 +187,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
             // 默认显示16:9样式
             int screenWidth = ScreenUtils.getScreenWidth();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoView.getLayoutParams();
-            int videoHeight = screenWidth * 9 / 16, topMargin = DensityUtils2.dpToPx(130f);
+            int videoHeight = screenWidth * 9 / 16, topMargin = DensityUtilsAliases.dpToPx(130f);
             containLayoutParams.height = videoHeight;
             containLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
             containLayoutParams.topMargin = topMargin;
@@ -674,11 +674,11 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 if(giftPkController != null){
                     giftPkController.showGiftPk();
                 }
-                topMargin = DensityUtils2.dpToPx(130f);
+                topMargin = DensityUtilsAliases.dpToPx(130f);
                 // 50:75 box. For example, on a 1080 px wide screen this is 720 px, and the
                 // container adds 39dp below the video.
                 videoHeight = screenWidth * 50 / 75 ; // video显示的高度
-                containLayoutParams.height = videoHeight + DensityUtils2.dpToPx(39f);
+                containLayoutParams.height = videoHeight + DensityUtilsAliases.dpToPx(39f);
                 containLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 containLayoutParams.topMargin = topMargin;
                 layoutParams.height = videoHeight;
@@ -704,7 +704,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 // 适屏显示,非全屏，非悬浮窗
 
                 int tmp = (width * 10) / height;
-                topMargin = DensityUtils2.dpToPx(130f);
+                topMargin = DensityUtilsAliases.dpToPx(130f);
                 
                 if (tmp >= 17) {
                     //16：9大屏显示
@@ -732,7 +732,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                     isSmallScreen = true;
                     giftPkController = findService(GiftPKContract.View2.class);
                     int roomVideoHeight = screenWidth * 50 / 75;
-                    containLayoutParams.height = roomVideoHeight + DensityUtils2.dpToPx(39f);
+                    containLayoutParams.height = roomVideoHeight + DensityUtilsAliases.dpToPx(39f);
                     containLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                     containLayoutParams.topMargin = topMargin;
                     layoutParams.height = roomVideoHeight;
@@ -792,7 +792,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
                 recreationVideoView.setHalfPlayVisible(false);
             }
             //非全屏
-            topMargin = DensityUtils2.dpToPx(130f);
+            topMargin = DensityUtilsAliases.dpToPx(130f);
             // Which half-screen size comes back depends on isSmallScreen, as last set by
             // adjustVideoLayout from the stream's own size.
             if(!isSmallScreen) {
@@ -807,7 +807,7 @@ public class RecreationPlayerController extends BasePlayerView<RecreationPlayerC
             }else {
                 containLayoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                 int videoHeight = screenWidth * 50 / 75;//50：75
-                containLayoutParams.height = videoHeight + DensityUtils2.dpToPx(39f);
+                containLayoutParams.height = videoHeight + DensityUtilsAliases.dpToPx(39f);
                 containLayoutParams.topMargin = topMargin;
                 layoutParams.height = videoHeight;
                 layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.meituan.robust.ChangeQuickRedirect;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.module_live_room.R;
 
 /**
@@ -55,7 +55,7 @@ public class TrumpetPermissionPopup extends PopupWindow {
         // A non-null background lets the platform dismiss the popup on the back key, which
         // setFocusable(true) routes to it.
         setBackgroundDrawable(new BitmapDrawable());
-        setHeight(DensityUtils2.dpToPx(38));
+        setHeight(DensityUtilsAliases.dpToPx(38));
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setOnClickListener(new PopupViewClickListener(this));
         //设置自动消失

@@ -50,7 +50,7 @@ import com.cydezo.biz.strategy.navigation.RoutePaths;
 import com.cydezo.biz.strategy.navigation.UrlLauncher;
 import com.cydezo.biz.widget.verify.VerifyImageView;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.widget.badgeview.BadgeTextView;
@@ -923,7 +923,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
 
     //昵称绑定
     private void bindNickname(User currentUser) {
-        Spannable.Builder builder = new Spannable.Builder(getAttachActivity()).setImageHeight(DensityUtils2.dp2px(15))
+        Spannable.Builder builder = new Spannable.Builder(getAttachActivity()).setImageHeight(DensityUtilsAliases.dp2px(15))
                 .appendText(stripNewlines(currentUser.nickname));
 
         // The gender icon and level badge are added only for a level above zero; otherwise just

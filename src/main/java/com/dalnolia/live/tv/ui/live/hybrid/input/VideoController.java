@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.cydezo.biz.widget.video.QMVideoView;
-import com.cydezo.lib.util.DensityUtils2;
+import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.ThreadUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.lib.widget.FixProportionFrameLayout;
@@ -94,10 +94,10 @@ public class VideoController implements PlayerControl {
         // The parent frame is moved and sized, not the video view itself. Bounds are converted
         // from dp, e.g. (0, 10, 360, 202) at density 2 becomes 0, 20, 720, 404 px.
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) parent.getLayoutParams();
-        lp.leftMargin = DensityUtils2.dp2px(bounds[0]);
-        lp.topMargin = DensityUtils2.dp2px(bounds[1]);
-        lp.width = DensityUtils2.dp2px(bounds[2]);
-        lp.height = DensityUtils2.dp2px(bounds[3]);
+        lp.leftMargin = DensityUtilsAliases.dp2px(bounds[0]);
+        lp.topMargin = DensityUtilsAliases.dp2px(bounds[1]);
+        lp.width = DensityUtilsAliases.dp2px(bounds[2]);
+        lp.height = DensityUtilsAliases.dp2px(bounds[3]);
         parent.setLayoutParams(lp);
     }
 

@@ -3,9 +3,9 @@ package com.cydezo.lib.util;
 import android.content.Context;
 
 /** dp/sp to px and back under the names most of the app uses; see {@link DensityUtils}. */
-public final class DensityUtils2 {
+public final class DensityUtilsAliases {
 
-    private DensityUtils2() {
+    private DensityUtilsAliases() {
     }
 
     public static int dp2px(float dp) {
