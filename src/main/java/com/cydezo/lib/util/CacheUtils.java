@@ -27,7 +27,7 @@ public final class CacheUtils {
 
     public static void clearCache() {
         for (File dir : dirs()) {
-            FileUtils3.deleteFilesInDir(dir);
+            FileOperations.deleteFilesInDir(dir);
         }
     }
 

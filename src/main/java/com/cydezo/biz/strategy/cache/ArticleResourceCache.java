@@ -17,7 +17,7 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.PathUtils;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.ThreadUtils;
 
 import java.io.File;
@@ -229,13 +229,13 @@ public class ArticleResourceCache {
                                 // might not overwrite.
                                 try {
                                     if (frameFodler.isDirectory())
-                                        FileUtils3.cleanDir(frameFodler);
+                                        FileOperations.cleanDir(frameFodler);
                                     else
-                                        FileUtils3.createDir(frameFodler);
+                                        FileOperations.createDir(frameFodler);
                                     FileMover.extract(zipFile, frameFodler);
                                 } catch (Exception e) {
                                     // A partly written folder would count as cached, so it is removed.
-                                    FileUtils3.cleanDir(frameFodler);
+                                    FileOperations.cleanDir(frameFodler);
                                     frameFodler.delete();
                                     throw e;
                                 }

@@ -11,7 +11,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.MoneyFormatter;
 import com.cydezo.lib.util.NetworkUtils;
@@ -363,13 +363,13 @@ public class GiftResourceCache {
                     boolean bigGiftFileExists = bigGiftFile.exists();
                     if (bigGiftFileExists) {
                         Logger.debug(LOG_TAG, (Object) "Big gift cache exist, delete them");
-                        FileUtils3.deleteTree(bigGiftFile);
+                        FileOperations.deleteTree(bigGiftFile);
                     } else {
                         Logger.debug(LOG_TAG, (Object) "Big gift cache not exist");
                     }
 
                     if (svgBigGiftFile.exists()) {
-                        FileUtils3.deleteTree(svgBigGiftFile);
+                        FileOperations.deleteTree(svgBigGiftFile);
                     }
                 }
             } catch (Exception e) {
@@ -522,9 +522,9 @@ public class GiftResourceCache {
                                     // one.
                                     File oldPath = new File(String.format(Locale.ROOT, "%s%s%d", getGiftDir(ctx), PATH_SEPARATOR, config.attrId));
                                     if (oldPath.isDirectory()) {
-                                        FileUtils3.deleteDir(oldPath);
+                                        FileOperations.deleteDir(oldPath);
                                     } else {
-                                        FileUtils3.deleteFile(oldPath);
+                                        FileOperations.deleteFile(oldPath);
                                     }
                                 } else if (!TextUtils.isEmpty(config.resource) && !TextUtils.isEmpty(config.md5)) {
                                     if (!zipFile.exists() || !UrlHelper.checkFileMd5(zipFile, config.md5)) {
@@ -540,9 +540,9 @@ public class GiftResourceCache {
                                     // replaces any svga copy of the same id.
                                     File oldPath = new File(String.format(Locale.ROOT, "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId));//svga资源地址清除
                                     if (oldPath.isDirectory()) {
-                                        FileUtils3.deleteDir(oldPath);
+                                        FileOperations.deleteDir(oldPath);
                                     } else {
-                                        FileUtils3.deleteFile(oldPath);
+                                        FileOperations.deleteFile(oldPath);
                                     }
                                 } else {
                                     // The branch is reached only for AR. The url check earlier
@@ -564,9 +564,9 @@ public class GiftResourceCache {
                                 if (config.isARGift()) {
                                     // 解压之前清除原有资源
                                     if (unzipDir.isDirectory()) {
-                                        FileUtils3.deleteDir(unzipDir);
+                                        FileOperations.deleteDir(unzipDir);
                                     } else {
-                                        FileUtils3.deleteFile(unzipDir);
+                                        FileOperations.deleteFile(unzipDir);
                                     }
                                     String configPath = String.format(Locale.ROOT, "%s%s%d%s%s", getArDir(ctx), PATH_SEPARATOR, config.attrId, PATH_SEPARATOR, getSourceMarkerName());
                                     // An AR zip is not unpacked. It is stored as a single file
@@ -588,9 +588,9 @@ public class GiftResourceCache {
                                 } else {
                                     // 解压之前清除原有资源
                                     if (unzipDir.isDirectory()) {
-                                        FileUtils3.deleteDir(unzipDir);
+                                        FileOperations.deleteDir(unzipDir);
                                     } else {
-                                        FileUtils3.deleteFile(unzipDir);
+                                        FileOperations.deleteFile(unzipDir);
                                     }
                                     // The marker is written only after unzip returns. A present
                                     // marker therefore means the unzip finished. If unzip throws,
@@ -633,18 +633,18 @@ public class GiftResourceCache {
             // The mp4 directory is scanned when resourceMp4 and md5Mp4 are set, otherwise the svga
             // directory. This is the same priority used when unpacking.
             String filePath = !TextUtils.isEmpty(config.resourceMp4) && !TextUtils.isEmpty(config.md5Mp4) ? String.format(Locale.ROOT, "%s%s%d", getMp4Dir(ctx), PATH_SEPARATOR, config.attrId) : String.format(Locale.ROOT, "%s%s%d", getSvgDir(ctx), PATH_SEPARATOR, config.attrId);
-            for (File file : FileUtils3.listFiles(filePath)) {//遍历目录
+            for (File file : FileOperations.listFiles(filePath)) {//遍历目录
                 // This is a substring test, so a name that contains both "mp4" and "svga" is
                 // treated as mp4. The marker file contains neither and is left alone.
                 if (file.getName().contains("mp4")) {
-                    FileUtils3.rename(file, String.format("%s%s", config.attrId, MP4_SUFFIX));
+                    FileOperations.rename(file, String.format("%s%s", config.attrId, MP4_SUFFIX));
                     continue;//区分改为同名
                 }
 
                 if (file.getName().contains("svga")) {
                     // The loop stops at the first name containing "svga". Names containing "mp4"
                     // keep the loop going.
-                    FileUtils3.rename(file, String.format("%s%s", config.attrId, SVGA_SUFFIX));//区分改为同名
+                    FileOperations.rename(file, String.format("%s%s", config.attrId, SVGA_SUFFIX));//区分改为同名
                     break;
                 }
             }

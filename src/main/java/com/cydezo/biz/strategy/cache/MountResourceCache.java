@@ -13,7 +13,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -217,24 +217,24 @@ public class MountResourceCache {
                             // readiness checks do not see stale files.
                             File svga_folder = new File(String.format(Locale.getDefault(), "%s%s%s", getMountSvgDir(context), SEPARATOR, bean.mount_id));
                             if (svga_folder.isDirectory()) {
-                                FileUtils3.deleteFilesInDir(svga_folder);
+                                FileOperations.deleteFilesInDir(svga_folder);
                             } else {
-                                FileUtils3.createOrExistsDir(svga_folder);
+                                FileOperations.createOrExistsDir(svga_folder);
                             }
                             File mount_folder = new File(String.format(Locale.getDefault(), "%s%s%s", getMountDir(context), SEPARATOR, bean.mount_id));
                             if (mount_folder.isDirectory()) {
-                                FileUtils3.deleteFilesInDir(mount_folder);
+                                FileOperations.deleteFilesInDir(mount_folder);
                             } else {
-                                FileUtils3.createOrExistsDir(mount_folder);
+                                FileOperations.createOrExistsDir(mount_folder);
                             }
                             FileMover.unzip(file, svga_folder);
                             file.delete();
                             // Only the first file whose name contains "svga" is renamed to
                             // <id>.svga; the others keep their names.
-                            List<File> files = FileUtils3.listFilesInDir(String.format(Locale.getDefault(), "%s%s%s", getMountSvgDir(context), SEPARATOR, bean.mount_id));
+                            List<File> files = FileOperations.listFilesInDir(String.format(Locale.getDefault(), "%s%s%s", getMountSvgDir(context), SEPARATOR, bean.mount_id));
                             for (File f : files) {
                                 if (f.getName().contains("svga")) {
-                                    FileUtils3.rename(f, String.format("%s%s", bean.mount_id, SVGA_EXT));
+                                    FileOperations.rename(f, String.format("%s%s", bean.mount_id, SVGA_EXT));
                                     break;
                                 }
                             }
@@ -245,15 +245,15 @@ public class MountResourceCache {
                             //需要加压到自己的目录
                             File svga_folder = new File(String.format(Locale.getDefault(), "%s%s%s", getMountSvgDir(context), SEPARATOR, bean.mount_id));
                             if (svga_folder.isDirectory()) {
-                                FileUtils3.deleteFilesInDir(svga_folder);
+                                FileOperations.deleteFilesInDir(svga_folder);
                             } else {
-                                FileUtils3.createOrExistsDir(svga_folder);
+                                FileOperations.createOrExistsDir(svga_folder);
                             }
                             File mount_folder = new File(String.format("%s%s%s", getMountDir(context), SEPARATOR, bean.mount_id));
                             if (mount_folder.isDirectory()) {
-                                FileUtils3.deleteFilesInDir(mount_folder);
+                                FileOperations.deleteFilesInDir(mount_folder);
                             } else {
-                                FileUtils3.createOrExistsDir(mount_folder);
+                                FileOperations.createOrExistsDir(mount_folder);
                             }
                             FileMover.unzip(file, mount_folder);
                             file.delete();

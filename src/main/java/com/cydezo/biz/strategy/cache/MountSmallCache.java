@@ -13,7 +13,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -219,26 +219,26 @@ public class MountSmallCache {
                             if (openSvga) {
                                 File svgOutput = new File(String.format(Locale.getDefault(), "%s%s%s", getMountSmallSvgDir(context), PATH_SEPARATOR, mount.mount_id));
                                 if (svgOutput.isDirectory()) {
-                                    FileUtils3.deleteDir(svgOutput);
+                                    FileOperations.deleteDir(svgOutput);
                                 } else {
-                                    FileUtils3.deleteFile(svgOutput);
+                                    FileOperations.deleteFile(svgOutput);
                                 }
                                 File output = new File(String.format(Locale.getDefault(), "%s%s%s", getMountSmallDir(context), PATH_SEPARATOR, mount.mount_id));
                                 if (output.isDirectory()) {
-                                    FileUtils3.deleteDir(output);
+                                    FileOperations.deleteDir(output);
                                 } else {
-                                    FileUtils3.deleteFile(output);
+                                    FileOperations.deleteFile(output);
                                 }
                                 FileMover.unzipFile(cache, svgOutput);
                                 cache.delete();
 
                                 // Rename the first extracted svga file to <mountId>.svga
-                                List<File> files = FileUtils3.listFiles(String.format(Locale.getDefault(), "%s%s%s", getMountSmallSvgDir(context), PATH_SEPARATOR, mount.mount_id));
+                                List<File> files = FileOperations.listFiles(String.format(Locale.getDefault(), "%s%s%s", getMountSmallSvgDir(context), PATH_SEPARATOR, mount.mount_id));
                                 for (File svga : files) {
                                     // A substring test anywhere in the name, not a suffix check;
                                     // only the first match is renamed.
                                     if (svga.getName().contains("svga")) {
-                                        FileUtils3.rename(
+                                        FileOperations.rename(
                                                 svga,
                                                 String.format("%s%s", mount.mount_id, SVGA_SUFFIX)
                                         );
@@ -250,16 +250,16 @@ public class MountSmallCache {
                                 // old SVGA once frames replace it.
                                 File svgCleanOutput = new File(String.format(Locale.getDefault(), "%s%s%s", getMountSmallSvgDir(context), PATH_SEPARATOR, mount.mount_id));
                                 if (svgCleanOutput.isDirectory()) {
-                                    FileUtils3.deleteDir(svgCleanOutput);
+                                    FileOperations.deleteDir(svgCleanOutput);
                                 } else {
-                                    FileUtils3.deleteFile(svgCleanOutput);
+                                    FileOperations.deleteFile(svgCleanOutput);
                                 }
                                 String outputPath = String.format("%s%s%s", getMountSmallDir(context), PATH_SEPARATOR, mount.mount_id);
                                 File output = new File(outputPath);
                                 if (output.isDirectory()) {
-                                    FileUtils3.deleteDir(output);
+                                    FileOperations.deleteDir(output);
                                 } else {
-                                    FileUtils3.deleteFile(output);
+                                    FileOperations.deleteFile(output);
                                 }
                                 // For isAnimationCached to see the result, 1.json must end up
                                 // directly in this folder.

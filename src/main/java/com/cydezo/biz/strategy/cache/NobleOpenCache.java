@@ -11,7 +11,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -172,9 +172,9 @@ public class NobleOpenCache {
                                 // Whatever is at the target is cleared first, so files from an
                                 // older pack do not mix with the new one.
                                 if (dir.isDirectory()) {
-                                    FileUtils3.deleteDir(dir);
+                                    FileOperations.deleteDir(dir);
                                 } else {
-                                    FileUtils3.deleteFile(dir);
+                                    FileOperations.deleteFile(dir);
                                 }
                                 FileMover.unzipFile(file, dir);
                                 // Runs only after a successful unzip. If any earlier step throws,

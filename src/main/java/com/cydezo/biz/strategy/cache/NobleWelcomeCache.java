@@ -11,7 +11,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -170,9 +170,9 @@ public class NobleWelcomeCache {
                             // cannot mix with the new ones.
                             File output = new File(getNobleWelcomeDir(context) + "/" + nobleWelcome.getWeight());
                             if (output.isDirectory()) {
-                                FileUtils3.deleteDir(output);
+                                FileOperations.deleteDir(output);
                             } else {
-                                FileUtils3.deleteFile(output);
+                                FileOperations.deleteFile(output);
                             }
                             FileMover.unzipFile(cache, output);
                             cache.delete();

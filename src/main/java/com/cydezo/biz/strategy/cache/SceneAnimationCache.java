@@ -11,7 +11,7 @@ import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.biz.strategy.cache.preload.PreloadMessage;
 import com.cydezo.biz.strategy.cache.preload.ResourcePreloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PathUtils;
@@ -212,9 +212,9 @@ public class SceneAnimationCache {
                                 String dirPath = getResourceDir(context, bean);
                                 File dir = new File(dirPath);
                                 if (dir.isDirectory()) {
-                                    FileUtils3.deleteDir(dir);
+                                    FileOperations.deleteDir(dir);
                                 } else {
-                                    FileUtils3.deleteFile(dir);
+                                    FileOperations.deleteFile(dir);
                                 }
 
                                 FileMover.unzipFile(file, dir);
@@ -222,18 +222,18 @@ public class SceneAnimationCache {
                                 // The first file whose name contains "svga" or "mp4" is renamed to
                                 // <id><suffix>, the only name the lookups use. If no file matches,
                                 // nothing is renamed and the id still reads as missing.
-                                List<File> files = FileUtils3.listFilesInDir(getResourceDir(context, bean));
+                                List<File> files = FileOperations.listFilesInDir(getResourceDir(context, bean));
                                 if (bean.isNotMp4Source()) {
                                     for (File f : files) {
                                         if (f.getName().contains("svga")) {
-                                            FileUtils3.rename(f, String.format("%s%s", bean.id, SVGA_SUFFIX));
+                                            FileOperations.rename(f, String.format("%s%s", bean.id, SVGA_SUFFIX));
                                             break;
                                         }
                                     }
                                 } else {
                                     for (File f : files) {
                                         if (f.getName().contains("mp4")) {
-                                            FileUtils3.rename(f, String.format("%s%s", bean.id, MP4_SUFFIX));
+                                            FileOperations.rename(f, String.format("%s%s", bean.id, MP4_SUFFIX));
                                             break;
                                         }
                                     }

@@ -17,7 +17,7 @@ import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.lib.util.PathUtils;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.ThreadUtils;
 
 import java.io.File;
@@ -249,9 +249,9 @@ public class TagResourceCache {
                                 final String svgaPath = String.format(Locale.getDefault(), "%s%s%s", getSvgDir(context), SEPARATOR, config.id);
                                 File svgaFodler = new File(svgaPath);
                                 if (svgaFodler.isDirectory())
-                                    FileUtils3.cleanDir(svgaFodler);
+                                    FileOperations.cleanDir(svgaFodler);
                                 else
-                                    FileUtils3.createDir(svgaFodler);
+                                    FileOperations.createDir(svgaFodler);
 
                                 // The frame folder is cleaned or created here too but receives no
                                 // files, so after a type 2 build isCached also reports true for
@@ -259,22 +259,22 @@ public class TagResourceCache {
                                 final String frameDirPath = String.format(Locale.getDefault(), "%s%s%s", getFrameDir(context), SEPARATOR, config.id);
                                 File frameFodler = new File(frameDirPath);
                                 if (frameFodler.isDirectory())
-                                    FileUtils3.cleanDir(frameFodler);
+                                    FileOperations.cleanDir(frameFodler);
                                 else
-                                    FileUtils3.createDir(frameFodler);
+                                    FileOperations.createDir(frameFodler);
                                 // Extracted into the svga folder, where getSoundFile expects
                                 // sound.m4a.
                                 FileMover.extract(zipFile, svgaFodler);
                                 zipFile.delete();
 
-                                List<File> files = FileUtils3.listFiles(String.format(Locale.getDefault(), "%s%s%s", getSvgDir(context), SEPARATOR, config.id));
+                                List<File> files = FileOperations.listFiles(String.format(Locale.getDefault(), "%s%s%s", getSvgDir(context), SEPARATOR, config.id));
                                 for (File svgaObj : files) {
                                     // Only the first file whose name contains "svga" is renamed,
                                     // to "<id>.svga" (id 12 gives "12.svga"), the name
                                     // isSvgaAvailable and openSvgaStream look for; with no such
                                     // file the svga stays unavailable.
                                     if (svgaObj.getName().contains("svga")) {
-                                        FileUtils3.rename(svgaObj, String.format("%s%s", config.id, SVGA_SUFFIX));
+                                        FileOperations.rename(svgaObj, String.format("%s%s", config.id, SVGA_SUFFIX));
                                         break;
                                     }
                                 }
@@ -290,16 +290,16 @@ public class TagResourceCache {
                                 // Cleaning the svga folder in the frame layout removes an earlier
                                 // svga build, so isSvgaAvailable turns false for this id.
                                 if (svgaFodler.isDirectory())
-                                    FileUtils3.cleanDir(svgaFodler);
+                                    FileOperations.cleanDir(svgaFodler);
                                 else
-                                    FileUtils3.createDir(svgaFodler);
+                                    FileOperations.createDir(svgaFodler);
 
                                 final String frameDirPath = String.format("%s%s%s", getFrameDir(context), SEPARATOR, config.id);
                                 File frameFodler = new File(frameDirPath);
                                 if (frameFodler.isDirectory())
-                                    FileUtils3.cleanDir(frameFodler);
+                                    FileOperations.cleanDir(frameFodler);
                                 else
-                                    FileUtils3.createDir(frameFodler);
+                                    FileOperations.createDir(frameFodler);
                                 FileMover.extract(zipFile, frameFodler);
                                 zipFile.delete();
                             }

@@ -11,7 +11,7 @@ import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.biz.core.report.UrlHelper;
 import com.cydezo.biz.strategy.cache.preload.FileDownloader;
 import com.cydezo.lib.util.FileMover;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.PathUtils;
 import com.cydezo.lib.util.PreferenceHelper;
@@ -180,9 +180,9 @@ public class RedPacketCache {
 			// removes every installed asset.
 			File tearFile = new File(getRedPacketDir());
 			if (tearFile.isDirectory()) {
-				FileUtils3.deleteDirectory(tearFile);
+				FileOperations.deleteDirectory(tearFile);
 			} else {
-				FileUtils3.deleteFile(tearFile);
+				FileOperations.deleteFile(tearFile);
 			}
 		} catch (Exception e) {
 			Logger.logThrowable(e);
@@ -269,15 +269,15 @@ public class RedPacketCache {
 			try {
 				File tearFile = new File(installPath);
 				if (tearFile.isDirectory()) {
-					FileUtils3.deleteDirectory(tearFile);
+					FileOperations.deleteDirectory(tearFile);
 				} else {
-					FileUtils3.deleteFile(tearFile);
+					FileOperations.deleteFile(tearFile);
 				}
 				FileMover.unzip(zip, tearFile);
 				zip.delete();
 			} catch (Exception e) {
 				Logger.logMessage(e.getMessage());
-				FileUtils3.deleteDirectory(new File(installPath));
+				FileOperations.deleteDirectory(new File(installPath));
 			}
 		}
 	}

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.cydezo.biz.core.R;
 import com.cydezo.biz.core.base.BaseApplication;
 import com.cydezo.lib.util.AppUtilsAliases;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.ToastUtils;
 
 import java.io.File;
@@ -182,7 +182,7 @@ public class DownloadGameService extends Service implements DownloadController {
     }
 
     public String buildDestinationPath(String versionUrl) {
-        String fileName = FileUtils3.getFileName(versionUrl);
+        String fileName = FileOperations.getFileName(versionUrl);
         return EnvConfig.dataDir + fileName;
     }
 

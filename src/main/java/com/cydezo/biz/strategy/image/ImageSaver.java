@@ -14,7 +14,7 @@ import com.meituan.robust.PatchProxy;
 import com.cydezo.biz.strategy.R;
 import com.cydezo.lib.image.ImageCallback;
 import com.cydezo.lib.image.ImageLoaders;
-import com.cydezo.lib.util.FileUtils3;
+import com.cydezo.lib.util.FileOperations;
 import com.cydezo.lib.util.ToastUtils;
 
 import java.io.File;
@@ -56,7 +56,7 @@ public class ImageSaver {
                 File pictures = new File(Environment.getExternalStoragePublicDirectory(Environment
                         .DIRECTORY_PICTURES), uri.getLastPathSegment() + ".jpg");
 
-                FileUtils3.copyFile(file, pictures, new FileUtils3.CopyCallback() {
+                FileOperations.copyFile(file, pictures, new FileOperations.CopyCallback() {
                     public static ChangeQuickRedirect patchRedirect;
 
                     @Override

@@ -10,14 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** File and folder operations. Null arguments do nothing and report false / empty. */
-public final class FileUtils3 {
+public final class FileOperations {
 
     /** Lets a running copy be stopped. */
     public interface CopyCallback {
         boolean isCancelled();
     }
 
-    private FileUtils3() {
+    private FileOperations() {
     }
 
     /** Deletes a file, or a folder with everything in it; true when nothing is left. */
