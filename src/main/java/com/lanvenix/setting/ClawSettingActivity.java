@@ -10,7 +10,7 @@ import com.lanvenix.AppResources;
 import com.lanvenix.ClawPreferences;
 import com.lanvenix.databinding.ClawActivitySettingBinding;
 import com.lanvenix.base.BindableActivity;
-import com.cydezo.lib.util.NetworkUtil2;
+import com.cydezo.lib.util.AppNetworkUtil;
 
 /**
  * Settings screen whose two switches write straight through to ClawPreferences.
@@ -48,7 +48,7 @@ public class ClawSettingActivity extends BindableActivity<ClawActivitySettingBin
 
     @Override
     public void onClick(View view) {
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!AppNetworkUtil.isNetworkAvailable()) {
         }
 
     }

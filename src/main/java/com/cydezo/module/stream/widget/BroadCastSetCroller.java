@@ -23,7 +23,7 @@ import com.cydezo.biz.widget.broad.ReceiveBroadFrameLayout;
 import com.cydezo.lib.util.DensityUtils;
 import com.cydezo.lib.util.DensityUtilsAliases;
 import com.cydezo.lib.util.PreferenceHelper;
-import com.cydezo.lib.util.NetworkUtil2;
+import com.cydezo.lib.util.AppNetworkUtil;
 import com.cydezo.module.stream.R;
 import com.cydezo.module.stream.activity.PushSettingActivity;
 
@@ -525,7 +525,7 @@ public class BroadCastSetCroller extends ReceiveBroadFrameLayout implements View
      */
     private void matchPushRate() {
         // With no network, the rate from applyRate is kept unchanged.
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (AppNetworkUtil.isNetworkAvailable()) {
             try {
                 // The model stores heights as strings. Any value that does not parse ends up in
                 // the catch, and the model is left as applyRate set it.

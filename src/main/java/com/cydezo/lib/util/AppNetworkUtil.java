@@ -1,9 +1,9 @@
 package com.cydezo.lib.util;
 
 /** Network state, through {@link NetworkUtils}. */
-public final class NetworkUtil2 {
+public final class AppNetworkUtil {
 
-    private NetworkUtil2() {
+    private AppNetworkUtil() {
     }
 
     public static boolean isNetworkAvailable() {
