@@ -123,7 +123,7 @@ public class GiftAdapter implements PickerPagerView.Adapter {
 
         // The touch listener keeps this inflated view and position, so touches report this cell
         // even if the adapter's list changes later.
-        view.setOnTouchListener(new GiftItemTouchListener2(this, position, view, data));
+        view.setOnTouchListener(new GiftAdapterTouchListener(this, position, view, data));
 
         GiftBagPanel giftBagPanel = GiftBagPresenterRegistry.getPresenter((Activity) parent.getContext());
         // If no panel is registered for the activity, the stroke, GIF and selection state stay as

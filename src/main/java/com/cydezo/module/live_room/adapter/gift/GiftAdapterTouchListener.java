@@ -13,14 +13,14 @@ import la.ixlevel.live.models.GiftConfig;
  * Touch listener for one pager gift cell. It keeps the position, inflated view and config from
  * when it was created, and forwards every event to GiftAdapter.
  */
-public final class GiftItemTouchListener2 implements View.OnTouchListener {
+public final class GiftAdapterTouchListener implements View.OnTouchListener {
     public static ChangeQuickRedirect redirect;
     private final GiftAdapter adapter;
     private final int position;
     private final View view;
     private final GiftConfig config;
 
-    GiftItemTouchListener2(GiftAdapter adapter, int position, View view, GiftConfig config) {
+    GiftAdapterTouchListener(GiftAdapter adapter, int position, View view, GiftConfig config) {
         this.adapter = adapter;
         this.position = position;
         this.view = view;
