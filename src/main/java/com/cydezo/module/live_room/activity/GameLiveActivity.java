@@ -17,7 +17,7 @@ import com.cydezo.module.live_room.RoomInfo;
 import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.controller.action.game.GameActionContract;
 import com.cydezo.module.live_room.controller.action.game.GameActionViewImpl;
-import com.cydezo.module.live_room.controller.activity.game.GameLiveActivity2;
+import com.cydezo.module.live_room.controller.activity.game.GameLiveActivityController;
 import com.cydezo.module.live_room.controller.activity.game.GameLiveContract;
 import com.cydezo.module.live_room.controller.anchor.AnchorHeaderContract;
 import com.cydezo.module.live_room.controller.anchor.AnchorHeaderController;
@@ -197,7 +197,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         addController(playerController, GamePlayerContract.GamePlayerView.class);
 
         // 直播间Activity相关逻辑
-        GameLiveActivity2 activityController = new GameLiveActivity2(this);
+        GameLiveActivityController activityController = new GameLiveActivityController(this);
         // anchorUid is also the room id returned by getRoomId and set on the view model.
         activityController.setRoomId(anchorUid);
         addController(activityController, GameLiveContract.GameLiveContractView.class);

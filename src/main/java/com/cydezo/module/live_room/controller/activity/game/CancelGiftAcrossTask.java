@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class CancelGiftAcrossTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final GameLiveActivity2 controller;
+    private final GameLiveActivityController controller;
 
-    CancelGiftAcrossTask(GameLiveActivity2 controller) {
+    CancelGiftAcrossTask(GameLiveActivityController controller) {
         this.controller = controller;
     }
 

@@ -10,9 +10,9 @@ public final class DanmuGameRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    DanmuGameRunnable(GameLiveActivity2 liveActivity) {
+    DanmuGameRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

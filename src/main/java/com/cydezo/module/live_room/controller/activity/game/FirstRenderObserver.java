@@ -12,9 +12,9 @@ public final class FirstRenderObserver implements Observer {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    FirstRenderObserver(GameLiveActivity2 liveActivity) {
+    FirstRenderObserver(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

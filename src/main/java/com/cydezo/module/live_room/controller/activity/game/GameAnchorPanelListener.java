@@ -14,9 +14,9 @@ public final class GameAnchorPanelListener implements AnchorHeaderContract.Heade
     /**
      * Holds the live controller strongly for as long as the anchor header keeps this listener.
      */
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    GameAnchorPanelListener(GameLiveActivity2 liveActivity) {
+    GameAnchorPanelListener(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

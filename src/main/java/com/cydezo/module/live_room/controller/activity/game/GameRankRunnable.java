@@ -10,9 +10,9 @@ public final class GameRankRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    GameRankRunnable(GameLiveActivity2 liveActivity) {
+    GameRankRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class GiftBarrageRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    GiftBarrageRunnable(GameLiveActivity2 liveActivity) {
+    GiftBarrageRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -9,9 +9,9 @@ import com.meituan.robust.PatchProxy;
  */
 public final class HideBottomMenuTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final GameLiveActivity2 controller;
+    private final GameLiveActivityController controller;
 
-    HideBottomMenuTask(GameLiveActivity2 controller) {
+    HideBottomMenuTask(GameLiveActivityController controller) {
         this.controller = controller;
     }
 

@@ -10,9 +10,9 @@ public final class LottoRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    LottoRunnable(GameLiveActivity2 liveActivity) {
+    LottoRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -7,9 +7,9 @@ public final class OtherEventRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    OtherEventRunnable(GameLiveActivity2 liveActivity) {
+    OtherEventRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class PortalRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    PortalRunnable(GameLiveActivity2 liveActivity) {
+    PortalRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class PresenterRefreshRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    PresenterRefreshRunnable(GameLiveActivity2 liveActivity) {
+    PresenterRefreshRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class PresenterTickRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    PresenterTickRunnable(GameLiveActivity2 liveActivity) {
+    PresenterTickRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class RedPacketRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    RedPacketRunnable(GameLiveActivity2 liveActivity) {
+    RedPacketRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class SeedRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    SeedRunnable(GameLiveActivity2 liveActivity) {
+    SeedRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -10,9 +10,9 @@ public final class ViewRefreshRunnable implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GameLiveActivity2 liveActivity;
+    private final GameLiveActivityController liveActivity;
 
-    ViewRefreshRunnable(GameLiveActivity2 liveActivity) {
+    ViewRefreshRunnable(GameLiveActivityController liveActivity) {
         this.liveActivity = liveActivity;
     }
 

@@ -39,7 +39,7 @@ import tv.fennevel.ui.behavior.BelowAppBarBehavior;
  * 游戏直播间
  */
 @Presenter(GameLiveActivityPresenter.class)
-public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContract.GameLiveContractPresenter>
+public class GameLiveActivityController extends BaseLiveActivityController<GameLiveContract.GameLiveContractPresenter>
         implements GameLiveContract.GameLiveContractView {
 
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -63,7 +63,7 @@ public class GameLiveActivity2 extends BaseLiveActivityController<GameLiveContra
     /** 先加载直播画面，加载完成后再处理其他逻辑 */
     private boolean firstRender = true;
 
-    public GameLiveActivity2(ControllerActivity activity) {
+    public GameLiveActivityController(ControllerActivity activity) {
         super(activity);
     }
 
