@@ -185,7 +185,7 @@ public class BottomMenuController<T extends BottomMenuContract.Presenter2>
             shareViewModel = ViewModelProviders.of(getActivityController()).get(ShareViewModel.class);
 
             roomViewModel.getRoomInfoLiveData().observe(getActivityController(),
-                    new RoomInfoObserver2(this));
+                    new ControllerRoomInfoObserver(this));
 
             inputHint.setOnClickListener(new MenuClickListenerD(this));
             iv_share.setOnClickListener(new MenuClickListenerC(this));

@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 
 import com.cydezo.biz.core.model.NewRoomInfoModel;
 
-public final class RoomInfoObserver2 implements Observer {
+public final class ControllerRoomInfoObserver implements Observer {
     private final BottomMenuController presenter;
 
-    RoomInfoObserver2(BottomMenuController presenter) {
+    ControllerRoomInfoObserver(BottomMenuController presenter) {
         this.presenter = presenter;
     }
 
