@@ -782,7 +782,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             // content[1] is both the visible link text and the address handed to buildWebUrl.
             // The link navigates only when tapped inside a ClickSpanTextView. The next click
             // on the view is suppressed first.
-            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new DanmuSocketClickListener2(this, msg));
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new SystemLinkClickListener(this, msg));
             builder.appendColorResText(msg.content[2], R.color.edit_profile_notice);
         }
         ((SystemTextHolder) holder).textView.setText(builder.build());
@@ -806,7 +806,7 @@ public class DanmuAdapter extends BaseDanmuAdapter {
             builder.appendColorResText(msg.content[0], R.color.system_text);
             // Same link layout as bindSystemMessage, with content[1] doubling as the link text and
             // the page address.
-            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new DanmuSocketClickListener2(this, msg));
+            builder.appendColorResClickableText(msg.content[1], R.color.danmu_common_name, new SystemLinkClickListener(this, msg));
             builder.appendColorResText(msg.content[2], R.color.system_text);
         }
         ((SystemLinkHolder) holder).textView.setText(builder.build());

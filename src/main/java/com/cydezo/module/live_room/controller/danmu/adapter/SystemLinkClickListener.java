@@ -10,12 +10,12 @@ import com.meituan.robust.PatchProxy;
  * Sends a click on a danmu row to the adapter's onDanmuClick. The model is fixed at construction,
  * so a reused row needs a new listener.
  */
-public final class DanmuSocketClickListener2 implements View.OnClickListener {
+public final class SystemLinkClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final DanmuAdapter adapter;
     private final NewDanmuSocketModel model;
 
-    DanmuSocketClickListener2(DanmuAdapter adapter, NewDanmuSocketModel model) {
+    SystemLinkClickListener(DanmuAdapter adapter, NewDanmuSocketModel model) {
         this.adapter = adapter;
         this.model = model;
     }
