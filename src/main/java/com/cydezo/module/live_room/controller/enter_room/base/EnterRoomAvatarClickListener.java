@@ -9,10 +9,10 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 
 public final class EnterRoomAvatarClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
         private final RoomJoinNotify notify;
 
-        EnterRoomAvatarClickListener(BaseEnterRoomPresenter2 view, RoomJoinNotify notify) {
+        EnterRoomAvatarClickListener(BaseEnterRoomController view, RoomJoinNotify notify) {
             this.view = view;
             this.notify = notify;
         }

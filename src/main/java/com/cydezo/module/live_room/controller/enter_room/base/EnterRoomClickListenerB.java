@@ -14,9 +14,9 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 public final class EnterRoomClickListenerB implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final RoomJoinNotify notify;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
 
-    EnterRoomClickListenerB(BaseEnterRoomPresenter2 view, RoomJoinNotify notify) {
+    EnterRoomClickListenerB(BaseEnterRoomController view, RoomJoinNotify notify) {
         this.view = view;
         this.notify = notify;
     }

@@ -13,9 +13,9 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 public final class EnterRoomClickListenerC implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final RoomJoinNotify notify;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
 
-    EnterRoomClickListenerC(BaseEnterRoomPresenter2 view, RoomJoinNotify notify) {
+    EnterRoomClickListenerC(BaseEnterRoomController view, RoomJoinNotify notify) {
         this.view = view;
         this.notify = notify;
     }

@@ -14,9 +14,9 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 public final class EnterRoomClickListenerI implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final RoomJoinNotify notify;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
 
-    EnterRoomClickListenerI(BaseEnterRoomPresenter2 view, RoomJoinNotify notify) {
+    EnterRoomClickListenerI(BaseEnterRoomController view, RoomJoinNotify notify) {
         this.view = view;
         this.notify = notify;
     }

@@ -28,6 +28,6 @@ public final class EnterRoomLogEnricherF implements EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return BaseEnterRoomPresenter2.fillLevelClickEvent(notify, model);
+        return BaseEnterRoomController.fillLevelClickEvent(notify, model);
     }
 }

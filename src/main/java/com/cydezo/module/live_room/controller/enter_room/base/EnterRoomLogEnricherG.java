@@ -28,6 +28,6 @@ public final class EnterRoomLogEnricherG implements EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return BaseEnterRoomPresenter2.fillGeneralNameEvent(notify, model);
+        return BaseEnterRoomController.fillGeneralNameEvent(notify, model);
     }
 }

@@ -28,6 +28,6 @@ public final class EnterRoomLogEnricherH implements EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return BaseEnterRoomPresenter2.fillGeneralClickEvent(notify, model);
+        return BaseEnterRoomController.fillGeneralClickEvent(notify, model);
     }
 }

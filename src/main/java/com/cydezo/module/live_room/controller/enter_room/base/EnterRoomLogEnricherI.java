@@ -28,6 +28,6 @@ public final class EnterRoomLogEnricherI implements EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return BaseEnterRoomPresenter2.fillHighLevelNameEvent(notify, model);
+        return BaseEnterRoomController.fillHighLevelNameEvent(notify, model);
     }
 }

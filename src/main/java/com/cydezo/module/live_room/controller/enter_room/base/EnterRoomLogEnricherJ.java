@@ -28,6 +28,6 @@ public final class EnterRoomLogEnricherJ implements EventCallback {
         if (proxyResult.isSupported) {
             return (LogEventModel) proxyResult.result;
         }
-        return BaseEnterRoomPresenter2.fillHighClickEvent(notify, model);
+        return BaseEnterRoomController.fillHighClickEvent(notify, model);
     }
 }

@@ -9,10 +9,10 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
 
 public final class EnterRoomProfileClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
         private final RoomJoinNotify notify;
 
-        EnterRoomProfileClickListener(BaseEnterRoomPresenter2 view, RoomJoinNotify notify) {
+        EnterRoomProfileClickListener(BaseEnterRoomController view, RoomJoinNotify notify) {
             this.view = view;
             this.notify = notify;
         }

@@ -5,9 +5,9 @@ import com.meituan.robust.PatchProxy;
 
 public final class EnterRoomRefreshTask implements Runnable {
     public static ChangeQuickRedirect patchRedirect;
-    private final BaseEnterRoomPresenter2 view;
+    private final BaseEnterRoomController view;
 
-        EnterRoomRefreshTask(BaseEnterRoomPresenter2 view) {
+        EnterRoomRefreshTask(BaseEnterRoomController view) {
             this.view = view;
         }
 

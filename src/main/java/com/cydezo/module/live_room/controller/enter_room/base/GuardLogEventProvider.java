@@ -26,6 +26,6 @@ public final class GuardLogEventProvider implements LogEventTracker.EventCallbac
             if (result.isSupported) {
                 return (LogEventModel) result.result;
             }
-            return BaseEnterRoomPresenter2.fillHighUserEvent(notify, model);
+            return BaseEnterRoomController.fillHighUserEvent(notify, model);
         }
 }

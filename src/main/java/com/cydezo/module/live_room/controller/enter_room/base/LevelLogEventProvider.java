@@ -26,6 +26,6 @@ public final class LevelLogEventProvider implements LogEventTracker.EventCallbac
             if (result.isSupported) {
                 return (LogEventModel) result.result;
             }
-            return BaseEnterRoomPresenter2.fillGoldClickEvent(notify, model);
+            return BaseEnterRoomController.fillGoldClickEvent(notify, model);
         }
 }

@@ -26,6 +26,6 @@ public final class NobleLogEventProvider implements LogEventTracker.EventCallbac
             if (result.isSupported) {
                 return (LogEventModel) result.result;
             }
-            return BaseEnterRoomPresenter2.fillHighLevelUserEvent(notify, model);
+            return BaseEnterRoomController.fillHighLevelUserEvent(notify, model);
         }
 }

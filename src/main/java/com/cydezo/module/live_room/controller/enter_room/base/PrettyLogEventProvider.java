@@ -26,6 +26,6 @@ public final class PrettyLogEventProvider implements LogEventTracker.EventCallba
             if (result.isSupported) {
                 return (LogEventModel) result.result;
             }
-            return BaseEnterRoomPresenter2.fillGoldNameEvent(notify, model);
+            return BaseEnterRoomController.fillGoldNameEvent(notify, model);
         }
 }

@@ -26,6 +26,6 @@ public final class RiderLogEventProvider implements LogEventTracker.EventCallbac
             if (result.isSupported) {
                 return (LogEventModel) result.result;
             }
-            return BaseEnterRoomPresenter2.fillLevelNameEvent(notify, model);
+            return BaseEnterRoomController.fillLevelNameEvent(notify, model);
         }
 }

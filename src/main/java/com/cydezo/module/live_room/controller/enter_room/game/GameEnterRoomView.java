@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.cydezo.module.live_room.controller.enter_room.base.BaseEnterRoomPresenter2;
+import com.cydezo.module.live_room.controller.enter_room.base.BaseEnterRoomController;
 
 import tv.fennevel.arch.ControllerActivity;
 import tv.fennevel.arch.annotation.Presenter;
@@ -14,7 +14,7 @@ import tv.fennevel.arch.annotation.Presenter;
  */
 
 @Presenter(GameEnterRoomPresenter.class)
-public class GameEnterRoomView extends BaseEnterRoomPresenter2<GameEnterRoomContract.Presenter2> implements GameEnterRoomContract.View2 {
+public class GameEnterRoomView extends BaseEnterRoomController<GameEnterRoomContract.Presenter2> implements GameEnterRoomContract.View2 {
     public static ChangeQuickRedirect patchRedirect22;
 
     public GameEnterRoomView(ControllerActivity activity) {

@@ -8,7 +8,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.constraint.ConstraintSet;
 
 import com.cydezo.lib.util.DensityUtils;
-import com.cydezo.module.live_room.controller.enter_room.base.BaseEnterRoomPresenter2;
+import com.cydezo.module.live_room.controller.enter_room.base.BaseEnterRoomController;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomContract.RecreationEnterRoomPresenterContract;
 import com.cydezo.module.live_room.controller.enter_room.recreation_or_voice.RecreationEnterRoomContract.RecreationEnterRoomViewContract;
 import com.cydezo.module.live_room.controller.voice_stream.VoiceStreamViewModel;
@@ -22,7 +22,7 @@ import tv.fennevel.arch.annotation.Presenter;
  */
 
 @Presenter(RecreationEnterRoomPresenter.class)
-public class RecreationEnterRoomController extends BaseEnterRoomPresenter2<RecreationEnterRoomPresenterContract>
+public class RecreationEnterRoomController extends BaseEnterRoomController<RecreationEnterRoomPresenterContract>
         implements RecreationEnterRoomViewContract {
 
     /**

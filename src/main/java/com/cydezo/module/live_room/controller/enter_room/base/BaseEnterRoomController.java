@@ -53,9 +53,9 @@ import tv.fennevel.arch.annotation.Presenter;
  * no text is scrolling.
  */
 @Presenter(BaseEnterRoomPresenter.class)
-public class BaseEnterRoomPresenter2<P extends EnterRoomContract.Presenter2> extends BaseController<P> implements EnterRoomContract.View2<P> {
+public class BaseEnterRoomController<P extends EnterRoomContract.Presenter2> extends BaseController<P> implements EnterRoomContract.View2<P> {
 
-    public BaseEnterRoomPresenter2(ControllerActivity activity) {
+    public BaseEnterRoomController(ControllerActivity activity) {
         super(activity);
     }
 
