@@ -44,7 +44,7 @@ import com.cydezo.module.live_room.controller.gift_across.game.GameGiftAcrossCon
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController2;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.VerGiftBagListController;
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardContract;
 import com.cydezo.module.live_room.controller.gift_card.game.GameGiftCardController;
 import com.cydezo.module.live_room.controller.guess.GuessContract;
@@ -245,7 +245,7 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
         addController(aroundMenuController, GameAroundMenuContract.GameAroundMenuScreen.class);
 
         // 礼物礼包列表Ui
-        GiftBagListController2 giftBagListController = new GiftBagListController2(this);
+        VerGiftBagListController giftBagListController = new VerGiftBagListController(this);
         addController(giftBagListController, GiftBagListContract.GiftBagView.class);
 
         // 礼物显示区

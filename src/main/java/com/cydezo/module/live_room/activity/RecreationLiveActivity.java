@@ -61,7 +61,7 @@ import com.cydezo.module.live_room.controller.gift_anim.GiftAnimController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController2;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.VerGiftBagListController;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardContract;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardController;
 import com.cydezo.module.live_room.controller.gift_pk.GiftPKContract;
@@ -326,7 +326,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         mountsController.attachBottomMenu(GameMenuContract.GameMenuView.class);
         addController(mountsController, MountsContract.View2.class);
         addController(new OtherEventView(this), OtherEventContract.View2.class);
-        GiftBagListController2 giftBagListController2 = new GiftBagListController2(this);
+        VerGiftBagListController giftBagListController2 = new VerGiftBagListController(this);
         addController(giftBagListController2, GiftBagListContract.GiftBagView.class);
         GiftBagListController giftBagController = new GiftBagListController(this);
         addController(giftBagController, GiftBagContract.Callback.class);

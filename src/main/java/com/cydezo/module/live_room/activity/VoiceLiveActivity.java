@@ -36,7 +36,7 @@ import com.cydezo.module.live_room.controller.gift_across.recreation.RecreationG
 import com.cydezo.module.live_room.controller.gift_anim.GiftAnimContract;
 import com.cydezo.module.live_room.controller.gift_anim.GiftAnimController;
 import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListContract;
-import com.cydezo.module.live_room.controller.gift_bag_list_new.GiftBagListController2;
+import com.cydezo.module.live_room.controller.gift_bag_list_new.VerGiftBagListController;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardContract;
 import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.RecreationGiftCardController;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerContract;
@@ -165,7 +165,7 @@ public class VoiceLiveActivity extends ControllerActivity{
         topController.navigateTo(VoiceBottomMenuContract.VoiceBottomMenuView.class);
         addController(topController, LiveTopContract.LiveTopView.class);
 
-        addController(new GiftBagListController2(this), GiftBagListContract.GiftBagView.class);
+        addController(new VerGiftBagListController(this), GiftBagListContract.GiftBagView.class);
         VoiceLinkListUC vulc = new VoiceLinkListUC(this);
         // Viewer setup: not the anchor on the link list and not a publisher of the voice stream.
         // The push activity sets both flags to true.

@@ -12,9 +12,9 @@ public final class GiftAdapterListener implements GiftPopListener.SimpleCallback
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftAdapterListener(GiftBagListController2 owner) {
+    GiftAdapterListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

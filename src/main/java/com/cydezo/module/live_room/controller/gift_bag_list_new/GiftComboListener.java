@@ -13,9 +13,9 @@ public final class GiftComboListener implements GiftComboView.DismissListener {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftComboListener(GiftBagListController2 owner) {
+    GiftComboListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

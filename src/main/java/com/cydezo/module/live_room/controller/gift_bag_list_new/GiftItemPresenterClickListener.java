@@ -14,10 +14,10 @@ public final class GiftItemPresenterClickListener implements View.OnClickListene
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
     private final GiftBagPanel presenter;
 
-    GiftItemPresenterClickListener(GiftBagListController2 owner, GiftBagPanel presenter) {
+    GiftItemPresenterClickListener(VerGiftBagListController owner, GiftBagPanel presenter) {
         this.owner = owner;
         this.presenter = presenter;
     }

@@ -14,9 +14,9 @@ public final class GiftListButtonClickListener implements View.OnClickListener {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftListButtonClickListener(GiftBagListController2 owner) {
+    GiftListButtonClickListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

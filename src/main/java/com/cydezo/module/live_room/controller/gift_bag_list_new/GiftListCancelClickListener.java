@@ -14,9 +14,9 @@ public final class GiftListCancelClickListener implements View.OnClickListener {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftListCancelClickListener(GiftBagListController2 owner) {
+    GiftListCancelClickListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

@@ -13,9 +13,9 @@ public final class GiftListShowClickListener implements View.OnClickListener {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftListShowClickListener(GiftBagListController2 owner) {
+    GiftListShowClickListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

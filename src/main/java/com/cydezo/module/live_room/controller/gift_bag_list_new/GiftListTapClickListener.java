@@ -13,9 +13,9 @@ public final class GiftListTapClickListener implements View.OnClickListener {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftListTapClickListener(GiftBagListController2 owner) {
+    GiftListTapClickListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import tv.fennevel.arch.ActionCallback;
  * A touch outside the open gift panel closes it.
  */
 public final class GiftOutsideClickListener implements ActionCallback {
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftOutsideClickListener(GiftBagListController2 owner) {
+    GiftOutsideClickListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

@@ -26,6 +26,6 @@ public final class GiftPresenterClickListener implements View.OnClickListener {
                 void.class).isSupported) {
             return;
         }
-        GiftBagListController2.onNobleBuyClick(presenter, v);
+        VerGiftBagListController.onNobleBuyClick(presenter, v);
     }
 }

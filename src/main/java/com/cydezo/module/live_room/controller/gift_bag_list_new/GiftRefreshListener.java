@@ -13,9 +13,9 @@ public final class GiftRefreshListener implements ActionCallback {
     // Robust 热修复补丁入口
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private final GiftBagListController2 owner;
+    private final VerGiftBagListController owner;
 
-    GiftRefreshListener(GiftBagListController2 owner) {
+    GiftRefreshListener(VerGiftBagListController owner) {
         this.owner = owner;
     }
 

@@ -61,7 +61,7 @@ import tv.fennevel.arch.ControllerActivity;
  * RadioPickerView and keeps the three backing lists. The panel layout is inflated from a ViewStub
  * on first show, so most view fields stay null until then.
  */
-public class GiftBagListController2 extends BaseController<GiftBagListContract.GiftBagPresenter>
+public class VerGiftBagListController extends BaseController<GiftBagListContract.GiftBagPresenter>
         implements TabLayout.OnTabSelectedListener, GiftBagPresenter.GiftBagListener, GiftBagListContract.GiftBagView {
     private RelativeLayout giftTabContainer;
     private TabLayout giftTabs;
@@ -102,7 +102,7 @@ public class GiftBagListController2 extends BaseController<GiftBagListContract.G
     private List<GiftConfig> nobleGiftList; //贵族专属礼物
     private List<PropBean> propList;//道具
 
-    public GiftBagListController2(ControllerActivity activity) {
+    public VerGiftBagListController(ControllerActivity activity) {
         super(activity);
     }
 
