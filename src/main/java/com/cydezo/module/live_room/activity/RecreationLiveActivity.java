@@ -67,7 +67,7 @@ import com.cydezo.module.live_room.controller.gift_card.recreation_or_voice.Recr
 import com.cydezo.module.live_room.controller.gift_pk.GiftPKContract;
 import com.cydezo.module.live_room.controller.gift_pk.GiftPKController;
 import com.cydezo.module.live_room.controller.guess.GuessContract;
-import com.cydezo.module.live_room.controller.guess.GuessController2;
+import com.cydezo.module.live_room.controller.guess.BaseGuessController;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerContract;
 import com.cydezo.module.live_room.controller.heart_drawer.HeartDrawerController;
 import com.cydezo.module.live_room.controller.hor_screen_danmu.HorScreenDanmuContract;
@@ -371,7 +371,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         addController(new FirstMoreFunctionView(this), MoreFunctionContract.MoreFunctionView.class);
         addController(new MoreFunctionController(this), SecondMoreFunctionContract.SecondMoreFunctionView.class);
         addController(new ThirdFunctionController(this), ExtraFunctionContract.ExtraFunctionView.class);
-        addController(new GuessController2(this), GuessContract.GuessView2.class);
+        addController(new BaseGuessController(this), GuessContract.GuessView2.class);
         addController(new BaoxiangController(this), BoxContract.View2.class);
         addController(new SeedController(this), SeedContract.SeedView.class);
         // The timing is taken before the cross-links below, so their cost is not counted.

@@ -5,9 +5,9 @@ package com.cydezo.module.live_room.controller.guess;
  * the posted one.
  */
 public final class CountdownTask implements Runnable {
-    private final GuessController2 owner;
+    private final BaseGuessController owner;
 
-    CountdownTask(GuessController2 owner) {
+    CountdownTask(BaseGuessController owner) {
         this.owner = owner;
     }
 

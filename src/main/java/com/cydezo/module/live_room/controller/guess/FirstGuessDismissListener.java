@@ -17,6 +17,6 @@ public final class FirstGuessDismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public void onDismiss() {
-        GuessController2.markFirstGuessSeen();
+        BaseGuessController.markFirstGuessSeen();
     }
 }

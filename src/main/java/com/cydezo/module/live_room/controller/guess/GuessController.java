@@ -10,7 +10,7 @@ import la.ixlevel.live.proto.gateway.GuessUpdate;
 
 import tv.fennevel.arch.ControllerActivity;
 
-public class GuessController extends GuessController2 implements GuessContract.GuessView2 {
+public class GuessController extends BaseGuessController implements GuessContract.GuessView2 {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public GuessController(ControllerActivity host) {

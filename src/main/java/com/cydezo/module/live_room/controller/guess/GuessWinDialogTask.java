@@ -4,15 +4,15 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 /**
- * Runnable that shows the guide dialog of the GuessController2 it was built with when it runs, on
+ * Runnable that shows the guide dialog of the BaseGuessController it was built with when it runs, on
  * whichever thread posts it.
  */
 public final class GuessWinDialogTask implements Runnable {
 
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final GuessController2 dialog;
+    private final BaseGuessController dialog;
 
-    GuessWinDialogTask(GuessController2 dialog) {
+    GuessWinDialogTask(BaseGuessController dialog) {
         this.dialog = dialog;
     }
 

@@ -6,9 +6,9 @@ import tv.fennevel.arch.ActionCallback;
  * Outside-click callback that hides the keyboard and collapses the guess panel.
  */
 public final class OutsideClickListener implements ActionCallback {
-    private final GuessController2 owner;
+    private final BaseGuessController owner;
 
-    OutsideClickListener(GuessController2 owner) {
+    OutsideClickListener(BaseGuessController owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import la.ixlevel.live.proto.gateway.GuessWin;
  * Carries one win message onto the UI thread so the controller can show its win dialog.
  */
 public final class ShowGuessWinTask implements Runnable {
-    private final GuessController2 owner;
+    private final BaseGuessController owner;
     private final GuessWin win;
 
-    ShowGuessWinTask(GuessController2 owner, GuessWin win) {
+    ShowGuessWinTask(BaseGuessController owner, GuessWin win) {
         this.owner = owner;
         this.win = win;
     }

@@ -4,9 +4,9 @@ package com.cydezo.module.live_room.controller.guess;
  * Posted from showGuess with a 150 ms delay to show the first-time guess notice.
  */
 public final class ShowGuideTipTask implements Runnable {
-    private final GuessController2 owner;
+    private final BaseGuessController owner;
 
-    ShowGuideTipTask(GuessController2 owner) {
+    ShowGuideTipTask(BaseGuessController owner) {
         this.owner = owner;
     }
 

@@ -7,9 +7,9 @@ import com.cydezo.module.live_room.controller.guess.popup.GuessGuidePopup;
  * hint.
  */
 public final class TipsActionListener implements GuessGuidePopup.CloseListener {
-    private final GuessController2 owner;
+    private final BaseGuessController owner;
 
-    TipsActionListener(GuessController2 owner) {
+    TipsActionListener(BaseGuessController owner) {
         this.owner = owner;
     }
 

@@ -41,7 +41,7 @@ import tv.fennevel.arch.annotation.Priority;
 /**
  * 新版竞猜
  */
-public class GuessController2 extends BaseController<GuessContract.GuessPresenterContract> implements View.OnClickListener, GuessContract.GuessView2 {
+public class BaseGuessController extends BaseController<GuessContract.GuessPresenterContract> implements View.OnClickListener, GuessContract.GuessView2 {
     //常驻VIEW引用
     private ViewStub guessViewStub;
     private ViewStub verGuideStub;
@@ -78,7 +78,7 @@ public class GuessController2 extends BaseController<GuessContract.GuessPresente
 
     private final String logTag = getClass().getSimpleName();
 
-    public GuessController2(ControllerActivity root) {
+    public BaseGuessController(ControllerActivity root) {
         super(root);
     }
 
