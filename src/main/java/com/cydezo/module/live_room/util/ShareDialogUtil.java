@@ -74,7 +74,7 @@ public class ShareDialogUtil {
     public void show() {
         if (shareDialog == null) {
             shareDialog = new BottomDialog(activity, R.layout.include_live_room_share, R.style.ShowingBottomViewThemeDark);
-            ShareClickListener2 listener = new ShareClickListener2(this);
+            VerShareClickListener listener = new VerShareClickListener(this);
             View view = shareDialog.getContentView();
             view.findViewById(R.id.end_wechat_share).setOnClickListener(listener);
             view.findViewById(R.id.end_pengyouquan_share).setOnClickListener(listener);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Routes every share button click to its owning ShareDialogUtil.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class VerShareClickListener implements View.OnClickListener {
 
     private final ShareDialogUtil owner;
 
-    ShareClickListener2(ShareDialogUtil owner) {
+    VerShareClickListener(ShareDialogUtil owner) {
         this.owner = owner;
     }
 
