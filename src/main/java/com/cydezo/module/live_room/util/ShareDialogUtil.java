@@ -178,7 +178,7 @@ public class ShareDialogUtil {
             shareInfo = ShareHelper.createRoomShareInfo(roomInfo.categoryId, ShareHelper.getShareMediaName(shareMedia), 0, roomInfo, roomInfo.user.getSmallestPortraitUri());
         }
         SHARE_MEDIA finalShareMedia = shareMedia;
-        return Observable.create(new ShareEmitter2(this, shareInfo, finalShareMedia));
+        return Observable.create(new VerShareEmitter(this, shareInfo, finalShareMedia));
     }
 
     /**
