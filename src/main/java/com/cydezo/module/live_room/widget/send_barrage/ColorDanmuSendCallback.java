@@ -3,7 +3,7 @@ package com.cydezo.module.live_room.widget.send_barrage;
 /**
  * Forwards the picked color string unchanged to the owning ColorDanmuSendView.
  */
-public final class ColorDanmuSendCallback implements ColorDanmuAdapter2.ColorSelectListener {
+public final class ColorDanmuSendCallback implements ColorDanmuSendAdapter.ColorSelectListener {
 
     private final ColorDanmuSendView colorDanmuSendView;
 

@@ -24,7 +24,7 @@ public class ColorDanmuSendView extends FrameLayout {
     private LinearLayout contentLayout;
     private TextView statusText;
     private RecyclerView colorRecycler;
-    private ColorDanmuAdapter2 colorAdapter;
+    private ColorDanmuSendAdapter colorAdapter;
     private ColorSelectedListener colorSelectedListener;
 
     public ColorDanmuSendView(Context context) {
@@ -70,7 +70,7 @@ public class ColorDanmuSendView extends FrameLayout {
         statusText = view.findViewById(R.id.color_danmu_status);
         colorRecycler = view.findViewById(R.id.color_danmu_recycleview);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        colorAdapter = new ColorDanmuAdapter2();
+        colorAdapter = new ColorDanmuSendAdapter();
         colorAdapter.setListener(new ColorDanmuSendCallback(this));
         // Item spacing is 40dp in full screen and 20dp otherwise, converted to pixels for the
         // current density.

@@ -12,15 +12,15 @@ import com.cydezo.biz.core.model.DanmuColorConfigModel;
  */
 public final class ColorItemClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final ColorDanmuAdapter2 owner;
+    private final ColorDanmuSendAdapter owner;
     private final int position;
     private final String[] colors;
     private final DanmuColorConfigModel.DataBean.ColorsBean colorBean;
 
     /**
-     * Package-private constructor, created on each bind in ColorDanmuAdapter2.
+     * Package-private constructor, created on each bind in ColorDanmuSendAdapter.
      */
-    ColorItemClickListener(ColorDanmuAdapter2 adapter, int pos, String[] colorlist, DanmuColorConfigModel.DataBean.ColorsBean sdColorsBean) {
+    ColorItemClickListener(ColorDanmuSendAdapter adapter, int pos, String[] colorlist, DanmuColorConfigModel.DataBean.ColorsBean sdColorsBean) {
         this.owner = adapter;
         this.position = pos;
         colors = colorlist;

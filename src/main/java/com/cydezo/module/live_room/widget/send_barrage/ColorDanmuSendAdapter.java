@@ -25,7 +25,7 @@ import la.ixlevel.live.proto.gateway.TextAttribe;
  * Grid of selectable danmu colors; the chosen color goes into the DanmuType singleton as the text
  * attribute used for sending.
  */
-public class ColorDanmuAdapter2 extends RecyclerView.Adapter<ColorDanmuAdapter2.ColorViewHolder> {
+public class ColorDanmuSendAdapter extends RecyclerView.Adapter<ColorDanmuSendAdapter.ColorViewHolder> {
     public static ChangeQuickRedirect patchRedirect;
 
     private ColorSelectListener listener;  // 颜色点击监听
