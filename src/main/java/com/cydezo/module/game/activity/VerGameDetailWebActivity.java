@@ -109,7 +109,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
     private int selectedNobleItem = 0;
     private int downloadMode = 0;
     private String anchorId;
-    private JsBridgeDispatcher2 bridgeHandler;
+    private VerGameDetailJsBridgeDispatcher bridgeHandler;
     private MultiStateView multiStateView;
     private MagicProgressBar progressBar;
     private TextView actionButton;
@@ -246,7 +246,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        bridgeHandler = new JsBridgeDispatcher2(webView.getBridgeInterface(), this);
+        bridgeHandler = new VerGameDetailJsBridgeDispatcher(webView.getBridgeInterface(), this);
 
         if (NetworkUtils.isNetworkAvailable()) {
             webView.loadUrl(webUrl);

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class JsBridgeDispatcher2 {
+public class VerGameDetailJsBridgeDispatcher {
 
     private Map<String, MessageHandler> handlers; // 消息管理
 
@@ -28,7 +28,7 @@ public class JsBridgeDispatcher2 {
 
     private ExecutorService executor;
 
-    public JsBridgeDispatcher2(Dispatcher bridge, Object target) {
+    public VerGameDetailJsBridgeDispatcher(Dispatcher bridge, Object target) {
         handlers = new HashMap<>();
         handlerMethods = new HashMap<>();
         this.target = target;
