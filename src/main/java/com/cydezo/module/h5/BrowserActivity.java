@@ -119,7 +119,7 @@ public class BrowserActivity extends ToolbarActivity {
 
     private QMWebView webView;
     private JsInteraction jsInteraction = null;
-    private JsBridgeDispatcher2 bridgeRegistrar;
+    private BrowserJsBridgeDispatcher bridgeRegistrar;
     private final SyliveWebChromeClient webChromeClient = new SyliveWebChromeClient(this);
     private String pageTitle;
     private MultiStateView stateView;
@@ -356,7 +356,7 @@ public class BrowserActivity extends ToolbarActivity {
         stateView.setShowLoading(true);
         stateView.setOnClickReloadListener(() -> reloadPage());
         jsInteraction = new JsInteraction();
-        bridgeRegistrar = new JsBridgeDispatcher2(webView.getBridgeInterface(), this);
+        bridgeRegistrar = new BrowserJsBridgeDispatcher(webView.getBridgeInterface(), this);
         webView.getBridgeInterface().registerType("onZmxyAuthAppInfo_new", ZmxyAuthResponse.class);
         webView.getBridgeInterface().registerType("setShareImage", UrlStr.class);
         webView.getBridgeInterface().registerType("syliveBindPhone", BindPhoneModel.class);

@@ -23,7 +23,7 @@ import la.ixlevel.live.models.ShareInfo;
  * Routes named bridge messages to public methods of a target object marked with HandlerRegister,
  * matched by the annotation's value.
  */
-public class JsBridgeDispatcher2 {
+public class BrowserJsBridgeDispatcher {
     public static ChangeQuickRedirect redirector;
     private Dispatcher bridge;
     /**
@@ -41,13 +41,13 @@ public class JsBridgeDispatcher2 {
         @Override
         public void run() {
             if (!PatchProxy.proxy(new Object[0], this, redirector, false, 7078, new Class[0], Void.TYPE).isSupported) {
-                JsBridgeDispatcher2.this.registerHandlers();
+                BrowserJsBridgeDispatcher.this.registerHandlers();
             }
         }
     };
     private Object target;
 
-    public JsBridgeDispatcher2(Dispatcher bridge, Object handler) {
+    public BrowserJsBridgeDispatcher(Dispatcher bridge, Object handler) {
         this.target = handler;
         this.bridge = bridge;
         // Registration runs on a single background thread, so the handlers are not yet known to
@@ -100,7 +100,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<Object> envelope = new Envelope<>();
                         envelope.value = data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("onCallNativePay", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("onCallNativePay", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -113,7 +113,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<Object> envelope = new Envelope<>();
                         envelope.value = data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("qmliveClosePage", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("qmliveClosePage", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -128,7 +128,7 @@ public class JsBridgeDispatcher2 {
                         // before any target method runs; null passes through.
                         envelope.value = (BrowserActivity.ZmxyAuthResponse) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("onZmxyAuthAppInfo_new", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("onZmxyAuthAppInfo_new", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -141,7 +141,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<UrlStr> envelope = new Envelope<>();
                         envelope.value = (UrlStr) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("setShareImage", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("setShareImage", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<BindPhoneModel> envelope = new Envelope<>();
                         envelope.value = (BindPhoneModel) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("syliveBindPhone", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("syliveBindPhone", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -167,7 +167,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<UrlStr> envelope = new Envelope<>();
                         envelope.value = (UrlStr) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("openNewWeb", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("openNewWeb", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -180,7 +180,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<Object> envelope = new Envelope<>();
                         envelope.value = data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("syliveClosePage", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("syliveClosePage", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -193,7 +193,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<UrlStr> envelope = new Envelope<>();
                         envelope.value = (UrlStr) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("openAppStore", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("openAppStore", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -206,7 +206,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<BrowserActivity.AlipayAuthResponse> envelope = new Envelope<>();
                         envelope.value = (BrowserActivity.AlipayAuthResponse) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("onAlipayAuthAppInfo", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("onAlipayAuthAppInfo", (Envelope<?>) envelope);
                     }
                 }
             });
@@ -219,7 +219,7 @@ public class JsBridgeDispatcher2 {
                         Envelope<ShareInfo> envelope = new Envelope<>();
                         envelope.value = (ShareInfo) data;
                         envelope.callback = responder;
-                        JsBridgeDispatcher2.this.dispatch("share", (Envelope<?>) envelope);
+                        BrowserJsBridgeDispatcher.this.dispatch("share", (Envelope<?>) envelope);
                     }
                 }
             });
