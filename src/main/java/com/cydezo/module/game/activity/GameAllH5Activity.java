@@ -15,7 +15,7 @@ import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.NetworkUtils;
 import com.cydezo.module.game.R;
-import com.cydezo.module.game.adapter.GameCenterAdapter2;
+import com.cydezo.module.game.adapter.H5GameAdapter;
 import com.cydezo.module.game.contract.GameListCallback;
 import com.cydezo.module.game.model.GameCenterModel;
 import com.cydezo.module.game.model.GameListModel;
@@ -25,11 +25,11 @@ import com.cydezo.module.game.download.GameUrlUtil;
 @Route(
     path = "/game/all/h5"
 )
-public class GameAllH5Activity extends BaseCommActivity<GameTypePresenter> implements GameCenterAdapter2.GameActionListener, GameListCallback {
+public class GameAllH5Activity extends BaseCommActivity<GameTypePresenter> implements H5GameAdapter.GameActionListener, GameListCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     RecyclerView recyclerView;
     ImageView backImage;
-    private GameCenterAdapter2 adapter;
+    private H5GameAdapter adapter;
 
     public GameAllH5Activity() {
     }
@@ -48,7 +48,7 @@ public class GameAllH5Activity extends BaseCommActivity<GameTypePresenter> imple
     public void onListLoaded(GameListModel model) {
         if(!PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 6629, new Class[]{GameListModel.class}, Void.TYPE).isSupported) {
             if(this.adapter == null) {
-                this.adapter = new GameCenterAdapter2(model.getList(), 2);
+                this.adapter = new H5GameAdapter(model.getList(), 2);
             }
 
             this.recyclerView.setAdapter(this.adapter);

@@ -26,7 +26,7 @@ import com.cydezo.lib.widget.MultiStateView;
 import com.cydezo.lib.widget.bugfixview.FullyLinearLayoutManager;
 import com.cydezo.module.game.R;
 import com.cydezo.module.game.adapter.GameCenterAdapter;
-import com.cydezo.module.game.adapter.GameCenterAdapter2;
+import com.cydezo.module.game.adapter.H5GameAdapter;
 import com.cydezo.module.game.adapter.SelectableGameAdapter;
 import com.cydezo.module.game.contract.GameCenterView;
 import com.cydezo.module.game.dialog.GameTipsDialog;
@@ -55,7 +55,7 @@ import tv.fennevel.analytics.LogEventModel;
  */
 @Route(path = "/game/center")
 public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> implements
-        GameCenterAdapter2.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
+        H5GameAdapter.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
 
     GameAutoScrollPageView bannerView;
     TextView historyEditText;
@@ -76,7 +76,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
 
     private boolean                     editMode;//编辑模式
     private SelectableGameAdapter       historyAdapter;//历史数据
-    private GameCenterAdapter2          h5Adapter;
+    private H5GameAdapter               h5Adapter;
     private GameCenterAdapter           appAdapter;
     private List<GameCenterModel.GameBean> selectedGames = new ArrayList<>();
     private GameCenterModel centerModel;
@@ -259,7 +259,7 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             // The adapter is built once; later calls keep the existing adapter and only reattach
             // it.
             if (h5Adapter == null) {
-                h5Adapter = new GameCenterAdapter2(centerModel.getH5(), 1);
+                h5Adapter = new H5GameAdapter(centerModel.getH5(), 1);
             }
             h5List.setAdapter(h5Adapter);
             h5List.setLayoutManager(new FullyLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.VERTICAL, false) {

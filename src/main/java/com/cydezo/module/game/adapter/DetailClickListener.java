@@ -9,11 +9,11 @@ import com.cydezo.module.game.model.GameCenterModel;
  * time.
  */
 public final class DetailClickListener implements View.OnClickListener {
-    private final GameCenterAdapter2 adapter;
+    private final H5GameAdapter adapter;
     private final GameCenterModel.GameBean bean;
     private final int position;
 
-    DetailClickListener(GameCenterAdapter2 adapterVal, GameCenterModel.GameBean beanVal, int positionVal) {
+    DetailClickListener(H5GameAdapter adapterVal, GameCenterModel.GameBean beanVal, int positionVal) {
         this.adapter = adapterVal;
         this.bean = beanVal;
         this.position = positionVal;

@@ -35,7 +35,7 @@ import com.cydezo.lib.widget.smartrefresh.QMHeader;
 import com.cydezo.module.game.R;
 import com.cydezo.module.game.presenter.GameCenterPresenterLegacy;
 import com.cydezo.module.game.adapter.GameCenterAdapter;
-import com.cydezo.module.game.adapter.GameCenterAdapter2;
+import com.cydezo.module.game.adapter.H5GameAdapter;
 import com.cydezo.module.game.adapter.SelectableGameAdapter;
 import com.cydezo.module.game.contract.GameCenterView;
 import com.cydezo.module.game.download.GameUrlUtil;
@@ -67,7 +67,7 @@ import tv.fennevel.analytics.AnalyticsClient;
  */
 
 @Route(path = "/game/to/home/gamecenter")
-public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy> implements GameCenterAdapter2.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
+public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy> implements H5GameAdapter.GameActionListener, SelectableGameAdapter.HistoryActionListener, GameCenterView {
     /**
      * Views below are bound in initAllWidget and stay null until it has run.
      */
@@ -112,7 +112,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
      * outlives one edit session.
      */
     private List<GameCenterModel.GameBean> selectedGames = new ArrayList<>();
-    private GameCenterAdapter2 h5Adapter;
+    private H5GameAdapter h5Adapter;
     private GameCenterAdapter appAdapter;
     private SelectableGameAdapter historyAdapter;
 
@@ -308,7 +308,7 @@ public class HomeGameFragment extends BaseCommFragment<GameCenterPresenterLegacy
             h5Layout.setVisibility(View.VISIBLE);
             // The adapter is reused across loads and only its list is swapped.
             if (h5Adapter == null) {
-                h5Adapter = new GameCenterAdapter2(data.getH5(), 1);
+                h5Adapter = new H5GameAdapter(data.getH5(), 1);
             } else {
                 h5Adapter.setGames(data.getH5());
             }

@@ -19,9 +19,9 @@ import java.util.List;
  * Adapter for game rows. Mode 1 shows at most five entries, and any other mode shows the whole
  * list.
  */
-public class GameCenterAdapter2 extends RecyclerView.Adapter<GameCenterAdapter2.GameViewHolder> {
+public class H5GameAdapter extends RecyclerView.Adapter<H5GameAdapter.GameViewHolder> {
     private int mode;
-    public GameCenterAdapter2(List<GameCenterModel.GameBean> gameBeans, int mode) {
+    public H5GameAdapter(List<GameCenterModel.GameBean> gameBeans, int mode) {
         this.games = gameBeans;
         this.mode = mode;
     }
