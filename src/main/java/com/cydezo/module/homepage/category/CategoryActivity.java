@@ -176,7 +176,7 @@ public class CategoryActivity extends MVPActivity<CategoryPresenterApi> implemen
         setupEditList();
 
         editButton.setOnClickListener(new CategoryClickListener(this));
-        doneButton.setOnClickListener(new CategoryClickListener2(this));
+        doneButton.setOnClickListener(new CategoryDoneClickListener(this));
     }
 
     final void resetEditState() {

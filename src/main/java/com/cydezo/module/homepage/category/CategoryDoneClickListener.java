@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Forwards every click to the activity's handleClick. It holds a strong reference, so the activity
  * stays reachable while this listener does.
  */
-public final class CategoryClickListener2 implements View.OnClickListener {
+public final class CategoryDoneClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final CategoryActivity activity;
 
-    CategoryClickListener2(CategoryActivity activity) {
+    CategoryDoneClickListener(CategoryActivity activity) {
         this.activity = activity;
     }
 
