@@ -87,7 +87,7 @@ public class UltraVerPagerAdapter extends PagerAdapter {
 
             // A tap anywhere on the page goes to onRemoveClick. The button has its own listener.
             view.setOnClickListener(new AnchorClickListener(this, current));
-            actionButton.setOnClickListener(new AnchorClickListener2(this, current));
+            actionButton.setOnClickListener(new AnchorFollowClickListener(this, current));
         }
         container.addView(view);
         return view;

@@ -10,13 +10,13 @@ import com.cydezo.module.homepage.entity.RecommendAnchorBean;
  * Forwards a click to the adapter's onFollowClick with the anchor bound at construction. Each
  * instance serves exactly one anchor.
  */
-public final class AnchorClickListener2 implements View.OnClickListener {
+public final class AnchorFollowClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private final UltraVerPagerAdapter adapter;
     private final RecommendAnchorBean anchor;
 
-    AnchorClickListener2(UltraVerPagerAdapter adapter, RecommendAnchorBean anchor) {
+    AnchorFollowClickListener(UltraVerPagerAdapter adapter, RecommendAnchorBean anchor) {
         this.adapter = adapter;
         this.anchor = anchor;
     }
