@@ -23,7 +23,7 @@ import com.cydezo.lib.util.ToastUtils;
 import com.cydezo.lib.util.log.Logger;
 import com.cydezo.module.money.ApiServiceSY;
 import com.cydezo.module.money.R;
-import com.cydezo.module.money.holder.ViewHolder2;
+import com.cydezo.module.money.holder.ViewHolder;
 import com.cydezo.module.money.model.ExchangeConfig;
 
 import la.ixlevel.live.models.User;
@@ -268,7 +268,7 @@ public class ExchangeActivity extends ToolbarActivity {
      * 兑换选项条目
      */
     public class ExchangeDialogHandler
-            extends ViewHolder2
+            extends ViewHolder
             implements View.OnClickListener {
         /**
          * Each row keeps its own config, but clicks read the activity's starlight field at click

@@ -3,10 +3,10 @@ package com.cydezo.module.money.holder;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ViewHolder2 {
+public abstract class ViewHolder {
     private View itemView;
 
-    public ViewHolder2(View view) {
+    public ViewHolder(View view) {
         this.itemView = view;
     }
 
