@@ -225,7 +225,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
         if (closeDialog == null) {
             closeDialog = new AlertDialog.Builder(this)
                     .setMessage("确定结束直播吗？")
-                    .setPositiveButton("结束直播", new DialogClickForwarderA2(this))
+                    .setPositiveButton("结束直播", new HorPushEndLiveClickListener(this))
                     .setNegativeButton("继续直播", new DialogClickForwarderB2(this))
                     .create();
         }

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Passes the dialog and which, the button constant or item position from DialogInterface, to
  * onDialogClickA unchanged.
  */
-public final class DialogClickForwarderA2 implements DialogInterface.OnClickListener {
+public final class HorPushEndLiveClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final HorPushStreamActivity activity;
 
-    DialogClickForwarderA2(HorPushStreamActivity activity) {
+    HorPushEndLiveClickListener(HorPushStreamActivity activity) {
         this.activity = activity;
     }
 
