@@ -226,7 +226,7 @@ public class HorPushStreamActivity extends BaseCommActivity<HorPushStreamPresent
             closeDialog = new AlertDialog.Builder(this)
                     .setMessage("确定结束直播吗？")
                     .setPositiveButton("结束直播", new HorPushEndLiveClickListener(this))
-                    .setNegativeButton("继续直播", new DialogClickForwarderB2(this))
+                    .setNegativeButton("继续直播", new HorPushContinueLiveClickListener(this))
                     .create();
         }
         closeDialog.show();

@@ -9,11 +9,11 @@ import com.meituan.robust.PatchProxy;
  * Passes the dialog and which, the button constant or item position from DialogInterface, to
  * onDialogClickB unchanged.
  */
-public final class DialogClickForwarderB2 implements DialogInterface.OnClickListener {
+public final class HorPushContinueLiveClickListener implements DialogInterface.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
     private final HorPushStreamActivity activity;
 
-    DialogClickForwarderB2(HorPushStreamActivity activity) {
+    HorPushContinueLiveClickListener(HorPushStreamActivity activity) {
         this.activity = activity;
     }
 
