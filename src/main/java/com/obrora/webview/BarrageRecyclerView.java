@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.cydezo.module.stream.adapter.DanmuAdapter2;
+import com.cydezo.module.stream.adapter.StreamDanmuAdapter;
 import com.dalnolia.live.tv.boradcast.BroadcastListener;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.boradcast.ListBroadCastReceiver;
@@ -43,7 +43,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
     private static final int MIN_MESSAGES = 10; // 弹幕过多不阻塞最小数量
 
     private float touchStartY;
-    private DanmuAdapter2 adapter;
+    private StreamDanmuAdapter adapter;
     private String roomId;
     private Timer refreshTimer;
     /**
@@ -106,7 +106,7 @@ public class BarrageRecyclerView extends RecyclerView implements BroadcastListen
         }
 
 
-        adapter = new DanmuAdapter2(messages, context);
+        adapter = new StreamDanmuAdapter(messages, context);
         setAdapter(adapter);
         // Registration comes first because loadSystemMessages sends its notices as
         // BROAD_NEW_DANMU_MODEL broadcasts, which reach this view only through this receiver.

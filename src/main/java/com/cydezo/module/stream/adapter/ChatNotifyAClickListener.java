@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ChatNotifyAClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final NewChatNotify notify;
 
-    ChatNotifyAClickListener(DanmuAdapter2 handler, NewChatNotify notify) {
+    ChatNotifyAClickListener(StreamDanmuAdapter handler, NewChatNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

@@ -8,15 +8,15 @@ import com.meituan.robust.PatchProxy;
 
 /**
  * Forwards each click, together with the notify captured at creation, to
- * DanmuAdapter2.lambda$getChatViewHolder$5$DanmuAdapter2.
+ * StreamDanmuAdapter.lambda$getChatViewHolder$5$StreamDanmuAdapter.
  */
 public final class ChatNotifyClickListener6 implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 arg$1;
+    private final StreamDanmuAdapter arg$1;
     private final NewChatNotify arg$2;
 
-    ChatNotifyClickListener6(DanmuAdapter2 danmuAdapter2, NewChatNotify newChatNotify) {
-        this.arg$1 = danmuAdapter2;
+    ChatNotifyClickListener6(StreamDanmuAdapter streamDanmuAdapter, NewChatNotify newChatNotify) {
+        this.arg$1 = streamDanmuAdapter;
         this.arg$2 = newChatNotify;
     }
 
@@ -24,7 +24,7 @@ public final class ChatNotifyClickListener6 implements View.OnClickListener {
     public void onClick(View view) {
         // A Robust patch that claims this call skips the forward.
         if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 14202, new Class[]{View.class}, Void.TYPE).isSupported) {
-            this.arg$1.lambda$getChatViewHolder$5$DanmuAdapter2(this.arg$2, view);
+            this.arg$1.lambda$getChatViewHolder$5$StreamDanmuAdapter(this.arg$2, view);
         }
     }
 }

@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxyResult;
  */
 public final class ChatNotifyProfileListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final NewChatNotify notify;
 
-    ChatNotifyProfileListener(DanmuAdapter2 adapter, NewChatNotify notify) {
+    ChatNotifyProfileListener(StreamDanmuAdapter adapter, NewChatNotify notify) {
         this.adapter = adapter;
         this.notify = notify;
     }

@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxyResult;
  */
 public final class ChatNotifyReportListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final NewChatNotify notify;
 
-    ChatNotifyReportListener(DanmuAdapter2 adapter, NewChatNotify notify) {
+    ChatNotifyReportListener(StreamDanmuAdapter adapter, NewChatNotify notify) {
         this.adapter = adapter;
         this.notify = notify;
     }

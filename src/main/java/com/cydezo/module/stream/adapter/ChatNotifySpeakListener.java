@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxyResult;
  */
 public final class ChatNotifySpeakListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final NewChatNotify notify;
 
-    ChatNotifySpeakListener(DanmuAdapter2 adapter, NewChatNotify notify) {
+    ChatNotifySpeakListener(StreamDanmuAdapter adapter, NewChatNotify notify) {
         this.adapter = adapter;
         this.notify = notify;
     }

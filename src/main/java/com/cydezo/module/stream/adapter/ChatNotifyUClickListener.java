@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ChatNotifyUClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final NewChatNotify notify;
 
-    ChatNotifyUClickListener(DanmuAdapter2 handler, NewChatNotify notify) {
+    ChatNotifyUClickListener(StreamDanmuAdapter handler, NewChatNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

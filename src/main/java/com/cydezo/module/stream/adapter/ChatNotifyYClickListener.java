@@ -12,10 +12,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ChatNotifyYClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final NewChatNotify notify;
 
-    ChatNotifyYClickListener(DanmuAdapter2 handler, NewChatNotify notify) {
+    ChatNotifyYClickListener(StreamDanmuAdapter handler, NewChatNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

@@ -13,10 +13,10 @@ import com.meituan.robust.PatchProxyResult;
  */
 public final class DanmuSocketOpenListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final NewDanmuSocketModel model;
 
-    DanmuSocketOpenListener(DanmuAdapter2 adapter, NewDanmuSocketModel model) {
+    DanmuSocketOpenListener(StreamDanmuAdapter adapter, NewDanmuSocketModel model) {
         this.adapter = adapter;
         this.model = model;
     }

@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxyResult;
 
 /**
  * Holds no state, so the one shared INSTANCE serves every view, and the private constructor keeps
- * it the only instance. Clicks go to the static DanmuAdapter2.onDefaultClick.
+ * it the only instance. Clicks go to the static StreamDanmuAdapter.onDefaultClick.
  */
 public final class DefaultClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
@@ -24,6 +24,6 @@ public final class DefaultClickListener implements View.OnClickListener {
             return;
         }
 
-        DanmuAdapter2.onDefaultClick(v);
+        StreamDanmuAdapter.onDefaultClick(v);
     }
 }

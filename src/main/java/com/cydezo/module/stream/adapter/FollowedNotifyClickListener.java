@@ -13,10 +13,10 @@ import la.ixlevel.live.proto.gateway.FollowedNotify;
  */
 public final class FollowedNotifyClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final FollowedNotify notify;
 
-    FollowedNotifyClickListener(DanmuAdapter2 handler, FollowedNotify notify) {
+    FollowedNotifyClickListener(StreamDanmuAdapter handler, FollowedNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

@@ -14,10 +14,10 @@ import la.ixlevel.live.proto.gateway.GiftNotify;
 public final class GiftNotifyAClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2.GiftActions handler;
+    private final StreamDanmuAdapter.GiftActions handler;
     private final GiftNotify giftNotify;
 
-    GiftNotifyAClickListener(DanmuAdapter2.GiftActions handler, GiftNotify giftNotify) {
+    GiftNotifyAClickListener(StreamDanmuAdapter.GiftActions handler, GiftNotify giftNotify) {
         this.handler = handler;
         this.giftNotify = giftNotify;
     }

@@ -14,10 +14,10 @@ import la.ixlevel.live.proto.gateway.GiftNotify;
 public final class GiftNotifyBClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2.GiftActions handler;
+    private final StreamDanmuAdapter.GiftActions handler;
     private final GiftNotify giftNotify;
 
-    GiftNotifyBClickListener(DanmuAdapter2.GiftActions handler, GiftNotify giftNotify) {
+    GiftNotifyBClickListener(StreamDanmuAdapter.GiftActions handler, GiftNotify giftNotify) {
         this.handler = handler;
         this.giftNotify = giftNotify;
     }

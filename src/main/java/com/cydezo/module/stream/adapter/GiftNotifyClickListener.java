@@ -13,10 +13,10 @@ import la.ixlevel.live.proto.gateway.GiftNotify;
  */
 public final class GiftNotifyClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final GiftNotify notify;
 
-    GiftNotifyClickListener(DanmuAdapter2 handler, GiftNotify notify) {
+    GiftNotifyClickListener(StreamDanmuAdapter handler, GiftNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

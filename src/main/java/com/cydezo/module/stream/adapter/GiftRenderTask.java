@@ -25,9 +25,9 @@ public final class GiftRenderTask implements Runnable {
     private final RecyclerView.ViewHolder holder;
     private final GiftConfig giftConfig;
     private final Bitmap giftImage;
-    private final DanmuAdapter2.GiftActions handler;
+    private final StreamDanmuAdapter.GiftActions handler;
 
-    GiftRenderTask(DanmuAdapter2.GiftActions handler, NewDanmuSocketModel danmuModel, Spannable.Builder spannableBuilder, GiftNotify giftNotify, User user, RecyclerView.ViewHolder holder, GiftConfig giftConfig, Bitmap giftImage) {
+    GiftRenderTask(StreamDanmuAdapter.GiftActions handler, NewDanmuSocketModel danmuModel, Spannable.Builder spannableBuilder, GiftNotify giftNotify, User user, RecyclerView.ViewHolder holder, GiftConfig giftConfig, Bitmap giftImage) {
         this.handler = handler;
         this.danmuModel = danmuModel;
         this.spannableBuilder = spannableBuilder;

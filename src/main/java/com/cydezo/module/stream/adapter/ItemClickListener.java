@@ -11,10 +11,10 @@ import com.meituan.robust.PatchProxy;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final int position;
 
-    ItemClickListener(DanmuAdapter2 handler, int position) {
+    ItemClickListener(StreamDanmuAdapter handler, int position) {
         this.handler = handler;
         this.position = position;
     }

@@ -13,10 +13,10 @@ import la.ixlevel.live.proto.gateway.ManagerNotify;
  */
 public final class ManagerNotifyClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final ManagerNotify notify;
 
-    ManagerNotifyClickListener(DanmuAdapter2 handler, ManagerNotify notify) {
+    ManagerNotifyClickListener(StreamDanmuAdapter handler, ManagerNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

@@ -14,10 +14,10 @@ import la.ixlevel.live.proto.gateway.NoblemanConferNotifyNew;
  */
 public final class NoblemanConferClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final NoblemanConferNotifyNew notify;
 
-    NoblemanConferClickListener(DanmuAdapter2 adapter, NoblemanConferNotifyNew notify) {
+    NoblemanConferClickListener(StreamDanmuAdapter adapter, NoblemanConferNotifyNew notify) {
         this.adapter = adapter;
         this.notify = notify;
     }

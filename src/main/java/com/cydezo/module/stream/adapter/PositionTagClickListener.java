@@ -12,12 +12,12 @@ import com.meituan.robust.PatchProxy;
 public final class PositionTagClickListener implements View.OnClickListener {
 
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final int position;
     private final int kind;
     private final String label;
 
-    PositionTagClickListener(DanmuAdapter2 handler, int position, int kind, String label) {
+    PositionTagClickListener(StreamDanmuAdapter handler, int position, int kind, String label) {
         this.handler = handler;
         this.position = position;
         this.kind = kind;

@@ -14,10 +14,10 @@ import la.ixlevel.live.proto.gateway.RoomJoinNotify;
  */
 public final class RoomJoinClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private final DanmuAdapter2 adapter;
+    private final StreamDanmuAdapter adapter;
     private final RoomJoinNotify notify;
 
-    RoomJoinClickListener(DanmuAdapter2 adapter, RoomJoinNotify notify) {
+    RoomJoinClickListener(StreamDanmuAdapter adapter, RoomJoinNotify notify) {
         this.adapter = adapter;
         this.notify = notify;
     }

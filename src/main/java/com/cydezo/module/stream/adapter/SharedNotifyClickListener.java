@@ -13,10 +13,10 @@ import la.ixlevel.live.proto.gateway.SharedNotify;
  */
 public final class SharedNotifyClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect patchRedirect;
-    private final DanmuAdapter2 handler;
+    private final StreamDanmuAdapter handler;
     private final SharedNotify notify;
 
-    SharedNotifyClickListener(DanmuAdapter2 handler, SharedNotify notify) {
+    SharedNotifyClickListener(StreamDanmuAdapter handler, SharedNotify notify) {
         this.handler = handler;
         this.notify = notify;
     }

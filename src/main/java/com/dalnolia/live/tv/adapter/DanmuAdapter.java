@@ -3,7 +3,7 @@ package com.dalnolia.live.tv.adapter;
 import android.content.Context;
 
 import com.dalnolia.live.tv.model.NewDanmuSocketModel;
-import com.cydezo.module.stream.adapter.DanmuAdapter2;
+import com.cydezo.module.stream.adapter.StreamDanmuAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * room whose danmu it shows (set when the room is known and when BROAD_SET_ROOM_ID_TO_DANMU
  * arrives).
  */
-public class DanmuAdapter extends DanmuAdapter2 {
+public class DanmuAdapter extends StreamDanmuAdapter {
     private int roomId;
 
     public DanmuAdapter(List<NewDanmuSocketModel> models, Context context) {

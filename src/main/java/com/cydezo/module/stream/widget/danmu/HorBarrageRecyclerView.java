@@ -23,7 +23,7 @@ import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.lib.util.thread.ScheduledThreadPoolManager;
 import com.cydezo.lib.widget.MItemAnimator;
 import com.cydezo.lib.widget.SmoothLayoutManager;
-import com.cydezo.module.stream.adapter.DanmuAdapter2;
+import com.cydezo.module.stream.adapter.StreamDanmuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
      */
     private static final int MIN_ACTIVE_SIZE = 7;
     private static final String TAG = "HorBarrageRecyclerView";
-    private DanmuAdapter2 adapter;
+    private StreamDanmuAdapter adapter;
     private Callback2 callback;
     private int firstVisiblePosition;
     final List<NewDanmuSocketModel> historyMessages = new ArrayList();
@@ -109,7 +109,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             if (getItemAnimator() instanceof SimpleItemAnimator) {
                 ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
             }
-            this.adapter = new DanmuAdapter2(this.onScreenMessages, context);
+            this.adapter = new StreamDanmuAdapter(this.onScreenMessages, context);
             setAdapter(this.adapter);
             // Registered before the config messages below are sent, because they reach this view
             // only through the same broadcast path.

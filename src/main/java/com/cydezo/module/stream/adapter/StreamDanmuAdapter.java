@@ -79,7 +79,7 @@ import la.ixlevel.live.socket.model.ProtocolUtil;
  * Renders each live-room message as one spannable line. The row layout and the bind branch are
  * both chosen by the model's danmuType.
  */
-public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class StreamDanmuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Opaque ARGB colour for valuable-guest nicknames that carry no nickColor of their own.
@@ -113,7 +113,7 @@ public class DanmuAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /**
      * The list is kept by reference, so a caller that changes it must notify the adapter itself.
      */
-    public DanmuAdapter2(List<NewDanmuSocketModel> models, Context context) {
+    public StreamDanmuAdapter(List<NewDanmuSocketModel> models, Context context) {
         this.models = models;
         this.context = context;
     }
