@@ -84,7 +84,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
                                 requestLocation();
                             }
                         },
-                        ErrorConsumer2.INSTANCE);
+                        LocationPermissionErrorConsumer.INSTANCE);
     }
 
     /**

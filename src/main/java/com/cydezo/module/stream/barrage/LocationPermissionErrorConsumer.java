@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer instance for RxJava error handling.
  */
-public final class ErrorConsumer2 implements Consumer<Object> {
+public final class LocationPermissionErrorConsumer implements Consumer<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Used as the error consumer of the constructor's permission request; the value is always cast
      * to Throwable.
      */
-    static final Consumer<Object> INSTANCE = new ErrorConsumer2();
+    static final Consumer<Object> INSTANCE = new LocationPermissionErrorConsumer();
 
-    private ErrorConsumer2() {}
+    private LocationPermissionErrorConsumer() {}
 
     @Override
     public void accept(Object value) {
