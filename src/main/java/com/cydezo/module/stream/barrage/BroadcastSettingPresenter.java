@@ -381,7 +381,7 @@ public class BroadcastSettingPresenter extends BaseBindingPresenter<IncludeTakeS
                             notifyPropertyChanged(BindingIds.locating);
                             notifyPropertyChanged(BindingIds.locationText);
                         },
-                        ErrorConsumer22.INSTANCE
+                        RequestLocationErrorConsumer.INSTANCE
                 );
     }
 

@@ -8,15 +8,15 @@ import io.reactivex.functions.Consumer;
 /**
  * Error consumer instance for RxJava error handling (location permission).
  */
-public final class ErrorConsumer22 implements Consumer<Object> {
+public final class RequestLocationErrorConsumer implements Consumer<Object> {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * Used as the error consumer of requestLocation's permission request; the value is always cast
      * to Throwable.
      */
-    static final Consumer<Object> INSTANCE = new ErrorConsumer22();
+    static final Consumer<Object> INSTANCE = new RequestLocationErrorConsumer();
 
-    private ErrorConsumer22() {}
+    private RequestLocationErrorConsumer() {}
 
     @Override
     public void accept(Object value) {
