@@ -27,7 +27,7 @@ import com.sylarix.utils.image.ImageLoader;
 import com.sylarix.widget.TopBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
-import com.dalnolia.live.tv.adapter.NobleAdapter2;
+import com.dalnolia.live.tv.adapter.OpenNoblePriceAdapter;
 import com.dalnolia.live.tv.noble.NobleResources;
 import com.dalnolia.live.tv.boradcast.BroadcastSender;
 import com.dalnolia.live.tv.model.NobleOtherInfo;
@@ -64,7 +64,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Screen for buying a noble tier for oneself or gifting one to a user found by number. Grid
  * positions are derived as 6 - tier, so tier 6 maps to position 0 and tier 1 maps to position 5.
  */
-public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> implements NobleAdapter2.OnItemClickListener, OpenNobleView {
+public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> implements OpenNoblePriceAdapter.OnItemClickListener, OpenNobleView {
 
     @BindView(R.id.noble_user_send)
     TextView mNobleUserSend;
@@ -109,7 +109,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
      * Holds selectedPos from before send mode was entered; switchToOpenMode restores it.
      */
     private int savedSelectPos;
-    private NobleAdapter2 priceAdapter;
+    private OpenNoblePriceAdapter priceAdapter;
     private List<NoblePriceModel> priceList;
     private User user;
     /**
@@ -610,7 +610,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
                 this.priceList.add(priceList.get(priceList.size() - i - 1));
             }
             if (priceAdapter == null) {
-                priceAdapter = new NobleAdapter2(user.getNoble().level, user.getNoble().status, this.priceList, selectedPos);
+                priceAdapter = new OpenNoblePriceAdapter(user.getNoble().level, user.getNoble().status, this.priceList, selectedPos);
                 mNobleRecycleview.setAdapter(priceAdapter);
                 // With 3 columns, six tiers fill two rows.
                 mNobleRecycleview.setLayoutManager(new GridLayoutManager(this, 3));
@@ -842,7 +842,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
     private void updateItemHighlight(int pos) {
         // getChildAt(pos) relies on child index equalling adapter position, which holds while
         // every item is laid out on screen.
-        NobleAdapter2.NobleViewHolder holder = (NobleAdapter2.NobleViewHolder) mNobleRecycleview.getChildViewHolder(
+        OpenNoblePriceAdapter.NobleViewHolder holder = (OpenNoblePriceAdapter.NobleViewHolder) mNobleRecycleview.getChildViewHolder(
                 mNobleRecycleview.getChildAt(pos));
         TextView levelTv = (TextView) holder.itemView.findViewById(R.id.item_open_noble_level);
         TextView moneyTv = (TextView) holder.itemView.findViewById(R.id.item_open_noble_money);
@@ -895,7 +895,7 @@ public class OpenNobleActivity extends BaseCommActivity<OpenNoblePresenter> impl
 
         // Resets the previously selected item. This must run before selectedPos is overwritten at
         // the end.
-        NobleAdapter2.NobleViewHolder holder2 = (NobleAdapter2.NobleViewHolder) mNobleRecycleview.getChildViewHolder(
+        OpenNoblePriceAdapter.NobleViewHolder holder2 = (OpenNoblePriceAdapter.NobleViewHolder) mNobleRecycleview.getChildViewHolder(
                 mNobleRecycleview.getChildAt(selectedPos));
         TextView levelTv2 = (TextView) holder2.itemView.findViewById(R.id.item_open_noble_level);
         TextView moneyTv2 = (TextView) holder2.itemView.findViewById(R.id.item_open_noble_money);

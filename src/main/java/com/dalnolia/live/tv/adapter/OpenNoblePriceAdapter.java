@@ -11,9 +11,9 @@ import java.util.List;
  * The noble price grid of the older open-noble screen: the current price grid under the older
  * screen's names. level/status are the buyer's (or gift target's) noble level and status.
  */
-public class NobleAdapter2 extends NoblePriceAdapter {
+public class OpenNoblePriceAdapter extends NoblePriceAdapter {
 
-    public NobleAdapter2(int level, int status, List<NoblePriceModel> models, int selectedPos) {
+    public OpenNoblePriceAdapter(int level, int status, List<NoblePriceModel> models, int selectedPos) {
         super(level, status, models, selectedPos);
     }
 
