@@ -45,7 +45,7 @@ import com.dalnolia.live.tv.ui.live.danmu.QMVerColorDanmuView;
 import com.dalnolia.live.tv.ui.live.danmu.QmGiftDanmuView;
 import com.dalnolia.live.tv.ui.live.gesture.ScaleGestureListener;
 import com.dalnolia.live.tv.ui.live.horlivefragment.ChatFragment;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopup2;
+import com.dalnolia.live.tv.ui.popupwindow.RoomSharePopup;
 import com.dalnolia.live.tv.ui.widgets.RecordResIDImageView;
 import com.dalnolia.live.tv.ui.widgets.qmvideo.QMAdsVideoView;
 import com.dalnolia.live.tv.ui.widgets.qmvideo.QMVideoView;
@@ -514,7 +514,7 @@ public class HorPlayView extends FrameLayout implements View.OnClickListener, Vi
                     logm.evtname = "分享";
                     EventLogger.getInstance().sendEvent(logm);
                 }
-                new SharePopup2(shareData, getContext(), UmengShareType.SHARE_TYPE_DEFAULT);
+                new RoomSharePopup(shareData, getContext(), UmengShareType.SHARE_TYPE_DEFAULT);
                 break;
         }
     }

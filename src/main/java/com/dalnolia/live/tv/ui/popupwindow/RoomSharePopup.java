@@ -14,11 +14,11 @@ import com.util.share.UmengShareType;
  * The room's share board of the older screens: built from the room's UmengShareData (title, text,
  * link, image, else the room cover) and shown at once. Every share type uses the same board.
  */
-public class SharePopup2 {
+public class RoomSharePopup {
 
     private final H5ScreenSharePopWindow popWindow;
 
-    public SharePopup2(UmengShareData data, Context context, UmengShareType type) {
+    public RoomSharePopup(UmengShareData data, Context context, UmengShareType type) {
         Activity activity = (Activity) context;
         ShareContent content = new ShareContent();
         content.title = data.getTitle();
