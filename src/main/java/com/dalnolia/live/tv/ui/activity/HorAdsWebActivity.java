@@ -18,7 +18,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.logger.LogHelper;
 import com.dalnolia.live.tv.service.DownloadGameService;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
+import com.dalnolia.live.tv.ui.popupwindow.WebSharePopupWindow;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.tracking.PageTracker;
 import com.cydezo.lib.util.StatusBarUtil;
@@ -95,7 +95,7 @@ public class HorAdsWebActivity extends BaseActivity {
                 shareData.setTitle(ShareChannels.formatTitle(title));
                 shareData.setTargetUrl(url + "");
                 shareData.anchorId = anchorId;
-                SharePopupWindow2 popupWindow2 = new SharePopupWindow2(shareData, this);
+                WebSharePopupWindow popupWindow2 = new WebSharePopupWindow(shareData, this);
             });
         }
 

@@ -23,7 +23,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.service.DownloadGameService;
 import com.dalnolia.live.tv.tracker.PageTracker;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
+import com.dalnolia.live.tv.ui.popupwindow.WebSharePopupWindow;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
 import com.cydezo.lib.util.JsonUtils;
@@ -316,7 +316,7 @@ public class VerAdsWebActivity extends BaseActivity {
                 data.setTitle(title + "_全民直播，做年轻人爱看的直播");
                 data.setTargetUrl(url + "");
                 data.anchorId = anchorId;
-                new SharePopupWindow2(data, VerAdsWebActivity.this);
+                new WebSharePopupWindow(data, VerAdsWebActivity.this);
             });
         }
 
@@ -611,7 +611,7 @@ public class VerAdsWebActivity extends BaseActivity {
                         shareData.setTitle(title + "_全民直播，做年轻人爱看的直播");
                         shareData.setTargetUrl(url + "");
                         shareData.anchorId = anchorId + "";
-                        new SharePopupWindow2(shareData, VerAdsWebActivity.this);
+                        new WebSharePopupWindow(shareData, VerAdsWebActivity.this);
                     }
             );
 

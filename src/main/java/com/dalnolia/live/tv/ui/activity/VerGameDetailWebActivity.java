@@ -28,7 +28,7 @@ import com.dalnolia.live.tv.model.GameCenterModel;
 import com.dalnolia.live.tv.model.LogEventModel;
 import com.dalnolia.live.tv.service.DownloadGameService;
 import com.dalnolia.live.tv.ui.dialog.GameTipsDialog;
-import com.dalnolia.live.tv.ui.popupwindow.SharePopupWindow2;
+import com.dalnolia.live.tv.ui.popupwindow.WebSharePopupWindow;
 import com.dalnolia.live.tv.utils.DownloadActionButton;
 import com.dalnolia.live.tv.utils.LinkUtil;
 import com.dalnolia.live.tv.utils.UrlUtils;
@@ -242,7 +242,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                 shareDataH5.setTitle(title + "_ExampleLive，做年轻人爱看的直播");
                 shareDataH5.setTargetUrl(webUrl + "");
                 shareDataH5.anchorId = anchorId;
-                new SharePopupWindow2(shareDataH5, this);
+                new WebSharePopupWindow(shareDataH5, this);
             });
         }
         container = (FrameLayout) findViewById(R.id.game_detail_lay_container);
@@ -323,7 +323,7 @@ public class VerGameDetailWebActivity extends BaseActivity implements View.OnCli
                         shareDataH5.setTitle(title + "_ExampleLive，做年轻人爱看的直播");
                         shareDataH5.setTargetUrl("" + webUrl);
                         shareDataH5.anchorId = anchorId + "";
-                        new SharePopupWindow2(shareDataH5, VerGameDetailWebActivity.this);
+                        new WebSharePopupWindow(shareDataH5, VerGameDetailWebActivity.this);
                     });
                 }
 

@@ -12,11 +12,11 @@ import com.util.share.ShareDataH5;
  * The share board of the older web pages: built from a page's ShareDataH5 (title, link, image)
  * and shown at once through the H5 share popup.
  */
-public class SharePopupWindow2 {
+public class WebSharePopupWindow {
 
     private final H5ScreenSharePopWindow popWindow;
 
-    public SharePopupWindow2(ShareDataH5 data, Activity activity) {
+    public WebSharePopupWindow(ShareDataH5 data, Activity activity) {
         ShareContent content = new ShareContent();
         content.title = data.getTitle();
         content.description = data.getText();
