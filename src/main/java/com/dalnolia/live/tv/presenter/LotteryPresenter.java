@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.base.presenter.BasePresenter;
 import com.base.view.IBaseCommView;
-import com.dalnolia.live.tv.view.LotteryVerifyView2;
+import com.dalnolia.live.tv.view.LotterySetupView;
 import com.cydezo.biz.lottery.LotteryApi;
 import com.cydezo.biz.strategy.config.GiftConfigManager;
 
@@ -20,7 +20,7 @@ import tv.fennevel.api.impl.ApiFactory;
 /**
  * Presenter of the older lottery forms (VerLotteryLightFragment, VerLotteryWordFragment and the
  * landscape ones through their subclasses). It picks the gift the form starts with and saves the
- * lottery; the view must be a {@link LotteryVerifyView2}, which hears the gift and, once the save
+ * lottery; the view must be a {@link LotterySetupView}, which hears the gift and, once the save
  * succeeded, shows the verify dialog.
  */
 public class LotteryPresenter extends BasePresenter<IBaseCommView> {
@@ -68,8 +68,8 @@ public class LotteryPresenter extends BasePresenter<IBaseCommView> {
                 break;
             }
         }
-        if (iView instanceof LotteryVerifyView2) {
-            ((LotteryVerifyView2) iView).setGiftConfig(chosen);
+        if (iView instanceof LotterySetupView) {
+            ((LotterySetupView) iView).setGiftConfig(chosen);
         }
     }
 
@@ -93,8 +93,8 @@ public class LotteryPresenter extends BasePresenter<IBaseCommView> {
                         return;
                     }
                     if (result != null && result.isSuccessful()) {
-                        if (iView instanceof LotteryVerifyView2) {
-                            ((LotteryVerifyView2) iView).showVerifyDialog();
+                        if (iView instanceof LotterySetupView) {
+                            ((LotterySetupView) iView).showVerifyDialog();
                         }
                     } else {
                         iView.toast(result == null || result.message == null ? "提交失败" : result.message);

@@ -30,7 +30,7 @@ import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
 import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
-import com.dalnolia.live.tv.view.LotteryVerifyView2;
+import com.dalnolia.live.tv.view.LotterySetupView;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.StringUtil;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lottery setup form. Each input has a validity flag, updateSubmitButton enables submission from
  * those flags, and the presenter commits the collected values.
  */
-public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPresenter> implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
+public class HorLotteryLightFragment extends BaseCommFragment<HorLotteryLightPresenter> implements LotteryEditText.OnEditTextChangedListener, LotterySetupView {
     private static final int TYPE_DIAMOND = 1;
     private static final int TYPE_CUSTOM = 2;
     private static final int DIAMOND_LIMIT = 50000;

@@ -31,7 +31,7 @@ import com.dalnolia.live.tv.ui.dialog.LotteryTipsDialog;
 import com.cydezo.biz.lottery.dialog.VerLotteryRulesDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
-import com.dalnolia.live.tv.view.LotteryVerifyView2;
+import com.dalnolia.live.tv.view.LotterySetupView;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.TextLengthUtil;
 
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
  * <p>Handles the lottery configuration interface of the word and gift type.
  */
 public class HorLotteryWordFragment extends BaseCommFragment<LotteryWordPresenter>
-        implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
+        implements LotteryEditText.OnEditTextChangedListener, LotterySetupView {
 
     @BindView(R.id.verlottery_condition_setting)
     TextView mConditionSetting;

@@ -31,7 +31,7 @@ import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
-import com.dalnolia.live.tv.view.LotteryVerifyView2;
+import com.dalnolia.live.tv.view.LotterySetupView;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.TextLengthUtil;
 import com.cydezo.lib.util.KeyboardUtil;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
  * 竖版轻量
  */
 
-public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> implements  LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2{
+public class VerLotteryLightFragment extends BaseCommFragment<LotteryPresenter> implements  LotteryEditText.OnEditTextChangedListener, LotterySetupView{
 
     @BindView(R.id.verlottery_condition_setting)
     TextView mConditionSetting;

@@ -30,7 +30,7 @@ import com.dalnolia.live.tv.ui.dialog.VerLotteryVerifyDialog;
 import com.dalnolia.live.tv.ui.dialog.VerlotteryGiftDialog;
 import com.dalnolia.live.tv.ui.popupwindow.LotteryTipPop;
 import com.cydezo.biz.lottery.widget.LotteryEditText;
-import com.dalnolia.live.tv.view.LotteryVerifyView2;
+import com.dalnolia.live.tv.view.LotterySetupView;
 import com.cydezo.lib.util.DimenUtil;
 import com.cydezo.lib.util.StringUtil;
 import com.cydezo.lib.util.KeyboardUtil;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * This form sets up a word or gift lottery. Each input has a valid flag, and updateSubmitButton
  * combines them to enable submission.
  */
-public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> implements LotteryEditText.OnEditTextChangedListener, LotteryVerifyView2 {
+public class VerLotteryWordFragment extends BaseCommFragment<LotteryPresenter> implements LotteryEditText.OnEditTextChangedListener, LotterySetupView {
 
     /**
      * NAME_MAX and BARRAGE_MAX are measured with StringUtil.getLength, not String.length.
