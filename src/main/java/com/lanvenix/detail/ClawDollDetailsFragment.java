@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvenix.AppResources;
-import com.lanvenix.base.dialog.BottomDialog2;
+import com.lanvenix.base.dialog.FragmentSheet;
 import com.lanvenix.base.event.EventBusManager;
 import com.lanvenix.base.mvp.BaseBindMvpFragment;
 import com.lanvenix.databinding.ClawFragmentDollDetailBinding;
@@ -83,7 +83,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
      */
     public static ClawDollDetailsFragment newInstanceInSheet(FragmentManager fm, int uid, boolean barrage) {
         ClawDollDetailsFragment fragment = ClawDollDetailsFragment.newInstanceWithOptions(uid, barrage, false);
-        BottomDialog2.show(fm, fragment, AppResources.StyleRes.ClawBottomViewWhiteWithDim, Gravity.BOTTOM);
+        FragmentSheet.show(fm, fragment, AppResources.StyleRes.ClawBottomViewWhiteWithDim, Gravity.BOTTOM);
         return fragment;
     }
 
@@ -137,7 +137,7 @@ public class ClawDollDetailsFragment extends BaseBindMvpFragment<ClawDollDetails
             fadeDelay = 0;
         }
 
-        binding.closeButton.setOnClickListener(v -> BottomDialog2.dismiss(this));
+        binding.closeButton.setOnClickListener(v -> FragmentSheet.dismiss(this));
         binding.dollList.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.dollList.setHasFixedSize(true);
 

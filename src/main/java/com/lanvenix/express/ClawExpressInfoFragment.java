@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lanvenix.R;
-import com.lanvenix.base.dialog.BottomDialog2;
+import com.lanvenix.base.dialog.FragmentSheet;
 import com.lanvenix.base.mvp.BaseBindMvpFragment;
 import com.lanvenix.databinding.ClawFragmentExpressInfoBinding;
 import com.lanvenix.databinding.ClawItemExpressDetailBinding;
@@ -38,13 +38,13 @@ public class ClawExpressInfoFragment extends
     private ExpressAdapter adapter;
 
     /**
-     * Shows the fragment as a bottom sheet through BottomDialog2. The order travels only in the
+     * Shows the fragment as a bottom sheet through FragmentSheet. The order travels only in the
      * arguments bundle, so callers should use this or newInstance rather than the constructor.
      */
     public static ClawExpressInfoFragment show(FragmentManager fragmentManager,
                                                WwExpressOrder expressOrder){
         ClawExpressInfoFragment fragment = newInstance(expressOrder);
-        BottomDialog2.show(fragmentManager, fragment,
+        FragmentSheet.show(fragmentManager, fragment,
                 R.style.ClawBottomViewWhiteWithDim, Gravity.BOTTOM);
         return fragment;
     }
@@ -82,7 +82,7 @@ public class ClawExpressInfoFragment extends
         // timeline list when data arrives.
         presenter.loadData();
         binding.titleBar.tvTitle.setText(R.string.claw_express_title);
-        binding.titleBar.ivBack.setOnClickListener(v->BottomDialog2.dismiss(this));
+        binding.titleBar.ivBack.setOnClickListener(v->FragmentSheet.dismiss(this));
         binding.titleBar.tvRight.setVisibility(View.GONE);
     }
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.lanvenix.databinding.ClawFragmentMpT1Binding;
 import com.lanvenix.R;
 import com.lanvenix.base.BindableFragment;
-import com.lanvenix.base.dialog.BottomDialog2;
+import com.lanvenix.base.dialog.FragmentSheet;
 import com.lanvenix.base.dialog.ConfirmDialog;
 import com.lanvenix.detail.ClawDollDetailsFragment;
 import com.lanvenix.ClawCoinExchanger;
@@ -69,11 +69,11 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
     }
 
     /**
-     * Opens the fragment in BottomDialog2 at the bottom of the screen; the flag picks the detail
+     * Opens the fragment in FragmentSheet at the bottom of the screen; the flag picks the detail
      * layout in initView.
      */
     public static void show(FragmentManager fragmentManager, boolean showTopDollDetail) {
-        BottomDialog2.show(fragmentManager, newInstance(showTopDollDetail), R.style.ClawBottomViewWhiteWithDim, Gravity.BOTTOM);
+        FragmentSheet.show(fragmentManager, newInstance(showTopDollDetail), R.style.ClawBottomViewWhiteWithDim, Gravity.BOTTOM);
     }
 
     public static T1FragmentClaw newInstance(boolean showTopDollDetail) {
@@ -132,7 +132,7 @@ public class T1FragmentClaw extends BindableFragment<ClawFragmentMpT1Binding> {
             binding.actionLayout.setVisibility(View.GONE);
             adjustListHeight();
         }
-        binding.closeButton.setOnClickListener(v -> BottomDialog2.dismiss(this));
+        binding.closeButton.setOnClickListener(v -> FragmentSheet.dismiss(this));
         //全选
         binding.selectAllCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Checking adds every loaded item and updates the label and the total. The rebind

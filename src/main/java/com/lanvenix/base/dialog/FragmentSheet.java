@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentManager;
  * Shows a fragment as a sheet (a CommonDialogFragment with the given style and gravity), and
  * closes the sheet a fragment is shown in.
  */
-public final class BottomDialog2 {
-    private BottomDialog2() {
+public final class FragmentSheet {
+    private FragmentSheet() {
     }
 
     public static CommonDialogFragment show(FragmentManager fragmentManager, Fragment content, @StyleRes int styleRes, int gravity) {
