@@ -22,7 +22,7 @@ import com.qiniu.pili.droid.streaming.StreamingSessionListener;
 import com.qiniu.pili.droid.streaming.StreamingState;
 import com.qiniu.pili.droid.streaming.StreamingStateChangedListener;
 import com.qiniu.pili.droid.streaming.widget.AspectFrameLayout;
-import com.util.DeviceUtil2;
+import com.util.CameraPreviewLimits;
 import com.util.RetryTimer;
 
 import java.net.URISyntaxException;
@@ -128,7 +128,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
 		public Camera.Size onPreviewSizeSelected(List<Camera.Size> sizeList) {
 			// On restricted devices, or when size selection is disabled, this returns null without
 			// looking at the list.
-			if (!DeviceUtil2.isPreviewLevelRestricted() && !DeviceUtil2.isPreviewSizeSelectionDisabled()){
+			if (!CameraPreviewLimits.isPreviewLevelRestricted() && !CameraPreviewLimits.isPreviewSizeSelectionDisabled()){
 				Camera.Size ret = null;
 				// pick the first size that is at least as tall as the configured encoding height
 				for (Camera.Size size : sizeList) {
@@ -611,7 +611,7 @@ public class QiniuLivePusher extends FrameLayout implements LivePusher {
         CameraStreamingSetting.PREVIEW_SIZE_LEVEL previewSizeLevel;
         // Devices with restricted preview levels follow the configured large or small choice. All
         // other devices always use LARGE.
-        if (DeviceUtil2.isPreviewLevelRestricted()) {
+        if (CameraPreviewLimits.isPreviewLevelRestricted()) {
             previewSizeLevel = mPusherConfig.isLargePreview() ? CameraStreamingSetting.PREVIEW_SIZE_LEVEL.LARGE : CameraStreamingSetting.PREVIEW_SIZE_LEVEL.SMALL;
         } else {
             previewSizeLevel = CameraStreamingSetting.PREVIEW_SIZE_LEVEL.LARGE;

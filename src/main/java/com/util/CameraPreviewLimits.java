@@ -3,9 +3,9 @@ package com.util;
 import com.cydezo.lib.util.DeviceUtil;
 
 /** Camera preview limits of the Qiniu pusher. */
-public final class DeviceUtil2 {
+public final class CameraPreviewLimits {
 
-    private DeviceUtil2() {
+    private CameraPreviewLimits() {
     }
 
     /** A phone marked low-performance (by the anchor screen) follows the configured preview size. */
