@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.dalnolia.live.tv.R;
 import com.util.DensityUtils;
-import com.util.ScreenUtil2;
+import com.util.ScreenSizeUtil;
 
 /**
  * Draws three concentric filled circles centred horizontally on the screen: outer, middle, then an
@@ -76,8 +76,8 @@ public class CircleView extends View {
         super.onDraw(canvas);
         // The x centre is half the screen width, not the view width. The circles are drawn outer
         // first, so the middle and glow circles sit on top.
-        canvas.drawCircle(ScreenUtil2.getScreenSize((Activity) context)[0] / 2, centerY, outerRadius, outerPaint);
-        canvas.drawCircle(ScreenUtil2.getScreenSize((Activity) context)[0] / 2, centerY, midRadius, midPaint);
-        canvas.drawCircle(ScreenUtil2.getScreenSize((Activity) context)[0] / 2, centerY, innerRadius, glowPaint);
+        canvas.drawCircle(ScreenSizeUtil.getScreenSize((Activity) context)[0] / 2, centerY, outerRadius, outerPaint);
+        canvas.drawCircle(ScreenSizeUtil.getScreenSize((Activity) context)[0] / 2, centerY, midRadius, midPaint);
+        canvas.drawCircle(ScreenSizeUtil.getScreenSize((Activity) context)[0] / 2, centerY, innerRadius, glowPaint);
     }
 }

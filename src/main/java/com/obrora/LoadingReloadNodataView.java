@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.sylarix.FrameApplication;
 import com.dalnolia.live.tv.R;
 import com.util.NetworkUtils;
-import com.util.ScreenUtil2;
+import com.util.ScreenSizeUtil;
 import com.cydezo.lib.widget.monindicator.MonIndicator;
 
 /**
@@ -126,7 +126,7 @@ public class LoadingReloadNodataView extends RelativeLayout implements View.OnCl
                 loadingNormalLayout.setVisibility(VISIBLE);
                 // Bottom padding is half the screen height. On a 1920 px tall screen that is 960
                 // px, which keeps the indicator out of the lower half.
-                loadingNormalLayout.setPadding(0,0,0,ScreenUtil2.getScreenHeight(FrameApplication.getApp())/2);
+                loadingNormalLayout.setPadding(0,0,0,ScreenSizeUtil.getScreenHeight(FrameApplication.getApp())/2);
                 loadingIndicator.setVisibility(VISIBLE);
                 // The indicator gets one colour per array entry; all five entries are the same
                 // value.

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalnolia.live.tv.R;
 import com.dalnolia.live.tv.helper.NobleResources;
 import com.dalnolia.live.tv.model.NobleRoomEnterModel;
-import com.util.ScreenUtil2;
+import com.util.ScreenSizeUtil;
 import com.obrora.frame.BadgeItem;
 
 import java.util.LinkedList;
@@ -151,7 +151,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
         animating = true;
         phase = 0;
         // Starts one full screen width off to the left and slides to 0 over 600 ms.
-        setTranslationX(-ScreenUtil2.getScreenWidth(getContext()));
+        setTranslationX(-ScreenSizeUtil.getScreenWidth(getContext()));
         setVisibility(View.VISIBLE);
         levelResources = NobleBadgeCache.getBadgeFrames(getContext(), String.valueOf(nobleTip.nobleLevel));
         // Without cached badge frames, a static image is shown and held for a timed period.
@@ -304,7 +304,7 @@ public class NobleWelcomeAnimationView extends RelativeLayout {
                         showNext();
                     }
                 })
-                .translationX(-ScreenUtil2.getScreenWidth(getContext()))
+                .translationX(-ScreenSizeUtil.getScreenWidth(getContext()))
                 .setDuration(600)
                 .start();
         }

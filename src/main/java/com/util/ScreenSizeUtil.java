@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /** Screen size in pixels. */
-public final class ScreenUtil2 {
+public final class ScreenSizeUtil {
 
-    private ScreenUtil2() {
+    private ScreenSizeUtil() {
     }
 
     public static int getScreenWidth(Context context) {
