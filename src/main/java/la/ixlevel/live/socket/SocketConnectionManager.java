@@ -22,7 +22,7 @@ public class SocketConnectionManager implements SocketStateListener {
     private static final String TAG = "SocketConnectionManager";
     public static ChangeQuickRedirect changeQuickRedirect;
     private static SocketThreadController.ConnectCallback linkCallback;
-    private List<SocketAddress2> addresses;
+    private List<ChatServerAddress> addresses;
     private boolean allowKeepLink = false;
     private Context context;
     private boolean networkLost = false;
@@ -44,7 +44,7 @@ public class SocketConnectionManager implements SocketStateListener {
             }
         }
     };
-    private SocketAddress2 primaryAddress;
+    private ChatServerAddress primaryAddress;
     private boolean reconnecting = false;
     private int retryDelay = 50;
     private Runnable timeoutTask = new Runnable() {
@@ -95,12 +95,12 @@ public class SocketConnectionManager implements SocketStateListener {
         }
     }
 
-    public SocketConnectionManager setAddress(SocketAddress2 address) {
+    public SocketConnectionManager setAddress(ChatServerAddress address) {
         this.primaryAddress = address;
         return this;
     }
 
-    public SocketConnectionManager setAddresses(List<SocketAddress2> addresses) {
+    public SocketConnectionManager setAddresses(List<ChatServerAddress> addresses) {
         this.addresses = addresses;
         return this;
     }
@@ -161,10 +161,10 @@ public class SocketConnectionManager implements SocketStateListener {
         }
     }
 
-    private SocketAddress2 selectAddress() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17727, new Class[0], SocketAddress2.class);
+    private ChatServerAddress selectAddress() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 17727, new Class[0], ChatServerAddress.class);
         if (proxy.isSupported) {
-            return (SocketAddress2) proxy.result;
+            return (ChatServerAddress) proxy.result;
         }
         if (this.addresses == null || this.addresses.isEmpty()) {
             return this.primaryAddress;
@@ -172,10 +172,10 @@ public class SocketConnectionManager implements SocketStateListener {
         return pickRandomAddress(this.addresses);
     }
 
-    private SocketAddress2 pickRandomAddress(List<SocketAddress2> addresses) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{addresses}, this, changeQuickRedirect, false, 17728, new Class[]{List.class}, SocketAddress2.class);
+    private ChatServerAddress pickRandomAddress(List<ChatServerAddress> addresses) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{addresses}, this, changeQuickRedirect, false, 17728, new Class[]{List.class}, ChatServerAddress.class);
         if (proxy.isSupported) {
-            return (SocketAddress2) proxy.result;
+            return (ChatServerAddress) proxy.result;
         }
         if (addresses == null) {
             return null;
@@ -245,7 +245,7 @@ public class SocketConnectionManager implements SocketStateListener {
                 if (state != 0) {
                     Log.i(TAG, "state=" + state + ", pass operation");
                 } else if (!this.reconnecting || NetworkUtils.isNetworkAvailable(this.context)) {
-                    SocketAddress2 address = selectAddress();
+                    ChatServerAddress address = selectAddress();
                     SocketThreadController.getInstance().connect(linkCallback, address.host, address.port);
                     SocketStateManager.getInstance().setState(1);
                 } else {

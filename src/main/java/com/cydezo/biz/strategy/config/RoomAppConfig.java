@@ -17,7 +17,7 @@ import com.cydezo.lib.util.JsonUtils;
 import com.cydezo.lib.util.PreferenceHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import la.ixlevel.live.socket.SocketAddress2;
+import la.ixlevel.live.socket.ChatServerAddress;
 import la.ixlevel.live.socket.SocketConnectionManager;
 
 import java.util.ArrayList;
@@ -670,7 +670,7 @@ public class RoomAppConfig {
      * The built-in groups are used when the cached list is missing or empty. Every host is paired
      * with port 8888, and null is returned when both sources are empty.
      */
-    public List<SocketAddress2> getChatServers() {
+    public List<ChatServerAddress> getChatServers() {
         AppConfigData data = loadConfig();
         List<String> hosts = data != null ? data.chatGroups : null;
         if (hosts == null || hosts.isEmpty()) {
@@ -679,9 +679,9 @@ public class RoomAppConfig {
         if (hosts == null || hosts.isEmpty()) {
             return null;
         }
-        List<SocketAddress2> addresses = new ArrayList<>();
+        List<ChatServerAddress> addresses = new ArrayList<>();
         for (String host : hosts) {
-            addresses.add(new SocketAddress2(host, 8888));
+            addresses.add(new ChatServerAddress(host, 8888));
         }
         return addresses;
     }
