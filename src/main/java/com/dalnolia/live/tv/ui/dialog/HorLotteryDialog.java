@@ -33,7 +33,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import la.ixlevel.live.models.GiftConfig;
-import la.ixlevel.live.utils.event.LotteryDismissEvent2;
+import la.ixlevel.live.utils.event.LotteryVerifyClosedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +64,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments must be present: room id, category id, the diamond/custom flag and an optional
-        // LotteryVerifyModel. Registering here lets LotteryDismissEvent2 close the dialog.
+        // LotteryVerifyModel. Registering here lets LotteryVerifyClosedEvent close the dialog.
         Bundle bundle = getArguments();
         roomId = bundle.getInt("room_id");
         categoryId = bundle.getInt("category_id");
@@ -221,7 +221,7 @@ public class HorLotteryDialog extends AppCompatDialogFragment {
      * with the fragment manager.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(LotteryDismissEvent2 event) {
+    public void onEvent(LotteryVerifyClosedEvent event) {
         if (event.shouldDismiss) dismiss();
     }
 

@@ -28,7 +28,7 @@ import com.dalnolia.live.tv.model.LotteryVerifyModel;
 import la.ixlevel.live.cache.UserCache;
 import la.ixlevel.live.utils.event.LotteryDismissEvent;
 import la.ixlevel.live.utils.event.LotteryModelEvent;
-import la.ixlevel.live.utils.event.LotteryDismissEvent2;
+import la.ixlevel.live.utils.event.LotteryVerifyClosedEvent;
 import la.ixlevel.live.utils.event.CloseDialogEvent;
 import com.cydezo.biz.lottery.LotteryApi;
 import com.cydezo.biz.lottery.dialog.VerLotteryDialog;
@@ -358,7 +358,7 @@ public class VerLotteryVerifyDialog extends AppCompatDialogFragment {
         // The first event carries true when the lottery was started or cancelled, and false when
         // the dialog was only closed.
         super.onDismiss(dialog);
-        EventBus.getDefault().post(new LotteryDismissEvent2(started || cancelled));
+        EventBus.getDefault().post(new LotteryVerifyClosedEvent(started || cancelled));
         EventBus.getDefault().post(new LotteryDismissEvent());
     }
 

@@ -3,10 +3,10 @@ package la.ixlevel.live.utils.event;
 /**
  * Whether the lottery dialog should close (the lottery started or was cancelled).
  */
-public class LotteryDismissEvent2 {
+public class LotteryVerifyClosedEvent {
     public boolean shouldDismiss;
 
-    public LotteryDismissEvent2(boolean shouldDismiss) {
+    public LotteryVerifyClosedEvent(boolean shouldDismiss) {
         this.shouldDismiss = shouldDismiss;
     }
 }
