@@ -9,7 +9,7 @@ import tv.fennevel.analytics.AnalyticsClient;
 import tv.fennevel.analytics.LogEventModel;
 import tv.fennevel.analytics.engine.AnalyticsApplication;
 import tv.fennevel.analytics.util.AnalyticsSwitch;
-import tv.fennevel.analytics.util.DeviceInfo2;
+import tv.fennevel.analytics.util.DeviceIdUtil;
 
 /**
  * 根据一些规则填充上报字段。
@@ -96,7 +96,7 @@ public class EventParamsFiller {
         /* 值需根据业务赋值的字段 */
         model.ch = config.channel;
         model.device = config.sessionIdPrefix == null ? "" : config.sessionIdPrefix;
-        model.deviceandroid = DeviceInfo2.getAndroidId(AnalyticsApplication.get());
+        model.deviceandroid = DeviceIdUtil.getAndroidId(AnalyticsApplication.get());
         model.screen = AnalyticsSwitch.isPhone() ? "1" : "2";
         model.net = AnalyticsSwitch.isWifi(AnalyticsApplication.get()) ? "0" : "1";
         model.sw = getScreenWidth();

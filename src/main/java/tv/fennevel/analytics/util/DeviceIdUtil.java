@@ -6,9 +6,9 @@ import android.provider.Settings;
 /**
  * Device identifiers for the analytics fields.
  */
-public final class DeviceInfo2 {
+public final class DeviceIdUtil {
 
-    private DeviceInfo2() {
+    private DeviceIdUtil() {
     }
 
     /**
