@@ -326,8 +326,8 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         mountsController.attachBottomMenu(GameMenuContract.GameMenuView.class);
         addController(mountsController, MountsContract.View2.class);
         addController(new OtherEventView(this), OtherEventContract.View2.class);
-        VerGiftBagListController giftBagListController2 = new VerGiftBagListController(this);
-        addController(giftBagListController2, GiftBagListContract.GiftBagView.class);
+        VerGiftBagListController verGiftBagListController = new VerGiftBagListController(this);
+        addController(verGiftBagListController, GiftBagListContract.GiftBagView.class);
         GiftBagListController giftBagController = new GiftBagListController(this);
         addController(giftBagController, GiftBagContract.Callback.class);
         actionController = new RecreationActionView(this);
@@ -384,9 +384,9 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
         gameMenuView.openActivity(RecreationDanmuContract.RecreationDanmuView.class);
         landMenuController.findDanmuController(RecreationDanmuContract.RecreationDanmuView.class);
 
-        giftBagListController2.startActivity(GameMenuContract.GameMenuView.class);
-        giftBagListController2.startActivityForResult(RecreationGiftCardContract.View2.class);
-        giftBagListController2.openFragment(RecreationDanmuContract.RecreationDanmuView.class);
+        verGiftBagListController.startActivity(GameMenuContract.GameMenuView.class);
+        verGiftBagListController.startActivityForResult(RecreationGiftCardContract.View2.class);
+        verGiftBagListController.openFragment(RecreationDanmuContract.RecreationDanmuView.class);
     }
 
     /**
