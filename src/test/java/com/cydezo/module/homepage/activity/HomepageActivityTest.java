@@ -231,13 +231,13 @@ public class HomepageActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
             BooleanSupplier dropped = () -> !dee.settings.containsKey("push.device");
             assertTrue(StartSteps.until(dropped) || StartSteps.until(dropped) || StartSteps.until(dropped));
-            assertEquals(0, ShadowToast.shownToastCount());
+            assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
 
             BrowseSteps.login("13800000001", "secret1");
             home.findViewById(R.id.ll_tab_me).performClick();
             assertTrue(StartSteps.until(() -> home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task) != null
                     && ((BadgeTextView) home.findViewById(com.dalnolia.live.tv.R.id.tv_me_task)).isBadgeShown()));
-            assertEquals(0, ShadowToast.shownToastCount());
+            assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
         }
     }
 
