@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,7 +88,6 @@ public class StartWalkTest {
             assertTrue(titles.size() >= 3);
             for (View title : titles) {
                 assertNull(Reach.tap(title));
-                settle();
                 drawn(home);
                 assertEquals(name(title), List.of(), misses(home));
             }
@@ -99,8 +99,8 @@ public class StartWalkTest {
             }
             StartSteps.started();
             assertNull(Reach.tap(home.findViewById(com.cydezo.module.homepage.R.id.iv_me_head)));
-            Activity signIn = open(StartSteps.startedUntil(i -> i.getComponent() != null
-                    && LoginActivity.class.getName().equals(i.getComponent().getClassName())).get(0));
+            Predicate<Intent> signInScreen = i -> i.getComponent() != null && LoginActivity.class.getName().equals(i.getComponent().getClassName());
+            Activity signIn = open(StartSteps.startedUntil(signInScreen).stream().filter(signInScreen).findFirst().get());
             assertEquals(List.of(), misses(signIn));
         }
     }
@@ -143,12 +143,16 @@ public class StartWalkTest {
         }
     }
 
-    /** Draws the window once (a pager's scroll to the page tapped goes on as its window draws). */
-    private static void drawn(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            activity.getWindow().getDecorView().draw(new Canvas());
-            settle();
-        }
+    /** Draws the window until home's pager rests (its scroll to the page tapped goes on as it draws). */
+    private static void drawn(Activity home) {
+        ViewPager pager = home.findViewById(com.cydezo.module.homepage.R.id.vp_home);
+        int[] last = {-1};
+        assertTrue(StartSteps.until(() -> {
+            home.getWindow().getDecorView().draw(new Canvas());
+            boolean rests = pager.getScrollX() == last[0];
+            last[0] = pager.getScrollX();
+            return rests;
+        }));
     }
 
     private static void clickable(View v, List<View> out) {
