@@ -130,11 +130,13 @@ public class WalkScreens {
                 continue;
             }
             String what = label(c);
-            if (!tapped.add(a.getClass().getSimpleName() + " " + (c.getId() == View.NO_ID ? what : idOf(c)))) {
+            if (!tapped.add(a.getClass().getSimpleName() + " " + (c.getId() == View.NO_ID ? what + "@" + locOf(c) : idOf(c)))) {
                 continue;
             }
             String miss;
             try {
+                c.requestRectangleOnScreen(new android.graphics.Rect(0, 0, c.getWidth(), c.getHeight()), true);
+                settle(1);
                 miss = Reach.tap(c);
                 settle(10);
             } catch (Throwable e) {
@@ -146,7 +148,7 @@ public class WalkScreens {
             }
             Application app = RuntimeEnvironment.getApplication();
             for (Intent i; (i = next(app)) != null; ) {
-                String key = i.getComponent().getClassName() + " " + i.getDataString();
+                String key = i.getComponent().getClassName() + " " + i.getDataString() + " " + (i.getExtras() == null ? "" : i.getExtras().get("title") + " " + i.getExtras().get("web"));
                 if (seen.add(key)) {
                     queue.add(new Object[] {i, name + ">" + what + "=" + i.getComponent().getShortClassName().replaceAll(".*\\.", ""), depth + 1});
                 }
@@ -167,8 +169,21 @@ public class WalkScreens {
         }
     }
 
-    /** Explores the tab shown, then each title of its pager's tab strip (one more touch). */
+    /** Pictures the tab shown scrolled to its end, then explores it (each control is one more touch). */
     private void tabs(Activity a, String name) throws Exception {
+        List<View> sv = new ArrayList<>();
+        scrollers(a.getWindow().getDecorView(), sv);
+        for (View s : sv) {
+            s.scrollBy(0, 100000);
+        }
+        if (!sv.isEmpty()) {
+            settle(2);
+            dump(a.getWindow().getDecorView(), name + "-scrolled");
+            for (View s : sv) {
+                s.scrollTo(0, 0);
+            }
+            settle(2);
+        }
         explore(a, name, 1);
     }
 
@@ -226,6 +241,20 @@ public class WalkScreens {
         return v.getClass().getSimpleName() + id + (text.length() > 20 ? text.substring(0, 20) + "'" : text);
     }
 
+    private static void scrollers(View v, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof android.widget.ScrollView || v instanceof android.support.v4.widget.NestedScrollView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollers(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
     private static void collect(View v, List<View> out) {
         if (!v.isShown()) {
             return;
@@ -238,6 +267,12 @@ public class WalkScreens {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    private static String locOf(View v) {
+        int[] l = new int[2];
+        v.getLocationInWindow(l);
+        return l[0] + "," + l[1];
     }
 
     private static String idOf(View v) {
