@@ -32,6 +32,9 @@ public final class AppSession {
 
     /** Password login through the login screen's view model; the reply is cached by LoginUtil as after a login. */
     public static void login(String name, String password) throws InterruptedException {
+        // An earlier test's user and session outlive it in UserInfoCache's statics, where a new process has none:
+        // isLoggedIn would hold before this login's reply, and the screens would read that earlier user.
+        UserInfoCache.logout();
         new LoginViewModel().loginByPassword(name, password, "", "", "", "")
                 .subscribe(LoginUtil::onLoginSuccess, Throwable::printStackTrace);
         settle(UserInfoCache::isLoggedIn);
