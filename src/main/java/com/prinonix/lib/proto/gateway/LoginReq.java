@@ -171,7 +171,7 @@ public final class LoginReq extends Message<LoginReq, LoginReq.Builder> {
       }
 
       if (this.pwd != null) {
-         builder.append(", pwd=").append(this.pwd);
+         builder.append(", pwd=██");
       }
 
       if (this.devid != null) {

@@ -173,7 +173,7 @@ public final class LoginReq extends Message<LoginReq, LoginReq.LoginReqBuilder> 
         } else {
             StringBuilder builder = new StringBuilder();
             builder.append(", uid=").append(this.uid);
-            builder.append("").append(this.pwd);
+            builder.append(", pwd=██");
             builder.append(", devid=").append(this.devid);
             builder.append(", app=").append(this.app);
             builder.append("").append(this.rt);

@@ -1,6 +1,7 @@
 package com.cydezo.module.homepage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -206,6 +208,24 @@ public class HomepageActivityTest {
             Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
             BrowseSteps.login("13800000001", "secret1");
             LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+        }
+    }
+
+    // The login request that the chat link logs on a login on home shows the user's token in no log line.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowWebSocket.class)
+    public void chatLoginOnHomeLogsNoToken() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            servers.store.createUser("Dee", "13800000001", "secret1");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            BrowseSteps.login("13800000001", "secret1");
+            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+            String token = UserInfoCache.getToken();
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("LoginReq{")));
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                assertFalse(item.msg, item.msg.contains(token));
+            }
         }
     }
 
