@@ -319,11 +319,18 @@ public class BrowserActivity extends ToolbarActivity {
         Uri uri = intent.getData();
         if (uri != null && webView != null) {
             String scheme = uri.toString();
-            if (scheme.startsWith("liveapp://zmcert/")) {
+            if (scheme.startsWith("liveapp://zmcert/") && isCertHost(scheme.substring("liveapp://zmcert/".length()))) {
                 webView.loadUrl(scheme.substring("liveapp://zmcert/".length()));
                 authSucceeded = true;// auth succeeded and go back from zmxy
             }
         }
+    }
+
+    // the Zhima certification comes back to the certification page, on the host the app opened it from
+    final static boolean isCertHost(String url) {
+        final Uri page = Uri.parse(url);
+        final Uri cert = Uri.parse(WebUrls.BootUrls.CERT_URL);
+        return TextUtils.equals(page.getScheme(), cert.getScheme()) && TextUtils.equals(page.getAuthority(), cert.getAuthority());
     }
 
     @SuppressLint("SetJavaScriptEnabled")
