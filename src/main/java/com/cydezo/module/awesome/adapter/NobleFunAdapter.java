@@ -93,8 +93,8 @@ public class NobleFunAdapter extends PullAdapter {
                 if (holder instanceof NobleFunViewHolder) {
                     NobleFunBean.ListBean bean = (NobleFunBean.ListBean) getData().get(pos);
                     NobleFunViewHolder myHolder = (NobleFunViewHolder) holder;
-                    // An empty icon clears the image; an empty title or link leaves that part of
-                    // the row unchanged.
+                    // An empty icon clears the image and an empty link the click; an empty title
+                    // leaves the title unchanged.
                     if (!TextUtils.isEmpty(bean.getIcon())) {
                         ImageLoaders.loadUrl(bean.getIcon(), myHolder.iconView);
                     } else {
@@ -105,6 +105,8 @@ public class NobleFunAdapter extends PullAdapter {
                     }
                     if (!TextUtils.isEmpty(bean.getLink())) {
                         myHolder.funLayout.setOnClickListener(new NobleFunClickListener(bean));
+                    } else {
+                        myHolder.funLayout.setOnClickListener(null);
                     }
                 }
             } catch (Exception e) {

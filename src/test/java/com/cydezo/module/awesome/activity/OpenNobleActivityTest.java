@@ -3,13 +3,16 @@ package com.cydezo.module.awesome.activity;
 import static com.cydezo.module.money.activity.AppSession.follow;
 import static com.cydezo.module.money.activity.AppSession.login;
 import static com.cydezo.module.money.activity.AppSession.open;
+import static com.cydezo.module.money.activity.AppSession.routeFromThisApp;
 import static com.cydezo.module.money.activity.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -18,10 +21,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.cydezo.module.awesome.R;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.money.activity.MyMoneyActivity;
 import com.dalnolia.live.tv.ui.activity.StartSteps;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -32,12 +39,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.AlipayStandIn;
 import standin.BackendServer;
 import standin.RouterRestart;
+import standin.StartRoutes;
 import standin.Store;
+import standin.WalletRoutes;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Open a noble rank (/awesome/open/noble) paid in coins → success page, my noble; short of coins → recharge. */
@@ -51,6 +62,7 @@ public class OpenNobleActivityTest {
 
     @After
     public void restoreBackend() {
+        UserInfoCache.logout();
         EnvConfig.setBackend(null);
     }
 
@@ -190,6 +202,47 @@ public class OpenNobleActivityTest {
             number.onEditorAction(EditorInfo.IME_ACTION_SEND);
             settle(ranks::isShown);
             assertEquals("Ada", number.getText().toString());
+        }
+    }
+
+    // My noble: a right's page is taken down while the user is away; back on the screen, tapping that right opens nothing.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aRightWhosePageIsGoneOpensNothingWhenTheUserComesBack() throws Exception {
+        Store store = Store.seeded();
+        String[] link = new String[1];
+        AtomicInteger asked = new AtomicInteger();
+        BackendServer backend = new BackendServer(store).route("GET", "json/nobleright/{level}/info.json", r -> {
+            asked.incrementAndGet();
+            return BackendServer.json(BackendServer.obj("list", List.of(BackendServer.obj("title", "骑士 right", "icon", "", "link", link[0]))));
+        });
+        StartRoutes.install(backend);
+        WalletRoutes.install(backend);
+        try {
+            EnvConfig.setBackend(backend.listen(0).url());
+            link[0] = backend.url() + "noble/rights/50";
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            me.settings.put("noble", "50 " + (System.currentTimeMillis() / 1000 + 3600));
+            login("13800000001", "secret1");
+            routeFromThisApp();
+            ARouter.getInstance().build("/awesome/my/noble").navigation();
+            Application app = RuntimeEnvironment.getApplication();
+            Intent[] next = new Intent[1];
+            settle(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            ActivityController<MyNobleActivity> mine = Robolectric.buildActivity(MyNobleActivity.class, next[0]).setup();
+            RecyclerView rights = mine.get().findViewById(R.id.recyclerview);
+            settle(() -> rights.getChildCount() == 2);
+
+            link[0] = "";
+            mine.pause().stop().restart().start().resume();
+            settle(() -> asked.get() == 2);
+            settle(() -> false, 5);
+            rights.getChildAt(1).findViewById(R.id.rl_fun).performClick();
+            settle(() -> shadowOf(app).peekNextStartedActivity() != null, 20);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            mine.pause().stop().destroy();
+        } finally {
+            backend.close();
         }
     }
 
