@@ -256,10 +256,11 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
         //H5游戏
         if (null != centerModel.getH5() && centerModel.getH5().size() > 0) {
             h5Layout.setVisibility(View.VISIBLE);
-            // The adapter is built once; later calls keep the existing adapter and only reattach
-            // it.
+            // The adapter is built once; later calls hand it the new list and reattach it.
             if (h5Adapter == null) {
                 h5Adapter = new H5GameAdapter(centerModel.getH5(), 1);
+            } else {
+                h5Adapter.setGames(centerModel.getH5());
             }
             h5List.setAdapter(h5Adapter);
             h5List.setLayoutManager(new FullyLinearLayoutManager(BaseApplication.getApplication(), LinearLayoutManager.VERTICAL, false) {
@@ -277,6 +278,8 @@ public class GameCenterActivity extends BaseCommActivity<GameCenterPresenter> im
             appLayout.setVisibility(View.VISIBLE);
             if (appAdapter == null) {
                 appAdapter = new GameCenterAdapter(centerModel.getApp(), 1);
+            } else {
+                appAdapter.setGames(centerModel.getApp());
             }
             appList.setAdapter(appAdapter);
             appList.setLayoutManager(new LinearLayoutManager(BaseApplication.getApplication()) {

@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +174,32 @@ public class GameCenterActivityTest {
             center.pause().stop().restart().start().resume();
             assertTrue(until(() -> text(center.get().findViewById(R.id.gamecenter_game_app_list), "Word Hunt") != null));
             assertEquals(2, dots.getChildCount());
+            center.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void gamesAddedWhileTheUserIsAwayAreListedWhenHeComesBack() throws Exception {
+        Store store = Store.seeded();
+        store.game(701, "Tile Quest", 1, "Puzzle", "Match the tiles", null);
+        store.game(702, "Sky Racer", 2, "Racing", "Race through the clouds", "com.example.skyracer");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            routerOnThisApp();
+            ARouter.getInstance().build("/game/center").navigation();
+            Intent[] started = new Intent[1];
+            assertTrue(until(() -> (started[0] = next()) != null));
+            ActivityController<GameCenterActivity> center = Robolectric.buildActivity(GameCenterActivity.class, started[0]).setup().visible();
+            View h5List = center.get().findViewById(R.id.gamecenter_game_h5_list);
+            View appList = center.get().findViewById(R.id.gamecenter_game_app_list);
+            assertTrue(until(() -> text(h5List, "Tile Quest") != null && text(appList, "Sky Racer") != null));
+
+            // while the user is away, an H5 game and an app game are added; back in the game center both lists show them
+            store.game(703, "Word Hunt", 1, "Puzzle", "Find the words", null);
+            store.game(705, "Road Rally", 2, "Racing", "Rally on the roads", "com.example.roadrally");
+            center.pause().stop().restart().start().resume();
+            assertTrue(until(() -> text(h5List, "Word Hunt") != null && text(appList, "Road Rally") != null));
             center.pause().stop().destroy();
         }
     }
