@@ -50,7 +50,7 @@ public class RackShowCaseLayout extends RackItemBaseLayout {
     private double mMoveAbs;
 
     /**
-     * Obtained once per instance and released in clearAnimation(), which leaves the field null.
+     * Released in clearAnimation(), which leaves the field null; the next touch obtains a new one.
      */
     private VelocityTracker mVelocityTracker = VelocityTracker.obtain();
     private boolean mLowVersion;
@@ -274,6 +274,9 @@ public class RackShowCaseLayout extends RackItemBaseLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
         // Velocity is sampled only when there are at least two cards. With fewer, the fling check
         // on ACTION_UP sees no movement.
         if (mRecyclerView != null && mRecyclerView.getAdapter() != null && mRecyclerView.getAdapter().getItemCount() > 1) {
