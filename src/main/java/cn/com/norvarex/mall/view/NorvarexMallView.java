@@ -356,6 +356,7 @@ public class NorvarexMallView extends FrameLayout {
             });
             webView.setVisibility(GONE);
             webView.setPlatformLoginInterface(mPlatformLoginInterface);
+            webView.setSsId(ssidSufix);
             // The web view is added to this view, not to contentView, so it sits above the panel
             // and is placed at END with the panel's width.
             addView(webView);
