@@ -1,6 +1,10 @@
 package cn.com.norvarex.mall.lua.ud;
 
+import android.view.View;
+
+import cn.com.norvarex.common.interf.IClickListener;
 import cn.com.norvarex.common.interf.OnItemClickListener;
+import cn.com.norvarex.mall.bean.ShelfBean;
 import cn.com.norvarex.mall.interf.ILuaAddCartListener;
 import cn.com.norvarex.mall.lua.view.NorvarexLVCardView;
 import cn.com.norvarex.mall.parse.ParseShelfModel;
@@ -46,13 +50,19 @@ public class NorvarexUDCardView extends UDViewGroup<NorvarexLVCardView> {
         if (getView() == null || getView().getCardView() == null) {
             return false;
         }
-        // the listener is created but never attached to the card view
-        new OnItemClickListener() {
+        // the tapped goods' detail URL reaches the Lua callback
+        final OnItemClickListener onItemClickListener = new OnItemClickListener() {
             @Override
             public void onClick(String value) {
                 LuaUtil.callFunction(callback, LuaValue.valueOf(value));
             }
         };
+        getView().getCardView().setOnItemClickListener(new IClickListener<ShelfBean.DataBean.GoodsBean>() {
+            @Override
+            public void onClick(View view, ShelfBean.DataBean.GoodsBean goodsBean) {
+                onItemClickListener.onClick(goodsBean.getUrl());
+            }
+        });
         return true;
     }
 
