@@ -559,7 +559,7 @@ public class BrowserActivity extends ToolbarActivity {
             if (uri != null && webView != null) {
                 String scheme = uri.toString();
                 Logger.tag("liveapp_zmcert").debug(scheme);
-                if (scheme.startsWith("liveapp://zmcert/")) {
+                if (scheme.startsWith("liveapp://zmcert/") && isCertHost(scheme.substring("liveapp://zmcert/".length()))) {
                     Logger.tag("liveapp_zmcert").debug(scheme.substring("liveapp://zmcert/".length()));
                     url = scheme.substring("liveapp://zmcert/".length());
                     authSucceeded = true;// auth succeeded and go back from zmxy
