@@ -59,6 +59,7 @@ public class ShareButtonAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        buttonView = convertView;
         if (convertView == null) {
             buttonView = LayoutInflater.from(context).inflate(R.layout.item_share_button, parent, false);
             addedViews.add(buttonView);
