@@ -315,7 +315,7 @@ public class FloatBubbleLayoutTv extends ViewGroup {
         synchronized (queueLock) {
             expiringBubbles.add(view);
         }
-        handler.sendEmptyMessageDelayed(MSG_REFRESH, view.getInvalidTime() - view.getMidTime());
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_REFRESH, view.getBubbleId()), view.getInvalidTime() - view.getMidTime());
     }
 
     /**
@@ -374,6 +374,8 @@ public class FloatBubbleLayoutTv extends ViewGroup {
                 synchronized (queueLock) {
                     expiringBubbles.remove(bubble);
                 }
+                // The group's own expiry message (it carries the first bubble's id object) goes too.
+                handler.removeMessages(MSG_REFRESH, bubble.getBubbleId());
                 releaseBubbleSpace(bubble);
             }
             bubblesById.remove(bubbleId);

@@ -2,11 +2,15 @@ package com.cydezo.module.live_room.controller.red_packet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,15 +43,18 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import la.ixlevel.live.callback.UserInfoCache;
 import la.ixlevel.live.proto.gateway.CashPacketSend;
 import la.ixlevel.live.socket.SocketConnectionManager;
 import la.ixlevel.live.socket.SocketStateManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,6 +73,11 @@ import touch.Reach;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowWebSocket.class)
 public class RedPacketViewControllerTest {
+
+    @After
+    public void logout() {
+        UserInfoCache.logout();
+    }
 
     // Home downloads the red-packet animations the config names; in the room an announced packet counts down, then
     // rains bubbles: the viewer's tap grabs a share the backend keeps and the dialog shows; a packet the viewer has
@@ -114,6 +126,42 @@ public class RedPacketViewControllerTest {
             LiveRooms.await(() -> "你已经抢过这个红包了".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(dialog.isAdded());
             assertEquals(1, second.grabs.size());
+        }
+    }
+
+    // A packet whose bubbles the viewer tapped away before their five minutes were up leaves the bubbles of a packet
+    // announced a minute later in place until that packet's own five minutes are up.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void bubblesTappedAwayEarlyLeaveALaterPacketsBubblesTheirFiveMinutes() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store store = servers.store;
+            Store.Room room = store.rooms().get(0);
+            Store.Account sender = store.createUser("sender", "13800000002", "secret2");
+            homeWithRedPackets(servers, store.createUser("viewer", "13800000001", "secret1"));
+            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(3).openGameLive();
+            GameLiveActivity activity = LiveRooms.openShown(GameLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
+
+            Store.RedPacket first = store.sendRedPacket(sender, room, 1000, 4, "lucky", 1);
+            servers.chat.announceRedPacket(first.id);
+            View[] bubble = new View[1];
+            LiveRooms.await(() -> (bubble[0] = bubble(activity, first.id)) != null);
+            long firstShown = SystemClock.uptimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            Store.RedPacket second = store.sendRedPacket(sender, room, 1000, 4, "again", 1);
+            servers.chat.announceRedPacket(second.id);
+            LiveRooms.await(() -> bubble(activity, second.id) != null);
+            bubble[0].performClick();
+            LiveRooms.await(() -> bubble(activity, first.id) == null);
+
+            // the first packet's five minutes are up, the second's are not
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(firstShown + 301_000 - SystemClock.uptimeMillis()));
+            assertNotNull(bubble(activity, second.id));
+            // and then the second's
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+            assertNull(bubble(activity, second.id));
         }
     }
 
@@ -208,6 +256,9 @@ public class RedPacketViewControllerTest {
         user.settings.put("regreward", "0");
         serveAnimations(servers.store, servers.backend.url());
         LiveRooms.newProcess();
+        // a new process knows no packets of an earlier test's rooms, whose ids the new Store gives out again
+        RedPacketCache.getInstance().idList.clear();
+        RedPacketCache.getInstance().clearCashPackets();
         SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
         BrowseSteps.login(user.mobile, user.password);
         Robolectric.buildActivity(HomepageActivity.class,
@@ -263,6 +314,19 @@ public class RedPacketViewControllerTest {
             return false;
         });
         bubble[0].performClick();
+    }
+
+    /** A placed bubble of this packet in the room, or null. */
+    private static View bubble(GameLiveActivity activity, int packet) {
+        ViewGroup layout = activity.findViewById(R.id.float_bubble_layout);
+        for (int i = 0; layout != null && i < layout.getChildCount(); i++) {
+            View child = layout.getChildAt(i);
+            if (child instanceof BubbleView && child.hasOnClickListeners()
+                    && String.valueOf(packet).equals(((BubbleView) child).getBubbleId())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private static RedPacketOpenDialogFragment awaitDialog(GameLiveActivity activity) throws InterruptedException {
