@@ -109,8 +109,8 @@ public class RedPacketCache {
 				downloadAfter(config);
 			}
 			// The new config is stored even when nothing was downloaded, so the next call compares
-			// against these versions. A download that never installed is still caught by the
-			// file-exists check.
+			// against these versions. A download that fails or does not verify clears its version
+			// again (installZip), and one that never installed is caught by the file-exists check.
 			PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(config));
 		}
 	}
@@ -190,8 +190,8 @@ public class RedPacketCache {
 	}
 
 	private static void downloadCommon(RedPacketConfigBean configBean) {
-		// The config is stored before the download starts, so the versions are recorded even if
-		// the download later fails.
+		// The config is stored before the download starts; if the download or its md5 check later
+		// fails, installZip clears this asset's version again.
 		PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(configBean));
 		String url = UrlHelper.resolveImageUrl(configBean.animation);
 		// The zip goes under the storage dir; the completion action gets this path, the expected
@@ -200,9 +200,9 @@ public class RedPacketCache {
 		// A running download to the same path is left alone, and the field keeps its earlier
 		// subscription.
 		if (FileDownloader.isDownloading(savePath)) return;
+		LogRunnable install = new LogRunnable(savePath, configBean.md5, getCommonDir());
 		commonDownload = FileDownloader.observeDownload(url, savePath)
-				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
-						new LogRunnable(savePath, configBean.md5, getCommonDir()));
+				.subscribe(RedPacketPairConsumer.INSTANCE, install, install);
 	}
 
 	private static void downloadTear(RedPacketConfigBean configBean) {
@@ -210,9 +210,9 @@ public class RedPacketCache {
 		String url = UrlHelper.resolveImageUrl(configBean.animation_tear);
 		String savePath = PathUtils.getStorageDir(BaseApplication.getContext()) + "/download/zip/" + TEAR_DIR;
 		if (FileDownloader.isDownloading(savePath)) return;
+		LogRunnable install = new LogRunnable(savePath, configBean.md5_tear, getTearDir());
 		tearDownload = FileDownloader.observeDownload(url, savePath)
-				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
-						new LogRunnable(savePath, configBean.md5_tear, getTearDir()));
+				.subscribe(RedPacketPairConsumer.INSTANCE, install, install);
 	}
 
 	private static void downloadAfter(RedPacketConfigBean configBean) {
@@ -220,9 +220,9 @@ public class RedPacketCache {
 		String url = UrlHelper.resolveImageUrl(configBean.animation_after);
 		String savePath = PathUtils.getStorageDir(BaseApplication.getContext()) + "/download/zip/" + AFTER_DIR;
 		if (FileDownloader.isDownloading(savePath)) return;
+		LogRunnable install = new LogRunnable(savePath, configBean.md5_after, getAfterDir());
 		afterDownload = FileDownloader.observeDownload(url, savePath)
-				.subscribe(RedPacketPairConsumer.INSTANCE, ErrorConsumer.INSTANCE,
-						new LogRunnable(savePath, configBean.md5_after, getAfterDir()));
+				.subscribe(RedPacketPairConsumer.INSTANCE, install, install);
 	}
 
 	private static void downloadAll(RedPacketConfigBean configBean) {
@@ -279,7 +279,19 @@ public class RedPacketCache {
 				Logger.logMessage(e.getMessage());
 				FileOperations.deleteDirectory(new File(installPath));
 			}
+		} else {
+			forgetVersion(installPath);
 		}
+	}
+
+	// 下载或校验失败时清除已保存的版本，使下次updateConfig重新下载（旧文件仍在）
+	private static void forgetVersion(String installPath) {
+		RedPacketConfigBean cache = getCachedConfig();
+		if (cache == null) return;
+		if (installPath.equals(getCommonDir())) cache.ver = -1;
+		if (installPath.equals(getTearDir())) cache.ver_tear = -1;
+		if (installPath.equals(getAfterDir())) cache.ver_after = -1;
+		PreferenceHelper.getInstance().putString("SP_RED_PACKET", JsonUtils.toJson(cache));
 	}
 
 	private static Disposable commonDownload;

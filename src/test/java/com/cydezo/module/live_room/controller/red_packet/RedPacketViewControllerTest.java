@@ -45,7 +45,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -165,6 +167,32 @@ public class RedPacketViewControllerTest {
         }
     }
 
+    // A new version of the rain animation that failed its check at one start (the file host still handed out the old
+    // zip under the new name) is fetched again at the next start, and installed.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @SuppressWarnings("unchecked")
+    public void aNewRainAnimationThatFailedItsCheckIsFetchedAgainAtTheNextStart() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store store = servers.store;
+            homeWithRedPackets(servers, store.createUser("viewer", "13800000001", "secret1"));
+            byte[] rain = zip("red_packet", "svga rain 2");
+            AtomicInteger asked = new AtomicInteger();
+            servers.backend.route("GET", "v2/red_packet.zip", r ->
+                    BackendServer.bytes("application/zip", asked.incrementAndGet() == 1 ? store.file("red_packet.zip") : rain));
+            Map<String, Object> config = new LinkedHashMap<>((Map<String, Object>) store.config("cash_packet").get(0));
+            config.put("animation", servers.backend.url() + "v2/red_packet.zip");
+            config.put("md5", md5(rain));
+            config.put("ver", 2);
+            store.putConfig("cash_packet", Collections.singletonList(config));
+
+            startHome();
+            LiveRooms.await(() -> asked.get() == 1);
+            startHome();
+            LiveRooms.await(() -> "svga rain 2".equals(text(RedPacketCache.openSvgaStream(true))));
+        }
+    }
+
     // In a room's more panel 红包 opens the send sheet with the room's rules and the viewer's cash; the packet
     // he sends (amount, shares, word) comes from his cash, and another viewer in the room hears it and grabs a share.
     // A second one larger than the cash left goes to the pay sheet, and once the shortfall is paid it is sent.
@@ -261,11 +289,16 @@ public class RedPacketViewControllerTest {
         RedPacketCache.getInstance().clearCashPackets();
         SocketConnectionManager.getInstance().setAddresses(RoomAppConfig.getInstance().getChatServers());
         BrowseSteps.login(user.mobile, user.password);
-        Robolectric.buildActivity(HomepageActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible();
+        startHome();
         LiveRooms.await(() -> installed(RedPacketCache.openSvgaStream(true)) && installed(RedPacketCache.openSvgaStream(false))
                 && installed(RedPacketCache.openAfterStream()));
         StartSteps.started();
+    }
+
+    /** The app started from the launcher's home screen link; it fetches its config anew. */
+    private static void startHome() {
+        Robolectric.buildActivity(HomepageActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"))).setup().visible();
     }
 
     /** The "cash_packet" config with the three animation zips the backend serves, and the rules of a send. */
@@ -273,19 +306,38 @@ public class RedPacketViewControllerTest {
         String[] files = {"red_packet", "red_packet_tear", "red_packet_after"};
         String[] md5 = new String[3];
         for (int i = 0; i < 3; i++) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(new ZipEntry(files[i] + ".svga"));
-                zip.write(("svga " + files[i]).getBytes(StandardCharsets.UTF_8));
-            }
-            store.putFile(files[i] + ".zip", bytes.toByteArray());
-            md5[i] = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes.toByteArray())));
+            byte[] zip = zip(files[i], "svga " + files[i]);
+            store.putFile(files[i] + ".zip", zip);
+            md5[i] = md5(zip);
         }
         store.putConfig("cash_packet", Collections.singletonList(BackendServer.obj("status", 1, "title", "红包",
                 "animation", url + "files/red_packet.zip", "md5", md5[0], "ver", 1,
                 "animation_tear", url + "files/red_packet_tear.zip", "md5_tear", md5[1], "ver_tear", 1,
                 "animation_after", url + "files/red_packet_after.zip", "md5_after", md5[2], "ver_after", 1,
                 "minmoney", 100, "maxmoney", 20000, "maxnum", 100, "num", 10, "shareRate", 0.1, "defaultCode", "恭喜发财")));
+    }
+
+    /** A zip holding one animation, name.svga, with this text. */
+    private static byte[] zip(String name, String text) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name + ".svga"));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String md5(byte[] bytes) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+    }
+
+    /** The text of an installed animation, or null. */
+    private static String text(InputStream stream) {
+        try (InputStream in = stream) {
+            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static boolean installed(InputStream stream) {
