@@ -75,11 +75,12 @@ public class PatchLoader {
             }
 
             if (!TextUtils.equals(patchModel.version, AppUtilsAliases.getVersionName())) {
+                // Only a patch of another app version is removed; the current one is loaded below.
+                File localPatchFile = new File(patchPath(context, patchModel.version, patchModel.patchName));
+                if (localPatchFile != null && localPatchFile.exists()) {
+                    localPatchFile.delete();
+                }
                 return;
-            }
-            File localPatchFile = new File(patchPath(context, patchModel.version, patchModel.patchName));
-            if (localPatchFile != null && localPatchFile.exists()) {
-                localPatchFile.delete();
             }
             Patch patch = buildPatch(context, patchModel);
             if (patch != null) {
