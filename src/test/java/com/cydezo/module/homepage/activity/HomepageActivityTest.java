@@ -198,23 +198,11 @@ public class HomepageActivityTest {
     }
 
     // The stand-ins started once the app runs (as the start command and tests do): the chat link that a login on
-    // home makes reaches the stand-in chat server, as the config's chat servers are handed to the socket.
+    // home makes reaches the stand-in chat server, as the config's chat servers are handed to the socket; the login
+    // request that the link logs shows the user's token in no log line.
     @Test
     @Config(shadows = ShadowWebSocket.class)
     public void loginOnHomeLinksTheChatServer() throws Exception {
-        try (StandIns servers = StandIns.start()) {
-            servers.store.createUser("Dee", "13800000001", "secret1");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
-            Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
-            BrowseSteps.login("13800000001", "secret1");
-            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
-        }
-    }
-
-    // The login request that the chat link logs on a login on home shows the user's token in no log line.
-    @Test
-    @Config(qualifiers = "w360dp-h720dp-xhdpi", shadows = ShadowWebSocket.class)
-    public void chatLoginOnHomeLogsNoToken() throws Exception {
         try (StandIns servers = StandIns.start()) {
             servers.store.createUser("Dee", "13800000001", "secret1");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
