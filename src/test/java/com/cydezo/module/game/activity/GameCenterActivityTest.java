@@ -109,8 +109,7 @@ public class GameCenterActivityTest {
             assertTrue(until(() -> text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer") != null));
 
             // the app game's row opens its detail page, whose download button hands the game's APK to the app
-            tapItem(text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer"));
-            VerGameDetailWebActivity detail = start(startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null).get(0));
+            VerGameDetailWebActivity detail = openAppGameDetail(center, "Sky Racer");
             WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.game_detail_wv_my_adsweb)).getView();
             String apk = backend.url() + "games/apk/com.example.skyracer.apk";
             shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "qmtv://bridge:7/invokeNative/downloadAPK_new?data="
@@ -136,8 +135,7 @@ public class GameCenterActivityTest {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             GameCenterActivity center = open("/game/center");
             assertTrue(until(() -> text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer") != null));
-            tapItem(text(center.findViewById(R.id.gamecenter_game_app_list), "Sky Racer"));
-            VerGameDetailWebActivity detail = start(startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null).get(0));
+            VerGameDetailWebActivity detail = openAppGameDetail(center, "Sky Racer");
             WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) detail.findViewById(R.id.game_detail_wv_my_adsweb)).getView();
             String download = "qmtv://bridge:7/invokeNative/downloadAPK_new?data=" + URLEncoder.encode("{\"title\":\"Sky Racer\",\"url\":\""
                     + backend.url() + "games/apk/com.example.skyracer.apk\"}", "UTF-8");
@@ -202,5 +200,20 @@ public class GameCenterActivityTest {
             assertTrue(until(() -> text(h5List, "Word Hunt") != null && text(appList, "Road Rally") != null));
             center.pause().stop().destroy();
         }
+    }
+
+    /**
+     * Taps the app game's row until its detail page is asked for, and starts that page. onCreate and onResume each
+     * load the game center and each answer sets the list's adapter again: a row taken off the window before its click
+     * runs loses the click (as on a device), and the finger taps the new row.
+     */
+    private static VerGameDetailWebActivity openAppGameDetail(GameCenterActivity center, String title) {
+        List<Intent> started = Collections.emptyList();
+        for (int tap = 0; tap < 3 && started.isEmpty(); tap++) {
+            assertTrue(until(() -> text(center.findViewById(R.id.gamecenter_game_app_list), title) != null));
+            tapItem(text(center.findViewById(R.id.gamecenter_game_app_list), title));
+            started = startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null);
+        }
+        return start(started.get(0));
     }
 }
