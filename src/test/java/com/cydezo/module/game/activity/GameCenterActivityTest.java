@@ -159,11 +159,7 @@ public class GameCenterActivityTest {
         store.game(704, "Color Flip", 1, "Puzzle", "Flip the colours", null);
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
-            routerOnThisApp();
-            ARouter.getInstance().build("/game/center").navigation();
-            Intent[] started = new Intent[1];
-            assertTrue(until(() -> (started[0] = next()) != null));
-            ActivityController<GameCenterActivity> center = Robolectric.buildActivity(GameCenterActivity.class, started[0]).setup().visible();
+            ActivityController<GameCenterActivity> center = openCenterKeepingItsController();
             ViewGroup dots = center.get().findViewById(R.id.point_group);
             assertTrue("a banner page per H5 game", until(() -> dots.getChildCount() == 3));
 
@@ -184,11 +180,7 @@ public class GameCenterActivityTest {
         store.game(702, "Sky Racer", 2, "Racing", "Race through the clouds", "com.example.skyracer");
         try (BackendServer backend = BackendServer.start(store)) {
             EnvConfig.setBackend(backend.url());
-            routerOnThisApp();
-            ARouter.getInstance().build("/game/center").navigation();
-            Intent[] started = new Intent[1];
-            assertTrue(until(() -> (started[0] = next()) != null));
-            ActivityController<GameCenterActivity> center = Robolectric.buildActivity(GameCenterActivity.class, started[0]).setup().visible();
+            ActivityController<GameCenterActivity> center = openCenterKeepingItsController();
             View h5List = center.get().findViewById(R.id.gamecenter_game_h5_list);
             View appList = center.get().findViewById(R.id.gamecenter_game_app_list);
             assertTrue(until(() -> text(h5List, "Tile Quest") != null && text(appList, "Sky Racer") != null));
@@ -215,5 +207,14 @@ public class GameCenterActivityTest {
             started = startedUntil(i -> i.getStringExtra("VerGameDetailWebActivity:web") != null);
         }
         return start(started.get(0));
+    }
+
+    /** Opens the game center by its route, as open() does, and keeps its controller to send the user away and back. */
+    private static ActivityController<GameCenterActivity> openCenterKeepingItsController() {
+        routerOnThisApp();
+        ARouter.getInstance().build("/game/center").navigation();
+        Intent[] started = new Intent[1];
+        assertTrue(until(() -> (started[0] = next()) != null));
+        return Robolectric.buildActivity(GameCenterActivity.class, started[0]).setup().visible();
     }
 }
