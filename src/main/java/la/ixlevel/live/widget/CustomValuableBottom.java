@@ -123,8 +123,8 @@ public class CustomValuableBottom extends FrameLayout implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_confirm_bottom:
-                // Confirm always acts on the first entry of config.buttons.
-                onButtonClick(config.buttons.get(0));
+                // Confirm acts on the first entry of config.buttons, and does nothing without one.
+                onButtonClick(config.buttons == null || config.buttons.size() == 0 ? null : config.buttons.get(0));
                 break;
             case R.id.txt_close:
                 hideWithAnimation();

@@ -158,10 +158,11 @@ public class CustomValuableBottom extends FrameLayout implements View
 			return;
 		}
 		int id = view.getId();
-		// Confirm always acts on the first entry of config.buttons. Close fades out first, while
-		// confirm hides at once through trackClick.
+		// Confirm acts on the first entry of config.buttons, and does nothing without one. Close
+		// fades out first, while confirm hides at once through trackClick.
 		if (id == R.id.btn_confirm_bottom) {
-			onButtonClick(this.config.buttons.get(0));
+			onButtonClick(this.config.buttons == null || this.config.buttons.size() == 0 ? null
+					: this.config.buttons.get(0));
 		} else if (id == R.id.txt_close) {
 			animateOut();
 		}

@@ -302,6 +302,28 @@ public class HomepageActivityTest {
         }
     }
 
+    // A bottom banner with no button: a tap on its blank confirm does nothing, and the banner stays up.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void bottomBannerWithoutButtonTakesAConfirmTap() throws Exception {
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            store.addNotice(new Store.Notice(3, "Autumn sale", "", backend.url() + "img/notice/autumn.png", null, 1, 0));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fennevel://mobile.app/homepage/all"));
+            HomepageActivity home = Robolectric.buildActivity(HomepageActivity.class, intent).setup().visible().get();
+            View bottom = home.findViewById(R.id.valuable_bottom);
+            assertTrue(StartSteps.until(bottom::isShown));
+            View guide = home.findViewById(R.id.fl_guide);
+            Reach.tap(guide);
+            shadowOf(Looper.getMainLooper()).idle();
+            Reach.tap(guide);
+            StartSteps.until(() -> !guide.isShown());
+            assertNull(Reach.tap(bottom.findViewById(R.id.btn_confirm_bottom)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(bottom.isShown());
+        }
+    }
+
     /** Whether the backend's log endpoint got the event (the pixel's query or the batch's JSON). */
     private boolean logged(String id) {
         String log = store.events().toString();
