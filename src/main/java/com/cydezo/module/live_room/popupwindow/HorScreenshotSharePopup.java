@@ -69,9 +69,9 @@ public class HorScreenshotSharePopup extends BasePopup implements View.OnClickLi
         screenshotView.setImageURI(Uri.parse("file://" + screenshotPath));
 
         roomUrlView = (ImageView) findView(R.id.image_room_url);
-        loadQrCode();
 
         shareUrl = ShareHelper.buildShareUrl(this.roomInfo.user.no) + "&method=prtsc";
+        loadQrCode();
 
         findView(R.id.screenshot_share).setOnClickListener(this);
         findView(R.id.screenshot_share_popup_close).setOnClickListener(this);

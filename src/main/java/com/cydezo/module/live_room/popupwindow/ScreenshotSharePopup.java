@@ -69,10 +69,10 @@ public class ScreenshotSharePopup extends BasePopup implements View.OnClickListe
         screenshotView.setImageURI(Uri.parse("file://" + screenshotPath));
 
         roomUrlView = (ImageView) findView(R.id.image_room_url);
-        loadQrCode();
 
         // The room number is turned into a string by concatenation before the share link is built.
         shareUrl = ShareHelper.buildShareUrl("" + this.roomInfo.user.no) + "&method=prtsc";
+        loadQrCode();
 
         findView(R.id.screenshot_share).setOnClickListener(this);
         findView(R.id.screenshot_share_popup_close).setOnClickListener(this);

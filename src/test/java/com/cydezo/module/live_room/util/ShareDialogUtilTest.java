@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -97,12 +99,16 @@ public class ShareDialogUtilTest {
 
             // the user takes a screenshot: the system saves it and the media store reports the new image
             Robolectric.setupContentProvider(MediaStoreWithScreenshot.class, MediaStore.AUTHORITY);
+            // a fast device: background work (the card's QR code) runs at once, before the card is built further
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             activity.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
 
             ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
             assertTrue(until(() -> device.getLatestPopupWindow() != null && device.getLatestPopupWindow().isShowing()));
             ImageView shot = device.getLatestPopupWindow().getContentView().findViewById(R.id.image_screenshot);
             assertTrue("the captured room is shown", shot.getDrawable() != null && shot.getDrawable().getIntrinsicWidth() > 0);
+            ImageView qr = device.getLatestPopupWindow().getContentView().findViewById(R.id.image_room_url);
+            assertTrue("the room's QR code is shown", until(() -> qr.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) qr.getDrawable()).getBitmap() != null));
 
             // 分享: the card is saved as an image and the share panel opens with it
             String[] saved = new String[1];
