@@ -126,6 +126,7 @@ public class FirstMoreFunctionView extends BaseController<MoreFunctionContract.M
             return;
         }
         List<MoreActivityBean> beans = config.moreActivity;
+        functionLayout.removeAllViews();
         for (int i = 0, len = beans.size(); i < len; i++) {
             final String title = beans.get(i).title;
             final String pic = beans.get(i).pic;
