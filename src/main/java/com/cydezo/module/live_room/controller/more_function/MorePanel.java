@@ -106,7 +106,9 @@ public class MorePanel extends BaseController<MorePanelContract.MorePanelPresent
                 findView(R.id.ll_more_functions).setVisibility(View.GONE);
                 //隐藏后需要刷新浮窗，可以显示浮窗
                 updatePlayerFloat(true);
-                extraFunctionView.onStop();
+                if (extraFunctionView != null) {
+                    extraFunctionView.onStop();
+                }
             }
         });
     }
