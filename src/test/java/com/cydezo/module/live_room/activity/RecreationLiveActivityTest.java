@@ -5,20 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cydezo.biz.strategy.config.RoomAppConfig;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.live_room.PanelSteps;
 import com.cydezo.module.live_room.controller.player.recreation.RecreationPlayerContract;
 import com.cydezo.module.live_room.dialog.VerFirstChargeDialog;
 import com.cydezo.module_live_room.R;
+import com.dalnolia.live.tv.model.WeeklyStarSwitchBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
@@ -189,9 +195,53 @@ public class RecreationLiveActivityTest {
         }
     }
 
+    // With the week-star entry on (the home screen's app_entrance), a viewer opens the menu's share sheet and closes
+    // it, then the week-star page asks for a share: the page hears how its share ended (WeChat fails without its client).
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theWeekStarPageHearsHowItsShareEnded() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        WeeklyStarSwitchBean weekStar = new WeeklyStarSwitchBean();
+        weekStar.sp_user = "1";
+        RoomAppConfig.getInstance().updateWeeklyStarSwitch(weekStar);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> shown(activity, R.id.iv_bottom_menu_share));
+            assertNull(Reach.tap(activity.findViewById(R.id.iv_bottom_menu_share)));
+            LiveRooms.await(() -> shareSheet() != null);
+            shareSheet().dismiss();
+
+            assertNull(Reach.tap(activity.findViewById(R.id.tv_week_star_rank)));
+            PopupWindow[] popup = new PopupWindow[1];
+            LiveRooms.await(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()) != null);
+            WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) popup[0].getContentView().findViewById(R.id.popup_webview)).getView();
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "qmtv://bridge:7/invokeNative/shareTo?data=%7B%7D");
+            LiveRooms.await(() -> shareSheet() != null);
+            PanelSteps.settle(5);
+            assertNull(Reach.tap(shareSheet().findViewById(R.id.end_wechat_share)));
+            LiveRooms.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+            // the page's request 7 is answered: 0, not shared
+            LiveRooms.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).replace("\\", "")
+                    .contains("handleResultFromNative('{\"callbackId\":7,\"code\":200,\"data\":0}')"));
+        } finally {
+            RoomAppConfig.getInstance().updateWeeklyStarSwitch(new WeeklyStarSwitchBean());
+            EnvConfig.setBackend(null);
+        }
+    }
+
     /** The show room's own controls, shown whenever no panel is open. */
     private static final String[] ROOM_CONTROLS = {"ib_live_close_top", "iv_anchor_icon", "btn_follow", "cl_guard",
             "ib_change_room", "tv_bottom_menu_input", "iv_bottom_menu_share", "iv_bottom_menu_gift", "iv_bottom_menu_more"};
+
+    /** The share sheet, while it shows. */
+    private static android.app.Dialog shareSheet() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(R.id.end_wechat_share) != null).findFirst().orElse(null);
+    }
 
     private static boolean shown(RecreationLiveActivity activity, int id) {
         View view = activity.findViewById(id);

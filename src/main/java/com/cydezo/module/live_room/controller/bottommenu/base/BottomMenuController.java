@@ -409,20 +409,20 @@ public class BottomMenuController<T extends BottomMenuContract.Presenter2>
 
     @Override
     public void handleCallback(Responder responder) {
-        // The dialog and its click listener are built on the first call only, so the responder
-        // passed then is the one every later share reports to.
+        // The dialog is built on the first call only; its click listener is bound on every call,
+        // so each share reports to the responder passed with it.
         if (shareDialog == null) {
             // 拼装分享配置
             shareDialog = new BottomDialog(getActivityController(), R.layout.include_live_room_share, R.style.ShowingBottomViewThemeDark);
-            BridgeClickListener clickListener = new BridgeClickListener(this, responder);
-            View shareContentView = shareDialog.getContentView();
-            shareContentView.findViewById(R.id.end_wechat_share).setOnClickListener(clickListener);
-            shareContentView.findViewById(R.id.end_pengyouquan_share).setOnClickListener(clickListener);
-            shareContentView.findViewById(R.id.end_qq_share).setOnClickListener(clickListener);
-            shareContentView.findViewById(R.id.end_qzone_share).setOnClickListener(clickListener);
-            shareContentView.findViewById(R.id.end_weibo_share).setOnClickListener(clickListener);
-            shareContentView.findViewById(R.id.end_copy_share).setOnClickListener(clickListener);
         }
+        BridgeClickListener clickListener = new BridgeClickListener(this, responder);
+        View shareContentView = shareDialog.getContentView();
+        shareContentView.findViewById(R.id.end_wechat_share).setOnClickListener(clickListener);
+        shareContentView.findViewById(R.id.end_pengyouquan_share).setOnClickListener(clickListener);
+        shareContentView.findViewById(R.id.end_qq_share).setOnClickListener(clickListener);
+        shareContentView.findViewById(R.id.end_qzone_share).setOnClickListener(clickListener);
+        shareContentView.findViewById(R.id.end_weibo_share).setOnClickListener(clickListener);
+        shareContentView.findViewById(R.id.end_copy_share).setOnClickListener(clickListener);
 
         shareDialog.show();
     }
