@@ -356,7 +356,7 @@ public class ColorDanmuView extends DanmakuView {
                 // Non-noble colors always start with "#", so only the noble lookup can yield an
                 // empty color.
                 if (danmuType == 2) {
-                    nobleColor = NobleResources.getNobleTitle(nobleLevel);
+                    nobleColor = NobleResources.getNobleColor(nobleLevel);
                 } else {
                     nobleColor = "#" + ColorUtil.toHexString(socketModel.roomChatDown.barrageColor);
                 }

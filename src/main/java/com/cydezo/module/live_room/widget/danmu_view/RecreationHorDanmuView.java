@@ -529,7 +529,7 @@ public class RecreationHorDanmuView extends DanmakuView {
         }
         String nColor;
         if (type == TYPE_NOBLEMAN) {
-            nColor = NobleResources.getNobleTitle(nobleWeight);
+            nColor = NobleResources.getNobleColor(nobleWeight);
         } else {
             // Non-noble messages use their own barrage colour as "#" plus the hex form.
             nColor = "#" + ColorUtil.intToHex(roomChatDown.barrageColor);
