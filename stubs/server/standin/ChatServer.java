@@ -16,7 +16,7 @@
 // quit_link: the other side hears the accept or the close, a viewer who quits and his anchor the close of his link (the
 // anchor's through Store.linkQuit), the rooms of the link its state, as Gateway.Link.Broadcast and as the
 // Gateway.GeneralMessage.Notify "Room.Room.Link.Broadcast" with the linkers now, which a voice room's seats follow), and a test can
-// announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive). The payload goes out and is read as the plain encoded message: the app passes it through
+// announce a room event the Store holds (announceLottery, announceLotteryResult, announceRedPacket, announceGuesses, announceGuessAward, announceGiftPk, announceBox, announceLinkAccept, endLive, resumeLive). The payload goes out and is read as the plain encoded message: the app passes it through
 // la.ixlevel.live.socket.encrype.WebSocket, which must leave it unchanged for this server to read it.
 package standin;
 
@@ -569,6 +569,15 @@ public final class ChatServer implements AutoCloseable {
                 .setOwid(owid).setCloseType(0).setLiveData(new LiveData.LiveDataBuilder().setOnline(room.online.get())
                         .setStarlight(room.starlight).setFight(room.fight).setStatus(STATUS_CLOSED).setOnlineNobleman(0)
                         .setOnlineNoblemanNew(0).build()).build());
+    }
+
+    /** Gateway.AnchorLiveStatus.Notify of type 2: the anchor of owid is back after his live broke off; the room opens again. */
+    public void resumeLive(int owid) {
+        synchronized (store) {
+            store.room(owid).live = true;
+        }
+        broadcast(owid, "Gateway.AnchorLiveStatus.Notify", new la.ixlevel.live.proto.gateway.AnchorLiveStatusNotify.Builder()
+                .setOwid(owid).setType(2).build());
     }
 
     /** Logic.Guess.Update: the guesses of the room (Store.openGuess) as they stand go to everyone in the room. */

@@ -71,6 +71,7 @@ public class RedPacketPresenter extends LifecyclePresenter<RedPacketContract.Vie
      * handles the red packet norms response and opens the send dialog
      */
     class NormsSubscriber extends ApiSubscriber<GeneralResponse<RedPacketRoomINormModel>> {
+        private RedPacketConfigObserver configObserver;
 
         @Override
         public boolean onAssert(@NonNull GeneralResponse<RedPacketRoomINormModel> response) {
@@ -89,9 +90,9 @@ public class RedPacketPresenter extends LifecyclePresenter<RedPacketContract.Vie
         @Override
         public void onSuccess(final @NonNull GeneralResponse<RedPacketRoomINormModel> response) {
             canRequest = true;
-            // The dialog is shown from the observer, so it waits for room info. The observer runs
-            // on every room info update delivered while the activity's lifecycle is active.
-            roomViewModel.getRoomInfoLiveData().observe(activity, new RedPacketConfigObserver(this, response));
+            // The dialog is shown from the observer, so it waits for room info. The observer is
+            // removed once it has shown the dialog, so a later room info update does not show it again.
+            roomViewModel.getRoomInfoLiveData().observe(activity, configObserver = new RedPacketConfigObserver(this, response));
         }
 
         /**
@@ -99,6 +100,7 @@ public class RedPacketPresenter extends LifecyclePresenter<RedPacketContract.Vie
          */
         final void showSendDialog(@NonNull GeneralResponse response, NewRoomInfoModel roomModel) {
             if (roomModel != null) {
+                roomViewModel.getRoomInfoLiveData().removeObserver(configObserver);
                 User user = roomModel.user;
                 String nickname = user != null ? user.nickname : "";
                 RedPacketSendVerFragment.newInstance(roomId, "" + nickname, (RedPacketRoomINormModel) response.data)

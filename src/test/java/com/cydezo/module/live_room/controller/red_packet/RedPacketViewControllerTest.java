@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cydezo.biz.core.model.NewRoomInfoModel;
 import com.cydezo.biz.redpacket.fragment.RedPacketOpenDialogFragment;
 import com.cydezo.biz.redpacket.fragment.RedPacketRankWebDialog;
 import com.cydezo.biz.redpacket.fragment.RedPacketSendVerFragment;
@@ -28,6 +30,7 @@ import com.cydezo.biz_webview.QMWebView;
 import com.cydezo.module.homepage.BrowseSteps;
 import com.cydezo.module.homepage.activity.HomepageActivity;
 import com.cydezo.module.live_room.PanelSteps;
+import com.cydezo.module.live_room.RoomViewModel;
 import com.cydezo.module.live_room.activity.GameLiveActivity;
 import com.cydezo.module.live_room.activity.LiveRooms;
 import com.cydezo.module.live_room.activity.RecreationLiveActivity;
@@ -247,6 +250,32 @@ public class RedPacketViewControllerTest {
             assertEquals("more", store.lastRedPacket().code);
             assertEquals(0, sender.cash);
             link.close();
+        }
+    }
+
+    // The send sheet the viewer opened with 红包 and closed stays closed when the room's info loads again, as it does
+    // when the anchor comes back after his live broke off.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aClosedSendSheetStaysClosedWhenTheAnchorComesBack() throws Exception {
+        try (StandIns servers = StandIns.start()) {
+            Store.Room room = servers.store.rooms().get(1);
+            homeWithRedPackets(servers, servers.store.createUser("sender", "13800000002", "secret2"));
+            LiveRooms.await(() -> SocketStateManager.getInstance().getState() == 2);
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> servers.chat.online(room.owid) == 1);
+            RedPacketSendVerFragment sheet = openSendSheet(activity);
+            assertNull(Reach.tap(sheet.getView().findViewById(R.id.img_close)));
+            LiveRooms.await(() -> activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment") == null);
+
+            RoomViewModel model = ViewModelProviders.of(activity).get(RoomViewModel.class);
+            NewRoomInfoModel loaded = model.getRoomInfo();
+            servers.chat.endLive(room.owid);
+            servers.chat.resumeLive(room.owid);
+            LiveRooms.await(() -> model.getRoomInfo() != loaded);
+            PanelSteps.settle(10);
+            assertNull(activity.getSupportFragmentManager().findFragmentByTag("RedPacketSendVerFragment"));
         }
     }
 
