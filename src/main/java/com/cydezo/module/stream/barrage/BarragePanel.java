@@ -902,19 +902,19 @@ public class BarragePanel implements BroadcastListener {
 
     public void onPause() {
         if (beautyController != null) {
-            beautyController.switchCamera();
+            beautyController.pause();
         }
     }
 
     public void onResume() {
         if (beautyController != null) {
-            beautyController.toggleMirror();
+            beautyController.resume();
         }
     }
 
     public void onStop() {
         if (beautyController != null) {
-            beautyController.toggleFlash();
+            beautyController.pause();
         }
     }
 
