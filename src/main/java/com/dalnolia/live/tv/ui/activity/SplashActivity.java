@@ -449,7 +449,10 @@ public class SplashActivity extends BaseCommActivity<SplashPresenter> implements
                 }
             }
         }, error -> {
-            goToMainAndFinish();
+            if (!timedOut) {
+                ThreadUtils.removeCallbacks(timeoutRunnable);
+                goToMainAndFinish();
+            }
         });
     }
 
