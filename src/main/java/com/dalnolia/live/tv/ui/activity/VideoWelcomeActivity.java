@@ -31,6 +31,7 @@ public class VideoWelcomeActivity extends BaseCommActivity<SimplePresenter> {
     private LinearLayout countLayout;
     private TextView countText;
     private WelcomeCountDownTimer countDownTimer;
+    private boolean leftForHome;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,11 @@ public class VideoWelcomeActivity extends BaseCommActivity<SimplePresenter> {
 
 
     private void skipToHome() {
+        // Skip or the countdown's end has already gone home; the onPause that follows must not.
+        if (leftForHome) {
+            return;
+        }
+        leftForHome = true;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
