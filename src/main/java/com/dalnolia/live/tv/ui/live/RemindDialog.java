@@ -22,18 +22,20 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
     private View contentView;
     OnYesListener listener;
 
-    @SuppressLint("ValidFragment")
-    private RemindDialog() {
+    public RemindDialog() {
 
     }
 
     /**
-     * The name and details live only in fields, not in fragment arguments.
+     * The name and details go into the fragment arguments, so a dialog the framework restores
+     * keeps them.
      */
     @SuppressLint("ValidFragment")
     public RemindDialog(String name, String details) {
-        anchorName = name;
-        info = details;
+        Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putString("details", details);
+        setArguments(args);
     }
 
     public void setOnYesListener(OnYesListener listener) {
@@ -45,6 +47,8 @@ public class RemindDialog extends DialogFragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        anchorName = getArguments().getString("name");
+        info = getArguments().getString("details");
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_player_remind_tips, null);
         TextView title = ((TextView) contentView.findViewById(R.id.txt_details));
         // The name is placed into the fixed prompt; info is not shown.
