@@ -158,7 +158,7 @@ public class HybridLiveActivity extends AppCompatActivity {
     }
 
     private void initControllers() {
-        keyboardController = new InputController(this);
+        keyboardController = new InputController(this, this::invokeJsCallback);
         playerController = new VideoController(videoView);
     }
 

@@ -36,8 +36,9 @@ public class InputController implements InputControl {
     private PairMessageCallback sender;
     private Activity activity;
 
-    public InputController(Activity activity) {
+    public InputController(Activity activity, PairMessageCallback sender) {
         this.activity = activity;
+        this.sender = sender;
     }
 
     @Override
