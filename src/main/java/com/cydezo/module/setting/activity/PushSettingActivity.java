@@ -160,7 +160,7 @@ public class PushSettingActivity extends ToolbarActivity {
         if (loading || noMoreData || !adapter.isPushEnabled()) return;
         loading = true;
         apiMigrater = new ApiMigrater(this);
-        apiMigrater.addDisposable(ApiFactory.create(ApiServiceSY.class)
+        apiMigrater.addDisposable(disposable = ApiFactory.create(ApiServiceSY.class)
                 .getPushFollows(page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PushSettingResponseHandler(this), new PushSettingErrorConsumer(this)));

@@ -6,6 +6,7 @@ import static com.cydezo.module.setting.activity.Steps.shows;
 import static com.cydezo.module.setting.activity.Steps.text;
 import static com.cydezo.module.setting.activity.Steps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -17,6 +18,9 @@ import android.view.ViewGroup;
 import com.cydezo.module.setting.R;
 
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.BackendServer;
 import standin.MiscRoutes;
+import standin.StartRoutes;
 import standin.Store;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
@@ -62,6 +67,39 @@ public class PushSettingActivityTest {
             assertTrue(master.isChecked());
             master.performClick();
             assertTrue(until(() -> "0".equals(me.settings.get("push.main")) && !shows(activity, "Bo")));
+        }
+    }
+
+    @Test
+    public void theAnchorPageAskedBeforeTheMasterSwitchWentOffIsNotListed() throws Exception {
+        Store store = Store.seeded();
+        Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+        Store.Account ada = store.findAccount("Ada");
+        me.follows.add(ada.uid);
+        // the first page of followed anchors answers only once the master switch is off
+        CountDownLatch off = new CountDownLatch(1);
+        BackendServer backend = new BackendServer(store).route("GET", "user/push/follows", r -> {
+            off.await(10, TimeUnit.SECONDS);
+            return BackendServer.ok(BackendServer.obj("total", 1,
+                    "list", List.of(BackendServer.obj("uid", ada.uid, "nickname", "Ada", "isPush", 1))));
+        });
+        StartRoutes.install(backend);
+        MiscRoutes.install(backend);
+        try {
+            EnvConfig.setBackend(backend.listen(0).url());
+            login("13800000001", "secret1");
+
+            Activity activity = open("/setting/push/setting");
+            assertTrue(until(() -> shows(activity, "关闭某主播的开播推送提醒")));
+            SwitchCompat master = activity.findViewById(R.id.switch_push_live);
+            master.performClick();
+            assertTrue(until(() -> shows(activity, "关闭所有开播推送提醒")));
+
+            off.countDown();
+            assertFalse(until(() -> shows(activity, "Ada")));
+        } finally {
+            off.countDown();
+            backend.close();
         }
     }
 
