@@ -51,6 +51,6 @@ public class ScaleFrameLayout extends FrameLayout {
     public void setAspectRatio(int aspectX, int aspectY) {
         this.aspectX = aspectX;
         this.aspectY = aspectY;
-        measure(0, 0);
+        requestLayout();
     }
 }
