@@ -191,9 +191,11 @@ public class ClawMarqueeLayoutView extends FrameLayout {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // The flag is cleared only once the view is fully hidden, so a new show() never
-                // restarts the show animation while the hide is still running.
+                // restarts the show animation while the hide is still running; a message queued
+                // meanwhile is shown now.
                 setVisibility(GONE);
                 marqueeRunning.set(false);
+                if (!pendingMessages.isEmpty()) show(pendingMessages.poll());
             }
 
             @Override
