@@ -52,6 +52,6 @@ public class FixProportionFrameLayout extends FrameLayout {
 
     public void setRatio(double ratio) {
         this.ratio = ratio;
-        measure(0, 0);
+        requestLayout();
     }
 }

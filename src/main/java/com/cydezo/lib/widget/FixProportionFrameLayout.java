@@ -57,6 +57,6 @@ public class FixProportionFrameLayout extends FrameLayout {
     // Setting a ratio always turns ratio sizing back on.
     enableRatio = true;
     this.ratio = ratio;
-    measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+    requestLayout();
   }
 }

@@ -75,6 +75,6 @@ public class FixProportionFrameLayout extends FrameLayout {
         // Setting a ratio turns ratio mode back on, even after setEnableRatio(false).
         enableRatio = true;
         mRatio = ratio;
-        measure(0, 0);
+        requestLayout();
     }
 }
