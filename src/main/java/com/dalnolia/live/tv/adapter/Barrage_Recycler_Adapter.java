@@ -94,7 +94,7 @@ public class Barrage_Recycler_Adapter extends
             switch (model.getType()) {
                 case -1: {//进场
                     // Drawn only when is_first_into is the string "true" and is_big_user is 1.
-                    // Otherwise no view is touched.
+                    // Otherwise the row is hidden.
                     if (model.is_first_into.equals("true") && model.user.is_big_user == 1) {
                         holder.iv_item_barrage_layout.setVisibility(View.VISIBLE);
                         holder.iv_item_barrage_rank.setVisibility(View.VISIBLE);
@@ -110,10 +110,13 @@ public class Barrage_Recycler_Adapter extends
                         holder.iv_item_barrage_amount.setTextColor(context.getResources().getColor(R.color.main_red));
 
                         holder.tv_item_barrage_content.setVisibility(View.GONE);
+                    } else {
+                        holder.iv_item_barrage_layout.setVisibility(View.GONE);
                     }
                     break;
                 }
                 case 0: {
+                    holder.iv_item_barrage_layout.setVisibility(View.VISIBLE);
                     holder.iv_item_tx.setVisibility(View.GONE);
                     holder.iv_item_barrage_rank.setVisibility(View.GONE);
                     //普通弹幕

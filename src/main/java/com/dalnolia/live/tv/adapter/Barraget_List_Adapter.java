@@ -264,6 +264,8 @@ public class Barraget_List_Adapter extends BaseAdapter {
                         iv_item_barrage_amount.setText("进入本房间");
                         iv_item_barrage_amount.setTextColor(context.getResources().getColor(R.color.text_01));
                         tv_item_barrage_content.setVisibility(View.GONE);
+                    } else if (Integer.parseInt(list.get(position).get("type").toString()) == -1) {
+                        iv_item_barrage_layout.setVisibility(View.GONE);
                     }
                 }
             } else if (list.get(position).containsKey("system")) {
