@@ -134,6 +134,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Nothing happens without a listener, so selection also needs a listener to be set.
             medalHolder.rootView.setOnClickListener(v -> {
                 if (listener != null) {
+                    selectedUid = bean.owid + "";
                     listener.onMedalClick(medalHolder, hasSpecialHeader ? position - 1 : position, true);
                     selectHolder(medalHolder, hasSpecialHeader ? position - 1 : position);
                 }

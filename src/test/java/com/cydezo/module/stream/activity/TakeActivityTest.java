@@ -399,6 +399,50 @@ public class TakeActivityTest {
     }
 
     /**
+     * The live anchor, his keyboard up under the chat bar's input, taps its fans-medal badge and in the medal list a
+     * later medal; he scrolls the list to its end and back and taps 佩戴: the medal he tapped is the one worn.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theMedalTappedInTheChatBarIsWornAfterAScroll() throws Exception {
+        store.category(29, 3, 5, "Show", "show");
+        eve.realName = true;
+        for (int i = 0; i < 12; i++) {
+            Store.Room fans = store.room(store.createUser("Fan" + i, null, "anchor"), "Fans " + i, "show", false);
+            fans.fansMedal = "F" + i;
+            eve.medals.put(fans.owid, 10);
+        }
+        try (StandIns servers = StandIns.start(store, ChatServer.DEFAULT_PORT)) {
+            Anchors.login("13900000002", "secret2");
+            Anchors.onWifi();
+            TakeActivity take = Anchors.goLive(servers);
+            touch(take.findViewById(R.id.live_button_0));
+            // the keyboard takes the lower 300dp of the window
+            View content = take.findViewById(android.R.id.content);
+            content.setPadding(0, 0, 0, (int) (300 * content.getResources().getDisplayMetrics().density));
+            View badge = take.findViewById(R.id.tv_medal);
+            assertTrue("medal badge", Anchors.until(badge::isShown));
+            // the keyboard's row puts the badge right of the emoji switch, which it moves to the right edge: the badge
+            // lies 0 wide at the window's edge, out of a finger's reach
+            badge.performClick();
+            content.setPadding(0, 0, 0, 0);
+            RecyclerView medals = take.findViewById(R.id.rv_medal);
+            assertTrue("medals", Anchors.until(() -> medals.isShown() && medals.getAdapter().getItemCount() == 13
+                    && row(medals, "Fan3") != null));
+            touch(row(medals, "Fan3").findViewById(R.id.rl_root_item));
+            for (int dy : new int[] {100, -100}) {
+                for (int step = 0; step < 20; step++) {
+                    medals.scrollBy(0, dy);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            }
+            touch(take.findViewById(R.id.btn_ware));
+            assertTrue("worn", Anchors.until(() -> eve.wornMedal != 0));
+            assertEquals(store.findAccount("Fan3").uid, eve.wornMedal);
+        }
+    }
+
+    /**
      * Two viewers in the anchor's live show room ask to link (one from the room's more panel); the
      * anchor, live, taps his link-mic button and the applicants dialog lists them; he accepts one, who hears it as his
      * room hears the link start, his avatar shows in the anchor's top bar, and the dialog shows him linking; its button

@@ -207,6 +207,7 @@ public class MedalListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     final void onMedalClicked(MedalHolder medalHolder, int position, View view) {
         if (selectionListener != null) {
+            selectedOwid = "" + medalBeans.get(hasHeader ? position - 1 : position).owid;
             selectionListener.onItemSelected(medalHolder, hasHeader ? position - 1 : position, true);
             markSelected(medalHolder, hasHeader ? position - 1 : position);
         }
