@@ -109,9 +109,9 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
             //RES_LIST_HOT_LIST--->请求首页数据，并将热点列表设置给界面
             case RES_LIST_HOT_LIST:
                 if (msg.obj != null && msg.obj instanceof RecommendHotListResMsg) {
-                    // The home-data request is sent only once a hot-list reply of the right type
-                    // arrives, even if that list is null. Home data therefore always loads after
-                    // the hot list.
+                    // The home-data request is sent once the hot-list reply arrives, even if that
+                    // list is null; a failed or other reply requests it without the hot list.
+                    // Home data therefore always loads after the hot list.
                     RecommendHomeDataReqMsg reqHomeMsg = new RecommendHomeDataReqMsg();
                     RecommendHomeDataResMsg resHomeMsg = new RecommendHomeDataResMsg(
                             RES_LIST_HOME_DATA);
@@ -121,6 +121,8 @@ public class NewRecomendPresenter extends BaseCommPresenter<IRecomendFragView> {
                     if (list != null) {
                         iView.showRecomendHotList(list);
                     }
+                } else {
+                    getHandler().sendEmptyMessage(REQ_LIST_HOME_DATA);
                 }
                 break;
 
