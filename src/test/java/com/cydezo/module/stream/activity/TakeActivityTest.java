@@ -422,9 +422,7 @@ public class TakeActivityTest {
             content.setPadding(0, 0, 0, (int) (300 * content.getResources().getDisplayMetrics().density));
             View badge = take.findViewById(R.id.tv_medal);
             assertTrue("medal badge", Anchors.until(badge::isShown));
-            // the keyboard's row puts the badge right of the emoji switch, which it moves to the right edge: the badge
-            // lies 0 wide at the window's edge, out of a finger's reach
-            badge.performClick();
+            touch(badge);
             content.setPadding(0, 0, 0, 0);
             RecyclerView medals = take.findViewById(R.id.rv_medal);
             assertTrue("medals", Anchors.until(() -> medals.isShown() && medals.getAdapter().getItemCount() == 13
