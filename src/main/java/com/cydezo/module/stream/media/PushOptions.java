@@ -295,7 +295,7 @@ final public class PushOptions {
      * @return 默认为false
      */
     final public boolean isFrontAutofocus() {
-        return frontEncodingMirror;
+        return frontAutofocus;
     }
 
     /**
