@@ -55,13 +55,9 @@ public class CameraUtil {
 
             matchedIndex = candidates.get(0).index;
         }
-        // With no match, the first supported Size object is overwritten with 1280x720 and
-        // returned, which also changes that entry in the caller's list.
+        // With no match, the first supported size is returned as the camera lists it.
         if (matchedIndex == -1) {
-            Size size = sizes.get(0);
-            size.width = MAX_PICTURE_WIDTH;
-            size.height = MAX_PICTURE_HEIGHT;
-            return size;
+            return sizes.get(0);
         } else {
             return sizes.get(matchedIndex);
         }
