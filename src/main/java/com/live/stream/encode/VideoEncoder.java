@@ -479,10 +479,12 @@ public class VideoEncoder {
     }
 
     public void setBitrate(int bitrate) {
+        bitRate = bitrate;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (codec != null) {
                 Bundle params = new Bundle();
                 params.putInt(MediaCodec.PARAMETER_KEY_VIDEO_BITRATE, bitrate * 1024);
+                codec.setParameters(params);
             }
         }
     }
