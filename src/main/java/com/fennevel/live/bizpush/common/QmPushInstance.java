@@ -315,16 +315,16 @@ public class QmPushInstance {
         void onMessageClick(QmMessageModel mQmMessageModel);// 点击消息
     }
 
-    public interface Constants {
-        String MIUIREGID = mMiuiRegId;
-        String MEIZUPUSHID = mMeizuPushID;
+    public static class Constants {
+        public static String MIUIREGID = mMiuiRegId;
+        public static String MEIZUPUSHID = mMeizuPushID;
     }
 
     /**
      * miuiRegId
      */
     void miuiRegId(String regId) {
-        mMiuiRegId = regId;
+        mMiuiRegId = Constants.MIUIREGID = regId;
     }
 
     /**
@@ -350,7 +350,7 @@ public class QmPushInstance {
      */
     void meizuPushId(String pushId) {
         // Later Flyme tag and alias calls send this id.
-        mMeizuPushID = pushId;
+        mMeizuPushID = Constants.MEIZUPUSHID = pushId;
     }
 
     /**
