@@ -171,10 +171,7 @@ public class ProtocolUtil {
         socketThreadController.registerDecoderByName("Gateway.Award.Notify", ChallengeAward.ADAPTER::decode);
         socketThreadController.registerDecoderByName("Gateway.Challenger.Bet", ChallengeBet.ADAPTER::decode);
         socketThreadController.registerDecoderByName("Gateway.Challenger.Notify", ChallengeTaskStatus.ADAPTER::decode);
-        // "Gateway.GameStatus.Notify" is registered a second time here, now with the
-        // GiftboxStateDone adapter. Which of the two decoders a message under this name gets
-        // depends on how SocketThreadController treats a repeated name.
-        socketThreadController.registerDecoderByName("Gateway.GameStatus.Notify", GiftboxStateDone.ADAPTER::decode);
+        socketThreadController.registerDecoderByName("Gateway.Giftbox.StateDone", GiftboxStateDone.ADAPTER::decode);
         socketThreadController.registerDecoderByName("Logic.Dialog.Notify", DialogNotify.ADAPTER::decode);
         socketThreadController.registerDecoderByName("Gateway.Bag.Notify", BagNotify.ADAPTER::decode);
         socketThreadController.registerDecoderByName("Logic.Guess.Update", GuessUpdate.ADAPTER::decode);
