@@ -156,6 +156,7 @@ public class GameGestureDetectorView extends FrameLayout
                 initialVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC); //获取当前的音量,每一次onDown事件执行后,音量数据都可能有变化,因此丢到onDown方法中处理,而不是滑动时处理
                 // 获取当前亮度
                 savedBrightness = PreferenceHelper.getInstance("Constant").getFloat("light");
+                brightness = savedBrightness * 0.003921569F;
                 return true;
             }
 

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cydezo.biz.strategy.WebUrls;
 import com.cydezo.biz.strategy.navigation.CoinDialogHelper;
 import com.cydezo.biz_webview.QMWebView;
+import com.cydezo.lib.util.PreferenceHelper;
 import com.cydezo.module_live_room.R;
 import com.dalnolia.live.tv.ui.popupwindow.WebPopupWindow;
 
@@ -80,6 +84,51 @@ public class GameLiveActivityTest {
         } finally {
             EnvConfig.setBackend(null);
         }
+    }
+
+    // A viewer sets the brightness by a slide on the left of the full-screen game player and comes back to the room
+    // later: a fling on the volume side (the right) keeps that brightness, so the next slide starts from it.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void aVolumeFlingKeepsTheBrightness() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(0);
+        store.createUser("Dee", "13800000001", "secret1");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            com.cydezo.module.homepage.BrowseSteps.login("13800000001", "secret1");
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(3).openGameLive();
+            GameLiveActivity first = LiveRooms.openShown(GameLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.turn(first, "+land");
+            slide(first, 0.25f, 500);
+            float light = PreferenceHelper.getInstance("Constant").getFloat("light");
+            assertTrue("" + light, light > 0);
+            LiveRooms.leave(first);
+
+            RuntimeEnvironment.setQualifiers("+port");
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(3).openGameLive();
+            GameLiveActivity again = LiveRooms.openShown(GameLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.turn(again, "+land");
+            slide(again, 0.75f, 40);
+            assertEquals(light, PreferenceHelper.getInstance("Constant").getFloat("light"), 0.01f);
+        } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    /** A finger slides up over the room's window at this fraction of its width, lifting after ms (40: a fling). */
+    private static void slide(android.app.Activity room, float across, long ms) {
+        View root = room.getWindow().getDecorView();
+        float x = root.getWidth() * across;
+        float y = root.getHeight() * 3 / 4f;
+        float to = root.getHeight() / 4f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + ms / 2, MotionEvent.ACTION_MOVE, x, (y + to) / 2, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_MOVE, x, to, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + ms + (ms > 100 ? 500 : 10), MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // A viewer comes back to a game room after its backend went away; the anchor's info, fetched again,
