@@ -180,12 +180,12 @@ final public class PushOptions {
     }
 
     /**
-     * 前摄像头是否自动对焦
+     * 前摄像头是否编码时镜像
      *
      * @return 默认为false
      */
     public boolean isFrontEncodingMirror() {
-        return frontAutofocus;
+        return frontEncodingMirror;
     }
 
     /**
