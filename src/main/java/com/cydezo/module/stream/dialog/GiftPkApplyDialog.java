@@ -177,7 +177,7 @@ public class GiftPkApplyDialog extends BaseDialog<DialogApplyGiftPkBinding> {
             count = Integer.valueOf(binding.timeView.getText().toString());
         } catch (Exception e) {
         }
-        if (count < 3) {
+        if (count <= 3) {
             binding.plusButton.setEnabled(false);
         } else {
             binding.timeView.setText((count - 1) + "");
@@ -198,7 +198,7 @@ public class GiftPkApplyDialog extends BaseDialog<DialogApplyGiftPkBinding> {
             count = Integer.valueOf(binding.timeView.getText().toString());
         } catch (Exception e) {
         }
-        if (count > 10) {
+        if (count >= 10) {
             binding.minusButton.setEnabled(false);
         } else {
             binding.timeView.setText((count + 1) + "");
