@@ -395,6 +395,9 @@ public class PushSettingActivity extends ToolbarActivity {
 
                         @Override
                         public void onFail(Throwable e) {
+                            super.onFail(e);
+                            // The row shows the user's stored flag again.
+                            notifyItemChanged(users.indexOf(user) + 1);
                         }
                     });
         }

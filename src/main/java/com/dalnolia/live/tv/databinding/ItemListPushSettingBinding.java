@@ -109,6 +109,7 @@ public class ItemListPushSettingBinding extends ViewDataBinding {
         if ((dirtyFlags & 3L) != 0) {
             this.avatarImage.setImageURI(user != null ? user.getPortraitUri() : null);
             this.nameText.setText(user != null ? user.nickname : null);
+            this.pushSwitch.setChecked(user != null && user.pushable());
         }
     }
 

@@ -296,11 +296,14 @@ public class PushSettingActivity extends ToolbarActivity {
                 if (checked != user.pushable()) {
                     final int enabled = UrlHelper.boolToInt(checked);
                     ApiClient.getInstance().setLivePushSwitch(user.uid, enabled)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 response.assertSuccessful();
                                 user.setPushable(enabled);
                             }, e -> {
-
+                                ErrorHandler.handle(e);
+                                // The row shows the user's stored flag again.
+                                notifyItemChanged(users.indexOf(user) + 1);
                             });
                 }
 

@@ -7,6 +7,7 @@ import static com.cydezo.module.setting.activity.Steps.text;
 import static com.cydezo.module.setting.activity.Steps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,11 +27,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
 import standin.MiscRoutes;
 import standin.StartRoutes;
 import standin.Store;
+import touch.Reach;
 import tv.fennevel.api.impl.endpoint.EnvConfig;
 
 /** Settings → push settings (/setting/push/setting): one followed anchor's push off, then the master switch off. */
@@ -100,6 +103,27 @@ public class PushSettingActivityTest {
         } finally {
             off.countDown();
             backend.close();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void anAnchorSwitchTheBackendRefusesShowsTheKeptSettingAgain() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            Store.Account ada = store.findAccount("Ada");
+            me.follows.add(ada.uid);
+            login("13800000001", "secret1");
+
+            Activity activity = open("/setting/push/setting");
+            assertTrue(until(() -> shows(activity, "Ada")));
+            // Ada is unfollowed elsewhere meanwhile, so the backend refuses her switch
+            me.follows.remove(ada.uid);
+            assertNull(Reach.tap(rowSwitch(text(activity.getWindow().getDecorView(), "Ada"))));
+            assertTrue(until(() -> rowSwitch(text(activity.getWindow().getDecorView(), "Ada")).isChecked()));
+            assertEquals(Collections.emptyList(), MiscRoutes.pushOff(me));
         }
     }
 
