@@ -364,7 +364,7 @@ public class PushSettingActivity extends ToolbarActivity {
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<GeneralResponse<Object>>() {
                 @Override
                 public void onSuccess(@NonNull GeneralResponse<Object> response) {
-
+                    state.messageEnabled = isChecked;
                 }
             });
         }
@@ -409,7 +409,8 @@ public class PushSettingActivity extends ToolbarActivity {
     }
 
     /**
-     * Created only by combineSettings; updateMasterPush later changes pushEnabled in place.
+     * Created only by combineSettings; updateMasterPush and updateMessageFlag later change
+     * pushEnabled and messageEnabled in place.
      */
     static class PushSettingsState {
         public boolean pushEnabled;

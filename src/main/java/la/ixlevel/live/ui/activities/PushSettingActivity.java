@@ -18,7 +18,6 @@ import java.util.List;
 
 import la.ixlevel.live.http.ApiClient;
 import la.ixlevel.live.models.User;
-import tv.fennevel.api.impl.model.BaseResponse;
 import com.cydezo.biz.core.report.UrlHelper;
 import tv.fennevel.api.impl.ErrorHandler;
 import com.cydezo.biz.core.base.adapter.BindingViewHolder;
@@ -280,7 +279,11 @@ public class PushSettingActivity extends ToolbarActivity {
 
             sw2.setOnCheckedChangeListener((compoundButton, b) -> {
                         ApiClient.getInstance().setImFlag(b ? 1 : 0)
-                                .subscribe(BaseResponse::assertSuccessful, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(response -> {
+                                    response.assertSuccessful();
+                                    state.messageEnabled = b;
+                                }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
                     }
             );
         }

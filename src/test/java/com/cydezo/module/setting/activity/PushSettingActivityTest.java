@@ -127,6 +127,35 @@ public class PushSettingActivityTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void theMessageSwitchTurnedOffStaysOffWhenScrolledBackTo() throws Exception {
+        Store store = Store.seeded();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            Store.Account me = store.createUser("Dee", "13800000001", "secret1");
+            for (int i = 0; i < 20; i++) {
+                me.follows.add(store.createUser("Anchor" + i, null, "secret").uid);
+            }
+            login("13800000001", "secret1");
+
+            Activity activity = open("/setting/push/setting");
+            assertTrue(until(() -> shows(activity, "Anchor0")));
+            SwitchCompat message = activity.findViewById(R.id.switch_push_message);
+            assertTrue(message.isChecked());
+            assertNull(Reach.tap(message));
+            assertTrue(until(() -> "0".equals(me.settings.get("im.flag"))));
+
+            // down the list of anchors and back up to the switches
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
+            list.scrollBy(0, 100000);
+            assertTrue(until(() -> !shows(activity, "Anchor0")));
+            list.scrollBy(0, -100000);
+            assertTrue(until(() -> shows(activity, "Anchor0")));
+            assertFalse(((SwitchCompat) activity.findViewById(R.id.switch_push_message)).isChecked());
+        }
+    }
+
     /** The switch in the list row that holds this view. */
     static SwitchCompat rowSwitch(View inRow) {
         View row = inRow;
