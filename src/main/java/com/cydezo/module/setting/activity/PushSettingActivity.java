@@ -355,6 +355,8 @@ public class PushSettingActivity extends ToolbarActivity {
                         public void onFail(Throwable e) {
                             super.onFail(e);
                             e.printStackTrace();
+                            // The header shows the stored switches again.
+                            notifyItemChanged(0);
                         }
                     });
         }
@@ -365,6 +367,12 @@ public class PushSettingActivity extends ToolbarActivity {
                 @Override
                 public void onSuccess(@NonNull GeneralResponse<Object> response) {
                     state.messageEnabled = isChecked;
+                }
+
+                @Override
+                public void onFail(Throwable e) {
+                    super.onFail(e);
+                    notifyItemChanged(0);
                 }
             });
         }

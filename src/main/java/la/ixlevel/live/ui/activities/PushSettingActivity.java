@@ -274,7 +274,11 @@ public class PushSettingActivity extends ToolbarActivity {
 
                             messageCallback.onCall(null);
                             applyBroadcast(b);
-                        }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                        }, e -> {
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            // The header shows the stored switches again.
+                            notifyItemChanged(0);
+                        });
             });
 
             sw2.setOnCheckedChangeListener((compoundButton, b) -> {
@@ -283,7 +287,10 @@ public class PushSettingActivity extends ToolbarActivity {
                                 .subscribe(response -> {
                                     response.assertSuccessful();
                                     state.messageEnabled = b;
-                                }, com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
+                                }, e -> {
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                                    notifyItemChanged(0);
+                                });
                     }
             );
         }
