@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.BackendServer;
@@ -181,6 +183,27 @@ public class HorVodActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse("still on the replay", activity.isFinishing());
             assertNull(next());
+        }
+    }
+
+    // Left by back while it plays, the replay stops its player and lets the source go (it only paused, holding the decoder).
+    @Test
+    public void leavingTheReplayStopsItsPlayer() throws Exception {
+        Anchors.onWifi();
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            ARouter.getInstance().build("/vod/hor").withString("room_id", String.valueOf(video.owid))
+                    .withString("vidoe_id", video.videoId).withBoolean("jump_type_anchor", false).navigation();
+            Intent[] started = new Intent[1];
+            assertTrue(until(() -> (started[0] = next()) != null));
+            ActivityController<HorVodActivity> replay = Robolectric.buildActivity(HorVodActivity.class, started[0]).setup().visible();
+            OneVideoView player = find(replay.get().findViewById(R.id.vod_play), OneVideoView.class);
+            assertTrue("plays", until(player::isPlaying));
+
+            replay.get().onBackPressed();
+            assertTrue(replay.get().isFinishing());
+            replay.pause().stop().destroy();
+            assertTrue("stopped, no source held", until(() -> !player.isPrepared() && player.getDataSource() == null));
         }
     }
 

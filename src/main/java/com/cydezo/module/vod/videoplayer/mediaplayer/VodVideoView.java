@@ -202,9 +202,11 @@ public class VodVideoView extends FrameLayout implements OneVideoView.VideoViewE
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 16411, new Class[0], Void.TYPE).isSupported) {
             return;
         }
+        mQmMediaPlayer.stopPlayback();
         mQmMediaPlayer.bindEglSurface();
-        // After this the tick stops for good. The null check makes a second stop call a no-op for
-        // the pool. release calls the same player method but leaves the timer running.
+        // After this the player has let its source go and the tick stops for good. The null check
+        // makes a second stop call a no-op for the pool. release only unbinds the player and leaves
+        // the timer running.
         if (mScheduledThreadPoolManager != null) {
             mScheduledThreadPoolManager.shutdown();
             mScheduledThreadPoolManager = null;
