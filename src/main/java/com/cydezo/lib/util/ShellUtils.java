@@ -155,33 +155,49 @@ public class ShellUtils {
             // exit makes the shell terminate once the commands finish, so waitFor can return.
             os.writeBytes("exit" + LINE_SEPARATOR);
             os.flush();
+            // Both streams are read before waitFor, the error stream on its own thread, so the shell
+            // never blocks on a full pipe. Without isNeedResult, output and errorOutput stay null.
+            // With it, a command that prints nothing gives an empty string.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            final BufferedReader errorLines = errorResult;
+            final StringBuilder errorText = errorMsg;
+            Thread errorReader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String s;
+                        if ((s = errorLines.readLine()) != null) {
+                            errorText.append(s);
+                            while ((s = errorLines.readLine()) != null) {
+                                errorText.append(LINE_SEPARATOR).append(s);
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorReader.start();
+            String     s;
+            // Lines are joined with LINE_SEPARATOR and no trailing one, e.g. "a" and "b"
+            // become "a\nb" on Android.
+            if ((s = successResult.readLine()) != null) {
+                successMsg.append(s);
+                while ((s = successResult.readLine()) != null) {
+                    successMsg.append(LINE_SEPARATOR).append(s);
+                }
+            }
+            errorReader.join();
+            if (!isNeedResult) {
+                successMsg = null;
+                errorMsg = null;
+            }
             // result stays -1 if starting the shell or waiting for it fails, because those
             // exceptions are caught below.
             result = process.waitFor();
-            // Without isNeedResult, output and errorOutput stay null. With it, a command that
-            // prints nothing gives an empty string.
-            if (isNeedResult) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String     s;
-                // Lines are joined with LINE_SEPARATOR and no trailing one, e.g. "a" and "b"
-                // become "a\nb" on Android.
-                if ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                    while ((s = successResult.readLine()) != null) {
-                        successMsg.append(LINE_SEPARATOR).append(s);
-                    }
-                }
-
-                if ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                    while ((s = errorResult.readLine()) != null) {
-                        errorMsg.append(LINE_SEPARATOR).append(s);
-                    }
-                }
-            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
