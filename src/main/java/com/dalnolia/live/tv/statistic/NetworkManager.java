@@ -2,6 +2,8 @@ package com.dalnolia.live.tv.statistic;
 
 import com.sylarix.utils.LogUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -44,15 +46,19 @@ class NetworkManager {
         }
 
 
-        // A null map sends nothing and returns false. Keys and values are appended exactly as
-        // given, with no URL encoding.
+        // A null map sends nothing and returns false. Keys are appended as given, values URL
+        // encoded as UTF-8.
         if (map != null) {
             StringBuilder sb = new StringBuilder();
             sb
                     .append("?");
             Set<Map.Entry<String, String>> set = map.entrySet();
             for (Map.Entry<String, String> entry : set) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                try {
+                    sb.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
 
             // Removes the trailing "&". For example, {a=1, b=2} becomes "?a=1&b=2", in the map's
