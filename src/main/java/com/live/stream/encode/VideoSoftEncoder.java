@@ -3,8 +3,8 @@ package com.live.stream.encode;
 import java.lang.ref.WeakReference;
 
 /**
- * Wraps a native encoder that prepareSoftCodec opens in the constructor. native_finalize runs when
- * this object is finalized.
+ * Wraps a native encoder that prepareSoftCodec opens in the constructor and release closes.
+ * native_finalize runs when this object is finalized.
  */
 public class VideoSoftEncoder {
     static {
@@ -34,6 +34,13 @@ public class VideoSoftEncoder {
 
     public byte[] NV21ToNV12(byte[] nv21Data, int height, int width, boolean rotate, int rotateDirection){
         return native_NV21ToNV12(nv21Data, height, width, rotate, rotateDirection);
+    }
+
+    /**
+     * Closes the native encoder once streaming ends; nothing is encoded after it.
+     */
+    public void release() {
+        native_closeSoftEncoder();
     }
 
 
