@@ -81,7 +81,7 @@ public final class StartRoutes {
         List<String> hosts = r.store.chatHosts();
         // activity rooms (the app opens them as hybrid pages): the store's "activityRoom" section, {uid, url, bgColor, bgImage}
         return ok(obj("chatGroups", hosts.isEmpty() ? null : hosts, "anchor", massage, "viewer", massage,
-                "taskCenter", true, "imGift", true, "activityRoom", r.store.config("activityRoom")));
+                "taskCenter", true, "imGift", true, "prettymall", true, "activityRoom", r.store.config("activityRoom")));
     }
 
     // ---- ads

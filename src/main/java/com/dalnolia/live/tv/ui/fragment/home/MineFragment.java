@@ -743,7 +743,7 @@ public class MineFragment extends BaseCommFragment<MineFragPresenter> implements
     }
 
     public void openPrettyNumberMall() {
-        UrlLauncher.openUrl(getContext(), WebUrls.BootUrls.TASK_URL);
+        UrlLauncher.openUrl(getContext(), WebUrls.BootUrls.LIANG_MALL_URL);
     }
 
     /**

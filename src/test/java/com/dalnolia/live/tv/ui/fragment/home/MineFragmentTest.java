@@ -108,6 +108,23 @@ public class MineFragmentTest {
         }
     }
 
+    // A logged-in user taps the pretty-number mall row (shown while the app config allows it): the mall's page opens.
+    @Test
+    public void prettyNumberMallRowOpensTheMall() throws Exception {
+        store.createUser("Dee", "13800000001", "secret1");
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            login("13800000001", "secret1");
+            View mall = openMeTab().getView().findViewById(R.id.layout_me_good_mall);
+            assertTrue("layout_me_good_mall shown", mall.isShown());
+            StartSteps.started();
+            mall.performClick();
+            java.util.function.Predicate<Intent> browser = i -> i.getComponent() != null && i.getComponent().getClassName().endsWith(".BrowserActivity");
+            Intent page = StartSteps.startedUntil(browser).stream().filter(browser).findFirst().get();
+            assertTrue(page.getStringExtra("BrowserActivity:Url"), page.getStringExtra("BrowserActivity:Url").endsWith("html/app/liangMall/selectLiang.html"));
+        }
+    }
+
     // Logged out, the entries that need an account open the login screen instead; settings opens for anyone.
     @Test
     public void loggedOutEntriesOpenLogin() throws Exception {
