@@ -34,7 +34,7 @@ public class LotteryBeginNoThrottlePresenter extends BasePresenter<LotteryView> 
                                  String lotteryGain, String lotteryName,
                                  int lotteryStatus, int lotteryFullFoldingTime,
                                  int lotteryWinnerMax, int lotteryMinWinner) {
-        // Both outcomes end in onLotterySuccess, so the view cannot tell failure from success.
+        // Only a saved lottery reaches onLotterySuccess; a failure is shown as an error.
         ApiFactory.create(LotteryApi.class)
                 .saveLottery(lotteryType, UserInfoCache.getUid(), lotteryRange, foldingTime, lotteryMinAmount,
                         lotteryGiftId, lotteryGiftCount, lotteryGiftPrice, lotteryGiftPoolValue, lotteryGain, lotteryName, lotteryStatus, lotteryFullFoldingTime, lotteryWinnerMax, lotteryMinWinner)
@@ -47,8 +47,7 @@ public class LotteryBeginNoThrottlePresenter extends BasePresenter<LotteryView> 
 
                     @Override
                     public void onFail(Throwable error) {
-                        // A failure reports the same callback as a success.
-                        iView.onLotterySuccess();
+                        super.onFail(error);
                     }
                 });
     }
