@@ -44,6 +44,7 @@ public class RackShowCaseLayout extends RackItemBaseLayout {
     private RecyclerView mRecyclerView;
 
     private RackShowCallback mCallback;
+    private ItemTouchHelper mItemTouchHelper;
 
     private float mDownX;
     private float mDownY;
@@ -158,10 +159,14 @@ public class RackShowCaseLayout extends RackItemBaseLayout {
         // Rebuilt for each list, so the arrow click handlers always page the current adapter.
         this.mCallback = new RackShowCallback(mRecyclerView, adapter, list);
 
-        // Swiping is attached only when there is a second card to reveal.
+        // Swiping is attached only when there is a second card to reveal; an earlier list's
+        // helper is detached first.
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
         if (size > 1) {
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(mCallback);
-            itemTouchHelper.attachToRecyclerView(mRecyclerView);
+            mItemTouchHelper = new ItemTouchHelper(mCallback);
+            mItemTouchHelper.attachToRecyclerView(mRecyclerView);
         }
         CardConfig.initConfig(mContext);
     }
