@@ -43,21 +43,27 @@ public abstract class AlertPopDialog extends DialogFragment {
     }
 
     /**
-     * These values live only in fields, not in the fragment arguments, so an instance re-created
-     * through the empty constructor has no text and sets none of these views.
+     * These values go into the fragment arguments, so an instance re-created through the empty
+     * constructor keeps them.
      */
     public AlertPopDialog(String title, String content,
                           String leftButton, String rightButton) {
 
-        this.title = title;
-        this.content = content;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("leftButton", leftButton);
+        args.putString("rightButton", rightButton);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        title = getArguments().getString("title");
+        content = getArguments().getString("content");
+        leftButton = getArguments().getString("leftButton");
+        rightButton = getArguments().getString("rightButton");
         setStyle(STYLE_NO_TITLE, R.style.dialog_base_bottom);
         // Back and outside touches do not close it, so the subclass callbacks must call dismiss()
         // themselves.
