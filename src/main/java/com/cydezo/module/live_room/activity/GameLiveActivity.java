@@ -342,10 +342,10 @@ public class GameLiveActivity extends ControllerActivity implements RoomInfo, Or
 
     @Override
     public boolean interceptBackPress() {
-        // While the analytics switch is on, back is consumed: the screen locks to sensor landscape
+        // While the analytics switch is on, back is consumed: the screen turns back to portrait
         // and the activity stays open. Otherwise the base class decides.
         if (AnalyticsSwitch.isEnabled()) {
-            getOrientationLockHelper().lockSensorLandscape();
+            getOrientationLockHelper().toggleOrientation();
             return true;
         }
         return super.interceptBackPress();

@@ -524,7 +524,7 @@ public class RecreationLiveActivity extends ControllerActivity implements RoomCo
     @Override
     public boolean interceptBackPress() {
         if (AnalyticsSwitch.isEnabled()) {
-            getOrientationLockHelper().lockSensorLandscape();
+            getOrientationLockHelper().toggleOrientation();
             return true;
         }
         return super.interceptBackPress();

@@ -1,6 +1,7 @@
 package com.cydezo.module.live_room.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -91,6 +93,31 @@ public class RecreationLiveActivityTest {
             controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
             assertSame(activity, controller.get());
             assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    // In landscape the phone's back turns the show room upright; back again, upright, leaves the room.
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    public void backInLandscapeTurnsTheShowRoomUprightThenLeavesIt() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        try (BackendServer backend = BackendServer.start(store)) {
+            EnvConfig.setBackend(backend.url());
+            LiveRooms.newProcess();
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> text(activity, R.id.tv_anchor_nick).length() > 0);
+            LiveRooms.turn(activity, "+land");
+            activity.onBackPressed();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+            assertFalse(activity.isFinishing());
+
+            LiveRooms.turn(activity, "+port");
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
         } finally {
             EnvConfig.setBackend(null);
         }

@@ -786,7 +786,7 @@ public class GameAroundMenuController extends BaseController<GameAroundMenuContr
         if (AnalyticsSwitch.isEnabled()
                 && gestureView != null
                 && gestureView.showUnlockHint()) {
-            ((GameLiveActivity) getActivityController()).interceptBackPress();
+            ((GameLiveActivity) getActivityController()).getOrientationLockHelper().lockSensorLandscape();
             return true;
         }
         return false;
