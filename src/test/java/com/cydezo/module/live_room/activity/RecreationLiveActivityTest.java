@@ -30,6 +30,7 @@ import com.dalnolia.live.tv.model.WeeklyStarSwitchBean;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import la.ixlevel.live.callback.UserInfoCache;
 
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.BackendServer;
+import standin.RoomRoutes;
+import standin.StartRoutes;
 import standin.StandIns;
 import standin.Store;
 import touch.Reach;
@@ -119,6 +122,41 @@ public class RecreationLiveActivityTest {
             activity.onBackPressed();
             assertTrue(activity.isFinishing());
         } finally {
+            EnvConfig.setBackend(null);
+        }
+    }
+
+    // The room's info comes late, after the top bar has asked for a config with no room known yet; once the info has
+    // come the show room asks the backend for its own room's config (its activities and float ad).
+    @Test
+    public void theShowRoomAsksForItsOwnRoomsConfigWhenItsInfoComesLate() throws Exception {
+        Store store = Store.seeded();
+        Store.Room room = store.rooms().get(1);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        BackendServer rooms = BackendServer.start(store);
+        BackendServer backend = new BackendServer(store).route("GET", "x/udata/app/room/config", r -> {
+            asked.add(r.param("owid"));
+            return BackendServer.ok(BackendServer.obj("showGoogleAd", false, "activityBroadcast", List.of()));
+        }).route("GET", "x/room/info/get", r -> {
+            for (int i = 0; i < 100 && asked.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(500);
+            return BackendServer.bytes("application/json; charset=utf-8",
+                    new java.net.URL(rooms.url() + r.path + "?" + r.query).openStream().readAllBytes());
+        });
+        StartRoutes.install(backend);
+        RoomRoutes.install(backend);
+        try {
+            EnvConfig.setBackend(backend.listen(0).url());
+            LiveRooms.newProcess();
+            new CoinDialogHelper.LiveRoomLauncher().setAnchorUid(room.owid).setCategoryId(6).openRecreation();
+            RecreationLiveActivity activity = LiveRooms.openShown(RecreationLiveActivity.class, LiveRooms.nextStarted());
+            LiveRooms.await(() -> text(activity, R.id.tv_anchor_nick).length() > 0);
+            LiveRooms.await(() -> asked.contains(String.valueOf(room.owid)));
+        } finally {
+            backend.close();
+            rooms.close();
             EnvConfig.setBackend(null);
         }
     }

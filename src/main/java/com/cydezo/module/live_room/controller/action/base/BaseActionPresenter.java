@@ -57,16 +57,19 @@ public class BaseActionPresenter<T extends ActionContract.ActionView> extends Li
 
     @Override
     public void onRoomChanged(int roomType) {
+        if (this.roomType != roomType) cachedActions = null;
         this.roomType = roomType;
     }
 
     @Override
     public void onTabChanged(int platform) {
+        if (this.platform != platform) cachedActions = null;
         this.platform = platform;
     }
 
     @Override
     public void onFansMedalChanged(int sceneId) {
+        if (this.sceneId != sceneId) cachedActions = null;
         this.sceneId = sceneId;
     }
 
