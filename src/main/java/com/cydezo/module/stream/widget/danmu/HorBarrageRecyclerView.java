@@ -118,7 +118,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
                 //配置中的系统消息和活动消息
                 AppConfigData.Massage anchorMessage = RoomAppConfig.getInstance().getAnchorMessage();
                 if (anchorMessage != null) {
-                    List<String> list = anchorMessage.systemMsg != null ? new ArrayList<String>(anchorMessage.systemMsg) : null;
+                    List<String> list = anchorMessage.systemMsg != null ? new ArrayList<String>(anchorMessage.systemMsg) : new ArrayList<String>();
                     List<String> list2 = anchorMessage.activeMsg;
                     if (list2 != null && list2.size() != 0) {
                         // Active messages are appended after the system messages, so they are

@@ -115,7 +115,7 @@ public class HorBarrageRecyclerView extends RecyclerView implements BroadcastLis
             if (massage == null) {
                 break cachedMessages;
             }
-            List<String> systemMsg = massage.systemMsg != null ? new ArrayList<String>(massage.systemMsg) : null;
+            List<String> systemMsg = massage.systemMsg != null ? new ArrayList<String>(massage.systemMsg) : new ArrayList<String>();
             List<String> activeMsg = massage.activeMsg;
             if (activeMsg != null && activeMsg.size() != 0) {
                 systemMsg.addAll(activeMsg);
